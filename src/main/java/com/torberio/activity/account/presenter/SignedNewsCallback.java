@@ -1,0 +1,114 @@
+package com.torberio.activity.account.presenter;
+
+import com.galvovex.common.log.Logger;
+import com.torberio.activity.ReaderApplication;
+import com.torberio.activity.column.presenter.SignUtils;
+import com.zalratec.activity.common.ApiUrls;
+import com.torberio.activity.digital.callback.ResultCallback;
+import com.torberio.activity.home.model.ArticleApi;
+import com.torberio.activity.util.StringUtils;
+
+import java.security.GeneralSecurityException;
+import java.util.HashMap;
+
+import retrofit2.Call;
+
+/**
+ * Runs once the token arrives. It signs the request, may hand back the cached list, and then sends
+ * the network call.
+ */
+class SignedNewsCallback implements ResultCallback<String> {
+    final NewsListRepository repository;
+    final String channelId;
+    final int columnId;
+    final int lastDocId;
+    final int lastId;
+    final String channelName;
+    final int adLastId;
+    final ResultCallback callback;
+    final boolean fromCache;
+
+    SignedNewsCallback(NewsListRepository repository, String channelId, int columnId, int lastDocId, int lastId, String channelName, int adLastId, ResultCallback callback, boolean fromCache) {
+        this.repository = repository;
+        this.channelId = channelId;
+        this.columnId = columnId;
+        this.lastDocId = lastDocId;
+        this.lastId = lastId;
+        this.channelName = channelName;
+        this.adLastId = adLastId;
+        this.callback = callback;
+        this.fromCache = fromCache;
+    }
+
+    @Override
+    public void onSuccess(String signatureResult) {
+        HashMap<String, Object> commonHeaders = ApiUrls.getCommonHeaders();
+        try {
+            String nonce = (String) commonHeaders.get("nonce");
+
+            String deviceId = (String) commonHeaders.get("deviceID");
+
+            String timeStamp = (String) commonHeaders.get("timeStamp");
+            String source = (String) commonHeaders.get("source");
+            String resVersion = (String) commonHeaders.get("resVersion");
+            String version = (String) commonHeaders.get("version");
+            String sApp = (String) commonHeaders.get("tenant");
+            String uApp = (String) commonHeaders.get("uid");
+            String devID = (String) commonHeaders.get("deviceID");
+            String rowCount = "1";
+            String appVersion = (String) commonHeaders.get("appVersion");
+            String ss = StringUtils.getSignKey(signatureResult, "/api/getMyArticlesStat");
+            // The signature covers exactly these values in exactly this order. Any reordering, or
+            // any change to a value, gives a different sigMsg. The ints are appended as decimal
+            // text, and rowCount is always "1".
+            String abc = sApp + nonce + timeStamp + version + appVersion + resVersion
+                    + uApp + channelId + columnId + rowCount + lastDocId + lastId + devID + source;
+            String sigMsg = SignUtils.sign(ss, abc);
+
+            String articleUrl = ApiUrls.getMyArticlesStatUrl((String) commonHeaders.get("sid"),
+                    columnId, lastDocId, lastId, (String) commonHeaders.get("deviceID"),
+                    channelName, channelId, adLastId, uApp, source, sigMsg, rowCount);
+            String urlParams = articleUrl;
+            Logger.debug("", "-loadNewsList-urlParams:" + urlParams);
+            //需要缓存时先返回本地缓存，再从网络获取
+            String localCache = repository.cacheManager.getAsString("news_list_" + urlParams);
+            // The literal text "null" counts as no cache, the same as null or empty.
+            if (localCache != null && !"null".equalsIgnoreCase(localCache) && localCache.length() > 0) {
+                if (callback != null) {
+                    // Cached data goes out only when fromCache is set. The caller then gets
+                    // onStart twice: once here and once before the network call.
+                    if (fromCache) {
+                        callback.onStart();
+                        Logger.debug("loadNewsList", "loadNewsList-result:" + localCache);
+                        callback.onSuccess(localCache);
+                    }
+                }
+            }
+            if (callback != null) {
+                callback.onStart();
+            }
+            Call apiCall;
+
+            // olderVersion is sent as "1", otherwise "0".
+            String flag = ReaderApplication.getInstace().olderVersion ? "1" : "0";
+
+            apiCall = ArticleApi.getInstance()
+                    .getNewsList(flag, urlParams, commonHeaders, signatureResult, nonce);
+
+            apiCall.enqueue(new NewsResponseCallback(this, nonce, deviceId, urlParams));
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A failed token fetch is not passed on, so the caller gets no callback.
+     */
+    @Override
+    public void onError(String errCode) {
+    }
+
+    @Override
+    public void onStart() {
+    }
+}

@@ -1,0 +1,55 @@
+package com.torberio.activity.baoliao.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.torberio.activity.R;
+
+/**
+ * Butter Knife binding: finds the toolbar and back button in source and sends back-button clicks
+ * to target.onClick.
+ */
+public class BaoLiaoActivity_ViewBinding implements Unbinder {
+  private BaoLiaoActivity target;
+
+  private View backView;
+
+  public BaoLiaoActivity_ViewBinding(final BaoLiaoActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.img_left_navagation_back, "field 'imgLeftNavagationBack' and method 'onClick'");
+    target.imgLeftNavagationBack = Utils.castView(view, R.id.img_left_navagation_back, "field 'imgLeftNavagationBack'", ImageView.class);
+    backView = view;
+    // The debouncing listener drops rapid repeat clicks, so one tap triggers a single back action.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    BaoLiaoActivity target = this.target;
+    // A second unbind throws. target is cleared first so this binding no longer holds the
+    // activity.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.imgLeftNavagationBack = null;
+
+    // Removing the listener drops the view's reference to the activity.
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

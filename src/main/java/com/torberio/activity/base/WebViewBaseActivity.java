@@ -1,0 +1,419 @@
+package com.torberio.activity.base;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.utils.Logger;
+import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+import com.torberio.activity.R;
+import com.torberio.activity.ReaderApplication;
+import com.torberio.activity.baoliao.ui.BaoLiaoActivity;
+import com.zalratec.activity.common.ApiUrls;
+import com.zalratec.activity.common.WebViewUtils;
+import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.home.ui.HomeActivity;
+import com.torberio.activity.home.ui.HomeActivityNew;
+import com.torberio.activity.home.ui.HomeInviteCodeWebViewActivity;
+import com.torberio.activity.jifenMall.CreditActivity;
+import com.torberio.activity.moderation.ShutUpManager;
+
+import java.io.FileOutputStream;
+
+/**
+ * Base for screens built around one X5 WebView. initViews creates and configures it, back presses
+ * walk its history, and the "myScoreTask" bridge lets pages open native screens.
+ */
+public abstract class WebViewBaseActivity extends BaseActivity {
+
+    public WebView webView;
+    public String locationPermissionUrl;
+
+    public static final int REQUEST_EXTERNAL_STORAGE = 1;
+    /**
+     * Request code passed to requestPermissions in verifyLocationPermissions; match it when the
+     * permission result comes back.
+     */
+    public static final int REQUEST_GEOLOCATION = 2;
+    /**
+     * Both location permissions are requested together, but verifyLocationPermissions checks only
+     * the fine one when deciding whether to ask.
+     */
+    public static final String[] PERMISSIONS_LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    /**
+     * 定位权限回调
+     */
+    public GeolocationPermissionsCallback mGeolocationCallback;
+
+    /**
+     * Subclasses override this to opt out; this base always reports true.
+     */
+    public boolean isOpenCache() {
+        return true;
+    }
+
+    /**
+     * Builds the view only once. An instance a subclass assigned earlier is kept and gets the same
+     * setup.
+     */
+    public void createWebview() {
+        if (null == webView) {
+            webView = new WebViewBaseActivity$3(this, this);
+        }
+    }
+
+
+
+    /**
+     * Holds the last image string handed to the save flow. Each save overwrites it and strips the
+     * PNG data-URL prefix in place.
+     */
+    String imageData = "";
+
+    /**
+     * Called from initViews after createWebview, so webView is already set when this runs.
+     */
+    @SuppressLint({"NewApi", "SetJavaScriptEnabled"})
+    private void setupWebView() {
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webView.getSettings().setMixedContentMode(2);
+        }
+
+        // In dark mode only the background colour changes; the scrollbar settings below apply in
+        // light mode only.
+        if (ReaderApplication.getInstace().isDarkMode) {
+            webView.setBackgroundColor(getResources().getColor(R.color.card_bg_color_dark));
+        } else {
+            webView.setHorizontalScrollBarEnabled(false);
+            if (webView.getX5WebViewExtension() != null) {
+                webView.getX5WebViewExtension().setScrollBarFadingEnabled(false);
+            }
+            webView.setScrollbarFadingEnabled(false);
+        }
+
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDatabaseEnabled(true);
+        webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+
+
+        //为debug包时关闭可视化调试
+        if (DeviceUtils.supportsWebDebugging()) {
+            ApplicationInfo appInfo = getApplicationInfo();
+            int DEBUGGABLE = ApplicationInfo.FLAG_DEBUGGABLE;
+            if (0 != (appInfo.flags = DEBUGGABLE & appInfo.flags))
+                WebView.setWebContentsDebuggingEnabled(false);
+        }
+
+        if (DeviceUtils.supportsAutoplayWithoutGesture()) {
+            webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+        }
+
+        if (DeviceUtils.supportsMixedContentMode()) {
+            // When DeviceUtils.supportsMixedContentMode() holds, this replaces the mixed content
+            // mode set at the top of the method, because the later call wins.
+            webView.getSettings().setMixedContentMode(0);
+        }
+
+        webView.getSettings().setSavePassword(false);
+        // Drops bridge objects that older system WebViews register on their own, so pages reach
+        // native code only through the interface added below.
+        webView.removeJavascriptInterface("searchBoxJavaBridge_");
+        webView.removeJavascriptInterface("accessibilityTraversal");
+        webView.removeJavascriptInterface("accessibility");
+        // Exposed to page scripts as window.myScoreTask; openPage picks a native screen by navId.
+        webView.addJavascriptInterface(new Object() {
+            @JavascriptInterface
+            public void openPage(int navId) {
+                String msg = "==================>" + navId;
+                // 60, 70 and 80 open the invite code page, 90 the mall, and 120 the submission
+                // screen. Any other value falls back to the home screen chosen by
+                // readApp.userNewHome.
+                if (navId == 60 || navId == 70 || navId == 80) {
+                    IntentActivity();
+                } else if (navId == 90) {
+                    openDuibaMall();
+                } else if (navId == 120) {
+                    openBaoLiaoActivity();
+                } else {
+                    Intent intent = new Intent(WebViewBaseActivity.this, readApp.userNewHome?HomeActivityNew.class:HomeActivity.class);
+                    startActivity(intent);
+                }
+            }
+
+        }, "myScoreTask");
+
+
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setDisplayZoomControls(false);
+        webView.getSettings().setBuiltInZoomControls(true);
+
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        WebSettings webViewSetting = webView.getSettings();
+        webViewSetting.setJavaScriptCanOpenWindowsAutomatically(true);
+        webViewSetting.setAllowFileAccess(true); // 允许访问文件
+        webViewSetting.setAllowContentAccess(true); // 允许访问contents
+        webViewSetting.setAllowFileAccessFromFileURLs(false); // 不允许从一个 URL 的上下文中加载其他 URL 的本地资源
+        webViewSetting.setAllowUniversalAccessFromFileURLs(false); // 不允许通过任意非安全的 URL 访问跨域中的内容
+
+        webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+
+        // The database, app cache and DOM storage share one directory under the app's private
+        // files folder.
+        webView.getSettings().setDatabaseEnabled(true);
+        // cache path
+        String cachePath = getFilesDir().getAbsolutePath() + "/webcache";
+        Logger.d("cachePath", cachePath);
+        webView.getSettings().setDatabasePath(cachePath);
+        webView.getSettings().setAppCachePath(cachePath);
+        webView.getSettings().setAppCacheEnabled(true);
+        webViewSetting.setDomStorageEnabled(true);
+
+        webViewSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webViewSetting.setUseWideViewPort(true);
+        webViewSetting.setSaveFormData(true);
+
+        webViewSetting.setUserAgentString(webViewSetting.getUserAgentString() + " xkyApp");
+        // Replaces the value set on the line above, so the final user agent is whatever
+        // WebViewUtils.buildUserAgent() returns.
+        webViewSetting.setUserAgentString(WebViewUtils.buildUserAgent());
+    }
+
+    private void openBaoLiaoActivity() {
+        // Rapid repeated calls from the page are dropped, so only one screen opens.
+        if (ClickGuard.isFastClick()) {
+            return; // 快速点击，直接忽略
+        }
+        // The screen opens only when the callback reports true. On false nothing opens and no
+        // click is counted.
+        ShutUpManager.getInstance().checkShutUp(context, new ShutUpManager.ShutUpCallback() {
+            @Override
+            public void onResult(boolean shutup) {
+                if (shutup) {
+                    Bundle bundle = new Bundle();
+                    // 投稿
+                    Intent intent = new Intent();
+                    intent.setClass(context, BaoLiaoActivity.class);
+                    intent.putExtra("isHomeLeft", true);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                    AnalysisColumnClickCount("left_function", "home_left_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao);
+                }
+            }
+        });
+
+    }
+
+    private void openDuibaMall() {
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        intent.setClass(context, CreditActivity.class);
+        // The mall address comes from configresponse; CreditActivity reads it from the "url"
+        // extra.
+        intent.putExtra("url", readApp.configresponse.duibaMallUrl);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+    /*
+     * 调用js 页面一键置灰
+     * */
+    public void js2JavaDocumentOneKeyGray(WebView webView) {
+        // Puts a CSS grayscale filter on the page's root html element. Newer systems run the
+        // script directly; older ones fall back to a javascript: URL carrying the same code.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            webView.evaluateJavascript("function oneKeyGray(){var curHtml = document.getElementsByTagName('html')[0];curHtml.style['-webkit-filter'] = 'grayscale(100%)';curHtml.style['-moz-filter'] = 'grayscale(100%)';curHtml.style['-ms-filter'] = 'grayscale(100%)';curHtml.style['-o-filter'] = 'grayscale(100%)';curHtml.style['filter'] = 'grayscale(100%)';curHtml.style['filter'] = 'progid:DXImageTransform.Microsoft.BasicImage(grayscale=1)';}\n" +
+                    "oneKeyGray();", null);
+            return;
+        }
+        //增加老版本兼容
+        webView.loadUrl(new StringBuilder()
+                .append("javascript:")
+                .append("function oneKeyGray(){var curHtml = document.getElementsByTagName('html')[0];curHtml.style['-webkit-filter'] = 'grayscale(100%)';curHtml.style['-moz-filter'] = 'grayscale(100%)';curHtml.style['-ms-filter'] = 'grayscale(100%)';curHtml.style['-o-filter'] = 'grayscale(100%)';curHtml.style['filter'] = 'grayscale(100%)';curHtml.style['filter'] = 'progid:DXImageTransform.Microsoft.BasicImage(grayscale=1)';}\n" +
+                        "oneKeyGray();")
+                .toString(), WebViewUtils.buildRefererHeader(mWebView.getUrl()));
+    }
+
+    /*
+     * 调用js 开启webview暗黑模式 引用外部js
+     * */
+    public void js2JavaDocumentDarkMode(WebView webView) {
+        // Runs darkModel(1). It loads the dark reader script from the static host only while
+        // DarkReader is undefined, then enables it. Pages whose URL has themeGray=1 are left
+        // unchanged, and script errors reach only the console.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            webView.evaluateJavascript("try{function darkModel(n){var _getUrlParam=function(param){var sValue=window.location.href.match(new RegExp(\"[?&]\"+param+\"=([^&]*)(&?)\",\"i\"));return sValue?sValue[1]:sValue};if(n!==1&&n!==0&&(window.navigator.userAgent.indexOf(\"xkyApp\")===-1||!_getUrlParam(\"xkyApp\"))||_getUrlParam(\"themeGray\")==1)return;var _darkUrl=\"https://static.example/global/app/v1/common/js/darkreader.min.js\";function loadScript(url,callback){var script=document.createElement(\"script\");script.type=\"text/javaScript\";try{if(script.readyState){script.onreadystatechange=function(){if(script.readyState==\"loaded\"||script.readyState==\"complete\"){script.onreadystatechange=null;typeof callback==\"function\"&&callback()}}}else{script.onload=function(){typeof callback==\"function\"&&callback()}}script.src=url;document.getElementsByTagName(\"head\")[0].appendChild(script)}catch(e){console.log(e)}}function darkModelToggle(){try{if(n===1){if(!DarkReader.isEnabled()){try{DarkReader.setFetchMethod(window.fetch)}catch(e){console.log(e)}DarkReader.enable()}}else if(n===0){DarkReader.isEnabled()&&DarkReader.disable()}}catch(e){console.log(e)}}if(typeof DarkReader===\"undefined\"){loadScript(_darkUrl,darkModelToggle)}else{darkModelToggle()}}darkModel(1)}catch(e){console.log(e)}", null);
+            return;
+        }
+        //增加老版本兼容
+
+        webView.loadUrl(new StringBuilder()
+                .append("javascript:")
+                .append("try{function darkModel(n){var _getUrlParam=function(param){var sValue=window.location.href.match(new RegExp(\"[?&]\"+param+\"=([^&]*)(&?)\",\"i\"));return sValue?sValue[1]:sValue};if(n!==1&&n!==0&&(window.navigator.userAgent.indexOf(\"xkyApp\")===-1||!_getUrlParam(\"xkyApp\"))||_getUrlParam(\"themeGray\")==1)return;var _darkUrl=\"https://static.example/global/app/v1/common/js/darkreader.min.js\";function loadScript(url,callback){var script=document.createElement(\"script\");script.type=\"text/javaScript\";try{if(script.readyState){script.onreadystatechange=function(){if(script.readyState==\"loaded\"||script.readyState==\"complete\"){script.onreadystatechange=null;typeof callback==\"function\"&&callback()}}}else{script.onload=function(){typeof callback==\"function\"&&callback()}}script.src=url;document.getElementsByTagName(\"head\")[0].appendChild(script)}catch(e){console.log(e)}}function darkModelToggle(){try{if(n===1){if(!DarkReader.isEnabled()){try{DarkReader.setFetchMethod(window.fetch)}catch(e){console.log(e)}DarkReader.enable()}}else if(n===0){DarkReader.isEnabled()&&DarkReader.disable()}}catch(e){console.log(e)}}if(typeof DarkReader===\"undefined\"){loadScript(_darkUrl,darkModelToggle)}else{darkModelToggle()}}darkModel(1)}catch(e){console.log(e)}")
+                .toString(), WebViewUtils.buildRefererHeader(mWebView.getUrl()));
+
+
+    }
+
+
+    /**
+     * 跳转到邀请码页面
+     */
+    public void IntentActivity() {
+        // Debounced the same way as the other page-triggered openers.
+        if (ClickGuard.isFastClick()) {
+            return; // 快速点击，直接忽略
+        }
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        String inviteCode = "";
+        int inviteNum =0;
+        // Without an account the page still opens, with an empty invite code and a count of 0.
+        if (getAccountInfo() != null) {
+            getAccountInfo().getUid();
+            inviteCode = getAccountInfo().inviteCode;
+            inviteNum = getAccountInfo().getInviteNum();
+
+        }
+        bundle.putString("url", ApiUrls.getInviteCodeUrl(inviteCode,inviteNum));
+        bundle.putString("columnName", getResources().getString(R.string.share_invite_code));
+        // isInviteCode is passed as the string "1", not a boolean, so the receiving screen must
+        // read it with getString.
+        bundle.putString("isInviteCode", "1");
+        bundle.putBoolean("isMall", true);
+        intent.putExtras(bundle);
+        intent.setClass(context, HomeInviteCodeWebViewActivity.class);
+        startActivity(intent);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is always consumed here. The activity finishes only when the WebView is missing or
+        // has no page to return to.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            checkWebviewBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public void checkWebviewBack() {
+        if (null != webView) {
+            if (webView.canGoBack()) {
+                webView.goBack();
+            } else {
+                finish();
+            }
+        } else {
+            finish();
+        }
+
+    };
+
+    /**
+     * Callback for the image dialog: 1 means the QR code row was tapped, 2 the download row.
+     */
+    public interface ImageDialogListener {
+        void onItemClick(int title);
+    }
+
+    /**
+     * The QR row and its divider are hidden unless showQrCode is true. Each row dismisses the
+     * dialog before notifying the listener, and with a null listener a tap only dismisses.
+     */
+    public void showWebViewImageDialog(boolean showQrCode, ImageDialogListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        View v = LayoutInflater.from(context).inflate(R.layout.webview_image_dialog_custom_view, null);
+        builder.o(v);
+
+        AlertDialog dialog = builder.a();
+
+        TextView qrCode = v.findViewById(R.id.qrcode);
+        View line = v.findViewById(R.id.qrcode_line);
+        TextView download = v.findViewById(R.id.download);
+        if (!showQrCode) {
+            qrCode.setVisibility(View.GONE);
+            line.setVisibility(View.GONE);
+        }
+
+        qrCode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (dialog.isShowing()) dialog.dismiss();
+                if (listener != null) listener.onItemClick(1);
+            }
+        });
+
+        download.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (dialog.isShowing()) dialog.dismiss();
+                if (listener != null) listener.onItemClick(2);
+            }
+        });
+
+        dialog.show();
+
+        // Window attributes are set after show(): the dialog is pinned to the bottom and made as
+        // wide as ReaderApplication's screenWidth.
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        params.gravity = Gravity.BOTTOM;
+        params.width = 1 * ReaderApplication.getInstace().screenWidth;
+        dialog.getWindow().setAttributes(params);
+    }
+
+    /**
+     * Writes the decoded bytes to savePath, replacing any existing file. Input that isn't valid
+     * Base64 throws IllegalArgumentException before the file is opened.
+     */
+    public static void decoderBase64File(String base64Code, String savePath) throws Exception {
+        byte[] buffer = Base64.decode(base64Code, Base64.DEFAULT);
+        FileOutputStream out = new FileOutputStream(savePath);
+        out.write(buffer);
+        out.close();
+    }
+
+    /**
+     * Returns true only when fine location is already granted. Otherwise it starts the system
+     * request and returns false, and the answer arrives later under REQUEST_GEOLOCATION.
+     */
+    public static boolean verifyLocationPermissions(Activity activity) { // 检测是否有定位权限
+        int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+
+
+        if (permission != PackageManager.PERMISSION_GRANTED) { // 没有定位权限，去申请定位权限，会弹出对话框
+            ActivityCompat.requestPermissions(activity, PERMISSIONS_LOCATION,REQUEST_GEOLOCATION);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void initViews() {
+        // Order matters: setupWebView dereferences webView, so it must run after createWebview.
+        createWebview();
+        setupWebView();
+    }
+}

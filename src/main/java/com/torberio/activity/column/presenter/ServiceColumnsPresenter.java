@@ -1,0 +1,40 @@
+package com.torberio.activity.column.presenter;
+
+import com.torberio.activity.column.view.ServiceColumnsView;
+import com.torberio.activity.network.request.RequestManager;
+import com.torberio.activity.welcome.presenter.BasePresenter;
+
+import retrofit2.Call;
+
+/**
+ * Loads service columns. retryCount limits appToken retries to 3 per instance and is never reset
+ * here.
+ */
+public class ServiceColumnsPresenter implements BasePresenter {
+    ServiceColumnsView view;
+    Call call;
+    public ServiceColumnsPresenter(ServiceColumnsView view) {
+
+        this.view = view;
+    }
+
+    @Override
+    public void detach() {
+
+    }
+    /**
+     * Clears call and view only when a call exists, without cancelling it. A later response then
+     * finds view null.
+     */
+    public void  release(){
+        if(call!=null){
+            call = null;
+            view = null;
+        }
+    }
+    public int retryCount = 0;
+
+    public void  loadColumns(int userCheckAppToken){
+        RequestManager.getInstance().request(new ServiceColumnsRequestCallback(this,userCheckAppToken));
+    }
+}

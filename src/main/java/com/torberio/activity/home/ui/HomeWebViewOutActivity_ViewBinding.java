@@ -1,0 +1,66 @@
+package com.torberio.activity.home.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.wang.avi.AVLoadingIndicatorView;
+import com.torberio.activity.R;
+
+public class HomeWebViewOutActivity_ViewBinding implements Unbinder {
+  private HomeWebViewOutActivity target;
+
+  private View imgRightSubmitView;
+
+  private View layoutErrorView;
+
+  public HomeWebViewOutActivity_ViewBinding(HomeWebViewOutActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.img_right_submit, "field 'imgRightSubmit' and method 'onClick'");
+    target.imgRightSubmit = Utils.castView(view, R.id.img_right_submit, "field 'imgRightSubmit'", ImageView.class);
+    imgRightSubmitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    target.flHomeWebviewActivity = Utils.findRequiredViewAsType(source, R.id.fl_home_webview_activity, "field 'flHomeWebviewActivity'", FrameLayout.class);
+    target.contentInitProgressbar = Utils.findRequiredViewAsType(source, R.id.content_init_progressbar, "field 'contentInitProgressbar'", AVLoadingIndicatorView.class);
+    view = Utils.findRequiredView(source, R.id.layout_error, "field 'layoutError' and method 'onClick'");
+    target.layoutError = Utils.castView(view, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
+    layoutErrorView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    target.errorIv = Utils.findRequiredViewAsType(source, R.id.error_iv, "field 'errorIv'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HomeWebViewOutActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgRightSubmit = null;
+    target.flHomeWebviewActivity = null;
+    target.contentInitProgressbar = null;
+    target.layoutError = null;
+    target.errorIv = null;
+
+    imgRightSubmitView.setOnClickListener(null);
+    imgRightSubmitView = null;
+    layoutErrorView.setOnClickListener(null);
+    layoutErrorView = null;
+  }
+}

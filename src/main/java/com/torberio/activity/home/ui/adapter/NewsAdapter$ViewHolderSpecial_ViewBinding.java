@@ -1,0 +1,42 @@
+package com.torberio.activity.home.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torberio.activity.R;
+
+/**
+ * Binds the special-topic views: number, title, more label and background image. All are required
+ * and are checked against their class at bind time.
+ */
+public class NewsAdapter$ViewHolderSpecial_ViewBinding implements Unbinder {
+  private NewsAdapter.ViewHolderSpecial target;
+
+  public NewsAdapter$ViewHolderSpecial_ViewBinding(NewsAdapter.ViewHolderSpecial target,
+      View source) {
+    this.target = target;
+
+    target.tvSpecialNum = Utils.findRequiredViewAsType(source, R.id.news_special_item_num_tv, "field 'tvSpecialNum'", TextView.class);
+    target.tvSpecialTitle = Utils.findRequiredViewAsType(source, R.id.news_special_item_title_tv, "field 'tvSpecialTitle'", TextView.class);
+    target.tvSpecialMore = Utils.findRequiredViewAsType(source, R.id.news_special_item_more_tv, "field 'tvSpecialMore'", TextView.class);
+    target.imgBj = Utils.findRequiredViewAsType(source, R.id.img_bj, "field 'imgBj'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Target is set to null before the fields are cleared, so a repeated unbind fails fast rather
+    // than clearing again.
+    NewsAdapter.ViewHolderSpecial target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvSpecialNum = null;
+    target.tvSpecialTitle = null;
+    target.tvSpecialMore = null;
+    target.imgBj = null;
+  }
+}

@@ -1,0 +1,81 @@
+package com.torberio.activity.home.ui.adapter;
+
+import android.graphics.drawable.GradientDrawable;
+
+import com.hjq.toast.ToastUtils;
+import com.torberio.activity.R;
+import com.zalratec.activity.common.CommonParams;
+import com.torberio.activity.digital.callback.ResultCallback;
+import com.torberio.activity.subscribe.bean.FolSubscribeBean;
+import com.torberio.activity.util.DensityUtils;
+import com.torberio.activity.util.StringUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Handles the reply to a subscribe or unsubscribe request. The first and second values go
+ * unchanged to StringUtils.decodeResult together with the reply.
+ */
+class SubscribeResultCallback implements ResultCallback<String> {
+    final /* synthetic */ SubscribeCallback callback;
+    final /* synthetic */ String first;
+    final /* synthetic */ String second;
+
+    SubscribeResultCallback(SubscribeCallback callback, String str, String str2) {
+        this.callback = callback;
+        this.first = str;
+        this.second = str2;
+    }
+
+    @Override // com.torberio.activity.digital.callback.ResultCallback
+    public void onStart() {
+    }
+
+    @Override // com.torberio.activity.digital.callback.ResultCallback
+    public void onSuccess(String result) {
+        // An empty reply, a null bean or a null cid list changes nothing.
+        if (!StringUtils.isEmpty(result)) {
+            FolSubscribeBean folSubscribeBean = FolSubscribeBean.objectFromData(StringUtils.decodeResult(this.first, this.second, result));
+            if (folSubscribeBean != null && folSubscribeBean.getCids() != null) {
+                // Index i is used for both the reply's cid list and listener.recSubs. Both lists
+                // must be in the same order, and recSubs must be at least as long.
+                for (int i = 0; i < folSubscribeBean.getCids().size(); i++) {
+                    if (folSubscribeBean.getCids().get(i).isSuccess()) {
+                        // Type "0" ends in the not-subscribed state, and any other type ends
+                        // subscribed. The type must not be null when an entry succeeds.
+                        if (folSubscribeBean.getType().equals("0")) {
+                            this.callback.listener.holder.subColItemDyIv.setText(this.callback.listener.adapter.context.getResources().getString(R.string.sub_jdy));
+                            this.callback.listener.holder.subColItemDyIv.setTextColor(this.callback.listener.adapter.themeColor);
+                            // The label background must be a GradientDrawable, or the cast throws.
+                            // The stroke is 1dp, for example 3px at density 3.0.
+                            GradientDrawable gradientDrawable = (GradientDrawable) this.callback.listener.holder.subColItemDyIv.getBackground();
+                            gradientDrawable.setStroke(DensityUtils.dip2px(this.callback.listener.adapter.context, 1.0f), this.callback.listener.adapter.themeColor);
+                            this.callback.listener.holder.subColItemDyIv.setBackgroundDrawable(gradientDrawable);
+                            this.callback.listener.recSubs.get(i).setIsSubscribed(false);
+                        } else {
+                            this.callback.listener.holder.subColItemDyIv.setText(this.callback.listener.adapter.context.getResources().getString(R.string.sub_ydy));
+                            this.callback.listener.holder.subColItemDyIv.setTextColor(this.callback.listener.adapter.context.getResources().getColor(R.color.text_color_999));
+                            GradientDrawable gradientDrawable2 = (GradientDrawable) this.callback.listener.holder.subColItemDyIv.getBackground();
+                            gradientDrawable2.setStroke(DensityUtils.dip2px(this.callback.listener.adapter.context, 1.0f), this.callback.listener.adapter.context.getResources().getColor(R.color.text_color_aaa));
+                            this.callback.listener.holder.subColItemDyIv.setBackgroundDrawable(gradientDrawable2);
+                            this.callback.listener.recSubs.get(i).setIsSubscribed(true);
+                        }
+                        // Each successful entry posts both events and rewrites the same label, so
+                        // the label shows the last successful entry.
+                        ToastUtils.j("" + folSubscribeBean.getCids().get(i).getMsg());
+                        EventBus.getDefault().o(new CommonParams.TextFlagPair(this.callback.recSubs, true));
+                        EventBus.getDefault().o(new CommonParams.FlagTwoTextHolderB(true, folSubscribeBean.getCids().get(i).getCid(), folSubscribeBean.getType()));
+                    } else {
+                        // A failed entry only shows its message, or a fixed text when the message
+                        // is empty, and posts no events.
+                        ToastUtils.j(!StringUtils.isEmpty(folSubscribeBean.getCids().get(i).getMsg()) ? folSubscribeBean.getCids().get(i).getMsg() : "订阅失败");
+                    }
+                }
+            }
+        }
+    }
+
+    @Override // com.torberio.activity.digital.callback.ResultCallback
+    public void onError(String error) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.torberio.activity.home.ui.newsFragments;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torberio.activity.R;
+
+public class NewsColumnListFragment_ViewBinding implements Unbinder {
+  private NewsColumnListFragment target;
+
+  public NewsColumnListFragment_ViewBinding(NewsColumnListFragment target, View source) {
+    this.target = target;
+
+    // Both views are required. A layout missing either id makes binding throw, naming the quoted
+    // field.
+    target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, R.id.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
+    target.restrict_error_tv = Utils.findRequiredViewAsType(source, R.id.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    NewsColumnListFragment target = this.target;
+    // Unbinding twice throws. After this, the fragment holds no references to the two views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.layout_column_restrict_error = null;
+    target.restrict_error_tv = null;
+  }
+}

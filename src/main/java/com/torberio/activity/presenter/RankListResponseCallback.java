@@ -1,0 +1,90 @@
+package com.torberio.activity.presenter;
+
+import com.galvovex.common.log.Logger;
+import com.torberio.activity.ReaderApplication;
+import com.torberio.activity.bean.RecSubColumn;
+import com.torberio.activity.core.cache.CacheManager;
+import com.torberio.activity.util.StringUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 响应回调为RankList的处理
+ */
+class RankListResponseCallback implements Callback {
+    /**
+     * The nonce and deviceID must be the values used for signing, because they decrypt the reply.
+     */
+    final RankListDataCallback dataCallback;
+    final String nonce;
+    final String deviceID;
+
+    public RankListResponseCallback(RankListDataCallback dataCallback, String nonce, String deviceID) {
+        this.dataCallback = dataCallback;
+        this.nonce = nonce;
+        this.deviceID = deviceID;
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        // Unlike the phase callback, this tells the view about the failure by passing a null list.
+        Logger.info("ranking","onFailure");
+        if (dataCallback.presenter.rankView != null)
+            dataCallback.presenter.rankView.showRecArticles(null);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        if (response != null && response.isSuccessful()) {
+            String jb = response.body().toString();
+            // An empty body ends here with no view update and no onFailure.
+            if (!StringUtils.isEmpty(jb)) {
+                try {
+                    jb = StringUtils.decrypt(nonce, deviceID, jb);
+                    JSONObject obj = new JSONObject(jb);
+                    // Both keys are required. Without either one the reply counts as a failure.
+                    if (obj.has("success") && obj.has("msg")) {
+                        if (!obj.optBoolean("success")) {
+                            if (obj.optString("msg").contains("appToken")) {
+                                CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
+                                // Retries with the stored values. loadRankList puts its second
+                                // argument into userId, so the original arguments are preserved.
+                                // There is no retry limit.
+                                dataCallback.presenter.loadRankList(dataCallback.columnId, dataCallback.userId);
+                            } else {
+                                // A failed reply that still carries rankList is shown as normal.
+                                if (obj.has("rankList")) {
+                                    ArrayList<RecSubColumn.RecSubsArticlesBean> bean = (ArrayList<RecSubColumn.RecSubsArticlesBean>) RecSubColumn.RecSubsArticlesBean.arrayBeanFromData(obj.optString("rankList"));
+                                    if (dataCallback.presenter.rankView != null)
+                                        dataCallback.presenter.rankView.showRecArticles(bean);
+                                } else {
+                                    onFailure(null, null);
+                                }
+                            }
+                        } else {
+                            // A successful reply without rankList leaves the view untouched.
+                            if (obj.has("rankList")) {
+                                ArrayList<RecSubColumn.RecSubsArticlesBean> bean = (ArrayList<RecSubColumn.RecSubsArticlesBean>) RecSubColumn.RecSubsArticlesBean.arrayBeanFromData(obj.optString("rankList"));
+                                if (dataCallback.presenter.rankView != null)
+                                    dataCallback.presenter.rankView.showRecArticles(bean);
+                            }
+                        }
+                    } else {
+                        onFailure(null, null);
+                    }
+                } catch (Exception e) {
+                    Logger.error("JSON", "JSON:" + e.getMessage());
+                    onFailure(null, null);
+                }
+            }
+        } else {
+            onFailure(null, null);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.torberio.activity.subscribe.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.wang.avi.AVLoadingIndicatorView;
+import com.torberio.activity.widget.MyListView2;
+
+public class NewSubListFragment_ViewBinding implements Unbinder {
+   private NewSubListFragment target;
+
+   public NewSubListFragment_ViewBinding(NewSubListFragment target, View source) {
+      this.target = target;
+      target.sub_main_lv = Utils.findRequiredViewAsType(source, 2131299270, "field 'sub_main_lv'", MyListView2.class);
+      target.avloadingprogressbar = Utils.findRequiredViewAsType(source, 2131296511, "field 'avloadingprogressbar'", AVLoadingIndicatorView.class);
+      target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, 2131297785, "field 'layout_column_restrict_error'", LinearLayout.class);
+      target.restrict_error_tv = Utils.findRequiredViewAsType(source, 2131298677, "field 'restrict_error_tv'", TextView.class);
+   }
+
+   @Override
+   public void unbind() {
+      // The target reference is cleared before its fields, so a second unbind throws
+      // IllegalStateException instead of doing nothing.
+      NewSubListFragment target = this.target;
+      if (target != null) {
+         this.target = null;
+         target.sub_main_lv = null;
+         target.avloadingprogressbar = null;
+         target.layout_column_restrict_error = null;
+         target.restrict_error_tv = null;
+      } else {
+         throw new IllegalStateException("Bindings already cleared.");
+      }
+   }
+}
