@@ -303,7 +303,7 @@ if (!upToDate) {
 // kotlinc gets the list of the files that are left (${kotlin.sources}). kotlin-maven-plugin always
 // adds project.compileSourceRoots to what it compiles, so they are emptied here and javac is given
 // its roots in the pom (<compileSourceRoots>).
-def javaRoots = [new File(project.build.sourceDirectory), rOut]
+def javaRoots = [new File(project.build.sourceDirectory), rOut, new File(base, 'stubs')]
 File exFile = new File(base, prop('android.excludes', 'build/compile-excludes.txt'))
 boolean compileAll = session.userProperties.containsKey('all') || session.systemProperties.containsKey('all')
 // a line "always: <pattern>" stays out even with -Dall (the A.N.java pieces)
