@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.multidex.MultiDex;
 
 import com.aliyun.TigerTally.TigerTallyAPI;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.widget.LibLibrary;
 import com.getui.gs.sdk.GsManager;
 import com.hjq.toast.ToastUtils;
@@ -34,7 +34,7 @@ import com.mob.moblink.MobLink;
 import com.mob.moblink.RestoreSceneListener;
 import com.mob.moblink.Scene;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.shuwen.analytics.j_2;
+import com.shuwen.analytics.ShuwenAnalytics;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
 import com.umeng.analytics.MobclickAgent;
@@ -52,19 +52,17 @@ import com.zalratec.activity.common.ColumnCache;
 import com.zalratec.activity.common.ApiUrls;
 import com.zalratec.activity.common.FileHelper;
 import com.zalratec.activity.common.UserInfoManager;
-import com.torberio.activity.core.cache.CacheHelper;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.download.core.DownloadManager;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.memberCenter.beans.Account;
 import com.torberio.activity.memberCenter.beans.AccountBaseInfo;
 import com.torberio.activity.newsdetail.service.AudioService;
-import com.torberio.activity.upload.OssUploader;
+import com.torberio.activity.topic.presenter.OssUploader;
 import com.torberio.activity.util.CryptoUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.LocationUtil;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.beans.ColumnClassifyResponse;
 import com.torberio.activity.welcome.beans.ConfigResponse;
@@ -142,7 +140,7 @@ public class ReaderApplication extends MobApplication {
     public String normalThemeColor;
     public String darkThemeColor;
     public volatile boolean downloadedTemplate;
-    public HomeActivityNew homeActivityNew;
+    public HomeActivity homeActivityNew;
 
     //首页banner悬浮标题透明度动画 工具栏容器高度
     public int homeToolbarTopHeight = 0;
@@ -497,7 +495,7 @@ public class ReaderApplication extends MobApplication {
 
     public AudioService.LocalBinder audioBinder;
 
-    public CacheHelper mAcacheAudioDownloadArgs;
+    public CacheManager mAcacheAudioDownloadArgs;
     public DownloadManager downloadManager;
     public TipOffUploadPresenter baoliaoPresenterIml;
     public OssUploader compressUploadImagesPresenterIml;
@@ -624,7 +622,7 @@ public class ReaderApplication extends MobApplication {
         Recovery.getInstance().debug(true)
                 .recoverInBackground(false)
                 .recoverStack(true)
-                .mainPage(userNewHome ? HomeActivityNew.class : HomeActivity.class)
+                .mainPage(HomeActivity.class)
                 .recoverEnabled(true)
                 .callback(new RecoveryCallback() {
                     @Override
@@ -660,7 +658,7 @@ public class ReaderApplication extends MobApplication {
     public void initShuWenSDK() {
         // Both analytics flags must be true.
         if (configBean.OverallSetting.MaidianSDK.news_analytics_upload_immediately && configBean.OverallSetting.MaidianSDK.use_news_analytics) {
-            j_2.i(this);
+            ShuwenAnalytics.init(this);
         }
     }
 

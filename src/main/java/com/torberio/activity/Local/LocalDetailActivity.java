@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.GrayUtils;
 import com.galvovex.common.util.Logger;
@@ -124,7 +124,7 @@ public class LocalDetailActivity extends BaseActivity {
                         adapter.setLocalColumns(localCols);
 
                         adapter.notifyDataSetChanged();
-                        localRecyclerView.w();
+                        localRecyclerView.refreshComplete();
 
                         // Returns to the top after every successful reload, pull-to-refresh
                         // included.
@@ -168,10 +168,10 @@ public class LocalDetailActivity extends BaseActivity {
 
         // The header image is loaded only when the column has a background URL.
         if (!StringUtils.isEmpty(column.colLifeBg)) {
-            Glide.x(context)
-                    .v(column.colLifeBg)
-                    .g(h_2.e)
-                    .Y(R.drawable.holder_big_21).C0(headImg);
+            Glide.with(context)
+                    .load(column.colLifeBg)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(R.drawable.holder_big_21).into(headImg);
         }
 
         if (themeData.themeGray == 1) {
@@ -188,14 +188,14 @@ public class LocalDetailActivity extends BaseActivity {
         // Gray mode swaps the theme color for a fixed grey. Otherwise themeColor must parse as a
         // color.
         if (themeData.themeGray == 1) {
-            localRecyclerView.y(this.getResources().getColor(R.color.one_key_grey), readApp.isDarkMode);
+            localRecyclerView.setThemeColor(this.getResources().getColor(R.color.one_key_grey), readApp.isDarkMode);
         } else {
-            localRecyclerView.y(Color.parseColor(themeData.themeColor), readApp.isDarkMode);
+            localRecyclerView.setThemeColor(Color.parseColor(themeData.themeColor), readApp.isDarkMode);
         }
 
         loadColumns(column.columnID);
 
-        appbarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+        appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {

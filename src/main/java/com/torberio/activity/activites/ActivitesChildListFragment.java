@@ -142,7 +142,7 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
                                 isFloatAdvTop = floatAdvBean.displayLocation == 1 ? true : false;
                                 floatButton.displayTop = isFloatAdvTop = isFloatAdvTop;
                                 floatButton.setAdsorb(false);
-                                floatButton.initPosition(getParentFragment(), null);
+                                floatButton.bindParentFragment(getParentFragment(), null);
                                 // 加载图片，获取宽度
                                 loadOssImage(url, floatAdvView, new ResultCallback<Integer>() {
                                     @Override
@@ -183,8 +183,8 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
         FooterView footerView = new FooterView(context);
         footerView.setThemeColor(this.dialogColor, this.app.isDarkMode);
         loadingView.setIndicatorColor(dialogColor);
-        recyclerView.y(this.dialogColor, this.app.isDarkMode);
-        recyclerView.n(footerView);
+        recyclerView.setThemeColor(this.dialogColor, this.app.isDarkMode);
+        recyclerView.setFootView(footerView);
         loadingView.setVisibility(View.VISIBLE);
         // The adapter shares this.list by reference. The data callbacks mutate that same list and
         // then notify.
@@ -232,7 +232,7 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
                                     if (floatAdvShown) {
                                         floatAdvShown = true;
                                         atTop = true;
-                                        EventBus.getDefault().l(new FloatingAdvBean(false));
+                                        EventBus.getDefault().post(new FloatingAdvBean(false));
                                         rv.post(new Runnable() {
                                             @Override
                                             public void run() {
@@ -267,7 +267,7 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
                             rv.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    EventBus.getDefault().l(new FloatingAdvBean(true));
+                                    EventBus.getDefault().post(new FloatingAdvBean(true));
                                     rv.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -420,7 +420,7 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
                 }
             }
 
-            recyclerView.u();
+            recyclerView.loadMoreComplete();
             recyclerView.setNoMore(list.size() > 0 ? false : true);
 
         }
@@ -469,7 +469,7 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
             }
             this.list.clear();
         }
-        recyclerView.w();
+        recyclerView.refreshComplete();
     }
 
     /*没有数据的时候显示*/
@@ -531,8 +531,8 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
                 presenter.loadNextPage(lastFileId, listSize);
             }
         } else {
-            ToastUtils.j(getResources().getString(R.string.network_error));
-            recyclerView.u();
+            ToastUtils.show(getResources().getString(R.string.network_error));
+            recyclerView.loadMoreComplete();
         }
     }
 
@@ -548,8 +548,8 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
                 presenter.reload();
             }
         } else {
-            ToastUtils.j(getResources().getString(R.string.network_error));
-            recyclerView.w();
+            ToastUtils.show(getResources().getString(R.string.network_error));
+            recyclerView.refreshComplete();
         }
     }
 

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.activites.bean.ActivitesDetailsBean;
@@ -39,10 +39,10 @@ import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.bean.NewColumn;
 import com.zalratec.activity.common.ArticleNavigator;
 import com.torberio.activity.advert.ColumnAdvLoader;
-import com.torberio.activity.digital.ResultCallback;
+import com.torberio.activity.digital.DataCallback;
 import com.torberio.activity.digital.callback.LoadCallback;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
+import com.torberio.activity.home.ui.adapter.ColumnPagerAdapter;
 import com.torberio.activity.home.ui.newsFragments.NewsViewPagerFragment;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.util.DensityUtils;
@@ -143,7 +143,7 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
     public void setCurrentPosition(int position, boolean anim) {
         Logger.d(logTag, logTag + "-setCurrentPosition-" + position);
         if (vpNews != null) {
-            vpNews.R(position, anim);
+            vpNews.setCurrentItem(position, anim);
         }
         currentPosition = position;
     }
@@ -176,7 +176,7 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
 
         pagerAdapter = new ColumnPagerAdapter(getChildFragmentManager(), fragments, tabTitles);
         vpNews.setAdapter(pagerAdapter);
-        vpNews.c(this);
+        vpNews.addOnPageChangeListener(this);
 
         int themeGray = theme.themeGray;
 
@@ -263,8 +263,8 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
                 bundle1.putString("activites_columnName", childColumn.getName());
                 if (getActivity() instanceof HomeActivity) {
                     bundle1.putInt("currentIndex", ((HomeActivity) getActivity()).currentIndex);
-                } else if (getActivity() instanceof HomeActivityNew) {
-                    bundle1.putInt("currentIndex", ((HomeActivityNew) getActivity()).currentIndex);
+                } else if (getActivity() instanceof HomeActivity) {
+                    bundle1.putInt("currentIndex", ((HomeActivity) getActivity()).currentIndex);
                 }
                 bundle1.putInt("currentViewpagerIndex", i);
                 itemFragment.setArguments(bundle1);
@@ -282,7 +282,7 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
         //adv -show
         if (isFloatAdv && imgFloatingHomeMsg.getVisibility() != View.VISIBLE) {
             ColumnAdvLoader advTask = new ColumnAdvLoader();
-            advTask.loadWindowAdv(column.columnID + "", new ResultCallback<String>() {
+            advTask.loadWindowAdv(column.columnID + "", new DataCallback<String>() {
                 @Override
                 public void onSuccess(String info, String method) {
                     if (info != null) {
@@ -363,8 +363,8 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
 
         if(activity instanceof HomeActivity){
             homeCurrentIndex = ((HomeActivity)getActivity()).currentIndex;
-        }else if(activity instanceof HomeActivityNew){
-            homeCurrentIndex = ((HomeActivityNew)getActivity()).currentIndex;
+        }else if(activity instanceof HomeActivity){
+            homeCurrentIndex = ((HomeActivity)getActivity()).currentIndex;
         }
 
         applyToolbarPadding(isHomeScroll, headerToolbar, currentIndex, top_scroll_view);
@@ -679,7 +679,7 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
 
     @Override
     public void showError(String error) {
-        ToastUtils.j(error);
+        ToastUtils.show(error);
     }
 
     @Override

@@ -17,12 +17,11 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.galvovex.common.utils.GrayUtils;
+import com.galvovex.common.util.GrayUtils;
 import com.torberio.activity.BaseActivity;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.newsdetail.NewsDetailService;
 import com.torberio.activity.view.BitmapData;
 import com.torberio.activity.view.BitmapLoader;
@@ -218,7 +217,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 				Bundle extras = getIntent().getExtras();
 				Intent mIntent = new Intent();
 				mIntent.setClass(HelpActivity.this.getApplication().getApplicationContext(),
-						readerApplication.userNewHome ? HomeActivityNew.class : HomeActivity.class);// 显示页面
+						HomeActivity.class);// 显示页面
 				// The home screen always gets a bundle: the incoming extras, or an empty one.
 				if (extras == null) { // 没有extras，初始化extras
 					mIntent.putExtras(new Bundle());
@@ -298,9 +297,9 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 	 * Pages come straight from pageViews. l adds the view and returns the view itself as the key,
 	 * which n matches by identity. d removes the view at that position.
 	 */
-	private class HelpPagerAdapter extends androidx.viewpager.widget.a_2 {
+	private class HelpPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 		@Override
-		public int h() {
+		public int getCount() {
 			if (pageViews != null) {
 				return (pageViews.size());
 			} else {
@@ -309,38 +308,38 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		@Override
-		public boolean n(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return (view == object);
 		}
 
 		@Override
-		public void v(View container) {
+		public void startUpdate(View container) {
 
 		}
 
 		@Override
-		public Object l(View container, int position) {
+		public Object instantiateItem(View container, int position) {
 			((ViewPager) container).addView(pageViews.get(position), 0);
 			return pageViews.get(position);
 		}
 
 		@Override
-		public void f(View container) {
+		public void finishUpdate(View container) {
 			container.postInvalidate();
 		}
 
 		@Override
-		public void d(View container, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 			((ViewPager) container).removeView(pageViews.get(position));
 		}
 
 		@Override
-		public Parcelable r() {
+		public Parcelable saveState() {
 			return null;
 		}
 
 		@Override
-		public void q(Parcelable state, ClassLoader loader) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 	}

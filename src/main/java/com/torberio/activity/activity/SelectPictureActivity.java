@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.DeviceUtils;
+import com.hjq.toast.ToastUtils;
 import com.youzan.spiderman.utils.FileUtil;
 import com.torberio.activity.R;
 import com.torberio.activity.base.BaseActivity;
@@ -146,7 +146,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnTouchL
         // A missing file only shows a toast. decodeFile then returns null and no clip view is
         // added.
         if (!FileUtil.checkFileExists(mCurrentPhotoPath)) {
-            m_2.j("文件不存在");
+            ToastUtils.show("文件不存在");
         }
         sourceBitmap = readBitMap(this, mCurrentPhotoPath);
         if (sourceBitmap != null) {

@@ -23,7 +23,7 @@ import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -203,7 +203,7 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
         // playback completes.
         if (readApp.configBean.FenceSetting.isOpeanMonitorReturnHome) {
             //判断是否触发返回首页闲时动作
-            MonitorTimer.monitorEnabled = false;
+            MonitorTimer.isMonitoring = false;
             MonitorTimer.create(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).start();
         }
 
@@ -215,7 +215,7 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
 
                 if (readApp.configBean.FenceSetting.isOpeanMonitorReturnHome) {
                     //判断是否触发返回首页闲时动作
-                    MonitorTimer.monitorEnabled = true;
+                    MonitorTimer.isMonitoring = true;
                     MonitorTimer.create(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).stop();
                 }
 
@@ -239,7 +239,7 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
         });
 
         //视频播放--播放、暂停
-        playerView.setOnPlayListener(new AliyunVodPlayerView.PlayListener() {
+        playerView.setOnPlayListener(new AliyunVodPlayerView.OnPlayListener() {
             @Override
             public void pause() {
                 //播放暂停
@@ -273,9 +273,9 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
         });
 
         // 亮度
-        playerView.setOnScreenBrightness(new AliyunVodPlayerView.ScreenBrightnessListener() {
+        playerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
             @Override
-            public void onBrightnessChanged(int brightness) {
+            public void onScreenBrightness(int brightness) {
                 setWindowBrightness(brightness);
                 if (playerView != null) {
                     playerView.setScreenBrightness(brightness);
@@ -284,7 +284,7 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
         });
 
         // 静音
-        playerView.setOnVolumeListener(new AliyunVodPlayerView.VolumeListener() {
+        playerView.setOnVolumeListener(new AliyunVodPlayerView.OnVolumeListener() {
             @Override
             public void onVolumeChanged(float volumePercent) {
                 // 更新播放器音量
@@ -300,9 +300,9 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
 
 
         // 网络提示监听
-        playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.NetAlertListener() {
+        playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.OnShowOrHideNetAlertListener() {
             @Override
-            public void onNetAlert() {
+            public void onShowOrHide() {
             }
         });
 
@@ -321,7 +321,7 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                m_2.j(text);
+                ToastUtils.show(text);
             }
         });
     }
@@ -331,7 +331,7 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
         Logger.info(activityName, "onConfigurationChanged");
         super.onConfigurationChanged(newConfig);
         // Lets the player re-lay itself out for the new orientation.
-        playerView.updateScreenMode();
+        playerView.updateScreenLayout();
     }
 
     @Override
@@ -348,7 +348,7 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
             volumeObserver.unregister();
         }
         super.onDestroy();
-        playerView.onActivityDestroy();
+        playerView.onDestroy();
     }
 
     @Override
@@ -369,7 +369,7 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
         super.onPause();
         toast = null;
 
-        playerView.onActivityPause();
+        playerView.onStop();
         // Stops the reconnect loop from rescheduling while the page is in the background.
         isPaused = true;
     }
@@ -382,7 +382,7 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
         applyFullscreenUi();
 
         isPaused = false;
-        playerView.onActivityResume();
+        playerView.onResume();
 
     }
 
@@ -435,7 +435,7 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
 
             playerView.setPlayerConfig(playerConfig);
             urlSource.setTitle("");// 设置标题
-            playerView.setUrlSource(urlSource, false);
+            playerView.setLocalSource(urlSource, false);
         }
     }
 

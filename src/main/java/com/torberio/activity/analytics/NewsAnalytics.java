@@ -2,8 +2,8 @@ package com.torberio.activity.analytics;
 
 import android.content.Context;
 
-import com.shuwen.analytics.j_2;
-import com.shuwen.analytics.k_2;
+import com.shuwen.analytics.ShuwenAnalytics;
+import com.shuwen.analytics.AnalyticsConfig;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.util.StringUtils;
 
@@ -70,11 +70,11 @@ public class NewsAnalytics {
 			if(StringUtils.isEmpty(organization_logServer)){
 				organization_logServer = "";
 			}
-			k_2 config = new k_2.b_2()
-	                   .c(organization_logServer)//host设置
-	                   .d(ReaderApplication.getInstace().configBean.FenceSetting.openCrash)//开启捕获getStackTraceString信息功能
-	                   .a();
-			j_2.j(ReaderApplication.getInstace(), config);
+			AnalyticsConfig config = new AnalyticsConfig.Builder()
+	                   .setHost(organization_logServer)//host设置
+	                   .setCatchCrash(ReaderApplication.getInstace().configBean.FenceSetting.openCrash)//开启捕获getStackTraceString信息功能
+	                   .build();
+			ShuwenAnalytics.init(ReaderApplication.getInstace(), config);
 			// Every set*Params call clears params, so this entry lasts only until the first of
 			// them runs.
 			params.put("logServer", organization_logServer);
@@ -93,54 +93,54 @@ public class NewsAnalytics {
 		if(!ReaderApplication.getInstace().isAgreePrivacy||!ReaderApplication.getInstace().isInitedSDK||!ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.use_news_analytics)
 			return;
 		if(ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.news_analytics_upload_immediately){
-			j_2.v("comeIn", params,true);
+			ShuwenAnalytics.onEvent("comeIn", params,true);
 		}else{
-			j_2.s("comeIn", params);
+			ShuwenAnalytics.onEvent("comeIn", params);
 		}
 	}
 	public void sendComment(){
 		if(!ReaderApplication.getInstace().isAgreePrivacy||!ReaderApplication.getInstace().isInitedSDK||!ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.use_news_analytics)
 			return;
 		if(ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.news_analytics_upload_immediately){
-			j_2.v("comment", params,true);
+			ShuwenAnalytics.onEvent("comment", params,true);
 		}else{
-			j_2.s("comment", params);
+			ShuwenAnalytics.onEvent("comment", params);
 		}
 	}
 	public void sendForward(){
 		if(!ReaderApplication.getInstace().isAgreePrivacy||!ReaderApplication.getInstace().isInitedSDK||!ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.use_news_analytics)
 			return;
 		if(ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.news_analytics_upload_immediately){
-			j_2.v("forward", params,true);
+			ShuwenAnalytics.onEvent("forward", params,true);
 		}else{
-			j_2.s("forward", params);
+			ShuwenAnalytics.onEvent("forward", params);
 		}
 	}
 	public void sendLeave(){
 		if(!ReaderApplication.getInstace().isAgreePrivacy||!ReaderApplication.getInstace().isInitedSDK||!ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.use_news_analytics)
 			return;
 		if(ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.news_analytics_upload_immediately){
-			j_2.v("leave", params,true);
+			ShuwenAnalytics.onEvent("leave", params,true);
 		}else{
-			j_2.s("leave", params);
+			ShuwenAnalytics.onEvent("leave", params);
 		}
 	}
 	public void sendPlayVideo(){
 		if(!ReaderApplication.getInstace().isAgreePrivacy||!ReaderApplication.getInstace().isInitedSDK||!ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.use_news_analytics)
 			return;
 		if(ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.news_analytics_upload_immediately){
-			j_2.v("playVideo", params,true);
+			ShuwenAnalytics.onEvent("playVideo", params,true);
 		}else{
-			j_2.s("playVideo", params);
+			ShuwenAnalytics.onEvent("playVideo", params);
 		}
 	}
 	public void sendPraise(){
 		if(!ReaderApplication.getInstace().isAgreePrivacy||!ReaderApplication.getInstace().isInitedSDK||!ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.use_news_analytics)
 			return;
 		if(ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.news_analytics_upload_immediately){
-			j_2.v("praise", params,true);
+			ShuwenAnalytics.onEvent("praise", params,true);
 		}else{
-			j_2.s("praise", params);
+			ShuwenAnalytics.onEvent("praise", params);
 		}
 	}
 	

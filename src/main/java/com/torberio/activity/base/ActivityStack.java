@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.torberio.activity.ReaderApplication;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -85,6 +86,17 @@ public class ActivityStack {
 
     public int size() {
         return activities.size();
+    }
+
+    /**
+     * Simple class names of the activities in the stack, oldest first.
+     */
+    public synchronized List<String> getActivityNames() {
+        List<String> names = new ArrayList<String>();
+        for (Activity activity : activities) {
+            names.add(activity.getClass().getSimpleName());
+        }
+        return names;
     }
 
 }

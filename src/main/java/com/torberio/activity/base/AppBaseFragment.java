@@ -16,14 +16,13 @@ import com.tencent.smtt.sdk.WebView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
-import com.zalratec.activity.common.OssImageInfoCommon.OssImageInfoBean;
+import com.torberio.activity.common.OssImageInfoCommon.OssImageInfoBean;
 import com.zalratec.activity.common.WebViewUtils;
 import com.torberio.activity.base2.LoadView;
 import com.torberio.activity.core.cache.CacheManager;
-import com.torberio.activity.core.cache.ColumnCache;
+import com.zalratec.activity.common.ColumnCache;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.home.ui.newsFragments.NewsViewPagerFragment;
 import com.torberio.activity.home.ui.service.HomeServiceViewPagerNewsListActivity;
 import com.torberio.activity.memberCenter.beans.Account;
@@ -31,7 +30,7 @@ import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.util.DateUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.StatisticsManager;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 
 /**
@@ -68,8 +67,8 @@ public abstract class AppBaseFragment extends BaseFragment implements LoadView {
 
         boolean bIsSelected = true;
         if (activity != null ) {
-            if (activity  instanceof HomeActivityNew) {
-                if (tabIndex != ((HomeActivityNew) activity).currentIndex)
+            if (activity  instanceof HomeActivity) {
+                if (tabIndex != ((HomeActivity) activity).currentIndex)
                     bIsSelected = false;
             } else if (activity instanceof HomeActivity) {
                 if (tabIndex != ((HomeActivity) activity).currentIndex)
@@ -259,7 +258,7 @@ public abstract class AppBaseFragment extends BaseFragment implements LoadView {
                     para.height = newHeight;
                     imageView.setLayoutParams(para);
                     imageView.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(ossUrl).c().into(imageView);
+                    Glide.with(context).load(ossUrl).centerCrop().into(imageView);
                     if (theme.themeGray == 1) {
                         //如果需要灰色模式，添加属性
                         GrayUtils.setGray(imageView);

@@ -9,14 +9,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.DeviceUtils;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.askbar.presenter.AskBarDetailPresenter;
 import com.torberio.activity.comment.ui.CommentInputDialog;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.memberCenter.beans.Account;
-import com.torberio.activity.newsdetail.view.DetailAskBarPlusView;
+import com.torberio.activity.newsdetail.e.AskBarPlusView;
 import com.torberio.activity.util.EditTextHelper;
 import com.torberio.activity.util.EditTextUtils;
 import com.torberio.activity.util.StringUtils;
@@ -41,13 +41,13 @@ abstract public class AskBarBaseActivity extends CommentBaseActivity {
     public String publishStatus;
     public String aid;
     public String uid;
-    public DetailAskBarPlusView detailAskBarPlusView;
+    public AskBarPlusView detailAskBarPlusView;
 
     /**
      * Every call overwrites these fields. The send button and the result callback always use the
      * values from the most recent opening of the sheet.
      */
-    public void showAskBarQuestionCommit(String title, String publishStatus, String aid, String uid, DetailAskBarPlusView detailView) {
+    public void showAskBarQuestionCommit(String title, String publishStatus, String aid, String uid, AskBarPlusView detailView) {
         this.askbarTitle = title;
         this.publishStatus = publishStatus;
         this.aid = aid;
@@ -162,7 +162,7 @@ abstract public class AskBarBaseActivity extends CommentBaseActivity {
                             // visible characters are sent.
                             if (this.editAskbarQuestionContent.getText().toString().length() >= readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
                             } else {
-                                m_2.j("评论字数不能少于" + readApp.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
+                                ToastUtils.show("评论字数不能少于" + readApp.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
                                 // Returning here keeps the sheet open and the typed text intact.
                                 return;
                             }
@@ -172,7 +172,7 @@ abstract public class AskBarBaseActivity extends CommentBaseActivity {
                         // the last showAskBarQuestionCommit call.
                         sendQuestion(this.editAskbarQuestionContent.getText().toString().trim(), uid, publishStatus, aid);
                     } else {
-                        m_2.j(getString(R.string.comment_not_null));
+                        ToastUtils.show(getString(R.string.comment_not_null));
                     }
                     break;
             }
@@ -196,9 +196,9 @@ abstract public class AskBarBaseActivity extends CommentBaseActivity {
                         if (success) {
                             detailAskBarPlusView.commitAnswerSucess();
                             if (questionStatus == 1) {
-                                m_2.j("问题提交成功");
+                                ToastUtils.show("问题提交成功");
                             } else {
-                                m_2.j("您的提问已经提交，请等待审核");
+                                ToastUtils.show("您的提问已经提交，请等待审核");
                             }
                         }
                     } catch (Exception e) {

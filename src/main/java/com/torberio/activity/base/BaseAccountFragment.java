@@ -3,10 +3,10 @@ package com.torberio.activity.base;
 import android.os.Bundle;
 import android.view.View;
 
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.core.cache.CacheManager;
-import com.torberio.activity.core.cache.ColumnCache;
+import com.zalratec.activity.common.ColumnCache;
 import com.torberio.activity.memberCenter.beans.Account;
 import com.torberio.activity.base2.LoadView;
 

@@ -107,12 +107,11 @@ import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.digital.epaper.ui.EpaperNewsDetailService;
 import com.torberio.activity.digital.util.ClickGuard;
-import com.torberio.activity.download.manager.DownloadManager;
+import com.torberio.activity.download.core.DownloadManager;
 import com.torberio.activity.home.adapter.QRCodeAdapter;
 import com.torberio.activity.home.model.BaoLiaoReporterBean;
 import com.torberio.activity.home.model.SplashBean;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.home.ui.HomeInviteCodeWebViewActivity;
 import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity;
 import com.torberio.activity.network.request.RequestManager;
@@ -152,7 +151,7 @@ import com.torberio.activity.util.DarkModeUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.NetworkUtils;
 import com.torberio.activity.util.SecurityCheckUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.videoPlayer.ui.VideoDetailsActivity;
 import com.torberio.activity.welcome.beans.ConfigResponse;
@@ -830,13 +829,13 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                         startActivity(aIntent);
                 } else {
                     if (id != null)
-                        startActivity(new Intent(this, readApp.userNewHome ? HomeActivityNew.class : HomeActivity.class));
+                        startActivity(new Intent(this, HomeActivity.class));
                 }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            startActivity(new Intent(this, readApp.userNewHome ? HomeActivityNew.class : HomeActivity.class));
+            startActivity(new Intent(this, HomeActivity.class));
         }
 
     }
@@ -912,7 +911,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
     public void fromGetuiFinish() {
         if (!readApp.isExistsHome) {
             Intent intent = new Intent();
-            intent.setClass(this, readApp.userNewHome ? HomeActivityNew.class : HomeActivity.class);
+            intent.setClass(this, HomeActivity.class);
             startActivity(intent);
         }
         finish();
@@ -927,7 +926,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
             if (ty == -1) //-1：首页
             {
-                intent = new Intent(this, readApp.userNewHome ? HomeActivityNew.class : HomeActivity.class);
+                intent = new Intent(this, HomeActivity.class);
             } else if (ty == 2 && ReaderApplication.getInstace().configBean.DetailsSetting.isUseNewOriginalVideDetails)//视频原创详情页
             {
                 intent = new Intent(this, VideoDetailsActivity.class);
@@ -1068,10 +1067,10 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 mBundle.putString("article_type", newsLink);
             } else if (ty == 9)
             {
-                intent = new Intent(this, readApp.userNewHome ? HomeActivityNew.class : HomeActivity.class);
+                intent = new Intent(this, HomeActivity.class);
             } else if (ty == 10)
             {
-                intent = new Intent(this, readApp.userNewHome ? HomeActivityNew.class : HomeActivity.class);
+                intent = new Intent(this, HomeActivity.class);
             } else if (ty == 16)
             {
                 intent = new Intent(this, LinkPoliticalDetailActivity.class);
@@ -1340,7 +1339,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
         } catch (Exception e) {
             e.printStackTrace();
-            intent = new Intent(this, readApp.userNewHome ? HomeActivityNew.class : HomeActivity.class);
+            intent = new Intent(this, HomeActivity.class);
         }
         intent.putExtras(mBundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1851,7 +1850,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
         } catch (Exception e) {
             e.printStackTrace();
-            startActivity(new Intent(this, readApp.userNewHome ? HomeActivityNew.class : HomeActivity.class));
+            startActivity(new Intent(this, HomeActivity.class));
 
         }
     }
@@ -2227,12 +2226,12 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 StringUtils.openLinkUrl(readApp.preparLoadMaileJifenUrl, this, true, null);
             }
         }
-        if (FloatingView.get().p() && !(this instanceof AudioDialogActivity)
+        if (FloatingView.get().hasView() && !(this instanceof AudioDialogActivity)
                 && !(this instanceof CastDialogActivity) && !(this instanceof SmallVideoListPlayerActivity)) {
             getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!FloatingView.get().q()) {
+                    if (!FloatingView.get().isShowing()) {
                         Activity activity = BaseActivity.this;
                         if (!(activity instanceof AudioDialogActivity) && !(activity instanceof CastDialogActivity)
                                 && !(activity instanceof SmallVideoListPlayerActivity) && !activity.isDestroyed()

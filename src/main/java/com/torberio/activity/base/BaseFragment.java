@@ -16,7 +16,6 @@ import butterknife.Unbinder;
 
 import com.galvovex.common.util.Logger;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 
 import java.lang.reflect.Field;
 
@@ -178,8 +177,8 @@ public abstract class BaseFragment extends Fragment {
         // currentIndex later to tell whether this tab is still current.
         if(fragmentActivity instanceof HomeActivity){
             this.tabIndex  =((HomeActivity)getActivity()).currentIndex;
-        }else if(fragmentActivity instanceof HomeActivityNew){
-            this.tabIndex  =((HomeActivityNew)getActivity()).currentIndex;
+        }else if(fragmentActivity instanceof HomeActivity){
+            this.tabIndex  =((HomeActivity)getActivity()).currentIndex;
         }
     }
 

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
  * onActivityCreated or the first setUserVisibleHint(true). After that, visibility changes go to
  * onUserVisible and onUserInvisible.
  */
-public abstract class BaseLazyFragment extends androidx.fragment.app.b_2 {
+public abstract class BaseLazyFragment extends androidx.fragment.app.Fragment {
     public View rootView;
     Unbinder unbinder;
     protected static String logTag = "null";

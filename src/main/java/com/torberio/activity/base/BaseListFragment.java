@@ -70,7 +70,7 @@ public abstract class BaseListFragment extends AppBaseFragment implements ListVi
             //state =3添加加载中的foot视图
             if (listView.getFooterViewsCount() == 1)
                 return;
-            loadingFooter.setColorStyle(dialogColor,app.isDarkMode);
+            loadingFooter.setThemeColor(dialogColor,app.isDarkMode);
             listView.addFooterView(loadingFooter);
         } else {
             //其他的情况移除所有的foot视图
@@ -90,7 +90,7 @@ public abstract class BaseListFragment extends AppBaseFragment implements ListVi
             // The text is set before the guard so that an already-added footer still shows the new
             // text.
             if (list.getFooterViewsCount() == 1) return; //只添加一次
-            loadingFooter.setColorStyle(dialogColor,app.isDarkMode);
+            loadingFooter.setThemeColor(dialogColor,app.isDarkMode);
             list.addFooterView(loadingFooter);
         } else {
             list.removeFooterView(loadingFooter);
@@ -106,7 +106,7 @@ public abstract class BaseListFragment extends AppBaseFragment implements ListVi
             loadingFooter.setTextView(context.getString(R.string.newslist_more_loading_text));
             if (listView.getFooterViewsCount() == 1)
                 return; //只添加一次
-            loadingFooter.setColorStyle(dialogColor,app.isDarkMode);
+            loadingFooter.setThemeColor(dialogColor,app.isDarkMode);
             listView.addFooterView(loadingFooter);
         } else {
             listView.removeFooterView(loadingFooter);
@@ -180,7 +180,7 @@ public abstract class BaseListFragment extends AppBaseFragment implements ListVi
             noDataFooter.setGrayView(false);
             errorFooter.setImageGray(false);
         }
-        loadingFooter.setColorStyle(dialogColor,app.isDarkMode);
+        loadingFooter.setThemeColor(dialogColor,app.isDarkMode);
     }
 
     public void bindListView(ListViewOfNews list, LoadCallback callback){

@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.galvovex.common.util.DeviceUtils;
-import com.galvovex.common.util.LogUtils;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.galvovex.common.util.Logger;
+import com.galvovex.common.util.GrayUtils;
 import com.hjq.toast.ToastUtils;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
-import rx.d_2;
+import rx.Observer;
 
 /**
  * 包含二次评论的功能的Activity基类
@@ -66,7 +66,7 @@ import rx.d_2;
 public abstract class CommentBaseActivity extends BaseActivity implements CommentSubmitView {
 
     /**
-     * Holds the arguments from readArguments. sendComment and the success handler read ids and
+     * Holds the arguments from parseExtras. sendComment and the success handler read ids and
      * titles from it.
      */
     public Bundle commitBundle;
@@ -231,9 +231,9 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
             }
             // commentStatus 1 shows the no-audit message. -1 and every other value show the plain
             // success text.
-            ToastUtils.j(commentStatus == -1 ? getResources().getString(R.string.commit_success) : (commentStatus == 1 ? getResources().getString(R.string.commit_success_noAudit) : getResources().getString(R.string.commit_success)));
+            ToastUtils.show(commentStatus == -1 ? getResources().getString(R.string.commit_success) : (commentStatus == 1 ? getResources().getString(R.string.commit_success_noAudit) : getResources().getString(R.string.commit_success)));
             onCommitResult(true, commentStatus);
-            EventBus.getDefault().l(new com.torberio.activity.comment.bean.CommentMsg(content, commentStatus));
+            EventBus.getDefault().post(new com.torberio.activity.comment.bean.CommentMsg(content, commentStatus));
             // account is the one fetched in sendComment, so the behaviour is recorded only for a
             // logged-in user who has an account.
             if (ReaderApplication.getInstace().isLogins && account != null)
@@ -256,7 +256,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         } else {
             // On failure the returned content is used as the message, and commit_fail is used when
             // it is empty.
-            ToastUtils.j(StringUtils.isEmpty(content) ? getResources().getString(R.string.commit_fail) : content);
+            ToastUtils.show(StringUtils.isEmpty(content) ? getResources().getString(R.string.commit_fail) : content);
         }
         // This runs on success and on failure. Clearing parentId, newsid, title and hint makes the
         // next sheet start as a top-level comment. runOnUiThread lets the result arrive on any
@@ -285,7 +285,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
      * @param bundle
      */
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void parseExtras(Bundle bundle) {
         // initWithBundle runs before commitBundle is assigned, so a subclass must read the bundle
         // argument there and not commitBundle.
         initWithBundle(bundle);
@@ -372,7 +372,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                             // trimmed text is what gets sent. For example, "  ab " passes a limit
                             // of 5 but submits "ab".
                             if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit && (commentInitEdit.getText().toString().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize)) {
-                                ToastUtils.j("评论字数不能少于" + readApp.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
+                                ToastUtils.show("评论字数不能少于" + readApp.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
                                 return;
                             }
                             // The trimmed text is kept for the upload that follows a successful
@@ -381,7 +381,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                             sendComment(commentInitEdit.getText().toString().trim());
 
                         } else {
-                            ToastUtils.j(getString(R.string.comment_not_null));
+                            ToastUtils.show(getString(R.string.comment_not_null));
                         }
                     }
                     break;
@@ -404,8 +404,8 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                     btn_key.setVisibility(View.VISIBLE);
                     bottom_speech_layout.setVisibility(View.VISIBLE);
                     if (themeData.themeGray == 1) {
-                        ViewGrayUtils.applyGray(speech_bo);
-                        ViewGrayUtils.applyGray(btn_start_speech);
+                        GrayUtils.applyGray(speech_bo);
+                        GrayUtils.applyGray(btn_start_speech);
                     }
                     InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     im.hideSoftInputFromWindow(commentInitEdit.getWindowToken(), 0);
@@ -432,7 +432,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                         if (rxPermissions == null) return;
                         // The permission is requested on every start, and recording begins only
                         // after it is granted.
-                        rxPermissions.request(Manifest.permission.RECORD_AUDIO).subscribe(new d_2<Boolean>() {
+                        rxPermissions.request(Manifest.permission.RECORD_AUDIO).subscribe(new Observer<Boolean>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -447,7 +447,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                                 if (granted) {
                                     outerActivity().startSpeech(speech_bo, tv_start_speech, commentInitEdit);
                                 } else {
-                                    ToastUtils.j("录音权限被拒绝");
+                                    ToastUtils.show("录音权限被拒绝");
                                 }
                             }
                         });
@@ -570,7 +570,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         speechRecognizer = SpeechRecognizer.createRecognizer(CommentBaseActivity.this, new InitListener() {
             @Override
             public void onInit(int code) {
-                LogUtils.debug("speech", "init : " + code);
+                Logger.debug("speech", "init : " + code);
             }
         });
         speechRecognizer.setParameter("cloud_grammar", null);
@@ -596,22 +596,22 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         speechRecognizer.startListening(new RecognizerListener() {
             @Override
             public void onVolumeChanged(int volume, byte[] bytes) {
-                LogUtils.debug("speech", "onVolumeChanged : " + volume);
+                Logger.debug("speech", "onVolumeChanged : " + volume);
             }
 
             @Override
             public void onBeginOfSpeech() {
-                LogUtils.debug("speech", "onBeginOfSpeech");
+                Logger.debug("speech", "onBeginOfSpeech");
             }
 
             @Override
             public void onEndOfSpeech() {
-                LogUtils.debug("speech", "onEndOfSpeech");
+                Logger.debug("speech", "onEndOfSpeech");
             }
 
             @Override
             public void onResult(RecognizerResult recognizerResult, boolean b) {
-                LogUtils.debug("speech", "onResult : boolean :" + b + "----" + recognizerResult.getResultString());
+                Logger.debug("speech", "onResult : boolean :" + b + "----" + recognizerResult.getResultString());
                 try {
                     // Each result is appended to the trimmed current text and the cursor moves to
                     // the end. When the last-result flag is set, the session ends.
@@ -630,13 +630,13 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
 
             @Override
             public void onError(SpeechError error) {
-                LogUtils.debug("speech", "onError : " + error.toString());
+                Logger.debug("speech", "onError : " + error.toString());
                 stopSpeech(icon, tv_start_speech);
             }
 
             @Override
             public void onEvent(int i, int i1, int i2, Bundle bundle) {
-                LogUtils.debug("speech", "onEvent");
+                Logger.debug("speech", "onEvent");
             }
         });
     }

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -112,20 +112,20 @@ public abstract class CommentDialogBaseFragment extends BaseAccountFragment impl
             // Only submitType 1 selects commit_success_noAudit. Every other value, -1 included,
             // selects commit_success.
             if (submitType == -1 || submitType != 1) {
-                ToastUtils.j(getResources().getString(R.string.commit_success));
+                ToastUtils.show(getResources().getString(R.string.commit_success));
             } else {
-                ToastUtils.j(getResources().getString(R.string.commit_success_noAudit));
+                ToastUtils.show(getResources().getString(R.string.commit_success_noAudit));
             }
             // The subclass is told first, and only then is the CommentMsg event posted.
             onCommentResult(true);
-            EventBus.c().l(new CommentMsg(msg, submitType));
+            EventBus.getDefault().post(new CommentMsg(msg, submitType));
             //如果登录，添加行为
             if (ReaderApplication.getInstace().isLogins && x != null) {
                 UserInfoManager.getInstance().commitBehavior("3", newsId + "");
             }
         } else {
             // An empty server message falls back to the commit_fail string.
-            ToastUtils.j(StringUtils.isEmpty(msg) ? getResources().getString(R.string.commit_fail) : msg);
+            ToastUtils.show(StringUtils.isEmpty(msg) ? getResources().getString(R.string.commit_fail) : msg);
         }
         bottomSheetDialog.dismiss2();
     }
@@ -202,12 +202,12 @@ public abstract class CommentDialogBaseFragment extends BaseAccountFragment impl
 
                     // Whitespace-only input counts as empty.
                     if (commentInitEdit.getText().toString().trim().equals("")) {
-                        ToastUtils.j(getString(R.string.comment_not_null));
+                        ToastUtils.show(getString(R.string.comment_not_null));
                     } else {
                         // The minimum length applies only when isOpenCommitMinLimit is set in the
                         // details config.
                         if (app.configBean.DetailsSetting.isOpenCommitMinLimit && commentInitEdit.getText().toString().length() < app.configBean.DetailsSetting.openCommitMinLimitSize) {//是否开启评论字数限制
-                            ToastUtils.j("评论字数不能少于" + app.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
+                            ToastUtils.show("评论字数不能少于" + app.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
                             return;
                         }
 

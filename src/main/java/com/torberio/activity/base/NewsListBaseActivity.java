@@ -82,7 +82,7 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
             footerNoDataView.setGrayView(false);
         }
 
-        footerView.updateTheme(dialogColor, readApp.isDarkMode);
+        footerView.setThemeColor(dialogColor, readApp.isDarkMode);
     }
 
     public void addFootViewForListView(boolean hasMore) {

@@ -108,9 +108,9 @@ public abstract class PermissionActivity extends BaseAppCompatActivity implement
       settingsDialog.dismiss();
     }
     settingsDialog=new MaterialDialog.Builder(PermissionActivity.this)
-        .x(getString(R.string.setting))
-        .u(readApp.dialogColor)
-        .t(new MaterialDialog.SingleButtonCallback() {
+        .negativeText(getString(R.string.setting))
+        .negativeColor(readApp.dialogColor)
+        .onNegative(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(MaterialDialog dialog, DialogAction action) {
             // Opens this app's details page in system settings; the result comes back under
@@ -123,25 +123,25 @@ public abstract class PermissionActivity extends BaseAppCompatActivity implement
             startActivityForResult(intent, REQUEST_APP_SETTINGS);
           }
         })
-        .q(R.string.cancel)
-        .o(Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color))
-        .s(new MaterialDialog.SingleButtonCallback() {
+        .positiveText(R.string.cancel)
+        .positiveColor(Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color))
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(MaterialDialog dialog, DialogAction action) {
           }
         })
-        .b(false)
-        .g(tips)
+        .canceledOnTouchOutside(false)
+        .content(tips)
         .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-        .z();
+        .show();
     // In olderVersion mode the title, content and both buttons get larger text. Each view is
     // null-checked because the dialog may not have it. getDimension returns pixels, hence
     // COMPLEX_UNIT_PX.
     if (readApp.olderVersion) {
-      if (settingsDialog.p() != null)
-        settingsDialog.p().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_title_size_older));
-      if (settingsDialog.h() != null)
-        settingsDialog.h().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_content_size_older));
+      if (settingsDialog.getTitleView() != null)
+        settingsDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_title_size_older));
+      if (settingsDialog.getContentView() != null)
+        settingsDialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_content_size_older));
       if (settingsDialog.getActionButton(DialogAction.NEGATIVE) != null)
         settingsDialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_button_size_older));
       if (settingsDialog.getActionButton(DialogAction.POSITIVE) != null)

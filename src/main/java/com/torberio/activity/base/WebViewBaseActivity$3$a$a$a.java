@@ -3,7 +3,7 @@ package com.torberio.activity.base;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity;
 import com.torberio.activity.util.StringUtils;
 

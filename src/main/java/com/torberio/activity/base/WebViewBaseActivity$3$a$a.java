@@ -4,7 +4,7 @@ import com.hjq.toast.ToastUtils;
 import com.torberio.activity.bean.QRCodeBean;
 import com.torberio.activity.digital.callback.ResultCallback;
 
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ class WebViewBaseActivity$3$a$a implements ResultCallback<String> {
     public void onError(String message) {
         // Failures are logged, and a fixed message is passed to ToastUtils.j.
         Logger.info("qrcode", "onFail：" + message);
-        ToastUtils.j("二维码识别识别,请稍后重试.");
+        ToastUtils.show("二维码识别识别,请稍后重试.");
     }
 
     @Override

@@ -16,6 +16,6 @@ class WebViewBaseActivity$3$a$b$a implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.j(this.this$3.this$2.this$1.getResources().getString(R.string.setting_down_success));
+        ToastUtils.show(this.this$3.this$2.this$1.getResources().getString(R.string.setting_down_success));
     }
 }

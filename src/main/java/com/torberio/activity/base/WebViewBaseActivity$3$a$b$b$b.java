@@ -16,6 +16,6 @@ class WebViewBaseActivity$3$a$b$b$b implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.j(this.this$4.this$3.this$2.this$1.getResources().getString(R.string.down_fail_2));
+        ToastUtils.show(this.this$4.this$3.this$2.this$1.getResources().getString(R.string.down_fail_2));
     }
 }

@@ -2,8 +2,8 @@ package com.torberio.activity.base;
 
 import android.provider.MediaStore;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.zalratec.activity.common.AppPaths;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.util.MediaScanUtil;

@@ -2,7 +2,7 @@ package com.torberio.activity.base;
 
 import android.os.Environment;
 
-import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.zalratec.activity.common.AppPaths;
@@ -41,7 +41,7 @@ class WebViewBaseActivity$3$a$b implements ResultCallback<Boolean> {
         // The outer val$a is the image source: either a PNG data URL, decoded here, or an address
         // passed to ImageDownloadManager. Empty input does nothing.
         if ((this.this$2.val$a != null) && (!this.this$2.val$a.equals(""))) {
-            ToastUtils.j(this.this$2.this$1.getResources().getString(R.string.setting_down));
+            ToastUtils.show(this.this$2.this$1.getResources().getString(R.string.setting_down));
             // For example, 123456789 ms gives "download_image_123456789". This name is used only
             // on the network download path.
             String fileName = "download_image_" + Math.abs(System.currentTimeMillis());
@@ -54,7 +54,7 @@ class WebViewBaseActivity$3$a$b implements ResultCallback<Boolean> {
                 if (Environment.getExternalStorageState().equals("mounted")) {
                     rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 } else {
-                    ToastUtils.j("SD卡不可用");
+                    ToastUtils.show("SD卡不可用");
                 }
                 downloadDir = rootPath + "/Download";
                 File dir = new File(downloadDir);
@@ -79,7 +79,7 @@ class WebViewBaseActivity$3$a$b implements ResultCallback<Boolean> {
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtils.j("保存失败");
+                        ToastUtils.show("保存失败");
                         return;
                     }
                 }

@@ -21,8 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -31,9 +31,8 @@ import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.baoliao.ui.BaoLiaoActivity;
 import com.zalratec.activity.common.ApiUrls;
 import com.zalratec.activity.common.WebViewUtils;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.home.ui.HomeInviteCodeWebViewActivity;
 import com.torberio.activity.jifenMall.CreditActivity;
 import com.torberio.activity.moderation.ShutUpManager;
@@ -157,7 +156,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
                 } else if (navId == 120) {
                     openBaoLiaoActivity();
                 } else {
-                    Intent intent = new Intent(WebViewBaseActivity.this, readApp.userNewHome?HomeActivityNew.class:HomeActivity.class);
+                    Intent intent = new Intent(WebViewBaseActivity.this, HomeActivity.class);
                     startActivity(intent);
                 }
             }
@@ -346,9 +345,9 @@ public abstract class WebViewBaseActivity extends BaseActivity {
     public void showWebViewImageDialog(boolean showQrCode, ImageDialogListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View v = LayoutInflater.from(context).inflate(R.layout.webview_image_dialog_custom_view, null);
-        builder.o(v);
+        builder.setView(v);
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
 
         TextView qrCode = v.findViewById(R.id.qrcode);
         View line = v.findViewById(R.id.qrcode_line);

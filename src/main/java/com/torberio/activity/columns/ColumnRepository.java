@@ -3,7 +3,7 @@ package com.torberio.activity.columns;
 import android.app.Activity;
 import android.content.res.AssetManager;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.zalratec.activity.common.AppPaths;
 import com.zalratec.activity.common.ApiUrls;
 import com.torberio.activity.ReaderApplication;
@@ -12,7 +12,7 @@ import com.torberio.activity.bean.ConfigCallBackBean;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.column.presenter.SignUtils;
 import com.torberio.activity.core.cache.CacheManager;
-import com.torberio.activity.core.cache.ColumnCache;
+import com.zalratec.activity.common.ColumnCache;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.network2.ApiClient;

@@ -3,14 +3,14 @@ package com.torberio.activity.columntag;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.classTag.bean.ClassTagBean;
 import com.torberio.activity.classTag.view.ClassTagSelectActivity;
 import com.zalratec.activity.common.ApiUrls;
 import com.torberio.activity.core.cache.CacheManager;
-import com.torberio.activity.core.cache.ColumnCache;
+import com.zalratec.activity.common.ColumnCache;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.ui.newsFragments.NewsViewPagerFragment;
 import com.torberio.activity.columns.ColumnRepository;

@@ -77,7 +77,7 @@ import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.HtmlUtil;
 import com.torberio.activity.util.NetworkUtils;
 import com.torberio.activity.util.StatisticsManager;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.view.RatioFrameLayout;
 import com.torberio.activity.welcome.beans.ColumnsResponse;
@@ -96,8 +96,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.galvovex.common.utils.Logger;
-import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.util.Logger;
+import com.galvovex.common.util.DeviceUtils;
 
 public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView , PlaybackListener {
 
@@ -272,7 +272,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                 });
             }
         } else {
-            ToastUtils.j(getResources().getString(R.string.detail_notsuccess_playvoice));
+            ToastUtils.show(getResources().getString(R.string.detail_notsuccess_playvoice));
         }
     }
 
@@ -440,7 +440,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
         boolean isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
         AliyunVodPlayerView mPlayerView= FlyCardUtils.playerView;
         if (null!=mPlayerView) {
-            mPlayerView.e1();
+            mPlayerView.updateScreenLayout();
 
             if (isLandscape) {
                 black_bg.setBackgroundColor(Color.parseColor("#000000"));
@@ -480,7 +480,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
         public void onInit(int code) {
             Logger.info(activityName, "InitListener init() code = " + code);
             if (code != 0) {
-                ToastUtils.j(getResources()
+                ToastUtils.show(getResources()
                         .getString(R.string.live_init_error)
                         + code);
             }
@@ -501,7 +501,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
 
         AliyunVodPlayerView mPlayerView= FlyCardUtils.playerView;
         if (null!=mPlayerView) {
-            mPlayerView.z0();
+            mPlayerView.pause();
         }
     }
 
@@ -537,7 +537,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                 isPlaying=false;
                 playNextSentence();
             } else {
-                ToastUtils.j(error.getPlainDescription(true));
+                ToastUtils.show(error.getPlainDescription(true));
             }
             isSpeaking=false;
         }
@@ -996,9 +996,9 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                             List<HashMap<String, String>> remove = pageAdapter.getShowingData();
 
                             if (hashMaps.size() <= 0 && isSwipeDown) {
-                                ToastUtils.j("无更多新内容");
+                                ToastUtils.show("无更多新内容");
                             } else if (remove.size() == 1 && !isSwipeDown) {
-                                ToastUtils.j("无更多内容");
+                                ToastUtils.show("无更多内容");
                             }
 
                             resetTopView();
@@ -2275,7 +2275,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                     @Override
                     public void onClick(View view) {
                         if (isPraise[0]) {
-                            ToastUtils.j(context.getResources().getText(R.string.comment_dianzan_des));
+                            ToastUtils.show(context.getResources().getText(R.string.comment_dianzan_des));
                         } else {
 
                             EventReporter.getInstance().reportEvent(fileID + "", "0", "2", "0", new ResultCallback<EventResponse>() {
@@ -2535,7 +2535,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
             if (isLandscape ) {
                 AliyunVodPlayerView mPlayerView= FlyCardUtils.playerView;
                 if (null!=mPlayerView) {
-                    mPlayerView.Y(true);
+                    mPlayerView.exitFullScreen(true);
                     return true;
 
                 }

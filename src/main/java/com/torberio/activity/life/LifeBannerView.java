@@ -27,17 +27,17 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.galvovex.common.utils.GrayUtils;
+import com.galvovex.common.util.GrayUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.bean.RecSubColumn;
 import com.zalratec.activity.common.ArticleNavigator;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.newsdetail.NewsSpecialActivity;
 import com.torberio.activity.util.DensityUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.widget.RollViewPager.RollPagerAdapter;
 import com.torberio.activity.widget.RollViewPager.RollPagerView;
@@ -235,7 +235,7 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
         this.rollPager.setRatio(ratio);
         this.rollPager.setVisibility(VISIBLE);
         screenWidth = StatusBarUtils.getScreenWidth(paramContext);
-        rollPager.getViewPager().c(this);
+        rollPager.getViewPager().addOnPageChangeListener(this);
         rollPager.getViewPager().setOffscreenPageLimit(1);
         // The configured delay set just below is the one that remains.
         rollPager.setPlayDelay(0);
@@ -671,9 +671,9 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
     private void loadImage(ImageView imageView, String imageUrl, int defaultId, Drawable drawable, boolean override) {
         if (theme.isWiFi && !StringUtils.isEmpty(imageUrl)) {
             if (override) {
-                Glide.x(context).v(imageUrl).g(DiskCacheStrategy.d).Y(defaultId).C0(imageView);
+                Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultId).into(imageView);
             }else {
-                Glide.x(context).v(imageUrl).g(DiskCacheStrategy.d).E0(new RequestListener<Drawable>() {
+                Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets Glide go on with its normal failure handling after
@@ -687,7 +687,7 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
                         if (!override) imageView.setBackground(null);
                         return false;
                     }
-                }).C0(imageView);
+                }).into(imageView);
             }
             // The grey filter is applied only on the network path, and only when themeGray is 1.
             if (theme.themeGray == 1)

@@ -35,7 +35,7 @@ import com.zalratec.activity.common.ArticleNavigator;
 import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.newsdetail.NewsSpecialActivity;
 import com.torberio.activity.util.DensityUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.widget.RollViewPager.RollPagerAdapter;
 import com.torberio.activity.widget.RollViewPager.RollPagerView;
@@ -183,7 +183,7 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
         rollPager.setRatio(ratio);
         rollPager.setVisibility(View.VISIBLE);
         screenWidth = StatusBarUtils.getScreenWidth(context);
-        rollPager.getViewPager().c(this);
+        rollPager.getViewPager().addOnPageChangeListener(this);
         rollPager.getViewPager().setOffscreenPageLimit(1);
         rollPager.setPlayDelay(0);
         rollPager.setBackgroundColor(getResources().getColor(R.color.bg_live_item));
@@ -200,15 +200,15 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
             if(loadAsImage)
             {
                 Glide.with(context).load(picUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.d).Y(defaultRes)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultRes)
                         .into(view);
             }else{
                 // Without loadAsImage, the background tracks the result: dd on failure, cleared on
                 // success. Both callbacks return false so Glide still delivers the result to the
                 // view itself.
                 Glide.with(context).load(picUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .E0(new RequestListener<Drawable>() {
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 if (!loadAsImage)
@@ -385,17 +385,17 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
         }
 
         @Override
-        public int getCount() {
+        public int getItemCount() {
             return columnPages.size();
         }
 
         @Override
-        protected boolean isRealCount() {
+        protected boolean usesCache() {
             return false;
         }
 
         @Override
-        public View getView(ViewGroup container, int position) {
+        public View createItemView(ViewGroup container, int position) {
             View view = LayoutInflater.from(context).inflate(R.layout.recommend_two_special_item, container, false);
             final RecommendTwoHolder viewHolder;
             if (view.getTag() == null) {
@@ -451,17 +451,17 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
         }
 
         @Override
-        public int getCount() {
+        public int getItemCount() {
             return columnPages.size();
         }
 
         @Override
-        protected boolean isRealCount() {
+        protected boolean usesCache() {
             return false;
         }
 
         @Override
-        public View getView(ViewGroup container, int position) {
+        public View createItemView(ViewGroup container, int position) {
             View view = LayoutInflater.from(context).inflate(R.layout.life_banner_type34_layout, container, false);
             final Type34Holder viewHolder;
             if (view.getTag() == null) {
@@ -545,19 +545,19 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
         }
 
         @Override
-        public int getCount() {
+        public int getItemCount() {
             // One page per column, capped at pageCount. For example, pageCount 5 with 3 columns
             // gives 3 pages, and pageCount 2 with 3 columns hides the third.
             return pageCount < columns.size() ? pageCount : columns.size();
         }
 
         @Override
-        protected boolean isRealCount() {
+        protected boolean usesCache() {
             return false;
         }
 
         @Override
-        public View getView(ViewGroup container, int position) {
+        public View createItemView(ViewGroup container, int position) {
             final View view = LayoutInflater.from(context).inflate(R.layout.life_banner_type12_layout, container, false);
             final Type12Holder viewHolder;
             if (view.getTag() == null) {

@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.google.gson.Gson;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.TokenRet;
@@ -24,7 +24,6 @@ import com.zalratec.activity.common.UserInfoManager;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.jifenMall.CreditActivity;
 import com.torberio.activity.memberCenter.beans.Account;
 import com.torberio.activity.memberCenter.beans.AccountBaseInfo;
@@ -112,7 +111,7 @@ public class OneKeyLoginManager {
                     // Token返回 获取token成功
                     if ("600000".equals(retBean.getCode())) {
                         Logger.d("TAG", "获取token成功");
-                        m_2.j("获取token成功，调用一键登录的接口：" + resp);
+                        ToastUtils.show("获取token成功，调用一键登录的接口：" + resp);
                         token = retBean.getToken();
                         authHelper.setAuthListener(null);
                     }
@@ -136,7 +135,7 @@ public class OneKeyLoginManager {
 
                     } else {//如果oneKeyLogin 如果失败，直接切换到调用登陆
                         if (!StringUtils.isBlank(loginFailedToast)) {
-                            m_2.j(loginFailedToast);
+                            ToastUtils.show(loginFailedToast);
                         }
                         fallbackToLogin();
                     }
@@ -203,7 +202,7 @@ public class OneKeyLoginManager {
             intent.putExtras(bundle);
             intent.setClass(context, NewRegisterActivity2.class);
             context.startActivity(intent);
-            m_2.j(bindFailedToast);
+            ToastUtils.show(bindFailedToast);
         } else {
             // 跳转
             Intent intent = new Intent();
@@ -394,11 +393,11 @@ public class OneKeyLoginManager {
                                                     }
                                                     cache.remove("login");
                                                     cache.put("user_id", account.getUid() + "");
-                                                    cache.put("login", new Gson().t(account));
+                                                    cache.put("login", new Gson().toJson(account));
                                                     ReaderApplication.getInstace().isLogins = true;
                                                     // Code 12 is posted on success and 13 on a
                                                     // server-reported failure.
-                                                    EventBus.c().l(
+                                                    EventBus.getDefault().post(
                                                             new CommonParams(12, account.getMsg()));
 
                                                     // A first registration commits behaviour "1" as well
@@ -416,46 +415,46 @@ public class OneKeyLoginManager {
                                                     // detail. A detail login is handled before mall
                                                     // credit when both are set.
                                                     if (needLoginIntoApp) {
-                                                        m_2.j(context.getResources().getString(R.string.login_success));
+                                                        ToastUtils.show(context.getResources().getString(R.string.login_success));
                                                         // skipHomeRedirect can only be set through the
                                                         // callback constructor; it is false for the others.
                                                         if (!skipHomeRedirect) {
                                                             Intent intent = new Intent();
                                                             intent.setClass(activity,
-                                                                    ReaderApplication.getInstace().userNewHome ? HomeActivityNew.class : HomeActivity.class);
+                                                                    HomeActivity.class);
                                                             context.startActivity(intent);
                                                             // A home activity is never finished here, so the app
                                                             // keeps its root screen.
-                                                            if (!(activity instanceof HomeActivity) && !(activity instanceof HomeActivityNew)) {
+                                                            if (!(activity instanceof HomeActivity)) {
                                                                 activity.finish();
                                                             }
                                                         }
                                                     } else {
                                                         if (youzanLogin || youzanFrom) {
                                                             // 吐司
-                                                            m_2.j(context.getResources().getString(R.string.login_success));
+                                                            ToastUtils.show(context.getResources().getString(R.string.login_success));
 
-                                                            EventBus.c().o(new CommonParams.BooleanHolderF(true));
+                                                            EventBus.getDefault().postSticky(new CommonParams.BooleanHolderF(true));
                                                             Intent intent = new Intent();
                                                             // Sets result 17 but leaves the activity open.
                                                             activity.setResult(17, intent);
                                                         } else if (askBarLogin || topicLogin || redirectLogin) {
-                                                            m_2.j(context.getResources().getString(R.string.login_success));
+                                                            ToastUtils.show(context.getResources().getString(R.string.login_success));
 
-                                                            EventBus.c().o(new CommonParams.BooleanHolderF(true));
-                                                            if (!(activity instanceof HomeActivity) && !(activity instanceof HomeActivityNew)) {
+                                                            EventBus.getDefault().postSticky(new CommonParams.BooleanHolderF(true));
+                                                            if (!(activity instanceof HomeActivity)) {
                                                                 activity.finish();
                                                             }
                                                         } else if (mallCreditLogin || fromDetail) {
                                                             if (fromDetail) {
-                                                                EventBus.c().o(new NewsImageGroup(0, 0, "from_event", "", 0, null));
-                                                                if (!(activity instanceof HomeActivity) && !(activity instanceof HomeActivityNew)) {
+                                                                EventBus.getDefault().postSticky(new NewsImageGroup(0, 0, "from_event", "", 0, null));
+                                                                if (!(activity instanceof HomeActivity)) {
                                                                     activity.finish();
                                                                 }
                                                             } else {
                                                                 CreditActivity.IS_WAKEUP_LOGIN = true;
-                                                                EventBus.c().o(new CommonParams.StringHolderD(""));
-                                                                if (!(activity instanceof HomeActivity) && !(activity instanceof HomeActivityNew)) {
+                                                                EventBus.getDefault().postSticky(new CommonParams.StringHolderD(""));
+                                                                if (!(activity instanceof HomeActivity)) {
                                                                     activity.finish();
                                                                 }
                                                             }
@@ -471,7 +470,7 @@ public class OneKeyLoginManager {
                                                                 , "{\"login_type\":\"手机号密码登录\",\"fail_reason\":\"" + account.getMsg() + "\"}");
                                                     }
                                                     ReaderApplication.getInstace().isLogins = false;
-                                                    EventBus.c().l(
+                                                    EventBus.getDefault().post(
                                                             new CommonParams(13, account.getMsg()));
                                                 }
                                                 // The callback gets both server success and
@@ -489,7 +488,7 @@ public class OneKeyLoginManager {
                                                     ((BaseActivity) activity).initSDKMethod();
                                                     ((BaseActivity) activity).checkReadPhoneStatusPermissions();
                                                 }
-                                                EventBus.c().o(new CommonParams.BooleanHolderG(true));
+                                                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderG(true));
                                                 AnalyticsService.getInstance().trackEvent("UserLogin", null);
                                             } catch (Exception e) {
                                                 onError("");
@@ -533,14 +532,14 @@ public class OneKeyLoginManager {
                         if ("700000".equals(code) && isBinding) {
                             if ("1".equals(ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone)) {
                                 ReaderApplication.getInstace().LoginOutClearCacheData(activity);
-                                EventBus.c().o(new CommonParams.BooleanHolderG(true));
-                                EventBus.c().o(new CommonParams.StringHolderF("LoginOut"));
+                                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderG(true));
+                                EventBus.getDefault().postSticky(new CommonParams.StringHolderF("LoginOut"));
                             }
                         }
                     } else {
                         // Codes 700001 and 600009 still fall back, but without the failure toast.
                         if (!"700001".equals(tokenRet.getCode()) && !"600009".equals(tokenRet.getCode()) && !StringUtils.isBlank(loginFailedToast)) {
-                            m_2.j(loginFailedToast);
+                            ToastUtils.show(loginFailedToast);
                         }
                         fallbackToLogin();
                     }

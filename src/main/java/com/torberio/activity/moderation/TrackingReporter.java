@@ -10,7 +10,7 @@ import com.torberio.activity.util.DeviceUtils;
 import com.torberio.activity.util.Md5Util;
 import com.torberio.activity.util.NetworkUtils3;
 import com.torberio.activity.util.WifiIpUtil;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.util.HashMap;
 

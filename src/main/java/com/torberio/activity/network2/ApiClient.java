@@ -59,12 +59,12 @@ public final class ApiClient {
             }
         }
         if (listener != null) {
-            com.galvovex.common.log.Logger.d("createApiClient", "createApiClient-------0--------");
+            com.galvovex.common.util.Logger.d("createApiClient", "createApiClient-------0--------");
             // The client built here is discarded; requests below use httpClient unchanged.
             httpClient.newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
-                    com.galvovex.common.log.Logger.d("createApiClient", "createApiClient-------1--------");
+                    com.galvovex.common.util.Logger.d("createApiClient", "createApiClient-------1--------");
                     Response response = chain.proceed(chain.request());
                     return response.newBuilder()
                             .body(new ProgressResponseBody(response.body(), listener))

@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.base.BaseActivity;
@@ -140,7 +140,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     @Override
     protected void initData() {
         viewPager.setAdapter(new ImagePagerAdapter());
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(position);
         // Opened at position 2 of 5, the header reads "3/5".
         tvPageHeader.setText((position + 1) + "/" + imageUrls.size());
@@ -241,18 +241,18 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
         }
     }
 
-    private class ImagePagerAdapter extends k_2 {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
         public ImagePagerAdapter() {
             super(getSupportFragmentManager());
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             return imageUrls.size();
         }
 
         @Override
-        public Fragment y(int arg0) {
+        public Fragment getItem(int arg0) {
             Fragment mFragment = new ImageGalleryFragment();
             Bundle args = new Bundle();
             args.putString("imgGalleryUrl", imageUrls.get(arg0));
@@ -263,12 +263,12 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
         }
 
         @Override
-        public int i(Object object) {
+        public int getItemPosition(Object object) {
             // Fragments already added return -2; others take the base result.
             if (((Fragment) object).isAdded()) {
                 return -2;
             }
-            return super.i(object);
+            return super.getItemPosition(object);
         }
     }
 }

@@ -8,14 +8,14 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.base.BaseActivity;
@@ -202,7 +202,7 @@ public class ImageGalleryActivityNew extends BaseActivity implements ViewPager.O
     @Override
     protected void initData() {
         viewPager.setAdapter(new ImagePagerAdapter());
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(position);
         tvPageHeader.setText((position + 1) + "/" + livingPics.size());
 
@@ -294,18 +294,18 @@ public class ImageGalleryActivityNew extends BaseActivity implements ViewPager.O
     }
 
 
-    private class ImagePagerAdapter extends k_2 {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
         public ImagePagerAdapter() {
             super(getSupportFragmentManager());
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             return livingPics.size();
         }
 
         @Override
-        public Fragment y(int arg0) {
+        public Fragment getItem(int arg0) {
             Fragment mFragment = new ImageGalleryFragment();
             Bundle args = new Bundle();
             args.putString("imgGalleryUrl", livingPics.get(arg0).pic);
@@ -317,12 +317,12 @@ public class ImageGalleryActivityNew extends BaseActivity implements ViewPager.O
         }
 
         @Override
-        public int i(Object object) {
+        public int getItemPosition(Object object) {
             // Fragments already added return -2; others take the base result.
             if (((Fragment) object).isAdded()) {
                 return -2;
             }
-            return super.i(object);
+            return super.getItemPosition(object);
         }
     }
 }

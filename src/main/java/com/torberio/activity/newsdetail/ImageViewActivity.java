@@ -24,14 +24,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -50,7 +50,7 @@ import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.ReadStatusHelper;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.utils.ClickUtils;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.jifenMall.CreditActivity;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.memberCenter.beans.Account;
@@ -754,7 +754,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                R.id.img_btn_comment_publish, R.id.img_btn_detail_collect, R.id.img_btn_detail_collect_cancle, R.id.img_btn_detail_share})
     public void onClick(View v) {
         // One fast-click guard covers every button bound to this handler.
-        if (ClickUtils.isFastClick()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         switch (v.getId()) {
@@ -1005,7 +1005,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         if (detailImages != null && detailImages.size() > 0) {
             imageViewpager.setOffscreenPageLimit(detailImages.size());
         }
-        imageViewpager.c(this);
+        imageViewpager.addOnPageChangeListener(this);
         imageViewpager.setCurrentItem(startIndex);
         textImageScrollview.scrollTo(1, 1);
         // Caption and title come from entry 0. The header counts from startIndex, so startIndex 2
@@ -1038,7 +1038,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         if (imageEntities.size() > 0) {
             imageViewpager.setOffscreenPageLimit(imageEntities.size());
         }
-        imageViewpager.c(this);
+        imageViewpager.addOnPageChangeListener(this);
         if (count < imageEntities.size()) {
             imageViewpager.setCurrentItem(count);
         }
@@ -1139,7 +1139,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     /**
      * Pager adapter backed by imageEntities, using the support fragment manager.
      */
-    private class ImagePagerAdapter extends k_2 {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         public ImagePagerAdapter() {
             super(getSupportFragmentManager());
@@ -1149,7 +1149,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
          * The page count follows imageEntities, including an appended ad entry.
          */
         @Override
-        public int h() {
+        public int getCount() {
             return imageEntities.size();
         }
 
@@ -1158,12 +1158,12 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
          * refreshes. Others defer to the superclass.
          */
         @Override
-        public int i(Object object) {
+        public int getItemPosition(Object object) {
             final Fragment fragment = (Fragment) object;
             if (fragment.isAdded()) {
                 return POSITION_NONE;
             } else {
-                return super.i(object);
+                return super.getItemPosition(object);
             }
         }
 
@@ -1172,7 +1172,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
          * "imgEntity" argument.
          */
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
 
             Fragment fragment = new ImageViewerFragment();
             Bundle args = new Bundle();
@@ -1315,7 +1315,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         } else {
             ImageViewDetailResponse.ImagesEntity imagesEntity = imageEntities.get(currentPosition);
             Logger.v("imageType:", imagesEntity.advTitle);
-            if (ClickUtils.isFastClick()) {
+            if (ClickGuard.isFastClick()) {
                 return;
             }
             Intent intent = new Intent();

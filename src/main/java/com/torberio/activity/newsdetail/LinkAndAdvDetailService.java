@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
 import com.galvovex.common.util.ScreenUtils;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -55,7 +55,7 @@ import com.zalratec.activity.common.WebViewUtils;
 import com.torberio.activity.config.ApiUrlProvider;
 import com.torberio.activity.config.ShareHelper;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity;
 import com.torberio.activity.jifenMall.CreditActivity;
 import com.torberio.activity.login.OneKeyLoginManager;
@@ -73,7 +73,7 @@ import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.NetworkUtils;
 import com.torberio.activity.util.StatisticsManager;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.util.UrlUtils;
 import com.torberio.activity.welcome.presenter.ClientInfoUploader;
@@ -314,7 +314,7 @@ public class LinkAndAdvDetailService extends Service {
                         showCollectBtn(succ);
 
                         AnalyticsService.getInstance().trackCollect(columnFullName, newsId + "");
-                        m_2.j(succ ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail));
+                        ToastUtils.show(succ ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail));
 
                     } else if ("7".equalsIgnoreCase(method)) {
 
@@ -324,13 +324,13 @@ public class LinkAndAdvDetailService extends Service {
                                 (columnBean != null ? columnBean.getColumnId() + "" : ""),
                                 (columnBean != null) ? columnBean.getColumnName() : "", newsTitle, newsUrl, 4);
                         showCollectBtn(false);
-                        m_2.j(getResources().getString(R.string.collect_cancle));
+                        ToastUtils.show(getResources().getString(R.string.collect_cancle));
                     }
                 }
 
                 @Override
                 public void onError(EventResponse eventResponse) {
-                    m_2.j(getResources().getString(R.string.collect_fail));
+                    ToastUtils.show(getResources().getString(R.string.collect_fail));
                 }
 
                 @Override
@@ -617,7 +617,7 @@ public class LinkAndAdvDetailService extends Service {
 
         public void priseOperator(boolean isPrise) {
             if (!isPrise) {
-                m_2.j("\u60a8\u5df2\u7ecf\u70b9\u8fc7\u8d5e\u4e86");
+                ToastUtils.show("\u60a8\u5df2\u7ecf\u70b9\u8fc7\u8d5e\u4e86");
                 return;
             }
             EventReporter.getInstance().reportEvent(newsId + "", "0", "2", "0", new ResultCallback<EventResponse>() {
@@ -630,7 +630,7 @@ public class LinkAndAdvDetailService extends Service {
                                 (columnBean !=null ? columnBean.getColumnId()+ "" :"")
                                 ,(columnBean !=null ? columnBean.getColumnName():""),newsTitle,newsUrl,4);
                         showPriseBtn(true);
-                        m_2.j(getResources().getString(R.string.prise_sucess));
+                        ToastUtils.show(getResources().getString(R.string.prise_sucess));
                         try {
                             int count = eventResponse.getCountPraise();
                             praiseNumTV.setText(count+ "");
@@ -653,7 +653,7 @@ public class LinkAndAdvDetailService extends Service {
                 public void onError(EventResponse eventResponse) {
                     isPraised = PriseNewsRepository.getInstance().savePrise(context, newsId + "");
                     showPriseBtn(isPraised);
-                    m_2.j(getResources().getString(R.string.prise_sucess));
+                    ToastUtils.show(getResources().getString(R.string.prise_sucess));
                     praiseNumTV.setText((++praiseCount) + "");
                 }
 
@@ -1455,7 +1455,7 @@ public class LinkAndAdvDetailService extends Service {
 
         @Override
         public void showToast(String info) {
-            m_2.j(info);
+            ToastUtils.show(info);
         }
 
 

@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,7 +29,7 @@ import butterknife.BindView;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.base.CommentBaseActivity;
 import com.torberio.activity.bean.Column;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * Live detail screen whose player can shrink to half size and grow back. Sharing uses a screen
  * capture, or a fallback icon when capture permission is refused.
  */
-public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.i_2, PayCallback, ArticleView {
+public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, PayCallback, ArticleView {
 
     @BindView(R.id.ll_live_zoom)
     LinearLayout llLiveZoom;
@@ -93,13 +93,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     private LivingPagerAdapter pagerAdapter;
 
-    private class LivingPagerAdapter extends k_2 {
+    private class LivingPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
          * The page count and the pages both come from the same fragments list, so the two always
          * agree.
          */
-        public LivingPagerAdapter(g_2 fm) {
+        public LivingPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -205,9 +205,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             // The pause overlay is removed before it is added, so repeated frames
                             // leave only one copy. The control view is dropped while the player is
                             // small.
-                            playerView.removeOverlayView(playerView.controlView);
-                            playerView.removeOverlayView(pauseOverlay);
-                            playerView.addOverlayView(pauseOverlay);
+                            playerView.removeOverlay(playerView.controlView);
+                            playerView.removeOverlay(pauseOverlay);
+                            playerView.addOverlay(pauseOverlay);
                             if (playerView.isPlaying()) {
                                 playIcon.setVisibility(View.VISIBLE);
                             } else {
@@ -276,9 +276,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             // The control view is restored and the pause overlay removed, and its
                             // click listener cleared. liveZoom sets the listener again on the next
                             // call.
-                            playerView.removeOverlayView(playerView.controlView);
-                            playerView.addOverlayView(playerView.controlView);
-                            playerView.removeOverlayView(pauseOverlay);
+                            playerView.removeOverlay(playerView.controlView);
+                            playerView.addOverlay(playerView.controlView);
+                            playerView.removeOverlay(pauseOverlay);
 
                             pauseOverlay.setOnClickListener(null);
                             if (playerView.isPlaying()) {
@@ -353,7 +353,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         if (requestCode == 221) {
             if (resultCode == RESULT_OK) {
                 if (DeviceUtils.supportsScreenCapture()) {
-                    m_2.j("正在截屏分享，请稍后");
+                    ToastUtils.show("正在截屏分享，请稍后");
                     ImageReader mImageReader;
                     // RGBA_8888 is 4 bytes per pixel, matching the ARGB_8888 bitmap that
                     // copyPixelsFromBuffer fills.

@@ -23,9 +23,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import com.aliplayer.model.widget.AliyunScreenMode;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
-import com.galvovex.common.utils.NetworkMonitor;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
+import com.galvovex.common.util.NetworkMonitor;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.base.BaseAppCompatActivity;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * displayOrder, plus a zoom mode that shrinks the player to half size.
  */
 public class LivingListItemDetailActivity extends CommentBaseActivity
-        implements View.OnClickListener, ViewPager.i_2, PayCallback, ArticleView {
+        implements View.OnClickListener, ViewPager.OnPageChangeListener, PayCallback, ArticleView {
 
     AliyunVodPlayerView playerView;//视频播放控件(当前播放直播流)
     private DetailLivingFragment livingFragment;
@@ -400,7 +400,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                         @Override
                         public void onClick (View v){
                             if (playerView.isPlaying()) {
-                                playerView.pauseWithStateIcon(R.drawable.alivc_playstate_play);
+                                playerView.pauseWithIcon(R.drawable.alivc_playstate_play);
                                 currentPlayState = false;
                                 playVideoView.setVisibility(View.VISIBLE);
                             } else {

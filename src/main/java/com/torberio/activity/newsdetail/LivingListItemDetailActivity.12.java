@@ -31,7 +31,7 @@ import com.torberio.activity.newsdetail.bean.SeeLiving;
 import com.torberio.activity.newsdetail.fragments.DetailLivingFragment;
 import com.torberio.activity.util.NetworkUtils;
 import com.torberio.activity.util.PlayProgressTracker;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.StatisticsManager;
 import java.util.Timer;
@@ -152,7 +152,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             // 100 and an end of 160 give 60.
             presenter.uploadIfAgreed("news_page_view", "{\"news_id\":\"" + fileId + "\",\"news_view_start\":\"" + startTime + "\",\"news_view_duration_end\":\"" + endTime + "\",\"news_view_duration\":\"" + ((endTime - startTime)) + "\"}");
         }
-        org.greenrobot.eventbus.c_2.c().t(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Cancelling first leaves fc_mTimer null, so resumeTimer(true) sends one final play report
         // and schedules nothing new.
         resetTimer();
@@ -160,7 +160,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         commitDataBackAnalysis(columnFullName, seeLiving.fileId + "");
 
         if (playerView != null) {
-            playerView.u0();
+            playerView.onDestroy();
         }
         if (payHelper != null) {
             payHelper.cancelRequests();
@@ -308,8 +308,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // Playback is paused only outside picture-in-picture. isNetworkError then marks that
         // onResume should restart it.
         if (!isPIP() && !inPictureInPicture) {
-            if (playerView != null && playerView.p0()) {
-                playerView.z0();
+            if (playerView != null && playerView.isPlaying()) {
+                playerView.pause();
                 isNetworkError = true;
             }
         }
@@ -343,8 +343,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // is reported connected.
         if (isNetworkError) {
             isNetworkError = false;
-            if (NetworkUtils.isConnected(mContext) || NetworkMonitor.getInstance().connected) {
-                if (playerView != null && !playerView.p0()) {
+            if (NetworkUtils.isConnected(mContext) || NetworkMonitor.getInstance().isConnected) {
+                if (playerView != null && !playerView.isPlaying()) {
                     // The flag is cleared before the landscape full screen is restored, so this
                     // happens once per set.
                     if (isDisplayReady) {
@@ -352,10 +352,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         playerView.setScreenMode(AliyunScreenMode.Full);
                         playerView.getmControlView().setScreenModeStatus(AliyunScreenMode.Full);
-                        playerView.e1();
+                        playerView.updateScreenLayout();
                     }
 
-                    playerView.a1();
+                    playerView.start();
                 }
             }
         }
@@ -378,8 +378,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
 
         StatisticsManager.getInstance().recordViewEvent(updateTime, columnId, columnName, "直播", "", 1.0f);
-        if (playerView != null && playerView.p0()) {
-            playerView.z0();
+        if (playerView != null && playerView.isPlaying()) {
+            playerView.pause();
             isNetworkError = true;
         }
 
@@ -470,9 +470,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * Page count and pages both come from the shared fragments list. The list must not change
      * without the adapter being notified.
      */
-    private class LivingPagerAdapter extends androidx.fragment.app.k_2 {
+    private class LivingPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
-        public LivingPagerAdapter(androidx.fragment.app.g_2 fm) {
+        public LivingPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 

@@ -19,10 +19,10 @@ import butterknife.BindView;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
-import com.galvovex.common.utils.NetworkMonitor;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
+import com.galvovex.common.util.NetworkMonitor;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.base.CommentBaseActivity;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * This is the detail screen of a living item. It shows the header image or the player, the live
  * status badge and times, and the channel lists, all driven by LivingResponseEvent.
  */
-public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.i_2, PayCallback, ArticleView {
+public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, PayCallback, ArticleView {
 
     /**
      * This flag is static, so every instance of this screen shares it. When it is true, flag 1
@@ -494,7 +494,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         bottomChannelRecyclerView.setVisibility(View.GONE);
                     }
                     if (playerView != null) {
-                        playerView.z0();
+                        playerView.pause();
                     }
                     if (channelHidden) {
                         int screenWidth = DensityUtils.getScreenWidth(context);
@@ -729,7 +729,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         if (livingEvent.liveStream.disabled) {
                             isDetailLoaded = true;
                             if (playerView != null) {
-                                playerView.z0();
+                                playerView.pause();
                             }
                             releasePlayer();
 
@@ -748,7 +748,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         // shows. The event still goes on to the network check below.
                         if (currentLiveStream.disabled || currentLiveStream.liveLineStatus == 4) {
                             if (playerView != null) {
-                                playerView.z0();
+                                playerView.pause();
                             }
                             zoomBg.setVisibility(View.VISIBLE);
 

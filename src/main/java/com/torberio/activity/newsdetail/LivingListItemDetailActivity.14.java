@@ -61,7 +61,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * Detail screen for a live item. It hosts the player, the channel lists, the share dialog and the
  * pay dialog.
  */
-public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.i_2, PayCallback, ArticleView {
+public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, PayCallback, ArticleView {
 
     @BindView(R.id.content_init_progressbar)
     MaterialProgressBar contentInitProgressbar;
@@ -130,7 +130,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     /**
      * Pages mirror the fragments list, so positions must stay within 0 to size - 1.
      */
-    private class LivingPagerAdapter extends androidx.fragment.app.k_2 {
+    private class LivingPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public LivingPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -170,7 +170,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             playerView.setPlayerConfig(win_config);
 
             urlSource.setTitle("");
-            playerView.K0(urlSource, false);
+            playerView.setLocalSource(urlSource, false);
 
         }
 
@@ -179,7 +179,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // all exist.
         if (playerView != null && playerView.getPlayerView() != null && playerView.getmControlView() != null) {
             playerView.getPlayerView().setVisibility(View.GONE);
-            playerView.getmControlView().C(ViewAction.HideType.Normal);
+            playerView.getmControlView().hide(ViewAction.HideType.Normal);
 
             // Bottom layout: the bottom list is shown when it exists and channelHidden is false.
             // Top layout: channelRecyclerView comes from the ButterKnife binding.
@@ -218,9 +218,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             playerView.setPlayerConfig(win_config);
 
             urlSource.setTitle(title);
-            playerView.K0(urlSource, false);
+            playerView.setLocalSource(urlSource, false);
 
-            playerView.getmControlView().M(true);
+            playerView.getmControlView().setLiveMode(true);
 
             playerView.getmControlView().setTitleTxt(title);
         }

@@ -18,7 +18,7 @@ import com.aliplayer.model.interfaces.ViewAction;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
-import com.galvovex.common.log.LogUtils;
+import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.base.CommentBaseActivity;
@@ -113,7 +113,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode,Configuration configuration){
         super.onPictureInPictureModeChanged(isInPictureInPictureMode,configuration);
         inPictureInPicture = isInPictureInPictureMode;
-        LogUtils.log("PictureInPicture","onPictureInPictureModeChanged 含Configuration========="+configuration.orientation);
+        Logger.log("PictureInPicture","onPictureInPictureModeChanged 含Configuration========="+configuration.orientation);
         // The mode is copied to the app-wide flag so code outside this activity can read it.
         readApp.isInPictureInPictureMode = isInPictureInPictureMode;
         if(isInPictureInPictureMode){
@@ -150,8 +150,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
             playerView.setPlayerConfig(playerConfig);
 
             source.setTitle(title);
-            playerView.K0(source, false);
-            playerView.getmControlView().M(true);
+            playerView.setLocalSource(source, false);
+            playerView.getmControlView().setLiveMode(true);
             playerView.getmControlView().setTitleTxt(title);
         }
         // After the source is set the inner player view is hidden. The bottom channel list is
@@ -159,7 +159,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
         // isChannelHidden is set.
         if (playerView != null && playerView.getPlayerView() != null && playerView.getmControlView() != null) {
             playerView.getPlayerView().setVisibility(View.GONE);
-            playerView.getmControlView().C(ViewAction.HideType.Normal);
+            playerView.getmControlView().hide(ViewAction.HideType.Normal);
             if (isBottomChannel) {
                 if (bottomChannelRecyclerView != null && !channelHidden) {
                     bottomChannelRecyclerView.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
     /**
      * 页面Adapter
      */
-    private class LivingPagerAdapter extends androidx.fragment.app.k_2 {
+    private class LivingPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public LivingPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -266,7 +266,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                     // kept even if scheduleAlarm throws.
                     ReminderDbHelper.getDefault().insertReminder(reminder);
                     titleView.setText(getResources().getString(R.string.live_started_alert));
-                    ToastUtils.j(getResources().getString(R.string.live_started_alert));
+                    ToastUtils.show(getResources().getString(R.string.live_started_alert));
                     GradientDrawable gradientDrawableGray = new GradientDrawable();
                     gradientDrawableGray.setColor(context.getResources().getColor(R.color.text_color_999));
                     // The set state uses a gray fill and the cancelled state uses dialogColor,
@@ -287,7 +287,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                     ReminderDbHelper.getDefault().deleteReminder(reminder);
                     AlarmScheduler.cancelAlarm(context, reminder);
                     titleView.setText(getResources().getString(R.string.live_start_alert));
-                    ToastUtils.j(getResources().getString(R.string.special_cancle_alert));
+                    ToastUtils.show(getResources().getString(R.string.special_cancle_alert));
                     GradientDrawable gradientDrawableGray = new GradientDrawable();
                     gradientDrawableGray.setColor(dialogColor);
                     gradientDrawableGray.setCornerRadius(36.0F);
@@ -299,7 +299,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                 }
 
             } else {
-                ToastUtils.j(getResources().getString(R.string.special_alert_start_no));
+                ToastUtils.show(getResources().getString(R.string.special_alert_start_no));
             }
         }
     }

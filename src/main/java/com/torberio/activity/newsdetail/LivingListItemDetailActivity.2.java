@@ -38,7 +38,7 @@ import com.torberio.activity.newsdetail.bean.LivingResponse;
 import com.torberio.activity.newsdetail.bean.SeeLiving;
 import com.torberio.activity.newsdetail.e.ArticleView;
 import com.torberio.activity.pay.callback.PayCallback;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.UrlUtils;
@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
  * 直播 详情
  */
 public class LivingListItemDetailActivity extends CommentBaseActivity
-        implements View.OnClickListener, ViewPager.i_2, PayCallback, ArticleView {
+        implements View.OnClickListener, ViewPager.OnPageChangeListener, PayCallback, ArticleView {
 
     @BindView(R.id.layout_living_content)
     public LinearLayout layoutLivingContent;//直播内容
@@ -156,9 +156,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
     private PictureInPictureParams.Builder pipParamsBuilder = null;//画中画参数
     private boolean isPlaybackLocked = false;
 
-    private class LivingPagerAdapter extends androidx.fragment.app.k_2 {
+    private class LivingPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
-        public LivingPagerAdapter(androidx.fragment.app.g_2 fm) {
+        public LivingPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
@@ -191,7 +191,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
             ArrayList<RemoteAction> actions = new ArrayList<>();
             // The seek buttons are added only when n0 is false or the duration is not positive.
             // Otherwise the picture-in-picture window shows play/pause alone.
-            if (!playerView.n0 || playerView.getDuration() <= 0) {
+            if (!playerView.liveMode || playerView.getDuration() <= 0) {
                 Intent back = new Intent("media_control").putExtra("type", 11);
                 // Back, play/pause and forward share the action "media_control", so they need
                 // fixed, distinct request codes (111, 222 and delayTime). With flags 0 an existing
@@ -211,7 +211,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
             RemoteAction action = new RemoteAction(icon, title, title, pendingIntent);
             actions.add(action);
 
-            if (!playerView.n0 || playerView.getDuration() <= 0) {
+            if (!playerView.liveMode || playerView.getDuration() <= 0) {
                 Intent forward = new Intent("media_control").putExtra("type", 22);
                 PendingIntent forwardIntent = PendingIntent.getBroadcast(LivingListItemDetailActivity.this, 222, forward, 0);
                 Icon forwardIcon = Icon.createWithResource(this, R.drawable.pip_right_icon);
@@ -243,14 +243,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
         if (fullscreen) {
             alivc_title_back_small.setVisibility(View.VISIBLE);
             if (playerView != null) {
-                playerView.p.setIsFull(true);
+                playerView.tipsView.setIsFull(true);
             }
         } else {
 
             alivc_error_back_small.setVisibility(View.GONE);
             alivc_title_back_small.setVisibility(View.GONE);
-            if (playerView != null && playerView.p != null) {
-                playerView.p.setIsFull(false);
+            if (playerView != null && playerView.tipsView != null) {
+                playerView.tipsView.setIsFull(false);
             }
 
         }
@@ -286,7 +286,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                 }
                 channelBottomAdapter.notifyDataSetChanged();
                 if (playerView != null) {
-                    playerView.getmControlView().I(true);
+                    playerView.getmControlView().showChannelView(true);
                 }
             } else {
                 if (channelRecyclerView != null) {
@@ -304,7 +304,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
 
                 }
                 if (playerView != null) {
-                    playerView.getmControlView().I(true);
+                    playerView.getmControlView().showChannelView(true);
                 }
             }
         } else {
@@ -342,14 +342,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                     channelBottomAdapter.setFullScreen(false);
                 }
                 if (playerView != null && playerView.getmControlView() != null) {
-                    playerView.getmControlView().I(false);
+                    playerView.getmControlView().showChannelView(false);
                 }
             } else {
                 if (channelAdapter != null) {
                     channelAdapter.setFullScreen(false);
                 }
                 if (playerView != null && playerView.getmControlView() != null) {
-                    playerView.getmControlView().I(false);
+                    playerView.getmControlView().showChannelView(false);
                 }
                 channelRecyclerView.setVisibility(View.VISIBLE);
 
@@ -409,11 +409,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                 // 1.778 is the 16:9 ratio used for the portrait player.
                 ratio_framelayout.setRatio(1.778f, DensityUtils.px2dip(LivingListItemDetailActivity.this, readApp.screenWidth));
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                playerView.X(AliyunScreenMode.Small, false);
+                playerView.changeScreenMode(AliyunScreenMode.Small, false);
                 UrlUtils.checkNavigationBar(this, true);
                 StatusBarUtils.restoreSystemUI(LivingListItemDetailActivity.this);
             }
-            playerView.e1();
+            playerView.updateScreenLayout();
         }
 
         // This runs after the footer visibility is set above, so a closed discussion keeps the
@@ -476,7 +476,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
         if (playerView != null) {
             // The player is released before its views are cleared, as the method comment states.
             // removeAllViewsInLayout skips the layout request that removeAllViews would trigger.
-            playerView.u0();
+            playerView.onDestroy();
             player_layout.removeAllViewsInLayout();
             // Nulling the field makes later calls no-ops. The receiver and layout code check for
             // null before using the player.
@@ -504,16 +504,16 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                         // Code 11 steps back 15000 and clamps at 0, so 9000 becomes 0. Code 22
                         // steps forward 15000 with no upper bound here. Both cast the result to
                         // int.
-                        long currentTime = playerView.y;
+                        long currentTime = playerView.currentPosition;
                         switch (back_forward_type) {
                             case 11:
                                 currentTime = currentTime - 15000;
                                 if (currentTime < 0) currentTime = 0;
-                                playerView.J0((int) currentTime);
+                                playerView.seekTo((int) currentTime);
                                 break;
                             case 22:
                                 currentTime = currentTime + 15000;
-                                playerView.J0((int) currentTime);
+                                playerView.seekTo((int) currentTime);
                                 break;
                         }
                         drawId = R.drawable.pip_pause_icon;
@@ -526,15 +526,15 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                             // The state is read before toggling, so the icon shows the next
                             // action. If playback was running it is now paused and the play icon
                             // is shown.
-                            boolean isPlayingStatus = playerView.p0();
+                            boolean isPlayingStatus = playerView.isPlaying();
                             if (isPlaybackLocked) {
-                                playerView.D0();
+                                playerView.rePlay();
                             } else {
                                 if (isPlayingStatus) {
-                                    playerView.z0();
+                                    playerView.pause();
                                     isNetworkError = true;
                                 } else {
-                                    playerView.a1();
+                                    playerView.start();
                                     isNetworkError = false;
                                 }
                             }
@@ -551,7 +551,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
         IntentFilter finishFilter = new IntentFilter("media_control");
         registerReceiver(mediaControlReceiver, finishFilter);
         //重置为不可见
-        playerView.getmControlView().C(ViewAction.HideType.Normal);
+        playerView.getmControlView().hide(ViewAction.HideType.Normal);
         hidePipHint();
         layoutLivingContent.setVisibility(View.VISIBLE);
     }

@@ -35,7 +35,7 @@ import com.aliyun.player.bean.ErrorCode;
 import com.aliyun.player.bean.ErrorInfo;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.base.CommentBaseActivity;
@@ -57,7 +57,7 @@ import java.util.TimerTask;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.i_2, PayCallback, ArticleView {
+public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, PayCallback, ArticleView {
 
     @BindView(R.id.channel_recyclerView)
     RecyclerView channelRecyclerView;
@@ -245,7 +245,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
                 cm.setPrimaryClip(ClipData.newPlainText("\u65b0\u95fb\u5206\u4eab", clipText));
-                m_2.j(ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy));
+                ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy));
                 // When column is null, the event carries an empty column id and name instead of
                 // failing.
                 StatisticsManager.getInstance().uploadShareEvent(2, "\u590d\u5236\u94fe\u63a5", seeLiving.linkID + "", (column != null ? (column.getColumnId() + "") : ""), (column != null ? column.getColumnName() : ""), copies, shareUrl);
@@ -274,7 +274,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
             String cacheDir = DeviceUtils.getStoragePath(ReaderApplication.getInstace().getApplicationContext())+"/video_save_cache";
             // 60 * 60 is 3600.
-            playerView.setPlayingCache(true,cacheDir,60 * 60,300);
+            playerView.setCacheConfig(true,cacheDir,60 * 60,300);
             playerView.setVideoScalingMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
             playerView.setAutoPlay(false);
             if (playerView.getmControlView() != null) {
@@ -463,7 +463,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 public void onCompletion() {
                     // Stays true until the next onPrepared.
                     isPlaybackLocked = true; // 标记播放完成，锁定状态
-                    playerView.showCompletedState();
+                    playerView.onPlayCompleted();
                     reportPlayEvent("ended");
                 }
             });
@@ -511,7 +511,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             });
             playerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
                 @Override
-                public void onBrightnessChange(int brightness) {
+                public void onScreenBrightness(int brightness) {
                     BrightnessUtils.setBrightness(brightness, LivingListItemDetailActivity.this);
                     if (playerView != null)
                         playerView.setScreenBrightness(brightness);
@@ -519,14 +519,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             });
             playerView.setOnVolumeListener(new AliyunVodPlayerView.OnVolumeListener() {
                 @Override
-                public void onVolumeChange(float percent) {
+                public void onVolumeChanged(float percent) {
                     // The listener gives a percentage, so 50 becomes 0.5.
                     playerView.setCurrentVolume(percent / 100);
                 }
             });
-            playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.OnNetAlertListener() {
+            playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.OnShowOrHideNetAlertListener() {
                 @Override
-                public void onNetAlert() {
+                public void onShowOrHide() {
 
                 }
             });
@@ -655,9 +655,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * The page count and each page both come from fragments, so position must lie between 0 and
      * size minus 1.
      */
-    private class LivingPagerAdapter extends androidx.fragment.app.k_2 {
+    private class LivingPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
-        public LivingPagerAdapter(androidx.fragment.app.g_2 fm) {
+        public LivingPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -263,7 +263,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * Pages are served straight from fragments by position, so page count and order follow that
      * list.
      */
-    private class LivingPagerAdapter extends k_2 {
+    private class LivingPagerAdapter extends FragmentStatePagerAdapter {
 
         public LivingPagerAdapter(FragmentManager fm) {
             super(fm);

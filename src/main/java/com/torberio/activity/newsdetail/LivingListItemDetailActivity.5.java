@@ -30,7 +30,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * playback according to that line's status.
  */
 public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener
-        , ViewPager.i_2, PayCallback, ArticleView {
+        , ViewPager.OnPageChangeListener, PayCallback, ArticleView {
     @BindView(R.id.alivc_error_back_small)
     ImageView alivc_error_back_small;
     @BindView(R.id.loading_bar)
@@ -137,7 +137,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                     if (isLoadingMore){
                         if (playerView!=null){
-                            playerView.z0();
+                            playerView.pause();
                         }
                         loading_bar.setVisibility(View.GONE);
                         zoomBg.setVisibility(View.VISIBLE);
@@ -146,15 +146,15 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         liveStateText.setText("当前线路已暂停播放，请切换其他线路观看直播");
                         startAutoHideTimer();
                         if (playerView != null) {
-                            playerView.e = "";
+                            playerView.playingUrl = "";
                         }
                     }else if (hasCover){
                         if (playerView != null) {
-                            playerView.e = "";
+                            playerView.playingUrl = "";
                         }
                         zoomBg.setVisibility(View.VISIBLE);
                         if (playerView!=null){
-                            playerView.z0();
+                            playerView.pause();
                             loading_bar.setVisibility(View.GONE);
                             if (liveStreamArray.get(currentChannelIndex).liveLineStatus == 3) {
                                 // A null playback URL is turned into "", so the single equals
@@ -176,14 +176,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     }
                                     if (playerView != null) {
                                         if (playerMode == 1) {
-                                            playerView.G0(playerView.h);
-                                            playerView.G0(pauseOverlay);
-                                            playerView.V(pauseOverlay);
+                                            playerView.removeOverlay(playerView.controlView);
+                                            playerView.removeOverlay(pauseOverlay);
+                                            playerView.addOverlay(pauseOverlay);
                                         }
                                         // livingEvent starts as null and must be set before a line
                                         // can be selected with a player present, or this
                                         // dereference throws.
-                                        playerView.W(playUrl, livingEvent.liveTitle);
+                                        playerView.startPlay(playUrl, livingEvent.liveTitle);
                                     } else {
                                         if (playUrl.contains(".mp4")) {
                                             initPlayer(true);
@@ -206,11 +206,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 }
                                 if (playerView != null) {
                                     if (playerMode == 1) {
-                                        playerView.G0(playerView.h);
-                                        playerView.G0(pauseOverlay);
-                                        playerView.V(pauseOverlay);
+                                        playerView.removeOverlay(playerView.controlView);
+                                        playerView.removeOverlay(pauseOverlay);
+                                        playerView.addOverlay(pauseOverlay);
                                     }
-                                    playerView.W(currentPlayUrl, livingEvent.liveTitle);
+                                    playerView.startPlay(currentPlayUrl, livingEvent.liveTitle);
                                 } else {
                                     initPlayer(true);
                                 }
@@ -260,7 +260,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             if (loading_bar.getVisibility() != View.VISIBLE) {
                                 loading_bar.setVisibility(View.VISIBLE);
                             }
-                            playerView.e = "";
+                            playerView.playingUrl = "";
                             // Only indexes 0–3 have a message; a higher index leaves the previous
                             // text in place.
                             if (currentChannelIndex == 0) {
@@ -274,14 +274,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             }
                             startAutoHideTimer();
 
-                            playerView.z0();
+                            playerView.pause();
                             loading_bar.setVisibility(View.GONE);
                             if (playerMode == 1) {
-                                playerView.G0(playerView.h);
-                                playerView.G0(pauseOverlay);
-                                playerView.V(pauseOverlay);
+                                playerView.removeOverlay(playerView.controlView);
+                                playerView.removeOverlay(pauseOverlay);
+                                playerView.addOverlay(pauseOverlay);
                             }
-                            playerView.W(currentPlayUrl, livingEvent.liveTitle);
+                            playerView.startPlay(currentPlayUrl, livingEvent.liveTitle);
                         } else {
                             initPlayer(false);
                         }
@@ -295,11 +295,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         liveStateText.setOnClickListener(null);
                         if (playerView != null) {
                             if (playerMode == 1) {
-                                playerView.G0(playerView.h);
-                                playerView.G0(pauseOverlay);
-                                playerView.V(pauseOverlay);
+                                playerView.removeOverlay(playerView.controlView);
+                                playerView.removeOverlay(pauseOverlay);
+                                playerView.addOverlay(pauseOverlay);
                             }
-                            playerView.W(currentPlayUrl, livingEvent.liveTitle);
+                            playerView.startPlay(currentPlayUrl, livingEvent.liveTitle);
 
                         } else {
                             initPlayer(false);
@@ -360,7 +360,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 if (channelRecyclerView!=null)
                                     channelRecyclerView.setVisibility(View.VISIBLE);
                                 if (playerView != null && playerView.getmControlView() != null) {
-                                    playerView.getmControlView().a = true;
+                                    playerView.getmControlView().lineSwitchEnabled = true;
                                 }
                             } else {
                                 alivc_error_back_small.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     channelRecyclerView.setVisibility(View.GONE);
                                 }
                                 if (playerView != null && playerView.getmControlView() != null) {
-                                    playerView.getmControlView().a = false;
+                                    playerView.getmControlView().lineSwitchEnabled = false;
                                 }
                             }
                         } else {
@@ -385,7 +385,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             channelRecyclerView.setVisibility(View.GONE);
                        }
                         if (playerView != null && playerView.getmControlView() != null) {
-                            playerView.getmControlView().a = false;
+                            playerView.getmControlView().lineSwitchEnabled = false;
                         }
                     }
 
@@ -398,9 +398,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * Page count and page lookup both read fragments, so every position the pager asks for is
      * below its size.
      */
-    private class LivingPagerAdapter extends androidx.fragment.app.k_2 {
+    private class LivingPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
-        public LivingPagerAdapter(androidx.fragment.app.g_2 fm) {
+        public LivingPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 

@@ -27,7 +27,7 @@ import java.util.TimerTask;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 public class LivingListItemDetailActivity extends CommentBaseActivity
-        implements View.OnClickListener, ViewPager.i_2, PayCallback, ArticleView {
+        implements View.OnClickListener, ViewPager.OnPageChangeListener, PayCallback, ArticleView {
 
     /**
      * Channel indexes refer to this list. currentChannelIndex must stay below its size, or get()
@@ -123,19 +123,19 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                     }
                     if (hasBanner) {
                         if (playerView != null) {
-                            playerView.z0();
+                            playerView.pause();
                         }
                         loading_bar.setVisibility(View.GONE);
                         zoomBg.setVisibility(View.VISIBLE);
                         liveStateText.setText("当前线路已暂停播放，请切换到其他线路观看直播");
                         startAutoHideTimer();
                         if (playerView != null) {
-                            playerView.e = "";
+                            playerView.playingUrl = "";
                         }
                     } else if (hasCover) {
                         /*错误处理*/
                         if (playerView != null) {
-                            playerView.z0();
+                            playerView.pause();
                             loading_bar.setVisibility(View.GONE);
                             String url = "";
                             if (liveStreamArray.get(currentChannelIndex).liveLineStatus == 3) {//线路结束
@@ -156,13 +156,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                                     }
                                     if (playerView != null) {
                                         if (playerMode == 1) {
-                                            playerView.G0(playerView.h);
-                                            playerView.G0(pauseOverlay);
-                                            playerView.V(pauseOverlay);
+                                            playerView.removeOverlay(playerView.controlView);
+                                            playerView.removeOverlay(pauseOverlay);
+                                            playerView.addOverlay(pauseOverlay);
                                         }
                                         // livingEvent starts as null and must be set before a line
                                         // is switched here; the same holds at the other W calls.
-                                        playerView.W(url, livingEvent.liveTitle);
+                                        playerView.startPlay(url, livingEvent.liveTitle);
                                     } else {
                                         if (url.contains(".mp4")) {
                                             initPlayer(true);
@@ -176,7 +176,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                                 startAutoHideTimer();
                             }
                             if (playerView != null) {
-                                playerView.e = "";
+                                playerView.playingUrl = "";
                             }
                             zoomBg.setVisibility(View.VISIBLE);
                         } else {
@@ -191,11 +191,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                                 }
                                 if (playerView != null) {
                                     if (playerMode == 1) {
-                                        playerView.G0(playerView.h);
-                                        playerView.G0(pauseOverlay);
-                                        playerView.V(pauseOverlay);
+                                        playerView.removeOverlay(playerView.controlView);
+                                        playerView.removeOverlay(pauseOverlay);
+                                        playerView.addOverlay(pauseOverlay);
                                     }
-                                    playerView.W(currentPlayUrl, livingEvent.liveTitle);
+                                    playerView.startPlay(currentPlayUrl, livingEvent.liveTitle);
                                 } else {
                                     initPlayer(true);
                                 }
@@ -245,7 +245,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                         }
                     } else {
                         if (playerView != null) {
-                            playerView.e = "";
+                            playerView.playingUrl = "";
                         }
                         if (loading_bar.getVisibility() != View.VISIBLE) {
                             loading_bar.setVisibility(View.VISIBLE);
@@ -256,11 +256,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                         liveStateText.setOnClickListener(null);
                         if (playerView != null) {
                             if (playerMode == 1) {
-                                playerView.G0(playerView.h);
-                                playerView.G0(pauseOverlay);
-                                playerView.V(pauseOverlay);
+                                playerView.removeOverlay(playerView.controlView);
+                                playerView.removeOverlay(pauseOverlay);
+                                playerView.addOverlay(pauseOverlay);
                             }
-                            playerView.W(currentPlayUrl, livingEvent.liveTitle);
+                            playerView.startPlay(currentPlayUrl, livingEvent.liveTitle);
                         } else {
                             initPlayer(false);
                         }
@@ -316,7 +316,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                                 if (channelRecyclerView != null)
                                     channelRecyclerView.setVisibility(View.VISIBLE);
                                 if (playerView != null && playerView.getmControlView() != null) {
-                                    playerView.getmControlView().a = true;
+                                    playerView.getmControlView().lineSwitchEnabled = true;
                                 }
                             } else {
                                 alivc_error_back_small.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                                 if (channelRecyclerView != null && !isChannelHidden)
                                     channelRecyclerView.setVisibility(View.GONE);
                                 if (playerView != null && playerView.getmControlView() != null) {
-                                    playerView.getmControlView().a = false;
+                                    playerView.getmControlView().lineSwitchEnabled = false;
                                 }
                             }
                         } else {
@@ -339,7 +339,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                         if (channelRecyclerView != null && !isChannelHidden)
                             channelRecyclerView.setVisibility(View.GONE);
                         if (playerView != null && playerView.getmControlView() != null) {
-                            playerView.getmControlView().a = false;
+                            playerView.getmControlView().lineSwitchEnabled = false;
                         }
                     }
                 }
@@ -347,8 +347,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
         });
     }
 
-    private class LivingPagerAdapter extends androidx.fragment.app.k_2 {
-        public LivingPagerAdapter(androidx.fragment.app.g_2 fm) {
+    private class LivingPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
+        public LivingPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.util.GrayUtils;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.base.CommentBaseActivity;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 直播中 的详情页
  */
-public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.i_2, PayCallback, ArticleView {
+public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, PayCallback, ArticleView {
 
     @BindView(R.id.viewpager_detail_fragment_content)
     ViewPager viewpagerDetailFragmentContent;
@@ -142,7 +142,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             // The toast shows only after the cache was cleared and only when the event carries
             // non-empty text.
             if (!StringUtils.isEmpty(newsItemBean.text)) {
-                m_2.j(newsItemBean.text);
+                ToastUtils.show(newsItemBean.text);
             }
         }
     }
@@ -208,8 +208,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         btn_startAlert.setBackgroundDrawable(BitmapUtils.createStateListDrawable(context, drawable_ripple_white, getResources().getDrawable(R.drawable.shape_live_alert_gray), getResources().getDrawable(R.drawable.shape_live_alert_gray), getResources().getDrawable(R.drawable.shape_live_alert_gray)));
 
 
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         commitCommentPresenterIml = new CommentActionPresenter(this, this);
         seeListItemDetailHeader.setVisibility(View.GONE);
@@ -266,8 +266,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 seeListItemDetailLayUser.setVisibility(View.VISIBLE);
 
                 faceUrl = ((PayCommentBean.ListBean) payCommentBean.getList().get(0)).getFaceUrl();
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.x(context).v(faceUrl).c())
-                        .Y(R.drawable.sub_normal_icon11)).diskCacheStrategy(DiskCacheStrategy.a)).into(seeListItemDetailIvUser);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(faceUrl).centerCrop())
+                        .placeholder(R.drawable.sub_normal_icon11)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(seeListItemDetailIvUser);
                 if (themeData.themeGray == 1) {
                     GrayUtils.setGray(imgRefreshBg);
                 }
@@ -321,7 +321,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             // Keeps up to two pages on each side of the current one alive instead of destroying
             // them.
             viewpagerDetailFragmentContent.setOffscreenPageLimit(2);
-            viewpagerDetailFragmentContent.c(this);
+            viewpagerDetailFragmentContent.addOnPageChangeListener(this);
             pagerAdapter = new LivingPagerAdapter(getSupportFragmentManager());
             viewpagerDetailFragmentContent.setAdapter(pagerAdapter);
         } else {
@@ -335,7 +335,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
     }
 
-    private class LivingPagerAdapter extends k_2 {
+    private class LivingPagerAdapter extends FragmentStatePagerAdapter {
 
         public LivingPagerAdapter(FragmentManager fm) {
             super(fm);

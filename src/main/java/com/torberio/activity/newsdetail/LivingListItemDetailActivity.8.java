@@ -34,7 +34,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * Live detail screen with the player, a bottom or top line list, and header images. Line data is
  * refreshed through the callbacks below.
  */
-public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.i_2 , com.torberio.activity.pay.callback.PayCallback, com.torberio.activity.newsdetail.e.ArticleView {
+public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener , com.torberio.activity.pay.callback.PayCallback, com.torberio.activity.newsdetail.e.ArticleView {
 
     RecyclerView bottomChannelRecyclerView;
     private String headerImgType;
@@ -102,9 +102,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     /**
      * Page count and order come straight from fragments.
      */
-    private class LivingPagerAdapter extends androidx.fragment.app.k_2 {
+    private class LivingPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
-        public LivingPagerAdapter(androidx.fragment.app.g_2 fm) {
+        public LivingPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
@@ -319,7 +319,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             if(liveExtParamsBean.liveStream .disabled){
                 isDetailLoaded = true;
                 if (playerView != null) {
-                    playerView.stopPlay();
+                    playerView.stop();
                 }
                 btnRefreshStart.setVisibility(View.GONE);
                 tvRefreshAlert.setText(getResources().getString(com.torberio.activity.R.string.special_alert_pause));
@@ -617,7 +617,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                             liveStateText.setText("当前线路已结束，将自动切换到线路一继续播放");
                                             startAutoHideTimer();
                                             if (playerView!=null) {
-                                                playerView.stopPlay();
+                                                playerView.stop();
                                             }
                                             loading_bar.setVisibility(View.GONE);
                                             // For playerMode 1 the cover overlay is dropped, and
@@ -634,7 +634,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                             liveStateText.setOnClickListener(null);
                                         }
                                         if (hasBanner) {
-                                            playerView.stopPlay();
+                                            playerView.stop();
                                             zoomBg.setVisibility(View.VISIBLE);
                                             loading_bar.setVisibility(View.GONE);
                                             playerView.playingUrl = "";//重置播放地址
@@ -642,7 +642,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                             startAutoHideTimer();
                                         } else if (hasCover) {//播放回看
                                             if (playerView != null) {
-                                                playerView.stopPlay();
+                                                playerView.stop();
                                                 loading_bar.setVisibility(View.GONE);
                                                 if (liveStreamArray.get(currentChannelIndex).liveLineStatus==3) {
                                                     String playbackUrl = liveStreamArray.get(currentChannelIndex).getPlaybackUrl()==null?"":liveStreamArray.get(currentChannelIndex).getPlaybackUrl();
@@ -749,7 +749,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                             }
                                         } else {
                                             if (playerView != null) {
-                                                playerView.stopPlay();
+                                                playerView.stop();
                                             }
                                             if (loading_bar.getVisibility() != View.VISIBLE) {
                                                 loading_bar.setVisibility(View.VISIBLE);
@@ -868,7 +868,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                                         if (hasBanner) {
                                             if (playerView != null) {
-                                                playerView.stopPlay();
+                                                playerView.stop();
                                             }
                                             zoomBg.setVisibility(View.VISIBLE);
                                             loading_bar.setVisibility(View.GONE);
@@ -879,7 +879,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                             startAutoHideTimer();
                                         } else if (hasCover) {//播放回看
                                             if (playerView != null) {
-                                                playerView.stopPlay();
+                                                playerView.stop();
                                             }
                                             loading_bar.setVisibility(View.GONE);
 
@@ -930,7 +930,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                             liveStateText.setText("当前线路已结束，将自动切换到线路一继续播放");
                                             startAutoHideTimer();
                                             if (playerView!=null) {
-                                                playerView.stopPlay();
+                                                playerView.stop();
                                             }
                                             loading_bar.setVisibility(View.GONE);
                                             if (playerMode == 1 && playerView!=null) {
@@ -1167,7 +1167,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         liveStateText.setText("当前线路已结束，将自动切换到线路一继续播放");
                         startAutoHideTimer();
                         if (playerView!=null) {
-                            playerView.stopPlay();
+                            playerView.stop();
                         }
                         zoomBg.setVisibility(View.VISIBLE);
                         if (playerView!=null) {
@@ -1188,7 +1188,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             startAutoHideTimer();
 
                             if (playerView!=null) {
-                                playerView.stopPlay();
+                                playerView.stop();
                             }
 
                             zoomBg.setVisibility(View.VISIBLE);
@@ -1232,7 +1232,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             }
 
                             if (playerView!=null) {
-                                playerView.stopPlay();
+                                playerView.stop();
                                 playerView.playingUrl = "";//重置播放地址
                             }
                             zoomBg.setVisibility(View.VISIBLE);
@@ -1265,7 +1265,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // Runs for a null bean and after the diff, but not after the early returns above. Those
         // paths leave the player's line count as it was.
         if(playerView!=null) {
-            playerView.setLineNum(liveStreamArray != null ? liveStreamArray.size() : 0);
+            playerView.setOnChannelCount(liveStreamArray != null ? liveStreamArray.size() : 0);
         }
     }
 }

@@ -42,7 +42,7 @@ import java.util.List;
  * 直播详情
  */
 public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener,
-    ViewPager.i_2, PayCallback, ArticleView {
+    ViewPager.OnPageChangeListener, PayCallback, ArticleView {
     @BindView(R.id.see_list_item_detail_btn_discussing)
     TextView seeListItemDetailBtnDiscussing;
     @BindView(R.id.see_list_item_detail_btn_living)
@@ -361,7 +361,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * Pages come straight from the fragments list, so the count follows whatever getLivingData
      * last put there.
      */
-    private class LivingPagerAdapter extends androidx.fragment.app.k_2 {
+    private class LivingPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public LivingPagerAdapter(FragmentManager fm) {
             super(fm);
         }

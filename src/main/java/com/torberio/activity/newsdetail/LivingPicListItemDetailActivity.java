@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.galvovex.common.util.DeviceUtils;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -262,7 +262,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                 }
                 // A message is shown only for non-empty text.
                 if (!StringUtils.isEmpty(flagTextPair.text)) {
-                    m_2.j(flagTextPair.text);
+                    ToastUtils.show(flagTextPair.text);
                 }
             }
         }
@@ -372,7 +372,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
 
         // With two pages, a limit of 1 keeps both fragments alive while switching.
         viewpagerDetailFragmentContent.setOffscreenPageLimit(1);
-        viewpagerDetailFragmentContent.c(this);
+        viewpagerDetailFragmentContent.addOnPageChangeListener(this);
         pagerAdapter = new FragmentAdapter(getSupportFragmentManager());
         viewpagerDetailFragmentContent.setAdapter(pagerAdapter);
 
@@ -607,7 +607,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
      * Serves the pages straight from `fragments`, so the page count is the list size: 2 after
      * initFragments.
      */
-    private class FragmentAdapter extends k_2 {
+    private class FragmentAdapter extends FragmentStatePagerAdapter {
 
         public FragmentAdapter(FragmentManager fm) {
             super(fm);

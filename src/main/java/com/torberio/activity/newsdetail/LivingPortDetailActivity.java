@@ -46,8 +46,8 @@ import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
 import com.bumptech.glide.Glide;
-import com.galvovex.common.log.Logger;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.audio.bean.AudioArticleBean;
@@ -81,11 +81,11 @@ import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.DrawableUtils;
 import com.torberio.activity.util.NetworkUtils;
 import com.torberio.activity.util.StatisticsManager;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.util.ViewAnimator;
 import com.torberio.activity.welcome.presenter.ClientInfoUploader;
-import com.torberio.activity.widget.ContentFormatter;
+import com.torberio.activity.util.HtmlUtil;
 import com.torberio.activity.widget.NewShareAlertDialogRecyclerview;
 
 import java.text.ParseException;
@@ -323,9 +323,9 @@ public class LivingPortDetailActivity extends CommentBaseActivity
                 screenshotBitmap = null;
             }
 
-            // Non-blank event text is passed to m_2.j only after a bitmap was actually released.
+            // Non-blank event text is passed to ToastUtils.show only after a bitmap was actually released.
             if (!StringUtils.isBlank(event.text)) {
-                m_2.j(event.text);
+                ToastUtils.show(event.text);
             }
         }
     }
@@ -620,7 +620,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity
                 // dimmed placeholder.
                 if (!des_tv.getText().toString().equals(content)) {
                     if (!StringUtils.isEmpty(content)) {
-                        String newContent = ContentFormatter.formatContent(content);
+                        String newContent = HtmlUtil.stripHtml(content);
                         des_tv.setText(newContent);
                         des_tv.setTextColor(Color.parseColor("#ffffff"));
                     } else {
@@ -773,7 +773,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity
         });
         playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.OnPlayerInfoListener() {
             @Override
-            public void onCurrentPosition(final long currPos) {
+            public void onInfo(final long currPos) {
                 Logger.debug("test55", "mOutPlayerInfoListener currPos:" + currPos);
             }
         });
@@ -1164,7 +1164,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity
 
     private void releasePlayer() {
         if (playerView != null) {
-            playerView.release();
+            playerView.onDestroy();
             player_layout.removeAllViewsInLayout();
             playerView = null;
         }
@@ -1231,7 +1231,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity
             playerConfig.mUserAgent = WebViewUtils.getUserAgent();
             playerView.setPlayerConfig(playerConfig);
             source.setTitle(title);
-            playerView.setUrlSource(source, false);
+            playerView.setLocalSource(source, false);
             playerView.getmControlView().setShowTitle(true);
             playerView.getmControlView().setTitleTxt(title);
         }
@@ -1252,7 +1252,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity
             playerConfig.mUserAgent = WebViewUtils.getUserAgent();
             playerView.setPlayerConfig(playerConfig);
             source.setTitle(title);
-            playerView.setUrlSource(source, false);
+            playerView.setLocalSource(source, false);
             playerView.getmControlView().setShowTitle(true);
             playerView.getmControlView().setTitleTxt(title);
         }

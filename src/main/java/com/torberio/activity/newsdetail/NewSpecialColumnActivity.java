@@ -15,8 +15,8 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.DeviceUtils;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ThemeData;
 import com.torberio.activity.base.BaseActivity;
@@ -149,12 +149,12 @@ public class NewSpecialColumnActivity extends BaseActivity implements NewsDetail
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         // 让内容延伸到状态栏下方
         if (DeviceUtils.isTranslucentStatusSupported()) getWindow().getDecorView()
                 .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
-        setupToolbar();
+        setStatusBarColorDefault();
         // special_top_img must parse as a float, otherwise Float.valueOf throws during view setup.
         img_layout.setRatioCusCode(Float.valueOf(readApp.configBean.DetailsSetting.special_top_img));
         img_right_share.setVisibility(columnRestrict ? View.GONE : View.VISIBLE);
@@ -174,8 +174,8 @@ public class NewSpecialColumnActivity extends BaseActivity implements NewsDetail
         // and fileID.
         fragment.setArguments(arguments);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.r(R.id.special_columns_fragment, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.special_columns_fragment, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class NewSpecialColumnActivity extends BaseActivity implements NewsDetail
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
 
         //专栏访问统计
         commitDataShowAnalysis(columnFullName, columnId + "", fileId, true, specialTitle, 1);
@@ -247,7 +247,7 @@ public class NewSpecialColumnActivity extends BaseActivity implements NewsDetail
 
         // Empty text skips the message call, as in the release done before each share.
         if (!StringUtils.isEmpty(type.text)) {
-            m_2.j(type.text);
+            ToastUtils.show(type.text);
         }
     }
 

@@ -38,13 +38,13 @@ import com.aliplayer.model.widget.AliyunScreenMode;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.androidkun.xtablayout.XTabLayout;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.GrayUtils;
 import com.galvovex.common.util.Logger;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -59,7 +59,7 @@ import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.MapUtils;
 import com.torberio.activity.config.ApiUrlProvider;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.ui.adapter.NewsAdapter;
 import com.torberio.activity.home.ui.reporter.ArticleContentLoader;
 import com.torberio.activity.network.request.RequestManager;
@@ -74,7 +74,7 @@ import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.NetworkUtils;
 import com.torberio.activity.util.StatisticsManager;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.view.RatioFrameLayout;
 import com.torberio.activity.welcome.beans.ColumnsResponse;
@@ -294,7 +294,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                 shareBitmap = null;
             }
             if (!StringUtils.isNull(event.text)) {
-                m_2.j(event.text);
+                ToastUtils.show(event.text);
             }
 
         }
@@ -646,10 +646,10 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     }
                     tabLayout.setupWithViewPager(columnViewPager);
 
-                    columnViewPager.c(new ViewPager.i_2() {
+                    columnViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageSelected(int position) {
-                            m_2.j("" + position);
+                            ToastUtils.show("" + position);
                         }
 
                         @Override
@@ -720,7 +720,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
 
             if (tabLayout != null) {
-                tabLayout.U();
+                tabLayout.removeAllTabs();
             }
 
             if (tabList != null && tabList.size() == 1) {
@@ -736,7 +736,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
             // tabList entry i. The loop below repeats this for topTabLayout, so the header and top
             // bars share indices.
             for (int i = 0; i < tabList.size(); i++) {
-                XTabLayout.f_2 tab = tabLayout.S();
+                XTabLayout.Tab tab = tabLayout.newTab();
                 String currentTabName = tabList.get(i).get("title").toString();
                 // 按selectStyle设置tab的显示样式
                 if (selectStyle == 0) {
@@ -756,9 +756,9 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     View view = LayoutInflater.from(context).inflate(readApp.olderVersion ? R.layout.widget_choose_icon_tab_bg_older:R.layout.widget_choose_icon_tab_bg, tabLayout, false);
                     TextView diyTabTv = view.findViewById(R.id.choose_icon_tab_tv);
                     diyTabTv.setText(currentTabName);
-                    tab.p(view);
+                    tab.setCustomView(view);
                     diyTabTv.setTextColor(colorStateList);
-                    tabLayout.E(tab);
+                    tabLayout.addTab(tab);
                 } else if (selectStyle == 1) {
                     // Style 1 is a filled pill with a 20dp radius on all corners. It is
                     // theme-colored with white text when selected, and "special"-colored with gray
@@ -797,8 +797,8 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     diyTabTv.setText(currentTabName);
                     diyTabTv.setTextColor(colorStateList);
                     diyTabTv.setBackground(stateListDrawable);
-                    tab.p(view);
-                    tabLayout.E(tab);
+                    tab.setCustomView(view);
+                    tabLayout.addTab(tab);
 
                 } else if (selectStyle == 2) {
 
@@ -835,8 +835,8 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     diyTabTv.setText(currentTabName);
                     diyTabTv.setTextColor(colorStateList);
                     diyTabTv.setBackground(stateListDrawable);
-                    tab.p(view);
-                    tabLayout.E(tab);
+                    tab.setCustomView(view);
+                    tabLayout.addTab(tab);
                 }
             }
 
@@ -845,25 +845,25 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
             // shows the selection. Style 0 keeps the underline and adds 2dp of bottom padding for
             // it.
             if (selectStyle != 0) {
-                tabLayout.Y(DensityUtils.dip2px(context, 13), DensityUtils.dip2px(context, 30));
+                tabLayout.setDividerSize(DensityUtils.dip2px(context, 13), DensityUtils.dip2px(context, 30));
                 tabLayout.setSelectedTabIndicatorHeight(0);                                     //选中tab下面横线的高
                 tabLayout.setPadding(DensityUtils.dip2px(context, 10), 0, (DensityUtils.dip2px(context, 10)), 0); //整体tabLayout的TablayoutPadding
             } else {
-                tabLayout.Y(0, 0);
+                tabLayout.setDividerSize(0, 0);
                 tabLayout.setPadding(DensityUtils.dip2px(context, 0), 0, DensityUtils.dip2px(context, 0), DensityUtils.dip2px(context, 2));
             }
             tabLayout.setTabMode(0);
-            tabLayout.c0(getResources().getColor(R.color.gray_999999),dialogColor);
-            tabLayout.setOnTabSelectedListener(new XTabLayout.d_2() {
+            tabLayout.setTabTextColors(getResources().getColor(R.color.gray_999999),dialogColor);
+            tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(XTabLayout.f_2 tab) {
+                public void onTabSelected(XTabLayout.Tab tab) {
                     for (int i = 0; i < tabList.size(); i++) {
                         lastTabClickTime = System.currentTimeMillis() / 1000;
                         // Tabs are matched to sections by comparing each title with child 0 of the
                         // tab's view, cast to TextView. The tab layout must keep that TextView
                         // first. With duplicate titles every match runs, so the last matching
                         // section decides the scroll.
-                        if (tabList.get(i).get("title").toString().equals(((TextView) ((LinearLayout) tab.h()).getChildAt(0)).getText().toString())) {
+                        if (tabList.get(i).get("title").toString().equals(((TextView) ((LinearLayout) tab.getCustomView()).getChildAt(0)).getText().toString())) {
 
                             // A pos of -1 restores the full tab list from specialTabs instead of
                             // scrolling.
@@ -874,8 +874,8 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                             } else {
                                 try {
                                     currentTabIndex = i;
-                                    tabLayout.R(i).n();
-                                    topTabLayout.R(i).n();
+                                    tabLayout.getTabAt(i).select();
+                                    topTabLayout.getTabAt(i).select();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -898,11 +898,11 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                 }
 
                 @Override
-                public void c(XTabLayout.f_2 tab) {
+                public void onTabReselected(XTabLayout.Tab tab) {
                     isScroll = false;
                     lastTabClickTime = System.currentTimeMillis() / 1000;
                     for (int i = 0; i < tabList.size(); i++) {
-                        if (tabList.get(i).get("title").toString().equals(((TextView) ((LinearLayout) tab.h()).getChildAt(0)).getText().toString())) {
+                        if (tabList.get(i).get("title").toString().equals(((TextView) ((LinearLayout) tab.getCustomView()).getChildAt(0)).getText().toString())) {
 
                             if ((int) tabList.get(i).get("pos") == -1) {
                                 tabList.clear();
@@ -911,15 +911,15 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                             } else {
                                 if (i == tabList.size() - 1) {
                                     //如果是最后一个位置，则偏移量需要减去
-                                    topTabLayout.a0(i - 1 < 0 ? 0 : i - 1, i, true);
-                                    tabLayout.a0(i - 1 < 0 ? 0 : i - 1, (float) i, true);
+                                    topTabLayout.setScrollPosition(i - 1 < 0 ? 0 : i - 1, i, true);
+                                    tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i - 1, (float) i, true);
                                 } else if (i == 0) {
-                                    topTabLayout.a0(i - 1 < 0 ? 0 : i - 1, 0, true);
-                                    tabLayout.a0(i - 1 < 0 ? 0 : i - 1, 0, true);
+                                    topTabLayout.setScrollPosition(i - 1 < 0 ? 0 : i - 1, 0, true);
+                                    tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i - 1, 0, true);
                                 } else {
                                     long currentTime = System.currentTimeMillis() / 1000;
-                                    topTabLayout.a0(i - 1 < 0 ? 0 : i, 1f, true);
-                                    tabLayout.a0(i - 1 < 0 ? 0 : i, 1f, true);
+                                    topTabLayout.setScrollPosition(i - 1 < 0 ? 0 : i, 1f, true);
+                                    tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i, 1f, true);
 
                                 }
                                 lvSpecial.setSelectionFromTop((Integer) tabList.get(i).get("pos"), DensityUtils.dip2px(NewsColumnActivity.this.context, 40));
@@ -932,16 +932,16 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                 }
 
                 @Override
-                public void b(XTabLayout.f_2 tab) {
+                public void onTabUnselected(XTabLayout.Tab tab) {
 
                 }
             });
 
             if (topTabLayout != null) {
-                topTabLayout.U();
+                topTabLayout.removeAllTabs();
             }
             for (int i = 0; i < tabList.size(); i++) {
-                XTabLayout.f_2 tab = topTabLayout.S();
+                XTabLayout.Tab tab = topTabLayout.newTab();
                 String currentTabName = tabList.get(i).get("title").toString();
                 // 按selectStyle设置tab的显示样式
                 if (selectStyle == 0) {
@@ -961,9 +961,9 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     View view = LayoutInflater.from(context).inflate(readApp.olderVersion ? R.layout.widget_choose_icon_tab_bg_older:R.layout.widget_choose_icon_tab_bg, topTabLayout, false);
                     TextView diyTabTv = view.findViewById(R.id.choose_icon_tab_tv);
                     diyTabTv.setText(currentTabName);
-                    tab.p(view);
+                    tab.setCustomView(view);
                     diyTabTv.setTextColor(colorStateList);
-                    topTabLayout.E(tab);
+                    topTabLayout.addTab(tab);
                 } else if (selectStyle == 1) {
                     GradientDrawable bag_p = new GradientDrawable();
                     bag_p.setColor(dialogColor);
@@ -1001,8 +1001,8 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     diyTabTv.setText(currentTabName);
                     diyTabTv.setTextColor(colorStateList);
                     diyTabTv.setBackground(stateListDrawable);
-                    tab.p(view);
-                    topTabLayout.E(tab);
+                    tab.setCustomView(view);
+                    topTabLayout.addTab(tab);
                 } else if (selectStyle == 2) {
 
                     int mColor = themeData.themeGray == 1 ? getResources().getColor(R.color.special4d) : dialogColor;
@@ -1034,28 +1034,28 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     diyTabTv.setText(currentTabName);
                     diyTabTv.setTextColor(colorStateList);
                     diyTabTv.setBackground(stateListDrawable);
-                    tab.p(view);
-                    topTabLayout.E(tab);
+                    tab.setCustomView(view);
+                    topTabLayout.addTab(tab);
                 }
             }
 
             topTabLayout.setSelectedTabIndicatorColor(dialogColor);                                //选中tab的下面横线的主题色
             if (selectStyle != 0) {
-                topTabLayout.Y(DensityUtils.dip2px(context, 13), DensityUtils.dip2px(context, 30));
+                topTabLayout.setDividerSize(DensityUtils.dip2px(context, 13), DensityUtils.dip2px(context, 30));
                 topTabLayout.setSelectedTabIndicatorHeight(0);                                     //选中tab下面横线的高
                 topTabLayout.setPadding(DensityUtils.dip2px(context, 10), 0, (DensityUtils.dip2px(context, 10)), 0); //整体tabLayout的TablayoutPadding
             } else {
-                topTabLayout.Y(0, 0);
+                topTabLayout.setDividerSize(0, 0);
                 topTabLayout.setPadding(DensityUtils.dip2px(context, 0), 0, DensityUtils.dip2px(context, 0), DensityUtils.dip2px(context, 2));
             }
             topTabLayout.setTabMode(0);
-            topTabLayout.c0(getResources().getColor(R.color.gray_999999),dialogColor);
-            topTabLayout.setOnTabSelectedListener(new XTabLayout.d_2() {
+            topTabLayout.setTabTextColors(getResources().getColor(R.color.gray_999999),dialogColor);
+            topTabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(XTabLayout.f_2 tab) {
+                public void onTabSelected(XTabLayout.Tab tab) {
                     lastTabClickTime = System.currentTimeMillis() / 1000;
                     for (int i = 0; i < tabList.size(); i++) {
-                        if (tabList.get(i).get("title").toString().equals(((TextView) ((LinearLayout) tab.h()).getChildAt(0)).getText().toString())) {
+                        if (tabList.get(i).get("title").toString().equals(((TextView) ((LinearLayout) tab.getCustomView()).getChildAt(0)).getText().toString())) {
                             if ((int) tabList.get(i).get("pos") == -1) {
                                 tabList.clear();
                                 tabList.addAll(specialTabs);
@@ -1063,8 +1063,8 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                             } else {
                                 try {
                                     currentTabIndex = i;
-                                    tabLayout.R(i).n();
-                                    topTabLayout.R(i).n();
+                                    tabLayout.getTabAt(i).select();
+                                    topTabLayout.getTabAt(i).select();
                                     int showPosition = tabList.size() - 1;
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -1082,11 +1082,11 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                 }
 
                 @Override
-                public void c(XTabLayout.f_2 tab) {
+                public void onTabReselected(XTabLayout.Tab tab) {
                     isScroll = false;
                     lastTabClickTime = System.currentTimeMillis() / 1000;
                     for (int i = 0; i < tabList.size(); i++) {
-                        if (tabList.get(i).get("title").toString().equals(((TextView) ((LinearLayout) tab.h()).getChildAt(0)).getText().toString())) {
+                        if (tabList.get(i).get("title").toString().equals(((TextView) ((LinearLayout) tab.getCustomView()).getChildAt(0)).getText().toString())) {
 
                             if ((int) tabList.get(i).get("pos") == -1) {
                                 tabList.clear();
@@ -1096,15 +1096,15 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                 currentTabIndex = i;
                                 if (i == tabList.size() - 1) {
                                     //如果是最后一个位置，则偏移量需要减去
-                                    topTabLayout.a0(i - 1 < 0 ? 0 : i - 1, i, true);
-                                    tabLayout.a0(i - 1 < 0 ? 0 : i - 1, (float) i, true);
+                                    topTabLayout.setScrollPosition(i - 1 < 0 ? 0 : i - 1, i, true);
+                                    tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i - 1, (float) i, true);
                                 } else if (i == 0) {
-                                    topTabLayout.a0(i - 1 < 0 ? 0 : i - 1, 0, true);
-                                    tabLayout.a0(i - 1 < 0 ? 0 : i - 1, 0, true);
+                                    topTabLayout.setScrollPosition(i - 1 < 0 ? 0 : i - 1, 0, true);
+                                    tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i - 1, 0, true);
                                 } else {
                                     long currentTime = System.currentTimeMillis() / 1000;
-                                    topTabLayout.a0(i - 1 < 0 ? 0 : i, 1f, true);
-                                    tabLayout.a0(i - 1 < 0 ? 0 : i, 1f, true);
+                                    topTabLayout.setScrollPosition(i - 1 < 0 ? 0 : i, 1f, true);
+                                    tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i, 1f, true);
 
                                 }
                                 lvSpecial.setSelectionFromTop((Integer) tabList.get(i).get("pos"), DensityUtils.dip2px(NewsColumnActivity.this.context, 40));
@@ -1117,7 +1117,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                 }
 
                 @Override
-                public void b(XTabLayout.f_2 tab) {
+                public void onTabUnselected(XTabLayout.Tab tab) {
 
                 }
             });
@@ -1398,7 +1398,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
             playerContainer.setVisibility(!isPortrait ? View.VISIBLE : View.GONE);
             newsAdapter.getPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             newsAdapter.getPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            newsAdapter.getPlayerView().refreshScreenLayout();
+            newsAdapter.getPlayerView().updateScreenLayout();
             newsAdapter.getPlayerView().setOpenGesture(!isPortrait);
 
         } else if (altNewsAdapter != null && altNewsAdapter.getPlayerView() != null) {
@@ -1440,7 +1440,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
             playerContainer.setVisibility(!isPortrait ? View.VISIBLE : View.GONE);
             altNewsAdapter.getPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             altNewsAdapter.getPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            altNewsAdapter.getPlayerView().refreshScreenLayout();
+            altNewsAdapter.getPlayerView().updateScreenLayout();
             altNewsAdapter.getPlayerView().setOpenGesture(!isPortrait);
         } else if (altSubAdapter != null && altSubAdapter.getPlayerView() != null) {
             if (isPortrait) {
@@ -1511,7 +1511,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
      * @return
      */
     public static Drawable tintDrawable(Drawable drawable, ColorStateList colors) {
-        final Drawable wrappedDrawable = DrawableCompat.r(drawable);
+        final Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
         DrawableCompat.setTintList(wrappedDrawable, colors);
         return wrappedDrawable;
     }
@@ -2042,19 +2042,19 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
         // Off WiFi the column image is not requested, and the bundled placeholder resource is
         // shown instead. The gray filter is applied only when the real image loads.
         if (!themeData.isWiFi) {
-            Glide.x(ReaderApplication.getInstace())
-                    .t(R.drawable.holder_31)
-                    .c()
-                    .g(h_2.d)
-                    .Z(placeholderDrawable)
-                    .C0(topImageView);
+            Glide.with(ReaderApplication.getInstace())
+                    .load(R.drawable.holder_31)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(placeholderDrawable)
+                    .into(topImageView);
         } else {
-            Glide.x(ReaderApplication.getInstace())
-                    .v(value.imgUrl)
-                    .c()
-                    .g(h_2.d)
-                    .Z(placeholderDrawable)
-                    .C0(topImageView);
+            Glide.with(ReaderApplication.getInstace())
+                    .load(value.imgUrl)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(placeholderDrawable)
+                    .into(topImageView);
 
             if (themeData.themeGray== 1) {
                 GrayUtils.setGray(topImageView);
@@ -2131,8 +2131,8 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
 
         if (playerView != null) {
-            playerView.stopPlayback();
-            playerView.releasePlayer();
+            playerView.stop();
+            playerView.onDestroy();
             playerView = null;
         }
 

@@ -39,10 +39,10 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
-import com.galvovex.common.utils.ScreenUtils;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
+import com.galvovex.common.util.ScreenUtils;
 import com.hjq.toast.ToastUtils;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.torberio.activity.R;
@@ -106,7 +106,7 @@ import com.torberio.activity.topicPlus.ui.TopicDiscussDetailFragmentActivity;
 import com.torberio.activity.topicPlus.ui.TopicPlusColumnDetailActivity;
 import com.torberio.activity.topicPlus.ui.TopicPlusColumnListActivity;
 import com.torberio.activity.util.BitmapUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.util.UrlUtils;
 import com.torberio.activity.videoPlayer.ui.VideoListFragmentActivity;
@@ -501,7 +501,7 @@ public class NewsDetailService extends Service {
                                 @Override
                                 public void run() {
                                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                                        com.luck.picture.lib.i.c_2.a(NewsDetailActivity.this, Color.BLACK);
+                                        NewsDetailActivity.this.getWindow().setNavigationBarColor(Color.BLACK);
                                     }
                                 }
                             }, 500);
@@ -813,7 +813,7 @@ public class NewsDetailService extends Service {
                             getWindow().peekDecorView().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!com.imuxuan.floatingview.a_2.k().q()) {
+                                    if (!com.imuxuan.floatingview.FloatingView.get().isShowing()) {
                                         AudioContentManager.getInstance().showFloatView();
                                     }
                                     AudioContentManager.getInstance().updatePlayState(!isSameNewsId || !isPlaying);
@@ -823,7 +823,7 @@ public class NewsDetailService extends Service {
                             getWindow().peekDecorView().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!com.imuxuan.floatingview.a_2.k().q()) {
+                                    if (!com.imuxuan.floatingview.FloatingView.get().isShowing()) {
                                         AudioContentManager.getInstance().showFloatView();
                                     }
                                     if (StringUtils.isBlank(prevNewsId)) {
@@ -862,7 +862,7 @@ public class NewsDetailService extends Service {
 
                             AudioContentManager.getInstance().currentNewsId = newsId + "";
                         } else if (url.contains("clientplayaudio")) {
-                            AudioPlayerController.hidePlayer(false, !com.imuxuan.floatingview.a_2.k().q());
+                            AudioPlayerController.hidePlayer(false, !com.imuxuan.floatingview.FloatingView.get().isShowing());
                             ReaderApplication.getInstace().currentPlayingAudioType = 2;
 
                             // 暂停其他音频

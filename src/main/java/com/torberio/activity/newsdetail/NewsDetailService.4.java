@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.analytics.NewsAnalytics;

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.analytics.NewsAnalytics;
@@ -313,7 +313,7 @@ public class NewsDetailService extends Service {
                   // ignored.
                   NewsDetailActivity.this.isPraised = PriseNewsRepository.getInstance().savePrise(NewsDetailActivity.this.context, "" + NewsDetailActivity.this.newsId);
                   StatisticsManager.getInstance().recordArticleAction("" + NewsDetailActivity.this.columnID, NewsDetailActivity.this.column != null ? "" + NewsDetailActivity.this.column.getColumnId() : "", NewsDetailActivity.this.column != null ? NewsDetailActivity.this.column.getColumnName() : "", NewsDetailActivity.this.newsTitle, "", 4);
-                  ToastUtils.j(NewsDetailActivity.this.getResources().getString(com.torberio.activity.R.string.prise_sucess));
+                  ToastUtils.show(NewsDetailActivity.this.getResources().getString(com.torberio.activity.R.string.prise_sucess));
                   NewsDetailActivity.this.praiseNumTV.setText(response.getCountPraise() + "");
                   NewsDetailActivity.this.showPriseBtn(true);
                   AnalyticsService.getInstance().trackArticleLike(NewsDetailActivity.this.columnFullName, NewsDetailActivity.this.newsId + "");
@@ -323,7 +323,7 @@ public class NewsDetailService extends Service {
             if (this.analyticsTracker != null && this.readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics)
                this.analyticsTracker.trackPraise();
          } else {
-            ToastUtils.j(getResources().getString(com.torberio.activity.R.string.had_prise));
+            ToastUtils.show(getResources().getString(com.torberio.activity.R.string.had_prise));
          }
       }
 

@@ -40,7 +40,7 @@ import com.torberio.activity.newsdetail.d.AudioView;
 import com.torberio.activity.pay.callback.PayCallback2;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DensityUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.widget.NewShareAlertDialogRecyclerview;
 import com.torberio.activity.widget.TypefaceTextView;

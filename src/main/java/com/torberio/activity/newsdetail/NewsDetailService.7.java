@@ -534,7 +534,7 @@ public class NewsDetailService extends Service {
                         payAmount = textViewamount.getText().toString().trim();
 
                         if (StringUtils.isBlank(payAmount)) {
-                            ToastUtils.j(context.getResources().getString(R.string.pay_no_amount_tip));
+                            ToastUtils.show(context.getResources().getString(R.string.pay_no_amount_tip));
                             return;
                         } else {
                             if (payAmount.contains(",")) {
@@ -554,7 +554,7 @@ public class NewsDetailService extends Service {
                             // Zero or less shows the no-amount tip. Anything above 9999.99 returns
                             // with no message and leaves the dialog open.
                             if (temp <= 0) {
-                                ToastUtils.j(context.getResources().getString(R.string.pay_no_amount_tip));
+                                ToastUtils.show(context.getResources().getString(R.string.pay_no_amount_tip));
                                 return;
                             } else if (temp <= 9999.99 && temp > 0) {
                                 //金额有效，继续
@@ -683,7 +683,7 @@ public class NewsDetailService extends Service {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.j(msg);
+                    ToastUtils.show(msg);
                 }
             });
 
@@ -727,7 +727,7 @@ public class NewsDetailService extends Service {
                     if (AudioContentManager.getInstance().currentIndex > AudioContentManager.getInstance().contentTexts.size() || AudioContentManager.getInstance().contentTexts.size() <= 0) {
                         layoutVoice.setVisibility(View.GONE);
                         AudioContentManager.getInstance().stop();
-                        ToastUtils.j(getResources().getString(R.string.detail_nothave_playcontent));
+                        ToastUtils.show(getResources().getString(R.string.detail_nothave_playcontent));
                     } else {
                         Logger.d(activityName, activityName + ",currentTTSContent:" + AudioContentManager.getInstance().currentText);
                         AudioContentManager.getInstance().play();

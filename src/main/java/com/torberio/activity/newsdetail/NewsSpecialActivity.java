@@ -38,9 +38,9 @@ import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.androidkun.xtablayout.XTabLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
@@ -59,7 +59,7 @@ import com.zalratec.activity.common.MapUtils;
 import com.torberio.activity.config.ApiUrlProvider;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.ui.adapter.NewsAdapter;
 import com.torberio.activity.home.ui.reporter.ArticleContentLoader;
 import com.torberio.activity.newsdetail.adapter.SpecialAdapter;
@@ -74,7 +74,7 @@ import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.NetworkUtils;
 import com.torberio.activity.util.StatisticsManager;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.view.RatioFrameLayout;
 import com.torberio.activity.welcome.beans.ColumnsResponse;
@@ -978,16 +978,16 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 		if (!themeData.isWiFi) {
 			Glide.with(ReaderApplication.getInstace())
 					.load(R.drawable.holder_31)
-					.c()
-					.diskCacheStrategy(DiskCacheStrategy.d)
-					.Z(placeholderDrawable)
+					.centerCrop()
+					.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+					.placeholder(placeholderDrawable)
 					.into(topImageView);
 		} else {
 			Glide.with(ReaderApplication.getInstace())
 					.load(column.imgUrl)
-					.c()
-					.diskCacheStrategy(DiskCacheStrategy.d)
-					.Z(placeholderDrawable)
+					.centerCrop()
+					.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+					.placeholder(placeholderDrawable)
 					.into(topImageView);
 			if (themeData.themeGray == 1) {
 				GrayUtils.applyGray(topImageView);
@@ -1549,14 +1549,14 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 
 			tabLayout.setSelectedTabIndicatorColor(dialogColor);
 			if (selectStyle != 0) {
-				tabLayout.Y(DensityUtils.dp2px(context, 13), DensityUtils.dp2px(context, 30));
+				tabLayout.setDividerSize(DensityUtils.dp2px(context, 13), DensityUtils.dp2px(context, 30));
 				// The pill styles show selection through the tab background, so the indicator line
 				// is hidden.
 				tabLayout.setSelectedTabIndicatorHeight(0);
 				tabLayout.setPadding(DensityUtils.dp2px(context, 10), 0, DensityUtils.dp2px(context, 10), 0);
 
 			} else {
-				tabLayout.Y(0, 0);
+				tabLayout.setDividerSize(0, 0);
 				tabLayout.setPadding(DensityUtils.dp2px(context, 0), 0, DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 2));
 			}
 			tabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
@@ -1747,12 +1747,12 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 			}
 			topTabLayout.setSelectedTabIndicatorColor(dialogColor);
 			if (selectStyle != 0) {
-				topTabLayout.Y(DensityUtils.dp2px(context, 13), DensityUtils.dp2px(context, 30));
+				topTabLayout.setDividerSize(DensityUtils.dp2px(context, 13), DensityUtils.dp2px(context, 30));
 				topTabLayout.setSelectedTabIndicatorHeight(0);
 				topTabLayout.setPadding(DensityUtils.dp2px(context, 10), 0, DensityUtils.dp2px(context, 10), 0);
 
 			} else {
-				topTabLayout.Y(0, 0);
+				topTabLayout.setDividerSize(0, 0);
 				topTabLayout.setPadding(DensityUtils.dp2px(context, 0), 0, DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 2));
 			}
 			topTabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
@@ -2052,8 +2052,8 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 		}
 
 		if (videoPlayerView != null) {
-			videoPlayerView.b1();
-			videoPlayerView.u0();
+			videoPlayerView.stop();
+			videoPlayerView.onDestroy();
 			videoPlayerView = null;
 		}
 

@@ -26,14 +26,14 @@ import com.aliyun.player.nativeclass.MediaInfo;
 import com.aliyun.player.source.UrlSource;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.h_2;
-import com.bumptech.glide.load.k.e.d_2;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
-import com.hjq.toast.m_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.imuxuan.floatingview.FloatingMagnetView;
-import com.imuxuan.floatingview.a_2;
-import com.imuxuan.floatingview.b_2;
+import com.imuxuan.floatingview.FloatingView;
+import com.imuxuan.floatingview.MagnetViewListener;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -48,7 +48,7 @@ import com.torberio.activity.tvcast.bean.CastPlayerDataBean;
 import com.torberio.activity.tvcast.bean.TvcastProgrammeBean;
 import com.torberio.activity.tvcast.ui.CastNotificationManager;
 import com.torberio.activity.util.DateUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.beans.ColumnClassifyResponse;
 import com.torberio.activity.widget.BlurTransformation;
@@ -126,10 +126,10 @@ public class AudioPlayerController {
     public static void setPlayPaused(boolean isIn) {
         if (AudioPlayerController.getInstance().getPlayerView() != null) {
             if (isIn) {
-                AudioPlayerController.getInstance().getPlayerView().b1();
-                AudioPlayerController.getInstance().getPlayerView().u0();
+                AudioPlayerController.getInstance().getPlayerView().stop();
+                AudioPlayerController.getInstance().getPlayerView().onDestroy();
             } else {
-                AudioPlayerController.getInstance().getPlayerView().z0();
+                AudioPlayerController.getInstance().getPlayerView().pause();
             }
         }
     }
@@ -152,9 +152,9 @@ public class AudioPlayerController {
     public static void dismissPlayer(boolean closeFloatingView) {
         if (instance != null) {
             isFirstShow = true;
-            a_2.k().g=0;
+            FloatingView.get().playingFlag=0;
             AudioPlayerController.stopPlayback(closeFloatingView);
-            a_2.k().s();
+            FloatingView.get().remove();
             CastNotificationManager.getInstance().cancelNotification(closeFloatingView,false);
         }
     }
@@ -168,10 +168,10 @@ public class AudioPlayerController {
     public static void dismissPlayerOptionally(boolean pause, boolean removeFloatingView) {
         if (instance != null) {
             isFirstShow = true;
-            a_2.k().g=0;
+            FloatingView.get().playingFlag=0;
             AudioPlayerController.stopPlayback(pause);
             if (removeFloatingView) {
-                a_2.k().s();
+                FloatingView.get().remove();
             }
             CastNotificationManager.getInstance().cancelNotification(pause,false);
         }
@@ -211,7 +211,7 @@ public class AudioPlayerController {
 
     public static boolean isNotPlaying() {
         if (AudioPlayerController.getInstance().getPlayerView() != null) {
-            return !AudioPlayerController.getInstance().getPlayerView().p0();
+            return !AudioPlayerController.getInstance().getPlayerView().isPlaying();
         }
         return true;
     }
@@ -221,9 +221,9 @@ public class AudioPlayerController {
     }
 
     public static boolean isFloatingPlaying() {
-        // The flag on a_2.k() is set to 1 by showFloatingView and back to 0 by createPlayer and
+        // The flag on FloatingView.get() is set to 1 by showFloatingView and back to 0 by createPlayer and
         // both dismiss methods.
-        return AudioPlayerController.getInstance().getPlayerView() != null && a_2.k().g == 1;
+        return AudioPlayerController.getInstance().getPlayerView() != null && FloatingView.get().playingFlag == 1;
 
     }
 
@@ -282,12 +282,12 @@ public class AudioPlayerController {
     public void resumePlayback() {
         if (getPlayerView() != null) {
             isPlaying = true;
-            if (!a_2.k().q()) {
+            if (!FloatingView.get().isShowing()) {
                 showFloatingView();
             }
             updateFloatingView(true);
             CastNotificationManager.getInstance().refreshOnUiThread(false);
-            getPlayerView().D0();
+            getPlayerView().rePlay();
             PlayerEventDispatcher.getInstance().notifyStart();
         }
     }
@@ -379,13 +379,13 @@ public class AudioPlayerController {
     public void play() {
         if (getPlayerView() != null) {
             isPlaying = true;
-            if (!a_2.k().q()) {
+            if (!FloatingView.get().isShowing()) {
                 showFloatingView();
             }
             updateFloatingView(true);
 
             CastNotificationManager.getInstance().refreshOnUiThread(false);
-            getPlayerView().a1();
+            getPlayerView().start();
             PlayerEventDispatcher.getInstance().notifyStart();
         }
     }
@@ -401,14 +401,14 @@ public class AudioPlayerController {
             String imageUrl = currentBean.pic;
             if (isFirst) {
                 if (((ThemeData) ReaderApplication.applicationContext).isWiFi) {
-                    Glide.x(ReaderApplication.getInstace())
-                            .v(imageUrl + "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
-                            .a0(Priority.HIGH)
-                            .Y(R.drawable.holder_big_11)
-                            .P0(d_2.i(1000))
-                            .g(h_2.d)
+                    Glide.with(ReaderApplication.getInstace())
+                            .load(imageUrl + "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
+                            .priority(Priority.HIGH)
+                            .placeholder(R.drawable.holder_big_11)
+                            .transition(DrawableTransitionOptions.withCrossFade(1000))
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 
-                            .C0(ivCover);
+                            .into(ivCover);
                 } else {
                     ivCover.setImageDrawable(ReaderApplication.getInstace().getDrawable(createUpdateType == 1 ? R.drawable.holder_11 : R.drawable.holder_169));
                 }
@@ -416,14 +416,14 @@ public class AudioPlayerController {
 
                 if (((ThemeData) ReaderApplication.applicationContext).isWiFi) {
 
-                    Glide.x(ReaderApplication.getInstace())
-                            .v(imageUrl + blurSuffix)
-                            .a0(Priority.HIGH)
-                            .a(com.bumptech.glide.request.f_2.p0(new BlurTransformation(ReaderApplication.getInstace(), 0, 10, 3)))
-                            .P0(d_2.i(1000))
-                            .g(h_2.d)
+                    Glide.with(ReaderApplication.getInstace())
+                            .load(imageUrl + blurSuffix)
+                            .priority(Priority.HIGH)
+                            .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new BlurTransformation(ReaderApplication.getInstace(), 0, 10, 3)))
+                            .transition(DrawableTransitionOptions.withCrossFade(1000))
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 
-                            .C0(ivBg);
+                            .into(ivBg);
                 } else {
                     ivBg.setImageDrawable(ReaderApplication.getInstace().getResources().getDrawable(R.drawable.holder_audio_top_bg));
                     ivBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -441,7 +441,7 @@ public class AudioPlayerController {
      * they read the static flags at click time, not at binding time.
      */
     public void updateFloatingView(boolean isFloatingPlaying) {
-        FrameLayout floatingView = a_2.k().o();
+        FrameLayout floatingView = FloatingView.get().getView();
         if (floatingView != null) {
 
             ImageView btnPlay = (ImageView) floatingView.findViewById(R.id.start_btn);
@@ -459,13 +459,13 @@ public class AudioPlayerController {
             }
 
             if (themeData.isWiFi) {
-                Glide.x(ReaderApplication.getInstace())
-                        .v(imageUrl + "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
-                        .a0(Priority.HIGH)
-                        .Y(R.drawable.holder_11)
-                        .P0(d_2.i(1000))
-                        .g(h_2.d)
-                        .C0(leftPic);
+                Glide.with(ReaderApplication.getInstace())
+                        .load(imageUrl + "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
+                        .priority(Priority.HIGH)
+                        .placeholder(R.drawable.holder_11)
+                        .transition(DrawableTransitionOptions.withCrossFade(1000))
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .into(leftPic);
                 // Gray is applied only on the Wi-Fi path and only when themeGray is 1.
                 if (themeData.themeGray == 1) {
                     GrayUtils.setGray(leftPic);
@@ -480,8 +480,8 @@ public class AudioPlayerController {
                 btnClose.setVisibility(View.GONE);
                 shadowBg.setVisibility(View.VISIBLE);
                 shadowPlayIcon.setVisibility(View.VISIBLE);
-                com.bumptech.glide.request.f_2 options = new com.bumptech.glide.request.f_2().g(h_2.d);
-                Glide.x(ReaderApplication.getInstace()).t(R.drawable.audio_column_list_left_gif2).a(options).C0(shadowPlayIcon);
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+                Glide.with(ReaderApplication.getInstace()).load(R.drawable.audio_column_list_left_gif2).apply(options).into(shadowPlayIcon);
                 CastNotificationManager.getInstance().updatePlayState(true);
             } else {
                 btnPlay.setImageDrawable(ReaderApplication.getInstace().getResources().getDrawable(R.drawable.floating_start_icon));
@@ -503,7 +503,7 @@ public class AudioPlayerController {
                     } else if (isPendingResume && isAudioPlaying()) {
                         isPendingResume = false;
                         if (playerView != null) {
-                            playerView.J0(savedPosition);
+                            playerView.seekTo(savedPosition);
                             PlayerEventDispatcher.getInstance().notifyStart();
                             updateFloatingView(true);
                             CastNotificationManager.getInstance().refreshOnUiThread(false);
@@ -592,20 +592,20 @@ public class AudioPlayerController {
         hostActivity.getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!a_2.k().q()) {
-                    if (a_2.k().m() == null) {
-                        a_2.k().e(hostActivity);
+                if (!FloatingView.get().isShowing()) {
+                    if (FloatingView.get().getContainer() == null) {
+                        FloatingView.get().attach(hostActivity);
                     }
 
                     isDismissed = false;
                     isInActivity= false;
-                    a_2.k().g(ReaderApplication.getInstace().isDarkMode ? R.layout.custom_float_layout_dark : R.layout.custom_float_layout);
+                    FloatingView.get().customView(ReaderApplication.getInstace().isDarkMode ? R.layout.custom_float_layout_dark : R.layout.custom_float_layout);
 
-                    a_2.k()
-                            .c();
-                    a_2.k().r(new b_2(){
+                    FloatingView.get()
+                            .add();
+                    FloatingView.get().listener(new MagnetViewListener(){
                         @Override
-                        public void a(FloatingMagnetView view) {
+                        public void onClick(FloatingMagnetView view) {
 
                         }
                     });
@@ -613,7 +613,7 @@ public class AudioPlayerController {
 
                 // Set on every run, even when the view was already showing, so isFloatingPlaying
                 // reports true from here on.
-                a_2.k().g=1;
+                FloatingView.get().playingFlag=1;
 
                 updateFloatingView(true);
                 // 首次显示时延迟500ms再刷新一次悬浮窗
@@ -648,7 +648,7 @@ public class AudioPlayerController {
                 isCompleted = false;
                 // Duration is also read at first frame, so notifyFirstFrame can fire twice for one
                 // item.
-                MediaInfo mediaInfo = playerView.getMediaInfo();
+                MediaInfo mediaInfo = playerView.getCurrentMediaInfo();
                 if (mediaInfo != null) {
                     int durationMs = mediaInfo.getDuration();
                     duration = durationMs;
@@ -670,14 +670,14 @@ public class AudioPlayerController {
                 // Only a load timeout retries, with a toast; an empty URL tells listeners there is
                 // no source; other codes just clear the flags.
                 if (errorInfo.getCode() == ErrorCode.ERROR_LOADING_TIMEOUT) {
-                    m_2.j("正在重试，请稍后");
+                    ToastUtils.show("正在重试，请稍后");
                     if (playerView != null) {
-                        playerView.E0();
+                        playerView.reTry();
                     }
                 } else if (errorInfo.getCode() == ErrorCode.ERROR_DATASOURCE_EMPTYURL) {
                     // Needs hostActivity, which createPlayer sets.
                     String msg = hostActivity.getResources().getString(R.string.audio_nodata_hint2);
-                    m_2.j(msg);
+                    ToastUtils.show(msg);
                     PlayerEventDispatcher.getInstance().notifyNoMediaSource();
                     updateFloatingView(false);
                 }
@@ -703,16 +703,16 @@ public class AudioPlayerController {
 
 
         // progress
-        playerView.setOnPlayerBufferInfoListener(new AliyunVodPlayerView.w_2() {
+        playerView.setOnPlayerBufferInfoListener(new AliyunVodPlayerView.OnPlayerBufferInfoListener() {
             @Override
-            public void a(long position) {
+            public void onBufferUpdate(long position) {
                 bufferPosition = position;
                 PlayerEventDispatcher.getInstance().notifyBufferUpdate(position);
             }
         });
-        playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.x_2() {
+        playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.OnPlayerInfoListener() {
             @Override
-            public void a(long position) {
+            public void onInfo(long position) {
                 currentPosition = position;
                 PlayerEventDispatcher.getInstance().notifyProgress(position);
             }
@@ -748,14 +748,14 @@ public class AudioPlayerController {
             }
         });
 
-        playerView.setOnSeekStartListener(new AliyunVodPlayerView.c0_2() {
+        playerView.setOnSeekStartListener(new AliyunVodPlayerView.OnSeekStartListener() {
             @Override
-            public void a(int position) {
+            public void onSeekStart(int position) {
                 Logger.info("audio", "onSeekStart");
             }
 
             @Override
-            public void b(int position) {
+            public void onSeekEnd(int position) {
                 // A seek that ends while paused starts playback.
                 if (!AudioPlayerController.isAudioPlaying()) {
                     AudioPlayerController.getInstance().play();
@@ -769,7 +769,7 @@ public class AudioPlayerController {
             public void onRenderingStart() {
                 isCompleted = false;
                 updateFloatingView(true);
-                MediaInfo mediaInfo = playerView.getMediaInfo();
+                MediaInfo mediaInfo = playerView.getCurrentMediaInfo();
                 if (mediaInfo != null) {
                     int durationMs = mediaInfo.getDuration();
                     duration = durationMs;
@@ -779,16 +779,16 @@ public class AudioPlayerController {
             }
         });
 
-        playerView.setOnStoppedListener(new com.aliplayer.model.d.d_2() {
+        playerView.setOnStoppedListener(new com.aliplayer.model.listener.OnStoppedListener() {
             @Override
             public void onStop() {
                 Logger.info("player", "onStop");
             }
         });
 
-        playerView.setOnPlayStateBtnClickListener(new AliyunVodPlayerView.v_2() {
+        playerView.setOnPlayStateBtnClickListener(new AliyunVodPlayerView.OnPlayStateBtnClickListener() {
             @Override
-            public void a(int playerState) {
+            public void onPlayBtnClick(int playerState) {
                 Logger.info("player", "onPlayBtnClick：" + playerState);
             }
         });
@@ -850,12 +850,12 @@ public class AudioPlayerController {
         hostFragment = fragment;
         isListMode = isLight;
         if (playerView != null) {
-            playerView.u0();
+            playerView.onDestroy();
         }
 
         playerView = new AliyunVodPlayerView(context, activity, ReaderApplication.getInstace().dialogColor, ReaderApplication.getInstace().isOneKeyGray, "");
-        playerView.getmControlView().K(false);
-        playerView.getmControlView().L(true);
+        playerView.getmControlView().setTitleBarCanShow(false);
+        playerView.getmControlView().setControlBarCanShow(true);
         playerView.setKeepScreenOn(true);
 
         if (loadSource) {
@@ -865,7 +865,7 @@ public class AudioPlayerController {
         }
 
         // Starts at 0 so isFloatingPlaying is false until showFloatingView runs.
-        a_2.k().g=0;
+        FloatingView.get().playingFlag=0;
         if (columns == null) {
         } else {
             playerView.setWhetherCheckTaskTop(false);
@@ -963,7 +963,7 @@ public class AudioPlayerController {
             isPlaying = false;
             updateFloatingView(false);
             CastNotificationManager.getInstance().refreshOnUiThread(false);
-            getPlayerView().z0();
+            getPlayerView().pause();
             PlayerEventDispatcher.getInstance().notifyPause();
         }
     }
@@ -979,7 +979,7 @@ public class AudioPlayerController {
         if (AudioPlayerController.isCompleted) {
             resumePlayback();
         } else {
-            if (playerView.p0()) {
+            if (playerView.isPlaying()) {
                 pause();
             } else {
                 play();

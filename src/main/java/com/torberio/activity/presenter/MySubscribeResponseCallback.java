@@ -1,6 +1,6 @@
 package com.torberio.activity.presenter;
 
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.util.StringUtils;
 
 import org.json.JSONObject;

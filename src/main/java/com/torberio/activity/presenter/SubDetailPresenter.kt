@@ -1,6 +1,6 @@
 package com.torberio.activity.presenter
 
-import com.galvovex.common.log.Logger
+import com.galvovex.common.util.Logger
 import com.zalratec.activity.common.ApiUrls
 import com.torberio.activity.digital.callback.ResultCallback
 import com.torberio.activity.network.request.RequestManager

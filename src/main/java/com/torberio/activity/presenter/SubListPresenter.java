@@ -1,6 +1,6 @@
 package com.torberio.activity.presenter;
 
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.Logger;
 import com.google.gson.Gson;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.bean.RecSubColumn;

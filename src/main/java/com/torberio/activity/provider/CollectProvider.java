@@ -144,9 +144,6 @@ public class CollectProvider extends ContentProvider {
 		if (values.containsKey("COLLECT_ATTID") == false) {
 			values.put("COLLECT_ATTID", 0);
 		}
-		if (values.containsKey("COLLECT_SOURCE") == false) {
-			values.put("COLLECT_SOURCE", 0);
-		}
 		long rowId = database.insert("collectlib", null, values);
 		
 		// insert returns -1 on failure; then nothing is notified and null is returned.

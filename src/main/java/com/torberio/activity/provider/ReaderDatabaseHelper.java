@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 /**
  * Owns the "reader.db" schema used by the providers and NewsCommentDao.

@@ -145,7 +145,7 @@ public class GeTuiIntentService extends GTIntentService {
     PendingIntent mPendingIntent = PendingIntent.getService(getApplicationContext(), id, i,
     268435456);
 
-	  NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(),"zzqy").i("示例新闻").h(title);
+	  NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(),"zzqy").setContentTitle("示例新闻").setContentText(title);
 
 	    if (!StringUtils.isEmpty(bitmap)){
 	    	
@@ -168,27 +168,27 @@ public class GeTuiIntentService extends GTIntentService {
 	    
 
       if (DeviceUtils.supportsNotificationGroups()) {
-        builder.o(false);
-        builder.n(getPackageName() + "notification_type");
+        builder.setGroupSummary(false);
+        builder.setGroup(getPackageName() + "notification_type");
       }
 
       if (DeviceUtils.supportsColoredSmallIcon()) {
-        builder.u(R.drawable.ic_notification);
-        builder.f(getResources().getColor(R.color.colorPrimaryDark));
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setColor(getResources().getColor(R.color.colorPrimaryDark));
       } else {
-        builder.u(R.drawable.ic_notifi);
+        builder.setSmallIcon(R.drawable.ic_notifi);
       }
-      builder.w("示例新闻");
+      builder.setTicker("示例新闻");
 
-      builder.y(System.currentTimeMillis());
+      builder.setWhen(System.currentTimeMillis());
 
-      builder.e(true);
-      builder.g(mPendingIntent);
+      builder.setAutoCancel(true);
+      builder.setContentIntent(mPendingIntent);
 
-      NotificationCompat.b_2 bst = new NotificationCompat.b_2();
+      NotificationCompat.BigTextStyle bst = new NotificationCompat.BigTextStyle();
 
-      bst.i("示例新闻");
-      bst.h(title);
+      bst.setBigContentTitle("示例新闻");
+      bst.bigText(title);
 
 		    	builder.setStyle(bst);
 
@@ -196,7 +196,7 @@ public class GeTuiIntentService extends GTIntentService {
 
       if (DeviceUtils.supportsHeadsUp())
       {
-        builder.s(2);
+        builder.setPriority(2);
 
         builder.setVibrate(new long[0]);
       }
@@ -207,19 +207,19 @@ public class GeTuiIntentService extends GTIntentService {
       // inside isNightTime.
       if ((isNightTime()) && ("true".equals(quitPage)))
       {
-        builder.l(4);
+        builder.setDefaults(4);
       }
       else
       {
-        builder.l(7);
+        builder.setDefaults(7);
       }
-      Notification notification = builder.a();
+      Notification notification = builder.build();
 
       nm.notify(id, notification);
 			    // The raw payload is handed to EventBus only when open_remuneration is enabled in
 			    // the config.
 			    if (ReaderApplication.getInstace().configBean.FenceSetting.open_remuneration) {
-				      EventBus.getDefault().l(new CommonParams.NamedFlagHolder(true, push.getString("getuiData")));
+				      EventBus.getDefault().post(new CommonParams.NamedFlagHolder(true, push.getString("getuiData")));
 			   }
 	  
   }

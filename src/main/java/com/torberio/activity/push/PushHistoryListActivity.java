@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
@@ -74,7 +74,7 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
 
-        setupToolbar();
+        setStatusBarColorDefault();
         // 22: 加载动画样式
         xRecyclerView.setRefreshProgressStyle(22);
         xRecyclerView.setLoadingMoreProgressStyle(22);
@@ -89,8 +89,8 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
         FooterView loadMoreFooter = new FooterView(context);
         loadMoreFooter.setThemeColor(dialogColor, readApp.isDarkMode);
         loadingView.setIndicatorColor(dialogColor);//设置进度条颜色
-        xRecyclerView.y(dialogColor, readApp.isDarkMode);
-        xRecyclerView.n(loadMoreFooter);
+        xRecyclerView.setThemeColor(dialogColor, readApp.isDarkMode);
+        xRecyclerView.setFootView(loadMoreFooter);
         // The spinner shows until the first getNewData call decides what to display.
         loadingView.setVisibility(View.VISIBLE);//进度条可见隐藏
     }
@@ -148,7 +148,7 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
     @Override
     public void onLoadMore() {
         //如果有网络，则访问，否则结束加载
-        if (NetworkUtils.c(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             // Offline, the else branch completes the footer at once. With no presenter, e.g. after
             // onDestroy, nothing completes it.
             if (presenter != null) {
@@ -160,7 +160,7 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
     @Override
     public void onRefresh() {
         // Offline, the header is completed at once so it does not keep spinning.
-        if (NetworkUtils.c(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             if (presenter != null) {
                 presenter.refresh();
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.base.ActivityStack;
 import com.zalratec.activity.common.CommonParams;

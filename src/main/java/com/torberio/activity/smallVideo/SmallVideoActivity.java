@@ -33,7 +33,7 @@ public class SmallVideoActivity extends BaseActivity {
 
         // With no column, no fragment is added and the container stays empty.
         if (column != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment fragment = new SmallVideoFragment(SmallVideoActivity.this);
             Bundle bundle = new Bundle();
             // The fragment gets a converted copy of the column, not the NewColumn itself, along
@@ -42,8 +42,8 @@ public class SmallVideoActivity extends BaseActivity {
             bundle.putBoolean("videoPlayer", true);
             bundle.putInt("TopCount", 0);
             fragment.setArguments(bundle);
-            transaction.r(R.id.frament_video, fragment);
-            transaction.i();
+            transaction.replace(R.id.frament_video, fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.VideoPlaySettings;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -189,7 +189,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
     if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
       org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
-    setNaviStyle(4);
+    setStatusBarColorByType(4);
     loadData(true);
 
     try {

@@ -35,11 +35,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
-import com.luck.picture.lib.basic.h_2;
-import com.luck.picture.lib.config.d_2;
+import com.hjq.toast.ToastUtils;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.j.r_2;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -56,7 +56,7 @@ import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.EditorKeyboardUtil;
 import com.torberio.activity.util.FileTypeUtil;
 import com.torberio.activity.util.SoftKeyBoardListener;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.widget.PictureEngineUtil;
 import com.torberio.activity.widget.materialdialogs.MaterialDialog;
@@ -219,7 +219,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                     // Over the limit, the editor is reset to lastHtml and lastHtml is left as is,
                     // so every further over-long edit rolls back to the same accepted state.
                     if (realContent != null && realContent.length() > maxContentLength) {
-                        m_2.j("内容最大限制为" + maxContentLength + "个字");
+                        ToastUtils.show("内容最大限制为" + maxContentLength + "个字");
                         // lastHtml may still carry the quotes the editor wraps around its HTML;
                         // they are trimmed the same way before setHtml.
                         String content = lastHtml;
@@ -916,34 +916,34 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
         EditorKeyboardUtil.hideKeyboard(richEditor, this);
 
         //配置并打开图片/视频选择器
-        h_2.a(this).g(isVideo ? d_2.d() : d_2.c())
-                .w(isVideo ? OssUploader.getInstance().getVideoMaxSize() : OssUploader.getInstance().getImageMaxSize())
-                .m(PictureEngineUtil.getEngine())
-                .o(1)
-                .q(1)
-                .n(4)
-                .y(2)
-                .g(true)
-                .h(true)
-                .c(true)
-                .i(true)
-                .r(DeviceUtils.getPickerLanguage(this))
-                .j(new FileTypeUtil.FileNameFilter())
-                .u(new FileTypeUtil.CropEngine())
-                .d(false)
-                .b(new r_2<LocalMedia>() {
+        PictureSelector.create(this).openGallery(isVideo ? SelectMimeType.ofVideo() : SelectMimeType.ofImage())
+                .setSelectMaxFileSize(isVideo ? OssUploader.getInstance().getVideoMaxSize() : OssUploader.getInstance().getImageMaxSize())
+                .setImageEngine(PictureEngineUtil.getImageEngine())
+                .setMaxSelectNum(1)
+                .setMinSelectNum(1)
+                .setImageSpanCount(4)
+                .setSelectionMode(2)
+                .isPreviewImage(true)
+                .isPreviewVideo(true)
+                .isDisplayCamera(true)
+                .isSelectZoomAnim(true)
+                .setOutputCameraDir(DeviceUtils.getPickerLanguage(this))
+                .setCompressEngine(new FileTypeUtil.FileNameFilter())
+                .setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                .isGif(false)
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
-                    public void a(ArrayList<LocalMedia> result) {
+                    public void onResult(ArrayList<LocalMedia> result) {
                         if (result != null && result.size() > 0) {
                             LinkedHashMap<String, String> list = new LinkedHashMap<>();
                             for (int i = 0; i < result.size(); i++) {
                                 // Reads index 0 on every pass, so only the first picked item is
                                 // used.
                                 LocalMedia media = result.get(0);//只选一个图片
-                                String path = media.r();
-                                String pathUri = media.x();
-                                String thumbnail = media.w();
-                                String compressPath = media.d();
+                                String path = media.getPath();
+                                String pathUri = media.getSandboxPath();
+                                String thumbnail = media.getRealPath();
+                                String compressPath = media.getCompressPath();
 
                                 if (isVideo) {//视频上传的只要路径
 
@@ -963,11 +963,11 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                                 // raw media size when it reports 0. Without a compressed file the
                                 // thumbnail is used with the raw size.
                                 if (!StringUtils.isEmpty(compressPath)) {
-                                    imageWidth = media.f();
+                                    imageWidth = media.getCropImageWidth();
                                     if (imageWidth == 0) {
                                         imageWidth = media.getWidth();
                                     }
-                                    imageHeight = media.e();
+                                    imageHeight = media.getCropImageHeight();
                                     if (imageHeight == 0) {
                                         imageHeight = media.getHeight();
                                     }

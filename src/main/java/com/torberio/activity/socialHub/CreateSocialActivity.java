@@ -31,11 +31,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -46,7 +46,7 @@ import com.torberio.activity.socialHub.api.SocialHubPresenter;
 import com.torberio.activity.socialHub.bean.SocialBean;
 import com.torberio.activity.socialHub.bean.SocialNoticeBean;
 import com.torberio.activity.topicPlus.ui.TopicDiscussImageShowActivity;
-import com.torberio.activity.upload.OssUploader;
+import com.torberio.activity.topic.presenter.OssUploader;
 import com.torberio.activity.topic.callback.UploadImagesView;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.FileTypeUtil;
@@ -173,23 +173,23 @@ public class CreateSocialActivity extends BaseActivity implements UploadImagesVi
         showPermissionDialog(permissionHint, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean isPass) {
-                PictureSelector.a(CreateSocialActivity.this)
-                        .g(d_2.c())
-                        .m(PictureEngineUtil.getImageEngine())
-                        .o(1)
-                        .q(1)
-                        .n(4)
-                        .y(1)
-                        .g(true)
-                        .h(true)
-                        .c(false)
-                        .i(true)
-                        .r(DeviceUtils.getSelectorStyle(mContext))
-                        .j(new FileTypeUtil.FileNameFilter())
-                        .k(new FileTypeUtil.MediaTypeSelection(type == 0 ? 1 : 2, 1))
-                        .u(new FileTypeUtil.CropEngine())
-                        .d(false)
-                        .a(type == 0 ? 188 : 189);
+                PictureSelector.create(CreateSocialActivity.this)
+                        .openGallery(SelectMimeType.ofImage())
+                        .setImageEngine(PictureEngineUtil.getImageEngine())
+                        .setMaxSelectNum(1)
+                        .setMinSelectNum(1)
+                        .setImageSpanCount(4)
+                        .setSelectionMode(1)
+                        .isPreviewImage(true)
+                        .isPreviewVideo(true)
+                        .isDisplayCamera(false)
+                        .isSelectZoomAnim(true)
+                        .setOutputCameraDir(DeviceUtils.getSelectorStyle(mContext))
+                        .setCompressEngine(new FileTypeUtil.FileNameFilter())
+                        .setCropEngine(new FileTypeUtil.MediaTypeSelection(type == 0 ? 1 : 2, 1))
+                        .setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                        .isGif(false)
+                        .forResult(type == 0 ? 188 : 189);
             }
 
             @Override
@@ -213,9 +213,9 @@ public class CreateSocialActivity extends BaseActivity implements UploadImagesVi
         // Loads either the chosen local file or the placeholder drawable, and shows the delete
         // icon only while an image is chosen.
         if (type == 0) {
-            Glide.x(mContext)
-                    .u(isSelect ? headerImagePath : getResources().getDrawable(R.drawable.upload11_icon))
-                    .C0(upload_11);
+            Glide.with(mContext)
+                    .load(isSelect ? headerImagePath : getResources().getDrawable(R.drawable.upload11_icon))
+                    .into(upload_11);
             upload11_delete_icon.setVisibility(isSelect ? View.VISIBLE : View.GONE);
             if (!isSelect) {
                 // Clearing the URL with the path keeps an earlier upload of a removed image from
@@ -224,9 +224,9 @@ public class CreateSocialActivity extends BaseActivity implements UploadImagesVi
                 headerImageUrl = "";
             }
         } else {
-            Glide.x(mContext)
-                    .u(isSelect ? bgImagePath : getResources().getDrawable(R.drawable.upload21_icon))
-                    .C0(upload_21);
+            Glide.with(mContext)
+                    .load(isSelect ? bgImagePath : getResources().getDrawable(R.drawable.upload21_icon))
+                    .into(upload_21);
             upload21_delete_icon.setVisibility(isSelect ? View.VISIBLE : View.GONE);
             if (!isSelect) {
                 bgImagePath = "";
@@ -269,24 +269,24 @@ public class CreateSocialActivity extends BaseActivity implements UploadImagesVi
         // Fields are checked in form order and only the first missing one is reported, one toast
         // per tap.
         if (StringUtils.isEmpty(edit_name.getText().toString())) {
-            m_2.j("请输入圈子名称");
+            ToastUtils.show("请输入圈子名称");
             return;
         }
         if (StringUtils.isEmpty(edit_des.getText().toString())) {
-            m_2.j("请输入圈子简介");
+            ToastUtils.show("请输入圈子简介");
             return;
         }
         if (StringUtils.isEmpty(headerImagePath)) {
-            m_2.j("请上传圈子头像");
+            ToastUtils.show("请上传圈子头像");
             return;
         }
         if (StringUtils.isEmpty(bgImagePath)) {
-            m_2.j("请上传圈子背景图");
+            ToastUtils.show("请上传圈子背景图");
             return;
         }
         // The check reads the checkbox itself, not the agreed field.
         if (!cb_agreement.isChecked()) {
-            m_2.j("请勾选同意服务条款");
+            ToastUtils.show("请勾选同意服务条款");
             return;
         }
         if (!StringUtils.isEmpty(headerImagePath) || !StringUtils.isEmpty(bgImagePath)) {
@@ -424,8 +424,8 @@ public class CreateSocialActivity extends BaseActivity implements UploadImagesVi
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.o(view);
-        alertDialog = builder.a(); // 创建出来对象
+        builder.setView(view);
+        alertDialog = builder.create(); // 创建出来对象
         alertDialog.show();
         // 设置dialog大小
         Window dialogWindow = alertDialog.getWindow();
@@ -648,13 +648,13 @@ public class CreateSocialActivity extends BaseActivity implements UploadImagesVi
         // resultCode is not checked; a null data Intent is the only sign that nothing was picked.
         // Only one image can be picked, and if the list held more, the last one would win.
         if ((requestCode == 188 || requestCode == 189) && data != null) {
-            selectedMedia = PictureSelector.e(data);
+            selectedMedia = PictureSelector.obtainSelectorList(data);
             for (LocalMedia media : selectedMedia) {
                 String imagePath;
                 if (DeviceUtils.isAndroidQ()) {
-                    imagePath = media.x();
+                    imagePath = media.getSandboxPath();
                 } else {
-                    imagePath = media.r();
+                    imagePath = media.getPath();
                 }
                 // 要保存的图片名称
                 if (requestCode == 188) {
@@ -696,7 +696,7 @@ public class CreateSocialActivity extends BaseActivity implements UploadImagesVi
                 // only succeeds if initSuccessOss is true by the time it returns.
                 onEndCompressImages(compressedLinkImages);
             } else {
-                m_2.j("上传失败，请重试");
+                ToastUtils.show("上传失败，请重试");
                 uploadRetryCount = 0;
                 dimissMdDialog(true);
             }

@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.audio.bean.PageInfo;
@@ -164,7 +164,7 @@ public class FollowViewPagerListActivity extends BaseActivity implements ViewPag
 
         // The adapter reads pageList on every call, so its count and titles follow whatever the
         // list holds. Positions must stay within 0..1 here.
-        viewPager.setAdapter(new j_2(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return pageList.size();
@@ -180,7 +180,7 @@ public class FollowViewPagerListActivity extends BaseActivity implements ViewPag
                 return pageList.get(position).fragment;
             }
         });
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @OnClick({

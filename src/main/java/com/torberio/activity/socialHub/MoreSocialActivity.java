@@ -68,7 +68,7 @@ public class MoreSocialActivity extends BaseActivity {
     protected void initViews() {
 
         setStatusBarColorDefault();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         if (!StringUtils.isEmpty(listDataType)) {
             if ("socialNewPage".equals(listDataType)) {
@@ -85,8 +85,8 @@ public class MoreSocialActivity extends BaseActivity {
             bundle.putBoolean("fromSelectSocial", fromSelectSocial);
         }
         fragment.setArguments(bundle);
-        fragmentTransaction.r(R.id.frame_layout, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.frame_layout, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

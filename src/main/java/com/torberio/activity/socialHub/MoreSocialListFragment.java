@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import com.galvovex.common.utils.GrayUtils;
+import com.galvovex.common.util.GrayUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.base.AppBaseFragment;
@@ -117,7 +117,7 @@ public class MoreSocialListFragment extends AppBaseFragment implements RecSocial
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
         loadingView.setIndicatorColor(dialogColor);
-        header_view.H(dialogColor);
+        header_view.setAccentColor(dialogColor);
 
         // XRecyclerView's own pull-to-refresh and load-more are off. Paging goes through the
         // refreshLayout listener instead.
@@ -126,14 +126,14 @@ public class MoreSocialListFragment extends AppBaseFragment implements RecSocial
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 if (presenter != null) {
                     presenter.loadMore(lastFileId, nextPage);
                 }
             }
 
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if (presenter != null) {
                     presenter.refresh();
                 }
@@ -200,7 +200,7 @@ public class MoreSocialListFragment extends AppBaseFragment implements RecSocial
             if (app.isOneKeyGray) {
                 GrayUtils.applyGray(icon);
             }
-            recyclerView.m(headView);
+            recyclerView.addHeaderView(headView);
         }
 
         listAdapter = new MoreSocialListAdapter(isMine, isMyFollow, fromSelectSocial, socialList, dialogColor, context, presenter);
@@ -227,7 +227,7 @@ public class MoreSocialListFragment extends AppBaseFragment implements RecSocial
             showError(msg);
             return;
         }
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
@@ -271,7 +271,7 @@ public class MoreSocialListFragment extends AppBaseFragment implements RecSocial
             }
             socialList.clear();
         }
-        refreshLayout.I(isLoadMoreEnable);
+        refreshLayout.setEnableLoadMore(isLoadMoreEnable);
     }
 
     /**
@@ -283,7 +283,7 @@ public class MoreSocialListFragment extends AppBaseFragment implements RecSocial
         if (data == null || isRemoving() || isDetached()) {
             return;
         }
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
 
         if (data.size() > 0) {
             isEmpty = false;
@@ -313,7 +313,7 @@ public class MoreSocialListFragment extends AppBaseFragment implements RecSocial
                 recyclerView.setAdapter(listAdapter);
             }
         }
-        refreshLayout.I(isLoadMoreEnable);
+        refreshLayout.setEnableLoadMore(isLoadMoreEnable);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class MoreSocialListFragment extends AppBaseFragment implements RecSocial
         if (isFirstResume) {
             isFirstResume = false;
         } else {
-            refreshLayout.s();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -51,13 +51,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.activity.VideoAliPlayerViewActivity;
@@ -71,7 +71,7 @@ import com.torberio.activity.common.multiplechoicealbun.compress.AlbumImageUtils
 import com.torberio.activity.common.reminder.DownloadNotifier;
 import com.torberio.activity.columns.ColumnRepository;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.model.BaoliaoBackBean;
 import com.torberio.activity.home.model.BaoliaoServiceBean;
 import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity;
@@ -637,8 +637,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 			if (categoryAdapter == null) {
 				categoryAdapter = new SocialCategoryAdapter(false, result, context, true);
 				FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-				flexboxLayoutManager.T(0);
-				flexboxLayoutManager.V(0);
+				flexboxLayoutManager.setFlexDirection(0);
+				flexboxLayoutManager.setJustifyContent(0);
 				category_recyclerview.setLayoutManager(flexboxLayoutManager);
 				category_recyclerview.setAdapter(categoryAdapter);
 				categoryAdapter.setOnCategoryClickListener(new SocialCategoryAdapter.OnCategoryClickListener() {
@@ -740,8 +740,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 			}
 		});
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.o(contentView);
-		progressAlertDialog = builder.a();
+		builder.setView(contentView);
+		progressAlertDialog = builder.create();
 		progressAlertDialog.show();
 		progressAlertDialog.getWindow().setLayout(DensityUtils.dip2px(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -830,7 +830,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					m_2.j("文件不存在,请重新选择.");
+					ToastUtils.show("文件不存在,请重新选择.");
 					progressAlertDialog.dismiss();
 				}
 			});
@@ -942,8 +942,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 
 		// Registers only once. It is unregistered in onDestroy, and the event handler below closes
 		// the screen.
-		if (!EventBus.c().j(this)) {
-			EventBus.c().q(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 
 		if (readApp.isDarkMode) {
@@ -1203,7 +1203,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 						}
 					}
 				} else {
-					m_2.j(getResources().getString(R.string.baoliao_uploading_waiting));
+					ToastUtils.show(getResources().getString(R.string.baoliao_uploading_waiting));
 				}
 			}
 		});
@@ -1217,7 +1217,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 				// The checks run in order: agreement, fast-click guard, non-blank text (required
 				// even with media), login, then network.
 				if (!isAgreementChecked) {
-					m_2.j("请勾选同意服务条款");
+					ToastUtils.show("请勾选同意服务条款");
 					return;
 				}
 				if (ClickGuard.isFastClick())
@@ -1241,9 +1241,9 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 						insertTopicDiscuss(inComingDataList);
 					} else if (TYPE_VIDEO.equals(mediaType)) {
 						if (videoThumbnails != null && videoThumbnails.size() > 0) {
-							com.hw.videoprocessor.g.a_2.b = false;
-							com.hw.videoprocessor.a_2.a = true;
-							com.hw.videoprocessor.c_2.a = false;
+							com.hw.videoprocessor.VideoProcessor.stopRequested = false;
+							com.hw.videoprocessor.VideoProcessor.running = true;
+							com.hw.videoprocessor.VideoProcessor.canceled = false;
 							AlertDialog.Builder builder = new AlertDialog.Builder(context);
 							View contentView = LayoutInflater.from(context).inflate(R.layout.video_dialog, null);
 							uploadTextView = contentView.findViewById(R.id.upload);
@@ -1268,9 +1268,9 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 									// Cancel writes back the opposite of the three values set
 									// before compression started, cancels both uploaders, and
 									// clears the downloading flag so grid taps work again.
-									com.hw.videoprocessor.a_2.a = false;
-									com.hw.videoprocessor.g.a_2.b = true;
-									com.hw.videoprocessor.c_2.a = true;
+									com.hw.videoprocessor.VideoProcessor.running = false;
+									com.hw.videoprocessor.VideoProcessor.stopRequested = true;
+									com.hw.videoprocessor.VideoProcessor.canceled = true;
 									mediaUploadPresenter.cancelUpload();// 取消上传
 
 									if (ReaderApplication.getInstace().compressUploadImagesPresenterIml != null) {
@@ -1297,8 +1297,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 								}
 							});
 
-							builder.o(contentView);
-							progressAlertDialog = builder.a();
+							builder.setView(contentView);
+							progressAlertDialog = builder.create();
 							progressAlertDialog.setCanceledOnTouchOutside(false);
 							progressAlertDialog.setCancelable(false);
 							progressAlertDialog.show();
@@ -1330,7 +1330,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 				} else {
 					String message = context.getResources()
 							.getString(R.string.please_input_discuss_content);
-					m_2.j(message);
+					ToastUtils.show(message);
 				}
 			}
 		});
@@ -1549,7 +1549,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 		if (!readApp.isLogins || getAccountInfo() == null) {
 			String message = context.getResources()
 					.getString(R.string.please_login);
-			m_2.j(message);
+			ToastUtils.show(message);
 			OneKeyLoginManager login = new OneKeyLoginManager(PublishDynamicSocialActivity.this, context, null);
 			return;
 		}
@@ -1723,15 +1723,15 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 				if (data == null) {
 					break;
 				}
-				selectedVideoMedia = PictureSelector.e(data);
+				selectedVideoMedia = PictureSelector.obtainSelectorList(data);
 				LocalMedia mediaVideo = selectedVideoMedia.get(0);
 				if (DeviceUtils.isAndroidQ()) {
-					videoPath = mediaVideo.x();
+					videoPath = mediaVideo.getSandboxPath();
 				}else {
-					videoPath = mediaVideo.r();
+					videoPath = mediaVideo.getPath();
 				}
-				long duration = mediaVideo.i();
-				long size = mediaVideo.y();
+				long duration = mediaVideo.getDuration();
+				long size = mediaVideo.getSize();
 				mediaType = TYPE_VIDEO;
 				// Integer division by 100, kept as text; a size of 123456 gives "1234".
 				videoSize = (size / 100) + "";
@@ -1746,7 +1746,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 					// On Android Q the last path segment is parsed as a numeric media id. A
 					// non-numeric segment throws and lands in the catch below, which resets all
 					// media state.
-					String[] videoName = mediaVideo.r().split("/");
+					String[] videoName = mediaVideo.getPath().split("/");
 					String pictureVideoName = videoName[videoName.length - 1];
 					Bitmap thumbnail = null;
 					if (DeviceUtils.isAndroidQ()) {
@@ -1852,9 +1852,9 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 					break;
 				}
 				if (!isTakePhoto) {
-					selectedLocalMedia = PictureSelector.e(data);
+					selectedLocalMedia = PictureSelector.obtainSelectorList(data);
 				} else {
-					selectedLocalMedia.addAll(PictureSelector.e(data));
+					selectedLocalMedia.addAll(PictureSelector.obtainSelectorList(data));
 				}
 				mediaType = TYPE_PICTURE;
 				if (inComingDataList != null) {
@@ -1864,19 +1864,19 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 						LocalMedia mediaLib = selectedLocalMedia.get(position);
 						String imgPath = "";
 						if (DeviceUtils.isAndroidQ()) {
-							imgPath = mediaLib.x();
+							imgPath = mediaLib.getSandboxPath();
 						}else {
-							imgPath = mediaLib.r();
+							imgPath = mediaLib.getPath();
 						}
 						int picWidth = mediaLib.getWidth();
 						// A width or height that reads 0 falls back to the other value the picker
 						// reports for that item.
 						if (picWidth == 0) {
-							picWidth = mediaLib.f();
+							picWidth = mediaLib.getCropImageWidth();
 						}
 						int picHeight = mediaLib.getHeight();
 						if (picHeight == 0) {
-							picHeight = mediaLib.e();
+							picHeight = mediaLib.getCropImageHeight();
 						}
 						// Sizes are "width#height", for example "1080#1920". They stay
 						// index-aligned with inComingDataList and are passed to buildImagesJson.
@@ -1890,7 +1890,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 						String imgPath = inComingDataList.get(position);
 						// 重新生成集合
 						selectedMediaPaths.add(imgPath);
-						mDataListName.add(selectedLocalMedia.get(position).k());
+						mDataListName.add(selectedLocalMedia.get(position).getFileName());
 					}
 					currentPicSizeQ = selectedMediaPaths.size();
 					// Exactly 9 picks leave no camera tile. More than 9 removes the first tile if
@@ -1935,23 +1935,23 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 			public void onSuccess(Boolean bean) {
 				// The result returns as request 188. Already picked items are passed in so the
 				// picker starts with them selected.
-				PictureSelector.a(PublishDynamicSocialActivity.this)
-						.g(d_2.c())
-						.w(OssUploader.getInstance().getImageMaxSize())
-						.m(PictureEngineUtil.getImageEngine())
-						.o(9)
-						.q(1)
-						.n(4)
-						.y(2)
-						.g(true)
-						.c(false)
-						.i(true)
-						.r(DeviceUtils.getPictureSelectorStyle(PublishDynamicSocialActivity.this))
-						.j(new FileTypeUtil.FileNameFilter())
-						.u(new FileTypeUtil.CropEngine())
-						.d(false)
-						.x(selectedLocalMedia)
-						.a(188);
+				PictureSelector.create(PublishDynamicSocialActivity.this)
+						.openGallery(SelectMimeType.ofImage())
+						.setSelectMaxFileSize(OssUploader.getInstance().getImageMaxSize())
+						.setImageEngine(PictureEngineUtil.getImageEngine())
+						.setMaxSelectNum(9)
+						.setMinSelectNum(1)
+						.setImageSpanCount(4)
+						.setSelectionMode(2)
+						.isPreviewImage(true)
+						.isDisplayCamera(false)
+						.isSelectZoomAnim(true)
+						.setOutputCameraDir(DeviceUtils.getPictureSelectorStyle(PublishDynamicSocialActivity.this))
+						.setCompressEngine(new FileTypeUtil.FileNameFilter())
+						.setSandboxFileEngine(new FileTypeUtil.CropEngine())
+						.isGif(false)
+						.setSelectedData(selectedLocalMedia)
+						.forResult(188);
 			}
 
 			@Override
@@ -1991,25 +1991,25 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 				if (canSelectCount != selectCount) {
 					selectedLocalMedia.size();
 				}
-				PictureSelector.a(PublishDynamicSocialActivity.this)
-						.g(d_2.d())
-						.m(PictureEngineUtil.getImageEngine())
-						.o(1)
-						.q(1)
-						.n(4)
-						.y(1)
-						.s(com.luck.picture.lib.config.c_2.r())
-						.h(true)
-						.c(false)
-						.i(true)
-						.r(DeviceUtils.getPictureSelectorStyle(PublishDynamicSocialActivity.this))
-						.j(new FileTypeUtil.FileNameFilter())
-						.u(new FileTypeUtil.CropEngine())
-						.d(false)
-						.x(selectedVideoMedia)
-						.w(OssUploader.getInstance().getVideoMaxSize())
-						.v(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
-						.a(909);
+				PictureSelector.create(PublishDynamicSocialActivity.this)
+						.openGallery(SelectMimeType.ofVideo())
+						.setImageEngine(PictureEngineUtil.getImageEngine())
+						.setMaxSelectNum(1)
+						.setMinSelectNum(1)
+						.setImageSpanCount(4)
+						.setSelectionMode(1)
+						.setQueryOnlyMimeType(com.luck.picture.lib.config.PictureMimeType.ofMP4())
+						.isPreviewVideo(true)
+						.isDisplayCamera(false)
+						.isSelectZoomAnim(true)
+						.setOutputCameraDir(DeviceUtils.getPictureSelectorStyle(PublishDynamicSocialActivity.this))
+						.setCompressEngine(new FileTypeUtil.FileNameFilter())
+						.setSandboxFileEngine(new FileTypeUtil.CropEngine())
+						.isGif(false)
+						.setSelectedData(selectedVideoMedia)
+						.setSelectMaxFileSize(OssUploader.getInstance().getVideoMaxSize())
+						.setSelectMaxDurationSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
+						.forResult(909);
 			}
 
 			@Override
@@ -2049,7 +2049,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.c().t(this);
+		EventBus.getDefault().unregister(this);
 		if (compressProgressReceiver != null) {
 			// Pairs with registerReceiver in initViews.
 			unregisterReceiver(compressProgressReceiver);

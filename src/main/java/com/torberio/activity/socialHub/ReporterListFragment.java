@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f_2;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.torberio.activity.R;
 import com.torberio.activity.base.AppBaseFragment;
 import com.zalratec.activity.common.CommonParams;
@@ -109,16 +109,16 @@ public class ReporterListFragment extends AppBaseFragment implements ReporterLis
 
         presenter = new ReporterPresenter(context, this);
 
-        header_view.H(dialogColor);
+        header_view.setAccentColor(dialogColor);
         // The a callback pages on from the cursor; b starts again from the first page.
-        refreshLayout.W(new c_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadMore(lastReportId, dataCount);
             }
 
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.refresh();
             }
         });
@@ -163,7 +163,7 @@ public class ReporterListFragment extends AppBaseFragment implements ReporterLis
         }
         adapter.notifyDataSetChanged();
 
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
 
@@ -183,7 +183,7 @@ public class ReporterListFragment extends AppBaseFragment implements ReporterLis
 
             adapter.notifyDataSetChanged();
         }
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
     }
 
 
@@ -192,7 +192,7 @@ public class ReporterListFragment extends AppBaseFragment implements ReporterLis
      */
     public void confirmSelection() {
         // Sent even when selectedReporter is still null.
-        EventBus.c().l(new CommonParams.ReporterHolder(selectedReporter));
+        EventBus.getDefault().post(new CommonParams.ReporterHolder(selectedReporter));
 
         // Leaves only after the event is handed over.
         activity.onBackPressed();

@@ -13,17 +13,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.audio.bean.PageInfo;
 import com.torberio.activity.baoliao.ui.BaoLiaoActivity;
@@ -35,7 +35,7 @@ import com.zalratec.activity.common.ApiUrls;
 import com.zalratec.activity.common.CommonParams;
 import com.torberio.activity.common.reminder.DownloadNotifier;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.model.BaoLiaoReporterBean;
 import com.torberio.activity.home.ui.newsFragments.NewsColumnListFragment;
 import com.torberio.activity.home.ui.reporter.ReporterPresenter;
@@ -44,7 +44,7 @@ import com.torberio.activity.moderation.ShutUpManager;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.DrawableUtils;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.widget.NewShareAlertDialogRecyclerview;
 import com.torberio.activity.widget.ViewPagerSlide;
@@ -163,7 +163,7 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity implements Vi
         // keep content below it.
         sub_detail_abl_new.setPadding(0, readApp.staBarHeight + DensityUtils.dip2px(context, 2.0F), 0, 0);
 
-        ((AppBarLayout.LayoutParams) sub_detail_abl_new.getChildAt(0).getLayoutParams()).d(0);
+        ((AppBarLayout.LayoutParams) sub_detail_abl_new.getChildAt(0).getLayoutParams()).setScrollFlags(0);
         sub_detail_tb_new.setVisibility(View.GONE);
         // Header icons and texts are white on the top background, or white_dark in dark mode.
         int right_fontColor = Color.WHITE;
@@ -244,24 +244,24 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity implements Vi
         pageList.add(new PageInfo("稿件", columnFragment));
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        viewPager.setAdapter(new j_2(fragmentManager) {
+        viewPager.setAdapter(new FragmentPagerAdapter(fragmentManager) {
             @Override
-            public int h() {
+            public int getCount() {
                 return pageList.size();
             }
 
             @Override
-            public CharSequence j(int position) {
+            public CharSequence getPageTitle(int position) {
                 return pageList.get(position).title;
             }
 
             @Override
-            public Fragment y(int position) {
+            public Fragment getItem(int position) {
                 return pageList.get(position).fragment;
             }
         });
 
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
 
     }
 
@@ -311,7 +311,7 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity implements Vi
                         tipOffEnabled = "1".equals(bean.getIsTipoff());
                         setupViewPager();
                     }
-                    Glide.x(context).v(bean.getPic()).Y(R.drawable.holder_big_11).C0(reporter_img);
+                    Glide.with(context).load(bean.getPic()).placeholder(R.drawable.holder_big_11).into(reporter_img);
                     reporter_name.setText(reporterBean.getReportName());
                     reporter_des.setText(bean.getDes());
                     reporter_publish.setText("发布 " + bean.getContributeNum());
@@ -349,7 +349,7 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity implements Vi
             reporter_status.setText("关注");
         }
         reporter_status.setBackground(drawable);
-        EventBus.c().l(new CommonParams.ImageUrlHolder(reporterBean.getIsFollow()));
+        EventBus.getDefault().post(new CommonParams.ImageUrlHolder(reporterBean.getIsFollow()));
     }
 
     @OnClick({2131297830, R.id.left_back2, R.id.input_to_me, R.id.reporter_status, R.id.right_share, R.id.right_share_2,
@@ -367,7 +367,7 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity implements Vi
                 // Opening a new tip-off is refused while an upload is still running. Fast repeat
                 // taps are dropped before the mute check runs.
                 if (DownloadNotifier.getInstance().isDownloading()) {
-                    m_2.j(getResources().getString(R.string.baoliao_uploading_waiting));
+                    ToastUtils.show(getResources().getString(R.string.baoliao_uploading_waiting));
                     return;
                 }
 
@@ -423,13 +423,13 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity implements Vi
                     @Override
                     public void onError(String result) {
 
-                        m_2.j(StringUtils.isBlank(result) ? "操作失败" : result);
+                        ToastUtils.show(StringUtils.isBlank(result) ? "操作失败" : result);
                     }
 
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            m_2.j(StringUtils.isBlank(result) ? "操作成功" : result);
+                            ToastUtils.show(StringUtils.isBlank(result) ? "操作成功" : result);
                             // 切换本地关注状态和粉丝数
                             String isFollow = reporterBean.getIsFollow();
                             // The fan count and flag are toggled locally instead of reloading.

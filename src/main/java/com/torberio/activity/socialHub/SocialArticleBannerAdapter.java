@@ -41,9 +41,9 @@ public class SocialArticleBannerAdapter extends BannerAdapter<AudioArticleBean, 
         // Concatenation turns a null title into the text "null" instead of throwing.
         holder.titleView.setText(data.getTitle() + "");
 
-        RequestBuilder<Drawable> originRequest = Glide.x(context).v(data.getPic1())
-                .Y(R.drawable.holder_32);
-        originRequest.C0(holder.imageView);
+        RequestBuilder<Drawable> originRequest = Glide.with(context).load(data.getPic1())
+                .placeholder(R.drawable.holder_32);
+        originRequest.into(holder.imageView);
         // Applied on every bind, because holders are reused across pages.
         if (ReaderApplication.getInstace().isOneKeyGray) {
             GrayUtils.setGray(holder.imageView);

@@ -39,7 +39,7 @@ import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.galvovex.common.utils.GrayUtils;
+import com.galvovex.common.util.GrayUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnPageChangeListener;
 import com.torberio.activity.R;
@@ -62,7 +62,7 @@ import com.torberio.activity.socialHub.bean.SocialDetailBean;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.DrawableUtils;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.widget.BottomAnimDialog;
 
@@ -744,7 +744,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                         if (relArticle != null && relArticle.size() > 0) {
                             style2_banner_parent_layout.setVisibility(View.VISIBLE);
                             final SocialArticleBannerAdapter bannerAdapter = new SocialArticleBannerAdapter(relArticle, context);
-                            style2_banner.setBannerGalleryEffect(6, 10, true);
+                            style2_banner.setBannerGalleryEffect(6, 10, 0.85f);
                             style2_banner.setAdapter(bannerAdapter);
                             // While the banner is being swiped, refresh is off so a sideways drag
                             // doesn't start a pull. It is turned back on at idle (state 0) only if

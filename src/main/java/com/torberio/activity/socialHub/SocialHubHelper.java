@@ -33,11 +33,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.request.i.g_2;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
-import com.hjq.toast.m_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.activity.VideoAliPlayerViewActivity;
@@ -449,10 +449,10 @@ public class SocialHubHelper {
             // The avatar is loaded only when a url exists and isAgreeWifiLoadPic is set. Otherwise
             // the placeholder is shown directly.
             if (!StringUtils.isEmpty(originHeadUrl) && ReaderApplication.getInstace().isAgreeWifiLoadPic) {
-                f_2 headRequest = (f_2) Glide
-                        .x(context)
-                        .v(originHeadUrl).Z(loadingDrawable);
-                headRequest.C0(mHeaderCiv);
+                RequestBuilder headRequest = (RequestBuilder) Glide
+                        .with(context)
+                        .load(originHeadUrl).placeholder(loadingDrawable);
+                headRequest.into(mHeaderCiv);
             }else {
                 mHeaderCiv.setImageDrawable(loadingDrawable);
             }
@@ -600,16 +600,16 @@ public class SocialHubHelper {
                 if (images!=null&&images.size() == 1) {
                     mImageIv.setVisibility(View.VISIBLE);
                     imagesGv.setVisibility(View.GONE);
-                    f_2 singleImageRequest = (f_2) ((f_2) Glide.x(context).v(attachements.images.get(0).url)
-                            .c()).h();
+                    RequestBuilder singleImageRequest = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(attachements.images.get(0).url)
+                            .centerCrop()).dontAnimate();
                     // The first request only measures the image. When the drawable arrives,
                     // DrawableUtils.getImageSize turns its bitmap size into the view size, and a
                     // second request then loads the same url into mImageIv.
-                    singleImageRequest.z0(new g_2<Drawable>() {
+                    singleImageRequest.into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void b(
+                        public void onResourceReady(
                                 Drawable resource,
-                                com.bumptech.glide.request.j.f_2<? super Drawable> transition
+                                com.bumptech.glide.request.transition.Transition<? super Drawable> transition
                         ) {
                             //把资源图片Drawable转成Bitmap
                             Bitmap bitmap = toBitmap(resource);
@@ -620,9 +620,9 @@ public class SocialHubHelper {
                             layoutParams.width = (int)topicImageBean.getImageWidth();
                             layoutParams.height = (int)topicImageBean.getImageHeight();
                             mImageIv.setLayoutParams(layoutParams);
-                            f_2 imageRequest = (f_2) ((f_2) Glide.x(context).v(attachements.images.get(0).url)
-                                    .c()).h();
-                            imageRequest.C0(mImageIv);
+                            RequestBuilder imageRequest = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(attachements.images.get(0).url)
+                                    .centerCrop()).dontAnimate();
+                            imageRequest.into(mImageIv);
                         }
                     });
                     if (isGray) {
@@ -668,7 +668,7 @@ public class SocialHubHelper {
                 videoLayout.setVisibility(View.VISIBLE);
                 mImageIv.setVisibility(View.GONE);
                 imagesGv.setVisibility(View.GONE);
-                Glide.x(context).v(item.attachements.videoInfo.cover).C0(videoCover);
+                Glide.with(context).load(item.attachements.videoInfo.cover).into(videoCover);
                 if (isGray) {
                     GrayUtils.setGray(videoCover);
                 }
@@ -788,7 +788,7 @@ public class SocialHubHelper {
                                 if(null != materialDialog) {
                                     materialDialog.dismiss();
                                 }
-                                m_2.j("删除成功");
+                                ToastUtils.show("删除成功");
                                 if(null != resultCallback) {
                                     resultCallback.onSuccess("success");
                                 }
@@ -816,7 +816,7 @@ public class SocialHubHelper {
                                 if(null != materialDialog) {
                                     materialDialog.dismiss();
                                 }
-                                m_2.j("删除成功");
+                                ToastUtils.show("删除成功");
                                 if(null != resultCallback) {
                                     resultCallback.onSuccess("success");
                                 }
@@ -889,7 +889,7 @@ public class SocialHubHelper {
                             if(null != materialDialog) {
                                 materialDialog.dismiss();
                             }
-                            m_2.j("删除成功");
+                            ToastUtils.show("删除成功");
                             if(null != resultCallback) {
                                 resultCallback.onSuccess("success");
                             }

@@ -18,11 +18,11 @@ import butterknife.OnClick;
 
 import com.galvovex.common.util.GrayUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f_2;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.audio.bean.AudioArticleBean;
@@ -122,8 +122,8 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
 
     @Override
     protected void initViews() {
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(22);
@@ -137,10 +137,10 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
         recyclerView.setLoadingMoreEnabled(false); //上拉加载
         recyclerView.setPullRefreshEnabled(false);//下拉刷新
         loadingView.setIndicatorColor(dialogColor);
-        header_view.H(dialogColor);
-        refreshLayout.W(new com.scwang.smartrefresh.layout.b.c_2() {
+        header_view.setAccentColor(dialogColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     // The listener's a() fetches the next page from lastId and offset, which the
                     // last non-empty result set.
@@ -149,13 +149,13 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
                         presenter.loadMorePosts(lastId, offset);
                     }
                 } else {
-                    m_2.j(getResources().getString(R.string.network_error));
-                    refreshLayout.a();
+                    ToastUtils.show(getResources().getString(R.string.network_error));
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     Logger.d(logTag, logTag + "-onMyRefresh-");
                     if (presenter != null) {
@@ -166,8 +166,8 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
                         loadList();
                     }
                 } else {
-                    m_2.j(getResources().getString(R.string.network_error));
-                    refreshLayout.c();
+                    ToastUtils.show(getResources().getString(R.string.network_error));
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -293,7 +293,7 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
                 DynamicSocialListBean bean = dataList.get(position);
                 // Only status "1" posts can be shared. Other statuses stop here with a message.
                 if(bean != null && !bean.status.equals("1")){
-                    m_2.j("未通过审核的动态不能分享");
+                    ToastUtils.show("未通过审核的动态不能分享");
                     return;
                 }
                 String id = dataList.get(position).id;
@@ -334,7 +334,7 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
         if (data == null || isRemoving() || isDetached()) {
             return;
         }
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
         if (data.size() > 0) {
             loading = false;
             // Pages are appended. An empty page changes neither lastId nor offset, so the next
@@ -360,7 +360,7 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
                 initAdapter();
             }
         }
-        refreshLayout.I(isLastPage);
+        refreshLayout.setEnableLoadMore(isLastPage);
     }
 
     @Override
@@ -412,8 +412,8 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
         } else {
             showError(getResources().getString(R.string.social_no_data));
         }
-        refreshLayout.c();
-        refreshLayout.I(isLastPage);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(isLastPage);
     }
 
     @Override
@@ -531,7 +531,7 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogout(CommonParams.StringHolderF stringHolderF) { //刷新列表
         if (stringHolderF != null) {
-            EventBus.c().r(stringHolderF);
+            EventBus.getDefault().removeStickyEvent(stringHolderF);
             if (listType == 1) {
                 loadList();//重新刷新列表
             }
@@ -541,7 +541,7 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogin(CommonParams.AccountHolder accountHolder) { //刷新列表
         if (accountHolder != null) {
-            EventBus.c().r(accountHolder);
+            EventBus.getDefault().removeStickyEvent(accountHolder);
             if (listType == 1) {
                 // The reload waits 150 ms and runs only if the fragment is still alive by then.
                 activity.getWindow().getDecorView().postDelayed(new Runnable() {
@@ -566,7 +566,7 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
         adapter = null;
         recAdapter = null;
         headerAdded = false;
-        refreshLayout.s();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -608,7 +608,7 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
             // passed to x() and cleared first.
             if (!headerAdded) {
                 if(recHeaderView != null){
-                    recyclerView.x(recHeaderView);
+                    recyclerView.removeHeaderView(recHeaderView);
                     recHeaderView = null;
                 }
                 headerAdded = true;
@@ -628,7 +628,7 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
                         startActivity(intent);
                     }
                 });
-                recyclerView.m(recHeaderView);
+                recyclerView.addHeaderView(recHeaderView);
                 adapter.notifyDataSetChanged();
             } else if (recAdapter != null && data != null && data.size() > 0) {
                 recAdapter.setItems(recList);
@@ -666,8 +666,8 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
             // fragment.
             presenter.cancelRequests();
         }
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

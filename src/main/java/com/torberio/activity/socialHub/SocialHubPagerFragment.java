@@ -17,11 +17,11 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
-import com.torberio.activity.activites.ColumnPagerAdapter;
+import com.torberio.activity.home.ui.adapter.ColumnPagerAdapter;
 import com.torberio.activity.adv.bean.ColumenAdvBean;
 import com.torberio.activity.advert.ColumnAdvLoader;
 import com.torberio.activity.base.AppBaseFragment;
@@ -29,10 +29,9 @@ import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.bean.NewColumn;
 import com.zalratec.activity.common.ArticleNavigator;
 import com.zalratec.activity.common.CommonParams;
-import com.torberio.activity.digital.RequestCallback;
+import com.torberio.activity.digital.DataCallback;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.moderation.ShutUpManager;
 import com.torberio.activity.socialHub.api.SocialHubPresenter;
@@ -207,7 +206,7 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
         if (isFloatAdv && imgFloatingHomeMsg.getVisibility() != View.VISIBLE) {
 
 
-            new ColumnAdvLoader().loadWindowAdv(column.columnID + "", new RequestCallback<String>() {
+            new ColumnAdvLoader().loadWindowAdv(column.columnID + "", new DataCallback<String>() {
 
                 @Override
                 public void onSuccess(String result1, String desc) {
@@ -427,8 +426,8 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
         // 获取当前点击index
         if (activity instanceof HomeActivity) {
             homeCurrentIndex = ((HomeActivity) (getActivity())).currentIndex;
-        } else if (activity instanceof HomeActivityNew) {
-            homeCurrentIndex = ((HomeActivityNew) (getActivity())).currentIndex;
+        } else if (activity instanceof HomeActivity) {
+            homeCurrentIndex = ((HomeActivity) (getActivity())).currentIndex;
         }
 
         //创建栏目名称

@@ -140,7 +140,7 @@ public class SocialNoticeListActivity extends BaseActivity {
             }
         }
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment contentFragment = new SocialNoticeListFragment();
         //传递参数
         Bundle bundle = new Bundle();
@@ -150,8 +150,8 @@ public class SocialNoticeListActivity extends BaseActivity {
         bundle.putString("page_type", pageType);
         contentFragment.setArguments(bundle);
 
-        ft.r(R.id.frame_layout, contentFragment);
-        ft.i();
+        ft.replace(R.id.frame_layout, contentFragment);
+        ft.commitAllowingStateLoss();
     }
 
     @Override

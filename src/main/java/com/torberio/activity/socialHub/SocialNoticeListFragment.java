@@ -82,8 +82,8 @@ public class SocialNoticeListFragment extends AppBaseFragment implements SocialD
          final FooterView footView = new FooterView(context);
          footView.setThemeColor(dialogColor,app.isDarkMode);
          loadingView.setIndicatorColor(dialogColor);
-         recyclerView.y(dialogColor,app.isDarkMode);
-         recyclerView.n(footView);
+         recyclerView.setThemeColor(dialogColor,app.isDarkMode);
+         recyclerView.setFootView(footView);
          // The spinner stays visible until showNextInfo runs, whether it delivers notices or
          // nothing.
          loadingView.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class SocialNoticeListFragment extends AppBaseFragment implements SocialD
         // A null page, or a fragment being torn down, leaves the list and views untouched.
         if (data == null || this.isRemoving() || this.isDetached())
             return;
-        recyclerView.u();
+        recyclerView.loadMoreComplete();
         if(data.size()>0){
             isLoading = false;
             noticeList.addAll(data);
@@ -120,7 +120,7 @@ public class SocialNoticeListFragment extends AppBaseFragment implements SocialD
                recyclerView.setAdapter(adapter);
            }
         }
-        recyclerView.u();
+        recyclerView.loadMoreComplete();
         // Paging is marked finished after every delivered page, even an empty one.
         recyclerView.setNoMore(true);
     }
@@ -136,7 +136,7 @@ public class SocialNoticeListFragment extends AppBaseFragment implements SocialD
             return;
 
         }
-        recyclerView.w();
+        recyclerView.refreshComplete();
         if(loadingView!=null)
             loadingView.setVisibility(View.GONE);
         if(data.size()>0){

@@ -18,10 +18,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.util.GrayUtils;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.zalratec.activity.common.ApiUrls;
 import com.zalratec.activity.common.UserInfoManager;
@@ -35,7 +35,7 @@ import com.torberio.activity.memberCenter.beans.AccountBaseInfo;
 import com.torberio.activity.memberCenter.ui.PersonalInfoActivity;
 import com.torberio.activity.socialHub.api.SocialHubPresenter;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.DrawableUtils;
@@ -247,11 +247,11 @@ public class SocialUserActivity extends BaseActivity {
                     creation_count.setText(contributeText+"创作");
                 }
                 if (!StringUtils.isEmpty(bean.getFaceUrl()))
-                    ((f_2) ((f_2) ((f_2) Glide.x(configData)
-                            .v(bean.getFaceUrl())
-                            .k(getResources().getDrawable(R.drawable.sub_normal_icon11)))
-                            .Z(getResources().getDrawable(R.drawable.sub_normal_icon11))).g(h_2.e))
-                            .C0(header_img);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(configData)
+                            .load(bean.getFaceUrl())
+                            .error(getResources().getDrawable(R.drawable.sub_normal_icon11)))
+                            .placeholder(getResources().getDrawable(R.drawable.sub_normal_icon11))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                            .into(header_img);
                 if (readApp.isOneKeyGray){
                     GrayUtils.setGray(header_img);
                 }
@@ -265,7 +265,7 @@ public class SocialUserActivity extends BaseActivity {
                 right_layout.setVisibility(View.INVISIBLE);
                 my_list_error_layout.setVisibility(View.VISIBLE);
                 share.setVisibility(View.INVISIBLE);
-                m_2.j("用户不存在");
+                ToastUtils.show("用户不存在");
             }
         });
     }
@@ -321,11 +321,11 @@ public class SocialUserActivity extends BaseActivity {
                 String nickName = getAccountInfo().getNickName();
                 String faceUrl = getAccountInfo().getFaceUrl();
                 if (!StringUtils.isEmpty(faceUrl)){
-                    ((f_2) ((f_2) ((f_2) Glide.x(configData)
-                            .v(faceUrl)
-                            .k(getResources().getDrawable(R.drawable.sub_normal_icon11)))
-                            .Z(getResources().getDrawable(R.drawable.sub_normal_icon11))).g(h_2.e))
-                            .C0(header_img);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(configData)
+                            .load(faceUrl)
+                            .error(getResources().getDrawable(R.drawable.sub_normal_icon11)))
+                            .placeholder(getResources().getDrawable(R.drawable.sub_normal_icon11))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                            .into(header_img);
                 }
                 user_name.setText(nickName);
                 loadTopBackground(userCover);
@@ -407,7 +407,7 @@ public class SocialUserActivity extends BaseActivity {
 
                         });
                     }else {
-                        m_2.j("设置失败，请检查登录状态");
+                        ToastUtils.show("设置失败，请检查登录状态");
                     }
                 }
                 break;
@@ -521,7 +521,7 @@ public class SocialUserActivity extends BaseActivity {
      */
     private void loadTopBackground(String raw) {
         if (!StringUtils.isEmpty(raw)){
-            ((f_2) Glide.x(configData).v(raw).g(h_2.e)).C0(top_bg_img);
+            ((RequestBuilder) Glide.with(configData).load(raw).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(top_bg_img);
             if (readApp.isOneKeyGray){
                 GrayUtils.setGray(top_bg_img);
             }
@@ -531,12 +531,12 @@ public class SocialUserActivity extends BaseActivity {
     }
 
     private void showCreationFragment() {
-        androidx.fragment.app.l_2 transaction = getSupportFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (socialHubFragment != null) {
-            transaction.o(socialHubFragment);
+            transaction.hide(socialHubFragment);
         }
         if(creationFragment!=null){
-            transaction.u(creationFragment);
+            transaction.show(creationFragment);
         }else {
             //创建创作列表Fragment
             creationFragment = new CreationListFragment();
@@ -562,22 +562,22 @@ public class SocialUserActivity extends BaseActivity {
             creationArgs.putString("status", createStatus);
 
             creationFragment.setArguments(creationArgs);
-            transaction.b(R.id.frame_layout, creationFragment);
+            transaction.add(R.id.frame_layout, creationFragment);
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
         frame_layout.setPadding(0,0,0,0);
     }
     
     private void showSocialHubFragment() {
-        androidx.fragment.app.l_2 transaction = getSupportFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // 隐藏创作列表Fragment
         if (creationFragment != null) {
-            transaction.o(creationFragment);
+            transaction.hide(creationFragment);
         }
 
         if(socialHubFragment!=null){
-            transaction.u(socialHubFragment);
+            transaction.show(socialHubFragment);
         }else {
             //创建动态列表Fragment
             socialHubFragment = new SocialHubListFragment();
@@ -586,9 +586,9 @@ public class SocialUserActivity extends BaseActivity {
             socialArgs.putBoolean("isUserDetai", true);
             socialArgs.putInt("listType",listType);
             socialHubFragment.setArguments(socialArgs);
-            transaction.b(R.id.frame_layout, socialHubFragment);
+            transaction.add(R.id.frame_layout, socialHubFragment);
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
 
         frame_layout.setPadding(0,socialHubFragment.hasData ? DensityUtils.dp2px(configData,20):0,0,0);
     }

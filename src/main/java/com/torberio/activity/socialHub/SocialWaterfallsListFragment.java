@@ -18,9 +18,9 @@ import com.galvovex.common.util.GrayUtils;
 import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f_2;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.audio.bean.AudioArticleBean;
@@ -206,8 +206,8 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
     @Override
     protected void initViews() {
         // Same check-and-register pattern as the unregister in onDestroy.
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -242,10 +242,10 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
         recyclerView.setLoadingMoreEnabled(false);
         recyclerView.setPullRefreshEnabled(false);
         loadingView.setIndicatorColor(dialogColor);
-        header_view.H(dialogColor);
-        refreshLayout.W(new com.scwang.smartrefresh.layout.b.c_2() {
+        header_view.setAccentColor(dialogColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Views may already be unbound by the time the gesture fires.
                 if (recyclerView == null || isDetached())
                     return;
@@ -258,15 +258,15 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
                     }
 
                 } else {
-                    ToastUtils.j(getResources().getString(com.torberio.activity.R.string.network_error));
+                    ToastUtils.show(getResources().getString(com.torberio.activity.R.string.network_error));
                     // Without network the gesture is closed at once, so the indicator does not
                     // stay open.
-                    refreshlayout.a();
+                    refreshlayout.finishLoadMore();
                 }
             }
 
             @Override
-            public void b(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     Logger.d(logTag, logTag + "-onMyRefresh-");
                     if (presenter != null) {
@@ -277,8 +277,8 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
                     }
 
                 } else {
-                    ToastUtils.j(getResources().getString(com.torberio.activity.R.string.network_error));
-                    refreshlayout.c();
+                    ToastUtils.show(getResources().getString(com.torberio.activity.R.string.network_error));
+                    refreshlayout.finishRefresh();
                 }
             }
         });
@@ -297,7 +297,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
         boolean isolderVersion = app.olderVersion;
         adapter = null;
         olderVersionChanged = false;
-        refreshLayout.s();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -306,8 +306,8 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
         // Pending requests are cancelled so their callbacks do not reach a destroyed fragment.
         if (presenter != null)
             presenter.cancelRequests();
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -483,8 +483,8 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
                 setupAdapter();
             }
         }
-        refreshLayout.I(isCanLoadMore);
-        refreshLayout.a();
+        refreshLayout.setEnableLoadMore(isCanLoadMore);
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -564,25 +564,25 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
             showError(getResources().getString(com.torberio.activity.R.string.social_no_data));
         }
         // The load-more flag and gesture completion run even on the empty path.
-        refreshLayout.I(isCanLoadMore);
-        refreshLayout.c();
+        refreshLayout.setEnableLoadMore(isCanLoadMore);
+        refreshLayout.finishRefresh();
     }
 
     /**
-     * Handles the sticky event only by passing the same object back to EventBus.c().r. The list is
+     * Handles the sticky event only by passing the same object back to EventBus.getDefault().r. The list is
      * not reloaded here.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogout(CommonParams.StringHolderF stringHolderF) {
         if (stringHolderF != null) {
-            EventBus.c().r(stringHolderF);
+            EventBus.getDefault().removeStickyEvent(stringHolderF);
         }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogin(CommonParams.AccountHolder accountHolder) {
         if (accountHolder != null) {
-            EventBus.c().r(accountHolder);
+            EventBus.getDefault().removeStickyEvent(accountHolder);
         }
     }
 

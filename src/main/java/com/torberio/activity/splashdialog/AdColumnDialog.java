@@ -29,8 +29,8 @@ import com.torberio.activity.adv.bean.ColumenAdvBean;
 import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.advert.ColumnAdvLoader;
 import com.torberio.activity.core.cache.CacheManager;
-import com.torberio.activity.digital.ResultCallback;
-import com.torberio.activity.digital.callback.RequestCallback;
+import com.torberio.activity.digital.DataCallback;
+import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.executor.DelayedTaskExecutor;
 import com.torberio.activity.jifenMall.CreditActivity;
 import com.torberio.activity.memberCenter.beans.Account;
@@ -50,10 +50,10 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
 /**
- * Shows a column's pop-up advert and receives ad-loading results as a ResultCallback. Views are
+ * Shows a column's pop-up advert and receives ad-loading results as a DataCallback. Views are
  * inflated once and refilled on each later show.
  */
-public class AdColumnDialog implements ResultCallback<String> {
+public class AdColumnDialog implements DataCallback<String> {
     public CacheManager cacheManager = CacheManager
             .getInstance(ReaderApplication.applicationContext);
 
@@ -351,7 +351,7 @@ public class AdColumnDialog implements ResultCallback<String> {
             try {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                         .load(imgUrl);
-                requestBuilder.Z(placeholder).c().into(advImage);
+                requestBuilder.placeholder(placeholder).centerCrop().into(advImage);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -413,7 +413,7 @@ public class AdColumnDialog implements ResultCallback<String> {
                                 // loads after login.
                                 if (StringUtils.isJifenUrl(adItem.getContentUrl())) {
 
-                                    StringUtils.openJifenUrl(adItem.getContentUrl(), activity, true, new RequestCallback<String>() {
+                                    StringUtils.openJifenUrl(adItem.getContentUrl(), activity, true, new ResultCallback<String>() {
                                         @Override
                                         public void onStart() {
                                             if (!ReaderApplication.getInstace().isLogins) {

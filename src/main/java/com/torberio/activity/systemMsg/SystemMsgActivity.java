@@ -30,7 +30,7 @@ import com.torberio.activity.activites.callback.MsgListView;
 import com.torberio.activity.base.BaseActivity;
 import com.zalratec.activity.common.ApiUrls;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity;
 import com.torberio.activity.systemMsg.loader.MsgListPresenter;
 import com.torberio.activity.systemMsg.loader.SystemMsgPresenter;
@@ -108,7 +108,7 @@ public class SystemMsgActivity extends BaseActivity implements MsgListView, XRec
             }
             adapter.notifyDataSetChanged();
             readApp.unReadSystemCount = 0;
-            ToastUtils.j("将全部消息标记为已读");
+            ToastUtils.show("将全部消息标记为已读");
             refreshUnreadHeader();
         }
     }
@@ -187,8 +187,8 @@ public class SystemMsgActivity extends BaseActivity implements MsgListView, XRec
         FooterView footerView = new FooterView(context);
         footerView.setThemeColor(dialogColor, readApp.isDarkMode);
         loadingView.setIndicatorColor(dialogColor);
-        recyclerView.y(dialogColor, readApp.isDarkMode);
-        recyclerView.n(footerView);
+        recyclerView.setThemeColor(dialogColor, readApp.isDarkMode);
+        recyclerView.setFootView(footerView);
 
         loadingView.setVisibility(View.VISIBLE);
         adapter = new MyMsgListAdapter(msgList, context);
@@ -289,7 +289,7 @@ public class SystemMsgActivity extends BaseActivity implements MsgListView, XRec
                         recyclerView.setVisibility(View.GONE);
                     msgList.clear();
                 }
-                recyclerView.w();
+                recyclerView.refreshComplete();
             }
         }
     }
@@ -306,7 +306,7 @@ public class SystemMsgActivity extends BaseActivity implements MsgListView, XRec
                     loadedCount = msgList.size();
                     adapter.notifyDataSetChanged();
                 }
-                recyclerView.u();
+                recyclerView.loadMoreComplete();
                 // An empty page ends paging; any non-empty page keeps it open.
                 recyclerView.setNoMore(nextList.size() > 0 ? false : true);
             }
@@ -357,28 +357,28 @@ public class SystemMsgActivity extends BaseActivity implements MsgListView, XRec
     @Override
     public void onLoadMore() {
         // When offline, a toast is shown and no page request is sent.
-        if (NetworkUtils.c(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             Logger.debug(activityName, activityName + "-onMyRefresh-");
             if (presenter != null) {
                 presenter.loadMore(lastId, loadedCount);
             }
         } else {
-            ToastUtils.j(getResources().getString(R.string.network_error));
-            recyclerView.u();
+            ToastUtils.show(getResources().getString(R.string.network_error));
+            recyclerView.loadMoreComplete();
         }
     }
 
     @Override
     public void onRefresh() {
         // Same offline handling as onLoadMore, but for a reload of the first page.
-        if (NetworkUtils.c(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             Logger.debug(activityName, activityName + "-onMyRefresh-");
             if (presenter != null) {
                 presenter.loadFirstPage();
             }
         } else {
-            ToastUtils.j(getResources().getString(R.string.network_error));
-            recyclerView.w();
+            ToastUtils.show(getResources().getString(R.string.network_error));
+            recyclerView.refreshComplete();
         }
     }
 

@@ -246,8 +246,8 @@ public class UserBlockActivity extends BaseActivity implements XRecyclerView.Loa
         FooterView footerView = new FooterView(context);
         footerView.setThemeColor(dialogColor, readApp.isDarkMode);
         loadingView.setIndicatorColor(dialogColor);
-        recyclerView.y(dialogColor, readApp.isDarkMode);
-        recyclerView.n(footerView);
+        recyclerView.setThemeColor(dialogColor, readApp.isDarkMode);
+        recyclerView.setFootView(footerView);
         loadingView.setVisibility(View.VISIBLE);
         adapter = new UserBlockListAdapter(blockList, context);
         recyclerView.setAdapter(adapter);

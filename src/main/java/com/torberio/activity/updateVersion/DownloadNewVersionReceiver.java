@@ -32,7 +32,7 @@ import androidx.core.content.FileProvider;
 
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -116,7 +116,7 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
                 public void onClick(View v) {
                     if (!isForced) {
                         dialog.dismiss();
-                        m_2.j(activity.getResources().getString(R.string.new_downing_service));
+                        ToastUtils.show(activity.getResources().getString(R.string.new_downing_service));
                     } else if (downloadComplete && !StringUtils.isEmpty(apkPath)) {
                         installApk();
                     }
@@ -186,22 +186,22 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
             mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             notificationManager.createNotificationChannel(mChannel);
             builder = new NotificationCompat.Builder(context, "zzqy");
-            builder.u(R.drawable.ic_notification);
-            builder.f(context.getResources().getColor(R.color.colorPrimaryDark));
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
             mChannel.enableVibration(false);
         } else if (DeviceUtils.isAtLeastLollipop()) {
             builder = new NotificationCompat.Builder(context);
-            builder.u(R.drawable.ic_notification);
-            builder.f(context.getResources().getColor(R.color.colorPrimaryDark));
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
         } else {
             builder = new NotificationCompat.Builder(context);
-            builder.u(R.drawable.ic_notifi);
+            builder.setSmallIcon(R.drawable.ic_notifi);
         }
 
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notifi))
-                .i(ReaderApplication.getInstace().getResources().getString(R.string.new_downing_service1))
-                .h(ReaderApplication.getInstace().getResources().getString(R.string.new_downing_service_progress));
-        builder.r(true);
+                .setContentTitle(ReaderApplication.getInstace().getResources().getString(R.string.new_downing_service1))
+                .setContentText(ReaderApplication.getInstace().getResources().getString(R.string.new_downing_service_progress));
+        builder.setOngoing(true);
         notificationManager.notify(notificationId, builder.build());
     }
 
@@ -252,7 +252,7 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
             }
             activity.runOnUiThread(new ProgressRunnable(progress));
         } else if (resultCode == 1) {
-            m_2.j(activity.getString(R.string.down_success));
+            ToastUtils.show(activity.getString(R.string.down_success));
             downloadComplete = true;
             if (!isForced) {
                 dialog.dismiss();

@@ -11,7 +11,7 @@ import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.core.glide.ProgressListener;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.network.request.DownloadManager;
+import com.torberio.activity.download.core.DownloadManager;
 
 import java.io.File;
 

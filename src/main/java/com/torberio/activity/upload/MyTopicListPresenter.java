@@ -9,7 +9,7 @@ import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.core.cache.CacheManager;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.topic.callback.TopicDiscussListView;
 import com.torberio.activity.topic.callback.TopicFollowView;
 import com.torberio.activity.welcome.presenter.BasePresenter;

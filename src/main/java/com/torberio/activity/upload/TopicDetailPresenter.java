@@ -12,7 +12,7 @@ import com.torberio.activity.util.StatisticsManager;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.core.cache.CacheManager;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.topic.callback.TopicView;
 import com.torberio.activity.topic.callback.TopicDetailView;
 import com.torberio.activity.topic.callback.TopicDiscussContentView;

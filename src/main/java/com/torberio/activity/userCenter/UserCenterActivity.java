@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.util.SystemUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -67,7 +67,7 @@ public class UserCenterActivity extends BaseActivity {
         if (themeData.themeGray == 1) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
-        if (SystemUtils.canSetStatusBarColor()) {
+        if (DeviceUtils.canSetStatusBarColor()) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // 去掉半透明状态栏
@@ -90,7 +90,7 @@ public class UserCenterActivity extends BaseActivity {
         tv_home_title.setTextColor(Color.WHITE);
         tv_home_title.setText("");
         view_toolbar_bottom_line.setVisibility(View.GONE);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment;
         // The config flag picks the fragment. The first keeps the toolbar back button. The second
         // hides the toolbar back layout and shows the second back button instead.
@@ -100,7 +100,7 @@ public class UserCenterActivity extends BaseActivity {
             // Both fragments get "fromLeftInto" set to true.
             bundle.putBoolean("fromLeftInto", true);
             fragment.setArguments(bundle);
-            transaction.b(R.id.fl_baoliao_container, fragment);
+            transaction.add(R.id.fl_baoliao_container, fragment);
             Drawable d3 = BitmapUtils.tintDrawable(this.getResources().getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(Color.WHITE));
             imgLeftNavagationBack.setImageDrawable(d3);
         } else {
@@ -108,13 +108,13 @@ public class UserCenterActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putBoolean("fromLeftInto", true);
             fragment.setArguments(bundle);
-            transaction.b(R.id.fl_baoliao_container, fragment);
+            transaction.add(R.id.fl_baoliao_container, fragment);
             toorbar_back_lay.setVisibility(View.GONE);
             img_left_navagation_back2.setVisibility(View.VISIBLE);
             Drawable d3 = BitmapUtils.tintDrawable(this.getResources().getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(Color.WHITE));
             img_left_navagation_back2.setImageDrawable(d3);
         }
-        transaction.h();
+        transaction.commit();
     }
 
     @Override

@@ -117,7 +117,7 @@ public class ColumnAdapter extends RecyclerView.Adapter<ColumnAdapter.ColumnView
         if (layoutParams != null && TwoLineColumnRecyclerView.tabMode != 0) {
             if (TwoLineColumnRecyclerView.tabMode == 1) {
                 layoutParams.width = DensityUtils.dp2px(this.context, isAddItem ? this.iconSizeDp : 60);
-                TextViewCompat.j(holder.titleView, 1);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(holder.titleView, 1);
                 holder.titleView.setLayoutParams(layoutParams);
             }
         }

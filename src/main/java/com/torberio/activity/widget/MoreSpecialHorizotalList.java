@@ -20,14 +20,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.galvovex.common.utils.GrayUtils;
+import com.galvovex.common.util.GrayUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.bean.RecSubColumn;
 import com.torberio.activity.core.cache.CacheManager;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.life.LifeBannerView;
 import com.torberio.activity.memberCenter.beans.Account;
 import com.torberio.activity.newsdetail.NewsSpecialActivity;
@@ -224,8 +224,8 @@ public class MoreSpecialHorizotalList extends LinearLayout implements SubscribeB
                                         !StringUtils.isBlank(this.subColumns.get(i).recommendedPic) ?
                                                 this.subColumns.get(i).recommendedPic : this.subColumns.get(i).
                                                 getImgUrl())
-                                .diskCacheStrategy(DiskCacheStrategy.d)
-                                .Z(context.getResources().getDrawable(R.drawable.holder_big_43)).into(new SimpleTarget<Drawable>() {
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .placeholder(context.getResources().getDrawable(R.drawable.holder_big_43)).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 imageView.setImageDrawable(resource);

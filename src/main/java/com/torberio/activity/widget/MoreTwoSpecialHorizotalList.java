@@ -20,14 +20,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.galvovex.common.utils.GrayUtils;
+import com.galvovex.common.util.GrayUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.bean.RecSubColumn.RecSubsBean;
 import com.torberio.activity.core.cache.CacheManager;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.life.SpecialBannerView;
 import com.torberio.activity.memberCenter.beans.Account;
 import com.torberio.activity.presenter.SubFollowPresenter;
@@ -231,7 +231,7 @@ public class MoreTwoSpecialHorizotalList extends LinearLayout implements Subscri
                         }
 
                         Glide.with(context).load(imgUrl)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .into(new SimpleTarget<Drawable>() {
                                     /**
                                      * 加载失败回调

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.Logger;
 
 /**
  * List placed inside a NestedScrollView. It keeps vertical drags while it can still scroll, and at

@@ -40,7 +40,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.galvovex.common.utils.GrayUtils;
+import com.galvovex.common.util.GrayUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.indicator.CircleInEqualdicator;
@@ -59,7 +59,7 @@ import com.zalratec.activity.common.ArticleNavigator;
 import com.zalratec.activity.common.MapUtils;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.digital.callback.LoadCallback;
-import com.torberio.activity.home.ui.HomeActivityNew;
+import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.jifenMall.CreditActivity;
 import com.torberio.activity.memberCenter.beans.Account;
 import com.torberio.activity.network.request.RequestManager;
@@ -626,7 +626,7 @@ public class NewHeaderView extends LinearLayout implements
         banner.setLayoutParams(layoutParams);
         if (ReaderApplication.getInstace().configBean.BannerSetting.header_gallery == 1) {
             banner.setBannerGalleryEffect(6, 10,
-                    ReaderApplication.getInstace().configBean.BannerSetting.header_gallery_new_style);
+                    ReaderApplication.getInstace().configBean.BannerSetting.header_gallery_new_style ? 0.85f : 1f);
             if (marginSize > 0) {
                 // Gallery height with a card margin: 16 dp off the width, then the divider's 4 dp
                 // off and its top margin added. At density 3: 1032 / 1.3333 = 774, then - 12 + 12
@@ -681,8 +681,8 @@ public class NewHeaderView extends LinearLayout implements
                 cardView.setLayoutParams(ml3);
 
                 //设置背景色
-                if (hostActivity != null && hostActivity instanceof HomeActivityNew
-                        && ((HomeActivityNew) hostActivity).currentIndex == 0
+                if (hostActivity != null && hostActivity instanceof HomeActivity
+                        && ((HomeActivity) hostActivity).currentIndex == 0
                         && ReaderApplication.getInstace().configBean.TopNewSetting.follow_banner_change) {
                     banner.setBackgroundColor(Color.TRANSPARENT);
                 }
@@ -844,24 +844,24 @@ public class NewHeaderView extends LinearLayout implements
     private void extractPaletteColor(Bitmap bitmap, String imgUrl, int index) {
         // This runs asynchronously. The result is stored under imgUrl whatever the index, so later
         // page changes can find it.
-        Palette.from(bitmap).d(10).generate(new Palette.PaletteAsyncListener() {
+        Palette.from(bitmap).maximumColorCount(10).generate(new Palette.PaletteAsyncListener() {
             @Override
             public void onGenerated(Palette p) {
-                Palette.Swatch bgSwatch = p.h();
-                Palette.Swatch accSwatch = p.n();
-                Palette.Swatch dominSwatch = p.g();
-                Palette.Swatch lightAccSwatch = p.j();
-                Palette.Swatch darkVibSwatch = p.l();
-                Palette.Swatch vibSwatch = p.f();
-                Palette.Swatch lightVibSwatch = p.i();
+                Palette.Swatch bgSwatch = p.getDominantSwatch();
+                Palette.Swatch accSwatch = p.getVibrantSwatch();
+                Palette.Swatch dominSwatch = p.getDarkVibrantSwatch();
+                Palette.Swatch lightAccSwatch = p.getLightVibrantSwatch();
+                Palette.Swatch darkVibSwatch = p.getMutedSwatch();
+                Palette.Swatch vibSwatch = p.getDarkMutedSwatch();
+                Palette.Swatch lightVibSwatch = p.getLightMutedSwatch();
                 //我们仅通过非-Null检查来选择一个swatch。
                 int varR;
                 // The colour comes from the first non-null of accSwatch and bgSwatch, and is 0
                 // when both are null.
                 if (accSwatch != null) {
-                    varR = accSwatch.e();
+                    varR = accSwatch.getRgb();
                 } else if (bgSwatch != null) {
-                    varR = bgSwatch.e();
+                    varR = bgSwatch.getRgb();
                 } else {
                     varR = 0;
                 }
@@ -2093,7 +2093,7 @@ public class NewHeaderView extends LinearLayout implements
                             }
                         }
                         // Loaded as a Bitmap because extractPaletteColor needs one.
-                        Glide.with(context).asBitmap().load(img).E0(new RequestListener<Bitmap>() {
+                        Glide.with(context).asBitmap().load(img).listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 // Palette runs only when no colour is cached for this URL, the URL
@@ -2113,10 +2113,10 @@ public class NewHeaderView extends LinearLayout implements
                             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 return false;
                             }
-                        }).diskCacheStrategy(DiskCacheStrategy.d).Z(defaultPic).into(holder.topNewsImage);
+                        }).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultPic).into(holder.topNewsImage);
                     } else {
                         // Outside banner style no colour is extracted.
-                        Glide.with(context).load(img).diskCacheStrategy(DiskCacheStrategy.d).Z(defaultPic).into(holder.topNewsImage);
+                        Glide.with(context).load(img).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultPic).into(holder.topNewsImage);
                     }
 
                     // The gray filter is applied to the image view on every bind under the gray

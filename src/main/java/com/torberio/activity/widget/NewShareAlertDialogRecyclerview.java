@@ -36,7 +36,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.bumptech.glide.Glide;
 import com.galvovex.common.util.GrayUtils;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -376,7 +376,7 @@ public class NewShareAlertDialogRecyclerview {
                 return;
             }
             else
-                m_2.j("请先同意隐私政策");
+                ToastUtils.show("请先同意隐私政策");
 
         }
 
@@ -497,7 +497,7 @@ public class NewShareAlertDialogRecyclerview {
                 ClipboardManager systemService = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("云端资讯", newstext);
                 systemService.setPrimaryClip(clip);
-                m_2.j(ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy));
+                ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy));
                 StatisticsManager.getInstance().recordEvent(-1,"复制链接", newsId + "", column.getColumnId() + "", column.getColumnName(), shareTitle,shareText);
                 break;
             case "微信小程序":
@@ -565,8 +565,8 @@ public class NewShareAlertDialogRecyclerview {
                 //已登录，弹出拉黑确认对话框
                 AlertDialog.Builder dialog = new AlertDialog.Builder(context);
                 View customView = LayoutInflater.from(context).inflate(R.layout.block_dialog_custom_view, null);
-                dialog.o(customView);
-                final AlertDialog alertDialog = dialog.a();
+                dialog.setView(customView);
+                final AlertDialog alertDialog = dialog.create();
                 // The dialog is not cancelable, so only the cancel and ok views close it.
                 alertDialog.setCancelable(false);
 
@@ -607,12 +607,12 @@ public class NewShareAlertDialogRecyclerview {
 
                             @Override
                             public void onError(String errorMessage) {
-                                m_2.j(StringUtils.isBlank(errorMessage)?"拉黑失败":errorMessage);
+                                ToastUtils.show(StringUtils.isBlank(errorMessage)?"拉黑失败":errorMessage);
                             }
 
                             @Override
                             public void onSuccess(String data) {
-                                m_2.j(StringUtils.isBlank(data)?"拉黑成功":data);
+                                ToastUtils.show(StringUtils.isBlank(data)?"拉黑成功":data);
                                 //拉黑成功后关闭当前页面
                                 if(activity!=null)
                                     activity.finish();
@@ -645,7 +645,7 @@ public class NewShareAlertDialogRecyclerview {
         // Font setting and report send no event; every other route does, even when the privacy
         // gate stopped the share.
         if(!shareRouteTitle.contains("字体设置") && !shareRouteTitle.contains("举报"))
-            org.greenrobot.eventbus.c_2.c().l(new MessageEvents.IdTextPair(1000, shareRouteTitle, "share"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvents.IdTextPair(1000, shareRouteTitle, "share"));
     }
     public PosterAlertDialog getPosterAlertDialog() {
         if (activity != null) {
@@ -942,7 +942,7 @@ public class NewShareAlertDialogRecyclerview {
             if (ReaderApplication.getInstace().isDarkMode) {
                 holder.share_name.setTextColor(context.getResources().getColor(R.color.title_text_color_dark));
             }
-            Glide.x(context).t(shareRouteImg).c().C0(holder.share_icon);
+            Glide.with(context).load(shareRouteImg).centerCrop().into(holder.share_icon);
             if (themeData.themeGray == 1) {
                 GrayUtils.applyGray(holder.share_icon);
             }
@@ -1025,7 +1025,7 @@ public class NewShareAlertDialogRecyclerview {
         @Override
         public void onError(String error) {
             // A failed download closes both the share dialog and the poster dialog.
-            m_2.j("海报生成失败，请重试");
+            ToastUtils.show("海报生成失败，请重试");
             if (shareDialog != null) {
                 shareDialog.dismiss();
             }

@@ -64,7 +64,7 @@ public class NewsListStyler {
     public String listThreeWebpSuffix;
     public String listThreeSuffix;
     public float listThreeRatio;
-    public com.bumptech.glide.load.engine.h_2 cacheStrategy;
+    public com.bumptech.glide.load.engine.DiskCacheStrategy cacheStrategy;
 
 
     public boolean darkMode;
@@ -84,7 +84,7 @@ public class NewsListStyler {
             config.NewsListSetting.news_list_small_title_length = 2;
         }
         this.context = context;
-        this.cacheStrategy = com.bumptech.glide.load.engine.h_2.e;
+        this.cacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC;
         // Matched as an exact string, and a null value throws on equals. "1.3334" selects 240x180
         // (240 / 1.3334 ≈ 180) and "1.7778" selects 240x135 (240 / 1.7778 ≈ 135). Any other text,
         // such as "1.333", falls to the last branch.

@@ -386,8 +386,8 @@ class OnlyNewsAdapter extends RecyclerView.Adapter<OnlyNewsAdapter.ViewHolder> {
           holder.saImgNewsImageRightRou.setImageDrawable(placeholderDrawable);
         }
         else {
-          Glide.with(context).load(picture).diskCacheStrategy(DiskCacheStrategy.d)
-              .Z(placeholderDrawable)
+          Glide.with(context).load(picture).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+              .placeholder(placeholderDrawable)
               .into(imageOnLeft ? holder.saImgNewsImageRou:holder.saImgNewsImageRightRou);
           if (theme.themeGray == 1) {
             GrayUtils.applyGray(imageOnLeft ? holder.saImgNewsImageRou:holder.saImgNewsImageRightRou);
@@ -427,8 +427,8 @@ class OnlyNewsAdapter extends RecyclerView.Adapter<OnlyNewsAdapter.ViewHolder> {
           holder.saImgNewsImageRightRou.setImageDrawable(placeholderDrawable);
         }
         else {
-          Glide.with(context).load(picture).diskCacheStrategy(DiskCacheStrategy.d)
-              .Z(placeholderDrawable)
+          Glide.with(context).load(picture).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+              .placeholder(placeholderDrawable)
               .into(imageOnLeft ? holder.saImgNewsImageRou:holder.saImgNewsImageRightRou);
           if (theme.themeGray == 1) {
             GrayUtils.applyGray(imageOnLeft ? holder.saImgNewsImageRou:holder.saImgNewsImageRightRou);

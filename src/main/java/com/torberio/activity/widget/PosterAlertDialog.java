@@ -37,10 +37,10 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -53,7 +53,7 @@ import com.torberio.activity.util.AnimationUtil;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.MediaScanUtil;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.view.CircleImageView;
 
@@ -195,7 +195,7 @@ public class PosterAlertDialog extends Dialog {
                 // on the other path.
                 savedToGallery = false;
                 if (DeviceUtils.isScopedStorage()) {
-                    m_2.j(context.getResources().getString(R.string.setting_down_success));
+                    ToastUtils.show(context.getResources().getString(R.string.setting_down_success));
                 }
             }
         });
@@ -246,7 +246,7 @@ public class PosterAlertDialog extends Dialog {
                 // Taps are accepted only after showPoster has set a path and marked the poster
                 // ready.
                 if (StringUtils.isEmpty(imagePath) || !hasPoster) {
-                    m_2.j("图片生成中...");
+                    ToastUtils.show("图片生成中...");
                     return;//必须先生成图片才可以
                 }
                 selectedIndex = position;
@@ -337,7 +337,7 @@ public class PosterAlertDialog extends Dialog {
             if (ReaderApplication.getInstace().isDarkMode){
                 holder.share_name.setTextColor(context.getResources().getColor(R.color.title_text_color_dark));
             }
-            Glide.with(context).load(shareItem.iconResId).c().into(holder.share_icon);
+            Glide.with(context).load(shareItem.iconResId).centerCrop().into(holder.share_icon);
             if (themeData.themeGray == 1) {
                 GrayUtils.setGray(holder.share_icon);
             }
@@ -527,7 +527,7 @@ public class PosterAlertDialog extends Dialog {
         imagePath = DeviceUtils.getImageDir(getContext()) + "/" + imageName;
         this.imageName = imageName;
         this.shareTitle = title;
-        Glide.with(context).load(imagePath).E0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+        Glide.with(context).load(imagePath).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (resource != null) {
@@ -577,7 +577,7 @@ public class PosterAlertDialog extends Dialog {
                 // is printed, and savedToGallery stays true.
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), localFile.getAbsolutePath(), localFile.getName(), localFile.getName());
                 MediaScanUtil.scanFile(context, localFile.getAbsolutePath());
-                m_2.j(context.getResources().getString(R.string.setting_down_success));
+                ToastUtils.show(context.getResources().getString(R.string.setting_down_success));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,6 @@
 package com.torberio.activity.widget;
 
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.digital.callback.ResultCallback;
 
 /**
@@ -33,7 +33,7 @@ class PosterCallback implements ResultCallback<String> {
 
     @Override
     public void onError(String reason) {
-        m_2.j("海报生成失败，请重试");
+        ToastUtils.show("海报生成失败，请重试");
         if (null != outer.dialog) {
             outer.dialog.dismiss();
         }

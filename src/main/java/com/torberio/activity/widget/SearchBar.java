@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.util.DensityUtils;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -316,7 +316,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleV
                         public void onSuccess(EventResponse response) {
                             boolean result = response.isSuccess();
                             updateCollectIcon(result,imageView);
-                            m_2.j(result?getResources().getString(R.string.collect_success):getResources().getString(R.string.collect_fail));
+                            ToastUtils.show(result?getResources().getString(R.string.collect_success):getResources().getString(R.string.collect_fail));
                         }
 
                         @Override
@@ -333,7 +333,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleV
             EventReporter.getInstance().reportEvent(String.valueOf(itemMap.get("fileID")), "0",
                     "7", "0", null);
             updateCollectIcon(false,imageView);
-            m_2.j(getResources().getString(R.string.collect_cancle));
+            ToastUtils.show(getResources().getString(R.string.collect_cancle));
         }
     }
 
@@ -367,10 +367,10 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleV
                                 // toast and the event depend on isSuccess().
                                 PriseNewsRepository.getInstance().savePrise(getContext(),""+aid);
                                 boolean result = response.isSuccess();
-                                m_2.j(result ? getResources().getString(R.string.prise_sucess) :
+                                ToastUtils.show(result ? getResources().getString(R.string.prise_sucess) :
                                         getResources().getString(R.string.prise_failed));
                                 if (result) {
-                                    EventBus.c().l(new EventMessages.FlagTextPair(true,aid));
+                                    EventBus.getDefault().post(new EventMessages.FlagTextPair(true,aid));
                                 }
                             }
 
@@ -389,7 +389,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleV
                     newsAnalytics.sendPraiseEvent();
                 }
             }else{
-                m_2.j(getResources().getString(R.string.had_prise));
+                ToastUtils.show(getResources().getString(R.string.had_prise));
             }
         }
     }

@@ -21,10 +21,10 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.util.GrayUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -189,8 +189,8 @@ public class ShareRouteHorizotalList extends LinearLayout {
                 if(ReaderApplication.getInstace().isDarkMode){
                     shareColNameTv.setTextColor(context.getResources().getColor(R.color.title_text_color_dark));
                 }
-                Glide.x(context).t(shareRoutes.get(i).getShareRouteImg())
-                        .g(h_2.d).C0(shareIv);  //CircleImageView图片
+                Glide.with(context).load(shareRoutes.get(i).getShareRouteImg())
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(shareIv);  //CircleImageView图片
                 // When themeGray is 1, every route icon is drawn in grey.
                 if(themeData.themeGray ==1){
                     GrayUtils.setGray(shareIv);
@@ -361,7 +361,7 @@ public class ShareRouteHorizotalList extends LinearLayout {
                                     ClipData clipData = ClipData.newPlainText("云端资讯"
                                             , shareTitle+"\n"+ artShareUrl);
                                     clipboardManager.setPrimaryClip(clipData);
-                                    m_2.j(ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy));
+                                    ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy));
                                     break;
                             }
                         }

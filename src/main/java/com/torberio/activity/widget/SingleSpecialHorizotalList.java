@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h_2;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -37,7 +37,7 @@ import com.zalratec.activity.common.MapUtils;
 import com.zalratec.activity.common.ReadStatusHelper;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.helper.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.ui.trade.IconArticleAdapter;
 import com.torberio.activity.home.ui.trade.RecommendArticleAdapter;
 import com.torberio.activity.jifenMall.CreditActivity;
@@ -892,10 +892,10 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
                 if (!themeData.isWiFi) {
                     bigImage.setImageDrawable(getResources().getDrawable(R.drawable.holder_31));
                 } else {
-                    Glide.x(context).v(imgPath).g(h_2.d)
-                            .Z(getResources().getDrawable(R.drawable.holder_31))
-                            .k(getResources().getDrawable(R.drawable.holder_31))
-                            .C0(bigImage);
+                    Glide.with(context).load(imgPath).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(getResources().getDrawable(R.drawable.holder_31))
+                            .error(getResources().getDrawable(R.drawable.holder_31))
+                            .into(bigImage);
 
                     if (themeData.themeGray == 1) {
                         GrayUtils.applyGray(bigImage);
@@ -1067,8 +1067,8 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
         if (!themeData.isWiFi) {
             story1Image.setImageDrawable(getResources().getDrawable(R.drawable.holder_31));
         } else {
-            Glide.x(context).v(!StringUtils.isNullOrEmpty(item.recommendedPic) ? item.recommendedPic : item.getPic1()).c()
-                    .g(h_2.d).Y(R.drawable.holder_31).C0(story1Image);
+            Glide.with(context).load(!StringUtils.isNullOrEmpty(item.recommendedPic) ? item.recommendedPic : item.getPic1()).centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.holder_31).into(story1Image);
         }
         story1Title.setText(StringUtils.formatTitle(item.getTitle(), context));
         story1Time.setVisibility(showPublishTime ? View.VISIBLE : GONE);
@@ -1200,9 +1200,9 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
                 story4ImageRight.setImageDrawable(getResources().getDrawable(R.drawable.holder_43));
             }
         } else {
-            Glide.x(context).v(!StringUtils.isNullOrEmpty(item4.recommendedPic)
-                    ? item4.recommendedPic : item4.getPic1()).g
-                    (h_2.d).Y(R.drawable.holder_43).C0(imageOnLeft ? story4Image : story4ImageRight);
+            Glide.with(context).load(!StringUtils.isNullOrEmpty(item4.recommendedPic)
+                    ? item4.recommendedPic : item4.getPic1()).diskCacheStrategy
+                    (DiskCacheStrategy.RESOURCE).placeholder(R.drawable.holder_43).into(imageOnLeft ? story4Image : story4ImageRight);
         }
 
         //没有图片  不显示
@@ -1681,7 +1681,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
                 // Nothing happens without subShowMoreCid. When present it must be numeric, because
                 // Integer.valueOf throws otherwise; its name travels with it in an IntStringPair.
                 if (!StringUtils.isEmpty(subShowMoreCid)) {
-                    org.greenrobot.eventbus.c_2.c().l(new CommonParams.IntStringPair(Integer.valueOf(subShowMoreCid), subShowMoreCidName));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CommonParams.IntStringPair(Integer.valueOf(subShowMoreCid), subShowMoreCidName));
                 }
                 break;
         }
@@ -1756,8 +1756,8 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
         if (!themeData.isWiFi) {// 没有wifi的时候，直接显示占位图
             centerIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.holder_big_169));
         } else {
-            Glide.x(context).v(!StringUtils.isNullOrEmpty(recArticle.recommendedPic) ? recArticle.recommendedPic : recArticle.getPic1()).g
-                    (h_2.d).Y(R.drawable.holder_big_169).C0(centerIcon);
+            Glide.with(context).load(!StringUtils.isNullOrEmpty(recArticle.recommendedPic) ? recArticle.recommendedPic : recArticle.getPic1()).diskCacheStrategy
+                    (DiskCacheStrategy.RESOURCE).placeholder(R.drawable.holder_big_169).into(centerIcon);
             if (themeData.themeGray == 1) {
                 GrayUtils.applyGray(centerIcon);
             }
@@ -1823,8 +1823,8 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
         if (!themeData.isWiFi) {// 没有wifi的时候，直接显示占位图
             picView.setImageDrawable(context.getResources().getDrawable(R.drawable.holder_big_169));
         } else {
-            Glide.x(context).v(!StringUtils.isNullOrEmpty(recArticle.recommendedPic) ? recArticle.recommendedPic : recArticle.getPic1()).g
-                    (h_2.d).Y(R.drawable.holder_big_169).C0(picView);
+            Glide.with(context).load(!StringUtils.isNullOrEmpty(recArticle.recommendedPic) ? recArticle.recommendedPic : recArticle.getPic1()).diskCacheStrategy
+                    (DiskCacheStrategy.RESOURCE).placeholder(R.drawable.holder_big_169).into(picView);
             if (themeData.themeGray == 1) {
                 GrayUtils.applyGray(picView);
             }
@@ -2170,7 +2170,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
                     intent.setClass(context, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
                     context.startActivity(intent);
                 } else {
-                    com.hjq.toast.m_2.j("暂无信息");
+                    com.hjq.toast.ToastUtils.show("暂无信息");
                 }
             }
         }

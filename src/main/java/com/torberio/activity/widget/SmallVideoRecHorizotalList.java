@@ -21,8 +21,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -30,7 +30,7 @@ import com.torberio.activity.bean.Column;
 import com.torberio.activity.bean.RecSubColumn;
 import com.zalratec.activity.common.CommonParams;
 import com.torberio.activity.core.cache.CacheManager;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.memberCenter.beans.Account;
 import com.torberio.activity.newsdetail.NewsSpecialActivity;
 import com.torberio.activity.player.listener.ListenerRegistry;
@@ -270,28 +270,28 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements Subscrib
                     imagePath = videos.get(0).getImageUrl();
                 }
                 final String imageUrl = imagePath;
-                Glide.x(context)
-                        .v(imagePath)
-                        .c()
-                        .h()
-                        .Y(R.drawable.holder_big_916)
-                        .z0(new com.bumptech.glide.request.i.g_2<Drawable>() {
+                Glide.with(context)
+                        .load(imagePath)
+                        .centerCrop()
+                        .dontAnimate()
+                        .placeholder(R.drawable.holder_big_916)
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
 
                             @Override
-                            public void e(Drawable errorDrawable) {
-                                super.e(errorDrawable);
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 imageView.setBackgroundColor(Color.BLACK);
                             }
 
                             @Override
-                            public void g(Drawable placeholder) {
-                                super.g(placeholder);
+                            public void onLoadCleared(Drawable placeholder) {
+                                super.onLoadCleared(placeholder);
                                 imageView.setImageDrawable(getResources()
                                         .getDrawable(R.drawable.holder_big_916));
                             }
 
                             @Override
-                            public void b(Drawable resource, com.bumptech.glide.request.j.f_2<? super Drawable> glideAnimation) {
+                            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                                 imageView.setBackgroundColor(Color.BLACK);
                                 Bitmap bitmap = BitmapUtils.drawableToBitmap(resource);
                                 imageView.setImageDrawable(resource);
@@ -311,17 +311,17 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements Subscrib
                                     // Reloads the same URL with a different request chain
                                     // depending on the shape: wider than tall takes this branch,
                                     // tall or square takes the other.
-                                    Glide.x(context)
-                                            .v(imageUrl)
-                                            .d()
-                                            .h()
-                                            .C0(imageView);
+                                    Glide.with(context)
+                                            .load(imageUrl)
+                                            .centerInside()
+                                            .dontAnimate()
+                                            .into(imageView);
                                 } else {
-                                    Glide.x(context)
-                                            .v(imageUrl)
-                                            .c()
-                                            .h()
-                                            .C0(imageView);
+                                    Glide.with(context)
+                                            .load(imageUrl)
+                                            .centerCrop()
+                                            .dontAnimate()
+                                            .into(imageView);
                                 }
                             }
 

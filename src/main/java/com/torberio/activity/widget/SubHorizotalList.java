@@ -30,7 +30,7 @@ import com.torberio.activity.bean.RecSubColumn;
 import com.zalratec.activity.common.CommonParams;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.presenter.SubFollowPresenter;
 import com.torberio.activity.view.SubscribeBaseView;
 import com.torberio.activity.login.OneKeyLoginManager;
@@ -324,7 +324,7 @@ public class SubHorizotalList extends LinearLayout implements SubscribeBaseView 
         presenter.subscribeFollow(columns.isUserSubscribe, uid, columns.getColumnID() + "", subscribeType, new ResultCallback<String>() {
             @Override
             public void onError(String msg) {
-                com.hjq.toast.m_2.j(context.getResources().getString(R.string.sub_dy_fail));
+                com.hjq.toast.ToastUtils.show(context.getResources().getString(R.string.sub_dy_fail));
             }
 
             @Override
@@ -353,7 +353,7 @@ public class SubHorizotalList extends LinearLayout implements SubscribeBaseView 
                                     subscribeTv.setBackgroundDrawable(drawable2);
                                     SubHorizotalList.this.columns.get(clickedIndex).setIsSubscribed(true);
                                 }
-                                com.hjq.toast.m_2.j(folSubscribeBean.getCids().get(i).getMsg() + "");
+                                com.hjq.toast.ToastUtils.show(folSubscribeBean.getCids().get(i).getMsg() + "");
                                 //通知订阅状态变化
                                 EventBus.getDefault().post(new CommonParams.TextFlagPair(subscribeType, true));
                                 EventBus.getDefault().post(new CommonParams.FlagTwoTextHolderB(true, folSubscribeBean.getCids().get(i).getCid(), folSubscribeBean.getType()));

@@ -14,7 +14,7 @@ import com.torberio.activity.util.DateUtils;
 import com.torberio.activity.util.StatisticsManager;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.beans.ConfigResponse;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.example.sdk2.statisticssdk.StatisticsSdk;
 
 import org.json.JSONObject;

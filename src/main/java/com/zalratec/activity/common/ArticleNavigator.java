@@ -35,7 +35,7 @@ import com.torberio.activity.creation.views.CreationUserActivity;
 import com.torberio.activity.creation.views.TopicSelectListActivity;
 import com.torberio.activity.columns.ColumnRepository;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.check.DoubleClickUtils;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.digital.epaper.ui.EpaperNewsDetailService;
 import com.torberio.activity.digital.presenter.EpaperNavigator;
 import com.torberio.activity.home.model.TipOffListBean;
@@ -818,7 +818,7 @@ public class ArticleNavigator {
                     }
                 });
             } else {
-                com.hjq.toast.m_2.j(mContext.getResources().getString(R.string.baoliao_uploading_waiting));
+                com.hjq.toast.ToastUtils.show(mContext.getResources().getString(R.string.baoliao_uploading_waiting));
             }
 
         } else if ("话题+".equals(mItem.columnStyle)) {
@@ -1102,7 +1102,7 @@ public class ArticleNavigator {
                     }
                 });
             } else {
-                com.hjq.toast.m_2.j(mContext.getResources().getString(R.string.baoliao_uploading_waiting));
+                com.hjq.toast.ToastUtils.show(mContext.getResources().getString(R.string.baoliao_uploading_waiting));
             }
 
         } else if ("话题+".equals(mItem.columnStyle)) {
@@ -1290,7 +1290,7 @@ public class ArticleNavigator {
                                     }
                                 });
                             } else {
-                                com.hjq.toast.m_2.j(activity.getResources().getString(R.string.baoliao_uploading_waiting));
+                                com.hjq.toast.ToastUtils.show(activity.getResources().getString(R.string.baoliao_uploading_waiting));
                             }
                         } else {
                             Intent intent = new Intent();
@@ -1760,7 +1760,7 @@ public class ArticleNavigator {
             } else {
                 // A tap arriving too soon after the previous one is dropped here, before any page
                 // is built.
-                if (DoubleClickUtils.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 Intent intent = new Intent();
@@ -1770,7 +1770,7 @@ public class ArticleNavigator {
             }
 
         } else if (mItem.getAdLinkType().intValue() == 6) {// 圈子内容详情
-            if (DoubleClickUtils.isFastClick()) {
+            if (ClickGuard.isFastClick()) {
                 return;
             }
             Integer articleID = mItem.getArticleID();
@@ -1783,7 +1783,7 @@ public class ArticleNavigator {
         } else if (mItem.getAdLinkType().intValue() == 5) {
 
             //打开话题详情
-            if (DoubleClickUtils.isFastClick()) {
+            if (ClickGuard.isFastClick()) {
                 return;
             }
             String selectTopicID = mItem.getArticleID() + "";
@@ -1839,7 +1839,7 @@ public class ArticleNavigator {
         }
         // The click is reported above before this guard runs, so a tap dropped as too fast is
         // still tracked.
-        if (DoubleClickUtils.isFastClick()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         if (mColumn != null) {
@@ -2051,7 +2051,7 @@ public class ArticleNavigator {
                         }
                     });
                 } else {
-                    com.hjq.toast.m_2.j(mContext.getResources().getString(R.string.baoliao_uploading_waiting));
+                    com.hjq.toast.ToastUtils.show(mContext.getResources().getString(R.string.baoliao_uploading_waiting));
                 }
 
             } else if ("话题+".equals(mColumn.columnStyle)) {

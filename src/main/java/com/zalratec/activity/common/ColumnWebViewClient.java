@@ -27,7 +27,7 @@ import com.torberio.activity.util.AppInstallUtil;
 import com.torberio.activity.util.StringUtils;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -248,10 +248,10 @@ public class ColumnWebViewClient extends WebViewClient {
                             }
                             context.startActivity(intent);
                         } else {
-                            m_2.j("未检测到支付宝客户端，请安装后重试。");
+                            ToastUtils.show("未检测到支付宝客户端，请安装后重试。");
                         }
                     } catch (Exception ex) {
-                        m_2.j("未检测到支付宝客户端，请安装后重试。");
+                        ToastUtils.show("未检测到支付宝客户端，请安装后重试。");
                     }
                     return true;
                 }
@@ -274,17 +274,17 @@ public class ColumnWebViewClient extends WebViewClient {
                                 }
                                 context.startActivity(intent);
                             } else {
-                                m_2.j("未检测到微信客户端，请安装后重试。");
+                                ToastUtils.show("未检测到微信客户端，请安装后重试。");
                             }
                         }
 
                         @Override
                         public void onError(Boolean errorCode) {
-                            m_2.j("未检测到微信客户端，请安装后重试。");
+                            ToastUtils.show("未检测到微信客户端，请安装后重试。");
                         }
                     });
                 } catch (Exception ex) {
-                    m_2.j("未检测到微信客户端，请安装后重试。");
+                    ToastUtils.show("未检测到微信客户端，请安装后重试。");
                 }
                 return true;
             }

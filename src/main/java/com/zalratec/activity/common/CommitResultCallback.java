@@ -2,7 +2,7 @@ package com.zalratec.activity.common;
 
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.util.StringUtils;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.digital.callback.ResultCallback;
 
@@ -71,7 +71,7 @@ class CommitResultCallback implements ResultCallback<String> {
             // Only a positive score gain shows the message, posts the holder and refreshes the
             // profile.
             if (jiFenResponse != null && jiFenResponse.isSuccess() && jiFenResponse.getScore() > 0) {
-                com.hjq.toast.m_2.j(jiFenResponse.getMsg());
+                com.hjq.toast.ToastUtils.show(jiFenResponse.getMsg());
                 EventBus.getDefault().post(new CommonParams.UserInfoHolder(0, jiFenResponse.getScore(), 0, outer.uType, null));
                 //刷新积分
                 outer.manager.refreshUserInfo((String) params.get("uid"));

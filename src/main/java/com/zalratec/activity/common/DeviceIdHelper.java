@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.util.IdGenerator;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.UUID;

@@ -4,7 +4,7 @@ import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.column.presenter.SignUtils;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.network.request.RequestManager;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.security.GeneralSecurityException;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.torberio.activity.home.ui.reporter.XiaoELoginManager;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.newsdetail.model.EventReporter;
 import com.torberio.activity.util.StringUtils;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.util.HashMap;
 

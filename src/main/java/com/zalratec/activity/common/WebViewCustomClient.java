@@ -26,7 +26,7 @@ import com.torberio.activity.util.AppInstallUtil;
 import com.torberio.activity.util.StringUtils;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -254,10 +254,10 @@ public class WebViewCustomClient extends WebViewClient {
                             }
                             context.startActivity(intent);
                         } else {
-                            m_2.j("未检测到支付宝客户端，请安装后重试。");
+                            ToastUtils.show("未检测到支付宝客户端，请安装后重试。");
                         }
                     } catch (Exception ex) {
-                        m_2.j("未检测到支付宝客户端，请安装后重试。");
+                        ToastUtils.show("未检测到支付宝客户端，请安装后重试。");
                     }
                     return true;
                 }
@@ -272,10 +272,10 @@ public class WebViewCustomClient extends WebViewClient {
                         }
                         context.startActivity(intent);
                     } else {
-                        m_2.j("未检测到微信客户端，请安装后重试。");
+                        ToastUtils.show("未检测到微信客户端，请安装后重试。");
                     }
                 } catch (Exception ex) {
-                    m_2.j("未检测到微信客户端，请安装后重试。");
+                    ToastUtils.show("未检测到微信客户端，请安装后重试。");
                 }
                 return true;
             }

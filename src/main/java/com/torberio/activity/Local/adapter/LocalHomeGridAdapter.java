@@ -71,9 +71,9 @@ public class LocalHomeGridAdapter extends ThemedBaseAdapter {
             if (!StringUtils.isEmpty(bean.colLifeBg)) {
                 Glide.with(context)
                         .load(bean.imgUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .Y(R.drawable.holder_big_169)
-                        .c()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.holder_big_169)
+                        .centerCrop()
                           .into(holder.localImg);
             } else {
 

@@ -2,7 +2,7 @@ package com.torberio.activity.account.api;
 
 import androidx.annotation.NonNull;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.account.presenter.WxAuthHelper;
 import com.torberio.activity.column.presenter.SignUtils;

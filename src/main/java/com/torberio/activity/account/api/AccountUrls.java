@@ -1,6 +1,6 @@
 package com.torberio.activity.account.api;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.network2.ApiClient;
 import com.torberio.activity.network2.ApiService;

@@ -2,7 +2,7 @@ package com.torberio.activity.account.presenter;
 
 import android.app.Activity;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.zalratec.activity.common.OssUploader;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;

@@ -1,6 +1,6 @@
 package com.torberio.activity.account.presenter;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.account.api.ModifyInfoRepository;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.memberView.ModifyInfoView;

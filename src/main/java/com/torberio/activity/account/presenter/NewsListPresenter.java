@@ -2,7 +2,7 @@ package com.torberio.activity.account.presenter;
 
 import android.content.Context;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.memberView.DataListView;
 import com.torberio.activity.bean.NoticeColumn;

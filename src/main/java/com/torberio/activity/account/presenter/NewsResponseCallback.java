@@ -1,6 +1,6 @@
 package com.torberio.activity.account.presenter;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.util.StringUtils;

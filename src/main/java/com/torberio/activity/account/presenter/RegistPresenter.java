@@ -1,6 +1,6 @@
 package com.torberio.activity.account.presenter;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.zalratec.activity.common.ApiUrls;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.account.api.AccountService;

@@ -11,8 +11,8 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.framework.ShareSDKCallback;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.galvovex.common.log.Logger;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.zalratec.activity.common.MapUtils;
 import com.zalratec.activity.common.WebViewUtils;
 import com.torberio.activity.ReaderApplication;
@@ -111,7 +111,7 @@ public class WxAuthHelper {
                         @Override
                         public void onCallback(Boolean bool) {
                             if (!bool) {
-                                m_2.j("请先安装微信客户端");
+                                ToastUtils.show("请先安装微信客户端");
                                 WxAuthHelper.this.postUserInfoToWeb(activity, webView, tencentWebView, resultCallback);
                                 if (resultCallback != null) {
                                     resultCallback.onError(WxAuthHelper.this.buildResult(false, "请先安装微信客户端"));
@@ -123,7 +123,7 @@ public class WxAuthHelper {
                         @Override
                         public void onCancel(Platform platform, int i) {
                             Logger.debug("WxThirdCommon", "onCancel " + i);
-                            m_2.j("取消微信授权");
+                            ToastUtils.show("取消微信授权");
                             WxAuthHelper.this.postUserInfoToWeb(activity, webView, tencentWebView, resultCallback);
                             if (resultCallback != null) {
                                 resultCallback.onError(WxAuthHelper.this.buildResult(false, "取消微信授权"));
@@ -154,7 +154,7 @@ public class WxAuthHelper {
                         @Override
                         public void onError(Platform platform, int i, Throwable th) {
                             Logger.debug("WxThirdCommon", "onError " + i);
-                            m_2.j("微信授权失败");
+                            ToastUtils.show("微信授权失败");
                             WxAuthHelper.this.postUserInfoToWeb(activity, webView, tencentWebView, resultCallback);
                             if (resultCallback != null) {
                                 resultCallback.onError(WxAuthHelper.this.buildResult(false, "授权失败"));

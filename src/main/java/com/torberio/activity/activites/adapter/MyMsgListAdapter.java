@@ -24,7 +24,7 @@ import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.activites.bean.MsgListBean;
 import com.torberio.activity.util.DensityUtils;
-import com.torberio.activity.widget.TextFormatter;
+import com.torberio.activity.util.HtmlUtil;
 
 import java.util.ArrayList;
 
@@ -91,7 +91,7 @@ public class MyMsgListAdapter extends RecyclerView.Adapter<MyMsgListAdapter.MyVi
                 }
             }
             // Built from the possibly cut content. It is used for every type except "8" and "9".
-            String plainText = TextFormatter.toPlainText(content);
+            String plainText = HtmlUtil.stripHtml(content);
 
             if ("8".equals(bean.getMsgType()) || "9".equals(bean.getMsgType())) {
                 // For types "8" and "9", spaces and the exact form "<br/>" become &nbsp; before

@@ -51,7 +51,7 @@ public class UserBlockListAdapter extends RecyclerView.Adapter<UserBlockListAdap
         if (bean != null) {
             holder.title.setText(bean.getNickName());
             String getFaceUrl = bean.getFaceUrl();
-            Glide.with(context).load(getFaceUrl).Y(R.drawable.sub_normal_icon11).into(holder.pic);
+            Glide.with(context).load(getFaceUrl).placeholder(R.drawable.sub_normal_icon11).into(holder.pic);
             // In dark mode the avatar view is greyed on each bind.
             if (ReaderApplication.getInstace().isDarkMode) {
                 GrayUtils.applyDarkMode(holder.pic);

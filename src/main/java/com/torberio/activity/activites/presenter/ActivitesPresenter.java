@@ -15,7 +15,7 @@ import com.torberio.activity.network2.ApiService;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.presenter.BasePresenter;
 import com.zalratec.activity.common.ApiUrls;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;

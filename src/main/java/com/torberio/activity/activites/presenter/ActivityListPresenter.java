@@ -2,7 +2,7 @@ package com.torberio.activity.activites.presenter;
 
 import android.content.Context;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.activites.bean.ActivitesListBean;
 import com.torberio.activity.activites.callback.ActivitesListView;

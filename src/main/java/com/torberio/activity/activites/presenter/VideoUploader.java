@@ -15,9 +15,9 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.galvovex.common.log.Logger;
-import com.hjq.toast.m_2;
-import com.hw.videoprocessor.e_2;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
+import com.hw.videoprocessor.VideoProcessor;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.zalratec.activity.common.ApiUrls;
@@ -188,21 +188,21 @@ public abstract class VideoUploader implements BasePresenter {
                 uploadThread.interrupt();
                 uploadThread = null;
             }
-            e_2.d(new e_2.d_2() {
+            VideoProcessor.setProgressListener(new VideoProcessor.ProgressListener() {
                 @Override
-                public void a(int progress, float v) {
+                public void onProgress(int progress, float v) {
                     Logger.debug(tag, "press:" + progress + "     progres:" + v);
                     if (percentListener != null) {
                         percentListener.onTranscodeProgress(progress);
                     }
                     if (progress == 100) {
-                        // The upload starts only when c_2.a is false and no upload thread exists.
+                        // The upload starts only when VideoProcessor.canceled is false and no upload thread exists.
                         // The same three static flags are set right after the worker below is
                         // started.
-                        if (!com.hw.videoprocessor.c_2.a && uploadThread == null) {
-                            com.hw.videoprocessor.g.a_2.b = false;
-                            com.hw.videoprocessor.a_2.a = false;
-                            com.hw.videoprocessor.c_2.a = false;
+                        if (!com.hw.videoprocessor.VideoProcessor.canceled && uploadThread == null) {
+                            com.hw.videoprocessor.VideoProcessor.stopRequested = false;
+                            com.hw.videoprocessor.VideoProcessor.running = false;
+                            com.hw.videoprocessor.VideoProcessor.canceled = false;
 
                             uploadThread = new Thread() {
                                 @Override
@@ -228,15 +228,15 @@ public abstract class VideoUploader implements BasePresenter {
                 public void run() {
                     try {
                         // Exceptions here are only printed; nothing reaches uploadCallback.
-                        e_2.a(context, Uri.parse(sourceUri), targetPath, 0, 0);
+                        VideoProcessor.scaleVideo(context, Uri.parse(sourceUri), targetPath, 0, 0);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 }
             }).start();
-            com.hw.videoprocessor.g.a_2.b = false;
-            com.hw.videoprocessor.a_2.a = true;
-            com.hw.videoprocessor.c_2.a = false;
+            com.hw.videoprocessor.VideoProcessor.stopRequested = false;
+            com.hw.videoprocessor.VideoProcessor.running = true;
+            com.hw.videoprocessor.VideoProcessor.canceled = false;
         } else {
             uploadToOss(sourceUri);
         }
@@ -244,7 +244,7 @@ public abstract class VideoUploader implements BasePresenter {
 
 
     public void showUploadError() {
-        m_2.j(ReaderApplication.getInstace().getString(R.string.upload_fail));
+        ToastUtils.show(ReaderApplication.getInstace().getString(R.string.upload_fail));
     }
 
     public void setPercentListener(TranscodeProgressListener transcodePercentListener) {

@@ -21,13 +21,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.c_2;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
@@ -51,12 +51,12 @@ import com.zalratec.activity.common.BaseWebChromeClient;
 import com.zalratec.activity.common.OssUploader;
 import com.zalratec.activity.common.WebViewUtils;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.upload.presenter.ImageUploadPresenter;
 import com.torberio.activity.topic.callback.UploadImagesView;
 import com.torberio.activity.util.FileTypeUtil;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.widget.PictureEngineUtil;
 import com.torberio.activity.widget.TypefaceTextView;
@@ -197,7 +197,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
         this.setTitleColor(readApp.isDarkMode == true ? getResources().getColor(R.color.title_text_color_dark) : Color.parseColor("#FF333333"));
         if (readApp.isDarkMode) {
             textColor = getResources().getColor(R.color.title_text_color_dark);
-            setStatusBarTheme(4);
+            setStatusBarColorByType(4);
         } else {
             StatusBarUtils.setLightMode(this);
         }
@@ -391,36 +391,36 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
         };
     }
     private void openImagePicker() {
-        PictureSelector.a(this)
-                .g(d_2.c())
-                .m(PictureEngineUtil.getImageEngine())
-                .o(1)
-                .q(1)
-                .n(4)
-                .y(1)
-                .g(true)
-                .h(true)
-                .c(false)
-                .i(true)
-                .r(DeviceUtils.getScreenOrientation(context))
-                .j(new FileTypeUtil.FileNameFilter())
-                .u(new FileTypeUtil.CropEngine())
-                .d(false)
-                .a(188);
+        PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(PictureEngineUtil.getImageEngine())
+                .setMaxSelectNum(1)
+                .setMinSelectNum(1)
+                .setImageSpanCount(4)
+                .setSelectionMode(1)
+                .isPreviewImage(true)
+                .isPreviewVideo(true)
+                .isDisplayCamera(false)
+                .isSelectZoomAnim(true)
+                .setOutputCameraDir(DeviceUtils.getScreenOrientation(context))
+                .setCompressEngine(new FileTypeUtil.FileNameFilter())
+                .setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                .isGif(false)
+                .forResult(188);
     }
 
     private void openVideoPicker() {
         // The duration limit is the configured minute count times 60, e.g. 5 gives 300.
-        PictureSelector.a(this).g(d_2.d())//视频
-                .v(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
-                .m(PictureEngineUtil.getImageEngine()).o(1).q(1).n(4).y(1)
-                .s(c_2.r())
-                .h(true)
-                .c(false)
-                .i(true)
-                .j(new FileTypeUtil.FileNameFilter())
-                .u(new FileTypeUtil.CropEngine())
-                .a(909);
+        PictureSelector.create(this).openGallery(SelectMimeType.ofVideo())//视频
+                .setSelectMaxDurationSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
+                .setImageEngine(PictureEngineUtil.getImageEngine()).setMaxSelectNum(1).setMinSelectNum(1).setImageSpanCount(4).setSelectionMode(1)
+                .setQueryOnlyMimeType(PictureMimeType.ofMP4())
+                .isPreviewVideo(true)
+                .isDisplayCamera(false)
+                .isSelectZoomAnim(true)
+                .setCompressEngine(new FileTypeUtil.FileNameFilter())
+                .setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                .forResult(909);
     }
 
     private void openDocumentPicker() {
@@ -465,7 +465,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                 if(!StringUtils.isBlank(filePath)) {
                     //文件名称
                     if (!filePath.contains(".ppt") && !filePath.contains(".doc") && !filePath.contains(".pdf") && !filePath.contains(".excel") && !filePath.contains(".xlsx") && !filePath.contains(".txt")) {
-                        m_2.j("该文件类型不支持上传,请重新选择");
+                        ToastUtils.show("该文件类型不支持上传,请重新选择");
                         tempFilePath = "";
                         // Returning here skips the super call at the end. tempFilePath is cleared
                         // first so no earlier path is left behind.
@@ -492,7 +492,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                         // 1024 * 10000 is 10,240,000 bytes. A file of 10,000,000 bytes passes, and
                         // one of 10,485,760 bytes does not.
                         if (length > 1024 * 10000) {//大于10M不上传
-                            m_2.j( "不能上传大于10M的文件,请重新选择");
+                            ToastUtils.show( "不能上传大于10M的文件,请重新选择");
                             deleteTempFile(file);
                         } else {
                             tempFilePath = filePath;
@@ -533,35 +533,35 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
         } else if(requestCode == 188) {
             // A null intent, as from a cancelled pick, leads only to the super call.
             if(intent != null) {
-                selectedImages = PictureSelector.e(intent);
+                selectedImages = PictureSelector.obtainSelectorList(intent);
                 imagePaths.clear();
                 for (LocalMedia media : selectedImages) {
-                    String selectPath = DeviceUtils.isAndroidQ() ? media.x() : media.r();
+                    String selectPath = DeviceUtils.isAndroidQ() ? media.getSandboxPath() : media.getPath();
                     imagePaths.add(selectPath);
                 }
                 handleSelectedImages();
             }
         } else if(requestCode == 909) {
             if(intent != null) {
-                selectedVideos = PictureSelector.e(intent);
+                selectedVideos = PictureSelector.obtainSelectorList(intent);
                 if(selectedVideos != null && selectedVideos.size() > 0) {
                     videoPaths.clear();
                     // Only the first selected video is used, even if more were returned.
                     LocalMedia media = selectedVideos.get(0);
-                    String selectPath = DeviceUtils.isAndroidQ() ? media.x() : media.r();
+                    String selectPath = DeviceUtils.isAndroidQ() ? media.getSandboxPath() : media.getPath();
                     videoPaths.add(selectPath);
-                    long length = media.y();//视频大小
+                    long length = media.getSize();//视频大小
                     int videoMB = 100;
                     // 100 * 1024 * 1024 is 104,857,600 bytes and fits in an int, so the product
                     // does not overflow before it is compared with the long length.
                     if (length > videoMB * 1024 * 1024) {
-                        m_2.j("视频不能大于" + videoMB + "MB,请重新选择");
+                        ToastUtils.show("视频不能大于" + videoMB + "MB,请重新选择");
                         // Returning here skips the super.onActivityResult call at the end.
                         return;
                     }
                     uploadSelectedVideo();
                 } else {
-                    m_2.j( "视频选择失败,请重试");
+                    ToastUtils.show( "视频选择失败,请重试");
                 }
             }
         }
@@ -736,7 +736,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                     if(NetworkUtils.isNetworkConnected(context)) {
                         submitActiveForm();
                     } else {
-                        m_2.j(getResources().getString(R.string.network_error));
+                        ToastUtils.show(getResources().getString(R.string.network_error));
                     }
                 }
                 break;

@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -26,7 +26,7 @@ import com.torberio.activity.activites.ActivitesViewPagerFragment;
 import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.widget.TypefaceTextView;
 
 /**
@@ -158,7 +158,7 @@ public class MyActivitesContainerActivity extends BaseActivity {
         lp.height = DensityUtils.dp2px(this.context, 46.0F) + readApp.staBarHeight;
         topLayout.setLayoutParams(lp);
         topLayout.setPadding(0, readApp.staBarHeight, 0, 0);
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         viewPagerFragment = new ActivitesViewPagerFragment();
         Bundle fragBun = new Bundle();
         // Stored as a String, so the reader must use getString; getBoolean on this key returns its
@@ -166,9 +166,9 @@ public class MyActivitesContainerActivity extends BaseActivity {
         fragBun.putString("activites_ismine","1");
         viewPagerFragment.setArguments(fragBun);
 
-        ft.r(R.id.frame_layout,viewPagerFragment);
+        ft.replace(R.id.frame_layout,viewPagerFragment);
 
-        ft.i();
+        ft.commitAllowingStateLoss();
     }
 
 

@@ -2,7 +2,7 @@ package com.torberio.activity.askbar.presenter;
 
 import android.app.Activity;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.askbar.view.AskBarListView;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.model.AskBarListResponse;

@@ -1,11 +1,11 @@
 package com.torberio.activity.askbar.presenter;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.askbarPlus.bean.AskBarPlusMainInfoResponse;
 import com.zalratec.activity.common.ApiUrls;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.network.request.RequestManager;
-import com.torberio.activity.newsdetail.view.AskBarPlusDetailView;
+import com.torberio.activity.newsdetail.e.AskBarPlusView;
 import com.torberio.activity.column.presenter.SignUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.presenter.BasePresenter;
@@ -20,9 +20,9 @@ import retrofit2.Call;
  */
 public class AskBarDetailPresenter implements BasePresenter {
 
-    AskBarPlusDetailView view;
+    AskBarPlusView view;
 
-    public AskBarDetailPresenter(AskBarPlusDetailView view) {
+    public AskBarDetailPresenter(AskBarPlusView view) {
         this.view = view;
     }
 

@@ -7,7 +7,7 @@ import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.presenter.BasePresenter;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import retrofit2.Call;
 

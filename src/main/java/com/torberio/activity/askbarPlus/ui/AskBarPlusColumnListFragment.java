@@ -29,10 +29,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -50,9 +50,9 @@ import com.torberio.activity.config.ApiUrlProvider;
 import com.torberio.activity.column.callback.SuccessCallback;
 import com.torberio.activity.audio.presenter.AudioArticlePresenter;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.model.AskBarListResponse;
-import com.torberio.activity.home.ui.HomeActivityNew;
+import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.NetworkUtils;
@@ -269,8 +269,8 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
             layoutParams.topMargin = 0;
         } else {
             // The margin is measured from the list's top on screen, not from the screen top. The
-            // status bar height is added back except inside HomeActivityNew.
-            layoutParams.topMargin = (int) (y - size / 2 - listTop - bottomBarHeight + (activity instanceof HomeActivityNew ? 0 : app.staBarHeight));
+            // status bar height is added back except inside HomeActivity.
+            layoutParams.topMargin = (int) (y - size / 2 - listTop - bottomBarHeight + (activity instanceof HomeActivity ? 0 : app.staBarHeight));
         }
         // A negative result falls back to the raw y.
         if (layoutParams.topMargin < 0) {
@@ -285,7 +285,7 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
         }
         bottom_scroll_floating_view.setVisibility(View.VISIBLE);
         bottom_scroll_floating_view.setAdsorb(false);
-        Glide.with(context).load(iconUrl).Y(R.drawable.holder_11).c().C0(correlationColumnBtn);
+        Glide.with(context).load(iconUrl).placeholder(R.drawable.holder_11).centerCrop().into(correlationColumnBtn);
         if (app.isOneKeyGray) {
             GrayUtils.setGray(correlationColumnBtn);
         }
@@ -301,7 +301,7 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
             // updated.
             if (jsonObject.getBoolean("success")) {
                 int aid = Integer.valueOf(jsonObject.getString("aid"));
-                m_2.j(isFollow == 1 ? getResources().getString(R.string.askbar_follow_success) : getResources().getString(R.string.askbar_un_follow_success));
+                ToastUtils.show(isFollow == 1 ? getResources().getString(R.string.askbar_follow_success) : getResources().getString(R.string.askbar_un_follow_success));
                 for (int i = 0; i < listData.size(); i++) {
                     if (listData.get(i).getAid() == aid) {
                         listData.get(i).setIsFollow(isFollow);
@@ -313,11 +313,11 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
                     askbarAdapter.notifyDataSetChanged();
                 }
             } else {
-                m_2.j(isFollow == 1 ? getResources().getString(R.string.askbar_follow_fail) :
+                ToastUtils.show(isFollow == 1 ? getResources().getString(R.string.askbar_follow_fail) :
                         getResources().getString(R.string.askbar_un_follow_fail) + jsonObject.getString("msg"));
             }
         } catch (Exception e) {
-            m_2.j(isFollow == 1 ? getResources()
+            ToastUtils.show(isFollow == 1 ? getResources()
                     .getString(R.string.askbar_follow_fail) : getResources()
                     .getString(R.string.askbar_un_follow_fail) + e.getMessage());
         }
@@ -401,7 +401,7 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
         }
         Logger.d(logTag, logTag + "-setAskBarColumnListData-1-" + listData.size());
         if (askbarListFragment != null) {
-            askbarListFragment.completeRefresh();
+            askbarListFragment.onRefreshComplete();
         }
         // The flags are cleared after every delivered result, including empty ones. Login events
         // and pull-to-refresh can then request again.
@@ -1023,8 +1023,8 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
             Logger.d(logTag, logTag + "-onMyRefresh-get-");
             presenter.refreshQuestions(uid, 0, 0);
         } else {
-            m_2.j(getResources().getString(R.string.network_error));
-            askbarListFragment.completeRefresh();
+            ToastUtils.show(getResources().getString(R.string.network_error));
+            askbarListFragment.onRefreshComplete();
             showErrorLayout(true);
         }
 
@@ -1037,7 +1037,7 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
         // Load-more is refused while a refresh is still running. The network-error toast shows in
         // both cases.
         if (!NetworkUtils.isNetworkAvailable(context) || isRefreshing) {
-            m_2.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
             showLoadingFooter(false);
             return;
         }
@@ -1058,7 +1058,7 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
     @Override
     public void showNetError() {
         showErrorLayout(true);
-        m_2.j(getResources().getString(R.string.network_error));
+        ToastUtils.show(getResources().getString(R.string.network_error));
     }
 
     @Override

@@ -29,17 +29,16 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
-import com.galvovex.common.utils.SystemUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.hjq.toast.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.askbar.presenter.AskBarDetailPresenter;
@@ -50,17 +49,17 @@ import com.torberio.activity.base.AskBarBaseActivity;
 import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.PraiseListener;
 import com.torberio.activity.config.ApiUrlProvider;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.moderation.ShutUpManager;
-import com.torberio.activity.newsdetail.view.AskBarPlusView;
+import com.torberio.activity.newsdetail.e.AskBarPlusView;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DateUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.DeviceUtils;
 import com.torberio.activity.util.DrawableUtils;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.view.CircleImageView;
 import com.torberio.activity.view.SelfadaptionImageView;
@@ -490,7 +489,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
 
                 if (!isSilentFollow) {
 
-                    ToastUtils.j(type == 1 ? getResources().getString(R.string.askbar_follow_success) : getResources().getString(R.string.askbar_un_follow_success));
+                    ToastUtils.show(type == 1 ? getResources().getString(R.string.askbar_follow_success) : getResources().getString(R.string.askbar_un_follow_success));
 
                 }
                 if (mainInfoResponse != null) {
@@ -499,16 +498,16 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                 }
                 isFollowing = (type == 1);
                 mCache.putString("is_update_my_askbar_follows_list", "1");
-                EventBus.getDefault().o(new CommonParams.FlagTextCountHolderB(true, askbarId, type));
+                EventBus.getDefault().postSticky(new CommonParams.FlagTextCountHolderB(true, askbarId, type));
 
             } else {
                 if (!isSilentFollow) {
-                    ToastUtils.j(type == 1 ? getResources().getString(R.string.askbar_follow_fail): getResources().getString(R.string.askbar_un_follow_fail) + jsonObject.getString("msg"));
+                    ToastUtils.show(type == 1 ? getResources().getString(R.string.askbar_follow_fail): getResources().getString(R.string.askbar_un_follow_fail) + jsonObject.getString("msg"));
                 }
             }
         } catch (Exception e) {
             if (!isSilentFollow) {
-                ToastUtils.j(type == 1 ? getResources().getString(R.string.askbar_follow_fail):getResources().getString(R.string.askbar_un_follow_fail) + e.getMessage());
+                ToastUtils.show(type == 1 ? getResources().getString(R.string.askbar_follow_fail):getResources().getString(R.string.askbar_un_follow_fail) + e.getMessage());
             }
         }
         // Both flags are cleared on every outcome. The silent mode therefore covers one follow
@@ -580,14 +579,14 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         // The 45dp negative top margin is applied only on the two listed models or on full-screen
         // devices, and only when the list's params are of that refresh-layout type. Otherwise the
         // layout is left untouched.
-        if (SystemUtils.needsHeaderOffset() && ("ANA-AN00".equals(model) || "MI 9".equals(model) || DeviceUtils.isFullScreenDevice())) {
+        if (com.galvovex.common.util.DeviceUtils.needsHeaderOffset() && ("ANA-AN00".equals(model) || "MI 9".equals(model) || DeviceUtils.isFullScreenDevice())) {
             if (refreshLayoutParams instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout.LayoutParams) {
                 ((com.scwang.smart.refresh.layout.SmartRefreshLayout.LayoutParams) refreshLayoutParams).topMargin = -DensityUtils.dip2px(context, 45);
                 lvAskbarPlus1uestionList.setLayoutParams(refreshLayoutParams);
             }
 
         }
-        lvAskbarPlus1uestionList.m(authorInfoView);
+        lvAskbarPlus1uestionList.addHeaderView(authorInfoView);
 
         lvAskbarPlus1uestionList.setRefreshProgressStyle(22);
         lvAskbarPlus1uestionList.setLoadingMoreProgressStyle(22);
@@ -597,22 +596,22 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         lvAskbarPlus1uestionList.setAdapter(questionAdapter);
         lvAskbarPlus1uestionList.setLayoutManager(new LinearLayoutManager(this));
         lvAskbarPlus1uestionList.setNestedScrollingEnabled(true);
-        appbarLayoutAskbarPlus.b(this);
+        appbarLayoutAskbarPlus.addOnOffsetChangedListener(this);
         // The toolbar starts invisible, and onOffsetChanged fades it in past half the scroll
         // range.
         askbarPlusToolbar.setAlpha(0);
 
-        header_view.H(dialogColor);
-        refreshLayout.W(new OnRefreshLoadMoreListener() {
+        header_view.setAccentColor(dialogColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 isRefreshing = false;
                 isLoadingMore = true;
                 detailAskBarPlusPresenterIml.loadQuestionList(askbarId, userId, pageIndex + "");
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 isRefreshing = true;
                 isLoadingMore = false;
                 pageIndex = 0;
@@ -647,14 +646,14 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
 
             authorImgUrl = baseResponse.getModel().getAuthorFace();
             if (!StringUtils.isEmpty(authorImgUrl)) {
-                com.bumptech.glide.Glide.x(context).v(authorImgUrl).g(DiskCacheStrategy.d).C0(roungImgAskbarPlusPhoto);
+                com.bumptech.glide.Glide.with(context).load(authorImgUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(roungImgAskbarPlusPhoto);
                 if(themeData.themeGray == 1) {
                     GrayUtils.setGray(roungImgAskbarPlusPhoto);
                 }
             }
 
             if (!StringUtils.isEmpty(topImgUrl)) {
-                com.bumptech.glide.Glide.x(context).v(topImgUrl).Z(context.getResources().getDrawable(R.drawable.holder_169)).g(DiskCacheStrategy.d).C0(imgAskbarPlusDetailTopImg);
+                com.bumptech.glide.Glide.with(context).load(topImgUrl).placeholder(context.getResources().getDrawable(R.drawable.holder_169)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imgAskbarPlusDetailTopImg);
                 if(themeData.themeGray == 1) {
                     GrayUtils.setGray(imgAskbarPlusDetailTopImg);
                 }
@@ -791,9 +790,9 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         // isRefreshing is cleared after every result, so only the first page after a refresh
         // clears the list.
         isRefreshing = false;
-        refreshLayout.I(getAll);
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.setEnableLoadMore(getAll);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -805,13 +804,13 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         // The cover and avatar from the intent are shown at once. getAskBarPlusBaseInfo loads them
         // again from the server values.
         if (!StringUtils.isEmpty(topImgUrl)) {
-            com.bumptech.glide.Glide.x(context).v(topImgUrl).Z(context.getResources().getDrawable(R.drawable.holder_169)).g(DiskCacheStrategy.d).C0(imgAskbarPlusDetailTopImg);
+            com.bumptech.glide.Glide.with(context).load(topImgUrl).placeholder(context.getResources().getDrawable(R.drawable.holder_169)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imgAskbarPlusDetailTopImg);
             if(themeData.themeGray == 1) {
                 GrayUtils.setGray(imgAskbarPlusDetailTopImg);
             }
         }
         if (!StringUtils.isEmpty(authorImgUrl)) {
-            com.bumptech.glide.Glide.x(context).v(authorImgUrl).g(DiskCacheStrategy.d).C0(roungImgAskbarPlusPhoto);
+            com.bumptech.glide.Glide.with(context).load(authorImgUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(roungImgAskbarPlusPhoto);
             if(themeData.themeGray == 1) {
                 GrayUtils.setGray(roungImgAskbarPlusPhoto);
             }
@@ -910,7 +909,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
             @Override
             public void onClick(View v) {
                 lvAskbarPlus1uestionList.smoothScrollToPosition(0);
-                appbarLayoutAskbarPlus.r(true, true);
+                appbarLayoutAskbarPlus.setExpanded(true, true);
             }
         });
 
@@ -1014,11 +1013,11 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
             if (verticalOffset >= 0) {
                 lvAskbarPlus1uestionList.setPullRefreshEnabled(false);
                 lvAskbarPlus1uestionList.setLoadingMoreEnabled(false);
-                refreshLayout.K(true);
+                refreshLayout.setEnableRefresh(true);
 
             } else {
                 lvAskbarPlus1uestionList.setPullRefreshEnabled(false);
-                refreshLayout.K(false);
+                refreshLayout.setEnableRefresh(false);
             }
         } else {
             if (offsetCounter == 2) {
@@ -1103,7 +1102,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
             if (questionAdapter != null) {
                 questionAdapter.notifyDataSetChanged();
             }
-            EventBus.getDefault().r(idTextPairB);
+            EventBus.getDefault().removeStickyEvent(idTextPairB);
 
         }
     }
@@ -1205,7 +1204,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
      */
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
-        if(SystemUtils.supportsStatusBarColor()){
+        if(com.galvovex.common.util.DeviceUtils.supportsStatusBarColor()){
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);

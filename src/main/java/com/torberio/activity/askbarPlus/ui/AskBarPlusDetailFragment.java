@@ -34,10 +34,10 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.hjq.toast.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.askbar.presenter.AskBarDetailPresenter;
@@ -51,9 +51,9 @@ import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.PraiseListener;
 import com.torberio.activity.config.ApiUrlProvider;
 import com.torberio.activity.digital.util.ClickGuard;
-import com.torberio.activity.home.ui.HomeActivityNew;
+import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.login.OneKeyLoginManager;
-import com.torberio.activity.newsdetail.view.AskBarPlusView;
+import com.torberio.activity.newsdetail.e.AskBarPlusView;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DateUtils;
 import com.torberio.activity.util.DensityUtils;
@@ -236,8 +236,8 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
   @Override
   public void initViews() {
     // A transparent status bar is applied only when this fragment is not hosted in
-    // HomeActivityNew.
-    if (!(activity instanceof HomeActivityNew)) {
+    // HomeActivity.
+    if (!(activity instanceof HomeActivity)) {
       if (DeviceUtils.isImmersiveSupported()) {
         Window window = getActivity().getWindow();
         // Let the window draw the status bar background
@@ -246,7 +246,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
       }
     }
 
-    EventBus.getDefault().q(this);
+    EventBus.getDefault().register(this);
 
     ViewGroup.LayoutParams layoutParams1 = collapsingAskbarPlus.getLayoutParams();
     // The height is 9/17 of the screen width using integer division. For example, a width of 1080
@@ -290,7 +290,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
     abstractSwitchImage = headerView.findViewById(R.id.topic_img_switch);
     emptyLayout = headerView.findViewById(R.id.layout_column_empty);
 
-    lvAskbarPlus1uestionList.m(headerView);
+    lvAskbarPlus1uestionList.addHeaderView(headerView);
     lvAskbarPlus1uestionList.setRefreshProgressStyle(22);
     lvAskbarPlus1uestionList.setLoadingMoreProgressStyle(22);
 
@@ -302,10 +302,10 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
     appbarLayoutAskbarPlus.addOnOffsetChangedListener(this);
     askbarPlusToolbar.setAlpha(0);
 
-    header_view.H(dialogColor);
+    header_view.setAccentColor(dialogColor);
     refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override
-      public void a(RefreshLayout refreshlayout) {
+      public void onLoadMore(RefreshLayout refreshlayout) {
         // This callback keeps pageIndex3 and leaves isRefreshing false, so the reply is appended
         // after the pages already loaded.
         isRefreshing = false;
@@ -315,7 +315,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
       }
 
       @Override
-      public void b(RefreshLayout refreshlayout) {
+      public void onRefresh(RefreshLayout refreshlayout) {
         // This callback restarts from page 0 with isRefreshing set, so the reply replaces the
         // current list.
         isRefreshing = true;
@@ -346,13 +346,13 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
 
     Logger.debug(logTag, logTag + ",imageTopPath:" + imageTopPathUrl);
     if (!StringUtils.isEmpty(imageTopPathUrl)) {
-      Glide.with(context).load(imageTopPathUrl).diskCacheStrategy(DiskCacheStrategy.d).into(imgAskbarPlusDetailTopImg);
+      Glide.with(context).load(imageTopPathUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imgAskbarPlusDetailTopImg);
       if (theme.themeGray == 1) {
         GrayUtils.applyGray(imgAskbarPlusDetailTopImg);
       }
     }
     if (!StringUtils.isEmpty(authorFaceUrl)) {
-      Glide.with(context).load(authorFaceUrl).diskCacheStrategy(DiskCacheStrategy.d).into(roungImgAskbarPlusPhoto);
+      Glide.with(context).load(authorFaceUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(roungImgAskbarPlusPhoto);
       if (theme.themeGray == 1) {
         GrayUtils.applyGray(roungImgAskbarPlusPhoto);
       }
@@ -608,7 +608,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
         // This string flag is stored so that a follow list elsewhere can tell it needs updating.
         dataCache.saveString("is_update_my_askbar_follows_list", "1");
         CommonParams.FlagTextCountHolderB bean = new CommonParams.FlagTextCountHolderB(true, newsId2, isFollow);
-        EventBus.getDefault().o(bean);
+        EventBus.getDefault().postSticky(bean);
       } else {
         if (!silentFollow) {
           if (isFollow == 1) {
@@ -782,13 +782,13 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
 
     authorFaceUrl = mainInfo1.getModel().getAuthorFace();
     if (!StringUtils.isEmpty(authorFaceUrl)) {
-      Glide.with(context).load(authorFaceUrl).diskCacheStrategy(DiskCacheStrategy.d).into(roungImgAskbarPlusPhoto);
+      Glide.with(context).load(authorFaceUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(roungImgAskbarPlusPhoto);
       if (theme.themeGray == 1) {
         GrayUtils.applyGray(roungImgAskbarPlusPhoto);
       }
     }
     if (!StringUtils.isEmpty(imageTopPathUrl)) {
-      Glide.with(context).load(imageTopPathUrl).diskCacheStrategy(DiskCacheStrategy.d).into(imgAskbarPlusDetailTopImg);
+      Glide.with(context).load(imageTopPathUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imgAskbarPlusDetailTopImg);
       if (theme.themeGray == 1) {
         GrayUtils.applyGray(imgAskbarPlusDetailTopImg);
       }
@@ -1003,9 +1003,9 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
     // Cleared after every reply, so only the reply that directly follows a reset replaces the
     // list.
     isRefreshing = false;
-    refreshLayout.I(hasMore1);
-    refreshLayout.c();
-    refreshLayout.a();
+    refreshLayout.setEnableLoadMore(hasMore1);
+    refreshLayout.finishRefresh();
+    refreshLayout.finishLoadMore();
   }
 
   @Override
@@ -1017,7 +1017,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
       detailAskBarPlusPresenter.f();
       detailAskBarPlusPresenter = null;
     }
-    EventBus.getDefault().t(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -1085,10 +1085,10 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
       if (verticalOffset >= 0) {
         lvAskbarPlus1uestionList.setPullRefreshEnabled(false);
         lvAskbarPlus1uestionList.setLoadingMoreEnabled(false);
-        refreshLayout.K(true);
+        refreshLayout.setEnableRefresh(true);
       } else {
         lvAskbarPlus1uestionList.setPullRefreshEnabled(false);
-        refreshLayout.K(false);
+        refreshLayout.setEnableRefresh(false);
       }
     } else if (offsetEventCount == 2) {
       offsetInitializing = !offsetInitializing;
@@ -1193,7 +1193,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
         questionAdapter.notifyDataSetChanged();
       }
 
-      EventBus.getDefault().r(circleCount);
+      EventBus.getDefault().removeStickyEvent(circleCount);
     }
   }
 

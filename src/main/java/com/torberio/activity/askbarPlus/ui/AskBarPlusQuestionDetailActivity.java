@@ -32,10 +32,10 @@ import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.GrayUtils;
 import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -228,8 +228,8 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
 
     @Override
     protected void initViews() {
-        if (!EventBus.getDefault().j(AskBarPlusQuestionDetailActivity.this)) {
-            EventBus.getDefault().q(AskBarPlusQuestionDetailActivity.this);
+        if (!EventBus.getDefault().isRegistered(AskBarPlusQuestionDetailActivity.this)) {
+            EventBus.getDefault().register(AskBarPlusQuestionDetailActivity.this);
         }
         // Inflated with no parent because ListView attaches it as a header view below.
         questionHeaderView = LayoutInflater.from(context).inflate(R.layout.activity_askbar_plus_detail_question_top, null);
@@ -354,10 +354,10 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
         });
 
         // 下拉刷新样式
-        header_view.H(dialogColor);
+        header_view.setAccentColor(dialogColor);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // 上拉加载更多 - 加载更多普通评论
                 isRefreshing = false;
                 isLoadingMore = true;
@@ -371,12 +371,12 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
                 if (hasMoreComments) {
                     requestNormalComments();
                 } else {
-                    refreshlayout.a();
+                    refreshlayout.finishLoadMore();
                 }
             }
 
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // 下拉刷新
                 isRefreshing = true;
                 // Refreshing makes both response handlers clear their old lists before adding the
@@ -568,7 +568,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
                                 questionCache.updatePraiseCount(Integer.parseInt(qid), praiseCount);
                                 // Broadcasts the server count together with its qid.
                                 CommonParams.IdTextPairB pair = new CommonParams.IdTextPairB(praiseCount, qid);
-                                EventBus.getDefault().o(pair);
+                                EventBus.getDefault().postSticky(pair);
                                 Logger.d("prise-onSuccess", "prise-onSuccess:" + praiseCount);
                             }
 
@@ -784,18 +784,18 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
             if (str[str.length - 1].toString().toLowerCase().equals("gif")) {
                 // GIFs go straight into the view so they keep animating, and they are not placed
                 // in the bitmap cache.
-                RequestBuilder<Drawable> request = (RequestBuilder<Drawable>) Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.d);
+                RequestBuilder<Drawable> request = (RequestBuilder<Drawable>) Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 request.into(imgAskbarPlusDetailTopImg);
             } else {
                 RequestBuilder<Drawable> request = (RequestBuilder<Drawable>) Glide.with(context)
-                        .load(imgUrl).diskCacheStrategy(DiskCacheStrategy.d);
+                        .load(imgUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 // Other images are converted to a bitmap and posted as a holder, so FastBlur both
                 // shows and caches them.
                 request.into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         Bitmap bitmap = BitmapUtils.fromDrawable(resource);
-                        EventBus.getDefault().l(new CommonParams.TextFlagBitmapHolder(null, true, bitmap));
+                        EventBus.getDefault().post(new CommonParams.TextFlagBitmapHolder(null, true, bitmap));
                     }
                 });
             }
@@ -867,8 +867,8 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
         }
 
         // Stops both the refresh and the load-more indicators, whether or not the data was empty.
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // 两路都返回后合并
         if (hotCommentsLoaded) {
@@ -910,8 +910,8 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
             lvAskbarQuestionComment.setVisibility(View.VISIBLE);
             isFirstLoad = false;
         }
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         ArrayList<NewsComment.ListEntity> mergedList = new ArrayList<>();
 
@@ -958,7 +958,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
             this.commentOffset = normalCommentList.size();
         }
         // 设置是否还有更多数据
-        refreshLayout.I(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override
@@ -1095,8 +1095,8 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
             questionPresenter.detachView();
             questionPresenter = null;
         }
-        EventBus.getDefault().t(AskBarPlusQuestionDetailActivity.this);
-        EventBus.getDefault().o(new CommonParams.FlagCountHolder(true, false, 0));
+        EventBus.getDefault().unregister(AskBarPlusQuestionDetailActivity.this);
+        EventBus.getDefault().postSticky(new CommonParams.FlagCountHolder(true, false, 0));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.askbar.presenter.AskBarPlusPresenter;
@@ -165,12 +165,12 @@ public class MyAskBarFollowsListFragment extends BaseListFragment implements
 
   @Override
   public void onMyGetBootom() {
-    if (NetworkUtils.c(this.context)) {
+    if (NetworkUtils.isNetworkAvailable(this.context)) {
       this.isRefreshing = false;
       this.isLoadingMore = true;
       this.presenter.loadFollows("" + page, uid);
     } else {
-      ToastUtils.j(this.getResources().getString(R.string.network_error));
+      ToastUtils.show(this.getResources().getString(R.string.network_error));
       this.showLoadingFooter(false);
     }
 
@@ -178,7 +178,7 @@ public class MyAskBarFollowsListFragment extends BaseListFragment implements
 
   @Override
   public void onMyRefresh() {
-    if (NetworkUtils.c(this.context)) {
+    if (NetworkUtils.isNetworkAvailable(this.context)) {
       Logger.d(logTag, logTag + "-onMyRefresh-");
       this.isRefreshing = true;
       this.isLoadingMore = false;
@@ -187,7 +187,7 @@ public class MyAskBarFollowsListFragment extends BaseListFragment implements
       this.page = 0;
       this.presenter.loadFollows("" + page, uid);
     } else {
-      ToastUtils.j(this.getResources().getString(R.string.network_error));
+      ToastUtils.show(this.getResources().getString(R.string.network_error));
       lvMyAskbarFollows.onRefreshComplete();
     }
 

@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -249,7 +249,7 @@ public class MyAskBarPlusActivity extends BaseActivity implements ViewPager.OnPa
     // The transaction is skipped when the activity is finishing or destroyed, because the
     // responses can arrive after the user has left.
     if (!this.isDestroyed() && !this.isFinishing()) {
-      supportFragmentManager.beginTransaction().r(R.id.my_askbar_plus_recommend_list, fragment).h();
+      supportFragmentManager.beginTransaction().replace(R.id.my_askbar_plus_recommend_list, fragment).commit();
     }
 
   }
@@ -258,7 +258,7 @@ public class MyAskBarPlusActivity extends BaseActivity implements ViewPager.OnPa
     this.myAskbarDataList.setVisibility(View.VISIBLE);
     this.myAskbarPlusRecommendList.setVisibility(View.GONE);
     this.llMyAskbarPlusLoading.setVisibility(View.GONE);
-    this.vpMyAskbarPlus.c(this);
+    this.vpMyAskbarPlus.addOnPageChangeListener(this);
     // The fragments must exist before the adapter is set, because the adapter reads its count from
     // fragments.
     this.initFragments();
@@ -345,18 +345,18 @@ public class MyAskBarPlusActivity extends BaseActivity implements ViewPager.OnPa
    * h returns the number of fragments and y returns the fragment at a position, both taken from
    * the activity's fragments list.
    */
-  private class MyAskBarPagerAdapter extends k_2 {
+  private class MyAskBarPagerAdapter extends FragmentStatePagerAdapter {
     private MyAskBarPagerAdapter(FragmentManager fragmentManager) {
       super(fragmentManager);
     }
 
     @Override
-    public int h() {
+    public int getCount() {
       return MyAskBarPlusActivity.this.fragments.size();
     }
 
     @Override
-    public Fragment y(int position) {
+    public Fragment getItem(int position) {
       return (Fragment) MyAskBarPlusActivity.this.fragments.get(position);
     }
   }

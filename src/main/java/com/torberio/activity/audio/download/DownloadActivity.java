@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -18,7 +18,7 @@ import com.torberio.activity.R;
 import com.torberio.activity.audio.bean.PageInfo;
 import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.widget.ViewPagerSlide;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class DownloadActivity extends BaseActivity implements ViewPager.OnPageCh
         // onClick and showOrHideView hardcode these indices.
         this.pageInfos.add(new PageInfo("我的下载", downloadedFragment));
         this.pageInfos.add(new PageInfo("下载中", downloadingFragment));
-        this.viewPager.setAdapter(new j_2(this.getSupportFragmentManager()) {
+        this.viewPager.setAdapter(new FragmentPagerAdapter(this.getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return DownloadActivity.this.pageInfos.size();
@@ -96,7 +96,7 @@ public class DownloadActivity extends BaseActivity implements ViewPager.OnPageCh
             }
         });
 
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @OnClick({R.id.left_back, R.id.downloading, R.id.my_download, R.id.right_manager})

@@ -31,13 +31,13 @@ import com.torberio.activity.audio.manager.AudioPlayerManager;
 import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.base.BaseAppCompatActivity;
 import com.zalratec.activity.common.FileSizeFormatter;
-import com.torberio.activity.core.cache.CacheHelper;
+import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.downloader.task.DownloadTask2;
 import com.torberio.activity.util.DateUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.DrawableUtils;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.widget.PreferenceUtils;
 
@@ -176,10 +176,10 @@ public class DownloadQueeActivity extends BaseActivity {
                     // Boolean.valueOf gives false for a missing or non-"true" preference, so by
                     // default a confirm dialog appears on non-Wi-Fi networks. Downloading starts
                     // at once on Wi-Fi or when the preference is "true".
-                    boolean notWifiDownloadSetting = Boolean.valueOf(PreferenceUtils.getValue(context, "not_wifi_status_download_cache_"));
+                    boolean notWifiDownloadSetting = Boolean.valueOf(PreferenceUtils.getString(context, "not_wifi_status_download_cache_"));
                     if (NetworkUtils.isWifi(context) ? false : !notWifiDownloadSetting) {
                         readApp.downloadManager.showNetworkConfirmDialog(context, "2", new DownloadConfirmCallback() {
-                            public void onResult(boolean isConfirmed) {
+                            public void onConfirm(boolean isConfirmed) {
                                 if (isConfirmed) {
                                     downloadSelected();
                                 }
@@ -249,7 +249,7 @@ public class DownloadQueeActivity extends BaseActivity {
         List<AudioColumnsBean.ColumnBean.ListBean> playList = new ArrayList<>();
         if (this.fromAudioColumnPage) {
             if (this.readApp.mAcacheAudioDownloadArgs == null) {
-                this.readApp.mAcacheAudioDownloadArgs = CacheHelper.get(this);
+                this.readApp.mAcacheAudioDownloadArgs = CacheManager.get(this);
             }
 
             playList = (List<AudioColumnsBean.ColumnBean.ListBean>) this.readApp.mAcacheAudioDownloadArgs.getAsObject("downloadingListCacheKey");

@@ -18,7 +18,7 @@ import java.util.UUID;
 import androidx.core.app.NotificationCompat;
 
 import com.galvovex.common.util.DeviceUtils;
-import com.imuxuan.floatingview.a_2;
+import com.imuxuan.floatingview.FloatingView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.audio.bean.AudioArticleBean;
@@ -65,7 +65,7 @@ public class AudioNotificationManager implements PlaybackListener {
                AudioPlayerManager.resumeRequested = false;
                AudioPlayerManager.getInstance().updateFloatingView(true);
                if (AudioPlayerManager.getInstance().getPlayerView() != null) {
-                  AudioPlayerManager.getInstance().getPlayerView().resumeFrom(AudioPlayerManager.resumePosition);
+                  AudioPlayerManager.getInstance().getPlayerView().seekTo(AudioPlayerManager.resumePosition);
                   PlaybackManager.getInstance().notifyStart();
                }
             } else {
@@ -116,7 +116,7 @@ public class AudioNotificationManager implements PlaybackListener {
     */
    public static AudioNotificationManager getInstance() {
       if (instance == null) {
-         synchronized (a_2.class) {
+         synchronized (FloatingView.class) {
             instance = new AudioNotificationManager();
             // showNotification reads the channel id only after this assignment, so the channel is
             // created under this id.
@@ -157,15 +157,15 @@ public class AudioNotificationManager implements PlaybackListener {
          mChannel.setSound(null, null);
          notificationManager.createNotificationChannel(mChannel);
          NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-         builder.g(intent)
-                 .k(remoteViews).e(true).u(R.drawable.icon);
-         builder.s(-1);
-         builder.a();
-         notification = builder.a();
+         builder.setContentIntent(intent)
+                 .setCustomContentView(remoteViews).setAutoCancel(true).setSmallIcon(R.drawable.icon);
+         builder.setPriority(-1);
+         builder.build();
+         notification = builder.build();
       } else {
          NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-         builder.j(remoteViews).k(remoteViews).g(intent).u(R.drawable.icon).a();
-         notification = builder.a();
+         builder.setCustomBigContentView(remoteViews).setCustomContentView(remoteViews).setContentIntent(intent).setSmallIcon(R.drawable.icon).build();
+         notification = builder.build();
       }
       // keep the player notification from being swiped away
       notification.flags = Notification.FLAG_NO_CLEAR;

@@ -37,14 +37,14 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.galvovex.common.util.ActivityStack;
+import com.torberio.activity.base.ActivityStack;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.GrayUtils;
 import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.imuxuan.floatingview.FloatingMagnetView;
-import com.imuxuan.floatingview.a_2;
-import com.imuxuan.floatingview.b_2;
+import com.imuxuan.floatingview.FloatingView;
+import com.imuxuan.floatingview.MagnetViewListener;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -73,7 +73,7 @@ import com.torberio.activity.playback.AudioPlayerController;
 import com.torberio.activity.tvcast.ui.CastNotificationManager;
 import com.torberio.activity.util.ColorUtils;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.widget.BlurTransformation;
 import com.torberio.activity.widget.PreferenceUtils;
@@ -390,7 +390,7 @@ public class AudioPlayerManager {
                     // came from.
                     if (playOrderMode == 1) {
                         if (type != 0 || repeatSingle) {
-                            ToastUtils.j(AudioPlayerManager.appContext.getResources().getString(R.string.audio_delete_hint));
+                            ToastUtils.show(AudioPlayerManager.appContext.getResources().getString(R.string.audio_delete_hint));
                             Logger.info("audio", "这一条被撤稿了，自动播放下一条");
                             if (type == 1 || repeatSingle)
                                 playNext();
@@ -398,7 +398,7 @@ public class AudioPlayerManager {
                                 playPrevious();
                         }
                     } else {
-                        ToastUtils.j(AudioPlayerManager.appContext.getResources().getString(R.string.audio_delete_hint));
+                        ToastUtils.show(AudioPlayerManager.appContext.getResources().getString(R.string.audio_delete_hint));
                         Logger.info("audio", "这一条被撤稿了，自动播放下一条");
                         if (type == 0) {
                             playNext();
@@ -484,7 +484,7 @@ public class AudioPlayerManager {
             return true;
         } else {
             if (!isTrial)
-                ToastUtils.j(AudioPlayerManager.appContext.getResources().getString(R.string.audio_intro_network_hint));
+                ToastUtils.show(AudioPlayerManager.appContext.getResources().getString(R.string.audio_intro_network_hint));
             return false;
         }
     }
@@ -517,7 +517,7 @@ public class AudioPlayerManager {
                 });
                 playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.OnPlayerInfoListener() {
                     @Override
-                    public void onPositionChanged(long position) {
+                    public void onInfo(long position) {
                         positionMs = position;
                         PlaybackManager.getInstance().notifyPlayInfo(position);
                     }
@@ -540,13 +540,13 @@ public class AudioPlayerManager {
                             PlaybackManager.getInstance().notifyLoadingEnd();
                         }
                     });
-                playerView.setAliyunLoadingBegin(new AliyunVodPlayerView.AliyunLoadingBeginListener() {
+                playerView.setAliyunLoadingBegin(new AliyunVodPlayerView.OnLoadingListener() {
                     @Override
-                    public void onBegin() {
+                    public void onLoadingBegin() {
                     }
 
                     @Override
-                    public void onBuffered() {
+                    public void onLoadingEnd() {
                         reportPlayEvent("MediaBuffered");
                     }
                 });
@@ -602,7 +602,7 @@ public class AudioPlayerManager {
                         renderingStarted = true;
                         Logger.debug("audio", "onRenderingStart");
                         updateFloatingView(true);
-                        MediaInfo mediaInfo = playerView.getMediaInfo();
+                        MediaInfo mediaInfo = playerView.getCurrentMediaInfo();
                         if (mediaInfo != null) {
                             int duration = mediaInfo.getDuration();
                             durationMs = duration;
@@ -628,12 +628,12 @@ public class AudioPlayerManager {
                         // Only a loading timeout is retried and only an empty URL flags urlEmpty.
                         // Any other error code just leaves the state at not playing.
                         if (errorInfo.getCode() == ErrorCode.ERROR_LOADING_TIMEOUT) {
-                            ToastUtils.j("正在重试，请稍后");
+                            ToastUtils.show("正在重试，请稍后");
                             if (playerView != null)
                                 playerView.reTry();
                         } else if (errorInfo.getCode() == ErrorCode.ERROR_DATASOURCE_EMPTYURL) {
                             urlEmpty = true;
-                            ToastUtils.j(appContext.getResources().getString(R.string.audio_nodata_hint2));
+                            ToastUtils.show(appContext.getResources().getString(R.string.audio_nodata_hint2));
                             PlaybackManager.getInstance().notifyNoMediaSource();
                             updateFloatingView(false);
                         }
@@ -653,7 +653,7 @@ public class AudioPlayerManager {
     public static void stopAll(boolean force) {
         if (instance != null) {
             resetState(force);
-            a_2.k().s();
+            FloatingView.get().remove();
             AudioNotificationManager.getInstance().cancelNotification(force, false);
         }
         if (AudioPlayerController.instance != null) {
@@ -669,7 +669,7 @@ public class AudioPlayerManager {
         if (instance != null) {
             resetState(force);
             if (!floatKeep)
-                a_2.k().s();
+                FloatingView.get().remove();
 
             AudioNotificationManager.getInstance().cancelNotification(force, false);
         }
@@ -722,7 +722,7 @@ public class AudioPlayerManager {
     public static AudioPlayerManager getInstance() {
         ensureReady();
         if (instance == null) {
-            synchronized (a_2.class) {
+            synchronized (FloatingView.class) {
                 if (instance == null) {
                     instance = new AudioPlayerManager();
                     getInstance().bindMediaService();
@@ -1033,7 +1033,7 @@ public class AudioPlayerManager {
             config.mUserAgent = WebViewUtils.getUserAgent();
             playerView.setPlayerConfig(config);
             urlSource.setTitle("");
-            playerView.setSource(urlSource, false);
+            playerView.setLocalSource(urlSource, false);
         } else {
             // With no player, initPlayerAndPlay creates one and then this call repeats against it.
             initPlayerAndPlay();
@@ -1112,12 +1112,12 @@ public class AudioPlayerManager {
                         playlistDialog.dismiss();
                     }
                     if (!NetworkUtils.isNetworkConnected(appContext)) {
-                        ToastUtils.j(AudioPlayerManager.appContext.getResources().getString(R.string.audio_intro_network_hint));
+                        ToastUtils.show(AudioPlayerManager.appContext.getResources().getString(R.string.audio_intro_network_hint));
                         return;
                     }
                     // Off WiFi, the queue opens only after confirmation, unless the stored
                     // preference allows downloads without WiFi.
-                    boolean wifiStatus = Boolean.valueOf(PreferenceUtils.getBoolean(appContext, "not_wifi_status_download_cache_"));
+                    boolean wifiStatus = Boolean.valueOf(PreferenceUtils.getString(appContext, "not_wifi_status_download_cache_"));
                     boolean wifi = NetworkUtils.isWifiConnected(appContext);
                     if (!wifi && !wifiStatus) {
                         ReaderApplication.getInstace().downloadManager.confirmDownload(appContext, "2", new DownloadConfirmCallback() {
@@ -1268,8 +1268,8 @@ public class AudioPlayerManager {
                             .load(contentRemoved && !urlEmpty ? size == 1 ? R.drawable.holder_43 : R.drawable.holder_169 : coverPath + "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
                             .priority(Priority.HIGH)
                             .transition(DrawableTransitionOptions.withCrossFade(imageCacheSize))
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .Y(size == 1 ? R.drawable.holder_43 : R.drawable.holder_169)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(size == 1 ? R.drawable.holder_43 : R.drawable.holder_169)
                             .into(holderImageView);
                 } else {
                     holderImageView.setImageDrawable(ReaderApplication.getInstace().getDrawable(size == 1 ? R.drawable.holder_43 : R.drawable.holder_169));
@@ -1281,7 +1281,7 @@ public class AudioPlayerManager {
                                 .priority(Priority.HIGH)
                                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(ReaderApplication.getInstace(), 0, 10, 3)))
                                 .transition(DrawableTransitionOptions.withCrossFade(imageCacheSize))
-                                .diskCacheStrategy(DiskCacheStrategy.d)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .into(coverImageView);
                     } else {
                         coverImageView.setImageDrawable(ReaderApplication.getInstace().getResources().getDrawable(R.drawable.holder_audio_top_bg));
@@ -1298,7 +1298,7 @@ public class AudioPlayerManager {
                                     .priority(Priority.HIGH)
                                     .apply(RequestOptions.bitmapTransform(new BlurTransformation(ReaderApplication.getInstace(), 0, 10, 3)))
                                     .transition(DrawableTransitionOptions.withCrossFade(imageCacheSize))
-                                    .diskCacheStrategy(DiskCacheStrategy.d)
+                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .into(coverImageView);
                         } else {
                             coverImageView.setImageDrawable(ReaderApplication.getInstace().getResources().getDrawable(R.drawable.holder_audio_top_bg));
@@ -1321,7 +1321,7 @@ public class AudioPlayerManager {
      * clicked.
      */
     public void updateFloatingView(boolean playing) {
-        FrameLayout v = a_2.k().o();
+        FrameLayout v = FloatingView.get().getView();
         if (v != null) {
             ImageView playBtn = v.findViewById(R.id.start_btn);
             ImageView closeBtn = v.findViewById(R.id.close_btn);
@@ -1339,9 +1339,9 @@ public class AudioPlayerManager {
                     Glide.with(ReaderApplication.getInstace())
                             .load(coverPath + "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
                             .priority(Priority.HIGH)
-                            .Y(R.drawable.holder_11)
+                            .placeholder(R.drawable.holder_11)
                             .transition(DrawableTransitionOptions.withCrossFade(imageCacheSize))
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(imgView);
                     if (playerFlag) {
                         GrayUtils.setGray(imgView);
@@ -1356,7 +1356,7 @@ public class AudioPlayerManager {
                 closeBtn.setVisibility(View.GONE);
                 shadowImg.setVisibility(View.VISIBLE);
                 rotationImg.setVisibility(View.VISIBLE);
-                RequestOptions option = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d);
+                RequestOptions option = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 Glide.with(ReaderApplication.getInstace()).load(R.drawable.audio_column_list_left_gif2).apply(option).into(rotationImg);
             } else {
                 playBtn.setImageDrawable(ReaderApplication.getInstace().getResources().getDrawable(R.drawable.floating_start_icon));
@@ -1428,15 +1428,15 @@ public class AudioPlayerManager {
         getInstance().stopRequested = false;
 
         floatingReady = false;
-        a_2.k().g(
+        FloatingView.get().customView(
                 ReaderApplication.getInstace().isDarkMode ? R.layout.custom_float_layout_dark :
                         R.layout.custom_float_layout
 
         );
-        a_2.k().c();
-        a_2.k().r(new b_2() {
+        FloatingView.get().add();
+        FloatingView.get().listener(new MagnetViewListener() {
             @Override
-            public void a(FloatingMagnetView view) {
+            public void onClick(FloatingMagnetView view) {
             }
         });
 
@@ -1523,7 +1523,7 @@ public class AudioPlayerManager {
         playState = PlayState.NotPlaying;
         if (playerView != null) {
             playerView.stop();
-            playerView.destroy();
+            playerView.onDestroy();
             playerView = null;
         }
     }
@@ -1559,7 +1559,7 @@ public class AudioPlayerManager {
         } else {
             playState = PlayState.NotPlaying;
             urlEmpty = true;
-            ToastUtils.j(appContext.getResources().getString(R.string.audio_nodata_hint2));
+            ToastUtils.show(appContext.getResources().getString(R.string.audio_nodata_hint2));
             PlaybackManager.getInstance().notifyNoMediaSource();
             showFloatingView();
             updateFloatingView(false);

@@ -39,7 +39,7 @@ class CoverLoadTask implements Runnable {
         if (StringUtils.isBlank(s)) {
             notificationManager.buildRemoteViews(false, null, show);
         } else {
-            Glide.x(ReaderApplication.getInstace()).f().L0(s).z0(new CoverTarget(this, 500, 500));
+            Glide.with(ReaderApplication.getInstace()).asBitmap().load(s).into(new CoverTarget(this, 500, 500));
         }
     }
 }

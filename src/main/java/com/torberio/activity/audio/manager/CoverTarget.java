@@ -3,10 +3,10 @@ package com.torberio.activity.audio.manager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.request.i.g_2;
-import com.bumptech.glide.request.j.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-class CoverTarget extends g_2<Bitmap> {
+class CoverTarget extends SimpleTarget<Bitmap> {
     final CoverLoadTask loadTask;
 
     CoverTarget(CoverLoadTask loadTask, int width, int height) {
@@ -15,14 +15,14 @@ class CoverTarget extends g_2<Bitmap> {
     }
 
     @Override
-    public void b(Bitmap bitmap, f_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         // Rebuilds the notification with the loaded bitmap.
         this.loadTask.notificationManager.buildRemoteViews(true, bitmap, this.loadTask.show);
     }
 
     @Override
-    public void e(Drawable drawable) {
-        super.e(drawable);
+    public void onLoadFailed(Drawable drawable) {
+        super.onLoadFailed(drawable);
         // Rebuilds without a bitmap, so the placeholder shows and the notification still appears.
         this.loadTask.notificationManager.buildRemoteViews(false, null, this.loadTask.show);
     }

@@ -2,7 +2,7 @@ package com.torberio.activity.audio.presenter;
 
 import android.content.Context;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.audio.bean.AudioArticleBean;
 import com.torberio.activity.audio.bean.AudioArticleParentBean;

@@ -2,7 +2,7 @@ package com.torberio.activity.audio.presenter;
 
 import android.content.Context;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.audio.bean.AudioColumnsBean;
 import com.torberio.activity.column.presenter.SignUtils;
@@ -10,7 +10,7 @@ import com.zalratec.activity.common.ApiUrls;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.model.ArticleApi;
-import com.torberio.activity.column.callback.AudioColumnsCallback;
+import com.torberio.activity.column.callback.AudioColumnsView;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.presenter.BasePresenter;
@@ -28,7 +28,7 @@ import retrofit2.Response;
  * signed and sent with every request.
  */
 public class AudioColumnsPresenter implements BasePresenter {
-    private AudioColumnsCallback view;
+    private AudioColumnsView view;
     private Context context;
     private Call request;
     private boolean refreshing;
@@ -44,7 +44,7 @@ public class AudioColumnsPresenter implements BasePresenter {
     private ReaderApplication app;
 
 
-    public AudioColumnsPresenter(Context context, AudioColumnsCallback audioColumnsCallback, String categoryId, int type, ReaderApplication app) {
+    public AudioColumnsPresenter(Context context, AudioColumnsView audioColumnsCallback, String categoryId, int type, ReaderApplication app) {
         this.context = context;
         this.view = audioColumnsCallback;
         this.categoryId = categoryId;

@@ -2,7 +2,7 @@ package com.torberio.activity.audio.presenter;
 
 import android.content.Context;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.audio.bean.AudioColumnsBean;
 import com.torberio.activity.column.presenter.SignUtils;
@@ -10,7 +10,7 @@ import com.zalratec.activity.common.ApiUrls;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.model.ArticleApi;
-import com.torberio.activity.column.callback.AudioColumnDetailCallback;
+import com.torberio.activity.column.callback.AudioColumnDetailsView;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.presenter.BasePresenter;
@@ -30,7 +30,7 @@ import retrofit2.Response;
  * so outside writes change the next request.
  */
 public class AudioListPresenter implements BasePresenter {
-    private AudioColumnDetailCallback view;
+    private AudioColumnDetailsView view;
     private Context context;
     private Call request;
     private boolean refreshing;
@@ -46,7 +46,7 @@ public class AudioListPresenter implements BasePresenter {
     private ReaderApplication app;
 
 
-    public AudioListPresenter(int type,Context context, AudioColumnDetailCallback audioColumnDetailCallback,int columnId, String columnKey,
+    public AudioListPresenter(int type,Context context, AudioColumnDetailsView audioColumnDetailCallback,int columnId, String columnKey,
                               ReaderApplication app) {
         this.context = context;
         this.columnType = type;

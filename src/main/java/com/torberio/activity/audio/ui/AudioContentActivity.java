@@ -22,21 +22,21 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.k.e.d_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.galvovex.common.util.GrayUtils;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
-import com.torberio.activity.activites.ColumnPagerAdapter;
+import com.torberio.activity.home.ui.adapter.ColumnPagerAdapter;
 import com.torberio.activity.audio.download.DownloadConfirmCallback;
 import com.torberio.activity.audio.download.DownloadQueeActivity;
 import com.torberio.activity.audio.manager.AudioPlayerManager;
 import com.torberio.activity.base.BaseActivity;
-import com.torberio.activity.core.cache.CacheHelper;
+import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.presenter.ClientInfoUploader;
 import com.torberio.activity.widget.NewShareAlertDialogRecyclerview;
@@ -224,12 +224,12 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
                         //无网络
                         if(!NetworkUtils.isConnected(context)){
                             String noNetStr = getResources().getString(R.string.audio_intro_network_hint);
-                            m_2.j(noNetStr);
+                            ToastUtils.show(noNetStr);
                             return;
                         }else{//有网络的情况
                             // A missing preference reads as false, because Boolean.valueOf(null)
                             // is false. Being on Wi-Fi overrides the preference.
-                            boolean connectWiFi = Boolean.valueOf(PreferenceUtils.getValue(context, "not_wifi_status_download_cache_"));
+                            boolean connectWiFi = Boolean.valueOf(PreferenceUtils.getString(context, "not_wifi_status_download_cache_"));
                             if (NetworkUtils.isWifi(context)) {
                                 connectWiFi = true;
                             }
@@ -237,7 +237,7 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
                             // The cache is created before either branch, because the confirm
                             // callback below also writes to it.
                             if(readApp.mAcacheAudioDownloadArgs == null)
-                                readApp.mAcacheAudioDownloadArgs = CacheHelper.get(this);
+                                readApp.mAcacheAudioDownloadArgs = CacheManager.get(this);
 
                             // The cache entry is written only after the user confirms. A declined
                             // download leaves the previous queued list in place.
@@ -245,7 +245,7 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
                                 // 非WiFi下先确认再下载
                                 ReaderApplication.getInstace().downloadManager.confirmDownload(context, "2", new DownloadConfirmCallback() {
                                     @Override
-                                    public void onResult(boolean confirm) {
+                                    public void onConfirm(boolean confirm) {
                                         if (confirm) {
                                             readApp.mAcacheAudioDownloadArgs.put("downloadingListCacheKey", articles);
                                             Intent intent = new Intent(context, DownloadQueeActivity.class);
@@ -314,7 +314,7 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
 
         ColumnPagerAdapter adapter = new ColumnPagerAdapter(getSupportFragmentManager(), fragments, titles);
         vpNews.setAdapter(adapter);
-        vpNews.c(this);
+        vpNews.addOnPageChangeListener(this);
         // The index is one past the last page. ViewPager clamps it to the last page, so with two
         // fragments the screen opens on the audio list.
         vpNews.setCurrentItem(fragments.size());
@@ -373,25 +373,25 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
         // Remote images load only when the isWiFi flag is set. Otherwise the placeholders are
         // shown directly.
         if (themeData.isWiFi && !StringUtils.isEmpty(topImgUrl)) {
-            Glide.x(context)
-                    .v(topImgUrl + AudioPlayerManager.IMAGE_STYLE_SUFFIX)
-                    .a0(Priority.HIGH)
-                    .Y(R.drawable.holder_audio_column_top_bg)
-                    .P0(d_2.i(AudioPlayerManager.CROSS_FADE_DURATION))
-                    .g(DiskCacheStrategy.d)
-                    .C0(bg_img_details);
+            Glide.with(context)
+                    .load(topImgUrl + AudioPlayerManager.IMAGE_STYLE_SUFFIX)
+                    .priority(Priority.HIGH)
+                    .placeholder(R.drawable.holder_audio_column_top_bg)
+                    .transition(DrawableTransitionOptions.withCrossFade(AudioPlayerManager.CROSS_FADE_DURATION))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .into(bg_img_details);
         } else {
             bg_img_details.setImageDrawable(getResources().getDrawable(R.drawable.holder_audio_column_top_bg));
         }
         if (themeData.isWiFi && !StringUtils.isEmpty(topImgUrl)) {
-            Glide.x(context)
-                    .v(topImgUrl+"?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
-                    .a0(Priority.HIGH)
-                    .g(DiskCacheStrategy.d)
-                    .P0(d_2.i(AudioPlayerManager.CROSS_FADE_DURATION))
-                    .Y(ratio == 1 ? R.drawable.holder_big_43 : R.drawable.holder_big_169)
-                    .g(DiskCacheStrategy.d)
-                    .C0(left_img);
+            Glide.with(context)
+                    .load(topImgUrl+"?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
+                    .priority(Priority.HIGH)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .transition(DrawableTransitionOptions.withCrossFade(AudioPlayerManager.CROSS_FADE_DURATION))
+                    .placeholder(ratio == 1 ? R.drawable.holder_big_43 : R.drawable.holder_big_169)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .into(left_img);
         } else {
             left_img.setImageDrawable(getResources().getDrawable(ratio == 1 ? R.drawable.holder_big_43 : R.drawable.holder_big_169));
         }

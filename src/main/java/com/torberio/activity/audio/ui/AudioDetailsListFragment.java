@@ -25,7 +25,7 @@ import com.torberio.activity.audio.bean.AudioColumnsBean;
 import com.torberio.activity.audio.manager.AudioPlayerManager;
 import com.torberio.activity.base.AppBaseFragment;
 import com.torberio.activity.media.adapter.AudioListAdapter;
-import com.torberio.activity.column.callback.AudioColumnDetailCallback;
+import com.torberio.activity.column.callback.AudioColumnDetailsView;
 import com.torberio.activity.audio.playback.PlaybackListener;
 import com.torberio.activity.audio.playback.PlaybackManager;
 import com.torberio.activity.audio.presenter.AudioArticlePresenter;
@@ -37,11 +37,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Episode list for one audio column. It gets page data through AudioColumnDetailCallback and
+ * Episode list for one audio column. It gets page data through AudioColumnDetailsView and
  * player events through PlaybackListener. The listener is added in initViews and removed in
  * onDestroyView.
  */
-public class AudioDetailsListFragment extends AppBaseFragment implements AudioColumnDetailCallback, PlaybackListener {
+public class AudioDetailsListFragment extends AppBaseFragment implements AudioColumnDetailsView, PlaybackListener {
     @BindView(R.id.recyclerview)
     XRecyclerView recyclerview;
     @BindView(R.id.play_btn)
@@ -105,7 +105,7 @@ public class AudioDetailsListFragment extends AppBaseFragment implements AudioCo
                         }
 
                         //此处应该与高浮窗的点击一致 当浮窗点击播放时候 如果没有悬浮窗时 弹出不处响应
-                        if (!com.imuxuan.floatingview.a_2.k().q()) {
+                        if (!com.imuxuan.floatingview.FloatingView.get().isShowing()) {
                             // currentIndex is reset before onTrackFinished(true) is called: 0 when
                             // playMode is 1, otherwise -1.
                             AudioPlayerManager.currentIndex = AudioPlayerManager.playMode == 1 ? 0 : -1;
@@ -247,8 +247,8 @@ public class AudioDetailsListFragment extends AppBaseFragment implements AudioCo
         }
         loadingView.setIndicatorColor(themeColor);
         footerView = new FooterView(context);
-        footerView.applyTheme(themeColor, app.isDarkMode);
-        recyclerview.n(footerView);
+        footerView.setThemeColor(themeColor, app.isDarkMode);
+        recyclerview.setFootView(footerView);
         loadingView.setVisibility(View.VISIBLE);
         //注册播放监听
         PlaybackManager.getInstance().addListener(this);
@@ -404,7 +404,7 @@ public class AudioDetailsListFragment extends AppBaseFragment implements AudioCo
             }
         }
         if (recyclerview != null) {
-            recyclerview.u();
+            recyclerview.loadMoreComplete();
             // An empty page, e.g. 0 items, marks the list as having no more data.
             recyclerview.setNoMore(list.size() <= 0);
         }

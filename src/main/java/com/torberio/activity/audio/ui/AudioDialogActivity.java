@@ -36,8 +36,8 @@ import androidx.core.app.NotificationManagerCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.aliplayer.model.utils.f_2;
-import com.galvovex.common.log.Logger;
+import com.aliplayer.model.utils.TimeFormater;
+import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -60,12 +60,12 @@ import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.FileSizeFormatter;
 import com.torberio.activity.config.ApiUrlProvider;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.guard.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.login.OneKeyLoginManager;
-import com.torberio.activity.media.callback.AudioColumnsDetailCallback;
+import com.torberio.activity.column.callback.AudioColumnDetailsView;
 import com.torberio.activity.column.callback.SuccessCallback;
 import com.torberio.activity.media.download.DownloadListener2;
-import com.torberio.activity.media.download.DownloadManager;
+import com.torberio.activity.download.core.DownloadManager;
 import com.torberio.activity.media.download.DownloadTask;
 import com.torberio.activity.audio.playback.PlaybackListener;
 import com.torberio.activity.audio.playback.PlaybackManager;
@@ -82,7 +82,7 @@ import com.torberio.activity.util.DateUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.NetworkUtils;
 import com.torberio.activity.util.StatisticsManager;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.presenter.ClientInfoUploader;
 import com.torberio.activity.widget.NewShareAlertDialogRecyclerview;
@@ -94,7 +94,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class AudioDialogActivity extends BaseActivity implements ArticleView, PlaybackListener, AudioColumnsDetailCallback {
+public class AudioDialogActivity extends BaseActivity implements ArticleView, PlaybackListener, AudioColumnDetailsView {
     @BindView(R.id.bg_img)
     ImageView bg_img;
     @BindView(R.id.left_back)
@@ -467,7 +467,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                     // (playInfoListener, start) leaves it false, so only a real drag seeks.
                     if (AudioPlayerManager.isSeekFromUser) {//用户主动拖动seekbar
                         int progress = audio_seek_bak.getProgress();
-                        current_time.setText(f_2.a(progress));
+                        current_time.setText(TimeFormater.formatMs(progress));
                     if (AudioPlayerManager.playState == AudioPlayerManager.PlayState.Playing) {
                         setLoadingVisible(true);
                         AudioPlayerManager.getInstance().getPlayer().seekTo(progress);
@@ -662,7 +662,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                 // The failure toast appears only while this screen is in front and the failed task
                 // belongs to the item now shown.
                 if (!isPaused && task != null && item.getFileID() == task.fileId) {
-                    ToastUtils.j("下载失败");
+                    ToastUtils.show("下载失败");
 
                 }
 
@@ -670,7 +670,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                 // EventBus, so other listeners see the item as no longer downloading.
                 if (task != null) {
                     readApp.downloadManager.removeTask(task);
-                    org.greenrobot.eventbus.EventBus.c().l(new CommonParams.LongHolder(item.getFileID()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CommonParams.LongHolder(item.getFileID()));
                 }
 
             }
@@ -744,7 +744,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             case R.id.left_audio_play_list_btn:
                 if (!canPlay) {
                     //无网络时提示
-                    ToastUtils.j(appContext.getResources().getString(R.string.audio_intro_network_hint));
+                    ToastUtils.show(appContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
                 AudioPlayerManager.getInstance().showPlayListDialog(this, themeColor);
@@ -810,7 +810,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
 
                 if (!canPlay) {
                     //无网络时提示
-                    ToastUtils.j(appContext.getResources().getString(R.string.audio_intro_network_hint));
+                    ToastUtils.show(appContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
                 if (currentItem != null) {
@@ -851,7 +851,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             case R.id.left_destails_btn:
                 if (!canPlay) {
                     //无网络时提示
-                    ToastUtils.j(appContext.getResources().getString(R.string.audio_intro_network_hint));
+                    ToastUtils.show(appContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
                 if (AudioPlayerManager.isInvalidSource) {
@@ -866,7 +866,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             case R.id.last_check_btn://上一个
                 if (!canPlay) {
                     //无网络时提示
-                    ToastUtils.j(appContext.getResources().getString(R.string.audio_intro_network_hint));
+                    ToastUtils.show(appContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
                 //切换歌曲
@@ -876,7 +876,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             case R.id.next_check_btn://下一个
                 if (!canPlay) {
                     //无网络时提示
-                    ToastUtils.j(appContext.getResources().getString(R.string.audio_intro_network_hint));
+                    ToastUtils.show(appContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
                 //切换歌曲
@@ -886,7 +886,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             case R.id.comment_layout:
                 if (!canPlay) {
                     //无网络时提示
-                    ToastUtils.j(appContext.getResources().getString(R.string.audio_intro_network_hint));
+                    ToastUtils.show(appContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
                 if (AudioPlayerManager.isInvalidSource) {
@@ -900,7 +900,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             case R.id.audio_collect_btn:
                 if (!canPlay) {
                     //无网络时提示
-                    ToastUtils.j(appContext.getResources().getString(R.string.audio_intro_network_hint));
+                    ToastUtils.show(appContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
                 if (AudioPlayerManager.isInvalidSource) {
@@ -918,7 +918,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             case R.id.audio_like_btn:
                 if (!canPlay) {
                     //无网络时提示
-                    ToastUtils.j(appContext.getResources().getString(R.string.audio_intro_network_hint));
+                    ToastUtils.show(appContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
                 if (AudioPlayerManager.isInvalidSource) {
@@ -932,7 +932,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             case R.id.share_parent_layout://分享
                 if (!canPlay) {
                     //无网络时提示
-                    ToastUtils.j(appContext.getResources().getString(R.string.audio_intro_network_hint));
+                    ToastUtils.show(appContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
                 if (AudioPlayerManager.isInvalidSource) {
@@ -1158,20 +1158,20 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                     updateCollectIcon(true);
                     AnalyticsService.getInstance().trackArticleFavorite(item.getOriginColumnName(), item.getFileID() + "");
                     if (isSuccess) {
-                        ToastUtils.j(getResources().getString(R.string.collect_success));
+                        ToastUtils.show(getResources().getString(R.string.collect_success));
                     } else {
-                        ToastUtils.j(getResources().getString(R.string.collect_fail));
+                        ToastUtils.show(getResources().getString(R.string.collect_fail));
                     }
                 } else if ("7".equalsIgnoreCase(type)) {
                     StatisticsManager.getInstance().onCollectEvent(false, columnId + "", "", "", "音频", "", 4);
                     updateCollectIcon(false);
-                    ToastUtils.j(getResources().getString(R.string.collect_cancle));
+                    ToastUtils.show(getResources().getString(R.string.collect_cancle));
                 }
             }
 
             @Override
             public void onError(EventResponse error) {
-                ToastUtils.j(getResources().getString(R.string.collect_fail));
+                ToastUtils.show(getResources().getString(R.string.collect_fail));
             }
 
             @Override
@@ -1191,7 +1191,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                 public void onSuccess(EventResponse object) {
                     isPraised = PriseNewsRepository.getInstance().savePrise(context, currentItem.getFileID() + "");
                     StatisticsManager.getInstance().onPraiseEvent(columnId + "", "", "", "音频", "", 4);
-                    ToastUtils.j(getResources().getString(R.string.prise_sucess));
+                    ToastUtils.show(getResources().getString(R.string.prise_sucess));
 
                     updateLikeIcon(isPraised);
                     AnalyticsService.getInstance().trackArticleLike(currentItem.getOriginColumnName(), currentItem.getFileID() + "");
@@ -1215,7 +1215,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             }
             }
         } else {
-            ToastUtils.j(getResources().getString(R.string.had_prise));
+            ToastUtils.show(getResources().getString(R.string.had_prise));
         }
     }
 
@@ -1231,7 +1231,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
 
             audio_seek_bak.setMax((int) AudioPlayerManager.getInstance().duration);
 
-            total_time.setText(f_2.a(AudioPlayerManager.getInstance().duration));
+            total_time.setText(TimeFormater.formatMs(AudioPlayerManager.getInstance().duration));
         } else {
             long currentPosition = AudioPlayerManager.getInstance().currentPosition;
 
@@ -1246,9 +1246,9 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             audio_seek_bak.setSecondaryProgress(isDownloaded ? 0 : (int) bufferedPosition);
             audio_seek_bak.setProgress((int) currentPosition);
 
-            String durationStr = f_2.a(duration);
+            String durationStr = TimeFormater.formatMs(duration);
             total_time.setText(durationStr);
-            current_time.setText(f_2.a(currentPosition));
+            current_time.setText(TimeFormater.formatMs(currentPosition));
 
         }
     }
@@ -1659,7 +1659,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             return;
         }
         audio_seek_bak.setProgress((int) position);
-        current_time.setText(f_2.a(position));
+        current_time.setText(TimeFormater.formatMs(position));
 
         setLoadingVisible(false);
     }
@@ -1717,7 +1717,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         }
         updateProgressViews();
         audio_seek_bak.setMax(duration);
-        String durationStr = f_2.a(duration);
+        String durationStr = TimeFormater.formatMs(duration);
         total_time.setText(durationStr);
         // Article views are redrawn as a switch only when the index changed since the last first
         // frame. Link entries skip this because initData already drew them.
@@ -2068,7 +2068,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                         AudioPlayerManager.isInvalidSource = true;
                         mListbeans.add(listBean1);
                         AudioPlayerManager.getInstance().setAudioList(mListbeans);
-                        ToastUtils.j("链接内容已失效");
+                        ToastUtils.show("链接内容已失效");
                         AudioPlayerManager.updatePlayingState(false);
                         updateRecallViews();
                         AudioNotificationManager.getInstance().removeNotification(AudioPlayerManager.notificationInfo);
@@ -2126,7 +2126,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                             AudioPlayerManager.updatePlayingState(false);
                         }
 
-                        ToastUtils.j("链接内容已失效");
+                        ToastUtils.show("链接内容已失效");
                     }
                 }
             });
@@ -2140,12 +2140,12 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
     }
 
     @Override
-    protected int getLightThemeStyle() {
+    protected int getLightThemeRes() {
         return R.style.TopicDetailTheme;
     }
 
     @Override
-    protected boolean isShowTitle() {
+    protected boolean isToolbarEnabled() {
         return false;
     }
 
@@ -2155,17 +2155,21 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
     }
 
     @Override
-    protected int getContentViewId() {
+    protected int getContentLayoutId() {
         return R.layout.audio_player_details_layout;
     }
 
-    @Override
     protected int getTitleBarColorRes() {
         return 0;
     }
 
     @Override
-    protected int getDarkThemeStyle() {
+    protected int getLegacyLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected int getDarkThemeRes() {
         return R.style.TopicDetailTheme_Dark;
     }
 }

@@ -47,8 +47,12 @@ public class AudioListActivity extends BaseActivity {
         return this.titleText;
     }
 
-    @Override
     protected boolean isStatusBarImmersive() {
+        return true;
+    }
+
+    @Override
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -89,7 +93,7 @@ public class AudioListActivity extends BaseActivity {
         // "columnID" key.
         bundle.putString("columnID", columnId);
         audioListFragment.setArguments(bundle);
-        getSupportFragmentManager().a().r(R.id.frameLayout, audioListFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, audioListFragment).commit();
     }
 
     @Override

@@ -30,10 +30,10 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
-import com.imuxuan.floatingview.a_2;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
+import com.imuxuan.floatingview.FloatingView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
@@ -52,12 +52,12 @@ import com.torberio.activity.audio.playback.PlaybackManager;
 import com.torberio.activity.audio.presenter.AudioArticlePresenter;
 import com.torberio.activity.audio.presenter.AudioColumnsPresenter;
 import com.torberio.activity.audioplayer.timing.core.TimingController;
-import com.torberio.activity.column.callback.AudioColumnsCallback;
+import com.torberio.activity.column.callback.AudioColumnsView;
 import com.torberio.activity.base.AppBaseFragment;
 import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.bean.NewColumn;
 import com.zalratec.activity.common.ArticleNavigator;
-import com.torberio.activity.digital.ResultCallback;
+import com.torberio.activity.digital.DataCallback;
 import com.torberio.activity.digital.callback.LoadCallback;
 import com.torberio.activity.home.ui.newsFragments.NewsViewPagerFragment;
 import com.torberio.activity.login.OneKeyLoginManager;
@@ -74,7 +74,7 @@ import java.util.TimerTask;
 
 import org.json.JSONObject;
 
-public class AudioListFragment extends AppBaseFragment implements AudioColumnsCallback,
+public class AudioListFragment extends AppBaseFragment implements AudioColumnsView,
         PlaybackListener {
 
 
@@ -192,7 +192,7 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsCa
         if (!theme.isWiFi) {
             top_img.setImageDrawable(getResources().getDrawable(R.drawable.holder_big_21));
         } else {
-            Glide.with(getContext()).load(columnsBean.getColumn().getColLifeBg()).c().Y(R.drawable.holder_big_21).diskCacheStrategy(DiskCacheStrategy.d).into(top_img);
+            Glide.with(getContext()).load(columnsBean.getColumn().getColLifeBg()).centerCrop().placeholder(R.drawable.holder_big_21).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(top_img);
         }
         times.setText(columnsBean.getColumn().getColumnName());
 
@@ -229,7 +229,7 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsCa
                 boolean columnChange = false;
                 // Integer.valueOf throws if columnId is null or not numeric.
                 AudioPlayerManager.currentColumnId = Integer.valueOf(columnId).intValue();
-                if (a_2.k().q()) {
+                if (FloatingView.get().isShowing()) {
                     // An index at or past the top count lies outside the pinned list. For example,
                     // with topCount 3 and currentIndex 5, it resets. Mode 1 restarts at index 0,
                     // other modes at -1.
@@ -310,7 +310,7 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsCa
                 ArticleNavigator.openAudioColumn(context, childColumnRatio, columnId, columnsBean.getColumn());
             }
         });
-        recyclerview.m(headerView);
+        recyclerview.addHeaderView(headerView);
     }
 
     // Whether the player was last started from an activity of the same class as this one
@@ -479,7 +479,7 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsCa
     private void loadFloatingAdv() {
         if (showFloatAdv) {
             if (imgFloatingHomeMsg.getVisibility() != View.VISIBLE) {
-                new ColumnAdvLoader().loadWindowAdv(columnId + "", new com.torberio.activity.digital.ResultCallback<String>() {
+                new ColumnAdvLoader().loadWindowAdv(columnId + "", new com.torberio.activity.digital.DataCallback<String>() {
                     @Override
                     public void onSuccess(String result, String id) {
                         if (result != null) {
@@ -558,9 +558,9 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsCa
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), singleChildNum == 3 ? 1 : singleChildNum);
         recyclerview.setLayoutManager(gridLayoutManager);
         if (singleChildNum == 3) {
-            recyclerview.z(true, singleChildNum);
+            recyclerview.setGridStyle(true, singleChildNum);
         } else {
-            recyclerview.z(false, 1);
+            recyclerview.setGridStyle(false, 1);
         }
         recyclerview.setLoadingMoreEnabled(true);
         // Pull-to-refresh is off, so onRefresh only ends the refresh state.
@@ -569,7 +569,7 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsCa
             @Override
             public void onRefresh() {
                 Logger.info("audio", "audio list onRefresh");
-                recyclerview.w();
+                recyclerview.refreshComplete();
             }
 
             @Override
@@ -769,7 +769,7 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsCa
                                     if (floatingPending) {
                                         floatingPending = true;
                                         floatingVisible = true;
-                                        EventBus.c().l(new FloatingAdvBean(false));
+                                        EventBus.getDefault().post(new FloatingAdvBean(false));
                                         imgFloatingHomeMsg.post(new Runnable() {
                                             @Override
                                             public void run() {
@@ -797,7 +797,7 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsCa
                             recyclerview.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    EventBus.c().l(new FloatingAdvBean(true));
+                                    EventBus.getDefault().post(new FloatingAdvBean(true));
                                     imgFloatingHomeMsg.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -981,7 +981,7 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsCa
             listAdapter.appendData(columnBeans);
         }
         if (recyclerview != null) {
-            recyclerview.u();
+            recyclerview.loadMoreComplete();
         }
     }
 
@@ -1067,14 +1067,14 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsCa
         // The floating view is shown 500 ms later, and only if it is not already showing and the
         // fragment is still attached.
         if (!paused) {
-            a_2.k().p();
+            FloatingView.get().hasView();
             this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    a_2 fvm = a_2.k();
-                    if (!fvm.q() && !isDetached() && isAdded()) {
-                        if (fvm.m() == null) {
-                            fvm.e(activity);
+                    FloatingView fvm = FloatingView.get();
+                    if (!fvm.isShowing() && !isDetached() && isAdded()) {
+                        if (fvm.getContainer() == null) {
+                            fvm.attach(activity);
                         }
                         AudioPlayerManager.getInstance().showFloatingView();
                     }

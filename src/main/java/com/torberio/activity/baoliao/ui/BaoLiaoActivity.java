@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.galvovex.common.util.DeviceUtils;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.baoliao.bean.MySourceReplyListResponse;
@@ -128,8 +128,8 @@ public class BaoLiaoActivity extends BaseActivity {
                 }
             });
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.o(view);
-            alertDialog = builder.a();
+            builder.setView(view);
+            alertDialog = builder.create();
             alertDialog.show();
             // Size is set after show(), since the dialog window applies its own layout when shown
             // and would override an earlier call. Width is 300dp; height wraps the content.
@@ -161,7 +161,7 @@ public class BaoLiaoActivity extends BaseActivity {
 
         imgLeftNavagationBack.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(iconColor)));
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         homeFragment = new HomeBaoliaoFragment();
 
         // extras is the bundle kept by parseExtras, so the activity must be started with extras.
@@ -170,8 +170,8 @@ public class BaoLiaoActivity extends BaseActivity {
 
         homeFragment.setArguments(extras);
 
-        transaction.r(R.id.fl_baoliao_container, homeFragment);
-        transaction.h();
+        transaction.replace(R.id.fl_baoliao_container, homeFragment);
+        transaction.commit();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class BaoLiaoActivity extends BaseActivity {
         } else {
             // 判读提交状态，提交中，则显示提交中的提示语，并不保存；不是提交中，马上弹框
             if (this.homeFragment.isSubmitting()) {
-                m_2.j(getResources().getString(R.string.baoliao_upload_alert));
+                ToastUtils.show(getResources().getString(R.string.baoliao_upload_alert));
             } else {
                 cancelAction();
             }

@@ -106,7 +106,7 @@ public class BaoliaoListActivity extends BaseActivity {
 
         imgLeftNavagationBack.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(iconColor)));
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         listFragment = new BaoliaoListFragment();
 
         // A fresh bundle carries only thisAttID to the fragment; no other extras of this activity
@@ -116,8 +116,8 @@ public class BaoliaoListActivity extends BaseActivity {
 
         listFragment.setArguments(extras);
 
-        transaction.r(R.id.fl_baoliao_container, listFragment);
-        transaction.h();
+        transaction.replace(R.id.fl_baoliao_container, listFragment);
+        transaction.commit();
     }
 
     @Override

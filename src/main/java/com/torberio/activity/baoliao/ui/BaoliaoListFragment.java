@@ -22,15 +22,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.StatusBarUtils;
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnPageChangeListener;
 import com.torberio.activity.R;
@@ -43,7 +43,7 @@ import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.bean.Column;
 import com.zalratec.activity.common.ArticleNavigator;
 import com.torberio.activity.advert.ColumnAdvLoader;
-import com.torberio.activity.digital.ResultCallback;
+import com.torberio.activity.digital.DataCallback;
 import com.torberio.activity.home.model.TipOffClassBean;
 import com.torberio.activity.home.model.TipOffListBean;
 import com.torberio.activity.home.ui.BaoLiaoReporterSelectListActivity;
@@ -259,7 +259,7 @@ public class BaoliaoListFragment extends AppBaseFragment {
      */
     private void loadAdvBanner(final String adName) {
         if (column != null) {
-            new ColumnAdvLoader().loadColumnAdv("" + column.columnId, adName, new ResultCallback<String>() {
+            new ColumnAdvLoader().loadColumnAdv("" + column.columnId, adName, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data, String result) {
                     if (data != null) {
@@ -468,10 +468,10 @@ public class BaoliaoListFragment extends AppBaseFragment {
         // drives paging.
         baoliaoRecycler.setLoadingMoreEnabled(false);
         baoliaoRecycler.setPullRefreshEnabled(false);
-        header_view.H(dialogColor);
-        refreshLayout.W(new c_2() {
+        header_view.setAccentColor(dialogColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.f_2 refreshlayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // Keeps lastId and pageOffset and leaves isRefreshing false, so onDataLoaded
                 // appends the next page.
                 isRefreshing = false;
@@ -479,7 +479,7 @@ public class BaoliaoListFragment extends AppBaseFragment {
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.f_2 refreshlayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // Resets the cursor and sets isRefreshing so that onDataLoaded clears the list
                 // before adding results.
                 isRefreshing = true;
@@ -495,7 +495,7 @@ public class BaoliaoListFragment extends AppBaseFragment {
                 }
             }
         });
-        baoliaoRecycler.m(headerView);
+        baoliaoRecycler.addHeaderView(headerView);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         baoliaoRecycler.setLayoutManager(manager);
@@ -789,9 +789,9 @@ public class BaoliaoListFragment extends AppBaseFragment {
                 adapter.notifyDataSetChanged();
             } else {
                 // An empty page leaves the list and cursor unchanged and only passes a non-null
-                // hint to m_2.j.
+                // hint to ToastUtils.show.
                 if (hint != null)
-                    m_2.j(hint);
+                    ToastUtils.show(hint);
             }
         } else {
             // Null data replaces the list with one placeholder item carrying the hint. It is a new
@@ -804,9 +804,9 @@ public class BaoliaoListFragment extends AppBaseFragment {
             adapter.setData(tipOffList);
             adapter.notifyDataSetChanged();
         }
-        refreshLayout.c();
-        refreshLayout.a();
-        refreshLayout.I(moreFlag);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(moreFlag);
     }
 
     @Override

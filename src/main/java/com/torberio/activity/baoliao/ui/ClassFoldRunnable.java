@@ -3,7 +3,7 @@ package com.torberio.activity.baoliao.ui;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.google.android.flexbox.b_2;
+import com.google.android.flexbox.FlexLine;
 import com.torberio.activity.R;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ class ClassFoldRunnable implements Runnable {
         // It runs 200ms later, so the fragment may already be finished or detached.
         if (callback.fragment.activity == null || callback.fragment.activity.isFinishing() || callback.fragment.isDetached())
             return;
-        List<b_2> flexLines = callback.fragment.flexLayoutManager.G();
+        List<FlexLine> flexLines = callback.fragment.flexLayoutManager.getFlexLines();
         // Two or fewer lines need no folding, and the more toggle stays hidden.
         if (flexLines.size() <= 2) {
             callback.fragment.classMoreText.setVisibility(View.GONE);

@@ -23,6 +23,6 @@ class ClassSelectListener implements TipOffClassAdapter.OnItemClickListener {
         callback.fragment.classAdapter.selectedId = data.id;
         callback.fragment.classAdapter.notifyDataSetChanged();
         callback.fragment.classId = data.id;
-        callback.fragment.refreshLayout.s();
+        callback.fragment.refreshLayout.autoRefresh();
     }
 }

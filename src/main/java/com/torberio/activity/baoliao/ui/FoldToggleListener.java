@@ -3,7 +3,7 @@ package com.torberio.activity.baoliao.ui;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.google.android.flexbox.b_2;
+import com.google.android.flexbox.FlexLine;
 import com.torberio.activity.R;
 
 import java.util.List;
@@ -31,7 +31,7 @@ class FoldToggleListener implements View.OnClickListener {
         } else {
             // Refolds from the line positions captured at the first fold, not from the current
             // layout.
-            runnable.callback.foldItems((List<b_2>) flexItems, runnable.classList);
+            runnable.callback.foldItems((List<FlexLine>) flexItems, runnable.classList);
         }
         runnable.callback.fragment.isExpanded = !runnable.callback.fragment.isExpanded;
         // The icon is chosen after the flip: the up icon while everything is shown, and the down

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 
 import com.androidkun.xtablayout.XTabLayout;
-import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.home.ui.adapter.ColumnPagerAdapter;
@@ -105,7 +105,7 @@ public class MySourceReplyListActivity extends BaseActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
 
-        setToolbarColor();
+        setStatusBarColorDefault();
         ShapeDrawable shapeDrawable = new ShapeDrawable();
         shapeDrawable.getPaint().setStyle(Paint.Style.FILL);
         shapeDrawable.getPaint().setColor(dialogColor);

@@ -3,9 +3,9 @@ package com.torberio.activity.baoliao.ui;
 import android.view.View;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.google.android.flexbox.b_2;
+import com.google.android.flexbox.FlexLine;
 import com.torberio.activity.baoliao.adapter.TipOffClassAdapter;
-import com.torberio.activity.digital.callback.DataCallback;
+import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.model.TipOffClassBean;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
  * Receives the tip-off class list, builds or updates the class filter, and schedules folding to
  * two lines.
  */
-class TipOffClassCallback implements DataCallback<ArrayList<TipOffClassBean>> {
+class TipOffClassCallback implements ResultCallback<ArrayList<TipOffClassBean>> {
     final BaoliaoListFragment fragment;
 
     TipOffClassCallback(BaoliaoListFragment baoliaoListFragment) {
@@ -37,8 +37,8 @@ class TipOffClassCallback implements DataCallback<ArrayList<TipOffClassBean>> {
         // The adapter and flexbox manager are created once. Later results only update the data.
         if (fragment.classAdapter == null) {
             fragment.flexLayoutManager = new FlexboxLayoutManager(fragment.context);
-            fragment.flexLayoutManager.T(0);
-            fragment.flexLayoutManager.V(0);
+            fragment.flexLayoutManager.setFlexDirection(0);
+            fragment.flexLayoutManager.setJustifyContent(0);
             fragment.classRecycler.setLayoutManager(fragment.flexLayoutManager);
             fragment.classAdapter = new TipOffClassAdapter(true, 4, data, fragment.context);
             fragment.classRecycler.setAdapter(fragment.classAdapter);
@@ -62,9 +62,9 @@ class TipOffClassCallback implements DataCallback<ArrayList<TipOffClassBean>> {
      * place. For example, 10 classes with removed 6 leave 6 shown and 4 folded. With fewer than
      * three lines, removed is 0 and all classes would move.
      */
-    final void foldItems(List<b_2> flexLines, ArrayList<TipOffClassBean> classData) {
+    final void foldItems(List<FlexLine> flexLines, ArrayList<TipOffClassBean> classData) {
         fragment.foldedClassList.clear();
-        int removed = flexLines.size() >= 3 ? flexLines.get(2).b() : 0;
+        int removed = flexLines.size() >= 3 ? flexLines.get(2).getFirstIndex() : 0;
         // 从该位置起的分类全部移入折叠列表
         for (int index = 0; index < classData.size(); index ++) {
             if (index == removed) {

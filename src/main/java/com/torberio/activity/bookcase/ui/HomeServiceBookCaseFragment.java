@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.GrayUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
@@ -318,9 +318,9 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
         newsListFragment.setLoadingListener(this);
 
         FooterView footerView = new FooterView(context);
-        newsListFragment.y(this.dialogColor, app.isDarkMode);
-        footerView.applyTheme(this.dialogColor, app.isDarkMode);
-        newsListFragment.n(footerView);
+        newsListFragment.setThemeColor(this.dialogColor, app.isDarkMode);
+        footerView.setThemeColor(this.dialogColor, app.isDarkMode);
+        newsListFragment.setFootView(footerView);
 
         // showCols in the column keyword JSON is clamped to 3..4, e.g. 2 becomes 3 and 6 becomes
         // 4. optInt gives 0 for a non-numeric value, which becomes 3. Unparsable JSON keeps the
@@ -533,7 +533,7 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
                 // Images load only with a non-empty URL and theme.isWiFi set. Otherwise the
                 // placeholder is shown.
                 if (!StringUtils.isEmpty(imageUrl) && theme.isWiFi) {
-                    ((com.bumptech.glide.f_2) Glide.x(context).v(imageUrl).Z(placeholderDrawable)).C0(holder.homeServiceGriditemImage);
+                    ((com.bumptech.glide.RequestBuilder) Glide.with(context).load(imageUrl).placeholder(placeholderDrawable)).into(holder.homeServiceGriditemImage);
                     if (theme.themeGray == 1) {
                         GrayUtils.applyGray(holder.homeServiceGriditemImage);
                     }
@@ -603,7 +603,7 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
     public void showNetError() {
 
         showErrorState(true);
-        m_2.j(getResources().getString(R.string.network_error));
+        ToastUtils.show(getResources().getString(R.string.network_error));
     }
 
     @Override
@@ -629,9 +629,9 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
         }
         // The update time is saved per column ID on every callback, successful or not. It needs a
         // non-null column.
-        dataCache.q("key_news_column_update_time_" + column.columnID, "" + System.currentTimeMillis());
+        dataCache.put("key_news_column_update_time_" + column.columnID, "" + System.currentTimeMillis());
         if (newsListFragment != null)
-            newsListFragment.w();
+            newsListFragment.refreshComplete();
     }
 
     @Override
@@ -647,7 +647,7 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
         }
 
         if (newsListFragment != null)
-            newsListFragment.u();
+            newsListFragment.loadMoreComplete();
         if (newsListFragment != null && !isDetached() && isAdded() && !isRemoving())
             newsListFragment.setNoMore(newsList.size() <= 0);
     }
@@ -701,7 +701,7 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadNextPage();
         } else {
-            m_2.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
         }
     }
 
@@ -723,10 +723,10 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
             if (presenter != null)
                 ((SmallVideoPresenter) presenter).refresh(false);
         } else {
-            m_2.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
             // The same call getNewData makes after a load, made here so the offline path ends the
             // pull-to-refresh too.
-            newsListFragment.w();
+            newsListFragment.refreshComplete();
         }
     }
 
@@ -822,7 +822,7 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
                 // The error layout is hidden and the spinner shown before the list is asked to
                 // reload.
                 showErrorState(false);
-                newsListFragment.v();
+                newsListFragment.refresh();
                 break;
         }
     }

@@ -287,7 +287,7 @@ public class ClassTagSelectActivity extends BaseActivity {
         // 更新缓存列表
         String jsonCheckedTags = JSON.toJSONString(checkedTags);
         ColumnTagManager.getInstance().cacheTags(columnId, readApp.isLogins, jsonCheckedTags);
-        ToastUtils.j(msg + "");
+        ToastUtils.show(msg + "");
 
         if (pageType == 1) {
             if (ColumnTagManager.getInstance().currentColumn != null
@@ -295,9 +295,9 @@ public class ClassTagSelectActivity extends BaseActivity {
                 // The cast holds only for an ArrayList; selectedTags is one.
                 ColumnTagManager.getInstance().updateMyTags((ArrayList<ClassTagBean>) checkedTags);
                 ColumnTagManager.getInstance().saveMyTagsToColumns();
-                EventBus.getDefault().l(new CommonParams.StringHolderE("refresh_1"));
+                EventBus.getDefault().post(new CommonParams.StringHolderE("refresh_1"));
             } else {
-                EventBus.getDefault().l(new CommonParams.StringHolderE("refresh_0"));
+                EventBus.getDefault().post(new CommonParams.StringHolderE("refresh_0"));
             }
         }
 

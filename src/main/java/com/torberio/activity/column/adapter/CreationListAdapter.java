@@ -130,7 +130,7 @@ public class CreationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * to the view whenever one-key gray mode is on.
      */
     private void loadImage(ImageView imageView, String pic1, int holder) {
-        Glide.with(context).load(pic1).Y(holder).c().into(imageView);
+        Glide.with(context).load(pic1).placeholder(holder).centerCrop().into(imageView);
 
         if (ReaderApplication.getInstace().isOneKeyGray)
         {

@@ -13,5 +13,5 @@ public interface AudioColumnsView extends BaseView {
 
     void getNextData(ArrayList<AudioColumnsBean.ColumnsBean> columns);
 
-    void getAudioColumnsData(AudioColumnsBean audioColumnsBean);
+    void getColumnsData(AudioColumnsBean audioColumnsBean);
 }

@@ -1,6 +1,6 @@
 package com.torberio.activity.column.presenter
 
-import com.galvovex.common.utils.Logger
+import com.galvovex.common.util.Logger
 import com.zalratec.activity.common.ApiUrls
 import com.torberio.activity.ReaderApplication
 import com.torberio.activity.column.view.SunColumnsListView
@@ -73,7 +73,7 @@ class LocationPresenter(locationViewK: SunColumnsListView) : BasePresenter {
 
                 val url = StringUtils.buildUrl(t, "/api/getSunColumnsDy")
 
-                val sign = RequestSigner.sign(url, signValues)
+                val sign = SignUtils.sign(url, signValues)
 
                 val apiUrl = ApiUrls.getSunColumnsDyUrl(
                     (commonHeaders.get("sid")),

@@ -11,7 +11,7 @@ import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.beans.ColumnsResponse;
 import com.torberio.activity.welcome.presenter.BasePresenter;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.welcome.beans.ColumnsResponse;
 import com.torberio.activity.welcome.presenter.BasePresenter;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.util.ArrayList;
 

@@ -16,8 +16,8 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.galvovex.common.log.Logger;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.zalratec.activity.common.ApiUrls;
@@ -204,8 +204,8 @@ public class TipOffPresenter implements BasePresenter {
                                     fragment.onSubmitResponse(deflatedString);
                                     fragment.showError("提交失败");
                                     // 通知上传失败
-                                    org.greenrobot.eventbus.c_2.c()
-                                            .o(new CommonParams.FlagTextFlagHolderC(
+                                    org.greenrobot.eventbus.EventBus.getDefault()
+                                            .postSticky(new CommonParams.FlagTextFlagHolderC(
                                                     true, ReaderApplication.getInstace().getResources()
                                                     .getString(R.string.base_upload_fail), false));
                                     showUploadError();
@@ -327,8 +327,8 @@ public class TipOffPresenter implements BasePresenter {
                                     fragment.onSubmitResponse(deflatedString);
                                     fragment.showError("提交失败");
                                     // 通知上传失败
-                                    org.greenrobot.eventbus.c_2.c()
-                                            .o(new CommonParams.FlagTextFlagHolderC(
+                                    org.greenrobot.eventbus.EventBus.getDefault()
+                                            .postSticky(new CommonParams.FlagTextFlagHolderC(
                                                     true, ReaderApplication.getInstace().getResources()
                                                     .getString(R.string.base_upload_fail), false));
                                     showUploadError();
@@ -671,7 +671,7 @@ public class TipOffPresenter implements BasePresenter {
         if(waitingDialog!=null){
             waitingDialog.cancel();
         }
-        m_2.j(ReaderApplication.getInstace().getString(R.string.upload_fail));
+        ToastUtils.show(ReaderApplication.getInstace().getString(R.string.upload_fail));
     }
 
     /**

@@ -27,7 +27,7 @@ import com.torberio.activity.util.FileTypeUtil;
 import com.torberio.activity.util.GsonUtil;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.presenter.BasePresenter;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -201,9 +201,9 @@ public class TipOffUploadPresenter implements BasePresenter {
      */
     public void notifyUploadFailed() {
         CommonParams.FlagTextFlagHolderB b = new CommonParams.FlagTextFlagHolderB(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false);
-        EventBus.getDefault().l(b);
+        EventBus.getDefault().post(b);
         CommonParams.FlagTextFlagHolderC c = new CommonParams.FlagTextFlagHolderC(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false);
-        EventBus.getDefault().l(c);
+        EventBus.getDefault().post(c);
     }
 
     /**
@@ -301,11 +301,11 @@ public class TipOffUploadPresenter implements BasePresenter {
                                     resp.msg = "";
                                     resp.success = isSuccess;
                                     Gson gson = new Gson();
-                                    gson.t(resp);
+                                    gson.toJson(resp);
                                 }
                                 // The success event and the notifier update run even if the call
                                 // was cancelled.
-                                EventBus.getDefault().l(new CommonParams.FlagTextFlagHolderB(true,
+                                EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderB(true,
                                         ReaderApplication.getInstace().getResources().getString(R.string.ask_submint_success),
                                         true));
                                 DownloadNotifier.getInstance().finishProgress("提交成功");
@@ -313,7 +313,7 @@ public class TipOffUploadPresenter implements BasePresenter {
                             } else {
                                 if (!postCall.isCanceled()) {
                                     CommonParams.FlagTextFlagHolderC c = new CommonParams.FlagTextFlagHolderC(true, ReaderApplication.getInstace().getResources().getString(R.string.base_upload_fail), false);
-                                    EventBus.getDefault().o(c);
+                                    EventBus.getDefault().postSticky(c);
                                     notifyUploadFailed();
                                 }
                             }

@@ -2,7 +2,7 @@ package com.torberio.activity.column.presenter;
 
 import android.content.Context;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.youzan.androidsdk.event.AbsAuthEvent;
 import com.torberio.activity.column.view.TokenResultView;
 import com.torberio.activity.digital.callback.ResultCallback;

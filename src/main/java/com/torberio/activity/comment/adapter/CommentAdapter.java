@@ -334,7 +334,7 @@ public class CommentAdapter extends BaseAdapter {
             CacheManager cacheManager = CacheManager.getInstance(context);
             String officialName = cacheManager.getString("officialicon");
             if (!StringUtils.isBlank(officialName)) {
-                Glide.with(context).load(cacheManager.getString("officialicon")).Y(R.drawable.sub_normal_icon11).into(holder.commentHeadLeftIcon);
+                Glide.with(context).load(cacheManager.getString("officialicon")).placeholder(R.drawable.sub_normal_icon11).into(holder.commentHeadLeftIcon);
                 if(ReaderApplication.getInstace().isOneKeyGray)
                 {
                     GrayUtils.setGray(holder.commentHeadLeftIcon);
@@ -352,7 +352,7 @@ public class CommentAdapter extends BaseAdapter {
                                 (comment.getFaceUrl() != null
                                         && (comment.getFaceUrl().endsWith(".gif") || comment.getFaceUrl().endsWith(".GIF"))
                                         ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1"
-                                        : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp")).Y(R.drawable.sub_normal_icon11)
+                                        : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp")).placeholder(R.drawable.sub_normal_icon11)
                         .into(holder.commentHeadLeftIcon);
                 if(ReaderApplication.getInstace().isOneKeyGray)
                 {

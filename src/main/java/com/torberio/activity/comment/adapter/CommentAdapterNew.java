@@ -35,7 +35,7 @@ import com.torberio.activity.util.NameUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.util.TimeUtils;
 import com.torberio.activity.view.CircleImageView;
-import com.torberio.activity.widget.SkinHelper;
+import com.torberio.activity.widget.FontHelper;
 import com.torberio.activity.widget.TypefaceTextView;
 import com.torberio.activity.wxapi.AccountHelper;
 
@@ -55,7 +55,7 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
     private boolean isLoadingMore = false;
     private boolean clickEnabled = true;
     private CommentItemListener listener;
-    private SkinHelper skinHelper;
+    private FontHelper skinHelper;
     /**
      * Used for the praised count, the delete label, the tinted praise icon and other accents.
      * PraiseCallback also reads it.
@@ -72,7 +72,7 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.context = context;
         praiseStore = new CommentPraiseStore(this.context);
         this.listener = listener;
-        skinHelper = new SkinHelper(this.context);
+        skinHelper = new FontHelper(this.context);
     }
 
     /**
@@ -209,7 +209,7 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
             DataCache cache = DataCache.get(context);
             String officialUserFaceUrl = cache.getAsString("officialicon");
             if (!StringUtils.isBlank(officialUserFaceUrl)) {
-                RequestBuilder<Drawable> builder = Glide.with(context).load(cache.getAsString("officialicon")).Y(R.drawable.sub_normal_icon11);
+                RequestBuilder<Drawable> builder = Glide.with(context).load(cache.getAsString("officialicon")).placeholder(R.drawable.sub_normal_icon11);
                 builder.into(holder.commentHeadLeftIcon);
                 // Gray mode is applied to the view after the load request has been started.
                 if (ReaderApplication.getInstace().isOneKeyGray) {
@@ -229,7 +229,7 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1"
                                 : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp");
-                Glide.with(context).load(item.getFaceUrl() + limit_0).Y(R.drawable.sub_normal_icon11).into(holder.commentHeadLeftIcon);
+                Glide.with(context).load(item.getFaceUrl() + limit_0).placeholder(R.drawable.sub_normal_icon11).into(holder.commentHeadLeftIcon);
                 if (ReaderApplication.getInstace().isOneKeyGray) {
                     GrayUtils.setGray(holder.commentHeadLeftIcon);
                 }
@@ -275,7 +275,7 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.img_bj.setBackgroundColor(textColor);
         holder.delete.setTextColor(textColor);
         holder.commentListHeader.setTextColor(textColor);
-        skinHelper.applyTextStyle(holder.commentListHeader);
+        skinHelper.applyFont(holder.commentListHeader);
         holder.textNewcommentAuthor.setTextColor(Color.parseColor("#333333"));
         holder.dianzanTv.setTextColor(textColor);
         holder.textNewcommentParentUserName.setTextColor(textColor);

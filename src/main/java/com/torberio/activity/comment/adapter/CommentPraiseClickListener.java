@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.comment.bean.NewsComment;
-import com.torberio.activity.newsdetail.model.PraiseModel;
+import com.torberio.activity.newsdetail.model.EventReporter;
 
 /**
  * Sends a praise request for the bound comment when the praise area is tapped.
@@ -29,13 +29,13 @@ class CommentPraiseClickListener implements View.OnClickListener {
 
         // A visible praised icon stops the tap: it shows comment_dianzan_des and sends no request.
         if (((CommentAdapterNew.ViewHolder) holder).newcommentGreatCancleImage.getVisibility() == View.VISIBLE) {
-            m_2.j(adapter.context.getString(R.string.comment_dianzan_des));
+            ToastUtils.show(adapter.context.getString(R.string.comment_dianzan_des));
             return;
         }
 
 
         // The other arguments are fixed; only the comment id varies.
-        PraiseModel.getInstance().submitPraise(item.getCommentID() + "", "1", "2", "0", new PraiseCallback(this));
+        EventReporter.getInstance().reportEvent(item.getCommentID() + "", "1", "2", "0", new PraiseCallback(this));
 
 
     }

@@ -2,7 +2,7 @@ package com.torberio.activity.comment.adapter;
 
 import android.view.View;
 
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.bean.EventResponse;
 import com.torberio.activity.digital.callback.ResultCallback;
@@ -53,18 +53,18 @@ class PraiseCallback implements ResultCallback<EventResponse> {
 
 
             } catch (Exception e) {
-                m_2.j(listener.adapter.context.getString(R.string.base_operator_fail));
+                ToastUtils.show(listener.adapter.context.getString(R.string.base_operator_fail));
 
             }
         } else {
 
-            m_2.j(listener.adapter.context.getString(R.string.base_operator_fail));
+            ToastUtils.show(listener.adapter.context.getString(R.string.base_operator_fail));
         }
     }
 
     @Override
     public void onError(EventResponse response) {
-        m_2.j(listener.adapter.context.getString(R.string.base_operator_fail));
+        ToastUtils.show(listener.adapter.context.getString(R.string.base_operator_fail));
 
     }
 

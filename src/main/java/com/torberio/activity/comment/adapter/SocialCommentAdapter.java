@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.galvovex.common.util.GrayUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.bean.EventResponse;
@@ -265,7 +265,7 @@ public class SocialCommentAdapter extends BaseAdapter {
             // it gets no profile click listener here.
             CacheManager cacheManager = CacheManager.getInstance(context);
             if (!StringUtils.isEmpty(cacheManager.getString("officialicon"))) {
-                Glide.with(context).load(cacheManager.getString("officialicon")).Y(R.drawable.sub_normal_icon11).into(holder.commentHeadLeftIcon);
+                Glide.with(context).load(cacheManager.getString("officialicon")).placeholder(R.drawable.sub_normal_icon11).into(holder.commentHeadLeftIcon);
             } else {
                 holder.commentHeadLeftIcon.setImageResource(R.drawable.sub_normal_icon11);
             }
@@ -275,7 +275,7 @@ public class SocialCommentAdapter extends BaseAdapter {
                 // Appends an image-processing query that crops the avatar to 160x160. Non-GIF URLs
                 // also get format,webp: "a.jpg" loads as "a.jpg?x-oss-process=...,1/format,webp",
                 // while "a.gif" keeps its own format.
-                Glide.with(context).load(entity.getFaceUrl() + (entity.getFaceUrl() != null && (entity.getFaceUrl().endsWith(".gif") || entity.getFaceUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp")).Y(R.drawable.sub_normal_icon11).into(holder.commentHeadLeftIcon);
+                Glide.with(context).load(entity.getFaceUrl() + (entity.getFaceUrl() != null && (entity.getFaceUrl().endsWith(".gif") || entity.getFaceUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp")).placeholder(R.drawable.sub_normal_icon11).into(holder.commentHeadLeftIcon);
             } else {
                 holder.commentHeadLeftIcon.setImageResource(R.drawable.sub_normal_icon11);
             }
@@ -337,7 +337,7 @@ public class SocialCommentAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // 已点赞
                 if (holder.newcommentGreatCancleImage.getVisibility() == View.VISIBLE) {
-                    m_2.j(context.getString(R.string.comment_dianzan_des));
+                    ToastUtils.show(context.getString(R.string.comment_dianzan_des));
                     return;
                 }
 
@@ -345,7 +345,7 @@ public class SocialCommentAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(EventResponse result) {
                         if (result == null || !result.isSuccess()) {
-                            m_2.j(context.getString(R.string.base_operator_fail));
+                            ToastUtils.show(context.getString(R.string.base_operator_fail));
                             return;
                         }
                         // Any exception while applying the result is reported as a failure.
@@ -373,7 +373,7 @@ public class SocialCommentAdapter extends BaseAdapter {
                             }
                             praiseStore.insert(entity);
                         } catch (Exception e) {
-                            m_2.j(context.getString(R.string.base_operator_fail));
+                            ToastUtils.show(context.getString(R.string.base_operator_fail));
                             return;
                         }
 
@@ -381,7 +381,7 @@ public class SocialCommentAdapter extends BaseAdapter {
 
                     @Override
                     public void onError(EventResponse error) {
-                        m_2.j(context.getString(R.string.base_operator_fail));
+                        ToastUtils.show(context.getString(R.string.base_operator_fail));
 
 
                     }

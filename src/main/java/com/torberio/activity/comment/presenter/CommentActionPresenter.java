@@ -97,7 +97,7 @@ public class CommentActionPresenter implements BasePresenter {
                         public void onFailure(Call call, Throwable t) {
                             // A network failure is posted with commentID -1. message holds
                             // whatever the previous response on this presenter set.
-                            EventBus.getDefault().l(new CommentDeleteMsg(message, -1, false));
+                            EventBus.getDefault().post(new CommentDeleteMsg(message, -1, false));
                         }
 
                         @Override
@@ -120,14 +120,14 @@ public class CommentActionPresenter implements BasePresenter {
                                     String commentID = object.getString("commentID");
 
                                     if (success) {
-                                        EventBus.getDefault().l(new CommentDeleteMsg(message, Integer.parseInt(commentID), true));
+                                        EventBus.getDefault().post(new CommentDeleteMsg(message, Integer.parseInt(commentID), true));
                                     } else {
-                                        EventBus.getDefault().l(new CommentDeleteMsg(message, Integer.parseInt(commentID), false));
+                                        EventBus.getDefault().post(new CommentDeleteMsg(message, Integer.parseInt(commentID), false));
                                     }
 
                                 } catch (JSONException e) {
 
-                                    EventBus.getDefault().l(new CommentDeleteMsg(message, -1, false));
+                                    EventBus.getDefault().post(new CommentDeleteMsg(message, -1, false));
                                 }
 
                             }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.SystemUiUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.base.CommentBaseActivity;
@@ -27,7 +27,7 @@ import com.torberio.activity.util.LoginUtils;
 import com.torberio.activity.util.NetworkUtils;
 import com.torberio.activity.util.StatisticsManager;
 import com.torberio.activity.util.DensityUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
@@ -116,7 +116,7 @@ public class CommentActivity extends CommentBaseActivity {
             bundleExtras.putBoolean("fromNormalPage", true);
             commentListFragment.setArguments(bundleExtras);
             fm.beginTransaction()
-                    .r(R.id.comment_fragment_container, commentListFragment)
+                    .replace(R.id.comment_fragment_container, commentListFragment)
                     .h();
         }
         commitCommentPresenterIml = new CommentActionPresenter(this, this);
@@ -237,7 +237,7 @@ public class CommentActivity extends CommentBaseActivity {
         StatusBarUtils.initStatusBar(this);
         StatusBarUtils.applyStatusBarStyle(this);
         if (this.readApp.isDarkMode) {
-            if (SystemUiUtils.canLayoutFullscreen())
+            if (DeviceUtils.canLayoutFullscreen())
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             ((GradientDrawable) imgBtnComment.getBackground()).setColor(getResources().getColor(R.color.card_bg_color_dark));
         }

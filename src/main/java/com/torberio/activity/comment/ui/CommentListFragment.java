@@ -34,9 +34,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.util.GrayUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.askbarPlus.ui.AskBarPlusDetailActivity;
@@ -246,15 +246,15 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
 
     @Override
     protected void initViews() {
-        if (!EventBus.c().j(this))
-            EventBus.c().q(this);
-        refreshLayout.J(true);
-        refreshLayout.K(true);
-        refreshLayout.I(true);
-        header_view.H(dialogColor);
-        refreshLayout.W(new com.scwang.smartrefresh.layout.b.c_2() {
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        header_view.setAccentColor(dialogColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.f_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Load-more path: isLoadMore makes getNomalCommentsData append instead of replace.
                 // When hasMore is false, no request is sent.
                 isRefresh = false;
@@ -262,12 +262,12 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                 if (hasMore) {
                     requestComments();
                 } else {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Resetting this flag lets the next upward swipe post a LivingResponseEvent again.
                 DetailLivingFragment.isLiveOpened = false;
                 // Rapid repeated pulls are ignored, so only one refresh request is issued.
@@ -325,7 +325,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                         // scrollToTop sets this flag; the refresh runs once the list has settled
                         // at the first position.
                         if (scrollToTopPending) {
-                            refreshLayout.s();
+                            refreshLayout.autoRefresh();
                             scrollToTopPending = false;
                         }
                     }
@@ -376,7 +376,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                             DetailLivingFragment.isLiveOpened=true;
                             LivingResponseEvent event2 = new LivingResponseEvent();
                             event2.flag = 1;
-                            EventBus.c().o(event2);
+                            EventBus.getDefault().postSticky(event2);
                         }
                         break;
                 }
@@ -438,9 +438,9 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentDeleteMsg event) {
         if (event.isSuccess()) {
-            m_2.j("删除成功");
+            ToastUtils.show("删除成功");
         } else {
-            m_2.j(event.msg);
+            ToastUtils.show(event.msg);
         }
         // Removing through the iterator avoids a ConcurrentModificationException while looping.
         Iterator<NewsComment.ListEntity> iterator = displayComments.iterator();
@@ -554,7 +554,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                 praise(false);
                 break;
             case R.id.like_count:
-                m_2.j("like_count");
+                ToastUtils.show("like_count");
                 break;
             case R.id.img_great_nor:
                 // Praising is sent only when not already liked.
@@ -898,12 +898,12 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
         // In gray mode, the first render that reports true triggers one more render of the same
         // HTML. grayApplied stops it repeating.
         boolean grayMode = theme.isOneKeyGray;
-        com.zzhoujay.richtext.d_2.g(content).f(grayMode).b(true)
-                .c(true).g(ImageHolder.ScaleType.center_inside)
-                .h(Integer.MAX_VALUE, Integer.MIN_VALUE)
-                .i(new com.zzhoujay.richtext.h.k_2() {
+        com.zzhoujay.richtext.RichText.fromHtml(content).grayMode(grayMode).autoFix(true)
+                .clickable(true).scaleType(ImageHolder.ScaleType.center_inside)
+                .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
+                .urlClick(new com.zzhoujay.richtext.callback.OnUrlClickListener() {
                     @Override
-                    public boolean a(String url) {
+                    public boolean urlClicked(String url) {
                         String url2=url;
                         // With in-app routing off, every link opens in the web view.
                         if (app.configBean.ListFunctionSetting.isOpenIntentActivity) {
@@ -1054,9 +1054,9 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
 
                         return true;
                     }
-                }).d(new com.zzhoujay.richtext.h.b_2() {
+                }).done(new com.zzhoujay.richtext.callback.Callback() {
             @Override
-            public void a(boolean ret) {
+            public void done(boolean ret) {
                 if (ret) {
                     if (theme.themeGray == 1) {
                         if (!grayApplied) {
@@ -1066,7 +1066,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                     }
                 }
             }
-        }).e(textView, context);
+        }).into(textView, context);
         textView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -1176,8 +1176,8 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
             url = adv.imgUrl + "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,1";
         }
         if (context != null) {
-            Glide.x(context).v(url).g(DiskCacheStrategy.d)
-                    .Y(R.drawable.holder_31).C0(adImageView);
+            Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.drawable.holder_31).into(adImageView);
         }
 
         if (theme.themeGray == 1) {
@@ -1272,7 +1272,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
         }
         // Passes isMore on to the refresh layout, so its load-more behaviour follows the server's
         // answer.
-        refreshLayout.I(isMore);
+        refreshLayout.setEnableLoadMore(isMore);
     }
 
     /**
@@ -1304,8 +1304,8 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
             Logger.d(logTag, logTag + "AAA-getHotCommentsData-1-" + displayComments.size());
             renderComments(displayComments,"");
             if (refreshLayout != null) {
-                refreshLayout.c();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -1356,8 +1356,8 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
         }
 
         if (this.refreshLayout != null) {
-            this.refreshLayout.c();
-            this.refreshLayout.a();
+            this.refreshLayout.finishRefresh();
+            this.refreshLayout.finishLoadMore();
         }
 
     }
@@ -1401,7 +1401,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
             adTimer.cancel();
             adTimer = null;
         }
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1430,13 +1430,13 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
         pageOffset = 0;
 
         if (isVideoComment && discussClosed ==1){
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }else {
             requestLocalComments();
             requestComments();
             if (isVideoComment) {
                 // Video pages also post CommonParams 2001 "刷新" so other subscribers can reload.
-                EventBus.c().l(new CommonParams(2001, "刷新"));
+                EventBus.getDefault().post(new CommonParams(2001, "刷新"));
             }
         }
     }
@@ -1455,7 +1455,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
             // 如果当前在顶部则直接刷新
              if(lvCommentList.getFirstVisiblePosition() == 0)
              {
-                 refreshLayout.s();
+                 refreshLayout.autoRefresh();
              }
              else
              {
@@ -1480,7 +1480,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                     // A failed request still stores the praise locally and shows the liked state.
                     liked = PriseNewsRepository.getInstance().savePrise(context, newsId3 + "");
                     updateLikeButtons(liked);
-                    m_2.j(getResources().getString(R.string.prise_sucess));
+                    ToastUtils.show(getResources().getString(R.string.prise_sucess));
 
                     likeCountView.setText(countPraise + "1");
                 }
@@ -1495,7 +1495,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                     if (response!=null&&response.isSuccess()){
                         liked = PriseNewsRepository.getInstance().savePrise(context, newsId3 + "");
                         updateLikeButtons(liked);
-                        m_2.j(getResources().getString(R.string.prise_sucess));
+                        ToastUtils.show(getResources().getString(R.string.prise_sucess));
                         // If the server count cannot be read or shown, the handler falls back to
                         // the error path above.
                         try {
@@ -1512,7 +1512,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                 }
             });
         } else {
-            m_2.j(getResources().getString(R.string.had_prise));
+            ToastUtils.show(getResources().getString(R.string.had_prise));
         }
     }
 
@@ -1563,7 +1563,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
             contentInitProgressbar.setVisibility(View.GONE);
         }
         if (isRefresh) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ArrayList<NewsComment.ListEntity> comments = new ArrayList<NewsComment.ListEntity>();
 

@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.decoration.WrapContentLinearLayoutManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.base.BaseActivity;
@@ -251,7 +251,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
 
     @Override
     protected void initViews() {
-        EventBus.c().q(this);//订阅EventBus
+        EventBus.getDefault().register(this);//订阅EventBus
         presenter = new CommentListPresenter(this);
         presenter.initialize();
         isInitialLoad = true;
@@ -272,14 +272,14 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         comment_list.setAdapter(commentAdapter);
         requestComments();
         contentInitProgressbar.setSupportIndeterminateTintList(ColorStateList.valueOf(dialogColor));
-        header_view.H(dialogColor);
+        header_view.setAccentColor(dialogColor);
         // 刷新
-        refreshLayout.J(true);
-        refreshLayout.K(true);
-        refreshLayout.I(true);
-        refreshLayout.W(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (fromNormalPage) {
                     DetailLivingFragment.isPanelOpen=false;
                     loadOlderComments();
@@ -289,7 +289,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (fromNormalPage) {
                     loadLatestComments();
                 } else {
@@ -343,7 +343,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
                                 DetailLivingFragment.isPanelOpen = true;
                                 LivingResponseEvent cevent = new LivingResponseEvent();
                                 cevent.flag=1;
-                                EventBus.c().o(cevent);
+                                EventBus.getDefault().postSticky(cevent);
                             }
                         }
                         break;
@@ -407,7 +407,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
                 if(realTimeRefresh && newMessageCount>0)
                     more_tv_view.performClick();
                 else
-                    refreshLayout.s();
+                    refreshLayout.autoRefresh();
             }
         });
     }
@@ -615,8 +615,8 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         }
         // Both indicators are finished whatever the result, so a failed or empty load does not
         // leave a spinner running.
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (!isFullReload) {
             isFullReload = false;
             startRealTimeRefresh();
@@ -696,7 +696,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         if(fromNormalPage){
             pageOffset = nextOffset;
             cursorId = NextCursor+"";
-            refreshLayout.I(hasMore);
+            refreshLayout.setEnableLoadMore(hasMore);
         }
     }
 
@@ -737,9 +737,9 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentDeleteMsg msg) {
         if(msg.isSuccess()){
-            ToastUtils.j("删除成功");
+            ToastUtils.show("删除成功");
         }else{
-            ToastUtils.j(msg.msg);
+            ToastUtils.show(msg.msg);
         }
         // The break right after remove matters: continuing this for-each after a removal would
         // make the iterator throw. Only the first matching ID is removed.
@@ -779,7 +779,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         super.onDestroy();
         // This pairs with the registration in initViews. Both event handlers stop receiving after
         // this.
-        EventBus.c().t(this);//取消注册
+        EventBus.getDefault().unregister(this);//取消注册
     }
 
     @Override

@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.base.CommentBaseFragment;
@@ -35,7 +35,7 @@ import com.torberio.activity.comment.presenter.CommentActionPresenter;
 import com.torberio.activity.comment.presenter.CommentListPresenter;
 import com.torberio.activity.comment.view.CommentListView;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.tools.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.memberCenter.beans.Account;
 import com.torberio.activity.newsdetail.fragments.DetailLivingFragment;
@@ -51,7 +51,7 @@ import com.torberio.activity.util.UrlUtils;
 import com.torberio.activity.widget.FooterView;
 import com.torberio.activity.widget.TypefaceTextView;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -247,8 +247,8 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         normalLoaded = false;
         hotLoaded = false;
         isRefreshing = false;
-        refreshLayout.a();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -413,7 +413,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
 
         commentActionPresenter = new CommentActionPresenter(getContext(), this);
 
-        header_view.H(dialogColor);
+        header_view.setAccentColor(dialogColor);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -424,7 +424,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
                 if (hasMore) {
                     requestCommentList();
                 } else {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -496,7 +496,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         sortType = "0";
         offset = 0;
         if (headerMode == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
             requestHotComments();
             requestCommentList();
@@ -651,7 +651,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         } else {
             this.offset = normalComments.size();
         }
-        refreshLayout.I(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override

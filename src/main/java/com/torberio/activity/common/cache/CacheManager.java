@@ -34,7 +34,7 @@ public class CacheManager {
     }
 
     public void clearCache() {
-        Glide.d(context).b();
+        Glide.get(context).clearMemory();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.torberio.activity.common.checkRoot;
 
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.Logger;
 
 public class RootBeerNative {
     private static boolean loaded = false;

@@ -49,35 +49,35 @@ public class AlarmReceiver extends BroadcastReceiver {
             channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);//设置锁屏通知可见
             nm.createNotificationChannel(channel);
             builder = new NotificationCompat.Builder(context, "zzqy");
-            builder.u(R.drawable.ic_notification);
-            builder.f(ReaderApplication.getInstace().dialogColor);
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setColor(ReaderApplication.getInstace().dialogColor);
         } else if (DeviceUtils.isLollipopOrAbove()) {
             builder = new NotificationCompat.Builder(context);
-            builder.u(R.drawable.ic_notification);
-            builder.f(ReaderApplication.getInstace().dialogColor);
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setColor(ReaderApplication.getInstace().dialogColor);
         } else {
             builder = new NotificationCompat.Builder(context);//默认channelId
-            builder.u(R.drawable.ic_notifi);
+            builder.setSmallIcon(R.drawable.ic_notifi);
         }
-        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notifi)).i(context.getString(R.string.live_alarm_start)).h(bean.getTitle());
-        builder.w("新闻客户端");
-        builder.y(bean.getAlarm());
-        builder.e(true);
-        builder.g(pi);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notifi)).setContentTitle(context.getString(R.string.live_alarm_start)).setContentText(bean.getTitle());
+        builder.setTicker("新闻客户端");
+        builder.setWhen(bean.getAlarm());
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pi);
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.i("新闻客户端");
-        bigTextStyle.h(bean.getTitle());
-        builder.v(bigTextStyle);
+        bigTextStyle.setBigContentTitle("新闻客户端");
+        bigTextStyle.bigText(bean.getTitle());
+        builder.setStyle(bigTextStyle);
         bigTextStyle.setBuilder(builder);
 
         if (DeviceUtils.needsHighPriorityNotification()) {
-            builder.s(2);
+            builder.setPriority(2);
             // An empty pattern means no vibration.
             builder.setVibrate(new long[0]);//不振动
         }
 
-        builder.l(7);
-        nm.notify(bean.getFileID(), builder.a());
+        builder.setDefaults(7);
+        nm.notify(bean.getFileID(), builder.build());
     }
 
     @Override

@@ -94,7 +94,7 @@ public class DownloadNotifier {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             downloading = false;
-            EventBus.getDefault().l(new CommonParams.FlagTextFlagHolderC(true, context.getResources().getString(R.string.ask_submint_success),true));
+            EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true, context.getResources().getString(R.string.ask_submint_success),true));
         }
     }
 
@@ -107,8 +107,8 @@ public class DownloadNotifier {
             String fileSize = String.format("%.2f%%", p);
             builder.setProgress(100, (int) p, false);
             desc = desc + " " + fileSize;
-            builder.h(desc);
-            notificationManager.notify(notificationId, builder.a());
+            builder.setContentText(desc);
+            notificationManager.notify(notificationId, builder.build());
         }
 
     }
@@ -120,11 +120,11 @@ public class DownloadNotifier {
     public void finishProgress(String text) {
         if (notifications.containsKey(notificationId)) {
             NotificationCompat.Builder builder = notifications.get(notificationId);
-            builder.i(text);
-            builder.h(text);
-            notificationManager.notify(notificationId, builder.a());
+            builder.setContentTitle(text);
+            builder.setContentText(text);
+            notificationManager.notify(notificationId, builder.build());
             notificationManager.cancel(notificationId);
-            EventBus.getDefault().l(new CommonParams.FlagTextFlagHolderC(true, context.getResources().getString(R.string.ask_submint_success),true));
+            EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true, context.getResources().getString(R.string.ask_submint_success),true));
             downloading = false;
             nextNotificationId();
         }
@@ -136,7 +136,7 @@ public class DownloadNotifier {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             downloading = false;
-            EventBus.getDefault().l(new CommonParams.FlagTextFlagHolderC(true, message,true));
+            EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true, message,true));
         }
     }
 
@@ -144,11 +144,11 @@ public class DownloadNotifier {
         if (notifications.containsKey(notificationId)) {
 
             NotificationCompat.Builder builder = notifications.get(notificationId);
-            builder.i(text);
-            builder.h(text);
-            notificationManager.notify(notificationId, builder.a());
+            builder.setContentTitle(text);
+            builder.setContentText(text);
+            notificationManager.notify(notificationId, builder.build());
             notificationManager.cancel(notificationId);
-            EventBus.getDefault().l(new CommonParams.FlagTextFlagHolderC(true, message,true));
+            EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true, message,true));
             downloading = false;
             nextNotificationId();
         }
@@ -180,32 +180,32 @@ public class DownloadNotifier {
                 channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);//设置锁屏通知可见
                 notificationManager.createNotificationChannel(channel);
                 builder = new NotificationCompat.Builder(context, channelId);
-                builder.u(R.drawable.ic_notification);
-                builder.f(dialogColor);
+                builder.setSmallIcon(R.drawable.ic_notification);
+                builder.setColor(dialogColor);
             } else if (DeviceUtils.isLollipopOrAbove()) {
                 builder = new NotificationCompat.Builder(context);//默认channelId
-                builder.u(R.drawable.ic_notification);
-                builder.f(dialogColor);
+                builder.setSmallIcon(R.drawable.ic_notification);
+                builder.setColor(dialogColor);
             } else {
                 builder = new NotificationCompat.Builder(context);//默认channelId
-                builder.u(R.drawable.ic_notifi);
+                builder.setSmallIcon(R.drawable.ic_notifi);
             }
-            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notifi)).i(text);
-            builder.y(System.currentTimeMillis());
-            builder.e(true);
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notifi)).setContentTitle(text);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setAutoCancel(true);
             if (DeviceUtils.needsHighPriorityNotification()) {
-                builder.s(2);
+                builder.setPriority(2);
                 builder.setVibrate(new long[0]);//不振动
             }
-            builder.h(name);
+            builder.setContentText(name);
             // An indeterminate bar shows until updateProgress sets a maximum of 100.
             builder.setProgress(0, 0, true);//不确定进度
 
-            builder.l(-1);
-            builder.l(8);
-            builder.r(true);
+            builder.setDefaults(-1);
+            builder.setDefaults(8);
+            builder.setOngoing(true);
             notifications.put(index, builder);
-            notificationManager.notify(index, builder.a());
+            notificationManager.notify(index, builder.build());
             downloading = true;
         }
     }

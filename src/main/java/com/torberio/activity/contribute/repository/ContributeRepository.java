@@ -2,8 +2,8 @@ package com.torberio.activity.contribute.repository;
 
 import android.content.Context;
 
-import com.galvovex.common.log.Logger;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.zalratec.activity.common.ApiUrls;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.audio.bean.AudioArticleBean;
@@ -209,7 +209,7 @@ public class ContributeRepository implements BasePresenter {
 
             @Override
             public void onError(String errorMsg) {
-                m_2.j("操作失败，请稍后重试4" + errorMsg);
+                ToastUtils.show("操作失败，请稍后重试4" + errorMsg);
                 if (callback != null) {
                     callback.onError(false);
                 }
@@ -257,7 +257,7 @@ public class ContributeRepository implements BasePresenter {
                     @Override
                     public void onError(String errorMsg) {
                         if (callback != null) {
-                            m_2.j("操作失败，请稍后重试3" + errorMsg);
+                            ToastUtils.show("操作失败，请稍后重试3" + errorMsg);
                             callback.onError(false);
                         }
                     }
@@ -279,7 +279,7 @@ public class ContributeRepository implements BasePresenter {
                                 boolean isSuccess = resJsonOBJ.optBoolean("success");
                                 if (isSuccess) {
                                     String msg = resJsonOBJ.optString("msg", "操作成功");
-                                    m_2.j(msg);
+                                    ToastUtils.show(msg);
                                     if (callback != null) {
                                         callback.onSuccess(isSuccess);
                                     }
@@ -320,7 +320,7 @@ public class ContributeRepository implements BasePresenter {
 
             @Override
             public void onError(String errorMsg) {
-                m_2.j(StringUtils.isBlank(errorMsg) ? "投稿失败，请稍后重试4" : errorMsg);
+                ToastUtils.show(StringUtils.isBlank(errorMsg) ? "投稿失败，请稍后重试4" : errorMsg);
                 if (callback != null) {
                     callback.onError(false);
                 }
@@ -426,7 +426,7 @@ public class ContributeRepository implements BasePresenter {
                     public void onError(String errorMsg) {
 
                         if (callback != null) {
-                            m_2.j(StringUtils.isBlank(errorMsg) ? "投稿失败，请稍后重试3" : errorMsg);
+                            ToastUtils.show(StringUtils.isBlank(errorMsg) ? "投稿失败，请稍后重试3" : errorMsg);
                             callback.onError(false);
                         }
                     }
@@ -442,7 +442,7 @@ public class ContributeRepository implements BasePresenter {
                                 boolean isSuccess = resJsonOBJ.optBoolean("success");
                                 if (isSuccess) {
                                     String msg = resJsonOBJ.optString("msg", "上传成功");
-                                    m_2.j(msg);
+                                    ToastUtils.show(msg);
                                     if (callback != null) {
                                         callback.onSuccess(isSuccess);
                                     }

@@ -13,7 +13,7 @@ import com.zalratec.activity.common.AppPaths;
 import com.torberio.activity.common.reminder.DownloadNotifier;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.util.StringUtils;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.io.File;
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.PictureDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.load.engine.x.f_2;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.module.GlideModule;
 import com.caverock.androidsvg.SVG;
 import com.torberio.activity.view.SvgDecoder;
@@ -26,7 +26,7 @@ public class MyGlideModule implements GlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         // 100 MB disk cache
-        builder.b(new f_2(
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(
                 context,
                 100 * 1024 * 1024
         ));
@@ -37,7 +37,7 @@ public class MyGlideModule implements GlideModule {
         // Registers SvgDrawableTranscoder for SVG to PictureDrawable and SvgDecoder for
         // InputStream to SVG, as one chained call.
         registry
-                .q(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
-                .c(InputStream.class, SVG.class, new SvgDecoder());
+                .register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
+                .append(InputStream.class, SVG.class, new SvgDecoder());
     }
 }

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.audio.bean.AudioArticleBean;
@@ -38,15 +38,15 @@ import com.torberio.activity.creation.views.CreationUserActivity;
 import com.torberio.activity.creation.views.PublishCreationActivity;
 import com.torberio.activity.creation.views.PublishCreationActivityOld;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.moderation.ShutUpManager;
 import com.torberio.activity.socialHub.SocialUserActivity;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.DrawableUtils;
 import com.torberio.activity.util.StringUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,7 +155,7 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
                         if (app.isLogins && loadAccount() != null) {//条件已登录
                             updateColumnRestrictError(false);
                             //刷新列表
-                            refreshLayout.s();
+                            refreshLayout.autoRefresh();
                         } else {//游客看一键登录弹窗
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("isdetail", true);
@@ -221,7 +221,7 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
             }
             //刷新列表
             if (refreshLayout != null) {
-                refreshLayout.s();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -252,7 +252,7 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
                     @Override
                     public void onClick(View v) {
                         if (deleting) {
-                            m_2.j("正在删除，请稍后");
+                            ToastUtils.show("正在删除，请稍后");
                             return;
                         }
 
@@ -355,8 +355,8 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
 
     @Override
     protected void initViews() {
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         recyclerView.setRefreshProgressStyle(22);
@@ -381,19 +381,19 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
         recyclerView.setPullRefreshEnabled(false);
 
         //设置主题颜色
-        header_view.H(dialogColor);
+        header_view.setAccentColor(dialogColor);
 
         //刷新加载
-        refreshLayout.W(new com.scwang.smartrefresh.layout.b.c_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.f_2 layout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
                 if (listPresenter != null) {
                     listPresenter.loadNextPage(status, maxFileId, pageCount);
                 }
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.f_2 layout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
                 if (listPresenter != null) {
                     listPresenter.refresh(status);
                 }
@@ -432,7 +432,7 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
         if (firstVisible) {
             boolean isCurrentTab = isFragmentSelected(getParentFragment());
             if (isCurrentTab) {
-                refreshLayout.s();
+                refreshLayout.autoRefresh();
             }
         } else {
             updateColumnRestrictError(true);
@@ -486,7 +486,7 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
                     } else {
                         boolean isCurrentTab = isFragmentSelected(getParentFragment());
                         if (isCurrentTab) {
-                            refreshLayout.s();
+                            refreshLayout.autoRefresh();
                         }
                     }
                 } else {
@@ -498,7 +498,7 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
         } else {
             boolean isCurrentTab = isFragmentSelected(getParentFragment());
             if (isCurrentTab) {
-                refreshLayout.s();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -550,7 +550,7 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
                 my_list_error_icon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        refreshLayout.s();
+                        refreshLayout.autoRefresh();
                     }
                 });
             } else {
@@ -609,8 +609,8 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
                 GrayUtils.setGray(my_list_error_icon);
             }
 
-            refreshLayout.c();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -621,7 +621,7 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
     @Override
     public void onAudioArticlesLoaded(boolean firstPage, int totalCount, int maxFileId1, ArrayList<AudioArticleBean> articles, String errorMsg) {
         if (null != articles && !isRemoving() && !isDetached()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             if (articles.size() > 0) {
                 isDirty = true;
                 reloading = false;
@@ -702,16 +702,16 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
                 }
             }
 
-            refreshLayout.a();
-            refreshLayout.I(firstPage);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(firstPage);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -722,10 +722,10 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogin(CommonParams.AccountHolder accountHolder) {
         if (null != accountHolder) {
-            EventBus.c().r(accountHolder);
+            EventBus.getDefault().removeStickyEvent(accountHolder);
 
             //刷新投稿/创作列表-登录触发
-            refreshLayout.s();
+            refreshLayout.autoRefresh();
             Logger.d("=====CreationListFragment====", "refreshListLogin");
         }
     }
@@ -734,11 +734,11 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogout(CommonParams.StringHolderF stringHolderF) {
         if (null != stringHolderF) {
-            EventBus.c().r(stringHolderF);
+            EventBus.getDefault().removeStickyEvent(stringHolderF);
 
             //刷新投稿/创作列表-退出登录触发
             if (!lastLogoutUid.equals(stringHolderF.text) || (stringHolderF.text.contains("其他设备"))) {
-                refreshLayout.s();
+                refreshLayout.autoRefresh();
                 lastLogoutUid = stringHolderF.text;
             }
             Logger.d("=====CreationListFragment====", "refreshListLogout");

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.util.GrayUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -39,7 +39,7 @@ import com.torberio.activity.util.DateUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.DrawableUtils;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.widget.TriangleView;
 import com.torberio.activity.widget.materialdialogs.MaterialDialog;
@@ -211,14 +211,14 @@ public class CreationUserActivity extends BaseActivity {
             // While the auditing picture is set it replaces the user's avatar, and the shadow
             // image and text are shown over it.
             if (readApp.isAuditingPic) {
-                Glide.x(context).v(readApp.AuditingPic).i0(true)
-                        .g(h_2.b).Y(R.drawable.sub_normal_icon11).C0(header_img);
+                Glide.with(context).load(readApp.AuditingPic).skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.sub_normal_icon11).into(header_img);
             } else {
                 // A null or empty face URL falls back to the default icon without a load request.
                 if (userPic != null && !userPic.equals("")) {
-                    Glide.x(context).v(userPic).i0(true)
-                            .g(h_2.b).Y(R.drawable.sub_normal_icon11)
-                            .C0(header_img);
+                    Glide.with(context).load(userPic).skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.sub_normal_icon11)
+                            .into(header_img);
                 } else {
                     header_img.setBackgroundResource(R.drawable.sub_normal_icon11);
                 }
@@ -276,7 +276,7 @@ public class CreationUserActivity extends BaseActivity {
         // bundle below copies its final value. Its refreshTitle call finds no fragment yet, so the
         // bundle is the only way the mode reaches the list.
         updateTitleFromSubscribe();
-        androidx.fragment.app.l_2 transaction = getSupportFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         creationListFragment = new CreationListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("page_type", "1");
@@ -284,8 +284,8 @@ public class CreationUserActivity extends BaseActivity {
         bundle.putString("status", isDraft ? "0" : "-1");
         bundle.putBoolean("isSubList", isSubList);
         creationListFragment.setArguments(bundle);
-        transaction.b(R.id.frameLayout, creationListFragment);
-        transaction.i();
+        transaction.add(R.id.frameLayout, creationListFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private void updateTitleFromSubscribe() {
@@ -481,10 +481,10 @@ public class CreationUserActivity extends BaseActivity {
             return;
         }
         if (typePickerDialog == null) {
-            MaterialDialog.Builder builder = new MaterialDialog.Builder(context).h(R.layout.creation_type_picker_layout, false).c(true)
-                    .C(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
-            typePickerDialog = builder.z();
-            View customView = typePickerDialog.j();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context).customView(R.layout.creation_type_picker_layout, false).cancelable(true)
+                    .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
+            typePickerDialog = builder.show();
+            View customView = typePickerDialog.getCustomView();
             if (customView != null) {
                 TriangleView view1 = customView.findViewById(R.id.view1);
                 TextView type_title1 = customView.findViewById(R.id.type_title1);

@@ -38,9 +38,9 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -62,17 +62,17 @@ import com.torberio.activity.contribute.repository.ContributeRepository;
 import com.torberio.activity.creation.beans.CreationConfigBean;
 import com.torberio.activity.creation.beans.CreationSubmitBean;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.helper.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.floatingAction.FloatingActionButton;
 import com.torberio.activity.floatingAction.FloatingActionMenu;
 import com.torberio.activity.socialHub.ArticalPublishContentActivity2;
-import com.torberio.activity.upload.presenter.OssUploader;
+import com.torberio.activity.topic.presenter.OssUploader;
 import com.torberio.activity.topic.callback.UploadImagesView;
 import com.torberio.activity.util.CropperActivity;
 import com.torberio.activity.util.FileTypeUtil;
 import com.torberio.activity.util.NetworkUtils;
 import com.torberio.activity.util.BitmapUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.DrawableUtils;
@@ -100,7 +100,7 @@ import richeditor.RichEditor3;
  * and rich-text body. New articles keep one local draft under DRAFT_CACHE_KEY. When "changeData"
  * holds an existing article, that article is edited instead and no draft prompt appears on exit.
  */
-public class PublishCreationActivity extends BaseActivity implements com.luck.picture.lib.basic.b_2 {
+public class PublishCreationActivity extends BaseActivity implements com.luck.picture.lib.basic.IBridgePictureBehavior {
     private static final String DRAFT_CACHE_KEY = "save_creation_data";
     private static final int TITLE_IMAGE_TYPE_THREE = 2;
     private static final int PICK_THREE_TITLE_IMAGE_3 = 4;
@@ -717,9 +717,9 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                 LocalMedia localMedia = selectList.get(0);
                 // Falls back to w() when x() is blank, so cutPath may still be empty. In that case
                 // the raw path for the slot is cleared and no crop starts.
-                String cutPath = localMedia.x();
+                String cutPath = localMedia.getSandboxPath();
                 if (StringUtils.isBlank(cutPath)) {
-                    cutPath = localMedia.w();
+                    cutPath = localMedia.getRealPath();
                 }
                 // imageTarget was set when the user chose a menu item in selectedImage, so the
                 // result goes to that slot. The raw path is kept so that "重新剪裁" can crop again
@@ -768,15 +768,15 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
         // The path and the thumbnail source differ between Android Q and later and earlier
         // versions.
         if (DeviceUtils.isAndroidQ()) {
-            videoFilePath = selectedMedia.get(0).x();
+            videoFilePath = selectedMedia.get(0).getSandboxPath();
         } else {
-            videoFilePath = selectedMedia.get(0).r();
+            videoFilePath = selectedMedia.get(0).getPath();
         }
 
         try {
             final Bitmap bitmap;
             if (DeviceUtils.isAndroidQ()) {
-                String videoUrl = selectedMedia.get(0).r();
+                String videoUrl = selectedMedia.get(0).getPath();
                 String paths = videoUrl;
                 // The last '/'-separated segment of r() is parsed as a video id. If it is not
                 // numeric, an exception is thrown and the outer catch skips both the dialog and
@@ -792,8 +792,8 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
             SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd_HHmmss");//设置日期格式
             String timeStamp = df.format(new Date());// new Date()为获取当前系统时间
             loadingDialog = new MaterialDialog.Builder(PublishCreationActivity.this).progress(true, 0)
-                    .title(getString(R.string.uploadfile_waiting_title)).E(dialogColor)
-                    .c(false).content("正在生成缩略图...")
+                    .title(getString(R.string.uploadfile_waiting_title)).widgetColor(dialogColor)
+                    .cancelable(false).content("正在生成缩略图...")
                     .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).build();
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(false);
@@ -879,11 +879,11 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
     private void showPublishDialog(int pubilshType) {
         //发布时，如果还有上传任务，不让发布
         if (isUploading) {
-            m_2.j("正在上传，请稍后");
+            ToastUtils.show("正在上传，请稍后");
             return;
         }
 
-        MaterialDialog publilsh_dialog = new MaterialDialog.Builder(context).c(true).customView(R.layout.publish_artical_ok_dialog, false).show();
+        MaterialDialog publilsh_dialog = new MaterialDialog.Builder(context).cancelable(true).customView(R.layout.publish_artical_ok_dialog, false).show();
         if (publilsh_dialog.getWindow() != null) {
             int color_white = readApp.isDarkMode ? context.getResources().getColor(R.color.card_bg_color_dark) : context.getResources().getColor(R.color.white_light);
             GradientDrawable drawable = DrawableUtils.createRoundDrawable(DensityUtils.dp2px(context, 16), color_white, true, 0);
@@ -939,14 +939,14 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                 public void onClick(View v) {
                     // Checks run in order: body first, then a running upload, then title.
                     if (!isContent) {
-                        m_2.j("请输入正文内容");
+                        ToastUtils.show("请输入正文内容");
                     } else {
                         if (isUploading) {
-                            m_2.j("正在上传，请稍后");
+                            ToastUtils.show("正在上传，请稍后");
                             return;
                         }
                         if (!isInputTitle) {
-                            m_2.j("请输入标题");
+                            ToastUtils.show("请输入标题");
                             return;
                         }
                         // A fresh bean is built for each confirm. Only the pictures of the
@@ -995,7 +995,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                         // reject further confirms until then.
                         if (uploadImageMap.size() > 0) { //大于零，有图片存在，再上传
                             isUploading = true;
-                            m_2.j("正在上传标题图，请稍后");
+                            ToastUtils.show("正在上传标题图，请稍后");
                             uploader = new OssUploader(context, new UploadImagesView() {
                                 @Override
                                 public void onStartCompressImages() {
@@ -1087,11 +1087,11 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
     }
 
     @Override
-    public void onSelectFinish(com.luck.picture.lib.basic.c_2.m_2 result) {
+    public void onSelectFinish(com.luck.picture.lib.basic.PictureCommonFragment.SelectorResult result) {
         // Sends this selection into the request-code-188 branch of onActivityResult, so it goes
         // through the same per-slot bookkeeping and crop step as a normal image pick. That branch
         // does not look at resultCode.
-        onActivityResult(188, RESULT_OK, result.b);
+        onActivityResult(188, RESULT_OK, result.mResultData);
     }
 
     @Override
@@ -1483,7 +1483,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
      * 打开正文编辑页面
      */
     private void openEditorPage() {
-        m_2.j("打开编辑器页面");
+        ToastUtils.show("打开编辑器页面");
         Intent intent = new Intent(context, ArticalPublishContentActivity2.class);
         Bundle bundle = new Bundle();
         bundle.putString("articalPublishContent", articleContent);
@@ -1498,9 +1498,9 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
         showPermissionDialog(context.getResources().getString(R.string.activits_open_file_camera_permission_toast), new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                PictureSelector.create(PublishCreationActivity.this).f(d_2.c())
-                        .u(new FileTypeUtil.CropEngine())
-                        .a(188);
+                PictureSelector.create(PublishCreationActivity.this).openCamera(SelectMimeType.ofImage())
+                        .setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                        .forResultActivity(188);
             }
 
             @Override
@@ -1520,19 +1520,19 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
             @Override
             public void onSuccess(Boolean result) {
                 PictureSelector.create(PublishCreationActivity.this)
-                        .g(d_2.c())
-                        .m(PictureEngineUtil.getImageEngine())
-                        .o(1)
-                        .q(1)
-                        .n(4)
-                        .y(1)
-                        .g(true)
-                        .h(true)
-                        .c(false)
-                        .i(true)
-                        .u(new FileTypeUtil.CropEngine())
-                        .d(false)
-                        .a(188);
+                        .openGallery(SelectMimeType.ofImage())
+                        .setImageEngine(PictureEngineUtil.getImageEngine())
+                        .setMaxSelectNum(1)
+                        .setMinSelectNum(1)
+                        .setImageSpanCount(4)
+                        .setSelectionMode(1)
+                        .isPreviewImage(true)
+                        .isPreviewVideo(true)
+                        .isDisplayCamera(false)
+                        .isSelectZoomAnim(true)
+                        .setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                        .isGif(false)
+                        .forResult(188);
             }
 
             @Override
@@ -1751,13 +1751,13 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                 intent2.setClass(context, PublishCreationPage2Activity.class);
                 intent2.putExtra("isSubList", isSubList);
                 if (!isCanNext) {
-                    m_2.j("请输入标题");
+                    ToastUtils.show("请输入标题");
                 } else {
                     // A video article needs either a newly picked local file or an existing server
                     // video URL on the article.
                     if (isVideoArticle && StringUtils.isBlank(videoFilePath)) {
                         if (articleData == null || StringUtils.isBlank(articleData.getVideoUrl())) {
-                            m_2.j("请选择视频文件");
+                            ToastUtils.show("请选择视频文件");
                         } else {
                             intent2.putExtra("changeData", articleData);
                             startActivity(intent2);
@@ -1793,24 +1793,24 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
             @Override
             public void onSuccess(Boolean result) {
                 PictureSelector.create(PublishCreationActivity.this)
-                        .g(d_2.d()) //视频
-                        .w(VideoConfig.getInstance().getVideoLimit())
-                        .v(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
-                        .m(PictureEngineUtil.getImageEngine())
-                        .o(1)
-                        .q(1)
-                        .n(4)
-                        .y(1)
-                        .s(com.luck.picture.lib.config.c_2.r())
-                        .h(true)
-                        .c(false)
-                        .i(true)
-                        .r(DeviceUtils.isQCompatible(context))
-                        .j(new FileTypeUtil.FileNameFilter())
-                        .u(new FileTypeUtil.CropEngine())
-                        .d(false)
-                        .x(selectedMedia)
-                        .a(909);
+                        .openGallery(SelectMimeType.ofVideo()) //视频
+                        .setSelectMaxFileSize(VideoConfig.getInstance().getVideoLimit())
+                        .setSelectMaxDurationSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
+                        .setImageEngine(PictureEngineUtil.getImageEngine())
+                        .setMaxSelectNum(1)
+                        .setMinSelectNum(1)
+                        .setImageSpanCount(4)
+                        .setSelectionMode(1)
+                        .setQueryOnlyMimeType(com.luck.picture.lib.config.PictureMimeType.ofMP4())
+                        .isPreviewVideo(true)
+                        .isDisplayCamera(false)
+                        .isSelectZoomAnim(true)
+                        .setOutputCameraDir(DeviceUtils.isQCompatible(context))
+                        .setCompressEngine(new FileTypeUtil.FileNameFilter())
+                        .setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                        .isGif(false)
+                        .setSelectedData(selectedMedia)
+                        .forResult(909);
             }
 
             @Override

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.IBridgePictureBehavior;
 import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -48,22 +48,22 @@ import com.torberio.activity.contribute.repository.ContributeRepository;
 import com.torberio.activity.creation.beans.CreationConfigBean;
 import com.torberio.activity.creation.beans.CreationSubmitBean;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.floatingAction.FloatingActionButton;
 import com.torberio.activity.floatingAction.FloatingActionMenu;
 import com.torberio.activity.socialHub.ArticalPublishContentActivity2;
 import com.torberio.activity.topic.callback.UploadImagesView;
-import com.torberio.activity.upload.OssUploader;
+import com.torberio.activity.topic.presenter.OssUploader;
 import com.torberio.activity.util.CropperActivity;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.DrawableUtils;
 import com.torberio.activity.util.FileTypeUtil;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.widget.PictureEngineUtil;
 import com.torberio.activity.widget.materialdialogs.MaterialDialog;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -268,8 +268,8 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
 
     @Override
     protected void initViews() {
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // The dash outlines are cast to GradientDrawable, so their layout backgrounds must stay
@@ -282,7 +282,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
         }
 
         add_icon.setImageDrawable(getResources().getDrawable(com.torberio.activity.R.drawable.custom_column).mutate());
-        fa_artical_operation.t(true);
+        fa_artical_operation.setClosedOnTouchOutside(true);
 
         singleImageRatio = readApp.configBean.NewsListSetting.leftImageShowNormalRatio;
         // Height follows the configured width-to-height ratio. Example: ratio "1.5" and 100dp on a
@@ -661,7 +661,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
         article_content_hint.setVisibility(StringUtils.isEmpty(articleContent) ? View.VISIBLE : View.GONE);
         editor.setVisibility(StringUtils.isEmpty(articleContent) ? View.GONE : View.VISIBLE);
 
-        EventBus.getDefault().r(bean);
+        EventBus.getDefault().removeStickyEvent(bean);
     }
 
     /**
@@ -771,12 +771,12 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
         if (requestCode == 188) {
             if (intent != null) {
 
-                ArrayList<LocalMedia> result = com.luck.picture.lib.basic.PictureSelector.e(intent);
+                ArrayList<LocalMedia> result = com.luck.picture.lib.basic.PictureSelector.obtainSelectorList(intent);
                 if (result != null && result.size() == 1) {
                     LocalMedia media = result.get(0);
-                    String pathLocal = media.x();
+                    String pathLocal = media.getSandboxPath();
                     if (StringUtils.isBlank(pathLocal)) {
-                        pathLocal = media.w();
+                        pathLocal = media.getRealPath();
                     }
 
                     if (imageSlot == 0) {
@@ -813,8 +813,8 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().t(this);// 反注册EventBus
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);// 反注册EventBus
         }
     }
 
@@ -861,7 +861,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
      * 打开正文编辑页面
      */
     private void openEditorPage() {
-        m_2.j("打开编辑器页面");
+        ToastUtils.show("打开编辑器页面");
         // Passes the already processed body. Edited content comes back only through the
         // getArticalContent subscriber, since this is not started for a result.
         Intent intent = new Intent(context, ArticalPublishContentActivity2.class);
@@ -1155,8 +1155,8 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
             @Override
             public void onSuccess(Boolean bean) {
                 com.luck.picture.lib.basic.PictureSelector
-                        .a(PublishCreationActivityOld.this).g(com.luck.picture.lib.config.d_2.c()).m(PictureEngineUtil.getImageEngine()).o(1).q(1).n(4).y(1).g(true).h(true).c(false).i(true).u(new FileTypeUtil.CropEngine())
-                        .d(false).a(188);
+                        .create(PublishCreationActivityOld.this).openGallery(com.luck.picture.lib.config.SelectMimeType.ofImage()).setImageEngine(PictureEngineUtil.getImageEngine()).setMaxSelectNum(1).setMinSelectNum(1).setImageSpanCount(4).setSelectionMode(1).isPreviewImage(true).isPreviewVideo(true).isDisplayCamera(false).isSelectZoomAnim(true).setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                        .isGif(false).forResult(188);
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -1176,7 +1176,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
 
             @Override
             public void onSuccess(Boolean bean) {
-                com.luck.picture.lib.basic.PictureSelector.a(PublishCreationActivityOld.this).f(com.luck.picture.lib.config.d_2.c()).u(new FileTypeUtil.CropEngine()).a(188);
+                com.luck.picture.lib.basic.PictureSelector.create(PublishCreationActivityOld.this).openCamera(com.luck.picture.lib.config.SelectMimeType.ofImage()).setSandboxFileEngine(new FileTypeUtil.CropEngine()).forResultActivity(188);
             }
         }, Manifest.permission.CAMERA);
     }
@@ -1340,11 +1340,11 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
      */
     private void showPublishDialog(int operType) {
         if (isUploading) {
-            m_2.j("正在上传，请稍后");
+            ToastUtils.show("正在上传，请稍后");
             return;
         }
 
-        final MaterialDialog dialog = new MaterialDialog.Builder(this.context).c(true).customView(com.torberio.activity.R.layout.publish_artical_ok_dialog, false).show();
+        final MaterialDialog dialog = new MaterialDialog.Builder(this.context).cancelable(true).customView(com.torberio.activity.R.layout.publish_artical_ok_dialog, false).show();
 
         if (dialog.getWindow() != null) {
             GradientDrawable shapeDrawable = DrawableUtils.createRoundDrawable(DensityUtils.dp2px(context, 16), getResources().getColor(readApp.isDarkMode ? R.color.card_bg_color_dark : R.color.white_light), true, 0);
@@ -1417,15 +1417,15 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                 @Override
                 public void onClick(View v) {
                     if (!hasContent) {
-                        m_2.j("请输入正文内容");
+                        ToastUtils.show("请输入正文内容");
                         return;
                     }
                     if (isUploading) {
-                        m_2.j("正在上传，请稍后");
+                        ToastUtils.show("正在上传，请稍后");
                         return;
                     }
                     if (!hasTitle) {
-                        m_2.j("请输入标题");
+                        ToastUtils.show("请输入标题");
                         return;
                     }
                     CreationSubmitBean bean = new CreationSubmitBean();
@@ -1479,7 +1479,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                     // reports back; submission waits for onEndUploadedImages.
                     if (pendingImages.size() > 0) {
                         isUploading = true;
-                        m_2.j("正在上传标题图，请稍后");
+                        ToastUtils.show("正在上传标题图，请稍后");
                         imageUploader = new OssUploader(context, new UploadImagesView() {
                             @Override
                             public void onStartCompressImages() {

@@ -25,12 +25,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.galvovex.common.log.Logger;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.IBridgePictureBehavior;
 import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -59,13 +59,13 @@ import com.torberio.activity.political.presenter.PoliticalSubmitPresenter;
 import com.torberio.activity.political.view.PoliticalActionView;
 import com.torberio.activity.socialHub.ArticalPublishContentActivity2;
 import com.torberio.activity.topic.callback.UploadImagesView;
-import com.torberio.activity.upload.OssUploader;
+import com.torberio.activity.topic.presenter.OssUploader;
 import com.torberio.activity.util.CropperActivity;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.DrawableUtils;
 import com.torberio.activity.util.FileTypeUtil;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.view.CustomGridView;
 import com.torberio.activity.widget.PictureEngineUtil;
@@ -266,8 +266,8 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
 
     @Override
     protected void initViews() {
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Color 0 is fully transparent, so in dark mode the dashed placeholders lose their fill.
         if (readApp.isDarkMode) {
@@ -676,7 +676,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
         } else {
             editor.setVisibility(View.VISIBLE);
         }
-        EventBus.getDefault().r(text);
+        EventBus.getDefault().removeStickyEvent(text);
     }
 
     @Override
@@ -729,9 +729,9 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
             if (selectList != null && selectList.size() == 1) {
                 LocalMedia media = selectList.get(0);
-                String path = media.x();
+                String path = media.getSandboxPath();
                 if (StringUtils.isBlank(path)) {
-                    path = media.w();
+                    path = media.getRealPath();
                 }
 
                 //单图
@@ -765,8 +765,8 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -947,7 +947,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
      */
     private void showPublishDialog(int isDraft) {
         if (isUploading) {
-            m_2.j("正在上传，请稍后");
+            ToastUtils.show("正在上传，请稍后");
             return;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
@@ -1041,15 +1041,15 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             @Override
             public void onClick(View v) {
                 if (!isContentCheck) {
-                    m_2.j("请输入正文内容");
+                    ToastUtils.show("请输入正文内容");
                     return;
                 }
                 if (isUploading) {
-                    m_2.j("正在上传，请稍后");
+                    ToastUtils.show("正在上传，请稍后");
                     return;
                 }
                 if (!isTitleCheck) {
-                    m_2.j("请输入标题");
+                    ToastUtils.show("请输入标题");
                     return;
                 }
                 // In edit mode, content, title and bigPic come from editArticle rather than from
@@ -1330,7 +1330,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             public void onSuccess(Boolean ok) {
                 isUploading = false;
                 publishDialog.dismiss();
-                EventBus.getDefault().l(new CommonParams.MessageEvent("关闭页面"));
+                EventBus.getDefault().post(new CommonParams.MessageEvent("关闭页面"));
                 finish();
             }
 
@@ -1338,7 +1338,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             public void onError(Boolean data) {
                 isUploading = false;
                 publishDialog.dismiss();
-                EventBus.getDefault().l(new CommonParams.MessageEvent("关闭页面"));
+                EventBus.getDefault().post(new CommonParams.MessageEvent("关闭页面"));
                 finish();
             }
 
@@ -1402,7 +1402,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
                 pic2 = threeImagePath2;
                 pic3 = threeImagePath3;
             }
-            EventBus.getDefault().l(new CommonParams.AudioArticleHolder(pic1, pic2, pic3, editArticle.getLabels(),
+            EventBus.getDefault().post(new CommonParams.AudioArticleHolder(pic1, pic2, pic3, editArticle.getLabels(),
                     titleImageType == 1 ? 1 : 0, titleImageType, linkId));
         }
 
@@ -1418,9 +1418,9 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             @Override
             public void onSuccess(Boolean ok) {
                 PictureSelector.create(PublishCreationPage2Activity.this)
-                        .f(d_2.c())
-                        .u(new FileTypeUtil.CropEngine())
-                        .a(188);
+                        .openCamera(SelectMimeType.ofImage())
+                        .setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                        .forResultActivity(188);
             }
 
             @Override
@@ -1452,19 +1452,19 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             @Override
             public void onSuccess(Boolean ok) {
                 PictureSelector.create(PublishCreationPage2Activity.this)
-                        .g(d_2.c())
-                        .m(PictureEngineUtil.createImageEngine())
-                        .o(1)
-                        .q(1)
-                        .n(4)
-                        .y(1)
-                        .g(true)
-                        .h(true)
-                        .c(false)
-                        .i(true)
-                        .u(new FileTypeUtil.CropEngine())
-                        .d(false)
-                        .a(188);
+                        .openGallery(SelectMimeType.ofImage())
+                        .setImageEngine(PictureEngineUtil.getImageEngine())
+                        .setMaxSelectNum(1)
+                        .setMinSelectNum(1)
+                        .setImageSpanCount(4)
+                        .setSelectionMode(1)
+                        .isPreviewImage(true)
+                        .isPreviewVideo(true)
+                        .isDisplayCamera(false)
+                        .isSelectZoomAnim(true)
+                        .setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                        .isGif(false)
+                        .forResult(188);
             }
 
             @Override
@@ -1714,7 +1714,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
      * the TitleSubtitleHolder subscriber getArticalContent.
      */
     private void openEditor() {
-        m_2.j("打开编辑器页面");
+        ToastUtils.show("打开编辑器页面");
         Intent creationIntent = new Intent(context, ArticalPublishContentActivity2.class);
         Bundle articalContentPublish = new Bundle();
         articalContentPublish.putString("articalPublishContent", content);

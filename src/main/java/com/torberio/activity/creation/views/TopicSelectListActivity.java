@@ -73,7 +73,7 @@ public class TopicSelectListActivity extends BaseActivity {
         selectBundle.putBoolean("selectTopicList", selectTopicList);
         selectBundle.putLong("selectTopicID", selectTopicId);
         selectFragment.setArguments(selectBundle);
-        getSupportFragmentManager().a().r(R.id.frameLayout, selectFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, selectFragment).commit();
     }
 
 

@@ -192,8 +192,8 @@ class NewsListAdapter : BaseAdapter() {
                                             "$magicStr/format,webp")
                             )
                             .override(360, 270)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .Z(
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(
                                 placeholderDrawable
                             )
                             .into(listHolder!!.image)
@@ -224,8 +224,8 @@ class NewsListAdapter : BaseAdapter() {
                                             "$magicStr/format,webp")
                             )
                             .override(360, 270)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .Z(
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(
                                 placeholderDrawable
                             )
                             .into(listHolder!!.image)

@@ -8,7 +8,7 @@ import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.digital.epaper.ui.EpapaerActivity;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.torberio.activity.newsdetail.model.ArticleDetailModel;
 import com.torberio.activity.newsdetail.d.ArticleView;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.beans.ConfigResponse;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.io.File;
 

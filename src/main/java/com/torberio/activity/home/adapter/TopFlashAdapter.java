@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h_2;
-import com.galvovex.common.utils.GrayUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.galvovex.common.util.GrayUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.bean.NoticeColumn;
@@ -294,11 +294,11 @@ public class TopFlashAdapter extends RecyclerView.Adapter<TopFlashAdapter.TopVie
                     DensityUtils.dp2px(context, 4),
                     DensityUtils.dp2px(context, ReaderApplication.getInstace().configBean.BannerSetting.header_marin_size),
                     DensityUtils.dp2px(context, position == (items.size() - 1) ? ReaderApplication.getInstace().configBean.BannerSetting.header_marin_size : 6));
-            Glide.x(context)
-                    .v(bean.getPic1())
-                    .g(h_2.e)
-                    .c().Z(context.getResources().getDrawable(R.drawable.holder_61))
-                    .C0(holder2.picView);
+            Glide.with(context)
+                    .load(bean.getPic1())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .centerCrop().placeholder(context.getResources().getDrawable(R.drawable.holder_61))
+                    .into(holder2.picView);
             // The image is grayed only while one-key gray mode is on.
             if (ReaderApplication.getInstace().isOneKeyGray)
                 GrayUtils.setGray(holder2.picView);

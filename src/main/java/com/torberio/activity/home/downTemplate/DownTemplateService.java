@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.IBinder;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.ReaderApplication;
 import com.zalratec.activity.common.AppPaths;
 import com.torberio.activity.network.request.RequestManager;

@@ -305,8 +305,8 @@ public class AccountCancelActivity extends WebViewBaseActivity {
                     return true;
                 }
                 ReaderApplication.getInstace().LoginOutClearCacheData(AccountCancelActivity.this);
-                org.greenrobot.eventbus.c_2.c().o(new CommonParams.BooleanHolderG(true));
-                org.greenrobot.eventbus.c_2.c().o(new CommonParams.StringHolderF("LoginOut"));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CommonParams.BooleanHolderG(true));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CommonParams.StringHolderF("LoginOut"));
 
                 if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK != null && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                     YouzanSDK.userLogout(context);

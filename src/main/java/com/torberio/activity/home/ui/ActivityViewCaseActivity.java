@@ -3,7 +3,7 @@ package com.torberio.activity.home.ui;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.torberio.activity.R;
 import com.torberio.activity.activites.ActivitesViewPagerFragment;
@@ -47,7 +47,7 @@ public class ActivityViewCaseActivity extends BaseActivity {
         setStatusBarColorDefault();
 
 
-            l_2 fm = getSupportFragmentManager().a();
+            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 
         contentFragment = new ActivitesViewPagerFragment();
         Bundle bundle = new Bundle();
@@ -57,8 +57,8 @@ public class ActivityViewCaseActivity extends BaseActivity {
         bundle.putString("activites_ismine", "0"); // 我的活动和全部活动
         bundle.putBoolean("isNewsViewPager",true);
         contentFragment.setArguments(bundle);
-        fm.r(R.id.topic, contentFragment);
-        fm.h();
+        fm.replace(R.id.topic, contentFragment);
+        fm.commit();
 
     }
 

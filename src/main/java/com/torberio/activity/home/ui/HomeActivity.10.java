@@ -125,114 +125,114 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         for (int i = 0; i < ColumnCache.getInstance().columns.size(); i++) {
             String key = ColumnCache.getInstance().columns.get(i).columnID + "";
             if (newsFragmentMap.get(key) != null) {
-                transaction.o(newsFragmentMap.get(key));
+                transaction.hide(newsFragmentMap.get(key));
             }
             if (fragments.get(key) != null) {
-                transaction.q(fragments.get(key));
+                transaction.remove(fragments.get(key));
             }
             if (epaperFragmentMap.get(key) != null) {
-                transaction.o(epaperFragmentMap.get(key));
+                transaction.hide(epaperFragmentMap.get(key));
             }
             if (columnFragmentMap.get(key) != null) {
-                transaction.o(columnFragmentMap.get(key));
+                transaction.hide(columnFragmentMap.get(key));
             }
             if (localFragmentMap.get(key) != null) {
-                transaction.o(localFragmentMap.get(key));
+                transaction.hide(localFragmentMap.get(key));
             }
             if (activitesFragmentMap.get(key) != null) {
-                transaction.o(activitesFragmentMap.get(key));
+                transaction.hide(activitesFragmentMap.get(key));
             }
 
             if (serviceFragments.get(key) != null) {
-                transaction.o(serviceFragments.get(key));
+                transaction.hide(serviceFragments.get(key));
             }
             if (webViewFragmentMap.get(key) != null) {
-                transaction.o(webViewFragmentMap.get(key));
+                transaction.hide(webViewFragmentMap.get(key));
             }
             if (topicDiscussFragments.get(key) != null) {
-                transaction.o(topicDiscussFragments.get(key));
+                transaction.hide(topicDiscussFragments.get(key));
             }
             if (topicColumnDetailFragments.get(key) != null) {
-                transaction.o(topicColumnDetailFragments.get(key));
+                transaction.hide(topicColumnDetailFragments.get(key));
             }
             if (askBarDetailFragments.get(key) != null) {
-                transaction.o(askBarDetailFragments.get(key));
+                transaction.hide(askBarDetailFragments.get(key));
             }
             if (askBarTabFragments.get(key) != null) {
-                transaction.o(askBarTabFragments.get(key));
+                transaction.hide(askBarTabFragments.get(key));
             }
             if (baoliaoFragments.get(key) != null) {
-                transaction.o(baoliaoFragments.get(key));
+                transaction.hide(baoliaoFragments.get(key));
             }
 
             if (baoliaoListFragments.get(key) != null) {
-                transaction.o(baoliaoListFragments.get(key));
+                transaction.hide(baoliaoListFragments.get(key));
             }
             if (audioListFragments.get(key) != null) {
-                transaction.o(audioListFragments.get(key));
+                transaction.hide(audioListFragments.get(key));
             }
             if (newsColumnListFragments.get(key) != null) {
-                transaction.o(newsColumnListFragments.get(key));
+                transaction.hide(newsColumnListFragments.get(key));
             }
 
             if (politicalTabFragments.get(key) != null) {
-                transaction.o(politicalTabFragments.get(key));
+                transaction.hide(politicalTabFragments.get(key));
             }
             if (scoreMallFragmentMap.get(key) != null) {
-                transaction.o(scoreMallFragmentMap.get(key));
+                transaction.hide(scoreMallFragmentMap.get(key));
             }
 
             if (askBarColumnFragments.get(key) != null) {
-                transaction.o(askBarColumnFragments.get(key));
+                transaction.hide(askBarColumnFragments.get(key));
             }
             if (topicColumnListFragments.get(key) != null) {
-                transaction.o(topicColumnListFragments.get(key));
+                transaction.hide(topicColumnListFragments.get(key));
             }
 
             if (homeUserCenterFragments.get(key) != null) {
-                transaction.o(homeUserCenterFragments.get(key));
+                transaction.hide(homeUserCenterFragments.get(key));
             }
             if (userCenterFragments.get(key) != null) {
-                transaction.o(userCenterFragments.get(key));
+                transaction.hide(userCenterFragments.get(key));
             }
             if (userCenterFragments2.get(key) != null) {
-                transaction.o(userCenterFragments2.get(key));
+                transaction.hide(userCenterFragments2.get(key));
             }
             if (serviceAdapterMap.get(key) != null) {
-                transaction.o(serviceAdapterMap.get(key));
+                transaction.hide(serviceAdapterMap.get(key));
             }
             if (topicDetailFragments.get(key) != null) {
-                transaction.o(topicDetailFragments.get(key));
+                transaction.hide(topicDetailFragments.get(key));
             }
             if (subscribeFragmentMap.get(key) != null) {
-                transaction.o(subscribeFragmentMap.get(key));
+                transaction.hide(subscribeFragmentMap.get(key));
             }
             if (specialColumnFragments.get(key) != null) {
-                transaction.o(specialColumnFragments.get(key));
+                transaction.hide(specialColumnFragments.get(key));
             }
             if (localNewsFragments.get(key) != null) {
-                transaction.o(localNewsFragments.get(key));
+                transaction.hide(localNewsFragments.get(key));
             }
             if (extraFragments.get(key) != null) {
-                transaction.o(extraFragments.get(key));
+                transaction.hide(extraFragments.get(key));
             }
             if (smallVideoFragments.get(key) != null) {
-                transaction.o(smallVideoFragments.get(key));
+                transaction.hide(smallVideoFragments.get(key));
             }
             if (newsColumnRvFragments.get(key) != null) {
-                transaction.o(newsColumnRvFragments.get(key));
+                transaction.hide(newsColumnRvFragments.get(key));
             }
             if (tvCastFragments.get(key) != null) {
-                transaction.o(tvCastFragments.get(key));
+                transaction.hide(tvCastFragments.get(key));
             }
             if (askPoliticalListFragmentMap.get(key) != null) {
-                transaction.o(askPoliticalListFragmentMap.get(key));
+                transaction.hide(askPoliticalListFragmentMap.get(key));
             }
             if (askPoliticalParentFragmentMap.get(key) != null) {
-                transaction.o(askPoliticalParentFragmentMap.get(key));
+                transaction.hide(askPoliticalParentFragmentMap.get(key));
             }
             if (bookCaseFragments.get(key) != null) {
-                transaction.o(bookCaseFragments.get(key));
+                transaction.hide(bookCaseFragments.get(key));
             }
         }
     }

@@ -550,12 +550,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // drawable.
                 if (!hasTopImage) {
                     if (!isDrawerOpen) {
-                        Glide.A(HomeActivity.this)
-                                .v(themeData.themTopBg)
-                                .g(com.bumptech.glide.load.engine.h_2.d).a0(Priority.HIGH)
-                                .E0(new com.bumptech.glide.request.e_2<Drawable>() {
+                        Glide.with(HomeActivity.this)
+                                .load(themeData.themTopBg)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).priority(Priority.HIGH)
+                                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                                     @Override
-                                    public boolean a(GlideException e, Object o, com.bumptech.glide.request.i.i_2<Drawable> target, boolean b) {
+                                    public boolean a(GlideException e, Object o, com.bumptech.glide.request.target.Target<Drawable> target, boolean b) {
                                         Logger.e("topbg","顶部logo加载失败 ex:"+e.getMessage());
                                         // With no top image, the status filler is hidden.
                                         toolbar_top_v2.setVisibility(View.GONE);
@@ -563,10 +563,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                     }
 
                                     @Override
-                                    public boolean b(Drawable drawable, Object o, com.bumptech.glide.request.i.i_2<Drawable> target, DataSource dataSource, boolean b) {
+                                    public boolean b(Drawable drawable, Object o, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean b) {
                                         return false;
                                     }
-                                }).z0(new com.bumptech.glide.request.i.g_2<Drawable>() {
+                                }).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                             @Override
                             public void e(Drawable errorDrawable) {
                                 super.e(errorDrawable);
@@ -574,7 +574,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             }
 
                             @Override
-                            public void b(Drawable drawable, com.bumptech.glide.request.j.f_2<? super Drawable> transition) {
+                            public void b(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 // Keep the image and its bitmap for later calls, which pass
                                 // defaultBackground directly.
                                 defaultBackground = drawable;
@@ -702,12 +702,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (hasTopBg) {
                     if (!hasTopImage) {
                         if (!isDrawerOpen) {
-                            Glide.A(HomeActivity.this)
-                                    .v(themeData.themTopBg)
-                                    .g(com.bumptech.glide.load.engine.h_2.d).a0(Priority.HIGH)
-                                    .E0(new com.bumptech.glide.request.e_2<Drawable>() {
+                            Glide.with(HomeActivity.this)
+                                    .load(themeData.themTopBg)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).priority(Priority.HIGH)
+                                    .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                                         @Override
-                                        public boolean a(GlideException e, Object o, com.bumptech.glide.request.i.i_2<Drawable> target, boolean b) {
+                                        public boolean a(GlideException e, Object o, com.bumptech.glide.request.target.Target<Drawable> target, boolean b) {
                                             Logger.e("topbg","顶部logo加载失败 ex:"+e.getMessage());
                                             // The error paths here use toolbar_status_color as
                                             // parsed, without the theme-colour substitution that
@@ -718,10 +718,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                         }
 
                                         @Override
-                                        public boolean b(Drawable drawable, Object o, com.bumptech.glide.request.i.i_2<Drawable> target, DataSource dataSource, boolean b) {
+                                        public boolean b(Drawable drawable, Object o, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean b) {
                                             return false;
                                         }
-                                    }).z0(new com.bumptech.glide.request.i.g_2<Drawable>() {
+                                    }).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                                 @Override
                                 public void e(Drawable errorDrawable) {
                                     super.e(errorDrawable);
@@ -733,7 +733,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                     mToolbar.setBackgroundColor(mToolbar_bg_color);
                                 }
                                 @Override
-                                public void b(Drawable drawable, com.bumptech.glide.request.j.f_2<? super Drawable> transition) {
+                                public void b(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                     defaultBackground = drawable;
                                     cachedBitmap = BitmapUtils.drawableToBitmap(defaultBackground);
                                     applyTopBackground();
@@ -802,12 +802,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (hasTopBg) {
                     if (!hasTopImage) {
                         if (!isDrawerOpen) {
-                            Glide.A(HomeActivity.this)
-                                    .v(themeData.themTopBg)
-                                    .g(com.bumptech.glide.load.engine.h_2.d).a0(Priority.HIGH)
-                                    .E0(new com.bumptech.glide.request.e_2<Drawable>() {
+                            Glide.with(HomeActivity.this)
+                                    .load(themeData.themTopBg)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).priority(Priority.HIGH)
+                                    .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                                         @Override
-                                        public boolean a(GlideException e, Object o, com.bumptech.glide.request.i.i_2<Drawable> target, boolean b) {
+                                        public boolean a(GlideException e, Object o, com.bumptech.glide.request.target.Target<Drawable> target, boolean b) {
                                             Logger.e("topbg","顶部logo加载失败 ex:"+e.getMessage());
                                             // In this branch errors fall back to dialogColor, not
                                             // to the status colour.
@@ -816,10 +816,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                         }
 
                                         @Override
-                                        public boolean b(Drawable drawable, Object o, com.bumptech.glide.request.i.i_2<Drawable> target, DataSource dataSource, boolean b) {
+                                        public boolean b(Drawable drawable, Object o, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean b) {
                                             return false;
                                         }
-                                    }).z0(new com.bumptech.glide.request.i.g_2<Drawable>() {
+                                    }).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                                 @Override
                                 public void e(Drawable errorDrawable) {
                                     super.e(errorDrawable);
@@ -827,7 +827,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 }
 
                                 @Override
-                                public void b(Drawable drawable, com.bumptech.glide.request.j.f_2<? super Drawable> transition) {
+                                public void b(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                     defaultBackground = drawable;
                                     cachedBitmap = BitmapUtils.drawableToBitmap(defaultBackground);
                                     applyTopBackground();

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.ActionBar;
 
 import butterknife.BindView;
-import com.galvovex.common.util.ActivityTracker;
+import com.galvovex.common.util.CurrentActivityHolder;
 import com.galvovex.common.util.Logger;
 import com.mob.moblink.SceneRestorable;
 import com.tencent.smtt.sdk.CookieManager;
@@ -502,7 +502,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                         }
                         // If another activity is in front, all others are finished and this
                         // activity is started again.
-                        if (!this.getClass().getName().equalsIgnoreCase(ActivityTracker.getInstance().getCurrentActivityName())) {
+                        if (!this.getClass().getName().equalsIgnoreCase(CurrentActivityHolder.getInstance().getCurrentActivityName())) {
                             ActivityStack.getInstance().finishAllExcept(this.getClass().getName());
                             Intent intent = new Intent();
                             intent.setClass(HomeActivity.this, HomeActivity.class);

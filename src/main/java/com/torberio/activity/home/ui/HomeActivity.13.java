@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.mob.moblink.SceneRestorable;
 import com.torberio.activity.R;
 import com.torberio.activity.base.BaseActivity;

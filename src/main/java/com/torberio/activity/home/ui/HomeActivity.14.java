@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
-import com.galvovex.common.utils.NetworkMonitor;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
+import com.galvovex.common.util.NetworkMonitor;
 import com.hjq.toast.ToastUtils;
 import com.mob.moblink.MobLink;
 import com.mob.moblink.Scene;
@@ -587,8 +587,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		readApp.isMonitorTimerFinished = false;
 		readApp.isMonitorTimerFronmBackground = false;
 		ColumnRepository.getInstance().cancelCalls();
-		com.luck.picture.lib.o.m_2.f(this, 1);
-		com.luck.picture.lib.o.m_2.f(this, 2);
+		com.luck.picture.lib.utils.PictureFileUtils.deleteCacheDirFile(this, 1);
+		com.luck.picture.lib.utils.PictureFileUtils.deleteCacheDirFile(this, 2);
 		// Unregistered here to pair with the register call in onCreate.
 		EventBus.getDefault().unregister(this);
 

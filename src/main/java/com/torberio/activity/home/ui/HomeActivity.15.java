@@ -20,9 +20,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.mob.moblink.SceneRestorable;
 import com.tencent.smtt.sdk.WebView;
 import com.torberio.activity.R;
@@ -337,8 +337,8 @@ public class HomeActivity extends BaseActivity
 						// until the load ends. Position is copied into a final local because the
 						// callback runs later.
 						Glide.with(context).load(StringUtils.isEmpty(urlSelect)?R.drawable.bottom_new_normal:urlSelect)
-								.Z(tabIcons.get(i).getDrawable())
-								.diskCacheStrategy(DiskCacheStrategy.d).into(new SimpleTarget<Drawable>() {
+								.placeholder(tabIcons.get(i).getDrawable())
+								.diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new SimpleTarget<Drawable>() {
 							@Override
 							public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
 								tabIcons.get(position).setImageDrawable(drawable);
@@ -351,8 +351,8 @@ public class HomeActivity extends BaseActivity
 						});
 					} else {
 						Glide.with(context).load(StringUtils.isEmpty(urlUnSelect)?R.drawable.bottom_new_normal:urlUnSelect)
-								.Z(tabIcons.get(i).getDrawable())
-								.diskCacheStrategy(DiskCacheStrategy.d).into(new SimpleTarget<Drawable>() {
+								.placeholder(tabIcons.get(i).getDrawable())
+								.diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new SimpleTarget<Drawable>() {
 							@Override
 							public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
 								tabIcons.get(position).setImageDrawable(drawable);
@@ -372,8 +372,8 @@ public class HomeActivity extends BaseActivity
 					String urlUnSelect = lastLocationKey;
 					if (index == i) {
 						Glide.with(context).load(StringUtils.isEmpty(urlSelect)?readApp.configBean.TopNewSetting.news_head_icon_style==1?R.drawable.icon_tab_user_select_new:R.drawable.icon_tab_user_selected:urlSelect)
-								.Z(tabIcons.get(i).getDrawable())
-								.diskCacheStrategy(DiskCacheStrategy.d).into(new SimpleTarget<Drawable>() {
+								.placeholder(tabIcons.get(i).getDrawable())
+								.diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new SimpleTarget<Drawable>() {
 							@Override
 							public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
 								tabIcons.get(position).setImageDrawable(drawable);
@@ -384,8 +384,8 @@ public class HomeActivity extends BaseActivity
 						});
 					} else {
 						Glide.with(context).load(StringUtils.isEmpty(urlUnSelect)?(readApp.configBean.TopNewSetting.news_head_icon_style==1?R.drawable.icon_tab_user_nomal_new:R.drawable.icon_tab_user_nomal):urlUnSelect)
-								.Z(tabIcons.get(i).getDrawable())
-								.diskCacheStrategy(DiskCacheStrategy.d).into(new SimpleTarget<Drawable>() {
+								.placeholder(tabIcons.get(i).getDrawable())
+								.diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new SimpleTarget<Drawable>() {
 							@Override
 							public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
 								tabIcons.get(position).setImageDrawable(drawable);
@@ -402,8 +402,8 @@ public class HomeActivity extends BaseActivity
 					String urlUnSelect = ColumnCache.getInstance().columns.get(i).imgUrl;
 					if (index == i) {
 						Glide.with(context).load(StringUtils.isEmpty(urlSelect)?R.drawable.bottom_new_normal:urlSelect)
-								.Z(tabIcons.get(i).getDrawable())
-								.diskCacheStrategy(DiskCacheStrategy.d).into(new SimpleTarget<Drawable>() {
+								.placeholder(tabIcons.get(i).getDrawable())
+								.diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new SimpleTarget<Drawable>() {
 							@Override
 							public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
 								tabIcons.get(position).setImageDrawable(drawable);
@@ -414,8 +414,8 @@ public class HomeActivity extends BaseActivity
 						});
 					} else {
 						Glide.with(context).load(StringUtils.isEmpty(urlUnSelect)?R.drawable.bottom_new_normal:urlUnSelect)
-								.Z(tabIcons.get(i).getDrawable())
-								.diskCacheStrategy(DiskCacheStrategy.d).into(new SimpleTarget<Drawable>() {
+								.placeholder(tabIcons.get(i).getDrawable())
+								.diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new SimpleTarget<Drawable>() {
 							@Override
 							public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
 								tabIcons.get(position).setImageDrawable(drawable);

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
-import com.galvovex.common.utils.SystemUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.mob.moblink.SceneRestorable;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
@@ -36,8 +36,8 @@ import com.torberio.activity.home.ui.newsFragments.NewsViewPagerFragment;
 import com.torberio.activity.mvp.view.BaseView;
 import com.torberio.activity.mvp.view.HomeView;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.ScreenUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.util.ScreenUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.view.DragGridView;
 import java.util.HashMap;
@@ -347,12 +347,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
         // setSystemUiVisibility replaces the whole flag set, so when themeGray is 1 the
         // LAYOUT_STABLE call below drops this light-status-bar flag again.
-        if (tmpColor == getResources().getColor(R.color.white) && SystemUtils.canSetLightStatusBar()) {
+        if (tmpColor == getResources().getColor(R.color.white) && DeviceUtils.canSetLightStatusBar()) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         if (themeData.themeGray == 1){
             tmpColor = dialogColor;
-            if (SystemUtils.canSetSystemUiVisibility()) {
+            if (DeviceUtils.canSetSystemUiVisibility()) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
         }
@@ -397,7 +397,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 swipeRefreshWebview.setRefreshing(false);
             }
             else
-            if (!swipeRefreshWebview.h() && forceReload){
+            if (!swipeRefreshWebview.isRefreshing() && forceReload){
                 swipeRefreshWebview.setRefreshing(true);
             }
         }
@@ -501,11 +501,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // A fragment that is not added is only dropped from the map, with no remove step in the
         // transaction.
         if (page != null && page.isAdded()) {
-            tmpTransaction.q(page);
+            tmpTransaction.remove(page);
             page.onDestroy();
         }
         newsFragmentMap.remove(ReaderApplication.homeCurrentLocationId + "");
-        tmpTransaction.i();
+        tmpTransaction.commitAllowingStateLoss();
         ReaderApplication.homeCurrentLocationId = mNewColumn.columnID;
         loadColumnData(ReaderApplication.homeCurrentLocationId);
     }

@@ -20,7 +20,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.mob.moblink.SceneRestorable;
 import com.torberio.activity.Local.LocalFragment;
 import com.torberio.activity.R;

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.mob.moblink.SceneRestorable;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;

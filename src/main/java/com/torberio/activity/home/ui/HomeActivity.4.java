@@ -469,7 +469,7 @@ import java.util.List;
                 // Loads are asynchronous, so the gray filter is applied in the callback after the
                 // drawable is set.
                 Glide.with(mContext).load(!StringUtils.isEmpty(checkedUrl) ? checkedUrl : defaultIcon)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
@@ -483,7 +483,7 @@ import java.util.List;
             }
             else {
                 Glide.with(mContext).load(!StringUtils.isEmpty(uncheckedUrl) ? uncheckedUrl : defaultIcon)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
@@ -514,7 +514,7 @@ import java.util.List;
                     ("个人中心".equalsIgnoreCase(column.columnStyle) ?
                         (readApp.configBean.TopNewSetting.news_head_icon_style == 1 ? R.drawable.icon_tab_user_select_new :
                             R.drawable.icon_tab_user_selected) : defaultIcon) : icon1)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
@@ -533,7 +533,7 @@ import java.util.List;
                     ("个人中心".equalsIgnoreCase(column.columnStyle)
                         && readApp.configBean.TopNewSetting.news_head_icon_style != 1 ? R.drawable.icon_tab_user_nomal :
                         R.drawable.icon_tab_user_nomal_new) : icon2)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {

@@ -193,7 +193,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                 imgWxHomeMsg.setVisibility(View.VISIBLE);
                 /**微信活动入口icon 样式设置*/
                 if (!StringUtils.isBlank(wxMsgEntity.getWxMsgImg())) {
-                    Glide.with(context).load(wxMsgEntity.getWxMsgImg()).diskCacheStrategy(DiskCacheStrategy.d).into(imgWxHomeMsg);
+                    Glide.with(context).load(wxMsgEntity.getWxMsgImg()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imgWxHomeMsg);
                 } else {
                     // This false is overwritten below, because any positive ID ends with hasWxMsg
                     // set to true.
@@ -424,7 +424,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         // FIT_XY stretches the logo to exactly the width and height computed below.
         headMid.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        Glide.with(context).load(themeData.themeTopLogo).diskCacheStrategy(DiskCacheStrategy.d).into(new SimpleTarget<Drawable>() {
+        Glide.with(context).load(themeData.themeTopLogo).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new SimpleTarget<Drawable>() {
             @Override
             public void e(Drawable errorDrawable) {
                 // On a load failure the new-style icon is used, whatever news_head_icon_style
@@ -525,7 +525,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                         // A GIF is loaded again into the view itself so it animates, and it is
                         // never stored in cachedLogoDrawable.
                         if (resource instanceof GifDrawable) {
-                            Glide.with(context).l().load(themeData.themeTopLogo).into(headMid);
+                            Glide.with(context).asGif().load(themeData.themeTopLogo).into(headMid);
                         } else {
                             cachedLogoDrawable = resource;
                             headMid.setImageDrawable(resource);

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import com.dm.mdstream.ui.StreamFragment;
 import com.dm.mdstream.utils.StreamPageUtils;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.mob.moblink.SceneRestorable;
 import com.torberio.activity.Local.LocalFragment;
 import com.torberio.activity.R;
@@ -181,12 +181,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         String columnKey = "" + col.columnID;
         setToolBarShowContent(col);
 
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         //隐藏所有Fragments
         hideFragments(transaction);
         // Posted before any fragment work, so subscribers receive the index and position even when
         // the branch below builds nothing, for example for an unknown style.
-        EventBus.getDefault().l(new CommonParams.ColumnIndexEvent(columnIndex, position));
+        EventBus.getDefault().post(new CommonParams.ColumnIndexEvent(columnIndex, position));
         // isShowIcon is "0" for every style except 新闻icon. For that style it is "2" only on the
         // first tab when currentUrl equals "1", and "1" otherwise. currentUrl must be non-null
         // when the style is 新闻icon, or equals throws.
@@ -202,11 +202,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
         //非首个栏目时，移除已添加的定位栏目
         if (position != 0 && LocationColumnPos == 0 && !forceLocationColumn && newsFragmentMap.size() > 0 && ReaderApplication.homeLocationColumn != null) {
-            List<Fragment> fragments = fragmentManager.h();
+            List<Fragment> fragments = fragmentManager.getFragments();
             for (int i = 0; i < fragments.size(); i++) {
                 Fragment fragment = fragments.get(i);
                 if (ReaderApplication.homeLocationColumn != null && fragment.getTag() != null && fragment.getTag().equalsIgnoreCase("" + ReaderApplication.homeLocationColumn.getColumnID())) {
-                    transaction.q(fragment);
+                    transaction.remove(fragment);
                     break;
                 }
             }
@@ -218,7 +218,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if ("新闻".equalsIgnoreCase(columnStyle) || "新闻icon".equalsIgnoreCase(columnStyle)) {
             //判断存储新闻的Map里是否有这个Fragment
             if (newsFragmentMap.get(columnKey) != null) {
-                transaction.u(newsFragmentMap.get(columnKey));
+                transaction.show(newsFragmentMap.get(columnKey));
                 newsFragmentMap.get(columnKey).refreshOnShow();
             } else {
                 Fragment newsViewPagerFragment = new NewsViewPagerFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0, layoutContainer, imgFloatingHomeMsg);
@@ -233,7 +233,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putSerializable("column", col);
                 newsViewPagerFragment.setArguments(bundle);
                 //添加到当前页面
-                transaction.c(R.id.container, newsViewPagerFragment, columnId2);
+                transaction.add(R.id.container, newsViewPagerFragment, columnId2);
                 //添加到HashMap中
                 newsFragmentMap.put(columnKey, (NewsViewPagerFragment) newsViewPagerFragment);
 
@@ -252,7 +252,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // "true", picks the no-argument constructor. A null isShowToolsBarHeader throws when
             // position is 0 and scrolling is on.
             if(activitesFragmentMap.get(columnKey)!=null){
-                transaction.u(activitesFragmentMap.get(columnKey));
+                transaction.show(activitesFragmentMap.get(columnKey));
             }else{
                 Fragment activitesViewPagerFragment = null;
                 ConfigBean configBeanTemp = this.readApp.configBean;
@@ -276,12 +276,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("isLvOneColumn", true);
                 activitesViewPagerFragment.setArguments(bundle);
                 activitesFragmentMap.put(columnKey, (ActivitesViewPagerFragment) activitesViewPagerFragment);
-                transaction.c(R.id.container, activitesViewPagerFragment, columnId2);
+                transaction.add(R.id.container, activitesViewPagerFragment, columnId2);
             }
         }
         else if ("地方".equalsIgnoreCase(col.columnStyle)) {
             if (localFragmentMap.get(columnKey) != null) {
-                transaction.u(localFragmentMap.get(columnKey));
+                transaction.show(localFragmentMap.get(columnKey));
             } else {
                 LocalFragment localFragment = new LocalFragment();
                 Bundle bundle = new Bundle();
@@ -297,7 +297,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("currentIndex", position);
                 localFragment.setArguments(bundle);
                 localFragmentMap.put(columnKey, localFragment);
-                transaction.c(R.id.container, localFragment, columnId2);
+                transaction.add(R.id.container, localFragment, columnId2);
             }
         } else if ("读报".equalsIgnoreCase(columnStyle)) {
             // epaper_style 1 selects EpaperFragment2 and caches it in columnFragmentMap. Any other
@@ -305,7 +305,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // ID.
             if (readApp.configBean.EpaperSetting.epaper_style == 1) {
                 if (columnFragmentMap.get(columnKey) != null) {
-                    transaction.u(columnFragmentMap.get(columnKey));
+                    transaction.show(columnFragmentMap.get(columnKey));
                 } else {
                     EpaperFragment2 columnFragment = new EpaperFragment2();
                     Bundle bundle = new Bundle();
@@ -321,14 +321,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     //添加到HashMap中
                     columnFragmentMap.put(columnKey, columnFragment);
                     //添加到当前页面
-                    transaction.c(R.id.container, columnFragment, columnId2);
+                    transaction.add(R.id.container, columnFragment, columnId2);
                     // currentFragmentKey is set only when a paper fragment is created. Revisiting
                     // a cached one leaves it as it was.
                     currentFragmentKey = columnId2;
                 }
             } else {
                 if (epaperFragmentMap.get(columnKey) != null) {
-                    transaction.u(epaperFragmentMap.get(columnKey));
+                    transaction.show(epaperFragmentMap.get(columnKey));
                 } else {
                     Fragment epaperFragment = null;
                     ConfigBean configBeanTemp = this.readApp.configBean;
@@ -351,13 +351,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     //添加到HashMap中
                     epaperFragmentMap.put(columnKey, (EpaperFragment) epaperFragment);
                     //添加到当前页面
-                    transaction.c(R.id.container, epaperFragment, columnId2);
+                    transaction.add(R.id.container, epaperFragment, columnId2);
                     currentFragmentKey = columnId2; //当前处于读报栏目
                 }
             }
         } else if ("服务".equalsIgnoreCase(columnStyle)) {
             if (serviceFragments.get(columnKey) != null) {
-                transaction.u(serviceFragments.get(columnKey));
+                transaction.show(serviceFragments.get(columnKey));
             } else {
                 //添加Fragment
                 Fragment serviceFragment = null;
@@ -380,12 +380,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("thisAttID", currentColumnId);
                 bundle.putSerializable("Column", Column.NewColumn2ColumnBean(col));
                 serviceFragment.setArguments(bundle);
-                transaction.c(R.id.container, serviceFragment, columnId2);
+                transaction.add(R.id.container, serviceFragment, columnId2);
                 serviceFragments.put(columnKey, (HomeServiceFragment) serviceFragment);
             }
         } else if ("服务分类".equalsIgnoreCase(columnStyle)) {
             if (serviceAdapterMap.get(columnKey) != null) {
-                transaction.u(serviceAdapterMap.get(columnKey));
+                transaction.show(serviceAdapterMap.get(columnKey));
             } else {
                 Fragment serviceFragment2 = null;
                 ConfigBean configBeanTemp = this.readApp.configBean;
@@ -403,12 +403,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("thisAttID", currentColumnId);
                 bundle.putSerializable("Column", Column.NewColumn2ColumnBean(col));
                 serviceFragment2.setArguments(bundle);
-                transaction.c(R.id.container, serviceFragment2, columnId2);
+                transaction.add(R.id.container, serviceFragment2, columnId2);
                 serviceAdapterMap.put(columnKey, (HomeServiceFragment2) serviceFragment2);
             }
         } else if ("书架".equalsIgnoreCase(columnStyle)) {
             if (bookCaseFragments.get(columnKey) != null) {
-                transaction.u(bookCaseFragments.get(columnKey));
+                transaction.show(bookCaseFragments.get(columnKey));
             } else {
                 //添加Fragment
                 Fragment bookCaseFragment = null;
@@ -429,7 +429,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // converted bean.
                 bundle.putSerializable("NewColumn", col);
                 bookCaseFragment.setArguments(bundle);
-                transaction.c(R.id.container, bookCaseFragment, columnId2);
+                transaction.add(R.id.container, bookCaseFragment, columnId2);
                 bookCaseFragments.put(columnKey, (HomeServiceBookCaseFragment) bookCaseFragment);
             }
         } else if ("外链".equalsIgnoreCase(columnStyle)) {
@@ -454,7 +454,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             if (isYouZan) {
                 if (youZanFragments.get(columnKey) != null) {
-                    transaction.u(youZanFragments.get(columnKey));
+                    transaction.show(youZanFragments.get(columnKey));
                 } else {
                     ConfigBean configBeanTemp = this.readApp.configBean;
                     Fragment youzanFragment = null;
@@ -474,7 +474,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putString("url", col.linkUrl);
                     bundle.putString("isYouZan", col.keyword);
                     youzanFragment.setArguments(bundle);
-                    transaction.c(R.id.container, youzanFragment, columnId2);
+                    transaction.add(R.id.container, youzanFragment, columnId2);
                     youZanFragments.put(columnKey, (ColumnPagerFragment) youzanFragment);
                 }
             } else {
@@ -482,13 +482,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (webViewFragmentMap.get(columnKey) != null) {
                     // The four caches are tried in this order. Whichever kind was built first for
                     // this column ID is shown again, even if linkUrl has changed since.
-                    transaction.u(webViewFragmentMap.get(columnKey));
+                    transaction.show(webViewFragmentMap.get(columnKey));
                 } else if (askBarDetailFragments.get(columnKey) != null) {
-                    transaction.u(askBarDetailFragments.get(columnKey));
+                    transaction.show(askBarDetailFragments.get(columnKey));
                 } else if (topicDiscussFragments.get(columnKey) != null) {
-                    transaction.u(topicDiscussFragments.get(columnKey));
+                    transaction.show(topicDiscussFragments.get(columnKey));
                 } else if (topicColumnDetailFragments.get(columnKey) != null) {
-                    transaction.u(topicColumnDetailFragments.get(columnKey));
+                    transaction.show(topicColumnDetailFragments.get(columnKey));
                 } else {
                     // Links containing "askPlusColumn" open a native Q&A detail page. Any failure
                     // while parsing the ID or building the page falls back to a web page for the
@@ -527,7 +527,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             bundle.putSerializable("column", col);
                             bundle.putString("news_title", col.columnName);
                             askPlusDetailFragment.setArguments(bundle);
-                            transaction.c(R.id.container, askPlusDetailFragment, columnId2);
+                            transaction.add(R.id.container, askPlusDetailFragment, columnId2);
                             askBarDetailFragments.put(columnKey, (AskBarPlusDetailFragment) askPlusDetailFragment);
                         } catch (Exception e) {
                             // The fallback web page is cached in webViewFragmentMap. Later visits
@@ -555,7 +555,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             bundle.putString("url", col.linkUrl);
                             bundle.putString("isYouZan", col.keyword);
                             webFragment.setArguments(bundle);
-                            transaction.c(R.id.container, webFragment, columnId2);
+                            transaction.add(R.id.container, webFragment, columnId2);
                             //添加到HashMap中
                             webViewFragmentMap.put(columnKey, (HomeWebViewFragment) webFragment);
                         }
@@ -648,7 +648,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 bundle.putBoolean("isHome", true);
                                 bundle.putString("topicTitle", col.fullColumn);
                                 topicDetailFragment.setArguments(bundle);
-                                transaction.c(R.id.container, topicDetailFragment, columnId2);
+                                transaction.add(R.id.container, topicDetailFragment, columnId2);
                                 topicDiscussFragments.put(columnKey, (TopicDiscussDetailFragment) topicDetailFragment);
                             } else {
                                 //话题列表
@@ -670,7 +670,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 bundle.putBoolean("isWebLink", true);
                                 bundle.putString("topicTitle", col.fullColumn);
                                 topicDetailFragment.setArguments(bundle);
-                                transaction.c(R.id.container, topicDetailFragment, columnId2);
+                                transaction.add(R.id.container, topicDetailFragment, columnId2);
                                 topicColumnDetailFragments.put(columnKey, (TopicPlusColumnDetailRvFragment) topicDetailFragment);
                             }
                         } catch (Exception e) {
@@ -697,7 +697,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             bundle.putString("url", col.linkUrl);
                             bundle.putString("isYouZan", col.keyword);
                             webFragment.setArguments(bundle);
-                            transaction.c(R.id.container, webFragment, columnId2);
+                            transaction.add(R.id.container, webFragment, columnId2);
                             //添加到HashMap中
                             webViewFragmentMap.put(columnKey, (HomeWebViewFragment) webFragment);
                         }
@@ -723,7 +723,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         bundle.putString("url", col.linkUrl);
                         bundle.putString("isYouZan", col.keyword);
                         webFragment.setArguments(bundle);
-                        transaction.c(R.id.container, webFragment, columnId2);
+                        transaction.add(R.id.container, webFragment, columnId2);
                         //添加到HashMap中
                         webViewFragmentMap.put(columnKey, (HomeWebViewFragment) webFragment);
                         // Only this plain-link path records its fragment on the application. The
@@ -739,9 +739,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // The list cache is checked before the form cache. A column therefore keeps whichever
             // kind was built first, even if its tipOffType changes.
             if (baoliaoListFragments.get(columnKey) != null) {
-                transaction.u(baoliaoListFragments.get(columnKey));
+                transaction.show(baoliaoListFragments.get(columnKey));
             } else if (baoliaoFragments.get(columnKey) != null) {
-                transaction.u(baoliaoFragments.get(columnKey));
+                transaction.show(baoliaoFragments.get(columnKey));
             } else {
                 // tipOffType 1 or 3 opens the tip-off page. Every other value, 0 included, opens
                 // the tip-off list.
@@ -766,7 +766,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putString("theParentColumnName", columnName);
                     bundle.putSerializable("column", col);
                     homeBaoliaoFragment.setArguments(bundle);
-                    transaction.c(R.id.container, homeBaoliaoFragment, columnId2);
+                    transaction.add(R.id.container, homeBaoliaoFragment, columnId2);
                     //添加到HashMap中
                     baoliaoFragments.put(columnKey, (HomeBaoliaoFragment) homeBaoliaoFragment);
                 } else {
@@ -788,14 +788,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putInt("tipOffType", col.tipOffType);
                     bundle.putString("theParentColumnName", col.columnName);
                     baoliaoListFragment.setArguments(bundle);
-                    transaction.c(R.id.container, baoliaoListFragment, columnId2);
+                    transaction.add(R.id.container, baoliaoListFragment, columnId2);
                     //添加到HashMap中
                     baoliaoListFragments.put(columnKey, (BaoliaoListFragment) baoliaoListFragment);
                 }
             }
         } else if ("音频".equalsIgnoreCase(columnStyle)) {
             if (audioListFragments.get(columnKey) != null) {
-                transaction.u(audioListFragments.get(columnKey));
+                transaction.show(audioListFragments.get(columnKey));
             } else {
                 Fragment audioListFragment = null;
                 ConfigBean configBeanTemp = this.readApp.configBean;
@@ -813,13 +813,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("columnID", columnKey);
                 bundle.putSerializable("column", col);
                 audioListFragment.setArguments(bundle);
-                transaction.c(R.id.container, audioListFragment, columnId2);
+                transaction.add(R.id.container, audioListFragment, columnId2);
                 //添加到HashMap中
                 audioListFragments.put(columnKey, (AudioListFragment) audioListFragment);
             }
         } else if ("直播".equalsIgnoreCase(columnStyle) || "推荐".equalsIgnoreCase(columnStyle) || "生活".equalsIgnoreCase(columnStyle)) {
             if (newsColumnListFragments.get(columnKey) != null) {
-                transaction.u(newsColumnListFragments.get(columnKey));
+                transaction.show(newsColumnListFragments.get(columnKey));
             } else {
                 Fragment newsColumnListFragment = null;
                 ConfigBean configBeanTemp = this.readApp.configBean;
@@ -836,7 +836,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("isHomeScroll", true);
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                 newsColumnListFragment.setArguments(bundle);
-                transaction.c(R.id.container, newsColumnListFragment, columnId2);
+                transaction.add(R.id.container, newsColumnListFragment, columnId2);
                 //添加到HashMap中
                 newsColumnListFragments.put(columnKey, (NewsColumnListFragment) newsColumnListFragment);
             }
@@ -847,7 +847,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else if ("政情".equalsIgnoreCase(columnStyle)) {
             if (politicalTabFragments.get(columnKey) != null) {
-                transaction.u(politicalTabFragments.get(columnKey));
+                transaction.show(politicalTabFragments.get(columnKey));
             } else {
                 Fragment political = new HomePoliticalTabFragment();
                 Bundle bundle = new Bundle();
@@ -856,17 +856,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("theParentColumnName", columnName);
                 bundle.putBoolean("isLv1Column", true);
                 political.setArguments(bundle);
-                transaction.c(R.id.container, political, columnId2);
+                transaction.add(R.id.container, political, columnId2);
                 //添加到HashMap中
                 politicalTabFragments.put(columnKey, (HomePoliticalTabFragment) political);
             }
         } else if ("积分商城".equalsIgnoreCase(columnStyle)) {
             if (scoreMallFragmentMap.get(columnKey) != null) {
-                transaction.u(scoreMallFragmentMap.get(columnKey));
+                transaction.show(scoreMallFragmentMap.get(columnKey));
                 // The refresh event is posted only when a cached mall fragment is shown again. A
                 // newly created one does its own first load.
                 if (shouldRefreshScoreMall()) {
-                    EventBus.getDefault().o(new CommonParams.ScoreMallRefreshEvent(true));
+                    EventBus.getDefault().postSticky(new CommonParams.ScoreMallRefreshEvent(true));
                 }
             } else {
                 Fragment homeScoreMallFragment = null;
@@ -888,7 +888,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("url", col.linkUrl);
                 bundle.putString("columnName", col.columnName);
                 homeScoreMallFragment.setArguments(bundle);
-                transaction.c(R.id.container, homeScoreMallFragment, columnId2);
+                transaction.add(R.id.container, homeScoreMallFragment, columnId2);
                 //添加到HashMap中
                 scoreMallFragmentMap.put(columnKey, (HomeScoreMallFragment) homeScoreMallFragment);
             }
@@ -907,7 +907,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
         else if ("问答+".equalsIgnoreCase(columnStyle)) {
             if (askBarColumnFragments.get(columnKey) != null) {
-                transaction.u(askBarColumnFragments.get(columnKey));
+                transaction.show(askBarColumnFragments.get(columnKey));
             } else {
                 Fragment askBarFragment = null;
                 ConfigBean configBeanTemp = this.readApp.configBean;
@@ -924,7 +924,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("isHomeScroll", true);
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                 askBarFragment.setArguments(bundle);
-                transaction.c(R.id.container, askBarFragment, columnId2);
+                transaction.add(R.id.container, askBarFragment, columnId2);
                 //添加到HashMap中
                 askBarColumnFragments.put(columnKey, (AskBarPlusColumnListFragment) askBarFragment);
             }
@@ -933,7 +933,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else if ("话题+".equalsIgnoreCase(columnStyle)) {
             if (topicColumnListFragments.get(columnKey) != null) {
-                transaction.u(topicColumnListFragments.get(columnKey));
+                transaction.show(topicColumnListFragments.get(columnKey));
             } else {
                 Fragment topicColumnListFragment = null;
                 ConfigBean configBeanTemp = this.readApp.configBean;
@@ -952,7 +952,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("topicDetailType", col.getTopicDetailType());
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                 topicColumnListFragment .setArguments(bundle);
-                transaction.c(R.id.container, topicColumnListFragment, columnId2);
+                transaction.add(R.id.container, topicColumnListFragment, columnId2);
                 topicColumnListFragments.put(columnKey, (TopicPlusColumnListFragment) topicColumnListFragment);
             }
             // Either path above leaves an entry under columnKey, so this lookup cannot return null
@@ -962,7 +962,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else if ("话题详情".equals(columnStyle)) {
             if (topicDetailFragments.get(columnKey) != null) {
-                transaction.u(topicDetailFragments.get(columnKey));
+                transaction.show(topicDetailFragments.get(columnKey));
             } else {
                 Fragment topicDetailFragment = null;
                 ConfigBean configBeanTemp = this.readApp.configBean;
@@ -985,7 +985,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                 topicDetailFragment.setArguments(bundle);
-                transaction.c(R.id.container, topicDetailFragment, columnId2);
+                transaction.add(R.id.container, topicDetailFragment, columnId2);
                 topicDetailFragments.put(columnKey, (TopicPlusColumnDetailRvFragment) topicDetailFragment);
             }
             if (!topicDetailFragments.get(columnKey).isHidden()) {
@@ -996,14 +996,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // one is first created. The three caches are tried in order, so the first kind built
             // for this column is kept.
             if (userCenterFragmentMap.get(columnKey) != null) {
-                EventBus.getDefault().o(new CommonParams.UserCenterShowEvent(true));
-                transaction.u(userCenterFragmentMap.get(columnKey));
+                EventBus.getDefault().postSticky(new CommonParams.UserCenterShowEvent(true));
+                transaction.show(userCenterFragmentMap.get(columnKey));
             } else if (newUserCenterFragmentMap.get(columnKey) != null) {
-                EventBus.getDefault().o(new CommonParams.UserCenterShowEvent(true));
-                transaction.u(newUserCenterFragmentMap.get(columnKey));
+                EventBus.getDefault().postSticky(new CommonParams.UserCenterShowEvent(true));
+                transaction.show(newUserCenterFragmentMap.get(columnKey));
             } else if (jrnshUserCenterFragmentMap.get(columnKey) != null) {
-                EventBus.getDefault().o(new CommonParams.UserCenterShowEvent(true));
-                transaction.u(jrnshUserCenterFragmentMap.get(columnKey));
+                EventBus.getDefault().postSticky(new CommonParams.UserCenterShowEvent(true));
+                transaction.show(jrnshUserCenterFragmentMap.get(columnKey));
             } else {
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 // The jrnsh switch takes priority over bottom_user_center_style. Otherwise style 0
@@ -1015,7 +1015,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     Bundle args1 = new Bundle();
                     args1.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                     userCenterFragmentK2.setArguments(args1);
-                    transaction.c(R.id.container, userCenterFragmentK2, columnId2);
+                    transaction.add(R.id.container, userCenterFragmentK2, columnId2);
                     jrnshUserCenterFragmentMap.put(columnKey, userCenterFragmentK2);
                 } else {
                     if (configBeanTemp.TopNewSetting.bottom_user_center_style == 0) {
@@ -1023,21 +1023,21 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         Bundle args1 = new Bundle();
                         args1.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                         userCenterFragmentK.setArguments(args1);
-                        transaction.c(R.id.container, userCenterFragmentK, columnId2);
+                        transaction.add(R.id.container, userCenterFragmentK, columnId2);
                         userCenterFragmentMap.put(columnKey, userCenterFragmentK);
                     } else {
                         userCenterFragmentKNew = new UserCenterFragment2();
                         Bundle args1 = new Bundle();
                         args1.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                         userCenterFragmentKNew.setArguments(args1);
-                        transaction.c(R.id.container, userCenterFragmentKNew, columnId2);
+                        transaction.add(R.id.container, userCenterFragmentKNew, columnId2);
                         newUserCenterFragmentMap.put(columnKey, userCenterFragmentKNew);
                     }
                 }
             }
         } else if ("专栏".equalsIgnoreCase(columnStyle)) {
             if (specialColumnFragments.get(columnKey) != null) {
-                transaction.u(specialColumnFragments.get(columnKey));
+                transaction.show(specialColumnFragments.get(columnKey));
             } else {
                 Fragment dialog = new NewSpecialColumnFragemnt();
                 String linkId = "" + col.getColumnID();
@@ -1057,12 +1057,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("columnFullName", col.getColumnName());
                 bundle.putString("share_pic", col.getImgUrl());
                 dialog.setArguments(bundle);
-                transaction.c(R.id.container, dialog, columnId2);
+                transaction.add(R.id.container, dialog, columnId2);
                 specialColumnFragments.put(columnKey, (NewSpecialColumnFragemnt) dialog);
             }
         } else if ("订阅".equalsIgnoreCase(columnStyle)) {
             if (subscribeFragmentMap.get(columnKey) != null) {
-                transaction.u(subscribeFragmentMap.get(columnKey));
+                transaction.show(subscribeFragmentMap.get(columnKey));
             } else {
                 Fragment subscribeFragment = null;
                 ConfigBean configBeanTemp = this.readApp.configBean;
@@ -1079,7 +1079,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("isHomeScroll", true);
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                 subscribeFragment.setArguments(bundle);
-                transaction.c(R.id.container, subscribeFragment, columnId2);
+                transaction.add(R.id.container, subscribeFragment, columnId2);
                 subscribeFragmentMap.put(columnKey, (SubscribeFragment) subscribeFragment);
             }
             if (!subscribeFragmentMap.get(columnKey).isHidden()) {
@@ -1090,7 +1090,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // list.
             if (col.politicsType == 0) {
                 if (askPoliticalParentFragmentMap.get(columnKey) != null) {
-                    transaction.u(askPoliticalParentFragmentMap.get(columnKey));
+                    transaction.show(askPoliticalParentFragmentMap.get(columnKey));
                 } else {
                     Fragment askPoliticalParentFragment = null;
                     ConfigBean configBeanTemp = this.readApp.configBean;
@@ -1112,12 +1112,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putBoolean("isMyPolitical", false);
                     bundle.putSerializable("column", col);
                     askPoliticalParentFragment.setArguments(bundle);
-                    transaction.c(R.id.container, askPoliticalParentFragment, columnId2);
+                    transaction.add(R.id.container, askPoliticalParentFragment, columnId2);
                     askPoliticalParentFragmentMap.put(columnKey, (AskPoliticalParentFragment) askPoliticalParentFragment);
                 }
             } else {
                 if (askPoliticalListFragmentMap.get(columnKey) != null) {
-                    transaction.u(askPoliticalListFragmentMap.get(columnKey));
+                    transaction.show(askPoliticalListFragmentMap.get(columnKey));
                 } else {
                     String politicalType;
                     boolean isShowAskPoliticalButton;
@@ -1151,13 +1151,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     args11.putBoolean("isMyPolitical", false);
                     args11.putBoolean("isShowAskPoliticalButton", isShowAskPoliticalButton);
                     askPoliticalListFragment.setArguments(args11);
-                    transaction.c(R.id.container, askPoliticalListFragment, columnId2);
+                    transaction.add(R.id.container, askPoliticalListFragment, columnId2);
                     askPoliticalListFragmentMap.put(columnKey, (AskPoliticalListFragment) askPoliticalListFragment);
                 }
             }
         } else if ("本地".equalsIgnoreCase(columnStyle)) {
             if (localNewsFragments.get(columnKey) != null) {
-                transaction.u(localNewsFragments.get(columnKey));
+                transaction.show(localNewsFragments.get(columnKey));
             } else {
                 // Cleared only when the local page is first built, not on later visits.
                 bottomTextJ.setText("");
@@ -1181,7 +1181,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(currentColumn));
                 bundle.putString("clickFrom", "bottom_tab");
                 homeLocalNewsFragment.setArguments(bundle);
-                transaction.c(R.id.container, homeLocalNewsFragment, columnId2);
+                transaction.add(R.id.container, homeLocalNewsFragment, columnId2);
                 localNewsFragments.put(columnKey, (NewsColumnListFragment) homeLocalNewsFragment);
             }
             if (!localNewsFragments.get(columnKey).isHidden()) {
@@ -1189,7 +1189,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else if ("人民日报推荐".equalsIgnoreCase(columnStyle)) {
             if (extraFragments.get(columnKey) != null) {
-                transaction.u(extraFragments.get(columnKey));
+                transaction.show(extraFragments.get(columnKey));
             } else {
                 // The SDK stream page is built only when the SDK switch is on and the user has
                 // agreed to the privacy terms. Otherwise a BlankFragment is cached under the same
@@ -1198,17 +1198,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean.ManaSDKBean manaSdk = readApp.configBean.OverallSetting.ManaSDK;
                 if (manaSdk.mana_init_switch_flag && readApp.isAgreePrivacy) {
                     StreamFragment manaFragment = StreamPageUtils.createStreamListFragment(manaSdk.mana_recommend_key);
-                    transaction.c(R.id.container, manaFragment, columnId2);
+                    transaction.add(R.id.container, manaFragment, columnId2);
                     extraFragments.put(columnKey, manaFragment);
                 } else {
                     BlankFragment manaFragment = new BlankFragment();
-                    transaction.c(R.id.container, manaFragment, columnId2);
+                    transaction.add(R.id.container, manaFragment, columnId2);
                     extraFragments.put(columnKey, manaFragment);
                 }
             }
         } else if ("视频".equalsIgnoreCase(columnStyle)) {
             if (newsColumnRvFragments.get(columnKey) != null) {
-                transaction.u(newsColumnRvFragments.get(columnKey));
+                transaction.show(newsColumnRvFragments.get(columnKey));
             } else {
                 Fragment newsColumnRvFragment = null;
                 ConfigBean configBeanTemp = this.readApp.configBean;
@@ -1230,12 +1230,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // require it.
                 bundle.putString("thisParentColumnName", currentColumn != null ? currentColumn.getColumnName() : "");
                 newsColumnRvFragment.setArguments(bundle);
-                transaction.c(R.id.container, newsColumnRvFragment, columnId2);
+                transaction.add(R.id.container, newsColumnRvFragment, columnId2);
                 newsColumnRvFragments.put(columnKey, (NewsColumnRvListFragment) newsColumnRvFragment);
             }
         } else if ("小视频".equalsIgnoreCase(columnStyle)) {
             if (smallVideoFragments.get(columnKey) != null) {
-                transaction.u(smallVideoFragments.get(columnKey));
+                transaction.show(smallVideoFragments.get(columnKey));
             } else {
                 Fragment smallVideoFragment = null;
                 ConfigBean configBeanTemp = this.readApp.configBean;
@@ -1254,13 +1254,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("videoPlayer", true);
                 bundle.putInt("TopCount", 0);
                 smallVideoFragment.setArguments(bundle);
-                transaction.c(R.id.container, smallVideoFragment, columnId2);
+                transaction.add(R.id.container, smallVideoFragment, columnId2);
                 smallVideoFragments.put(columnKey, (SmallVideoFragment) smallVideoFragment);
             }
         } else if ("电视".equalsIgnoreCase(columnStyle) || "广播".equalsIgnoreCase(columnStyle)) {
             // 电视 and 广播 share one cache and one fragment kind.
             if (tvCastFragments.get(columnKey) != null) {
-                transaction.u(tvCastFragments.get(columnKey));
+                transaction.show(tvCastFragments.get(columnKey));
             } else {
                 Fragment tvCastParentFragment = null;
                 ConfigBean configBeanTemp = this.readApp.configBean;
@@ -1281,13 +1281,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("currentIndex", position);
                 bundle.putSerializable("column", col);
                 tvCastParentFragment.setArguments(bundle);
-                transaction.c(R.id.container, tvCastParentFragment, columnId2);
+                transaction.add(R.id.container, tvCastParentFragment, columnId2);
                 tvCastFragments.put(columnKey, (TvCastParentFragment) tvCastParentFragment);
             }
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
         // Both calls run on every switch, even when no branch matched the style.
-        boolean isCommit = fragmentManager.c();
+        boolean isCommit = fragmentManager.executePendingTransactions();
         Logger.info(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-isCommit:" + isCommit);
         // Only a true result runs onColumnCommitted and the analytics comparison.
         if (isCommit) {

@@ -368,7 +368,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // thread.
             if (!isExitPending) {
                 isExitPending = true;
-                com.hjq.toast.m_2.j(getString(com.torberio.activity.R.string.home_exit_app));
+                com.hjq.toast.ToastUtils.show(getString(com.torberio.activity.R.string.home_exit_app));
 
                 new java.util.Timer().schedule(new java.util.TimerTask() {
                     @Override
@@ -560,7 +560,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 RequestManager.getInstance().requestData("/api/getColumnDy", url, "" + columnId, new ResultCallback<String>() {
                     @Override
                     public void onError(String error) {
-                        com.hjq.toast.m_2.j("跳转失败，请稍后重试");
+                        com.hjq.toast.ToastUtils.show("跳转失败，请稍后重试");
                     }
 
                     @Override

@@ -267,7 +267,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 (DrawerLayout) findViewById(R.id.drawer_layout), readApp.configBean.FenceSetting.jrnshSetting.open_jrnsh_config ? home : bottomTabStyle);
 
         if (themeData.themeGray == 1) {
-            com.galvovex.common.utils.GrayUtils.setGray(mNavigationDrawerFragment.loginHeadLeftBg);
+            com.galvovex.common.util.GrayUtils.setGray(mNavigationDrawerFragment.loginHeadLeftBg);
         }
         // The calls keep this order: instance, then context, then offset, which takes the theme
         // color and whether gray mode is on.
@@ -492,8 +492,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 mNavigationDrawerFragment.header_shadow_img.setVisibility(View.GONE);
                 mNavigationDrawerFragment.header_shadow_tv.setVisibility(View.GONE);
             }
-            Glide.with(context).load(account.getFaceUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.b)
-                    .Y(R.drawable.sub_normal_icon11).into(mNavigationDrawerFragment.loginHeadLeft);
+            Glide.with(context).load(account.getFaceUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.sub_normal_icon11).into(mNavigationDrawerFragment.loginHeadLeft);
         }
         if (params.interaction != null) {
             mNavigationDrawerFragment.setInteraction(params.interaction);
@@ -518,21 +518,21 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     if (bottomImageL != null) {
                         bottomImageL.setVisibility(View.VISIBLE);
                         if (themeData.themeGray == 1) {
-                            com.galvovex.common.utils.GrayUtils.setGray(bottomImageL);
+                            com.galvovex.common.util.GrayUtils.setGray(bottomImageL);
                         }
                     }
                 }
                 if (bottomImageQ != null) {
                     bottomImageQ.setVisibility(View.VISIBLE);
                     if (themeData.themeGray == 1) {
-                        com.galvovex.common.utils.GrayUtils.setGray(bottomImageQ);
+                        com.galvovex.common.util.GrayUtils.setGray(bottomImageQ);
                     }
                 }
             }
         } else {
             mNavigationDrawerFragment.setInteraction(null);
         }
-        EventBus.getDefault().r(params);
+        EventBus.getDefault().removeStickyEvent(params);
     }
 
     @Override

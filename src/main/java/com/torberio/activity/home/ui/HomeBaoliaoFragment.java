@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.os.Build;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
@@ -48,7 +49,7 @@ import butterknife.BindView;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.torberio.activity.R;
@@ -356,14 +357,18 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
     @SuppressLint("RestrictedApi")
     @Override
     protected void initViews() {
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         //注册广播
         IntentFilter filter = new IntentFilter("BaoliaoReceiver");
         // Not exported, so only broadcasts from this app reach the progress receiver. It is
         // unregistered in onDetach.
-        ContextCompat.registerReceiver(getActivity(), uploadReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(uploadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(uploadReceiver, filter);
+        }
         // Under a scrolling home header the top padding is 40 dp plus the toolbar top height plus
         // the status bar, or 46 dp plus the status bar when the toolbar header is off.
         if (homeScroll) {
@@ -742,7 +747,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                                     }
                                 }
                             } else {
-                                m_2.j(getResources().getString(R.string.baoliao_uploading_waiting));
+                                ToastUtils.show(getResources().getString(R.string.baoliao_uploading_waiting));
                             }
                         }
 
@@ -781,7 +786,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                         }
                     }
                 } else {
-                    m_2.j(getResources().getString(R.string.baoliao_uploading_waiting));
+                    ToastUtils.show(getResources().getString(R.string.baoliao_uploading_waiting));
                 }
             }
         });
@@ -798,7 +803,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                         }
                     });
                 } else {
-                    m_2.j(getResources().getString(R.string.baoliao_uploading_waiting));
+                    ToastUtils.show(getResources().getString(R.string.baoliao_uploading_waiting));
                 }
             }
         });
@@ -1203,9 +1208,9 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                             public void run() {
                                 // These three flags are set here before compression and flipped
                                 // back by the cancel button below.
-                                com.hw.videoprocessor.g.a_2.b = false;
-                                com.hw.videoprocessor.a_2.a = true;
-                                com.hw.videoprocessor.c_2.a = false;
+                                com.hw.videoprocessor.VideoProcessor.stopRequested = false;
+                                com.hw.videoprocessor.VideoProcessor.running = true;
+                                com.hw.videoprocessor.VideoProcessor.canceled = false;
 
                                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 LayoutInflater inflater = LayoutInflater.from(context);
@@ -1228,9 +1233,9 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                                     @Override
                                     public void onClick(View view) {
                                         uploadActive = false;
-                                        com.hw.videoprocessor.a_2.a = false;
-                                        com.hw.videoprocessor.g.a_2.b = true;
-                                        com.hw.videoprocessor.c_2.a = true;
+                                        com.hw.videoprocessor.VideoProcessor.running = false;
+                                        com.hw.videoprocessor.VideoProcessor.stopRequested = true;
+                                        com.hw.videoprocessor.VideoProcessor.canceled = true;
                                         btnCommitBl.setText(getString(R.string.submit));
 
                                         presenter.cancelAll();
@@ -1262,8 +1267,8 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                                     }
                                 });
 
-                                builder.o(view);
-                                videoDialog = builder.a();
+                                builder.setView(view);
+                                videoDialog = builder.create();
                                 videoDialog.setCanceledOnTouchOutside(false);
                                 videoDialog.setCancelable(false);
                                 videoDialog.show();
@@ -1292,7 +1297,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                 }).start();
             }
         } else {
-            m_2.j("请选择视频");
+            ToastUtils.show("请选择视频");
         }
     }
 
@@ -1303,35 +1308,35 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
      */
     private boolean checkInput() {
         if (StringUtils.isBlank(topicText)) {
-            m_2.j(getString(R.string.baoliao_topic_tips));
+            ToastUtils.show(getString(R.string.baoliao_topic_tips));
             return false;
         }
         if (StringUtils.isBlank(contentText)) {
-            m_2.j(getString(R.string.baoliao_content_tips));
+            ToastUtils.show(getString(R.string.baoliao_content_tips));
             return false;
         }
         if (StringUtils.isBlank(nameText)) {
-            m_2.j(getString(R.string.baoliao_lianxiren_tips));
+            ToastUtils.show(getString(R.string.baoliao_lianxiren_tips));
             return false;
         }
         if (StringUtils.isBlank(phoneText)) {
-            m_2.j(getString(R.string.baoliao_mobile_tijiao));
+            ToastUtils.show(getString(R.string.baoliao_mobile_tijiao));
             return false;
         }
         if (!agreementChecked) {
-            m_2.j(getString(R.string.baoliao_fuwutiaokuan1) + "示例资讯" + getString(R.string.baoliao_fuwutiaokuan2));
+            ToastUtils.show(getString(R.string.baoliao_fuwutiaokuan1) + "示例资讯" + getString(R.string.baoliao_fuwutiaokuan2));
             return false;
         }
         // The location check sits inside the phone branch, so a bad phone is reported before a
         // missing location.
         if (phoneText != null && phoneText.length() >= 11 && PhoneUtils.isMobile(phoneText)) {
             if (locationEnabled && StringUtils.isEmpty(et_location.getText().toString().trim())) {
-                m_2.j("请输入定位信息");
+                ToastUtils.show("请输入定位信息");
                 return false;
             }
             return true;
         }
-        m_2.j(getString(R.string.baoliao_mobile_right_tijiao));
+        ToastUtils.show(getString(R.string.baoliao_mobile_right_tijiao));
         return false;
     }
 
@@ -1507,7 +1512,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                 public void onClick(View v) {
                     LocationUtil locationUtil = new LocationUtil(app);
                     locationUtil.startLocation();
-                    m_2.j("重新定位中");
+                    ToastUtils.show("重新定位中");
 
                 }
             });
@@ -1533,8 +1538,8 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
             class_parent_layout.setVisibility(View.VISIBLE);
             classifyId = classList.get(0).id;
             FlexboxLayoutManager flexboxManager = new FlexboxLayoutManager(context);
-            flexboxManager.T(0);
-            flexboxManager.V(0);
+            flexboxManager.setFlexDirection(0);
+            flexboxManager.setJustifyContent(0);
             class_recyclerview.setLayoutManager(flexboxManager);
             TipOffClassAdapter classAdapter = new TipOffClassAdapter(false, 4, classList, context);
             class_recyclerview.setAdapter(classAdapter);
@@ -1577,24 +1582,24 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                     }
                 }
 
-                PictureSelector.b(HomeBaoliaoFragment.this)
-                        .g(com.luck.picture.lib.config.d_2.c())
-                        .w(OssUploader.getInstance().getImageMaxSize())
-                        .m(PictureEngineUtil.createEngine())
-                        .o(remainingPictureCount)
-                        .q(1)
-                        .n(4)
-                        .y(2)
-                        .g(true)
-                        .h(true)
-                        .c(false)
-                        .i(true)
-                        .r(DeviceUtils.getSelectorConfig(context))
-                        .j(new FileTypeUtil.FileNameFilter())
-                        .u(new FileTypeUtil.CropEngine())
-                        .d(false)
-                        .x(pictureMedia)
-                        .a(188);
+                PictureSelector.create(HomeBaoliaoFragment.this)
+                        .openGallery(com.luck.picture.lib.config.SelectMimeType.ofImage())
+                        .setSelectMaxFileSize(OssUploader.getInstance().getImageMaxSize())
+                        .setImageEngine(PictureEngineUtil.getImageEngine())
+                        .setMaxSelectNum(remainingPictureCount)
+                        .setMinSelectNum(1)
+                        .setImageSpanCount(4)
+                        .setSelectionMode(2)
+                        .isPreviewImage(true)
+                        .isPreviewVideo(true)
+                        .isDisplayCamera(false)
+                        .isSelectZoomAnim(true)
+                        .setOutputCameraDir(DeviceUtils.getSelectorConfig(context))
+                        .setCompressEngine(new FileTypeUtil.FileNameFilter())
+                        .setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                        .isGif(false)
+                        .setSelectedData(pictureMedia)
+                        .forResult(188);
             }
 
             @Override
@@ -1629,25 +1634,25 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                 if (9 - pictureCount != 9) {
                     pictureMedia.size();
                 }
-                PictureSelector.b(HomeBaoliaoFragment.this)
-                        .g(com.luck.picture.lib.config.d_2.d())
-                        .w(OssUploader.getInstance().getVideoMaxSize())
-                        .v(app.configBean.DetailsSetting.upload_video_max_minute * 60)
-                        .m(PictureEngineUtil.createEngine())
-                        .o(1)
-                        .q(1)
-                        .n(4)
-                        .y(1)
-                        .s(com.luck.picture.lib.config.c_2.r())
-                        .h(true)
-                        .c(false)
-                        .i(true)
-                        .r(DeviceUtils.getSelectorConfig(context))
-                        .j(new FileTypeUtil.FileNameFilter())
-                        .u(new FileTypeUtil.CropEngine())
-                        .d(false)
-                        .x(videoMedia)
-                        .a(909);
+                PictureSelector.create(HomeBaoliaoFragment.this)
+                        .openGallery(com.luck.picture.lib.config.SelectMimeType.ofVideo())
+                        .setSelectMaxFileSize(OssUploader.getInstance().getVideoMaxSize())
+                        .setSelectMaxDurationSecond(app.configBean.DetailsSetting.upload_video_max_minute * 60)
+                        .setImageEngine(PictureEngineUtil.getImageEngine())
+                        .setMaxSelectNum(1)
+                        .setMinSelectNum(1)
+                        .setImageSpanCount(4)
+                        .setSelectionMode(1)
+                        .setQueryOnlyMimeType(com.luck.picture.lib.config.PictureMimeType.ofMP4())
+                        .isPreviewVideo(true)
+                        .isDisplayCamera(false)
+                        .isSelectZoomAnim(true)
+                        .setOutputCameraDir(DeviceUtils.getSelectorConfig(context))
+                        .setCompressEngine(new FileTypeUtil.FileNameFilter())
+                        .setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                        .isGif(false)
+                        .setSelectedData(videoMedia)
+                        .forResult(909);
             }
 
             @Override
@@ -1697,25 +1702,25 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                 case 188:
                     if (data != null) {
                         if (!appendPictures) {
-                            pictureMedia = PictureSelector.e(data);
+                            pictureMedia = PictureSelector.obtainSelectorList(data);
                         } else {
-                            pictureMedia.addAll(PictureSelector.e(data));
+                            pictureMedia.addAll(PictureSelector.obtainSelectorList(data));
                         }
                         mediaType = "picture";
                         if (selectedImagePaths != null) {
                             selectedImagePaths.clear();
                             for (LocalMedia media : pictureMedia) {
                                 String path;
-                                if (media.B() && !media.A()) {
-                                    path = media.g();
-                                } else if (!media.B() && !media.A()) {
+                                if (media.isCut() && !media.isCompressed()) {
+                                    path = media.getCutPath();
+                                } else if (!media.isCut() && !media.isCompressed()) {
                                     if (DeviceUtils.isScopedStorage()) {
-                                        path = media.x();
+                                        path = media.getSandboxPath();
                                     } else {
-                                        path = media.r();
+                                        path = media.getPath();
                                     }
                                 } else {
-                                    path = media.d();
+                                    path = media.getCompressPath();
                                 }
                                 selectedImagePaths.add(path);
                             }
@@ -1805,7 +1810,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                             imagePaths.remove(tempIndex);
                             for (int i = 0; i < pictureMedia.size(); i++) {
                                 if (DeviceUtils.isScopedStorage()) {
-                                    if (pictureMedia.get(i).r().equals(path)) {
+                                    if (pictureMedia.get(i).getPath().equals(path)) {
                                         pictureMedia.remove(i);
                                         break;
                                     }
@@ -1884,19 +1889,19 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                 // and clears every media list.
                 case 909:
                     if (data != null) {
-                        videoMedia = PictureSelector.e(data);
+                        videoMedia = PictureSelector.obtainSelectorList(data);
                         LocalMedia media = videoMedia.get(0);
 
                         if (DeviceUtils.isScopedStorage()) {
-                            videoPath = media.x();
+                            videoPath = media.getSandboxPath();
                         } else {
-                            videoPath = media.r();
+                            videoPath = media.getPath();
                         }
 
                         mediaType = "video";
 
                         try {
-                            String[] pathStrings = media.r().split("/");
+                            String[] pathStrings = media.getPath().split("/");
                             Bitmap thumbnail;
                             if (DeviceUtils.isScopedStorage()) {
                                 long videoId = Long.valueOf(pathStrings[pathStrings.length - 1]);
@@ -1926,7 +1931,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                                         for (int i = 0; i < selectedVideoPaths.size(); i++) {
                                             String index = selectedVideoPaths.get(i);
                                             imagePaths.add(index);
-                                            mediaNames.add(media.k());
+                                            mediaNames.add(media.getFileName());
                                             Logger.log("log", "mDataList :" + imagePaths.get(0));
                                             Logger.log("log", "mDataListName :" + mediaNames.get(0));
                                         }
@@ -2121,7 +2126,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    m_2.j("文件不存在,请重新选择.");
+                    ToastUtils.show("文件不存在,请重新选择.");
                     videoDialog.dismiss();
                 }
             });
@@ -2137,7 +2142,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
     public void onDetach() {
         super.onDetach();
         if (uploadReceiver != null) getActivity().unregisterReceiver(uploadReceiver);
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         if (presenter != null) {
             if (!homeLeft) presenter.cancelAll();
             else if (homeLeft && !videoUploadStarted) presenter.cancelAll();
@@ -2297,14 +2302,14 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
             // The "submitVideoing" marker comes from the background-upload button, so no success
             // event is posted for it yet.
             if (StringUtils.isBlank(submitBaoliaoResponse.msg) || !submitBaoliaoResponse.msg.equals("submitVideoing")) {
-                EventBus.c().l(new CommonParams.FlagTextFlagHolderC(true, context.getResources().getString(R.string.ask_submint_success), true));
+                EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true, context.getResources().getString(R.string.ask_submint_success), true));
             }
             if (homeLeft) {
                 getActivity().finish();
             }
 
         } else {
-            EventBus.c().l(new CommonParams.FlagTextFlagHolderC(true, context.getResources().getString(R.string.base_upload_fail), false));
+            EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true, context.getResources().getString(R.string.base_upload_fail), false));
         }
         VideoUploadMessageEvent(null);
 

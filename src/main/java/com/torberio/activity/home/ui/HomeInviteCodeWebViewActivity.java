@@ -40,8 +40,8 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.R;
 import com.zalratec.activity.common.AnalyticsService;
 import com.zalratec.activity.common.ApiUrls;
@@ -62,7 +62,7 @@ import com.torberio.activity.comment.view.CommentSubmitView;
 import com.torberio.activity.config.ApiUrlProvider;
 import com.torberio.activity.config.ShareHelper;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.digital.presenter.EpaperNavigator;
 import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity;
 import com.torberio.activity.jifenMall.CreditActivity;
@@ -516,7 +516,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
                         finish();
                         break;
                     default:
-                        Intent intent = new Intent(HomeInviteCodeWebViewActivity.this, readApp.userNewHome ? HomeActivityNew.class : HomeActivity.class);
+                        Intent intent = new Intent(HomeInviteCodeWebViewActivity.this, HomeActivity.class);
                         startActivity(intent);
                         break;
                 }

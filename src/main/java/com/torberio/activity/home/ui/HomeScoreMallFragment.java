@@ -30,7 +30,7 @@ import butterknife.OnClick;
 
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
@@ -161,8 +161,8 @@ public class HomeScoreMallFragment extends AppBaseFragment implements JifenMallV
     @Override
     protected void initViews() {
         super.initViews();
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         img_close.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class HomeScoreMallFragment extends AppBaseFragment implements JifenMallV
         CreditActivity.creditsListener = new CreditActivity.CreditsListener() {
             @Override
             public void onLocalRefresh(WebView webView, String text) {
-                m_2.j("2131755425" + text);
+                ToastUtils.show("2131755425" + text);
                 //重新刷新用户信息
                 Account account = loadAccount();
                 if (account != null) {
@@ -526,7 +526,7 @@ public class HomeScoreMallFragment extends AppBaseFragment implements JifenMallV
                 proNewslist.setIndicatorColor(dialogColor);
                 proNewslist.setVisibility(View.VISIBLE);
 
-                if (!swipeRefreshWebview.h()) {
+                if (!swipeRefreshWebview.isRefreshing()) {
                     if (refreshing) {
                         swipeRefreshWebview.setRefreshing(true);
                     }
@@ -721,7 +721,7 @@ public class HomeScoreMallFragment extends AppBaseFragment implements JifenMallV
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) presenter.cancelRequest();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private boolean shouldRefreshWebView() {
@@ -828,7 +828,7 @@ public class HomeScoreMallFragment extends AppBaseFragment implements JifenMallV
         if (webView != null) {
             WebViewUtils.prepareWebView(url, webView,null);
             webView.loadUrl(buildWebUrl(),WebViewUtils.buildHeaders(webView.getUrl()));
-            EventBus.c().r(strHold);
+            EventBus.getDefault().removeStickyEvent(strHold);
         }
     }
 }

@@ -44,7 +44,7 @@ import com.torberio.activity.common.reminder.ReminderNotifier
 import com.torberio.activity.config.ApiUrlProvider
 import com.torberio.activity.digital.callback.ResultCallback
 import com.torberio.activity.digital.presenter.EpaperNavigator
-import com.torberio.activity.digital.utils.ClickGuard
+import com.torberio.activity.digital.util.ClickGuard
 import com.torberio.activity.home.ui.adapter.HomeTabAdapter
 import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity
 import com.torberio.activity.jifenMall.CreditActivity

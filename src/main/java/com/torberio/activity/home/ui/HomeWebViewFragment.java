@@ -47,10 +47,10 @@ import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.memberCenter.beans.Account;
 import com.torberio.activity.newsdetail.LinkAndAdvDetailService;
-import com.torberio.activity.pay.view.PayCallback2;
+import com.torberio.activity.pay.callback.PayCallback2;
 import com.torberio.activity.topicPlus.ui.TopicPublishActivity;
 import com.torberio.activity.util.DensityUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.util.UrlUtils;
 import com.torberio.activity.widget.CustomYouzanBrowser;
@@ -155,8 +155,8 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                 Logger.e("store", "setBottomColumnsVisiable");
                 if (isHomeActivity()) {
                     ((HomeActivity) activity).setBottomColumnShowOrHide(visiable);
-                } else if (activity instanceof HomeActivityNew) {
-                    ((HomeActivityNew) activity).setBottomColumnShowOrHide(visiable);
+                } else if (activity instanceof HomeActivity) {
+                    ((HomeActivity) activity).setBottomColumnShowOrHide(visiable);
                 }
             }
 
@@ -165,8 +165,8 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                 Logger.e("store", "webviewGoBack");
                 if (isHomeActivity()) {
                     ((HomeActivity) activity).goToHome(0);
-                } else if (activity instanceof HomeActivityNew) {
-                    ((HomeActivityNew) activity).goToHome(0);
+                } else if (activity instanceof HomeActivity) {
+                    ((HomeActivity) activity).goToHome(0);
                 } else {
                     // Outside the home activities, BooleanHolder(true) is posted before this
                     // screen finishes.
@@ -180,8 +180,8 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                 Logger.e("store", "setTitleVisiable");
                 if (isHomeActivity()) {
                     ((HomeActivity) activity).setCurrentColumnName(view, visiable, title);
-                } else if (activity instanceof HomeActivityNew) {
-                    ((HomeActivityNew) activity).setCurrentColumnName(view, visiable, title);
+                } else if (activity instanceof HomeActivity) {
+                    ((HomeActivity) activity).setCurrentColumnName(view, visiable, title);
                 }
             }
 
@@ -425,13 +425,13 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                     // preloaded or off-screen page never opens the login prompt.
                     if (activity instanceof HomeActivity && ((HomeActivity) activity).currentIndex != currentIndex)
                         return;
-                    else if (activity instanceof HomeActivityNew && ((HomeActivityNew) activity).currentIndex != currentIndex)
+                    else if (activity instanceof HomeActivity && ((HomeActivity) activity).currentIndex != currentIndex)
                         return;
                 }
                 if (getParentFragment() == null) {
                     if (activity instanceof HomeActivity && ((HomeActivity) activity).currentIndex != currentIndex)
                         return;
-                    else if (activity instanceof HomeActivityNew && ((HomeActivityNew) activity).currentIndex != currentIndex)
+                    else if (activity instanceof HomeActivity && ((HomeActivity) activity).currentIndex != currentIndex)
                         return;
                 }
                 shouldLoad = false;

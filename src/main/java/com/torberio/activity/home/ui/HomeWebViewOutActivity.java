@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -29,7 +29,7 @@ import com.zalratec.activity.common.ApiUrls;
 import com.zalratec.activity.common.BaseWebChromeClient;
 import com.zalratec.activity.common.WebViewCustomClient;
 import com.zalratec.activity.common.WebViewUtils;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.pay.callback.PayCallback2;
 import com.torberio.activity.util.BitmapUtils;
@@ -87,7 +87,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity implements PayCa
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getTitleText() {
         return " ";
     }
 

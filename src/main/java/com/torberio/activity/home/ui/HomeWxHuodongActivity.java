@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -284,10 +284,10 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubM
             JSONObject jsonObject = new JSONObject(result);
             Logger.d(activityName, activityName + ",onSuccess-result:" + jsonObject.toString());
             if (jsonObject.optBoolean("success")) {
-                m_2.j("发送成功");
+                ToastUtils.show("发送成功");
                 notifySubMsgSent(1);
             } else {
-                m_2.j(jsonObject.optString("msg"));
+                ToastUtils.show(jsonObject.optString("msg"));
                 notifySubMsgSent(0);
             }
         } catch (Exception e) {

@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -170,7 +170,7 @@ public class LocationSwitchActivity extends BaseActivity implements SunColumnsLi
             themeColor = Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color);
         }
 
-        new FooterView(this.context).applyThemeColor(themeColor, this.readApp.isDarkMode);
+        new FooterView(this.context).setThemeColor(themeColor, this.readApp.isDarkMode);
         loadingView.setIndicatorColor(themeColor);
         loadingView.setVisibility(View.VISIBLE);
         // The adapter starts over an empty list, so the grid stays blank and the loading indicator

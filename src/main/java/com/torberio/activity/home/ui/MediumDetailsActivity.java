@@ -80,7 +80,7 @@ public class MediumDetailsActivity extends BaseActivity {
             contentFragment = new BlankFragment();
         }
         // add the fragment
-        getSupportFragmentManager().a().r(R.id.container,contentFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container,contentFragment).commitAllowingStateLoss();
     }
 
     @Override

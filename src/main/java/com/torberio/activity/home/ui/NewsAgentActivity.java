@@ -44,7 +44,7 @@ public class NewsAgentActivity extends BaseActivity{
     @Override
     protected void initData() {
         setStatusBarColorDefault();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         ConfigBean.ManaSDKBean manaSDKBean = readApp.configBean.OverallSetting.ManaSDK;
         if (manaSDKBean.mana_init_switch_flag && readApp.isAgreePrivacy) {
             fragment = StreamPageUtils.createStreamListFragment(manaSDKBean.mana_recommend_key);
@@ -52,9 +52,9 @@ public class NewsAgentActivity extends BaseActivity{
             fragment = new BlankFragment();
         }
 
-        transaction.r(R.id.topic, fragment);
+        transaction.replace(R.id.topic, fragment);
 
-        transaction.h();
+        transaction.commit();
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
-import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.bean.Column;
@@ -88,30 +88,30 @@ public class NewsListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment newsColumnListFragment;
         if (isBookCase && newColumn != null){
             newsColumnListFragment = new HomeServiceBookCaseFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("NewColumn", newColumn);
             newsColumnListFragment.setArguments(bundle);
-            transaction.r(R.id.layout_newslist_content, newsColumnListFragment);
+            transaction.replace(R.id.layout_newslist_content, newsColumnListFragment);
         }else if (readApp.configBean.FenceSetting.jrnshSetting.open_jrnsh_config && isReadHistory) {//阅读历史分类书架
             newsColumnListFragment = new ReadHistoryFragment();
             Bundle bundle=new Bundle();
             bundle.putString("historyType",historyType);
             newsColumnListFragment.setArguments(bundle);
-            transaction.b(R.id.layout_newslist_content, newsColumnListFragment);
+            transaction.add(R.id.layout_newslist_content, newsColumnListFragment);
         }else{
             newsColumnListFragment = new NewsColumnListFragment();
             Bundle bundle=new Bundle();
             bundle.putSerializable("column", column);
             bundle.putBoolean("audioList", true);
             newsColumnListFragment.setArguments(bundle);
-            transaction.r(R.id.layout_newslist_content, newsColumnListFragment);
+            transaction.replace(R.id.layout_newslist_content, newsColumnListFragment);
         }
 
-        transaction.i();
+        transaction.commitAllowingStateLoss();
 
     }
 

@@ -14,10 +14,10 @@ import butterknife.BindView;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.google.android.material.snackbar.Snackbar;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.base.AppBaseFragment;
 import com.zalratec.activity.common.ApiUrls;
@@ -101,7 +101,7 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
     @Override
     public void onDestroy() {
         if (mQRCodeView != null) {
-            mQRCodeView.e();
+            mQRCodeView.onDestroy();
         }
         super.onDestroy();
     }
@@ -111,29 +111,29 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
 
         super.onPause();
         if (mQRCodeView != null) {
-            mQRCodeView.m();
+            mQRCodeView.stopSpot();
         }
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         super.onResume();
         if (mQRCodeView != null) {
-            mQRCodeView.g();
-            mQRCodeView.f();
-            mQRCodeView.j();
+            mQRCodeView.startCamera();
+            mQRCodeView.showScanRect();
+            mQRCodeView.startSpot();
         }
     }
 
     @Override
     public void onStop() {
         if (mQRCodeView != null) {
-            mQRCodeView.l();
+            mQRCodeView.stopCamera();
         }
         super.onStop();
     }
@@ -151,7 +151,7 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
     public void syncDecodeQRCode(final CommonParams.FlagTextPairH flagTextPair) {
         if (flagTextPair.flag && !StringUtils.isEmpty(flagTextPair.text)) {
             try {
-                mQRCodeView.f();
+                mQRCodeView.showScanRect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -164,7 +164,7 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
                 }
             });
         }
-        EventBus.getDefault().r(flagTextPair);
+        EventBus.getDefault().removeStickyEvent(flagTextPair);
     }
 
     /**
@@ -174,9 +174,9 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
         vibrate2();
 
         if (StringUtils.isEmpty(result)) {
-            m_2.j(getResources().getString(R.string.arcode_no_find));
+            ToastUtils.show(getResources().getString(R.string.arcode_no_find));
             if (mQRCodeView != null) {
-                mQRCodeView.j();
+                mQRCodeView.startSpot();
             }
         } else if (!StringUtils.isEmpty(result) && (StringUtils.isUrl(result) || result.contains("https://"))) {
             Logger.debug(logTag, logTag + "-startRrcodeResult-");
@@ -197,13 +197,13 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
                             StringUtils.copyToClipboard(context.getApplicationContext(), copyText);
                         }
                     })
-                    .K(new Snackbar.Callback() {
+                    .addCallback(new Snackbar.Callback() {
                         @Override
                         public void onDismissed(Snackbar transientBottomBar, int event) {
                             super.onDismissed(transientBottomBar, event);
                             Logger.debug(logTag, logTag + "-SnackBar-onDismissed");
                             if (mQRCodeView != null) {
-                                mQRCodeView.j();
+                                mQRCodeView.startSpot();
                             }
                         }
 
@@ -212,7 +212,7 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
                             super.onShown(transientBottomBar);
                             Logger.debug(logTag, logTag + "-SnackBar-onShown");
                         }
-                    }).z();
+                    }).show();
         }
     }
 

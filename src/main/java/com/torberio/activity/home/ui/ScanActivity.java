@@ -22,7 +22,7 @@ import com.baidu.ar.bean.DuMixARConfig;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.torberio.activity.R;
 import com.torberio.activity.ar.ArScanFragment;
@@ -115,12 +115,12 @@ public class ScanActivity extends BaseActivity {
      */
     public void ar() {
         if (scanAr != null) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.q(arFragment);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.remove(arFragment);
             arFragment = new ArScanFragment();
             arFragment.setArguments(getIntent().getExtras());
-            fragmentTransaction.r(R.id.scan_ar, arFragment);
-            fragmentTransaction.i();
+            fragmentTransaction.replace(R.id.scan_ar, arFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -205,11 +205,11 @@ public class ScanActivity extends BaseActivity {
         // frame.
         if (scanQrCode != null) {
             scanMode = 1;
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             qrCodeFragment = new QrCodeFragment();
             qrCodeFragment.setArguments(getIntent().getExtras());
-            fragmentTransaction.r(R.id.scan_qrcode, qrCodeFragment);
-            fragmentTransaction.h();
+            fragmentTransaction.replace(R.id.scan_qrcode, qrCodeFragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -217,21 +217,21 @@ public class ScanActivity extends BaseActivity {
      * The picker is launched with request code 188. onActivityResult matches on that same number.
      */
     private void openImagePicker() {
-        PictureSelector.a(this)
-                .g(d_2.c())
-                .m(PictureEngineUtil.getEngine())
-                .o(1)
-                .q(1)
-                .n(4)
-                .y(1)
-                .g(true)
-                .c(false)
-                .i(true)
-                .r(DeviceUtils.getPickerOption(mContext))
-                .j(new FileTypeUtil.FileNameFilter())
-                .u(new FileTypeUtil.CropEngine())
-                .d(false)
-                .a(188);
+        PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(PictureEngineUtil.getImageEngine())
+                .setMaxSelectNum(1)
+                .setMinSelectNum(1)
+                .setImageSpanCount(4)
+                .setSelectionMode(1)
+                .isPreviewImage(true)
+                .isDisplayCamera(false)
+                .isSelectZoomAnim(true)
+                .setOutputCameraDir(DeviceUtils.getPickerOption(mContext))
+                .setCompressEngine(new FileTypeUtil.FileNameFilter())
+                .setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                .isGif(false)
+                .forResult(188);
     }
 
     @Override
@@ -239,16 +239,16 @@ public class ScanActivity extends BaseActivity {
         // A null data intent is ignored, so nothing is posted.
         if (requestCode == 188 && data != null) {
             try {
-                selectedMedia = PictureSelector.e(data);
+                selectedMedia = PictureSelector.obtainSelectorList(data);
                 // The list is cleared so paths from an earlier pick never carry over.
                 selectedPaths.clear();
                 for (LocalMedia media : selectedMedia) {
                     String post;
                     // The path accessor depends on whether the device uses scoped storage.
                     if (DeviceUtils.usesScopedStorage()) {
-                        post = media.x();
+                        post = media.getSandboxPath();
                     } else {
-                        post = media.r();
+                        post = media.getPath();
                     }
                     selectedPaths.add(post);
                 }
@@ -256,7 +256,7 @@ public class ScanActivity extends BaseActivity {
                 // Only the first selected path is posted over EventBus. An empty selection posts
                 // nothing.
                 if (selectedPaths.size() > 0) {
-                    EventBus.c().o(new CommonParams.FlagTextPairH(true, selectedPaths.get(0)));
+                    EventBus.getDefault().postSticky(new CommonParams.FlagTextPairH(true, selectedPaths.get(0)));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -330,14 +330,14 @@ public class ScanActivity extends BaseActivity {
                         imgRightGalley.setVisibility(View.GONE);
 
                         if (scanAr != null) {
-                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-                            fragmentTransaction.q(qrCodeFragment);
+                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.remove(qrCodeFragment);
                             // Each switch to AR builds a new fragment from the launching intent's
                             // extras. No earlier instance is reused.
                             arFragment = new ArScanFragment();
                             arFragment.setArguments(getIntent().getExtras());
-                            fragmentTransaction.r(R.id.scan_ar, arFragment);
-                            fragmentTransaction.h();
+                            fragmentTransaction.replace(R.id.scan_ar, arFragment);
+                            fragmentTransaction.commit();
                         }
                     }
                 }
@@ -366,13 +366,13 @@ public class ScanActivity extends BaseActivity {
                                     ColorStateList.valueOf(iconColor)));
                     imgRightGalley.setVisibility(View.VISIBLE);
                     if (scanQrCode != null) {
-                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-                        fragmentTransaction.q(arFragment);
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.remove(arFragment);
                         // As with AR, every switch back creates a new QrCodeFragment.
                         qrCodeFragment = new QrCodeFragment();
                         qrCodeFragment.setArguments(getIntent().getExtras());
-                        fragmentTransaction.r(R.id.scan_qrcode, qrCodeFragment);
-                        fragmentTransaction.i();
+                        fragmentTransaction.replace(R.id.scan_qrcode, qrCodeFragment);
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                 }
                 break;

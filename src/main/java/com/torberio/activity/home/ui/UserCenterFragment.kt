@@ -19,10 +19,10 @@ import cn.sharesdk.wechat.friends.Wechat
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.galvovex.common.utils.GrayUtils
-import com.galvovex.common.utils.Logger
+import com.galvovex.common.util.GrayUtils
+import com.galvovex.common.util.Logger
 import com.google.gson.Gson
-import com.hjq.toast.m_2
+import com.hjq.toast.ToastUtils
 import com.torberio.activity.R
 import com.torberio.activity.ReaderApplication
 import com.torberio.activity.account.presenter.LoginPresenter
@@ -42,7 +42,7 @@ import com.torberio.activity.common.reminder.ReminderNotifier
 import com.torberio.activity.config.ApiUrlProvider
 import com.torberio.activity.digital.callback.ResultCallback
 import com.torberio.activity.digital.presenter.EpaperNavigator
-import com.torberio.activity.digital.utils.ClickGuard
+import com.torberio.activity.digital.util.ClickGuard
 import com.torberio.activity.home.ui.adapter.HomeTabAdapter
 import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity
 import com.torberio.activity.login.OneKeyLoginManager
@@ -119,7 +119,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         view!!.findViewById<ListView>(R.id.user_center_mlv).addHeaderView(headerView, null, false)
         adapter = HomeTabAdapter(ArrayList<PagingState>(), mContext, false)
         view!!.findViewById<ListView>(R.id.user_center_mlv).adapter = adapter
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
 
         view!!.findViewById<TypefaceTextViewInCircle>(R.id.user_header_login_tv).setOnClickListener { onHeaderLoginClick() }
         view!!.findViewById<TypefaceTextViewInCircle>(R.id.user_header_no_jifen_tv).setOnClickListener { onNoJifenClick() }
@@ -280,7 +280,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                         }
                     }
                 } else {
-                    m_2.j(resources.getString(R.string.baoliao_uploading_waiting))
+                    ToastUtils.show(resources.getString(R.string.baoliao_uploading_waiting))
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_setting) {
                 if (!ClickGuard.isFastDoubleClick()) {
@@ -702,7 +702,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
     override fun onComplete(plat: Platform, action: Int, res: HashMap<String, Any>) {
         if (authorizing) {
             if (action == Platform.ACTION_USER_INFOR) {
-                EventBus.c().l(CommonParams(completeStatus, resources.getString(R.string.auth_complete)))
+                EventBus.getDefault().post(CommonParams(completeStatus, resources.getString(R.string.auth_complete)))
                 val platStr: String
                 if (QZone.NAME == plat.getName()) {
                     platStr = resources.getString(R.string.ssdk_qq)
@@ -713,7 +713,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 } else {
                     platStr = plat.getName()
                 }
-                EventBus.c().l(CommonParams(loggingStatus, resources.getString(R.string.logining, platStr)))
+                EventBus.getDefault().post(CommonParams(loggingStatus, resources.getString(R.string.logining, platStr)))
             }
             Logger.d(tag, "res===$res")
             Logger.d(tag, "User Name===" + plat.getDb().getUserName())
@@ -740,7 +740,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
             wechatAuthorized = false
             facebookAuthorized = false
             dismissLoginDialog()
-            EventBus.c().l(CommonParams(errorStatus, resources.getString(R.string.auth_error)))
+            EventBus.getDefault().post(CommonParams(errorStatus, resources.getString(R.string.auth_error)))
         }
         t.printStackTrace()
     }
@@ -753,7 +753,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
             wechatAuthorized = false
             facebookAuthorized = false
             dismissLoginDialog()
-            EventBus.c().l(CommonParams(cancelStatus, resources.getString(R.string.auth_cancel)))
+            EventBus.getDefault().post(CommonParams(cancelStatus, resources.getString(R.string.auth_cancel)))
         }
     }
 
@@ -801,7 +801,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     val dialogTitle = getResources().getString(R.string.login_shouquanzhong)
                     showLoginDialog(dialogTitle)
                     if (facebookAuthorized) {
-                        m_2.j(getResources().getString(R.string.login_waiting))
+                        ToastUtils.show(getResources().getString(R.string.login_waiting))
                     } else {
                         authorizePlatform(Facebook(), "isAuthorizeFacebook")
                     }
@@ -824,7 +824,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     return
                 } else {
                     if (!AppInstallUtil.isInstalled(getContext(), "com.tencent.mobileqq")) {
-                        m_2.j(mContext.getString(R.string.open_error_not_install_qq))
+                        ToastUtils.show(mContext.getString(R.string.open_error_not_install_qq))
                         return
                     }
                     mCache.put("cache_private_where_or_not_approve", "true")
@@ -832,7 +832,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     val dialogTitle = getResources().getString(R.string.login_shouquanzhong)
                     showLoginDialog(dialogTitle)
                     if (qqAuthorized) {
-                        m_2.j(getResources().getString(R.string.login_waiting))
+                        ToastUtils.show(getResources().getString(R.string.login_waiting))
                     } else {
                         val plat = QZone()
                         authorizePlatform(plat, "isAuthorizeQQ")
@@ -856,7 +856,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     return
                 } else {
                     if (!AppInstallUtil.isInstalled(getContext(), "com.tencent.mm")) {
-                        m_2.j(mContext.getString(R.string.open_error_not_install_wechat))
+                        ToastUtils.show(mContext.getString(R.string.open_error_not_install_wechat))
                         return
                     }
                     mCache.put("cache_private_where_or_not_approve", "true")
@@ -864,7 +864,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     val dialogTitle    = getResources().getString(R.string.login_shouquanzhong)
                     showLoginDialog(dialogTitle)
                     if (wechatAuthorized) {
-                        m_2.j(getResources().getString(R.string.login_waiting))
+                        ToastUtils.show(getResources().getString(R.string.login_waiting))
                     } else {
                         val plat = ShareSDK.getPlatform(Wechat.NAME)
                         authorizePlatform(plat, "isAuthorizeWechat")
@@ -888,7 +888,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     return
                 } else {
                     if (!AppInstallUtil.isInstalled(getContext(), "com.sina.weibo")) {
-                        m_2.j(mContext.getString(R.string.open_error_not_install_sina))
+                        ToastUtils.show(mContext.getString(R.string.open_error_not_install_sina))
                         return
                     }
                     mCache.put("cache_private_where_or_not_approve", "true")
@@ -896,7 +896,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     val dialogTitle = getResources().getString(R.string.login_shouquanzhong)
                     showLoginDialog(dialogTitle)
                     if (sinaAuthorized) {
-                        m_2.j(getResources().getString(R.string.login_waiting))
+                        ToastUtils.show(getResources().getString(R.string.login_waiting))
                     } else {
                         val plat = SinaWeibo()
                         authorizePlatform(plat, "isAuthorizeSina")
@@ -931,10 +931,10 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 app.configBean.OverallSetting.scoreMallUnit + "：" + account.scores
             )
             if (!StringUtils.isEmpty(account.faceUrl)) {
-                Glide.x(mContext)
+                Glide.with(mContext)
                     .load(account.faceUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .Y(R.drawable.new_user_icon)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.new_user_icon)
                     .into(view!!.findViewById<ImageView>(R.id.user_header_url_iv))
                 if (theme.themeGray == 1) {
                     GrayUtils.applyGray(view?.findViewById<ImageView>(R.id.user_header_url_iv))
@@ -943,7 +943,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         } else {
             view!!.findViewById<TypefaceTextViewBold>(R.id.user_header_name_tv).text =
                 resources.getString(R.string.login_zhuan_jifen)
-            Glide.x(mContext)
+            Glide.with(mContext)
                 .load(resources.getDrawable(R.drawable.new_user_icon))
                 .into(view!!.findViewById<ImageView>(R.id.user_header_url_iv))
             view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv).text = ""
@@ -960,10 +960,10 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 if (account.isSuccess) {
                     mCache.remove("login")
                     mCache.put("user_id", account.uid.toString())
-                    mCache.put("login", Gson().t(account))
+                    mCache.put("login", Gson().toJson(account))
                     app.isLogins = true
-                    EventBus.c().o(CommonParams.AccountHolder(account))
-                    m_2.j(getResources().getString(R.string.login_success))
+                    EventBus.getDefault().postSticky(CommonParams.AccountHolder(account))
+                    ToastUtils.show(getResources().getString(R.string.login_success))
                     dismissLoginDialog()
                     if (account.isFirstRegister) {
                         UserInfoManager.getInstance().commitBehavior("1", "0")
@@ -981,7 +981,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                         UserInfoManager.getInstance().refreshUserInfo("" + account1.uid)
                     }
                 }
-                EventBus.c().o(CommonParams.BooleanHolderG(true))
+                EventBus.getDefault().postSticky(CommonParams.BooleanHolderG(true))
             }
         } else {
             setQqAuthorized(false)
@@ -990,7 +990,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
             setFacebookAuthorized(false)
             app.isLogins = false
             dismissLoginDialog()
-            m_2.j(getResources().getString(R.string.login_fail))
+            ToastUtils.show(getResources().getString(R.string.login_fail))
         }
         keepDialog = false
     }
@@ -1179,7 +1179,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         super.onDestroy()
         dismissLoginDialog()
         authorizing = false
-        EventBus.c().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -1188,7 +1188,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
             Logger.d(logTag, logTag + "-update user info")
             UserInfoManager.getInstance().refreshUserInfo("" + account.uid)
         }
-        EventBus.c().r(booleanHolderI)
+        EventBus.getDefault().removeStickyEvent(booleanHolderI)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -1244,18 +1244,18 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 app.configBean.OverallSetting.scoreMallUnit + "：" + account.scores
             )
             view!!.findViewById<TypefaceTextViewBold>(R.id.user_header_name_tv).text = account.nickName
-            Glide.x(mContext)
+            Glide.with(mContext)
                 .load(account.faceUrl)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .Y(R.drawable.new_user_icon)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.new_user_icon)
                 .into(view!!.findViewById<ImageView>(R.id.user_header_url_iv))
             if (theme.themeGray == 1) {
                 GrayUtils.applyGray(view?.findViewById<ImageView>(R.id.user_header_url_iv))
             }
         }
         // 把数据保存到本地
-        saveAccountInfo(Gson().t(account))
-        EventBus.c().r(jiFenMessageEvent)
+        saveAccountInfo(Gson().toJson(account))
+        EventBus.getDefault().removeStickyEvent(jiFenMessageEvent)
     }
 
     fun getInteraction(): AccountBaseInfo.InteractionEntity? = interaction
@@ -1279,7 +1279,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         val intent = Intent()
         val bundle = Bundle()
         if (ReminderNotifier.getInstance().isRunning) {
-            m_2.j(getResources().getString(R.string.baoliao_uploading_waiting))
+            ToastUtils.show(getResources().getString(R.string.baoliao_uploading_waiting))
         } else {
             if (ClickGuard.isFastDoubleClick()) return
             ShutUpManager.getInstance().checkShutUp(mContext) { bool ->

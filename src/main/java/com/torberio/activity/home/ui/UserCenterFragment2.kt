@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import android.widget.GridView
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,8 +28,8 @@ import cn.sharesdk.tencent.qzone.QZone
 import cn.sharesdk.wechat.friends.Wechat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.galvovex.common.utils.GrayUtils
-import com.galvovex.common.utils.Logger
+import com.galvovex.common.util.GrayUtils
+import com.galvovex.common.util.Logger
 import com.google.gson.Gson
 import com.hjq.toast.ToastUtils
 import com.torberio.activity.R
@@ -86,7 +87,6 @@ import com.torberio.activity.widget.CustomRoundView
 import com.torberio.activity.widget.WaveView
 import com.torberio.activity.widget.materialdialogs.MaterialDialog
 import com.torberio.activity.widget.shadowLayout.ShadowLayout
-import kotlinx.android.synthetic.main.fragment_user_center.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -672,7 +672,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         isAltHeaderStyle = "YOUR_SITE_ID" == "OTHER_SITE_ID"
         initTabData()
         userCenterAdapter = UserCenterLeftAdapter(homeTabBeanList, mContext, isAltHeaderStyle)
-        user_center_mlv.adapter = userCenterAdapter
+        view!!.findViewById<ListView>(R.id.user_center_mlv).adapter = userCenterAdapter
         val olderVersion = readApp.olderVersion
         // Builds the header, which assigns the views that loadUserInfo writes into. Calling
         // loadUserInfo first would dereference null views.
@@ -834,7 +834,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         // The header is rebuilt on each call. Removing the previous one first keeps the list from
         // carrying two headers.
         if (headerView != null) {
-            user_center_mlv.removeHeaderView(headerView)
+            view!!.findViewById<ListView>(R.id.user_center_mlv).removeHeaderView(headerView)
         }
         if (isAltHeaderStyle) {
             headerView = LayoutInflater.from(mContext).inflate(R.layout.view_user_header_sy, null)
@@ -1192,7 +1192,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         }
         // The header is added as a non-selectable list header, which shifts every list position by
         // one. The item click handler below subtracts that offset.
-        user_center_mlv.addHeaderView(headerView, null, false)
+        view!!.findViewById<ListView>(R.id.user_center_mlv).addHeaderView(headerView, null, false)
         val waveView = headerView!!.findViewById<WaveView>(R.id.user_header_wv)
         val loginTv = headerView!!.findViewById<TextView>(R.id.user_header_login_tv)
         val noJifenTv = headerView!!.findViewById<TextView>(R.id.user_header_no_jifen_tv)
@@ -1454,7 +1454,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         // Position 0 is the header, so position 1 maps to homeTabBeanList[0]. Clicks are routed by
         // comparing the tab's display name with the configured names. If two tabs share a name,
         // both always go to the first branch that matches.
-        user_center_mlv?.setOnItemClickListener { _, _, position, _ ->
+        view?.findViewById<ListView>(R.id.user_center_mlv)?.setOnItemClickListener { _, _, position, _ ->
             val tabBean = homeTabBeanList[position - 1]
             val intent = Intent()
             val bundle = Bundle()

@@ -18,18 +18,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.galvovex.common.util.GrayUtils;
-import com.galvovex.common.util.LogUtils;
-import com.galvovex.common.util.SystemUtils;
+import com.galvovex.common.util.Logger;
+import com.galvovex.common.util.DeviceUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
 import com.torberio.activity.base.WebViewBaseActivity;
 import com.torberio.activity.bean.Column;
-import com.torberio.activity.digital.utils.ClickUtils;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.util.DrawableUtils;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 
 /**
  * 小鹅通
@@ -167,9 +167,9 @@ public class XiaoETongWebViewActivity extends WebViewBaseActivity {
                 }
                 break;
             case R.id.layout_error:
-                // Repeated taps within the ClickUtils window are dropped so a reload is not
+                // Repeated taps within the ClickGuard window are dropped so a reload is not
                 // started twice.
-                if (ClickUtils.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 } else {
                     //重新加载
@@ -298,7 +298,7 @@ public class XiaoETongWebViewActivity extends WebViewBaseActivity {
             if(extras.containsKey("columnID")){
                 columnId = extras.getString("columnID");
             }
-            LogUtils.d(activityName, activityName + "-m_url-" + url);
+            Logger.d(activityName, activityName + "-m_url-" + url);
             // The whole bundle becomes the fragment's arguments. If an exception is thrown
             // earlier, including when extras is null, initBundle stays null.
             initBundle = extras;
@@ -311,7 +311,7 @@ public class XiaoETongWebViewActivity extends WebViewBaseActivity {
     protected void initViews() {
         super.initViews();
         setSwipeBackEnable(false);
-        if (SystemUtils.isTranslucentStatusSupported()) {
+        if (DeviceUtils.isTranslucentStatusSupported()) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -330,12 +330,12 @@ public class XiaoETongWebViewActivity extends WebViewBaseActivity {
 
     private void addXiaoeTongFragment() {
         webViewFragment = new XiaoETongWebViewFragment();
-        FragmentTransaction  fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction  fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Arguments come from parseExtras, which the base class is expected to run before
         // initViews.
         webViewFragment.setArguments(initBundle);
-        fragmentTransaction.r(R.id.fl_home_webview_activity, webViewFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.fl_home_webview_activity, webViewFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

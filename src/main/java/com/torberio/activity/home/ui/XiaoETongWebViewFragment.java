@@ -426,7 +426,7 @@ public class XiaoETongWebViewFragment extends AppBaseFragment {
                     webView.goBack(); // goBack()表示返回WebView的上一页面
                     return true;
                 } else {
-                    if (activity instanceof HomeActivityNew) {
+                    if (activity instanceof HomeActivity) {
                         ToastUtils.show("已经是第一页了");
                         return false;
                     }
@@ -438,7 +438,7 @@ public class XiaoETongWebViewFragment extends AppBaseFragment {
                 return false;
             }
         } else {
-            if (activity instanceof HomeActivityNew) {
+            if (activity instanceof HomeActivity) {
                 return false;
             }
             activity.finish();

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.youzan.androidsdk.YouzanSDK;
 import com.youzan.androidsdk.YouzanToken;
 import com.youzan.androidsdk.event.AbsAuthEvent;
@@ -186,7 +186,7 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
                                     }
                                     browser.sync(youzanToken);
                                 }else{
-                                    m_2.j((youZanBean!=null&&!StringUtils.isEmpty(youZanBean.getMsg()))?youZanBean.getMsg():"");
+                                    ToastUtils.show((youZanBean!=null&&!StringUtils.isEmpty(youZanBean.getMsg()))?youZanBean.getMsg():"");
                                 }
                             }
                         }
@@ -311,7 +311,7 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
                                     }
                                     browser.sync(youzanToken);
                                 }else{
-                                    m_2.j((youZanBean!=null&&!StringUtils.isEmpty(youZanBean.getMsg()))?youZanBean.getMsg():"");
+                                    ToastUtils.show((youZanBean!=null&&!StringUtils.isEmpty(youZanBean.getMsg()))?youZanBean.getMsg():"");
                                 }
                             }
                         }

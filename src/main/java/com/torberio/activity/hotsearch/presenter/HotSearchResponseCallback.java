@@ -1,6 +1,6 @@
 package com.torberio.activity.hotsearch.presenter;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.audio.bean.AudioArticleBean;
 import com.torberio.activity.core.cache.CacheManager;

@@ -1,7 +1,7 @@
 package com.torberio.activity.hotsearch.presenter;
 
 import com.hjq.toast.ToastUtils;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.column.presenter.SignUtils;

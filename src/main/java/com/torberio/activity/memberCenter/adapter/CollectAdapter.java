@@ -284,8 +284,8 @@ public class CollectAdapter extends BaseAdapter {
         // visible frame.
         if (themeData.isWiFi) {
             Glide.with(context).load(img)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .Z(context.getResources().getDrawable(R.drawable.holder_43))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(context.getResources().getDrawable(R.drawable.holder_43))
                     .into(imageLeft ? holder.sa_img_news_image_left_rou : holder.sa_img_news_image_right_rou);
         } else {
             //非WiFi时设置默认图片

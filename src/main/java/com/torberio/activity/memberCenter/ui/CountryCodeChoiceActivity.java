@@ -153,7 +153,7 @@ public class CountryCodeChoiceActivity extends BaseActivity {
 
 
                 // 传值给adapter实例化时候传值的页面（一般用于数据返回）
-                EventBus.getDefault().o(new CommonParams.TextPair(sortedList.get(position).getCountry(), sortedList.get(position).getCode()));
+                EventBus.getDefault().postSticky(new CommonParams.TextPair(sortedList.get(position).getCountry(), sortedList.get(position).getCode()));
 
                 finish();
             }

@@ -56,7 +56,6 @@ import com.zalratec.activity.common.UserInfoManager;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity;
 import com.torberio.activity.jifenMall.CreditActivity;
 import com.torberio.activity.jifenMall.JifenMallPresenter;
@@ -73,7 +72,7 @@ import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.EditTextUtils;
 import com.torberio.activity.util.LocationUtil;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.PreferenceUtils;
+import com.torberio.activity.widget.PreferenceUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.presenter.ClientInfoUploader;
 import com.torberio.activity.widget.TypefaceEditText;
@@ -369,7 +368,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
             setResult(1222);
         } else {
             Intent intent = new Intent();
-            intent.setClass(getApplication().getApplicationContext(), readApp.userNewHome ? HomeActivityNew.class : HomeActivity.class);
+            intent.setClass(getApplication().getApplicationContext(), HomeActivity.class);
             startActivity(intent);
         }
 
@@ -654,7 +653,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
         Drawable defaultFrame = getResources().getDrawable(readApp.isDarkMode ? R.drawable.forgetpwd_nomal_dark : R.drawable.forgetpwd_nomal);
         newLoginForgetPasswordTv.setBackgroundDrawable(BitmapUtils.createStateDrawable(this, defaultFrame, gdPress, defaultFrame, defaultFrame));
 
-        String currentCountryInfo = PreferenceUtils.getString("中国大陆,0086");
+        String currentCountryInfo = PreferenceUtils.getString(this, "country_code", "中国大陆,0086");
 
         if (!StringUtils.isEmpty(currentCountryInfo)) {
             String[] current = currentCountryInfo.split(",");

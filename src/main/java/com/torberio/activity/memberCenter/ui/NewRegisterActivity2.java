@@ -33,7 +33,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.mob.moblink.Scene;
@@ -59,9 +59,8 @@ import com.torberio.activity.memberView.ModifyInfoView;
 import com.torberio.activity.memberView.RegisterView;
 import com.torberio.activity.column.presenter.SignUtils;
 import com.torberio.activity.core.cache.CacheManager;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.home.ui.HomeInviteCodeWebViewActivity;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.memberCenter.beans.Account;
@@ -72,7 +71,7 @@ import com.torberio.activity.util.EditTextUtils;
 import com.torberio.activity.util.LocationUtil;
 import com.torberio.activity.util.Md5Util;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.PreferenceUtils;
+import com.torberio.activity.widget.PreferenceUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.beans.ConfigResponse;
 import com.torberio.activity.welcome.presenter.ClientInfoUploader;
@@ -92,8 +91,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 /**
@@ -464,12 +463,12 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		if (!voiceCodeSent && !codeVerified)
 			randomCode = Md5Util.randomDigits(4);
 		//滑动验证弹窗
-		AlertDialog.a_2 builder = new AlertDialog.a_2(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View smsDialogView = LayoutInflater.from(this).inflate(R.layout.sms_dialog, null);
 		// Mode 1 makes a passed slider check send a voice code.
 		setupVerifyWebView(smsDialogView, 1);
-		builder.o(smsDialogView);
-		smsDialog = builder.a();
+		builder.setView(smsDialogView);
+		smsDialog = builder.create();
 		smsDialog.show();
 	}
 
@@ -589,11 +588,11 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		shareToCode = edtRegistShareTToCode.getText().toString();
 		// 密码验证
 		if (((!isBindingPhone && !isChangingPhone) && PASSWORD.equals(""))) {
-			c_2.c().l(new CommonParams(codeEmptyCredentials, usernameEmptyInfo));
+			EventBus.getDefault().post(new CommonParams(codeEmptyCredentials, usernameEmptyInfo));
 			btnRegist.setClickable(true);
 			btnRegist.setFocusable(true);
 		} else if (((!isBindingPhone && !isChangingPhone) && PASSWORD.length() < 6) || PASSWORD.length() > 18) {
-			c_2.c().l(new CommonParams(codePasswordError, passwordErrorInfo));
+			EventBus.getDefault().post(new CommonParams(codePasswordError, passwordErrorInfo));
 			btnRegist.setClickable(true);
 			btnRegist.setFocusable(true);
 		} else if (isBindingPhone) {
@@ -683,12 +682,12 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		if (editPhoneNum.getText() == null || phoneNumber == null || phoneNumber.length() > 11) return;
 		if (!codeVerified && !voiceCodeSent) randomCode = Md5Util.randomDigits(4);
 
-		AlertDialog.a_2 builder = new AlertDialog.a_2(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View smsDialogView = LayoutInflater.from(this).inflate(R.layout.sms_dialog, null);
 		// Mode 0 makes a passed slider check send an SMS code.
 		setupVerifyWebView(smsDialogView, 0);
-		builder.o(smsDialogView);
-		smsDialog = builder.a();
+		builder.setView(smsDialogView);
+		smsDialog = builder.create();
 		smsDialog.show();
 	}
 
@@ -790,8 +789,8 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		pwd_hint_parent_layout.setVisibility(View.VISIBLE);
 		pwd_hint_1.setTextColor(dialogColor);
 		pwd_hint_2.setTextColor(dialogColor);
-		if (!c_2.c().j(this)) {
-			c_2.c().q(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 		loginPresenter = new LoginPresenter(this, this);
 		loginPresenter.attach();
@@ -827,9 +826,9 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		}
 		// In gray theme the invite icon is loaded and then turned gray.
 		if (appInstance.themeGray == 1) {
-			Glide.A(this)
-					.t(R.drawable.ic_login_share_to_people)
-					.C0(ivRegistShareToCode);
+			Glide.with(this)
+					.load(R.drawable.ic_login_share_to_people)
+					.into(ivRegistShareToCode);
 			GrayUtils.setGray(ivRegistShareToCode);
 		}
 		tvVoiceCode.setTextColor(dialogColor);
@@ -850,7 +849,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		EditTextUtils.setCursorColor(edtRegistCode, dialogColor);
 	}
 	//接收选择的国家地区
-	@l_2(sticky = true, threadMode = ThreadMode.MAIN)
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void getCountryCode(CommonParams.TextPair event) {
 		countryName = event.first;
 		countryCode = event.second;
@@ -859,14 +858,14 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 			countryName = "中国";
 		}
 		tvLoginCountryCode.setText(countryName);
-		c_2.c().r(event);
+		EventBus.getDefault().removeStickyEvent(event);
 	}
 	//读取默认国家区号，初始化用户信息偏好
 	@Override
 	protected void initData() {
 		// The value is expected as "name,code". Anything that does not split into exactly two
 		// parts falls back to 中国 / 0086. For example, "中国香港,00852" gives name 中国香港 and code 00852.
-		String countryCodeStr = PreferenceUtils.get("中国大陆"+","+"0086");
+		String countryCodeStr = PreferenceUtils.getString(this, "country_code", "中国大陆"+","+"0086");
 		if (!StringUtils.isEmpty(countryCodeStr)) {
 			String[] countryCodeValue = countryCodeStr.split(",");
 			if (countryCodeValue.length == 2) {
@@ -997,7 +996,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 			if (!onlyLoginOtherAPI) {
 				if (account.isSuccess()) {
 					//登录成功文本
-					c_2.c().l(new CommonParams(codeLoginSuccess, getResources().getString(R.string.login_success)));
+					EventBus.getDefault().post(new CommonParams(codeLoginSuccess, getResources().getString(R.string.login_success)));
 					String encryptedPassword = "";
 					try {
 						// PASSWORD must still hold the value submitted at registration, because it
@@ -1009,11 +1008,11 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 					}
 					UserInfoManager.getInstance().commitBehavior("1", "0");
 					UserInfoManager.getInstance().commitBehavior("2", "0");
-					c_2.c().o(new CommonParams.BooleanHolderJ(true));
+					EventBus.getDefault().postSticky(new CommonParams.BooleanHolderJ(true));
 					if (needLoginIntoApp) {
 						Intent intent = new Intent();
 						// readApp.userNewHome picks which home screen opens.
-						intent.setClass(getApplication().getApplicationContext(), readApp.userNewHome ? HomeActivityNew.class : HomeActivity.class);
+						intent.setClass(getApplication().getApplicationContext(), HomeActivity.class);
 						startActivity(intent);
 						//登录成功文本
 						ToastUtils.show(getResources().getString(R.string.login_success));
@@ -1022,7 +1021,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 					// Called after finish so the page closes without a transition animation.
 					overridePendingTransition(0, 0);// 页面切换无动画
 				} else {
-					c_2.c().l(new CommonParams(codeLoginNotice, account.getMsg()));
+					EventBus.getDefault().post(new CommonParams(codeLoginNotice, account.getMsg()));
 				}
 			}
 		} else {
@@ -1059,7 +1058,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 					mCache.put("user_id", account.getUid() + "");
 					mCache.put("login", new Gson().toJson(account));
 					if (!StringUtils.isEmpty(otherPhone)) {
-						c_2.c().o(new CommonParams.OptionalTextHolder(countryCode, phoneNumber));
+						EventBus.getDefault().postSticky(new CommonParams.OptionalTextHolder(countryCode, phoneNumber));
 					}
 					//必须绑定手机号时跳转到个人信息页面
 					if (ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone &&
@@ -1100,8 +1099,8 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		if (getAccountInfo() != null && (getAccountInfo().getuType() > 0 && StringUtils.isNullOrEmpty(getAccountInfo().getMobile()))) {
 			if (ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
 				ReaderApplication.getInstace().LoginOutClearCacheData(this);
-				c_2.c().o(new CommonParams.BooleanHolderG(true));
-				c_2.c().o(new CommonParams.StringHolderF("LoginOut"));
+				EventBus.getDefault().postSticky(new CommonParams.BooleanHolderG(true));
+				EventBus.getDefault().postSticky(new CommonParams.StringHolderF("LoginOut"));
 				//退出有赞账号
 				if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
 					YouzanSDK.userLogout(context);
@@ -1135,21 +1134,21 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 				passwordVisible = !passwordVisible;//取反
 				if (passwordVisible) {
 					//显示密码
-					Glide.x(context)
-							.t(R.drawable.icon_eye_open)
-							.Y(R.drawable.icon_eye_close)
-							.g(h_2.d)
-							.C0(ivPwdShow);
+					Glide.with(context)
+							.load(R.drawable.icon_eye_open)
+							.placeholder(R.drawable.icon_eye_close)
+							.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+							.into(ivPwdShow);
 					// Only the first password field switches between visible and hidden text.
 					edtRegistPwdOne.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
 				} else {
 					//隐藏密码
-					Glide.x(context)
-							.t(R.drawable.icon_eye_close)
-							.Y(R.drawable.icon_eye_close)
-							.g(h_2.d)
-							.C0(ivPwdShow);
+					Glide.with(context)
+							.load(R.drawable.icon_eye_close)
+							.placeholder(R.drawable.icon_eye_close)
+							.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+							.into(ivPwdShow);
 					edtRegistPwdOne.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
 				break;
@@ -1291,7 +1290,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		c_2.c().t(this);
+		EventBus.getDefault().unregister(this);
 		// A pending MobLink scene is opened only if a login happened while this page was open.
 		Scene mobSceneData = readApp.mobSceneData;
 		//已登录时跳转MobLink场景对应页面
@@ -1301,7 +1300,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		}
 	}
 
-	@l_2(sticky = false, threadMode = ThreadMode.MAIN)
+	@Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
 	public void RegistToLogin(CommonParams.BooleanHolderJ event) {}
 
 	//返回
@@ -1324,7 +1323,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		}
 	}
 
-	@l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void receivedRegistEvent(CommonParams event) {
 		// Codes without a case here, such as codeRegisterFail and codeLoginNotice, show nothing.
 		switch (event.code) {
@@ -1346,7 +1345,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 			case codeLoginSuccess:
 			case codeLoginFail:
 				readApp.isLogins = true; //设置登录状态为登录
-				c_2.c().o(new CommonParams.AccountHolder(account));
+				EventBus.getDefault().postSticky(new CommonParams.AccountHolder(account));
 				ToastUtils.show(getResources().getString(R.string.login_success));
 				finish();
 				break;
@@ -1513,7 +1512,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		try {
 			JSONObject codeObj = new JSONObject(content);
 			if (!codeObj.optBoolean("success")) {//邀请码验证失败
-				c_2.c().o(new CommonParams.InviteCodeEvent(false, edtRegistShareTToCode.getText().toString()));
+				EventBus.getDefault().postSticky(new CommonParams.InviteCodeEvent(false, edtRegistShareTToCode.getText().toString()));
 				//邀请码无效时，跳转到邀请码WebView
 				Intent intent = new Intent();
 				ToastUtils.show(codeObj.optString("msg"));
@@ -1542,7 +1541,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 					startActivity(intent);
 				}
 			} else {
-				c_2.c().o(new CommonParams.InviteCodeEvent(true, edtRegistShareTToCode.getText().toString()));
+				EventBus.getDefault().postSticky(new CommonParams.InviteCodeEvent(true, edtRegistShareTToCode.getText().toString()));
 			}
 			Logger.debug(activityName, activityName + "-registInvitedCode-0-");
 		} catch (Exception e) {

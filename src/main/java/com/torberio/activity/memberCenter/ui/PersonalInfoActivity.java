@@ -46,15 +46,15 @@ import com.example.addresspicker.listener.OnAddressPickedListener;
 import com.example.addresspicker.listener.OnLinkageSelectedListener;
 import com.example.addresspicker.listener.OnOptionPickedListener;
 import com.example.addresspicker.listener.OnOptionSelectedListener;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.google.gson.Gson;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.IBridgePictureBehavior;
 import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.youzan.androidsdk.YouzanSDK;
@@ -72,7 +72,7 @@ import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.OssUploader;
 import com.torberio.activity.column.presenter.SignUtils;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.memberCenter.beans.Account;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DensityUtils;
@@ -282,7 +282,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             return;
         }
         if (address != null && address.length() > 60) {
-            m_2.j(getResources().getString(R.string.login_address_error));
+            ToastUtils.show(getResources().getString(R.string.login_address_error));
             return;
         }
         HashMap params;
@@ -304,7 +304,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             showMdDialog(getResources().getString(R.string.login_updateinfo_waiting));
             modifyPresenter.submitModifyInfo(params);
         } else {
-            m_2.j(getResources().getString(R.string.login_updateinfo_not));
+            ToastUtils.show(getResources().getString(R.string.login_updateinfo_not));
         }
     }
 
@@ -324,27 +324,27 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                 if (pictureType != 0) {
                     cover_delete.setVisibility(View.VISIBLE);
                     if (!StringUtils.isEmpty(userCover)) {
-                        Glide.x(context)
-                                .v(userCover)
-                                .i0(true)
-                                .g(DiskCacheStrategy.b)
-                                .C0(personal_info_cover);
+                        Glide.with(context)
+                                .load(userCover)
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .into(personal_info_cover);
                     } else {
                         personal_info_cover.setImageDrawable(null);
                     }
                 } else {
                     if (faceUrl != null && !faceUrl.equals("")) {
-                        Glide.x(context)
-                                .v(faceUrl)
-                                .i0(true)
-                                .g(DiskCacheStrategy.b)
-                                .Y(R.drawable.sub_normal_icon11)
-                                .C0(personalInfoHead);
+                        Glide.with(context)
+                                .load(faceUrl)
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .placeholder(R.drawable.sub_normal_icon11)
+                                .into(personalInfoHead);
                     } else {
                         personalInfoHead.setBackgroundResource(R.drawable.sub_normal_icon11);
                     }
                 }
-                m_2.j(getResources().getString(pictureType == 0 ? R.string.login_update_header_fail : R.string.login_update_cover_fail));
+                ToastUtils.show(getResources().getString(pictureType == 0 ? R.string.login_update_header_fail : R.string.login_update_cover_fail));
                 deleteFileAndParent(picturePath);
                 dismissLoadingDialog();
             }
@@ -390,16 +390,16 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                         });
                     } else {
                         if (faceUrl != null && !faceUrl.equals("")) {
-                            Glide.x(context)
-                                    .v(faceUrl)
-                                    .i0(true)
-                                    .g(DiskCacheStrategy.b)
-                                    .Y(R.drawable.sub_normal_icon11)
-                                    .C0(personalInfoHead);
+                            Glide.with(context)
+                                    .load(faceUrl)
+                                    .skipMemoryCache(true)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                    .placeholder(R.drawable.sub_normal_icon11)
+                                    .into(personalInfoHead);
                         } else {
                             personalInfoHead.setBackgroundResource(R.drawable.sub_normal_icon11);
                         }
-                        m_2.j(getResources().getString(R.string.login_update_header_fail));
+                        ToastUtils.show(getResources().getString(R.string.login_update_header_fail));
                         deleteFileAndParent(picturePath);
                         dismissLoadingDialog();
                     }
@@ -436,14 +436,14 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             return false;
         } else {
             if (!StringUtils.isBlank(nickName) && nickName.length() > 12) {
-                m_2.j(getResources().getString(R.string.login_username_error1));
+                ToastUtils.show(getResources().getString(R.string.login_username_error1));
                 personalInfoEtNickname.requestFocus();
                 personalInfoEtNickname.selectAll();
                 return false;
             }
         }
         if (!StringUtils.isBlank(email) && !UrlUtils.isEmail(email)) {
-            m_2.j(getResources().getString(R.string.login_email_error));
+            ToastUtils.show(getResources().getString(R.string.login_email_error));
             personalInfoEtEmail.requestFocus();
             personalInfoEtEmail.selectAll();
             return false;
@@ -452,7 +452,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         // skipped.
         if (!StringUtils.isBlank(newPwd)) {
             if (StringUtils.isBlank(oldPwd)) {
-                m_2.j(getResources().getString(R.string.login_notoldpwd_error));
+                ToastUtils.show(getResources().getString(R.string.login_notoldpwd_error));
                 personalInfoOldpassword.requestFocus();
                 personalInfoOldpassword.selectAll();
                 return false;
@@ -472,7 +472,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                 // non-blank old password passes.
                 if (!StringUtils.isBlank(oldPwd) && !StringUtils.isBlank(savedPassword)) {
                     if (!savedPassword.equals(encryptedOldPwd)) {
-                        m_2.j(getResources().getString(R.string.login_oldpwd_error));
+                        ToastUtils.show(getResources().getString(R.string.login_oldpwd_error));
                         personalInfoOldpassword.requestFocus();
                         personalInfoOldpassword.selectAll();
                         return false;
@@ -525,7 +525,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                     }
                     // A null bitmap stops processing of the whole map, not just this entry.
                     if (bitmap == null) {
-                        m_2.j(getResources().getString(R.string.login_updateinfo_imgerror));
+                        ToastUtils.show(getResources().getString(R.string.login_updateinfo_imgerror));
                         return;
                     }
                     ExifInterface exif = null;
@@ -742,7 +742,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             });
         } else {
             dismissLoadingDialog();
-            m_2.j(getResources().getString(pictureType == 0 ? R.string.login_update_header_fail : R.string.login_update_cover_fail));
+            ToastUtils.show(getResources().getString(pictureType == 0 ? R.string.login_update_header_fail : R.string.login_update_cover_fail));
         }
     }
 
@@ -773,7 +773,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             //需要设置这个 flag 才能调用 setStatusBarColor 来设置状态栏颜色
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
-        initStatusBar();
+        setStatusBarColorDefault();
         // Guards against a second registration. onDestroy unregisters.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -867,7 +867,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                 // Input over 500 characters is replaced with the last accepted text. That setText
                 // fires this method again with the old text, which restores the counter.
                 if (count > 500) {
-                    m_2.j("已达到可输入上限");
+                    ToastUtils.show("已达到可输入上限");
                     personal_info_et_introduction.setText(lastText);
                 } else {
                     introduction_count.setText(count + "/" + 500);
@@ -893,7 +893,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                 int count = charSequence.length();
                 // Same rule as the introduction, with a limit of 50 characters.
                 if (count > 50) {
-                    m_2.j("已达到可输入上限");
+                    ToastUtils.show("已达到可输入上限");
                     ed_address2.setText(lastAddressText);
                 } else {
                     address2_count.setText(count + "/" + 50);
@@ -930,26 +930,26 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
     @Override
     protected void initData() {
         if (isRegistLogin) {
-            m_2.j(getResources().getString(R.string.login_persion_username));
+            ToastUtils.show(getResources().getString(R.string.login_persion_username));
         }
         userInfoPrefs = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         account = getAccountInfo();
         fillFromAccount(account);
         // An avatar under audit is shown in place of the current faceUrl.
         if (readApp.isAuditingPic) {
-            Glide.x(context)
-                    .v(readApp.AuditingPic)
-                    .i0(true)
-                    .g(DiskCacheStrategy.b)
-                    .Y(R.drawable.sub_normal_icon11)
-                    .C0(personalInfoHead);
+            Glide.with(context)
+                    .load(readApp.AuditingPic)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.sub_normal_icon11)
+                    .into(personalInfoHead);
         } else if (faceUrl != null && !faceUrl.equals("")) {
-            Glide.x(context)
-                    .v(faceUrl)
-                    .i0(true)
-                    .g(DiskCacheStrategy.b)
-                    .Y(R.drawable.sub_normal_icon11)
-                    .C0(personalInfoHead);
+            Glide.with(context)
+                    .load(faceUrl)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.sub_normal_icon11)
+                    .into(personalInfoHead);
         } else {
             personalInfoHead.setBackgroundResource(R.drawable.sub_normal_icon11);
         }
@@ -994,11 +994,11 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             mCache.put("user_id", "" + account.getUid());
             readApp.isLogins = true;
             CommonParams.AccountHolder holder = new CommonParams.AccountHolder(account);
-            EventBus.getDefault().o(holder);
-            EventBus.getDefault().o(new CommonParams.BitmapHolder(avatarBitmap));
+            EventBus.getDefault().postSticky(holder);
+            EventBus.getDefault().postSticky(new CommonParams.BitmapHolder(avatarBitmap));
             finish();
         } else {
-            m_2.j(getResources().getString(R.string.login_fail));
+            ToastUtils.show(getResources().getString(R.string.login_fail));
             finish();
         }
     }
@@ -1045,7 +1045,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         if (isSuccess) {
             successMessage = getResources().getString(!isHeaderUpdate ? R.string.login_update_info_success : R.string.login_update_header_success);
         }
-        m_2.j(successMessage);
+        ToastUtils.show(successMessage);
         dismissLoadingDialog();
         // The local account copy is updated from the form values whether or not the server
         // reported success. Events are then posted and the page closes.
@@ -1071,8 +1071,8 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             updateAccountInfo(jsonStr);
         }
         readApp.isLogins = true;
-        EventBus.getDefault().o(new CommonParams.AccountHolder(account));
-        EventBus.getDefault().o(new CommonParams.BitmapHolder(avatarBitmap));
+        EventBus.getDefault().postSticky(new CommonParams.AccountHolder(account));
+        EventBus.getDefault().postSticky(new CommonParams.BitmapHolder(avatarBitmap));
         finish();
     }
 
@@ -1172,14 +1172,14 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                         public void onSuccess(Boolean value) {
                             // Camera results return through the listener below, not through
                             // onActivityResult.
-                            PictureSelector.a(PersonalInfoActivity.this)
-                                    .f(d_2.c())
-                                    .k(new FileTypeUtil.AspectRatioFilter(pickerAspectX, pickerAspectY))
-                                    .j(new FileTypeUtil.FileNameFilter())
-                                    .r(DeviceUtils.getPictureSelectorStyle(context))
-                                    .u(new FileTypeUtil.CropEngine())
-                                    .e(true)
-                                    .b(new OnResultCallbackListener<LocalMedia>() {
+                            PictureSelector.create(PersonalInfoActivity.this)
+                                    .openCamera(SelectMimeType.ofImage())
+                                    .setCropEngine(new FileTypeUtil.AspectRatioFilter(pickerAspectX, pickerAspectY))
+                                    .setCompressEngine(new FileTypeUtil.FileNameFilter())
+                                    .setOutputCameraDir(DeviceUtils.getPictureSelectorStyle(context))
+                                    .setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                                    .isCameraRotateImage(true)
+                                    .forResult(new OnResultCallbackListener<LocalMedia>() {
                                         @Override
                                         public void onResult(ArrayList<LocalMedia> result) {
                                             if (result != null) {
@@ -1212,21 +1212,21 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                         public void onSuccess(Boolean value) {
                             // The gallery result comes back through onActivityResult with request
                             // code 188.
-                            PictureSelector.a(PersonalInfoActivity.this)
-                                    .g(d_2.c())
-                                    .m(PictureEngineUtil.getImageEngine())
-                                    .o(1)
-                                    .q(1)
-                                    .n(4)
-                                    .y(2)
-                                    .g(true)
-                                    .c(false)
-                                    .i(true)
-                                    .r(DeviceUtils.getPictureSelectorStyle(context))
-                                    .j(new FileTypeUtil.FileNameFilter())
-                                    .k(new FileTypeUtil.AspectRatioFilter(pickerAspectX, pickerAspectY))
-                                    .d(false)
-                                    .a(188);
+                            PictureSelector.create(PersonalInfoActivity.this)
+                                    .openGallery(SelectMimeType.ofImage())
+                                    .setImageEngine(PictureEngineUtil.getImageEngine())
+                                    .setMaxSelectNum(1)
+                                    .setMinSelectNum(1)
+                                    .setImageSpanCount(4)
+                                    .setSelectionMode(2)
+                                    .isPreviewImage(true)
+                                    .isDisplayCamera(false)
+                                    .isSelectZoomAnim(true)
+                                    .setOutputCameraDir(DeviceUtils.getPictureSelectorStyle(context))
+                                    .setCompressEngine(new FileTypeUtil.FileNameFilter())
+                                    .setCropEngine(new FileTypeUtil.AspectRatioFilter(pickerAspectX, pickerAspectY))
+                                    .isGif(false)
+                                    .forResult(188);
                         }
 
                         @Override
@@ -1257,8 +1257,8 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                                 // confirmation logs out and exits the app.
                                 if (!readApp.configBean.UserCenterSetting.is_need_login_into_app) { //注销后退出更改资料界面
                                     ReaderApplication.getInstace().LoginOutClearCacheData(PersonalInfoActivity.this);
-                                    EventBus.getDefault().o(new CommonParams.BooleanHolder(true));
-                                    EventBus.getDefault().o(new CommonParams.StringHolder("LoginOut"));
+                                    EventBus.getDefault().postSticky(new CommonParams.BooleanHolder(true));
+                                    EventBus.getDefault().postSticky(new CommonParams.StringHolder("LoginOut"));
                                     if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                                         YouzanSDK.userLogout(context);
                                     }
@@ -1274,8 +1274,8 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                                     AnalyticsService.getInstance().trackAppEnd();
                                                     ReaderApplication.getInstace().LoginOutClearCacheData(PersonalInfoActivity.this);
-                                                    EventBus.getDefault().o(new CommonParams.BooleanHolder(true));
-                                                    EventBus.getDefault().o(new CommonParams.StringHolder("LoginOut"));
+                                                    EventBus.getDefault().postSticky(new CommonParams.BooleanHolder(true));
+                                                    EventBus.getDefault().postSticky(new CommonParams.StringHolder("LoginOut"));
                                                     if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                                                         YouzanSDK.userLogout(context);
                                                     }
@@ -1322,17 +1322,17 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                 }
                 isPwdVisible = !isPwdVisible;
                 if (isPwdVisible) {
-                    Glide.x(context)
-                            .t(R.drawable.icon_eye_open)
-                            .Y(R.drawable.icon_eye_close)
-                            .C0(ivPwdShow);
+                    Glide.with(context)
+                            .load(R.drawable.icon_eye_open)
+                            .placeholder(R.drawable.icon_eye_close)
+                            .into(ivPwdShow);
                     personalInfoEtNewpassword.setTransformationMethod(HideReturnsTransformationMethod
                             .getInstance());// 显示密码
                 } else {
-                    Glide.x(context)
-                            .t(R.drawable.icon_eye_close)
-                            .Y(R.drawable.icon_eye_close)
-                            .C0(ivPwdShow);
+                    Glide.with(context)
+                            .load(R.drawable.icon_eye_close)
+                            .placeholder(R.drawable.icon_eye_close)
+                            .into(ivPwdShow);
                     personalInfoEtNewpassword.setTransformationMethod(PasswordTransformationMethod
                             .getInstance());// 隐藏密码
                 }
@@ -1558,11 +1558,11 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             userCover = account.getUserCover();
             if (!StringUtils.isEmpty(userCover)) {
                 cover_delete.setVisibility(View.VISIBLE);
-                Glide.x(context)
-                        .v(userCover)
-                        .i0(true)
-                        .g(DiskCacheStrategy.b)
-                        .C0(personal_info_cover);
+                Glide.with(context)
+                        .load(userCover)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(personal_info_cover);
             }
             userDes = account.getUserDes();
             personal_info_et_introduction.setText(userDes);
@@ -1584,7 +1584,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
      */
     private void handleMediaResult(Intent data, List<LocalMedia> result) {
         if (data != null) {
-            selectedMedia = PictureSelector.e(data);
+            selectedMedia = PictureSelector.obtainSelectorList(data);
         } else if (result != null) {
             selectedMedia = result;
         }
@@ -1597,16 +1597,16 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             if (media != null) {
                 // Which path is taken depends on the two flags. The last branch covers every
                 // remaining combination of them.
-                if (media.B() && !media.A()) {//裁剪过
-                    picturePath = media.g();
-                } else if (!media.B() && !media.A()) {//原图
+                if (media.isCut() && !media.isCompressed()) {//裁剪过
+                    picturePath = media.getCutPath();
+                } else if (!media.isCut() && !media.isCompressed()) {//原图
                     if (DeviceUtils.isAndroidQOrLater()) {
-                        picturePath = media.x();
+                        picturePath = media.getSandboxPath();
                     } else {
-                        picturePath = media.r();
+                        picturePath = media.getPath();
                     }
                 } else {//压缩过,或者裁剪同时压缩过,以最终压缩过图片为准
-                    picturePath = media.d();
+                    picturePath = media.getCompressPath();
                 }
                 resultMap.put("JPG", picturePath);
                 handlePickedMedia(resultMap);
@@ -1637,12 +1637,12 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
 
         title.setText(pictureType == 0 ? getResources().getString(R.string.setting_user_header) : "设置您的个人封面");
         if (themeData.themeGray == 1) {
-            Glide.x(context)
-                    .t(R.drawable.icon_person_photo)
-                    .C0(cameraIcon);
-            Glide.x(context)
-                    .t(R.drawable.icon_person_gallery)
-                    .C0(galleryIcon);
+            Glide.with(context)
+                    .load(R.drawable.icon_person_photo)
+                    .into(cameraIcon);
+            Glide.with(context)
+                    .load(R.drawable.icon_person_gallery)
+                    .into(galleryIcon);
             if (themeData.themeGray == 1) { // 灰色主题
                 GrayUtils.setGray(galleryIcon);
                 GrayUtils.setGray(cameraIcon);
@@ -1666,6 +1666,6 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         mCache.remove("login");
         mCache.put("user_id", "" + account.getUid());
         mCache.put("login", new Gson().toJson(account));
-        EventBus.getDefault().r(holder);
+        EventBus.getDefault().removeStickyEvent(holder);
     }
 }

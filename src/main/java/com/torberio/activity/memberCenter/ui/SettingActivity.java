@@ -30,9 +30,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.igexin.sdk.PushManager;
 import com.youzan.androidsdk.YouzanSDK;
@@ -58,9 +58,9 @@ import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.newsdetail.NewsDetailService;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.DrawableUtils;
-import com.torberio.activity.util.ListStatisticsManager;
+import com.torberio.activity.util.StatisticsManager;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.util.UrlUtils;
 import com.torberio.activity.widget.TypefaceTextView;
@@ -324,7 +324,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.j(getResources().getString(R.string.setting_clear_cache_success));
+                ToastUtils.show(getResources().getString(R.string.setting_clear_cache_success));
                 updateCacheSize();
                 if (mysettingClearTv != null) {
                     mysettingClearTv.setText(cacheSizeText);
@@ -336,7 +336,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Measures only the folder returned by Glide.k and formats it for display.
      */
     private void updateCacheSize() {
-        cacheSizeText = AppPaths.formatSize(AppPaths.getFolderSize(Glide.k(mContext)));
+        cacheSizeText = AppPaths.formatSize(AppPaths.getFolderSize(Glide.getPhotoCacheDir(mContext)));
     }
     private void initAgreementUrls() {
         // Both URLs are built from readApp.configUrl as it stands when initData runs.
@@ -405,9 +405,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     protected void switchOlderVersion(boolean isChecked) {
         if (isChecked) {
-            ToastUtils.i(R.layout.older_toast_layout);
+            ToastUtils.setView(R.layout.older_toast_layout);
         }else {
-            ToastUtils.i(R.layout.normal_toast_layout);
+            ToastUtils.setView(R.layout.normal_toast_layout);
         }
         // Places the toast 100 dp above the bottom edge.
         ToastUtils.setGravity(Gravity.BOTTOM, 0, DensityUtils.dp2px(this, 100f));
@@ -651,7 +651,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         });
         // With no stored value, Boolean.valueOf(null) is false, so downloading on mobile data
         // starts off.
-        Boolean openDownload = Boolean.valueOf(PreferenceUtils.get(mContext, "not_wifi_status_download_cache_"));
+        Boolean openDownload = Boolean.valueOf(PreferenceUtils.getString(mContext, "not_wifi_status_download_cache_"));
         setting_download_sc.setChecked(openDownload);
         setting_download_sc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -874,7 +874,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 XiaoELoginManager.logout("", null);
-                                ListStatisticsManager.getInstance().setLoginState(2);
+                                StatisticsManager.getInstance().setLoginState(2);
                                 // When the app requires login, logging out ends the app after a
                                 // second confirmation. Otherwise data is cleared and only this
                                 // screen closes.
@@ -995,7 +995,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         ConfigManager.getInstance().getConfig(new ResultCallback<ConfigCallBackBean>() {
             @Override
             public void onError(ConfigCallBackBean bean) {
-                ToastUtils.j(getResources().getString(R.string.setting_update_error));
+                ToastUtils.show(getResources().getString(R.string.setting_update_error));
             }
 
             @Override
@@ -1004,7 +1004,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // Any exception while handling the result goes through onError, which shows
                     // the failure toast.
                     if (!checkUpdate(true)) {
-                        ToastUtils.j("没有新版本");
+                        ToastUtils.show("没有新版本");
                     }
                     // The dot is cleared after a completed check, whether or not an update was
                     // found.
@@ -1043,7 +1043,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .title("模式选择")
                 .items(R.array.dark_mode_values)
                 .itemsColor(dialogColor)
-                .itemsCallbackSingleChoice(darkModeIndex, new MaterialDialog.ListCallback() {
+                .itemsCallbackSingleChoice(darkModeIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence text) {
                         // Choosing the item that is already selected does nothing, including no
@@ -1161,7 +1161,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .title(getResources().getString(R.string.setting_font_size))
                 .items(R.array.preference_values)
                 .itemsColor(dialogColor)
-                .itemsCallbackSingleChoice(fontSizeIndex, new MaterialDialog.ListCallback() {
+                .itemsCallbackSingleChoice(fontSizeIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         fontSizeIndex = which;

@@ -16,7 +16,7 @@ import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 
 //账号安全

@@ -2,8 +2,8 @@ package com.torberio.activity.network.request;
 
 import android.app.Activity;
 
-import com.galvovex.common.log.Logger;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.base.BaseActivity;
@@ -160,7 +160,7 @@ public class RequestManager {
                 }
             });
         } else {
-            m_2.j(ReaderApplication.getInstace().getResources().getString(R.string.down_fail));
+            ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.down_fail));
         }
     }
 

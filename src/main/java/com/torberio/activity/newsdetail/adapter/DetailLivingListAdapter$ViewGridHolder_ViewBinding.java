@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.torberio.activity.R;
-import com.torberio.activity.util.multiplechoicealbun.ui.NoScrollGridView;
+import com.torberio.activity.common.multiplechoicealbun.ui.NoScrollGridView;
 import com.torberio.activity.view.CircleImageView;
 import com.torberio.activity.widget.DashViews;
 import com.torberio.activity.widget.TypefaceTextViewInCircle;
@@ -31,8 +31,8 @@ public class DetailLivingListAdapter$ViewGridHolder_ViewBinding implements Unbin
     target.livingListItemName = Utils.findRequiredViewAsType(source, R.id.living_list_item_name, "field 'livingListItemName'", TypefaceTextViewInCircle.class);
     target.livingListItemPushtime = Utils.findRequiredViewAsType(source, R.id.living_list_item_pushtime, "field 'livingListItemPushtime'", TypefaceTextViewInCircle.class);
     target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
-    target.v1 = Utils.findRequiredViewAsType(source, R.id.v1, "field 'v1'", DashViews.class);
-    target.v2 = Utils.findRequiredViewAsType(source, R.id.v2, "field 'v2'", DashViews.class);
+    target.dashView1 = Utils.findRequiredViewAsType(source, R.id.v1, "field 'v1'", DashViews.class);
+    target.dashView2 = Utils.findRequiredViewAsType(source, R.id.v2, "field 'v2'", DashViews.class);
     target.livingListItemTime = Utils.findRequiredViewAsType(source, R.id.living_list_item_time, "field 'livingListItemTime'", TypefaceTextViewInCircle.class);
     target.livingListItemContent = Utils.findRequiredViewAsType(source, R.id.living_list_item_content, "field 'livingListItemContent'", TextView.class);
     target.webviewFrameLayout = Utils.findRequiredViewAsType(source, R.id.webviewFrameLayout, "field 'webviewFrameLayout'", FrameLayout.class);
@@ -45,7 +45,7 @@ public class DetailLivingListAdapter$ViewGridHolder_ViewBinding implements Unbin
     // gridIvPush, so renaming either id affects every variant.
     target.gridIv = Utils.findRequiredViewAsType(source, R.id.living_list_item_no_pic_iv, "field 'gridIv'", ImageView.class);
     target.gridIvPush = Utils.findRequiredViewAsType(source, R.id.living_list_item_no_pic_iv0, "field 'gridIvPush'", ImageView.class);
-    target.v0 = Utils.findRequiredViewAsType(source, R.id.v0, "field 'v0'", DashViews.class);
+    target.dashView0 = Utils.findRequiredViewAsType(source, R.id.v0, "field 'v0'", DashViews.class);
   }
 
   @Override
@@ -61,8 +61,8 @@ public class DetailLivingListAdapter$ViewGridHolder_ViewBinding implements Unbin
     target.livingListItemName = null;
     target.livingListItemPushtime = null;
     target.llTop = null;
-    target.v1 = null;
-    target.v2 = null;
+    target.dashView1 = null;
+    target.dashView2 = null;
     target.livingListItemTime = null;
     target.livingListItemContent = null;
     target.webviewFrameLayout = null;
@@ -71,6 +71,6 @@ public class DetailLivingListAdapter$ViewGridHolder_ViewBinding implements Unbin
     target.livingListItemCommentGridview = null;
     target.gridIv = null;
     target.gridIvPush = null;
-    target.v0 = null;
+    target.dashView0 = null;
   }
 }

@@ -31,11 +31,11 @@ public class DetailLivingListAdapter$ViewNoPicHolder_ViewBinding implements Unbi
     target.livingListItemTime = Utils.findRequiredViewAsType(source, R.id.living_list_item_time, "field 'livingListItemTime'", TypefaceTextViewInCircle.class);
     target.livingListItemPushtime = Utils.findRequiredViewAsType(source, R.id.living_list_item_pushtime, "field 'livingListItemPushtime'", TypefaceTextViewInCircle.class);
     target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
-    target.v1 = Utils.findRequiredViewAsType(source, R.id.v1, "field 'v1'", DashViews.class);
-    target.v2 = Utils.findRequiredViewAsType(source, R.id.v2, "field 'v2'", DashViews.class);
+    target.dashView1 = Utils.findRequiredViewAsType(source, R.id.v1, "field 'v1'", DashViews.class);
+    target.dashView2 = Utils.findRequiredViewAsType(source, R.id.v2, "field 'v2'", DashViews.class);
     // v0, v1 and v2 are all required DashViews. The layout must supply each id, even for rows that
     // never show one of them.
-    target.v0 = Utils.findRequiredViewAsType(source, R.id.v0, "field 'v0'", DashViews.class);
+    target.dashView0 = Utils.findRequiredViewAsType(source, R.id.v0, "field 'v0'", DashViews.class);
     target.livingListItemContent = Utils.findRequiredViewAsType(source, R.id.living_list_item_content, "field 'livingListItemContent'", TextView.class);
     target.webviewFrameLayout = Utils.findRequiredViewAsType(source, R.id.webviewFrameLayout, "field 'webviewFrameLayout'", FrameLayout.class);
     target.livingListItemVideo = Utils.findRequiredViewAsType(source, R.id.living_list_item_video, "field 'livingListItemVideo'", ImageView.class);
@@ -60,9 +60,9 @@ public class DetailLivingListAdapter$ViewNoPicHolder_ViewBinding implements Unbi
     target.livingListItemTime = null;
     target.livingListItemPushtime = null;
     target.llTop = null;
-    target.v1 = null;
-    target.v2 = null;
-    target.v0 = null;
+    target.dashView1 = null;
+    target.dashView2 = null;
+    target.dashView0 = null;
     target.livingListItemContent = null;
     target.webviewFrameLayout = null;
     target.livingListItemVideo = null;

@@ -32,8 +32,8 @@ public class DetailLivingListAdapter$ViewOnePicHolder_ViewBinding implements Unb
     target.livingListItemPushtime = Utils.findRequiredViewAsType(source, R.id.living_list_item_pushtime, "field 'livingListItemPushtime'", TypefaceTextViewInCircle.class);
     target.livingListItemTime = Utils.findRequiredViewAsType(source, R.id.living_list_item_time, "field 'livingListItemTime'", TypefaceTextViewInCircle.class);
     target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
-    target.v1 = Utils.findRequiredViewAsType(source, R.id.v1, "field 'v1'", DashViews.class);
-    target.v2 = Utils.findRequiredViewAsType(source, R.id.v2, "field 'v2'", DashViews.class);
+    target.dashView1 = Utils.findRequiredViewAsType(source, R.id.v1, "field 'v1'", DashViews.class);
+    target.dashView2 = Utils.findRequiredViewAsType(source, R.id.v2, "field 'v2'", DashViews.class);
     target.livingListItemContent = Utils.findRequiredViewAsType(source, R.id.living_list_item_content, "field 'livingListItemContent'", TextView.class);
     target.webviewFrameLayout = Utils.findRequiredViewAsType(source, R.id.webviewFrameLayout, "field 'webviewFrameLayout'", FrameLayout.class);
     target.livingListItemVideo = Utils.findRequiredViewAsType(source, R.id.living_list_item_video, "field 'livingListItemVideo'", ImageView.class);
@@ -45,7 +45,7 @@ public class DetailLivingListAdapter$ViewOnePicHolder_ViewBinding implements Unb
     // The shared no_pic_iv ids are bound again, this time as onePicIv and onePicIvPush.
     target.onePicIv = Utils.findRequiredViewAsType(source, R.id.living_list_item_no_pic_iv, "field 'onePicIv'", ImageView.class);
     target.onePicIvPush = Utils.findRequiredViewAsType(source, R.id.living_list_item_no_pic_iv0, "field 'onePicIvPush'", ImageView.class);
-    target.v0 = Utils.findRequiredViewAsType(source, R.id.v0, "field 'v0'", DashViews.class);
+    target.dashView0 = Utils.findRequiredViewAsType(source, R.id.v0, "field 'v0'", DashViews.class);
     // This is bound for every row. OnePicLoadListener later sets its visibility from whether the
     // link is empty.
     target.bottom_link_layout = Utils.findRequiredViewAsType(source, R.id.bottom_link_layout, "field 'bottom_link_layout'", LinearLayout.class);
@@ -65,8 +65,8 @@ public class DetailLivingListAdapter$ViewOnePicHolder_ViewBinding implements Unb
     target.livingListItemPushtime = null;
     target.livingListItemTime = null;
     target.llTop = null;
-    target.v1 = null;
-    target.v2 = null;
+    target.dashView1 = null;
+    target.dashView2 = null;
     target.livingListItemContent = null;
     target.webviewFrameLayout = null;
     target.livingListItemVideo = null;
@@ -75,7 +75,7 @@ public class DetailLivingListAdapter$ViewOnePicHolder_ViewBinding implements Unb
     target.livingListItemPic1 = null;
     target.onePicIv = null;
     target.onePicIvPush = null;
-    target.v0 = null;
+    target.dashView0 = null;
     target.bottom_link_layout = null;
   }
 }

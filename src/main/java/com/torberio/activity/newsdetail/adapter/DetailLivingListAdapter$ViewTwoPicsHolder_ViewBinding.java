@@ -31,8 +31,8 @@ public class DetailLivingListAdapter$ViewTwoPicsHolder_ViewBinding implements Un
     target.livingListItemTime = Utils.findRequiredViewAsType(source, R.id.living_list_item_time, "field 'livingListItemTime'", TypefaceTextViewInCircle.class);
     target.livingListItemPushtime = Utils.findRequiredViewAsType(source, R.id.living_list_item_pushtime, "field 'livingListItemPushtime'", TypefaceTextViewInCircle.class);
     target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
-    target.v1 = Utils.findRequiredViewAsType(source, R.id.v1, "field 'v1'", DashViews.class);
-    target.v2 = Utils.findRequiredViewAsType(source, R.id.v2, "field 'v2'", DashViews.class);
+    target.dashView1 = Utils.findRequiredViewAsType(source, R.id.v1, "field 'v1'", DashViews.class);
+    target.dashView2 = Utils.findRequiredViewAsType(source, R.id.v2, "field 'v2'", DashViews.class);
     target.livingListItemContent = Utils.findRequiredViewAsType(source, R.id.living_list_item_content, "field 'livingListItemContent'", TextView.class);
     target.webviewFrameLayout = Utils.findRequiredViewAsType(source, R.id.webviewFrameLayout, "field 'webviewFrameLayout'", FrameLayout.class);
     target.livingListItemVideo = Utils.findRequiredViewAsType(source, R.id.living_list_item_video, "field 'livingListItemVideo'", ImageView.class);
@@ -45,7 +45,7 @@ public class DetailLivingListAdapter$ViewTwoPicsHolder_ViewBinding implements Un
     // other names.
     target.twoPicIv = Utils.findRequiredViewAsType(source, R.id.living_list_item_no_pic_iv, "field 'twoPicIv'", ImageView.class);
     target.twoPicIvPush = Utils.findRequiredViewAsType(source, R.id.living_list_item_no_pic_iv0, "field 'twoPicIvPush'", ImageView.class);
-    target.v0 = Utils.findRequiredViewAsType(source, R.id.v0, "field 'v0'", DashViews.class);
+    target.dashView0 = Utils.findRequiredViewAsType(source, R.id.v0, "field 'v0'", DashViews.class);
     // Each link layout must be a LinearLayout. Any other container type for either id throws when
     // the row is bound.
     target.bottom_link_layout1 = Utils.findRequiredViewAsType(source, R.id.bottom_link_layout1, "field 'bottom_link_layout1'", LinearLayout.class);
@@ -66,8 +66,8 @@ public class DetailLivingListAdapter$ViewTwoPicsHolder_ViewBinding implements Un
     target.livingListItemTime = null;
     target.livingListItemPushtime = null;
     target.llTop = null;
-    target.v1 = null;
-    target.v2 = null;
+    target.dashView1 = null;
+    target.dashView2 = null;
     target.livingListItemContent = null;
     target.webviewFrameLayout = null;
     target.livingListItemVideo = null;
@@ -76,7 +76,7 @@ public class DetailLivingListAdapter$ViewTwoPicsHolder_ViewBinding implements Un
     target.livingListItemPic2 = null;
     target.twoPicIv = null;
     target.twoPicIvPush = null;
-    target.v0 = null;
+    target.dashView0 = null;
     target.bottom_link_layout1 = null;
     target.bottom_link_layout2 = null;
   }

@@ -41,9 +41,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -62,14 +62,14 @@ import com.torberio.activity.util.DateUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.util.UrlUtils;
-import com.torberio.activity.util.multiplechoicealbun.ui.NoScrollGridView;
+import com.torberio.activity.common.multiplechoicealbun.ui.NoScrollGridView;
 import com.torberio.activity.view.CircleImageView;
 import com.torberio.activity.view.RatioFrameLayout;
 import com.torberio.activity.widget.DashViews;
 import com.torberio.activity.widget.TypefaceTextViewInCircle;
 import com.zzhoujay.richtext.ImageHolder;
-import com.zzhoujay.richtext.d_2;
-import com.zzhoujay.richtext.h.k_2;
+import com.zzhoujay.richtext.RichText;
+import com.zzhoujay.richtext.callback.OnUrlClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -245,15 +245,15 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         Drawable drawable = context.getResources().getDrawable(R.drawable.ic_launcher);
-        d_2.g(content)
-                .b(true)
-                .c(true)
-                .f(themeData.isOneKeyGray)
-                .g(ImageHolder.ScaleType.center_inside)
-                .h(Integer.MAX_VALUE, Integer.MIN_VALUE)
-                .i(new k_2() {
+        RichText.fromHtml(content)
+                .autoFix(true)
+                .clickable(true)
+                .grayMode(themeData.isOneKeyGray)
+                .scaleType(ImageHolder.ScaleType.center_inside)
+                .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
+                .urlClick(new OnUrlClickListener() {
                     @Override
-                    public boolean a(String url) {
+                    public boolean urlClicked(String url) {
                         String jumpStr = url;
                         // Every branch of this callback opens an activity and returns true. When
                         // the intent-activity switch is off, all links open in
@@ -406,7 +406,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         return true;
                     }
                 })
-                .e(textView, context);
+                .into(textView, context);
         String finalContent = content;
 
 
@@ -556,7 +556,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (!StringUtils.isEmpty(entity.faceUrl)) {
                     // Without a face URL the default head is set directly, so a recycled holder
                     // does not keep another user's head.
-                    Glide.with(context).load(entity.faceUrl).c().Y(R.drawable.live_default_user_head).diskCacheStrategy(DiskCacheStrategy.d).into(noPicHolder.livingListItemHead);
+                    Glide.with(context).load(entity.faceUrl).centerCrop().placeholder(R.drawable.live_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(noPicHolder.livingListItemHead);
                     if (themeData.themeGray == 1) {
                         GrayUtils.applyGray(noPicHolder.livingListItemHead);
                     }
@@ -573,7 +573,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (!StringUtils.isEmpty(attachments.getVideoPics().get(0))) {
                         // The cover is cropped to 480x270, the same 16:9 shape as
                         // placeholderDrawable169.
-                        Glide.with(context).load(attachments.getVideoPics().get(0).toString() + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1/format,webp").c().Z(placeholderDrawable169).diskCacheStrategy(DiskCacheStrategy.d).into(noPicHolder.livingListItemVideo);
+                        Glide.with(context).load(attachments.getVideoPics().get(0).toString() + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1/format,webp").centerCrop().placeholder(placeholderDrawable169).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(noPicHolder.livingListItemVideo);
                         if (themeData.themeGray == 1) {
                             GrayUtils.applyGray(noPicHolder.livingListItemVideo);
                         }
@@ -623,7 +623,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
                 onePicHolder.livingListItemContent.setOnLongClickListener(new CopyOnLongClickListener(entity.getContent()));
                 if (!StringUtils.isEmpty(entity.faceUrl)) {
-                    Glide.with(context).load(entity.faceUrl).c().Y(R.drawable.live_default_user_head).diskCacheStrategy(DiskCacheStrategy.d).into(onePicHolder.livingListItemHead);
+                    Glide.with(context).load(entity.faceUrl).centerCrop().placeholder(R.drawable.live_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(onePicHolder.livingListItemHead);
                     if (themeData.themeGray == 1) {
                         GrayUtils.applyGray(onePicHolder.livingListItemHead);
                     }
@@ -649,7 +649,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 // With a known width, the row's size is set once the image is
                                 // ready. Returning false from both callbacks leaves Glide to put
                                 // the drawable into the view as usual.
-                                Glide.with(context).load(pic1).E0(new RequestListener<Drawable>() {
+                                Glide.with(context).load(pic1).listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         return false;
@@ -670,7 +670,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         ((ViewOnePicHolder) holder).bottom_link_layout.setVisibility(!StringUtils.isBlank(picLink) ? View.VISIBLE : View.GONE);
                                         return false;
                                     }
-                                }).diskCacheStrategy(DiskCacheStrategy.e).into(onePicHolder.livingListItemPic1);
+                                }).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(onePicHolder.livingListItemPic1);
                             }
                             // The gray filter is applied here on both paths. On the deferred path
                             // the loader applies it again when it runs.
@@ -717,7 +717,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         attachments.getVideoPics() != null && attachments.getVideoPics().size() > 0) {
                     onePicHolder.flLivingListItemVideo.setVisibility(View.VISIBLE);
                     if (!StringUtils.isEmpty(attachments.getVideoPics().get(0))) {
-                        Glide.with(context).load(attachments.getVideoPics().get(0).toString() + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1/format,webp").c().Z(placeholderDrawable169).diskCacheStrategy(DiskCacheStrategy.d).into(onePicHolder.livingListItemVideo);
+                        Glide.with(context).load(attachments.getVideoPics().get(0).toString() + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1/format,webp").centerCrop().placeholder(placeholderDrawable169).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(onePicHolder.livingListItemVideo);
                         if (themeData.themeGray == 1) {
                             GrayUtils.applyGray(onePicHolder.livingListItemVideo);
                         }
@@ -765,7 +765,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 twoPicsHolder.livingListItemContent.setOnLongClickListener(new CopyOnLongClickListener(entity.getContent()));
                 twoPicsHolder.livingListItemHead.setImageResource(R.drawable.live_item_head_icon);
                 if (!StringUtils.isEmpty(entity.faceUrl)) {
-                    Glide.with(context).load(entity.faceUrl).c().Y(R.drawable.live_default_user_head).diskCacheStrategy(DiskCacheStrategy.d).into(twoPicsHolder.livingListItemHead);
+                    Glide.with(context).load(entity.faceUrl).centerCrop().placeholder(R.drawable.live_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(twoPicsHolder.livingListItemHead);
                     if (themeData.themeGray == 1) {
                         GrayUtils.applyGray(twoPicsHolder.livingListItemHead);
                     }
@@ -784,7 +784,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // processing parameters are appended as a query string, so the stored URL must
                     // not already carry one.
                     String mPicUrl = pic11 + (pic11 != null && (pic11.endsWith(".gif") || pic11.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1/format,webp");
-                    Glide.with(context).load(mPicUrl).c().Z(placeholderDrawable43).diskCacheStrategy(DiskCacheStrategy.d).into(twoPicsHolder.livingListItemPic1);
+                    Glide.with(context).load(mPicUrl).centerCrop().placeholder(placeholderDrawable43).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(twoPicsHolder.livingListItemPic1);
                     if (themeData.themeGray == 1) {
                         GrayUtils.applyGray(twoPicsHolder.livingListItemPic1);
                     }
@@ -800,7 +800,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     final String picLink2 = entity.getAttachments().getPicLinks().get(1);
                     if (!StringUtils.isEmpty(pic22)) {
                         String mPicUrl = pic22 + (pic22 != null && (pic22.endsWith(".gif") || pic22.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1/format,webp");
-                        Glide.with(context).load(mPicUrl).c().Z(placeholderDrawable43).diskCacheStrategy(DiskCacheStrategy.d).into(twoPicsHolder.livingListItemPic2);
+                        Glide.with(context).load(mPicUrl).centerCrop().placeholder(placeholderDrawable43).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(twoPicsHolder.livingListItemPic2);
                         if (themeData.themeGray == 1) {
                             GrayUtils.applyGray(twoPicsHolder.livingListItemPic2);
                         }
@@ -873,7 +873,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         attachments.getVideoPics() != null && attachments.getVideoPics().size() > 0) {
                     twoPicsHolder.flLivingListItemVideo.setVisibility(View.VISIBLE);
                     if (!StringUtils.isEmpty(attachments.getVideoPics().get(0))) {
-                        Glide.with(context).load(attachments.getVideoPics().get(0).toString() + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1/format,webp").c().Z(placeholderDrawable169).diskCacheStrategy(DiskCacheStrategy.d).into(twoPicsHolder.livingListItemVideo);
+                        Glide.with(context).load(attachments.getVideoPics().get(0).toString() + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1/format,webp").centerCrop().placeholder(placeholderDrawable169).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(twoPicsHolder.livingListItemVideo);
                         if (themeData.themeGray == 1) {
                             GrayUtils.applyGray(twoPicsHolder.livingListItemVideo);
                         }
@@ -927,7 +927,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 tempHolder.livingListItemCommentGridview.setAdapter(livingGridImageAdapter);
                 if (!StringUtils.isEmpty(entity.faceUrl)) {
 
-                    Glide.with(context).load(entity.faceUrl).c().Y(R.drawable.live_default_user_head).diskCacheStrategy(DiskCacheStrategy.d).into(tempHolder.livingListItemHead);
+                    Glide.with(context).load(entity.faceUrl).centerCrop().placeholder(R.drawable.live_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(tempHolder.livingListItemHead);
                     if (themeData.themeGray == 1) {
                         GrayUtils.applyGray(tempHolder.livingListItemHead);
                     }
@@ -957,7 +957,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         attachments.getVideoPics() != null && attachments.getVideoPics().size() > 0) {
                     tempHolder.flLivingListItemVideo.setVisibility(View.VISIBLE);
                     if (!StringUtils.isEmpty(attachments.getVideoPics().get(0))) {
-                        Glide.with(context).load(attachments.getVideoPics().get(0).toString() + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1/format,webp").c().Z(placeholderDrawable169).diskCacheStrategy(DiskCacheStrategy.d).into(tempHolder.livingListItemVideo);
+                        Glide.with(context).load(attachments.getVideoPics().get(0).toString() + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1/format,webp").centerCrop().placeholder(placeholderDrawable169).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(tempHolder.livingListItemVideo);
                         if (themeData.themeGray == 1) {
                             GrayUtils.applyGray(tempHolder.livingListItemVideo);
                         }
@@ -1346,7 +1346,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (!StringUtils.isEmpty(url)) {
                 // Cells request 480x480 crops to match the square placeholder. Only URLs ending in
                 // .gif or .GIF skip the webp conversion.
-                Glide.with(context).load(url + (url != null && (url.endsWith(".gif") || url.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp")).diskCacheStrategy(DiskCacheStrategy.d).Z(placeholderDrawable11).into(holder.rowGridviewImageview);
+                Glide.with(context).load(url + (url != null && (url.endsWith(".gif") || url.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp")).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(placeholderDrawable11).into(holder.rowGridviewImageview);
                 if (themeData.themeGray == 1) {
                     GrayUtils.applyGray(holder.rowGridviewImageview);
                 }
@@ -1681,8 +1681,8 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Loading starts only after the layout params carry the computed width and height.
             Glide.with(adapter.context)
                     .load(bitmapUrl)
-                    .Z(adapter.placeholderDrawable169)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .placeholder(adapter.placeholderDrawable169)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(imageView);
             if (adapter.themeData.themeGray == 1) {
                 GrayUtils.applyGray(imageView);

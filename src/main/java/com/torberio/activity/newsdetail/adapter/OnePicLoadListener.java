@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.e_2;
-import com.bumptech.glide.request.i.i_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.torberio.activity.util.StringUtils;
 
-class OnePicLoadListener implements e_2<Drawable> {
+class OnePicLoadListener implements RequestListener<Drawable> {
 
   final OnePicImageLoader loader;
 
@@ -18,8 +18,8 @@ class OnePicLoadListener implements e_2<Drawable> {
     this.loader = loader;
   }
 
-  @Override public boolean  b(Drawable resource, Object model,
-      i_2<Drawable> target, DataSource dataSource,
+  @Override public boolean  onResourceReady(Drawable resource, Object model,
+      Target<Drawable> target, DataSource dataSource,
       boolean isFirstResource) {
     // For example, 1200x800 gives a ratio of 1.5, so a contentWidth of 1080 yields 720, with the
     // cast truncating. A zero height gives an infinite ratio and a height of 0. A zero width gives
@@ -36,8 +36,8 @@ class OnePicLoadListener implements e_2<Drawable> {
     return false;
   }
 
-  @Override public boolean a(GlideException e, Object model,
-      i_2<Drawable> target, boolean isFirstResource) {
+  @Override public boolean onLoadFailed(GlideException e, Object model,
+      Target<Drawable> target, boolean isFirstResource) {
     return false;
   }
 }

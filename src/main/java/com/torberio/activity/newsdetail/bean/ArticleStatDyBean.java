@@ -1,6 +1,6 @@
 package com.torberio.activity.newsdetail.bean;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.google.gson.Gson;
 
 import java.io.Serializable;

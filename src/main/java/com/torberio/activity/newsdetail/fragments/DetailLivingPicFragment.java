@@ -220,9 +220,9 @@ public class DetailLivingPicFragment extends AppBaseFragment implements
                                                : "?x-oss-process=image/resize,m_fill,w_480,h_160,limit_0/auto-orient,1");
                                Glide.with(context)
                                        .load(url)
-                                       .c()
-                                       .Y(R.drawable.holder_31)
-                                       .diskCacheStrategy(DiskCacheStrategy.d).into(headerImage);
+                                       .centerCrop()
+                                       .placeholder(R.drawable.holder_31)
+                                       .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(headerImage);
                                // themeGray == 1 draws the header image in grayscale.
                                if (themeData.themeGray==1){
                                    GrayUtils.applyGray(headerImage);

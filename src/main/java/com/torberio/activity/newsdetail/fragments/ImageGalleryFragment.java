@@ -136,7 +136,7 @@ public class ImageGalleryFragment extends AppBaseFragment{
             // result itself.
             Glide.with(this)
                     .load(url)
-                    .E0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             contentInitProgressbar.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class ImageGalleryFragment extends AppBaseFragment{
                             return false;
                         }
                     })
-                    .diskCacheStrategy(DiskCacheStrategy.d).into(imgDetailImageviewGif);
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imgDetailImageviewGif);
 
             imgDetailImageviewGif.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -184,7 +184,7 @@ public class ImageGalleryFragment extends AppBaseFragment{
                         : "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1");
                 Glide.with(this)
                         .load(url)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.galvovex.common.util.Logger;
@@ -113,8 +113,8 @@ public class ImageViewerFragment extends AppBaseFragment {
                 imgDetailImageviewGif.setImageResource(R.drawable.list_image_default_header_viewpage_image);
             } else {
                 Glide.with(this).load(url)
-                        .Y(R.drawable.list_image_default_header_viewpage_image)
-                        .E0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                        .placeholder(R.drawable.list_image_default_header_viewpage_image)
+                        .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                                 contentInitProgressbar.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class ImageViewerFragment extends AppBaseFragment {
                                 return false;
                             }
                         })
-                        .g(h_2.d)//做缓存
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)//做缓存
                         .into(imgDetailImageviewGif);
             }
 
@@ -174,18 +174,18 @@ public class ImageViewerFragment extends AppBaseFragment {
                 // fragment background is applied.
                 if (url.contains(".svg") || url.contains(".SVG")) {
                     Glide.with(this).as(PictureDrawable.class)
-                            .Y(R.drawable.list_image_default_header_viewpage_image)
-                            .E0(new com.bumptech.glide.request.RequestListener<PictureDrawable>() {
+                            .placeholder(R.drawable.list_image_default_header_viewpage_image)
+                            .listener(new com.bumptech.glide.request.RequestListener<PictureDrawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object o, Target<PictureDrawable> target, boolean b) {
-                                    ((ImageView) ((com.bumptech.glide.request.i.e_2) target).getView()).setLayerType(View.LAYER_TYPE_NONE, null);
+                                    ((ImageView) ((com.bumptech.glide.request.target.ViewTarget) target).getView()).setLayerType(View.LAYER_TYPE_NONE, null);
                                     imgDetailImageview.setBackground(context.getResources().getDrawable(R.drawable.background_imageview_fragment));
                                     return false;
                                 }
 
                                 @Override
                                 public boolean onResourceReady(PictureDrawable resource, Object o, Target<PictureDrawable> target, DataSource dataSource, boolean b) {
-                                    ((ImageView) ((com.bumptech.glide.request.i.e_2) target).getView()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                                    ((ImageView) ((com.bumptech.glide.request.target.ViewTarget) target).getView()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                     imgDetailImageview.setBackgroundColor(context.getResources().getColor(R.color.black));
                                     return false;
                                 }
@@ -197,8 +197,8 @@ public class ImageViewerFragment extends AppBaseFragment {
                     // pixel instead of 4. For a 1080x1920 screen that is about 4.1 MB instead of
                     // 8.3 MB, at the cost of transparency.
                     Glide.with(this).load(url)
-                            .Y(R.drawable.list_image_default_header_viewpage_image)
-                            .g(h_2.d)//做缓存
+                            .placeholder(R.drawable.list_image_default_header_viewpage_image)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)//做缓存
                             .override(app.screenWidth, app.screenHeight)
                             .format(DecodeFormat.PREFER_RGB_565)
                             .into(new SimpleTarget<Drawable>() {

@@ -31,7 +31,7 @@ import com.galvovex.common.util.Logger;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -45,7 +45,6 @@ import com.zalratec.activity.common.CommonParams;
 import com.torberio.activity.config.ApiUrlProvider;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.newsdetail.adapter.RecSpecialColumnAdapter;
 import com.torberio.activity.newsdetail.adapter.SpecialPagerAdapter;
@@ -244,9 +243,9 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
             }
         }
         for (int i = 0; i < titles.size(); i++) {
-            tabLayout.R(i).s(titles.get(i));
+            tabLayout.getTabAt(i).setText(titles.get(i));
         }
-        tabLayout.c0(getResources().getColor(R.color.black), dialogColor);
+        tabLayout.setTabTextColors(getResources().getColor(R.color.black), dialogColor);
 
         SpecialPagerAdapter adapter = new SpecialPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewpager.setAdapter(adapter);
@@ -255,8 +254,8 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
 
         tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.Tab tab) {
-                String title = ((TextView) ((LinearLayout) tab.h()).getChildAt(0)).getText().toString();
+            public void onTabSelected(XTabLayout.Tab tab) {
+                String title = ((TextView) ((LinearLayout) tab.getCustomView()).getChildAt(0)).getText().toString();
                 for (int i = 0; i < titles.size(); i++) {
                     // The loop does not stop at the first match, so a repeated title ends on its
                     // last occurrence.
@@ -267,17 +266,17 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
             }
 
             @Override
-            public void b(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
         });
 
-        viewpager.c(new ViewPager.i_2() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float v, int i1) {
 
@@ -285,7 +284,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
 
             @Override
             public void onPageSelected(int position) {
-                tabLayout.R(position).n();
+                tabLayout.getTabAt(position).select();
             }
 
             @Override
@@ -298,17 +297,17 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
     //    设置tablayout
     private void setupTabs() {
         if (tabLayout != null) {
-            tabLayout.U();
+            tabLayout.removeAllTabs();
         }
         for (int i = 0; i < tabInfos.size(); ++i) {
-            XTabLayout.Tab tab = tabLayout.S();
+            XTabLayout.Tab tab = tabLayout.newTab();
             String title = (tabInfos.get(i).get("title").toString());
             if (columnStyle == 0) {
                 View tabContainer = LayoutInflater.from(context).inflate(app.olderVersion ?
                         R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, tabLayout, false);
                 TextView centerText = tabContainer.findViewById(R.id.choose_icon_tab_tv);
                 centerText.setText(title);
-                tab.p(tabContainer);
+                tab.setCustomView(tabContainer);
                 int[] colors = new int[]{dialogColor, dialogColor, getResources().getColor(R.color.gray_999999), getResources().getColor(R.color.gray_999999)};
                 // The checked and selected entries come first, because a ColorStateList uses the
                 // first entry whose states match. The unchecked entries act as the fallback.
@@ -320,7 +319,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
                 };
                 ColorStateList colorStateList = new ColorStateList(states, colors);
                 centerText.setTextColor(colorStateList);
-                tabLayout.E(tab);
+                tabLayout.addTab(tab);
             } else if (columnStyle == 1) {
                 // In style 1, the selected tab is a filled pill in the theme color with white
                 // text. Other tabs are pills filled with the special color and have gray text.
@@ -363,8 +362,8 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
                 centerText.setText(title);
                 centerText.setTextColor(colorStateList);
                 centerText.setBackground(stateListDrawable);
-                tab.p(tabContainer);
-                tabLayout.E(tab);
+                tab.setCustomView(tabContainer);
+                tabLayout.addTab(tab);
             } else if (columnStyle == 2) {
                 // Style 2 uses outlined pills on white. In the gray theme, the highlight color
                 // switches to special4d.
@@ -408,22 +407,22 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
                 centerText.setText(title);
                 centerText.setTextColor(colorStateList);
                 centerText.setBackground(stateListDrawable);
-                tab.p(tabContainer);
-                tabLayout.E(tab);
+                tab.setCustomView(tabContainer);
+                tabLayout.addTab(tab);
             }
         }
         tabLayout.setSelectedTabIndicatorColor(dialogColor);
         // The pill styles hide the indicator by setting its height to 0.
         if (columnStyle != 0) {
-            tabLayout.Y(DensityUtils.dpToPx(context, 13), DensityUtils.dpToPx(context, 30));
+            tabLayout.setDividerSize(DensityUtils.dpToPx(context, 13), DensityUtils.dpToPx(context, 30));
             tabLayout.setSelectedTabIndicatorHeight(0);
             tabLayout.setPadding(DensityUtils.dpToPx(context, 10), 0, DensityUtils.dpToPx(context, 10), 0);
         } else {
-            tabLayout.Y(DensityUtils.dpToPx(context, 13), 0);
+            tabLayout.setDividerSize(DensityUtils.dpToPx(context, 13), 0);
             tabLayout.setPadding(DensityUtils.dpToPx(context, 0), 0, DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 2));
         }
         tabLayout.setTabMode(0);
-        tabLayout.c0(getResources().getColor(R.color.gray_999999), dialogColor);
+        tabLayout.setTabTextColors(getResources().getColor(R.color.gray_999999), dialogColor);
     }
 
     //    设置tablayout
@@ -438,21 +437,21 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
                     specialColumn.columnId));
         }
         for (int i = 0; i < titles.size(); i++) {
-            tabLayout.R(i).s(titles.get(i));
+            tabLayout.getTabAt(i).setText(titles.get(i));
         }
-        tabLayout.c0(getResources().getColor(R.color.black), dialogColor);
+        tabLayout.setTabTextColors(getResources().getColor(R.color.black), dialogColor);
         SpecialPagerAdapter adapter = new SpecialPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewpager.setAdapter(adapter);
 
         tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.Tab tab) {
-                String title = ((TextView) ((LinearLayout) tab.h()).getChildAt(0)).getText().toString();
+            public void onTabSelected(XTabLayout.Tab tab) {
+                String title = ((TextView) ((LinearLayout) tab.getCustomView()).getChildAt(0)).getText().toString();
                 for (int i = 0; i < tabInfos.size(); i++) {
                     // Tabs are matched by title text, so every section with the chosen title posts
                     // its pos.
                     if (title.equals(tabInfos.get(i).get("title"))) {
-                        EventBus.c().o(
+                        EventBus.getDefault().postSticky(
                                 new CommonParams.IntHolder((int) tabInfos.get(i).get("pos")));
                         if (i == 0) {
                             // The app bar is expanded only when the first section is chosen, and
@@ -466,12 +465,12 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
             }
 
             @Override
-            public void b(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
         });
@@ -487,19 +486,19 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
             // Off Wi-Fi, the remote image is never requested and only the bundled holder_31
             // drawable is shown.
             if (theme4.isWiFi == false) {
-                Glide.x(ReaderApplication.getInstace())
-                        .t(R.drawable.holder_31)
-                        .c()
-                        .g(DiskCacheStrategy.d)
-                        .Z(placeholderDrawable)
-                        .C0(imgSpecialTop);
+                Glide.with(ReaderApplication.getInstace())
+                        .load(R.drawable.holder_31)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(placeholderDrawable)
+                        .into(imgSpecialTop);
             } else {
-                Glide.x(ReaderApplication.getInstace())
-                        .v(specialColumn.colLifeBg)
-                        .c()
-                        .g(DiskCacheStrategy.d)
-                        .Z(placeholderDrawable)
-                        .C0(imgSpecialTop);
+                Glide.with(ReaderApplication.getInstace())
+                        .load(specialColumn.colLifeBg)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(placeholderDrawable)
+                        .into(imgSpecialTop);
                 // The gray filter is applied only to the remote image.
                 if (theme4.themeGray == 1) {
                     GrayUtils.setGray(imgSpecialTop);
@@ -540,11 +539,11 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
 
     protected void initView() {
 
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         //布局延伸到状态栏下
-        if (!(activity instanceof HomeActivity || activity instanceof HomeActivityNew)) {
+        if (!(activity instanceof HomeActivity)) {
             if (DeviceUtils.isTablet()) {
                 getActivity().getWindow().getDecorView()
                         .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -722,12 +721,12 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
                 // Both bounds are exclusive. With pos 0, 3 and 8, a value of 5 selects tab 1. A
                 // value of exactly 3 matches no range, so the selection stays as it was.
                 if (j < specialColumnMessage.value && k > specialColumnMessage.value) {
-                    tabLayout.a0(i, 0, true);
+                    tabLayout.setScrollPosition(i, 0, true);
                 }
             } else {
                 // The last tab has no upper bound, so any value past its pos selects it.
                 if (j < specialColumnMessage.value) {
-                    tabLayout.a0(tabInfos.size() - 1, 0, true);
+                    tabLayout.setScrollPosition(tabInfos.size() - 1, 0, true);
                 }
             }
         }
@@ -748,7 +747,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
                 }
                 // The toast is shown only for non-empty text.
                 if (!StringUtils.isEmpty(flagTextPairD.text)) {
-                    m_2.j(flagTextPairD.text);
+                    ToastUtils.show(flagTextPairD.text);
                 }
             }
         }
@@ -912,7 +911,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
 
         // This is paired with the report in initData; only the boolean argument differs.
         reportEventExtra(columnFullName, columnId + "", fileId, true, specialTitle, 1);

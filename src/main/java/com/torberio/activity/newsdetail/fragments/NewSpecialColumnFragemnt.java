@@ -25,7 +25,6 @@ import com.torberio.activity.bean.NewColumn;
 import com.zalratec.activity.common.ArticleParser;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.newsdetail.bean.NewsSpecialDataResponse;
@@ -178,8 +177,8 @@ public class NewSpecialColumnFragemnt extends BaseListFragment implements NewsDe
             newFrag.setArguments(arguments);
             FragmentTransaction transaction = getChildFragmentManager()
                     .beginTransaction();
-            transaction.b(R.id.special_columns_fragment, newFrag);
-            transaction.i();
+            transaction.add(R.id.special_columns_fragment, newFrag);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -197,8 +196,8 @@ public class NewSpecialColumnFragemnt extends BaseListFragment implements NewsDe
             newFrag.setArguments(arguments);
             FragmentTransaction transaction = getChildFragmentManager()
                     .beginTransaction();
-            transaction.b(R.id.special_columns_fragment, newFrag);
-            transaction.i();
+            transaction.add(R.id.special_columns_fragment, newFrag);
+            transaction.commitAllowingStateLoss();
         }
 
 
@@ -372,7 +371,7 @@ public class NewSpecialColumnFragemnt extends BaseListFragment implements NewsDe
         img_layout.setRatioCusCode(Float.valueOf(app.configBean.DetailsSetting.special_top_img));
         // Inside the home screens the window is left alone. Only other hosts request a layout
         // behind the status bar.
-        if ((activity instanceof HomeActivity) || (activity instanceof HomeActivityNew)) {
+        if ((activity instanceof HomeActivity)) {
         } else {
             if (DeviceUtils.isImmersiveSupported()) {
                 // lay the content out behind the status bar

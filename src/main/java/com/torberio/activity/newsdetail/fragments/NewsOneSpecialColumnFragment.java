@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.util.SparseArray;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -34,11 +35,11 @@ import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.androidkun.xtablayout.XTabLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.google.gson.Gson;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -66,7 +67,7 @@ import com.torberio.activity.subscribe.adapter.SubAdapter;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.StatisticsManager;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.beans.ColumnsResponse;
 import com.torberio.activity.welcome.presenter.ClientInfoUploader;
@@ -367,7 +368,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                 contentInitProgressbar.setVisibility(View.GONE);
                 lvSpecial.setVisibility(View.VISIBLE);
                 if (isRefreshing) {
-                    lvSpecial.finishLoading();
+                    lvSpecial.onRefreshComplete();
                 }
             }
 
@@ -496,7 +497,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                             updateTopImage(parentSpecial);
 
                             lvSpecial.setVisibility(View.VISIBLE);
-                            lvSpecial.finishLoading();
+                            lvSpecial.onRefreshComplete();
                             setHasMore(false);
                             if (StringUtils.isEmpty(parentSpecial.colLifeBg)) {
                                 layoutError.setVisibility(View.VISIBLE);
@@ -585,12 +586,12 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
             // Off Wi-Fi, the bundled placeholder is loaded instead of the remote image, so no
             // download happens. The gray filter is applied only to the downloaded image.
             if (!themeData.isWiFi) {
-                Glide.with(ReaderApplication.getInstace()).load(R.drawable.holder_31).c().diskCacheStrategy(DiskCacheStrategy.d)
-                        .Z(placeholderDrawable)
+                Glide.with(ReaderApplication.getInstace()).load(R.drawable.holder_31).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(placeholderDrawable)
                         .into(topImage);
             } else {
-                Glide.with(ReaderApplication.getInstace()).load(newSpecial.colLifeBg).c().diskCacheStrategy(DiskCacheStrategy.d)
-                        .Z(placeholderDrawable)
+                Glide.with(ReaderApplication.getInstace()).load(newSpecial.colLifeBg).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(placeholderDrawable)
                         .into(topImage);
                 if (themeData.themeGray == 1) {
                     GrayUtils.setGray(topImage);
@@ -708,7 +709,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
 
             newsAdapter.getPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             newsAdapter.getPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            newsAdapter.getPlayerView().e1();
+            newsAdapter.getPlayerView().updateScreenLayout();
             newsAdapter.getPlayerView().setOpenGesture(!isPortrait);
         } else if (newsAdapter2 != null && newsAdapter2.getPlayerView() != null) {
             if (isPortrait) {//竖屏
@@ -750,7 +751,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
 
             newsAdapter2.getPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             newsAdapter2.getPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            newsAdapter2.getPlayerView().e1();
+            newsAdapter2.getPlayerView().updateScreenLayout();
             newsAdapter2.getPlayerView().setOpenGesture(!isPortrait);
         } else if (subAdapter2 != null && subAdapter2.getPlayerView() != null) {
             if (isPortrait) {//竖屏
@@ -851,7 +852,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                     shareBitmap = null;
                 }
                 if (!StringUtils.isEmpty(flagTextPairD.text)) {
-                    m_2.j(flagTextPairD.text);
+                    ToastUtils.show(flagTextPairD.text);
                 }
             }
         }
@@ -1064,7 +1065,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
             }
 
             if (tabLayout != null) {
-                tabLayout.U();
+                tabLayout.removeAllTabs();
             }
 
             // Only exactly one tab hides the strip. An empty tabItems still shows it, with no
@@ -1082,7 +1083,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
             // indicator, 1 a filled rounded pill, and 2 an outlined pill. Any other value adds no
             // tab.
             for (int i = 0; i < tabItems.size(); i++) {
-                XTabLayout.Tab tab = tabLayout.S();
+                XTabLayout.Tab tab = tabLayout.newTab();
                 String columnName = tabItems.get(i).get("title").toString();
                 if (selectStyle == 0) {
                     View customView = LayoutInflater.from(context).inflate(app.olderVersion ? R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, tabLayout, false);
@@ -1106,7 +1107,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                     ColorStateList colorList1 = new ColorStateList(states, colors);
 
                     titleView.setTextColor(colorList1);
-                    tabLayout.E(tab);
+                    tabLayout.addTab(tab);
                 } else if (selectStyle == 1) {
                     GradientDrawable bg_gray = new GradientDrawable();
                     bg_gray.setColor(dialogColor);
@@ -1148,7 +1149,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                     titleView.setTextColor(colorList1);
                     titleView.setBackground(drawable);
                     tab.setCustomView(customView);
-                    tabLayout.E(tab);
+                    tabLayout.addTab(tab);
                 } else if (selectStyle == 2) {
                     // In gray theme mode, the accent is swapped for a fixed colour in both the
                     // text and the outline.
@@ -1195,7 +1196,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                     titleView.setTextColor(colorList);
                     titleView.setBackground(drawable);
                     tab.setCustomView(customView);
-                    tabLayout.E(tab);
+                    tabLayout.addTab(tab);
                 }
             }
 
@@ -1203,23 +1204,23 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
             // Pill styles hide the indicator line, since the background drawable already marks the
             // selection.
             if (selectStyle != 0) {
-                tabLayout.Y(DensityUtils.dip2px(context, 13.0F), DensityUtils.dip2px(context, 30.0F));
+                tabLayout.setDividerSize(DensityUtils.dip2px(context, 13.0F), DensityUtils.dip2px(context, 30.0F));
                 tabLayout.setSelectedTabIndicatorHeight(0);
                 tabLayout.setPadding(DensityUtils.dip2px(context, 10.0F), 0, DensityUtils.dip2px(context, 10.0F), 0);
             } else {
-                tabLayout.Y(0, 0);
+                tabLayout.setDividerSize(0, 0);
                 tabLayout.setPadding(DensityUtils.dip2px(context, 0.0F), 0, DensityUtils.dip2px(context, 0.0F), DensityUtils.dip2px(context, 2.0F));
             }
             tabLayout.setTabMode(0);
-            tabLayout.c0(getResources().getColor(R.color.gray_999999), dialogColor);
+            tabLayout.setTabTextColors(getResources().getColor(R.color.gray_999999), dialogColor);
 
             tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(XTabLayout.Tab tab) {
+                public void onTabSelected(XTabLayout.Tab tab) {
                     for (int i = 0; i < tabItems.size(); i++) {
                         lastClickTime2 = System.currentTimeMillis() / 1000L;
                         String columnName = tabItems.get(i).get("title").toString();
-                        String newColumnName = ((TextView) ((LinearLayout) tab.h()).getChildAt(0)).getText().toString();
+                        String newColumnName = ((TextView) ((LinearLayout) tab.getCustomView()).getChildAt(0)).getText().toString();
                         // Tabs are matched by their displayed title, not by index. If two
                         // sub-columns share a name, each match scrolls in turn and the last one in
                         // tabItems wins.
@@ -1257,12 +1258,12 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                 }
 
                 @Override
-                public void c(XTabLayout.Tab tab) {
+                public void onTabReselected(XTabLayout.Tab tab) {
                     autoScroll = false;
                     lastClickTime2 = System.currentTimeMillis() / 1000L;
                     for (int i = 0; i < tabItems.size(); i++) {
                         String columnName = tabItems.get(i).get("title").toString();
-                        String newColumnName = ((TextView) ((LinearLayout) tab.h()).getChildAt(0)).getText().toString();
+                        String newColumnName = ((TextView) ((LinearLayout) tab.getCustomView()).getChildAt(0)).getText().toString();
                         if (columnName.equals(newColumnName)) {
                             if ((Integer) tabItems.get(i).get("pos") == -1) {
                                 tabItems.clear();
@@ -1283,16 +1284,16 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                 }
 
                 @Override
-                public void b(XTabLayout.Tab tab) {
+                public void onTabUnselected(XTabLayout.Tab tab) {
                 }
             });
 
             if (topTabLayout != null) {
-                topTabLayout.U();
+                topTabLayout.removeAllTabs();
             }
 
             for (int i = 0; i < tabItems.size(); i++) {
-                XTabLayout.Tab tab = topTabLayout.S();
+                XTabLayout.Tab tab = topTabLayout.newTab();
                 String columnName = tabItems.get(i).get("title").toString();
                 if (selectStyle == 0) {
                     View customView = LayoutInflater.from(context).inflate(app.olderVersion ? R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, topTabLayout, false);
@@ -1314,7 +1315,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                     ColorStateList colorList1 = new ColorStateList(states, colors);
 
                     titleView.setTextColor(colorList1);
-                    topTabLayout.E(tab);
+                    topTabLayout.addTab(tab);
                 } else if (selectStyle == 1) {
                     GradientDrawable bg_gray = new GradientDrawable();
                     bg_gray.setColor(dialogColor);
@@ -1356,7 +1357,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                     titleView.setTextColor(colorList1);
                     titleView.setBackground(drawable);
                     tab.setCustomView(customView);
-                    topTabLayout.E(tab);
+                    topTabLayout.addTab(tab);
                 } else if (selectStyle == 2) {
                     int color_new = this.dialogColor;
                     if (themeData.themeGray == 1) {
@@ -1402,28 +1403,28 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                     titleView.setBackground(drawable);
 
                     tab.setCustomView(customView);
-                    topTabLayout.E(tab);
+                    topTabLayout.addTab(tab);
                 }
             }
             topTabLayout.setSelectedTabIndicatorColor(dialogColor);
             if (selectStyle != 0) {
-                topTabLayout.Y(DensityUtils.dip2px(context, 13.0F), DensityUtils.dip2px(context, 30.0F));
+                topTabLayout.setDividerSize(DensityUtils.dip2px(context, 13.0F), DensityUtils.dip2px(context, 30.0F));
                 topTabLayout.setSelectedTabIndicatorHeight(0);
                 topTabLayout.setPadding(DensityUtils.dip2px(context, 10.0F), 0, DensityUtils.dip2px(context, 10.0F), 0);
             } else {
-                topTabLayout.Y(0, 0);
+                topTabLayout.setDividerSize(0, 0);
                 topTabLayout.setPadding(DensityUtils.dip2px(context, 0.0F), 0, DensityUtils.dip2px(context, 0.0F), DensityUtils.dip2px(context, 2.0F));
             }
             topTabLayout.setTabMode(0);
-            topTabLayout.c0(getResources().getColor(R.color.gray_999999), dialogColor);
+            topTabLayout.setTabTextColors(getResources().getColor(R.color.gray_999999), dialogColor);
 
             topTabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(XTabLayout.Tab tab) {
+                public void onTabSelected(XTabLayout.Tab tab) {
                     lastClickTime2 = System.currentTimeMillis() / 1000L;
                     for (int i = 0; i < tabItems.size(); i++) {
                         String columnName = tabItems.get(i).get("title").toString();
-                        String newColumnName = ((TextView) ((LinearLayout) tab.h()).getChildAt(0)).getText().toString();
+                        String newColumnName = ((TextView) ((LinearLayout) tab.getCustomView()).getChildAt(0)).getText().toString();
                         if (columnName.equals(newColumnName)) {
                             if ((Integer) tabItems.get(i).get("pos") == -1) {
                                 tabItems.clear();
@@ -1453,12 +1454,12 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                 }
 
                 @Override
-                public void c(XTabLayout.Tab tab) {
+                public void onTabReselected(XTabLayout.Tab tab) {
                     autoScroll = false;
                     lastClickTime2 = System.currentTimeMillis() / 1000L;
                     for (int i = 0; i < tabItems.size(); i++) {
                         String columnName = tabItems.get(i).get("title").toString();
-                        String newColumnName = ((TextView) ((LinearLayout) tab.h()).getChildAt(0)).getText().toString();
+                        String newColumnName = ((TextView) ((LinearLayout) tab.getCustomView()).getChildAt(0)).getText().toString();
                         if (columnName.equals(newColumnName)) {
                             if ((Integer) tabItems.get(i).get("pos") == -1) {
                                 tabItems.clear();
@@ -1478,7 +1479,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                 }
 
                 @Override
-                public void b(XTabLayout.Tab tab) {
+                public void onTabUnselected(XTabLayout.Tab tab) {
                 }
             });
 
@@ -1495,7 +1496,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
 
             // AbsListView holds a single scroll listener. Setting this one replaces the
             // video-stopping listener that loadColumns may have installed.
-            lvSpecial.setOnScrollListener(new ColumnScrollListener());
+            lvSpecial.setOnScrollListener(new ColumnScrollListener(this));
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -1539,7 +1540,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
         setHasMore(false);
         if (isRefreshing) {
             listView.setSelection(0);
-            lvSpecial.finishLoading();
+            lvSpecial.onRefreshComplete();
         }
     }
 
@@ -1693,8 +1694,8 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
             playerView = newsAdapter2.getPlayerView();
         }
         if (playerView != null) {
-            playerView.b1();
-            playerView.u0();
+            playerView.stop();
+            playerView.onDestroy();
             playerView = null;
         }
 
@@ -1803,6 +1804,11 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
     // 列表滚动时让两个tab栏跟随当前可见的子栏目
     class ColumnScrollListener implements AbsListView.OnScrollListener {
 
+        private int lastScrollCheckPos;
+        final NewsOneSpecialColumnFragment fragment;
+        int firstVisibleItem;
+        private SparseArray sparseCache;
+
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // Only a finger drag turns syncing back on. Tab clicks set autoScroll to false so that
@@ -1833,6 +1839,78 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                     }
                     break;
                 }
+            }
+        }
+
+        ColumnScrollListener(NewsOneSpecialColumnFragment newsonespecialcolumnfragment)
+        {
+            fragment = newsonespecialcolumnfragment;
+            sparseCache = new SparseArray<>(0);
+            firstVisibleItem = 0;
+        }
+
+        /**
+         * Posted to the UI thread from onScroll; shows or hides the sticky top tab bar depending on how
+         * far the list has scrolled.
+         */
+        class ScrollTabUpdater implements java.lang.Runnable
+        {
+            final int firstVisibleItem;
+            final ColumnScrollListener listener;
+
+            @Override
+            public void run() {
+                View firstChild = listener.fragment.lvSpecial.getChildAt(0);
+                // An empty list has no child to measure, so nothing is updated and the stored positions
+                // are kept.
+                if(firstChild == null)
+                    return;
+                int tabBottom = listener.fragment.tabLayout.getBottom();
+                int firstPosition = listener.fragment.lvSpecial.getFirstVisiblePosition();
+                int childTop = firstChild.getTop();
+                firstChild.getHeight();
+                // tab 底部上移 40dp 作为顶部悬停 tab 的显示临界点
+                int stickyTop = tabBottom - (int)(0.5F + 40F * listener.fragment.getActivity().getApplication().getResources().getDisplayMetrics().density);
+                // With exactly one tab the sticky bar is left as it is; null tabItems skips it too, while
+                // zero tabs still enters.
+                if(listener.fragment.tabItems != null && listener.fragment.tabItems.size() != 1)
+                {
+                    int color;
+                    // Near the top the sticky bar is hidden. Example: at density 2.0, 40dp is 80px, so
+                    // with tabBottom 300 it hides while the first child is less than 220px off and
+                    // position is at most 1.
+                    if(Math.abs(childTop) < stickyTop && firstPosition <= 1)
+                    {
+                        listener.fragment.topTabLayout.setVisibility(8);
+                        listener.fragment.top_tabLayoutParent.setVisibility(8);
+                        listener.fragment.lvSpecial.scrollBy(0, 0);
+                        listener.fragment.refreshState = 0;
+                        color = R.color.item_bg_color_dark;
+                        if(!listener.fragment.app.isDarkMode)
+                            color = R.color.transparent;
+                        listener.fragment.topTabLayout.setBackgroundColor(listener.fragment.getResources().getColor(color));
+                    } else
+                    if(firstPosition >= 1)
+                    {
+                        color = R.color.item_bg_color_dark;
+                        if(!listener.fragment.app.isDarkMode)
+                            color = R.color.white;
+                        listener.fragment.topTabLayout.setBackgroundColor(listener.fragment.getResources().getColor(color));
+                        listener.fragment.topTabLayout.setVisibility(0);
+                        listener.fragment.top_tabLayoutParent.setVisibility(0);
+                    }
+                }
+                listener.fragment.topTabLayout.postInvalidate();
+                listener.fragment.lvSpecial.postInvalidate();
+                // Remembers this pass's offset and first position for the next scroll event.
+                listener.fragment.listPosition = childTop;
+                listener.firstVisibleItem = firstVisibleItem;
+            }
+
+            ScrollTabUpdater(ColumnScrollListener columnScrollListener, int firstVisibleItem)
+            {
+                listener = columnScrollListener;
+                this.firstVisibleItem = firstVisibleItem;
             }
         }
     }

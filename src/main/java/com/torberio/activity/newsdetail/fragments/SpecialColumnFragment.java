@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.aliplayer.model.widget.AliyunScreenMode;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -107,7 +107,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         View v = LayoutInflater.from(context).inflate(R.layout.special_column_header_view, null);
         recyclerView.addHeaderView(v);
-        recyclerView.y(dialogColor, app.isDarkMode);
+        recyclerView.setThemeColor(dialogColor, app.isDarkMode);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -283,7 +283,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
                 }
                 // Runs whether or not parsing failed.
                 adapter.notifyDataSetChanged();
-                recyclerView.w();
+                recyclerView.refreshComplete();
             }
 
             @Override
@@ -319,7 +319,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
         // A new adapter over the same list makes every row bind again after the version switch.
         adapter = new RvNewsAdapter(getActivity(), articleList, 0, column, "", false, recyclerView, null, "专栏");
         recyclerView.setAdapter(adapter);
-        recyclerView.v();
+        recyclerView.refresh();
     }
 
     /**
@@ -331,7 +331,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
             // player is paused in every case.
             if (adapter.isVideoPlaying()) {
                 boolean isFullScreenMode = false;
-                isFullScreenMode = adapter.getCurrentPlayerView().getmCurrentScreenMode() == AliyunScreenMode.Full;
+                isFullScreenMode = adapter.getCurrentPlayerView().getScreenMode() == AliyunScreenMode.Full;
                 if (!isFullScreenMode) {
                     adapter.hideShareButtons();
                 }
@@ -371,7 +371,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
 
             adapter.getCurrentPlayerView().setScreenMode(smallScreen ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             adapter.getCurrentPlayerView().getmControlView().setScreenModeStatus(smallScreen ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            adapter.getCurrentPlayerView().e1();
+            adapter.getCurrentPlayerView().updateScreenLayout();
             adapter.getCurrentPlayerView().setOpenGesture(!smallScreen);
         }
     }

@@ -2,7 +2,7 @@ package com.torberio.activity.newsdetail.living;
 
 import android.content.Context;
 
-import com.galvovex.common.logging.Logger;
+import com.galvovex.common.util.Logger;
 import com.zalratec.activity.common.ApiUrls;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.audio.bean.AudioArticleParentBean;

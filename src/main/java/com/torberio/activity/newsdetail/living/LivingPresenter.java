@@ -2,13 +2,13 @@ package com.torberio.activity.newsdetail.living;
 
 import android.graphics.Point;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.zalratec.activity.common.ApiUrls;
-import com.zalratec.activity.common.OssImageInfoCommon.OssImageInfoBean;
-import com.zalratec.activity.common.OssImageInfoCommon.OssImageInfoListener;
-import com.zalratec.activity.common.OssImageInfoCommon.OssImageInfoLoader;
+import com.torberio.activity.common.OssImageInfoCommon.OssImageInfoBean;
+import com.torberio.activity.common.OssImageInfoCommon.OssImageInfoListener;
+import com.torberio.activity.common.OssImageInfoCommon.OssImageInfoLoader;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.newsdetail.bean.LivingResponse;

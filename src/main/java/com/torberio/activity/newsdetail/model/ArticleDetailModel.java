@@ -13,7 +13,7 @@ import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.network2.ApiClient;
 import com.torberio.activity.network2.ApiService;
 import com.torberio.activity.util.StringUtils;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.io.File;
 import java.security.GeneralSecurityException;

@@ -12,7 +12,7 @@ import com.torberio.activity.network2.ApiClient;
 import com.torberio.activity.network2.ApiService;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.presenter.ClientInfoUploader;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.security.GeneralSecurityException;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.torberio.activity.newsdetail.model;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.zalratec.activity.common.WebViewUtils;
 import com.torberio.activity.network2.ApiClient;
 import com.torberio.activity.network2.ApiService;

@@ -25,11 +25,11 @@ import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.request.i.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.GrayUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechConstant;
@@ -37,8 +37,8 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 import com.imuxuan.floatingview.FloatingMagnetView;
-import com.imuxuan.floatingview.a_2;
-import com.imuxuan.floatingview.b_2;
+import com.imuxuan.floatingview.FloatingView;
+import com.imuxuan.floatingview.MagnetViewListener;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -148,7 +148,7 @@ public class AudioContentManager {
             // Double-checked creation. Because instance is volatile, other threads see the object
             // only once it is fully built. channelId is replaced and the receiver registered only
             // on first creation.
-            synchronized (a_2.class) {
+            synchronized (FloatingView.class) {
                 if (instance == null) {
                     instance = new AudioContentManager();
                     channelId = "新闻阅读news_content";
@@ -170,9 +170,9 @@ public class AudioContentManager {
     public InitListener initListener = new InitListener() {
         @Override
         public void onInit(int code) {
-            Logger.a(tag, "InitListener init() code = " + code);
+            Logger.d(tag, "InitListener init() code = " + code);
             if (code != ErrorCode.SUCCESS) {
-                m_2.j(context.getResources().getString(R.string.live_init_error) + code);
+                ToastUtils.show(context.getResources().getString(R.string.live_init_error) + code);
             }
         }
     };
@@ -211,7 +211,7 @@ public class AudioContentManager {
                 }
 
             } else if (speechError != null) {
-                m_2.j(speechError.getPlainDescription(true));
+                ToastUtils.show(speechError.getPlainDescription(true));
             }
             // Cleared in every case; onSpeakBegin sets it again when the next paragraph actually
             // starts.
@@ -314,7 +314,7 @@ public class AudioContentManager {
                 // With currentIndex just reset to 0, only an empty list takes the stop branch.
                 if (getInstance().currentIndex > getInstance().contentTexts.size() || getInstance().contentTexts.size()<=0) {
                     getInstance().stop();
-                    m_2.j(context.getResources().getString(R.string.detail_nothave_playcontent));
+                    ToastUtils.show(context.getResources().getString(R.string.detail_nothave_playcontent));
                     return;
                 } else {
                     getInstance().speakNext();
@@ -359,7 +359,7 @@ public class AudioContentManager {
         if(instance!=null){
             getInstance().dismiss();
             if(isDismiss){
-                a_2.k().s();
+                FloatingView.get().remove();
             }
             if (getInstance().synthesizer != null) {
                 getInstance().stop();
@@ -402,7 +402,7 @@ public class AudioContentManager {
                 getInstance().refreshFloatingState();
             }
         } else {
-            m_2.j(context.getResources().getString(R.string.detail_notsuccess_playvoice));
+            ToastUtils.show(context.getResources().getString(R.string.detail_notsuccess_playvoice));
         }
     }
 
@@ -420,11 +420,11 @@ public class AudioContentManager {
 
     public void showFloatingView() {
         int layoutResId = ReaderApplication.getInstace().isDarkMode ? R.layout.custom_float_layout_dark : R.layout.custom_float_layout;
-        a_2.k().g(layoutResId);
-        a_2.k().c();
-        a_2.k().r(new b_2() {
+        FloatingView.get().customView(layoutResId);
+        FloatingView.get().add();
+        FloatingView.get().listener(new MagnetViewListener() {
             @Override
-            public void a(FloatingMagnetView view) {
+            public void onClick(FloatingMagnetView view) {
 
             }
         });
@@ -464,7 +464,7 @@ public class AudioContentManager {
     public void speakNext() {
         if(currentIndex > contentTexts.size() - 1){
             stop();
-            m_2.j(context.getResources().getString(R.string.detail_nothave_playcontent));
+            ToastUtils.show(context.getResources().getString(R.string.detail_nothave_playcontent));
             return;
         }
         // Only whitespace-only entries are skipped; a null entry goes to speak().
@@ -504,21 +504,21 @@ public class AudioContentManager {
             //第二步，创建 NotificationCompat.Builder() 实例。
             NotificationCompat.Builder builder=new NotificationCompat.Builder(ReaderApplication.getInstace(),channelId);
 
-            builder.g(pendingIntent)
-                    .k(remoteViews).e(true)
-                    .u(R.drawable.icon);
+            builder.setContentIntent(pendingIntent)
+                    .setCustomContentView(remoteViews).setAutoCancel(true)
+                    .setSmallIcon(R.drawable.icon);
             //第五步，设置Notification的各个属性
-            builder.s(0xFFFFFFFF);
-            builder.a();
-            notification =  builder.a();
+            builder.setPriority(0xFFFFFFFF);
+            builder.build();
+            notification =  builder.build();
         } else {
             //低于O版本就可以这样
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
 
-            builder.j(remoteViews).k(remoteViews).g(pendingIntent)
-                    .u(R.drawable.icon)
-                    .a();
-            notification =  builder.a();
+            builder.setCustomBigContentView(remoteViews).setCustomContentView(remoteViews).setContentIntent(pendingIntent)
+                    .setSmallIcon(R.drawable.icon)
+                    .build();
+            notification =  builder.build();
         }
         // FLAG_NO_CLEAR keeps the notification from being cleared in bulk; the close button's
         // broadcast is the intended way to remove it.
@@ -589,7 +589,7 @@ public class AudioContentManager {
      */
     public void updateFloatingView(boolean isPlaying){
         playing=isPlaying;
-        FrameLayout frameLayout = a_2.k().o();
+        FrameLayout frameLayout = FloatingView.get().getView();
         if(frameLayout!=null){
             loadCoverImage();
             ImageView startBtn = frameLayout.findViewById(R.id.start_btn);
@@ -600,12 +600,12 @@ public class AudioContentManager {
             // The cover is fetched only on Wi-Fi; otherwise the placeholder is shown. The query
             // string asks for a webp version at most 720 wide.
             if(((ThemeData) ReaderApplication.applicationContext).isWiFi){
-                Glide.x(ReaderApplication.getInstace())
-                        .v(coverUrl + "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
-                        .a0(Priority.HIGH)
-                        .Y(R.drawable.holder_11)
-                        .g(com.bumptech.glide.load.engine.h_2.e)
-                        .C0(leftImg);
+                Glide.with(ReaderApplication.getInstace())
+                        .load(coverUrl + "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
+                        .priority(Priority.HIGH)
+                        .placeholder(R.drawable.holder_11)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                        .into(leftImg);
                 if (ReaderApplication.getInstace().isOneKeyGray) {
                     GrayUtils.setGray(leftImg);
                 }
@@ -619,12 +619,12 @@ public class AudioContentManager {
                 shadowImg.setVisibility(View.VISIBLE);
                 shadowIn.setVisibility(View.VISIBLE);
 
-                com.bumptech.glide.request.f_2 options2 = new com.bumptech.glide.request.f_2()
-                        .g(com.bumptech.glide.load.engine.h_2.e);
-                Glide.x(ReaderApplication.getInstace())
-                        .t(R.drawable.audio_column_list_left_gif2) // 数字类型
-                        .a(options2)
-                        .C0(shadowIn);
+                com.bumptech.glide.request.RequestOptions options2 = new com.bumptech.glide.request.RequestOptions()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
+                Glide.with(ReaderApplication.getInstace())
+                        .load(R.drawable.audio_column_list_left_gif2) // 数字类型
+                        .apply(options2)
+                        .into(shadowIn);
             } else {
                 startBtn.setImageDrawable(ReaderApplication.getInstace().getResources().getDrawable(R.drawable.floating_start_icon));
                 closeBtn.setVisibility(View.VISIBLE);
@@ -669,16 +669,16 @@ public class AudioContentManager {
                     if (StringUtils.isEmpty(coverUrl)) {
                         updateNotificationViews(false, null);
                     } else {
-                        Glide.x(ReaderApplication.getInstace()).f().L0(coverUrl).z0(
-                                new g_2<Bitmap>(500, 500) {
+                        Glide.with(ReaderApplication.getInstace()).asBitmap().load(coverUrl).into(
+                                new SimpleTarget<Bitmap>(500, 500) {
                                     @Override
-                                    public void e(Drawable errorDrawable) {
-                                        super.e(errorDrawable);
+                                    public void onLoadFailed(Drawable errorDrawable) {
+                                        super.onLoadFailed(errorDrawable);
                                         updateNotificationViews(false, null);
                                     }
 
                                     @Override
-                                    public void b(Bitmap bitmap, com.bumptech.glide.request.j.f_2<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         updateNotificationViews(true, bitmap);
                                     }
                                 }

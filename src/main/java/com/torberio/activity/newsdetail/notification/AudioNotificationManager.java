@@ -17,16 +17,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
-import androidx.core.app.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.request.i.g_2;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
 import com.imuxuan.floatingview.FloatingMagnetView;
-import com.imuxuan.floatingview.a_2;
-import com.imuxuan.floatingview.b_2;
+import com.imuxuan.floatingview.FloatingView;
+import com.imuxuan.floatingview.MagnetViewListener;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -65,7 +65,7 @@ public class AudioNotificationManager {
         if (instance != null) {
             getInstance().dismissNotification();
             if (dismiss)
-                a_2.k().s();
+                FloatingView.get().remove();
             if (getInstance().audioService != null) {
                 getInstance().audioService.getService().stopAudio(true);
             }
@@ -78,7 +78,7 @@ public class AudioNotificationManager {
      */
     public static AudioNotificationManager getInstance() {
         if (instance == null) {
-            synchronized (a_2.class) {
+            synchronized (FloatingView.class) {
                 if (instance == null) {
                     instance = new AudioNotificationManager();
                     channelId = "ExampleNews_mp3";
@@ -167,17 +167,17 @@ public class AudioNotificationManager {
             notificationChannel.setDescription("description");
             notificationChannel.setSound(null, null);
             notificationManager.createNotificationChannel(notificationChannel);
-            h_2.d_2 builder = new h_2.d_2(ReaderApplication.getInstace(), channelId);
-            builder.g(pend).k(remoteViews).e(true).u(R.drawable.icon);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
+            builder.setContentIntent(pend).setCustomContentView(remoteViews).setAutoCancel(true).setSmallIcon(R.drawable.icon);
 
-            builder.s(-1);
+            builder.setPriority(-1);
 
-            builder.a();
-            notification = builder.a();
+            builder.build();
+            notification = builder.build();
         } else {
-            h_2.d_2 builder = new h_2.d_2(ReaderApplication.getInstace(), channelId);
-            builder.j(remoteViews).k(remoteViews).g(pend).u(R.drawable.icon).a();
-            notification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
+            builder.setCustomBigContentView(remoteViews).setCustomContentView(remoteViews).setContentIntent(pend).setSmallIcon(R.drawable.icon).build();
+            notification = builder.build();
         }
 
         // This assignment replaces any flags the builder set. With FLAG_NO_CLEAR the notification
@@ -255,11 +255,11 @@ public class AudioNotificationManager {
     }
 
     public void showFloatingView() {
-        a_2.k().g(ReaderApplication.getInstace().isDarkMode ? R.layout.custom_float_layout_dark : R.layout.custom_float_layout);
-        a_2.k().c();
-        a_2.k().r(new b_2() {
+        FloatingView.get().customView(ReaderApplication.getInstace().isDarkMode ? R.layout.custom_float_layout_dark : R.layout.custom_float_layout);
+        FloatingView.get().add();
+        FloatingView.get().listener(new MagnetViewListener() {
             @Override
-            public void a(FloatingMagnetView view) {
+            public void onClick(FloatingMagnetView view) {
             }
         });
     }
@@ -301,7 +301,7 @@ public class AudioNotificationManager {
      */
     public void updateFloatingView(boolean start) {
         playing = start;
-        FrameLayout view = a_2.k().o();
+        FrameLayout view = FloatingView.get().getView();
         if (view != null) {
             loadNotificationImage();
             ImageView startIcon = view.findViewById(R.id.start_btn);
@@ -318,10 +318,10 @@ public class AudioNotificationManager {
                     // query asks the image service for a WebP fitted to 720 px wide, never
                     // enlarged.
                     if (applicationContext.isWiFi) {
-                        Glide.x(ReaderApplication.getInstace())
-                                .v(coverPath + "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
-                                .a0(Priority.HIGH).Y(R.drawable.holder_11)
-                                .g(com.bumptech.glide.load.engine.h_2.d).C0(imageView);
+                        Glide.with(ReaderApplication.getInstace())
+                                .load(coverPath + "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
+                                .priority(Priority.HIGH).placeholder(R.drawable.holder_11)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(imageView);
                         if (ReaderApplication.getInstace().isOneKeyGray) {
                             GrayUtils.applyGray(imageView);
                         }
@@ -338,9 +338,9 @@ public class AudioNotificationManager {
                 closeIcon.setVisibility(View.GONE);
                 shadowBg.setVisibility(View.VISIBLE);
                 shadowPlayIcon.setVisibility(View.VISIBLE);
-                com.bumptech.glide.request.f_2 options = new com.bumptech.glide.request.f_2()
-                        .g(com.bumptech.glide.load.engine.h_2.d);
-                Glide.x(ReaderApplication.getInstace()).t(R.drawable.audio_column_list_left_gif2).a(options).C0(shadowPlayIcon);
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
+                Glide.with(ReaderApplication.getInstace()).load(R.drawable.audio_column_list_left_gif2).apply(options).into(shadowPlayIcon);
             } else {
                 startIcon.setImageDrawable(ReaderApplication.getInstace().getResources().getDrawable(R.drawable.floating_start_icon));
                 closeIcon.setVisibility(View.VISIBLE);
@@ -401,15 +401,15 @@ public class AudioNotificationManager {
                         } else {
                             // The bitmap is requested at 500 x 500. A failed load still builds the
                             // notification, using the placeholder.
-                            Glide.x(ReaderApplication.getInstace()).f().L0(path).z0(new g_2<Bitmap>(500, 500) {
+                            Glide.with(ReaderApplication.getInstace()).asBitmap().load(path).into(new SimpleTarget<Bitmap>(500, 500) {
                                 @Override
-                                public void e(Drawable drawable) {
-                                    super.e(drawable);
+                                public void onLoadFailed(Drawable drawable) {
+                                    super.onLoadFailed(drawable);
                                     buildRemoteViews(false, null);
                                 }
 
                                 @Override
-                                public void b(Bitmap bitmap, com.bumptech.glide.request.j.f_2<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                     buildRemoteViews(true, bitmap);
                                 }
                             });

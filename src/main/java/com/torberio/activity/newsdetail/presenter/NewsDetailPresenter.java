@@ -1,7 +1,7 @@
 package com.torberio.activity.newsdetail.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.zalratec.activity.common.ApiUrls;
 import com.zalratec.activity.common.AppPaths;
 import com.torberio.activity.R;

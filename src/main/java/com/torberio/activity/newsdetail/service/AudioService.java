@@ -10,7 +10,7 @@ import android.os.IBinder;
 
 import androidx.core.app.JobIntentService;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.newsdetail.bean.NewsDetailResponse;
 import com.torberio.activity.newsdetail.d.AudioView;

@@ -6,7 +6,7 @@ import com.zalratec.activity.common.ApiUrls
 import com.torberio.activity.network.request.RequestManager
 import com.torberio.activity.digital.callback.ResultCallback
 import com.torberio.activity.pay.PayCommentBean
-import com.torberio.activity.pay.view.PayCallback
+import com.torberio.activity.pay.callback.PayCallback
 import com.torberio.activity.util.StringUtils
 import com.torberio.activity.welcome.presenter.BasePresenter
 import retrofit2.Call

@@ -18,7 +18,7 @@ import com.torberio.activity.ReaderApplication
 import com.torberio.activity.ThemeData
 import com.torberio.activity.pay.PayCommentBean
 import com.torberio.activity.pay.adapter.PayUserListAdapter
-import com.torberio.activity.pay.view.PayCallback
+import com.torberio.activity.pay.callback.PayCallback
 import com.torberio.activity.pay.presenter.ArticlePayUserListPresenter
 import com.torberio.activity.util.NetworkUtils
 import com.torberio.activity.widget.FooterView

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.torberio.activity.ReaderApplication;
 import com.zalratec.activity.common.ApiUrls;
 import com.torberio.activity.core.cache.CacheManager;
-import com.torberio.activity.core.cache.ColumnCache;
+import com.zalratec.activity.common.ColumnCache;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.tvcast.view.TvcastSubListView;

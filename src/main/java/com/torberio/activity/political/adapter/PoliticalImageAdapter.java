@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h_2;
-import com.galvovex.common.utils.GrayUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.galvovex.common.util.GrayUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.core.cache.CacheManager;
@@ -76,8 +76,8 @@ public class PoliticalImageAdapter extends BaseAdapter {
             if (position < paths.size()) {
                 if (TextUtils.isEmpty(Uri.parse(paths.get(position)).getScheme())) {
                     Glide.with(context).load("file://" + paths.get(position))
-                            .c().g(h_2.d)
-                            .Y(R.drawable.holder_big_11)
+                            .centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(R.drawable.holder_big_11)
                             .into(holder.imageView);
                     // In one-key gray mode, the loaded thumbnail is desaturated to match the rest
                     // of the app.

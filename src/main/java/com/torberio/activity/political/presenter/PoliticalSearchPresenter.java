@@ -2,7 +2,7 @@ package com.torberio.activity.political.presenter;
 
 import android.content.Context;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.zalratec.activity.common.ApiUrls;
 import com.zalratec.activity.common.WebViewUtils;
 import com.torberio.activity.R;

@@ -4,7 +4,7 @@ import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.political.model.PoliticalStatResponse;
 import com.torberio.activity.util.StringUtils;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import org.json.JSONObject;
 

@@ -14,7 +14,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.zalratec.activity.common.ApiUrls;
 import com.zalratec.activity.common.WebViewUtils;
@@ -205,7 +205,7 @@ public class PoliticalSubmitPresenter implements BasePresenter {
      * 显示上传错误信息
      */
     public void showUploadError() {
-        ToastUtils.j(ReaderApplication.getInstace().getString(R.string.upload_fail));
+        ToastUtils.show(ReaderApplication.getInstace().getString(R.string.upload_fail));
     }
 
     /***

@@ -18,8 +18,8 @@ import butterknife.BindView;
 
 import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -185,8 +185,8 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 	@Override
 	protected void initViews() {
 		super.initViews();
-		if (!EventBus.c().j(this)) {
-			EventBus.c().q(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 		avloadingprogressbar.setIndicatorColor(dialogColor);
 		// Logged-out users are sent to the server as "-1".
@@ -240,10 +240,10 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 				}
 			}
 		});
-		header_view.H(dialogColor);
-		refreshLayout.W(new com.scwang.smartrefresh.layout.b.c_2() {
+		header_view.setAccentColor(dialogColor);
+		refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
 			@Override
-			public void a(com.scwang.smartrefresh.layout.a.f_2 layout) {
+			public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
 				// Continues from the saved cursors. With isRefreshing false, getPoliticalList
 				// takes its append branch once firstLoad and hasNoData are both false.
 				if (NetworkUtils.isNetworkConnected(context)) {
@@ -255,12 +255,12 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 						presenter.loadList(regionId,fileIdCursor,pageCursor);
 					}
 				} else {
-					ToastUtils.j(getResources().getString(R.string.network_error));
+					ToastUtils.show(getResources().getString(R.string.network_error));
 				}
 			}
 
 			@Override
-			public void b(com.scwang.smartrefresh.layout.a.f_2 layout) {
+			public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
 				// Reloads from the top with cursors 0,0. The public list also resets the
 				// presenter's token retry count first.
 				if (NetworkUtils.isNetworkConnected(context)) {
@@ -274,8 +274,8 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 						presenter.loadList(regionId,0,0);
 					}
 				} else {
-					ToastUtils.j(getResources().getString(R.string.network_error));
-					layout.c();
+					ToastUtils.show(getResources().getString(R.string.network_error));
+					layout.finishRefresh();
 				}
 			}
 		});
@@ -387,9 +387,9 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 		} else {
 			this.pageCursor = myPoliticalAdapter.getBeanList().size();
 		}
-		refreshLayout.I(isRefresh);
-		refreshLayout.c();
-		refreshLayout.a();
+		refreshLayout.setEnableLoadMore(isRefresh);
+		refreshLayout.finishRefresh();
+		refreshLayout.finishLoadMore();
 	}
 
 	@Override
@@ -430,9 +430,9 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 		} else {
 			this.pageCursor = myPoliticalAdapter.getBeanList().size();
 		}
-		refreshLayout.I(isRefresh);
-		refreshLayout.c();
-		refreshLayout.a();
+		refreshLayout.setEnableLoadMore(isRefresh);
+		refreshLayout.finishRefresh();
+		refreshLayout.finishLoadMore();
 	}
 
 	@Override
@@ -603,7 +603,7 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventBus.c().t(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -615,7 +615,7 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 		if (accountHolder != null){
 			openPendingMyPoliticalList();
 		}
-		EventBus.c().r(accountHolder);
+		EventBus.getDefault().removeStickyEvent(accountHolder);
 	}
 
 	private void openPendingMyPoliticalList() {
@@ -647,13 +647,13 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 	@Subscribe(sticky=true, threadMode = ThreadMode.MAIN)
 	public void RedirectEvent(CommonParams.BooleanHolderF BooleanHolderF) {
 		openPendingMyPoliticalList();
-		EventBus.c().r(BooleanHolderF);
+		EventBus.getDefault().removeStickyEvent(BooleanHolderF);
 	}
 
 	@Override
 	protected void onUserInvisible() {}
 	@Override
 	protected void onUserVisible() {
-		refreshLayout.s();
+		refreshLayout.autoRefresh();
 	}
 }

@@ -16,12 +16,12 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f_2;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -187,7 +187,7 @@ public class AskPoliticalListFragment extends BaseListFragment implements Politi
 
     public void scrollToTopAndRefresh() {
         lvPolitical.smoothScrollToPosition(0);
-        refreshLayout.s();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -281,13 +281,13 @@ public class AskPoliticalListFragment extends BaseListFragment implements Politi
         }
 
         avloadingprogressbar.setIndicatorColor(dialogColor);
-        header_view.H(dialogColor);
+        header_view.setAccentColor(dialogColor);
         // Load-more continues from the loadOffset and loadSize kept from the last response.
         // Pull-to-refresh restarts with 0, 0, and the flags it sets make the next response replace
         // the list instead of appending.
-        refreshLayout.W(new c_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
 
 
                 if (NetworkUtils.isNetworkAvailable(context)) {
@@ -308,7 +308,7 @@ public class AskPoliticalListFragment extends BaseListFragment implements Politi
             }
 
             @Override
-            public void b(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
 
 
                 if (NetworkUtils.isNetworkAvailable(context)) {
@@ -327,7 +327,7 @@ public class AskPoliticalListFragment extends BaseListFragment implements Politi
 
                     ToastUtils.show(getResources().getString(R.string.network_error));
 
-                    refreshlayout.c();
+                    refreshlayout.finishRefresh();
 
                 }
             }
@@ -493,9 +493,9 @@ public class AskPoliticalListFragment extends BaseListFragment implements Politi
             this.loadSize = myPoliticalListAdapter.getBeanList().size();
         }
 
-        refreshLayout.I(hasNext);
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.setEnableLoadMore(hasNext);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private PoliticalColumnsResponse columnsResponse;
@@ -581,9 +581,9 @@ public class AskPoliticalListFragment extends BaseListFragment implements Politi
             this.loadSize = politicalListAdapter.getBeanList().size();
         }
 
-        refreshLayout.I(hasNext);
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.setEnableLoadMore(hasNext);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**

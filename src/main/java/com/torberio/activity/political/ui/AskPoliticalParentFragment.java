@@ -25,12 +25,12 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.dm.mdstream.utils.StreamPageUtils;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
-import com.torberio.activity.activites.ColumnPagerAdapter;
+import com.torberio.activity.home.ui.adapter.ColumnPagerAdapter;
 import com.torberio.activity.askbarPlus.ui.AskBarPlusColumnListFragment;
 import com.torberio.activity.audio.ui.AudioListFragment;
 import com.torberio.activity.base.AppBaseFragment;
@@ -48,7 +48,6 @@ import com.torberio.activity.digital.epaper.ui.EpaperFragment;
 import com.torberio.activity.digital.epaper.ui.EpaperFragment2;
 import com.torberio.activity.home.ui.BlankFragment;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.home.ui.HomeBaoliaoFragment;
 import com.torberio.activity.home.ui.HomeScoreMallFragment;
 import com.torberio.activity.home.ui.HomeUserCenterFragment;
@@ -928,8 +927,8 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
                         b.putString("theParentColumnName", data.columnName);
                         if (getActivity() instanceof HomeActivity) {
                             b.putInt("currentIndex", ((HomeActivity) getActivity()).currentIndex);
-                        } else if (getActivity() instanceof HomeActivityNew) {
-                            b.putInt("currentIndex", ((HomeActivityNew) getActivity()).currentIndex);
+                        } else if (getActivity() instanceof HomeActivity) {
+                            b.putInt("currentIndex", ((HomeActivity) getActivity()).currentIndex);
                         }
                         b.putInt("currentViewpagerIndex", i);
                         b.putBoolean("isNewsViewPager", true);
@@ -1157,8 +1156,8 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
                 int currentIndex = -1;
                 if (getActivity() instanceof HomeActivity) {
                     currentIndex = ((HomeActivity) getActivity()).currentIndex;
-                } else if (getActivity() instanceof HomeActivityNew) {
-                    currentIndex = ((HomeActivityNew) getActivity()).currentIndex;
+                } else if (getActivity() instanceof HomeActivity) {
+                    currentIndex = ((HomeActivity) getActivity()).currentIndex;
                 }
                 EventBus.getDefault().post(new CommonParams.SettingsHolder("广播电视", hidden, currentIndex, currentPosition));
             }

@@ -34,15 +34,15 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.c_2;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.j.r_2;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.base.AppBaseFragment;
@@ -50,7 +50,7 @@ import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.common.reminder.ReminderNotifier;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity;
 import com.torberio.activity.memberCenter.beans.Account;
@@ -65,7 +65,7 @@ import com.torberio.activity.political.presenter.PoliticalPresenter;
 import com.torberio.activity.political.presenter.PoliticalSubmitPresenter;
 import com.torberio.activity.political.view.PoliticalActionView;
 import com.torberio.activity.political.view.PoliticalListView;
-import com.torberio.activity.upload.OssUploader;
+import com.torberio.activity.topic.presenter.OssUploader;
 import com.torberio.activity.topic.callback.UploadImagesView;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DensityUtils;
@@ -302,25 +302,25 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
         String userNameStr = political_user_name_edit.getText().toString().trim();
         String phoneStr = political_user_phone_edit.getText().toString().trim();
         if (StringUtils.isEmpty(groupId)) {
-            m_2.j(context.getResources().getString(R.string.political_ask_class) + "不能为空");
+            ToastUtils.show(context.getResources().getString(R.string.political_ask_class) + "不能为空");
             return;
         }
         if (StringUtils.isEmpty(regionId)) {
-            m_2.j(context.getResources().getString(R.string.political_ask_city) + "不能为空");
+            ToastUtils.show(context.getResources().getString(R.string.political_ask_city) + "不能为空");
             return;
         }
         if (StringUtils.isEmpty(acceptDepId)) {
-            m_2.j(context.getResources().getString(R.string.political_ask_group) + "不能为空");
+            ToastUtils.show(context.getResources().getString(R.string.political_ask_group) + "不能为空");
             return;
         }
         if (StringUtils.isEmpty(submitTitle)) {
-            m_2.j(context.getResources().getString(R.string.political_ask_title_1) + "不能为空");
+            ToastUtils.show(context.getResources().getString(R.string.political_ask_title_1) + "不能为空");
             return;
         } else {
             title = submitTitle;
         }
         if (StringUtils.isEmpty(submitContent)) {
-            m_2.j(context.getResources().getString(R.string.political_ask_content) + "不能为空");
+            ToastUtils.show(context.getResources().getString(R.string.political_ask_content) + "不能为空");
             return;
         } else {
             content = submitContent;
@@ -329,7 +329,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
         // when it is shown and the public option is chosen. With the private option it may be
         // empty.
         if (!userInfoVisible && StringUtils.isEmpty(userNameStr) || (userInfoVisible && StringUtils.isEmpty(userNameStr) && !user_privacy_pri.isChecked())) {
-            m_2.j(context.getResources().getString(R.string.political_ask_user_name) + "不能为空");
+            ToastUtils.show(context.getResources().getString(R.string.political_ask_user_name) + "不能为空");
             return;
         }
 
@@ -344,7 +344,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
         // field is taken as typed; shown and private keeps the earlier value, or "" if there was
         // none.
         if (userInfoVisible && StringUtils.isEmpty(phoneStr) && !user_privacy_pri.isChecked()) {
-            m_2.j(context.getResources().getString(R.string.political_ask_user_phone) + "不能为空");
+            ToastUtils.show(context.getResources().getString(R.string.political_ask_user_phone) + "不能为空");
             return;
         }else if(userInfoVisible&&!user_privacy_pri.isChecked()){
             phone=phoneStr;
@@ -357,13 +357,13 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
         // characters is rejected unless the private option is checked; a 10-character entry, for
         // example, fails here.
         if((!userInfoVisible&&StringUtils.isEmpty(phoneStr))||(!StringUtils.isEmpty(phoneStr)&&phoneStr.length()!=11&&!user_privacy_pri.isChecked())){
-            m_2.j(getResources().getString(R.string.login_phone_error));
+            ToastUtils.show(getResources().getString(R.string.login_phone_error));
             return;
         }
 
         // Agreement is checked last, so field errors are reported before the agreement reminder.
         if (!political_privacy_check.isChecked()) {
-            m_2.j("需要同意" + context.getResources().getString(R.string.political_ask_privacy_agreed_tv));
+            ToastUtils.show("需要同意" + context.getResources().getString(R.string.political_ask_privacy_agreed_tv));
             return;
         }
         submitContent();
@@ -429,7 +429,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
         // On success the activity is closed unless the form is hosted in HomeActivity, where it
         // stays open.
         if (success) {
-            m_2.j("提交成功");
+            ToastUtils.show("提交成功");
             if (!(activity instanceof HomeActivity)) {
                 activity.finish();
             }
@@ -920,9 +920,9 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
             LocalMedia localMedia = imageMedia.get(i);
             String path = "";
             if (DeviceUtils.isAndroidQ()) {
-                path = localMedia.x();
+                path = localMedia.getSandboxPath();
             } else {
-                path = localMedia.r();
+                path = localMedia.getPath();
             }
 
             imagePaths.add(path);
@@ -1016,9 +1016,9 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
         // The upload path is kept separately on Android Q because the grid will show a thumbnail
         // file instead of the video.
         if (DeviceUtils.isAndroidQ() && videoMedia.size() > 0) {
-            videoUploadPath = videoMedia.get(0).x();
+            videoUploadPath = videoMedia.get(0).getSandboxPath();
         } else {
-            videoUploadPath = videoMedia.get(0).r();
+            videoUploadPath = videoMedia.get(0).getPath();
         }
 
         // The id is parsed from the last path segment. Long.valueOf throws on a non-numeric
@@ -1026,7 +1026,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
         // though the counter still shows "1/1".
         if (DeviceUtils.isAndroidQ()) {
             try {
-                final String[] split = videoMedia.get(0).r().split("/");
+                final String[] split = videoMedia.get(0).getPath().split("/");
                 String last = split[split.length - 1];
                 final long id = Long.valueOf(last);
                 // The thumbnail is fetched on the calling thread; only saving it to disk runs on
@@ -1063,7 +1063,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
             }
         } else {
             videoPaths.clear();
-            videoPaths.add(videoMedia.get(0).r());
+            videoPaths.add(videoMedia.get(0).getPath());
             videoAdapter.notifyDataSetChanged();
         }
         // Video and audio allow one item each, hence "1/1". The grid now has no add tile until the
@@ -1197,22 +1197,22 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                                     // The result returns through onActivityResult with request
                                     // code 188.
                                     PictureSelector.create(AskQuestionFragment.this)
-                                            .g(d_2.c())
-                                            .m(PictureEngineUtil.getImageEngine())
-                                            .o(9)
-                                            .q(1)
-                                            .n(4)
-                                            .y(2)
-                                            .g(true)
-                                            .h(true)
-                                            .c(false)
-                                            .i(true)
-                                            .r(DeviceUtils.getCameraOutputPath(context))
-                                            .j(new FileTypeUtil.FileNameFilter())
-                                            .u(new FileTypeUtil.CropEngine())
-                                            .d(false)
-                                            .x(imageMedia)
-                                            .a(188);
+                                            .openGallery(SelectMimeType.ofImage())
+                                            .setImageEngine(PictureEngineUtil.getImageEngine())
+                                            .setMaxSelectNum(9)
+                                            .setMinSelectNum(1)
+                                            .setImageSpanCount(4)
+                                            .setSelectionMode(2)
+                                            .isPreviewImage(true)
+                                            .isPreviewVideo(true)
+                                            .isDisplayCamera(false)
+                                            .isSelectZoomAnim(true)
+                                            .setOutputCameraDir(DeviceUtils.getCameraOutputPath(context))
+                                            .setCompressEngine(new FileTypeUtil.FileNameFilter())
+                                            .setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                                            .isGif(false)
+                                            .setSelectedData(imageMedia)
+                                            .forResult(188);
                                     dismiss();
                                 }
 
@@ -1248,22 +1248,22 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                                     // The configured maximum in minutes is multiplied by 60, so 5
                                     // becomes 300. The result returns with request code 909.
                                     PictureSelector.create(AskQuestionFragment.this)
-                                            .g(d_2.d())
-                                            .v(app.configBean.DetailsSetting.upload_video_max_minute * 60)
-                                            .m(PictureEngineUtil.getImageEngine())
-                                            .o(1)
-                                            .q(1)
-                                            .n(4)
-                                            .y(1)
-                                            .s(c_2.r())
-                                            .h(true)
-                                            .c(false)
-                                            .i(true)
-                                            .r(DeviceUtils.getCameraOutputPath(context))
-                                            .j(new FileTypeUtil.FileNameFilter())
-                                            .u(new FileTypeUtil.CropEngine())
-                                            .d(false)
-                                            .a(909);
+                                            .openGallery(SelectMimeType.ofVideo())
+                                            .setSelectMaxDurationSecond(app.configBean.DetailsSetting.upload_video_max_minute * 60)
+                                            .setImageEngine(PictureEngineUtil.getImageEngine())
+                                            .setMaxSelectNum(1)
+                                            .setMinSelectNum(1)
+                                            .setImageSpanCount(4)
+                                            .setSelectionMode(1)
+                                            .setQueryOnlyMimeType(PictureMimeType.ofMP4())
+                                            .isPreviewVideo(true)
+                                            .isDisplayCamera(false)
+                                            .isSelectZoomAnim(true)
+                                            .setOutputCameraDir(DeviceUtils.getCameraOutputPath(context))
+                                            .setCompressEngine(new FileTypeUtil.FileNameFilter())
+                                            .setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                                            .isGif(false)
+                                            .forResult(909);
                                     dismiss();
                                 }
 
@@ -1298,13 +1298,13 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                                     // Camera capture hands its result to the callback below, not
                                     // to onActivityResult.
                                     PictureSelector.create(AskQuestionFragment.this)
-                                            .f(d_2.c())
-                                            .j(new FileTypeUtil.FileNameFilter())
-                                            .u(new FileTypeUtil.CropEngine())
-                                            .e(true)
-                                            .b(new r_2<LocalMedia>() {
+                                            .openCamera(SelectMimeType.ofImage())
+                                            .setCompressEngine(new FileTypeUtil.FileNameFilter())
+                                            .setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                                            .isCameraRotateImage(true)
+                                            .forResult(new OnResultCallbackListener<LocalMedia>() {
                                                 @Override
-                                                public void a(ArrayList<LocalMedia> result) {
+                                                public void onResult(ArrayList<LocalMedia> result) {
 
                                                     if (result != null) {
                                                         onImagesSelected(null, result);
@@ -1333,14 +1333,14 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                 @Override
                 public void onClick(View v) {
                     PictureSelector.create(AskQuestionFragment.this)
-                            .f(d_2.d())
-                            .z(0)
-                            .t(300)
-                            .u(new FileTypeUtil.CropEngine())
-                            .e(true)
-                            .b(new r_2<LocalMedia>() {
+                            .openCamera(SelectMimeType.ofVideo())
+                            .setVideoQuality(0)
+                            .setRecordVideoMaxSecond(300)
+                            .setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                            .isCameraRotateImage(true)
+                            .forResult(new OnResultCallbackListener<LocalMedia>() {
                                 @Override
-                                public void a(ArrayList<LocalMedia> result) {
+                                public void onResult(ArrayList<LocalMedia> result) {
 
                                     if (result != null) {
                                         onVideoSelected(null, result);
@@ -1360,17 +1360,17 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                 public void onClick(View v) {
                     // The result returns through onActivityResult with request code 1115.
                     PictureSelector.create(AskQuestionFragment.this)
-                            .g(d_2.b())
-                            .m(PictureEngineUtil.getImageEngine())
-                            .o(1)
-                            .q(1)
-                            .n(4)
-                            .l(50 * 1024 * 1024L)
-                            .s("audio/mpeg")
-                            .y(1)
-                            .f(true)
-                            .c(false)
-                            .a(1115);
+                            .openGallery(SelectMimeType.ofAudio())
+                            .setImageEngine(PictureEngineUtil.getImageEngine())
+                            .setMaxSelectNum(1)
+                            .setMinSelectNum(1)
+                            .setImageSpanCount(4)
+                            .setFilterMaxFileSize(50 * 1024 * 1024L)
+                            .setQueryOnlyMimeType("audio/mpeg")
+                            .setSelectionMode(1)
+                            .isPreviewAudio(true)
+                            .isDisplayCamera(false)
+                            .forResult(1115);
                     dismiss();
                 }
             });
@@ -1438,7 +1438,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
             videoPaths.remove("camera_default");
         if(audioPaths.contains("camera_default"))
             audioPaths.remove("camera_default");
-        m_2.j("正在提交");
+        ToastUtils.show("正在提交");
         Logger.debug("log", "uploadImages前:" + submitParams.toString());
         // Only one upload starts here. Uploads run in a fixed chain: images, then video, then
         // audio. Each stage's completion callback starts the next pending stage, and the last
@@ -1854,14 +1854,14 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                         if (DeviceUtils.isAndroidQ()) {
 
                             // Falls back to the other accessor when this one gives a blank path.
-                            audioUploadPath = audioMedia.get(0).x();
+                            audioUploadPath = audioMedia.get(0).getSandboxPath();
                             if (StringUtils.isBlank(audioUploadPath)) {
-                                audioUploadPath = audioMedia.get(0).w();
+                                audioUploadPath = audioMedia.get(0).getRealPath();
                             }
                             Logger.debug("log", "AndroidQVideoPath:" + audioUploadPath);
 
                             try {
-                                final String[] split = audioMedia.get(0).r().split("/");
+                                final String[] split = audioMedia.get(0).getPath().split("/");
                                 String last = split[split.length - 1];
                                 final long id = Long.valueOf(last);
                                 // Audio items go through the video thumbnail lookup too; a null
@@ -1897,7 +1897,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                             }
                         } else {
                             audioPaths.clear();
-                            audioPaths.add(audioMedia.get(0).r());
+                            audioPaths.add(audioMedia.get(0).getPath());
                             audioAdapter.notifyDataSetChanged();
                         }
                         political_attachments_audio_size.setText("1/1");

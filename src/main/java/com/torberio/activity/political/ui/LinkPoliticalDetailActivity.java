@@ -76,7 +76,7 @@ import com.torberio.activity.political.presenter.PoliticalPresenter;
 import com.torberio.activity.topicPlus.ui.TopicDiscussImageShowActivity;
 import com.torberio.activity.util.NetworkUtils;
 import com.torberio.activity.util.BitmapUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.welcome.presenter.ClientInfoUploader;
@@ -260,7 +260,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         EventReporter.getInstance().reportEvent(newsId + "", "9", action, "0", new ResultCallback<EventResponse>() {
             @Override
             public void onError(EventResponse resultInfo) {
-                ToastUtils.j(getResources().getString(R.string.collect_fail));
+                ToastUtils.show(getResources().getString(R.string.collect_fail));
             }
 
             @Override
@@ -273,10 +273,10 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                 if ("6".equalsIgnoreCase(action)) {
                     showCollectBtn(isSuccess);
                     AnalyticsService.getInstance().trackArticleFavorite(columnFullName, newsId + "");
-                    ToastUtils.j(isSuccess ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail));
+                    ToastUtils.show(isSuccess ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail));
                 } else if ("7".equalsIgnoreCase(action)) {
                     showCollectBtn(false);
-                    ToastUtils.j(getResources().getString(R.string.collect_cancle));
+                    ToastUtils.show(getResources().getString(R.string.collect_cancle));
                 }
             }
         });
@@ -408,7 +408,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return null;
     }
 
@@ -923,7 +923,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                 public void onError(EventResponse resultInfo) {
                     isPraised = PriseNewsRepository.getInstance().savePrise(context, newsId + "");
                     showPriseBtn(isPraised);
-                    ToastUtils.j(LinkPoliticalDetailActivity.this.getResources().getString(R.string.prise_sucess));
+                    ToastUtils.show(LinkPoliticalDetailActivity.this.getResources().getString(R.string.prise_sucess));
 
                     praiseNumTV.setText((++praiseCount) + "");
                     if (praiseNumTV.getVisibility() != View.VISIBLE) {
@@ -941,7 +941,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                     if (response != null && response.isSuccess()) {
                         isPraised = PriseNewsRepository.getInstance().savePrise(context, newsId + "");
                         showPriseBtn(isPraised);
-                        ToastUtils.j(getResources().getString(R.string.prise_sucess));
+                        ToastUtils.show(getResources().getString(R.string.prise_sucess));
                         try {
                             int countPraise = response.getCountPraise();
                             praiseNumTV.setText(countPraise + "");
@@ -958,7 +958,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                 }
             });
         } else {
-            ToastUtils.j("您已经点过赞了");
+            ToastUtils.show("您已经点过赞了");
         }
     }
 

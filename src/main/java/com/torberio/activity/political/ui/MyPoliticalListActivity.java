@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.luck.picture.lib.basic.IBridgePictureBehavior;
 import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.torberio.activity.R;
@@ -159,7 +159,7 @@ public class MyPoliticalListActivity extends BaseActivity implements IBridgePict
       bundle.putInt("anonymous", anonymous);
       bundle.putInt("agreement", agreement);
       askQuestionFragment.setArguments(bundle);
-      getSupportFragmentManager().a().r(R.id.my_political_list, askQuestionFragment).h();
+      getSupportFragmentManager().beginTransaction().replace(R.id.my_political_list, askQuestionFragment).commit();
       // In this branch the toolbar's right text becomes a submit button that calls
       // askQuestionFragment.submit(). The list branch leaves that button untouched.
       img_right_galley.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class MyPoliticalListActivity extends BaseActivity implements IBridgePict
       bundle.putSerializable("column", column);
       bundle.putBoolean("isMyPolitical", isMyPolitical);
       parentFragment.setArguments(bundle);
-      getSupportFragmentManager().a().r(R.id.my_political_list, parentFragment).h();
+      getSupportFragmentManager().beginTransaction().replace(R.id.my_political_list, parentFragment).commit();
     }
   }
 

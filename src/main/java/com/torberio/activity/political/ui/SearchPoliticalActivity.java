@@ -23,11 +23,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.galvovex.common.util.DeviceUtils;
-import com.hjq.toast.m_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f_2;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.torberio.activity.R;
 import com.torberio.activity.base.NewsListBaseActivity;
 import com.torberio.activity.political.adapter.PoliticalListAdatper;
@@ -192,28 +192,28 @@ public class SearchPoliticalActivity extends NewsListBaseActivity implements Sea
 
         EditTextUtils.applyColor(etSearchKeyword, dialogColor);
 
-        refreshLayout.J(true);
-        refreshLayout.K(true);
-        refreshLayout.I(true);
-        header_view.H(dialogColor);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        header_view.setAccentColor(dialogColor);
 
         // a continues from the stored pageOffset and lastFileId; b restarts at offset 0 and file
         // ID 0 as a new search.
-        refreshLayout.W(new c_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(final f_2 refreshLayout) {
+            public void onLoadMore(final RefreshLayout refreshLayout) {
                 if (presenter != null) {
                     // False makes loadSearchDataView append this page instead of replacing the
                     // list.
                     isNewSearch = false;
                     presenter.search(keyword, pageOffset, lastFileId, false);
                 } else {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
-            public void b(final f_2 refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 if (presenter != null) {
                     isNewSearch = true;
                     presenter.search(keyword, 0, 0, true);
@@ -270,7 +270,7 @@ public class SearchPoliticalActivity extends NewsListBaseActivity implements Sea
 
     @Override
     public void showError(String info) {
-        m_2.j(info);
+        ToastUtils.show(info);
     }
 
     @Override
@@ -336,9 +336,9 @@ public class SearchPoliticalActivity extends NewsListBaseActivity implements Sea
         }
 
         // Passes hasMores to the same call that initViews makes with true.
-        refreshLayout.I(hasMores);
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.setEnableLoadMore(hasMores);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @OnClick({R.id.bt_search_right_btn, R.id.bt_search_clearbt, R.id.bt_search_searchbt})

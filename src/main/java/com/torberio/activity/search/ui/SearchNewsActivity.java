@@ -181,18 +181,17 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
         return true;
     }
 
-    @Override
     protected boolean isSwipeEnabled() {
         return false;
     }
 
     @Override
-    protected int getThemeStyle() {
+    protected int getLightThemeRes() {
         return R.style.LivingTheme;
     }
 
     @Override
-    protected int getDarkThemeStyle() {
+    protected int getDarkThemeRes() {
         return R.style.LivingThemeDark;
     }
 
@@ -202,7 +201,7 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
 
     @Override
     public void showError(String message) {
-        ToastUtils.j(message); // 友好提示信息
+        ToastUtils.show(message); // 友好提示信息
     }
 
     @Override
@@ -222,19 +221,20 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
     }
 
     @Override
-    protected void handleArguments(Bundle bundle) {
+    protected void parseExtras(Bundle bundle) {
         extras = bundle;
     }
 
     @Override
     protected void initViews() {
+        setSwipeBackEnable(isSwipeEnabled());
         if (DeviceUtils.isTranslucentStatusSupported()) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
-        initToolbar();
+        setStatusBarColorDefault();
         tv_title.setVisibility(View.GONE);
         mRightTv.setText("取消");
         ViewGroup.LayoutParams layoutParams = imgRightShare.getLayoutParams();
@@ -342,12 +342,12 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_search;
     }
 
     @Override
-    protected int getOlderLayoutResId() {
+    protected int getLegacyLayoutId() {
         return R.layout.activity_search_older;
     }
 
@@ -776,8 +776,8 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
      */
     private void setupHistoryList() {
         FlexboxLayoutManager manager = new FlexboxLayoutManager(this);
-        manager.T(0);
-        manager.V(0);
+        manager.setFlexDirection(0);
+        manager.setJustifyContent(0);
         recyclerview_history.setLayoutManager(manager);
         // Reads the persisted history. A missing entry becomes an empty list so later size() and
         // add() calls work.
@@ -1039,7 +1039,7 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
         fragments.add(titleFragment);
         ColumnPagerAdapter columnPagerAdapter = new ColumnPagerAdapter(getSupportFragmentManager(), fragments, tempTitleStrs);
         viewPagerSlide.setAdapter(columnPagerAdapter);
-        viewPagerSlide.c(this);
+        viewPagerSlide.addOnPageChangeListener(this);
 
         // A limit of 2 keeps all three pages alive, so switching tabs does not rebuild a fragment
         // and lose its results.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.galvovex.common.util.ImageGrayUtils;
+import com.galvovex.common.util.GrayUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -25,7 +25,7 @@ import com.torberio.activity.search.adapter.SearchArticleAdapter;
 import com.torberio.activity.search.adapter.SearchRankAdapter;
 import com.torberio.activity.search.bean.SearchHotBean;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.util.DensityUtils;
 
@@ -137,8 +137,8 @@ public class SearhHotListDetailsActivity extends BaseActivity {
       hot_recyclerview.setAdapter(rankAdapter);
     }
     if (themeData.isOneKeyGray) {
-      ImageGrayUtils.setGray(header_bg);
-      ImageGrayUtils.setGray(center_bg);
+      GrayUtils.setGray(header_bg);
+      GrayUtils.setGray(center_bg);
     }
     // The result is set only when an article was opened and its title is non-blank. Otherwise the
     // screen closes without setting a result.

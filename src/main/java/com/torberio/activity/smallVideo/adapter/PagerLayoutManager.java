@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.torberio.activity.smallVideo.listener.PageListener;
 
@@ -18,7 +18,7 @@ import com.torberio.activity.smallVideo.listener.PageListener;
  */
 public class PagerLayoutManager extends LinearLayoutManager implements View.OnTouchListener {
 
-    private n_2 snapHelper;
+    private PagerSnapHelper snapHelper;
     private PageListener pageListener;
     private int scrollDy;
 
@@ -36,7 +36,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
     }
 
     private void initSnapHelper() {
-        snapHelper = new n_2();
+        snapHelper = new PagerSnapHelper();
     }
 
     private RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {

@@ -143,11 +143,11 @@ public class RelateNewsAdapter extends RecyclerView.Adapter<RelateNewsAdapter.My
         if (ReaderApplication.getInstace().configBean.NewsListSetting.newListImageIsLeft.equals("0")) {
             holder.fl_news_list_nomal_left_image.setVisibility(View.VISIBLE);
             holder.fl_news_list_nomal_right_image.setVisibility(View.GONE);
-            Glide.with(context).load(relatedVideosBean.getPic1()).c().c().h().Z(placeholderDrawable).k(placeholderDrawable).into(holder.sa_img_news_image_rou);
+            Glide.with(context).load(relatedVideosBean.getPic1()).centerCrop().centerCrop().dontAnimate().placeholder(placeholderDrawable).error(placeholderDrawable).into(holder.sa_img_news_image_rou);
         } else {
             holder.fl_news_list_nomal_left_image.setVisibility(View.GONE);
             holder.fl_news_list_nomal_right_image.setVisibility(View.VISIBLE);
-            Glide.with(context).load(relatedVideosBean.getPic1()).c().c().h().Z(placeholderDrawable).k(placeholderDrawable).into(holder.sa_img_news_image_right_rou);
+            Glide.with(context).load(relatedVideosBean.getPic1()).centerCrop().centerCrop().dontAnimate().placeholder(placeholderDrawable).error(placeholderDrawable).into(holder.sa_img_news_image_right_rou);
 
             ViewGroup.LayoutParams layoutParams = holder.abstract_layout.getLayoutParams();
             layoutParams.width = screenSize.x - DensityUtils.dip2px(context, 18.0F);

@@ -22,9 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.i.g_2;
-import com.bumptech.glide.request.j.f_2;
-import com.galvovex.common.utils.GrayUtils;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.galvovex.common.util.GrayUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.util.BitmapUtils;
@@ -148,11 +148,11 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Sm
         holder.smallVideoImg.setTag(R.id.imageloader_uri,position);
         final String finalWxImgUrls = wxImgUrls;
 
-        Glide.x(context).v(finalWxImgUrls)
-                .c()
-                .h()
-                .Z(placeholderDrawable)
-                .z0(new g_2<Drawable>() {
+        Glide.with(context).load(finalWxImgUrls)
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(placeholderDrawable)
+                .into(new SimpleTarget<Drawable>() {
 
                     @Override
                     public void onStart() {
@@ -160,7 +160,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Sm
                         holder.smallVideoImg.setBackgroundColor(Color.BLACK);
                     }
                     @Override
-                    public void b(Drawable resource, f_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         int tag = (int) holder.smallVideoImg.getTag(R.id.imageloader_uri);
                         // Ignore results that arrive after the view was recycled for another position
                         if (position == tag) {
@@ -181,18 +181,18 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Sm
                             if (height < scrSize) {
                                 holder.smallVideoImg.setVisibility(View.VISIBLE);
                                 holder.smallVideo_img169.setVisibility(View.GONE);
-                                Glide.x(context)
-                                        .v(finalWxImgUrls)
-                                        .d().h()
-                                        .C0(holder.smallVideoImg);
+                                Glide.with(context)
+                                        .load(finalWxImgUrls)
+                                        .centerInside().dontAnimate()
+                                        .into(holder.smallVideoImg);
                                 holder.smallVideoImg.setBackgroundColor(Color.BLACK);
                             }else {
                                 holder.smallVideoImg.setVisibility(View.VISIBLE);
                                 holder.smallVideo_img169.setVisibility(View.GONE);
-                                    Glide.x(context)
-                                            .v(finalWxImgUrls)
-                                            .c().h()
-                                            .C0(holder.smallVideoImg);
+                                    Glide.with(context)
+                                            .load(finalWxImgUrls)
+                                            .centerCrop().dontAnimate()
+                                            .into(holder.smallVideoImg);
                                 holder.smallVideoImg.setBackgroundColor(Color.TRANSPARENT);
                             }
                         }else {
@@ -200,14 +200,14 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Sm
                         }
                     }
                     @Override
-                    public void e(Drawable errorDrawable) {
-                        super.e(errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         holder.smallVideoImg.setBackgroundColor(Color.BLACK);
                     }
 
                     @Override
-                    public void g(Drawable placeholder) {
-                        super.g(placeholder);
+                    public void onLoadCleared(Drawable placeholder) {
+                        super.onLoadCleared(placeholder);
                         // When the load is cleared, the fixed 9:16 placeholder is shown rather
                         // than the one passed in.
                         holder.smallVideoImg.setImageDrawable(placeholderDrawable);

@@ -30,8 +30,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.i.g_2;
-import com.bumptech.glide.request.j.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.galvovex.common.util.GrayUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -40,7 +40,7 @@ import com.torberio.activity.bean.Column;
 import com.zalratec.activity.common.AppPaths;
 import com.torberio.activity.config.ApiUrlProvider;
 import com.torberio.activity.core.cache.CacheManager;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.memberCenter.beans.Account;
 import com.torberio.activity.newsdetail.bean.ArticalStatCountBean;
 import com.torberio.activity.newsdetail.model.PriseNewsRepository;
@@ -120,9 +120,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
 
 
     private void loadCover(com.torberio.activity.smallVideo.adapter.VideoListAdapter.VideoViewHolder holder, String coverUrl, final ImageView imageView){
-                Glide.x(context).v(coverUrl).c().h().z0(new g_2<Drawable>() {
+                Glide.with(context).load(coverUrl).centerCrop().dontAnimate().into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void b(Drawable resource, f_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         Bitmap fitCenterBitmap = BitmapUtils.drawableToBitmap(resource);
                         int width = fitCenterBitmap.getWidth();
                         int height = fitCenterBitmap.getHeight();

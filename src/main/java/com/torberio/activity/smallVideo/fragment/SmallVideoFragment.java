@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -293,9 +293,9 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
         recycler.setAdapter(adapter);
         final FooterView footer = new FooterView(context);
         footer.setTextView("查看更多新闻");
-        footer.applyTheme(dialogColor, app.isDarkMode);
-        recycler.y(dialogColor, app.isDarkMode);
-        recycler.n(footer);
+        footer.setThemeColor(dialogColor, app.isDarkMode);
+        recycler.setThemeColor(dialogColor, app.isDarkMode);
+        recycler.setFootView(footer);
         if (isHomeScroll) {
             if (app.configBean.FenceSetting.isScroll) {
                 if (toolbarType == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1") && toolbar != null) {
@@ -529,7 +529,7 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
 
         if (recycler != null) {
             Logger.debug("zzz", "key_news_column_update_time_");
-            recycler.w();
+            recycler.refreshComplete();
         }
         Logger.info("NewsColumnRvListFragment", "getNewData====");
 
@@ -563,7 +563,7 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
             }
         }
         if (recycler != null) {
-            recycler.u();
+            recycler.loadMoreComplete();
         }
         if (recycler != null && !isDetached() && isAdded() && !isRemoving()) {
             recycler.setNoMore(dataLists.size() > 0 ? false : true);

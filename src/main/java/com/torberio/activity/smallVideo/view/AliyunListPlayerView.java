@@ -33,12 +33,12 @@ import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.StsInfo;
-import com.galvovex.common.util.LogUtils;
-import com.galvovex.common.util.PlaySettings;
-import com.hjq.toast.m_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f_2;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.galvovex.common.util.Logger;
+import com.galvovex.common.utils.VideoPlaySettings;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -294,12 +294,12 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                     videoActivity.speedLayout.setVisibility(GONE);
                 }
                 //视频在4g环境下播放，显示弹框；
-                if (videoActivity.is4G && !PlaySettings.getInstance().allowMobilePlay) {
+                if (videoActivity.is4G && !VideoPlaySettings.getInstance().allowMobileNetPlay) {
                     videoActivity.promptLayout.setVisibility(View.VISIBLE);
                 }
                 // Runs on every state change, so a start on mobile data without permission, or
                 // after the user paused, is paused again at once.
-                if (isPaused || (videoActivity.is4G && !PlaySettings.getInstance().allowMobilePlay)) {
+                if (isPaused || (videoActivity.is4G && !VideoPlaySettings.getInstance().allowMobileNetPlay)) {
                     player.pause();
                 }
             }
@@ -347,7 +347,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                     boolean wifiConnected = NetworkUtils.isWifiConnected(getContext());
                     // Starts only on Wi-Fi or when mobile playback is allowed. The play event is
                     // reported either way.
-                    if (wifiConnected || PlaySettings.getInstance().allowMobilePlay) {
+                    if (wifiConnected || VideoPlaySettings.getInstance().allowMobileNetPlay) {
                         player.start();
                     }
                     //上报开始播放事件
@@ -543,18 +543,18 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
         // Without a column, both pull-down refresh (K) and load more (I) are off. With one, only
         // load more is on.
         if (column == null) {
-            refreshLayout.K(false);
-            refreshLayout.I(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.I(true);
-            refreshLayout.K(false);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setEnableRefresh(false);
         }
         adapter.column = column;
     }
 
     @Override
     public void getNewData(int statu, ArrayList<HashMap<String, String>> newlist, boolean is_refresh, boolean is_pulldown, boolean isEmptyData) {
-        LogUtils.i("NewsColumnRvListFragment", "getNewData====" + new Date(System.currentTimeMillis()).toString());
+        Logger.i("NewsColumnRvListFragment", "getNewData====" + new Date(System.currentTimeMillis()).toString());
         // Both branches replace the list with the new page. Only a previously non-empty list
         // clears the empty-data flag.
         if (dataList.size() > 0) {
@@ -562,7 +562,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
             dataList.clear();
             dataList.addAll(newlist);
         } else {
-            LogUtils.d("========", "dataLists的长度：" + dataList.size());
+            Logger.d("========", "dataLists的长度：" + dataList.size());
             dataList.clear();
             dataList.addAll(newlist);
         }
@@ -580,7 +580,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
             setCorrelationTable(correlationTable);
         }
         adapter.notifyDataSetChanged();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         videoActivity.getVideoArticle(currentPosition);
     }
 
@@ -614,7 +614,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
         }
         SmartRefreshLayout layout = refreshLayout;
         if (layout != null) {
-            layout.a();
+            layout.finishLoadMore();
         }
     }
 
@@ -628,8 +628,8 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
     }
 
     public void disableRefresh() {
-        refreshLayout.K(false);
-        refreshLayout.I(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -915,15 +915,15 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                 .inflate(R.layout.layout_list_player_recyclerview, this, true);
         refreshLayout = layout.findViewById(R.id.refreshLayout);
         if (column == null) {
-            refreshLayout.K(false); // 设置下拉刷新
-            refreshLayout.I(false);// 设置上拉加载
+            refreshLayout.setEnableRefresh(false); // 设置下拉刷新
+            refreshLayout.setEnableLoadMore(false);// 设置上拉加载
         } else {
-            refreshLayout.I(true);
-            refreshLayout.K(false); // 设置下拉刷新
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setEnableRefresh(false); // 设置下拉刷新
         }
-        refreshLayout.V(new b_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // 下拉刷新逻辑
                 if (presenter != null) {
                     presenter.setLoading(false);
@@ -935,9 +935,9 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                 }
             }
         });
-        refreshLayout.U(new com.scwang.smartrefresh.layout.b.a_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // 上拉加载逻辑
                 getNextData();
             }
@@ -1120,7 +1120,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                             AliyunListPlayerView.this.isPraised = PriseNewsRepository.getInstance().
                                     savePrise(getContext(), art_id + "");
                             if (response.isSuccess()) {
-                                m_2.j(getResources().getString(R.string.prise_sucess));
+                                ToastUtils.show(getResources().getString(R.string.prise_sucess));
                                 if (articleStatMap != null) {
                                     ArticalStatCountBean artical = articleStatMap.get(art_id);
                                     // The count is raised locally by one after a successful
@@ -1132,7 +1132,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                                     adapter.showPraise(holder, art_id);
                                 }
                             } else {
-                                m_2.j(getResources().getString(R.string.prise_failed));
+                                ToastUtils.show(getResources().getString(R.string.prise_failed));
                             }
                         }
 
@@ -1167,7 +1167,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
 
         } else {
             // An article already praised only shows a toast.
-            m_2.j(getResources().getString(R.string.had_prise));
+            ToastUtils.show(getResources().getString(R.string.had_prise));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.torberio.activity.socialHub.adapter;
 
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.util.StringUtils;
 
@@ -9,9 +9,9 @@ import com.torberio.activity.util.StringUtils;
  * Handles a reporter follow result by changing the item in place instead of reloading the list.
  */
 class FollowResultCallback implements ResultCallback<String> {
-    final FollowClickListener clickListener;
+    final SocialUserListAdapter.FollowClickListener clickListener;
 
-    FollowResultCallback(FollowClickListener clickListener) {
+    FollowResultCallback(SocialUserListAdapter.FollowClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -26,7 +26,7 @@ class FollowResultCallback implements ResultCallback<String> {
     @Override
     public void onSuccess(String result) {
         try {
-            m_2.j(StringUtils.isBlank(result) ?"操作成功":result);
+            ToastUtils.show(StringUtils.isBlank(result) ?"操作成功":result);
             String relateType = clickListener.item.relateType;
             // A blank or non-numeric count is treated as 0.
             int curFansNum = !StringUtils.isBlank(clickListener.item.fansNum) && StringUtils.isNumeric(clickListener.item.fansNum) ? Integer.valueOf(clickListener.item.fansNum) : 0;

@@ -6,9 +6,9 @@ import com.torberio.activity.digital.callback.ResultCallback;
  * Handles a non-reporter follow result by updating only this row.
  */
 class RelateUpdateCallback implements ResultCallback<String> {
-    final FollowClickListener clickListener;
+    final SocialUserListAdapter.FollowClickListener clickListener;
 
-    RelateUpdateCallback(FollowClickListener clickListener) {
+    RelateUpdateCallback(SocialUserListAdapter.FollowClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -23,8 +23,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.galvovex.common.log.Logger;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -239,7 +239,7 @@ public class SocialWaterfallsListAdapter extends RecyclerView.Adapter<SocialWate
                         String user_icon = userInfoBeanObj.getAvatar();
 
                         Glide.with(activity).load(user_icon)
-                                .Y(R.drawable.sub_normal_icon11)
+                                .placeholder(R.drawable.sub_normal_icon11)
                                 .into(holder.user_icon);
 
                         // Only a purely numeric count is formatted and shown.
@@ -321,8 +321,8 @@ public class SocialWaterfallsListAdapter extends RecyclerView.Adapter<SocialWate
             Glide.with(activity)
                     .load(pic_url)
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .E0(new RequestListener<Drawable>() {
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException glideException, Object o, Target<Drawable> target, boolean b) {
                             // Types 1 and 2 have no user bar, so holder_no_pic stands in for the
@@ -400,7 +400,7 @@ public class SocialWaterfallsListAdapter extends RecyclerView.Adapter<SocialWate
 
         // A card already marked as praised sends no request. The user only gets a message.
         if ("1".equals(item.get("isPraise"))) {
-            m_2.j("您已经赞过了");
+            ToastUtils.show("您已经赞过了");
             return;
         }
         //点赞
@@ -424,7 +424,7 @@ public class SocialWaterfallsListAdapter extends RecyclerView.Adapter<SocialWate
                     like_count.setTextColor(ReaderApplication.getInstace().dialogColor);
                     like_icon.setColorFilter(ReaderApplication.getInstace().dialogColor);
                     like_icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.new_small_dianzan_sel_icon));
-                    m_2.j("点赞成功");
+                    ToastUtils.show("点赞成功");
                     //修改数据
                     dataList.get(position).put("isPraise", "1");
                     // The item's id must be an integer string, or Integer.valueOf throws inside

@@ -3,7 +3,7 @@ package com.torberio.activity.socialHub.api;
 import android.content.Context;
 
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.ReaderApplication;
 import com.zalratec.activity.common.ApiUrls;
 import com.torberio.activity.core.cache.CacheManager;
@@ -65,10 +65,10 @@ public class SocialHubPresenter implements BasePresenter {
             }
 
             // If no token is obtained, the caller only gets onError(""). The message itself goes
-            // to m_2.j here.
+            // to ToastUtils.show here.
             @Override
             public void onError(String error) {
-                m_2.j(StringUtils.isBlank(error) ? "创建圈子失败，请稍后重试5" : error);
+                ToastUtils.show(StringUtils.isBlank(error) ? "创建圈子失败，请稍后重试5" : error);
                 if (callback != null) {
                     callback.onError("");
                 }
@@ -132,7 +132,7 @@ public class SocialHubPresenter implements BasePresenter {
                     @Override
                     public void onError(String error) {
                         if (callback != null) {
-                            m_2.j(StringUtils.isBlank(error) ? "创建圈子失败，请稍后重试4" : error);
+                            ToastUtils.show(StringUtils.isBlank(error) ? "创建圈子失败，请稍后重试4" : error);
                             callback.onError("");
                         }
                     }
@@ -155,7 +155,7 @@ public class SocialHubPresenter implements BasePresenter {
                                 if (success) {
                                     // Records the raw title and description, not the encoded ones.
                                     StatisticsManager.getInstance().recordEvent(title, description, 10);
-                                    m_2.j(jsonObj.optString("msg", "创建成功，申请已提交至后台审核"));
+                                    ToastUtils.show(jsonObj.optString("msg", "创建成功，申请已提交至后台审核"));
 
                                     if (callback != null) {
                                         callback.onSuccess(success + "");
@@ -508,7 +508,7 @@ public class SocialHubPresenter implements BasePresenter {
                         error = "发布公告失败，请稍后重试4";
                     }
                 }
-                m_2.j(error);
+                ToastUtils.show(error);
                 if (callback != null) {
                     callback.onError("");
                 }
@@ -577,7 +577,7 @@ public class SocialHubPresenter implements BasePresenter {
                                     error = "发布公告失败，请稍后重试3";
                                 }
                             }
-                            m_2.j(error);
+                            ToastUtils.show(error);
                             callback.onError("");
                         }
                     }
@@ -599,9 +599,9 @@ public class SocialHubPresenter implements BasePresenter {
                                     // A non-blank server msg is preferred. Otherwise the success
                                     // text is built from type.
                                     if (!StringUtils.isBlank(msg)) {
-                                        m_2.j(msg);
+                                        ToastUtils.show(msg);
                                     } else {
-                                        m_2.j(("delete".equals(type) ? "删除" : "发布") + "成功");
+                                        ToastUtils.show(("delete".equals(type) ? "删除" : "发布") + "成功");
                                     }
 
                                     if (callback != null) {
@@ -655,7 +655,7 @@ public class SocialHubPresenter implements BasePresenter {
 
             @Override
             public void onError(String error) {
-                m_2.j(StringUtils.isBlank(error) ? "动态发布失败，请稍后重试4" : error);
+                ToastUtils.show(StringUtils.isBlank(error) ? "动态发布失败，请稍后重试4" : error);
                 if (callback != null) {
                     callback.onError("");
                 }
@@ -734,7 +734,7 @@ public class SocialHubPresenter implements BasePresenter {
                     @Override
                     public void onError(String error) {
                         if (callback != null) {
-                            m_2.j(StringUtils.isBlank(error) ? "动态发布失败，请稍后重试3" : error);
+                            ToastUtils.show(StringUtils.isBlank(error) ? "动态发布失败，请稍后重试3" : error);
                             callback.onError("");
                         }
                     }
@@ -758,7 +758,7 @@ public class SocialHubPresenter implements BasePresenter {
                                 if (success) {
                                     // The default text is used only when "msg" is absent. An empty
                                     // msg is passed on as it is.
-                                    m_2.j(jsonObj.optString("msg", "发布成功"));
+                                    ToastUtils.show(jsonObj.optString("msg", "发布成功"));
                                     if (callback != null) {
                                         callback.onSuccess(success + "");
                                     }
@@ -812,7 +812,7 @@ public class SocialHubPresenter implements BasePresenter {
                         error = "取消关注失败，请稍后重试4";
                     }
                 }
-                m_2.j(error);
+                ToastUtils.show(error);
                 if (callback != null) {
                     callback.onError("");
                 }
@@ -868,7 +868,7 @@ public class SocialHubPresenter implements BasePresenter {
                         if (callback != null) {
                             // Any error text, including one from the server's msg, is shown with
                             // ",4" appended. No default text applies here.
-                            m_2.j(error + ",4");
+                            ToastUtils.show(error + ",4");
                             callback.onError("");
                         }
                     }
@@ -889,7 +889,7 @@ public class SocialHubPresenter implements BasePresenter {
                                 // it is absent, rather than true or false.
                                 String resultType = jsonObj.optString("type", "");
                                 if (success) {
-                                    m_2.j(("follow".equals(type) ? "关注" : "取消关注") + "成功");
+                                    ToastUtils.show(("follow".equals(type) ? "关注" : "取消关注") + "成功");
 
                                     if (callback != null) {
                                         callback.onSuccess(resultType);

@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h_2;
-import com.galvovex.common.utils.GrayUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.galvovex.common.util.GrayUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.bean.RecSubColumn;
@@ -154,13 +154,13 @@ public class ColumnRecommenddapter extends RecyclerView.Adapter<ColumnRecommendd
         // Without permission to load pictures, the holder_big_11 placeholder is shown, even for
         // type 5.
         if (com.torberio.activity.ReaderApplication.getInstace().isAgreeWifiLoadPic) {
-            Glide.x(context)
-                    .v(bean.getImgUrl())
+            Glide.with(context)
+                    .load(bean.getImgUrl())
 
-                    .g(h_2.e)
-                    .Y(viewType == 5 ? R.drawable.holder_34 : R.drawable.holder_big_11)
-                    .c()
-                    .C0(holder.columnReImg);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(viewType == 5 ? R.drawable.holder_34 : R.drawable.holder_big_11)
+                    .centerCrop()
+                    .into(holder.columnReImg);
         } else {
             holder.columnReImg.setImageDrawable(context.getResources().getDrawable(R.drawable.holder_big_11));
         }

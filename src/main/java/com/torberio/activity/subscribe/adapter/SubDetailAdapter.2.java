@@ -99,12 +99,12 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder.player_layout.getChildCount() <= 0 && holder.player_layout.getChildAt(0) == null) {
             return;
         }
-        playerView.Z(false);
+        playerView.setLiveMode(false);
         playerView.setKeepScreenOn(true);
         //本地缓存地址
         String path = DeviceUtils.getStoragePath(ReaderApplication.getInstace().getApplicationContext()) + "/video_save_cache";
 
-        playerView.L0(true, path, 3600, 300);
+        playerView.setCacheConfig(true, path, 3600, 300);
 
         playerView.setVideoScalingMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
 
@@ -112,8 +112,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         playerView.setOpenGesture(false);
 
         if (playerView.getmControlView() != null) {
-            playerView.getmControlView().K(false);
-            playerView.getmControlView().L(true);
+            playerView.getmControlView().setTitleBarCanShow(false);
+            playerView.getmControlView().setControlBarCanShow(true);
             playerView.getmControlView().setTitleTxt(newsTitle);
         }
 
@@ -127,17 +127,17 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
         //加载事件监听
-        playerView.setAliyunLoadingBegin(new AliyunVodPlayerView.o_2() {
+        playerView.setAliyunLoadingBegin(new AliyunVodPlayerView.OnLoadingListener() {
             @Override
-            public void b() {
+            public void onLoadingEnd() {
                 reportVideoEvent("MediaBuffered", publishTime, newsTitle, videoId, videoType);
             }
 
             @Override
-            public void a() {
+            public void onLoadingBegin() {
             }
         });
-        playerView.setOnPlayListener(new AliyunVodPlayerView.e0_2() {
+        playerView.setOnPlayListener(new AliyunVodPlayerView.OnPlayListener() {
             @Override
             public void pause() {
                 reportVideoEvent("pause", publishTime, newsTitle, videoId, videoType);
@@ -167,7 +167,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             playerView.getPlayerView().setVisibility(View.GONE);
                         }
                     }
-                    playerView.u0();
+                    playerView.onDestroy();
                     playerView = null;
                     return;
                 }
@@ -178,15 +178,15 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
         //拖动seekbar事件监听
-        playerView.setOnSeekStartListener(new AliyunVodPlayerView.c0_2() {
+        playerView.setOnSeekStartListener(new AliyunVodPlayerView.OnSeekStartListener() {
             @Override
-            public void a(int position) {
+            public void onSeekStart(int position) {
                 Logger.debug("视频统计埋点", "触发的拖动条onSeekStart：" + position);
             }
 
             @Override
-            public void b(int position) {
-                long currentPosition = playerView.y;
+            public void onSeekEnd(int position) {
+                long currentPosition = playerView.currentPosition;
                 Logger.debug("视频统计埋点", "触发的拖动条onSeekEnd：" + position + "  mCurrentPosition:" + currentPosition);
                 if (imageHelper != null) {
                     if (imageHelper.seekPosition == 0) {
@@ -249,9 +249,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
         //全屏播放时亮度滑动监听
-        playerView.setOnScreenBrightness(new AliyunVodPlayerView.z_2() {
+        playerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
             @Override
-            public void a(int mBrightness) {
+            public void onScreenBrightness(int mBrightness) {
                 if (activity instanceof BaseActivity) {
                     ((BaseActivity) activity).setWindowBrightness(mBrightness);
                 }
@@ -262,33 +262,33 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
         //全屏播放时声音滑动监听
-        playerView.setOnVolumeListener(new AliyunVodPlayerView.b0_2() {
+        playerView.setOnVolumeListener(new AliyunVodPlayerView.OnVolumeListener() {
             @Override
-            public void a(float progress) {
+            public void onVolumeChanged(float progress) {
                 // The slider value is divided by 100, so 50 sets the volume to 0.5.
                 playerView.setCurrentVolume(progress / 100);
             }
         });
         //网络加载错误事件，重新试看事件监听
-        playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.f0_2() {
+        playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.OnShowOrHideNetAlertListener() {
             @Override
-            public void a() {
+            public void onShowOrHide() {
                 // Hides the cover row whenever the network alert is shown or hidden.
                 holder.video_top_layout.setVisibility(View.GONE);
             }
         });
-        playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.x_2() {
+        playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.OnPlayerInfoListener() {
             @Override
-            public void a(long playProgress) {
+            public void onInfo(long playProgress) {
 
                 int ppt = (int) playProgress;
                 // Progress beyond the media duration is ignored, so the bar never passes the
                 // maximum set at first frame.
-                if (ppt > playerView.getMediaInfo().getDuration()) {
+                if (ppt > playerView.getCurrentMediaInfo().getDuration()) {
                     return;
                 }
                 holder.bottom_progress_bar2.setProgress(ppt);
-                if (!playerView.t) {
+                if (!playerView.inSeek) {
                     imageHelper.updateProgress(ppt, false);
                     imageHelper.updatePosition(ppt);
                 }
@@ -296,9 +296,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
 
         if (playerView != null && playerView.getmControlView() != null) {
-            playerView.getmControlView().setOnControlHideShowListener(new ControlView.t_2() {
+            playerView.getmControlView().setOnControlHideShowListener(new ControlView.OnControlHideShowListener() {
                 @Override
-                public void a(boolean isShow) {
+                public void onControlHideShow(boolean isShow) {
                     // While the cover row is visible the bottom bar stays as it is. Otherwise it
                     // shows only when the controls are hidden.
                     if (holder.video_top_layout.getVisibility() == View.VISIBLE) {
@@ -307,14 +307,14 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holder.bottom_progress_bar2.setVisibility(isShow ? View.GONE : View.VISIBLE);
                 }
             });
-            playerView.getmControlView().setOnBackClickListener(new ControlView.r_2() {
+            playerView.getmControlView().setOnBackClickListener(new ControlView.OnBackClickListener() {
                 @Override
-                public void a() {
+                public void onBackClick() {
 
                     // Back leaves full screen for small mode. In any other mode it does nothing.
                     if (playerView.getScreenMode()
                             == AliyunScreenMode.Full) {
-                        playerView.X(AliyunScreenMode.Small, false);
+                        playerView.changeScreenMode(AliyunScreenMode.Small, false);
                     } else {
                         if (playerView.getScreenMode()
                                 == AliyunScreenMode.Small) {
@@ -323,9 +323,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
             });
-            playerView.setOnScreenModeChangeListener(new AliyunVodPlayerView.a0_2() {
+            playerView.setOnScreenModeChangeListener(new AliyunVodPlayerView.OnScreenModeChangeListener() {
                 @Override
-                public void a(AliyunScreenMode screenMode) {
+                public void onScreenModeChanged(AliyunScreenMode screenMode) {
                     // Only entering full screen is reported. Leaving it sends no event.
                     if (screenMode == AliyunScreenMode.Full) {
                         reportVideoEvent("fullscreen", publishTime, newsTitle, videoId, videoType);

@@ -214,7 +214,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (StringUtils.isEmpty(startTimeStr) || StringUtils.isEmpty(endTimeStr)) { //空字符串，直接返回
             return mapParam;
         } else {
-            com.galvovex.common.log.Logger.d("SubDetailAdapter", "SubDetailAdapter-startTimeStr:" + startTimeStr
+            com.galvovex.common.util.Logger.d("SubDetailAdapter", "SubDetailAdapter-startTimeStr:" + startTimeStr
                     + ",endTimeStr:" + endTimeStr);
             // All three times are parsed to the minute. With start 10:00, at 10:00 now is neither
             // before nor after start, so livingStatus becomes "".
@@ -232,7 +232,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         showTime = DateUtils.getTimeDiff(null, nowDate, startDate);
                         mapParam.put("livingStatus", "0");
                         mapParam.put("showTime", showTime);
-                        com.galvovex.common.log.Logger.d("SubDetailAdapter", "SubDetailAdapter-sortLivingListData-1-" + showTime);
+                        com.galvovex.common.util.Logger.d("SubDetailAdapter", "SubDetailAdapter-sortLivingListData-1-" + showTime);
                     } else if (nowDate.after(startDate) && nowDate.before(endDate)) {
                         showTime = DateUtils.getTimeDiff(null, nowDate, endDate);
                         mapParam.put("livingStatus", "1");

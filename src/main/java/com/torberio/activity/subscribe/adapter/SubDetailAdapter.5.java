@@ -253,12 +253,12 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 AlarmScheduler.setAlarm(context, reminderBean, alarmAdvanceTime);
                 ReminderDbHelper.getInstance().addReminder(reminderBean);
                 label.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
-                com.hjq.toast.m_2.j(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
+                com.hjq.toast.ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
             } else {
                 ReminderDbHelper.getInstance().deleteReminder(reminderBean);
                 AlarmScheduler.cancelAlarm(context, reminderBean);
                 label.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_add_alert));
-                com.hjq.toast.m_2.j(ReaderApplication.getInstace().getResources().getString(R.string.special_cancle_alert));
+                com.hjq.toast.ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.special_cancle_alert));
             }
         }
     }
@@ -404,7 +404,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // Logging and click reporting run for every non-null articleType, including types
                 // that opened nothing.
-                com.galvovex.common.log.Logger.d("SubDetailAdapter", "SubDetailAdapter-news-list-item-onClick-data-" + this.item);
+                com.galvovex.common.util.Logger.d("SubDetailAdapter", "SubDetailAdapter-news-list-item-onClick-data-" + this.item);
                 AnalyticsService.getInstance().onArticleClick(columnFullName, MapUtils.getString(this.item, "fileID"));
             }
         }

@@ -140,7 +140,7 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
         // An empty avatar URL shows sub_normal_icon11 directly and starts no Glide load. The grey
         // filter is applied only in the loaded branch.
         if (!StringUtils.isEmpty(article.getColumnImgUrl())) {
-            Glide.with(context).load(article.getColumnImgUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.h_2.d).Z(context.getResources().getDrawable(R.drawable.sub_normal_icon11)).into(holder.header_img);
+            Glide.with(context).load(article.getColumnImgUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).placeholder(context.getResources().getDrawable(R.drawable.sub_normal_icon11)).into(holder.header_img);
             if (themeData.themeGray == 1) {//进行了变灰操作
                 GrayUtils.applyGray(holder.header_img);
             }
@@ -154,14 +154,14 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
         if ("0".equalsIgnoreCase(ReaderApplication.getInstace().configBean.NewsListSetting.newListImageIsLeft)) {
             holder.layoutAdRatioLeft.setVisibility(View.VISIBLE);
             holder.layoutAdRatioRight.setVisibility(View.GONE);
-            (Glide.with(context).load(article.getPic1()).diskCacheStrategy(com.bumptech.glide.load.engine.h_2.d)).Z(context.getResources().getDrawable(R.drawable.holder_big_43)).into(holder.left_img);
+            (Glide.with(context).load(article.getPic1()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).placeholder(context.getResources().getDrawable(R.drawable.holder_big_43)).into(holder.left_img);
             if (themeData.themeGray == 1) {//进行了变灰操作
                 GrayUtils.applyGray(holder.left_img);
             }
         } else {
             holder.layoutAdRatioLeft.setVisibility(View.GONE);
             holder.layoutAdRatioRight.setVisibility(View.VISIBLE);
-            (Glide.with(context).load(article.getPic1()).diskCacheStrategy(com.bumptech.glide.load.engine.h_2.d)).Z(context.getResources().getDrawable(R.drawable.holder_big_43)).into(holder.right_img);
+            (Glide.with(context).load(article.getPic1()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).placeholder(context.getResources().getDrawable(R.drawable.holder_big_43)).into(holder.right_img);
             if (themeData.themeGray == 1) {//进行了变灰操作
                 GrayUtils.applyGray(holder.right_img);
             }

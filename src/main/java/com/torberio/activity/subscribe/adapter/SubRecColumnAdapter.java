@@ -67,7 +67,7 @@ public class SubRecColumnAdapter extends BaseAdapter {
         if (!ReaderApplication.getInstace().isAgreeWifiLoadPic) {
             holder.image.setImageDrawable(placeholder);
         } else {
-            Glide.with(context).load((String) item.get("imgUrl")).diskCacheStrategy(com.bumptech.glide.load.engine.h_2.d).Z(placeholder).into(holder.image);
+            Glide.with(context).load((String) item.get("imgUrl")).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).placeholder(placeholder).into(holder.image);
         }
         return convertView;
     }

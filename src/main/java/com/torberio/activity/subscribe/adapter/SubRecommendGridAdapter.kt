@@ -13,14 +13,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.galvovex.common.utils.DeviceUtils
-import com.galvovex.common.utils.GrayUtils
-import com.galvovex.common.utils.Logger
+import com.galvovex.common.util.DeviceUtils
+import com.galvovex.common.util.GrayUtils
+import com.galvovex.common.util.Logger
 import com.zalratec.activity.common.AppPaths
 import com.torberio.activity.R
 import com.torberio.activity.ReaderApplication
 import com.torberio.activity.ThemeData
-import com.torberio.activity.digital.utils.ClickGuard
+import com.torberio.activity.digital.util.ClickGuard
 import com.torberio.activity.subscribe.ui.NewSubDetailActivityK
 import com.torberio.activity.subscribe.ui.SubDetailActivityK
 import com.torberio.activity.util.BitmapUtils
@@ -78,7 +78,7 @@ class SubRecommendGridAdapter(val items: ArrayList<HashMap<String, String>>, val
         }
         holder.cover.scaleType = ImageView.ScaleType.CENTER_CROP // 设置图片缩放方式
         // A missing imgUrl key becomes the text "null" here, not an empty URL.
-        Glide.with(context).load("" + items[position]["imgUrl"]).Z(placeholderDrawable).into(holder.cover)
+        Glide.with(context).load("" + items[position]["imgUrl"]).placeholder(placeholderDrawable).into(holder.cover)
         if (themeData.themeGray == 1) {
             GrayUtils.setGray(holder.cover)
         }
@@ -92,7 +92,7 @@ class SubRecommendGridAdapter(val items: ArrayList<HashMap<String, String>>, val
         // Only the exact string "true" counts as subscribed. A missing key or any other value
         // shows the add state.
         if (items[position]["isSubscribed"] == "true") {
-            Glide.with(context).load(R.drawable.icon_sub_yes).Y(R.drawable.icon_sub_yes).into(holder.subscribeIcon)
+            Glide.with(context).load(R.drawable.icon_sub_yes).placeholder(R.drawable.icon_sub_yes).into(holder.subscribeIcon)
 
             // Fill and 1 px stroke share dialogColor, so the border blends into the fill. The 4f
             // corner radius is in pixels.
@@ -106,7 +106,7 @@ class SubRecommendGridAdapter(val items: ArrayList<HashMap<String, String>>, val
             myGrad.setCornerRadius(4f)
             holder.subscribeLayout.setBackgroundDrawable(myGrad)
         } else {
-            Glide.with(context).load(R.drawable.icon_sub_add).Y(R.drawable.icon_sub_add).into(holder.subscribeIcon)
+            Glide.with(context).load(R.drawable.icon_sub_add).placeholder(R.drawable.icon_sub_add).into(holder.subscribeIcon)
             holder.subscribeLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sub_rec_add_bg))
 
         }

@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.galvovex.common.utils.DeviceUtils
-import com.galvovex.common.utils.GrayUtils
-import com.galvovex.common.utils.Logger
+import com.galvovex.common.util.DeviceUtils
+import com.galvovex.common.util.GrayUtils
+import com.galvovex.common.util.Logger
 import com.zalratec.activity.common.ApiUrls
 import com.zalratec.activity.common.AppPaths
 import com.zalratec.activity.common.CommonParams
@@ -21,7 +21,7 @@ import com.torberio.activity.R
 import com.torberio.activity.ReaderApplication
 import com.torberio.activity.ThemeData
 import com.torberio.activity.base.ThemedBaseAdapter
-import com.torberio.activity.digital.utils.ClickGuard
+import com.torberio.activity.digital.util.ClickGuard
 import com.torberio.activity.subscribe.ui.NewSubDetailActivityK
 import com.torberio.activity.subscribe.ui.SubDetailActivityK
 import com.torberio.activity.subscribe.ui.SubMoreActivity
@@ -91,7 +91,7 @@ class SubRecommendListAdapter(private val items: ArrayList<HashMap<String, Strin
         if (!themeData!!.isWiFi) {
             holder.cover.setImageDrawable(placeholderDrawable)
         } else {
-            Glide.with(context).load("" + map["imgUrl"]).Z(placeholderDrawable).into(holder.cover)
+            Glide.with(context).load("" + map["imgUrl"]).placeholder(placeholderDrawable).into(holder.cover)
 
             if (themeData.themeGray == 1) {
                 GrayUtils.setGray(holder.cover)
@@ -226,7 +226,7 @@ class SubRecommendListAdapter(private val items: ArrayList<HashMap<String, Strin
         // be null.
         val d = CommonParams.FlagTextsHolder(isSubscribed, "" + map["columnID"], map["userID"], true)
 
-        EventBus.getDefault().o(d)
+        EventBus.getDefault().postSticky(d)
     }
 
     class SubRecommendListHolder(private val itemView: View) {

@@ -15,7 +15,7 @@ import com.torberio.activity.R;
 import com.zalratec.activity.common.AnalyticsService;
 import com.zalratec.activity.common.ArticleNavigator;
 import com.zalratec.activity.common.MapUtils;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.audio.ui.AudioDialogActivity;
 import com.torberio.activity.base.BaseListFragment;
 import com.torberio.activity.hotsearch.presenter.SearchPresenter;

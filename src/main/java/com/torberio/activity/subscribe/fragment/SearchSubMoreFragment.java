@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.hjq.toast.m_2;
-import com.galvovex.common.log.Logger;
+import com.hjq.toast.ToastUtils;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -216,7 +216,7 @@ public class SearchSubMoreFragment extends BaseListFragment implements BaseListF
                             }
                             sub_more_sort_lay.setVisibility(View.GONE);
                             subMoreLv.setVisibility(View.GONE);
-                            m_2.j("暂无相关订阅号信息!");
+                            ToastUtils.show("暂无相关订阅号信息!");
                             view_error_tv.setText(context.getResources().getString(R.string.sub_search_no_data));
                         }
 
@@ -231,7 +231,7 @@ public class SearchSubMoreFragment extends BaseListFragment implements BaseListF
                         sub_more_sort_lay.setVisibility(View.GONE);
                         subMoreLv.setVisibility(View.GONE);
                         // On failure the server's msg is shown instead of the fixed no-data text.
-                        m_2.j(searchBean.msg);
+                        ToastUtils.show(searchBean.msg);
                     }
                 }
             } else {
@@ -245,7 +245,7 @@ public class SearchSubMoreFragment extends BaseListFragment implements BaseListF
                     view_error_tv.setText(context.getResources().getString(R.string.sub_search_no_data));
                     sub_more_sort_lay.setVisibility(View.GONE);
                     subMoreLv.setVisibility(View.GONE);
-                    m_2.j("暂无相关订阅号信息!");
+                    ToastUtils.show("暂无相关订阅号信息!");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -417,7 +417,7 @@ public class SearchSubMoreFragment extends BaseListFragment implements BaseListF
             @Override
             public void onError(String e) {
                 canRequest = true;
-                m_2.j(context.getResources().getString(R.string.sub_dy_fail));
+                ToastUtils.show(context.getResources().getString(R.string.sub_dy_fail));
             }
         });
     }

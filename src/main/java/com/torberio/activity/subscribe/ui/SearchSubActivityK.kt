@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import com.galvovex.common.util.DeviceUtils
 import com.galvovex.common.util.Logger
-import com.hjq.toast.m_2
+import com.hjq.toast.ToastUtils
 import com.torberio.activity.R
 import com.torberio.activity.ReaderApplication
 import com.torberio.activity.base.BaseActivity
@@ -103,8 +103,8 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
 
     @SuppressLint("SuspiciousIndentation")
     override fun initViews() {
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (DeviceUtils.canSetStatusBarColor()) {
@@ -188,9 +188,9 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
     override fun onDestroy() {
         super.onDestroy()
         if (isSubFol) {
-            EventBus.getDefault().o(TextFlagPair(type, true));
+            EventBus.getDefault().postSticky(TextFlagPair(type, true));
         }
-        EventBus.getDefault().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onEditorAction(
@@ -262,7 +262,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
                     findViewById<View>(R.id.sub_more_sort_lay).visibility = View.GONE
                     findViewById<ListViewOfNews>(R.id.sub_more_lv).visibility = View.GONE
 
-                    m_2.j("暂无相关订阅号信息!")
+                    ToastUtils.show("暂无相关订阅号信息!")
                 }
             } else {
                 findViewById<LinearLayout>(R.id.layout_error).visibility = View.VISIBLE
@@ -276,7 +276,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
                 findViewById<TypefaceTextView>(R.id.view_error_tv).text = resources.getString(R.string.sub_search_no_data)
                 findViewById<View>(R.id.sub_more_sort_lay).visibility = View.GONE
                 findViewById<ListViewOfNews>(R.id.sub_more_lv).visibility = View.GONE
-                m_2.j(subSearchBean.msg)
+                ToastUtils.show(subSearchBean.msg)
             }
         } else {
             findViewById<LinearLayout>(R.id.layout_error).visibility = View.VISIBLE
@@ -290,7 +290,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
             findViewById<TypefaceTextView>(R.id.view_error_tv).text = resources.getString(R.string.sub_no_data)
             findViewById<View>(R.id.sub_more_sort_lay).visibility = View.GONE
             findViewById<ListViewOfNews>(R.id.sub_more_lv).visibility = View.GONE
-            m_2.j("暂无相关订阅号信息!")
+            ToastUtils.show("暂无相关订阅号信息!")
         }
     }
 
@@ -306,7 +306,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
             override fun onError(error: String) {
                 // Reset so a later tap can send a new follow request.
                 clickState = true
-                m_2.j(resources.getString(R.string.sub_dy_fail))
+                ToastUtils.show(resources.getString(R.string.sub_dy_fail))
             }
 
             override fun onSuccess(data: String?) {
@@ -317,7 +317,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
                     // An empty cids list counts as failure, and no BooleanHolderE is sent.
                     if (iterator.hasNext() && iterator.next().isSuccess()) {
                         isSubFol = true
-                        EventBus.getDefault().o(BooleanHolderE(true))
+                        EventBus.getDefault().postSticky(BooleanHolderE(true))
                     }
                     clickState = true
 
@@ -387,7 +387,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
                 bundle.putBoolean("isChangePhone",false)
                 OneKeyLoginManager(context as Activity,context, bundle,true)
 
-                EventBus.getDefault().r(subRecAddMessEvent)
+                EventBus.getDefault().removeStickyEvent(subRecAddMessEvent)
                 return
             }
 
@@ -402,7 +402,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
         } else {
             OneKeyLoginManager(this,context, null)
         }
-        EventBus.getDefault().r(subRecAddMessEvent)
+        EventBus.getDefault().removeStickyEvent(subRecAddMessEvent)
     }
 
 

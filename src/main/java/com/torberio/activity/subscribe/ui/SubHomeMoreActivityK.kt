@@ -104,8 +104,8 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
     }
 
     override fun initViews() {
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         setSwipeBackEnable(true)
 
@@ -165,7 +165,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
                 }
                 adapter?.notifyDataSetChanged()
             } else {
-                ToastUtils.j("${mRecSubBean.msg}")
+                ToastUtils.show("${mRecSubBean.msg}")
             }
         }
     }
@@ -235,15 +235,15 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
         subListImlK?.cancelRequests()
         if (isSubFol) {
             EventBus.getDefault()
-                .o(CommonParams.TextFlagPair(type, true))
+                .postSticky(CommonParams.TextFlagPair(type, true))
         }
-        EventBus.getDefault().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onPause() {
         super.onPause()
         try {
-            EventBus.getDefault().t(this)
+            EventBus.getDefault().unregister(this)
         } catch (e: Exception) {
         }
     }
@@ -251,7 +251,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
     override fun onResume() {
         super.onResume()
         try {
-            EventBus.getDefault().q(this)
+            EventBus.getDefault().register(this)
         } catch (e: Exception) {
         }
     }
@@ -329,7 +329,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
             object : ResultCallback<String?> {
                 override fun onError(error: String) {
                     clickState = true
-                    ToastUtils.j("${resources.getString(R.string.sub_dy_fail)}")
+                    ToastUtils.show("${resources.getString(R.string.sub_dy_fail)}")
                 }
 
                 override fun onStart() {
@@ -344,12 +344,12 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
                                 // Once set, this stays true, and onDestroy then posts a
                                 // TextFlagPair carrying the last type so other screens reload.
                                 isSubFol = true
-                                EventBus.getDefault().o(
+                                EventBus.getDefault().postSticky(
                                     CommonParams.FlagTwoTextHolderB(true, folBean.cid, subFolBean.type)
                                 )
 
-                                EventBus.getDefault().o(CommonParams.BooleanHolderE(true))
-                                ToastUtils.j("${folBean.msg}")
+                                EventBus.getDefault().postSticky(CommonParams.BooleanHolderE(true))
+                                ToastUtils.show("${folBean.msg}")
                             }
                             break
                         }
@@ -383,7 +383,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
             }
             subListImlK?.loadRecSubColumns(cid, uid)
         }
-        EventBus.getDefault().r(reFreshMess)
+        EventBus.getDefault().removeStickyEvent(reFreshMess)
     }
 
     /**
@@ -407,7 +407,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
             }
             adapter?.notifyDataSetChanged()
         }
-        EventBus.getDefault().r(reFreshMess)
+        EventBus.getDefault().removeStickyEvent(reFreshMess)
     }
 
     /**
@@ -449,7 +449,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
             bundle.putBoolean("isdetail", true)
             OneKeyLoginManager(this, context, bundle)
         }
-        EventBus.getDefault().r(subRecAddMessEvent)
+        EventBus.getDefault().removeStickyEvent(subRecAddMessEvent)
     }
 
 

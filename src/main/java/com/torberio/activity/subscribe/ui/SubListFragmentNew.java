@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.galvovex.common.theme.GrayUtils;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.GrayUtils;
+import com.hjq.toast.ToastUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.base.BaseActivity;
@@ -21,7 +21,7 @@ import com.torberio.activity.base.BaseListFragment;
 import com.torberio.activity.bean.Column;
 import com.zalratec.activity.common.ArticleParser;
 import com.zalratec.activity.common.CommonParams;
-import com.torberio.activity.home.ui.HomeActivityNew;
+import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.presenter.SubListPresenter;
 import com.torberio.activity.view.ColumnListView;
@@ -156,8 +156,8 @@ public class SubListFragmentNew extends BaseListFragment implements BaseListFrag
             GrayUtils.setGray(searchIcon);
         }
 
-        if (activity instanceof HomeActivityNew) {
-            currentIndex = ((HomeActivityNew) activity).currentIndex;
+        if (activity instanceof HomeActivity) {
+            currentIndex = ((HomeActivity) activity).currentIndex;
         }
 
 		mySubLayout.setOnClickListener(new View.OnClickListener() {
@@ -656,7 +656,7 @@ public class SubListFragmentNew extends BaseListFragment implements BaseListFrag
 	    // Without a network the spinner stops and the loaded flags stay as they were, so no
 	    // request is sent.
 	    if (!NetworkUtils.isNetworkAvailable(context)) {
-            m_2.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
             sub_main_lv.onRefreshComplete();
             return;
         }
@@ -674,7 +674,7 @@ public class SubListFragmentNew extends BaseListFragment implements BaseListFrag
 	@Override
 	public void onMyGetBootom() {
 	    if (!NetworkUtils.isNetworkAvailable(context)) {
-            m_2.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
             setFooterState(0, "", 70);
             return;
         }

@@ -22,19 +22,19 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.galvovex.common.util.GrayUtils;
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
-import com.torberio.activity.activites.ColumnPagerAdapter;
+import com.torberio.activity.home.ui.adapter.ColumnPagerAdapter;
 import com.torberio.activity.base.AppBaseFragment;
 import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.bean.Column;
 import com.zalratec.activity.common.ArticleParser;
 import com.zalratec.activity.common.CommonParams;
-import com.torberio.activity.home.ui.HomeActivityNew;
+import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.presenter.SubListPresenter;
 import com.torberio.activity.view.ColumnListView;
@@ -145,12 +145,12 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
         tabTitles.add("最新");
         tabTitles.add("订阅");
         for (int i = 0; i < tabTitles.size(); i++) {
-            XTabLayout.Tab tab = tabLayout.S();
+            XTabLayout.Tab tab = tabLayout.newTab();
             View tabLayoutItem = LayoutInflater.from(context)
                     .inflate(app.olderVersion?R.layout.widget_choose_icon_tab_bg_older:R.layout.widget_choose_icon_tab_bg, tabLayout, false);
             TextView tabName = (TextView) tabLayoutItem.findViewById(R.id.choose_icon_tab_tv);
             tabName.setText(tabTitles.get(i));
-            tab.p(tabLayoutItem);
+            tab.setCustomView(tabLayoutItem);
             // Checked or selected tabs use dialogColor and all others use gray. ColorStateList
             // takes the first state that matches, so the positive states come first.
             int[] colors = new int[]{dialogColor, dialogColor, getResources().getColor(R.color.gray_999999), getResources().getColor(R.color.gray_999999)};
@@ -161,7 +161,7 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
             states[3] = new int[]{-android.R.attr.state_selected};
             ColorStateList colorList = new ColorStateList(states, colors);
             tabName.setTextColor(colorList);
-            tabLayout.E(tab);
+            tabLayout.addTab(tab);
         }
         // 创建ViewPager
         newSubFragment = new NewSubListFragment();
@@ -174,7 +174,7 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
         // 创建ViewPager适配器
         ColumnPagerAdapter viewpagerAdapter = new ColumnPagerAdapter(getChildFragmentManager(), fragments, tabTitles);
         viewpager.setAdapter(viewpagerAdapter);
-        viewpager.c(new ViewPager.OnPageChangeListener() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
             }
             public void onPageScrolled(int position, float positionOffset,
@@ -193,8 +193,8 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
             GrayUtils.setGray(moreIcon);
             GrayUtils.setGray(searchIcon);
         }
-        if (activity instanceof HomeActivityNew)
-            tabIndex = ((HomeActivityNew) activity).currentIndex;
+        if (activity instanceof HomeActivity)
+            tabIndex = ((HomeActivity) activity).currentIndex;
         //订阅事件
         mySubLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -263,7 +263,7 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
                     HomeSubscribeBean.SublistBean sublistBean = homeSubscribeBean.getSublist().get(i);
                     Gson g = new Gson();
                     String JsonStrOnePage[] = new String[2];
-                    JsonStrOnePage[0] = g.t(sublistBean);
+                    JsonStrOnePage[0] = g.toJson(sublistBean);
                     ArrayList<HashMap<String, String>> postList = new ArrayList<HashMap<String, String>>();
                     HashMap mapList = new HashMap();
                     // Each group is turned into a JSON string so its subArticallist can be read
@@ -290,11 +290,11 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
                         }
                     }
                 }
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
                 // subItems holding at most one entry means only the recommendation header is
                 // present.
                 if (recColumnList.size() > 0 && subItems.size() <= 1) {
-                    refreshLayout.x();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else if (isRefresh) {
                 // 判断有无订阅文章以及是否是刷新状态，如果是刷新状态那么把count和lastFileId置0
@@ -309,7 +309,7 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
             }
         }
         if (isRefresh) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         adapter.notifyDataSetChanged();
     }
@@ -408,9 +408,9 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
             // count/lastFileId置0
             articleCount = 0;
             lastFileId = 0;
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             if (recColumnList != null && recColumnList.size() > 0 && subItems.size() <= 1) {
-                refreshLayout.B();
+                refreshLayout.finishRefreshWithNoMoreData();
             }
         }
         // After the first full display, later requestSubscribeData calls no longer reset paging
@@ -556,26 +556,26 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
 
     @Override
     protected void initViews() {
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        header_view.H(dialogColor);
-        refreshLayout.J(true);
-        refreshLayout.K(true);
-        refreshLayout.I(false);
-        refreshLayout.W(new OnRefreshLoadMoreListener() {
-            public void a(RefreshLayout layout) {
+        header_view.setAccentColor(dialogColor);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            public void onLoadMore(RefreshLayout layout) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     // A load-more keeps isRefresh false so the paging cursor is not reset.
                     isRefresh = false;
                     isPullRefresh = true;
                     requestSubscribeData();
                 } else {
-                    ToastUtils.j(getResources().getString(R.string.network_error));
-                    layout.a();
+                    ToastUtils.show(getResources().getString(R.string.network_error));
+                    layout.finishLoadMore();
                 }
             }
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     isRefresh = true;
                     isPullRefresh = false;
@@ -589,8 +589,8 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
                     recLoaded = false;
                     requestSubscribeData();
                 } else {
-                    ToastUtils.j(getResources().getString(R.string.network_error));
-                    refreshLayout.c();
+                    ToastUtils.show(getResources().getString(R.string.network_error));
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -692,7 +692,7 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
         // adapter is null.
         adapter = null;
         initAdapter();
-        refreshLayout.s();
+        refreshLayout.autoRefresh();
     }
 
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
@@ -725,8 +725,8 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
         super.onDestroy();
         // The fragment is unregistered only if registered, mirroring the registration in
         // initViews.
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

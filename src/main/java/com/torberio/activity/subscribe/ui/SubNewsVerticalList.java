@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h_2;
-import com.galvovex.common.utils.GrayUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.galvovex.common.util.GrayUtils;
 import com.zalratec.activity.common.ArticleNavigator;
 import com.zalratec.activity.common.MapUtils;
 import com.torberio.activity.R;
@@ -19,7 +19,7 @@ import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
 import com.torberio.activity.bean.RecSubColumn;
 import com.torberio.activity.core.cache.CacheManager;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.memberCenter.beans.Account;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.view.CircleImageView;
@@ -147,11 +147,11 @@ public class SubNewsVerticalList extends LinearLayout {
                 if (!themeData.isWiFi) {
                     header_img.setImageDrawable(context.getResources().getDrawable(R.drawable.sub_normal_icon11));
                 } else {
-                    Glide.x(context)
-                            .v(article.getColumnImgUrl())
-                            .g(h_2.d)
-                            .Z(context.getResources().getDrawable(R.drawable.sub_normal_icon11))
-                            .C0(header_img);
+                    Glide.with(context)
+                            .load(article.getColumnImgUrl())
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(context.getResources().getDrawable(R.drawable.sub_normal_icon11))
+                            .into(header_img);
                 }
             } else {
                 header_img.setImageDrawable(context.getResources().getDrawable(R.drawable.sub_normal_icon11));
@@ -168,12 +168,12 @@ public class SubNewsVerticalList extends LinearLayout {
                 if (!themeData.isWiFi) {
                     left_img.setImageDrawable(context.getResources().getDrawable(R.drawable.holder_big_43));
                 } else {
-                    Glide.x(context)
-                            .v(article.getPic1())
-                            .g(h_2.d)
-                            .Z(context.getResources().getDrawable(R.drawable.holder_big_43))
-                            .k(context.getResources().getDrawable(R.drawable.holder_big_43))
-                            .C0(left_img);
+                    Glide.with(context)
+                            .load(article.getPic1())
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(context.getResources().getDrawable(R.drawable.holder_big_43))
+                            .error(context.getResources().getDrawable(R.drawable.holder_big_43))
+                            .into(left_img);
                     // The gray tint is applied only on the network-load path. The offline
                     // placeholder is left untinted.
                     if (themeData.themeGray == 1) {
@@ -187,12 +187,12 @@ public class SubNewsVerticalList extends LinearLayout {
                 if (!themeData.isWiFi) {
                     right_img.setImageDrawable(context.getResources().getDrawable(R.drawable.holder_big_43));
                 } else {
-                    Glide.x(context)
-                            .v(article.getPic1())
-                            .g(h_2.d)
-                            .Z(context.getResources().getDrawable(R.drawable.holder_big_43))
-                            .k(context.getResources().getDrawable(R.drawable.holder_big_43))
-                            .C0(right_img);
+                    Glide.with(context)
+                            .load(article.getPic1())
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(context.getResources().getDrawable(R.drawable.holder_big_43))
+                            .error(context.getResources().getDrawable(R.drawable.holder_big_43))
+                            .into(right_img);
                     if (themeData.themeGray == 1) {
                         right_img.setColorFilter(context.getResources().getColor(R.color.one_key_grey));
                     }

@@ -6,11 +6,11 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
-import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.base.BaseActivity;
@@ -78,15 +78,15 @@ public class SubRanKingNewsListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        l_2 fragmentManager = getSupportFragmentManager().a();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         // The fragment goes into layout_newslist_content and reads both ids from its arguments.
         Fragment columnFragment = new SubRankingListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("columnID", columnId);
         bundle.putString("rankID", rankId);
         columnFragment.setArguments(bundle);
-        fragmentManager.r(R.id.layout_newslist_content, columnFragment);
-        fragmentManager.i();
+        fragmentManager.replace(R.id.layout_newslist_content, columnFragment);
+        fragmentManager.commitAllowingStateLoss();
     }
 
     @Override

@@ -133,7 +133,7 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
 
-        initWebView();
+        createWebview();
         // EventBus throws if the same subscriber registers twice, so registration happens only
         // once. onDestroy unregisters it.
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -27,10 +27,10 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.base.NewsListBaseActivity;
 import com.torberio.activity.home.ui.adapter.ColumnPagerAdapter;
@@ -200,8 +200,8 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
 
     private void initHistoryView() {
         final FlexboxLayoutManager manager = new FlexboxLayoutManager(this);
-        manager.T(0);
-        manager.V(0);
+        manager.setFlexDirection(0);
+        manager.setJustifyContent(0);
         recyclerview_history.setLayoutManager(manager);
         // A missing cache entry becomes an empty list. Later code calls size(), remove() and
         // clear() on historyList without null checks. This must happen before the adapter is
@@ -372,7 +372,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
         fragments.add(articleFragment);
         ColumnPagerAdapter mAdapter = new ColumnPagerAdapter(getSupportFragmentManager(), fragments, mTitles);
         viewPagerSlide.setAdapter(mAdapter);
-        viewPagerSlide.c(this);
+        viewPagerSlide.addOnPageChangeListener(this);
         viewSlideBar.setViewPager(viewPagerSlide, 0, mTitles,"0");
         viewSlideBar.setCurrentTab(0);
 
@@ -556,7 +556,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
             // results panel stays as it was.
             if (keyword.replaceAll(" ", "").equals("")) {
                 //请输入关键字
-                m_2.j("请输入关键字...");
+                ToastUtils.show("请输入关键字...");
             } else {
                 sub_list.setVisibility(View.VISIBLE);
                 saveHistory();
@@ -606,7 +606,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
 
     @Override
     public void showError(String message) {
-        m_2.j(message);
+        ToastUtils.show(message);
     }
 
     @Override

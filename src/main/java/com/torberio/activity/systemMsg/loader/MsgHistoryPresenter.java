@@ -1,6 +1,6 @@
 package com.torberio.activity.systemMsg.loader;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.activites.callback.HistoryListView;
 import com.zalratec.activity.common.ApiUrls;

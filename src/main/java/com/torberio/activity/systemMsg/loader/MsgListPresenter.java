@@ -7,7 +7,7 @@ import com.torberio.activity.activites.callback.MsgListView;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.welcome.presenter.BasePresenter;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import retrofit2.Call;
 

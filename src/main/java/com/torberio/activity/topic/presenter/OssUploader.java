@@ -10,12 +10,11 @@ import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.zalratec.activity.common.ApiUrls;
 import com.zalratec.activity.common.CommonParams;
-import com.zalratec.activity.common.Uploader;
 import com.zalratec.activity.common.WebViewUtils;
 import com.torberio.activity.common.reminder.DownloadNotifier;
 import com.torberio.activity.core.cache.CacheManager;
@@ -212,8 +211,8 @@ public class OssUploader {
      * Posts two events carrying the same upload_fail text.
      */
     public void notifyUploadFailed() {
-        org.greenrobot.eventbus.c_2.c().l(new CommonParams.FlagTextFlagHolderB(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false));
-        org.greenrobot.eventbus.c_2.c().l(new CommonParams.FlagTextFlagHolderC(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderB(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false));
     }
 
 
@@ -303,7 +302,7 @@ public class OssUploader {
 
                                         @Override
                                         public void onSuccess(String response) {
-                                            org.greenrobot.eventbus.c_2.c().l(new CommonParams.FlagTextFlagHolder(true, tag, true));
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(new CommonParams.FlagTextFlagHolder(true, tag, true));
                                             DownloadNotifier.getInstance().finishWithMessage(tag, "提交成功");
                                             DownloadNotifier.getInstance().dismissDialogWithMessage(tag);
 
@@ -402,7 +401,7 @@ public class OssUploader {
                                         @Override
                                         public void onError(String msg) {
                                             // 提交失败
-                                            org.greenrobot.eventbus.c_2.c().o(new CommonParams.FlagTextFlagHolderC(
+                                            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CommonParams.FlagTextFlagHolderC(
                                                     true, "上传失败", false));
 
                                             // A failed submit posts its own FlagTextFlagHolderC
@@ -423,7 +422,7 @@ public class OssUploader {
                                                     boolean success = jsonObject.optBoolean("success");
                                                     String msg = jsonObject.optString("msg");
                                                     if (success) {
-                                                        org.greenrobot.eventbus.c_2.c().l(new CommonParams.FlagTextFlagHolder(true, tag, true));
+                                                        org.greenrobot.eventbus.EventBus.getDefault().post(new CommonParams.FlagTextFlagHolder(true, tag, true));
                                                         DownloadNotifier.getInstance().finishWithMessage(tag, "提交成功");
                                                         DownloadNotifier.getInstance().dismissDialogWithMessage(tag);
 
@@ -465,7 +464,7 @@ public class OssUploader {
      */
     public void commitPhotos(final String topicId, final String tag, final LinkedHashMap<String, String> uploadFilesPathsOld) {
         final LinkedHashMap<String, String> commitPhotosResult = new LinkedHashMap<String, String>();
-        Uploader uploader = Uploader.getInstance();
+        com.zalratec.activity.common.OssUploader uploader = com.zalratec.activity.common.OssUploader.getInstance();
 
         uploader.uploadImages(topicId, tag, uploadFilesPathsOld, new ResultCallback<LinkedHashMap<String, String>>() {
 
@@ -567,7 +566,7 @@ public class OssUploader {
             Bitmap bitmap = BitmapUtils.decodeFile(value);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            com.lengyue524.taishan.f_2.c().d(new com.lengyue524.taishan.a_2(bitmap)).e(3).b().F(rx.m.a_2.c()).t(rx.android.b.a_2.b()).g(new rx.functions.Action1<Throwable>() {
+            com.lengyue524.taishan.Taishan.get().load(new com.lengyue524.taishan.BitmapSource(bitmap)).putGear(3).asObservable().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnError(new rx.functions.Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     // 压缩失败时保留原路径
@@ -588,18 +587,18 @@ public class OssUploader {
                     }
                     idle = true;
                 }
-            }).w(new rx.functions.Func1<Throwable, rx.c_2<? extends byte[]>>() {
+            }).onErrorResumeNext(new rx.functions.Func1<Throwable, rx.Observable<? extends byte[]>>() {
                 @Override
-                public rx.c_2<? extends byte[]> call(Throwable throwable) {// 若有异常，采用该监听处理
-                    return rx.c_2.h();
+                public rx.Observable<? extends byte[]> call(Throwable throwable) {// 若有异常，采用该监听处理
+                    return rx.Observable.empty();
                 }
-            }).E(new rx.functions.Action1<byte[]>() {
+            }).subscribe(new rx.functions.Action1<byte[]>() {
                 @Override
                 public void call(byte[] bytes) {
 
                     // The file is named after the current time in milliseconds, in the app cache
                     // directory.
-                    File fileOne = com.lengyue524.taishan.g_2.g(context.getCacheDir() + File.separator + System.currentTimeMillis(), bytes);
+                    File fileOne = com.lengyue524.taishan.FileUtils.writeFile(context.getCacheDir() + File.separator + System.currentTimeMillis(), bytes);
 
                     LinkedHashMap<String, String> uploadedFilesPathsTemp = new LinkedHashMap<String, String>();
                     // The key stays the original key; only the value changes to the compressed

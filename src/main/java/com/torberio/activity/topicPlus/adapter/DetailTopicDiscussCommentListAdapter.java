@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.galvovex.common.util.GrayUtils;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -43,7 +43,7 @@ import com.torberio.activity.topicPlus.bean.TopicImageBean;
 import com.torberio.activity.topicPlus.ui.TopicDiscussImageShowActivity;
 import com.torberio.activity.util.DateUtils;
 import com.torberio.activity.util.DensityUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.util.UrlUtils;
 import com.torberio.activity.view.CircleImageView;
@@ -170,9 +170,9 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedBaseAdapter {
                 // Final copy so the anonymous Glide target can capture the holder.
                 final ViewHolder holder2 = holder;
                 final String picUrl = entity.getAttachment().getPics().get(0);
-                Glide.with(context).load(picUrl).c().h().into(new com.bumptech.glide.request.i.g_2<Drawable>() {
+                Glide.with(context).load(picUrl).centerCrop().dontAnimate().into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                     @Override
-                    public void b(Drawable drawable, com.bumptech.glide.request.j.f_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         int realWidth = drawable.getIntrinsicWidth();
                         Bitmap bitmap = drawableToBitmap(drawable);
                         int bitmapHeight = bitmap.getHeight();
@@ -187,7 +187,7 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedBaseAdapter {
                         // Any URL containing ".gif" is requested again into the view instead of
                         // using the drawable already loaded.
                         if (picUrl.contains(".gif")) {
-                            Glide.with(context).l().load(picUrl).into(holder2.one_pic);
+                            Glide.with(context).asGif().load(picUrl).into(holder2.one_pic);
                         } else {
                             holder2.one_pic.setImageDrawable(drawable);
                         }
@@ -274,7 +274,7 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedBaseAdapter {
                 // Appends resize parameters for a 160x160 fill crop. GIF avatars, with either case
                 // of extension, skip the webp conversion that other avatars get.
                 String url = entity.getFaceUrl() + ((entity.getFaceUrl() != null && (entity.getFaceUrl().endsWith(".gif") || entity.getFaceUrl().endsWith(".GIF"))) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp");
-                Glide.with(context).load(url).Y(R.drawable.sub_normal_icon11).into(holder.commentHeadLeftIcon);
+                Glide.with(context).load(url).placeholder(R.drawable.sub_normal_icon11).into(holder.commentHeadLeftIcon);
                 if (theme.themeGray == 1) {
                     GrayUtils.applyGray(holder.commentHeadLeftIcon);
                 }
@@ -619,7 +619,7 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedBaseAdapter {
             // The liked state is read from the row's views, not the cache. A row already shown as
             // liked only gets a message, and no request is sent.
             if (holder.newcommentGreatCancleImage.getVisibility() == View.VISIBLE) {
-                m_2.j(adapter.context.getString(R.string.comment_dianzan_des));
+                ToastUtils.show(adapter.context.getString(R.string.comment_dianzan_des));
                 return;
             }
             EventReporter.getInstance().reportEvent(entity.getCommentID() + "", "1", "2", "0", new PraiseCallback(this));
@@ -636,7 +636,7 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedBaseAdapter {
 
             @Override
             public void onError(EventResponse error) {
-                m_2.j(clickListener.adapter.context.getString(R.string.base_operator_fail));
+                ToastUtils.show(clickListener.adapter.context.getString(R.string.base_operator_fail));
             }
 
             @Override

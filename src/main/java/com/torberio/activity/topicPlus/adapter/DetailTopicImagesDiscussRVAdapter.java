@@ -25,7 +25,7 @@ import com.torberio.activity.ThemeData;
 import com.zalratec.activity.common.AppPaths;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DensityUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 
 import java.io.File;
@@ -93,8 +93,8 @@ public class DetailTopicImagesDiscussRVAdapter extends RecyclerView.Adapter<Deta
         // earlier load for that view.
         Glide.with(this.context)
                 .load(imageUrls.get(position))
-                .c()
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(holder.imgTopicDiscussThree1Pic);
         // Cells are grayed only when themeGray is exactly 1.
         if (theme.themeGray == 1) {

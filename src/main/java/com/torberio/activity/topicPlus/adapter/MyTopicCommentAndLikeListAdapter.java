@@ -114,8 +114,8 @@ public class MyTopicCommentAndLikeListAdapter extends RecyclerView.Adapter<MyTop
 
             Glide.with(context)
                     .load(item.avatar)
-                    .Y(R.drawable.sub_normal_icon11)
-                    .c()
+                    .placeholder(R.drawable.sub_normal_icon11)
+                    .centerCrop()
                     .into(holder.comment_user_header);
 
             // One-key gray affects both the avatar and the topic icon.

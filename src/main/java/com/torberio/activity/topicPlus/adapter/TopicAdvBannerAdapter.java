@@ -34,7 +34,7 @@ public class TopicAdvBannerAdapter extends BannerAdapter<ColumenAdvBean.ListBean
     public void onBindView(BannerViewHolder holder, final ColumenAdvBean.ListBean bean, int position, int size) {
 
         // Placeholder is holder_31 when the size scale is 3, and holder_41 for any other value.
-        Glide.with(context).load(bean.getImgUrl()).Y(bean.getSizeScale() == 3 ? R.drawable.holder_31 : R.drawable.holder_41).into(holder.imageView);
+        Glide.with(context).load(bean.getImgUrl()).placeholder(bean.getSizeScale() == 3 ? R.drawable.holder_31 : R.drawable.holder_41).into(holder.imageView);
         // Grayscale is applied only when the app-wide one-key gray flag is set at bind time.
         if (ReaderApplication.getInstace().isOneKeyGray) {
             GrayUtils.applyGray(holder.imageView);

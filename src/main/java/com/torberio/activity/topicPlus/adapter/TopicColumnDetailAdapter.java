@@ -26,9 +26,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -257,8 +257,8 @@ public class TopicColumnDetailAdapter extends ThemedBaseAdapter {
         }else{
             // The query suffix asks the image server for a 160x160 fill crop. Only non-GIF URLs
             // also ask for webp, so GIFs keep their own format.
-            Glide.with(context).load(discuss.getFaceUrl() + (discuss.getFaceUrl() != null && (discuss.getFaceUrl().endsWith(".gif") || discuss.getFaceUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp")).diskCacheStrategy(DiskCacheStrategy.d)
-                    .Y(R.drawable.sub_normal_icon11).into(viewHolder.imgTopicDiscussFace);
+            Glide.with(context).load(discuss.getFaceUrl() + (discuss.getFaceUrl() != null && (discuss.getFaceUrl().endsWith(".gif") || discuss.getFaceUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp")).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.drawable.sub_normal_icon11).into(viewHolder.imgTopicDiscussFace);
             if(theme.themeGray == 1){
                 GrayUtils.applyGray(viewHolder.imgTopicDiscussFace);
             }
@@ -287,7 +287,7 @@ public class TopicColumnDetailAdapter extends ThemedBaseAdapter {
                 // drawable is set by hand when it is ready.
                 Glide.with(context)
                         .load(discuss.getAttUrls().getPics().get(0).getUrl() + (discuss.getAttUrls().getPics().get(0).getUrl() != null && (discuss.getAttUrls().getPics().get(0).getUrl().endsWith(".gif") || discuss.getAttUrls().getPics().get(0).getUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_240,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_240,limit_0/auto-orient,1/format,webp"))
-                        .c().Z(placeholder21).diskCacheStrategy(DiskCacheStrategy.d)
+                        .centerCrop().placeholder(placeholder21).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -316,12 +316,12 @@ public class TopicColumnDetailAdapter extends ThemedBaseAdapter {
                 viewHolder.llTopicDiscussThree.setVisibility(View.GONE);
                 Glide.with(context)
                         .load(discuss.getAttUrls().getPics().get(0).getUrl() + (discuss.getAttUrls().getPics().get(0).getUrl() != null && (discuss.getAttUrls().getPics().get(0).getUrl().endsWith(".gif") || discuss.getAttUrls().getPics().get(0).getUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp"))
-                        .c().Z(placeholderBig11).diskCacheStrategy(DiskCacheStrategy.d)
+                        .centerCrop().placeholder(placeholderBig11).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(viewHolder.imgTopicDiscussTow1Pic);
 
                 Glide.with(context)
                         .load(discuss.getAttUrls().getPics().get(1).getUrl() + (discuss.getAttUrls().getPics().get(1).getUrl() != null && (discuss.getAttUrls().getPics().get(1).getUrl().endsWith(".gif") || discuss.getAttUrls().getPics().get(1).getUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp"))
-                        .c().Z(placeholderBig11).diskCacheStrategy(DiskCacheStrategy.d)
+                        .centerCrop().placeholder(placeholderBig11).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(viewHolder.imgTopicDiscussTow2Pic);
 
                 if(theme.themeGray == 1){
@@ -366,17 +366,17 @@ public class TopicColumnDetailAdapter extends ThemedBaseAdapter {
 
                 Glide.with(context)
                         .load(discuss.getAttUrls().getPics().get(0).getUrl() + (discuss.getAttUrls().getPics().get(0).getUrl() != null && (discuss.getAttUrls().getPics().get(0).getUrl().endsWith(".gif") || discuss.getAttUrls().getPics().get(0).getUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_400,h_320,limit_0/auto-orient,1/quality,q_90" : "?x-oss-process=image/resize,m_fill,w_400,h_320,limit_0/auto-orient,1/quality,q_90/format,webp"))
-                        .c().Z(placeholder54).diskCacheStrategy(DiskCacheStrategy.d)
+                        .centerCrop().placeholder(placeholder54).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(viewHolder.imgTopicDiscussThree1Pic);
 
                 Glide.with(context)
                         .load(discuss.getAttUrls().getPics().get(1).getUrl() + (discuss.getAttUrls().getPics().get(1).getUrl() != null && (discuss.getAttUrls().getPics().get(1).getUrl().endsWith(".gif") || discuss.getAttUrls().getPics().get(1).getUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_320,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_320,limit_0/auto-orient,1/format,webp"))
-                        .c().Z(placeholder32).diskCacheStrategy(DiskCacheStrategy.d)
+                        .centerCrop().placeholder(placeholder32).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(viewHolder.imgTopicDiscussThree2Pic);
 
                 Glide.with(context)
                         .load(discuss.getAttUrls().getPics().get(2).getUrl() + (discuss.getAttUrls().getPics().get(2).getUrl() != null && (discuss.getAttUrls().getPics().get(2).getUrl().endsWith(".gif") || discuss.getAttUrls().getPics().get(2).getUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_320,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_320,limit_0/auto-orient,1/format,webp"))
-                        .c().Z(placeholder32).diskCacheStrategy(DiskCacheStrategy.d)
+                        .centerCrop().placeholder(placeholder32).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(viewHolder.imgTopicDiscussThree3Pic);
 
                 if(theme.themeGray == 1){
@@ -455,7 +455,7 @@ public class TopicColumnDetailAdapter extends ThemedBaseAdapter {
                     // A visible cancel icon marks an earlier praise, so a second tap only shows a
                     // message and returns.
                     if (viewHolder.imgTopicDiscussCancelImage.getVisibility() == View.VISIBLE) {
-                        m_2.j(context.getString(R.string.comment_dianzan_des));
+                        ToastUtils.show(context.getString(R.string.comment_dianzan_des));
                         return;
                     }
                     if (viewHolder.tvTopicDiscussGreatCount != null) {
@@ -503,7 +503,7 @@ public class TopicColumnDetailAdapter extends ThemedBaseAdapter {
                         public void onError(String error) {
                             // On error only a message is shown. The local increment and stored
                             // count stay as they are.
-                            m_2.j(context.getString(R.string.base_operator_fail));
+                            ToastUtils.show(context.getString(R.string.base_operator_fail));
                         }
 
                         @Override

@@ -40,9 +40,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -68,7 +68,7 @@ import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DateUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.DrawableUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.view.CircleImageView;
 import com.torberio.activity.view.RatioFrameLayout;
@@ -423,7 +423,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
                 holder.creation_bottom_layout.setBackground(p3);
                 if (item != null && item.getAttUrls() != null && item.getAttUrls().getPics() != null && item.getAttUrls().getPics().size() > 0) {
                     TopicDetailDiscussListResponse.ListEntity.AttUrlsEntity.PicsEntity pic = item.getAttUrls().getPics().get(0);
-                    Glide.with(context).load(pic.getUrl()).c().into(holder.creation_left_icon);//自创卡片的小图片
+                    Glide.with(context).load(pic.getUrl()).centerCrop().into(holder.creation_left_icon);//自创卡片的小图片
                 }
                 // String concatenation shows a null title as "null".
                 holder.creation_title.setText(item.getTitle() + "");
@@ -433,7 +433,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
             // The avatar gets an OSS suffix for a 160x160 fill resize. GIFs keep their format and
             // everything else is converted to webp. An empty URL shows the default icon.
             if(!StringUtils.isEmpty(item.getFaceUrl())){
-                Glide.with(context).load(item.getFaceUrl()+(item.getFaceUrl() != null && (item.getFaceUrl().endsWith(".gif") || item.getFaceUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp")).diskCacheStrategy(DiskCacheStrategy.d).Y(R.drawable.sub_normal_icon11).into(holder.imgTopicDiscussFace);
+                Glide.with(context).load(item.getFaceUrl()+(item.getFaceUrl() != null && (item.getFaceUrl().endsWith(".gif") || item.getFaceUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp")).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.sub_normal_icon11).into(holder.imgTopicDiscussFace);
             }else{
                 holder.imgTopicDiscussFace.setImageResource(R.drawable.sub_normal_icon11);
             }
@@ -483,7 +483,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
                     String finalUrl = url;
                     // This first load only reads the image size. The second load fills the view
                     // after its layout params are set.
-                    Glide.with(context).load(url).c().h().into(new SimpleTarget<Drawable>() {
+                    Glide.with(context).load(url).centerCrop().dontAnimate().into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             int intrinsicWidth = resource
@@ -496,7 +496,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
                             layoutParams.width=(int)imageBean.getImageWidth();
                             layoutParams.height=(int)imageBean.getImageHeight();
                             holder.imgTopicDiscussOnePic.setLayoutParams(layoutParams);
-                            Glide.with(context).load(finalUrl).c().h().into(holder.imgTopicDiscussOnePic);
+                            Glide.with(context).load(finalUrl).centerCrop().dontAnimate().into(holder.imgTopicDiscussOnePic);
                         }
                     });
                     if(themeData.themeGray==1){
@@ -546,7 +546,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
                     int calculateWidth=(width-margin)/2;
                     String url=item.getAttUrls().getVideoPics().get(0).getUrl();
 
-                    Glide.with(ReaderApplication.getInstace()).load(url).c().i0(false).h().into(new SimpleTarget<Drawable>() {
+                    Glide.with(ReaderApplication.getInstace()).load(url).centerCrop().skipMemoryCache(false).dontAnimate().into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             Bitmap bitmap=drawableToBitmap(resource);
@@ -559,14 +559,14 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
                                 layoutParams.width=(calculateWidth/16)*9;
                                 layoutParams.height=calculateWidth;
                                 holder.img_news_item_big_riv_image.setLayoutParams(layoutParams);
-                                Glide.with(ReaderApplication.getInstace()).load(url).c().i0(false).h().into(holder.img_news_item_big_riv_image);
+                                Glide.with(ReaderApplication.getInstace()).load(url).centerCrop().skipMemoryCache(false).dontAnimate().into(holder.img_news_item_big_riv_image);
                             }else{
                                 //横图，图片宽度width-margin
                                 ViewGroup.LayoutParams layoutParams=holder.img_news_item_big_riv_image.getLayoutParams();
                                 layoutParams.width=width-margin;
                                 layoutParams.height=calculateWidth;
                                 holder.img_news_item_big_riv_image.setLayoutParams(layoutParams);
-                                Glide.with(ReaderApplication.getInstace()).load(url).c().i0(false).h().into(holder.img_news_item_big_riv_image);
+                                Glide.with(ReaderApplication.getInstace()).load(url).centerCrop().skipMemoryCache(false).dontAnimate().into(holder.img_news_item_big_riv_image);
                             }
 
                         }
@@ -581,7 +581,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
                         // When the fence monitor is on, the return-home timer restarts with the
                         // configured time and a 1000 ms tick before the player opens.
                         if(ReaderApplication.getInstace().configBean.FenceSetting.isOpeanMonitorReturnHome){
-                            MonitorTimer.stopped=false;
+                            MonitorTimer.isMonitoring = false;
                             MonitorTimer.create(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).start();
                         }
 
@@ -812,7 +812,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
                 if (Build.VERSION.SDK_INT > 25 && this.playerView.getPlayerView() != null) {
                     this.playerView.getPlayerView().setVisibility(View.GONE);
                 }
-                this.playerView.u0();
+                this.playerView.onDestroy();
                 this.playerView = null;
             }
             this.currentHolder = null;
@@ -920,7 +920,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
         @Override
         public void onClick(View view) {
             if (praisedState > 0) {//已经点过赞了
-                m_2.j(context.getString(R.string.comment_dianzan_des));
+                ToastUtils.show(context.getString(R.string.comment_dianzan_des));
                 holder.more_dialog_layout.setVisibility(View.GONE);
             }else{
                 holder.like_tv.setTextColor(ReaderApplication.getInstace().dialogColor);
@@ -958,7 +958,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
             public void onSuccess(EventResponse response) {
                 if (response != null && response.isSuccess()) {
                     PriseNewsRepository.getInstance().savePrise(context, entity.getAid() + "");
-                    m_2.j(context.getResources().getString(R.string.prise_sucess));
+                    ToastUtils.show(context.getResources().getString(R.string.prise_sucess));
                     try {
                         int pCount = response.getCountPraise();
                         // A successful report replaces the local count with the server's total, at
@@ -982,7 +982,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
 
             @Override
             public void onError(String s) {
-                m_2.j(context.getString(R.string.base_operator_fail));
+                ToastUtils.show(context.getString(R.string.base_operator_fail));
                 holder.more_dialog_layout.setVisibility(View.GONE);
             }
 

@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -284,9 +284,9 @@ public class TopicColumnListAdapter extends ThemedBaseAdapter {
                 // Asks for a 480x270 fill crop, which is 16:9. Non-GIF images are also converted
                 // to webp. The suffix check matches only ".gif" and ".GIF".
                 Glide.with(context).load(listBean.getImgUrl() + ((listBean.getImgUrl() != null && (listBean.getImgUrl().endsWith(".gif") || listBean.getImgUrl().endsWith(".GIF"))) ? "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1/format,webp"))  //传入string格式的url
-                        .c()
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .Z(placeholderDrawable)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(placeholderDrawable)
                         .into(viewHolder.topicUrl);
                 // When themeGray is 1, the gray filter is applied to the image view after the load
                 // is started.

@@ -18,15 +18,15 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
 import com.zalratec.activity.common.AppPaths;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DensityUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 
 import java.io.File;
@@ -94,8 +94,8 @@ public class TopicDetailDiscussAdapter extends RecyclerView.Adapter<TopicDetailD
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Asks for a 480x480 fill crop, converted to webp unless the URL ends in ".gif" or ".GIF".
         Glide.with(context).load(imageUrls.get(position) + ((imageUrls.get(position) != null && (imageUrls.get(position).endsWith(".gif") || imageUrls.get(position).endsWith(".GIF"))) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp"))  //传入string格式的url
-                .c()
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(holder.imgTopicDiscussThree1Pic);
         if (themeData.themeGray == 1) {
             GrayUtils.setGray(holder.imgTopicDiscussThree1Pic);

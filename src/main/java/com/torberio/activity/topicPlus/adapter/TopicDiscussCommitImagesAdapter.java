@@ -20,12 +20,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.i.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.GrayUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -97,8 +97,8 @@ public class TopicDiscussCommitImagesAdapter extends RecyclerView.Adapter<TopicD
             if(imgUrl.equals("show_add_new_image_btn")){
                 holder.imgTopicDicussImageClose.setVisibility(View.GONE);
                 Glide.with(context).load(R.drawable.topic_discuss_cotent_add_pics)
-                        .c()
-                        .Z(placeholderDrawable)
+                        .centerCrop()
+                        .placeholder(placeholderDrawable)
                         .into(holder.imgTopicDicussImage);
                 if(themeData.themeGray==1){
                     GrayUtils.applyGray(holder.imgTopicDicussImage);
@@ -112,12 +112,12 @@ public class TopicDiscussCommitImagesAdapter extends RecyclerView.Adapter<TopicD
                 // This is null when the file cannot be decoded, and an error toast has already
                 // been shown by then.
                 Bitmap temp_bitmap=decodeRotatedBitmap(temp);
-                Glide.with(context).load(temp_bitmap).c()
-                        .Z(placeholderDrawable)
-                        .into(new g_2<Drawable>() {
+                Glide.with(context).load(temp_bitmap).centerCrop()
+                        .placeholder(placeholderDrawable)
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void e(@Nullable Drawable errorDrawable) {
-                                super.e(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                             }
 
                             @Override
@@ -150,8 +150,8 @@ public class TopicDiscussCommitImagesAdapter extends RecyclerView.Adapter<TopicD
             if(imgUrl.equals("show_add_new_image_btn")){
                 holder.imgTopicDicussImageClose.setVisibility(View.GONE);
                 Glide.with(context).load(R.drawable.topic_discuss_cotent_add_pics)
-                        .c()
-                        .Z(placeholderDrawable)
+                        .centerCrop()
+                        .placeholder(placeholderDrawable)
                         .into(holder.imgTopicDicussImage);
                 if(themeData.themeGray==1){
                     GrayUtils.applyGray(holder.imgTopicDicussImage);
@@ -159,12 +159,12 @@ public class TopicDiscussCommitImagesAdapter extends RecyclerView.Adapter<TopicD
             }else{
                 holder.imgTopicDicussImageClose.setVisibility(View.VISIBLE);
                 Glide.with(context).load(imgUrl)
-                        .c()
-                        .Z(placeholderDrawable)
-                        .into(new g_2<Drawable>() {
+                        .centerCrop()
+                        .placeholder(placeholderDrawable)
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void e(@Nullable Drawable errorDrawable) {
-                                super.e(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
 
                             }
 
@@ -238,7 +238,7 @@ public class TopicDiscussCommitImagesAdapter extends RecyclerView.Adapter<TopicD
                     // image.
                     bitmap = BitmapFactory.decodeFile(picturePath, opt);
                     if (bitmap == null) {
-                        m_2.j(context.getResources().getString(R.string.login_updateinfo_imgerror));
+                        ToastUtils.show(context.getResources().getString(R.string.login_updateinfo_imgerror));
                         return null;
                     } else {
                         int orientation = 0;

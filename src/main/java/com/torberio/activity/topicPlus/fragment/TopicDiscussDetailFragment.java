@@ -42,15 +42,15 @@ import com.aliplayer.model.widget.AliyunScreenMode;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.google.android.material.appbar.AppBarLayout;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.smtt.sdk.WebView;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
@@ -67,9 +67,9 @@ import com.torberio.activity.comment.view.CommentListView;
 import com.zalratec.activity.common.AppPaths;
 import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.ImageResizer;
-import com.zalratec.activity.common.OssImageInfoCommon.OssImageInfoBean;
-import com.zalratec.activity.common.OssImageInfoCommon.OssImageInfoListener;
-import com.zalratec.activity.common.OssImageInfoCommon.OssImageInfoLoader;
+import com.torberio.activity.common.OssImageInfoCommon.OssImageInfoBean;
+import com.torberio.activity.common.OssImageInfoCommon.OssImageInfoListener;
+import com.torberio.activity.common.OssImageInfoCommon.OssImageInfoLoader;
 import com.torberio.activity.config.ApiUrlProvider;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.ui.ReportActivity;
@@ -915,7 +915,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             }
         });
 
-        header_view.H(dialogColor);
+        header_view.setAccentColor(dialogColor);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
@@ -927,7 +927,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 if (hasMore) {
                     requestNormalComments();
                 } else {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -1120,8 +1120,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             noCommentLayout.setVisibility(View.VISIBLE);
         }
 
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -1141,7 +1141,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         } else {
             offset = normalComments.size();
         }
-        refreshLayout.I(moreData);
+        refreshLayout.setEnableLoadMore(moreData);
     }
 
     /**
@@ -1238,8 +1238,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             }
             // GIF avatars get the same 160x160 fill crop but without the webp conversion.
             Glide.with(this.context).load(discussContent.getFaceUrl() + ((discussContent.getFaceUrl() != null && (discussContent.getFaceUrl().endsWith(".gif") || discussContent.getFaceUrl().endsWith(".GIF")))?"?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1":"?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp"))
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .Y(R.drawable.sub_normal_icon11).into(avatarView);
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.drawable.sub_normal_icon11).into(avatarView);
         } else {
             avatarView.setImageResource(R.drawable.sub_normal_icon11);
         }
@@ -1355,7 +1355,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
                                 Glide.with(ReaderApplication.getInstace())
                                         .load(discussContent.getAttUrls().getPics().get(0).getUrl() + ((discussContent.getAttUrls().getPics().get(0).getUrl() != null && (discussContent.getAttUrls().getPics().get(0).getUrl().endsWith(".gif") || discussContent.getAttUrls().getPics().get(0).getUrl().endsWith(".GIF")))?"?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1":"?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp"))
-                                        .diskCacheStrategy(DiskCacheStrategy.a)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .into(onePicView);
                             }
                         }
@@ -1463,8 +1463,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                 if (ossImageWidth >= ossImageHeight) {
                                     Glide.with(ReaderApplication.getInstace())
                                             .load(discussContent.getAttUrls().getVideoPics().get(0).getUrl() + ((discussContent.getAttUrls().getVideoPics().get(0).getUrl() != null && (discussContent.getAttUrls().getVideoPics().get(0).getUrl().endsWith(".gif") || discussContent.getAttUrls().getVideoPics().get(0).getUrl().endsWith(".GIF")))? "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1":"?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1/format,webp"))
-                                            .c()
-                                            .diskCacheStrategy(DiskCacheStrategy.a)
+                                            .centerCrop()
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .into(videoCoverView);
                                 } else {
                                     calcTopicImageSize(context, ossImageHeight, ossImageWidth);
@@ -1481,8 +1481,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                     videoCoverView.setLayoutParams(verticalLayoutParams);
                                     Glide.with(ReaderApplication.getInstace())
                                             .load(discussContent.getAttUrls().getVideoPics().get(0).getUrl())
-                                            .c()
-                                            .diskCacheStrategy(DiskCacheStrategy.a)
+                                            .centerCrop()
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .into(videoCoverView);
                                 }
                             }
@@ -1495,8 +1495,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                     public void onError(String msg) {
                         Glide.with(ReaderApplication.getInstace())
                                 .load(discussContent.getAttUrls().getVideoPics().get(0).getUrl())
-                                .c()
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(videoCoverView);
                     }
 
@@ -1662,7 +1662,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         videoTopLayout.setVisibility(View.VISIBLE);
 
         if (playerView != null) {
-            playerView.destroyPlayer();
+            playerView.onDestroy();
             playerView = null;
         }
     }

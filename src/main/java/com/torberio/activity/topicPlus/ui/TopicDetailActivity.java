@@ -33,15 +33,15 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.hjq.toast.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnPageChangeListener;
 import com.torberio.activity.R;
@@ -55,7 +55,7 @@ import com.zalratec.activity.common.ArticleNavigator;
 import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.PraiseListener;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.util.ClickUtils;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.moderation.ShutUpManager;
@@ -71,7 +71,7 @@ import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DateUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.presenter.ClientInfoUploader;
 import com.torberio.activity.widget.NewShareAlertDialogRecyclerview;
@@ -93,7 +93,7 @@ import org.json.JSONObject;
  * 话题详情界面
  */
 public class TopicDetailActivity extends BaseActivity implements TopicDetailView, TopicFollowResultView, PraiseListener,
-        AppBarLayout.c_2, ShowCommitDiscussDialogView.PermissionRequester {
+        AppBarLayout.OnOffsetChangedListener, ShowCommitDiscussDialogView.PermissionRequester {
     @BindView(R.id.edt_topic_input_topic)
     TypefaceTextViewInCircle edtTopicInputTopic;
     @BindView(R.id.edt_topic_discuss_input_comment)
@@ -353,7 +353,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
     }
 
     public void isUpdateTopicList(boolean isFollow) {
-        refreshLayout.s();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -409,8 +409,8 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             advBanner = findViewById(R.id.adv_banner);
         }
         viewStartTime = System.currentTimeMillis() / 1000;
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setSwipeBackEnable(false);
 
@@ -444,7 +444,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
 
 
         if (topicTop != 0) {
-            lvTopicDiscussList.m(topicItemHeader);
+            lvTopicDiscussList.addHeaderView(topicItemHeader);
         }
 
         int[] location = ViewUtils.getScreenLocation(lvTopicDiscussList);
@@ -473,7 +473,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         layoutManager = new LinearLayoutManager(this);
         lvTopicDiscussList.setLayoutManager(layoutManager);
         lvTopicDiscussList.setNestedScrollingEnabled(true);
-        appbarLayoutTopic.b(this);
+        appbarLayoutTopic.addOnOffsetChangedListener(this);
         // An empty click listener still makes the view clickable, so taps on the toolbar are not
         // passed to the views beneath it.
         topicToolbar.setOnClickListener(new View.OnClickListener() {
@@ -496,7 +496,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             toorbar_back_lay.setPadding(0, statusBarHeight, 0, 0);
             // Falls back to a fixed title when no column was passed.
             tv_title.setText(currentColumn != null ? currentColumn.columnName : "话题详情");
-            setStatusBarStyle();
+            setStatusBarColorDefault();
         } else if (topicTop == 1) {
             rlyTopicBottom.setVisibility(View.VISIBLE);
             llTopicDiscussTopInfo.setVisibility(View.VISIBLE);
@@ -700,16 +700,16 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             showRestrictError(true);
         }
 
-        header_view.H(dialogColor);
+        header_view.setAccentColor(dialogColor);
 
         // The list's own pull-to-refresh and load-more are turned off; paging goes through the
         // surrounding refresh layout's listener instead.
         lvTopicDiscussList.setPullRefreshEnabled(false);
         lvTopicDiscussList.setLoadingMoreEnabled(false);
         //上下拉刷新设置监听
-        refreshLayout.W(new com.scwang.smartrefresh.layout.b.c_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.f_2 refreshlayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // Load-more: requests page pageIndex with isRefreshing false, so the returned page
                 // is appended.
                 isRefreshing = false;
@@ -718,7 +718,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.f_2 refreshlayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // Refresh: restarts from page 0 and reloads the topic info rather than the list
                 // alone. isRefreshing makes the next list page replace the old items.
                 isRefreshing = true;
@@ -752,7 +752,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             public void onClick(View v) {
                 lvTopicDiscussList.scrollToPosition(0);
                 if (topicTop != 0) {
-                    appbarLayoutTopic.r(true, true);
+                    appbarLayoutTopic.setExpanded(true, true);
                 }
             }
         });
@@ -782,7 +782,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
      */
     private void toggleFollow() {
         if (null != topicInfo) {
-            if (ClickUtils.isFastClick()) {
+            if (ClickGuard.isFastClick()) {
                 return;
             }
             if (!isFollowPending) {
@@ -880,7 +880,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                         rightFlowBtnBottom.setTextColor(getResources().getColor(R.color.one_key_grey));
                     }
                 }
-                ToastUtils.j(followAction == 1 ?
+                ToastUtils.show(followAction == 1 ?
                         getResources().getString(R.string.topic_follow_success, topicInfo.getConfig().getAttention()) :
                         getResources().getString(R.string.topic_un_follow_success, topicInfo.getConfig().getAttention()));
                 Logger.d(activityName, activityName + "--AAAA--followResult-follows-0-" + topicInfo.getInterestCount());
@@ -896,14 +896,14 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                 mCache.put("is_update_my_topic_follows_list", "1");
                 // The holder carries flag true. UpdateMyDiscuss treats that as a request to reload
                 // this topic's info.
-                EventBus.c().o(new CommonParams.FlagTextCountHolder(true, topicId, followAction));
+                EventBus.getDefault().postSticky(new CommonParams.FlagTextCountHolder(true, topicId, followAction));
             } else {
-                ToastUtils.j(followAction == 1 ?
+                ToastUtils.show(followAction == 1 ?
                         getResources().getString(R.string.topic_follow_fail, topicInfo.getConfig().getAttention()) :
                         getResources().getString(R.string.topic_un_follow_fail, topicInfo.getConfig().getAttention()));
             }
         } catch (Exception ex) {
-            ToastUtils.j(followAction == 1 ?
+            ToastUtils.show(followAction == 1 ?
                     getResources().getString(R.string.topic_follow_fail, topicInfo.getConfig().getAttention()) :
                     getResources().getString(R.string.topic_un_follow_fail, topicInfo.getConfig().getAttention()));
         }
@@ -1150,11 +1150,11 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         // at 30% alpha instead.
         if (!StringUtils.isBlank(topicImageUrl)) {
             Glide
-                    .x(context)
-                    .v(topicImageUrl)
-                    .c()
-                    .g(DiskCacheStrategy.d)
-                    .C0(imgTopicDetailTopImg);
+                    .with(context)
+                    .load(topicImageUrl)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .into(imgTopicDetailTopImg);
             if (themeData.themeGray == 1) {
                 GrayUtils.applyGray(imgTopicDetailTopImg);
             }
@@ -1179,7 +1179,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             if (isRefreshing) {
                 if (emptyView != null) {
                     emptyView.setVisibility(View.GONE);
-                    lvTopicDiscussList.x(emptyView);
+                    lvTopicDiscussList.removeHeaderView(emptyView);
                 }
             }
 
@@ -1219,9 +1219,9 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                 lvTopicDiscussList.scrollToPosition(beforeLoadMoreSize - 1);
             }
         }
-        refreshLayout.c();
-        refreshLayout.a();
-        refreshLayout.I(isLastPage);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(isLastPage);
         // Cleared last so that every check above still sees this call as a refresh.
         isRefreshing = false;
     }
@@ -1265,14 +1265,14 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             // Example: a start of 1000 and an end of 1095 report a duration of "95".
             statPresenter.uploadIfAgreed("news_page_view", "{\"news_id\":\"" + topicId + "\",\"news_view_start\":\"" + viewStartTime + "\",\"news_view_duration_end\":\"" + viewEndTime + "\",\"news_view_duration\":\"" + (viewEndTime - viewStartTime) + "\"}");
         }
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         if (DeviceUtils.hasJellyBeanMr1()) {
             if (isFinishing() && !isDestroyed()) {
-                Glide.x(context).y();
+                Glide.with(context).pauseRequests();
             }
         } else {
             if (isFinishing()) {
-                Glide.x(context).y();
+                Glide.with(context).pauseRequests();
             }
         }
     }
@@ -1330,7 +1330,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             }
 
         }
-        EventBus.c().r(intTripletHolder);
+        EventBus.getDefault().removeStickyEvent(intTripletHolder);
     }
 
     /**
@@ -1349,7 +1349,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             if (null != discussAdapter) {
                 discussAdapter.notifyDataSetChanged();
             }
-            EventBus.c().r(idTextCountHolder);
+            EventBus.getDefault().removeStickyEvent(idTextCountHolder);
         }
     }
 
@@ -1538,9 +1538,9 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             // Swaps the floating button's background between the left-half and right-radius shapes
             // when it moves to the other side. mutate() keeps the color change off other users of
             // the same drawable resource.
-            share_layout.f(null, new ScrollFloatinigButton.b_2() {
+            share_layout.bindParentFragment(null, new ScrollFloatinigButton.OnSideChangedListener() {
                 @Override
-                public void a(boolean isLeftHalf) {
+                public void onSideChanged(boolean isLeftHalf) {
                     if (floatingOnLeft == isLeftHalf) {
                         return;
                     }
@@ -1744,7 +1744,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             switchLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    if (!ClickUtils.isFastClick()) {
+                    if (!ClickGuard.isFastClick()) {
                         if (!isAbstractShow) {
                             // Expanding sets the full text and notes its line count, then sets it
                             // again with two probe characters appended. If those two characters
@@ -1780,7 +1780,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             switchImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    if (!ClickUtils.isFastClick()) {
+                    if (!ClickGuard.isFastClick()) {
                         if (!isAbstractShow) {
                             abstractText.setText(itemBean);
                             int line = abstractText.getLineCount();

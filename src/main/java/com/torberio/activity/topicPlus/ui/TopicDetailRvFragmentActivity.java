@@ -20,7 +20,7 @@ public class TopicDetailRvFragmentActivity extends BaseActivity {
     private Column column;
 
     @Override
-    protected void getBundleExtras(Bundle bundle) {
+    protected void parseExtras(Bundle bundle) {
         if (bundle != null) {
             topicDetailType = bundle.getInt("topicDetailType", 2);
             topicId = bundle.getString("topicID", "0");
@@ -78,8 +78,8 @@ public class TopicDetailRvFragmentActivity extends BaseActivity {
             bundle.putInt("topicDetailType", column.getTopicDetailType());
             bundle.putSerializable("column", column);
             topicColumnDetailsFragment.setArguments(bundle);
-            transaction.r(R.id.frame_layout, topicColumnDetailsFragment);
-            transaction.i();
+            transaction.replace(R.id.frame_layout, topicColumnDetailsFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -35,14 +35,14 @@ import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.util.GrayUtils;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
 import com.google.android.material.appbar.AppBarLayout;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -57,9 +57,9 @@ import com.torberio.activity.comment.view.CommentListView;
 import com.zalratec.activity.common.AppPaths;
 import com.zalratec.activity.common.EventMessages;
 import com.zalratec.activity.common.ImageResizer;
-import com.zalratec.activity.common.OssImageInfoCommon.OssImageInfoBean;
-import com.zalratec.activity.common.OssImageInfoCommon.OssImageInfoListener;
-import com.zalratec.activity.common.OssImageInfoCommon.OssImageInfoLoader;
+import com.torberio.activity.common.OssImageInfoCommon.OssImageInfoBean;
+import com.torberio.activity.common.OssImageInfoCommon.OssImageInfoListener;
+import com.torberio.activity.common.OssImageInfoCommon.OssImageInfoLoader;
 import com.zalratec.activity.common.WebViewUtils;
 import com.torberio.activity.config.ApiUrlProvider;
 import com.torberio.activity.digital.callback.ResultCallback;
@@ -522,8 +522,8 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             commentAdapter.clearComments();
             emptyLayout.setVisibility(View.VISIBLE);
         }
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -547,7 +547,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         } else {
             this.normalOffset = normalComments.size();
         }
-        refreshLayout.I(hasMore);//是否启用上拉加载功能
+        refreshLayout.setEnableLoadMore(hasMore);//是否启用上拉加载功能
     }
 
     @Override
@@ -768,10 +768,10 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             }
         });
 
-        header_view.H(dialogColor);
-        refreshLayout.W(new com.scwang.smartrefresh.layout.b.c_2() {
+        header_view.setAccentColor(dialogColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.f_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Load more fetches only the next page of latest comments. The hot comments stay
                 // as they are.
                 isRefresh = false;
@@ -782,12 +782,12 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                 if (hasMore) {
                     loadNormalComments();
                 } else {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 isRefresh = true;
                 isLoadingMore = false;
                 normalLoaded = false;
@@ -852,7 +852,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             imgTopicDiscussDetailTopImg.setBackgroundColor(dialogColor);
             imgTopicDiscussDetailTopImgBg.setBackgroundColor(dialogColor);
             if (Color.parseColor(readApp.configBean.TopNewSetting.toolbar_status_color) != getResources().getColor(R.color.white) && themeData.themeGray != 1) {
-                updateStatusBarStyle();
+                setStatusBarColorDefault();
             }
             // 沉浸式状态栏下，工具栏高度加上状态栏高度
             DensityUtils.setLayoutHeight(topicToolbar, DensityUtils.dpToPx(this, 32) + statusBarHeight);
@@ -869,7 +869,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             imgTopicDiscussDetailTopImg.setBackgroundColor(dialogColor);
             imgTopicDiscussDetailTopImgBg.setBackgroundColor(dialogColor);
             if (Color.parseColor(readApp.configBean.TopNewSetting.toolbar_status_color) != getResources().getColor(R.color.white) && themeData.themeGray != 1) {
-                updateStatusBarStyle();
+                setStatusBarColorDefault();
             }
         }
 
@@ -891,7 +891,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                     .load(faceUrl + (faceUrl != null && (faceUrl.endsWith(".gif") || faceUrl.endsWith(".GIF"))
                             ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1"
                             : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp"))
-                    .diskCacheStrategy(h_2.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.sub_normal_icon11)
                     .into(faceImage);
             if (themeData.themeGray == 1) {
@@ -941,7 +941,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                                         .load(picUrl + (picUrl != null && (picUrl.endsWith(".gif") || picUrl.endsWith(".GIF"))
                                                 ? "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1"
                                                 : "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp"))
-                                        .diskCacheStrategy(h_2.a)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .into(oneImage);
                             }
                         }
@@ -1019,7 +1019,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                         Glide.with(ReaderApplication.getInstace())
                                 .load(response.getAttUrls().getVideoPics().get(0).getUrl())
                                 .centerCrop()
-                                .diskCacheStrategy(h_2.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(videoCover);
                     }
 
@@ -1049,7 +1049,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                                                     ? "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1"
                                                     : "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1/format,webp"))
                                             .centerCrop()
-                                            .diskCacheStrategy(h_2.a)
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .into(videoCover);
                                 } else {
                                     // 竖版封面
@@ -1067,7 +1067,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                                     Glide.with(ReaderApplication.getInstace())
                                             .load(response.getAttUrls().getVideoPics().get(0).getUrl())
                                             .centerCrop()
-                                            .diskCacheStrategy(h_2.a)
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .into(videoCover);
                                 }
                             }
@@ -1088,7 +1088,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                     // When the return-home monitor is on, its timer is restarted before leaving
                     // for the player.
                     if (ReaderApplication.getInstace().configBean.FenceSetting.isOpeanMonitorReturnHome) {
-                        MonitorTimer.timerEnabled = false;
+                        MonitorTimer.isMonitoring = false;
                         MonitorTimer.create(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).start();
                     }
                     // Only the first video is played.
@@ -1257,7 +1257,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             playerView.setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             playerView.getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
 
-            playerView.e1();
+            playerView.updateScreenLayout();
             playerView.setOpenGesture(!isPortrait);
 
             video_layout.bringToFront();
@@ -1317,7 +1317,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         bottomProgressBar.setVisibility(View.GONE);
         videoTopLayout.setVisibility(View.VISIBLE);
         if (playerView != null) {
-            playerView.u0();
+            playerView.onDestroy();
             playerView = null;
         }
 
@@ -1331,7 +1331,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         // The previous picture and controls are hidden before the new source is set.
         if (playerViews.getPlayerView() != null && playerViews.getmControlView() != null) {
             playerViews.getPlayerView().setVisibility(View.GONE);
-            playerViews.getmControlView().C(ViewAction.HideType.Normal);
+            playerViews.getmControlView().hide(ViewAction.HideType.Normal);
         }
 
         UrlSource urlSource = new UrlSource();
@@ -1347,7 +1347,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             playerViews.setPlayerConfig(config);
         }
         urlSource.setTitle(title);
-        playerViews.K0(urlSource, false);
+        playerViews.setLocalSource(urlSource, false);
     }
 
 }

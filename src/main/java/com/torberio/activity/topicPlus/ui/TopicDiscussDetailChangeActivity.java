@@ -39,7 +39,7 @@ import com.torberio.activity.widget.materialdialogs.DialogAction;
 import com.torberio.activity.widget.materialdialogs.MaterialDialog;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.upload.OssUploader;
+import com.torberio.activity.topic.presenter.OssUploader;
 import com.torberio.activity.topic.callback.UploadImagesView;
 import com.galvovex.common.util.Logger;
 
@@ -370,7 +370,7 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
                         JSONObject jsonObject = new JSONObject(s);
                         flag = jsonObject.optBoolean("success");
                         if (flag) {
-                            ToastUtils.j("您的话题修改内容已经提交，请等待审核");
+                            ToastUtils.show("您的话题修改内容已经提交，请等待审核");
                             Intent intent = new Intent();
                             intent.setClass(context, MyTopicPlusHomeActivity.class);
                             // CLEAR_TOP brings back an existing MyTopicPlusHomeActivity by
@@ -396,7 +396,7 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
             @Override
             public void onError(String s) {
                 dimissMdDialog(true);
-                ToastUtils.j("您的话题修改内容提交失败，请稍后等待");
+                ToastUtils.show("您的话题修改内容提交失败，请稍后等待");
             }
         });
 
@@ -407,14 +407,14 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
         // and show it again, so stage messages overwrite each other in one dialog.
         if (progressDialog == null) {
             progressDialog = new MaterialDialog.Builder(context)
-                    .g(tips)
-                    .c(false)
-                    .E(dialogColor)
-                    .y(true, 0)
-                    .C(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                    .z();
+                    .content(tips)
+                    .cancelable(false)
+                    .widgetColor(dialogColor)
+                    .progress(true, 0)
+                    .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                    .show();
         } else {
-            progressDialog.v(tips);
+            progressDialog.setContent(tips);
             progressDialog.show();
         }
     }
@@ -502,27 +502,27 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
         switch (view.getId()) {
             case R.id.img_back:
                 new MaterialDialog.Builder(context)
-                        .B(getString(R.string.topic_discuss_commit_cancel_commit))
-                        .c(false)
-                        .r(getString(R.string.topic_discuss_commit_cancel_commit_ok))
-                        .o(dialogColor)
-                        .x(getString(R.string.topic_discuss_commit_cancel_commit_cancel))
-                        .u(dialogColor)
-                        .s(new MaterialDialog.SingleButtonCallback() {
+                        .title(getString(R.string.topic_discuss_commit_cancel_commit))
+                        .cancelable(false)
+                        .positiveText(getString(R.string.topic_discuss_commit_cancel_commit_ok))
+                        .positiveColor(dialogColor)
+                        .negativeText(getString(R.string.topic_discuss_commit_cancel_commit_cancel))
+                        .negativeColor(dialogColor)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                                 finish();
                             }
                         })
-                        .t(new MaterialDialog.SingleButtonCallback() {
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .C(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                        .z();
+                        .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                        .show();
                 break;
             case R.id.discuss_change_name_rb:
                 // A RadioButton cannot be unchecked by tapping it, so the state is kept in
@@ -569,11 +569,11 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
                 // placeholder passes it.
                 if (detailContentTv.getText().toString().trim().equals("")
                         && (null == imageUrls || imageUrls.size() <= 0)) {
-                    ToastUtils.j(context.getResources().getString(R.string.please_input_discuss_content));
+                    ToastUtils.show(context.getResources().getString(R.string.please_input_discuss_content));
                     return;
                 }
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.j(context.getResources().getString(R.string.network_error));
+                    ToastUtils.show(context.getResources().getString(R.string.network_error));
                     return;
                 }
                 contentTextHelper.hideSoftInput();
@@ -582,27 +582,27 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
                 // the placeholder still counts as having images here.
                 if (null != imageUrls && imageUrls.size() > 0 && !NetworkUtils.isWifi(context)) {
                     new MaterialDialog.Builder(context)
-                            .B(getString(R.string.topic_discuss_commit_content))
-                            .c(false)
-                            .r(getString(R.string.topic_discuss_commit_ok))
-                            .o(dialogColor)
-                            .x(getString(R.string.topic_discuss_commit_cancel))
-                            .u(dialogColor)
-                            .s(new MaterialDialog.SingleButtonCallback() {
+                            .title(getString(R.string.topic_discuss_commit_content))
+                            .cancelable(false)
+                            .positiveText(getString(R.string.topic_discuss_commit_ok))
+                            .positiveColor(dialogColor)
+                            .negativeText(getString(R.string.topic_discuss_commit_cancel))
+                            .negativeColor(dialogColor)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     checkImagesAndCommit(detailContentTv.getText().toString().trim(), String.valueOf(getAccountInfo().getUid()),
                                             discussId, topicId, imageUrls);
                                 }
                             })
-                            .t(new MaterialDialog.SingleButtonCallback() {
+                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                 }
                             })
-                            .C(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                            .z();
+                            .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                            .show();
                 } else {
                     checkImagesAndCommit(detailContentTv.getText().toString().trim(), String.valueOf(getAccountInfo().getUid()),
                             discussId, topicId, imageUrls);

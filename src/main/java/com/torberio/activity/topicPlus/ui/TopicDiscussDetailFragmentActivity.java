@@ -34,15 +34,15 @@ public class TopicDiscussDetailFragmentActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         Fragment topicDiscussDetailFragment = new TopicDiscussDetailFragment();
         Bundle bundle = new Bundle();
         // The fragment gets the extras captured in parseExtras. If those were null, the fragment
         // gets no arguments.
         topicDiscussDetailFragment.setArguments(arguments);
-        transaction.r(R.id.topic_fragment, topicDiscussDetailFragment);
-        transaction.h();
+        transaction.replace(R.id.topic_fragment, topicDiscussDetailFragment);
+        transaction.commit();
         setStatusBarColorDefault();
     }
 

@@ -20,8 +20,8 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.base.BaseActivity;
 import com.zalratec.activity.common.AppPaths;
@@ -182,7 +182,7 @@ public class TopicDiscussDetailVerifyActivity extends BaseActivity {
                         // The URL gets an image-processing query that fill-resizes to 480x320. GIF
                         // URLs keep their format; all others also ask for webp. For example, a.jpg
                         // gets the query ending in /format,webp.
-                        Glide.with(context).load(discuss.getAttUrls().getPics().get(0).getUrl() + (discuss.getAttUrls().getPics().get(0).getUrl() != null && (discuss.getAttUrls().getPics().get(0).getUrl().endsWith(".gif") || discuss.getAttUrls().getPics().get(0).getUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_320,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_320,limit_0/auto-orient,1/format,webp")).c().Z(placeholderDrawable).diskCacheStrategy(DiskCacheStrategy.d).into(detailUrlIv);
+                        Glide.with(context).load(discuss.getAttUrls().getPics().get(0).getUrl() + (discuss.getAttUrls().getPics().get(0).getUrl() != null && (discuss.getAttUrls().getPics().get(0).getUrl().endsWith(".gif") || discuss.getAttUrls().getPics().get(0).getUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_320,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_320,limit_0/auto-orient,1/format,webp")).centerCrop().placeholder(placeholderDrawable).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(detailUrlIv);
                         if (themeData.themeGray == 1) {
                             GrayUtils.applyGray(detailUrlIv); //一键话题广场图片置灰
                         }
@@ -324,7 +324,7 @@ public class TopicDiscussDetailVerifyActivity extends BaseActivity {
             }
             if (themeData.isWiFi) {
                 // Same resize and webp query as the single image: GIF URLs keep their format.
-                Glide.with(context).load(discuss.getAttUrls().getPics().get(position).getUrl() + (discuss.getAttUrls().getPics().get(position).getUrl() != null && (discuss.getAttUrls().getPics().get(position).getUrl().endsWith(".gif") || discuss.getAttUrls().getPics().get(position).getUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_320,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_320,limit_0/auto-orient,1/format,webp")).c().Z(placeholderDrawable).diskCacheStrategy(DiskCacheStrategy.d).into(holder.imageView);
+                Glide.with(context).load(discuss.getAttUrls().getPics().get(position).getUrl() + (discuss.getAttUrls().getPics().get(position).getUrl() != null && (discuss.getAttUrls().getPics().get(position).getUrl().endsWith(".gif") || discuss.getAttUrls().getPics().get(position).getUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_320,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_320,limit_0/auto-orient,1/format,webp")).centerCrop().placeholder(placeholderDrawable).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(holder.imageView);
                 if (themeData.themeGray == 1) {
                     GrayUtils.applyGray(holder.imageView); //一键话题广场图片置灰
                 }

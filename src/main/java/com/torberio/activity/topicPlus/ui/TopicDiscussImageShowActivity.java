@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -45,7 +45,7 @@ public class TopicDiscussImageShowActivity extends BaseActivity implements ViewP
     private int currentPosition = 0;
 
 
-    private class ImageShowPagerAdapter extends k_2 {
+    private class ImageShowPagerAdapter extends FragmentStatePagerAdapter {
         private ArrayList<TopicDiscussImageShowFragment> fragments = new ArrayList<>();
 
         private ImageShowPagerAdapter(FragmentManager fm, ArrayList<TopicDiscussImageShowFragment> fragments) {
@@ -64,7 +64,7 @@ public class TopicDiscussImageShowActivity extends BaseActivity implements ViewP
          * e is overridden with an empty body, so the superclass behaviour for it never runs.
          */
         @Override
-        public void e(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
         }
 
         @Override
@@ -84,7 +84,7 @@ public class TopicDiscussImageShowActivity extends BaseActivity implements ViewP
         vpTopicDiscussImageshow.setAdapter(pagerAdapter);
         // currentPosition comes from the extras. It is not checked against the fragment count.
         vpTopicDiscussImageshow.setCurrentItem(currentPosition);
-        vpTopicDiscussImageshow.c(this);
+        vpTopicDiscussImageshow.addOnPageChangeListener(this);
 
     }
 

@@ -13,9 +13,9 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h_2;
-import com.bumptech.glide.request.i.g_2;
-import com.bumptech.glide.request.j.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -27,9 +27,9 @@ import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
 import com.torberio.activity.base.AppBaseFragment;
-import com.zalratec.activity.common.OssImageInfoCommon.OssImageInfoBean;
-import com.zalratec.activity.common.OssImageInfoCommon.OssImageInfoLoader;
-import com.zalratec.activity.common.OssImageInfoCommon.OssImageInfoListener;
+import com.torberio.activity.common.OssImageInfoCommon.OssImageInfoBean;
+import com.torberio.activity.common.OssImageInfoCommon.OssImageInfoLoader;
+import com.torberio.activity.common.OssImageInfoCommon.OssImageInfoListener;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.StringUtils;
 
@@ -99,7 +99,7 @@ public class TopicDiscussImageShowFragment extends AppBaseFragment implements Os
                 bitmap.recycle();
                 showImage(bwidth, bheight);
             } else {
-                ToastUtils.j( "当前图片可能损坏，无法查看");
+                ToastUtils.show( "当前图片可能损坏，无法查看");
             }
         }
         flTopicDiscussImageShow.setOnClickListener(new View.OnClickListener() {
@@ -189,9 +189,9 @@ public class TopicDiscussImageShowFragment extends AppBaseFragment implements Os
             imgTopicDiscussImageShowBig.setVisibility(View.VISIBLE);
             imgTopicDiscussImageShow.setVisibility(View.GONE);
 
-            Glide.with(TopicDiscussImageShowFragment.this).load(imageUrl).v0(new g_2<File>() {
+            Glide.with(TopicDiscussImageShowFragment.this).load(imageUrl).downloadOnly(new SimpleTarget<File>() {
                 @Override
-                public void b(File resource, f_2<? super File> transition) {
+                public void onResourceReady(File resource, Transition<? super File> transition) {
                     // In the gray theme, the file is fully decoded to gray it. Otherwise the file
                     // URI is passed through.
                     if (theme7.themeGray == 1) {
@@ -213,9 +213,9 @@ public class TopicDiscussImageShowFragment extends AppBaseFragment implements Os
             imgTopicDiscussImageShowBig.setVisibility(View.GONE);
             imgTopicDiscussImageShow.setVisibility(View.VISIBLE);
 
-            ((com.bumptech.glide.f_2) Glide.with(TopicDiscussImageShowFragment.this).load(imageUrl).g(h_2.d)).z0(new g_2<Drawable>() {
+            ((com.bumptech.glide.RequestBuilder) Glide.with(TopicDiscussImageShowFragment.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void b(Drawable resource, f_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     // The loading indicator is hidden only here, once the drawable arrives.
                     avloadingprogressbar.setVisibility(View.GONE);
                     imgTopicDiscussImageShow.setImageDrawable(resource);
@@ -257,9 +257,9 @@ public class TopicDiscussImageShowFragment extends AppBaseFragment implements Os
             showImage(bwidth, bheight);
         } else {//如果没有oss参数
             imgTopicDiscussImageShow.setVisibility(View.VISIBLE);
-            ((com.bumptech.glide.f_2) Glide.with(TopicDiscussImageShowFragment.this).load(imageUrl).g(h_2.d)).z0(new g_2<Drawable>() {
+            ((com.bumptech.glide.RequestBuilder) Glide.with(TopicDiscussImageShowFragment.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void b(Drawable resource, f_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     avloadingprogressbar.setVisibility(View.GONE);
                     imgTopicDiscussImageShow.setImageDrawable(resource);
                 }

@@ -64,8 +64,8 @@ public class TopicPlusColumnDetailActivity extends BaseActivity {
         bundle.putInt("topicDetailType", topicDetailType);
         columnFragment.setArguments(bundle);
         // The fragment replaces whatever is in the R.id.topic container.
-        ft.r(R.id.topic, columnFragment);
-        ft.h();
+        ft.replace(R.id.topic, columnFragment);
+        ft.commit();
     }
 
 

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -26,7 +26,7 @@ import com.torberio.activity.bean.Column;
 import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.PraiseListener;
 import com.torberio.activity.common.reminder.DownloadNotifier;
-import com.torberio.activity.digital.helper.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.moderation.ShutUpManager;
 import com.torberio.activity.topicPlus.adapter.TopicColumnDetailAdapter;
@@ -163,8 +163,8 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
     @Override
     protected void initViews() {
         super.initViews();
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         tvTopicDetailITake.setAlpha(0.8f);
         GradientDrawable myGrad = new GradientDrawable();
@@ -222,15 +222,15 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
                         });
                     }
                 } else {
-                    ToastUtils.j(getResources().getString(R.string.baoliao_uploading_waiting));
+                    ToastUtils.show(getResources().getString(R.string.baoliao_uploading_waiting));
                 }
             }
         });
 
-        header_view.H(this.dialogColor);
-        refreshLayout.W(new com.scwang.smartrefresh.layout.b.c_2() {
+        header_view.setAccentColor(this.dialogColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.f_2 refreshlayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // Handler a keeps discussPage, so it asks for the page after the last non-empty
                 // one, and the result is appended.
                 isLoadingMore12 = false;
@@ -239,12 +239,12 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
                 if (NetworkUtils.isConnected(context)) {
                     loadDiscussList();
                 } else {
-                    ToastUtils.j(getResources().getString(R.string.network_error));
+                    ToastUtils.show(getResources().getString(R.string.network_error));
                 }
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Handler b restarts from page 0 and reloads the topic detail; the result replaces
                 // the list.
                 isLoadingMore12 = true;
@@ -255,8 +255,8 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
                     Logger.d(logTag, logTag + "-onMyRefresh-");
                     presenter.getTopicDetail(topicId, loadAccount() != null ? String.valueOf(loadAccount().getUid()) : "", String.valueOf(discussPage));
                 } else {
-                    ToastUtils.j(getResources().getString(R.string.network_error));
-                    refreshLayout.c();
+                    ToastUtils.show(getResources().getString(R.string.network_error));
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -304,7 +304,7 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
     @Override
     public void showNetError() {
         showErrorLayout(true);
-        ToastUtils.j(getResources().getString(R.string.network_error));
+        ToastUtils.show(getResources().getString(R.string.network_error));
     }
 
     @Override
@@ -350,9 +350,9 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
         isPullRefreshing = false;
         // The publish button stays hidden until the first discussion result arrives.
         tvTopicDetailITake.setVisibility(View.VISIBLE);
-        refreshLayout.I(hasMore);
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.setEnableLoadMore(hasMore);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -377,7 +377,7 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
     public void onDestroyView() {
         super.onDestroyView();
         presenter.detachView();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -425,17 +425,17 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
                 columnDetailAdapter.notifyDataSetChanged();
             }
         }
-        EventBus.c().r(triHolder);
+        EventBus.getDefault().removeStickyEvent(triHolder);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void RedirectEvent(CommonParams.BooleanHolderF booleanHolderF) {
-        EventBus.c().r(booleanHolderF);
+        EventBus.getDefault().removeStickyEvent(booleanHolderF);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void ListViewToTop(CommonParams.FlagTextPairI pairI) {
-        EventBus.c().r(pairI);
+        EventBus.getDefault().removeStickyEvent(pairI);
         Logger.d(logTag, logTag + "-ListViewToTop-currentColumn-0-" + column.getColumnId() + "-isVisible()-" + this.isVisible());
         Logger.d(logTag, logTag + "-ListViewToTop-currentColumn-1-" + column.getColumnId() + "-isHidden()-" + this.isHidden());
         Logger.d(logTag, logTag + "-ListViewToTop-currentColumn-2-" + column.getColumnId() + "," + pairI.text);

@@ -34,14 +34,14 @@ import butterknife.BindView;
 import com.aliplayer.model.widget.AliyunScreenMode;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.GrayUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnPageChangeListener;
@@ -58,7 +58,7 @@ import com.zalratec.activity.common.PraiseListener;
 import com.torberio.activity.common.reminder.DownloadNotifier;
 import com.torberio.activity.config.ApiUrlProvider;
 import com.torberio.activity.digital.callback.ResultCallback;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.ui.newsFragments.NewsViewPagerFragment;
 import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity;
 import com.torberio.activity.login.OneKeyLoginManager;
@@ -257,8 +257,8 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
     protected void initViews() {
         super.initViews();
 
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         share_layout.setOnClickListener(new View.OnClickListener() {
@@ -321,13 +321,13 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        header_view.H(dialogColor);
+        header_view.setAccentColor(dialogColor);
         topicDetailFragment.setPullRefreshEnabled(false);  // 设置下拉刷新是否可见
         topicDetailFragment.setLoadingMoreEnabled(false);
-        refreshLayout.W(new com.scwang.smartrefresh.layout.b.c_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             // 上拉加载更多
             @Override
-            public void a(final com.scwang.smartrefresh.layout.a.f_2 refreshlayout) {
+            public void onLoadMore(final com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // Load-more asks for pageIndex11, which each non-empty page has already moved on;
                 // after page 0 loads, it asks for page 1.
                 isRefreshing13 = false;
@@ -336,13 +336,13 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     requestDiscussList();
                 } else {
-                    m_2.j(getResources().getString(R.string.network_error));
+                    ToastUtils.show(getResources().getString(R.string.network_error));
                 }
             }
 
             // 下拉刷新
             @Override
-            public void b(final com.scwang.smartrefresh.layout.a.f_2 refreshlayout) {
+            public void onRefresh(final com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 isRefreshing13 = true;
                 isPullRefresh = false;
                 isRefreshAll = true;
@@ -354,8 +354,8 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                     adapter.releasePlayer();
                     discussPresenter.loadTopicDetail(topicId, loadAccount() != null ? loadAccount().getUid() + "" : "", pageIndex11 + "");
                 } else {
-                    m_2.j(getResources().getString(R.string.network_error));
-                    refreshlayout.c();
+                    ToastUtils.show(getResources().getString(R.string.network_error));
+                    refreshlayout.finishRefresh();
                     adapter.releasePlayer();
                 }
             }
@@ -396,7 +396,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
         // the views were set up.
         int topicDetailType = this.topicDetailType;
 
-        topicDetailFragment.m(headerView);
+        topicDetailFragment.addHeaderView(headerView);
 
         topicDetailFragment.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -648,7 +648,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
             @Override
             public void onClick(View v) {
                 if (DownloadNotifier.getInstance().isUploading()) {
-                    m_2.j(getResources().getString(R.string.baoliao_uploading_waiting));
+                    ToastUtils.show(getResources().getString(R.string.baoliao_uploading_waiting));
                 } else {
                     if (ClickGuard.isFastClick()) return;
                     Intent intent = new Intent();
@@ -802,12 +802,12 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void RedirectEvent(CommonParams.BooleanHolderF parma) {
-        EventBus.c().r(parma);
+        EventBus.getDefault().removeStickyEvent(parma);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void ListViewToTop(CommonParams.FlagTextPairI parma) {
-        EventBus.c().r(parma);
+        EventBus.getDefault().removeStickyEvent(parma);
         Logger.d(logTag, logTag + "-ListViewToTop-currentColumn-0-" + column.getColumnId() + "-isVisible()-" + isVisible());
         Logger.d(logTag, logTag + "-ListViewToTop-currentColumn-1-" + column.getColumnId() + "-isHidden()-" + isHidden());
         Logger.d(logTag, logTag + "-ListViewToTop-currentColumn-2-" + column.getColumnId() + "," + parma.text);
@@ -891,7 +891,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                 // after the try block, so a parse failure does not leave it set.
                 isFollowed = i == 1 ? true : false;
                 dataCache.put("is_update_my_topic_follows_list", "1");
-                EventBus.c().o(new CommonParams.FlagTextCountHolder(true, topicId, i));
+                EventBus.getDefault().postSticky(new CommonParams.FlagTextCountHolder(true, topicId, i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -984,7 +984,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         discussPresenter.detachView();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1209,9 +1209,9 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
 
             followButton.setText(info.getIsFollow() == 1 ? info.getConfig().getHasAttention() : info.getConfig().getAttention());
             followButtonBottom.setText(info.getIsFollow() == 1 ? info.getConfig().getHasAttention() : info.getConfig().getAttention());
-            share_layout.bindScroll(getParentFragment(), new ScrollFloatinigButton.ScrollCallback() {
+            share_layout.bindParentFragment(getParentFragment(), new ScrollFloatinigButton.OnSideChangedListener() {
                 @Override
-                public void onPositionChanged(boolean left) {
+                public void onSideChanged(boolean left) {
                     // The side is remembered so the background is rebuilt only when the button
                     // moves to the other edge. mutate() keeps the color change off the drawable
                     // shared through resources.
@@ -1337,13 +1337,13 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
         // The header image uses the topic image first, then the first discussion's image in this
         // response. With neither, it is drawn black at 30% opacity.
         if (!com.torberio.activity.util.StringUtils.isBlank(topicImgUrl)) {
-            Glide.x(context).v(topicImgUrl).c().g(h_2.d).C0(topImage);
+            Glide.with(context).load(topicImgUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(topImage);
             if (theme.themeGray == 1) {//灰色模式
                 GrayUtils.setGray(topImage);
             }
             topImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else if (tmpList != null && tmpList.size() > 0 && !com.torberio.activity.util.StringUtils.isBlank(tmpList.get(0).getImgUrl())) {
-            Glide.x(context).v(tmpList.get(0).getImgUrl()).c().g(h_2.d).C0(topImage);
+            Glide.with(context).load(tmpList.get(0).getImgUrl()).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(topImage);
             if (theme.themeGray == 1) {//灰色模式
                 GrayUtils.setGray(topImage);
             }
@@ -1386,9 +1386,9 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
         isPullRefresh = false;
         tvTopicDetailITake.setVisibility(View.VISIBLE);
 
-        refreshLayout.I(hasMorePage);
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.setEnableLoadMore(hasMorePage);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -1469,7 +1469,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
     @Override
     public void showNetError() {
         showEmptyView(true);
-        m_2.j(getResources().getString(R.string.network_error));
+        ToastUtils.show(getResources().getString(R.string.network_error));
     }
 
     private void requestDiscussList() {
@@ -1504,7 +1504,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
             if (adapter != null)
                 adapter.notifyDataSetChanged();
         }
-        EventBus.c().r(params);
+        EventBus.getDefault().removeStickyEvent(params);
     }
 
     private void setupAutoCheckScroll() { // 开启后, 滚动时候会联动定位按钮显示

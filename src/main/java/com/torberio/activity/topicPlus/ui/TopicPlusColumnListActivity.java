@@ -44,7 +44,7 @@ public class TopicPlusColumnListActivity extends BaseActivity {
     @Override
     protected void initData() {
         setStatusBarColorDefault();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Bundle args = new Bundle();
         listFragment = new TopicPlusColumnListFragment();
         // The NewColumn is converted with ExchangeColumnBean before it is handed to the fragment.
@@ -53,8 +53,8 @@ public class TopicPlusColumnListActivity extends BaseActivity {
         // passed on.
         args.putBoolean("isAddTopImage",true);
         listFragment.setArguments(args);
-        fragmentTransaction.r(R.id.topic, listFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.topic, listFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

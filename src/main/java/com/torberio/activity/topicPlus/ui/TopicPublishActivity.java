@@ -41,7 +41,7 @@ import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -53,7 +53,7 @@ import com.zalratec.activity.common.OssUploader;
 import com.torberio.activity.common.multiplechoicealbun.util.AlbumFileUtils;
 import com.torberio.activity.common.reminder.DownloadNotifier;
 import com.torberio.activity.creation.views.TopicMarqueeDetailActivity;
-import com.torberio.activity.data.cache.DataCache;
+import com.torberio.activity.core.cache.DataCache;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.model.BaoliaoBackBean;
 import com.torberio.activity.home.model.BaoliaoServiceBean;
@@ -80,7 +80,7 @@ import com.torberio.activity.util.multiplechoicealbun.bitmap.ImageCompressor;
 import com.torberio.activity.util.multiplechoicealbun.bitmap.ImageFileSaver;
 import com.torberio.activity.view.TopicDiscussAddPicsLines;
 import com.torberio.activity.widget.MarQueeTextView;
-import com.torberio.activity.widget.SelectorEngine;
+import com.torberio.activity.widget.PictureEngineUtil;
 import com.torberio.activity.widget.TypefaceTextViewInCircle;
 import com.torberio.activity.widget.materialdialogs.DialogAction;
 import com.torberio.activity.widget.materialdialogs.MaterialDialog;
@@ -221,8 +221,8 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 			}
 		});
 		AlertDialog.Builder builderUpdate = new AlertDialog.Builder(context);
-		builderUpdate.o(layout);
-		progressAlertDialog = builderUpdate.a();
+		builderUpdate.setView(layout);
+		progressAlertDialog = builderUpdate.create();
 		progressAlertDialog.show();
 		progressAlertDialog.getWindow().setLayout(DensityUtils.dip2px(context, 300f), ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
@@ -232,27 +232,27 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 			finish();
 		} else {
 			new MaterialDialog.Builder(context)
-					.B(getResources().getString(R.string.topic_discuss_commit_cancel_commit))
-					.c(false)
-					.r(getResources().getString(R.string.topic_discuss_commit_cancel_commit_ok))
-					.o(dialogColor)
-					.x(getResources().getString(R.string.topic_discuss_commit_cancel_commit_cancel))
-					.u(dialogColor)
-					.s(new MaterialDialog.SingleButtonCallback() {
+					.title(getResources().getString(R.string.topic_discuss_commit_cancel_commit))
+					.cancelable(false)
+					.positiveText(getResources().getString(R.string.topic_discuss_commit_cancel_commit_ok))
+					.positiveColor(dialogColor)
+					.negativeText(getResources().getString(R.string.topic_discuss_commit_cancel_commit_cancel))
+					.negativeColor(dialogColor)
+					.onPositive(new MaterialDialog.SingleButtonCallback() {
 						@Override
-						public void a(MaterialDialog dialog, DialogAction which) {
+						public void onClick(MaterialDialog dialog, DialogAction which) {
 							dialog.dismiss();
 							finish();
 						}
 					})
-					.t(new MaterialDialog.SingleButtonCallback() {
+					.onNegative(new MaterialDialog.SingleButtonCallback() {
 						@Override
-						public void a(MaterialDialog dialog, DialogAction which) {
+						public void onClick(MaterialDialog dialog, DialogAction which) {
 							dialog.dismiss();
 						}
 					})
-					.C(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-					.z();
+					.typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+					.show();
 		}
 	}
 
@@ -267,9 +267,9 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 		tv_baoliao2.setText(OssUploader.getInstance().getUploadHint());
 		topicPresenter = new TopicFollowPresenter(this);
 		//绑定eventbus
-		if (!EventBus.c().j(this)) {
+		if (!EventBus.getDefault().isRegistered(this)) {
 			//注册EventBus
-			EventBus.c().q(this);
+			EventBus.getDefault().register(this);
 		}
 		if (readApp.isDarkMode) {
 			parent_layout.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
@@ -315,7 +315,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		//需要设置这个 flag 才能调用 setStatusBarColor 来设置状态栏颜色
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-		initStatusBar();
+		setStatusBarColorDefault();
 		// Editing an existing discussion loads its content and takes the topic id from it.
 		// Pictures win over videos when both are present. The saved draft is used only for a new
 		// post.
@@ -566,7 +566,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 						}
 					}
 				}else {
-					ToastUtils.j( getResources().getString(R.string.baoliao_uploading_waiting));
+					ToastUtils.show( getResources().getString(R.string.baoliao_uploading_waiting));
 				}
 			}
 		});
@@ -578,7 +578,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 				// Text is required even when media is attached. Login and connectivity are checked
 				// before anything is uploaded.
 				if (StringUtils.isBlank(discuss_change_content_et.getText().toString())) {
-					ToastUtils.j(context.getResources().getString(R.string.please_input_discuss_content));
+					ToastUtils.show(context.getResources().getString(R.string.please_input_discuss_content));
 					return;
 				}
 				if (!readApp.isLogins){
@@ -600,9 +600,9 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 					}
 					// These flags are set one way before compression starts and flipped on cancel.
 					// Both places must change together.
-					com.hw.videoprocessor.g.a_2.b = false;
-					com.hw.videoprocessor.a_2.a = true;
-					com.hw.videoprocessor.c_2.a = false;
+					com.hw.videoprocessor.VideoProcessor.stopRequested = false;
+					com.hw.videoprocessor.VideoProcessor.running = true;
+					com.hw.videoprocessor.VideoProcessor.canceled = false;
 					AlertDialog.Builder builderUpdate = new AlertDialog.Builder(context);
 					View videoDialogView = LayoutInflater.from(context).inflate(R.layout.video_dialog, null);
 
@@ -628,9 +628,9 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 							// Cancel stops the presenter upload and any shared image upload, and
 							// clears the downloading flag. It then drops the dialog reference, so
 							// later progress updates skip it.
-							com.hw.videoprocessor.a_2.a = false;
-							com.hw.videoprocessor.g.a_2.b = true;
-							com.hw.videoprocessor.c_2.a = true;
+							com.hw.videoprocessor.VideoProcessor.running = false;
+							com.hw.videoprocessor.VideoProcessor.stopRequested = true;
+							com.hw.videoprocessor.VideoProcessor.canceled = true;
 							discussUploader.cancelUpload();
 							if (ReaderApplication.getInstace().compressUploadImagesPresenterIml != null) {
 								ReaderApplication.getInstace().compressUploadImagesPresenterIml.cancelUpload();
@@ -651,8 +651,8 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 							finish();
 						}
 					});
-					builderUpdate.o(videoDialogView);
-					progressAlertDialog = builderUpdate.a();
+					builderUpdate.setView(videoDialogView);
+					progressAlertDialog = builderUpdate.create();
 					progressAlertDialog.setCanceledOnTouchOutside(false);
 					progressAlertDialog.setCancelable(false);
 					progressAlertDialog.show();
@@ -753,23 +753,23 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 			public void onSuccess(Boolean info) {
 				// Results come back under request 188. The current selection is passed in so it
 				// can be edited.
-				PictureSelector.a(TopicPublishActivity.this)
-						.g(d_2.c())
-						.w(OssUploader.getInstance().getImageMaxSize())
-						.m(SelectorEngine.create())
-						.o(9)
-						.q(1)
-						.n(4)
-						.y(2)
-						.g(true)
-						.c(false)
-						.i(true)
-						.r(DeviceUtils.getSelectorConfig(context))
-						.j(new FileTypeUtil.FileNameFilter())
-						.u(new FileTypeUtil.CropEngine())
-						.d(false)
-						.x(selectedPictures)
-						.a(188);
+				PictureSelector.create(TopicPublishActivity.this)
+						.openGallery(SelectMimeType.ofImage())
+						.setSelectMaxFileSize(OssUploader.getInstance().getImageMaxSize())
+						.setImageEngine(PictureEngineUtil.getImageEngine())
+						.setMaxSelectNum(9)
+						.setMinSelectNum(1)
+						.setImageSpanCount(4)
+						.setSelectionMode(2)
+						.isPreviewImage(true)
+						.isDisplayCamera(false)
+						.isSelectZoomAnim(true)
+						.setOutputCameraDir(DeviceUtils.getSelectorConfig(context))
+						.setCompressEngine(new FileTypeUtil.FileNameFilter())
+						.setSandboxFileEngine(new FileTypeUtil.CropEngine())
+						.isGif(false)
+						.setSelectedData(selectedPictures)
+						.forResult(188);
 			}
 
 			@Override
@@ -797,25 +797,25 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 				}
 				// Results come back under request 909. The configured maximum length is given in
 				// minutes and converted to seconds, for example 5 becomes 300.
-				PictureSelector.a(TopicPublishActivity.this)
-						.g(d_2.d())
-						.w(OssUploader.getInstance().getVideoMaxSize())
-						.v(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
-						.m(SelectorEngine.create())
-						.o(1)
-						.q(1)
-						.n(4)
-						.y(1)
-						.s(com.luck.picture.lib.config.c_2.r())
-						.h(true)
-						.c(false)
-						.i(true)
-						.r(DeviceUtils.getSelectorConfig(context))
-						.j(new FileTypeUtil.FileNameFilter())
-						.u(new FileTypeUtil.CropEngine())
-						.d(false)
-						.x(selectedVideos)
-						.a(909);
+				PictureSelector.create(TopicPublishActivity.this)
+						.openGallery(SelectMimeType.ofVideo())
+						.setSelectMaxFileSize(OssUploader.getInstance().getVideoMaxSize())
+						.setSelectMaxDurationSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
+						.setImageEngine(PictureEngineUtil.getImageEngine())
+						.setMaxSelectNum(1)
+						.setMinSelectNum(1)
+						.setImageSpanCount(4)
+						.setSelectionMode(1)
+						.setQueryOnlyMimeType(com.luck.picture.lib.config.PictureMimeType.ofMP4())
+						.isPreviewVideo(true)
+						.isDisplayCamera(false)
+						.isSelectZoomAnim(true)
+						.setOutputCameraDir(DeviceUtils.getSelectorConfig(context))
+						.setCompressEngine(new FileTypeUtil.FileNameFilter())
+						.setSandboxFileEngine(new FileTypeUtil.CropEngine())
+						.isGif(false)
+						.setSelectedData(selectedVideos)
+						.forResult(909);
 			}
 
 			@Override
@@ -872,9 +872,9 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 						// A normal pick replaces the selection. When isTakePhoto is set, the new
 						// items are appended.
 						if (!isTakePhoto) {
-							selectedPictures = (ArrayList<LocalMedia>) PictureSelector.e(data);
+							selectedPictures = (ArrayList<LocalMedia>) PictureSelector.obtainSelectorList(data);
 						} else {
-							selectedPictures.addAll(PictureSelector.e(data));
+							selectedPictures.addAll(PictureSelector.obtainSelectorList(data));
 						}
 						mediaType = TYPE_PICTURE;
 						if (inComingDataList != null){
@@ -882,9 +882,9 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 							for (LocalMedia image : selectedPictures) {
 								String compressPath;
 								if (DeviceUtils.isAndroidQ()) {
-									compressPath = image.x();
+									compressPath = image.getSandboxPath();
 								} else {
-									compressPath = image.r();
+									compressPath = image.getPath();
 								}
 								inComingDataList.add(compressPath);
 							}
@@ -892,7 +892,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 							for (int i = 0; i < inComingDataList.size(); i++) {
 								String path1 = inComingDataList.get(i);
 								selectedPaths.add(path1);
-								mDataListName.add(selectedPictures.get(i).k());
+								mDataListName.add(selectedPictures.get(i).getFileName());
 							}
 							currentPicSizeQ = selectedPaths.size();
 							// The placeholder tile is added only while there are fewer than 9 real
@@ -949,16 +949,16 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 					break;
 				case 909:
 					if (data != null) {
-						selectedVideos = (ArrayList<LocalMedia>) PictureSelector.e(data);
+						selectedVideos = (ArrayList<LocalMedia>) PictureSelector.obtainSelectorList(data);
 						LocalMedia media = selectedVideos.get(0);
 						if (DeviceUtils.isAndroidQ()) {
-							videoPath = media.x();
+							videoPath = media.getSandboxPath();
 						} else {
-							videoPath = media.r();
+							videoPath = media.getPath();
 						}
 						mediaType = TYPE_VIDEO;
 						try {
-							String imagePath = media.r();
+							String imagePath = media.getPath();
 							// On Android Q the last "/"-separated segment of the path is parsed as
 							// the video's media id, for example ".../123" gives 123. A segment
 							// that is not a number throws, and the catch below resets all video
@@ -1099,14 +1099,14 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 	public void showMdDialog(String message) {
 		if (progressDialog == null) {
 			progressDialog = new MaterialDialog.Builder(context)
-					.g(message)
-					.c(false)
-					.E(dialogColor)
-					.y(true, 0)
-					.C(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-					.z();
+					.content(message)
+					.cancelable(false)
+					.widgetColor(dialogColor)
+					.progress(true, 0)
+					.typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+					.show();
 		} else {
-			progressDialog.v(message);
+			progressDialog.setContent(message);
 			progressDialog.show();
 		}
 	}
@@ -1246,7 +1246,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 							boolean errorDx = jsonObject.optBoolean("success");
 							String msg = jsonObject.optString("msg");
 							if (errorDx) {
-								EventBus.c().l(new CommonParams.TopicSubmitMessage(true,
+								EventBus.getDefault().post(new CommonParams.TopicSubmitMessage(true,
 										StringUtils.isEmpty(msg) ? context.getResources().getString(R.string.topic_submint_success) : msg, true));
 								// This assumes the account is still present after a successful
 								// post.
@@ -1261,7 +1261,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 						}
 					}
 					dimissMdDialog(true);
-					EventBus.c().o(new CommonParams.TopicDiscussMessage(true, topicID));
+					EventBus.getDefault().postSticky(new CommonParams.TopicDiscussMessage(true, topicID));
 				}
 
 				@Override
@@ -1275,7 +1275,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 				}
 			});
 		} else {
-			ToastUtils.j(context.getResources().getString(R.string.please_login));
+			ToastUtils.show(context.getResources().getString(R.string.please_login));
 		}
 	}
 
@@ -1353,7 +1353,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ToastUtils.j("文件不存在,请重新选择.");
+					ToastUtils.show("文件不存在,请重新选择.");
 					progressAlertDialog.dismiss();
 				}
 			});
@@ -1439,7 +1439,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 	public void onDestroy() {
 		super.onDestroy();
 		//解除绑定eventbus
-		EventBus.c().t(this);
+		EventBus.getDefault().unregister(this);
 		// The receiver is always registered in initViews, so unregistering here balances it.
 		if (topicReceiver != null) {
 			unregisterReceiver(topicReceiver);

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.zalratec.activity.common.ApiUrls;
 import com.zalratec.activity.common.ArticleNavigator;
 import com.torberio.activity.R;
@@ -30,7 +30,7 @@ import com.torberio.activity.askbarPlus.ui.AskBarPlusColumnListActivity;
 import com.torberio.activity.baoliao.ui.BaoLiaoActivity;
 import com.torberio.activity.bean.Column;
 import com.torberio.activity.common.reminder.ReminderNotifier;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.digital.presenter.EpaperNavigator;
 import com.torberio.activity.home.ui.ActivityViewCaseActivity;
 import com.torberio.activity.home.ui.HomePoliticalActivity;
@@ -216,11 +216,11 @@ public class TvCastColumnAdapter extends BaseAdapter {
             if (themeData.isWiFi) {
                 Glide.with(context)
                         .load(imageUrls.get(i))
-                        .Z(
+                        .placeholder(
                                 context.getResources().getDrawable(
                                         R.drawable.holder_21))
                         .diskCacheStrategy(
-                                com.bumptech.glide.load.engine.DiskCacheStrategy.d)
+                                com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                         .into(imageView);
                 // 图片置灰
                 if (1 == themeData.themeGray) { // 0:正常色彩 1:置灰
@@ -341,7 +341,7 @@ public class TvCastColumnAdapter extends BaseAdapter {
                                 intent.putExtras(bd);
                                 context.startActivity(intent);
                             } else {
-                                m_2.j(context.getResources().getString(R.string.baoliao_uploading_waiting));
+                                ToastUtils.show(context.getResources().getString(R.string.baoliao_uploading_waiting));
                             }
                         } else if ("书架".equals(column.columnStyle)) {
                             // 书架栏目
@@ -529,7 +529,7 @@ public class TvCastColumnAdapter extends BaseAdapter {
             holder.threeColumnLayout.setVisibility(View.VISIBLE);
 
             // 设置ViewPager滑动时改变头部样式的逻辑
-            holder.viewPager.c(new ViewPager.i_2() {
+            holder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.galvovex.common.util.GrayUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -30,7 +30,7 @@ import com.torberio.activity.askbarPlus.ui.AskBarPlusColumnListActivity;
 import com.torberio.activity.baoliao.ui.BaoLiaoActivity;
 import com.torberio.activity.bean.Column;
 import com.zalratec.activity.common.ArticleNavigator;
-import com.zalratec.activity.common.CommonUtils;
+import com.torberio.activity.util.CommonUtils;
 import com.torberio.activity.common.reminder.ReminderNotifier;
 import com.torberio.activity.digital.presenter.EpaperNavigator;
 import com.torberio.activity.digital.util.ClickGuard;
@@ -160,10 +160,10 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                     // The remote poster is requested only on Wi-Fi. Otherwise the local
                     // placeholder drawable is set directly and no request is made.
                     if (theme.isWiFi) {
-                        ((com.bumptech.glide.f_2) ((com.bumptech.glide.f_2) ((com.bumptech.glide.f_2) Glide.x(context)
-                                .v(columnsBean.getHomePoster()).g(com.bumptech.glide.load.engine.h_2.e))
-                                .Y(R.drawable.holder_big_11))
-                                .c()).C0(tvLiveViewHolder.liveImage);
+                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(context)
+                                .load(columnsBean.getHomePoster()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC))
+                                .placeholder(R.drawable.holder_big_11))
+                                .centerCrop()).into(tvLiveViewHolder.liveImage);
                         // When themeGray is 1, the poster view is grayed as well.
                         if (theme.themeGray == 1) {
                             GrayUtils.grayImage(tvLiveViewHolder.liveImage);
@@ -383,7 +383,7 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                                             }
                                         });
                                     } else {
-                                        m_2.j(context.getResources().getString(R.string.baoliao_uploading_waiting));
+                                        ToastUtils.show(context.getResources().getString(R.string.baoliao_uploading_waiting));
                                     }
                                 } else if ("书架".equals(columnBean.columnStyle)) {
                                     Intent intent = new Intent();

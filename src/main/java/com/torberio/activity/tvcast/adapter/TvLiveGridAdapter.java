@@ -83,10 +83,10 @@ public class TvLiveGridAdapter extends ThemedBaseAdapter {
 
         ColumnClassifyResponse.ColumnBean columnBean = columns.get(position);
 
-        Glide.x(context).v(columnBean.columnHomeCover43)
-                .g(com.bumptech.glide.load.engine.h_2.e)
-                .Y(R.drawable.holder_big_11)
-                .c().C0(holder.liveImg);
+        Glide.with(context).load(columnBean.columnHomeCover43)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                .placeholder(R.drawable.holder_big_11)
+                .centerCrop().into(holder.liveImg);
         //一键灰化
         if (oneKeyGray) {
             GrayUtils.setGray(holder.liveImg);

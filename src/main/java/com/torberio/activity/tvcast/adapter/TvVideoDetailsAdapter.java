@@ -62,10 +62,10 @@ public class TvVideoDetailsAdapter extends RecyclerView.Adapter<TvVideoDetailsAd
         HashMap<String, String> video = videos.get(position);
         // 1.7778 is about 16/9.
         holder.videoImg.setRatio(1.7778f);
-        Glide.x(context).v(video.get("videoImgUrl"))
-                .g(com.bumptech.glide.load.engine.h_2.e)
-                .Y(R.drawable.holder_big_11)
-                .c().C0(holder.videoImg);
+        Glide.with(context).load(video.get("videoImgUrl"))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                .placeholder(R.drawable.holder_big_11)
+                .centerCrop().into(holder.videoImg);
         //一键灰化
         if (theme.themeGray ==1){
             GrayUtils.setGray(holder.videoImg);

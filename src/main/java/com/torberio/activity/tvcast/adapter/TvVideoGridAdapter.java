@@ -71,11 +71,11 @@ public class TvVideoGridAdapter extends BaseAdapter {
         }else {
             url = columnBean.getImgUrl();
         }
-        Glide.x(context).v(url)
+        Glide.with(context).load(url)
 
-                .g(com.bumptech.glide.load.engine.h_2.e)
-                .Y(R.drawable.holder_big_43)
-                .c().C0(holder.liveImg);
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                .placeholder(R.drawable.holder_big_43)
+                .centerCrop().into(holder.liveImg);
         //一键灰化
         if (theme.themeGray ==1){
             GrayUtils.setGray(holder.liveImg);

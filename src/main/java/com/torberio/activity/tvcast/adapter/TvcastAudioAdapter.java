@@ -48,9 +48,9 @@ public class TvcastAudioAdapter extends RecyclerView.Adapter<TvcastAudioAdapter.
             holder.bgCircleView.setVisibility(View.INVISIBLE);
         } else {
             holder.imageView.setVisibility(View.VISIBLE);
-            Glide.x(context).v(item.imgUrl)
-                    .Y(R.drawable.holder_11)
-                    .C0(holder.imageView);
+            Glide.with(context).load(item.imgUrl)
+                    .placeholder(R.drawable.holder_11)
+                    .into(holder.imageView);
 
             //一键灰化
             if (ReaderApplication.getInstace().isOneKeyGray){

@@ -31,10 +31,10 @@ import androidx.core.app.NotificationManagerCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.aliplayer.model.utils.f_2;
+import com.aliplayer.model.utils.TimeFormater;
 import com.aliyun.player.nativeclass.MediaInfo;
-import com.galvovex.common.log.LogUtils;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -50,7 +50,7 @@ import com.torberio.activity.playback.AudioPlayerController;
 import com.torberio.activity.playback.listener.PlayerEventDispatcher;
 import com.torberio.activity.playback.listener.PlayerListener;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.presenter.StatisticsPresenter;
 import com.torberio.activity.widget.RoundImageView;
@@ -202,7 +202,7 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
     }
 
     @Override
-    protected int getExtraLayoutId() {
+    protected int getLegacyLayoutId() {
         return 0;
     }
 
@@ -231,10 +231,10 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
         audio_seek_bak.setMax((int) duration);
         audio_seek_bak.setSecondaryProgress((int)buffered_progress);
         audio_seek_bak.setProgress((int) progress);
-        String total=f_2.a(duration);
+        String total=TimeFormater.formatMs(duration);
         total_time.setText(total);
 
-        String current=f_2.a(progress);
+        String current=TimeFormater.formatMs(progress);
         current_time.setText(current);
     }
 
@@ -440,7 +440,7 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 boolean canPlayCurrent = AudioPlayerManager.canPlayWithNetwork();
                 if (canPlayCurrent||isLocalMedia) {
-                    LogUtils.debug("audio", "onProgressChanged  progress:" + progress + "" + "   fromUser:" + fromUser);
+                    Logger.debug("audio", "onProgressChanged  progress:" + progress + "" + "   fromUser:" + fromUser);
                     // isBuffering records whether the most recent progress change came from the
                     // user. onStopTrackingTouch reads it to decide whether a seek is due.
                     // Programmatic setProgress calls reset it to false.
@@ -466,7 +466,7 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
                 if (canPlayCurrent||isLocalMedia) {
                     //正在滑动进度条，按钮立即变成播放icon，保证点击播放按钮能够起作用
                     updatePlayIcon(false);
-                    LogUtils.debug("audio", "onStartTrackingTouch");
+                    Logger.debug("audio", "onStartTrackingTouch");
                 }
             }
 
@@ -474,13 +474,13 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 boolean canPlayCurrent = AudioPlayerManager.canPlayWithNetwork();
                 if (canPlayCurrent||isLocalMedia) {
-                    LogUtils.debug("audio", "onStopTrackingTouch" + "  " + AudioPlayerController.isBuffering);
+                    Logger.debug("audio", "onStopTrackingTouch" + "  " + AudioPlayerController.isBuffering);
                     // While playing, the drop position is applied at once with seekTo. While
                     // paused, it is only stored in savedPosition with isPendingResume set. The
                     // play button or a completed-state release applies it later.
                     if (AudioPlayerController.isBuffering) {
                         int currentProgress = audio_seek_bak.getProgress();
-                        current_time.setText(f_2.a(currentProgress));//重置显示时间
+                        current_time.setText(TimeFormater.formatMs(currentProgress));//重置显示时间
                         if (AudioPlayerController.isAudioPlaying()) {
                             //按钮立即变为 “暂停” 状态
                             setLoadingVisible(true);
@@ -637,7 +637,7 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
                 if(canPlayCurrent){
                     AudioPlayerController.getInstance().showPlayList(this,themeColor);
                 } else {
-                    m_2.j(sContext.getResources().getString(R.string.audio_intro_network_hint));
+                    ToastUtils.show(sContext.getResources().getString(R.string.audio_intro_network_hint));
                 }
 
                 break;
@@ -645,14 +645,14 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
                 if(canPlayCurrent){
                     AudioPlayerController.getInstance().playPrevious();
                 } else {
-                    m_2.j(sContext.getResources().getString(R.string.audio_intro_network_hint));
+                    ToastUtils.show(sContext.getResources().getString(R.string.audio_intro_network_hint));
                 }
                 break;
             case R.id.next_check_btn:
                 if(canPlayCurrent){
                     AudioPlayerController.getInstance().playNext();
                 } else {
-                    m_2.j(sContext.getResources().getString(R.string.audio_intro_network_hint));
+                    ToastUtils.show(sContext.getResources().getString(R.string.audio_intro_network_hint));
                 }
                 break;
             default:
@@ -715,11 +715,11 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
             return;
         }
         audio_seek_bak.setProgress((int) playPosition);
-        current_time.setText(f_2.a(playPosition));
+        current_time.setText(TimeFormater.formatMs(playPosition));
         // If the duration is still unknown (0 or less), it is read from MediaInfo when available.
         // refreshProgress runs in either case.
         if(AudioPlayerController.getInstance().duration<=0){
-            MediaInfo mediaInfo=AudioPlayerController.getInstance().getPlayerView().getMediaInfo();
+            MediaInfo mediaInfo=AudioPlayerController.getInstance().getPlayerView().getCurrentMediaInfo();
             if(mediaInfo!=null){
                 AudioPlayerController.getInstance().duration= mediaInfo.getDuration();
             }
@@ -746,7 +746,7 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
         // refreshProgress has just set max from the controller's duration. totalTime from this
         // callback then overrides it.
         audio_seek_bak.setMax(totalTime);
-        String total = f_2.a(totalTime);
+        String total = TimeFormater.formatMs(totalTime);
         total_time.setText(total);
         //加载最新的封面
         if(!isLinkInto){
@@ -854,7 +854,7 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
         if (checkIsDestroy()) {
             return;
         }
-        LogUtils.debug("audio", "playNext listener");
+        Logger.debug("audio", "playNext listener");
 
     }
 
@@ -863,7 +863,7 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
         if (checkIsDestroy()) {
             return;
         }
-        LogUtils.debug("audio", "playLast listener");
+        Logger.debug("audio", "playLast listener");
     }
 
     public void onTimingClosed() {

@@ -22,8 +22,8 @@ import androidx.core.app.NotificationCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.galvovex.common.utils.DeviceUtils;
-import com.imuxuan.floatingview.a_2;
+import com.galvovex.common.util.DeviceUtils;
+import com.imuxuan.floatingview.FloatingView;
 import com.zalratec.activity.common.ArticleNavigator;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -64,7 +64,7 @@ public class CastNotificationManager implements PlaybackListener {
      */
     public static CastNotificationManager getInstance() {
         if (instance == null) {
-            synchronized (a_2.class) {
+            synchronized (FloatingView.class) {
                 if (instance == null) {
                     instance = new CastNotificationManager();
                     // channelId is static and replaced here, so every notification built after
@@ -101,7 +101,7 @@ public class CastNotificationManager implements PlaybackListener {
                     AudioPlayerController.isPendingResume = false;
                     AudioPlayerController.getInstance().updateFloatingView(true);
                     if (AudioPlayerController.getInstance().playerView != null) {
-                        AudioPlayerController.getInstance().playerView.restorePosition(AudioPlayerController.savedPosition);
+                        AudioPlayerController.getInstance().playerView.seekTo(AudioPlayerController.savedPosition);
                         PlaybackManager.getInstance().notifyStart();
                     }
                 }
@@ -162,17 +162,17 @@ public class CastNotificationManager implements PlaybackListener {
             @SuppressLint("RestrictedApi") NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     ReaderApplication.getInstace(), channelId);
 
-            builder.g(pendingIntent).k(remoteViews).e(true).u(R.drawable.icon);
-            builder.s(Notification.PRIORITY_LOW);
-            builder.a();
-            notification = builder.a();
+            builder.setContentIntent(pendingIntent).setCustomContentView(remoteViews).setAutoCancel(true).setSmallIcon(R.drawable.icon);
+            builder.setPriority(Notification.PRIORITY_LOW);
+            builder.build();
+            notification = builder.build();
         } else {
             @SuppressLint("RestrictedApi") NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     ReaderApplication.getInstace(), channelId);
 
-            builder.j(remoteViews).k(remoteViews).g(pendingIntent).u(R.drawable.icon).a();
+            builder.setCustomBigContentView(remoteViews).setCustomContentView(remoteViews).setContentIntent(pendingIntent).setSmallIcon(R.drawable.icon).build();
 
-            notification = builder.a();
+            notification = builder.build();
         }
 
         // Assigning replaces every flag set by the builder with FLAG_NO_CLEAR. Clear-all then

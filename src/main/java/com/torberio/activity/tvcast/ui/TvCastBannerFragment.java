@@ -48,7 +48,6 @@ import com.torberio.activity.column.presenter.LocationPresenter;
 import com.torberio.activity.column.view.SunColumnsListView;
 import com.zalratec.activity.common.CommonParams;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.home.ui.newsFragments.NewsViewPagerFragment;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.newsdetail.ImageViewActivity;
@@ -280,7 +279,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                 viewpager.setCurrentItem(position);
                 currentPage = position;
                 currentColumnIndex = position;
-                pagerAdapter.o();
+                pagerAdapter.rebindItemViews();
                 loadColumnData(columns.get(position).columnID);
             }
         });
@@ -306,12 +305,12 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PlayerSwitch(CommonParams.SettingsHolder holder) {
         // Acts only on the TV_CAST setting and only inside either home activity.
-        if (holder.name.equals(TV_CAST) && (getActivity() instanceof HomeActivity || getActivity() instanceof HomeActivityNew)) {
+        if (holder.name.equals(TV_CAST) && (getActivity() instanceof HomeActivity)) {
             int currentIndex = 0;
             if (getActivity() instanceof HomeActivity) {
                 currentIndex = ((HomeActivity) getActivity()).currentIndex;
-            } else if (getActivity() instanceof HomeActivityNew) {
-                currentIndex = ((HomeActivityNew) getActivity()).currentIndex;
+            } else if (getActivity() instanceof HomeActivity) {
+                currentIndex = ((HomeActivity) getActivity()).currentIndex;
             }
             // Only the fragment whose tabIndex is the activity's current tab pauses.
             if (tabIndex == currentIndex) {
@@ -383,7 +382,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
         // timer stops in every case.
         if (AudioPlayerController.getInstance().getPlayerView() != null && displayMode == 0) {
             if (!AudioPlayerController.isPausedByUser()) {
-                AudioPlayerController.getInstance().getPlayerView().u0();
+                AudioPlayerController.getInstance().getPlayerView().onDestroy();
             }
         }
         cancelRefreshTimer();
@@ -474,7 +473,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                     @Override
                     public void run() {
                         if (context != null && !isDetached() && isCurrentPageSelected2()) {
-                            pagerAdapter.o();
+                            pagerAdapter.rebindItemViews();
                         }
                     }
                 }, 260);
@@ -535,7 +534,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                                 if (position == lastSelectedPosition) {
                                     AliyunVodPlayerView videoView = AudioPlayerController.getInstance().getPlayerView();
                                     if (videoView != null) {
-                                        if (videoView.p0()) {
+                                        if (videoView.isPlaying()) {
                                             expandMenuArrow();
                                             AudioPlayerController.getInstance().pausePlay();
                                         } else {
@@ -775,7 +774,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
             Logger.log("tvplayer", "setIndiactorView1 滑动一半  右滑动：" + (!isRight) + "  目标Index:" + currentColumnIndex);
 
             currentColumnIndex = currentPage;
-            pagerAdapter.o();
+            pagerAdapter.rebindItemViews();
             loadColumnData(columns.get(currentColumnIndex).columnID);
         } else if (positionOffset > 0.6 && !rightPageReached) {
             int temp = currentPage;
@@ -789,7 +788,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
             Logger.log("tvplayer", "setIndiactorView2 滑动一半  左滑动：" + isRight + "  目标Index:" + currentColumnIndex);
             if (currentColumnIndex != temp) {
                 currentColumnIndex = temp;
-                pagerAdapter.o();
+                pagerAdapter.rebindItemViews();
                 loadColumnData(columns.get(currentColumnIndex).columnID);
             }
         }
@@ -870,7 +869,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                     public void run() {
                         if (displayMode == 0) {
                             if (pagerAdapter != null) {
-                                pagerAdapter.o();
+                                pagerAdapter.rebindItemViews();
                             }
                         } else {
                             selectColumn(currentColumnIndex, false);
@@ -1199,14 +1198,14 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
 
     }
 
-    public class PlayerPagerAdapter extends com.lancewu.graceviewpager.b_2<ColumnClassifyResponse.ColumnsBean> {
+    public class PlayerPagerAdapter extends com.lancewu.graceviewpager.GracePagerAdapter<ColumnClassifyResponse.ColumnsBean> {
 
         public PlayerPagerAdapter(List<ColumnClassifyResponse.ColumnsBean> list) {
             super(list);
         }
 
         @Override
-        protected void y(View itemView, final ColumnClassifyResponse.ColumnsBean itemData, final int itemPosition, boolean isNearby) {
+        protected void bindItemView(View itemView, final ColumnClassifyResponse.ColumnsBean itemData, final int itemPosition, boolean isNearby) {
             RelativeLayout player_layout = itemView.findViewById(R.id.player_layout);
             ImageView cover = itemView.findViewById(R.id.cover);
             Logger.log("test55", "bindItemView:" + itemPosition);
@@ -1220,9 +1219,9 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                 startRefreshTimer("" + itemData.columnID, itemData.columnName, "广播".equals(itemData.columnStyle));
                 AliyunVodPlayerView playerView = AudioPlayerController.getInstance().createPlayerView(context, activity, TvCastBannerFragment.this,
                         useCustomAddress ? overrideLiveAddress : itemData.liveAddress, itemPosition, null, (itemPosition == currentColumnIndex), false);
-                playerView.setOnScreenBrightness(new AliyunVodPlayerView.z_2() {
+                playerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
                     @Override
-                    public void a(int i) {
+                    public void onScreenBrightness(int i) {
                         if (activity instanceof BaseActivity) {
                             ((BaseActivity) activity).setWindowBrightness(i);
                         }
@@ -1231,9 +1230,9 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                         }
                     }
                 });
-                playerView.setOnVolumeListener(new AliyunVodPlayerView.b0_2() {
+                playerView.setOnVolumeListener(new AliyunVodPlayerView.OnVolumeListener() {
                     @Override
-                    public void a(float volume) {
+                    public void onVolumeChanged(float volume) {
                         // The volume callback value is divided by 100, so 50 becomes 0.5.
                         playerView.setCurrentVolume((float) volume / 100);
                     }
@@ -1258,7 +1257,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
         }
 
         @Override
-        protected View z(ViewGroup container, ColumnClassifyResponse.ColumnsBean itemData,
+        protected View instantiateItemView(ViewGroup container, ColumnClassifyResponse.ColumnsBean itemData,
                          int itemPosition) {
             // Inflated without attaching; the pager adds the view itself.
             return TvCastBannerFragment.this.getLayoutInflater().inflate(
@@ -1322,10 +1321,10 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
     }
 
     private boolean isActivityTabSelected() {
-        // Only HomeActivityNew is checked. -1 means the argument was absent, so the result is
+        // Only HomeActivity is checked. -1 means the argument was absent, so the result is
         // false.
-        if(activityIndex != -1 && activity instanceof HomeActivityNew) {
-            if(((HomeActivityNew) activity).currentIndex == activityIndex) {
+        if(activityIndex != -1 && activity instanceof HomeActivity) {
+            if(((HomeActivity) activity).currentIndex == activityIndex) {
                 return true;
             }
         }
@@ -1418,7 +1417,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                     if (AudioPlayerController.isPausedByUser()) {
                         AudioPlayerController.setPausedByUser(false);
                     }
-                    pagerAdapter.o();
+                    pagerAdapter.rebindItemViews();
                 } else if (isActivityTabSelected() && displayMode == 1) {
                     // After a user pause in audio mode, the column is re-selected only when a
                     // programme override is pending. Otherwise just the arrow is updated while
@@ -1440,7 +1439,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                     if (AudioPlayerController.isPausedByUser()) {
                         AudioPlayerController.setPausedByUser(false);
                     }
-                    pagerAdapter.o();
+                    pagerAdapter.rebindItemViews();
                 } else if (currentColumn != null && (displayMode == 1 && isActivityTabSelected())) {
                     if (displayMode == 1 && !AudioPlayerController.isPausedByUser()) {
                         selectColumn(lastSelectedPosition, false);
@@ -1490,15 +1489,15 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
         // added to the other one.
         AliyunVodPlayerView videoView = AudioPlayerController.getInstance().getPlayerView();
         // Landscape moves the single player view into the full-screen layout and asks
-        // HomeActivityNew to hide its surrounding views. Portrait puts it back into the page.
+        // HomeActivity to hide its surrounding views. Portrait puts it back into the page.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 更改全屏状态
             playerContainer.removeAllViews();
             full_video_layout.removeAllViews();
             full_video_layout.addView(videoView);
             full_video_layout.setVisibility(View.VISIBLE);
-            if (activity instanceof HomeActivityNew) {
-                ((HomeActivityNew) activity).fullScreenHideShowViews(true, fragmentIndex, tabIndex);
+            if (activity instanceof HomeActivity) {
+                ((HomeActivity) activity).fullScreenHideShowViews(true, fragmentIndex, tabIndex);
             }
         } else {
             // 退出全屏样式
@@ -1506,10 +1505,10 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
             playerContainer.removeAllViews();
             playerContainer.addView(videoView);
             full_video_layout.setVisibility(View.GONE);
-            if (activity instanceof HomeActivityNew) {
-                ((HomeActivityNew) activity).fullScreenHideShowViews(false, fragmentIndex, tabIndex);
+            if (activity instanceof HomeActivity) {
+                ((HomeActivity) activity).fullScreenHideShowViews(false, fragmentIndex, tabIndex);
             }
         }
-        videoView.e1();
+        videoView.updateScreenLayout();
     }
 }

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.imuxuan.floatingview.a_2;
+import com.imuxuan.floatingview.FloatingView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.base.BaseActivity;
@@ -35,7 +35,7 @@ import com.torberio.activity.playback.AudioPlayerController;
 import com.torberio.activity.tvcast.bean.CastPlayerDataBean;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StatisticsManager;
 import com.torberio.activity.welcome.beans.ColumnClassifyResponse.ColumnBean;
 import com.torberio.activity.welcome.presenter.ClientInfoUploader;
@@ -136,8 +136,8 @@ public class TvCastDetailsActivity extends BaseActivity {
         // a container keyed by that column. After this, R.id.tvcast_child_con no longer finds the
         // view; only the bound field still reaches it.
         tvcast_child_con.setId(currentColumn.getColumnID());
-        fragmentTransaction.s(tvcast_child_con.getId(), fragment, "" + currentColumn.getColumnID());
-        fragmentTransaction.i();
+        fragmentTransaction.replace(tvcast_child_con.getId(), fragment, "" + currentColumn.getColumnID());
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -440,10 +440,10 @@ public class TvCastDetailsActivity extends BaseActivity {
                     ((TvCastParentFragment) currentFragment).broadcastFragment.releasePlayer();
                     FragmentManager childFragmentManager = currentFragment.getChildFragmentManager();
                     FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
-                    fragmentTransaction.l(((TvCastParentFragment) currentFragment).broadcastFragment);
-                    fragmentTransaction.q(((TvCastParentFragment) currentFragment).broadcastFragment);
-                    fragmentTransaction.i();
-                    childFragmentManager.c();
+                    fragmentTransaction.detach(((TvCastParentFragment) currentFragment).broadcastFragment);
+                    fragmentTransaction.remove(((TvCastParentFragment) currentFragment).broadcastFragment);
+                    fragmentTransaction.commitAllowingStateLoss();
+                    childFragmentManager.executePendingTransactions();
                     if (readApp.isInPictureInPictureMode == false) {
                         ((TvCastParentFragment) currentFragment).broadcastFragment = null;
                     }
@@ -473,10 +473,10 @@ public class TvCastDetailsActivity extends BaseActivity {
                 ((TvCastParentFragment) currentFragment).videoFragment.releasePlayer();
                 FragmentManager childFragmentManager = currentFragment.getChildFragmentManager();
                 FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
-                fragmentTransaction.l(((TvCastParentFragment) currentFragment).videoFragment);
-                fragmentTransaction.q(((TvCastParentFragment) currentFragment).videoFragment);
-                fragmentTransaction.i();
-                childFragmentManager.c();
+                fragmentTransaction.detach(((TvCastParentFragment) currentFragment).videoFragment);
+                fragmentTransaction.remove(((TvCastParentFragment) currentFragment).videoFragment);
+                fragmentTransaction.commitAllowingStateLoss();
+                childFragmentManager.executePendingTransactions();
                 if (readApp.isInPictureInPictureMode == false) {
                     ((TvCastParentFragment) currentFragment).videoFragment = null;
                 }
@@ -562,7 +562,7 @@ public class TvCastDetailsActivity extends BaseActivity {
                     ((TvCastParentFragment) currentFragment).broadcastFragment.isPlayerTransferred = true;
                     AudioPlayerController.getInstance().pause();
                     AudioPlayerController.getInstance().setPlayerState2(4);
-                    a_2.k().e(this);
+                    FloatingView.get().attach(this);
                     AudioPlayerController.getInstance().play();
                     {
                         final Runnable runnable = new Runnable() {

@@ -52,9 +52,9 @@ import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -67,7 +67,6 @@ import com.torberio.activity.column.view.SunColumnsListView;
 import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.WebViewUtils;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.home.ui.newsFragments.NewsViewPagerFragment;
 import com.torberio.activity.newsdetail.notification.AudioContentManager;
 import com.torberio.activity.newsdetail.notification.AudioNotificationManager;
@@ -82,7 +81,7 @@ import com.torberio.activity.util.DateUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.DrawableUtils;
 import com.torberio.activity.util.StatisticsManager;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.util.UrlUtils;
 import com.torberio.activity.view.RatioFrameLayout;
@@ -435,18 +434,18 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                     if (jumpTo != -1) {
                         // The jump is computed from y. Example: at 10 000 the back button would
                         // give -5 000, so it is clamped to 0. Forward has no upper clamp.
-                        long currentPosition = playerView.y;
+                        long currentPosition = playerView.currentPosition;
                         switch (jumpTo) {
                             case 11:
                                 currentPosition = currentPosition - 15 * 1000;
                                 if (currentPosition < 0) {
                                     currentPosition = 0;
                                 }
-                                playerView.J0((int) currentPosition);
+                                playerView.seekTo((int) currentPosition);
                                 break;
                             case 22:
                                 currentPosition = currentPosition + 15 * 1000;
-                                playerView.J0((int) currentPosition);
+                                playerView.seekTo((int) currentPosition);
                                 break;
                         }
                         // After any jump the play/pause button always shows the pause icon.
@@ -456,16 +455,16 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                             // A stream that has completed takes the D0 path instead of the p0
                             // toggle below.
                             if (isCompleted) {
-                                playerView.D0();
+                                playerView.rePlay();
                             } else {
-                                if (playerView.p0()) {    //playing
-                                    playerView.z0();
+                                if (playerView.isPlaying()) {    //playing
+                                    playerView.pause();
                                 } else {
-                                    playerView.a1();
+                                    playerView.start();
                                 }
                             }
                             // The icon is read after the toggle, so it reflects the new state.
-                            updatePipActions(playerView.p0() ? pipToPlay : pipPause, "pause", 2, 2);
+                            updatePipActions(playerView.isPlaying() ? pipToPlay : pipPause, "pause", 2, 2);
                         }
                     }
                 }
@@ -475,7 +474,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
         // unregisterMediaReceiver runs, on PiP exit or in onStop.
         this.activity.registerReceiver(mediaControlReceiver, new IntentFilter("media_control"));
         if (this.playerView.getmControlView() != null) {
-            this.playerView.getmControlView().C(ViewAction.HideType.Normal);
+            this.playerView.getmControlView().hide(ViewAction.HideType.Normal);
         }
         hidePipHint();
     }
@@ -607,8 +606,8 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
     public int getCurrentIndex(){
         if(activity instanceof HomeActivity){
             return ((HomeActivity)getActivity()).currentIndex;
-        }else if(activity instanceof HomeActivityNew){
-            return ((HomeActivityNew)getActivity()).currentIndex;
+        }else if(activity instanceof HomeActivity){
+            return ((HomeActivity)getActivity()).currentIndex;
         }
         return 0;
     }
@@ -644,18 +643,18 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
             player_layout.addView(playerView);
             playerView.setKeepScreenOn(true);
             String path = DeviceUtils.getCacheDirPath(ReaderApplication.getInstace().getApplicationContext()) + "/video_save_cache";
-            playerView.L0(true, path, 3600, 300);
+            playerView.setCacheConfig(true, path, 3600, 300);
             playerView.setVideoScalingMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
         }
-        playerView.getmControlView().M(true);
-        playerView.Z(isRadio);
+        playerView.getmControlView().setLiveMode(true);
+        playerView.setLiveMode(isRadio);
         if(activity instanceof TvCastDetailsActivity){
-            playerView.h.d0 = true;
-            playerView.O0 = false;
+            playerView.controlView.showPip = true;
+            playerView.orientationWatchEnabled = false;
             // The PiP button is wired only inside TvCastDetailsActivity.
-            playerView.setOnPIPClickListener(new ControlView.w_2() {
+            playerView.setOnPIPClickListener(new ControlView.OnPipClickListener() {
                 @Override
-                public void a() {
+                public void onPipClick() {
                     enterPictureInPicture();
                 }
             });
@@ -665,9 +664,9 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
         // only TV columns on WiFi set it.
         if (currentColumn != null && "1".equals(currentColumn.tvAllowShare)) {
             playerView.getmControlView().setShowRightMoreBtn(true);
-            playerView.getmControlView().setOnShowMoreClickListener(new ControlView.f0_2() {
+            playerView.getmControlView().setOnShowMoreClickListener(new ControlView.OnShowMoreClickListener() {
                 @Override
-                public void a() {
+                public void onShowMoreClick() {
                     String webUrl = "https://h5.newsapp.example/api/".replace("api/", "") + "svaDetail/" + currentColumn.columnID + "_zzqy.html";
                     String coluid = currentColumn.columnID + "";
                     String columnId = currentColumn.columnID + "";
@@ -722,7 +721,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                                 hidePause = true;
                             }
                         }
-                    }else if(getActivity() instanceof HomeActivity || getActivity() instanceof HomeActivityNew){
+                    }else if(getActivity() instanceof HomeActivity){
                         //首页选择
                         int tabIndex = getCurrentIndex();
                         if(savedTabIndex != tabIndex){
@@ -775,7 +774,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                                 hidePause = true;
                             }
                         }
-                    }else if(getActivity() instanceof HomeActivity || getActivity() instanceof HomeActivityNew){
+                    }else if(getActivity() instanceof HomeActivity){
                         //首页选择
                         int tabIndex = getCurrentIndex();
                         if(savedTabIndex != tabIndex){
@@ -793,7 +792,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
         playerView.setOnCompletionListener(new IPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {
-                playerView.f1();
+                playerView.onPlayCompleted();
             }
         });
         playerView.setOnErrorListener(new IPlayer.OnErrorListener() {
@@ -811,9 +810,9 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
             }
         });
         // 手势滑动亮度变化监听
-        playerView.setOnScreenBrightness(new AliyunVodPlayerView.z_2() {
+        playerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
             @Override
-            public void a(int acc) {
+            public void onScreenBrightness(int acc) {
                 // 屏幕亮度调整
                 if (activity instanceof BaseActivity) {
                     ((BaseActivity) activity).setWindowBrightness(acc);
@@ -824,17 +823,17 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
             }
         });
         // 手势滑动音量变化监听
-        playerView.setOnVolumeListener(new AliyunVodPlayerView.b0_2() {
+        playerView.setOnVolumeListener(new AliyunVodPlayerView.OnVolumeListener() {
             @Override
-            public void a(float percent) {
+            public void onVolumeChanged(float percent) {
                 // The gesture value is scaled to 0-1. Example: 50 becomes 0.5.
                 playerView.setCurrentVolume(percent / 100);
             }
         });
         //是否显示播放网络提示框
-        playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.f0_2() {
+        playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.OnShowOrHideNetAlertListener() {
             @Override
-            public void a() {
+            public void onShowOrHide() {
                 if (tv_top_layout != null) {
                     tv_top_layout.setVisibility(View.GONE);
                     loading_bar.setVisibility(View.GONE);  //网络未监测到提示 不显示loading
@@ -902,32 +901,32 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
         if(this.playerView != null) {
             if(stopReset) {
                 if (!app.isInPictureInPictureMode && activity instanceof TvCastDetailsActivity && getPlayerView() != null) {
-                    getPlayerView().z0();
+                    getPlayerView().pause();
                 }else{
                     this.releasePlayer();
                 }
-            }else if (getActivity() instanceof HomeActivity || getActivity() instanceof HomeActivityNew) {
+            }else if (getActivity() instanceof HomeActivity) {
                 NewsViewPagerFragment newFragment = null;
                 if(activity instanceof HomeActivity) {
                     newFragment = ((HomeActivity) getActivity()).getCurrentNewsViewPagerFragment();
-                }else if(activity instanceof HomeActivityNew){
-                    newFragment = ((HomeActivityNew) getActivity()).getCurrentNewsViewPagerFragment();
+                }else if(activity instanceof HomeActivity){
+                    newFragment = ((HomeActivity) getActivity()).getCurrentNewsViewPagerFragment();
                 }
                 if (newFragment != null && newFragment instanceof NewsViewPagerFragment) {
                     int tabIndex = newFragment.getCurrentPosition();
                     if (tabIndex == currentViewpagerIndex) {  //需要判断第几个tab
-                        playerView.b();
+                        playerView.onResume();
                     } else {
-                        playerView.a();
+                        playerView.onStop();
                     }
                 } else {
                     int getcurrentpostion = getCurrentIndex();
                     if (savedTabIndex == getcurrentpostion) {
-                        playerView.b();
+                        playerView.onResume();
                     }
                 }
             } else if (getActivity() instanceof TvCastDetailsActivity) {
-                playerView.b();
+                playerView.onResume();
             }
             Logger.log("tvcast", "状态：" + (playerView != null ? playerView.getPlayerState() : "已销毁"));
             // In states -1 and 1 the player is released instead of kept, as the log line notes it
@@ -961,8 +960,8 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
     }
 
     public void startPlayback() {
-        if (playerView != null && !playerView.p0()) {
-            playerView.b();
+        if (playerView != null && !playerView.isPlaying()) {
+            playerView.onResume();
         }
         // An empty ColumnBean stands in for a missing column, so the statistics report can read
         // columnID and columnName.
@@ -1001,7 +1000,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
      */
     public void releasePlayer(){
         if(playerView != null && !isPlayerReleaseLocked) {
-            playerView.u0();
+            playerView.onDestroy();
             player_layout.removeAllViewsInLayout();
             playerView = null;
         }
@@ -1086,10 +1085,10 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                 // before the list is cleared. Otherwise the manager would keep the earlier pages.
                 if (fragments != null && fragments.size()>0) {
                     for (int i = 0; i < fragments.size(); i++) {
-                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.a();
-                        transaction.q(fragments.get(i));
-                        transaction.i();
-                        fragmentManager.c();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.remove(fragments.get(i));
+                        transaction.commitAllowingStateLoss();
+                        fragmentManager.executePendingTransactions();
                     }
                 }
             }
@@ -1098,7 +1097,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
             fragments = new ArrayList<>();
         }
         fragments.clear();
-        viewpager.c(this);
+        viewpager.addOnPageChangeListener(this);
         for (int i = 0; i < 3 ; i++) {
             TvcastSavListFragment fragmentNew = new TvcastSavListFragment();
             Bundle bundle = new Bundle();
@@ -1150,8 +1149,8 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
         }
         if(playerView != null && playerView.getPlayerView() != null && playerView.getmControlView() != null) {
             playerView.getPlayerView().setVisibility(View.GONE);  //隐藏画面
-            playerView.getmControlView().C(ViewAction.HideType.Normal);
-            playerView.getmControlView().R("" + title, true); //显示标题
+            playerView.getmControlView().hide(ViewAction.HideType.Normal);
+            playerView.getmControlView().setTitle("" + title, true); //显示标题
         }
         liveUrl = url;
         //loading显示即可
@@ -1168,10 +1167,10 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
             } else {
                 shareCoverUrl = autoPlay ? bgPic : defPic;
                 if(context != null && !isDetached()) {
-                    Glide.x(context).v(shareCoverUrl).a0(Priority.IMMEDIATE)
-                            .Y(R.drawable.holder_big_169).h().z0(new com.bumptech.glide.request.i.g_2<Drawable>() {
+                    Glide.with(context).load(shareCoverUrl).priority(Priority.IMMEDIATE)
+                            .placeholder(R.drawable.holder_big_169).dontAnimate().into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                         @Override
-                        public void b(Drawable resource, com.bumptech.glide.request.j.f_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             tv_top_bg.setImageDrawable(resource);
                         }
                     });
@@ -1185,11 +1184,11 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                 tv_top_bg.setImageDrawable(getResources().getDrawable(R.drawable.cast_center_bg));
             } else {
                 if(context != null && !isDetached()) {
-                    Glide.x(context)
-                            .v(autoPlay ? bgPic : defPic).a0(Priority.IMMEDIATE)
-                            .Y(R.drawable.cast_center_bg).j(R.drawable.cast_center_bg).h().z0(new com.bumptech.glide.request.i.g_2<Drawable>() {
+                    Glide.with(context)
+                            .load(autoPlay ? bgPic : defPic).priority(Priority.IMMEDIATE)
+                            .placeholder(R.drawable.cast_center_bg).error(R.drawable.cast_center_bg).dontAnimate().into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                         @Override
-                        public void b(Drawable resource, com.bumptech.glide.request.j.f_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             tv_top_bg.setImageDrawable(resource);
                         }
                     });
@@ -1200,7 +1199,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
             }
             //广播的设置图
             if(playerView != null)
-                playerView.d1(StringUtils.isBlank(bgPic) ? "" : bgPic);
+                playerView.setCoverUri(StringUtils.isBlank(bgPic) ? "" : bgPic);
         }
         UrlSource urlSource = new UrlSource();
         urlSource.setUri(this.liveUrl);
@@ -1213,10 +1212,10 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
             config.mUserAgent = WebViewUtils.getUserAgent();
             playerView.setPlayerConfig(config);
             urlSource.setTitle(title);
-            playerView.K0(urlSource, autoPlay);
+            playerView.setLocalSource(urlSource, autoPlay);
         }
         // An event is posted on every call, even when no player exists to take the source.
-        EventBus.c().l(new CommonParams.FlagTextPairB(true, ""));
+        EventBus.getDefault().post(new CommonParams.FlagTextPairB(true, ""));
     }
 
     // 显示子栏目和类型 回调
@@ -1323,7 +1322,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                 public void onVolumeChanged(int volume) {
                     Logger.log("tvcast", "volume change : " + volume);
                     if (playerView != null && playerView.getmControlView() != null)
-                        playerView.getmControlView().e0(volume == 0);
+                        playerView.getmControlView().setMuteState(volume == 0);
                 }
             });
         }
@@ -1364,8 +1363,8 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
         Logger.log("PictureInPicture", "minimize=========width: "+videoWidth+"    height:"+videoHeight);
         this.pipParamsBuilder.setAspectRatio(rational).build();
         this.activity.enterPictureInPictureMode(this.pipParamsBuilder.build());
-        this.playerView.N0 = true;
-        updatePipActions(playerView.p0() ? R.drawable.pip_pause_icon : R.drawable.pip_play_icon, "pause", 2, 2);
+        this.playerView.pipMode = true;
+        updatePipActions(playerView.isPlaying() ? R.drawable.pip_pause_icon : R.drawable.pip_play_icon, "pause", 2, 2);
         setControlViewHidden(true);
     }
 
@@ -1382,7 +1381,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
     private void setControlViewHidden(boolean isInPIP) {
         if(isInPIP){
             if(this.playerView != null && this.playerView.getmControlView() != null) {
-                this.playerView.getmControlView().C(ViewAction.HideType.Normal);
+                this.playerView.getmControlView().hide(ViewAction.HideType.Normal);
             }
         }
     }
@@ -1407,7 +1406,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
     private void updatePipActions(int paramResId, String actionTitle, int actionTag, int requestCode){
         if(DeviceUtils.isAtLeastOreo()){
             ArrayList<RemoteAction> actions = new ArrayList<>();
-            if(!playerView.n0 && playerView.getDuration() > 0) {
+            if(!playerView.liveMode && playerView.getDuration() > 0) {
                 // PendingIntent matching ignores extras, and all three intents share the
                 // "media_control" action. The distinct request codes (111, 222 and requestCode)
                 // are what stop one button's intent from replacing another's.
@@ -1424,7 +1423,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
             Icon icon = Icon.createWithResource(this.activity, paramResId);
             RemoteAction playButton = new RemoteAction(icon, actionTitle, actionTitle, playIntent);
             actions.add(playButton);
-            if(!playerView.n0 && playerView.getDuration() > 0) {
+            if(!playerView.liveMode && playerView.getDuration() > 0) {
                 PendingIntent speedIntent = PendingIntent.getBroadcast(this.activity, 222, new Intent("media_control").putExtra("type", 22), 0);
                 Icon speedIcon = Icon.createWithResource(this.activity, R.drawable.pip_right_icon);
                 RemoteAction speedButton = new RemoteAction(speedIcon, "forward", "前进", speedIntent);
@@ -1479,14 +1478,14 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
         if(((BaseActivity)activity).isPIP()) {
             return;
         }
-        if (!(activity instanceof HomeActivityNew)) {
+        if (!(activity instanceof HomeActivity)) {
             UrlUtils.setSystemBarsVisible(activity, !isLandscape);
         }
         if (playerView != null) {
             if (getActivity() != null && getActivity() instanceof HomeActivity) {
                 ((HomeActivity) getActivity()).setTabViewVisible(!isLandscape);
-            }else if (getActivity() != null && getActivity() instanceof HomeActivityNew) {
-                ((HomeActivityNew) getActivity()).fullScreenHideShowViews(isLandscape, fragmentIndex, isSwipeEnabled);
+            }else if (getActivity() != null && getActivity() instanceof HomeActivity) {
+                ((HomeActivity) getActivity()).fullScreenHideShowViews(isLandscape, fragmentIndex, isSwipeEnabled);
             }
 
             date_layout.setVisibility(isLandscape ? View.GONE : View.VISIBLE);
@@ -1502,14 +1501,14 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                 }
                 // Example: 2340 / 1080 is about 2.17.
                 float ratio = (float) screenHeight / (float) screenWidth;
-                ratio_framelayout.updateRatio(ratio, DensityUtils.px2dp(getActivity(), screenHeight));
+                ratio_framelayout.setRatio(ratio, DensityUtils.px2dp(getActivity(), screenHeight));
                 if(activity instanceof HomeActivity){
                     if(((HomeActivity) activity).getCurrentNewsViewPagerFragment() != null){
                         ((HomeActivity) activity).getCurrentNewsViewPagerFragment().setSlideEnabled(false);
                     }
-                }else if(activity instanceof HomeActivityNew){
-                    if(((HomeActivityNew) activity).getCurrentNewsViewPagerFragment() != null){
-                        ((HomeActivityNew) activity).getCurrentNewsViewPagerFragment().setSlideEnabled(false);
+                }else if(activity instanceof HomeActivity){
+                    if(((HomeActivity) activity).getCurrentNewsViewPagerFragment() != null){
+                        ((HomeActivity) activity).getCurrentNewsViewPagerFragment().setSlideEnabled(false);
                     }
                 }
             } else {
@@ -1521,19 +1520,19 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                     img_left_back.setVisibility(View.VISIBLE);
                 }
                 // 1.778 is 16:9.
-                ratio_framelayout.updateRatio(1.778f, DensityUtils.px2dp(getActivity(), screenWidth));
-                playerView.X(AliyunScreenMode.Small, false);
+                ratio_framelayout.setRatio(1.778f, DensityUtils.px2dp(getActivity(), screenWidth));
+                playerView.changeScreenMode(AliyunScreenMode.Small, false);
                 if(activity instanceof HomeActivity){
                     if(((HomeActivity) activity).getCurrentNewsViewPagerFragment() != null){
                         ((HomeActivity) activity).getCurrentNewsViewPagerFragment().setSlideEnabled(true);
                     }
-                }else if(activity instanceof HomeActivityNew){
-                    if(((HomeActivityNew) activity).getCurrentNewsViewPagerFragment() != null){
-                        ((HomeActivityNew) activity).getCurrentNewsViewPagerFragment().setSlideEnabled(true);
+                }else if(activity instanceof HomeActivity){
+                    if(((HomeActivity) activity).getCurrentNewsViewPagerFragment() != null){
+                        ((HomeActivity) activity).getCurrentNewsViewPagerFragment().setSlideEnabled(true);
                     }
                 }
             }
-            playerView.e1();
+            playerView.updateScreenLayout();
         }
     }
 
@@ -1597,23 +1596,23 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
     public void onResume() {
         super.onResume();
         if (playerView != null) {
-            if (getActivity() instanceof HomeActivity || getActivity() instanceof HomeActivityNew) {
+            if (getActivity() instanceof HomeActivity) {
                 if(getParentFragment() instanceof TvCastParentFragment){
                     if(getParentFragment().getParentFragment() != null && getParentFragment().getParentFragment() instanceof NewsViewPagerFragment){
                         int tabIndex = getCurrentIndex();
                         if(savedTabIndex == tabIndex){
                             NewsViewPagerFragment newsPagerFragment = ((NewsViewPagerFragment) getParentFragment().getParentFragment());
                             if(newsPagerFragment.getCurrentPosition() == currentViewpagerIndex){
-                                playerView.b();
+                                playerView.onResume();
                             }else{
-                                playerView.a();
+                                playerView.onStop();
                             }
                         }
                     }else{
                         int tabIndex = getCurrentIndex();
                         if(savedTabIndex == tabIndex) {
                             if (playerView.getPlayerView().getVisibility() != View.VISIBLE) {
-                                playerView.b();
+                                playerView.onResume();
                             }
                         }
                     }
@@ -1622,19 +1621,19 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                     if(savedTabIndex == tabIndex){
                         NewsViewPagerFragment newsPagerFragment = ((NewsViewPagerFragment) getParentFragment());
                         if(newsPagerFragment.getCurrentPosition() == currentViewpagerIndex){
-                            playerView.b();
+                            playerView.onResume();
                         }else{
-                            playerView.a();
+                            playerView.onStop();
                         }
                     }
                 }else {
                     int tabIndex = getCurrentIndex();
                     if(savedTabIndex == tabIndex){
-                        playerView.b();
+                        playerView.onResume();
                     }
                 }
             }else if(getActivity() instanceof TvCastDetailsActivity){
-                playerView.b();
+                playerView.onResume();
             }
         }else{
             initPlayer(null);

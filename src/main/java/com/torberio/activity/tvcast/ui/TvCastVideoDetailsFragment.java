@@ -50,11 +50,11 @@ import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.request.i.g_2;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
-import com.galvovex.common.utils.NetworkMonitor;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
+import com.galvovex.common.util.NetworkMonitor;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
@@ -72,7 +72,6 @@ import com.zalratec.activity.common.ArticleNavigator;
 import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.WebViewUtils;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.home.ui.newsFragments.NewsViewPagerFragment;
 import com.torberio.activity.newsdetail.notification.AudioContentManager;
 import com.torberio.activity.newsdetail.notification.AudioNotificationManager;
@@ -83,7 +82,7 @@ import com.torberio.activity.tvcast.bean.TvcastProgrammeBean;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.DrawableUtils;
 import com.torberio.activity.util.StatisticsManager;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.videoPlayer.ui.VideoListFragmentActivity;
 import com.torberio.activity.view.RatioFrameLayout;
@@ -200,8 +199,8 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
             return ((HomeActivity) activity).currentIndex;
         }
 
-        if (activity instanceof HomeActivityNew) {
-            return ((HomeActivityNew) activity).currentIndex;
+        if (activity instanceof HomeActivity) {
+            return ((HomeActivity) activity).currentIndex;
         }
         return 0;
     }
@@ -213,10 +212,10 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PlayerSwitch(CommonParams.SettingsHolder settingsHolder)  {
-        // Only the settings entry with this name under HomeActivityNew matters. enabled pauses.
+        // Only the settings entry with this name under HomeActivity matters. enabled pauses.
         // Otherwise playback resumes only when width and height, used here as tab and fragment
         // indices, match this fragment.
-        if (settingsHolder.name.equals("广播电视") && activity instanceof HomeActivityNew){
+        if (settingsHolder.name.equals("广播电视") && activity instanceof HomeActivity){
             if (settingsHolder.enabled){
                 pausePlayer();
             }else if (tabIndex==settingsHolder.width && settingsHolder.height==fragmentIndex){
@@ -300,7 +299,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        videoRecyclerView.y(dialogColor, app.isDarkMode);
+        videoRecyclerView.setThemeColor(dialogColor, app.isDarkMode);
 
         tintDrawable = DrawableUtils.createShapeDrawable(8, dialogColor, false, 2);
         avloadingprogressbar.setIndicatorColor(dialogColor);
@@ -391,7 +390,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
 
     public void releasePlayer() {
         if (playerView != null) {
-            playerView.u0();
+            playerView.onDestroy();
             player_layout.removeAllViewsInLayout();
             playerView = null;
         }
@@ -511,7 +510,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         videoRecyclerView.setAdapter(adapter);
         FooterView mFooterView = new FooterView(context);
         mFooterView.setTextView("查看更多新闻");
-        videoRecyclerView.n(mFooterView);
+        videoRecyclerView.setFootView(mFooterView);
 
         videoRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -552,7 +551,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                 } else {
                     // 同一个视频，切换暂停/播放状态
                     if (isVideoPlayer && playerView != null) {
-                        if (playerView.p0()) {
+                        if (playerView.isPlaying()) {
                             pausePlayer();
                         } else {
                             resumePlayer();
@@ -577,7 +576,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
 
     private void pausePlayer() {
         if (playerView != null) {
-            playerView.z0();
+            playerView.pause();
         }
     }
 
@@ -588,9 +587,9 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
     private void resumePlayer() {
         if (playerView != null && (themeData.isWiFi || NetworkMonitor.getInstance().isWifi)) {
             if (isCompleted) {
-                playerView.D0();
+                playerView.rePlay();
             } else {
-                playerView.a1();
+                playerView.start();
             }
         }
     }
@@ -638,8 +637,8 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
             activity.enterPictureInPictureMode(pipBuilder.build());
 
             // pipBuilder must be set, as it is above, before updatePipActions runs.
-            playerView.N0 = true;
-            updatePipActions(!playerView.p0() ? R.drawable.pip_play_icon : R.drawable.pip_pause_icon, "pause", 2, 2);
+            playerView.pipMode = true;
+            updatePipActions(!playerView.isPlaying() ? R.drawable.pip_play_icon : R.drawable.pip_pause_icon, "pause", 2, 2);
             hideControls(true);
         }
     }
@@ -657,12 +656,12 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
     private boolean statusBarHidden = false;
 
     /**
-     * For hosts other than HomeActivityNew, outside video-player mode, the immersive flags are set
+     * For hosts other than HomeActivity, outside video-player mode, the immersive flags are set
      * on every call before the player check, even when leaving full screen. Without a player
      * nothing else changes.
      */
     private void setFullScreen(boolean fullScreen) {
-        if (!(activity instanceof HomeActivityNew) && !isVideoPlayer) {
+        if (!(activity instanceof HomeActivity) && !isVideoPlayer) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
         }
@@ -675,8 +674,8 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         if (activity != null) {
             if (activity instanceof HomeActivity) {
                 ((HomeActivity) activity).setTabViewVisible(!fullScreen);
-            } else if (activity instanceof HomeActivityNew) {
-                ((HomeActivityNew) activity).fullScreenHideShowViews(fullScreen, fragmentIndex, tabIndex);
+            } else if (activity instanceof HomeActivity) {
+                ((HomeActivity) activity).fullScreenHideShowViews(fullScreen, fragmentIndex, tabIndex);
             } else if (activity instanceof VideoListFragmentActivity) {
 
                 ((VideoListFragmentActivity) activity).changeFullFlag(fullScreen);
@@ -691,11 +690,11 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
             float ratio = (float) screenHeight / (float) screenWidth;
             ratio_framelayout.setRatio(ratio, DensityUtils.pxToDp(activity, screenHeight));
 
-            if (activity instanceof HomeActivityNew) {
+            if (activity instanceof HomeActivity) {
                 activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 StatusBarUtils.hideStatusBar(activity.getWindow().getDecorView());
-                if (((HomeActivityNew) activity).status_bar_view.getVisibility() == View.VISIBLE) {
-                    ((HomeActivityNew) activity).status_bar_view.setVisibility(View.GONE);
+                if (((HomeActivity) activity).status_bar_view.getVisibility() == View.VISIBLE) {
+                    ((HomeActivity) activity).status_bar_view.setVisibility(View.GONE);
                     // statusBarHidden records that this method hid status_bar_view, so leaving
                     // full screen shows it again only if it was visible before.
                     statusBarHidden = true;
@@ -710,25 +709,25 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         } else {
             // 1.778 is the 16:9 ratio used for the inline player.
             ratio_framelayout.setRatio(1.778f, DensityUtils.pxToDp(activity, screenWidth));
-            if (activity instanceof HomeActivityNew) {
+            if (activity instanceof HomeActivity) {
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
                 StatusBarUtils.showStatusBar(activity);
                 if (statusBarHidden) {
-                    ((HomeActivityNew) activity).status_bar_view.setVisibility(View.VISIBLE);
+                    ((HomeActivity) activity).status_bar_view.setVisibility(View.VISIBLE);
                 }
                 statusBarHidden = false;
             } else {
                 StatusBarUtils.restoreSystemUi(activity.getWindow().getDecorView());
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
-            playerView.X(AliyunScreenMode.Small, false);
+            playerView.changeScreenMode(AliyunScreenMode.Small, false);
             if (activity instanceof HomeActivity && ((HomeActivity) activity).getCurrentNewsViewPagerFragment() != null) {
                 ((HomeActivity) activity).getCurrentNewsViewPagerFragment().setSlideEnabled(true);
             }
         }
 
-        playerView.e1();
+        playerView.updateScreenLayout();
     }
 
     private int[] pipOffsets = {-1, -1, -1};//第一位存放后退按钮的偏移位，第二位存放播放暂停的偏移位
@@ -749,7 +748,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                     // "control_type" instead, and 11 or 22 means one of the seek buttons built in
                     // updatePipActions.
                     if (startSeek != -1) {
-                        long curPos = playerView.y;
+                        long curPos = playerView.currentPosition;
                         switch (startSeek) {
                             case 11:
                                 // The back step subtracts 15000 from the position read from the
@@ -759,11 +758,11 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                                 if (curPos < 0) {
                                     curPos = 0;
                                 }
-                                playerView.J0((int) curPos);
+                                playerView.seekTo((int) curPos);
                                 break;
                             case 22:
                                 curPos += 15000;
-                                playerView.J0((int) curPos);
+                                playerView.seekTo((int) curPos);
                                 break;
                         }
                         // Seek taps rebuild the action list with the pause icon, so the middle
@@ -775,15 +774,15 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                         // in resumePlayer.
                         if (control == 1 || control == 2) {
                             if (isCompleted) {
-                                playerView.D0();
+                                playerView.rePlay();
                             } else {
-                                if (playerView.p0()) {
-                                    playerView.z0();
+                                if (playerView.isPlaying()) {
+                                    playerView.pause();
                                 } else
-                                    playerView.a1();
+                                    playerView.start();
 
                             }
-                            resId = playerView.p0() ? R.drawable.pip_play_icon : R.drawable.pip_pause_icon;
+                            resId = playerView.isPlaying() ? R.drawable.pip_play_icon : R.drawable.pip_pause_icon;
                             updatePipActions(resId, "pause", 2, 2);
                         }
 
@@ -795,10 +794,10 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         // non-null, since it is dereferenced right after registration.
         activity.registerReceiver(mediaReceiver, new IntentFilter("media_control"));
         if (playerView.getmControlView() != null) {
-            playerView.getmControlView().C(ViewAction.HideType.Normal);
+            playerView.getmControlView().hide(ViewAction.HideType.Normal);
 
         }
-        getPlayerView().b();
+        getPlayerView().onResume();
         hidePipHint();
 
 
@@ -815,7 +814,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                 Logger.info("tvcast", "volume change : " + volume);
                 if (playerView != null) {
                     if (playerView.getmControlView() != null)
-                        playerView.getmControlView().e0(volume == 0);
+                        playerView.getmControlView().setMuteState(volume == 0);
 
                 }
             }
@@ -826,7 +825,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         // 在画中画模式下隐藏控制栏
         if (pipMode) {
             if (playerView != null && playerView.getmControlView() != null) {
-                playerView.getmControlView().C(ViewAction.HideType.Normal);
+                playerView.getmControlView().hide(ViewAction.HideType.Normal);
             }
         }
     }
@@ -852,7 +851,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
     private void updatePipActions(int resId, String desc, int startSeek, int request) {
         if (DeviceUtils.supportsPip()) {
             ArrayList<RemoteAction> actions = new ArrayList<>();
-            if (!playerView.n0 && playerView.getDuration() > 0) {
+            if (!playerView.liveMode && playerView.getDuration() > 0) {
                 // Each PendingIntent has its own request code (111, 222, request) because extras
                 // take no part in PendingIntent matching. With a shared code and flag 0, the
                 // system would hand back an earlier intent still carrying its old "type" or
@@ -867,7 +866,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
             RemoteAction action = new RemoteAction(resId1, desc, desc, pi);
             actions.add(action);
 
-            if (!playerView.n0 && playerView.getDuration() > 0) {
+            if (!playerView.liveMode && playerView.getDuration() > 0) {
                 PendingIntent forwardIntent = PendingIntent.getBroadcast(activity, 222, new Intent("media_control").putExtra("type", 22), 0);
                 Icon resId2 = Icon.createWithResource(activity, R.drawable.pip_right_icon);
                 RemoteAction action1 = new RemoteAction(resId2, "forward", "前进", forwardIntent);
@@ -939,7 +938,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
 
         if (videoRecyclerView != null) {
             Logger.debug("zzz", "key_news_column_update_time_");
-            videoRecyclerView.w();
+            videoRecyclerView.refreshComplete();
         }
     }
 
@@ -984,7 +983,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
             }
         }
         if (videoRecyclerView != null) {
-            videoRecyclerView.u();
+            videoRecyclerView.loadMoreComplete();
         }
         if (videoRecyclerView != null && !isDetached() && isAdded() && !isRemoving()) {
             videoRecyclerView.setNoMore(newsList.size() > 0 ? false : true);
@@ -1049,12 +1048,12 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
             return;
         }
         playerAttached = true;
-        playerView.getmControlView().M(true);
-        playerView.Z(isLive);
+        playerView.getmControlView().setLiveMode(true);
+        playerView.setLiveMode(isLive);
         if (activity instanceof TvCastDetailsActivity) {
 
-            playerView.h.d0 = true;
-            playerView.O0 = false;
+            playerView.controlView.showPip = true;
+            playerView.orientationWatchEnabled = false;
             img_left_back.setVisibility(View.VISIBLE);
             img_left_back.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1063,9 +1062,9 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                 }
             });
 
-            playerView.setOnPIPClickListener(new ControlView.w_2() {
+            playerView.setOnPIPClickListener(new ControlView.OnPipClickListener() {
                 @Override
-                public void a() {
+                public void onPipClick() {
                     enterPictureInPicture();
                 }
             });
@@ -1073,9 +1072,9 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         }
         if (columnBean != null && "1".equals(columnBean.tvAllowShare)) {
             playerView.getmControlView().setShowRightMoreBtn(true);
-            playerView.getmControlView().setOnShowMoreClickListener(new ControlView.f0_2() {
+            playerView.getmControlView().setOnShowMoreClickListener(new ControlView.OnShowMoreClickListener() {
                 @Override
-                public void a() {
+                public void onShowMoreClick() {
                     String articleUrl = "https://h5.newsapp.example/api/".replace("api/", "") + "svaDetail/" + columnBean.columnID + "_zzqy.html";
                     String linkIdList = "" + columnBean.columnID;
                     String sourceIdList = "" + columnBean.columnID;
@@ -1091,7 +1090,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         }
         playerView.setKeepScreenOn(true);
         String logPath = DeviceUtils.getCachePath(ReaderApplication.getInstace().getApplicationContext()) + "/video_save_cache";
-        playerView.L0(true, logPath, 60 * 60, 5 * 60);
+        playerView.setCacheConfig(true, logPath, 60 * 60, 5 * 60);
 
         playerView.setVideoScalingMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
 
@@ -1142,7 +1141,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                             }
                         }
                     } else {
-                        if (activity instanceof HomeActivity || activity instanceof HomeActivityNew) {
+                        if (activity instanceof HomeActivity) {
                             int currentTabIndex = getCurrentTabIndex();
                             if (rootTabIndex != currentTabIndex) {
                                 currentPageHiden = true;
@@ -1203,7 +1202,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                             }
                         }
                     } else {
-                        if (activity instanceof HomeActivity || activity instanceof HomeActivityNew) {
+                        if (activity instanceof HomeActivity) {
                             int currentTabIndex = getCurrentTabIndex();
                             if (rootTabIndex != currentTabIndex) {
                                 currentPageHiden = true;
@@ -1231,7 +1230,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
             @Override
             public void onCompletion() {
                 isCompleted = true;
-                playerView.f1();
+                playerView.onPlayCompleted();
                 // The preference is stored as a string that defaults to "true". Boolean.valueOf
                 // yields false for any other text, so a missing value means autoplay is on.
                 boolean isAutoPlay = Boolean.valueOf(PreferenceUtils.getString(context, "isautoplay_cache_", "true"));
@@ -1270,9 +1269,9 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
             }
         });
 
-        playerView.setOnScreenBrightness(new AliyunVodPlayerView.z_2() {
+        playerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
             @Override
-            public void a(int brightness) {
+            public void onScreenBrightness(int brightness) {
                 if (activity instanceof BaseActivity) {
                     ((BaseActivity) activity).setWindowBrightness(brightness);
                 }
@@ -1282,17 +1281,17 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
             }
         });
 
-        playerView.setOnVolumeListener(new AliyunVodPlayerView.b0_2() {
+        playerView.setOnVolumeListener(new AliyunVodPlayerView.OnVolumeListener() {
             @Override
-            public void a(float progress) {
+            public void onVolumeChanged(float progress) {
                 // Progress is divided by 100, so 50 gives 0.5.
                 playerView.setCurrentVolume(progress / 100);
             }
         });
 
-        playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.f0_2() {
+        playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.OnShowOrHideNetAlertListener() {
             @Override
-            public void a() {
+            public void onShowOrHide() {
                 if (tv_top_layout != null) {
                     tv_top_layout.setVisibility(View.GONE);
                 }
@@ -1300,7 +1299,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         });
 
         if (isVideoPlayer) {
-            playerView.setOnPlayListener(new AliyunVodPlayerView.e0_2() {
+            playerView.setOnPlayListener(new AliyunVodPlayerView.OnPlayListener() {
                 @Override
                 public void pause() {
                     Logger.info(logTag, "视频暂停");
@@ -1319,12 +1318,12 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                     }
                 }
             });
-            playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.x_2() {
+            playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.OnPlayerInfoListener() {
                 @Override
-                public void a(long position) {
+                public void onInfo(long position) {
                     // Positions beyond the media duration are ignored, so playPosition keeps its
                     // last in-range value.
-                    if (position > playerView.getMediaInfo().getDuration()) {
+                    if (position > playerView.getCurrentMediaInfo().getDuration()) {
                         return;
                     }
                     playPosition = (int) position;
@@ -1361,24 +1360,24 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
     public void releaseOrPausePlayer(boolean isPause) {
         if (playerView != null) {
             if (isPause) {
-                playerView.u0();
+                playerView.onDestroy();
                 player_layout.removeAllViewsInLayout();
                 playerView = null;
             } else {
-                if (activity instanceof HomeActivity || activity instanceof HomeActivityNew) {
+                if (activity instanceof HomeActivity) {
                     if (activity instanceof HomeActivity) {
                         ((HomeActivity) activity).getCurrentNewsViewPagerFragment();
                     } else {
-                        ((HomeActivityNew) activity).getCurrentNewsViewPagerFragment();
+                        ((HomeActivity) activity).getCurrentNewsViewPagerFragment();
                     }
                     int currentTabIndex = getCurrentTabIndex();
                     // The player resumes only if this fragment's root tab is still selected, so a
                     // tab switch in between leaves it untouched.
                     if (rootTabIndex == currentTabIndex) {
-                        playerView.b();
+                        playerView.onResume();
                     }
                 } else if (activity instanceof TvCastDetailsActivity) {
-                    playerView.b();
+                    playerView.onResume();
                 }
             }
             // This runs after either branch. A player in state -1 or 1 is destroyed even when
@@ -1386,7 +1385,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
             // true, playerView is already null, so this is skipped.
             if (playerView != null && (playerView.getPlayerState() == -1 || playerView.getPlayerState() == 1)) {
                 Logger.info("tvcast", "暂停的时候，正在初始化，只能销毁");
-                playerView.u0();
+                playerView.onDestroy();
                 player_layout.removeAllViewsInLayout();
                 playerView = null;
             }
@@ -1440,8 +1439,8 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
 
         if (playerView != null && playerView.getPlayerView() != null && playerView.getmControlView() != null) {
             playerView.getPlayerView().setVisibility(View.GONE);
-            playerView.getmControlView().C(ViewAction.HideType.Normal);
-            playerView.getmControlView().R(title + "", isVideoPlayer ? false : true);
+            playerView.getmControlView().hide(ViewAction.HideType.Normal);
+            playerView.getmControlView().setTitle(title + "", isVideoPlayer ? false : true);
         }
 
         this.videoUrl = videoUrl;
@@ -1453,10 +1452,10 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         } else {
             imageUrl = hidenTopError ? backupImgUrl : imgUrl;
             //加载封面
-            com.bumptech.glide.f_2<Drawable> request = (com.bumptech.glide.f_2<Drawable>) ((com.bumptech.glide.f_2<Drawable>) ((com.bumptech.glide.f_2<Drawable>) Glide.x(context).v(imageUrl).a0(Priority.IMMEDIATE)).Y(R.drawable.holder_big_169)).h();
-            request.z0(new g_2<Drawable>() {
+            com.bumptech.glide.RequestBuilder<Drawable> request = (com.bumptech.glide.RequestBuilder<Drawable>) ((com.bumptech.glide.RequestBuilder<Drawable>) ((com.bumptech.glide.RequestBuilder<Drawable>) Glide.with(context).load(imageUrl).priority(Priority.IMMEDIATE)).placeholder(R.drawable.holder_big_169)).dontAnimate();
+            request.into(new SimpleTarget<Drawable>() {
                 @Override
-                public void b(Drawable resource, com.bumptech.glide.request.j.f_2<? super Drawable> glideAnimation) {
+                public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                     tv_top_bg.setImageDrawable(resource);
                 }
             });
@@ -1481,7 +1480,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
 
 
             urlSource.setTitle(title);
-            playerView.K0(urlSource, hidenTopError);
+            playerView.setLocalSource(urlSource, hidenTopError);
         }
     }
 
@@ -1493,7 +1492,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         if (CommonParams.eventCode == 6190 && StringUtils.isNumeric(CommonParams.eventData)) {
             int requestSeekTime = Integer.parseInt(CommonParams.eventData);
             if (playerView != null && !isCompleted) {
-                playerView.J0(requestSeekTime);
+                playerView.seekTo(requestSeekTime);
             }
         }
     }
@@ -1514,7 +1513,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         // playerView itself is not set to null here.
         playerAttached = false;
         if (playerView != null) {
-            playerView.u0();
+            playerView.onDestroy();
         }
         super.onDestroyView();
     }
@@ -1583,8 +1582,8 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
 
     public void onPageVisible() {
 
-        if (playerView != null && !playerView.p0()) {
-            playerView.b();
+        if (playerView != null && !playerView.isPlaying()) {
+            playerView.onResume();
         }
         startRefreshTimer();
     }
@@ -1693,8 +1692,8 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
     @Override
     public void onPause() {
         super.onPause();
-        // Only under HomeActivityNew does pausing happen here.
-        if (activity instanceof HomeActivityNew) {
+        // Only under HomeActivity does pausing happen here.
+        if (activity instanceof HomeActivity) {
             pausePlayer();
         }
     }
@@ -1740,16 +1739,16 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         // nested in a NewsViewPagerFragment, the same position. a() runs when that pager shows
         // another position.
         if (playerView != null) {
-            if (activity instanceof HomeActivity || activity instanceof HomeActivityNew) {
+            if (activity instanceof HomeActivity) {
                 if (getParentFragment() instanceof TvCastParentFragment) {
                     if (getParentFragment().getParentFragment() != null && getParentFragment().getParentFragment() instanceof NewsViewPagerFragment) {
                         int currentTabIndex = getCurrentTabIndex();
                         if (rootTabIndex == currentTabIndex) {
                             int currentPosition = ((NewsViewPagerFragment) getParentFragment().getParentFragment()).getCurrentPosition();
                             if (currentPosition == viewpagerIndex) {
-                                playerView.b();
+                                playerView.onResume();
                             } else {
-                                playerView.a();
+                                playerView.onStop();
                             }
                         }
                     } else {
@@ -1757,7 +1756,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                         int currentTabIndex = getCurrentTabIndex();
                         if (rootTabIndex == currentTabIndex) {
                             if (playerView.getPlayerView().getVisibility() != View.VISIBLE)
-                                playerView.b();
+                                playerView.onResume();
                         }
                     }
                 } else {
@@ -1766,26 +1765,26 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                         if (rootTabIndex == currentTabIndex) {
                             int currentPosition = ((NewsViewPagerFragment) getParentFragment()).getCurrentPosition();
                             if (currentPosition == viewpagerIndex) {
-                                playerView.b();
+                                playerView.onResume();
                             } else {
-                                playerView.a();
+                                playerView.onStop();
                             }
                         }
                     } else {
                         int currentTabIndex = getCurrentTabIndex();
                         if (rootTabIndex == currentTabIndex) {
-                            playerView.b();
+                            playerView.onResume();
                         }
                     }
                 }
 
             } else if (activity instanceof TvCastDetailsActivity) {
-                playerView.b();
+                playerView.onResume();
             }
         } else {
-            // Without a player, HomeActivityNew only calls resumePlayer, which does nothing while
+            // Without a player, HomeActivity only calls resumePlayer, which does nothing while
             // playerView is null; other hosts create a player.
-            if (activity instanceof HomeActivityNew) {
+            if (activity instanceof HomeActivity) {
                 resumePlayer();
             } else {
                 createPlayer();

@@ -25,10 +25,9 @@ import com.torberio.activity.column.presenter.SmallVideoPresenter;
 import com.torberio.activity.column.view.ColumnListView;
 import com.zalratec.activity.common.ArticleNavigator;
 import com.zalratec.activity.common.CommonParams;
-import com.torberio.activity.digital.ResultCallback;
+import com.torberio.activity.digital.DataCallback;
 import com.torberio.activity.digital.callback.LoadCallback;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.home.ui.newsFragments.NewsViewPagerFragment;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.tvcast.ui.TvCastVideoDetailsFragment;
@@ -37,7 +36,7 @@ import com.torberio.activity.util.NetworkUtils;
 import com.torberio.activity.videoPlayer.adapter.VideoBoxGridListAdapter;
 import com.torberio.activity.welcome.presenter.BasePresenter;
 import com.torberio.activity.widget.FooterView;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -195,7 +194,7 @@ public class VideoBoxGridFragment extends AppBaseFragment
         }
         ColumnAdvLoader advLoader = new ColumnAdvLoader();
         // This dereferences column, so it must only run after handleArguments has set it.
-        advLoader.loadWindowAdv(column.getColumnId() + "", new ResultCallback<String>() {
+        advLoader.loadWindowAdv(column.getColumnId() + "", new DataCallback<String>() {
             @Override
             public void onSuccess(String response, String msg) {
                 if (response == null) {
@@ -314,11 +313,11 @@ public class VideoBoxGridFragment extends AppBaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PlayerSwitch(CommonParams.SettingsHolder messageEvent) {
         if (messageEvent.name.equals("广播电视")) {
-            if ((getActivity() instanceof HomeActivity || getActivity() instanceof HomeActivityNew)) {
+            if ((getActivity() instanceof HomeActivity)) {
                 if (getActivity() instanceof HomeActivity) {
                     int position = ((HomeActivity) getActivity()).currentIndex;
-                } else if (getActivity() instanceof HomeActivityNew) {
-                    int position = ((HomeActivityNew) getActivity()).currentIndex;
+                } else if (getActivity() instanceof HomeActivity) {
+                    int position = ((HomeActivity) getActivity()).currentIndex;
                 }
             }
         }
@@ -349,12 +348,12 @@ public class VideoBoxGridFragment extends AppBaseFragment
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
         FooterView footerView = new FooterView(context);
-        footerView.setColors(dialogColor, app.isDarkMode);
-        recyclerView.n(footerView);
+        footerView.setThemeColor(dialogColor, app.isDarkMode);
+        recyclerView.setFootView(footerView);
 
         loadingView.setIndicatorColor(dialogColor);
 
-        recyclerView.y(dialogColor, app.isDarkMode);
+        recyclerView.setThemeColor(dialogColor, app.isDarkMode);
         refreshAdapter();
         loadingView.setVisibility(View.VISIBLE);
         // 校验权限
@@ -433,7 +432,7 @@ public class VideoBoxGridFragment extends AppBaseFragment
         if (context == null || isDetached() || !isAdded() || isRemoving() || loadingView == null)
             return;
         isRefreshing = false;// 停止刷新状态
-        recyclerView.w();
+        recyclerView.refreshComplete();
         loadingView.setVisibility(View.GONE);
         // newDataList must not be null. A non-empty result replaces dataList. An empty one clears
         // it and shows the no-data panel.
@@ -469,7 +468,7 @@ public class VideoBoxGridFragment extends AppBaseFragment
         } else {
             Logger.warn("getNextData", "没有更多数据");
         }
-        recyclerView.u(); // 数据刷新完成，停止动画
+        recyclerView.loadMoreComplete(); // 数据刷新完成，停止动画
         loadingView.setVisibility(View.GONE);
         recyclerView.setNoMore(dataList.size() <= 20);
         Logger.info(logTag, "getNextData" + "====");

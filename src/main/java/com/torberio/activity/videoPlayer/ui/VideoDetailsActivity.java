@@ -56,7 +56,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.aliplayer.model.interfaces.ViewAction$HideType;
+import com.aliplayer.model.interfaces.ViewAction;
 import com.aliplayer.model.view.control.ControlView;
 import com.aliplayer.model.widget.AliyunScreenMode;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
@@ -128,7 +128,7 @@ import com.torberio.activity.util.HtmlUtil;
 import com.torberio.activity.util.NetworkUtils;
 import com.torberio.activity.util.PlayProgressTracker;
 import com.torberio.activity.util.StatisticsManager;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.videoPlayer.adapter.RelatedAdapter;
 import com.torberio.activity.videoPlayer.adapter.VideoAttachmentAdapter;
@@ -142,7 +142,7 @@ import com.torberio.activity.widget.TypefaceTextView;
 import com.torberio.activity.widget.TypefaceTextViewInCircle;
 import com.torberio.activity.widget.timer.MonitorTimer;
 import com.zzhoujay.richtext.ImageHolder;
-import com.zzhoujay.richtext.d_2;
+import com.zzhoujay.richtext.RichText;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -481,7 +481,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                         @Override
                         public void run() {
                             if (!isFinishing() && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                                com.luck.picture.lib.i.c_2.a(VideoDetailsActivity.this, Color.BLACK);
+                                VideoDetailsActivity.this.getWindow().setNavigationBarColor(Color.BLACK);
                             }
                         }
                     }, 500);
@@ -495,7 +495,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                 StatusBarUtils.showSystemUI(getWindow().getDecorView());
                 StatusBarUtils.setStatusBarColor(this, Color.BLACK);
                 if (DeviceUtils.isAndroidO()) {
-                    com.luck.picture.lib.i.c_2.a(this, Color.WHITE);
+                    this.getWindow().setNavigationBarColor(Color.WHITE);
                 }
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 playerView.changeScreenMode(AliyunScreenMode.Small, false);
@@ -524,10 +524,10 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         if (playerView != null) {
             if (pipPaused) {
                 playerView.setPlayerState(3);
-                playerView.pausePlay();
+                playerView.pause();
             } else if (!PosterAlertDialog.isPosterShowing) {
                 playerView.setPlayerState(4);
-                playerView.resumePlay();
+                playerView.start();
             }
         }
     }
@@ -548,18 +548,18 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
 
                             showCollectBtn(booleanValue);
                             AnalyticsService.getInstance().collectEvent(columnFullName, newsId + "");
-                            ToastUtils.j(booleanValue ? getResources().getString(R.string.collect_success)
+                            ToastUtils.show(booleanValue ? getResources().getString(R.string.collect_success)
                                     : getResources().getString(R.string.collect_fail));
                         } else if ("7".equalsIgnoreCase(shown)) {
                             StatisticsManager.getInstance().collectEvent(false, columnId + "", parentColumn != null ? parentColumn.getColumnId() + "" : "", parentColumn != null ? parentColumn.getColumnName() : "", titleName, "", 0);
                             showCollectBtn(false);
-                            ToastUtils.j(getResources().getString(R.string.collect_cancle));
+                            ToastUtils.show(getResources().getString(R.string.collect_cancle));
                         }
                     }
 
                     @Override
                     public void onError(EventResponse eventResponse) {
-                        ToastUtils.j(getResources().getString(R.string.collect_fail));
+                        ToastUtils.show(getResources().getString(R.string.collect_fail));
                     }
 
                     @Override
@@ -619,7 +619,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         }
 
         if (playerView != null) {
-            playerView.releasePlayer();
+            playerView.onDestroy();
         }
 
         if (detailPresenter != null) {
@@ -645,8 +645,8 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
             mainHandler = null;
         }
 
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -682,11 +682,11 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                                 if (currentPos < 0) {
                                     currentPos = 0;
                                 }
-                                playerView.seekToPosition((int) currentPos);
+                                playerView.seekTo((int) currentPos);
                                 break;
                             case 22:
                                 currentPos += 15000;
-                                playerView.seekToPosition((int) currentPos);
+                                playerView.seekTo((int) currentPos);
                                 break;
                         }
 
@@ -714,7 +714,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         registerReceiver(pipReceiver, new IntentFilter("media_control"));
         // In the small window the player's own controls, the hint and the bottom bar are hidden,
         // and the system action buttons take their place.
-        playerView.getmControlView().hide(ViewAction$HideType.Normal);
+        playerView.getmControlView().hide(ViewAction.HideType.Normal);
         hidePipHint();
         bottom_progress_bar.setVisibility(View.GONE);
     }
@@ -826,7 +826,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         playerView.setKeepScreenOn(true);
         //开启边下边播，并设置缓存目录和缓存参数
         String snapSit = DeviceUtils.getStoragePath(ReaderApplication.getInstace().getApplicationContext()) + "/video_save_cache";
-        playerView.setPlayingCache(true, snapSit, 3600, 300);
+        playerView.setCacheConfig(true, snapSit, 3600, 300);
         playerView.setVideoScalingMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
         playerView.setAutoPlay(true);
         if (playerView.getmControlView() != null) {
@@ -839,8 +839,8 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         // The return-home monitor timer is stopped while the video plays and restarted in
         // onCompletion.
         if (ReaderApplication.getInstace().configBean.FenceSetting.isOpeanMonitorReturnHome) {
-            MonitorTimer.enabled = false;
-            MonitorTimer.getInstance(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000).stop();
+            MonitorTimer.isMonitoring = false;
+            MonitorTimer.create(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).stop();
         }
         /**
          * 画中画
@@ -929,7 +929,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                         ClipData clipData = ClipData.newPlainText("新闻客户端", shareUrl);
                         cmb.setPrimaryClip(clipData);
                         String text = ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy);
-                        ToastUtils.j(text);
+                        ToastUtils.show(text);
                         StatisticsManager.getInstance().shareEvent(-1, "复制链接", newsId + "", parentColumn != null ? parentColumn.getColumnId() + "" : "", parentColumn != null ? parentColumn.getColumnName() : "", sharedText, shareHelper.getShareUrl(newsId, mContext));
                     }
                 }
@@ -968,7 +968,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
 
                 // 页面资源已释放时，释放播放器
                 if (playerReleased && playerView != null) {
-                    playerView.releasePlayer();
+                    playerView.onDestroy();
                 }
                 if (isFinishing() || isDestroyed() || VideoDetailsActivity.this.mContext == null) {
                     return;
@@ -981,7 +981,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                 // currentPos from the extras must be an integer string, or Integer.valueOf throws
                 // here.
                 if (resumeFromPosition) {
-                    playerView.seekToPosition(Integer.valueOf(currentPosition));
+                    playerView.seekTo(Integer.valueOf(currentPosition));
                 }
                 // If the window is already in PIP when a source prepares, PIP is re-entered and
                 // the controls are registered again with the pause icon.
@@ -1048,7 +1048,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                 // playbackCompleted is set.
                 playbackCompleted = true;
                 if (!isPIP()) {
-                    playerView.showReplayView();
+                    playerView.onPlayCompleted();
                     if (video_top_layout != null) {
                         video_top_layout.setVisibility(View.VISIBLE);
                         controller_stop_play2.setVisibility(View.VISIBLE);
@@ -1057,8 +1057,8 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                     updatePictureInPictureActions(R.drawable.pip_play_icon, "start", 1, 1);
                 }
                 if (ReaderApplication.getInstace().configBean.FenceSetting.isOpeanMonitorReturnHome) {
-                    MonitorTimer.enabled = true;
-                    MonitorTimer.getInstance(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000).start();
+                    MonitorTimer.isMonitoring = true;
+                    MonitorTimer.create(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).start();
                 }
                 reportPlayEvent("ended");
             }
@@ -1107,7 +1107,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         //隐藏top_layout
         playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.OnShowOrHideNetAlertListener() {
             @Override
-            public void onHideNetAlert() {
+            public void onShowOrHide() {
                 if (video_top_layout != null) {
                     video_top_layout.setVisibility(View.GONE);
                 }
@@ -1137,7 +1137,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         if (playerView != null && playerView.getmControlView() != null) {
             playerView.getmControlView().setOnControlHideShowListener(new ControlView.OnControlHideShowListener() {
                 @Override
-                public void onHideShow(boolean hidden) {
+                public void onControlHideShow(boolean hidden) {
                     // While the cover layout is showing, or in PIP, the bottom bar is left alone.
                     // Otherwise it is hidden together with the controls and shown with them.
                     if (video_top_layout.getVisibility() == View.VISIBLE || isPIP()) {
@@ -1158,7 +1158,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                     playerView.changeScreenMode(AliyunScreenMode.Small, false);
                 } else if (playerView.getScreenMode() == AliyunScreenMode.Small) {
                     if (parentColumn != null && !parentColumn.customFlagNotSeekPlayPosition) {
-                        EventBus.c().l(new CommonParams(6190, bottom_progress_bar.getProgress() + ""));
+                        EventBus.getDefault().post(new CommonParams(6190, bottom_progress_bar.getProgress() + ""));
                     }
                     if (fromGetui) {
                         fromGetuiFinish();
@@ -1383,7 +1383,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
      */
     private void scrollToComments() {
         if (commentsVisible) {
-            EventBus.c().l(new CommonParams(2003, "滑动"));
+            EventBus.getDefault().post(new CommonParams(2003, "滑动"));
         } else {
             if (splitLineLocation[1] != 0) {
                 // If the line lies below the screen, the view scrolls fully down on the next
@@ -1421,7 +1421,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         if (commentListFragment != null) {
             commentListFragment.setVideoDetailInfo(new CommonParams.VideoDetailHolder(columnFullName, keyword, sharePic, news, adv, countClick, abstractX));
         }
-        EventBus.c().l(new CommonParams.VideoDetailHolder(columnFullName, keyword, sharePic, news, adv, countClick, abstractX));
+        EventBus.getDefault().post(new CommonParams.VideoDetailHolder(columnFullName, keyword, sharePic, news, adv, countClick, abstractX));
     }
 
     /**
@@ -1433,13 +1433,13 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         tv_news_item_title.setText(advBean.title);
         tv_news_item_title_ad.setText(advBean.adSubscript);
         if (mContext != null && !isFinishing() && !isDestroyed()) {
-            Glide.x(mContext)
-                    .v(advBean.imgUrl + ((advBean.imgUrl != null && (advBean.imgUrl.endsWith(".gif") || advBean.imgUrl.endsWith(".GIF")))
+            Glide.with(mContext)
+                    .load(advBean.imgUrl + ((advBean.imgUrl != null && (advBean.imgUrl.endsWith(".gif") || advBean.imgUrl.endsWith(".GIF")))
                             ? "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,1"
                             : "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,1/format,webp"))
-                    .g(DiskCacheStrategy.d)
-                    .Y(R.drawable.holder_31)
-                    .C0(img_news_item_image);
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.drawable.holder_31)
+                    .into(img_news_item_image);
         }
 
         if (themeData.themeGray == 1) {
@@ -1453,7 +1453,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
      */
     private void initCommentFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        commentListFragment = (CommentListFragment) fm.d(R.id.comment_fragment_container);
+        commentListFragment = (CommentListFragment) fm.findFragmentById(R.id.comment_fragment_container);
         if (commentListFragment == null) {
             commentListFragment = new CommentListFragment();
             Bundle mBundle = new Bundle();
@@ -1474,8 +1474,8 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
             mBundle.putString("publishTime", StringUtils.isBlank(publishTime) ? "0" : publishTime);
             mBundle.putString("countPraise", StringUtils.isBlank(praiseCountText) ? "0" : praiseCountText);
             commentListFragment.setArguments(mBundle);
-            fm.a()
-                    .r(R.id.comment_fragment_container, commentListFragment)
+            fm.beginTransaction()
+                    .replace(R.id.comment_fragment_container, commentListFragment)
                     .i();
 
             commitCommentPresenterIml = new CommentActionPresenter(this, this);
@@ -1551,10 +1551,10 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
             content = content.replaceAll("/span>", "/myspan>");
         }
         final String finalDetailhtml = content;
-        d_2.g(content).b(true).f(themeData.isOneKeyGray).c(true)
-                .g(ImageHolder.ScaleType.center_inside).h(Integer.MAX_VALUE, Integer.MIN_VALUE).i(new com.zzhoujay.richtext.h.k_2() {
+        RichText.fromHtml(content).autoFix(true).grayMode(themeData.isOneKeyGray).clickable(true)
+                .scaleType(ImageHolder.ScaleType.center_inside).size(Integer.MAX_VALUE, Integer.MIN_VALUE).urlClick(new com.zzhoujay.richtext.callback.OnUrlClickListener() {
                     @Override
-                    public boolean a(String url) {
+                    public boolean urlClicked(String url) {
                         // Links open native screens only when isOpenIntentActivity is on.
                         // Otherwise, and on any parse failure, they open in the in-app web view.
                         // Returning true marks the link as handled.
@@ -1712,9 +1712,9 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                         }
                         return true;
                     }
-                }).d(new com.zzhoujay.richtext.h.b_2() {
+                }).done(new com.zzhoujay.richtext.callback.Callback() {
             @Override
-            public void a(boolean finish) {
+            public void done(boolean finish) {
                 // In the gray theme the content is rendered a second time after the first render
                 // finishes. grayTextRendered limits this to one extra pass.
                 if (finish
@@ -1724,7 +1724,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                     renderRichText(finalDetailhtml, tv_content);
                 }
             }
-        }).e(tv_content, mContext);
+        }).into(tv_content, mContext);
         // Runs before every draw and returns true so drawing goes on. For paragraph content
         // without "rgb", text with more than one line is capped at two lines fewer than it has.
         tv_content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -1753,7 +1753,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
     private void bindVideoDetail(VideoDetailResponse videoDetail){
         if (StringUtils.isEmpty(videoUrl)) {
             if (videoDetail == null || videoDetail.getVideos() == null || videoDetail.getVideos().size() == 0) {
-                ToastUtils.j("播放失败");
+                ToastUtils.show("播放失败");
             } else {
                 videoUrl = videoDetail.getVideos().get(0).getVideoUrl();
                 setPlaySource(videoUrl, videoDetail.getTitle());
@@ -1779,15 +1779,15 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
             String url = cover + ((cover != null && (cover.endsWith(".gif") || cover.endsWith(".GIF")))
                     ? "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1/format,webp"
                     : "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1");
-            Glide.x(mContext)
-                    .v(url)
-                    .a0(Priority.IMMEDIATE)
-                    .Y(R.drawable.holder_big_169)
-                    .h()
-                    .z0(new com.bumptech.glide.request.i.g_2<Drawable>() {
+            Glide.with(mContext)
+                    .load(url)
+                    .priority(Priority.IMMEDIATE)
+                    .placeholder(R.drawable.holder_big_169)
+                    .dontAnimate()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
 
                         @Override
-                        public void b(Drawable resource, com.bumptech.glide.request.j.f_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             video_top_bg.setImageDrawable(resource);
                         }
                     });
@@ -2063,7 +2063,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                 screenBitmap = null;
             }
             if (!StringUtils.isEmpty(obj.text)) {
-                ToastUtils.j(obj.text);
+                ToastUtils.show(obj.text);
             }
         }
     }
@@ -2076,8 +2076,8 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         playStatTracker.setNewsId(newsId);
 
         measureScreen();
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (themeData.themeGray == 1) {
             GrayUtils.setGray(wechat_img);
@@ -2456,7 +2456,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         if (obj != null && obj.id == 1000) {   //分享开启，播放暂停
             if (playerView != null) {
                 playerView.setPlayerState(3);
-                playerView.pausePlay();
+                playerView.pause();
                 return;
             }
         }
@@ -2464,7 +2464,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         if (obj != null && obj.id == 1001) { //分享关闭，播放继续
             if (playerView != null) {
                 playerView.setPlayerState(4);
-                playerView.resumePlay();
+                playerView.start();
             }
         }
     }
@@ -2496,7 +2496,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                 fromGetuiFinish();
             } else {
                 if (parentColumn != null && !parentColumn.customFlagNotSeekPlayPosition) {
-                    EventBus.c().l(new CommonParams(6190, bottom_progress_bar.getProgress() + ""));
+                    EventBus.getDefault().post(new CommonParams(6190, bottom_progress_bar.getProgress() + ""));
                 }
                 if (fromGetui) {
                     fromGetuiFinish();
@@ -2517,7 +2517,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
             // parsing, view setup and loading run as for a fresh start.
             if (playerView != null) {
                 playerView.setPlayerState(3);
-                playerView.releasePlayer();
+                playerView.onDestroy();
             }
             parseExtras(intent.getExtras());
             initViews();
@@ -2619,7 +2619,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                     fromGetuiFinish();
                 } else {
                     if (parentColumn != null && !parentColumn.customFlagNotSeekPlayPosition) {
-                        EventBus.c().l(new CommonParams(6190, bottom_progress_bar.getProgress() + ""));
+                        EventBus.getDefault().post(new CommonParams(6190, bottom_progress_bar.getProgress() + ""));
                     }
                     finish();
                 }
@@ -2670,7 +2670,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                 if (!isPraised) {
                     priseOperator(true);
                 } else {
-                    ToastUtils.j(getResources().getString(R.string.had_prise));
+                    ToastUtils.show(getResources().getString(R.string.had_prise));
                 }
                 break;
             case R.id.img_cancel_great:
@@ -2729,7 +2729,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                 @Override
                 public void onSuccess(EventResponse eventResponse) {
                     StatisticsManager.getInstance().praiseEvent(columnId + "", parentColumn != null ? parentColumn.getColumnId() + "" : "", parentColumn != null ? parentColumn.getColumnName() : "", titleName, "", 0);
-                    ToastUtils.j(getResources().getString(R.string.prise_sucess));
+                    ToastUtils.show(getResources().getString(R.string.prise_sucess));
                     like_count.setText(eventResponse.getCountPraise() + "");
                     // The button follows the state saved in the local store, not the response.
                     VideoDetailsActivity.this.isPraised = PriseNewsRepository.getInstance()
@@ -2751,7 +2751,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
 
             });
         } else {
-            ToastUtils.j(getResources().getString(R.string.had_prise));
+            ToastUtils.show(getResources().getString(R.string.had_prise));
         }
     }
 
@@ -2782,7 +2782,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         if (android.os.Build.VERSION.SDK_INT > 25) {
             if (playerView != null && playerView.getPlayerView() != null && playerView.getmControlView() != null) {
                 playerView.getPlayerView().setVisibility(View.GONE);
-                playerView.getmControlView().hide(ViewAction$HideType.Normal);
+                playerView.getmControlView().hide(ViewAction.HideType.Normal);
             }
         }
         UrlSource urlSource = new UrlSource();
@@ -2796,7 +2796,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                 config.mUserAgent = WebViewUtils.getUserAgent();
                 playerView.setPlayerConfig(config);
                 urlSource.setTitle(title);
-                playerView.setUrlSource(urlSource, false);
+                playerView.setLocalSource(urlSource, false);
             }
         }
     }
@@ -2806,7 +2806,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
      */
     public void shareShow() {
         if (playerView != null && playerView.isPlaying()) {
-            playerView.pausePlay();
+            playerView.pause();
         }
         String url = shareHelper.getShareUrl(newsId, this.mContext);
 
@@ -2854,7 +2854,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                     public void onDismiss(DialogInterface dialog) {
                         if (playerView != null && !playerView.isPlaying()) {
                             if (!ColumnCache.getInstance().isSharing) {
-                                playerView.resumePlay();
+                                playerView.start();
                                 shareAlertDialog = null;
                             }
                         }

@@ -1,6 +1,6 @@
 package com.torberio.activity.welcome.beans;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.google.gson.Gson;
 import com.torberio.activity.bean.NewColumn;
 

@@ -36,7 +36,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.GrayUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.mob.moblink.MobLink;
 import com.mob.moblink.Scene;
 import com.mob.moblink.SceneRestorable;
@@ -62,7 +62,7 @@ import com.torberio.activity.mvp.view.SplashView;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.model.SplashBean;
-import com.torberio.activity.home.ui.HomeActivityNew;
+import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.memberCenter.beans.Account;
 import com.torberio.activity.columntag.ColumnTagManager;
@@ -92,9 +92,9 @@ import java.util.concurrent.TimeUnit;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import rx.h_2;
-import rx.i_2;
-import rx.j.f_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Func1;
 
 /**
  * Splash screen. It shows at most one start-up ad (image, GIF, local video or web page) and then
@@ -158,7 +158,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
     FrameLayout parent_layout;
     @BindView(R.id.flSplashWebview)
     FrameLayout flSplashWebview;
-    private i_2 countdownSubscription;
+    private Subscription countdownSubscription;
     public Scene scene;
     SplashBean deepLinkBean;
     private Bundle extras; //即将跳往下一屏的数据包
@@ -194,9 +194,9 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
             //设置淡入动画
             btnSplashSkip.setVisibility(View.VISIBLE);
             btnSplashSkip.setAnimation(animation);
-            countdownSubscription = rx.c_2.l(0L, 1L, TimeUnit.SECONDS)
-                    .t(rx.android.b.a_2.b())
-                    .p(new f_2<Long, Integer>() {
+            countdownSubscription = rx.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .map(new Func1<Long, Integer>() {
                         @Override
                         public Integer call(Long aLong) {
                             // Tick n shows duration - n seconds. With a duration of 3, tick 0
@@ -204,8 +204,8 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                             return duration - aLong.intValue();
                         }
                     })
-                    .G(duration + 1)
-                    .C(new h_2<Integer>() {
+                    .take(duration + 1)
+                    .subscribe(new Subscriber<Integer>() {
                         @Override
                         public void onCompleted() {
                             // Stop and detach the player first so a playing video does not keep
@@ -326,15 +326,15 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                 startSkipCountdown(duration, true);
 
             } else {
-                ((com.bumptech.glide.f_2) Glide.x(context).v(picUrl).g(com.bumptech.glide.load.engine.h_2.a)).E0(new com.bumptech.glide.request.e_2<Drawable>() {
+                ((com.bumptech.glide.RequestBuilder) Glide.with(context).load(picUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean a(GlideException e, Object model, com.bumptech.glide.request.i.i_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         proceedToHome();
                         return false;
                     }
 
                     @Override
-                    public boolean b(Drawable resource, Object model, com.bumptech.glide.request.i.i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                         startSkipCountdown(duration, true);
                         Bitmap bitmap = ImageUtils.drawableToBitmap(resource);
@@ -344,7 +344,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                         ivSpash.setImageBitmap(bitmap);
                         return false;
                     }
-                }).C0(ivSpash);
+                }).into(ivSpash);
             }
 
             if (themeData.themeGray == 1) {
@@ -356,20 +356,20 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
             // moves on.
             ivSpashGif.setScaleType(ImageView.ScaleType.FIT_XY);
             ivSpashGif.setVisibility(View.VISIBLE);
-            ((com.bumptech.glide.f_2) Glide.x(context).l().L0(picUrl).g(com.bumptech.glide.load.engine.h_2.a)).E0(new com.bumptech.glide.request.e_2<com.bumptech.glide.load.k.g.c_2>() {
+            ((com.bumptech.glide.RequestBuilder) Glide.with(context).asGif().load(picUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).listener(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                 @Override
-                public boolean a(GlideException e, Object model, com.bumptech.glide.request.i.i_2<com.bumptech.glide.load.k.g.c_2> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
                     proceedToHome();
                     return false;
                 }
 
                 @Override
-                public boolean b(com.bumptech.glide.load.k.g.c_2 resource, Object model, com.bumptech.glide.request.i.i_2<com.bumptech.glide.load.k.g.c_2> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
 
                     startSkipCountdown(duration, true);
                     return false;
                 }
-            }).C0(ivSpashGif);
+            }).into(ivSpashGif);
 
             if (themeData.themeGray == 1) {
                 GrayUtils.setGray(ivSpashGif);
@@ -457,7 +457,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                             proceedToHome();
                         } else {
                             if (videoPlayer != null) {
-                                videoPlayer.replay();
+                                videoPlayer.rePlay();
                             } else {
                                 proceedToHome();
                             }
@@ -470,7 +470,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
             videoPlayer.setOnPlayerInfoListener(new AliyunVodPlayerView.OnPlayerInfoListener() {
 
                 @Override
-                public void onCurrentPosition(long currentPosition) {
+                public void onInfo(long currentPosition) {
                     // The duration is compared in whole seconds. A 5400 ms clip with pageTime 5
                     // counts as equal, and the skip button is never revealed by position.
                     if ((videoDuration / 1000) == pageTime) {
@@ -799,7 +799,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                             if (isSuccess) {
                                 goToNextScreen();
                             } else {
-                                m_2.j("登录失败,errorCode:1355");
+                                ToastUtils.show("登录失败,errorCode:1355");
                             }
                         }
                     }, true);
@@ -1178,7 +1178,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
             }
         }
         Intent intent = new Intent();
-        intent.setClass(getApplication().getApplicationContext(), HomeActivityNew.class);
+        intent.setClass(getApplication().getApplicationContext(), HomeActivity.class);
         if (extras == null) {
             extras = new Bundle();
         }
@@ -1619,7 +1619,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                         if (isUserSubscribe != null) {
                             deepLinkBean.setIsUserSubscribe(isUserSubscribe);
                         }
-                        org.greenrobot.eventbus.c_2.c().l(deepLinkBean);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(deepLinkBean);
                         Bundle mBundle = new Bundle();
 
                         if (deepLinkBean != null) {

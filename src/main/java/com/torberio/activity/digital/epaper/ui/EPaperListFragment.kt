@@ -14,9 +14,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.galvovex.common.utils.GrayUtils
-import com.galvovex.common.utils.Logger
-import com.hjq.toast.m_2
+import com.galvovex.common.util.GrayUtils
+import com.galvovex.common.util.Logger
+import com.hjq.toast.ToastUtils
 import com.torberio.activity.R
 import com.zalratec.activity.common.CommonParams
 import com.torberio.activity.digital.EmptyViewFragment
@@ -353,8 +353,8 @@ class EPaperListFragment : EmptyViewFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!EventBus.c().j(this))
-            EventBus.c().q(this)
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -395,15 +395,15 @@ class EPaperListFragment : EmptyViewFragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
     private val messageHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
-                1 -> m_2.j(resources.getString(R.string.base_net_fail_tips))
-                2 -> m_2.j(resources.getString(R.string.base_net_fail_tips))
+                1 -> ToastUtils.show(resources.getString(R.string.base_net_fail_tips))
+                2 -> ToastUtils.show(resources.getString(R.string.base_net_fail_tips))
             }
         }
     }

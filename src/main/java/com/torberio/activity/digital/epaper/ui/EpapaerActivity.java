@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.digital.BaseFragmentActivity;
@@ -62,7 +62,7 @@ public class EpapaerActivity extends BaseFragmentActivity {
     protected void initData() {
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
 
-        FragmentTransaction beginTransaction = supportFragmentManager.a();
+        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         if(ReaderApplication.getInstace().configBean.EpaperSetting.epaper_style == 1){
         	Fragment fragment = new EpaperFragment2();
             // The launching intent must carry extras, and both boolean keys must be present, since
@@ -82,8 +82,8 @@ public class EpapaerActivity extends BaseFragmentActivity {
             }
 
             fragment.setArguments(bundle);
-            beginTransaction.r(R.id.fl_epager_content, fragment);
-            beginTransaction.i();
+            beginTransaction.replace(R.id.fl_epager_content, fragment);
+            beginTransaction.commitAllowingStateLoss();
         }else{
         	Fragment fragment = new EpaperFragment();
             Bundle bundle = getIntent().getExtras();
@@ -92,8 +92,8 @@ public class EpapaerActivity extends BaseFragmentActivity {
             bundle.putBoolean("isBackVisible", (Boolean) bundle.get("isBackVisible"));
 
             fragment.setArguments(bundle);
-            beginTransaction.r(R.id.fl_epager_content, fragment);
-            beginTransaction.i();
+            beginTransaction.replace(R.id.fl_epager_content, fragment);
+            beginTransaction.commitAllowingStateLoss();
         }
     }
 

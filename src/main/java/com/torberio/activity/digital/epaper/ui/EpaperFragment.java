@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvovex.common.util.DeviceUtils;
@@ -42,7 +42,6 @@ import com.torberio.activity.digital.mvp.view.EpaperView;
 import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.digital.epaperhistory.ui.HistoryEpaperActivity;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DensityUtils;
@@ -542,8 +541,8 @@ public class EpaperFragment extends EmptyViewFragment implements EpaperView,
         // the two home activities get -1, which fails the currentIndex == 0 test below.
         if (getActivity() instanceof HomeActivity) {
             currentIndex = ((HomeActivity) getActivity()).currentIndex;
-        } else if (getActivity() instanceof HomeActivityNew) {
-            currentIndex = ((HomeActivityNew) getActivity()).currentIndex;
+        } else if (getActivity() instanceof HomeActivity) {
+            currentIndex = ((HomeActivity) getActivity()).currentIndex;
         } else {
             currentIndex = -1;
         }
@@ -687,12 +686,12 @@ public class EpaperFragment extends EmptyViewFragment implements EpaperView,
             } else
                 ((HomeActivity) getActivity()).mNavigationDrawerFragment
                         .openDrawer();
-        } else if (getActivity() instanceof HomeActivityNew) {
-            if (((HomeActivityNew) getActivity()).mNavigationDrawerFragment.isDrawerOpen()) {
-                ((HomeActivityNew) getActivity()).mNavigationDrawerFragment.closeDrawer();
+        } else if (getActivity() instanceof HomeActivity) {
+            if (((HomeActivity) getActivity()).mNavigationDrawerFragment.isDrawerOpen()) {
+                ((HomeActivity) getActivity()).mNavigationDrawerFragment.closeDrawer();
             } else
 
-                ((HomeActivityNew) getActivity()).mNavigationDrawerFragment
+                ((HomeActivity) getActivity()).mNavigationDrawerFragment
                         .openDrawer();
         }
     }
@@ -718,16 +717,16 @@ public class EpaperFragment extends EmptyViewFragment implements EpaperView,
                 Logger.d("EpaperFragment", "-" + "EpaperFragment-child");
                 epaperPageFragment.isHomeLeft = isHomeLeft;
                 epaperPageFragment.pageType = 1;//子页面
-                getChildFragmentManager().a().f(null).r(R.id.ll_container,
-                        epaperPageFragment).i();
+                getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.ll_container,
+                        epaperPageFragment).commitAllowingStateLoss();
             } else {
                 Logger.d("EpaperFragment", "-" + "EpaperFragment-activity");
                 epaperPageFragment.isHomeLeft = isHomeLeft;
                 epaperPageFragment.pageType = 0;//父页面
                 if ("0".equals(ReaderApplication.getInstace().configBean.EpaperSetting.isBottomEpaperVerticalLoad)) {
 
-                    getChildFragmentManager().a().f(null).r(R.id.ll_container,
-                            epaperPageFragment).i();
+                    getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.ll_container,
+                            epaperPageFragment).commitAllowingStateLoss();
 
                 }
             }
@@ -737,13 +736,13 @@ public class EpaperFragment extends EmptyViewFragment implements EpaperView,
             }
             historyPageFragment.curLayoutIdAndDate = epaperDate;
             if (1 == epaperType) {
-                getChildFragmentManager().a().f(null).r(R.id.ll_container,
-                        historyPageFragment).i();
+                getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.ll_container,
+                        historyPageFragment).commitAllowingStateLoss();
             } else {
                 if ("0".equals(ReaderApplication.getInstace().configBean.EpaperSetting.isBottomEpaperVerticalLoad)) {
 
-                    getChildFragmentManager().a().f(null).r(R.id.ll_container,
-                            historyPageFragment).i();
+                    getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.ll_container,
+                            historyPageFragment).commitAllowingStateLoss();
 
                 }
 
@@ -794,7 +793,7 @@ public class EpaperFragment extends EmptyViewFragment implements EpaperView,
         // Only a result code of 2001 that carries data reloads the paper for the selected date.
         if (resultCode == 2001 && data != null) {
             try {
-                EventBus.getDefault().o(new CommonParams.BooleanHolderD(true));
+                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderD(true));
                 epaperDate = data.getStringExtra("selectData");
                 Logger.d("onActivityResult", "onActivityResult-" + "curLayoutIdAndDate:" + epaperDate);
                 refreshView(epaperDate);
@@ -873,7 +872,7 @@ public class EpaperFragment extends EmptyViewFragment implements EpaperView,
      * The adapter holds the same list instance that refreshView built, so the page count follows
      * that list.
      */
-    public class EpaperPagerAdapter extends j_2 {
+    public class EpaperPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
 
         public EpaperPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {

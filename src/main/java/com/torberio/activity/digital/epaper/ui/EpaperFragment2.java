@@ -41,7 +41,7 @@ import com.zalratec.activity.common.ApiUrls;
 import com.zalratec.activity.common.CommonParams;
 import com.torberio.activity.digital.EmptyViewFragment;
 import com.torberio.activity.digital.callback.CountCallback;
-import com.torberio.activity.digital.paper.view.EpaperView;
+import com.torberio.activity.digital.mvp.view.EpaperView;
 import com.torberio.activity.digital.epaper.bean.ArticleBean;
 import com.torberio.activity.digital.epaper.ui.grid.ItemSelectAdapter;
 import com.torberio.activity.digital.epaper.ui.callback.IndexChangeListener;
@@ -52,7 +52,6 @@ import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.digital.presenter.EpaperHistoryPresenter;
 import com.torberio.activity.digital.presenter.EpaperPresenter;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.home.ui.newsFragments.NewsViewPagerFragment;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.search.ui.SearchNewsActivity;
@@ -508,7 +507,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
                                     dateText.setText(date.getDate()[0] + "." + monthString + "." + dayString);
 
                                     dateChanged = true;
-                                    EventBus.getDefault().o(new CommonParams.DateChangedEvent(true));
+                                    EventBus.getDefault().postSticky(new CommonParams.DateChangedEvent(true));
                                     // The new key is "layoutId:yyyy-MM-dd", reusing ss[0] from the
                                     // current key.
                                     currentLayoutDate = ss[0] + ":" + dtString;
@@ -759,8 +758,8 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
         boolean isCurrentTab = true;
         FragmentActivity tabActivity = getActivity();
         if(tabActivity!=null) {
-            if (getActivity() instanceof HomeActivityNew) {
-                if (tabIndex != ((HomeActivityNew) getActivity()).currentIndex) {
+            if (getActivity() instanceof HomeActivity) {
+                if (tabIndex != ((HomeActivity) getActivity()).currentIndex) {
                     isCurrentTab = false;
                 }
 
@@ -809,7 +808,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
         }
 
         refreshColumnAccess();
-        EventBus.getDefault().r(user);
+        EventBus.getDefault().removeStickyEvent(user);
     }
 
     /**
@@ -831,7 +830,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
                     pageFragment.viewPager.setCurrentItem(0);
                     pageFragment.layoutKey = currentLayoutDate;
                 }
-                EventBus.getDefault().o(new CommonParams.DateChangedEvent(true));
+                EventBus.getDefault().postSticky(new CommonParams.DateChangedEvent(true));
                 Logger.d("onActivityResult", "onActivityResult-curLayoutIdAndDate:" + currentLayoutDate);
                 refreshView(currentLayoutDate);
             }catch ( Exception e) {
@@ -885,8 +884,8 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
     @Override
     public View onCreateView(  LayoutInflater inflater,  ViewGroup parent,  Bundle savedInstanceState) {
         container = (RelativeLayout)inflater.inflate(R.layout.fragment_epaper_new, parent, false);
-        if ( !EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this);
+        if ( !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Every argument is optional, and missing keys keep the field defaults.
         Bundle bundle = getArguments();
@@ -997,8 +996,8 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
         }
         if(getActivity() instanceof HomeActivity){
             tabIndex = ((HomeActivity) getActivity()).currentIndex ;
-        }else if(getActivity() instanceof HomeActivityNew){
-            tabIndex = ((HomeActivityNew) getActivity()).currentIndex ;
+        }else if(getActivity() instanceof HomeActivity){
+            tabIndex = ((HomeActivity) getActivity()).currentIndex ;
         }else{
             // -1 outside home activities; isCurrentTab ignores tabIndex there anyway.
             tabIndex = -1 ;
@@ -1045,7 +1044,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
         if (presenter != null) {
             presenter.detachView();
         }
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1185,7 +1184,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
      * Keeps the list as passed; refreshView fills it with the layout page first and the list page
      * second.
      */
-    public class EpaperPagerAdapter extends androidx.fragment.app.j_2 {
+    public class EpaperPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         ArrayList<Fragment> fragmentList;
 
         public EpaperPagerAdapter(FragmentManager fragmentManager, ArrayList<Fragment> fragmentList) {
@@ -1194,12 +1193,12 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             return fragmentList.size();
         }
 
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             return fragmentList.get(position);
         }
     }

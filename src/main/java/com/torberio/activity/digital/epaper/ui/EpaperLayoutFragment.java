@@ -39,7 +39,7 @@ import com.torberio.activity.digital.epaper.bean.EPaperPerResponse;
 import com.torberio.activity.digital.epaper.ui.view.MapAreaView;
 import com.torberio.activity.digital.epaperhistory.bean.EPaperResponse;
 import com.torberio.activity.digital.epaperhistory.bean.PerEpaperResponse;
-import com.torberio.activity.digital.helper.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.StringUtils;
@@ -199,10 +199,10 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
                         RequestBuilder<Drawable> nextThumb = Glide
                                 .with(getActivity())
                                 .load(nextUrls[0])
-                                .Z(placeHolderDrawable);
+                                .placeholder(placeHolderDrawable);
                         // Neighbours get the image as is, without resizing. Only the selected page
                         // is fitted, in onPageSelected.
-                        nextThumb.diskCacheStrategy(DiskCacheStrategy.a).into(pageViews[next]);
+                        nextThumb.diskCacheStrategy(DiskCacheStrategy.ALL).into(pageViews[next]);
                     }
 
                     if(prev >=0) {
@@ -210,8 +210,8 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
                         RequestBuilder<Drawable> prevThumb = Glide
                                 .with(getActivity())
                                 .load(prevUrls[0])
-                                .Z(placeHolderDrawable);
-                        prevThumb.diskCacheStrategy(DiskCacheStrategy.a).into(pageViews[prev]);
+                                .placeholder(placeHolderDrawable);
+                        prevThumb.diskCacheStrategy(DiskCacheStrategy.ALL).into(pageViews[prev]);
                     }
                 }
             }, 200);
@@ -545,7 +545,7 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
                     }else{
                         if (!(pageViews[0] == null)) {
                             try {
-                                RequestBuilder<Drawable> futureTarget = Glide.with(getActivity()).load(imageUrl).Z(placeHolderDrawable);
+                                RequestBuilder<Drawable> futureTarget = Glide.with(getActivity()).load(imageUrl).placeholder(placeHolderDrawable);
                                 futureTarget.into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource,
@@ -808,10 +808,10 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
                     try {
                         RequestBuilder pre = (RequestBuilder) Glide
                                 .with(getActivity())
-                                .k()
+                                .asDrawable()
                                 .load(imageUrl)
-                                .Z(placeHolderDrawable);
-                        ((RequestBuilder) pre.diskCacheStrategy(DiskCacheStrategy.a))
+                                .placeholder(placeHolderDrawable);
+                        ((RequestBuilder) pre.diskCacheStrategy(DiskCacheStrategy.ALL))
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(

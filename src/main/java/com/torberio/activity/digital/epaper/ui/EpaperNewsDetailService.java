@@ -37,7 +37,7 @@ import butterknife.OnClick;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.GrayUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechConstant;
@@ -87,9 +87,9 @@ import com.torberio.activity.playback.AudioPlayerController;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.NetworkUtils;
 import com.torberio.activity.util.StatisticsManager;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
-import com.torberio.activity.util.ViewUtils;
+import com.torberio.activity.ViewUtils;
 import com.torberio.activity.welcome.presenter.ClientInfoUploader;
 import com.torberio.activity.widget.NewShareAlertDialogRecyclerview;
 import com.torberio.activity.widget.TypefaceTextView;
@@ -629,7 +629,7 @@ public class EpaperNewsDetailService extends Service {
                             }
                         }
                         NewsImageGroup group = new NewsImageGroup(newsId, 0, "from_epaper", newsTitle, Integer.parseInt(indexStr), detailImgBeanArray);
-                        EventBus.getDefault().o(group);
+                        EventBus.getDefault().postSticky(group);
                         intent.putExtra("columnFullName", columnFullName);
                         intent.putExtra("news_id", newsId);
                         intent.putExtra("articalStatCountBean", statCount);
@@ -966,7 +966,7 @@ public class EpaperNewsDetailService extends Service {
                     shareBitmap = null;
                 }
                 if (!StringUtils.isEmpty(model.text))
-                    m_2.j(model.text);
+                    ToastUtils.show(model.text);
             }
         }
 
@@ -1051,7 +1051,7 @@ public class EpaperNewsDetailService extends Service {
 
         @Override
         public void showToast(String message) {
-            m_2.j(message);
+            ToastUtils.show(message);
         }
 
 
@@ -1105,7 +1105,7 @@ public class EpaperNewsDetailService extends Service {
                                         return;
                                     }
                                     PriseNewsRepository.getInstance().savePrise(context, newsId + "");
-                                    m_2.j(getResources().getString(R.string.prise_sucess));
+                                    ToastUtils.show(getResources().getString(R.string.prise_sucess));
                                     StatisticsManager.getInstance().reportPraise(
                                             columnId + "",
                                             (column != null ? column.getColumnId() : columnId) + "",
@@ -1129,17 +1129,17 @@ public class EpaperNewsDetailService extends Service {
                                     praised = PriseNewsRepository.getInstance().savePrise(context, newsId + "");
                                     showPriseBtn(praised);
                                     praiseNumTV.setText((++praiseCount) + "");
-                                    m_2.j(getResources().getString(R.string.prise_sucess));
+                                    ToastUtils.show(getResources().getString(R.string.prise_sucess));
                                 }
                             });
                 } else {
                     praised = PriseNewsRepository.getInstance().savePrise(context, newsId + "");
                     showPriseBtn(praised);
                     praiseNumTV.setText((++praiseCount) + "");
-                    m_2.j(getResources().getString(R.string.prise_sucess));
+                    ToastUtils.show(getResources().getString(R.string.prise_sucess));
                 }
             } else {
-                m_2.j(getString(R.string.comment_dianzan_des));
+                ToastUtils.show(getString(R.string.comment_dianzan_des));
             }
         }
 
@@ -1164,7 +1164,7 @@ public class EpaperNewsDetailService extends Service {
                 } else {
                     layoutVoice.setVisibility(View.GONE);
                     stopTts();
-                    m_2.j(getResources().getString(R.string.detail_nothave_playcontent));
+                    ToastUtils.show(getResources().getString(R.string.detail_nothave_playcontent));
                 }
             }
 
@@ -1368,7 +1368,7 @@ public class EpaperNewsDetailService extends Service {
                         } else {
                             layoutVoice.setVisibility(View.GONE);
                             stopTts();
-                            m_2.j(getResources().getString(R.string.detail_nothave_playcontent));
+                            ToastUtils.show(getResources().getString(R.string.detail_nothave_playcontent));
                         }
 
                     }
@@ -1461,7 +1461,7 @@ public class EpaperNewsDetailService extends Service {
                             NewsCollectManager.getInstance().insertCollectWithUrl(newsTitle, columnId, leftImageUrl, newsId + "", "99", columnUrl);
                             showCollectBtn(success);
                             AnalyticsService.getInstance().trackArticleFavorite(columnFullName, newsId + "");
-                            m_2.j(getResources().getString(success ? R.string.collect_success : R.string.collect_fail));
+                            ToastUtils.show(getResources().getString(success ? R.string.collect_success : R.string.collect_fail));
                         } else if ("7".equalsIgnoreCase(type)) {
                             StatisticsManager.getInstance().reportCollect(
                                     false,
@@ -1471,13 +1471,13 @@ public class EpaperNewsDetailService extends Service {
                                     newsTitle, "", 4);
                             showCollectBtn(false);
                             NewsCollectManager.getInstance().cancelCollect(newsId + "");
-                            m_2.j(getResources().getString(R.string.collect_cancle));
+                            ToastUtils.show(getResources().getString(R.string.collect_cancle));
                         }
                     }
 
                     @Override
                     public void onError(EventResponse error) {
-                        m_2.j(getResources().getString(R.string.collect_fail));
+                        ToastUtils.show(getResources().getString(R.string.collect_fail));
                     }
                 });
             } else {
@@ -1599,18 +1599,18 @@ public class EpaperNewsDetailService extends Service {
                         if (endPinchDistance - startPinchDistance > 100) {
                             if (fontSizeIndex < 3) {
                                 applyTextZoom(fontSizeValues[++fontSizeIndex]);
-                                m_2.j(getString(R.string.base_font_size) + fontSizeLabels[fontSizeIndex]);
+                                ToastUtils.show(getString(R.string.base_font_size) + fontSizeLabels[fontSizeIndex]);
                                 mCache.putString("detailFontSize", fontSizeIndex + "");
                             } else if (fontSizeIndex == 3) {
-                                m_2.j(getString(R.string.base_font_big));
+                                ToastUtils.show(getString(R.string.base_font_big));
                             }
                         } else if (endPinchDistance - startPinchDistance < -100) {
                             if (fontSizeIndex > 0) {
                                 applyTextZoom(fontSizeValues[--fontSizeIndex]);
-                                m_2.j(getString(R.string.base_font_size) + fontSizeLabels[fontSizeIndex]);
+                                ToastUtils.show(getString(R.string.base_font_size) + fontSizeLabels[fontSizeIndex]);
                                 mCache.putString("detailFontSize", fontSizeIndex + "");
                             } else if (fontSizeIndex == 0) {
-                                m_2.j(getString(R.string.base_font_small));
+                                ToastUtils.show(getString(R.string.base_font_small));
                             }
                         }
                         break;
@@ -1934,7 +1934,7 @@ public class EpaperNewsDetailService extends Service {
             public void onInit(int code) {
                 Logger.error(activityName, "InitListener init() code = " + code);
                 if (code != ErrorCode.SUCCESS) {
-                    m_2.j("初始化失败,错误码：" + code);
+                    ToastUtils.show("初始化失败,错误码：" + code);
                 }
             }
         };
@@ -1962,7 +1962,7 @@ public class EpaperNewsDetailService extends Service {
                         stopTts();
                     }
                 } else {
-                    m_2.j(error.getPlainDescription(true));
+                    ToastUtils.show(error.getPlainDescription(true));
                 }
                 ttsActive = false;
             }
@@ -2015,7 +2015,7 @@ public class EpaperNewsDetailService extends Service {
             } else {
                 layoutVoice.setVisibility(View.GONE);
                 stopTts();
-                m_2.j(getResources().getString(R.string.detail_nothave_playcontent));
+                ToastUtils.show(getResources().getString(R.string.detail_nothave_playcontent));
             }
         }
 
@@ -2027,7 +2027,7 @@ public class EpaperNewsDetailService extends Service {
                 if (i == ErrorCode.SUCCESS)
                     highlightCurrentSentence();
             } else {
-                m_2.j(getResources().getString(R.string.detail_notsuccess_playvoice));
+                ToastUtils.show(getResources().getString(R.string.detail_notsuccess_playvoice));
             }
         }
     }

@@ -20,17 +20,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.digital.BaseFragmentActivity;
 import com.torberio.activity.digital.epaperhistory.bean.EPaperResponse;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.digital.mvp.presenter.EPaperPresenter;
 import com.torberio.activity.digital.mvp.presenter.Presenter;
 import com.torberio.activity.digital.mvp.view.EPaperView;
@@ -132,7 +132,7 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements EPape
                     }
                 }
             }
-            viewPager.c(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
             // The adapter must exist before the presenter starts, because setView calls
             // notifyDataSetChanged on it.
             adapter = new PaperPagerAdapter(getSupportFragmentManager());
@@ -237,7 +237,7 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements EPape
         presenter.detachView();
     }
 
-    private class PaperPagerAdapter extends j_2 {
+    private class PaperPagerAdapter extends FragmentPagerAdapter {
         public PaperPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -440,7 +440,7 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements EPape
 
     }
 
-    private ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -21,14 +21,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.util.GrayUtils;
-import com.galvovex.common.util.LogUtils;
-import com.galvovex.common.util.VersionUtils;
+import com.galvovex.common.util.Logger;
+import com.galvovex.common.util.DeviceUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -82,7 +82,7 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements Pe
      * Keeps the tab column in step with the pager. currentPage holds the last selected position,
      * so the highlight and scroll work runs only when the position changes.
      */
-    private ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
             // The pager is moved only when it differs from the target, so this listener does not
@@ -224,7 +224,7 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements Pe
 
     public void initUI() {
         //实现沉浸模式
-        if (VersionUtils.supportsStatusBarColor()) {
+        if (DeviceUtils.supportsStatusBarColor()) {
             Window window = getWindow();
             // Adding and then clearing the translucent flag leaves it cleared. Only
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS stays set, and setStatusBarColor needs it to take
@@ -319,7 +319,7 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements Pe
             }
             // Any exception in this block is only printed, so presenter can stay null. refreshView
             // recreates it in that case.
-            viewPager.c(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
             pagerAdapter = new PaperPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             presenter = new EPaperPresenter();
@@ -498,17 +498,17 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements Pe
         int color = Color.parseColor(readApp.configBean.TopNewSetting.toolbar_status_color);
         if (readApp.isThemeColor(readApp.configBean.TopNewSetting.toolbar_status_color) || toolbarThemed)
             color = dialogColor;
-        if (color == getResources().getColor(R.color.white) && VersionUtils.supportsLightStatusBar())
+        if (color == getResources().getColor(R.color.white) && DeviceUtils.supportsLightStatusBar())
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         if (themeData.themeGray == 1) {
             // setSystemUiVisibility replaces the whole flag set, so gray mode drops the light
             // status bar flag set just above.
-            if (VersionUtils.supportsLayoutStable())
+            if (DeviceUtils.supportsLayoutStable())
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             color = dialogColor;
         }
 
-        if (VersionUtils.supportsStatusBarColor()) {
+        if (DeviceUtils.supportsStatusBarColor()) {
             getWindow().setStatusBarColor(color);
         }
     }
@@ -517,7 +517,7 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements Pe
      * Returns a count of 0 until setView stores a response. Each page is a PerEpaperFragment built
      * from that paper's id and code.
      */
-    private class PaperPagerAdapter extends j_2 {
+    private class PaperPagerAdapter extends FragmentPagerAdapter {
 
         public PaperPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -551,7 +551,7 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements Pe
      */
     @Override
     public void onSelectDateListener(String date) {
-        LogUtils.log("onSelectDateListener : ", date);
+        Logger.log("onSelectDateListener : ", date);
         Intent intent = new Intent();
         intent.putExtra("selectData", date);
         setResult(2001, intent);
@@ -656,7 +656,7 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements Pe
             // The poster is loaded only when it is non-empty and themeData.isWiFi is set.
             // Otherwise the image view is not touched.
             if (!StringUtils.isEmpty(epaper.poster) && themeData.isWiFi) {
-                Glide.with(appContext).load(epaper.poster).diskCacheStrategy(DiskCacheStrategy.e).into(holder.image);
+                Glide.with(appContext).load(epaper.poster).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.image);
                 if (themeData.themeGray == 1)
                     GrayUtils.setGray(holder.image);
             }

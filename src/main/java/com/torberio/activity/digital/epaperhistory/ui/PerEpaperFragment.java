@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -24,7 +24,7 @@ import com.torberio.activity.digital.callback.EPaperRepository;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.digital.epaperhistory.bean.PerEpaperResponse;
 import com.torberio.activity.digital.epaperhistory.bean.PerEpaperResponse.EpaperData;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.memberCenter.beans.Account;
 
 import java.util.ArrayList;
@@ -231,7 +231,7 @@ public class PerEpaperFragment extends BaseThemeFragment {
                     // Rapid repeated taps are turned away with a wait message instead of opening a
                     // date again.
                     if (ClickGuard.isFastClick()) {
-                        m_2.j(getString(R.string.epaper_jump_wait));
+                        ToastUtils.show(getString(R.string.epaper_jump_wait));
                         return;
                     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * 类名称：ColumnPagerAdapter 类功能描述：栏目页卡的adapter
  *
  */
-public class ColumnPagerAdapter extends k_2 {
+public class ColumnPagerAdapter extends FragmentStatePagerAdapter {
 
     private FragmentManager fragmentManager;
     private List<Fragment> fragments = new ArrayList<>();
@@ -30,7 +30,7 @@ public class ColumnPagerAdapter extends k_2 {
 
     // 页卡数量
     @Override
-    public int h() {
+    public int getCount() {
         // A null fragment list counts as zero pages. The titles list is not checked here, so it
         // needs an entry for every counted position.
         return fragments == null ? 0 : fragments.size();
@@ -38,14 +38,14 @@ public class ColumnPagerAdapter extends k_2 {
 
     // 页卡标题
     @Override
-    public CharSequence j(int position) {
+    public CharSequence getPageTitle(int position) {
         // Throws if titles is null or shorter than the fragment list.
         return titles.get(position);
     }
 
     // 对应位置的Fragment
     @Override
-    public Fragment y(int position) {
+    public Fragment getItem(int position) {
         // A null list or a position at or past the end returns null instead of throwing.
         if (fragments != null && position < fragments.size()) {
             return fragments.get(position);
@@ -57,19 +57,19 @@ public class ColumnPagerAdapter extends k_2 {
 
     // 不销毁页卡
     @Override
-    public void e(ViewGroup container,  int position,
+    public void destroyItem(ViewGroup container,  int position,
                     Object object) {
     }
 
     @Override
-    public int i(Object object) {
+    public int getItemPosition(Object object) {
         // 返回POSITION_NONE(-2)，调用notifyDataSetChanged时生成新的页卡，而不是沿用原来的
         return -2;
     }
 
     // 不保存状态
     @Override
-    public Parcelable r() {
+    public Parcelable saveState() {
         return null;
     }
 

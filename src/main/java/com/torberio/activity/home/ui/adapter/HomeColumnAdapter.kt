@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.galvovex.common.utils.DeviceUtils
-import com.galvovex.common.utils.GrayUtils
+import com.galvovex.common.util.DeviceUtils
+import com.galvovex.common.util.GrayUtils
 import com.zalratec.activity.common.AppPaths
 import com.torberio.activity.R
 import com.torberio.activity.ReaderApplication

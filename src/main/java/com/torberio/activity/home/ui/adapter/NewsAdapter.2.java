@@ -91,8 +91,8 @@ public class NewsAdapter extends BaseAdapter {
                 imageUrl = url + imageSuffix2;
             }
             Glide.with(context).load(imageUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .Z(listThreeDrawable).into(imageView);
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(listThreeDrawable).into(imageView);
             // Grey is applied after the load request, and only for gray themes.
             if(theme.themeGray==1){
 

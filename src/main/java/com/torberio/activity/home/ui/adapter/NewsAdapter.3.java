@@ -152,7 +152,7 @@ public class NewsAdapter extends BaseAdapter {
         }
         if (playerView.getPlayerView() != null && playerView.getmControlView() != null) {
             playerView.getPlayerView().setVisibility(View.GONE);
-            playerView.getmControlView().C(ViewAction.HideType.Normal);
+            playerView.getmControlView().hide(ViewAction.HideType.Normal);
         }
 
         UrlSource source = new UrlSource();
@@ -168,7 +168,7 @@ public class NewsAdapter extends BaseAdapter {
             playerView.setPlayerConfig(playerConfig);
         }
         source.setTitle(title);
-        playerView.K0(source, false);
+        playerView.setLocalSource(source, false);
 
         // Posted after every source change so listeners know a video has started loading.
         EventBus.getDefault().post(new CommonParams.FlagTextPairB(true, ""));
@@ -396,13 +396,13 @@ public class NewsAdapter extends BaseAdapter {
         if (holder.player_layout.getChildCount() <= 0 && holder.player_layout.getChildAt(0) == null) {
             return;
         }
-        playerView.Z(false);
+        playerView.setLiveMode(false);
         playerView.setKeepScreenOn(true);
 
         String deviceDir = DeviceUtils.getCacheDirPath(ReaderApplication.getInstace().getApplicationContext());
         final String savePath = deviceDir + "/video_save_cache";
         //启用边下边播的缓存功能
-        playerView.L0(true, savePath,
+        playerView.setCacheConfig(true, savePath,
                 3600, 300);
 
         //设置播放窗口的缩放模式
@@ -411,8 +411,8 @@ public class NewsAdapter extends BaseAdapter {
         //手势滑动功能
         playerView.setOpenGesture(false);
         if (playerView.getmControlView() != null) {
-            playerView.getmControlView().K(false);
-            playerView.getmControlView().L(true);
+            playerView.getmControlView().setTitleBarCanShow(false);
+            playerView.getmControlView().setControlBarCanShow(true);
             //设置播放视频标题
             playerView.getmControlView().setTitleTxt(title);
         }
@@ -424,7 +424,7 @@ public class NewsAdapter extends BaseAdapter {
                 holder.bottom_progress_bar2.setProgressTintList(ColorStateList.valueOf(themeColor));
             }
         }
-        playerView.setOnPlayListener(new AliyunVodPlayerView.e0_2() {
+        playerView.setOnPlayListener(new AliyunVodPlayerView.OnPlayListener() {
             @Override
             public void start() {
                 // Starting video stops any audio playback, so the two never play together.
@@ -446,7 +446,7 @@ public class NewsAdapter extends BaseAdapter {
                         if (Build.VERSION.SDK_INT > 25 && playerView.getPlayerView() != null) {
                             playerView.getPlayerView().setVisibility(View.GONE);
                         }
-                        playerView.u0();
+                        playerView.onDestroy();
                         playerView = null;
                     }
                 } else {
@@ -500,9 +500,9 @@ public class NewsAdapter extends BaseAdapter {
             }
         });
 
-        playerView.setOnScreenBrightness(new AliyunVodPlayerView.z_2() {
+        playerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
             @Override
-            public void a(int i) {
+            public void onScreenBrightness(int i) {
                 if (activity instanceof BaseActivity) {
                     ((BaseActivity) activity).setWindowBrightness(i);
                 }
@@ -512,28 +512,28 @@ public class NewsAdapter extends BaseAdapter {
             }
         });
 
-        playerView.setOnVolumeListener(new AliyunVodPlayerView.b0_2() {
+        playerView.setOnVolumeListener(new AliyunVodPlayerView.OnVolumeListener() {
             @Override
-            public void a(float v) {
+            public void onVolumeChanged(float v) {
                 // The control reports volume on a 0 to 100 scale, and the player takes 0 to 1; for
                 // example, 50 becomes 0.5.
                 playerView.setCurrentVolume(v / 100.f);
             }
         });
         //隐藏或展示网络提示
-        playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.f0_2() {
+        playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.OnShowOrHideNetAlertListener() {
             @Override
-            public void a() {
+            public void onShowOrHide() {
                 holder.video_top_layout.setVisibility(View.GONE);
             }
         });
         //获取当前播放位置，更新进度条
-        playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.x_2() {
+        playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.OnPlayerInfoListener() {
             @Override
-            public void a(long l) {
+            public void onInfo(long l) {
                 int mVideoPosition = (int) l;
                 //判断当前的播放位置点，如果大于总时长了，则不设置
-                if (mVideoPosition > playerView.getMediaInfo().getDuration()) {
+                if (mVideoPosition > playerView.getCurrentMediaInfo().getDuration()) {
                     return;
                 }
                 holder.bottom_progress_bar2.setProgress(mVideoPosition);
@@ -542,9 +542,9 @@ public class NewsAdapter extends BaseAdapter {
         if (playerView == null || playerView.getmControlView() == null) {
             return;
         }
-        playerView.getmControlView().setOnControlHideShowListener(new ControlView.t_2() {
+        playerView.getmControlView().setOnControlHideShowListener(new ControlView.OnControlHideShowListener() {
             @Override
-            public void a(boolean isShown) {
+            public void onControlHideShow(boolean isShown) {
                 // While the cover is showing, the thin bottom bar stays hidden. Otherwise it is
                 // shown exactly when the full controls are hidden.
                 if (holder.video_top_layout.getVisibility() == View.VISIBLE) {
@@ -553,13 +553,13 @@ public class NewsAdapter extends BaseAdapter {
                 holder.bottom_progress_bar2.setVisibility(isShown ? View.GONE : View.VISIBLE);
             }
         });
-        playerView.getmControlView().setOnBackClickListener(new ControlView.r_2() {
+        playerView.getmControlView().setOnBackClickListener(new ControlView.OnBackClickListener() {
             @Override
-            public void a() {
+            public void onBackClick() {
                 // Back from full screen returns to the small inline mode. In small mode the click
                 // does nothing.
                 if (playerView.getScreenMode() == AliyunScreenMode.Full) {
-                    playerView.X(AliyunScreenMode.Small, false);
+                    playerView.changeScreenMode(AliyunScreenMode.Small, false);
                 } else if (playerView.getScreenMode() == AliyunScreenMode.Small) {
                 }
             }
@@ -568,7 +568,7 @@ public class NewsAdapter extends BaseAdapter {
     }
 
     public boolean isPlaying() {
-        return playerView != null && playerView.p0();
+        return playerView != null && playerView.isPlaying();
     }
 
     /**
@@ -587,7 +587,7 @@ public class NewsAdapter extends BaseAdapter {
                 if (Build.VERSION.SDK_INT > 25 && playerView.getPlayerView() != null) {
                     playerView.getPlayerView().setVisibility(View.GONE);
                 }
-                playerView.u0();
+                playerView.onDestroy();
                 playerView = null;
             }
             bigViewHolder = null;

@@ -871,8 +871,8 @@ public class NewsAdapter extends BaseAdapter {
                                 }
                                 Glide.with(context)
                                         .load(pic1 + suffix)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .Z(listThreeDrawable)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(listThreeDrawable)
                                         .into(!tripleGraph ? viewHolderNomal.saImgNewsImage1 : viewHolderNomal.imageOne);
                                 // In gray mode, GrayUtils is applied to whichever view received
                                 // the image.
@@ -893,8 +893,8 @@ public class NewsAdapter extends BaseAdapter {
                             } else {
                                 Glide.with(context)
                                         .load(pic1)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .Z(listThreeDrawable)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(listThreeDrawable)
                                         .into(!tripleGraph ? viewHolderNomal.saImgNewsImage1 : viewHolderNomal.imageOne);
                                 if (theme.themeGray == 1) {
                                     GrayUtils.setGray(!tripleGraph ? viewHolderNomal.saImgNewsImage1 : viewHolderNomal.imageOne);
@@ -924,8 +924,8 @@ public class NewsAdapter extends BaseAdapter {
                             } else {
                                 Glide.with(context)
                                         .load(pic2)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .Z(context.getResources().getDrawable(R.drawable.holder_21))
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(context.getResources().getDrawable(R.drawable.holder_21))
                                         .into(!tripleGraph ? viewHolderNomal.saImgNewsImage2 : viewHolderNomal.imageTwo);
                                 if (theme.themeGray == 1) {
                                     GrayUtils.setGray(!tripleGraph ? viewHolderNomal.saImgNewsImage2 : viewHolderNomal.imageTwo);
@@ -944,8 +944,8 @@ public class NewsAdapter extends BaseAdapter {
                             } else {
                                 Glide.with(context)
                                         .load(pic2)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .Z(context.getResources().getDrawable(R.drawable.holder_21))
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(context.getResources().getDrawable(R.drawable.holder_21))
                                         .into(!tripleGraph ? viewHolderNomal.saImgNewsImage2 : viewHolderNomal.imageTwo);
                                 if (theme.themeGray == 1) {
                                     GrayUtils.setGray(!tripleGraph ? viewHolderNomal.saImgNewsImage2 : viewHolderNomal.imageTwo);
@@ -972,8 +972,8 @@ public class NewsAdapter extends BaseAdapter {
                             } else {
                                 Glide.with(context)
                                         .load(pic3)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .Z(listThreeDrawable)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(listThreeDrawable)
                                         .into(!tripleGraph ? viewHolderNomal.saImgNewsImage3 : viewHolderNomal.imageThree);
                                 if (theme.themeGray == 1) {
                                     GrayUtils.setGray(!tripleGraph ? viewHolderNomal.saImgNewsImage3 : viewHolderNomal.imageThree);
@@ -992,8 +992,8 @@ public class NewsAdapter extends BaseAdapter {
                             } else {
                                 Glide.with(context)
                                         .load(pic3)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .Z(listThreeDrawable)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(listThreeDrawable)
                                         .into(!tripleGraph ? viewHolderNomal.saImgNewsImage3 : viewHolderNomal.imageThree);
                                 if (theme.themeGray == 1) {
                                     GrayUtils.setGray(!tripleGraph ? viewHolderNomal.saImgNewsImage3 : viewHolderNomal.imageThree);
@@ -1101,8 +1101,8 @@ public class NewsAdapter extends BaseAdapter {
                                 Glide.with(context)
                                         .load(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF"))
                                                 ? imageSuffix : webpImageSuffix))
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .Z(placeholderDefaultDrawable)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(placeholderDefaultDrawable)
                                         .into(sideImage);
                                 if (theme.themeGray == 1) {
                                     GrayUtils.setGray(sideImage);
@@ -1126,8 +1126,8 @@ public class NewsAdapter extends BaseAdapter {
                                 Glide.with(context)
                                         .load(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF"))
                                                 ? imageSuffix : webpImageSuffix))
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .Z(placeholderDefaultDrawable)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(placeholderDefaultDrawable)
                                         .into(sideImage);
                                 if (theme.themeGray == 1) {
                                     GrayUtils.setGray(sideImage);
@@ -1473,8 +1473,8 @@ public class NewsAdapter extends BaseAdapter {
                         }
                         Glide.with(context)
                                 .load(pic1 + suffix)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
-                                .Z(listThreeDrawable)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .placeholder(listThreeDrawable)
                                 .into(!tripleGraph ? viewHolderSmallImage.saImgNewsImage1 : viewHolderSmallImage.imageOne);
                         if (theme.themeGray == 1) {
                             GrayUtils.setGray(!tripleGraph ? viewHolderSmallImage.saImgNewsImage1 : viewHolderSmallImage.imageOne);
@@ -1494,8 +1494,8 @@ public class NewsAdapter extends BaseAdapter {
                     } else {
                         Glide.with(context)
                                 .load(pic2)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
-                                .Z(listThreeDrawable)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .placeholder(listThreeDrawable)
                                 .into(!tripleGraph ? viewHolderSmallImage.saImgNewsImage2 : viewHolderSmallImage.imageTwo);
                         if (theme.themeGray == 1) {
                             GrayUtils.setGray(!tripleGraph ? viewHolderSmallImage.saImgNewsImage2 : viewHolderSmallImage.imageTwo);
@@ -1513,8 +1513,8 @@ public class NewsAdapter extends BaseAdapter {
                     } else {
                         Glide.with(context)
                                 .load(pic3)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
-                                .Z(listThreeDrawable)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .placeholder(listThreeDrawable)
                                 .into(!tripleGraph ? viewHolderSmallImage.saImgNewsImage3 : viewHolderSmallImage.imageThree);
                         if (theme.themeGray == 1) {
                             GrayUtils.setGray(!tripleGraph ? viewHolderSmallImage.saImgNewsImage3 : viewHolderSmallImage.imageThree);
@@ -1796,8 +1796,8 @@ public class NewsAdapter extends BaseAdapter {
                             } else {
                                 Glide.with(context)
                                         .load(pic1)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .Z(listThreeDrawable)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(listThreeDrawable)
                                         .into(viewHolderBig.imageOne);
                                 if (theme.themeGray == 1) {
                                     GrayUtils.setGray(viewHolderBig.imageOne);
@@ -1814,8 +1814,8 @@ public class NewsAdapter extends BaseAdapter {
                                 Glide.with(context)
                                         .load(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF"))
                                                 ? gifSuffix : imageSuffix2))
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .Z(listThreeDrawable)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(listThreeDrawable)
                                         .into(viewHolderBig.imageOne);
                                 if (theme.themeGray == 1) {
                                     GrayUtils.setGray(viewHolderBig.imageOne);
@@ -1836,8 +1836,8 @@ public class NewsAdapter extends BaseAdapter {
                             } else {
                                 Glide.with(context)
                                         .load(pic2)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .Z(context.getResources().getDrawable(R.drawable.holder_21))
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(context.getResources().getDrawable(R.drawable.holder_21))
                                         .into(viewHolderBig.imageTwo);
                                 if (theme.themeGray == 1) {
                                     GrayUtils.setGray(viewHolderBig.imageTwo);
@@ -1857,8 +1857,8 @@ public class NewsAdapter extends BaseAdapter {
                             } else {
                                 Glide.with(context)
                                         .load(pic3)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .Z(context.getResources().getDrawable(R.drawable.holder_21))
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(context.getResources().getDrawable(R.drawable.holder_21))
                                         .into(viewHolderBig.imageThree);
                                 if (theme.themeGray == 1) {
                                     GrayUtils.setGray(viewHolderBig.imageThree);
@@ -1903,9 +1903,9 @@ public class NewsAdapter extends BaseAdapter {
                     } else {
                         Glide.with(context)
                                 .load(picString)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
-                                .Z(sizeScale == 3 ? placeholder31Drawable : placeholder169Drawable)
-                                .k(sizeScale == 3 ? placeholder31Drawable : placeholder169Drawable)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .placeholder(sizeScale == 3 ? placeholder31Drawable : placeholder169Drawable)
+                                .error(sizeScale == 3 ? placeholder31Drawable : placeholder169Drawable)
                                 .into(viewHolderBig.imgNewsItemBigImage);
                         if (theme.themeGray == 1) {
                             GrayUtils.setGray(viewHolderBig.imgNewsItemBigImage);
@@ -2032,8 +2032,8 @@ public class NewsAdapter extends BaseAdapter {
                     } else {
                         Glide.with(context)
                                 .load(imgUrl)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
-                                .Z(placeholder31Drawable)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .placeholder(placeholder31Drawable)
                                 .into(viewHolderAd.imgNewsItemImage);
                         if (theme.themeGray == 1) {
                             GrayUtils.setGray(viewHolderAd.imgNewsItemImage);
@@ -2255,9 +2255,9 @@ public class NewsAdapter extends BaseAdapter {
                     } else {
                         Glide.with(context)
                                 .load(picString)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
-                                .Z(sizeScale == 3 ? placeholder31Drawable : placeholder169Drawable)
-                                .k(sizeScale == 3 ? placeholder31Drawable : placeholder169Drawable)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .placeholder(sizeScale == 3 ? placeholder31Drawable : placeholder169Drawable)
+                                .error(sizeScale == 3 ? placeholder31Drawable : placeholder169Drawable)
                                 .into(viewHolderBig.imgNewsItemBigImage);
                         if (theme.themeGray == 1) {
                             GrayUtils.setGray(viewHolderBig.imgNewsItemBigImage);
@@ -2449,9 +2449,9 @@ public class NewsAdapter extends BaseAdapter {
                         quickHolder.vQuickTop.setVisibility(View.VISIBLE);
                         Glide.with(context)
                                 .load(noticeColumn.getColumn().getImgUrl())
-                                .diskCacheStrategy(DiskCacheStrategy.d)
-                                .Y(R.drawable.new_list_quick_item_image)
-                                .l()
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .placeholder(R.drawable.new_list_quick_item_image)
+                                .fitCenter()
                                 .into(quickHolder.imgQuickMarquee);
                         if (theme.themeGray == 1) {
                             quickHolder.imgQuickMarquee.setColorFilter(themeColor);
@@ -2860,8 +2860,8 @@ public class NewsAdapter extends BaseAdapter {
                     } else {
                         Glide.with(context)
                                 .load(subImgUrl)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
-                                .Y(R.drawable.holder_big_169)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .placeholder(R.drawable.holder_big_169)
                                 .into(viewHolderSingleSub.itemSingleSubTitleCiv);
                         if (theme.themeGray == 1) {
                             GrayUtils.setGray(viewHolderSingleSub.itemSingleSubTitleCiv);
@@ -2973,8 +2973,8 @@ public class NewsAdapter extends BaseAdapter {
                                     .load(subImgUrl + (subImgUrl != null && (subImgUrl.endsWith(".gif") || subImgUrl.endsWith(".GIF"))
                                             ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1"
                                             : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp"))
-                                    .diskCacheStrategy(DiskCacheStrategy.d)
-                                    .Z(placeholderBig11Drawable)
+                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                    .placeholder(placeholderBig11Drawable)
                                     .into(new SimpleTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -3124,10 +3124,10 @@ public class NewsAdapter extends BaseAdapter {
                                 } else {
                                     Glide.with(context)
                                             .load(picString)
-                                            .diskCacheStrategy(DiskCacheStrategy.d)
-                                            .Z(sizeScale == 3 ? placeholder31Drawable : placeholder169Drawable)
-                                            .k(sizeScale == 3 ? placeholder31Drawable : placeholder169Drawable)
-                                            .transform(new com.bumptech.glide.load.resource.bitmap.j_2(), new RoundedCornerTransform(context, 5))
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .placeholder(sizeScale == 3 ? placeholder31Drawable : placeholder169Drawable)
+                                            .error(sizeScale == 3 ? placeholder31Drawable : placeholder169Drawable)
+                                            .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornerTransform(context, 5))
                                             .into(subRecHolder.imgNewsListItemBigRivImage);
                                     if (theme.themeGray == 1) {
                                         GrayUtils.setGray(subRecHolder.imgNewsListItemBigRivImage);

@@ -15,8 +15,8 @@ import android.widget.ViewFlipper;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
-import com.galvovex.common.log.Logger;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -32,7 +32,7 @@ import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DateUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.RoundAngleFrameLayout;
-import com.torberio.activity.util.ScreenUtils;
+import com.galvovex.common.util.ScreenUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.view.CircleImageView;
 import com.torberio.activity.view.RatioFrameLayout;
@@ -404,12 +404,12 @@ public class NewsAdapter extends BaseAdapter {
                 AlarmScheduler.scheduleAt(context, dataEntity, alarmTime.getTime() - timeOffSet);
                 ReminderDbHelper.getDefault().insertReminder(dataEntity);
                 textView.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
-                m_2.j(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
+                ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
             } else {
                 ReminderDbHelper.getDefault().deleteReminder(dataEntity);
                 AlarmScheduler.cancelAlarm(context, dataEntity);
                 textView.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_add_alert));
-                m_2.j(ReaderApplication.getInstace().getResources().getString(R.string.special_cancle_alert));
+                ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.special_cancle_alert));
             }
         }
     }

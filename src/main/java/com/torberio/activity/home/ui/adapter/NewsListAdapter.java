@@ -22,7 +22,7 @@ import com.torberio.activity.home.ui.viewHolder.NewsViewHolder;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DateUtils;
 import com.torberio.activity.util.DensityUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.widget.NewsListStyler;
 
@@ -85,7 +85,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
     private Drawable threeImagePlaceholder;
     private int placeholderResId;
     private float imageRatio =  1.5f;
-    private com.bumptech.glide.load.engine.h_2  diskCacheStrategy;
+    private com.bumptech.glide.load.engine.DiskCacheStrategy  diskCacheStrategy;
 
     private String categoryId ;
     private String subName ;
@@ -454,7 +454,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
         // Color.parseColor throws IllegalArgumentException if the configured tag color is not a
         // recognised color string.
         tagColor = Color.parseColor(color);
-        diskCacheStrategy = com.bumptech.glide.load.engine.h_2.e;
+        diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC;
         // This writes to the application-wide ThemeData, so forcing themeGray to 2 affects every
         // other reader of theme, not just this adapter.
         if(theme.themeGray ==0&& StringUtils.isEmpty(theme.themeColor)){

@@ -305,8 +305,8 @@ public class PoliticalListAdapterNew extends androidx.recyclerview.widget.Recycl
                 String singleTopPic = jsonObject.optString("pic1", "");
                 Glide.with(context)
                         .load(singleTopPic)
-                        .Y(R.drawable.holder_big_52)
-                        .c()
+                        .placeholder(R.drawable.holder_big_52)
+                        .centerCrop()
                         .into(top.imageView);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -322,8 +322,8 @@ public class PoliticalListAdapterNew extends androidx.recyclerview.widget.Recycl
                 String imgUrl = column.imgUrl;
                 Glide.with(context)
                         .load(imgUrl)
-                        .Y(R.drawable.holder_31)
-                        .c()
+                        .placeholder(R.drawable.holder_31)
+                        .centerCrop()
                         .into(view.picImage);
                 view.picImage.setOnClickListener(new View.OnClickListener() {
                     @Override

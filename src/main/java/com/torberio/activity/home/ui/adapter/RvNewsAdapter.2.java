@@ -318,21 +318,21 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData cd = ClipData.newPlainText("新闻客户端", contentText);
                 cm.setPrimaryClip(cd);
-                com.hjq.toast.m_2.j(ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy));
+                com.hjq.toast.ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy));
                 StatisticsManager.getInstance().reportShare(-1, "复制链接", newsId, "" + channelName, column != null ? column.getColumnName() : "", title,shareHelper.getShareUrl(Integer.valueOf(newsId),context));
             }else{
                 shareHelper.share(extraArgs, title, "", !StringUtils.isEmpty(sourceName) ? sourceName : shareUrl, shareHelper.getShareUrl(Integer.valueOf(newsId),context), ShareSDK.getPlatform(platformName), newsId, column);
             }
         });
 
-        bigPlayerView.Z(false);
+        bigPlayerView.setLiveMode(false);
         //设置是否打开防息屏
         bigPlayerView.setKeepScreenOn(true);
 
         //设置视频缓存
         String sdcard = DeviceUtils.getStorageDir(ReaderApplication.getInstace().getApplicationContext());
         String cacheUrl = sdcard + "/video_save_cache";
-        bigPlayerView.L0(true, cacheUrl, 3600, 300);
+        bigPlayerView.setCacheConfig(true, cacheUrl, 3600, 300);
 
         //设置默认画面比例
         bigPlayerView.setVideoScalingMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
@@ -341,8 +341,8 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         //禁用手势
         bigPlayerView.setOpenGesture(false);
         if (bigPlayerView.getmControlView() != null) {
-            bigPlayerView.getmControlView().K(false);
-            bigPlayerView.getmControlView().L(true);
+            bigPlayerView.getmControlView().setTitleBarCanShow(false);
+            bigPlayerView.getmControlView().setControlBarCanShow(true);
             bigPlayerView.getmControlView().setTitleTxt(showTitle?title:"");
         }
         // setProgressTintList exists only from API 21, so older devices keep the default bar
@@ -350,18 +350,18 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             holder.bottom_progress_bar2.setProgressTintList(ColorStateList.valueOf(themeColor));
         }
-        bigPlayerView.setAliyunLoadingBegin(new AliyunVodPlayerView.o_2() {
+        bigPlayerView.setAliyunLoadingBegin(new AliyunVodPlayerView.OnLoadingListener() {
             @Override
-            public void a() {
+            public void onLoadingBegin() {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadingEnd() {
                 reportPlayEvent("MediaBuffered", videoUrl, title, newsId, shareUrl);
             }
         });
-        bigPlayerView.setOnPlayListener(new AliyunVodPlayerView.e0_2() {
+        bigPlayerView.setOnPlayListener(new AliyunVodPlayerView.OnPlayListener() {
             @Override
             public void pause() {
                 reportPlayEvent("pause", videoUrl, title, newsId, shareUrl);
@@ -387,7 +387,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // instead of shown.
                 if (DeviceUtils.isJellyBeanMr1OrLater() && activity.isDestroyed() || bigPlayerView == null) {
                     if (bigPlayerView != null) {
-                        bigPlayerView.u0();
+                        bigPlayerView.onDestroy();
                     }
                     bigPlayerView = null;
                 } else {
@@ -450,9 +450,9 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             }
         });
-        bigPlayerView.setOnScreenBrightness(new AliyunVodPlayerView.z_2() {
+        bigPlayerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
             @Override
-            public void a(int brightness) {
+            public void onScreenBrightness(int brightness) {
                 if (activity instanceof BaseActivity) {
                     ((BaseActivity) activity).setWindowBrightness(brightness);
                 }
@@ -461,30 +461,30 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             }
         });
-        bigPlayerView.setOnVolumeListener(new AliyunVodPlayerView.b0_2() {
+        bigPlayerView.setOnVolumeListener(new AliyunVodPlayerView.OnVolumeListener() {
             @Override
-            public void a(float percent) {
+            public void onVolumeChanged(float percent) {
                 // The volume arrives as a percentage and is set as a fraction: 50 becomes 0.5.
                 bigPlayerView.setCurrentVolume(percent / 100);
             }
         });
-        bigPlayerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.f0_2() {
+        bigPlayerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.OnShowOrHideNetAlertListener() {
             @Override
-            public void a() {
+            public void onShowOrHide() {
                 holder.video_top_layout.setVisibility(View.GONE);
             }
         });
-        bigPlayerView.setOnPlayerInfoListener(new AliyunVodPlayerView.x_2() {
+        bigPlayerView.setOnPlayerInfoListener(new AliyunVodPlayerView.OnPlayerInfoListener() {
             @Override
-            public void a(long currentPosition) {
+            public void onInfo(long currentPosition) {
                 // Positions are truncated to int. Any value beyond the media duration is ignored,
                 // so the bar never goes past its max.
                 int position = (int) currentPosition;
-                if (position>bigPlayerView.getMediaInfo().getDuration()){
+                if (position>bigPlayerView.getCurrentMediaInfo().getDuration()){
                     return;
                 }
                 holder.bottom_progress_bar2.setProgress(position);
-                if (!bigPlayerView.t) {
+                if (!bigPlayerView.inSeek) {
                     // helper is dereferenced without a null check here, so it must be set before
                     // playback reports positions.
                     helper.recordPosition(position, false);
@@ -492,15 +492,15 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             }
         });
-        bigPlayerView.setOnSeekStartListener(new AliyunVodPlayerView.c0_2() {
+        bigPlayerView.setOnSeekStartListener(new AliyunVodPlayerView.OnSeekStartListener() {
             @Override
-            public void a(int pos) {
+            public void onSeekStart(int pos) {
                 Logger.log("视频统计埋点", "触发的拖动条onSeekStart：" + pos);
             }
 
             @Override
-            public void b(int pos) {
-                long mCurrentPosition = bigPlayerView.y;
+            public void onSeekEnd(int pos) {
+                long mCurrentPosition = bigPlayerView.currentPosition;
                 Logger.log("视频统计埋点", "触发的拖动条onSeekEnd：" + pos + "  mCurrentPosition:" + mCurrentPosition);
                 // Both branches record the position as a seek. Afterwards seekPosition holds the
                 // latest seek target.
@@ -517,9 +517,9 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
         if (bigPlayerView != null && bigPlayerView.getmControlView() != null) {
             //点击控制条的显示/隐藏
-            bigPlayerView.getmControlView().setOnControlHideShowListener(new ControlView.t_2() {
+            bigPlayerView.getmControlView().setOnControlHideShowListener(new ControlView.OnControlHideShowListener() {
                 @Override
-                public void a(boolean hideType) {
+                public void onControlHideShow(boolean hideType) {
                     // While the cover layout is visible, control show/hide leaves the bottom bar
                     // as it is.
                     if (holder.video_top_layout.getVisibility() == View.VISIBLE)
@@ -528,20 +528,20 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     holder.bottom_progress_bar2.setVisibility(hideType ? View.GONE : View.VISIBLE);
                 }
             });
-            bigPlayerView.getmControlView().setOnBackClickListener(new ControlView.r_2() {
+            bigPlayerView.getmControlView().setOnBackClickListener(new ControlView.OnBackClickListener() {
                 @Override
-                public void a() {
+                public void onBackClick() {
                     // Back in full screen returns to small mode. In small mode the click does
                     // nothing.
                     if (bigPlayerView.getScreenMode() == AliyunScreenMode.Full) {
-                        bigPlayerView.X(AliyunScreenMode.Small, false);
+                        bigPlayerView.changeScreenMode(AliyunScreenMode.Small, false);
                     } else if (bigPlayerView.getScreenMode() == AliyunScreenMode.Small) {
                     }
                 }
             });
-            bigPlayerView.setOnScreenModeChangeListener(new AliyunVodPlayerView.a0_2() {
+            bigPlayerView.setOnScreenModeChangeListener(new AliyunVodPlayerView.OnScreenModeChangeListener() {
                 @Override
-                public void a(AliyunScreenMode instance) {
+                public void onScreenModeChanged(AliyunScreenMode instance) {
                     // Only a switch into full screen is reported; leaving it is not.
                     if (instance == AliyunScreenMode.Full) {
                         reportPlayEvent("fullscreen", videoUrl, title, newsId, shareUrl);

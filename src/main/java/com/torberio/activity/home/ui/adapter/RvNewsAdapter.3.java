@@ -28,7 +28,7 @@ import com.aliyun.player.IPlayer;
 import com.aliyun.player.bean.ErrorInfo;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -151,9 +151,9 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // A null or blank share URL becomes "".
         final String shareContent = StringUtils.isBlank(shareUrl) ? "" : shareUrl;
 
-        videoPlayerView.setOnShareClick(new AliyunVodPlayerView.t0_2() {
+        videoPlayerView.setOnShareClick(new AliyunVodPlayerView.OnShareClickListener() {
             @Override
-            public void a(String type) {
+            public void onShareClick(String type) {
                 // The screen is forced to portrait before sharing.
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 if (shareHelper == null) {
@@ -201,7 +201,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ClipData mClipData = ClipData.newPlainText("新闻阅读", headTitle);
                     cm.setPrimaryClip(mClipData);
                     String msg = ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy);
-                    m_2.j(msg);
+                    ToastUtils.show(msg);
 
                     // 保存分享统计
                     StatisticsManager.getInstance().saveShareStatistics(-1, "复制链接", itemId, channelName + "", column != null ? column.getColumnName() : "",
@@ -241,27 +241,27 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         }
 
-       videoPlayerView.Z(false);
+       videoPlayerView.setLiveMode(false);
         videoPlayerView.setKeepScreenOn(true);
         StringBuilder builder = new StringBuilder();
         builder.append(DeviceUtils.getCacheDirPath(ReaderApplication.getInstace().getApplicationContext()));
         // The cache directory is the app cache path plus "/video_save_cache".
         builder.append("/video_save_cache");
 
-        videoPlayerView.L0(true, builder.toString(), 60 * 60, 300);
+        videoPlayerView.setCacheConfig(true, builder.toString(), 60 * 60, 300);
         videoPlayerView.setVideoScalingMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
         videoPlayerView.setAutoPlay(false);
         videoPlayerView.setOpenGesture(false);
         if (videoPlayerView.getmControlView() != null) {
-            videoPlayerView.getmControlView().K(false);
-            videoPlayerView.getmControlView().L(imageLayoutStyle == 0);
+            videoPlayerView.getmControlView().setTitleBarCanShow(false);
+            videoPlayerView.getmControlView().setControlBarCanShow(imageLayoutStyle == 0);
 
             // The title is shown only when showTitle is set; otherwise it is empty.
             videoPlayerView.getmControlView().setTitleTxt(showTitle ? articleTitle : "");
         }
 
 
-        videoPlayerView.setOnPlayListener(new AliyunVodPlayerView.e0_2() {
+        videoPlayerView.setOnPlayListener(new AliyunVodPlayerView.OnPlayListener() {
             @Override
             public void start() {
                 // Starting a video stops all audio playback and its notification, so the two never
@@ -283,15 +283,15 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
 
 
-        videoPlayerView.setAliyunLoadingBegin(new AliyunVodPlayerView.o_2() {
+        videoPlayerView.setAliyunLoadingBegin(new AliyunVodPlayerView.OnLoadingListener() {
 
             @Override
-            public void b() {
+            public void onLoadingEnd() {
                 reportPlayEvent("MediaBuffered", videoUrl, articleTitle, itemId, countBase);
             }
 
             @Override
-            public void a() {
+            public void onLoadingBegin() {
 
             }
         });
@@ -314,7 +314,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 videoPlayerView.getPlayerView().setVisibility(View.GONE);
                             }
                         }
-                        videoPlayerView.u0();
+                        videoPlayerView.onDestroy();
                         // The field is cleared so the null checks in the other listeners stop
                         // acting on this player.
                         videoPlayerView = null;
@@ -351,20 +351,20 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
 
 
-        videoPlayerView.setOnSeekStartListener(new AliyunVodPlayerView.c0_2() {
+        videoPlayerView.setOnSeekStartListener(new AliyunVodPlayerView.OnSeekStartListener() {
             @Override
-            public void a(int position) {
+            public void onSeekStart(int position) {
                 Logger.debug("视频统计埋点", "触发的拖动条onSeekStart：" + position);
             }
 
             @Override
-            public void b(int position) {
+            public void onSeekEnd(int position) {
                 if (videoPlayerView == null) {
                     return;
                 }
                 // The tracker is updated from the player's own position, not from the seek-bar
                 // value passed in. The seek-bar value is kept in lastSeekPosition.
-                long myCurrentPosition = videoPlayerView.y;
+                long myCurrentPosition = videoPlayerView.currentPosition;
                 Logger.debug("视频统计埋点", "触发的拖动条onSeekEnd：" + position + "  mCurrentPosition:" + myCurrentPosition);
                 if (helper != null) {
                     if (helper.lastSeekPosition == 0) {
@@ -401,7 +401,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // column page is shown.
                     if (isFullScreenFlag && !columnFragment.isPageHidden()) {
                         isFullScreenFlag = false;
-                        videoPlayerView.z0();
+                        videoPlayerView.pause();
                     }
                 }
             }
@@ -504,9 +504,9 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 reportPlayEvent("error", videoUrl, articleTitle, itemId, countBase);
             }
         });
-        videoPlayerView.setOnScreenBrightness(new AliyunVodPlayerView.z_2() {
+        videoPlayerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
             @Override
-            public void a(int i) {
+            public void onScreenBrightness(int i) {
                 // Window brightness changes only for BaseActivity hosts, while the player's
                 // brightness is always updated if it exists.
                 if (activity instanceof BaseActivity) {
@@ -518,32 +518,32 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             }
         });
-        videoPlayerView.setOnVolumeListener(new AliyunVodPlayerView.b0_2() {
+        videoPlayerView.setOnVolumeListener(new AliyunVodPlayerView.OnVolumeListener() {
             @Override
-            public void a(float i) {
+            public void onVolumeChanged(float i) {
                 // The incoming value is on a 0–100 scale; 50 becomes 0.5f.
                 videoPlayerView.setCurrentVolume(i / 100);
             }
         });
-        videoPlayerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.f0_2() {
+        videoPlayerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.OnShowOrHideNetAlertListener() {
             @Override
-            public void a() {
+            public void onShowOrHide() {
                 holder.videoTopLayout.setVisibility(View.GONE);
             }
         });
 
-        videoPlayerView.setOnPlayerInfoListener(new AliyunVodPlayerView.x_2() {
+        videoPlayerView.setOnPlayerInfoListener(new AliyunVodPlayerView.OnPlayerInfoListener() {
             @Override
-            public void a(long i) {
+            public void onInfo(long i) {
                 int current = (int) i;
-                int max = videoPlayerView.getMediaInfo().getDuration();
+                int max = videoPlayerView.getCurrentMediaInfo().getDuration();
                 // Progress past the duration is dropped, so the bar never exceeds its max.
                 if (current > max) {
                     //上报的进度大于最大值时停止
                     return;
                 }
                 holder.progressBar.setProgress(current);
-                if (!videoPlayerView.t) {
+                if (!videoPlayerView.inSeek) {
                     helper.updatePosition(current, false);
                     helper.setCurrentPosition(current);
                 }
@@ -551,9 +551,9 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
 
         if (videoPlayerView != null && videoPlayerView.getmControlView() != null) {
-            videoPlayerView.getmControlView().setOnControlHideShowListener(new ControlView.t_2() {
+            videoPlayerView.getmControlView().setOnControlHideShowListener(new ControlView.OnControlHideShowListener() {
                 @Override
-                public void a(boolean isShow) {
+                public void onControlHideShow(boolean isShow) {
                     // The progress bar is the inverse of the controls, hidden while they show. It
                     // is left alone while the top layout is visible.
                     if (holder.videoTopLayout.getVisibility() == View.VISIBLE) {
@@ -562,13 +562,13 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     holder.progressBar.setVisibility(isShow ? View.GONE : View.VISIBLE);
                 }
             });
-            videoPlayerView.getmControlView().setOnBackClickListener(new ControlView.r_2() {
+            videoPlayerView.getmControlView().setOnBackClickListener(new ControlView.OnBackClickListener() {
                 @Override
-                public void a() {
+                public void onBackClick() {
 
                     // Back only changes the mode from Full to Small; in Small it does nothing.
                     if (videoPlayerView.getScreenMode() == AliyunScreenMode.Full) {
-                        videoPlayerView.X(AliyunScreenMode.Small, false);
+                        videoPlayerView.changeScreenMode(AliyunScreenMode.Small, false);
 
                     } else if (videoPlayerView.getScreenMode() == AliyunScreenMode.Small) {
                     }
@@ -577,9 +577,9 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 }
             });
-            videoPlayerView.setOnScreenModeChangeListener(new AliyunVodPlayerView.a0_2() {
+            videoPlayerView.setOnScreenModeChangeListener(new AliyunVodPlayerView.OnScreenModeChangeListener() {
                 @Override
-                public void a(AliyunScreenMode mode) {
+                public void onScreenModeChanged(AliyunScreenMode mode) {
 
                     // Only entering Full is reported, not leaving it.
                     if (mode == AliyunScreenMode.Full) {

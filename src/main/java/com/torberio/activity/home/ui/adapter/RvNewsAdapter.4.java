@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.google.gson.Gson;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -28,7 +28,7 @@ import com.torberio.activity.subscribe.adapter.SubRecommendGridAdapter;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.PlayProgressTracker;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.widget.NewsListStyler;
 
@@ -50,7 +50,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private String itemKey;
     private String columnFullName;
-    private com.bumptech.glide.load.engine.h_2 diskCacheStrategy;
+    private com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy;
     private String imageSuffix;
     private String imageSuffix2;
     private String gifSuffix;
@@ -128,7 +128,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         tagColorIsTheme = !ReaderApplication.getInstace().isThemeColor(ReaderApplication.getInstace().configBean.NewsListSetting.news_list_tag_color);
         customTextColor = Color.parseColor(ReaderApplication.getInstace().configBean.NewsListSetting.news_list_tag_color);
         //Glide
-        diskCacheStrategy = com.bumptech.glide.load.engine.h_2.e;
+        diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC;
         // A theme marked as theme-colour (0) but with no colour is moved to 2, so the overall
         // theme_color is used and line 137 never parses an empty string. Color.parseColor throws
         // on that.

@@ -128,7 +128,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public ViewHolderBig currentBigHolder;
     private ViewHolderBig bigPlayHolder;
     private HeaderViewHolder currentHeaderHolder;
-    private com.bumptech.glide.load.engine.h_2 diskCacheStrategy;
+    private com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy;
 
     /**
      * 列表中的view在播放、暂停两种状态下支持点赞
@@ -150,7 +150,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // response.isSuccess().
                             isSharingFlag = PriseNewsRepository.getInstance().savePrise(context, newsId);
                             updatePraiseView(isSharingFlag, holder);
-                            com.hjq.toast.m_2.j(context.getResources().getString(com.torberio.activity.R.string.prise_sucess));
+                            com.hjq.toast.ToastUtils.show(context.getResources().getString(com.torberio.activity.R.string.prise_sucess));
                             StatisticsManager.getInstance().recordPraise("" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", "视频", "", 0);
                             if (response != null && response.isSuccess()) {
                                 try {
@@ -172,7 +172,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                     });
                 } else {
-                    com.hjq.toast.m_2.j(context.getResources().getString(com.torberio.activity.R.string.had_prise));
+                    com.hjq.toast.ToastUtils.show(context.getResources().getString(com.torberio.activity.R.string.had_prise));
                 }
                 break;
         }
@@ -191,7 +191,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // seekRequested is set before the seek call so it is already true when the player
             // reacts. The long position is cast to int.
             seekRequested = true;
-            videoPlayerView.J0((int) position);
+            videoPlayerView.seekTo((int) position);
         }
     }
 
@@ -298,7 +298,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // frame or control bar stays visible.
         if ((playerView.getPlayerView()) != null && (((playerView.getmControlView()) != null))) {
             playerView.getPlayerView().setVisibility(View.GONE);
-            playerView.getmControlView().C(ViewAction.HideType.Normal);
+            playerView.getmControlView().hide(ViewAction.HideType.Normal);
         }
         UrlSource urlSource = new UrlSource();
         urlSource.setUri(videoUrl);
@@ -312,7 +312,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             playerView.setPlayerConfig(playerConfig);
         }
         urlSource.setTitle(title);
-        playerView.K0(urlSource, false);
+        playerView.setLocalSource(urlSource, false);
         if (columnFragment != null) {
             columnFragment.setVideoPlaying(true);
             columnFragment.setPlayingPosition(playingPosition);
@@ -333,7 +333,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
         // Posts true when list playback starts. hideShareButtons posts the matching false.
-        EventBus.getDefault().l(new CommonParams.FlagTextPairB(true, ""));
+        EventBus.getDefault().post(new CommonParams.FlagTextPairB(true, ""));
     }
 
     /**
@@ -346,7 +346,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         if ((playerView.getPlayerView()) != null && (((playerView.getmControlView()) != null))) {
             playerView.getPlayerView().setVisibility(View.GONE);
-            playerView.getmControlView().C(ViewAction.HideType.Normal);
+            playerView.getmControlView().hide(ViewAction.HideType.Normal);
         }
         UrlSource urlSource = new UrlSource();
         urlSource.setUri(videoUrl);
@@ -358,7 +358,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             playerView.setPlayerConfig(playerConfig);
         }
         urlSource.setTitle(title);
-        playerView.K0(urlSource, false);
+        playerView.setLocalSource(urlSource, false);
     }
 
     public void setColumnCount(int count) {
@@ -403,7 +403,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             currentHolder.eyeIcon.setVisibility(View.GONE);
             // The player is released after the row's labels are hidden. The false event follows.
             releaseListPlayer();
-            EventBus.getDefault().l(new CommonParams.FlagTextPairB(false, ""));
+            EventBus.getDefault().post(new CommonParams.FlagTextPairB(false, ""));
         }
     }
 
@@ -421,7 +421,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (bigPlayerView.getPlayerView() != null) {
                     bigPlayerView.getPlayerView().setVisibility(View.GONE);
                 }
-                bigPlayerView.u0();
+                bigPlayerView.onDestroy();
                 bigPlayerView = null;
             }
             bigPlayHolder = null;
@@ -492,7 +492,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public boolean isBigPlaying() {
         if (bigPlayerView != null) {
-            return bigPlayerView.p0();
+            return bigPlayerView.isPlaying();
         }
         return false;
     }
@@ -524,7 +524,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     } else {
                         // Returns if the player is already playing, so a running video is not
                         // restarted.
-                        if (videoPlayerView != null && videoPlayerView.p0()) {
+                        if (videoPlayerView != null && videoPlayerView.isPlaying()) {
                             return;//如果在播放则不执行
                         }
                         // Playback starts by clicking the holder's play button, so auto-play runs
@@ -542,7 +542,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void pauseListPlayer() {
         if (videoPlayerView == null) return;
-        videoPlayerView.a();
+        videoPlayerView.onStop();
     }
 
     /**
@@ -562,7 +562,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The player reference is cleared after release, so getCurrentPlayerView and the pause
             // and resume calls skip it. The progress helper stops only when a player was actually
             // released.
-            videoPlayerView.u0();
+            videoPlayerView.onDestroy();
             videoPlayerView = null;
             if (helper != null) {
                 helper.stop();
@@ -581,7 +581,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void pauseBigPlayer() {
         if (bigPlayerView == null) return;
-        bigPlayerView.a();
+        bigPlayerView.onStop();
     }
 
     public void setAutoPlay(boolean autoPlay) {
@@ -590,7 +590,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void resumeListPlayer() {
         if (videoPlayerView == null) return;
-        videoPlayerView.b();
+        videoPlayerView.onResume();
     }
 
     public void setHeaderVisible(boolean visible) {

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
-import com.galvovex.common.log.Logger;
-import com.hjq.toast.m_2;
+import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -204,7 +204,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public boolean isVideoPlaying() {
         // This is false until a player view has been assigned.
-        return videoPlayerView != null && videoPlayerView.p0();
+        return videoPlayerView != null && videoPlayerView.isPlaying();
     }
 
     /**
@@ -527,7 +527,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ReminderDbHelper.getInstance().insert(bean);
                 alertView.setText(ReaderApplication.getInstace().getResources()
                         .getString(R.string.special_alert_start));
-                m_2.j(ReaderApplication.getInstace().getResources()
+                ToastUtils.show(ReaderApplication.getInstace().getResources()
                         .getString(R.string.special_alert_start));
             } else {
                 // The database row is removed before the alarm is cancelled; both steps use the
@@ -538,7 +538,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         .getString(R.string.special_add_alert));
                 // The toast reports the cancellation, while the label switches back to the "add
                 // alert" text for the next click.
-                m_2.j(ReaderApplication.getInstace().getResources()
+                ToastUtils.show(ReaderApplication.getInstace().getResources()
                         .getString(R.string.special_cancle_alert));
             }
         }

@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Runs once the token request succeeds. It signs the follow call and posts it with the token.
  */
 class SubscribeRequestCallback implements ResultCallback<String> {
-    final SubscribeClickListener listener;
+    final RvNewsAdapter.SubscribeClickListener listener;
 
     final String uid;
 
@@ -22,7 +22,7 @@ class SubscribeRequestCallback implements ResultCallback<String> {
 
     final HashMap params;
 
-    SubscribeRequestCallback(SubscribeClickListener listener, String uid, String columnId, String type, HashMap params) {
+    SubscribeRequestCallback(RvNewsAdapter.SubscribeClickListener listener, String uid, String columnId, String type, HashMap params) {
         this.listener = listener;
         this.uid = uid;
         this.columnId = columnId;

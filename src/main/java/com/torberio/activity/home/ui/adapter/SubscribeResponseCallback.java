@@ -2,7 +2,7 @@ package com.torberio.activity.home.ui.adapter;
 
 import android.graphics.drawable.GradientDrawable;
 
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.bean.RecSubColumn;
 import com.zalratec.activity.common.CommonParams;
@@ -59,9 +59,9 @@ class SubscribeResponseCallback implements ResultCallback<String> {
 
                         // The toast and both events fire once per successful cid, not once per
                         // reply.
-                        m_2.j("" + subscribeBean.getCids().get(i).getMsg());
-                        EventBus.getDefault().o(new CommonParams.TextFlagPair(this.requestCallback.type, true));
-                        EventBus.getDefault().o(new CommonParams.FlagTwoTextHolderB(true, subscribeBean.getCids().get(i).getCid(), subscribeBean.getType()));
+                        ToastUtils.show("" + subscribeBean.getCids().get(i).getMsg());
+                        EventBus.getDefault().postSticky(new CommonParams.TextFlagPair(this.requestCallback.type, true));
+                        EventBus.getDefault().postSticky(new CommonParams.FlagTwoTextHolderB(true, subscribeBean.getCids().get(i).getCid(), subscribeBean.getType()));
                     } else {
                         // Request failed: revert the flag and let the click handler run again
                         RecSubColumn.RecSubsBean bean1 = this.requestCallback.listener.bean;

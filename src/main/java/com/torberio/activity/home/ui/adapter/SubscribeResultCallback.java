@@ -62,13 +62,13 @@ class SubscribeResultCallback implements ResultCallback<String> {
                         }
                         // Each successful entry posts both events and rewrites the same label, so
                         // the label shows the last successful entry.
-                        ToastUtils.j("" + folSubscribeBean.getCids().get(i).getMsg());
-                        EventBus.getDefault().o(new CommonParams.TextFlagPair(this.callback.recSubs, true));
-                        EventBus.getDefault().o(new CommonParams.FlagTwoTextHolderB(true, folSubscribeBean.getCids().get(i).getCid(), folSubscribeBean.getType()));
+                        ToastUtils.show("" + folSubscribeBean.getCids().get(i).getMsg());
+                        EventBus.getDefault().postSticky(new CommonParams.TextFlagPair(this.callback.recSubs, true));
+                        EventBus.getDefault().postSticky(new CommonParams.FlagTwoTextHolderB(true, folSubscribeBean.getCids().get(i).getCid(), folSubscribeBean.getType()));
                     } else {
                         // A failed entry only shows its message, or a fixed text when the message
                         // is empty, and posts no events.
-                        ToastUtils.j(!StringUtils.isEmpty(folSubscribeBean.getCids().get(i).getMsg()) ? folSubscribeBean.getCids().get(i).getMsg() : "订阅失败");
+                        ToastUtils.show(!StringUtils.isEmpty(folSubscribeBean.getCids().get(i).getMsg()) ? folSubscribeBean.getCids().get(i).getMsg() : "订阅失败");
                     }
                 }
             }

@@ -22,7 +22,7 @@ import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.bean.Column;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 
 /**
@@ -120,7 +120,7 @@ public class NewsColumnListActivity extends BaseActivity {
 
         // The fragment receives whatever parseExtras stored. If it did not run or failed, it gets
         // topStyle 0, listStyle 0 and a null column.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new NewsColumnListFragment();
 
         Bundle bundle = new Bundle();
@@ -129,9 +129,9 @@ public class NewsColumnListActivity extends BaseActivity {
         bundle.putSerializable("column", column);
         fragment.setArguments(bundle);
 
-        transaction.r(R.id.fl_newColumnList_container, fragment);
+        transaction.replace(R.id.fl_newColumnList_container, fragment);
         if (!isDestroyed() && !isFinishing()) {
-         transaction.h();
+         transaction.commit();
         }
     }
 

@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * Turns a list of columns into one child fragment each for a view pager. While doing so, it
  * records which column opens by default and whether a child that hosts its own tabs was created.
  */
-public class NewsViewPagerFragment extends AppBaseFragment implements ColumnDataView, ViewPager.i_2, CustomAboveColumnAdapter.EditModeListener, SunColumnsListView, AudioView {
+public class NewsViewPagerFragment extends AppBaseFragment implements ColumnDataView, ViewPager.OnPageChangeListener, CustomAboveColumnAdapter.EditModeListener, SunColumnsListView, AudioView {
     public int previousPosition;
     public int attId = 0;
     private String parentColumnName = "";

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.adv.bean.ColumenAdvBean;
@@ -192,10 +192,10 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                                 if (!fList.get(j).isAdded() && fList.get(j).isDetached()) {
                                     continue;
                                 }
-                                fragmentTransaction.l(fList.get(j));
-                                fragmentTransaction.q(fList.get(j));
+                                fragmentTransaction.detach(fList.get(j));
+                                fragmentTransaction.remove(fList.get(j));
                             }
-                            fragmentTransaction.i();
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     }
                 }

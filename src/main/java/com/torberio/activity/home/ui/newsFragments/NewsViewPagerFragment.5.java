@@ -293,7 +293,7 @@ public class NewsViewPagerFragment extends com.torberio.activity.base.AppBaseFra
                                 AudioNotificationManager.getInstance().context = context;
                                 // showFloatView runs only when this check is false.
                                 // updateFloatView runs every time.
-                                if (!com.imuxuan.floatingview.a_2.k().q()) {
+                                if (!com.imuxuan.floatingview.FloatingView.get().isShowing()) {
                                     AudioNotificationManager.getInstance().showFloatView();
                                 }
                                 AudioNotificationManager.getInstance().updateFloatView();

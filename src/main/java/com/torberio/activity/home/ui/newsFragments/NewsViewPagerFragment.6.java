@@ -24,7 +24,7 @@ import com.torberio.activity.widget.ViewPagerSlide;
 import com.torberio.activity.columntag.ColumnTagManager;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.zalratec.activity.common.CommonParams;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -298,7 +298,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 @Override
                 public void onChange(int from, int to) {
                     //用于日志记录
-                    Logger.b("column", "onChange   form:" + from + "---- to:" + to);
+                    Logger.d("column", "onChange   form:" + from + "---- to:" + to);
                     columnChanged = true;
 
                     if (from < 0)
@@ -412,7 +412,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                                             }
                                         }
                                     }
-                                    Logger.b("column", above_Columns.toString());
+                                    Logger.d("column", above_Columns.toString());
                                 }
                             }
                         }
@@ -467,7 +467,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                                             currentPosition = i;
                                         } else {
                                             if (to < CustomAboveColumnAdapter.selectedIndex) {
-                                                Logger.b(logTag, "挪动的是当前选中栏目前面的栏目，不用改当前下标");
+                                                Logger.d(logTag, "挪动的是当前选中栏目前面的栏目，不用改当前下标");
                                             } else {
                                                 currentPosition = i + column.getMyTags().size() - 1;
                                             }

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.google.gson.Gson;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnTouch;
 import com.galvovex.common.util.GrayUtils;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.ThemeData;
@@ -154,7 +154,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
     @Override
     public void showError(String s) {
-        m_2.j(s);
+        ToastUtils.show(s);
     }
 
     @Override

@@ -42,9 +42,8 @@ import com.zalratec.activity.common.ParamsUtils;
 import com.zalratec.activity.common.WebViewCustomClient;
 import com.zalratec.activity.common.WebViewUtils;
 import com.torberio.activity.config.ShareHelper;
-import com.torberio.activity.digital.utils.ClickGuard;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.home.ui.HomeActivityNew;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.memberCenter.beans.Account;
 import com.torberio.activity.newsdetail.LinkAndAdvDetailService;
@@ -255,7 +254,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
         if (!pagerFragment.useHomeLocation) {
             return;
         }
-        webView.setScrollViewListener(new ScrollWebViewX5.ScrollListener() {
+        webView.setScrollViewListener(new ScrollWebViewX5.ScrollViewListener() {
             @Override
             public void onScrollChanged(WebView view, int x, int y, int oldx, int oldy) {
                 Logger.debug("log", "y===:" + y + "-----------oldY:" + oldy);
@@ -433,12 +432,12 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
     public void PlayerSwitch(CommonParams.SettingsHolder holder) {
         // Only media pages react to this setting, and only when their home tab is current.
         // holder.enabled is passed as the stop flag.
-        if (isMediaPage && holder.name.equals("广播电视") &&( getActivity()instanceof HomeActivity || getActivity() instanceof HomeActivityNew)) {
+        if (isMediaPage && holder.name.equals("广播电视") &&( getActivity()instanceof HomeActivity)) {
             int position = 0;
             if (getActivity() instanceof HomeActivity) {
                 position = ((HomeActivity) getActivity()).currentIndex;
-            } else if (getActivity() instanceof HomeActivityNew) {
-                position = ((HomeActivityNew) getActivity()).currentIndex;
+            } else if (getActivity() instanceof HomeActivity) {
+                position = ((HomeActivity) getActivity()).currentIndex;
             }
             if (homeTabIndex == position) {
                 refreshPage(holder.enabled);
@@ -469,8 +468,8 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
         webView.setWebChromeClient(new ProgressChromeClient());
         if (getActivity() instanceof HomeActivity) {
             homeTabIndex = ((HomeActivity) getActivity()).currentIndex;
-        } else if (getActivity() instanceof HomeActivityNew) {
-            homeTabIndex = ((HomeActivityNew) getActivity()).currentIndex;
+        } else if (getActivity() instanceof HomeActivity) {
+            homeTabIndex = ((HomeActivity) getActivity()).currentIndex;
         }
         flNewsWebview.addView(webView);
         if (homeScroll && app.configBean.FenceSetting.isScroll) {

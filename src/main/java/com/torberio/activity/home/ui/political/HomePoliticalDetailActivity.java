@@ -46,7 +46,7 @@ import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.NetworkUtils;
 import com.torberio.activity.util.StatisticsManager;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.util.UrlUtils;
 import com.torberio.activity.welcome.presenter.ClientInfoUploader;
@@ -214,7 +214,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
             if (!themeData.isWiFi) {
                 imgHomePoliticalItemHead.setImageDrawable(placeholderDrawable);
             } else {
-                Glide.x(context).v(column.imgUrl).c().Z(placeholderDrawable).C0(imgHomePoliticalItemHead);
+                Glide.with(context).load(column.imgUrl).centerCrop().placeholder(placeholderDrawable).into(imgHomePoliticalItemHead);
             }
         } else {
             imgHomePoliticalItemHead.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
                     @Override
                     public void onError(String errorMsg) {
                         contentInitProgressbar.setVisibility(View.GONE);
-                        lvHomePoliticalDetailNewlist.finishRefresh();
+                        lvHomePoliticalDetailNewlist.onRefreshComplete();
                     }
 
                     @Override
@@ -466,7 +466,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
                         } else {
                             addFootViewForListView(false);
                         }
-                        lvHomePoliticalDetailNewlist.finishRefresh();
+                        lvHomePoliticalDetailNewlist.onRefreshComplete();
                         llPoliticalView.setVisibility(View.VISIBLE);
                         contentInitProgressbar.setVisibility(View.GONE);
                     }
@@ -640,7 +640,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
         }
         // Releases the player kept for full screen and drops the reference.
         if (playerView != null) {
-            playerView.u0();
+            playerView.onDestroy();
             playerView = null;
         }
     }

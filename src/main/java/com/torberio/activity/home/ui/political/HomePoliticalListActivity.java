@@ -21,9 +21,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -350,11 +350,11 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
 
                                     // The server resizes the image to 480x192, a 2.5:1 banner. GIF
                                     // URLs skip the webp conversion suffix. Any other URL gets it.
-                                    Glide.x(context).v(topImageUrl + (!(topImageUrl != null && (topImageUrl.endsWith(".gif") || topImageUrl.endsWith(".GIF"))) ?
+                                    Glide.with(context).load(topImageUrl + (!(topImageUrl != null && (topImageUrl.endsWith(".gif") || topImageUrl.endsWith(".GIF"))) ?
                                             "?x-oss-process=image/resize,m_fill,w_480,h_192,limit_0/auto-orient,1/format,webp" :
                                             "?x-oss-process=image/resize,m_fill,w_480,h_192,limit_0/auto-orient,1"))
-                                            .Y(R.drawable.holder_big_52)
-                                            .c().C0(topImage);
+                                            .placeholder(R.drawable.holder_big_52)
+                                            .centerCrop().into(topImage);
 
                                     // Grey mode is applied after the load request, the same way
                                     // for every image on this screen.
@@ -585,9 +585,9 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
                                 holder.imgPoliticalImage.setImageDrawable(itemPlaceholder);
                             } else {
 
-                                Glide.x(context).v(list.column.imgUrl)
-                                        .Z(itemPlaceholder)
-                                        .c().C0(holder.imgPoliticalImage);
+                                Glide.with(context).load(list.column.imgUrl)
+                                        .placeholder(itemPlaceholder)
+                                        .centerCrop().into(holder.imgPoliticalImage);
 
                                 if (theme.themeGray == 1) {
                                     GrayUtils.applyGray(holder.imgPoliticalImage);
@@ -620,9 +620,9 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
                         holder.imgHomePoliticalItemHead.setImageDrawable(headPlaceholder);
                     } else {
 
-                        Glide.x(context).v(list.column.imgUrl)
-                                .Z(headPlaceholder)
-                                .c().C0(holder.imgHomePoliticalItemHead);
+                        Glide.with(context).load(list.column.imgUrl)
+                                .placeholder(headPlaceholder)
+                                .centerCrop().into(holder.imgHomePoliticalItemHead);
 
                         if (theme.themeGray == 1) {
                             GrayUtils.applyGray(holder.imgHomePoliticalItemHead);

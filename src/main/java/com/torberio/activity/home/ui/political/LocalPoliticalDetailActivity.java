@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
-import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.util.NetworkUtils;
@@ -71,15 +71,15 @@ public class LocalPoliticalDetailActivity extends BaseActivity {
     setStatusBarColorDefault();
 
     FragmentManager fm = getSupportFragmentManager();
-    FragmentTransaction ft = fm.a();
+    FragmentTransaction ft = fm.beginTransaction();
     HomePoliticalFragment fragment = new HomePoliticalFragment();
     Bundle bundle = new Bundle();
     // The fragment reads the column id under the key "thisAttID", not "localColumnId".
     int columnval = localColumnId;
     bundle.putInt("thisAttID", columnval);
     fragment.setArguments(bundle);
-    ft.r(R.id.fl_local_political_detail_contaner, fragment);
-    ft.i();
+    ft.replace(R.id.fl_local_political_detail_contaner, fragment);
+    ft.commitAllowingStateLoss();
   }
 
   @Override

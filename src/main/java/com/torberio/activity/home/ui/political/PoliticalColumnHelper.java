@@ -134,8 +134,8 @@ public class PoliticalColumnHelper {
     // passed instead of the pure-color holder.
     Glide.with(context)
             .load(!themeData.isWiFi ? Integer.valueOf(R.drawable.new_home_political_head) : column.imgUrl)
-            .Y(ReaderApplication.getInstace().isDarkMode ? R.color.black : (R.drawable.holder_pure_color))
-            .c()
+            .placeholder(ReaderApplication.getInstace().isDarkMode ? R.color.black : (R.drawable.holder_pure_color))
+            .centerCrop()
             .into(imgHomePoliticalItemHead);
     itemView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.galvovex.common.utils.GrayUtils;
+import com.galvovex.common.util.GrayUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.bean.NewColumn;
@@ -18,7 +18,7 @@ import com.zalratec.activity.common.AppPaths;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 
 import java.io.File;
@@ -114,8 +114,8 @@ public class PoliticalUserDetailActivity extends BaseActivity {
         } else {
           Glide.with(context)
                   .load(column.imgUrl)
-                  .c()
-                  .Z(placeholderDrawable)
+                  .centerCrop()
+                  .placeholder(placeholderDrawable)
                   .into(imgHomePoliticalItemHead);
           // The gray filter applies only on the Glide path. The placeholder-only branch is not
           // grayed.

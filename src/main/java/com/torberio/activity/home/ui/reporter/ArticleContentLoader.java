@@ -7,7 +7,7 @@ import com.torberio.activity.newsdetail.NewsDetailService;
 import com.torberio.activity.newsdetail.bean.NewsSimpleDetail;
 import com.torberio.activity.newsdetail.d.ArticleView;
 import com.torberio.activity.newsdetail.model.ArticleDetailModel;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.io.File;
 

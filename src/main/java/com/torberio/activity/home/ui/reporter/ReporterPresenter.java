@@ -2,7 +2,7 @@ package com.torberio.activity.home.ui.reporter;
 
 import android.content.Context;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.zalratec.activity.common.ApiUrls;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.column.presenter.SignUtils;

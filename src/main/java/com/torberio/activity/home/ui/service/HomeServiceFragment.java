@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.GrayUtils;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -968,7 +968,7 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
                             });
 
                         } else {
-                            m_2.j(getResources().getString(R.string.baoliao_uploading_waiting));
+                            ToastUtils.show(getResources().getString(R.string.baoliao_uploading_waiting));
                         }
                         if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
                             if (statsPresenter == null)
@@ -1168,7 +1168,7 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
     @Override
     public void showNetError() {
         setErrorVisible(true);
-        m_2.j(getResources().getString(R.string.network_error));
+        ToastUtils.show(getResources().getString(R.string.network_error));
     }
 
     /**
@@ -1348,7 +1348,7 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
                 // Remote images load only when the URL is non-empty and theme.isWiFi is true;
                 // otherwise only the placeholder is shown.
                 if (!StringUtils.isEmpty(imgUrl) && theme.isWiFi) {
-                    ((RequestBuilder) Glide.with(context).load(imgUrl).Z(placeholderDrawable)).into(holder.homeServiceGriditemImage);
+                    ((RequestBuilder) Glide.with(context).load(imgUrl).placeholder(placeholderDrawable)).into(holder.homeServiceGriditemImage);
 
                     // The gray filter is applied only on the remote-image path.
                     if (theme.themeGray == 1)

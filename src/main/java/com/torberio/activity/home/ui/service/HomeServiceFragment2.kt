@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galvovex.common.util.DeviceUtils
 import com.galvovex.common.util.Logger
-import com.hjq.toast.m_2
+import com.hjq.toast.ToastUtils
 import com.wang.avi.AVLoadingIndicatorView
 import com.torberio.activity.R
 import com.torberio.activity.ReaderApplication
@@ -724,7 +724,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                             onBaoLiaoPrivacyAgreed(intent, agreed)
                         }
                     } else {
-                        m_2.j(resources.getString(com.torberio.activity.R.string.baoliao_uploading_waiting))
+                        ToastUtils.show(resources.getString(com.torberio.activity.R.string.baoliao_uploading_waiting))
                     }
                     if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
                         if (clickReporter == null) clickReporter = ClientInfoUploader()
@@ -866,10 +866,10 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                             // Subscribe_style 0 picks SubDetailActivityK; any other value picks
                             // NewSubDetailActivityK.
                             if (colorIndex == 0) {
-                                Logger.a("zzz", "SubDetailActivityK得到订阅的样式值：" + colorIndex)
+                                Logger.d("zzz", "SubDetailActivityK得到订阅的样式值：" + colorIndex)
                                 intent.setClass(mContext, SubDetailActivityK::class.java)
                             } else {
-                                Logger.a("zzz", "NewSubDetailActivityK得到订阅的样式值：" + colorIndex)
+                                Logger.d("zzz", "NewSubDetailActivityK得到订阅的样式值：" + colorIndex)
                                 intent.setClass(mContext, NewSubDetailActivityK::class.java)
                             }
                             intent.putExtra("click_from", "service_h5")
@@ -936,7 +936,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
 
     override fun showNetError() {
         showErrorState(true)
-        m_2.j(resources.getString(com.torberio.activity.R.string.network_error))//网络错误
+        ToastUtils.show(resources.getString(com.torberio.activity.R.string.network_error))//网络错误
     }
 
     /**

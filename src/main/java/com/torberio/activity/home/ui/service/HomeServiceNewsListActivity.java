@@ -20,7 +20,7 @@ import com.aliplayer.model.widget.AliyunScreenMode;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.hjq.toast.m_2;
+import com.hjq.toast.ToastUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -35,7 +35,7 @@ import com.torberio.activity.home.ui.adapter.NewsAdapter;
 import com.torberio.activity.subscribe.adapter.SubAdapter;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.util.UrlUtils;
 import com.torberio.activity.widget.ListViewOfNews;
@@ -214,18 +214,18 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
 
     @Override
     public void showError(String error) {
-        m_2.j(getString(R.string.base_load_fail_try_again));
+        ToastUtils.show(getString(R.string.base_load_fail_try_again));
         contentInitProgressbar.setVisibility(View.GONE);
     }
 
     @Override
     public void showNetError() {
-        m_2.j(getString(R.string.base_load_fail_try_again));
+        ToastUtils.show(getString(R.string.base_load_fail_try_again));
         contentInitProgressbar.setVisibility(View.GONE);
     }
 
     public void showException(String error) {
-        m_2.j(getString(R.string.base_load_fail_try_again));
+        ToastUtils.show(getString(R.string.base_load_fail_try_again));
         contentInitProgressbar.setVisibility(View.GONE);
     }
 
@@ -403,7 +403,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
         // playerView is set only when a player was moved to full screen, so it is destroyed here
         // on exit.
         if (playerView != null) {
-            playerView.destroyPlayer();
+            playerView.onDestroy();
             playerView = null;
         }
     }
@@ -415,7 +415,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
         if (newsAdapter != null) {
             if (newsAdapter.isVideoPlaying()) {
 
-                newsAdapter.getPlayerView().pausePlayer();
+                newsAdapter.getPlayerView().pause();
             }
         }
     }
@@ -469,7 +469,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
             video_layout.setVisibility(portrait ? View.GONE : View.VISIBLE);
             newsAdapter.getPlayerView().setScreenMode(portrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             newsAdapter.getPlayerView().getmControlView().setScreenModeStatus(portrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            newsAdapter.getPlayerView().refreshScreenLayout();
+            newsAdapter.getPlayerView().updateScreenLayout();
             //是否开启手势器手势功能
             newsAdapter.getPlayerView().setOpenGesture(!portrait);
         }
@@ -490,7 +490,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
             video_layout.setVisibility(portrait ? View.GONE : View.VISIBLE);
             newsAdapter.getPlayerView().setScreenMode(portrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             newsAdapter.getPlayerView().getmControlView().setScreenModeStatus(portrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            newsAdapter.getPlayerView().refreshScreenLayout();
+            newsAdapter.getPlayerView().updateScreenLayout();
             //是否开启手势器手势功能
             newsAdapter.getPlayerView().setOpenGesture(!portrait);
         }

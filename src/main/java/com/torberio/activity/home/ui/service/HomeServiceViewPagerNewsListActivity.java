@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.galvovex.common.util.SystemUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -49,7 +49,7 @@ import com.torberio.activity.tvcast.ui.TvCastParentFragment;
 import com.torberio.activity.tvcast.ui.TvCastVideoDetailsFragment;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.NetworkUtils;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.videoPlayer.ui.VideoTypeManager;
 import com.torberio.activity.welcome.beans.ColumnClassifyResponse;
@@ -157,7 +157,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
 
     @Override
     protected void initViews() {
-        if (SystemUtils.supportsSystemBarColor()) {
+        if (DeviceUtils.supportsSystemBarColor()) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // Adding and then clearing leaves the translucent-status flag off. Drawing system bar
@@ -215,7 +215,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
 
         if (themeData.themeGray == 1) {
             mainSlideLayout.setTextUnselectColor(getResources().getColor(com.torberio.activity.R.color.white));
-            mainSlideLayout.setTextSelectColor(mainSlideLayout.getmIndicatorStyle() == 2 && !readApp.isThemeColor(readApp.configBean.TopNewSetting.top_column2_bg_color) ? dialogColor : getResources().getColor(com.torberio.activity.R.color.white));
+            mainSlideLayout.setTextSelectColor(mainSlideLayout.getIndicatorStyle() == 2 && !readApp.isThemeColor(readApp.configBean.TopNewSetting.top_column2_bg_color) ? dialogColor : getResources().getColor(com.torberio.activity.R.color.white));
             mainSlideLayout.setIndicatorColor(getResources().getColor(com.torberio.activity.R.color.white));
 
             flNewsNiceTabContaner.setBackgroundColor(this.dialogColor);
@@ -569,7 +569,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
 
         pagerAdapter = new com.torberio.activity.home.ui.adapter.ColumnPagerAdapter(getSupportFragmentManager(), fragments, titles);
         vpServiceNews.setAdapter(pagerAdapter);
-        vpServiceNews.c(this);
+        vpServiceNews.addOnPageChangeListener(this);
 
         // Up to two pages on each side of the current one stay attached.
         vpServiceNews.setOffscreenPageLimit(2);

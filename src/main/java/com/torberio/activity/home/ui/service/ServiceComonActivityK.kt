@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import com.galvovex.common.utils.DeviceUtils
+import com.galvovex.common.util.DeviceUtils
 import com.torberio.activity.R
 import com.torberio.activity.askbarPlus.ui.AskBarPlusColumnListFragment
 import com.torberio.activity.base.BaseActivity

@@ -23,7 +23,7 @@ import com.torberio.activity.bean.RecSubColumn;
 import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.StatisticsManager;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.widget.RoundImageView;
 import com.torberio.activity.widget.TypefaceTextViewInCircle;
@@ -52,18 +52,18 @@ public class IconArticleAdapter extends RecyclerView.Adapter<IconArticleAdapter.
         this.column = column;
         // Divides by the capped count. With values 1080 and 156 and five items, (1080 - 156) / 5 =
         // 184 after integer division.
-        itemWidth = (StatusBarUtils.n(context) - DensityUtils.a(context, 52.0f)) / getItemCount();
+        itemWidth = (StatusBarUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 52.0f)) / getItemCount();
     }
 
     @Override
     public void onBindViewHolder(@NonNull final IconViewHolder holder, int position) {
         String pic = "";
-        if (!StringUtils.F(articles.get(position).recommendedPic)) {
+        if (!StringUtils.isNull(articles.get(position).recommendedPic)) {
             pic = articles.get(position).recommendedPic;
         } else {
             pic= articles.get(position).getPic1();
         }
-        String title = StringUtils.n(articles.get(position).getTitle(), context);
+        String title = StringUtils.formatTitle(articles.get(position).getTitle(), context);
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         lp.width = itemWidth;
         holder.itemView.setLayoutParams(lp);
@@ -71,11 +71,11 @@ public class IconArticleAdapter extends RecyclerView.Adapter<IconArticleAdapter.
         holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // A remote load happens only when the setting allows it and a picture is present;
         // otherwise the square placeholder is shown. Graying is applied only to the loaded image.
-        if (ReaderApplication.getInstace().isAgreeWifiLoadPic&&!StringUtils.D(pic)) {
-            Glide.with(context).load(pic).diskCacheStrategy(DiskCacheStrategy.d)
-                    .Z(context.getResources().getDrawable(R.drawable.holder_11)).into(holder.image);
+        if (ReaderApplication.getInstace().isAgreeWifiLoadPic&&!StringUtils.isNull(pic)) {
+            Glide.with(context).load(pic).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(context.getResources().getDrawable(R.drawable.holder_11)).into(holder.image);
             if (ReaderApplication.getInstace().isOneKeyGray) {
-                GrayUtils.b(holder.image);
+                GrayUtils.setGray(holder.image);
             }
         }else{
             holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.holder_11));
@@ -85,8 +85,8 @@ public class IconArticleAdapter extends RecyclerView.Adapter<IconArticleAdapter.
             public void onClick(View view) {
                 // Unlike RecommendArticleAdapter, this logs once per click, and the navigators for
                 // types 0, 1 and 3 get no column.
-                StatisticsManager.t().h(articles.get(position).getColumnID()+"",column!=null?column.getColumnId()+"":"",column!=null?column.getColumnName():"",fullColumn);
-                HashMap<String, String> params = MapUtils.c(articles.get(position));
+                StatisticsManager.getInstance().recordColumnClick(articles.get(position).getColumnID()+"",column!=null?column.getColumnId()+"":"",column!=null?column.getColumnName():"",fullColumn);
+                HashMap<String, String> params = MapUtils.toMap(articles.get(position));
                 String columnFullColumn = fullColumn;
                 params.put("columnFullColumn",columnFullColumn);
                 String type = "" + articles.get(position).getArticleType();
@@ -104,9 +104,9 @@ public class IconArticleAdapter extends RecyclerView.Adapter<IconArticleAdapter.
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     // Type 4 passes the article title as the web view's column name.
-                    bundle.putString("columnName", MapUtils.b(params, "title"));
+                    bundle.putString("columnName", MapUtils.getString(params, "title"));
                     bundle.putString("hideTitle", "true");
-                    bundle.putString("url", MapUtils.b(params, "contentUrl"));
+                    bundle.putString("url", MapUtils.getString(params, "contentUrl"));
                     intent.putExtras(bundle);
                     intent.setClass(context, HomeServiceWebViewActivity.class);
                     context.startActivity(intent);

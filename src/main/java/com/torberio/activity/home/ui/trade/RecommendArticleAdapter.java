@@ -25,7 +25,7 @@ import com.torberio.activity.bean.RecSubColumn;
 import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.StatisticsManager;
-import com.torberio.activity.util.StatusBarUtils;
+import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.widget.RoundImageView;
 import com.torberio.activity.widget.TypefaceTextViewInCircle;
@@ -58,7 +58,7 @@ public class RecommendArticleAdapter extends RecyclerView.Adapter<RecommendArtic
         if (style != 4) {
             // Integer division truncates. With values 1080, 156 and 16, the width is (1080 - 156 +
             // 16) / 3 = 313.
-            itemWidth = (StatusBarUtils.n(context) - DensityUtils.a(context, 52.0f) + DensityUtils.a(context, 5.5f)) / 3;
+            itemWidth = (StatusBarUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 52.0f) + DensityUtils.dp2px(context, 5.5f)) / 3;
         }
     }
 
@@ -66,15 +66,15 @@ public class RecommendArticleAdapter extends RecyclerView.Adapter<RecommendArtic
     public void onBindViewHolder(@NonNull final ArticleViewHolder holder, int position) {
         // recommendedPic wins; getPic1 is used only when StringUtils.F rejects it.
         String pic = "";
-        if (!StringUtils.F(articles.get(position).recommendedPic)) {
+        if (!StringUtils.isNull(articles.get(position).recommendedPic)) {
             pic = articles.get(position).recommendedPic;
         } else {
             pic= articles.get(position).getPic1();
         }
-        String title = StringUtils.n(articles.get(position).getTitle(), context);
+        String title = StringUtils.formatTitle(articles.get(position).getTitle(), context);
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if(style==4){
-            lp.width = DensityUtils.a(context, 160.5f);
+            lp.width = DensityUtils.dp2px(context, 160.5f);
         }else{
             lp.width = itemWidth;
         }
@@ -87,11 +87,11 @@ public class RecommendArticleAdapter extends RecyclerView.Adapter<RecommendArtic
             layoutParams.height = itemWidth;
             holder.image.setLayoutParams(layoutParams);
         }else{
-            lp.height = DensityUtils.a(context, 121.0f);
+            lp.height = DensityUtils.dp2px(context, 121.0f);
         }
         holder.itemView.setLayoutParams(lp);
         // Only the right side gets padding; style 4 uses a wider gap than the other styles.
-        holder.itemView.setPadding(0,0, DensityUtils.a(context,style==4?10.5f:5.5f),0);
+        holder.itemView.setPadding(0,0, DensityUtils.dp2px(context,style==4?10.5f:5.5f),0);
         // content_abs is written only for style 3. The other layout may not hold it, so
         // abstractText can be null there.
         if (style == 3){
@@ -109,11 +109,11 @@ public class RecommendArticleAdapter extends RecyclerView.Adapter<RecommendArtic
         }
         // A remote load happens only when the setting allows it and a picture is present;
         // otherwise the style's placeholder is shown. Graying is applied only to the loaded image.
-        if (ReaderApplication.getInstace().isAgreeWifiLoadPic&&!StringUtils.D(pic)) {
-            Glide.with(context).load(pic).diskCacheStrategy(DiskCacheStrategy.d)
-                    .Z(context.getResources().getDrawable(imgId)).into(holder.image);
+        if (ReaderApplication.getInstace().isAgreeWifiLoadPic&&!StringUtils.isNull(pic)) {
+            Glide.with(context).load(pic).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(context.getResources().getDrawable(imgId)).into(holder.image);
             if (ReaderApplication.getInstace().isOneKeyGray) {
-                GrayUtils.b(holder.image);
+                GrayUtils.setGray(holder.image);
             }
         }else{
             holder.image.setImageDrawable(context.getResources().getDrawable(imgId));
@@ -123,13 +123,13 @@ public class RecommendArticleAdapter extends RecyclerView.Adapter<RecommendArtic
             public void onClick(View view) {
                 // Each click is logged twice, first with fullColumn and then with the title from
                 // params.
-                StatisticsManager.t().h(articles.get(position).getColumnID()+"",column!=null?column.getColumnId()+"":"",column!=null?column.getColumnName():"",fullColumn);
+                StatisticsManager.getInstance().recordColumnClick(articles.get(position).getColumnID()+"",column!=null?column.getColumnId()+"":"",column!=null?column.getColumnName():"",fullColumn);
                 String columnFullColumn = fullColumn;
-                HashMap<String, String> params = MapUtils.c(articles.get(position));
+                HashMap<String, String> params = MapUtils.toMap(articles.get(position));
                 params.put("columnFullColumn",columnFullColumn);
                 String type = "" + articles.get(position).getArticleType();
                 int aid = articles.get(position).getColumnID();
-                StatisticsManager.t().h(aid + "", column!=null?(column.getColumnId()+""):"", column!=null?column.getColumnName()+"":"", MapUtils.b(params,"title"));
+                StatisticsManager.getInstance().recordColumnClick(aid + "", column!=null?(column.getColumnId()+""):"", column!=null?column.getColumnName()+"":"", MapUtils.getString(params,"title"));
                 // Types 0 and 7 open the same way, and a type not listed here does nothing on
                 // click.
                 if (type.equalsIgnoreCase("0")) {
@@ -148,7 +148,7 @@ public class RecommendArticleAdapter extends RecyclerView.Adapter<RecommendArtic
                     Bundle bundle = new Bundle();
                     bundle.putString("columnName", "");
                     bundle.putString("hideTitle", "true");
-                    bundle.putString("url", MapUtils.b(params, "contentUrl"));
+                    bundle.putString("url", MapUtils.getString(params, "contentUrl"));
                     intent.putExtras(bundle);
                     intent.setClass(context, HomeServiceWebViewActivity.class);
                     context.startActivity(intent);

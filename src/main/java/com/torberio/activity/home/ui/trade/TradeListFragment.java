@@ -147,7 +147,7 @@ public class TradeListFragment extends BaseListFragment implements ColumnListVie
         xRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
         loadingView.setIndicatorColor(dialogColor);
-        xRecyclerView.y(dialogColor, app.isDarkMode);
+        xRecyclerView.setThemeColor(dialogColor, app.isDarkMode);
 
         // Must come after the views are looked up, because initColumnData attaches a click
         // listener to emptyLayout.

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dm.mdstream.utils.StreamPageUtils;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -361,7 +361,7 @@ public class TradeViewPagerFragment extends AppBaseFragment implements ColumnDat
         // Fixes the tab strip at 40dp; at density 2.0 that is 80px.
         layoutParams.height = DensityUtils.dp2px(context, 40.0f);
         this.viewSlideBar.setLayoutParams(layoutParams);
-        this.viewSlideBar.applyStyle(false, theme2.themeGray == 1);
+        this.viewSlideBar.setIconMode(false, theme2.themeGray == 1);
 
         // themeGray 1 fills the strip with dialogColor and uses white text. Any other value gives
         // a white strip with dialogColor for the selected text and the indicator.
@@ -375,7 +375,7 @@ public class TradeViewPagerFragment extends AppBaseFragment implements ColumnDat
                 this.viewSlideBar.setBackgroundColor(dialogColor);
                 int white = getResources().getColor(R.color.white);
                 this.viewSlideBar.setTextUnselectColor(white);
-                this.viewSlideBar.setTextSelectColor(this.viewSlideBar.getmIndicatorStyle() == 2 ? dialogColor : white);
+                this.viewSlideBar.setTextSelectColor(this.viewSlideBar.getIndicatorStyle() == 2 ? dialogColor : white);
                 this.viewSlideBar.setIndicatorColor(white);
 
             }
@@ -399,7 +399,7 @@ public class TradeViewPagerFragment extends AppBaseFragment implements ColumnDat
         // this point.
         tabAdapter = new TradePagerAdapter(this.getChildFragmentManager(), fragments, titles);
         vpNews.setAdapter(tabAdapter);
-        vpNews.c(this);
+        vpNews.addOnPageChangeListener(this);
         String tabStyle = "0";
         if (theme2.themeGray == 1) {
             tabStyle = "2";
@@ -494,7 +494,7 @@ public class TradeViewPagerFragment extends AppBaseFragment implements ColumnDat
 
     @Override
     public void showError(String error) {
-        ToastUtils.j(error);
+        ToastUtils.show(error);
     }
 
     @Override

@@ -32,7 +32,7 @@ class CollectOptionCallback implements MaterialDialog.ListCallback {
     }
 
     @Override
-    public void onOptionSelected(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         if (isLocal) {
             // colectID comes from String.valueOf of the integer id column, so parseInt succeeds
             // for local rows.

@@ -374,7 +374,7 @@ public class MyCollectFragment extends BaseListFragment implements DataListView,
                     .negativeText(R.string.cancel).negativeColor(appState.dialogColor)
                     .onNegative(new MaterialDialog.ButtonClickCallback() {
                         @Override
-                        public void onConfirmClick(MaterialDialog dialog, DialogAction which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
 
                         }
                     })

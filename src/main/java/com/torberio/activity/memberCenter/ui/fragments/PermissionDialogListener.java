@@ -25,7 +25,7 @@ class PermissionDialogListener implements MaterialDialog.ButtonClickCallback {
     }
 
     @Override
-    public void onConfirmClick(MaterialDialog dialog, DialogAction which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         String hint = fragment.context.getResources().getString(R.string.permission_write_collect_hint);
         ((BaseActivity) fragment.activity).
             showPermissionDialog(hint,

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.galvovex.common.utils.GrayUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.GrayUtils;
+import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.zalratec.activity.common.ArticleNavigator;
@@ -95,7 +95,7 @@ public class ReadHistoryFragment extends BaseListFragment implements DataListVie
             if (this.newsListFragment.getVisibility() != View.VISIBLE) {
                 this.newsListFragment.setVisibility(View.VISIBLE);
             }
-            newsListFragment.stopRefreshing();
+            newsListFragment.onRefreshComplete();
             refreshNewsList(list);
         }
     }
@@ -308,7 +308,7 @@ public class ReadHistoryFragment extends BaseListFragment implements DataListVie
             collectPresenter.refresh();
         } else {
             ToastUtils.show( getResources().getString(R.string.network_error));
-            newsListFragment.stopRefreshing();
+            newsListFragment.onRefreshComplete();
             showError("");
         }
     }

@@ -156,8 +156,8 @@ public class NewsListAdapter extends BaseAdapter {
 						Glide.with(context)
 								.load(img)
 								.override(360, 270)
-								.diskCacheStrategy(DiskCacheStrategy.d)
-								.Z(placeholder)
+								.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+								.placeholder(placeholder)
 								.into(vh2.image);
 						// Grey styling is applied after the load request, only when themeGray is
 						// 1.

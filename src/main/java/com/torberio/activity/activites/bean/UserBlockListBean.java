@@ -1,0 +1,6 @@
+package com.torberio.activity.activites.bean;
+
+import java.io.Serializable;
+
+public class UserBlockListBean implements Serializable {
+}

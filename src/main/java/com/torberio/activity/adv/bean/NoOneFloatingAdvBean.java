@@ -1,0 +1,6 @@
+package com.torberio.activity.adv.bean;
+
+import java.io.Serializable;
+
+public class NoOneFloatingAdvBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.torberio.activity.askbarPlus.bean;
+
+import java.io.Serializable;
+
+public class AskBarQuestionDetailBean implements Serializable {
+}

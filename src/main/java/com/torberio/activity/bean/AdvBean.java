@@ -1,0 +1,6 @@
+package com.torberio.activity.bean;
+
+import java.io.Serializable;
+
+public class AdvBean implements Serializable {
+}

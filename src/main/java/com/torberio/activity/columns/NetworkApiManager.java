@@ -1,0 +1,4 @@
+package com.torberio.activity.columns;
+
+public class NetworkApiManager {
+}

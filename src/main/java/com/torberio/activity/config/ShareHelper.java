@@ -1,0 +1,4 @@
+package com.torberio.activity.config;
+
+public class ShareHelper {
+}

@@ -1,0 +1,6 @@
+package com.torberio.activity.digital.epaper.bean;
+
+import java.io.Serializable;
+
+public class ArticleBean implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.torberio.activity.download.core;
+
+public class DownloadManager {
+}

@@ -1,0 +1,6 @@
+package com.torberio.activity.home.model;
+
+import java.io.Serializable;
+
+public class BaoLiaoReporterBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.torberio.activity.newsdetail.bean;
+
+import java.io.Serializable;
+
+public class NewsContentItem implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.torberio.activity.socialHub.bean;
+
+import java.io.Serializable;
+
+public class CategoryBean implements Serializable {
+}

@@ -1,0 +1,8 @@
+package com.torberio.activity.socialHub.bean;
+
+import java.io.Serializable;
+
+public class RecSocialListBean implements Serializable {
+    public static class UserInfoBean implements Serializable {
+    }
+}

@@ -1,0 +1,6 @@
+package com.torberio.activity.welcome.beans;
+
+import java.io.Serializable;
+
+public class IPLBSAddressBean implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.torberio.activity.widget;
+
+public class LayoutPopupWindow {
+}

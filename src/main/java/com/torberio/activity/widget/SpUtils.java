@@ -1,0 +1,7 @@
+package com.torberio.activity.widget;
+
+/**
+ * The splash screen's name for {@link PreferenceUtils}: the same settings file and methods.
+ */
+public class SpUtils extends PreferenceUtils {
+}

@@ -1,0 +1,4 @@
+package com.torberio.activity.wxapi;
+
+public class AccountManager {
+}

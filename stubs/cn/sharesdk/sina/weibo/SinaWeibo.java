@@ -1,0 +1,14 @@
+// Stand-in for the refused ShareSDK (cn.sharesdk): the SinaWeibo platform (see Platform).
+package cn.sharesdk.sina.weibo;
+
+import cn.sharesdk.framework.Platform;
+
+public class SinaWeibo extends Platform {
+
+    public static final String NAME = "SinaWeibo";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

@@ -1,0 +1,1 @@
+package com.aliplayer.model.listener; public interface OnStoppedListener { void onStop(); }

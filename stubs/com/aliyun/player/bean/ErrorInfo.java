@@ -1,0 +1,27 @@
+// Stand-in for the refused Aliyun player SDK (com.aliyun.player): an error the player reports.
+package com.aliyun.player.bean;
+
+public class ErrorInfo {
+
+    private final ErrorCode code;
+    private final String msg;
+    private final String extra;
+
+    public ErrorInfo(ErrorCode code, String msg, String extra) {
+        this.code = code;
+        this.msg = msg;
+        this.extra = extra;
+    }
+
+    public ErrorCode getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the local picker module com.example.addresspicker (not in the source).
+package com.example.addresspicker.listener;
+
+public interface OnOptionSelectedListener {
+
+    void onOptionSelected(int position, Object item);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the refused Youzan mall SDK (com.youzan): the mall page asks to pick a file.
+package com.youzan.androidsdk.event;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class AbsChooserEvent extends Event {
+
+    public abstract void call(Context context, Intent intent, int requestCode) throws ActivityNotFoundException;
+}
