@@ -3,4 +3,31 @@ package com.torberio.activity.bean;
 import java.io.Serializable;
 
 public class NewsColumnAttBean implements Serializable {
+    private int newsColumnAttType;
+    private int newsColumnAttVersion;
+    private int newsSiteId;
+
+    public int getNewsColumnAttType() {
+        return newsColumnAttType;
+    }
+
+    public void setNewsColumnAttType(int newsColumnAttType) {
+        this.newsColumnAttType = newsColumnAttType;
+    }
+
+    public int getNewsColumnAttVersion() {
+        return newsColumnAttVersion;
+    }
+
+    public void setNewsColumnAttVersion(int newsColumnAttVersion) {
+        this.newsColumnAttVersion = newsColumnAttVersion;
+    }
+
+    public int getNewsSiteId() {
+        return newsSiteId;
+    }
+
+    public void setNewsSiteId(int newsSiteId) {
+        this.newsSiteId = newsSiteId;
+    }
 }

@@ -1,8 +1,54 @@
 package com.torberio.activity.bean;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class SunColumnsBean implements Serializable {
+    private NewColumn column;
+    private List<SunColumnsBean.ColumnsBeanX> columns;
+
+    public static SunColumnsBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, SunColumnsBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+    public static NewColumn ColumnsBeanX2ColumnBean(ColumnsBeanX bean) {
+        if (bean == null) {
+            return null;
+        }
+        NewColumn column = new NewColumn();
+        column.columnID = bean.columnID;
+        column.columnName = bean.columnName;
+        column.columnStyle = bean.columnStyle;
+        column.isHide = bean.isHide;
+        column.linkUrl = bean.linkUrl;
+        column.politicsType = bean.politicsType;
+        return column;
+    }
+
+    public NewColumn getColumn() {
+        return column;
+    }
+
+    public List<SunColumnsBean.ColumnsBeanX> getColumns() {
+        return columns;
+    }
+
     public static class ColumnsBeanX implements Serializable {
+        public int columnID;
+        public String columnName;
+        public String columnStyle;
+        public int isHide;
+        public String linkUrl;
+        public int politicsType;
+
+        public int getColumnID() {
+            return columnID;
+        }
     }
 }

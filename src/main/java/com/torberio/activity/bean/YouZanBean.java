@@ -1,8 +1,49 @@
 package com.torberio.activity.bean;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 
 public class YouZanBean implements Serializable {
+    private YouZanBean.DataBean data;
+    private String msg;
+    private boolean success;
+
+    public static YouZanBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, YouZanBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+    public YouZanBean.DataBean getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
     public static class DataBean implements Serializable {
+        private String access_token;
+        private String cookie_key;
+        private String cookie_value;
+
+        public String getAccess_token() {
+            return access_token;
+        }
+
+        public String getCookie_key() {
+            return cookie_key;
+        }
+
+        public String getCookie_value() {
+            return cookie_value;
+        }
     }
 }

@@ -152,6 +152,20 @@ public interface ApiService<T> {
                            @Header("User-Agent") String userAgent);
 
     /**
+     * getSigned with the elder-mode flag ("1" or "0") in the olderVersion header.
+     */
+    @GET
+    @Headers({"Content-Type: application/x-www-form-urlencoded", "appVersion: 20231111", "resVersion: 1"})
+    Call<String> getSignedOlder(@Header("wToken") String tokenWechat, @Url String url,
+                                @Header("tenant") String tenant,
+                                @Header("authtoken") String authToken,
+                                @Header("timestamp") String timestamp,
+                                @Header("nonce") String nonce,
+                                @Header("version") String version,
+                                @Header("olderVersion") String olderVersion,
+                                @Header("User-Agent") String userAgent);
+
+    /**
      * The form post counterpart of getWithReferer.
      */
     @FormUrlEncoded

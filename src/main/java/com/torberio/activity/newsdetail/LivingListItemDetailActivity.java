@@ -99,7 +99,6 @@ import com.torberio.activity.config.ShareHelper;
 import com.torberio.activity.share.ShareManager;
 import com.torberio.activity.util.StatisticsManager;
 import com.torberio.activity.welcome.beans.ConfigResponse;
-import com.torberio.activity.widget.BrightnessUtils;
 import android.graphics.Point;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -188,17 +187,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return fragments.size();
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return fragments.get(position);
-
         }
     }
 
@@ -1519,7 +1507,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             playerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
                 @Override
                 public void onScreenBrightness(int brightness) {
-                    BrightnessUtils.setBrightness(brightness, LivingListItemDetailActivity.this);
+                    setWindowBrightness(brightness);
                     if (playerView != null)
                         playerView.setScreenBrightness(brightness);
                 }
@@ -6321,8 +6309,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     public void showPayDialog() {
         MaterialDialog builder = new MaterialDialog.Builder(context)
                 .customView(R.layout.home_pay_view2, false)
-                .c(false)
-                .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).z();
+                .cancelable(false)
+                .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
 
         if (builder.getWindow() != null) {
             builder.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.md_transparent));

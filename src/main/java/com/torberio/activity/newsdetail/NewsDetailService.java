@@ -177,7 +177,7 @@ import java.math.BigDecimal;
 import java.util.regex.Matcher;
 
 public class NewsDetailService extends Service {
-    public static String getArticleUrl(int articleId) {
+    public static String buildArticleUrl(int articleId) {
         // Builds the article endpoint by appending the id as the aid query value, e.g. articleId
         // 42 gives a URL ending in "&aid=42". Negative or zero ids are appended as-is.
         return new StringBuffer().append("https://h5.portal.example/api/getArticle?sid=YOUR_SITE_ID").append("&aid=")
@@ -2035,7 +2035,7 @@ public class NewsDetailService extends Service {
                                     return true;
                                 }
                                 // 根据栏目文章ID获取文章样式类型
-                                RequestManager.getInstance().get(NewsDetailService.getArticleUrl(commentCount2), new ResultCallback<String>() {
+                                RequestManager.getInstance().get(NewsDetailService.buildArticleUrl(commentCount2), new ResultCallback<String>() {
                                     @Override
                                     public void onSuccess(String response) {
                                         HashMap responseMap;

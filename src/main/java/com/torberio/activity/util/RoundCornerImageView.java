@@ -18,4 +18,13 @@ public class RoundCornerImageView extends RoundImageView {
     public RoundCornerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Radius in dp of the two top corners and of the two bottom corners. */
+    public void setRadius(int topRadiusDp, int bottomRadiusDp) {
+        float density = getResources().getDisplayMetrics().density;
+        setLeftTopRadius((int) (topRadiusDp * density));
+        setRightTopRadius((int) (topRadiusDp * density));
+        setLeftBottomRadius((int) (bottomRadiusDp * density));
+        setRightBottomRadius((int) (bottomRadiusDp * density));
+    }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+/**
+ * Row of the topic publish page that holds the pictures being added to a post.
+ */
 public class TopicDiscussAddPicsLines extends LinearLayout {
 
     public TopicDiscussAddPicsLines(Context context) {

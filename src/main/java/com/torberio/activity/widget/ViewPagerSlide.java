@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -16,6 +17,7 @@ public class ViewPagerSlide extends ViewPager {
     private boolean slide = true;
     private boolean smoothScroll = true;
     private boolean stopChildScroll;
+    private Fragment fragment;
 
     public ViewPagerSlide(Context context) {
         this(context, null);
@@ -23,6 +25,11 @@ public class ViewPagerSlide extends ViewPager {
 
     public ViewPagerSlide(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** The fragment whose pages this pager shows. */
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     /** Whether the user may swipe between pages. */

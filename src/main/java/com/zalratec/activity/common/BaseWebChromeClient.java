@@ -27,11 +27,18 @@ public class BaseWebChromeClient extends WebChromeClient {
         this.callback = callback;
     }
 
-    @Override
-    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+    /**
+     * 旧版内核的文件选择回调（不带 capture 参数）。
+     */
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
         if (callback != null) {
             callback.openFileChooserCallBack(uploadMsg, acceptType);
         }
+    }
+
+    @Override
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        openFileChooser(uploadMsg, acceptType);
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.base.BaseAppCompatActivity;
 import com.zalratec.activity.common.FileSizeFormatter;
 import com.torberio.activity.core.cache.CacheManager;
-import com.torberio.activity.downloader.task.DownloadTask2;
+import com.torberio.activity.download.core.DownloadTask;
 import com.torberio.activity.util.DateUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.DrawableUtils;
@@ -91,7 +91,7 @@ public class DownloadQueeActivity extends BaseActivity {
     public String totalFormatSize = "0MB";//手机可用空间
 
     private int limit = 50;
-    private List<DownloadTask2> downloadTasks = new ArrayList<>();
+    private List<DownloadTask> downloadTasks = new ArrayList<>();
     private boolean fromAudioColumnPage;
     private int totalCount;
 
@@ -216,17 +216,17 @@ public class DownloadQueeActivity extends BaseActivity {
                             id_ = Integer.valueOf(bean.id).intValue();
                         }
 
-                        DownloadTask2 task = readApp.downloadManager.createTask(id_, bean.url, bean.title, bean.audioTime, bean.columnID, bean.audioSize).setPic(bean.pic).build();
+                        DownloadTask task = readApp.downloadManager.createTask(id_, bean.url, bean.title, bean.audioTime, bean.columnID, bean.audioSize).setPic(bean.pic).build();
                         this.downloadTasks.add(task);
                         this.listAdapter.notifyDataSetChanged();
                     }
                 }
             }
 
-            Iterator<DownloadTask2> iterator = this.downloadTasks.iterator();
+            Iterator<DownloadTask> iterator = this.downloadTasks.iterator();
 
             while (iterator.hasNext()) {
-                DownloadTask2 task = iterator.next();
+                DownloadTask task = iterator.next();
                 // Tasks reporting status 4 are only logged and left alone. All others are started,
                 // then the manager refreshes once.
                 if (task.getStatus("" + task.id) == 4L) {

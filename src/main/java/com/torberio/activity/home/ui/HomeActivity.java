@@ -1552,7 +1552,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         swipeRefreshWebview.setTag(Boolean.TRUE);
         // 仅在页面滚动到顶部时允许下拉刷新
-        home_webview.setScrollViewListener(new ScrollWebViewX5.OnScrollChangedListener() {
+        home_webview.setScrollViewListener(new ScrollWebViewX5.ScrollViewListener() {
             @Override
             public void onScrollChanged(WebView mWebView, int x, int y, int oldX, int oldY) {
                 Logger.debug(TAG, STAG + "-ScrollWebView-y-" + y);

@@ -122,6 +122,9 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
 
     private var hasAccount = false
     private var headerView: View? = null
+    // fragment_user_center 里的列表（原由 kotlinx.android.synthetic 提供）
+    private val user_center_mlv: ListView
+        get() = requireView().findViewById(R.id.user_center_mlv)!!
     private var privacyDialog: MaterialDialog? = null
     private var userCenterPresenter: LoginPresenter? = null
 
@@ -672,7 +675,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         isAltHeaderStyle = "YOUR_SITE_ID" == "OTHER_SITE_ID"
         initTabData()
         userCenterAdapter = UserCenterLeftAdapter(homeTabBeanList, mContext, isAltHeaderStyle)
-        view!!.findViewById<ListView>(R.id.user_center_mlv).adapter = userCenterAdapter
+        user_center_mlv.adapter = userCenterAdapter
         val olderVersion = readApp.olderVersion
         // Builds the header, which assigns the views that loadUserInfo writes into. Calling
         // loadUserInfo first would dereference null views.
@@ -834,7 +837,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         // The header is rebuilt on each call. Removing the previous one first keeps the list from
         // carrying two headers.
         if (headerView != null) {
-            view!!.findViewById<ListView>(R.id.user_center_mlv).removeHeaderView(headerView)
+            user_center_mlv.removeHeaderView(headerView)
         }
         if (isAltHeaderStyle) {
             headerView = LayoutInflater.from(mContext).inflate(R.layout.view_user_header_sy, null)
@@ -1192,7 +1195,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         }
         // The header is added as a non-selectable list header, which shifts every list position by
         // one. The item click handler below subtracts that offset.
-        view!!.findViewById<ListView>(R.id.user_center_mlv).addHeaderView(headerView, null, false)
+        user_center_mlv.addHeaderView(headerView, null, false)
         val waveView = headerView!!.findViewById<WaveView>(R.id.user_header_wv)
         val loginTv = headerView!!.findViewById<TextView>(R.id.user_header_login_tv)
         val noJifenTv = headerView!!.findViewById<TextView>(R.id.user_header_no_jifen_tv)
@@ -1454,7 +1457,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         // Position 0 is the header, so position 1 maps to homeTabBeanList[0]. Clicks are routed by
         // comparing the tab's display name with the configured names. If two tabs share a name,
         // both always go to the first branch that matches.
-        view?.findViewById<ListView>(R.id.user_center_mlv)?.setOnItemClickListener { _, _, position, _ ->
+        user_center_mlv?.setOnItemClickListener { _, _, position, _ ->
             val tabBean = homeTabBeanList[position - 1]
             val intent = Intent()
             val bundle = Bundle()

@@ -1,8 +1,30 @@
 package com.torberio.activity.newsdetail.bean;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class RecSubColumnsTypeBean implements Serializable {
+    private List<String> recSubList;
+    private boolean success;
+
+    public static RecSubColumnsTypeBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, RecSubColumnsTypeBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+    public List<String> getRecSubList() {
+        return recSubList;
+    }
+
+    public boolean getSuccess() {
+        return success;
+    }
+
     public static class RecSubListBean implements Serializable {
         public static class RecSubsBean implements Serializable {
         }

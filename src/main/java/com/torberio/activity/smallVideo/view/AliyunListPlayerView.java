@@ -1216,7 +1216,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
         // New data ends any pending load or refresh request, so the page listener may ask again.
         this.isDataLoading = false;
         this.isRefreshRequested = false;
-        if (swipeRefreshLayout != null && swipeRefreshLayout.h()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         if (adapter != null) {

@@ -1,8 +1,29 @@
 package com.torberio.activity.subscribe.bean;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class SearchSubscribeBean implements Serializable {
+    public String msg;
+    public List<SearchSubscribeBean.SubColsBean> subCols;
+    public boolean success;
+
+    public static SearchSubscribeBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, SearchSubscribeBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
     public static class SubColsBean implements Serializable {
+        public String columnID;
+        public String columnName;
+        public String columnStyle;
+        public String description;
+        public String imgUrl;
+        public String isSubscribed;
     }
 }

@@ -1,6 +1,22 @@
 package com.torberio.activity.digital.epaper.bean;
 
 import java.io.Serializable;
+import java.util.Map;
 
 public class CalendarAttrs implements Serializable {
+    private Map<String,String> dateRemarks;
+    private Map<String,String> dates;
+    private String[] startDate;
+
+    public Map<String,String> getDateRemarks() {
+        return dateRemarks;
+    }
+
+    public Map<String,String> getDates() {
+        return dates;
+    }
+
+    public String[] getStartDate() {
+        return startDate;
+    }
 }

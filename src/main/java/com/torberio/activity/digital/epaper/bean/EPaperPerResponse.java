@@ -3,4 +3,8 @@ package com.torberio.activity.digital.epaper.bean;
 import java.io.Serializable;
 
 public class EPaperPerResponse implements Serializable {
+    public String curl;
+    public int id;
+    public String title;
+    public String version;
 }

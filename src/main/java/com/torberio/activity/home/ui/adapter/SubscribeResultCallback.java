@@ -4,6 +4,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
+import com.torberio.activity.bean.RecSubColumn;
 import com.zalratec.activity.common.CommonParams;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.subscribe.bean.FolSubscribeBean;
@@ -37,33 +38,33 @@ class SubscribeResultCallback implements ResultCallback<String> {
         if (!StringUtils.isEmpty(result)) {
             FolSubscribeBean folSubscribeBean = FolSubscribeBean.objectFromData(StringUtils.decodeResult(this.first, this.second, result));
             if (folSubscribeBean != null && folSubscribeBean.getCids() != null) {
-                // Index i is used for both the reply's cid list and listener.recSubs. Both lists
-                // must be in the same order, and recSubs must be at least as long.
+                // Index i is used for both the reply's cid list and clickListener.list. Both lists
+                // must be in the same order, and list must be at least as long.
                 for (int i = 0; i < folSubscribeBean.getCids().size(); i++) {
                     if (folSubscribeBean.getCids().get(i).isSuccess()) {
                         // Type "0" ends in the not-subscribed state, and any other type ends
                         // subscribed. The type must not be null when an entry succeeds.
                         if (folSubscribeBean.getType().equals("0")) {
-                            this.callback.listener.holder.subColItemDyIv.setText(this.callback.listener.adapter.context.getResources().getString(R.string.sub_jdy));
-                            this.callback.listener.holder.subColItemDyIv.setTextColor(this.callback.listener.adapter.themeColor);
+                            this.callback.clickListener.holder.subColItemDyIv.setText(this.callback.clickListener.adapter.context.getResources().getString(R.string.sub_jdy));
+                            this.callback.clickListener.holder.subColItemDyIv.setTextColor(this.callback.clickListener.adapter.themeColor);
                             // The label background must be a GradientDrawable, or the cast throws.
                             // The stroke is 1dp, for example 3px at density 3.0.
-                            GradientDrawable gradientDrawable = (GradientDrawable) this.callback.listener.holder.subColItemDyIv.getBackground();
-                            gradientDrawable.setStroke(DensityUtils.dip2px(this.callback.listener.adapter.context, 1.0f), this.callback.listener.adapter.themeColor);
-                            this.callback.listener.holder.subColItemDyIv.setBackgroundDrawable(gradientDrawable);
-                            this.callback.listener.recSubs.get(i).setIsSubscribed(false);
+                            GradientDrawable gradientDrawable = (GradientDrawable) this.callback.clickListener.holder.subColItemDyIv.getBackground();
+                            gradientDrawable.setStroke(DensityUtils.dip2px(this.callback.clickListener.adapter.context, 1.0f), this.callback.clickListener.adapter.themeColor);
+                            this.callback.clickListener.holder.subColItemDyIv.setBackgroundDrawable(gradientDrawable);
+                            ((RecSubColumn.RecSubsBean) this.callback.clickListener.list.get(i)).setIsSubscribed(false);
                         } else {
-                            this.callback.listener.holder.subColItemDyIv.setText(this.callback.listener.adapter.context.getResources().getString(R.string.sub_ydy));
-                            this.callback.listener.holder.subColItemDyIv.setTextColor(this.callback.listener.adapter.context.getResources().getColor(R.color.text_color_999));
-                            GradientDrawable gradientDrawable2 = (GradientDrawable) this.callback.listener.holder.subColItemDyIv.getBackground();
-                            gradientDrawable2.setStroke(DensityUtils.dip2px(this.callback.listener.adapter.context, 1.0f), this.callback.listener.adapter.context.getResources().getColor(R.color.text_color_aaa));
-                            this.callback.listener.holder.subColItemDyIv.setBackgroundDrawable(gradientDrawable2);
-                            this.callback.listener.recSubs.get(i).setIsSubscribed(true);
+                            this.callback.clickListener.holder.subColItemDyIv.setText(this.callback.clickListener.adapter.context.getResources().getString(R.string.sub_ydy));
+                            this.callback.clickListener.holder.subColItemDyIv.setTextColor(this.callback.clickListener.adapter.context.getResources().getColor(R.color.text_color_999));
+                            GradientDrawable gradientDrawable2 = (GradientDrawable) this.callback.clickListener.holder.subColItemDyIv.getBackground();
+                            gradientDrawable2.setStroke(DensityUtils.dip2px(this.callback.clickListener.adapter.context, 1.0f), this.callback.clickListener.adapter.context.getResources().getColor(R.color.text_color_aaa));
+                            this.callback.clickListener.holder.subColItemDyIv.setBackgroundDrawable(gradientDrawable2);
+                            ((RecSubColumn.RecSubsBean) this.callback.clickListener.list.get(i)).setIsSubscribed(true);
                         }
                         // Each successful entry posts both events and rewrites the same label, so
                         // the label shows the last successful entry.
                         ToastUtils.show("" + folSubscribeBean.getCids().get(i).getMsg());
-                        EventBus.getDefault().postSticky(new CommonParams.TextFlagPair(this.callback.recSubs, true));
+                        EventBus.getDefault().postSticky(new CommonParams.TextFlagPair(this.callback.type, true));
                         EventBus.getDefault().postSticky(new CommonParams.FlagTwoTextHolderB(true, folSubscribeBean.getCids().get(i).getCid(), folSubscribeBean.getType()));
                     } else {
                         // A failed entry only shows its message, or a fixed text when the message

@@ -1515,7 +1515,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         pagerAdapter = new ColumnPagerAdapter(getChildFragmentManager(), fragmentList, columnTitles);
         vpNews.setFragment(this);
         vpNews.setAdapter(pagerAdapter);
-        vpNews.c(this);
+        vpNews.addOnPageChangeListener(this);
         // Clamps a saved position that is larger than the fragment count down to the last index.
         if (this.currentPosition > fragmentList.size()) {
             this.currentPosition = fragmentList.size() - 1;
@@ -3452,7 +3452,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     break;
 
                 case NewsViewPagerFragment.UPDATE_TABINFO_ANDROID:
-                    vpNews.resetPosition(currentPosition, false);
+                    vpNews.setCurrentItem(currentPosition, false);
                     break;
 
                 case NewsViewPagerFragment.REFRESH_SUB_FRAGMENT:

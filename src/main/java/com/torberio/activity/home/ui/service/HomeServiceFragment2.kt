@@ -920,13 +920,13 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
 
     override fun showLoading() {
         if (view?.findViewById<View>(R.id.avloadingprogressbar) != null) {
-            requireView().findViewById<AVLoadingIndicatorView>(R.id.avloadingprogressbar).visibility = View.VISIBLE
+            requireView().findViewById<AVLoadingIndicatorView>(R.id.avloadingprogressbar)?.visibility = View.VISIBLE
         }
     }
 
     override fun hideLoading() {
         if (view?.findViewById<View>(R.id.avloadingprogressbar) != null) {
-            requireView().findViewById<AVLoadingIndicatorView>(R.id.avloadingprogressbar).visibility = View.GONE
+            requireView().findViewById<AVLoadingIndicatorView>(R.id.avloadingprogressbar)?.visibility = View.GONE
         }
     }
 

@@ -1,0 +1,153 @@
+package com.torberio.activity.column.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.galvovex.common.util.Logger;
+import com.torberio.activity.ReaderApplication;
+import com.torberio.activity.bean.Column;
+import com.torberio.activity.column.view.ColumnListView;
+import com.torberio.activity.digital.callback.ResultCallback;
+import com.torberio.activity.home.model.NewsListRepository;
+import com.torberio.activity.util.StringUtils;
+import com.torberio.activity.welcome.presenter.BasePresenter;
+import com.zalratec.activity.common.ArticleParser;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 栏目文章列表（视频、书架、行业、广播电视等栏目共用）：按栏目分页请求 getArticlesDy，
+ * 解析成列表交给 ColumnListView。
+ * 分页状态通过 setHasMoretData(hasMore, lastFileID, rowNumber, adLastID, recLastID) 交给界面，
+ * 界面加载下一页时原样传回 loadMoreData。
+ */
+public class SmallVideoPresenter implements BasePresenter {
+
+    private static final String TAG = "SmallVideoPresenter";
+    public static final int PAGE_SIZE = 20;
+
+    private Context context;
+    private ColumnListView view;
+    private Column column;
+    private int tagId;
+
+    public SmallVideoPresenter(Context context, ColumnListView view, Column column, int tagId) {
+        this.context = context;
+        this.view = view;
+        this.column = column;
+        this.tagId = tagId;
+    }
+
+    /** 首次进入：先给缓存，再请求网络 */
+    public void loadInitialData() {
+        if (view != null) {
+            view.showLoading();
+        }
+        request(false, true, 0, 0, 0, 0);
+    }
+
+    /** 下拉刷新，只取网络数据 */
+    public void refreshData(boolean isLoadMore) {
+        request(isLoadMore, false, 0, 0, 0, 0);
+    }
+
+    /** 加载下一页，参数为上一次 setHasMoretData 给出的分页状态 */
+    public void loadMoreData(boolean isLoadMore, int lastFileID, int rowNumber, int adLastID, int recLastID) {
+        request(isLoadMore, false, lastFileID, rowNumber, adLastID, recLastID);
+    }
+
+    private void request(final boolean isLoadMore, final boolean useCache, final int lastFileID, final int rowNumber,
+                         final int adLastID, final int recLastID) {
+        if (column == null) {
+            return;
+        }
+        if (view != null) {
+            view.startLoadNetData(!isLoadMore, useCache);
+        }
+        Activity activity = context instanceof Activity ? (Activity) context : null;
+        String older = ReaderApplication.getInstace().olderVersion ? "1" : "0";
+        // 下拉刷新不用缓存；首次进入先给缓存
+        boolean isRefresh = !isLoadMore && !useCache;
+        NewsListRepository.getInstance().loadNewsList(null, older, false, activity, column.columnId, lastFileID,
+                rowNumber, adLastID, isRefresh, useCache, recLastID, tagId, new ResultCallback<String>() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onSuccess(String json) {
+                        onListLoaded(json, isLoadMore, useCache, rowNumber);
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        if (view != null) {
+                            view.hideLoading();
+                            if (StringUtils.isEmpty(msg)) {
+                                view.showNetError();
+                            } else {
+                                view.showError(msg);
+                            }
+                        }
+                    }
+                });
+    }
+
+    private void onListLoaded(String json, boolean isLoadMore, boolean fromCache, int requestedRows) {
+        if (view == null) {
+            return;
+        }
+        HashMap<String, Object> dataMap = new HashMap<>();
+        int rowNumber = requestedRows;
+        int nextAdLastID = 0;
+        int nextRecLastID = 0;
+        try {
+            JSONObject obj = new JSONObject(json);
+            if ("1".equals(obj.optString("closeApp", "0"))) {
+                view.showCloseApp();
+                return;
+            }
+            String list = obj.optString("list", "");
+            if (!StringUtils.isEmpty(list) && !"[]".equals(list)) {
+                dataMap.put("version", "0");
+                dataMap.put("hasMore", Boolean.TRUE);
+                dataMap.put("articles", list);
+                dataMap.put("rownum", requestedRows);
+            }
+            String adv = obj.optString("adv", "");
+            if (!StringUtils.isEmpty(adv)) {
+                dataMap.put("adv", adv);
+            }
+            rowNumber = obj.isNull("rowNumber") ? -1 : obj.optInt("rowNumber", requestedRows);
+            nextAdLastID = obj.optInt("adLastID", 0);
+            nextRecLastID = obj.optInt("recLastID", 0);
+        } catch (Exception e) {
+            Logger.debug(TAG, TAG + "-onListLoaded-" + e.toString());
+        }
+        ArrayList<HashMap<String, String>> dataList = ArticleParser.parseArticles(dataMap, column.topCount);
+        int lastFileID = 0;
+        for (int i = dataList.size() - 1; i >= 0; i--) {
+            HashMap<String, String> item = dataList.get(i);
+            if (item != null && StringUtils.isNumeric(item.get("fileID"))) {
+                lastFileID = Integer.parseInt(item.get("fileID"));
+                break;
+            }
+        }
+        boolean hasMore = dataList.size() > 0 && rowNumber > 0 && rowNumber % PAGE_SIZE == 0;
+        view.setHasMoretData(hasMore, lastFileID, rowNumber, nextAdLastID, nextRecLastID);
+        if (isLoadMore) {
+            view.getNextData(column.columnId, dataList);
+        } else {
+            view.getNewData(column.columnId, dataList, true, dataList.size() > 0, fromCache);
+        }
+        view.hideLoading();
+    }
+
+    @Override
+    public void detach() {
+        view = null;
+    }
+}
