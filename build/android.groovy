@@ -306,9 +306,7 @@ if (!upToDate) {
 def javaRoots = [new File(project.build.sourceDirectory), rOut, new File(base, 'stubs')]
 File exFile = new File(base, prop('android.excludes', 'build/compile-excludes.txt'))
 boolean compileAll = session.userProperties.containsKey('all') || session.systemProperties.containsKey('all')
-// a line "always: <pattern>" stays out even with -Dall (the A.N.java pieces)
-def lines = exFile.file ? exFile.readLines().collect { it.replaceAll(/#.*/, '').trim() }.findAll { it } : []
-def patterns = lines.findAll { compileAll ? it.startsWith('always:') : true }.collect { it.replaceFirst(/^always:\s*/, '') }
+def patterns = (!compileAll && exFile.file) ? exFile.readLines().collect { it.replaceAll(/#.*/, '').trim() }.findAll { it } : []
 def antToRegex = { String pat ->
     String s = pat.replace('\\', '/')
     if (s.endsWith('/')) s += '**'
@@ -339,12 +337,12 @@ if (patterns) {
     log.info("android: ${patterns.size()} exclude patterns from ${exFile.name} leave out ${skipped} source files (-Dall compiles them)")
 } else {
     project.properties['kotlin.sources'] = javaRoots*.path.join(',')
+    if (compileAll) log.info('android: -Dall: compiling every source file')
 }
-if (compileAll) log.info('android: -Dall: compiling every source file but the "always:" lines')
 // classes of files that are excluded now may still sit in target/classes from an earlier build
 // (-Dall, or a shorter list): when the list changes, start the main classes afresh
 File applied = new File(target, 'compile-excludes.applied')
-String mode = (compileAll ? '<all>\n' : '') + patterns.join('\n')
+String mode = compileAll ? '<all>' : patterns.join('\n')
 if (applied.file && applied.text != mode) {
     new File(project.build.outputDirectory).deleteDir()
     new File(target, 'maven-status').deleteDir()

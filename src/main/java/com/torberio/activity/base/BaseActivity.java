@@ -96,7 +96,7 @@ import com.zalratec.activity.common.AnalyticsService;
 import com.zalratec.activity.common.ApiUrls;
 import com.zalratec.activity.common.AppLifecycleState;
 import com.zalratec.activity.common.BaseWebChromeClient;
-import com.zalratec.activity.common.CommonEvents;
+import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.OssUploader;
 import com.zalratec.activity.common.PermissionUtils;
 import com.zalratec.activity.common.ReadStatusHelper;
@@ -2247,7 +2247,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             MobclickAgent.onEvent(this, "cololn");
         }
         if (readApp.isMonitorTimerFronmBackground && readApp.configBean.FenceSetting.isOpeanMonitorReturnHome) {
-            EventBus.getDefault().postSticky(new CommonEvents.RefreshEvent("refresh", 0));
+            EventBus.getDefault().postSticky(new CommonParams.NameCountPair("refresh", 0));
         }
     }
 

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import androidx.core.content.FileProvider;
+
 import com.hjq.toast.ToastUtils;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -17,6 +19,8 @@ import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.bean.Column;
 import com.torberio.activity.util.StatisticsManager;
 import com.torberio.activity.util.StringUtils;
+
+import java.io.File;
 
 import cn.sharesdk.framework.Platform;
 
@@ -110,6 +114,10 @@ public class ShareHelper {
         init(columnName, articleId, type, channel);
     }
 
+    public void reportShare(String columnName, String articleId, String type, String channel) {
+        init(columnName, articleId, type, channel);
+    }
+
     public void recordShare(String columnName, String articleId, String type, String channel) {
         init(columnName, articleId, type, channel);
     }
@@ -196,6 +204,26 @@ public class ShareHelper {
     public void share(String title, String text, String imageUrl, String source, String url,
                       Platform platform, String newsId, Column column) {
         shareToPlatform(title, text, imageUrl, url, source, platform, newsId, column);
+    }
+
+    /**
+     * 分享一张本地图片（海报），交给系统分享面板。
+     */
+    public void shareImage(String title, String imagePath, Platform platform) {
+        if (StringUtils.isBlank(imagePath)) {
+            return;
+        }
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("image/*");
+        send.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.torberio.activity.fileprovider", new File(imagePath)));
+        send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent chooser = Intent.createChooser(send, title == null ? "" : title);
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(chooser);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.show("没有可用的分享应用");
+        }
     }
 
     /**

@@ -50,7 +50,7 @@ import com.torberio.activity.column.view.ColumnListView;
 import com.torberio.activity.comment.bean.CommentMsg;
 import com.zalratec.activity.common.AnalyticsService;
 import com.zalratec.activity.common.ApiUrls;
-import com.zalratec.activity.common.EventMessages;
+import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.MapUtils;
 import com.torberio.activity.config.ApiUrlProvider;
 import com.torberio.activity.config.ShareHelper;
@@ -2024,14 +2024,14 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateFlyCardBottomIcon(EventMessages.FlagTwoTextHolder mFlagTwoTextHolder) {
+    public void updateFlyCardBottomIcon(CommonParams.FlagTwoTextHolder mFlagTwoTextHolder) {
         if (null!=mFlagTwoTextHolder) {
-            boolean showAudioIcon = mFlagTwoTextHolder.showAudio;
+            boolean showAudioIcon = mFlagTwoTextHolder.flag;
             SlideAdapter currentPageSlideAdapter = getCurrentPageSlideAdapter();
             if (null!=currentPageSlideAdapter&&null!=currentPageSlideAdapter.getShowingData()) {
                 HashMap<String, String> newHashEntityForLink = currentPageSlideAdapter.getTopItemData();
                 // Applies only when the event is about the card on top.
-                if (mFlagTwoTextHolder.fileId.equals(newHashEntityForLink.get("fileID"))) {
+                if (mFlagTwoTextHolder.first.equals(newHashEntityForLink.get("fileID"))) {
                     audio_layout.setVisibility(showAudioIcon?View.VISIBLE:View.GONE);
                 }
             }

@@ -96,7 +96,6 @@ import com.aliyun.player.bean.ErrorInfo;
 import com.hjq.toast.ToastUtils;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.config.ShareHelper;
-import com.torberio.activity.share.ShareManager;
 import com.torberio.activity.util.StatisticsManager;
 import com.torberio.activity.welcome.beans.ConfigResponse;
 import android.graphics.Point;
@@ -163,7 +162,6 @@ import com.torberio.activity.widget.materialdialogs.MaterialDialog;
 import java.math.BigDecimal;
 import com.torberio.activity.common.reminder.ReminderBean;
 import com.torberio.activity.common.reminder.ReminderDbHelper;
-import com.torberio.activity.util.SelectorUtils;
 
 /**
  * 直播详情页
@@ -476,7 +474,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private int selectedChannel;
     private String extraText;
     private String clickCount;
-    private ShareManager payPresenter;
+    private ShareHelper payPresenter;
     private int analysisPosition;
     AlphaAnimation alphaAnimation;
     Timer timer;
@@ -6527,7 +6525,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             imgLiveOrder.setImageDrawable(getResources().getDrawable(R.drawable.ic_live_order_flashbook));
         }
         // Gray is the first color and dialogColor the other three states.
-        tvLiveOrder.setTextColor(SelectorUtils.createColorStateList(getResources().getColor(R.color.text_color_999),dialogColor,dialogColor,dialogColor));
+        tvLiveOrder.setTextColor(BitmapUtils.createColorStateList(getResources().getColor(R.color.text_color_999),dialogColor,dialogColor,dialogColor));
     }
 
     @Override
@@ -6672,7 +6670,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     // The set state uses a gray fill and the cancelled state uses dialogColor,
                     // both with a 36 px corner radius.
                     gradientDrawableGray.setCornerRadius(36.0F);
-                    btn_startAlert.setBackgroundDrawable(SelectorUtils.createSelectorDrawable(context, gradientDrawableGray,
+                    btn_startAlert.setBackgroundDrawable(BitmapUtils.createSelectorDrawable(context, gradientDrawableGray,
                             getResources().getDrawable(R.drawable.shape_live_alert_gray),
                             getResources().getDrawable(R.drawable.shape_live_alert_gray),
                             getResources().getDrawable(R.drawable.shape_live_alert_gray)
@@ -6691,7 +6689,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     GradientDrawable gradientDrawableGray = new GradientDrawable();
                     gradientDrawableGray.setColor(dialogColor);
                     gradientDrawableGray.setCornerRadius(36.0F);
-                    btn_startAlert.setBackgroundDrawable(SelectorUtils.createSelectorDrawable(context, gradientDrawableGray,
+                    btn_startAlert.setBackgroundDrawable(BitmapUtils.createSelectorDrawable(context, gradientDrawableGray,
                             getResources().getDrawable(R.drawable.shape_live_alert_gray),
                             getResources().getDrawable(R.drawable.shape_live_alert_gray),
                             getResources().getDrawable(R.drawable.shape_live_alert_gray)

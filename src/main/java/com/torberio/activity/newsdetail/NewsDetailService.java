@@ -60,7 +60,7 @@ import java.util.regex.Pattern;
 import android.view.Gravity;
 import android.widget.PopupWindow;
 import com.torberio.activity.ReaderApplication;
-import com.zalratec.activity.common.EventMessages.FlagTextPairD;
+import com.zalratec.activity.common.CommonParams.FlagTextPairD;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.pay.ui.PayUserListPopup;
 import org.greenrobot.eventbus.Subscribe;
@@ -106,7 +106,7 @@ import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.digital.presenter.EpaperNavigator;
 import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.ui.ActivityViewCaseActivity;
-import com.torberio.activity.home.ui.HomePoliticalActivity;
+import com.torberio.activity.home.ui.political.HomePoliticalListActivity;
 import com.torberio.activity.home.ui.HomeServiceActivity;
 import com.torberio.activity.home.ui.HomeServiceBookCaseActivity;
 import com.torberio.activity.home.ui.NewsAgentActivity;
@@ -1905,7 +1905,7 @@ public class NewsDetailService extends Service {
                                                 } else if ("政情".equals(newColumn.columnStyle)) {
                                                     //政情
                                                     Intent intent = new Intent();
-                                                    intent.setClass(NewsDetailActivity.this.mContext, HomePoliticalActivity.class);
+                                                    intent.setClass(NewsDetailActivity.this.mContext, HomePoliticalListActivity.class);
                                                     Bundle bundle = new Bundle();
 
                                                     bundle.putInt("thisAttID", newColumn.columnID);

@@ -955,7 +955,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
    * Delivered on the main thread because it updates the player's views.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void refreshSmall(CommonParams.FlagTextPair flagTextPair) {
+  public void refreshSmall(CommonParams.FlagTextPairA flagTextPair) {
     mListPlayerView.setPraise(flagTextPair.text);
   }
 }

@@ -92,6 +92,14 @@ public class StatisticsManager {
         track("collectEvent", params);
     }
 
+    public void onArticleClick(Object... params) {
+        track("onArticleClick", params);
+    }
+
+    public void reportArticleClick(Object... params) {
+        track("reportArticleClick", params);
+    }
+
     public void onCollectEvent(Object... params) {
         track("onCollectEvent", params);
     }

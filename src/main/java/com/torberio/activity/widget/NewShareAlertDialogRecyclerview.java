@@ -45,7 +45,7 @@ import com.torberio.activity.bean.Column;
 import com.torberio.activity.bean.ShareFunctionBean2;
 import com.torberio.activity.bean.ShareRouteBean;
 import com.zalratec.activity.common.ApiUrls;
-import com.zalratec.activity.common.MessageEvents;
+import com.zalratec.activity.common.CommonParams;
 import com.torberio.activity.config.ParamsListener;
 import com.torberio.activity.config.ShareHelper;
 import com.torberio.activity.core.cache.CacheManager;
@@ -645,7 +645,7 @@ public class NewShareAlertDialogRecyclerview {
         // Font setting and report send no event; every other route does, even when the privacy
         // gate stopped the share.
         if(!shareRouteTitle.contains("字体设置") && !shareRouteTitle.contains("举报"))
-            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvents.IdTextPair(1000, shareRouteTitle, "share"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CommonParams.IdTextPair(1000, shareRouteTitle, "share"));
     }
     public PosterAlertDialog getPosterAlertDialog() {
         if (activity != null) {

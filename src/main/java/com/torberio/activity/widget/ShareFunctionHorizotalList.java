@@ -22,7 +22,7 @@ import com.torberio.activity.bean.EventResponse;
 import com.torberio.activity.bean.ShareFunctionBean;
 import com.zalratec.activity.common.AnalyticsService;
 import com.zalratec.activity.common.ArticleNavigator;
-import com.zalratec.activity.common.EventMessages;
+import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.PermissionUtils;
 import com.torberio.activity.config.ApiUrlProvider;
 import com.torberio.activity.core.cache.CacheManager;
@@ -370,7 +370,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleV
                                 ToastUtils.show(result ? getResources().getString(R.string.prise_sucess) :
                                         getResources().getString(R.string.prise_failed));
                                 if (result) {
-                                    EventBus.getDefault().post(new EventMessages.FlagTextPair(true,aid));
+                                    EventBus.getDefault().post(new CommonParams.FlagTextPairA(true,aid));
                                 }
                             }
 

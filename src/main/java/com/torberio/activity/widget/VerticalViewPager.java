@@ -12,21 +12,26 @@ import com.torberio.activity.digital.epaper.ui.view.MapAreaView;
 
 /**
  * The e-paper's page pager, paging up and down. A tap (up within 10 pixels of the down) goes to
- * the current page's MapAreaView, which opens the article under it. Pulling on past the first
- * or last page asks the {@link OnPullListener} whether to load more.
+ * the current page's MapAreaView, which opens the article under it. A pull on past the first
+ * or last page is handed, when let go, to the {@link OnPullListener}, which decides by its length.
  */
 public class VerticalViewPager extends ViewPager {
 
     /** The screen that hosts the pager. */
     public interface OnPullListener {
-        /** Non-zero when a pull of y pixels past the end should start loading. */
-        int canScroll(float y, boolean isloading);
+        /**
+         * A pull past the first or last page was let go.
+         *
+         * @param overscroll   how far the finger pulled, in pixels
+         * @param rightPullOut true at the last page, false at the first
+         * @return non-zero when the host starts loading
+         */
+        int onPullRelease(float overscroll, boolean rightPullOut);
 
         void setLoading(boolean isLoading);
     }
 
     private static final int TAP_SLOP = 10;
-    private static final int PULL_DISTANCE = 120;
 
     private OnPullListener pullListener;
     private Fragment curFragment;
@@ -104,9 +109,9 @@ public class VerticalViewPager extends ViewPager {
                     mapAreaView.onTouchEvent(ev);
                 }
             } else if (pullListener != null && getAdapter() != null
-                    && ((dy > PULL_DISTANCE && getCurrentItem() == 0)
-                    || (dy < -PULL_DISTANCE && getCurrentItem() == getAdapter().getCount() - 1))) {
-                if (pullListener.canScroll(dy, false) != 0) {
+                    && ((dy > 0 && getCurrentItem() == 0)
+                    || (dy < 0 && getCurrentItem() == getAdapter().getCount() - 1))) {
+                if (pullListener.onPullRelease(Math.abs(dy), dy < 0) != 0) {
                     pullListener.setLoading(true);
                 }
             }

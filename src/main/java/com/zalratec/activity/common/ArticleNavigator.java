@@ -41,7 +41,7 @@ import com.torberio.activity.digital.presenter.EpaperNavigator;
 import com.torberio.activity.home.model.TipOffListBean;
 import com.torberio.activity.home.ui.ActivityViewCaseActivity;
 import com.torberio.activity.home.ui.HomeInviteCodeWebViewActivity;
-import com.torberio.activity.home.ui.HomePoliticalActivity;
+import com.torberio.activity.home.ui.political.HomePoliticalListActivity;
 import com.torberio.activity.home.ui.HomeServiceActivity;
 import com.torberio.activity.home.ui.HomeServiceBookCaseActivity;
 import com.torberio.activity.home.ui.LocalLocationNewsListActivity;
@@ -927,7 +927,7 @@ public class ArticleNavigator {
             mContext.startActivity(intent);
         } else if ("政情".equals(mItem.columnStyle)) {
             Intent intent = new Intent();
-            intent.setClass(mContext, HomePoliticalActivity.class);
+            intent.setClass(mContext, HomePoliticalListActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("thisAttID", mItem.columnID);
             bundle.putString("theParentColumnName", mItem.columnName);
@@ -1390,7 +1390,7 @@ public class ArticleNavigator {
                         activity.startActivity(intent);
                     } else if ("政情".equals(curColumn.columnStyle)) {
                         Intent intent = new Intent();
-                        intent.setClass(activity, HomePoliticalActivity.class);
+                        intent.setClass(activity, HomePoliticalListActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("thisAttID", curColumn.columnID);
                         bundle.putString("theParentColumnName", curColumn.columnName);

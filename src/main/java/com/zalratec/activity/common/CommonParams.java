@@ -467,6 +467,26 @@ public class CommonParams {
             // subscribe is stored as given and may be null. tag stays null in this constructor.
             this.subscribe=subscribe;
         }
+
+        /**
+         * The same values under the names the user centre screens read: userId carries the total
+         * scores, level the scores just added, score the invite count and reward the user reward.
+         */
+        public int getScores() {
+            return userId;
+        }
+
+        public int getAddScores() {
+            return level;
+        }
+
+        public int getInviteNum() {
+            return score;
+        }
+
+        public AccountBaseInfo.userRewardBean getUserReward() {
+            return reward;
+        }
     }
     public static class StringHolderA {
         public String text;
@@ -675,6 +695,33 @@ public class CommonParams {
             this.pageSize=pageSize;
             this.total=total;
             this.title=title;
+        }
+    }
+    /**
+     * Posted when the home screen shows (true) or leaves (false) the community column.
+     */
+    public static class ShowCommunityEvent {
+        public boolean flag;
+        public ShowCommunityEvent(boolean flag) {
+            this.flag = flag;
+        }
+    }
+    /**
+     * Posted when a cached points-mall page is shown again and should reload.
+     */
+    public static class ScoreMallRefreshEvent {
+        public boolean flag;
+        public ScoreMallRefreshEvent(boolean flag) {
+            this.flag = flag;
+        }
+    }
+    /**
+     * Stops (true) or restarts (false) the home screen's rotating 3D view while a video plays.
+     */
+    public static class VideoPlayEvent {
+        public boolean stop;
+        public VideoPlayEvent(boolean stop) {
+            this.stop = stop;
         }
     }
 

@@ -99,6 +99,10 @@ public class AudioArticleBean implements Serializable {
         return audioUrl;
     }
 
+    public void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
+    }
+
     public String getAuditResult() {
         return auditResult;
     }
@@ -199,12 +203,24 @@ public class AudioArticleBean implements Serializable {
         return pic1;
     }
 
+    public void setPic1(String pic1) {
+        this.pic1 = pic1;
+    }
+
     public String getPic2() {
         return pic2;
     }
 
+    public void setPic2(String pic2) {
+        this.pic2 = pic2;
+    }
+
     public String getPic3() {
         return pic3;
+    }
+
+    public void setPic3(String pic3) {
+        this.pic3 = pic3;
     }
 
     public String getPraiseDescription() {

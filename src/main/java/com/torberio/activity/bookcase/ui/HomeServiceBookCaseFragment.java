@@ -708,7 +708,7 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
     private void loadNextPage() {
 
         Logger.d(logTag, logTag + "-getNextData-thisLastdocID:" + lastDocId);
-        ((SmallVideoPresenter) presenter).loadMore(true, lastDocId, lastColumnId, lastPageSize, nextOffset);
+        ((SmallVideoPresenter) presenter).loadMoreData(true, lastDocId, lastColumnId, lastPageSize, nextOffset);
     }
 
     // 下拉刷新
@@ -721,7 +721,7 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
         if (NetworkUtils.isNetworkAvailable(context)) {
             Logger.d(logTag, logTag + "-onMyRefresh-");
             if (presenter != null)
-                ((SmallVideoPresenter) presenter).refresh(false);
+                ((SmallVideoPresenter) presenter).refreshData(false);
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
             // The same call getNewData makes after a load, made here so the offline path ends the
@@ -834,7 +834,7 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null && presenter instanceof SmallVideoPresenter) {
-            ((SmallVideoPresenter) presenter).destroy();
+            ((SmallVideoPresenter) presenter).detach();
         }
     }
 

@@ -6,10 +6,13 @@ import android.content.Context;
 import com.galvovex.common.util.Logger;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.bean.Column;
+import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.column.view.ColumnListView;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.model.NewsListRepository;
+import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.util.StringUtils;
+import com.torberio.activity.welcome.beans.ColumnsResponse;
 import com.torberio.activity.welcome.presenter.BasePresenter;
 import com.zalratec.activity.common.ArticleParser;
 
@@ -41,22 +44,56 @@ public class SmallVideoPresenter implements BasePresenter {
         this.tagId = tagId;
     }
 
-    /** 首次进入：先给缓存，再请求网络 */
+    /** 首次进入：取栏目及子栏目，列表先给缓存，再请求网络 */
     public void loadInitialData() {
         if (view != null) {
             view.showLoading();
         }
+        loadColumn();
         request(false, true, 0, 0, 0, 0);
     }
 
-    /** 下拉刷新，只取网络数据 */
-    public void refreshData(boolean isLoadMore) {
-        request(isLoadMore, false, 0, 0, 0, 0);
+    private void loadColumn() {
+        if (column == null) {
+            return;
+        }
+        RequestManager.getInstance().getColumns(String.valueOf(column.columnId), "", new ResultCallback<String>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                ColumnsResponse response = ColumnsResponse.objectFromData(json);
+                if (view == null || response == null) {
+                    return;
+                }
+                if (response.column != null) {
+                    view.getCurrentColumn(response.column);
+                }
+                view.setSubColumn(response.column, response.columns != null ? response.columns : new ArrayList<NewColumn>());
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
     }
 
-    /** 加载下一页，参数为上一次 setHasMoretData 给出的分页状态 */
-    public void loadMoreData(boolean isLoadMore, int lastFileID, int rowNumber, int adLastID, int recLastID) {
-        request(isLoadMore, false, lastFileID, rowNumber, adLastID, recLastID);
+    /** 刷新第一页，只取网络数据；showLoading 为 true 时先显示加载中 */
+    public void refreshData(boolean showLoading) {
+        if (showLoading && view != null) {
+            view.showLoading();
+        }
+        request(false, false, 0, 0, 0, 0);
+    }
+
+    /** 加载下一页，分页参数为上一次 setHasMoretData 给出的值；showLoading 为 true 时先显示加载中 */
+    public void loadMoreData(boolean showLoading, int lastFileID, int rowNumber, int adLastID, int recLastID) {
+        if (showLoading && view != null) {
+            view.showLoading();
+        }
+        request(true, false, lastFileID, rowNumber, adLastID, recLastID);
     }
 
     private void request(final boolean isLoadMore, final boolean useCache, final int lastFileID, final int rowNumber,

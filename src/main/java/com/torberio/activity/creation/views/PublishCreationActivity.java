@@ -56,7 +56,7 @@ import com.torberio.activity.base.BaseAppCompatActivity;
 import com.zalratec.activity.common.ApiUrls;
 import com.zalratec.activity.common.ArticleLayoutConfig;
 import com.zalratec.activity.common.ArticleNavigator;
-import com.zalratec.activity.common.EventHolders;
+import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.VideoConfig;
 import com.torberio.activity.contribute.repository.ContributeRepository;
 import com.torberio.activity.creation.beans.CreationConfigBean;
@@ -402,7 +402,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
             }
             articleContent = creationSubmitBean.content;
             if (!StringUtils.isEmpty(articleContent)) {
-                getArticalContent(new EventHolders.TitleSubtitleHolder(articleContent, articleContent)); //回显正文
+                getArticalContent(new CommonParams.TitleSubtitleHolder(articleContent, articleContent)); //回显正文
             }
 
             // bigPic is checked before titleImageType, so a draft with bigPic == 1 is treated as
@@ -655,7 +655,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                                 topicId = result.getLinkID();
 
                                 if (!StringUtils.isEmpty(articleContent)) {
-                                    getArticalContent(new EventHolders.TitleSubtitleHolder(articleContent, articleContent)); //回显正文
+                                    getArticalContent(new CommonParams.TitleSubtitleHolder(articleContent, articleContent)); //回显正文
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1552,7 +1552,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
      * 接收下一页回传的标题图等参数
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getPage2Parameter(EventHolders.AudioArticleHolder audioArticleHolder) {
+    public void getPage2Parameter(CommonParams.AudioArticleHolder audioArticleHolder) {
         if (articleData != null && audioArticleHolder != null) {
             articleData.setPic1(audioArticleHolder.audioId);
             articleData.setPic2(audioArticleHolder.audioTitle);
@@ -1572,7 +1572,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
      * 收到该事件时清空草稿并关闭页面
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getArticalContent(EventHolders.PublishFinishEvent publishFinishEvent) {
+    public void getArticalContent(CommonParams.StringHolderB publishFinishEvent) {
         if (publishFinishEvent != null) {
             clearData(); //清空草稿内容
             finish();
@@ -1583,7 +1583,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
      * 接收并显示正文内容
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getArticalContent(EventHolders.TitleSubtitleHolder titleSubtitleHolder) {
+    public void getArticalContent(CommonParams.TitleSubtitleHolder titleSubtitleHolder) {
         articleContent = titleSubtitleHolder.subtitle;
         //去除加载网络图片时部分手机软件会出现异常显示
         Pattern pattern = Pattern.compile("(width=\"[\\s\\S]*?\")", Pattern.CASE_INSENSITIVE);

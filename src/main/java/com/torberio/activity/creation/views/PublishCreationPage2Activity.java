@@ -1330,7 +1330,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             public void onSuccess(Boolean ok) {
                 isUploading = false;
                 publishDialog.dismiss();
-                EventBus.getDefault().post(new CommonParams.MessageEvent("关闭页面"));
+                EventBus.getDefault().post(new CommonParams.StringHolderB("关闭页面"));
                 finish();
             }
 
@@ -1338,7 +1338,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             public void onError(Boolean data) {
                 isUploading = false;
                 publishDialog.dismiss();
-                EventBus.getDefault().post(new CommonParams.MessageEvent("关闭页面"));
+                EventBus.getDefault().post(new CommonParams.StringHolderB("关闭页面"));
                 finish();
             }
 

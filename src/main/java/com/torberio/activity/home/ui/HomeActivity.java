@@ -41,7 +41,6 @@ import com.torberio.activity.column.presenter.LocationPresenter;
 import com.torberio.activity.column.presenter.WxSubMsgPresenter;
 import com.torberio.activity.column.view.SunColumnsListView;
 import com.torberio.activity.column.view.WxActivityView;
-import com.zalratec.activity.common.MessageEvents;
 import com.zalratec.activity.common.WebViewUtils;
 import com.torberio.activity.digital.epaper.ui.EpaperFragment;
 import com.torberio.activity.digital.epaper.ui.EpaperFragment2;
@@ -194,11 +193,9 @@ import com.galvovex.common.util.CurrentActivityHolder;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.torberio.activity.base.ActivityStack;
-import com.torberio.activity.columns.biz.BaseColumnsBiz;
 import com.torberio.activity.welcome.beans.ColumnsResponse;
 import com.torberio.activity.widget.tabSlideLayout.TabSelectListener;
 import android.widget.Toast;
-import com.zalratec.activity.common.EventMessages;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
@@ -911,7 +908,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // 0 is View.VISIBLE.
             shequWebLayout.setVisibility(0);
             // Listeners get true while shequWebLayout is visible but before shequ itself is shown.
-            EventBus.getDefault().post(new MessageEvents.ShowCommunityEvent(true));
+            EventBus.getDefault().post(new CommonParams.ShowCommunityEvent(true));
             shequ.setVisibility(0);
             rota3DSwithView.setStop(false);
             rota3DSwithView.rotateOut();
@@ -925,7 +922,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             // When hiding, the event is posted before either layout is hidden. When showing, it is
             // posted after shequWebLayout is already visible.
-            EventBus.getDefault().post(new MessageEvents.ShowCommunityEvent(false));
+            EventBus.getDefault().post(new CommonParams.ShowCommunityEvent(false));
             // 8 is View.GONE, so the hidden page takes no layout space.
             shequWebLayout.setVisibility(8);
             shequ.setVisibility(8);
@@ -2661,7 +2658,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         hideFragments(transaction);
         // Posted before any fragment work, so subscribers receive the index and position even when
         // the branch below builds nothing, for example for an unknown style.
-        EventBus.getDefault().post(new CommonParams.ColumnIndexEvent(columnIndex, position));
+        EventBus.getDefault().post(new CommonParams.IntPair(columnIndex, position));
         // isShowIcon is "0" for every style except 新闻icon. For that style it is "2" only on the
         // first tab when currentUrl equals "1", and "1" otherwise. currentUrl must be non-null
         // when the style is 新闻icon, or equals throws.
@@ -3471,13 +3468,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // one is first created. The three caches are tried in order, so the first kind built
             // for this column is kept.
             if (userCenterFragmentMap.get(columnKey) != null) {
-                EventBus.getDefault().postSticky(new CommonParams.UserCenterShowEvent(true));
+                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderI(true));
                 transaction.show(userCenterFragmentMap.get(columnKey));
             } else if (newUserCenterFragmentMap.get(columnKey) != null) {
-                EventBus.getDefault().postSticky(new CommonParams.UserCenterShowEvent(true));
+                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderI(true));
                 transaction.show(newUserCenterFragmentMap.get(columnKey));
             } else if (jrnshUserCenterFragmentMap.get(columnKey) != null) {
-                EventBus.getDefault().postSticky(new CommonParams.UserCenterShowEvent(true));
+                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderI(true));
                 transaction.show(jrnshUserCenterFragmentMap.get(columnKey));
             } else {
                 ConfigBean configBeanTemp = this.readApp.configBean;
@@ -4582,13 +4579,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void VideoNotificationMessage(CommonParams.VideoNotificationEvent event) {
+    public void VideoNotificationMessage(CommonParams.FlagTextFlagHolderC event) {
         baoliaoNotification.setVisibility(View.VISIBLE);
-        textView.setText(event.message);
+        textView.setText(event.text);
         textView.setBackgroundColor(dialogColor);
         baoliaoNotification.setBackgroundColor(dialogColor);
         textTitle.setText(getResources().getText(com.torberio.activity.R.string.baoliao_fail));
-        if (event.hideTitle) {
+        if (event.enabled) {
             textTitle.setVisibility(View.GONE);
         } else {
             textTitle.setVisibility(View.VISIBLE);
@@ -6588,7 +6585,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void loadAllColumns() {
         Logger.d(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-loadAllColumns-parentColumnId-" + lastClickTime);
         // lastClickTime is sent in string form as the third argument, for example 0 becomes "0".
-        BaseColumnsBiz.getInstance().loadColumns(this, true, lastClickTime + "", new ResultCallback<String>() {
+        ColumnRepository.getInstance().loadColumns(this, true, lastClickTime + "", new ResultCallback<String>() {
             @Override
             public void onStart() {
                 layoutContainer.setVisibility(View.VISIBLE);
@@ -6967,7 +6964,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * getDimension values are already pixels, while literal sizes go through dip2px.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(EventMessages.OlderVersionEvent event) {
+    public void olderVersionSwitch(CommonParams.BooleanHolderK event) {
       //是否是老年版
       boolean isOlderVersion = readApp.olderVersion;
       //顶部图标尺寸(老年版)
@@ -7642,7 +7639,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     	}
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshHomeTitle(MessageEvents.IntTextPair tp){
+    public void refreshHomeTitle(CommonParams.IntTextPair tp){
         // Sticky events are delivered again on registration. Every cached column with a matching
         // ID is renamed, but the title text is set even when nothing matches.
         if (tp != null) {
@@ -7658,7 +7655,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshLoginInfo(MessageEvents.AccountHolder ah){
+    public void refreshLoginInfo(CommonParams.AccountHolder ah){
         if (readApp.isLogins) {
             mNavigationDrawerFragment.showAccountInfo(ah.account);
         }

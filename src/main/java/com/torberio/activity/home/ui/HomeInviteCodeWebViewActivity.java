@@ -791,7 +791,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void RedirectEvent(CommonParams.PageRedirect redirect) {
+    public void RedirectEvent(CommonParams.BooleanHolderF redirect) {
         loadInviteCode();
         EventBus.getDefault().removeStickyEvent(redirect);
     }

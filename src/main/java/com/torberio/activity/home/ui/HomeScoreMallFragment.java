@@ -42,7 +42,7 @@ import com.torberio.activity.bean.Column;
 import com.torberio.activity.bean.ConfigBean;
 import com.zalratec.activity.common.ApiUrls;
 import com.zalratec.activity.common.BaseWebChromeClient;
-import com.zalratec.activity.common.EventMessages;
+import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.UserInfoManager;
 import com.zalratec.activity.common.WebViewCustomClient;
 import com.zalratec.activity.common.WebViewUtils;
@@ -823,7 +823,7 @@ public class HomeScoreMallFragment extends AppBaseFragment implements JifenMallV
     private boolean isLoading = false;
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshLoginInfo(EventMessages.StringHolderD strHold) {
+    public void refreshLoginInfo(CommonParams.StringHolderD strHold) {
         Logger.debug(logTag, logTag + "-refreshLoginInfo-0:" + strHold.text);
         if (webView != null) {
             WebViewUtils.prepareWebView(url, webView,null);

@@ -36,7 +36,7 @@ import com.torberio.activity.bean.Column;
 import com.torberio.activity.column.view.WebViewCallback;
 import com.zalratec.activity.common.ApiUrls;
 import com.zalratec.activity.common.BaseWebChromeClient;
-import com.zalratec.activity.common.Preparse_Body;
+import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.WebViewCustomClient;
 import com.zalratec.activity.common.WebViewUtils;
 import com.torberio.activity.config.ShareHelper;
@@ -170,7 +170,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                 } else {
                     // Outside the home activities, BooleanHolder(true) is posted before this
                     // screen finishes.
-                    EventBus.getDefault().post(new Preparse_Body.BooleanHolder(true));
+                    EventBus.getDefault().post(new CommonParams.BooleanHolder(true));
                     activity.finish();
                 }
             }
@@ -997,7 +997,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
      * the event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void listenerColumSwitch(Preparse_Body.IntPair _intPair) {
+    public void listenerColumSwitch(CommonParams.IntPair _intPair) {
         if (isHomeActivity()) {
             int _prevIndex = _intPair.first;
             int _currentIndex = _intPair.second;
@@ -1027,7 +1027,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
      * that register later.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void loginout(Preparse_Body.StringHolderF quit) {
+    public void loginout(CommonParams.StringHolderF quit) {
         EventBus.getDefault().removeStickyEvent(quit);
         syncLogout();
     }

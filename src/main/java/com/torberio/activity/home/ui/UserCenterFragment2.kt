@@ -679,7 +679,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         val olderVersion = readApp.olderVersion
         // Builds the header, which assigns the views that loadUserInfo writes into. Calling
         // loadUserInfo first would dereference null views.
-        olderVersionSwitch(CommonParams.OlderVersionEvent(olderVersion))
+        olderVersionSwitch(CommonParams.BooleanHolderK(olderVersion))
         loadUserInfo()
     }
 
@@ -688,7 +688,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
      * delivered. It is removed at the end so that it is applied only once.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun getUserJiFenScore(jiFenMessageEvent: CommonParams.JiFenMessageEvent) {
+    fun getUserJiFenScore(jiFenMessageEvent: CommonParams.UserInfoHolder) {
         val account = accountInfo
         setUserInfo(account)
         // An absolute score overrides an increment. Starting from 100, an event with only
@@ -772,7 +772,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     mCache.remove("login")
                     mCache.put("login", Gson().toJson(loginAccount))
                     readApp.isLogins = true
-                    EventBus.getDefault().postSticky(CommonParams.LoginInfoEvent(loginAccount))
+                    EventBus.getDefault().postSticky(CommonParams.AccountHolder(loginAccount))
                     ToastUtils.show(resources.getString(R.string.login_success))
                     dismissLoadingDialog()
                     if (loginAccount.isFirstRegister) {
@@ -796,7 +796,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 }
                 // Posted for every third-party result that carries an account, whether or not it
                 // succeeded.
-                EventBus.getDefault().postSticky(CommonParams.LoginRefreshEvent(true))
+                EventBus.getDefault().postSticky(CommonParams.BooleanHolderG(true))
             }
         } else {
             qqAuthorized = false
@@ -816,7 +816,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
      * attempt, and onComplete ignores late results.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun loginout(event: CommonParams.LoginOutEvent) {
+    fun loginout(event: CommonParams.StringHolderF) {
         authorizing = false
         qqAuthorized = false
         sinaAuthorized = false
@@ -833,7 +833,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun olderVersionSwitch(event: CommonParams.OlderVersionEvent) {
+    fun olderVersionSwitch(event: CommonParams.BooleanHolderK) {
         // The header is rebuilt on each call. Removing the previous one first keeps the list from
         // carrying two headers.
         if (headerView != null) {
@@ -1924,7 +1924,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun refreshLoginInfo(event: CommonParams.LoginInfoEvent) {
+    fun refreshLoginInfo(event: CommonParams.AccountHolder) {
         setUserInfo(event.account)
     }
 
@@ -1932,8 +1932,8 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
      * The sticky event is removed after handling, so a refresh request runs only once.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun updateUserInfo(event: CommonParams.UpdateUserInfoEvent) {
-        if (event.isUpdate && account != null) {
+    fun updateUserInfo(event: CommonParams.BooleanHolderI) {
+        if (event.flag && account != null) {
             Logger.d(TAG, TAG + "-update user info")
             UserInfoManager.getInstance().refreshUserInfo("" + account.uid)
         }
@@ -1945,7 +1945,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
      * registers.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun updateUserPic(event: CommonParams.UpdateUserPicEvent) {
+    fun updateUserPic(event: CommonParams.BitmapHolder) {
         if (event.bitmap != null) {
             avatarImageView!!.setImageBitmap(event.bitmap)
         }

@@ -24,8 +24,8 @@ public class AccountBaseInfo implements Serializable {
     private String userCover;
     private String userDes;
     private List<AccountBaseInfo.UserGroupInfoEntity> userGroupInfo;
-    private String userReward;
-    private String userSubscribe;
+    private AccountBaseInfo.userRewardBean userReward;
+    private AccountBaseInfo.userSubscribeBean userSubscribe;
 
     public static AccountBaseInfo objectFromData(String str) {
         try {
@@ -115,11 +115,11 @@ public class AccountBaseInfo implements Serializable {
         return userGroupInfo;
     }
 
-    public String getUserReward() {
+    public AccountBaseInfo.userRewardBean getUserReward() {
         return userReward;
     }
 
-    public String getUserSubscribe() {
+    public AccountBaseInfo.userSubscribeBean getUserSubscribe() {
         return userSubscribe;
     }
 

@@ -452,7 +452,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void RegistToLogin(CommonParams.RegistToLoginEvent registEvent) {
+    public void RegistToLogin(CommonParams.BooleanHolderJ registEvent) {
         EventBus.getDefault().removeStickyEvent(registEvent);
         if (registEvent.flag) {
             finish();
@@ -799,20 +799,20 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                         goHome();
                     } else if (isYouzanLogin || isYouzanFrom) { // 有赞跳转过来的登录
                         ToastUtils.show(getResources().getString(R.string.login_success));
-                        EventBus.getDefault().postSticky(new CommonParams.LoginRefreshEvent(true));
+                        EventBus.getDefault().postSticky(new CommonParams.BooleanHolderF(true));
 
                         Intent intent1 = new Intent();
                         setResult(REQUEST_CODE_LOGIN, intent1);
                     } else if (isAskBarLogin || isTopicLogin || isRedirectLogin) { // 话题问吧跳转过来的登录
                         ToastUtils.show(getResources().getString(R.string.login_success));
-                        EventBus.getDefault().postSticky(new CommonParams.LoginRefreshEvent(true));
+                        EventBus.getDefault().postSticky(new CommonParams.BooleanHolderF(true));
                         finish();
                     } else if (isFromDetail) { //从新闻详情内页跳转，登录成功后跳回详情再次请求数据刷新状态
                         EventBus.getDefault().postSticky(new NewsImageGroup(0, 0, "from_event", "", 0, null));
                         finish();
                     } else if (isMallCredit) { // 积分商城跳转过来的登录
                         CreditActivity.IS_WAKEUP_LOGIN = true;
-                        EventBus.getDefault().postSticky(new CommonParams.CreditLoginEvent(""));
+                        EventBus.getDefault().postSticky(new CommonParams.StringHolderD(""));
                         dismissLoadingDialog();
                         finish();
                     } else {
@@ -882,7 +882,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                         ToastUtils.show(getResources().getString(R.string.login_success));
                     } else if (isMallCredit) { // 积分商城
                         CreditActivity.IS_WAKEUP_LOGIN = true;
-                        EventBus.getDefault().postSticky(new CommonParams.CreditLoginEvent(""));
+                        EventBus.getDefault().postSticky(new CommonParams.StringHolderD(""));
                         dismissLoadingDialog();
                         finish();
                     } else if (isFromDetail) {
@@ -920,7 +920,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                 }
             }
 
-            EventBus.getDefault().postSticky(new CommonParams.LoginFinishedEvent(true));
+            EventBus.getDefault().postSticky(new CommonParams.BooleanHolderG(true));
             //统计用户登录事件
             AnalyticsService.getInstance().trackEvent2("UserLogin", null);
         } else {

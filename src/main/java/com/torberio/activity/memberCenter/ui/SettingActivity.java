@@ -40,12 +40,11 @@ import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.bean.ConfigCallBackBean;
-import com.torberio.activity.cache.helper.AppCache;
 import com.torberio.activity.columntag.ColumnTagManager;
 import com.zalratec.activity.common.AnalyticsService;
 import com.zalratec.activity.common.AppPaths;
 import com.zalratec.activity.common.CommonParams;
-import com.torberio.activity.config.manager.ConfigManager;
+import com.torberio.activity.columns.ColumnRepository;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.digital.util.ClickGuard;
@@ -295,7 +294,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void clearCacheEvent(CodeMessage codeMessage) {
         if (codeMessage.code == 1) {
-            AppCache.getInstance(getApplicationContext()).clear();
+            CacheManager.getInstance(getApplicationContext()).clear();
             File dir = new File(AppPaths.appDirPath
                     + "/share_image/");
             if (dir.exists()) {
@@ -991,8 +990,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         // requestCount is reset so this manual check starts counting from 0.
-        ConfigManager.getInstance().requestCount = 0;
-        ConfigManager.getInstance().getConfig(new ResultCallback<ConfigCallBackBean>() {
+        ColumnRepository.getInstance().callCountConfig = 0;
+        ColumnRepository.getInstance().fetchConfig(new ResultCallback<ConfigCallBackBean>() {
             @Override
             public void onError(ConfigCallBackBean bean) {
                 ToastUtils.show(getResources().getString(R.string.setting_update_error));

@@ -1650,7 +1650,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.OlderVersionEvent event) {
+    public void olderVersionSwitch(CommonParams.BooleanHolderK event) {
         boolean olderVersion = app.olderVersion;
         // A layout mode change triggers a full reload so that the adapters are rebuilt.
         onMyRefresh();

@@ -749,7 +749,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
     }
 
     private void getNextData() {
-        presenter.loadMore(true, nextPageParam1, nextPageParam2, nextPageParam3, nextPageParam4);
+        presenter.loadMoreData(true, nextPageParam1, nextPageParam2, nextPageParam3, nextPageParam4);
     }
 
     public void releasePlayer() {
@@ -926,7 +926,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
             public void onRefresh(RefreshLayout refreshLayout) {
                 // 下拉刷新逻辑
                 if (presenter != null) {
-                    presenter.setLoading(false);
+                    presenter.refreshData(false);
                 }
                 SharedPreferences preferences = getContext().getSharedPreferences("ClassicsHeader", Context.MODE_PRIVATE);
                 if (preferences != null) {

@@ -90,7 +90,7 @@ public class ColumnRecommenddapter extends RecyclerView.Adapter<ColumnRecommendd
 
             } else {
                 Intent intent = new Intent();
-                intent.setClass(context, com.torberio.activity.home.ui.HomePoliticalActivity.class);
+                intent.setClass(context, com.torberio.activity.home.ui.political.HomePoliticalListActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("thisAttID", bean.columnID);
                 bundle.putString("theParentColumnName", bean.columnName);

@@ -56,7 +56,6 @@ import com.aliyun.player.source.UrlSource;
 import com.zalratec.activity.common.MapUtils;
 import com.zalratec.activity.common.WebViewUtils;
 import com.torberio.activity.util.DateUtils;
-import com.torberio.activity.util.DisplayUtils;
 import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1239,8 +1238,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // 70x30 px.
         if (ReaderApplication.getInstace().olderVersion) {
             Bitmap bmpOrg = BitmapFactory.decodeResource(context.getResources(), realResId);
-            Bitmap bmpNew = Bitmap.createScaledBitmap(bmpOrg, w + DisplayUtils.dip2px(context, 15.0F),
-                    h + DisplayUtils.dip2px(context, 5.0F), true);
+            Bitmap bmpNew = Bitmap.createScaledBitmap(bmpOrg, w + DensityUtils.dip2px(context, 15.0F),
+                    h + DensityUtils.dip2px(context, 5.0F), true);
             BitmapDrawable drawalbeNew = new BitmapDrawable(res, bmpNew);
             return drawalbeNew;
         }

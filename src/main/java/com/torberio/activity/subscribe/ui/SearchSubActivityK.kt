@@ -19,10 +19,10 @@ import com.hjq.toast.ToastUtils
 import com.torberio.activity.R
 import com.torberio.activity.ReaderApplication
 import com.torberio.activity.base.BaseActivity
-import com.zalratec.activity.common.BooleanHolderE
-import com.zalratec.activity.common.FlagTextPairE
-import com.zalratec.activity.common.FlagTextsHolder
-import com.zalratec.activity.common.TextFlagPair
+import com.zalratec.activity.common.CommonParams.BooleanHolderE
+import com.zalratec.activity.common.CommonParams.FlagTextPairE
+import com.zalratec.activity.common.CommonParams.FlagTextsHolder
+import com.zalratec.activity.common.CommonParams.TextFlagPair
 import com.torberio.activity.digital.callback.ResultCallback
 import com.torberio.activity.login.OneKeyLoginManager
 import com.torberio.activity.presenter.SearchSubPresenter

@@ -809,7 +809,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Sub
      * 接收改变订阅按钮点击数据，进行改变网络请求订阅状态
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void subMoreAddEV(CommonParams.SubMoreAddEvent subMoreAddEV) {
+    public void subMoreAddEV(CommonParams.FlagTextsHolder subMoreAddEV) {
         // first is the column id. An empty or "0" second gives keyword flag "0", anything else
         // gives "1". flag maps to followFlag "1" (follow) or "0" (unfollow).
         isFollow = subMoreAddEV.flag;

@@ -55,7 +55,7 @@ import com.torberio.activity.comment.presenter.CommentActionPresenter;
 import com.torberio.activity.comment.presenter.CommentListPresenter;
 import com.torberio.activity.comment.view.CommentListView;
 import com.zalratec.activity.common.AppPaths;
-import com.zalratec.activity.common.EventMessages;
+import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.ImageResizer;
 import com.torberio.activity.common.OssImageInfoCommon.OssImageInfoBean;
 import com.torberio.activity.common.OssImageInfoCommon.OssImageInfoListener;
@@ -1305,7 +1305,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         stopLastPlayer();
         // The counts are posted only after the server confirmed a praise.
         if (hasPraised && discussContent != null) {
-            EventBus.getDefault().post(new EventMessages.IntTripleHolder(discussId, praiseCount, commentCount));
+            EventBus.getDefault().post(new CommonParams.IntTripleHolder(discussId, praiseCount, commentCount));
         }
     }
 

@@ -1089,7 +1089,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 	 * @param message
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void VideoUploadMessageEvent(CommonParams.VideoUploadMessage message) {
+	public void VideoUploadMessageEvent(CommonParams.FlagTextFlagHolder message) {
 		finish();
 	}
 
@@ -1246,7 +1246,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 							boolean errorDx = jsonObject.optBoolean("success");
 							String msg = jsonObject.optString("msg");
 							if (errorDx) {
-								EventBus.getDefault().post(new CommonParams.TopicSubmitMessage(true,
+								EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true,
 										StringUtils.isEmpty(msg) ? context.getResources().getString(R.string.topic_submint_success) : msg, true));
 								// This assumes the account is still present after a successful
 								// post.
@@ -1261,7 +1261,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 						}
 					}
 					dimissMdDialog(true);
-					EventBus.getDefault().postSticky(new CommonParams.TopicDiscussMessage(true, topicID));
+					EventBus.getDefault().postSticky(new CommonParams.FlagTextPairG(true, topicID));
 				}
 
 				@Override

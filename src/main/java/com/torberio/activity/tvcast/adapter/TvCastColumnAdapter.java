@@ -33,7 +33,7 @@ import com.torberio.activity.common.reminder.ReminderNotifier;
 import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.digital.presenter.EpaperNavigator;
 import com.torberio.activity.home.ui.ActivityViewCaseActivity;
-import com.torberio.activity.home.ui.HomePoliticalActivity;
+import com.torberio.activity.home.ui.political.HomePoliticalListActivity;
 import com.torberio.activity.home.ui.HomeServiceActivity;
 import com.torberio.activity.home.ui.HomeServiceBookCaseActivity;
 import com.torberio.activity.home.ui.NewsAgentActivity;
@@ -367,7 +367,7 @@ public class TvCastColumnAdapter extends BaseAdapter {
                         } else if ("政情".equals(column.columnStyle)) {
 
                             Intent intent = new Intent();
-                            intent.setClass(context, HomePoliticalActivity.class);
+                            intent.setClass(context, HomePoliticalListActivity.class);
                             Bundle bd = new Bundle();
                             bd.putInt("thisAttID", column.columnID);
                             bd.putString("theParentColumnName", column.columnName);

@@ -35,7 +35,7 @@ import com.torberio.activity.common.reminder.ReminderNotifier;
 import com.torberio.activity.digital.presenter.EpaperNavigator;
 import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.ui.ActivityViewCaseActivity;
-import com.torberio.activity.home.ui.HomePoliticalActivity;
+import com.torberio.activity.home.ui.political.HomePoliticalListActivity;
 import com.torberio.activity.home.ui.HomeServiceActivity;
 import com.torberio.activity.home.ui.HomeServiceBookCaseActivity;
 import com.torberio.activity.home.ui.NewsAgentActivity;
@@ -407,7 +407,7 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                                     context.startActivity(intent);
                                 } else if ("政情".equals(columnBean.columnStyle)) {
                                     Intent intent = new Intent();
-                                    intent.setClass(context, HomePoliticalActivity.class);
+                                    intent.setClass(context, HomePoliticalListActivity.class);
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("thisAttID", columnBean.columnID);
                                     bundle.putString("theParentColumnName", columnBean.columnName);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TvcastProgrammeBean implements Serializable, Parcelable {
-    private int fileId;
+    private String fileId;
     private List<TvcastProgrammeBean.SvaListBean> svaList;
     private String svaTime;
 
@@ -64,7 +64,7 @@ public class TvcastProgrammeBean implements Serializable, Parcelable {
         dest.writeSerializable(svaList == null ? null : new ArrayList<>(svaList));
     }
 
-    public int getFileId() {
+    public String getFileId() {
         return fileId;
     }
 

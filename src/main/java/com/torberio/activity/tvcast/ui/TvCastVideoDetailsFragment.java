@@ -309,7 +309,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         currentColumn = ColumnClassifyResponse.columnColumnBean(columnBean);
         tvCastPresenter = new SmallVideoPresenter(context, this, currentColumn, 0);
 
-        tvCastPresenter.start();
+        tvCastPresenter.loadInitialData();
         showTopLayout();
         setupRecyclerView();
 
@@ -520,7 +520,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                 isRefresh = true;
                 isLoadMore = false;
                 totalPages = 0;
-                tvCastPresenter.loadData(false);
+                tvCastPresenter.refreshData(false);
             }
 
             @Override
@@ -1569,7 +1569,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
      * the first response.
      */
     private void requestNextPage() {
-        tvCastPresenter.loadNextPage(true, pageNumber, pageSize, totalCount, totalPages);
+        tvCastPresenter.loadMoreData(true, pageNumber, pageSize, totalCount, totalPages);
     }
 
     @Override

@@ -507,7 +507,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
                                     dateText.setText(date.getDate()[0] + "." + monthString + "." + dayString);
 
                                     dateChanged = true;
-                                    EventBus.getDefault().postSticky(new CommonParams.DateChangedEvent(true));
+                                    EventBus.getDefault().postSticky(new CommonParams.BooleanHolderD(true));
                                     // The new key is "layoutId:yyyy-MM-dd", reusing ss[0] from the
                                     // current key.
                                     currentLayoutDate = ss[0] + ":" + dtString;
@@ -815,7 +815,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
      * A logout re-checks access, which can bring back the overlay.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void loginout(CommonParams.LoginOutEvent event) {
+    public void loginout(CommonParams.StringHolderF event) {
         refreshColumnAccess();
 
     }
@@ -830,7 +830,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
                     pageFragment.viewPager.setCurrentItem(0);
                     pageFragment.layoutKey = currentLayoutDate;
                 }
-                EventBus.getDefault().postSticky(new CommonParams.DateChangedEvent(true));
+                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderD(true));
                 Logger.d("onActivityResult", "onActivityResult-curLayoutIdAndDate:" + currentLayoutDate);
                 refreshView(currentLayoutDate);
             }catch ( Exception e) {
@@ -1077,7 +1077,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
     }
 
     @Override
-    public int canScroll(float y, boolean isloading) {
+    public int onPullRelease(float y, boolean isloading) {
         return 0;
     }
     /**

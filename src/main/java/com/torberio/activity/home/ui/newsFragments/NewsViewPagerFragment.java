@@ -101,7 +101,6 @@ import com.galvovex.common.util.Logger;
 import com.torberio.activity.adv.bean.NoOneFloatingAdvBean;
 import com.torberio.activity.columns.ColumnRepository;
 import com.torberio.activity.columntag.ColumnTagManager;
-import com.zalratec.activity.common.HomeColumnManager;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.ui.adapter.CustomUnderColumnAdapter;
 import com.torberio.activity.home.ui.adapter.CustomUnderTagAdapter;
@@ -145,7 +144,6 @@ import android.os.Handler;
 import butterknife.OnTouch;
 import com.galvovex.common.util.GrayUtils;
 import com.hjq.toast.ToastUtils;
-import com.zalratec.activity.common.MessageEvent;
 import java.lang.ref.WeakReference;
 
 public class NewsViewPagerFragment extends AppBaseFragment implements ColumnDataView, ViewPager.OnPageChangeListener, CustomAboveColumnAdapter.EditModeListener, SunColumnsListView, AudioView {
@@ -1563,7 +1561,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                                 this.cacheKey = (String) this.columnTitles.get(0);
                             }
 
-                            HomeColumnManager.getInstance().columns.get(this.currentIndex).customColumnName = this.cacheKey;
+                            ColumnCache.getInstance().columns.get(this.currentIndex).customColumnName = this.cacheKey;
                             this.columnsHidden = true;
                         }
                         int activeIndex = ((HomeActivity) this.activity).currentIndex;
@@ -1571,8 +1569,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         ((HomeActivity) this.activity).setShowColumns(showColumn, this.currentIndex);
                         // The header title and icon are only changed when this fragment's index is
                         // in range and is the activity's current one.
-                        if (this.currentIndex < HomeColumnManager.getInstance().columns.size() && activeIndex == this.currentIndex) {
-                            ((HomeActivity) this.activity).column_title.setText(HomeColumnManager.getInstance().columns.get(this.currentIndex).customColumnName);
+                        if (this.currentIndex < ColumnCache.getInstance().columns.size() && activeIndex == this.currentIndex) {
+                            ((HomeActivity) this.activity).column_title.setText(ColumnCache.getInstance().columns.get(this.currentIndex).customColumnName);
                             ((HomeActivity) this.activity).setCustomColumnIcon(fragmentList.size() > 3 || this.hasExtraColumn);
                         }
                         // The second argument is false only for the first home index.
@@ -3548,7 +3546,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
      * refreshed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void refreshList(MessageEvent.AccountHolder rolarBean) {
+    public void refreshList(CommonParams.AccountHolder rolarBean) {
         if (rolarBean != null && newsAdapter != null) {
             newsAdapter.notifyDataSetChanged();
             return;

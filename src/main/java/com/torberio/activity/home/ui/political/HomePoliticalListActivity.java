@@ -141,7 +141,12 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
 
         try {
             columnId = extras.getInt("thisAttID");
-            column = (NewColumn) extras.getSerializable("political_column_list");
+            column = (NewColumn) extras.getSerializable(extras.containsKey("political_column_list") ? "political_column_list" : "column");
+            if (column == null) {
+                column = new NewColumn();
+                column.columnID = columnId;
+                column.columnName = extras.getString("theParentColumnName");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

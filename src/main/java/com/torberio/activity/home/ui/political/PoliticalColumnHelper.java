@@ -14,7 +14,6 @@ import com.torberio.activity.ThemeData;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.digital.util.ClickGuard;
-import com.torberio.activity.home.ui.HomePoliticalActivity;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.util.StringUtils;
 
@@ -75,7 +74,7 @@ public class PoliticalColumnHelper {
             int keywordShowSubPolicy = keywordObj.optInt("showSubPolicy");
             if (keywordShowSubPolicy == 1) {
               // 展开查看子栏目
-              Intent intent = new Intent(context, HomePoliticalActivity.class);
+              Intent intent = new Intent(context, HomePoliticalListActivity.class);
               Bundle bundle = new Bundle();
               bundle.putInt("thisAttID", item.columnID);
               bundle.putString("theParentColumnName", item.columnName);

@@ -51,7 +51,7 @@ import com.torberio.activity.common.reminder.DownloadNotifier;
 import com.torberio.activity.digital.presenter.EpaperNavigator;
 import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.model.CiticbankSignBean;
-import com.torberio.activity.home.ui.HomePoliticalActivity;
+import com.torberio.activity.home.ui.political.HomePoliticalListActivity;
 import com.torberio.activity.home.ui.newsFragments.NewsColumnListActivity;
 import com.torberio.activity.home.ui.newsFragments.NewsViewPagerFragment;
 import com.torberio.activity.jifenMall.CreditActivity;
@@ -1022,7 +1022,7 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
                             statsPresenter.uploadIfAgreed("news_page_click", "{\"news_id\":\"" + selectedColumn.getColumnID() + "\",\"category_column_source\":\"直播\"}");
                         }
                     } else if ("政情".equals(selectedColumn.columnStyle)) {
-                        i.setClass(context, HomePoliticalActivity.class);
+                        i.setClass(context, HomePoliticalListActivity.class);
                         data.putInt("thisAttID", selectedColumn.columnID);
                         data.putString("theParentColumnName", selectedColumn.columnName);
                         i.putExtras(data);

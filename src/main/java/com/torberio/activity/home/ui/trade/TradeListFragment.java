@@ -274,7 +274,7 @@ public class TradeListFragment extends BaseListFragment implements ColumnListVie
         // Offline, this only shows a toast and sends no request.
         if (NetworkUtils.isNetworkAvailable(context)) {
             Logger.debug(logTag, logTag + "-onMyRefresh-");
-            ((SmallVideoPresenter) presenter).loadNewData(false);
+            ((SmallVideoPresenter) presenter).refreshData(false);
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
         }
@@ -336,7 +336,7 @@ public class TradeListFragment extends BaseListFragment implements ColumnListVie
 
     private void requestNextData() {
         Logger.debug(logTag, logTag + "-getNextData-thisLastdocID:" + lastDocId);
-        ((SmallVideoPresenter) presenter).loadNextData(false, lastDocId, lastSortValue,lastPageIndex,lastPageSize);
+        ((SmallVideoPresenter) presenter).loadMoreData(false, lastDocId, lastSortValue,lastPageIndex,lastPageSize);
     }
 
     @Override
@@ -363,7 +363,7 @@ public class TradeListFragment extends BaseListFragment implements ColumnListVie
             public void onClick(View v) {
                 // Tapping the empty view hides it and asks the presenter for fresh data.
                 emptyLayout.setVisibility(View.GONE);
-                ((SmallVideoPresenter) presenter).loadNewData(false);
+                ((SmallVideoPresenter) presenter).refreshData(false);
             }
         });
         Logger.verbose("TradeListFragment", "initColumnData====");

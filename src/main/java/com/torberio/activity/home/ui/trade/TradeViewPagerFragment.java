@@ -535,7 +535,7 @@ public class TradeViewPagerFragment extends AppBaseFragment implements ColumnDat
         // fills the header.
         videoPresenter = new SmallVideoPresenter(context, this,
                 Column.NewColumn2ColumnBean(column),0);
-        videoPresenter.requestData();
+        videoPresenter.loadInitialData();
     }
 
     @Override
