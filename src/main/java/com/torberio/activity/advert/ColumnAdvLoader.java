@@ -4,7 +4,7 @@ import com.torberio.activity.ReaderApplication;
 import com.zalratec.activity.common.ApiUrls;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.digital.DataCallback;
-import com.torberio.activity.net.api.token.AppTokenManager;
+import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.presenter.BasePresenter;
 
@@ -53,7 +53,7 @@ public class ColumnAdvLoader implements BasePresenter {
      * 加载信息流广告列表
      */
     public void loadAllAdv(String cid, String size, DataCallback callback){
-        AppTokenManager.getInstance().requestToken(new AllAdvListener(this, cid, size, callback));
+        RequestManager.getInstance().fetchAppToken(new AllAdvListener(this, cid, size, callback));
     }
 
     /**
@@ -73,7 +73,7 @@ public class ColumnAdvLoader implements BasePresenter {
     }
 
     public void loadWindowAdv(String cid, DataCallback callback){
-        AppTokenManager.getInstance().requestToken(new WindowAdvListener(this, cid, callback));
+        RequestManager.getInstance().fetchAppToken(new WindowAdvListener(this, cid, callback));
     }
 
     public String buildWindowAdvUrl(String cid, String sign){

@@ -222,7 +222,7 @@ public abstract class AppBaseFragment extends BaseFragment implements LoadView {
      */
     public void loadOssImage(String ossUrl, final ImageView imageView, final ResultCallback<Integer> callback) {
         String url = ossUrl + "?x-oss-process=image/info";
-        RequestManager.getInstance().get(url, new ResultCallback<String>() {
+        RequestManager.getInstance().simpleGet(url, new ResultCallback<String>() {
             @Override
             public void onStart() {
 

@@ -517,7 +517,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
     public void ScanQrUrlData(String qRcodeUrl, String columnName, String siteid, ResultCallback callback) {
         String url = ApiUrls.checkQRCodeUrl(qRcodeUrl, columnName, siteid);
-        RequestManager.getInstance().get(url, callback);
+        RequestManager.getInstance().simpleGet(url, callback);
     }
 
     /**
@@ -858,7 +858,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         String url = ApiUrls.removeInteractionStatusUrl(sig, account.getUid() + "");
         if (StringUtils.isEmpty(url) || !StringUtils.isUrl(url))
             return;
-        RequestManager.getInstance().get(url, new ResultCallback<String>() {
+        RequestManager.getInstance().simpleGet(url, new ResultCallback<String>() {
             @Override
             public void onStart() {
 

@@ -13,7 +13,7 @@ public class Column implements Serializable {
     public String columnName;
     public String columnStyle;
     private int columnTopNum;
-    private String columnType;
+    public String columnType;
     public boolean customFlagNotSeekPlayPosition;
     public String description;
     public String fileID;

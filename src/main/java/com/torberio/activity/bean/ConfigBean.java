@@ -370,6 +370,7 @@ public class ConfigBean implements Serializable {
     }
     public static class UserCenterSettingBean implements Serializable {
         public ConfigBean.UserCenterSettingBean.UserLeftSettingBean UserLeftSetting;
+        public ConfigBean.UserCenterSettingBean.HorizontalTabBean horizontal_tab;
         public boolean isMustBingPhone;
         public boolean isShowFacebook;
         public boolean isShowQQLogin;
@@ -379,10 +380,18 @@ public class ConfigBean implements Serializable {
         public boolean is_need_login_into_app;
         public boolean regist_app_normal_name;
 
+        public static class HorizontalTabBean implements Serializable {
+            public ConfigBean.UserCenterSettingBean.HorizontalTabItemBean custom1;
+            public ConfigBean.UserCenterSettingBean.HorizontalTabItemBean duihuanquan;
+            public ConfigBean.UserCenterSettingBean.HorizontalTabItemBean jifen;
+        }
         public static class HorizontalTabItemBean implements Serializable {
             public String des;
             public int drawableIcon;
+            public String function;
+            public String icon;
             public String name;
+            public int order;
         }
         public static class UserLeftSettingBean implements Serializable {
             public String interaction_my_msg;

@@ -22,6 +22,7 @@ public class NewColumn implements Serializable {
     public int columnShowStyle;
     public String columnStyle;
     private boolean columnUnfoldStyle;
+    public String customColumnName;
     public int defaultShow;
     public int defaultSwitchPostion;
     public String description;

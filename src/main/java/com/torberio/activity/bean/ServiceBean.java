@@ -26,7 +26,50 @@ public class ServiceBean implements Serializable {
     }
 
     public static class ColumnsBeanX implements Serializable {
+        public String channelType;
+        public String colSubRelID;
+        public int colSubType;
+        public int columnID;
+        public String columnName;
+        public String columnStyle;
+        public List<ServiceBean.ColumnsBeanX.ColumnsBeanService> columns;
+        public int defaultSwitchPostion;
+        public String description;
+        public int hasSubColumn;
+        public String imgUrl;
+        public int isHide;
+        public String keyword;
+        public int linkAppType;
+        public String linkUrl;
+        public String linkappAndroidpkg;
+        public String linkmpPath;
+        public String linkmpUserName;
+        public int politicsType;
+        public int topCount;
+
+        public String getColSubRelID() {
+            return colSubRelID;
+        }
+
         public static class ColumnsBeanService implements Serializable {
+            public String channelType;
+            public String colSubRelID;
+            public int colSubType;
+            public int columnID;
+            public String columnName;
+            public String columnStyle;
+            public String description;
+            public int hasSubColumn;
+            public String imgUrl;
+            public int isHide;
+            public String keyword;
+            public int linkAppType;
+            public String linkUrl;
+            public String linkappAndroidpkg;
+            public String linkmpPath;
+            public String linkmpUserName;
+            public int politicsType;
+            public int topCount;
         }
     }
 }

@@ -281,7 +281,7 @@ public class ColumnRepository {
 
     // 获取配置文件
     public void fetchConfig(ResultCallback<ConfigCallBackBean> callback){
-        RequestManager.getInstance().fetchServerUrl(new ConfigFetchListener(this, callback));
+        RequestManager.getInstance().fetchAppToken(new ConfigFetchListener(this, callback));
     }
 
     static class ConfigFetchListener implements ResultCallback<String> {
@@ -455,7 +455,7 @@ public class ColumnRepository {
 
     // cached 为 true 且有本地缓存时，先回调缓存数据，服务器数据只更新缓存
     public void loadColumns(Activity activity, boolean cached, String contentAppID,ResultCallback callback) {
-        RequestManager.getInstance().fetchServerUrl(new ColumnsFetchListener(this, contentAppID, callback, cached,activity));
+        RequestManager.getInstance().fetchAppToken(new ColumnsFetchListener(this, contentAppID, callback, cached,activity));
     }
 
     static class ColumnsFetchListener implements ResultCallback<String> {
@@ -642,7 +642,7 @@ public class ColumnRepository {
 
     // 加载栏目数据，与本地栏目缓存比较后回调并重新缓存。
     public void fetchColumns(Activity activity, boolean cached, String contentAppID, ResultCallback<ColumnsResponse> callback){
-        RequestManager.getInstance().fetchServerUrl(new ColumnsCacheListener(this, contentAppID, callback,activity,cached));
+        RequestManager.getInstance().fetchAppToken(new ColumnsCacheListener(this, contentAppID, callback,activity,cached));
     }
     static class ColumnsCacheListener implements ResultCallback<String> {
         final ColumnRepository repository;

@@ -182,7 +182,7 @@ public class ColumnTagManager {
         String url = "/api/getAllColumnTag";
         String requestUrl = ApiUrls.getAllColumnTagUrl(uid, sid, columnID);
 
-        RequestManager.getInstance().request(url, requestUrl, token, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet(url, requestUrl, token, new ResultCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -285,7 +285,7 @@ public class ColumnTagManager {
         String url = "/api/getMyColumnTags";
         String requestUrl = ApiUrls.getMyColumnTagsUrl(uid, sid, columnID);
 
-        RequestManager.getInstance().request(url, requestUrl, token, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet(url, requestUrl, token, new ResultCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -433,7 +433,7 @@ public class ColumnTagManager {
 
             String requestUrl = ApiUrls.getColumnDyUrl(sid, columnId, uid);
 
-            RequestManager.getInstance().request(url, requestUrl, token, new ResultCallback<String>() {
+            RequestManager.getInstance().signedGet(url, requestUrl, token, new ResultCallback<String>() {
 
                 @Override
                 public void onError(String errMsg) {
@@ -571,7 +571,7 @@ public class ColumnTagManager {
         String url = "/api/setMyColumnTag";
         String requestUrl = ApiUrls.getSetMyColumnTagUrl(uid, sid, labelID, checkedTag);
 
-        RequestManager.getInstance().request(url, requestUrl, token, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet(url, requestUrl, token, new ResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
 

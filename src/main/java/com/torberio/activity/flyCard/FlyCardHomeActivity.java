@@ -621,7 +621,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
      */
     private void loadAudioArticle() {
 
-        RequestManager.getInstance().getArticle(
+        RequestManager.getInstance().simpleGet(
                 NewsDetailService.buildArticleUrl(Integer.valueOf(currentNewsId))
                 , new ResultCallback<String>() {
                     @Override

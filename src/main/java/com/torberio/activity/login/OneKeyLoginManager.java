@@ -277,7 +277,7 @@ public class OneKeyLoginManager {
                             return;
                         }
                         showProgress(isBinding ? "绑定中" : "登录中");
-                        RequestManager.getInstance().request(new ResultCallback<String>() {
+                        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
                             @Override
                             public void onStart() {
                             }
@@ -340,7 +340,7 @@ public class OneKeyLoginManager {
                                         + "&source=" + headers.get("source")
                                         + "&sign=" + sign;
                                 String body = StringUtils.fetch(url, null);
-                                RequestManager.getInstance().verifyLogin(body, nonce, url, headers, data, new ResultCallback<String>() {
+                                RequestManager.getInstance().getWithHeaders(body, nonce, url, headers, data, new ResultCallback<String>() {
                                     @Override
                                     public void onStart() {
 

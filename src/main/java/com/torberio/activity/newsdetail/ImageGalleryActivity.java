@@ -79,7 +79,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
             // empties, so "a/b/" gives "b". A query string stays in the name.
             String fileName = urlArray[urlArray.length - 1];
             if (AppPaths.isStorageAvailable()) {
-                RequestManager.getInstance().downloadFile(currentUrl, fileName, new ImageDownloadCallback(ImageGalleryActivity.this, fileName));
+                RequestManager.getInstance().downloadAndSave(currentUrl, fileName, new ImageDownloadCallback(ImageGalleryActivity.this, fileName));
             } else {
                 ToastUtils.show(getResources().getString(R.string.down_fail));
             }

@@ -90,7 +90,7 @@ public class ImageGalleryActivityNew extends BaseActivity implements ViewPager.O
                     // Named by the URL's last segment: "a/b/c.jpg" saves as "c.jpg".
                     String fileName = urlArray[urlArray.length - 1];
 
-                    RequestManager.getInstance().downloadFile(picUrl, fileName, new ResultCallback<String>() {
+                    RequestManager.getInstance().downloadAndSave(picUrl, fileName, new ResultCallback<String>() {
                         @Override
                         public void onStart() {
 

@@ -1585,7 +1585,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             String[] s = currentImageUrl.split("/");
             String fileName = s[s.length - 1];
 
-            RequestManager.getInstance().downloadFile(currentImageUrl, fileName, new ResultCallback<String>() {
+            RequestManager.getInstance().downloadAndSave(currentImageUrl, fileName, new ResultCallback<String>() {
                 @Override
                 public void onStart() {
 

@@ -1525,7 +1525,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
     private void loadArticleList(int recLastID, String mLinkId, int fileID, int rowNumber) {
 
         RequestManager.getInstance().retryCount = 0;
-        listCalls = RequestManager.getInstance().getColumnArticles(this, recLastID, mLinkId, fileID, rowNumber, new ResultCallback<String>() {
+        listCalls = RequestManager.getInstance().getArticles(this, recLastID, mLinkId, fileID, rowNumber, new ResultCallback<String>() {
             @Override
             public void onSuccess(String value) {
                 try {

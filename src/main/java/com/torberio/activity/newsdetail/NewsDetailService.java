@@ -1707,7 +1707,7 @@ public class NewsDetailService extends Service {
                                 } else if (url.contains("column_view")) {
                                     String columnID = urlPramsMap.containsKey("cid") ? urlPramsMap.get("cid") : "0";
                                     String siteID = urlPramsMap.containsKey("sid") ? urlPramsMap.get("sid") : "";
-                                    RequestManager.getInstance().getColumn(columnID, "", new ResultCallback<String>() {
+                                    RequestManager.getInstance().getColumns(columnID, "", new ResultCallback<String>() {
                                         @Override
                                         public void onError(String errorMessage) {
 
@@ -2035,7 +2035,7 @@ public class NewsDetailService extends Service {
                                     return true;
                                 }
                                 // 根据栏目文章ID获取文章样式类型
-                                RequestManager.getInstance().get(NewsDetailService.buildArticleUrl(commentCount2), new ResultCallback<String>() {
+                                RequestManager.getInstance().simpleGet(NewsDetailService.buildArticleUrl(commentCount2), new ResultCallback<String>() {
                                     @Override
                                     public void onSuccess(String response) {
                                         HashMap responseMap;

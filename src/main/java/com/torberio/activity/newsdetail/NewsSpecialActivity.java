@@ -502,7 +502,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 	// 获取对应 栏目 下的文章列表
 	private void loadArticles(int recLastId, final String columnIdStr, int beginFileId, int beginId) {
 		RequestManager.getInstance().retryCount = 0;
-		articleCalls = RequestManager.getInstance().getArticleList(this, recLastId, columnIdStr, beginFileId, beginId, new ResultCallback<String>() {
+		articleCalls = RequestManager.getInstance().getArticles(this, recLastId, columnIdStr, beginFileId, beginId, new ResultCallback<String>() {
 			@Override
 			public void onError(String errorMsg) {
 			}
@@ -636,7 +636,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 		// single-column mode and pages articles through loadArticles. With several, the presenter
 		// loads every sub-column and getSpecialData builds the tabs. A hidden detail column or no
 		// visible columns gives an empty list that shows only the header.
-		columnCalls = RequestManager.getInstance().getColumnList(linkId, "", new ResultCallback<String>() {
+		columnCalls = RequestManager.getInstance().getColumns(linkId, "", new ResultCallback<String>() {
 			@Override
 			public void onError(String errorMsg) {
 			}

@@ -43,7 +43,7 @@ public class RankPresenter implements BasePresenter {
      */
     public void loadRankList(String columnID, String phaseNo) {
         // phaseNo is passed in the callback's userId slot, so it is signed and sent as userId.
-        RequestManager.getInstance().performRequest(
+        RequestManager.getInstance().fetchAppToken(
                 new RankListDataCallback(this, phaseNo, columnID)
         );
     }
@@ -52,7 +52,7 @@ public class RankPresenter implements BasePresenter {
      * 获取排行榜期数
      */
     public void loadRankPhaseList(String columnID) {
-        RequestManager.getInstance().performRequest(new RankPhaseDataCallback(this, columnID));
+        RequestManager.getInstance().fetchAppToken(new RankPhaseDataCallback(this, columnID));
     }
 
     /**

@@ -38,7 +38,7 @@ public class SubColumnsPresenter {
      */
     public void loadSubColumns(String sid, String uid) {
         // 调用 performRequest 方法，传入 ResultCallback
-        RequestManager.getInstance().performRequest(
+        RequestManager.getInstance().fetchAppToken(
                 new SubColumnsDataCallback(this, sid, uid)
         );
     }

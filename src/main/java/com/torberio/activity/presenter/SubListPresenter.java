@@ -88,7 +88,7 @@ public class SubListPresenter implements BasePresenter {
         // The token request's own retry counter restarts at zero for each load. The subscription
         // is signed and requested in MySubscribeCallback once the token arrives.
         RequestManager.getInstance().retryCount=0;
-        RequestManager.getInstance().requestAppToken(new MySubscribeCallback(SubListPresenter.this,uid,rowNumber,lastFileID,perPageNumber,pageNum,isShowAr,cid));
+        RequestManager.getInstance().fetchAppToken(new MySubscribeCallback(SubListPresenter.this,uid,rowNumber,lastFileID,perPageNumber,pageNum,isShowAr,cid));
     }
 
     /**
@@ -111,7 +111,7 @@ public class SubListPresenter implements BasePresenter {
     public void loadRecSubColumns(final String cid, final String uid) {
         String url = buildRecSubColumnsUrl(cid, uid, 1);
         // Unsigned GET; the call is kept so cancelRequests can stop it.
-        recColumnsCall = RequestManager.getInstance().getRequest(url, new ResultCallback<String>() {
+        recColumnsCall = RequestManager.getInstance().simpleGet(url, new ResultCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -154,7 +154,7 @@ public class SubListPresenter implements BasePresenter {
     //RecSubRank-----------------------------------------------------
     public void loadRecSubRank(final int rankId,final String columnId) {
         //得到订阅集合
-        RequestManager.getInstance().requestAppToken(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
 

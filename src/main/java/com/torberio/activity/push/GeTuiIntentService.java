@@ -94,7 +94,7 @@ public class GeTuiIntentService extends GTIntentService {
     if (StringUtils.isEmpty(url)) {
       return;
     }
-    RequestManager.getInstance().download(url, path, new ResultCallback<String>()
+    RequestManager.getInstance().downloadAndSave(url, path, new ResultCallback<String>()
     {
       @Override
       public void onError(String error)

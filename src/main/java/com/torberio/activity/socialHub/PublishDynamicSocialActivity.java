@@ -67,7 +67,6 @@ import com.zalratec.activity.common.AppPaths;
 import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.OssUploader;
 import com.zalratec.activity.common.PermissionUtils;
-import com.torberio.activity.common.multiplechoicealbun.compress.AlbumImageUtils;
 import com.torberio.activity.common.reminder.DownloadNotifier;
 import com.torberio.activity.columns.ColumnRepository;
 import com.torberio.activity.digital.callback.ResultCallback;
@@ -1316,7 +1315,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 							// as "dataList".
 							for (int position = 0; position < videoThumbnails.size(); position++) {
 								String videoPath = videoThumbnails.get(position);
-								String imagePath = AlbumImageUtils.compressImageFile(videoPath);
+								String imagePath = com.torberio.activity.common.multiplechoicealbun.image.BitmapUtils.compressImageFile(videoPath);
 								selectedMediaPaths.add(imagePath);
 							}
 							// The post body is built inside compressVideo at this moment, so edits
@@ -1591,7 +1590,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 
 		for (int position = 0; position < videoThumbnails.size(); position++) {
 			String imagePath = videoThumbnails.get(position);
-			String path = AlbumImageUtils.compressImageFile(imagePath);
+			String path = com.torberio.activity.common.multiplechoicealbun.image.BitmapUtils.compressImageFile(imagePath);
 			selectedMediaPaths.add(path);
 		}
 		final CreatSocialPostBean creatSocialPostBean = getCreatSocialPostBean(null);

@@ -175,7 +175,7 @@ public class SocialHubHelper {
         // retryCount is a field on the RequestManager singleton. It is zeroed before every
         // category request.
         RequestManager.getInstance().retryCount = 0;
-        RequestManager.getInstance().requestGet("/socialCircle/getCategory", ApiUrls.getCategoryUrl(headers.get("sid"), tag, type), tag, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/socialCircle/getCategory", ApiUrls.getCategoryUrl(headers.get("sid"), tag, type), tag, new ResultCallback<String>() {
 
             @Override
             public void onError(String string) {
@@ -1020,7 +1020,7 @@ public class SocialHubHelper {
         params.put("type", type);
         params.put("deviceID", headers.get("deviceID"));
         params.put("source", headers.get("source"));
-        RequestManager.getInstance().requestPost(url, "/api/userBlock", params, tag, new ResultCallback<String>() {
+        RequestManager.getInstance().signedPost(url, "/api/userBlock", params, tag, new ResultCallback<String>() {
 
             @Override
             public void onStart() {

@@ -70,7 +70,7 @@ public class MyTopicCommentPresenter implements BasePresenter {
         this.pageNum = pageNum;
         this.lastId = lastId;
         HashMap<String,String> headers = ApiUrls.getCommonHeaders();
-        RequestManager.getInstance().cacheMode = 0;
+        RequestManager.getInstance().retryCount = 0;
         String uid = headers.get("uid");
 
         String webUrl = ApiUrls.getMyDiscussCommentsListUrl(headers.get("sid"), uid, lastId, pageNum);
@@ -84,7 +84,7 @@ public class MyTopicCommentPresenter implements BasePresenter {
             name = "/topicApi/getMyDiscussCommentPraiseList";
         }
 
-        RequestManager.getInstance().requestGet(name, webUrl, keyStr,new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet(name, webUrl, keyStr,new ResultCallback<String>() {
             @Override public void onStart() {
             }
             @Override public void onSuccess(String responseString) {

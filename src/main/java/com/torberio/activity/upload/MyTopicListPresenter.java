@@ -130,14 +130,14 @@ public class MyTopicListPresenter implements BasePresenter {
     public void loadMyDiscussList(final String uid, final String pageNum) {
 
         // cacheMode is set on the shared RequestManager and stays in effect for later requests.
-        RequestManager.getInstance().cacheMode = 0;
+        RequestManager.getInstance().retryCount = 0;
         final String webUrl = getDiscussListUrl(uid, pageNum);
         final String columensInterface = "/topicApi/getMyDiscussListDy";
         // The key is uid then page, e.g. "7" and "2" give "72". loadMyFollowList builds the same
         // key for the same arguments.
         String keyStr = uid + pageNum;
 
-        RequestManager.getInstance().requestGet(columensInterface, webUrl, keyStr, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet(columensInterface, webUrl, keyStr, new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -194,12 +194,12 @@ public class MyTopicListPresenter implements BasePresenter {
      */
     public void loadMyFollowList(final String uid, final String pageNum) {
 
-        RequestManager.getInstance().cacheMode = 0;
+        RequestManager.getInstance().retryCount = 0;
         final String webUrl = getMyFollowListUrl(uid, pageNum);
         final String columensInterface = "/topicApi/getMyFollowListDy";
         String keyStr = uid + pageNum;
 
-        RequestManager.getInstance().requestGet(columensInterface, webUrl, keyStr, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet(columensInterface, webUrl, keyStr, new ResultCallback<String>() {
             @Override
             public void onStart() {
 

@@ -220,7 +220,7 @@ public class TopicDetailPresenter implements BasePresenter {
 
         // Example: uid "7", topicID "15" and no discussId give "715" followed by the content GUID.
         String mKeyStr = uid + topicID + discussId + localEntiGuid;
-        RequestManager.getInstance().requestPost(url, aboutUrl, params, mKeyStr,new ResultCallback<String>(){
+        RequestManager.getInstance().signedPost(url, aboutUrl, params, mKeyStr,new ResultCallback<String>(){
             @Override public void onStart() {
             }
             @Override public void onSuccess(String jsonStr) {
@@ -278,13 +278,13 @@ public class TopicDetailPresenter implements BasePresenter {
         HashMap<String,String> headers = ApiUrls.getCommonHeaders();
         // cacheMode lives on the shared RequestManager, so this value also applies to any later
         // request made elsewhere.
-        RequestManager.getInstance().cacheMode = 0;
+        RequestManager.getInstance().retryCount = 0;
         String sid = headers.get("sid");
         String uid = headers.get("uid");
         String keyStr = topicId + uid;
         String name = "topicApi/getTopicAdv";
         String url = ApiUrls.getTopicAdvUrl(uid, sid, topicId);
-        RequestManager.getInstance().requestGet(name, url, keyStr,new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet(name, url, keyStr,new ResultCallback<String>() {
             @Override public void onStart() {
             }
             @Override public void onSuccess(String jsonStr) {
@@ -325,14 +325,14 @@ public class TopicDetailPresenter implements BasePresenter {
      * 获取主题列表信息
      */
     public void loadDiscussList(final String topicID, final String uid, final String pageNum) {
-        RequestManager.getInstance().cacheMode = 0;
+        RequestManager.getInstance().retryCount = 0;
         // The URL takes uid from the common headers; the uid argument is only carried into
         // retries.
         String webUrl = getDiscussListUrl(topicID, pageNum);
 
         final String interfaceName = "/topicApi/getDiscussListDy";
         String keyStr = pageNum + topicID;
-        RequestManager.getInstance().requestGet(interfaceName, webUrl, keyStr,new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet(interfaceName, webUrl, keyStr,new ResultCallback<String>() {
             @Override public void onStart() {
             }
             @Override public void onSuccess(String jsonStr) {
@@ -402,7 +402,7 @@ public class TopicDetailPresenter implements BasePresenter {
      * 获取主题明细（包括讨论title，content等的详细信息）
      */
     public void loadDiscussContent(String discussID) {
-        RequestManager.getInstance().cacheMode = 0;
+        RequestManager.getInstance().retryCount = 0;
 
         String uid = ApiUrls.getCommonHeaders().get("uid");
         String webUrl = buildDiscussContentUrl(discussID, uid);
@@ -412,7 +412,7 @@ public class TopicDetailPresenter implements BasePresenter {
         final String discussId = discussID;
 
         // The cache key is the discussion ID alone.
-        RequestManager.getInstance().requestGet(discussContentUrl, webUrl, discussId,new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet(discussContentUrl, webUrl, discussId,new ResultCallback<String>() {
             @Override public void onStart() {
             }
             @Override public void onSuccess(String jsonStr) {
@@ -456,7 +456,7 @@ public class TopicDetailPresenter implements BasePresenter {
      */
     public void loadTopicInfo(String topicID, String uid, final String pageNum) {
         HashMap<String,String> headers = ApiUrls.getCommonHeaders();
-        RequestManager.getInstance().cacheMode = 0;
+        RequestManager.getInstance().retryCount = 0;
         // The uid argument is replaced by the value from the common headers.
         uid = headers.get("uid");
         String webUrl = getTopicDetailInfoUrl(topicID, uid);
@@ -465,7 +465,7 @@ public class TopicDetailPresenter implements BasePresenter {
         String detailKeyStr = uid + topicID;
         final String finalUid = uid;
         final String finalTopicID = topicID;
-        RequestManager.getInstance().requestGet(detailUrl, webUrl, detailKeyStr,new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet(detailUrl, webUrl, detailKeyStr,new ResultCallback<String>() {
             @Override public void onStart() {
                 // Loading stays visible until loadDiscussList or an error hides it.
                 if (detailView != null) detailView.showLoading();

@@ -67,7 +67,7 @@ public class TopicDiscussListPresenter implements BasePresenter {
         // The values are joined as strings, not added: pageCount 20, lastId 105 and catalogId 3
         // give "201053".
         String tag = "" + pageCount + lastId + catalogId;
-        RequestManager.getInstance().getData(path, url, tag, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet(path, url, tag, new ResultCallback<String>() {
 
             @Override
             public void onStart() {

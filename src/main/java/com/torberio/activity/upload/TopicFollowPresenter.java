@@ -66,7 +66,7 @@ public class TopicFollowPresenter implements BasePresenter {
         final String uid = headers.get("uid");
 
         RequestManager.getInstance().retryCount = 0;
-        RequestManager.getInstance().requestAppToken(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onError(String result) {
                 if (callback != null) {
@@ -100,7 +100,7 @@ public class TopicFollowPresenter implements BasePresenter {
                 postParams.put("deviceID", headers.get("deviceID"));
                 postParams.put("source", headers.get("source"));
                 postParams.put("sign", sign);
-                RequestManager.getInstance().postSigned(postUrl, postParams, headers, nonce, result, new ResultCallback<String>() {
+                RequestManager.getInstance().postAuthForm(postUrl, postParams, headers, nonce, result, new ResultCallback<String>() {
                     @Override
                     public void onStart() {
                     }
@@ -174,7 +174,7 @@ public class TopicFollowPresenter implements BasePresenter {
         String url = buildFollowUrl();
         // The values are joined as strings: userId "42", id "9" and type 1 give "4291".
         String tag = userId + id + type;
-        RequestManager.getInstance().postData(url, path, postParams, tag, new ResultCallback<String>() {
+        RequestManager.getInstance().signedPost(url, path, postParams, tag, new ResultCallback<String>() {
 
             @Override
             public void onStart() {

@@ -44,7 +44,7 @@ public class NewsListLoader {
     public void loadNewsList(final int lastIndex, int pageSize, final int actType, final int order, String columnID, final String authorId,
                              final boolean isCallBack, final ResultCallback callBack) {
         final int sortType = order;
-        RequestManager.getInstance().getAppToken(new NewsListRequest(
+        RequestManager.getInstance().fetchAppToken(new NewsListRequest(
                 NewsListLoader.this,
                 authorId,
                 lastIndex,

@@ -19,6 +19,10 @@ public class AppInstallUtil {
         }
     }
 
+    public static boolean isInstalled(Context context, String packageName) {
+        return isAppInstalled(context, packageName);
+    }
+
     public static boolean isAlipayInstalled(Context context) {
         return isAppInstalled(context, "com.eg.android.AlipayGphone");
     }

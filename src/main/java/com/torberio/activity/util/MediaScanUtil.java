@@ -14,6 +14,11 @@ public class MediaScanUtil {
         }
     }
 
+    /** 分区存储下同样经媒体扫描收录 */
+    public static void scanFileScoped(Context context, String path) {
+        scanFile(context, path);
+    }
+
     public static void notifyGallery(Context context, String path) {
         scanFile(context, path);
     }

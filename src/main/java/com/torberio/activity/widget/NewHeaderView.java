@@ -500,7 +500,7 @@ public class NewHeaderView extends LinearLayout implements
                 if (ReaderApplication.getInstace().fllowBannerBgColorMap.get(bgColorUrlImg) == null
                         && (cutUrl.contains("cdnhost-a") || cutUrl.contains(
                         "cdnhost-b") || cutUrl.contains("cdnhost-c"))) {
-                    RequestManager.getInstance().request(cutUrl, new LoadCallback<String>() {
+                    RequestManager.getInstance().simpleGetWithCache(cutUrl, new LoadCallback<String>() {
                         @Override
                         public void onCache(boolean success, String data) {
                             if (!StringUtils.isEmpty(data)) {
@@ -2039,7 +2039,7 @@ public class NewHeaderView extends LinearLayout implements
                         // most until a response is stored.
                         if(ReaderApplication.getInstace().fllowBannerBgColorMap.get(img)==null){
                             if(  cutUrl.contains("cdnhost-a") ||  cutUrl.contains("cdnhost-b")||  cutUrl.contains("cdnhost-c") )  {
-                                RequestManager.getInstance().request(cutUrl, new LoadCallback<String>() {
+                                RequestManager.getInstance().simpleGetWithCache(cutUrl, new LoadCallback<String>() {
                                     @Override
                                     public void onCache(boolean success, String data) {
                                         if (!StringUtils.isEmpty(data)) {

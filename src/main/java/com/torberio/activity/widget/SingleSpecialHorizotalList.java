@@ -795,8 +795,8 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
             if (itemHelper == null) {
                 itemHelper = new NewsListStyler(context);
             }
-            itemHelper.applyTitleStyle(newsItemTitle);
-            itemHelper.applyTitleFont(newsItemTitle);
+            itemHelper.setSmallTitleLines(newsItemTitle);
+            itemHelper.setTitleSize(newsItemTitle);
             if (articleType != null && articleType.equals("6")) {
                 readCountView.setVisibility(showReadCount ? View.VISIBLE : GONE);
             } else {

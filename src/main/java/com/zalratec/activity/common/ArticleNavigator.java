@@ -1182,7 +1182,7 @@ public class ArticleNavigator {
     public static void loadAndOpenColumn(Activity activity, int columnId, boolean isOpen,
             final ResultCallback<ColumnsResponse> mListener) {
 
-        RequestManager.getInstance().getColumn(String.valueOf(columnId), "", new ResultCallback<String>() {
+        RequestManager.getInstance().getColumns(String.valueOf(columnId), "", new ResultCallback<String>() {
 
             @Override
             public void onStart() {

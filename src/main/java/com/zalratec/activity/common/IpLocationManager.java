@@ -71,7 +71,7 @@ public class IpLocationManager {
             reset();
             return;
         }
-        RequestManager.getInstance().getAppToken(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onSuccess(String str) {
                 HashMap<String, String> mobileHeard = ApiUrls.getCommonHeaders();

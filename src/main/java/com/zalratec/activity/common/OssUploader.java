@@ -182,7 +182,7 @@ public class OssUploader {
         }
         HashMap<String,String> headers = ApiUrls.getCommonHeaders();
         RequestManager.getInstance().retryCount = 0;
-        RequestManager.getInstance().request("/ossApi/getOssAccessTokenInfoDy",
+        RequestManager.getInstance().signedGet("/ossApi/getOssAccessTokenInfoDy",
                 ApiUrls.getOssAccessTokenInfoUrl(headers.get("sid"), headers.get("uid")), "",
                 new ResultCallback<String>() {
                     @Override

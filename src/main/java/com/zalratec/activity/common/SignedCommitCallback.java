@@ -73,6 +73,6 @@ class SignedCommitCallback implements ResultCallback<String> {
                 encryptSign);
         // The nonce and device id are handed on so the reply can be decrypted with the same
         // values.
-        RequestManager.getInstance().postRequest(scoreEventUrl, params1, params, nonce, result, new CommitResultCallback(this, nonce, deviceID, params));
+        RequestManager.getInstance().postAuthForm(scoreEventUrl, params1, params, nonce, result, new CommitResultCallback(this, nonce, deviceID, params));
     }
 }

@@ -53,7 +53,7 @@ public class UserInfoManager {
      * its completion.
      */
     public synchronized void commitBehavior(String uType, String id) {
-        RequestManager.getInstance().requestAppToken(new SignedCommitCallback(this, uType, id));
+        RequestManager.getInstance().fetchAppToken(new SignedCommitCallback(this, uType, id));
     }
 
 
@@ -69,7 +69,7 @@ public class UserInfoManager {
         RequestManager.getInstance().retryCount = 0;
         // The uid alone is the cache key, which is the same key loadUserInfo builds when a user
         // views their own info.
-        RequestManager.getInstance().getRequest("/api/getUserBaseInfoDy", getUserInfoUrl(uid, "", false), uid, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/api/getUserBaseInfoDy", getUserInfoUrl(uid, "", false), uid, new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -176,7 +176,7 @@ public class UserInfoManager {
         // Own info gives just uid, e.g. "42". Otherwise the key is uid + signed-in uid + from_uid,
         // e.g. "42", "7" and "9" give "4279".
         cache = uid + cache + from_uid;
-        RequestManager.getInstance().getRequest("/api/getUserBaseInfoDy", getUserInfoUrl(uid, from_uid, !StringUtils.isEmpty(from_uid)), cache, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/api/getUserBaseInfoDy", getUserInfoUrl(uid, from_uid, !StringUtils.isEmpty(from_uid)), cache, new ResultCallback<String>() {
             @Override
             public void onStart() {
 

@@ -187,7 +187,7 @@ public class WebViewCustomClient extends WebViewClient {
                 String shareUrl = "";
                 if (pars.length > 1) shareUrl = pars[1];
                 String key = StringUtils.extractValue(shareUrl, "str");
-                RequestManager.getInstance().request(new ResultCallback<String>() {
+                RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
                     @Override
                     public void onStart() {
                     }

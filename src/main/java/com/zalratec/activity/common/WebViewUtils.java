@@ -152,7 +152,7 @@ public class WebViewUtils {
                 if (StringUtils .isBlank(nac_h5_cookie)) {
                     final String uid = (String) ApiUrls.getCommonHeaders().get("uid");
                     String url2 = UserInfoManager.buildUserInfoUrl(uid, "", false);
-                    RequestManager.getInstance().getWithUid("/api/getUserBaseInfoDy",url2, uid, new ResultCallback<String>() {
+                    RequestManager.getInstance().signedGet("/api/getUserBaseInfoDy",url2, uid, new ResultCallback<String>() {
                         @Override
                         public void onError(String result) {
                             Logger.error("WebViewUtils","请求getUserBaseInfo接口失败："+result);

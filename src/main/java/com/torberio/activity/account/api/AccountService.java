@@ -75,7 +75,7 @@ public class AccountService {
     public void forgetPassword(final HashMap<String, String> params, final LoadCallback callback) {
         // The work runs once RequestManager hands over its result string. That string is used
         // twice: as the source of the signing key and as an argument of the request itself.
-        RequestManager.getInstance().submit(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (null != callback) {
@@ -231,7 +231,7 @@ public class AccountService {
     public void sendSmsCode(final HashMap<String, String> params, final LoadCallback callback) {
         // Same flow as forgetPassword, except that a plain phone number is encrypted inside the
         // submitted task, right before signing.
-        RequestManager.getInstance().submit(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (null != callback) {
@@ -420,7 +420,7 @@ public class AccountService {
         // This captures the plain number, so the signature below covers the unencrypted mobile
         // while the request body carries the encrypted one.
         final String finalMobile = mobile;
-        RequestManager.getInstance().submit(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (null != callback) {
@@ -570,7 +570,7 @@ public class AccountService {
     public void loginByOther(final HashMap<String, String> params, final ResultCallback callback) {
         // Third-party login. The success path hands back the decrypted signStr, or the decrypted
         // body when there is none. HTTP and transport failures go to onError.
-        RequestManager.getInstance().submit(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (null != callback) {
@@ -720,7 +720,7 @@ public class AccountService {
                 }
             }
         }
-        RequestManager.getInstance().submit(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (null != callback) {
@@ -885,7 +885,7 @@ public class AccountService {
                 }
             }
         }
-        RequestManager.getInstance().submit(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (null != callback) {

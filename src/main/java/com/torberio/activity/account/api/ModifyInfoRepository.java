@@ -48,7 +48,7 @@ public class ModifyInfoRepository {
      * and dispatches. callback may be null.
      */
     public void modifyUserInfo(HashMap params, final ResultCallback callback) {
-        RequestManager.getInstance().requestBaseUrl(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
                 if (callback != null) {

@@ -83,7 +83,7 @@ public class MyCommentPresenter implements BasePresenter, ResultCallback<String>
     }
 
     public void requestComments(int p, int size) {
-        RequestManager.getInstance().requestBaseUrl(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
 

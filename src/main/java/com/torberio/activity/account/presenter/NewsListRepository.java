@@ -49,6 +49,6 @@ public class NewsListRepository {
 
         // A token is fetched first, and SignedNewsCallback sends the actual request. rowNumber
         // goes into SignedNewsCallback's lastId position.
-        RequestManager.getInstance().fetchToken(new SignedNewsCallback(this, channelID, columnId, thisLastdocID, rowNumber, channelName, adLastID, callback, useCache));
+        RequestManager.getInstance().fetchAppToken(new SignedNewsCallback(this, channelID, columnId, thisLastdocID, rowNumber, channelName, adLastID, callback, useCache));
     }
 }

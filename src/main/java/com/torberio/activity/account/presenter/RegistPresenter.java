@@ -81,7 +81,7 @@ public class RegistPresenter implements BasePresenter, LoadCallback<String> {
      * 主动请求绑定邀请码的接口
      */
     public void requestInviteCode(final String uid, final String inviteCode){
-        RequestManager.getInstance().requestToken(new InviteCodeListener(this, inviteCode));
+        RequestManager.getInstance().fetchAppToken(new InviteCodeListener(this, inviteCode));
     }
 
 

@@ -115,7 +115,7 @@ public class ActivitesPresenter implements BasePresenter {
     public void loadActivitesGroup() {
         // The group request is built only after the base URL arrives, because the signed path
         // includes it.
-        RequestManager.getInstance().getBaseUrl(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -240,12 +240,12 @@ public class ActivitesPresenter implements BasePresenter {
 
 
     public void loadActiveStatus(String activeId) {
-        RequestManager.getInstance().getBaseUrl(new ActiveStatusRequest(this, activeId));
+        RequestManager.getInstance().fetchAppToken(new ActiveStatusRequest(this, activeId));
     }
 
 
     public void cancelActive(String activeId, ResultCallback<String> callback) {
-        RequestManager.getInstance().getBaseUrl(new CancelActiveRequest(this, activeId, callback));
+        RequestManager.getInstance().fetchAppToken(new CancelActiveRequest(this, activeId, callback));
     }
 
 
@@ -301,7 +301,7 @@ public class ActivitesPresenter implements BasePresenter {
             Logger.debug("====getAccountInfo().getUid()="
                     , getAccount().getUid() + "");
         Logger.debug("=====urlParams===uid==" + urlParams, "");
-        RequestManager.getInstance().getBaseUrl(new ActiveListRequest(this, page, category));
+        RequestManager.getInstance().fetchAppToken(new ActiveListRequest(this, page, category));
 
     }
 
@@ -309,7 +309,7 @@ public class ActivitesPresenter implements BasePresenter {
 
 
     public void loadActiveInfo(String activeId) {
-        RequestManager.getInstance().getBaseUrl(new ActiveInfoRequest(this, activeId));
+        RequestManager.getInstance().fetchAppToken(new ActiveInfoRequest(this, activeId));
     }
 
     @Override

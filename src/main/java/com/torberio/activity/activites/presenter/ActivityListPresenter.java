@@ -140,7 +140,7 @@ public class ActivityListPresenter implements BasePresenter {
             Logger.debug("====getAccountInfo().getUid()=", "" + getAccount().getUid());
         }
         Logger.debug("=====urlParams===uid==" + urlParams, "");
-        RequestManager.getInstance().getAccessToken(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
 

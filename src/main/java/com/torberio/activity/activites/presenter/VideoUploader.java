@@ -95,7 +95,7 @@ public abstract class VideoUploader implements BasePresenter {
         final boolean paramsApplied = useCache;
         HashMap<String, String> params = ApiUrls.getCommonHeaders();
         RequestManager.getInstance().retryCount = 0;
-        RequestManager.getInstance().getSignedData("/ossApi/getOssAccessTokenInfoDy", ApiUrls.getOssAccessTokenInfoUrl(params.get("sid"), params.get("uid")), "", new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/ossApi/getOssAccessTokenInfoDy", ApiUrls.getOssAccessTokenInfoUrl(params.get("sid"), params.get("uid")), "", new ResultCallback<String>() {
             @Override
             public void onStart() {
             }

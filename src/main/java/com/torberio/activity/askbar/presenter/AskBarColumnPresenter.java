@@ -102,7 +102,7 @@ public class AskBarColumnPresenter implements BasePresenter {
      */
     public void refreshQuestions(String accountID, int rowNumber, int lastID) {
         Logger.d("AskBarColumnPresenterIml", "AskBarColumnPresenterIml-onMyRefresh-get-rowNumber+" + rowNumber);
-        listCall = RequestManager.getInstance().getRequest(
+        listCall = RequestManager.getInstance().simpleGet(
                 buildListUrl(accountID, rowNumber, lastID),
                 new ResultCallback<String>() {
                     @Override
@@ -148,7 +148,7 @@ public class AskBarColumnPresenter implements BasePresenter {
     public void loadColumn(Activity activity, final int lastColumnId, String accountID, final int rowNumber, final int lastId) {
         // Resets the retry counter shared through RequestManager before each column load.
         RequestManager.getInstance().retryCount = 0;
-        columnCalls = RequestManager.getInstance().getAskBarColumnList(activity, lastColumnId, accountID, rowNumber, lastId, new ResultCallback<String>() {
+        columnCalls = RequestManager.getInstance().getArticles(activity, lastColumnId, accountID, rowNumber, lastId, new ResultCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -220,7 +220,7 @@ public class AskBarColumnPresenter implements BasePresenter {
      * 关注提问
      */
     public void followAsk(String accountID, String fileId, String status, final int type) {
-        followCall = RequestManager.getInstance().postRequest(
+        followCall = RequestManager.getInstance().postForm(
                 getFollowUrl(),
                 buildFollowParams(accountID, fileId, status, type),
                 new ResultCallback<String>() {

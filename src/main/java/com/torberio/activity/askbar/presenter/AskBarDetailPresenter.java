@@ -109,7 +109,7 @@ public class AskBarDetailPresenter implements BasePresenter {
      * null.
      */
     public void addQuestion(String content, String accountID, String askStatus, final String askbarId, final ResultCallback<String> addAskCommentCallback) {
-        RequestManager.getInstance().postRequest(
+        RequestManager.getInstance().postForm(
                 getAddQuestionUrl(),
                 buildAddQuestionParams(content, accountID, askStatus, askbarId),
                 new ResultCallback<String>() {
@@ -152,7 +152,7 @@ public class AskBarDetailPresenter implements BasePresenter {
     }
 
     public void loadDetail(final String aId, final String uid, final String rowNumber) {
-        detailCall = RequestManager.getInstance().getRequest(
+        detailCall = RequestManager.getInstance().simpleGet(
                 buildDetailUrl(aId, uid),
                 new ResultCallback<String>() {
                     @Override
@@ -192,11 +192,11 @@ public class AskBarDetailPresenter implements BasePresenter {
         String accountId = (String) ApiUrls.getCommonHeaders().get("uid");
         // requestToken reports to QuestionListRequest, whose onSuccess receives the data used to
         // sign and send the list call.
-        RequestManager.getInstance().requestToken(new QuestionListRequest(this, aId, accountId, rowNumber));
+        RequestManager.getInstance().fetchAppToken(new QuestionListRequest(this, aId, accountId, rowNumber));
     }
 
     public void followAsk(String accountID, String fileId, String status, final int type) {
-        RequestManager.getInstance().postRequest(
+        RequestManager.getInstance().postForm(
                 getFollowUrl(),
                 buildFollowParams(accountID, fileId, status, type),
                 new ResultCallback<String>() {

@@ -98,7 +98,7 @@ public class AskBarPlusPresenter implements BasePresenter {
         // page and uid are placed into the query string as given, with no encoding.
         String questionsUrl = buildQuestionsUrl(page, uid);
         // Each load overwrites questionCall, so release() can cancel only the most recent request.
-        questionCall = RequestManager.getInstance().getByPath(questionsUrl, new ResultCallback<String>() {
+        questionCall = RequestManager.getInstance().simpleGet(questionsUrl, new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -274,7 +274,7 @@ public class AskBarPlusPresenter implements BasePresenter {
         // page and uid are placed into the query string as given, with no encoding.
         String followsUrl = buildFollowsUrl(page, uid);
         // Each load overwrites followsCall, so release() can cancel only the most recent request.
-        followsCall = RequestManager.getInstance().getByPath(followsUrl, new ResultCallback<String>() {
+        followsCall = RequestManager.getInstance().simpleGet(followsUrl, new ResultCallback<String>() {
             @Override
             public void onStart() {
 

@@ -49,7 +49,7 @@ public class AskBarQuestionDetailPresenter implements BasePresenter {
      */
     public void loadDetail(String qid) {
         String url = buildDetailUrl(qid);
-        detailCall = RequestManager.getInstance().getByUrl(url, new ResultCallback<String>() {
+        detailCall = RequestManager.getInstance().simpleGet(url, new ResultCallback<String>() {
             @Override
             public void onStart() {
 

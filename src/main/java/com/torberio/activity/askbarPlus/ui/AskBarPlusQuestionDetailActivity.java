@@ -538,7 +538,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
                 //保存点赞缓存
                 questionCache.saveQuestion(question);
                 //点赞提交服务器
-                RequestManager.getInstance().post(getPraiseUrl(), buildPraiseParams("" + questionId), new ResultCallback<String>() {
+                RequestManager.getInstance().postForm(getPraiseUrl(), buildPraiseParams("" + questionId), new ResultCallback<String>() {
                     @Override
                     public void onError(String msg) {
                         // Only a toast is shown: the +1 and the cached praised state, saved before

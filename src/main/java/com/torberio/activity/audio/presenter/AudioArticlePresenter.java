@@ -52,7 +52,7 @@ public class AudioArticlePresenter implements BasePresenter {
      * Each call builds a new StatEventRequest; the post only happens once the base URL is fetched.
      */
     public void requestStatEvent(String cid, String aid) {
-        RequestManager.getInstance().fetchBaseUrl(new StatEventRequest(this, cid, aid));
+        RequestManager.getInstance().fetchAppToken(new StatEventRequest(this, cid, aid));
     }
 
     /**
@@ -63,7 +63,7 @@ public class AudioArticlePresenter implements BasePresenter {
         HashMap<String, String> commonHeaders = ApiUrls
                 .getCommonHeaders();
 
-        RequestManager.getInstance().request(ApiUrls.getArticleUrl(fId, articleType, commonHeaders.get("sid")),
+        RequestManager.getInstance().simpleGet(ApiUrls.getArticleUrl(fId, articleType, commonHeaders.get("sid")),
                 new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {

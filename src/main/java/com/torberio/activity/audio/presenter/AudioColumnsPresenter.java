@@ -104,7 +104,7 @@ public class AudioColumnsPresenter implements BasePresenter {
                 pageSize = 15;
             }
         }
-        RequestManager.getInstance().fetchBaseUrl(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onSuccess(String domian) {
                 HashMap<String, String> commonHeaders = ApiUrls

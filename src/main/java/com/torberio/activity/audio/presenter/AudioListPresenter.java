@@ -112,7 +112,7 @@ public class AudioListPresenter implements BasePresenter {
 
 
     public void requestList() {
-        RequestManager.getInstance().fetchBaseUrl(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onSuccess(String domian) {
                 HashMap<String, String> commonHeaders = ApiUrls

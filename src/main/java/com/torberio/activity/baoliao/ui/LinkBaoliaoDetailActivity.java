@@ -1041,7 +1041,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                         // The article is fetched to choose the target screen. For news_detail,
                         // type "2" opens video, "1" opens image, and any other type opens the news
                         // detail screen with newsIdInt.
-                        RequestManager.getInstance().asyncGet(NewsDetailService.buildArticleUrl(newsIdInt), new ResultCallback<String>() {
+                        RequestManager.getInstance().simpleGet(NewsDetailService.buildArticleUrl(newsIdInt), new ResultCallback<String>() {
                             @Override
                             public void onError(String message) {
                                 Logger.d("mazt", "获取文章类型" + "onFail");

@@ -93,7 +93,7 @@ public class MySourceReplyFragment extends BaseListFragment implements BaseListF
     private void removeInteraction(String code) {
         String url = buildRemoveUrl(code);
         if (!StringUtils.isEmpty(url) && StringUtils.isValidUrl(url)) {
-            RequestManager.getInstance().get(url, new ResultCallback<String>() {
+            RequestManager.getInstance().simpleGet(url, new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String responseString) {
                     Logger.d(logTag, logTag + "-clearNewData-" + responseString);

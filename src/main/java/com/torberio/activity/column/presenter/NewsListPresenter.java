@@ -66,7 +66,7 @@ public class NewsListPresenter implements BasePresenter {
 
         // Resets the shared RequestManager retry counter before each list request.
         RequestManager.getInstance().retryCount = 0;
-        newsCalls = RequestManager.getInstance().getNewsList(activity, id, String.valueOf(lastID), serviceColumnsID, autoCacheTime, new ResultCallback<String>() {
+        newsCalls = RequestManager.getInstance().getArticles(activity, id, String.valueOf(lastID), serviceColumnsID, autoCacheTime, new ResultCallback<String>() {
 
             @Override
             public void onStart() {

@@ -61,7 +61,7 @@ public class ReplyListPresenter implements BasePresenter {
      * sends the real request.
      */
     public void requestTipOffs(String sid, int dy, int source) {
-        RequestManager.getInstance().getAccessToken(new TipOffsSuccessCallback(this, sid, dy, source));
+        RequestManager.getInstance().fetchAppToken(new TipOffsSuccessCallback(this, sid, dy, source));
     }
     @Override
     public void detach() {

@@ -35,6 +35,6 @@ public class ServiceColumnsPresenter implements BasePresenter {
     public int retryCount = 0;
 
     public void  loadColumns(int userCheckAppToken){
-        RequestManager.getInstance().request(new ServiceColumnsRequestCallback(this,userCheckAppToken));
+        RequestManager.getInstance().fetchAppToken(new ServiceColumnsRequestCallback(this,userCheckAppToken));
     }
 }

@@ -26,6 +26,6 @@ public class SunColumnsPresenter implements BasePresenter {
     public int retryCount = 0;
 
     public void  loadSunColumns(int userCheckAppToken){
-        RequestManager.getInstance().request(new SunColumnsRequestCallback(this,userCheckAppToken));
+        RequestManager.getInstance().fetchAppToken(new SunColumnsRequestCallback(this,userCheckAppToken));
     }
 }

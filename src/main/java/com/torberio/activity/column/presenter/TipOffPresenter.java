@@ -111,7 +111,7 @@ public class TipOffPresenter implements BasePresenter {
 
     //新增报料提交
     private void submitNew(BaoliaoPostBean bean){
-        RequestManager.getInstance().fetchBaseUrl(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -249,7 +249,7 @@ public class TipOffPresenter implements BasePresenter {
 
     //修改报料提交
     private void submitModify(BaoliaoPostBean bean){
-        RequestManager.getInstance().fetchBaseUrl(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -490,7 +490,7 @@ public class TipOffPresenter implements BasePresenter {
 
         // The retry counter is reset so this request starts with the full number of retries.
         RequestManager.getInstance().retryCount = 0;
-        RequestManager.getInstance().get("/ossApi/getOssAccessTokenInfoDy",
+        RequestManager.getInstance().signedGet("/ossApi/getOssAccessTokenInfoDy",
                 ApiUrls.getOssAccessTokenInfoUrl(headers.get("sid"), headers.get("uid")),
                 "", new ResultCallback<String>() {
             @Override
@@ -588,7 +588,7 @@ public class TipOffPresenter implements BasePresenter {
     public void fetchTipOffMsg(final ResultCallback<JSONObject> callback) {
         HashMap<String, String> headers = ApiUrls.getCommonHeaders();
         RequestManager.getInstance().retryCount = 0;
-        RequestManager.getInstance().get("/api/getTipOffMsgDy",
+        RequestManager.getInstance().signedGet("/api/getTipOffMsgDy",
                 ApiUrls.getTipOffMsgUrl(headers.get("uid"), headers.get("sid")),
                 "", new ResultCallback<String>() {
             @Override

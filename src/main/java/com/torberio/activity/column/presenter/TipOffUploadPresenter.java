@@ -80,7 +80,7 @@ public class TipOffUploadPresenter implements BasePresenter {
         // Resets the shared retry counter before this token request.
         RequestManager.getInstance().retryCount = 0;
         final boolean ossInit = ossInited;
-        RequestManager.getInstance().getWithBody("/ossApi/getOssAccessTokenInfoDy", ApiUrls.getOssAccessTokenInfoUrl(headers.get("sid"), headers.get("uid")), "", new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/ossApi/getOssAccessTokenInfoDy", ApiUrls.getOssAccessTokenInfoUrl(headers.get("sid"), headers.get("uid")), "", new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -216,7 +216,7 @@ public class TipOffUploadPresenter implements BasePresenter {
         if (tipOffApi == null) {
             tipOffApi = ApiClient.createService(ApiService.class);
         }
-        RequestManager.getInstance().request(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
 

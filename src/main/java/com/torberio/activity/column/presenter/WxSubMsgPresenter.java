@@ -69,7 +69,7 @@ public class WxSubMsgPresenter implements BasePresenter {
 
     public void loadWxActivity() {
         String url = buildWxMsgListUrl();
-            wxActivityCall = RequestManager.getInstance().get(url, new ResultCallback<String>() {
+            wxActivityCall = RequestManager.getInstance().simpleGet(url, new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     // The data is parsed and passed on without checks. On error the view receives
@@ -91,7 +91,7 @@ public class WxSubMsgPresenter implements BasePresenter {
 
     public void sendWxSubMsg(HashMap<String,String> paramsMap){
         String url = buildSubMsgUrl();
-        subMsgCall = RequestManager.getInstance().post(url, paramsMap, new ResultCallback<String>() {
+        subMsgCall = RequestManager.getInstance().postForm(url, paramsMap, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 // Success data and error messages both go to sendWxSubMsgResult, so the view gets

@@ -58,7 +58,7 @@ public class YouzanAuthPresenter implements BasePresenter {
     public void requestInitToken(String sid, String sdId) {
 
         // The parameter map is built on each call and passed straight into the request.
-        RequestManager.getInstance().sendRequest(getInitTokenUrl(), buildInitTokenMap(sid, sdId), new ResultCallback<String>() {
+        RequestManager.getInstance().postForm(getInitTokenUrl(), buildInitTokenMap(sid, sdId), new ResultCallback<String>() {
             @Override
             public void onError(String result) {
                 Logger.log("===onFail===", "" + result);
@@ -120,7 +120,7 @@ public class YouzanAuthPresenter implements BasePresenter {
      */
     public void requestLogin(String sid, String customerId, String sdId) {
 
-        RequestManager.getInstance().sendRequest(getLoginUrl(), buildLoginMap(sid, customerId, sdId), new ResultCallback<String>() {
+        RequestManager.getInstance().postForm(getLoginUrl(), buildLoginMap(sid, customerId, sdId), new ResultCallback<String>() {
             @Override
             public void onError(String result) {
                 Logger.log("===onFail===", "" + result);

@@ -28,7 +28,7 @@ import com.torberio.activity.comment.bean.NewsComment;
 import com.torberio.activity.core.cache.DataCache;
 import com.torberio.activity.home.ui.ReportActivity;
 import com.torberio.activity.memberCenter.beans.Account;
-import com.torberio.activity.provider.CommentPraiseStore;
+import com.torberio.activity.provider.NewsCommentDao2;
 import com.torberio.activity.socialHub.SocialHubRouter;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.NameUtils;
@@ -37,7 +37,7 @@ import com.torberio.activity.util.TimeUtils;
 import com.torberio.activity.view.CircleImageView;
 import com.torberio.activity.widget.FontHelper;
 import com.torberio.activity.widget.TypefaceTextView;
-import com.torberio.activity.wxapi.AccountHelper;
+import com.torberio.activity.wxapi.AccountManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,10 +46,10 @@ import java.util.HashMap;
 
 /**
  * Binds the comment rows. Every row uses one holder type, and whether a row shows as praised comes
- * from the local CommentPraiseStore, not from the server item.
+ * from the local NewsCommentDao2 store, not from the server item.
  */
 public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    CommentPraiseStore praiseStore;
+    NewsCommentDao2 praiseStore;
     Context context;
     private ArrayList<NewsComment.ListEntity> items = new ArrayList<>();
     private boolean isLoadingMore = false;
@@ -70,7 +70,7 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
     public CommentAdapterNew(Context context, ArrayList<NewsComment.ListEntity> items, CommentItemListener listener) {
         this.items = items;
         this.context = context;
-        praiseStore = new CommentPraiseStore(this.context);
+        praiseStore = new NewsCommentDao2(this.context);
         this.listener = listener;
         skinHelper = new FontHelper(this.context);
     }
@@ -143,7 +143,7 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.textNewcommentContent.setText(item.getContent());
         String locType = item.getIpLocation();
         holder.textNewcommentTime.setText(formatTime(item.getCreateTime())+locType);
-        Account currentAccount = AccountHelper.getAccount();
+        Account currentAccount = AccountManager.getAccount();
         // Without an account the id stays -2. Delete shows only where the comment's userID equals
         // this id; every other row gets report instead.
         String mCurrentUserId = "-2";
@@ -250,7 +250,7 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
         float countPraise;
         // A comment found in the local store shows the praised icon with textColor, otherwise the
         // plain icon with gray text. In both cases the count comes from the item.
-        if (praiseStore.find(item.getCommentID()) != null) {
+        if (praiseStore.findComment(item.getCommentID()) != null) {
             holder.newcommentGreatImage.setVisibility(View.GONE);
             holder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
             countPraise = item.getCountPraise();

@@ -52,7 +52,7 @@ public class CommentActionPresenter implements BasePresenter {
      */
     public void deleteComment(final HashMap params) {
 
-        RequestManager.getInstance().requestAppToken(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -153,7 +153,7 @@ public class CommentActionPresenter implements BasePresenter {
      */
     public void submitComment(final HashMap params) {
 
-        RequestManager.getInstance().requestAppToken(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
 

@@ -134,7 +134,7 @@ public class CommentListPresenter implements BasePresenter {
     public void loadHotComments(String rootID, int sourceType) {
 
 
-        RequestManager.getInstance().requestAppToken(new SignedHotCommentsCallback(rootID, sourceType));
+        RequestManager.getInstance().fetchAppToken(new SignedHotCommentsCallback(rootID, sourceType));
 
     }
 
@@ -182,7 +182,7 @@ public class CommentListPresenter implements BasePresenter {
                              int rowNumber, int isRelTime, boolean isfromRealTime,
                              ResultCallback<NewsComment> callback) {
 
-        RequestManager.getInstance().requestAppToken(new SignedCommentsCallback(
+        RequestManager.getInstance().fetchAppToken(new SignedCommentsCallback(
                 rootID, sourceType, lastRootID, rowNumber, isRelTime, isfromRealTime, callback));
 
     }

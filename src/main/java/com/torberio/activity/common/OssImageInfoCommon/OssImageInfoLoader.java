@@ -30,7 +30,7 @@ public class OssImageInfoLoader {
         }
     }
     public void load(String url){
-        call =  RequestManager.getInstance().get(this.buildInfoUrl(url), new ResultCallback<String>() {
+        call =  RequestManager.getInstance().simpleGet(this.buildInfoUrl(url), new ResultCallback<String>() {
             @Override
             public void onError(String result) {
                 requestCount++;

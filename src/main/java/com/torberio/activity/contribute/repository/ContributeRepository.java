@@ -50,7 +50,7 @@ public class ContributeRepository implements BasePresenter {
         // The cache key is aid followed directly by restype, e.g. aid "105" and restype "1" give
         // "1051".
         String cacheKey = "" + aid + restype;
-        RequestManager.getInstance().get("/api/getContributeArticleInfo", ApiUrls.getContributeArticleInfoUrl(aid, sid, restype), cacheKey, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/api/getContributeArticleInfo", ApiUrls.getContributeArticleInfoUrl(aid, sid, restype), cacheKey, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // An empty body returns here without calling either callback method, so callers
@@ -104,7 +104,7 @@ public class ContributeRepository implements BasePresenter {
 
         String sid = header.get("sid");
         // cacheKey serves both as a URL parameter and as the cache key for the response.
-        RequestManager.getInstance().get("/api/getContributeConfig", ApiUrls.getContributeConfigUrl(cacheKey, sid), cacheKey, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/api/getContributeConfig", ApiUrls.getContributeConfigUrl(cacheKey, sid), cacheKey, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (StringUtils.isEmpty(result)) return;
@@ -151,7 +151,7 @@ public class ContributeRepository implements BasePresenter {
         RequestManager.getInstance().retryCount = 0;
 
         String sid = header.get("sid");
-        RequestManager.getInstance().get("/api/getUserContributeStat", ApiUrls.getUserContributeStatUrl(tag, sid), tag, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/api/getUserContributeStat", ApiUrls.getUserContributeStatUrl(tag, sid), tag, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (StringUtils.isEmpty(result)) return;
@@ -201,7 +201,7 @@ public class ContributeRepository implements BasePresenter {
         RequestManager.getInstance().retryCount = 0;
         // Signed writes first obtain a token; the result passed to onSuccess is that token and
         // feeds both the signing key and the post.
-        RequestManager.getInstance().fetchToken(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -248,7 +248,7 @@ public class ContributeRepository implements BasePresenter {
                 map.put("source", header.get("source"));
                 map.put("type", type + "");
                 map.put("sign", sign);
-                RequestManager.getInstance().post(requrl, map, header, nonce2, result, new ResultCallback<String>() {
+                RequestManager.getInstance().postAuthForm(requrl, map, header, nonce2, result, new ResultCallback<String>() {
                     @Override
                     public void onStart() {
 
@@ -312,7 +312,7 @@ public class ContributeRepository implements BasePresenter {
         HashMap<String, String> header = ApiUrls.getCommonHeaders();
         String uid = header.get("uid");
         RequestManager.getInstance().retryCount = 0;
-        RequestManager.getInstance().fetchToken(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -416,7 +416,7 @@ public class ContributeRepository implements BasePresenter {
                 map.put("sign", sign);
                 // result here is still the token; the inner onSuccess parameter of the same name
                 // holds the encrypted reply.
-                RequestManager.getInstance().post(requrl, map, header, nonce2, result, new ResultCallback<String>() {
+                RequestManager.getInstance().postAuthForm(requrl, map, header, nonce2, result, new ResultCallback<String>() {
                     @Override
                     public void onStart() {
 

@@ -94,7 +94,7 @@ public class ContributionListPresenter implements BasePresenter {
             apiName = "/api/getUserContributeArticleList";
         }
 
-        RequestManager.getInstance().enqueueRequest(apiName, requestUrl, uniqueKey, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet(apiName, requestUrl, uniqueKey, new ResultCallback<String>() {
 
             @Override
             public void onStart() {

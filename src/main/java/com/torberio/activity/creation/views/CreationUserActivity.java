@@ -34,7 +34,6 @@ import com.torberio.activity.creation.fragment.CreationListFragment;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.memberCenter.beans.AccountBaseInfo;
 import com.torberio.activity.moderation.ShutUpManager;
-import com.torberio.activity.smallVideo.util.NavigationBarUtils;
 import com.torberio.activity.util.DateUtils;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.DrawableUtils;
@@ -455,7 +454,7 @@ public class CreationUserActivity extends BaseActivity {
                     int[] location = ViewUtils.getScreenLocation(frameLayout);
                     if (location.length == 2) {
                         int activityY = location[1];
-                        int barHeight = NavigationBarUtils.getNavigationBarHeight(context);
+                        int barHeight = StatusBarUtils.getNavigationBarHeight(context);
                         // When the navigation bar height is reported as zero or negative, 30dp is
                         // reserved at the bottom instead.
                         int screenHeight = barHeight <= 0 ?

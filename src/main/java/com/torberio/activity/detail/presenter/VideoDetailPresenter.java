@@ -83,7 +83,7 @@ public class VideoDetailPresenter implements BasePresenter {
      * @description 加载数据
      */
     public void loadVideoDetail(final String articleId) {
-        request = RequestManager.getInstance().getVideoDetail(articleId, new ResultCallback<String>() {
+        request = RequestManager.getInstance().simpleGet(articleId, new ResultCallback<String>() {
             @Override
             public void onStart() {
                 if (view != null) {

@@ -49,7 +49,7 @@ public class EPaperRepository {
         RequestManager manager = RequestManager.getInstance();
         // Resets the shared RequestManager retry count before this request.
         manager.retryCount = 0;
-        RequestManager.getInstance().sendRequest("/api/getPapersDy", ApiUrls.getPapersUrl("YOUR_SID"), "", new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/api/getPapersDy", ApiUrls.getPapersUrl("YOUR_SID"), "", new ResultCallback<String>() {
             @Override
             public void onStart() {
 

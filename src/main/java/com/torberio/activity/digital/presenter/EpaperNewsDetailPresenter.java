@@ -67,7 +67,7 @@ public class EpaperNewsDetailPresenter {
      * The count reaches the view only for a non-empty body; on error the view gets null.
      */
     public void loadArticleStatCount(String articleId, String userId) {
-        RequestManager.getInstance().doGet(createArticleStatUrl(articleId, userId), new ResultCallback<String>() {
+        RequestManager.getInstance().simpleGet(createArticleStatUrl(articleId, userId), new ResultCallback<String>() {
 
 
             @Override

@@ -59,7 +59,7 @@ public class NewsListRepository {
      */
     public void loadNewsList(String isUserReport, String host, boolean isTagArt, Activity activity, int columnID, int pageNo, int pageSize, int articleType, boolean isRefresh,
                              boolean isPullRefresh, int articlesOrderBy, int tagId, ResultCallback callback) {
-        RequestManager.getInstance().submit(new NewsListLoader(this, columnID, pageNo, pageSize, articlesOrderBy, tagId, articleType, isRefresh, isUserReport, isTagArt, isPullRefresh, callback, host, activity));
+        RequestManager.getInstance().fetchAppToken(new NewsListLoader(this, columnID, pageNo, pageSize, articlesOrderBy, tagId, articleType, isRefresh, isUserReport, isTagArt, isPullRefresh, callback, host, activity));
     }
 
     /*--- 内部加载器 ---*/

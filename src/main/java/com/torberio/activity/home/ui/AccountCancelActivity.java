@@ -112,7 +112,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
     }
 
     public void loadAccountCancel() {
-        RequestManager.getInstance().submit(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() { }
 
@@ -272,7 +272,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
                     String params = partUrl.length > 1 ? partUrl[1] : "";
                     final String signStr = StringUtils.extractParam(params,"str");
 
-                    RequestManager.getInstance().submit(new ResultCallback<String>() {
+                    RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
                         @Override
                         public void onStart() { }
 

@@ -1168,7 +1168,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void downloadToolbarImage(String url, String fileName) {
         if (!StringUtils.isBlank(url)) {
-            RequestManager.getInstance().downloadFile(url, fileName, new ResultCallback<Object>() {
+            RequestManager.getInstance().downloadAndSave(url, fileName, new ResultCallback<Object>() {
                 @Override
                 public void onError(Object o) {
                     String onErrorLogMessage = activityName + "-downLoadBitmap-onFail:" + o;
@@ -4668,7 +4668,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 String url = ApiUrls.getColumnDyUrl(sId, columnId, uId);
                 // The retry counter is reset so this request starts with a full set of retries.
                 RequestManager.getInstance().retryCount = 0;
-                RequestManager.getInstance().requestData("/api/getColumnDy", url, "" + columnId, new ResultCallback<String>() {
+                RequestManager.getInstance().signedGet("/api/getColumnDy", url, "" + columnId, new ResultCallback<String>() {
                     @Override
                     public void onError(String error) {
                         com.hjq.toast.ToastUtils.show("跳转失败，请稍后重试");

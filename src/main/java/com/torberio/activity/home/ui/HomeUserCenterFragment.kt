@@ -114,7 +114,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         loadTabs()
         // The adapter holds visibleTabs, so loadTabs must fill it first. The third argument
         // compares two literals and is false here.
-        tabAdapter = HomeTabAdapter(visibleTabs, mContext, "zzqy" == "syrb")
+        tabAdapter = HomeTabAdapter(visibleTabs, context, "zzqy" == "syrb")
         (view?.findViewById<View>(R.id.user_center_mlv) as ListView).adapter = tabAdapter
         // The header must exist before syncScoreDisplay runs, because it writes to the header's
         // text views.
@@ -136,7 +136,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             bundle.putBoolean("isMall", true)
             bundle.putString("columnName", "我的" + fragment.app.configBean.OverallSetting.scoreMallUnit)
             intent.putExtras(bundle)
-            intent.setClass(fragment.mContext, HomeInviteCodeWebViewActivity::class.java)
+            intent.setClass(fragment.context, HomeInviteCodeWebViewActivity::class.java)
             fragment.startActivity(intent)
         } else {
             val bundle1 = Bundle()
@@ -157,7 +157,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             bundle.putBoolean("isMall", true)
             bundle.putString("columnName", "我的" + fragment.app.configBean.OverallSetting.scoreMallUnit)
             intent.putExtras(bundle)
-            intent.setClass(fragment.mContext, HomeInviteCodeWebViewActivity::class.java)
+            intent.setClass(fragment.context, HomeInviteCodeWebViewActivity::class.java)
             fragment.startActivity(intent)
         } else {
             val bundle1 = Bundle()
@@ -195,7 +195,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                     bundle1.putBoolean("isMall", true)
                     bundle1.putString("columnName", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_wodejifen)
                     intent.putExtras(bundle1)
-                    intent.setClass(fragment.mActivity, HomeInviteCodeWebViewActivity::class.java)
+                    intent.setClass(fragment.activity, HomeInviteCodeWebViewActivity::class.java)
                     (fragment.activity as BaseActivity).AnalysisColumnClickCount("left_function", "home_left_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_wodejifen)
                     fragment.startActivity(intent)
                 } else {
@@ -206,7 +206,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             }
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_jubao -> {
                 if (!ClickGuard.isFastClick()) {
-                    intent.setClass(fragment.mContext, ReportActivity::class.java)
+                    intent.setClass(fragment.context, ReportActivity::class.java)
                     bundle.putString("target", "0")
                     bundle.putString("targetID", "0")
                     bundle.putString("targetType", "0")
@@ -217,7 +217,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             }
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_zhanneixin -> {
                 if (fragment.app.isLogins && fragment.getAccountInfo() != null) {
-                    intent.setClass(fragment.mContext, SystemMsgActivity::class.java)
+                    intent.setClass(fragment.context, SystemMsgActivity::class.java)
                     intent.putExtras(bundle)
                     fragment.startActivity(intent)
                     (fragment.activity as BaseActivity).AnalysisColumnClickCount("my_interaction", "my_interaction_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_msg)
@@ -239,8 +239,8 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                         intent1.putExtras(bundle1)
                         intent1.setClass(fragment.context!!, HomeServiceWebViewActivity::class.java)
                         fragment.startActivity(intent1)
-                    } else if (!StringUtils.interceptForLogin("home", fragment.mActivity, true, null)) {
-                        intent.setClass(fragment.mContext, CreditActivity::class.java)
+                    } else if (!StringUtils.interceptForLogin("home", fragment.activity, true, null)) {
+                        intent.setClass(fragment.context, CreditActivity::class.java)
                         intent.putExtra("url", fragment.app?.configresponse?.duibaMallUrl)
                         intent.putExtras(bundle)
                         fragment.startActivity(intent)
@@ -254,18 +254,18 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                     // initializes the SDKs but does not open the shop page; the user must tap
                     // again.
                     if (fragment.app.isAgreePrivacy) {
-                        intent.setClass(fragment.mContext, YouZanBasicActivity::class.java)
+                        intent.setClass(fragment.context, YouZanBasicActivity::class.java)
                         fragment.startActivity(intent)
                         (fragment.activity as BaseActivity).AnalysisColumnClickCount("left_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.youZanLeftName)
-                    } else if (fragment.mActivity is BaseActivity) {
-                        (fragment.mActivity as BaseActivity).showPrivacyDialog()
-                        (fragment.mActivity as BaseActivity).setmOnPrivacyClickListener { agree -> onPrivacyAgreedMain(fragment, agree) }
+                    } else if (fragment.activity is BaseActivity) {
+                        (fragment.activity as BaseActivity).showPrivacyDialog()
+                        (fragment.activity as BaseActivity).setmOnPrivacyClickListener { agree -> onPrivacyAgreedMain(fragment, agree) }
                     }
                 }
             }
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_active -> {
                 if (!ClickGuard.isFastClick()) {
-                    intent.setClass(fragment.mContext, MyInteractionActivity::class.java)
+                    intent.setClass(fragment.context, MyInteractionActivity::class.java)
                     // The interaction data is passed only once it has been received through
                     // getUserJiFenScore.
                     if (fragment.getInteraction() != null) {
@@ -278,7 +278,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_comment -> {
                 if (!ClickGuard.isFastClick()) {
                     if (fragment.app.isLogins && fragment.getAccountInfo() != null) {
-                        intent.setClass(fragment.mContext, MyMemberCenterActivity::class.java)
+                        intent.setClass(fragment.context, MyMemberCenterActivity::class.java)
                         bundle.putInt("mctype", 1)
                         intent.putExtras(bundle)
                         fragment.startActivity(intent)
@@ -290,7 +290,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             }
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_collect -> {
                 if (!ClickGuard.isFastClick()) {
-                    intent.setClass(fragment.mContext, MyMemberCenterActivity::class.java)
+                    intent.setClass(fragment.context, MyMemberCenterActivity::class.java)
                     bundle.putInt("mctype", 4)
                     intent.putExtras(bundle)
                     fragment.startActivity(intent)
@@ -300,14 +300,14 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_search -> {
                 if (!ClickGuard.isFastClick()) {
                     intent.putExtra("columnId", "0")
-                    intent.setClass(fragment.mContext, SearchNewsActivity::class.java)
+                    intent.setClass(fragment.context, SearchNewsActivity::class.java)
                     intent.putExtras(bundle)
                     fragment.startActivity(intent)
                     (fragment.activity as BaseActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_search)
                 }
             }
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager -> {
-                EpaperNavigator(fragment.mContext).openLocalEpaper("1", null)
+                EpaperNavigator(fragment.context).openLocalEpaper("1", null)
                 (fragment.activity as BaseActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager)
             }
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao -> {
@@ -317,9 +317,9 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                     if (!ClickGuard.isFastClick()) {
                         // The activity starts only inside the callback, when checkShutUp reports
                         // true. A false result leaves the click without effect.
-                        ShutUpManager.getInstance().checkShutUp(fragment.mContext, { canShutUp ->
+                        ShutUpManager.getInstance().checkShutUp(fragment.context, { canShutUp ->
                             if (canShutUp) {
-                                intent.setClass(fragment.mContext, BaoLiaoActivity::class.java)
+                                intent.setClass(fragment.context, BaoLiaoActivity::class.java)
                                 intent.putExtra("isHomeLeft", true)
                                 intent.putExtras(bundle)
                                 fragment.startActivity(intent)
@@ -333,7 +333,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             }
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_setting -> {
                 if (!ClickGuard.isFastClick()) {
-                    intent.setClass(fragment.mContext, SettingActivity::class.java)
+                    intent.setClass(fragment.context, SettingActivity::class.java)
                     intent.putExtras(bundle)
                     fragment.startActivity(intent)
                     (fragment.activity as BaseActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_setting)
@@ -341,18 +341,18 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             }
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_about -> {
                 if (!ClickGuard.isFastClick()) {
-                    intent.setClass(fragment.mContext, AboutActivity::class.java)
+                    intent.setClass(fragment.context, AboutActivity::class.java)
                     fragment.startActivity(intent)
                     (fragment.activity as BaseActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_about)
                 }
             }
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_qrc_scan -> {
                 if (!ClickGuard.isFastClick()) {
-                    val permissionTip = fragment.mContext.resources.getString(R.string.camera_can)
-                    (fragment.mActivity as BaseActivity).showPermissionDialog(permissionTip, object : ResultCallback<Boolean?> {
+                    val permissionTip = fragment.context.resources.getString(R.string.camera_can)
+                    (fragment.activity as BaseActivity).showPermissionDialog(permissionTip, object : ResultCallback<Boolean?> {
                         override fun onStart() {}
                         override fun onSuccess(b: Boolean?) {
-                            intent.setClass(fragment.mContext, ScanActivity::class.java)
+                            intent.setClass(fragment.context, ScanActivity::class.java)
                             // AR extras are attached only when the AR SDK is enabled in the
                             // config.
                             if (fragment.app.configBean.OverallSetting.ArSDK.use_ar) {
@@ -390,12 +390,12 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                     bundle1.putString("columnName", fragment.resources.getString(R.string.share_invite_code))
                     bundle1.putString("isInviteCode", "1")
                     intent.putExtras(bundle1)
-                    intent.setClass(fragment.mContext, HomeInviteCodeWebViewActivity::class.java)
+                    intent.setClass(fragment.context, HomeInviteCodeWebViewActivity::class.java)
                     fragment.startActivity(intent)
                 }
             }
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_block -> if (!ClickGuard.isFastClick()) {
-                ArticleNavigator.openBlockList(fragment.mActivity)
+                ArticleNavigator.openBlockList(fragment.activity)
             }
             else -> {
             }
@@ -406,7 +406,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
      * Clears the activity's privacy dialog reference. SDKs are initialized only on agreement.
      */
     private fun onPrivacyAgreedMain(fragment: HomeUserCenterFragment, agree: Boolean) {
-        val activity = fragment.mActivity
+        val activity = fragment.activity
         (activity as BaseActivity).materialPrivacyDialog = null
         if (agree) {
             (activity as BaseActivity).initSDKMethod()
@@ -505,7 +505,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             // The avatar is reloaded only when the URL has changed. Memory and disk caches are
             // bypassed, so each load fetches the image again.
             if (account.faceUrl != lastFaceUrl) {
-                Glide.with(mContext)
+                Glide.with(context)
                         .load(account.faceUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(avatarIv!!)
             }
             if (themeData.themeGray == 1) {
@@ -552,9 +552,9 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                     }
                     // The old cached login is removed before the new one is stored. The uid is
                     // also cached on its own as text.
-                    mCache.remove("login")
-                    mCache.put("user_id", account.uid.toString())
-                    mCache.put("login", Gson().toJson(account))
+                    dataCache.remove("login")
+                    dataCache.put("user_id", account.uid.toString())
+                    dataCache.put("login", Gson().toJson(account))
                     app.isLogins = true
                     EventBus.getDefault().post(CommonParams.AccountHolder(account))
                     ToastUtils.show(resources.getString(R.string.login_success))
@@ -575,7 +575,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                             val bundle = Bundle()
                             bundle.putBoolean("isBingPhone", true)
                             bundle.putBoolean("isChangePhone", false)
-                            OneKeyLoginManager(mActivity, mContext, bundle, true)
+                            OneKeyLoginManager(activity, context, bundle, true)
                         }
                         UserInfoManager.getInstance().updateUserInfo("" + accountIn.uid)
                     }
@@ -633,11 +633,11 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             (view?.findViewById<View>(R.id.user_center_mlv) as ListView).removeHeaderView(headerView)
         }
         if ("zzqy" == "syrb") {
-            headerView = LayoutInflater.from(mContext).inflate(R.layout.view_user_header_sy, null)
+            headerView = LayoutInflater.from(context).inflate(R.layout.view_user_header_sy, null)
         } else {
             // The older layout shows text login entries. Each one is visible only when older mode
             // is on and its platform is enabled in the config.
-            headerView = LayoutInflater.from(mContext).inflate(if (app.olderVersion) R.layout.view_user_header_older else R.layout.view_user_header, null)
+            headerView = LayoutInflater.from(context).inflate(if (app.olderVersion) R.layout.view_user_header_older else R.layout.view_user_header, null)
             val phoneLoginTv = headerView!!.findViewById<TextView>(R.id.phone_tv)
             val qqLoginTv = headerView!!.findViewById<TextView>(R.id.qq_tv)
             val wechatLoginTv = headerView!!.findViewById<TextView>(R.id.wechat_tv)
@@ -753,9 +753,9 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                         val bundle = Bundle()
                         bundle.putBoolean("isBingPhone", true)
                         bundle.putBoolean("isChangePhone", false)
-                        OneKeyLoginManager(mActivity, mContext, bundle, true)
+                        OneKeyLoginManager(activity, context, bundle, true)
                     } else {
-                        SocialHubHelper().openMyHomepage(mContext)
+                        SocialHubHelper().openMyHomepage(context)
                     }
                     startActivity(intent)
                 } else { // 当前是未登录状态
@@ -767,21 +767,21 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             R.id.user_header_qq_iv -> { // QQ登录
                 // Third-party login requires the cached privacy flag to be exactly "true". Any
                 // other value, including none, stores "false", shows the privacy dialog and stops.
-                val isAgreePrivacyStr = mCache.getAsString("cache_private_where_or_not_approve")
+                val isAgreePrivacyStr = dataCache.getAsString("cache_private_where_or_not_approve")
                 if (StringUtils.isEmpty(isAgreePrivacyStr) || isAgreePrivacyStr != "true") {
-                    mCache.put("cache_private_where_or_not_approve", "false")
+                    dataCache.put("cache_private_where_or_not_approve", "false")
                     app.isAgreePrivacy = false
-                    val activity: BaseActivity = mActivity as BaseActivity
+                    val activity: BaseActivity = activity as BaseActivity
                     activity.showPrivacyDialog()
                     activity.setmOnPrivacyClickListener { b -> onQqPrivacyResult(activity, b) }
                     return
                 }
                 // The QQ client must be installed; the check uses its package name.
                 if (!AppInstallUtil.isAppInstalled(context, "com.tencent.mobileqq")) {
-                    ToastUtils.show(mContext.getString(R.string.open_error_not_install_qq))
+                    ToastUtils.show(context.getString(R.string.open_error_not_install_qq))
                     return
                 }
-                mCache.put("cache_private_where_or_not_approve", "true")
+                dataCache.put("cache_private_where_or_not_approve", "true")
                 app.isAgreePrivacy = true
                 val string = resources.getString(R.string.login_shouquanzhong)
                 showLoadingDialog(string)
@@ -794,20 +794,20 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                 }
             }
             R.id.user_header_wechat_iv -> { // 微信登录
-                val isAgreePrivacyStr = mCache.getAsString("cache_private_where_or_not_approve")
+                val isAgreePrivacyStr = dataCache.getAsString("cache_private_where_or_not_approve")
                 if (StringUtils.isEmpty(isAgreePrivacyStr) || isAgreePrivacyStr != "true") {
-                    mCache.put("cache_private_where_or_not_approve", "false")
+                    dataCache.put("cache_private_where_or_not_approve", "false")
                     app.isAgreePrivacy = false
-                    val activity: BaseActivity = mActivity as BaseActivity
+                    val activity: BaseActivity = activity as BaseActivity
                     activity.showPrivacyDialog()
                     activity.setmOnPrivacyClickListener { b -> onWechatPrivacyResult(activity, b) }
                     return
                 }
                 if (!AppInstallUtil.isAppInstalled(context, "com.tencent.mm")) {
-                    ToastUtils.show(mContext.getString(R.string.open_error_not_install_wechat))
+                    ToastUtils.show(context.getString(R.string.open_error_not_install_wechat))
                     return
                 }
-                mCache.put("cache_private_where_or_not_approve", "true")
+                dataCache.put("cache_private_where_or_not_approve", "true")
                 app.isAgreePrivacy = true
                 val string = resources.getString(R.string.login_shouquanzhong)
                 showLoadingDialog(string)
@@ -821,20 +821,20 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                 }
             }
             R.id.user_header_sina_iv -> { // 微博登录
-                val isAgreePrivacyStr = mCache.getAsString("cache_private_where_or_not_approve")
+                val isAgreePrivacyStr = dataCache.getAsString("cache_private_where_or_not_approve")
                 if (StringUtils.isEmpty(isAgreePrivacyStr) || isAgreePrivacyStr != "true") {
-                    mCache.put("cache_private_where_or_not_approve", "false")
+                    dataCache.put("cache_private_where_or_not_approve", "false")
                     app.isAgreePrivacy = false
-                    val activity: BaseActivity = mActivity as BaseActivity
+                    val activity: BaseActivity = activity as BaseActivity
                     activity.showPrivacyDialog()
                     activity.setmOnPrivacyClickListener { b -> onSinaPrivacyResult(activity, b) }
                     return
                 }
                 if (!AppInstallUtil.isAppInstalled(context, "com.sina.weibo")) {
-                    ToastUtils.show(mContext.getString(R.string.open_error_not_install_sina))
+                    ToastUtils.show(context.getString(R.string.open_error_not_install_sina))
                     return
                 }
-                mCache.put("cache_private_where_or_not_approve", "true")
+                dataCache.put("cache_private_where_or_not_approve", "true")
                 app.isAgreePrivacy = true
                 val string = resources.getString(R.string.login_shouquanzhong)
                 showLoadingDialog(string)
@@ -846,16 +846,16 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             }
             // Unlike the other platforms, Facebook has no installation check.
             R.id.facebook_iv -> { // Facebook登录
-                val isAgreePrivacyStr = mCache.getAsString("cache_private_where_or_not_approve")
+                val isAgreePrivacyStr = dataCache.getAsString("cache_private_where_or_not_approve")
                 if (StringUtils.isEmpty(isAgreePrivacyStr) || isAgreePrivacyStr != "true") {
-                    mCache.put("cache_private_where_or_not_approve", "false")
+                    dataCache.put("cache_private_where_or_not_approve", "false")
                     app.isAgreePrivacy = false
-                    val activity: BaseActivity = mActivity as BaseActivity
+                    val activity: BaseActivity = activity as BaseActivity
                     activity.showPrivacyDialog()
                     activity.setmOnPrivacyClickListener { b -> onFacebookPrivacyResult(activity, b) }
                     return
                 }
-                mCache.put("cache_private_where_or_not_approve", "true")
+                dataCache.put("cache_private_where_or_not_approve", "true")
                 app.isAgreePrivacy = true
                 val string = resources.getString(R.string.login_shouquanzhong)
                 showLoadingDialog(string)
@@ -898,9 +898,9 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                 val bundle1 = Bundle()
                 bundle1.putBoolean("isBingPhone", true)
                 bundle1.putBoolean("isChangePhone", false)
-                OneKeyLoginManager(fragment.mActivity, fragment.mContext, bundle1, true)
+                OneKeyLoginManager(fragment.activity, fragment.context, bundle1, true)
             } else {
-                SocialHubHelper().openMyHomepage(fragment.mContext)
+                SocialHubHelper().openMyHomepage(fragment.context)
             }
         } else { // 当前是未登录状态
             val bundle = Bundle()
@@ -1048,7 +1048,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             loginType = type
             Logger.d(TAG, "NICKNAME===$nickname,userPhoto===$userPhoto,userId===$userId")
             WxAuthHelper.getInstance().saveUserId(userId)
-            WxAuthHelper.getInstance().saveUnionId(mActivity, unionid)
+            WxAuthHelper.getInstance().saveUnionId(activity, unionid)
             loginPresenter?.loginByThirdParty(buildLoginParams(type, nickname, userId, unionid), userPhoto)
         }
     }
@@ -1061,7 +1061,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         val map = HashMap<String, String>()
         map["sid"] = "zzqy"
         map["code"] = userId
-        mCache.put("thirdCode", userId)
+        dataCache.put("thirdCode", userId)
         map["uType"] = type
         map["nickName"] = nickName
         map["owncity"] = LocationUtil.getOwnCity()
@@ -1076,7 +1076,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
      * replaces the stored reference.
      */
     private fun showLoadingDialog(str: String) {
-        loadingDialog = MaterialDialog.Builder(mActivity)
+        loadingDialog = MaterialDialog.Builder(activity)
                 .content(str)
                 .cancelable(false)
                 .widgetColor(dialogColor)
@@ -1106,9 +1106,9 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                 val bundle = Bundle()
                 bundle.putBoolean("isBingPhone", true)
                 bundle.putBoolean("isChangePhone", false)
-                OneKeyLoginManager(fragment.mActivity, fragment.mContext, bundle, true)
+                OneKeyLoginManager(fragment.activity, fragment.context, bundle, true)
             } else {
-                SocialHubHelper().openMyHomepage(fragment.mContext)
+                SocialHubHelper().openMyHomepage(fragment.context)
             }
         } else { // 未登录
             OneKeyLoginManager(fragment.activity, fragment.context, null)
@@ -1123,9 +1123,9 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                 val bundle = Bundle()
                 bundle.putBoolean("isBingPhone", true)
                 bundle.putBoolean("isChangePhone", false)
-                OneKeyLoginManager(fragment.mActivity, fragment.mContext, bundle, true)
+                OneKeyLoginManager(fragment.activity, fragment.context, bundle, true)
             } else {
-                SocialHubHelper().openMyHomepage(fragment.mContext)
+                SocialHubHelper().openMyHomepage(fragment.context)
             }
         } else { // 未登录
             OneKeyLoginManager(fragment.activity, fragment.context, null)
@@ -1140,9 +1140,9 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                 val bundle = Bundle()
                 bundle.putBoolean("isBingPhone", true)
                 bundle.putBoolean("isChangePhone", false)
-                OneKeyLoginManager(fragment.mActivity, fragment.mContext, bundle, true)
+                OneKeyLoginManager(fragment.activity, fragment.context, bundle, true)
             } else {
-                SocialHubHelper().openMyHomepage(fragment.mContext)
+                SocialHubHelper().openMyHomepage(fragment.context)
             }
         } else { // 未登录
             OneKeyLoginManager(fragment.activity, fragment.context, null)
@@ -1223,9 +1223,9 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                 // Off Wi-Fi a placeholder is shown, yet lastFaceUrl is still updated below, so
                 // returning to Wi-Fi does not reload the same URL.
                 if (!themeData.isWiFi) {
-                    avatarIv!!.setImageDrawable(mContext.resources.getDrawable(R.drawable.sub_normal_icon11))
+                    avatarIv!!.setImageDrawable(context.resources.getDrawable(R.drawable.sub_normal_icon11))
                 } else if (account.faceUrl != lastFaceUrl) {
-                    Glide.with(mContext)
+                    Glide.with(context)
                             .load(account.faceUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(avatarIv!!)
                     if (themeData.themeGray == 1) {
                         GrayUtils.setGray(avatarIv)
@@ -1258,7 +1258,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
     fun loadTabs() {
         // The presenter is created here, before any header click, because handleThirdPartyLogin
         // sends its request through it and does nothing while it is null.
-        loginPresenter = LoginPresenter(mActivity, this)
+        loginPresenter = LoginPresenter(activity, this)
         loginPresenter?.initialize()
         val comparator = TabOrderComparator()
         val titleList = ArrayList<String>()

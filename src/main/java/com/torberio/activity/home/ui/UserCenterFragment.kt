@@ -114,10 +114,10 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
     /** 初始化视图：绑定头部、ListView 适配器、点击事件、主题样式等 */
     override fun initViews() {
         initTabs()
-        val inflater = LayoutInflater.from(mContext)
+        val inflater = LayoutInflater.from(context)
         headerView = inflater.inflate(R.layout.view_user_header_jrnsh, null)
         view!!.findViewById<ListView>(R.id.user_center_mlv).addHeaderView(headerView, null, false)
-        adapter = HomeTabAdapter(ArrayList<PagingState>(), mContext, false)
+        adapter = HomeTabAdapter(ArrayList<PagingState>(), context, false)
         view!!.findViewById<ListView>(R.id.user_center_mlv).adapter = adapter
         EventBus.getDefault().register(this)
 
@@ -186,7 +186,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         topBgLayer.setColor(dialogColor)
         val radius = FloatArray(8)
         for (i in radius.indices) radius[i] = 0f
-        val cornerPx = DensityUtils.dp2px(mContext, 10f)
+        val cornerPx = DensityUtils.dp2px(context, 10f)
         radius[0] = 0f; radius[1] = 0f; radius[2] = 0f; radius[3] = 0f
         radius[4] = cornerPx; radius[5] = cornerPx; radius[6] = cornerPx; radius[7] = cornerPx
         topBgLayer.setCornerRadii(radius)
@@ -204,17 +204,17 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.youZanLeftName) {
                 if (!ClickGuard.isFastDoubleClick()) {
                     if (!app.isAgreePrivacy) {
-                        if (mActivity is BaseActivity) {
-                            (mActivity as BaseActivity).showPrivacyDialog()
-                            (mActivity as BaseActivity).setmOnPrivacyClickListener { bool ->
-                                (mActivity as BaseActivity).materialPrivacyDialog = null
+                        if (activity is BaseActivity) {
+                            (activity as BaseActivity).showPrivacyDialog()
+                            (activity as BaseActivity).setmOnPrivacyClickListener { bool ->
+                                (activity as BaseActivity).materialPrivacyDialog = null
                                 if (bool) {
-                                    (mActivity as BaseActivity).initSDKMethod()
+                                    (activity as BaseActivity).initSDKMethod()
                                 }
                             }
                         }
                     } else {
-                        intent.setClass(mContext, YouZanBasicActivity::class.java)
+                        intent.setClass(context, YouZanBasicActivity::class.java)
                         startActivity(intent)
                         (activity as HomeActivity)
                             .AnalysisColumnClickCount("left_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.youZanLeftName)
@@ -222,7 +222,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_active) {
                 if (!ClickGuard.isFastDoubleClick()) {
-                    intent.setClass(mContext, MyInteractionActivity::class.java)
+                    intent.setClass(context, MyInteractionActivity::class.java)
                     if (getInteraction() != null) {
                         intent.putExtra("interaction", getInteraction())
                     }
@@ -233,7 +233,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_comment) {
                 if (!ClickGuard.isFastDoubleClick()) {
                     if (app.isLogins && loadAccount() != null) {
-                        intent.setClass(mContext, MyMemberCenterActivity::class.java)
+                        intent.setClass(context, MyMemberCenterActivity::class.java)
                         bundle.putInt("mctype", 1)
                         intent.putExtras(bundle)
                         startActivity(intent)
@@ -245,7 +245,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_collect) {
                 if (!ClickGuard.isFastDoubleClick()) {
-                    intent.setClass(mContext, MyMemberCenterActivity::class.java)
+                    intent.setClass(context, MyMemberCenterActivity::class.java)
                     bundle.putInt("mctype", 4)
                     intent.putExtras(bundle)
                     startActivity(intent)
@@ -255,22 +255,22 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_search) {
                 if (!ClickGuard.isFastDoubleClick()) {
                     intent.putExtra("columnId", "0")
-                    intent.setClass(mContext, SearchNewsActivity::class.java)
+                    intent.setClass(context, SearchNewsActivity::class.java)
                     intent.putExtras(bundle)
                     startActivity(intent)
                     (activity as HomeActivity)
                         .AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_search)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager) {
-                EpaperNavigator(mContext).openLocalEpaper("1", null)
+                EpaperNavigator(context).openLocalEpaper("1", null)
                 (activity as HomeActivity)
                     .AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager)
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao) {
                 if (!ReminderNotifier.getInstance().isRunning) {
                     if (!ClickGuard.isFastDoubleClick()) {
-                        ShutUpManager.getInstance().checkShutUp(mContext) { b ->
+                        ShutUpManager.getInstance().checkShutUp(context) { b ->
                             if (b) {
-                                intent.setClass(mContext, BaoLiaoActivity::class.java)
+                                intent.setClass(context, BaoLiaoActivity::class.java)
                                 intent.putExtra("isHomeLeft", true)
                                 intent.putExtras(bundle)
                                 startActivity(intent)
@@ -284,7 +284,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_setting) {
                 if (!ClickGuard.isFastDoubleClick()) {
-                    intent.setClass(mContext, SettingActivity::class.java)
+                    intent.setClass(context, SettingActivity::class.java)
                     intent.putExtras(bundle)
                     startActivity(intent)
                     (activity as HomeActivity)
@@ -292,17 +292,17 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_about) {
                 if (!ClickGuard.isFastDoubleClick()) {
-                    intent.setClass(mContext, AboutActivity::class.java)
+                    intent.setClass(context, AboutActivity::class.java)
                     startActivity(intent)
                     (activity as HomeActivity)
                         .AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_about)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_qrc_scan) {
                 if (!ClickGuard.isFastDoubleClick()) {
-                    val des = mContext.resources.getString(R.string.camera_can)
-                    (mActivity as BaseActivity).showPermissionDialog(des, object : ResultCallback<Boolean> {
+                    val des = context.resources.getString(R.string.camera_can)
+                    (activity as BaseActivity).showPermissionDialog(des, object : ResultCallback<Boolean> {
                         override fun onSuccess(result: Boolean?) {
-                            intent.setClass(mContext, ScanActivity::class.java)
+                            intent.setClass(context, ScanActivity::class.java)
                             if (app.configBean.OverallSetting.ArSDK.use_ar) {
                                 bundle.putString("ar_key", "")
                                 bundle.putInt("ar_type", 7)
@@ -322,7 +322,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_yaoqing) {
                 openInviteCode()
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_block) {
-                ArticleNavigator.openUserBlock(mActivity)
+                ArticleNavigator.openUserBlock(activity)
             }
         }
         refreshScores()
@@ -338,11 +338,11 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     val bundle = Bundle()
                     bundle.putBoolean("isBingPhone", true)
                     bundle.putBoolean("isChangePhone", false)
-                    OneKeyLoginManager(mActivity, mContext, bundle, true)
+                    OneKeyLoginManager(activity, context, bundle, true)
                     return
                 }
             }
-            SocialHubHelper().openMyHomepage(mContext)
+            SocialHubHelper().openMyHomepage(context)
         } else {
             OneKeyLoginManager(activity, context, null)
         }
@@ -358,11 +358,11 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     val bundle = Bundle()
                     bundle.putBoolean("isBingPhone", true)
                     bundle.putBoolean("isChangePhone", false)
-                    OneKeyLoginManager(mActivity, mContext, bundle, true)
+                    OneKeyLoginManager(activity, context, bundle, true)
                     return
                 }
             }
-            SocialHubHelper().openMyHomepage(mContext)
+            SocialHubHelper().openMyHomepage(context)
         } else {
             OneKeyLoginManager(activity, context, null)
         }
@@ -375,7 +375,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         val bundle = Bundle()
         val isLogins = app.isLogins
         if (isLogins && loadAccount() != null) {
-            intent.setClass(mContext, HomeServiceWebViewActivity::class.java)
+            intent.setClass(context, HomeServiceWebViewActivity::class.java)
             bundle.putString("url", "http://mall.example:8888/#/collection?isUserCenter=true")
             bundle.putString("title", "商品收藏")
             bundle.putBoolean("isShowToolbar", false)
@@ -402,7 +402,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         val bundle = Bundle()
         val isLogins = app.isLogins
         if (isLogins && loadAccount() != null) {
-            intent.setClass(mContext, HomeServiceWebViewActivity::class.java)
+            intent.setClass(context, HomeServiceWebViewActivity::class.java)
             bundle.putString("columnName", "商品订单")
             bundle.putString("url", "http://mall.example:8888/#/myOrder?type=0&isUserCenter=true")
             bundle.putBoolean("isShowToolbar", false)
@@ -429,7 +429,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         val bundle = Bundle()
         val isLogins = app.isLogins
         if (isLogins && loadAccount() != null) {
-            intent.setClass(mContext, HomeServiceWebViewActivity::class.java)
+            intent.setClass(context, HomeServiceWebViewActivity::class.java)
             bundle.putString("columnName", "我的地址")
             bundle.putString("url", "http://mall.example:8888/#/addressManage?isUserCenter=true")
             bundle.putBoolean("isShowToolbar", false)
@@ -460,7 +460,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
 
     /** 显示第三方登录进度弹窗 */
     private fun showLoginDialog(message: String) {
-        loginDialog = MaterialDialog.Builder(mActivity)
+        loginDialog = MaterialDialog.Builder(activity)
                 .content(message)
                 .cancelable(false)
                 .widgetColor(dialogColor)
@@ -531,7 +531,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
             }
             Logger.d(tag, "NICKNAME===" + nickName + ",userPhoto===" + userPhoto + ",userId===" + userId)
             WxAuthHelper.getInstance().saveThirdPartyUserId(userId)
-            WxAuthHelper.getInstance().saveUnionId(mActivity, unionId)
+            WxAuthHelper.getInstance().saveUnionId(activity, unionId)
             presenter?.loginWithThirdParty(buildLoginParams(type, nickName, userId, unionId), userPhoto)
         }
     }
@@ -555,9 +555,9 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 val bundle = Bundle()
                 bundle.putBoolean("isBingPhone", true)
                 bundle.putBoolean("isChangePhone", false)
-                OneKeyLoginManager(mActivity, mContext, bundle, true)
+                OneKeyLoginManager(activity, context, bundle, true)
             } else {
-                SocialHubHelper().openMyHomepage(mContext)
+                SocialHubHelper().openMyHomepage(context)
             }
         } else {
             OneKeyLoginManager(activity, context, null)
@@ -574,9 +574,9 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 val bundle = Bundle()
                 bundle.putBoolean("isBingPhone", true)
                 bundle.putBoolean("isChangePhone", false)
-                OneKeyLoginManager(mActivity, mContext, bundle, true)
+                OneKeyLoginManager(activity, context, bundle, true)
             } else {
-                SocialHubHelper().openMyHomepage(mContext)
+                SocialHubHelper().openMyHomepage(context)
             }
         } else {
             OneKeyLoginManager(activity, context, null)
@@ -603,7 +603,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         val bundle = Bundle()
         if (ClickGuard.isFastDoubleClick()) return
         if (app.isLogins && loadAccount() != null) {
-            intent.setClass(mContext, HomeServiceWebViewActivity::class.java)
+            intent.setClass(context, HomeServiceWebViewActivity::class.java)
             bundle.putString("columnName", getString(R.string.my_activity))
             try {
                 bundle.putString("url",
@@ -641,7 +641,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
             bundle.putBoolean("isMall", true)
             bundle.putString("columnName", "我的" + app.configBean.OverallSetting.scoreMallUnit)
             intent.putExtras(bundle)
-            intent.setClass(mContext, HomeInviteCodeWebViewActivity::class.java)
+            intent.setClass(context, HomeInviteCodeWebViewActivity::class.java)
             startActivity(intent)
         } else {
             val loginBundle = Bundle()
@@ -662,7 +662,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
             bundle.putBoolean("isMall", true)
             bundle.putString("columnName", "我的" + app.configBean.OverallSetting.scoreMallUnit)
             intent.putExtras(bundle)
-            intent.setClass(mContext, HomeInviteCodeWebViewActivity::class.java)
+            intent.setClass(context, HomeInviteCodeWebViewActivity::class.java)
             startActivity(intent)
         } else {
             val loginBundle = Bundle()
@@ -677,7 +677,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         val bundle = Bundle()
         if (ClickGuard.isFastDoubleClick()) return
         if (app.isLogins && loadAccount() != null) {
-            intent.setClass(mContext, MyTopicPlusHomeActivity::class.java)
+            intent.setClass(context, MyTopicPlusHomeActivity::class.java)
             bundle.putString("columnName",
                 ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_topic_plus)
             bundle.putString("myTopicTitle", "我的话题")
@@ -770,22 +770,22 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                         if (ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                             bundle.putBoolean("isBingPhone", true)
                             bundle.putBoolean("isChangePhone", false)
-                            OneKeyLoginManager(mActivity, mContext, bundle, true)
+                            OneKeyLoginManager(activity, context, bundle, true)
                             return
                         }
                     }
-                    SocialHubHelper().openMyHomepage(mContext)
+                    SocialHubHelper().openMyHomepage(context)
                 } else {
                     bundle.putBoolean("isNewLogin", true)
                     OneKeyLoginManager(activity, context, bundle)
                 }
             }
             R.id.user_header_facebook_iv -> {
-                val approve = mCache.getAsString("cache_private_where_or_not_approve")
+                val approve = dataCache.getAsString("cache_private_where_or_not_approve")
                 if (StringUtils.isEmpty(approve) || approve != "true") {
-                    mCache.put("cache_private_where_or_not_approve", "false")
+                    dataCache.put("cache_private_where_or_not_approve", "false")
                     app.isAgreePrivacy = false
-                    val homeActivity = mActivity as HomeActivity
+                    val homeActivity = activity as HomeActivity
                     homeActivity.showPrivacyDialog()
                     homeActivity.setmOnPrivacyClickListener { bool ->
                         homeActivity.materialPrivacyDialog = null
@@ -796,7 +796,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     }
                     return
                 } else {
-                    mCache.put("cache_private_where_or_not_approve", "true")
+                    dataCache.put("cache_private_where_or_not_approve", "true")
                     app.isAgreePrivacy = true
                     val dialogTitle = getResources().getString(R.string.login_shouquanzhong)
                     showLoginDialog(dialogTitle)
@@ -808,11 +808,11 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 }
             }
             R.id.user_header_qq_iv -> {
-                val approve = mCache.getAsString("cache_private_where_or_not_approve")
+                val approve = dataCache.getAsString("cache_private_where_or_not_approve")
                 if (StringUtils.isEmpty(approve) || approve != "true") {
-                    mCache.put("cache_private_where_or_not_approve", "false")
+                    dataCache.put("cache_private_where_or_not_approve", "false")
                     app.isAgreePrivacy = false
-                    val homeActivity = mActivity as HomeActivity
+                    val homeActivity = activity as HomeActivity
                     homeActivity.showPrivacyDialog()
                     homeActivity.setmOnPrivacyClickListener { bool ->
                         homeActivity.materialPrivacyDialog = null
@@ -824,10 +824,10 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     return
                 } else {
                     if (!AppInstallUtil.isInstalled(getContext(), "com.tencent.mobileqq")) {
-                        ToastUtils.show(mContext.getString(R.string.open_error_not_install_qq))
+                        ToastUtils.show(context.getString(R.string.open_error_not_install_qq))
                         return
                     }
-                    mCache.put("cache_private_where_or_not_approve", "true")
+                    dataCache.put("cache_private_where_or_not_approve", "true")
                     app.isAgreePrivacy = true
                     val dialogTitle = getResources().getString(R.string.login_shouquanzhong)
                     showLoginDialog(dialogTitle)
@@ -840,11 +840,11 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 }
             }
             R.id.user_header_wechat_iv -> {
-                val approve = mCache.getAsString("cache_private_where_or_not_approve")
+                val approve = dataCache.getAsString("cache_private_where_or_not_approve")
                 if (StringUtils.isEmpty(approve) || approve != "true") {
-                    mCache.put("cache_private_where_or_not_approve", "false")
+                    dataCache.put("cache_private_where_or_not_approve", "false")
                     app.isAgreePrivacy = false
-                    val homeActivity = mActivity as HomeActivity
+                    val homeActivity = activity as HomeActivity
                     homeActivity.showPrivacyDialog()
                     homeActivity.setmOnPrivacyClickListener { bool ->
                         homeActivity.materialPrivacyDialog = null
@@ -856,10 +856,10 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     return
                 } else {
                     if (!AppInstallUtil.isInstalled(getContext(), "com.tencent.mm")) {
-                        ToastUtils.show(mContext.getString(R.string.open_error_not_install_wechat))
+                        ToastUtils.show(context.getString(R.string.open_error_not_install_wechat))
                         return
                     }
-                    mCache.put("cache_private_where_or_not_approve", "true")
+                    dataCache.put("cache_private_where_or_not_approve", "true")
                     app.isAgreePrivacy = true
                     val dialogTitle    = getResources().getString(R.string.login_shouquanzhong)
                     showLoginDialog(dialogTitle)
@@ -872,11 +872,11 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 }
             }
             R.id.user_header_sina_iv -> {
-                val approve = mCache.getAsString("cache_private_where_or_not_approve")
+                val approve = dataCache.getAsString("cache_private_where_or_not_approve")
                 if (StringUtils.isEmpty(approve) || approve != "true") {
-                    mCache.put("cache_private_where_or_not_approve", "false")
+                    dataCache.put("cache_private_where_or_not_approve", "false")
                     app.isAgreePrivacy = false
-                    val homeActivity = mActivity as HomeActivity
+                    val homeActivity = activity as HomeActivity
                     homeActivity.showPrivacyDialog()
                     homeActivity.setmOnPrivacyClickListener { bool ->
                         homeActivity.materialPrivacyDialog = null
@@ -888,10 +888,10 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     return
                 } else {
                     if (!AppInstallUtil.isInstalled(getContext(), "com.sina.weibo")) {
-                        ToastUtils.show(mContext.getString(R.string.open_error_not_install_sina))
+                        ToastUtils.show(context.getString(R.string.open_error_not_install_sina))
                         return
                     }
-                    mCache.put("cache_private_where_or_not_approve", "true")
+                    dataCache.put("cache_private_where_or_not_approve", "true")
                     app.isAgreePrivacy = true
                     val dialogTitle = getResources().getString(R.string.login_shouquanzhong)
                     showLoginDialog(dialogTitle)
@@ -931,7 +931,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 app.configBean.OverallSetting.scoreMallUnit + "：" + account.scores
             )
             if (!StringUtils.isEmpty(account.faceUrl)) {
-                Glide.with(mContext)
+                Glide.with(context)
                     .load(account.faceUrl)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder(R.drawable.new_user_icon)
@@ -943,7 +943,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         } else {
             view!!.findViewById<TypefaceTextViewBold>(R.id.user_header_name_tv).text =
                 resources.getString(R.string.login_zhuan_jifen)
-            Glide.with(mContext)
+            Glide.with(context)
                 .load(resources.getDrawable(R.drawable.new_user_icon))
                 .into(view!!.findViewById<ImageView>(R.id.user_header_url_iv))
             view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv).text = ""
@@ -958,9 +958,9 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
             app.isLoginOthers = isLoginOthers
             if (isLoginOthers) {
                 if (account.isSuccess) {
-                    mCache.remove("login")
-                    mCache.put("user_id", account.uid.toString())
-                    mCache.put("login", Gson().toJson(account))
+                    dataCache.remove("login")
+                    dataCache.put("user_id", account.uid.toString())
+                    dataCache.put("login", Gson().toJson(account))
                     app.isLogins = true
                     EventBus.getDefault().postSticky(CommonParams.AccountHolder(account))
                     ToastUtils.show(getResources().getString(R.string.login_success))
@@ -976,7 +976,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                             val bundle = Bundle()
                             bundle.putBoolean("isBingPhone", true)
                             bundle.putBoolean("isChangePhone", false)
-                            OneKeyLoginManager(mActivity, mContext, bundle, true)
+                            OneKeyLoginManager(activity, context, bundle, true)
                         }
                         UserInfoManager.getInstance().refreshUserInfo("" + account1.uid)
                     }
@@ -1017,8 +1017,8 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         val intent = Intent()
         val bundle = Bundle()
         if (ClickGuard.isFastDoubleClick()) return
-        val des = mContext.resources.getString(R.string.camera_can)
-        (mActivity as BaseActivity).showPermissionDialog(des, ScanLaunchCallback(intent, this, bundle, des), "android.permission.CAMERA")
+        val des = context.resources.getString(R.string.camera_can)
+        (activity as BaseActivity).showPermissionDialog(des, ScanLaunchCallback(intent, this, bundle, des), "android.permission.CAMERA")
     }
 
     /** 权限回调：拿到相机权限后进入扫码页，被拒时引导去设置 */
@@ -1062,7 +1062,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         val map = HashMap<String, String>()
         map.put("sid", "YOUR_SITE_ID")
         map.put("code", userId)
-        mCache.put("thirdCode", userId)
+        dataCache.put("thirdCode", userId)
         map.put("uType", type)
         map.put("nickName", nickName)
         map.put("owncity", LocationUtil.getOwnCity())
@@ -1074,7 +1074,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
 
     /** 初始化 Tab 列表：解析配置中的 "名称,标识,开关,排序" 项，按排序值排序后筛出显示的项 */
     fun initTabs() {
-        presenter = LoginPresenter(mActivity, this)
+        presenter = LoginPresenter(activity, this)
         presenter?.initialize()
         val comparator = HomeTabBeanComparator()
         val tabTitleList = ArrayList<String>()
@@ -1199,7 +1199,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
     fun openMyComment(intent: Intent, bundle: Bundle) {
         if (!ClickGuard.isFastDoubleClick()) {
             if (app.isLogins && loadAccount() != null) {
-                intent.setClass(mContext, MyMemberCenterActivity::class.java)
+                intent.setClass(context, MyMemberCenterActivity::class.java)
                 bundle.putInt("mctype", 1)
                 intent.putExtras(bundle)
                 startActivity(intent)
@@ -1244,7 +1244,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 app.configBean.OverallSetting.scoreMallUnit + "：" + account.scores
             )
             view!!.findViewById<TypefaceTextViewBold>(R.id.user_header_name_tv).text = account.nickName
-            Glide.with(mContext)
+            Glide.with(context)
                 .load(account.faceUrl)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.new_user_icon)
@@ -1282,9 +1282,9 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
             ToastUtils.show(getResources().getString(R.string.baoliao_uploading_waiting))
         } else {
             if (ClickGuard.isFastDoubleClick()) return
-            ShutUpManager.getInstance().checkShutUp(mContext) { bool ->
+            ShutUpManager.getInstance().checkShutUp(context) { bool ->
                 if (bool) {
-                    intent.setClass(mContext, BaoLiaoActivity::class.java)
+                    intent.setClass(context, BaoLiaoActivity::class.java)
                     intent.putExtra("isHomeLeft", true)
                     intent.putExtra("title", "意见反馈")
                     intent.putExtras(bundle)
@@ -1313,7 +1313,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         val bundle = Bundle()
         if (ClickGuard.isFastDoubleClick()) return
         if (app.isLogins && loadAccount() != null) {
-            intent.setClass(mContext, NewsListActivity::class.java)
+            intent.setClass(context, NewsListActivity::class.java)
             bundle.putBoolean("isReadHistoryClassBook", true)
             bundle.putString("historyType", historyType)
             bundle.putString("titleName", name)
@@ -1348,7 +1348,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         bundle.putString("columnName", resources.getString(R.string.share_invite_code))
         bundle.putString("isInviteCode", "1")
         intent.putExtras(bundle)
-        intent.setClass(mContext, HomeInviteCodeWebViewActivity::class.java)
+        intent.setClass(context, HomeInviteCodeWebViewActivity::class.java)
         startActivity(intent)
     }
 
@@ -1358,7 +1358,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         val bundle = Bundle()
         if (ClickGuard.isFastDoubleClick()) return
         if (app.isLogins && loadAccount() != null) {
-            intent.setClass(mContext, MyMemberCenterActivity::class.java)
+            intent.setClass(context, MyMemberCenterActivity::class.java)
             bundle.putInt("mctype", 4)
             intent.putExtras(bundle)
             startActivity(intent)
@@ -1381,7 +1381,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
     /** 打开设置 Activity（含 navigation_left_setting 统计） */
     fun openSetting(intent: Intent, bundle: Bundle): Unit {
         if (ClickGuard.isFastDoubleClick()) return
-        intent.setClass(mContext, SettingActivity::class.java)
+        intent.setClass(context, SettingActivity::class.java)
         intent.putExtras(bundle)
         startActivity(intent)
         if (getActivity() is HomeActivity) {

@@ -241,7 +241,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
      * dismisses it.
      */
     private fun showLoadingDialog(message: String) {
-        privacyDialog = MaterialDialog.Builder(mActivity)
+        privacyDialog = MaterialDialog.Builder(activity)
             .title(message)
             .cancelable(false)
             .widgetColor(dialogColor)
@@ -280,8 +280,8 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
      * fields.
      */
     private fun thirdLogin(platformType: String, res: HashMap<String, Any>?, userId: String) {
-        readApp.isLogins = true
-        readApp.isLoginOthers = true
+        app.isLogins = true
+        app.isLoginOthers = true
         // With a null or empty result nothing is sent, although the two login flags above are
         // already set.
         if (res != null && res.size > 0) {
@@ -324,7 +324,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             Logger.d(tag, "NICKNAME===$nickName,userPhoto===$userPhoto,userId===$userId")
             // The third-party user id and unionid are stored before the request goes out.
             WxAuthHelper.getInstance().saveUserId(userId)
-            WxAuthHelper.getInstance().saveUnionId(mActivity, unionid)
+            WxAuthHelper.getInstance().saveUnionId(activity, unionid)
             userCenterPresenter?.thirdLogin(buildLoginParams(uType, nickName, userId, unionid), userPhoto)
         }
     }
@@ -344,7 +344,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         val map = HashMap<String, String>()
         map["sid"] = "YOUR_SITE_ID"
         map["code"] = userId
-        mCache.put("thirdCode", userId)
+        dataCache.put("thirdCode", userId)
         map["uType"] = type
         map["nickName"] = nickName
         map["owncity"] = LocationUtil.getCity()
@@ -361,7 +361,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         setUserInfo(account)
         if (account != null) {
             hasAccount = true
-            scoreTextView!!.text = "${StringUtils.formatNumber(account.scores)}${readApp.configBean.OverallSetting.scoreMallUnit}${if (!isAltHeaderStyle) " >" else ""}"
+            scoreTextView!!.text = "${StringUtils.formatNumber(account.scores)}${app.configBean.OverallSetting.scoreMallUnit}${if (!isAltHeaderStyle) " >" else ""}"
             UserInfoManager.getInstance().refreshUserInfo("" + account.uid)
         }
     }
@@ -370,11 +370,11 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         // The module name arrives asynchronously and is stored only if it is still blank, so a
         // value set in the meantime is kept. Nothing waits for it: the tabs built below use
         // whatever name is present at this moment.
-        if (StringUtils.isBlank(readApp.socialModuleName)) {
-            SocialModulePresenter(mContext).loadModuleName(object : ResultCallback<String> {
+        if (StringUtils.isBlank(app.socialModuleName)) {
+            SocialModulePresenter(context).loadModuleName(object : ResultCallback<String> {
                 override fun onSuccess(socialModuleName: String?) {
-                    if (StringUtils.isBlank(readApp.socialModuleName)) {
-                        readApp.socialModuleName = socialModuleName
+                    if (StringUtils.isBlank(app.socialModuleName)) {
+                        app.socialModuleName = socialModuleName
                     }
                 }
 
@@ -387,7 +387,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         // the side list and the horizontal tabs.
         if (!isAltHeaderStyle) {
             val topComparator = Comparator<PagingState> { o1, o2 -> o1.getOrder() - o2.getOrder() }
-            val homeUserTopTab = readApp.configBean.UserCenterSetting.home_user_top_tab
+            val homeUserTopTab = app.configBean.UserCenterSetting.home_user_top_tab
             val home_tab_name = ArrayList<String>()
             home_tab_name.add(homeUserTopTab.msg)
             // The first comma field is the display name. It is stored because grid clicks are
@@ -444,9 +444,9 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             // When a social module name exists, the "圈子" text inside the configured entry is
             // replaced with it, and socialTabName takes the same value. This keeps the name shown
             // and the name routed on identical.
-            if (!StringUtils.isBlank(readApp.socialModuleName)) {
-                val social = homeUserTopTab.social.replace("圈子", readApp.socialModuleName)
-                socialTabName = readApp.socialModuleName
+            if (!StringUtils.isBlank(app.socialModuleName)) {
+                val social = homeUserTopTab.social.replace("圈子", app.socialModuleName)
+                socialTabName = app.socialModuleName
                 home_tab_name.add(social)
             } else {
                 home_tab_name.add(homeUserTopTab.social)
@@ -454,7 +454,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             // The creation tab is only added when configresponse reports userContribute as 1.
             val creation = homeUserTopTab.creation
             if (creation != null) {
-                if (readApp.configresponse != null && readApp.configresponse.userContribute == 1) {
+                if (app.configresponse != null && app.configresponse.userContribute == 1) {
                     home_tab_name.add(creation)
                 }
             }
@@ -531,7 +531,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         }
         // The presenter must exist before any login tap, because thirdLogin sends its request
         // through it and it reports back through the LoginView methods.
-        userCenterPresenter = LoginPresenter(mActivity, this)
+        userCenterPresenter = LoginPresenter(activity, this)
         userCenterPresenter!!.start()
         val leftComparator = Comparator<PagingState> { o1, o2 -> o1.getOrder() - o2.getOrder() }
         val home_tab_name = ArrayList<String>()
@@ -674,9 +674,9 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         // This must be set before initTabData and the header code, since both branch on it.
         isAltHeaderStyle = "YOUR_SITE_ID" == "OTHER_SITE_ID"
         initTabData()
-        userCenterAdapter = UserCenterLeftAdapter(homeTabBeanList, mContext, isAltHeaderStyle)
+        userCenterAdapter = UserCenterLeftAdapter(homeTabBeanList, context, isAltHeaderStyle)
         user_center_mlv.adapter = userCenterAdapter
-        val olderVersion = readApp.olderVersion
+        val olderVersion = app.olderVersion
         // Builds the header, which assigns the views that loadUserInfo writes into. Calling
         // loadUserInfo first would dereference null views.
         olderVersionSwitch(CommonParams.BooleanHolderK(olderVersion))
@@ -713,7 +713,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             }
         }
         if (account != null) {
-            scoreTextView!!.text = "${StringUtils.formatNumber(account.scores)}${readApp.configBean.OverallSetting.scoreMallUnit}${if (!isAltHeaderStyle) " >" else ""}"
+            scoreTextView!!.text = "${StringUtils.formatNumber(account.scores)}${app.configBean.OverallSetting.scoreMallUnit}${if (!isAltHeaderStyle) " >" else ""}"
             // The remuneration text is only written when the config enabled it in
             // olderVersionSwitch.
             if (showRemuneration) {
@@ -730,13 +730,13 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             }
             val drawable = resources.getDrawable(R.drawable.auditing_name_icon_new)
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-            nameTextView!!.setCompoundDrawables(null, null, if (!readApp.isAuditingName || !readApp.isLogins) null else drawable, null)
+            nameTextView!!.setCompoundDrawables(null, null, if (!app.isAuditingName || !app.isLogins) null else drawable, null)
             // Avatar loads skip both memory and disk cache, so each one goes to the network.
             // Comparing with lastFaceUrl limits loads to real URL changes.
             if (!account.faceUrl.equals(lastFaceUrl)) {
-                Glide.with(mContext).load(account.faceUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                Glide.with(context).load(account.faceUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder(R.drawable.sub_normal_icon11).into(avatarImageView!!)
-                if (readApp.isOneKeyGray) {
+                if (app.isOneKeyGray) {
                     GrayUtils.setGray(avatarImageView)
                 }
             }
@@ -757,7 +757,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
     override fun loginComplete(loginAccount: Account?, isLoginOthers: Boolean) {
         if (loginAccount != null) {
             this.account = loginAccount
-            readApp.isLoginOthers = isLoginOthers
+            app.isLoginOthers = isLoginOthers
             if (isLoginOthers) {
                 // Maps the uType code stored by thirdLogin back to a platform label for the event:
                 // "2" QQ, "1" SinaWeibo, "3" Wechat, "4" facebook.
@@ -769,9 +769,9 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     }
                     // The cached login is replaced with this account before the sticky
                     // LoginInfoEvent tells other screens about it.
-                    mCache.remove("login")
-                    mCache.put("login", Gson().toJson(loginAccount))
-                    readApp.isLogins = true
+                    dataCache.remove("login")
+                    dataCache.put("login", Gson().toJson(loginAccount))
+                    app.isLogins = true
                     EventBus.getDefault().postSticky(CommonParams.AccountHolder(loginAccount))
                     ToastUtils.show(resources.getString(R.string.login_success))
                     dismissLoadingDialog()
@@ -789,7 +789,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             val bundle = Bundle()
                             bundle.putBoolean("isBingPhone", true)
                             bundle.putBoolean("isChangePhone", false)
-                            OneKeyLoginManager(mActivity, mContext, bundle, true)
+                            OneKeyLoginManager(activity, context, bundle, true)
                         }
                         UserInfoManager.getInstance().refreshUserInfo("" + currentAccount.uid)
                     }
@@ -803,7 +803,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             sinaAuthorized = false
             wechatAuthorized = false
             facebookAuthorized = false
-            readApp.isLogins = false
+            app.isLogins = false
             dismissLoadingDialog()
             ToastUtils.show(resources.getString(R.string.login_fail))
         }
@@ -824,7 +824,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         facebookAuthorized = false
         dismissLoadingDialog()
         // The account ids are zeroed only when the app already reports that no one is logged in.
-        if (!readApp.isLogins) {
+        if (!app.isLogins) {
             account.uid = 0
             account.userID = "0"
             account.isSuccess = false
@@ -840,16 +840,16 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             user_center_mlv.removeHeaderView(headerView)
         }
         if (isAltHeaderStyle) {
-            headerView = LayoutInflater.from(mContext).inflate(R.layout.view_user_header_sy, null)
+            headerView = LayoutInflater.from(context).inflate(R.layout.view_user_header_sy, null)
             val line111 = headerView!!.findViewById<View>(R.id.line_111)
             val line222 = headerView!!.findViewById<View>(R.id.line_222)
-            if (readApp.isOneKeyGray) {
+            if (app.isOneKeyGray) {
                 line111.setBackgroundColor(dialogColor)
                 line222.setBackgroundColor(dialogColor)
             }
         } else {
-            headerView = LayoutInflater.from(mContext)
-                .inflate(if (readApp.olderVersion) R.layout.view_user_header_older_new else R.layout.view_user_header_new, null)
+            headerView = LayoutInflater.from(context)
+                .inflate(if (app.olderVersion) R.layout.view_user_header_older_new else R.layout.view_user_header_new, null)
             userDetailsTextView = headerView!!.findViewById(R.id.top_tab_user_details)
             remunerationTextView = headerView!!.findViewById(R.id.top_tab_right_remuneration_tv)
             val topTabLayout = headerView!!.findViewById<ShadowLayout>(R.id.top_tabLayout)
@@ -870,9 +870,9 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 // layout. Creating the adapter therefore waits for this posted runnable.
                 horizontalScollView.post {
                     val width = horizontalScollView.width
-                    val manager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+                    val manager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     horizontalScollView.layoutManager = manager
-                    val adapter = UserHorizontalAdapter(horizontalTabBeanList, mContext, width)
+                    val adapter = UserHorizontalAdapter(horizontalTabBeanList, context, width)
                     horizontalScollView.adapter = adapter
                     adapter.setOnItemClickListener { _, _, bean ->
                         val function = bean.function
@@ -881,7 +881,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             if (!ClickGuard.isFastClick()) {
                                 val intent = Intent()
                                 val bundle = Bundle()
-                                if (readApp.isLogins && accountInfo != null) {
+                                if (app.isLogins && accountInfo != null) {
                                     val uid = accountInfo.uid
                                     try {
                                         // The coupon URL is the base with its trailing "api/"
@@ -894,7 +894,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                                     }
                                     bundle.putString("columnName", getString(R.string.my_duanhuanquan))
                                     intent.putExtras(bundle)
-                                    intent.setClass(mContext, HomeServiceWebViewActivity::class.java)
+                                    intent.setClass(context, HomeServiceWebViewActivity::class.java)
                                     startActivity(intent)
                                     (activity as BaseActivity).AnalysisColumnClickCount("my_interaction", "my_interaction_click",
                                         ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_duihuanquan)
@@ -908,7 +908,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                         } else if (!ClickGuard.isFastClick()) {
                             val intent = Intent()
                             val bundle = Bundle()
-                            if (readApp.isLogins && accountInfo != null) {
+                            if (app.isLogins && accountInfo != null) {
                                 accountInfo.uid
                                 try {
                                     bundle.putString("url", function)
@@ -920,19 +920,19 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                                 // Routing order matters: an app scheme wins, then a duiba link,
                                 // then 小鹅通, and anything else opens the generic web view.
                                 if (StringUtils.isAppScheme(function)) {
-                                    StringUtils.openAppScheme(function, mContext, true, null)
+                                    StringUtils.openAppScheme(function, context, true, null)
                                 } else if (function.contains("duiba")) {
-                                    intent.setClass(mContext, CreditActivity::class.java)
+                                    intent.setClass(context, CreditActivity::class.java)
                                     startActivity(intent)
                                 } else if (function.contains("小鹅通")) {
                                     // For 小鹅通, the configured app home URL replaces the tab's
                                     // function value.
-                                    bundle.putString("url", readApp.configresponse.xiaoe.app_home_url)
+                                    bundle.putString("url", app.configresponse.xiaoe.app_home_url)
                                     intent.putExtras(bundle)
-                                    intent.setClass(mContext, XiaoETongWebViewActivity::class.java)
+                                    intent.setClass(context, XiaoETongWebViewActivity::class.java)
                                     startActivity(intent)
                                 } else {
-                                    intent.setClass(mContext, HomeServiceWebViewActivity::class.java)
+                                    intent.setClass(context, HomeServiceWebViewActivity::class.java)
                                     startActivity(intent)
                                 }
                                 (activity as BaseActivity).AnalysisColumnClickCount("my_interaction", "my_interaction_click", bean.name)
@@ -943,14 +943,14 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     }
                 }
             }
-            if (readApp.isDarkMode) {
+            if (app.isDarkMode) {
                 shadowLayout.setLayoutBackground(resources.getColor(R.color.card_bg_color_dark))
                 topTabLayout.setLayoutBackground(resources.getColor(R.color.card_bg_color_dark))
             }
             // When the screen is entered from the side panel, the top card is pushed down by 35dp.
             if (fromLeftInto) {
                 val params = topTabLayout.layoutParams as ViewGroup.MarginLayoutParams
-                params.topMargin = DensityUtils.dip2px(mContext, 35.0f)
+                params.topMargin = DensityUtils.dip2px(context, 35.0f)
                 topTabLayout.layoutParams = params
             }
             homeTopAdapter = GridPagerAdapter()
@@ -967,8 +967,8 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             // lights the second.
             if (pageCount > 1) {
                 indicatorLayout.visibility = View.VISIBLE
-                val selectedDrawable = DrawableUtils.createDrawable(DensityUtils.dip2px(mContext, 50.0f), dialogColor, true, 0)
-                val unselectedDrawable = DrawableUtils.createDrawable(DensityUtils.dip2px(mContext, 50.0f), Color.parseColor("#30000000"), true, 0)
+                val selectedDrawable = DrawableUtils.createDrawable(DensityUtils.dip2px(context, 50.0f), dialogColor, true, 0)
+                val unselectedDrawable = DrawableUtils.createDrawable(DensityUtils.dip2px(context, 50.0f), Color.parseColor("#30000000"), true, 0)
                 indicator1.background = selectedDrawable
                 indicator2.background = unselectedDrawable
                 view_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -998,10 +998,10 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 topBgView.layoutParams = bgLayoutParams
             }
             for (page in 0 until pageCount) {
-                val gridView = GridView(mContext)
+                val gridView = GridView(context)
                 // Every page adapter receives the full tab list plus its page index. The adapters
                 // are kept so that interaction data can later be pushed to each page.
-                val gridAdapter = HomeUserTabGridAdapter(mContext, homeTopTabBeanList, page, dialogColor)
+                val gridAdapter = HomeUserTabGridAdapter(context, homeTopTabBeanList, page, dialogColor)
                 gridView.numColumns = gridNumColumns
                 gridView.adapter = gridAdapter
                 gridView.selector = ColorDrawable(0)
@@ -1020,8 +1020,8 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     val bundle = Bundle()
                     val tabName = tabBean.getName()
                     if (tabName == creationTabName) {
-                        if (readApp.isLogins && accountInfo != null) {
-                            intent.setClass(mContext, CreationUserActivity::class.java)
+                        if (app.isLogins && accountInfo != null) {
+                            intent.setClass(context, CreationUserActivity::class.java)
                             bundle.putBoolean("openTopSwitch", true)
                             bundle.putBoolean("isSubList", true)
                             intent.putExtras(bundle)
@@ -1033,8 +1033,8 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             OneKeyLoginManager(activity, context, loginBundle)
                         }
                     } else if (tabName == msgTabName) {
-                        if (readApp.isLogins && accountInfo != null) {
-                            intent.setClass(mContext, SystemMsgActivity::class.java)
+                        if (app.isLogins && accountInfo != null) {
+                            intent.setClass(context, SystemMsgActivity::class.java)
                             bundle.putString("title", msgTabName)
                             intent.putExtras(bundle)
                             startActivity(intent)
@@ -1046,8 +1046,8 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             OneKeyLoginManager(activity, context, loginBundle)
                         }
                     } else if (tabName == socialTabName) {
-                        if (readApp.isLogins && accountInfo != null) {
-                            intent.setClass(mContext, MySocialActivity::class.java)
+                        if (app.isLogins && accountInfo != null) {
+                            intent.setClass(context, MySocialActivity::class.java)
                             intent.putExtras(bundle)
                             startActivity(intent)
                             (activity as BaseActivity).AnalysisColumnClickCount("my_interaction", "my_interaction_click",
@@ -1058,8 +1058,8 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             OneKeyLoginManager(activity, context, loginBundle)
                         }
                     } else if (tabName == collectTabName) {
-                        if (readApp.isLogins && accountInfo != null) {
-                            intent.setClass(mContext, MyMemberCenterActivity::class.java)
+                        if (app.isLogins && accountInfo != null) {
+                            intent.setClass(context, MyMemberCenterActivity::class.java)
                             bundle.putInt("mctype", 4)
                             intent.putExtras(bundle)
                             startActivity(intent)
@@ -1071,8 +1071,8 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             OneKeyLoginManager(activity, context, loginBundle)
                         }
                     } else if (tabName == commentTabName) {
-                        if (readApp.isLogins && accountInfo != null) {
-                            intent.setClass(mContext, MyMemberCenterActivity::class.java)
+                        if (app.isLogins && accountInfo != null) {
+                            intent.setClass(context, MyMemberCenterActivity::class.java)
                             bundle.putInt("mctype", 1)
                             intent.putExtras(bundle)
                             startActivity(intent)
@@ -1088,9 +1088,9 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                         // check answers asynchronously.
                         if (!ReminderNotifier.getInstance().isUploading()) {
                             if (!ClickGuard.isFastClick()) {
-                                ShutUpManager.getInstance().checkAllowed(mContext) { allowed ->
+                                ShutUpManager.getInstance().checkAllowed(context) { allowed ->
                                     if (allowed) {
-                                        intent.setClass(mContext, BaoLiaoActivity::class.java)
+                                        intent.setClass(context, BaoLiaoActivity::class.java)
                                         intent.putExtra("isHomeLeft", true)
                                         intent.putExtras(bundle)
                                         startActivity(intent)
@@ -1104,13 +1104,13 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                         }
                     } else if (tabName == pushTabName) {
                         intent = Intent()
-                        intent.setClass(mContext, PushHistoryListActivity::class.java)
+                        intent.setClass(context, PushHistoryListActivity::class.java)
                         startActivity(intent)
                         (activity as BaseActivity).AnalysisColumnClickCount("my_interaction", "my_interaction_click", getString(R.string.my_push))
                     } else if (tabName == downloadTabName) {
-                        if (readApp.isLogins && accountInfo != null) {
+                        if (app.isLogins && accountInfo != null) {
                             intent = Intent()
-                            intent.setClass(mContext, DownloadActivity::class.java)
+                            intent.setClass(context, DownloadActivity::class.java)
                             startActivity(intent)
                             (activity as BaseActivity).AnalysisColumnClickCount("my_interaction", "my_interaction_click", "我的下载")
                         } else {
@@ -1119,9 +1119,9 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             OneKeyLoginManager(activity, context, loginBundle)
                         }
                     } else if (tabName == activityTabName) {
-                        if (readApp.isLogins && accountInfo != null) {
+                        if (app.isLogins && accountInfo != null) {
                             intent = Intent()
-                            intent.setClass(mContext, MyActivitesContainerActivity::class.java)
+                            intent.setClass(context, MyActivitesContainerActivity::class.java)
                             startActivity(intent)
                             (activity as BaseActivity).AnalysisColumnClickCount("my_interaction", "my_interaction_click", getString(R.string.my_activity))
                         } else {
@@ -1130,14 +1130,14 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             OneKeyLoginManager(activity, context, loginBundle)
                         }
                     } else if (tabName == topicTabName) {
-                        if (readApp.isLogins && accountInfo != null) {
+                        if (app.isLogins && accountInfo != null) {
                             intent = Intent()
                             bundle.putString("columnName",
                                 ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_topic_plus)
                             bundle.putString("myTopicTitle",
                                 ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_topic_plus)
                             intent.putExtras(bundle)
-                            intent.setClass(mContext, MyTopicPlusHomeActivity::class.java)
+                            intent.setClass(context, MyTopicPlusHomeActivity::class.java)
                             startActivity(intent)
                             (activity as BaseActivity).AnalysisColumnClickCount("my_interaction", "my_interaction_click",
                                 ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_topic_plus)
@@ -1147,7 +1147,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             OneKeyLoginManager(activity, context, loginBundle)
                         }
                     } else if (tabName == qaTabName) {
-                        if (readApp.isLogins && accountInfo != null) {
+                        if (app.isLogins && accountInfo != null) {
                             val uid = accountInfo.uid
                             try {
                                 bundle.putString("url", "https://h5.platform.example/api/".replace("api/", "") + "my_ask?sid=YOUR_SITE_ID&sc=YOUR_SITE_ID&uid=" + uid + "&sign=" + SignUtils.sign("YOUR_SIGN_KEY", "YOUR_SITE_ID" + uid))
@@ -1156,7 +1156,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             }
                             bundle.putString("columnName", getString(R.string.my_ask))
                             intent.putExtras(bundle)
-                            intent.setClass(mContext, HomeServiceWebViewActivity::class.java)
+                            intent.setClass(context, HomeServiceWebViewActivity::class.java)
                             startActivity(intent)
                             (activity as BaseActivity).AnalysisColumnClickCount("my_interaction", "my_interaction_click",
                                 ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_ask)
@@ -1166,7 +1166,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             OneKeyLoginManager(activity, context, loginBundle)
                         }
                     } else if (tabName == govTabName) {
-                        if (readApp.isLogins && accountInfo != null) {
+                        if (app.isLogins && accountInfo != null) {
                             intent = Intent()
                             val column = NewColumn()
                             column.columnName = getString(R.string.my_political)
@@ -1175,7 +1175,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             bundle.putBoolean("isMyPolitical", true)
                             bundle.putSerializable("column", column)
                             intent.putExtras(bundle)
-                            intent.setClass(mContext, MyPoliticalListActivity::class.java)
+                            intent.setClass(context, MyPoliticalListActivity::class.java)
                             startActivity(intent)
                             (activity as BaseActivity).AnalysisColumnClickCount("my_interaction", "my_interaction_click", getString(R.string.my_political))
                         } else {
@@ -1239,22 +1239,22 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 scoreTextView!!.visibility = View.GONE
             }
             // Read here, before getUserJiFenScore can fill the remuneration text.
-            showRemuneration = readApp.configBean.FenceSetting.open_remuneration
+            showRemuneration = app.configBean.FenceSetting.open_remuneration
             remunerationTextView!!.visibility = if (showRemuneration) View.VISIBLE else View.GONE
         } else {
-            phoneTv?.visibility = if (readApp.olderVersion) View.VISIBLE else View.GONE
-            qqTv?.visibility = if (readApp.olderVersion && readApp.configBean.UserCenterSetting.isShowQQLogin) View.VISIBLE else View.GONE
-            wechatTv?.visibility = if (readApp.olderVersion && readApp.configBean.UserCenterSetting.isShowWeiXinLogin) View.VISIBLE else View.GONE
-            sinaTv?.visibility = if (readApp.olderVersion && readApp.configBean.UserCenterSetting.isShowWeiBoLogin) View.VISIBLE else View.GONE
-            facebookTv?.visibility = if (readApp.olderVersion && readApp.configBean.UserCenterSetting.isShowFacebook) View.VISIBLE else View.GONE
+            phoneTv?.visibility = if (app.olderVersion) View.VISIBLE else View.GONE
+            qqTv?.visibility = if (app.olderVersion && app.configBean.UserCenterSetting.isShowQQLogin) View.VISIBLE else View.GONE
+            wechatTv?.visibility = if (app.olderVersion && app.configBean.UserCenterSetting.isShowWeiXinLogin) View.VISIBLE else View.GONE
+            sinaTv?.visibility = if (app.olderVersion && app.configBean.UserCenterSetting.isShowWeiBoLogin) View.VISIBLE else View.GONE
+            facebookTv?.visibility = if (app.olderVersion && app.configBean.UserCenterSetting.isShowFacebook) View.VISIBLE else View.GONE
             // In the alternate header, jifenIcon follows the Facebook login setting, since onClick
             // treats it as the Facebook entry.
-            if (readApp.configBean.UserCenterSetting.isShowFacebook) {
+            if (app.configBean.UserCenterSetting.isShowFacebook) {
                 jifenIcon!!.visibility = View.VISIBLE
             } else {
                 jifenIcon!!.visibility = View.GONE
             }
-            if (readApp.isDarkMode) {
+            if (app.isDarkMode) {
                 waveView.setWaveColor(Color.BLACK, Color.BLACK)
             }
         }
@@ -1266,7 +1266,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         loginTv.setOnClickListener {
             if (!ClickGuard.isFastClick()) {
                 Intent()
-                if (readApp.isLogins) {
+                if (app.isLogins) {
                     // A logged-in tap first sends a third-party account without a mobile number to
                     // phone binding when required, and otherwise opens the profile.
                     if (account != null && account.getuType() > 0 && StringUtils.isNullOrEmpty(account.mobile)
@@ -1274,9 +1274,9 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                         val bundle = Bundle()
                         bundle.putBoolean("isBingPhone", true)
                         bundle.putBoolean("isChangePhone", false)
-                        OneKeyLoginManager(mActivity, mContext, bundle, true)
+                        OneKeyLoginManager(activity, context, bundle, true)
                     } else {
-                        SocialHubHelper().startUserInfo(mContext)
+                        SocialHubHelper().startUserInfo(context)
                     }
                 } else {
                     OneKeyLoginManager(activity, context, null)
@@ -1286,15 +1286,15 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         noJifenTv.setOnClickListener {
             if (!ClickGuard.isFastClick()) {
                 Intent()
-                if (readApp.isLogins) {
+                if (app.isLogins) {
                     if (account != null && account.getuType() > 0 && StringUtils.isNullOrEmpty(account.mobile)
                         && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                         val bundle = Bundle()
                         bundle.putBoolean("isBingPhone", true)
                         bundle.putBoolean("isChangePhone", false)
-                        OneKeyLoginManager(mActivity, mContext, bundle, true)
+                        OneKeyLoginManager(activity, context, bundle, true)
                     } else {
-                        SocialHubHelper().startUserInfo(mContext)
+                        SocialHubHelper().startUserInfo(context)
                     }
                 } else {
                     OneKeyLoginManager(activity, context, null)
@@ -1304,15 +1304,15 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         nameTextView!!.setOnClickListener {
             if (!ClickGuard.isFastClick()) {
                 Intent()
-                if (readApp.isLogins) {
+                if (app.isLogins) {
                     if (accountInfo != null && accountInfo.getuType() > 0 && StringUtils.isNullOrEmpty(accountInfo.mobile)
                         && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                         val bundle = Bundle()
                         bundle.putBoolean("isBingPhone", true)
                         bundle.putBoolean("isChangePhone", false)
-                        OneKeyLoginManager(mActivity, mContext, bundle, true)
+                        OneKeyLoginManager(activity, context, bundle, true)
                     } else {
-                        SocialHubHelper().startUserInfo(mContext)
+                        SocialHubHelper().startUserInfo(context)
                     }
                 } else {
                     OneKeyLoginManager(activity, context, null)
@@ -1322,15 +1322,15 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         avatarImageView!!.setOnClickListener {
             if (!ClickGuard.isFastClick()) {
                 Intent()
-                if (readApp.isLogins) {
+                if (app.isLogins) {
                     if (accountInfo != null && accountInfo.getuType() > 0 && StringUtils.isNullOrEmpty(accountInfo.mobile)
                         && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                         val bundle = Bundle()
                         bundle.putBoolean("isBingPhone", true)
                         bundle.putBoolean("isChangePhone", false)
-                        OneKeyLoginManager(mActivity, mContext, bundle, true)
+                        OneKeyLoginManager(activity, context, bundle, true)
                     } else {
-                        SocialHubHelper().startUserInfo(mContext)
+                        SocialHubHelper().startUserInfo(context)
                     }
                 } else {
                     OneKeyLoginManager(activity, context, null)
@@ -1341,15 +1341,15 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             if (!ClickGuard.isFastClick()) {
                 val intent = Intent()
                 val bundle = Bundle()
-                if (readApp.isLogins && accountInfo != null) {
+                if (app.isLogins && accountInfo != null) {
                     val uid = accountInfo.uid
                     // The score page gets the uid and site id in its query string.
                     bundle.putString("url", ApiUrlProvider.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=YOUR_SITE_ID")
                     bundle.putString("isInviteCode", "1")
                     bundle.putBoolean("isMall", true)
-                    bundle.putString("columnName", "我的" + readApp.configBean.OverallSetting.scoreMallUnit)
+                    bundle.putString("columnName", "我的" + app.configBean.OverallSetting.scoreMallUnit)
                     intent.putExtras(bundle)
-                    intent.setClass(mContext, HomeInviteCodeWebViewActivity::class.java)
+                    intent.setClass(context, HomeInviteCodeWebViewActivity::class.java)
                     startActivity(intent)
                 } else {
                     val loginBundle = Bundle()
@@ -1362,13 +1362,13 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             if (!ClickGuard.isFastClick()) {
                 val intent = Intent()
                 val bundle = Bundle()
-                if (readApp.isLogins && accountInfo != null) {
+                if (app.isLogins && accountInfo != null) {
                     // The remuneration page opens only after getUserJiFenScore has supplied a
                     // non-empty URL.
                     if ("" != userRewardUrl && userRewardUrl != null) {
                         bundle.putString("web_url", userRewardUrl)
                         intent.putExtras(bundle)
-                        intent.setClass(mContext, RemunerationActivity::class.java)
+                        intent.setClass(context, RemunerationActivity::class.java)
                         startActivity(intent)
                     }
                 } else {
@@ -1382,14 +1382,14 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             if (!ClickGuard.isFastClick()) {
                 val intent = Intent()
                 val bundle = Bundle()
-                if (readApp.isLogins && accountInfo != null) {
+                if (app.isLogins && accountInfo != null) {
                     val uid = accountInfo.uid
                     bundle.putString("url", ApiUrlProvider.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=YOUR_SITE_ID")
                     bundle.putString("isInviteCode", "1")
                     bundle.putBoolean("isMall", true)
-                    bundle.putString("columnName", "我的" + readApp.configBean.OverallSetting.scoreMallUnit)
+                    bundle.putString("columnName", "我的" + app.configBean.OverallSetting.scoreMallUnit)
                     intent.putExtras(bundle)
-                    intent.setClass(mContext, HomeInviteCodeWebViewActivity::class.java)
+                    intent.setClass(context, HomeInviteCodeWebViewActivity::class.java)
                     startActivity(intent)
                 } else {
                     val loginBundle = Bundle()
@@ -1398,17 +1398,17 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 }
             }
         }
-        if (readApp.configBean.UserCenterSetting.isShowQQLogin) {
+        if (app.configBean.UserCenterSetting.isShowQQLogin) {
             qqIv.visibility = View.VISIBLE
         } else {
             qqIv.visibility = View.GONE
         }
-        if (readApp.configBean.UserCenterSetting.isShowWeiXinLogin) {
+        if (app.configBean.UserCenterSetting.isShowWeiXinLogin) {
             wechatIv.visibility = View.VISIBLE
         } else {
             wechatIv.visibility = View.GONE
         }
-        if (readApp.configBean.UserCenterSetting.isShowWeiBoLogin) {
+        if (app.configBean.UserCenterSetting.isShowWeiBoLogin) {
             sinaIv.visibility = View.VISIBLE
         } else {
             sinaIv.visibility = View.GONE
@@ -1424,7 +1424,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         waveView.setOnWaveAnimationListener { y ->
             params.setMargins(0, 0, 0, y.toInt() + 12)
         }
-        if (readApp.isOneKeyGray) {
+        if (app.isOneKeyGray) {
             GrayUtils.setGray(phoneIv)
             GrayUtils.setGray(qqIv)
             GrayUtils.setGray(wechatIv)
@@ -1463,7 +1463,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             val bundle = Bundle()
             val tabName = tabBean.getName()
             if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_wodejifen) {
-                if (readApp.isLogins && accountInfo != null) {
+                if (app.isLogins && accountInfo != null) {
                     val scoreBundle = Bundle()
                     val uid = ReaderApplication.getInstace().accountInfo.uid
                     scoreBundle.putString("url", ApiUrlProvider.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=YOUR_SITE_ID")
@@ -1472,7 +1472,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     scoreBundle.putString("columnName",
                         ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_wodejifen)
                     intent.putExtras(scoreBundle)
-                    intent.setClass(mActivity, HomeInviteCodeWebViewActivity::class.java)
+                    intent.setClass(activity, HomeInviteCodeWebViewActivity::class.java)
                     (activity as BaseActivity).AnalysisColumnClickCount("left_function", "home_left_select_click",
                         ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_wodejifen)
                     startActivity(intent)
@@ -1483,7 +1483,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_jubao) {
                 if (!ClickGuard.isFastClick()) {
-                    intent.setClass(mContext, ReportActivity::class.java)
+                    intent.setClass(context, ReportActivity::class.java)
                     bundle.putString("target", "0")
                     bundle.putString("targetID", "0")
                     bundle.putString("targetType", "0")
@@ -1494,7 +1494,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_jifen) {
                 if (!ClickGuard.isFastClick()) {
-                    val custom_jifen_link_url = readApp.configBean.UserCenterSetting.custom_jifen_link_url
+                    val custom_jifen_link_url = app.configBean.UserCenterSetting.custom_jifen_link_url
                     // A custom link takes precedence. Without one, the "home" app scheme is tried,
                     // and the credit page opens only when that scheme returns false.
                     if (!StringUtils.isBlank(custom_jifen_link_url)) {
@@ -1506,9 +1506,9 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                         linkIntent.putExtras(linkBundle)
                         linkIntent.setClass(context!!, HomeServiceWebViewActivity::class.java)
                         startActivity(linkIntent)
-                    } else if (!StringUtils.openAppScheme("home", mActivity, true, null)) {
-                        intent.setClass(mContext, CreditActivity::class.java)
-                        intent.putExtra("url", readApp?.configresponse?.duibaMallUrl)
+                    } else if (!StringUtils.openAppScheme("home", activity, true, null)) {
+                        intent.setClass(context, CreditActivity::class.java)
+                        intent.putExtra("url", app?.configresponse?.duibaMallUrl)
                         intent.putExtras(bundle)
                         startActivity(intent)
                     }
@@ -1519,16 +1519,16 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 if (!ClickGuard.isFastClick()) {
                     // Without privacy agreement the privacy dialog is shown instead. Agreeing
                     // initializes the SDKs, and the user then has to tap again.
-                    if (readApp.isAgreePrivacy) {
-                        intent.setClass(mContext, YouZanBasicActivity::class.java)
+                    if (app.isAgreePrivacy) {
+                        intent.setClass(context, YouZanBasicActivity::class.java)
                         startActivity(intent)
                         (activity as BaseActivity).AnalysisColumnClickCount("left_function", "home_tab_select_click",
                             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.youZanLeftName)
                     } else {
-                        if (mActivity is BaseActivity) {
-                            (mActivity as BaseActivity).showPrivacyDialog()
-                            (mActivity as BaseActivity).setmOnPrivacyClickListener { agree ->
-                                val homeActivity = mActivity as BaseActivity
+                        if (activity is BaseActivity) {
+                            (activity as BaseActivity).showPrivacyDialog()
+                            (activity as BaseActivity).setmOnPrivacyClickListener { agree ->
+                                val homeActivity = activity as BaseActivity
                                 homeActivity.materialPrivacyDialog = null
                                 if (agree) {
                                     homeActivity.initSDKMethod()
@@ -1539,7 +1539,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_active) {
                 if (!ClickGuard.isFastClick()) {
-                    intent.setClass(mContext, MyInteractionActivity::class.java)
+                    intent.setClass(context, MyInteractionActivity::class.java)
                     if (interactionEntity != null) {
                         intent.putExtra("interaction", interactionEntity)
                     }
@@ -1549,8 +1549,8 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_comment) {
                 if (!ClickGuard.isFastClick()) {
-                    if (readApp.isLogins && accountInfo != null) {
-                        intent.setClass(mContext, MyMemberCenterActivity::class.java)
+                    if (app.isLogins && accountInfo != null) {
+                        intent.setClass(context, MyMemberCenterActivity::class.java)
                         bundle.putInt("mctype", 1)
                         intent.putExtras(bundle)
                         startActivity(intent)
@@ -1561,8 +1561,8 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     }
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_zhanneixin) {
-                if (readApp.isLogins && accountInfo != null) {
-                    intent.setClass(mContext, SystemMsgActivity::class.java)
+                if (app.isLogins && accountInfo != null) {
+                    intent.setClass(context, SystemMsgActivity::class.java)
                     bundle.putString("title", tabName)
                     intent.putExtras(bundle)
                     startActivity(intent)
@@ -1575,7 +1575,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_collect) {
                 if (!ClickGuard.isFastClick()) {
-                    intent.setClass(mContext, MyMemberCenterActivity::class.java)
+                    intent.setClass(context, MyMemberCenterActivity::class.java)
                     bundle.putInt("mctype", 4)
                     intent.putExtras(bundle)
                     startActivity(intent)
@@ -1585,22 +1585,22 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_search) {
                 if (!ClickGuard.isFastClick()) {
                     intent.putExtra("columnId", "0")
-                    intent.setClass(mContext, SearchNewsActivity::class.java)
+                    intent.setClass(context, SearchNewsActivity::class.java)
                     intent.putExtras(bundle)
                     startActivity(intent)
                     (activity as BaseActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click",
                         ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_search)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager) {
-                EpaperNavigator(mContext).openEpaper("1", null)
+                EpaperNavigator(context).openEpaper("1", null)
                 (activity as BaseActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click",
                     ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager)
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao) {
                 if (!ReminderNotifier.getInstance().isUploading()) {
                     if (!ClickGuard.isFastClick()) {
-                        ShutUpManager.getInstance().checkAllowed(mContext) { allowed ->
+                        ShutUpManager.getInstance().checkAllowed(context) { allowed ->
                             if (allowed) {
-                                intent.setClass(mContext, BaoLiaoActivity::class.java)
+                                intent.setClass(context, BaoLiaoActivity::class.java)
                                 intent.putExtra("isHomeLeft", true)
                                 intent.putExtras(bundle)
                                 startActivity(intent)
@@ -1614,7 +1614,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_setting) {
                 if (!ClickGuard.isFastClick()) {
-                    intent.setClass(mContext, SettingActivity::class.java)
+                    intent.setClass(context, SettingActivity::class.java)
                     intent.putExtras(bundle)
                     startActivity(intent)
                     (activity as BaseActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click",
@@ -1622,7 +1622,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_about) {
                 if (!ClickGuard.isFastClick()) {
-                    intent.setClass(mContext, AboutActivity::class.java)
+                    intent.setClass(context, AboutActivity::class.java)
                     startActivity(intent)
                     (activity as BaseActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click",
                         ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_about)
@@ -1631,11 +1631,11 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 if (!ClickGuard.isFastClick()) {
                     // The scanner needs camera permission. On refusal the user is pointed to
                     // settings.
-                    val cameraTip = mContext.resources.getString(R.string.camera_can)
-                    (mActivity as BaseActivity).showPermissionDialog(cameraTip, object : ResultCallback<Boolean> {
+                    val cameraTip = context.resources.getString(R.string.camera_can)
+                    (activity as BaseActivity).showPermissionDialog(cameraTip, object : ResultCallback<Boolean> {
                         override fun onSuccess(granted: Boolean?) {
-                            intent.setClass(mContext, ScanActivity::class.java)
-                            if (readApp.configBean.OverallSetting.ArSDK.use_ar) {
+                            intent.setClass(context, ScanActivity::class.java)
+                            if (app.configBean.OverallSetting.ArSDK.use_ar) {
                                 bundle.putString("ar_key", "")
                                 bundle.putInt("ar_type", 7)
                                 bundle.putString("ar_path", "")
@@ -1672,12 +1672,12 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     inviteBundle.putString("columnName", resources.getString(R.string.share_invite_code))
                     inviteBundle.putString("isInviteCode", "1")
                     intent.putExtras(inviteBundle)
-                    intent.setClass(mContext, HomeInviteCodeWebViewActivity::class.java)
+                    intent.setClass(context, HomeInviteCodeWebViewActivity::class.java)
                     startActivity(intent)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_block
                 && !ClickGuard.isFastClick()) {
-                ArticleNavigator.openBlockList(mActivity)
+                ArticleNavigator.openBlockList(activity)
             }
         }
     }
@@ -1704,15 +1704,15 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             Bundle()
             when (v?.id) {
                 R.id.user_header_phone_iv -> {
-                    if (readApp.isLogins) {
+                    if (app.isLogins) {
                         if (account != null && account.getuType() > 0 && StringUtils.isNullOrEmpty(account.mobile)
                             && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                             val bundle = Bundle()
                             bundle.putBoolean("isBingPhone", true)
                             bundle.putBoolean("isChangePhone", false)
-                            OneKeyLoginManager(mActivity, mContext, bundle, true)
+                            OneKeyLoginManager(activity, context, bundle, true)
                         } else {
-                            SocialHubHelper().startUserInfo(mContext)
+                            SocialHubHelper().startUserInfo(context)
                         }
                     } else {
                         val bundle = Bundle()
@@ -1724,11 +1724,11 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     // Third-party login requires a stored approval of exactly "true". Otherwise
                     // "false" is stored, the privacy dialog is shown and the tap ends. After
                     // agreeing, the user has to tap again.
-                    val approve = mCache.getAsString("cache_private_where_or_not_approve")
+                    val approve = dataCache.getAsString("cache_private_where_or_not_approve")
                     if (!(!StringUtils.isNullOrEmpty(approve) && approve == "true")) {
-                        mCache.put("cache_private_where_or_not_approve", "false")
-                        readApp.isAgreePrivacy = false
-                        val homeActivity = mActivity as BaseActivity
+                        dataCache.put("cache_private_where_or_not_approve", "false")
+                        app.isAgreePrivacy = false
+                        val homeActivity = activity as BaseActivity
                         homeActivity.showPrivacyDialog()
                         homeActivity.setmOnPrivacyClickListener { agree ->
                             homeActivity.materialPrivacyDialog = null
@@ -1742,13 +1742,13 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     // The install check comes after the privacy gate, so a user who has not agreed
                     // sees the privacy dialog first.
                     if (!AppInstallUtil.isInstalled(context, "com.tencent.mobileqq")) {
-                        ToastUtils.show(mContext.getString(R.string.open_error_not_install_qq))
+                        ToastUtils.show(context.getString(R.string.open_error_not_install_qq))
                         return
                     }
                     // Reaching this point means approval was already stored, so both the cache and
                     // the app flag record it again.
-                    mCache.put("cache_private_where_or_not_approve", "true")
-                    readApp.isAgreePrivacy = true
+                    dataCache.put("cache_private_where_or_not_approve", "true")
+                    app.isAgreePrivacy = true
                     showLoadingDialog(resources.getString(R.string.login_shouquanzhong))
                     // A QQ authorization that is still pending is not restarted.
                     if (qqAuthorized) {
@@ -1758,11 +1758,11 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     }
                 }
                 R.id.user_header_wechat_iv -> {
-                    val approve = mCache.getAsString("cache_private_where_or_not_approve")
+                    val approve = dataCache.getAsString("cache_private_where_or_not_approve")
                     if (!(!StringUtils.isNullOrEmpty(approve) && approve == "true")) {
-                        mCache.put("cache_private_where_or_not_approve", "false")
-                        readApp.isAgreePrivacy = false
-                        val homeActivity = mActivity as BaseActivity
+                        dataCache.put("cache_private_where_or_not_approve", "false")
+                        app.isAgreePrivacy = false
+                        val homeActivity = activity as BaseActivity
                         homeActivity.showPrivacyDialog()
                         homeActivity.setmOnPrivacyClickListener { agree ->
                             homeActivity.materialPrivacyDialog = null
@@ -1774,11 +1774,11 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                         return
                     }
                     if (!AppInstallUtil.isInstalled(context, "com.tencent.mm")) {
-                        ToastUtils.show(mContext.getString(R.string.open_error_not_install_wechat))
+                        ToastUtils.show(context.getString(R.string.open_error_not_install_wechat))
                         return
                     }
-                    mCache.put("cache_private_where_or_not_approve", "true")
-                    readApp.isAgreePrivacy = true
+                    dataCache.put("cache_private_where_or_not_approve", "true")
+                    app.isAgreePrivacy = true
                     showLoadingDialog(resources.getString(R.string.login_shouquanzhong))
                     if (wechatAuthorized) {
                         ToastUtils.show(resources.getString(R.string.login_waiting))
@@ -1792,11 +1792,11 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     }
                 }
                 R.id.user_header_sina_iv -> {
-                    val approve = mCache.getAsString("cache_private_where_or_not_approve")
+                    val approve = dataCache.getAsString("cache_private_where_or_not_approve")
                     if (!(!StringUtils.isNullOrEmpty(approve) && approve == "true")) {
-                        mCache.put("cache_private_where_or_not_approve", "false")
-                        readApp.isAgreePrivacy = false
-                        val homeActivity = mActivity as BaseActivity
+                        dataCache.put("cache_private_where_or_not_approve", "false")
+                        app.isAgreePrivacy = false
+                        val homeActivity = activity as BaseActivity
                         homeActivity.showPrivacyDialog()
                         homeActivity.setmOnPrivacyClickListener { agree ->
                             homeActivity.materialPrivacyDialog = null
@@ -1808,11 +1808,11 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                         return
                     }
                     if (!AppInstallUtil.isInstalled(context, "com.sina.weibo")) {
-                        ToastUtils.show(mContext.getString(R.string.open_error_not_install_sina))
+                        ToastUtils.show(context.getString(R.string.open_error_not_install_sina))
                         return
                     }
-                    mCache.put("cache_private_where_or_not_approve", "true")
-                    readApp.isAgreePrivacy = true
+                    dataCache.put("cache_private_where_or_not_approve", "true")
+                    app.isAgreePrivacy = true
                     showLoadingDialog(resources.getString(R.string.login_shouquanzhong))
                     if (sinaAuthorized) {
                         ToastUtils.show(resources.getString(R.string.login_waiting))
@@ -1824,10 +1824,10 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 // its listener. It starts Facebook authorization behind the same privacy gate but
                 // with no installed-app check.
                 2131299893 -> {
-                    val approve = mCache.getAsString("cache_private_where_or_not_approve")
+                    val approve = dataCache.getAsString("cache_private_where_or_not_approve")
                     if (!StringUtils.isNullOrEmpty(approve) && approve == "true") {
-                        mCache.put("cache_private_where_or_not_approve", "true")
-                        readApp.isAgreePrivacy = true
+                        dataCache.put("cache_private_where_or_not_approve", "true")
+                        app.isAgreePrivacy = true
                         showLoadingDialog(resources.getString(R.string.login_shouquanzhong))
                         if (facebookAuthorized) {
                             ToastUtils.show(resources.getString(R.string.login_waiting))
@@ -1835,9 +1835,9 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             authorize(Facebook(), "isAuthorizeFacebook")
                         }
                     } else {
-                        mCache.put("cache_private_where_or_not_approve", "false")
-                        readApp.isAgreePrivacy = false
-                        val homeActivity = mActivity as BaseActivity
+                        dataCache.put("cache_private_where_or_not_approve", "false")
+                        app.isAgreePrivacy = false
+                        val homeActivity = activity as BaseActivity
                         homeActivity.showPrivacyDialog()
                         homeActivity.setmOnPrivacyClickListener { agree ->
                             homeActivity.materialPrivacyDialog = null
@@ -1957,7 +1957,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
      */
     fun setUserInfo(account: Account?) {
         val suffix = ""
-        if (account != null && readApp.isLogins) {
+        if (account != null && app.isLogins) {
             userHeaderNewLoginLay!!.visibility = View.GONE
             userHeaderNoLoginLay!!.visibility = View.GONE
             headerLoginLay!!.visibility = View.VISIBLE
@@ -1968,22 +1968,22 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             }
             val drawable = resources.getDrawable(R.drawable.auditing_name_icon_new)
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-            nameTextView!!.setCompoundDrawables(null, null, if (!readApp.isAuditingName || !readApp.isLogins) null else drawable, null)
-            scoreTextView!!.text = "${StringUtils.formatNumber(account.scores)}${readApp.configBean.OverallSetting.scoreMallUnit}${if (!isAltHeaderStyle) " >" else suffix}"
+            nameTextView!!.setCompoundDrawables(null, null, if (!app.isAuditingName || !app.isLogins) null else drawable, null)
+            scoreTextView!!.text = "${StringUtils.formatNumber(account.scores)}${app.configBean.OverallSetting.scoreMallUnit}${if (!isAltHeaderStyle) " >" else suffix}"
             if (!StringUtils.isNullOrEmpty(account.faceUrl)) {
                 // Without the picture-loading agreement, only the placeholder is shown.
-                if (!readApp.isAgreeWifiLoadPic) {
-                    avatarImageView!!.setImageDrawable(mContext.resources.getDrawable(R.drawable.sub_normal_icon11))
+                if (!app.isAgreeWifiLoadPic) {
+                    avatarImageView!!.setImageDrawable(context.resources.getDrawable(R.drawable.sub_normal_icon11))
                 } else if (!account.faceUrl.equals(lastFaceUrl)) {
-                    Glide.with(mContext).load(account.faceUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    Glide.with(context).load(account.faceUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                         .placeholder(R.drawable.sub_normal_icon11).into(avatarImageView!!)
-                    if (readApp.isOneKeyGray) {
+                    if (app.isOneKeyGray) {
                         GrayUtils.setGray(avatarImageView)
                     }
                 }
                 lastFaceUrl = account.faceUrl
             }
-            if (readApp.isAuditingPic) {
+            if (app.isAuditingPic) {
                 shadowImg!!.visibility = View.VISIBLE
                 shadowTv!!.visibility = View.VISIBLE
                 if (!isAltHeaderStyle) {
@@ -1996,7 +1996,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     auditingHeadIcon!!.visibility = View.GONE
                 }
             }
-            if (readApp.isAuditingName) {
+            if (app.isAuditingName) {
                 nameRightTag!!.visibility = View.VISIBLE
             } else {
                 nameRightTag!!.visibility = View.GONE
@@ -2011,7 +2011,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             userHeaderNoLoginLay!!.visibility = View.GONE
             headerLoginLay!!.visibility = View.GONE
             userHeaderNewLoginLay!!.visibility = View.VISIBLE
-            avatarImageView!!.setImageDrawable(mContext.resources.getDrawable(R.drawable.sub_normal_icon11))
+            avatarImageView!!.setImageDrawable(context.resources.getDrawable(R.drawable.sub_normal_icon11))
             nameTextView!!.setCompoundDrawables(null, null, null, null)
             // Interaction data is dropped from the side list and every grid page on logout.
             userCenterAdapter?.setInteraction(null)
@@ -2025,7 +2025,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         // In the standard header, logged-out users see fixed prompt texts in place of name, score
         // and remuneration.
         if (!isAltHeaderStyle) {
-            if (readApp.isLogins) {
+            if (app.isLogins) {
                 userDetailsTextView!!.visibility = View.VISIBLE
             } else {
                 nameTextView!!.text = "点击登录"

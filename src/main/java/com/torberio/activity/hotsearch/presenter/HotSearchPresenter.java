@@ -69,7 +69,7 @@ public class HotSearchPresenter implements BasePresenter,ResultCallback<String> 
 
         // A token is fetched first; the actual request is built in
         // HotSearchRequestCallback.onSuccess.
-        RequestManager.getInstance().fetchToken(new HotSearchRequestCallback(this, callback));
+        RequestManager.getInstance().fetchAppToken(new HotSearchRequestCallback(this, callback));
     }
 
     @Override

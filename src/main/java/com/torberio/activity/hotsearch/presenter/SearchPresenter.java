@@ -119,7 +119,7 @@ public class SearchPresenter implements BasePresenter,ResultCallback<String> {
         // search request built.
         SearchTask task = new SearchTask(this, keyword, rowNumber, isNewsPaper,
                 columnId, colStyle, sortMethod, columnId_C);
-        RequestManager.getInstance().request(task);
+        RequestManager.getInstance().fetchAppToken(task);
     }
 
     /**

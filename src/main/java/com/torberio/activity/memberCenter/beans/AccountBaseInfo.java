@@ -163,6 +163,8 @@ public class AccountBaseInfo implements Serializable {
         public String shutUpStatus;
     }
     public static class userRewardBean implements Serializable {
+        public String canApplyRewardCount;
+        public String rewardUnit;
         public String userRewardUrl;
     }
     public static class userSubscribeBean implements Serializable {

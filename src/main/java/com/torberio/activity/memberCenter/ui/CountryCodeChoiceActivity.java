@@ -238,7 +238,7 @@ public class CountryCodeChoiceActivity extends BaseActivity {
 
         // Both outcomes build the list. On error sourceList stays as it was, so the screen still
         // gets its adapter and side bar.
-        RequestManager.getInstance().get(url, new ResultCallback<String>() {
+        RequestManager.getInstance().simpleGet(url, new ResultCallback<String>() {
             @Override
             public void onError(String msg) {
 

@@ -88,7 +88,7 @@ public class FeedBackActivity extends BaseActivity {
 
         // Both onError and onSuccess reset submitting, so the back paths unlock whether the post
         // succeeds or fails.
-        RequestManager.getInstance().post(url, map, new ResultCallback<String>() {
+        RequestManager.getInstance().postForm(url, map, new ResultCallback<String>() {
             @Override
             public void onStart() {
             }

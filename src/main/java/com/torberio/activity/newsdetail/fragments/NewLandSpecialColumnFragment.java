@@ -179,7 +179,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
 
     //    加载专题栏目信息
     private void loadColumns() {
-        requestCalls = RequestManager.getInstance().requestColumns(linkId, "", new ResultCallback<String>() {
+        requestCalls = RequestManager.getInstance().getColumns(linkId, "", new ResultCallback<String>() {
             @Override
             public void onSuccess(String strData) {
                 if (strData != null && strData.length() > 0) {//为了防止空指针的异常，这里增加了对strData对象的判空处理

@@ -263,8 +263,8 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
     }
 
     private void loadArticles(int recLastId, String columnId, int lastFileId, int lastRowNumber) {
-        RequestManager.getInstance().requestFlag = 0;
-        articleCalls = RequestManager.getInstance().requestArticles(activity, recLastId, columnId, lastFileId, lastRowNumber, new ResultCallback<String>() {
+        RequestManager.getInstance().retryCount = 0;
+        articleCalls = RequestManager.getInstance().getArticles(activity, recLastId, columnId, lastFileId, lastRowNumber, new ResultCallback<String>() {
 
             @Override
             public void onSuccess(String json) {
@@ -383,7 +383,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
     }
 
     private void loadColumns() {
-        columnCalls = RequestManager.getInstance().requestColumns(linkId, "", new ResultCallback<String>() {
+        columnCalls = RequestManager.getInstance().getColumns(linkId, "", new ResultCallback<String>() {
 
             @Override
             public void onSuccess(String json) {

@@ -184,7 +184,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
     private void loadArticleList(int recLastId, String columnID, int lastFileID, int rowNumber) {
         // Each new request starts with a retry count of zero.
         RequestManager.getInstance().retryCount = 0;
-        requestCalls = RequestManager.getInstance().loadColumnArticles(activity, recLastId, columnID, lastFileID, rowNumber, new ResultCallback<String>() {
+        requestCalls = RequestManager.getInstance().getArticles(activity, recLastId, columnID, lastFileID, rowNumber, new ResultCallback<String>() {
             @Override
             public void onStart() {
 

@@ -66,7 +66,7 @@ public class ColumnPresenter implements BasePresenter {
 
     public void loadArticle(int id, int type) {
         HashMap<String, String> headers = ApiUrls.getCommonHeaders();
-        articleCall = RequestManager.getInstance().fetch(
+        articleCall = RequestManager.getInstance().simpleGet(
                 ApiUrls.getArticleUrl(id, type, headers.get("sid")), new ResultCallback<String>() {
                     @Override
                     public void onStart() {}
@@ -96,7 +96,7 @@ public class ColumnPresenter implements BasePresenter {
     }
     //订阅
     public void loadSubscribedColumns(final String cid,final ResultCallback callback) {
-        RequestManager.getInstance().execute(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -166,7 +166,7 @@ public class ColumnPresenter implements BasePresenter {
     }
 
     public void loadSubColumns(final String cid, final String columnTypeID, final ResultCallback callback) {
-        RequestManager.getInstance().execute(new SubColumnRequest(this, callback, cid, columnTypeID));
+        RequestManager.getInstance().fetchAppToken(new SubColumnRequest(this, callback, cid, columnTypeID));
     }
 
     static class SubColumnRequest implements ResultCallback<String> {

@@ -71,7 +71,7 @@ public class ImageDetailPresenter implements BasePresenter {
     public void loadImageViewDetail(final int articleID, final int columnID, final String sourceID) {
         final String url = ApiUrls.getArticleUrl(articleID, columnID, sourceID);
         // Kept so that release can cancel it. A column retry replaces it with the new call.
-        imageCall = RequestManager.getInstance().request(url, new ResultCallback<String>() {
+        imageCall = RequestManager.getInstance().simpleGet(url, new ResultCallback<String>() {
 
             @Override
             public void onStart() {

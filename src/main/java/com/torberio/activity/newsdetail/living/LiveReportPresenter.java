@@ -104,7 +104,7 @@ public class LiveReportPresenter {
         if (currentCall != null) {
             currentCall.cancel();
         }
-        RequestManager.getInstance().execute(new LiveListRequest(this, linkId, newsId, therefore));
+        RequestManager.getInstance().fetchAppToken(new LiveListRequest(this, linkId, newsId, therefore));
     }
 
     final void handleLiveResponse(String responseData) {

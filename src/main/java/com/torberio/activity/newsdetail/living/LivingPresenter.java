@@ -219,7 +219,7 @@ public class LivingPresenter implements BasePresenter, ResultCallback<String> {
 
     public void requestLivingExtParams(boolean firstRequest, String id, String tenantId, ResultCallback<LiveExtParamsBean> callback) {
         LivingExtParamsRequest request = new LivingExtParamsRequest(this, id, tenantId, firstRequest, callback);
-        RequestManager.getInstance().submit(request);
+        RequestManager.getInstance().fetchAppToken(request);
     }
 
     /**
@@ -235,7 +235,7 @@ public class LivingPresenter implements BasePresenter, ResultCallback<String> {
             listCall.cancel();
         }
         LivingListRequest request = new LivingListRequest(this, fullColumn, liveID, pageSize, pageIndex, order, direction, realTime);
-        RequestManager.getInstance().submit(request);
+        RequestManager.getInstance().fetchAppToken(request);
     }
 
     @Override

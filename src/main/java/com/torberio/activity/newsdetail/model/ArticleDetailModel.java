@@ -528,7 +528,7 @@ public class ArticleDetailModel
 
 	public void requestArticleStat(String url, ResultCallback callback)
 	{
-		RequestManager.getInstance().fetchToken(new ArticleStatCallback(this, callback, url));
+		RequestManager.getInstance().fetchAppToken(new ArticleStatCallback(this, callback, url));
 	}
 
 }

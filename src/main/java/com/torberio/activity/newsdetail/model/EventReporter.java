@@ -63,7 +63,7 @@ public class EventReporter
             extra, final ResultCallback<EventResponse> callback)
     {
 
-            RequestManager.getInstance().fetchToken(new ResultCallback<String>()
+            RequestManager.getInstance().fetchAppToken(new ResultCallback<String>()
             {
                 @Override
                 public void onError(String result)
@@ -216,7 +216,7 @@ public class EventReporter
     public void reportVideoEvent(final String id, final String type, final String eventType, final String videoType, final String progress
             , final String duration, final ResultCallback<EventResponse> callback)
     {
-        RequestManager.getInstance().fetchToken(new ResultCallback<String>()
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>()
         {
             @Override
             public void onError(String result)

@@ -68,7 +68,7 @@ public class NewsDetailPresenter {
         HashMap<String, String> commonHeader = ApiUrls.getCommonHeaders();//获取header
         // The "sid" value comes from the common headers; if the map has no such entry, null is
         // passed into the URL builder.
-        articleCall = RequestManager.getInstance().getRequest(ApiUrls.getArticleUrl(columnId, id, commonHeader.get("sid")), new ResultCallback<String>() {
+        articleCall = RequestManager.getInstance().simpleGet(ApiUrls.getArticleUrl(columnId, id, commonHeader.get("sid")), new ResultCallback<String>() {
             @Override
             public void onError(String response) {
             }

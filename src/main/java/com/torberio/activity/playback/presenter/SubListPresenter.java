@@ -69,7 +69,7 @@ public class SubListPresenter implements BasePresenter {
                 app.configBean.EngineerSetting.version,
                 commonHeaders.get("uid"));
 
-        RequestManager.getInstance().requestWithCache("/api/getSubList", subListUrl, cacheKey, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/api/getSubList", subListUrl, cacheKey, new ResultCallback<String>() {
             @Override
             public void onError(String s) {
                 if (null != view) {

@@ -68,7 +68,7 @@ class SvaListCallback implements ResultCallback<String> {
             String md5 = CommonUtils.md5(programmesSvaUrl, null);
             // Stored on the presenter so cancelRequests can cancel it; flag false makes the parser
             // build list data.
-            presenter.listCalls = RequestManager.getInstance().requestWithToken(md5,
+            presenter.listCalls = RequestManager.getInstance().getWithHeaders(md5,
                     nonce, programmesSvaUrl, headers, result, new SvaListParseCallback(this, nonce, deviceId, false)
             );
         } catch (Exception e) {

@@ -85,7 +85,7 @@ public class TvcastProgrammePresenter implements BasePresenter {
      * 获取节目列表
      */
     public void loadSvaList(int cid, int page, String sva) {
-        RequestManager.getInstance().getAppToken(new SvaListCallback(this, sva, cid, page));
+        RequestManager.getInstance().fetchAppToken(new SvaListCallback(this, sva, cid, page));
     }
 
     /**
@@ -94,7 +94,7 @@ public class TvcastProgrammePresenter implements BasePresenter {
     public void loadProgrammes() {
         // The token from getAppToken arrives as result and keys the signature; a token error is
         // ignored, so the view gets no callback.
-        RequestManager.getInstance().getAppToken(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 HashMap<String, String> headers = ApiUrls.getCommonHeaders();
@@ -133,7 +133,7 @@ public class TvcastProgrammePresenter implements BasePresenter {
                     // the same value.
                     String md5 = CommonUtils.md5(programmesProUrl, null);
                     // Kept so cancelRequests can cancel this call.
-                    loadCalls = RequestManager.getInstance().requestWithToken(md5,
+                    loadCalls = RequestManager.getInstance().getWithHeaders(md5,
                             nonce, programmesProUrl, headers, result, new ResultCallback<String>() {
                                 @Override
                                 public void onError(String s) {

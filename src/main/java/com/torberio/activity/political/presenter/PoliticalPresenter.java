@@ -99,7 +99,7 @@ public class PoliticalPresenter implements BasePresenter {
      * becomes rowNumber.
      */
     public void loadMyList(String columnId, int i, int perpage) {
-        RequestManager.getInstance().request(new MyPoliticalListFetcher(this, perpage, i, columnId));
+        RequestManager.getInstance().fetchAppToken(new MyPoliticalListFetcher(this, perpage, i, columnId));
     }
 
     public void loadCatalog() {
@@ -224,7 +224,7 @@ public class PoliticalPresenter implements BasePresenter {
             }
 
         };
-        RequestManager.getInstance().request(tarResultCallback);
+        RequestManager.getInstance().fetchAppToken(tarResultCallback);
     }
 
     public void loadColumns() {
@@ -300,22 +300,22 @@ public class PoliticalPresenter implements BasePresenter {
 
         };
 
-        RequestManager.getInstance().request(tarResultCallback);
+        RequestManager.getInstance().fetchAppToken(tarResultCallback);
     }
 
     public void loadDetails(String colId) {
-        RequestManager.getInstance().request(new PoliticalDetailsFetcher(this, colId));
+        RequestManager.getInstance().fetchAppToken(new PoliticalDetailsFetcher(this, colId));
     }
 
     /**
      * As with loadMyList, i is passed on as lastFileId and perpage as rowNumber.
      */
     public void loadList(String columnId, int i, int perpage) {
-        RequestManager.getInstance().request(new PoliticalListFetcher(this, perpage, i, columnId));
+        RequestManager.getInstance().fetchAppToken(new PoliticalListFetcher(this, perpage, i, columnId));
     }
 
     public void loadStat(String newsUrl) {
-        RequestManager.getInstance().request(new PoliticalStatFetcher(this, newsUrl));
+        RequestManager.getInstance().fetchAppToken(new PoliticalStatFetcher(this, newsUrl));
     }
 
     public void setQuery(ArticleStatView articleStatView) {

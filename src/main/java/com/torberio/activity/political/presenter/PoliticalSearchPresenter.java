@@ -64,7 +64,7 @@ public class PoliticalSearchPresenter implements BasePresenter {
         {
             // The app token is fetched first. SearchCallback.onSuccess receives it and uses it in
             // the sign key and as a request header.
-            RequestManager.getInstance().getAppToken(new SearchCallback(RowNumber, LastFileID, keyword, flag));
+            RequestManager.getInstance().fetchAppToken(new SearchCallback(RowNumber, LastFileID, keyword, flag));
         } else {
             if (view != null) {
 

@@ -93,7 +93,7 @@ public class PoliticalSubmitPresenter implements BasePresenter {
 
         // The shared retry counter is reset before this signed request.
         RequestManager.getInstance().retryCount = 0;
-        RequestManager.getInstance().requestWithSign("/ossApi/getOssAccessTokenInfoDy", ApiUrls.getOssAccessTokenInfoUrl(mRequestHeaders.get("sid"), mRequestHeaders.get("uid")), "", new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/ossApi/getOssAccessTokenInfoDy", ApiUrls.getOssAccessTokenInfoUrl(mRequestHeaders.get("sid"), mRequestHeaders.get("uid")), "", new ResultCallback<String>() {
             @Override
             public void onError(String e) {
             }
@@ -215,7 +215,7 @@ public class PoliticalSubmitPresenter implements BasePresenter {
 
         // The app token is fetched first. onSuccess receives it for the sign key and the request
         // header.
-        RequestManager.getInstance().getAppToken(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
 
             @Override
             public void onError(String e) {

@@ -797,7 +797,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                             if (resolvedNewsId == 0) {
                                 return true;
                             }
-                            RequestManager.getInstance().get(NewsDetailService.buildArticleUrl(resolvedNewsId), new ResultCallback<String>() {
+                            RequestManager.getInstance().simpleGet(NewsDetailService.buildArticleUrl(resolvedNewsId), new ResultCallback<String>() {
                                 @Override
                                 public void onStart() {
                                     Logger.info("mazt", "获取文章类型Start");

@@ -71,7 +71,7 @@ public class SmallVideoPresenter implements BasePresenter {
             }
         };
         // onError and onStart are empty, so a failed request produces no view callback.
-        call = RequestManager.getInstance().getRequest(url, callback);
+        call = RequestManager.getInstance().simpleGet(url, callback);
     }
     public void loadArticleStatCount(String id) {
         ArticleDetailModel.getInstance().requestArticleStat(id, new ResultCallback<String>() {

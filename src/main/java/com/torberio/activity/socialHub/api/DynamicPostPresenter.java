@@ -55,7 +55,7 @@ public class DynamicPostPresenter implements BasePresenter {
         // Key is my uid, then the post id, then the circle id, joined without separators.
         String cacheKey = headers.get("uid") + uPostId + circleId;
         String url = ApiUrls.getPostInfoUrl(headers.get("sid"), uPostId, circleId, headers.get("uid"));
-        RequestManager.getInstance().enqueue("/socialCircle/getPostInfo", url, cacheKey, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/socialCircle/getPostInfo", url, cacheKey, new ResultCallback<String>() {
             @Override
             public void onStart() {
             }

@@ -74,7 +74,7 @@ public class SocialCirclePresenter implements BasePresenter {
         // cache entry.
         String cacheKey = headers.get("uid") + circleId + uid;
         String url = ApiUrls.followSocialCircleUrl(headers.get("sid"), circleId, uid, headers.get("uid"));
-        RequestManager.getInstance().enqueue("/socialCircle/follow", url, cacheKey, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/socialCircle/follow", url, cacheKey, new ResultCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -141,7 +141,7 @@ public class SocialCirclePresenter implements BasePresenter {
         RequestManager.getInstance().retryCount = 0;
         String cacheKey = headers.get("uid");
         String url = ApiUrls.getRecommendCircleUrl(headers.get("sid"), headers.get("uid"));
-        RequestManager.getInstance().enqueue("/socialCircle/getRecommendCircle", url, cacheKey, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/socialCircle/getRecommendCircle", url, cacheKey, new ResultCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -194,7 +194,7 @@ public class SocialCirclePresenter implements BasePresenter {
         String cacheKey = headers.get("uid") + "" + rowNumber + "" + lastFileID + "" + "20" + listType + listFilter;
         String url = ApiUrls.getSocialCircleListUrl(headers.get("sid"), "" + headers.get("uid"),
                 rowNumber, lastFileID, 20, listType, listFilter);
-        RequestManager.getInstance().enqueue("socialCircle/getSocialCircleList", url, cacheKey, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("socialCircle/getSocialCircleList", url, cacheKey, new ResultCallback<String>() {
             @Override
             public void onStart() {
             }

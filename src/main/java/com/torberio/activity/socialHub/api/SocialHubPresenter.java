@@ -59,7 +59,7 @@ public class SocialHubPresenter implements BasePresenter {
         // RequestManager is a singleton, so every entry point resets its shared retryCount to 0
         // before starting a request chain. The token-refresh restart below resets it again.
         RequestManager.getInstance().retryCount = 0;
-        RequestManager.getInstance().getAppToken(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -123,7 +123,7 @@ public class SocialHubPresenter implements BasePresenter {
                 params.put("source", headers.get("source"));
                 params.put("sign", sign);
                 url = ApiUrls.getCreateSocialCircleUrl();
-                RequestManager.getInstance().doPost(url, params, headers, nonce, result, new ResultCallback<String>() {
+                RequestManager.getInstance().postAuthForm(url, params, headers, nonce, result, new ResultCallback<String>() {
                     @Override
                     public void onStart() {
 
@@ -202,7 +202,7 @@ public class SocialHubPresenter implements BasePresenter {
         RequestManager.getInstance().retryCount = 0;
         // The key is uid followed directly by aid, e.g. uid "12" and aid "345" give "12345".
         String cacheKey = headers.get("uid") + aid;
-        RequestManager.getInstance().doGet("/socialCircle/deleteSocialCirclePost", ApiUrls.deleteSocialCirclePostUrl(headers.get("sid"), aid, headers.get("uid")), cacheKey, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/socialCircle/deleteSocialCirclePost", ApiUrls.deleteSocialCirclePostUrl(headers.get("sid"), aid, headers.get("uid")), cacheKey, new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -253,7 +253,7 @@ public class SocialHubPresenter implements BasePresenter {
         RequestManager.getInstance().retryCount = 0;
         // Same uid-then-id key as deleteSocialPost, e.g. uid "12" and cid "7" give "127".
         String cacheKey = headers.get("uid") + cid;
-        RequestManager.getInstance().doGet("/socialCircle/deleteSocialCircle", ApiUrls.deleteSocialCircleUrl(headers.get("sid"), cid, headers.get("uid")), cacheKey, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/socialCircle/deleteSocialCircle", ApiUrls.deleteSocialCircleUrl(headers.get("sid"), cid, headers.get("uid")), cacheKey, new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -298,7 +298,7 @@ public class SocialHubPresenter implements BasePresenter {
 
         RequestManager.getInstance().retryCount = 0;
         // The key argument is cid alone, without uid.
-        RequestManager.getInstance().doGet("/socialCircle/getAreaList", ApiUrls.getSocialCircleAreaListUrl(headers.get("sid"), cid), cid, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/socialCircle/getAreaList", ApiUrls.getSocialCircleAreaListUrl(headers.get("sid"), cid), cid, new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -344,7 +344,7 @@ public class SocialHubPresenter implements BasePresenter {
         HashMap<String, String> headers = ApiUrls.getCommonHeaders();
 
         RequestManager.getInstance().retryCount = 0;
-        RequestManager.getInstance().doGet("/socialCircle/getCircleSetting", ApiUrls.getCircleSettingUrl(headers.get("sid"), headers.get("uid")), headers.get("uid"), new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/socialCircle/getCircleSetting", ApiUrls.getCircleSettingUrl(headers.get("sid"), headers.get("uid")), headers.get("uid"), new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -404,7 +404,7 @@ public class SocialHubPresenter implements BasePresenter {
         RequestManager.getInstance().retryCount = 0;
         // Same uid-then-id key pattern as deleteSocialPost.
         String cacheKey = headers.get("uid") + cid;
-        RequestManager.getInstance().doGet("/socialCircle/getSocialInfo", ApiUrls.getSocialInfoUrl(headers.get("sid"), cid, headers.get("uid")), cacheKey, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/socialCircle/getSocialInfo", ApiUrls.getSocialInfoUrl(headers.get("sid"), cid, headers.get("uid")), cacheKey, new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -492,7 +492,7 @@ public class SocialHubPresenter implements BasePresenter {
      */
     public void operateCircleNotice(final String aid, final String type, final String noticeId, final String title, final String description, final ResultCallback<String> callback) {
         RequestManager.getInstance().retryCount = 0;
-        RequestManager.getInstance().getAppToken(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -559,7 +559,7 @@ public class SocialHubPresenter implements BasePresenter {
                 params.put("source", headers.get("source"));
                 params.put("sign", sign);
                 url = ApiUrls.getSocialCircleNoticeOperateUrl();
-                RequestManager.getInstance().doPost(url, params, headers, nonce, result, new ResultCallback<String>() {
+                RequestManager.getInstance().postAuthForm(url, params, headers, nonce, result, new ResultCallback<String>() {
                     @Override
                     public void onStart() {
 
@@ -648,7 +648,7 @@ public class SocialHubPresenter implements BasePresenter {
         // bean object back in.
         final String aid = bean.aid;
         final CreatSocialPostBean finalBean1 = bean;
-        RequestManager.getInstance().getAppToken(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -725,7 +725,7 @@ public class SocialHubPresenter implements BasePresenter {
                 params.put("source", headers.get("source"));
                 params.put("sign", sign);
                 url = ApiUrls.getCreateSocialPostUrl();
-                RequestManager.getInstance().doPost(url, params, headers, nonceStr, result, new ResultCallback<String>() {
+                RequestManager.getInstance().postAuthForm(url, params, headers, nonceStr, result, new ResultCallback<String>() {
                     @Override
                     public void onStart() {
 
@@ -796,7 +796,7 @@ public class SocialHubPresenter implements BasePresenter {
     public void followUser(final String uid, final String butUid, final String type, final ResultCallback<String> callback) {
 
         RequestManager.getInstance().retryCount = 0;
-        RequestManager.getInstance().getAppToken(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -857,7 +857,7 @@ public class SocialHubPresenter implements BasePresenter {
                 params.put("source", headers.get("source"));
                 params.put("sign", sign);
                 url = ApiUrls.getUserFollowUrl();
-                RequestManager.getInstance().doPost(url, params, headers, nonce, result, new ResultCallback<String>() {
+                RequestManager.getInstance().postAuthForm(url, params, headers, nonce, result, new ResultCallback<String>() {
                     @Override
                     public void onStart() {
 

@@ -96,7 +96,7 @@ public class SocialNoticePresenter implements BasePresenter {
         // "9"+"3"+"5"+0+0 gives "93500".
         String cacheKey = targetId + circleId + uid + rowNumber + lastFileID;
         String url = ApiUrls.getSocialCircleNoticeListUrl(headers.get("sid"), circleId, targetId, uid, rowNumber, lastFileID, 20);
-        RequestManager.getInstance().enqueue("socialCircle/getSocialCircleNoticeList", url, cacheKey, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("socialCircle/getSocialCircleNoticeList", url, cacheKey, new ResultCallback<String>() {
             @Override
             public void onStart() {
             }

@@ -150,7 +150,7 @@ public class SocialPostListPresenter implements BasePresenter {
         // 0, author "0", mineFilter 1, postType 0, row 0, last 0 gives "5000&isMine=1000".
         String cacheKey = uid + columnId + listKind + authorId + (mineFilter == 0 ? "" : ("&isMine=" + mineFilter)) + postType + "" + rowNumber + "" + lastFileID + "";
         String url = ApiUrls.getPostListUrl(headers.get("sid"), uid, authorId, columnId, rowNumber, lastFileID, listKind, 20, mineFilter, postType, sortType);
-        RequestManager.getInstance().enqueue("socialCircle/getPostList", url, cacheKey, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("socialCircle/getPostList", url, cacheKey, new ResultCallback<String>() {
             @Override
             public void onStart() {
             }

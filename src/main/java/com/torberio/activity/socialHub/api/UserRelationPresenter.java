@@ -98,7 +98,7 @@ public class UserRelationPresenter implements BasePresenter {
         // For example uid "5", "follow", "1", row 0, last 0 gives "5follow100".
         String cacheKey = headers.get("uid") + relationKind + sourceFlag + rowNumber + lastFileID;
         String url = ApiUrls.getUserRelationListUrl(headers.get("sid"), headers.get("uid"), sourceFlag, relationKind, rowNumber, lastFileID, 20);
-        RequestManager.getInstance().enqueue("/api/getUserRelationList", url, cacheKey, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/api/getUserRelationList", url, cacheKey, new ResultCallback<String>() {
             @Override
             public void onStart() {
             }

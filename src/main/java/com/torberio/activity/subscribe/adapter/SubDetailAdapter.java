@@ -1549,8 +1549,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holders.layNewsNomalTitle.setVisibility(View.GONE);
                 holders.title_bottom_splite_view.setVisibility(View.GONE);
                 holders.tvNewsItemTitle.setText(StringUtils.formatTitle(title, context));
-                stickHelper.setTitleTextSize(holders.tvNewsItemTitle);
-                stickHelper.setNomalTitleStyle(holders.tvNewsItemTitle);
+                stickHelper.setTitleSize(holders.tvNewsItemTitle);
+                stickHelper.setSmallTitleLines(holders.tvNewsItemTitle);
                 TextView textOb1 = holders.tvNewsItemTitle;
                 holders.tvReadCount.setVisibility(showReadCount ? View.VISIBLE : View.GONE);
                 holders.tvReadCount.setText(countClick);
@@ -1699,8 +1699,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
 
-                stickHelper.setStickTop(holders.bottom_stick_top, isTop);
-                stickHelper.setItemBackground(holders.news_list_nomal_img_par_lay, true, true);
+                stickHelper.updateStickTop(holders.bottom_stick_top, isTop);
+                stickHelper.setPaddingTopBottom(holders.news_list_nomal_img_par_lay, true, true);
 
                 // The time text changes only when there is a time and the setting allows it.
                 // Otherwise the view keeps whatever text it had.
@@ -1811,12 +1811,12 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 7: {
                 ViewHolderBig holders = (ViewHolderBig) holder;
                 holders.layNewsBigTitle.setVisibility(View.GONE);
-                stickHelper.setStickTop(holders.bottom_stick_top, isTop);
-                stickHelper.setItemBackground(holders.layNewsItemBigLay, true, true);
+                stickHelper.updateStickTop(holders.bottom_stick_top, isTop);
+                stickHelper.setPaddingTopBottom(holders.layNewsItemBigLay, true, true);
                 holders.title_bottom_splite_view.setVisibility(View.GONE);
                 holders.tvNewsItemTitle.setText(StringUtils.formatTitle(title, context));
-                stickHelper.setTitleTextSize(holders.tvNewsItemTitle);
-                stickHelper.setBigTitleStyle(holders.tvNewsItemTitle);
+                stickHelper.setTitleSize(holders.tvNewsItemTitle);
+                stickHelper.setBigTitleLines(holders.tvNewsItemTitle);
                 TextView textOb = holders.tvNewsItemTitle;
                 holders.tvReadCount.setVisibility(showReadCount ? View.VISIBLE : View.GONE);
                 holders.tvReadCount.setText(countClick);
@@ -2204,8 +2204,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holderAd.ad_title_parent_layout.setVisibility(View.VISIBLE);
                     holderAd.hide_title_left_tag.setVisibility(View.GONE);
                     holderAd.tvNewsItemTitle.setText(StringUtils.formatTitle(title, context));
-                    stickHelper.setTitleTextSize(holderAd.tvNewsItemTitle);
-                    stickHelper.setBigTitleStyle(holderAd.tvNewsItemTitle);
+                    stickHelper.setTitleSize(holderAd.tvNewsItemTitle);
+                    stickHelper.setBigTitleLines(holderAd.tvNewsItemTitle);
                     if (!StringUtils.isEmpty(textStr)) {
                         holderAd.tv_news_item_title_ad.setText(textStr);
                         holderAd.tv_news_item_title_ad.setVisibility(View.VISIBLE);
@@ -2554,8 +2554,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holders.bottom_shape.setVisibility(View.GONE);
                     holders.hide_title_View.setVisibility(View.GONE);
                     holders.tvNewsItemTitle.setText(StringUtils.formatTitle(title, context));
-                    stickHelper.setTitleTextSize(holders.tvNewsItemTitle);
-                    stickHelper.setBigTitleStyle(holders.tvNewsItemTitle);
+                    stickHelper.setTitleSize(holders.tvNewsItemTitle);
+                    stickHelper.setBigTitleLines(holders.tvNewsItemTitle);
                 }
 
                 holders.layNewsBigTitle.setVisibility(View.GONE);
@@ -2582,8 +2582,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 holders.tvNewsItemPublishTime.setVisibility(showPublishTime ? View.VISIBLE : View.GONE);
 
-                stickHelper.setStickTop(holders.bottom_stick_top, isTop);
-                stickHelper.setItemBackground(holders.layNewsItemBigLay, true, true);
+                stickHelper.updateStickTop(holders.bottom_stick_top, isTop);
+                stickHelper.setPaddingTopBottom(holders.layNewsItemBigLay, true, true);
 
                 if (!StringUtils.isEmpty(tag)) {
                     if (isHide) {
@@ -3278,7 +3278,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 6:
             case 29: {
                 ViewHolderNomal holders = (ViewHolderNomal) holder;
-                stickHelper.setItemBackground(holders.layNewsNomalContext, true, true);
+                stickHelper.setPaddingTopBottom(holders.layNewsNomalContext, true, true);
                 // leftImageShowNormalRatio sets image height from width. "1.7778" uses a fixed 143
                 // dp width and a 34 dp bottom bar, and any other value uses a third of the screen
                 // width minus 30 dp. Example: a 1080 px screen at density 3 gives (1080 - 90) / 3
@@ -3350,8 +3350,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holders.three_imgs_title.setVisibility(View.VISIBLE);
                     holders.newstyle_bottom_layout.setVisibility(View.VISIBLE);
                     holders.three_imgs_title.setText(StringUtils.formatTitle(title, context));
-                    stickHelper.setTitleTextSize(holders.three_imgs_title);
-                    stickHelper.setNomalTitleStyle(holders.three_imgs_title);
+                    stickHelper.setTitleSize(holders.three_imgs_title);
+                    stickHelper.setSmallTitleLines(holders.three_imgs_title);
                 } else {
                     holders.old_style_images_layout.setVisibility(View.VISIBLE);
                     if (holders.threeImageStub != null) {
@@ -3593,8 +3593,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holders.saImgNewsImageRou3.setLayoutParams(params3);
 
                     holders.tvNewsItemTitle1.setText(StringUtils.formatTitle(title, context));
-                    stickHelper.setTitleTextSize(holders.tvNewsItemTitle1);
-                    stickHelper.setNomalTitleStyle(holders.tvNewsItemTitle1);
+                    stickHelper.setTitleSize(holders.tvNewsItemTitle1);
+                    stickHelper.setSmallTitleLines(holders.tvNewsItemTitle1);
                     textOb = holders.tvNewsItemTitle1;
                     holders.tvNewsItemCopyright1.setVisibility(View.GONE);
                     holders.tvNewsItemCopyright11.setVisibility(View.GONE);
@@ -3869,8 +3869,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                     holders.tvNewsItemTitle.setText(StringUtils.formatTitle(title, context));
-                    stickHelper.setTitleTextSize(holders.tvNewsItemTitle);
-                    stickHelper.setNomalTitleStyle(holders.tvNewsItemTitle);
+                    stickHelper.setTitleSize(holders.tvNewsItemTitle);
+                    stickHelper.setSmallTitleLines(holders.tvNewsItemTitle);
                     TextView textOb2 = holders.tvNewsItemTitle;
                     holders.tvNewsItemCopyright.setVisibility(View.GONE);
                     if (!StringUtils.isEmpty(isCopyright) && isCopyright.equals("1")) {
@@ -3975,9 +3975,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 applyTextTheme(holders.tvNewsItemTag);
                 applyTextTheme(holders.tvNewsItemTag1);
                 applyTextTheme(holders.tvNewsItemTag11);
-                stickHelper.setStickTop(holders.bottom_stick_top, isTop);
-                stickHelper.setStickTop(holders.bottom_stick_top1, isTop);
-                stickHelper.setStickTop(holders.bottom_stick_top2, isTop);
+                stickHelper.updateStickTop(holders.bottom_stick_top, isTop);
+                stickHelper.updateStickTop(holders.bottom_stick_top1, isTop);
+                stickHelper.updateStickTop(holders.bottom_stick_top2, isTop);
                 LinearLayout.LayoutParams lineParams = (LinearLayout.LayoutParams) holders.view_nomal_line.getLayoutParams();
                 lineParams.height = DensityUtils.dp2px(context, 0.8F);
                 lineParams.rightMargin = DensityUtils.dp2px(context, 8.0F);

@@ -6,10 +6,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class RecSubscribeBean implements Serializable {
+    public String msg;
     private String recName;
     private List<RecSubscribeBean.RecSubColsBean> recSubCols;
     private String recTag;
     private String subShowStyle;
+    private boolean success;
 
     public static RecSubscribeBean objectFromData(String str) {
         try {
@@ -35,12 +37,17 @@ public class RecSubscribeBean implements Serializable {
         return subShowStyle;
     }
 
+    public boolean isSuccess() {
+        return success;
+    }
+
     public static class RecSubColsBean implements Serializable {
         private String columnID;
         private String columnName;
         private String columnStyle;
+        public String description;
         private String imgUrl;
-        private boolean subscribed;
+        private boolean isSubscribed;
 
         public String getColumnID() {
             return columnID;
@@ -58,8 +65,12 @@ public class RecSubscribeBean implements Serializable {
             return imgUrl;
         }
 
+        public boolean isIsSubscribed() {
+            return isSubscribed;
+        }
+
         public boolean isSubscribed() {
-            return subscribed;
+            return isSubscribed;
         }
     }
 }

@@ -18,12 +18,22 @@ public class SearchSubscribeBean implements Serializable {
         }
         return null;
     }
+    public boolean isSuccess() {
+        return success;
+    }
+
     public static class SubColsBean implements Serializable {
         public String columnID;
         public String columnName;
         public String columnStyle;
         public String description;
         public String imgUrl;
-        public String isSubscribed;
+        public boolean isSubscribed;
+        public String isUserSubscribe;
+        public String userID;
+
+        public boolean isIsSubscribed() {
+            return isSubscribed;
+        }
     }
 }

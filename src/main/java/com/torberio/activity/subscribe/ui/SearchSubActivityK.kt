@@ -362,8 +362,8 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun subRecAddEV(subRecAddMessEvent: FlagTextsHolder) {
         isAdd = subRecAddMessEvent.flag
-        selectId = subRecAddMessEvent.columnID
-        Logger.log("====subRecAddEV====" + subRecAddMessEvent.flag, "========" + subRecAddMessEvent.columnID)
+        selectId = subRecAddMessEvent.first
+        Logger.log("====subRecAddEV====" + subRecAddMessEvent.flag, "========" + subRecAddMessEvent.first)
         // A blank or "0" second value means a column subscription; anything else is treated as a
         // user subscription.
         if (StringUtils.isBlank(subRecAddMessEvent.second) || "0" == subRecAddMessEvent.second) {

@@ -94,7 +94,7 @@ public class MsgHistoryPresenter implements BasePresenter {
     }
 
     public void requestHistory() {
-        RequestManager.getInstance().execute(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
             }

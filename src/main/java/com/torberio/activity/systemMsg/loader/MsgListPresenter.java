@@ -86,7 +86,7 @@ public class MsgListPresenter implements BasePresenter {
 		// the callback itself.
 		this.page = page;
 		this.pageSize = pageSize;
-		RequestManager.getInstance().requestToken(new MsgListCallback( this, page));
+		RequestManager.getInstance().fetchAppToken(new MsgListCallback( this, page));
 	}
 
 

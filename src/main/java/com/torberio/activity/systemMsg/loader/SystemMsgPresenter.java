@@ -64,7 +64,7 @@ public class SystemMsgPresenter implements BasePresenter {
         if (StringUtils.isEmpty(msgType)) {
             msgType = "0";
         }
-        RequestManager.getInstance().execute(new ReadCallback(msgId, msgType, callback));
+        RequestManager.getInstance().fetchAppToken(new ReadCallback(msgId, msgType, callback));
     }
 
     /**
@@ -93,7 +93,7 @@ public class SystemMsgPresenter implements BasePresenter {
         if (StringUtils.isEmpty(msgType)) {
             msgType = "0";
         }
-        RequestManager.getInstance().execute(new DetailCallback(msgId, msgType));
+        RequestManager.getInstance().fetchAppToken(new DetailCallback(msgId, msgType));
     }
 
     /**
@@ -101,7 +101,7 @@ public class SystemMsgPresenter implements BasePresenter {
      * means failure.
      */
     public void loadUnReadIds() {
-        RequestManager.getInstance().execute(new ResultCallback<String>() {
+        RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
             }

@@ -82,7 +82,7 @@ public class UserBlockListPresenter implements BasePresenter {
 		// the callback itself.
 		this.page = page;
 		this.pageSize = pageSize;
-		RequestManager.getInstance().requestToken(new UserBlockCallback(this, page));
+		RequestManager.getInstance().fetchAppToken(new UserBlockCallback(this, page));
 	}
 
 

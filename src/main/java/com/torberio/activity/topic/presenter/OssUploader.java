@@ -145,7 +145,7 @@ public class OssUploader {
         // Resets the retry counter on the shared RequestManager singleton before this request.
         RequestManager.getInstance().retryCount = 0;
         final boolean finalB = b;
-        RequestManager.getInstance().getData("/ossApi/getOssAccessTokenInfoDy", ApiUrls.getOssAccessTokenInfoUrl(map.get("sid"), map.get("uid")), "", new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/ossApi/getOssAccessTokenInfoDy", ApiUrls.getOssAccessTokenInfoUrl(map.get("sid"), map.get("uid")), "", new ResultCallback<String>() {
 
             @Override
             public void onStart() {

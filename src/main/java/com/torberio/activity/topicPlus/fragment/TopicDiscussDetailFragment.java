@@ -1332,7 +1332,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
                 // The single picture is sized from its OSS image info before it loads. It is
                 // capped at 720px wide, and GIFs skip the webp conversion.
-                RequestManager.getInstance().loadOssInfo(buildOssInfoUrl(discussContent.getAttUrls().getPics().get(0).getUrl()), new ResultCallback<String>() {
+                RequestManager.getInstance().simpleGetRaw(buildOssInfoUrl(discussContent.getAttUrls().getPics().get(0).getUrl()), new ResultCallback<String>() {
 
                     @Override
                     public void onSuccess(String response) {
@@ -1436,7 +1436,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             if (discussContent.getAttUrls().getVideoPics() != null && discussContent.getAttUrls().getVideoPics().size() > 0) {
 
                 String info_url = buildOssInfoUrl(discussContent.getAttUrls().getVideoPics().get(0).getUrl());
-                RequestManager.getInstance().loadOssInfo(info_url, new ResultCallback<String>() {
+                RequestManager.getInstance().simpleGetRaw(info_url, new ResultCallback<String>() {
 
                     @Override
                     public void onSuccess(String oss_img_info_json) {

@@ -923,7 +923,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                 imageRecycler.setVisibility(View.GONE);
             } else if (response.getAttUrls().getPics().size() == 1) {
                 // 单图：先取图片尺寸再按比例显示
-                RequestManager.getInstance().loadImageInfo(appendOssInfoSuffix(response.getAttUrls().getPics().get(0).getUrl()), new ResultCallback<String>() {
+                RequestManager.getInstance().simpleGetRaw(appendOssInfoSuffix(response.getAttUrls().getPics().get(0).getUrl()), new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String imgInfoData) {
                         if (!StringUtils.isEmpty(imgInfoData)) {

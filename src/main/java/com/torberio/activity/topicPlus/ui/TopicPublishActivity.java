@@ -50,7 +50,6 @@ import com.torberio.activity.base.BaseActivity;
 import com.zalratec.activity.common.AppPaths;
 import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.OssUploader;
-import com.torberio.activity.common.multiplechoicealbun.util.AlbumFileUtils;
 import com.torberio.activity.common.reminder.DownloadNotifier;
 import com.torberio.activity.creation.views.TopicMarqueeDetailActivity;
 import com.torberio.activity.core.cache.DataCache;
@@ -669,7 +668,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 					// index 0.
 					for (int i = 0; i < videoThumbnailPaths.size(); i++) {
 						String thumbnailPath = videoThumbnailPaths.get(i);
-						final String picPath = AlbumFileUtils.getPicPath(thumbnailPath);
+						final String picPath = com.torberio.activity.common.multiplechoicealbun.image.BitmapUtils.compressImageFile(thumbnailPath);
 						selectedPaths.add(picPath);
 					}
 					compressVideo();
@@ -1290,7 +1289,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 		// selectedPaths is sent as the media list, with the compressed video at index 0.
 		for (int i = 0; i < videoThumbnailPaths.size(); i++) {
 			String thumbnailPath = videoThumbnailPaths.get(i);
-			final String picPath = AlbumFileUtils.getPicPath(thumbnailPath);
+			final String picPath = com.torberio.activity.common.multiplechoicealbun.image.BitmapUtils.compressImageFile(thumbnailPath);
 			selectedPaths.add(picPath);
 		}
 		String discussId = "";

@@ -41,7 +41,11 @@ public class ColumnClassifyResponse implements Serializable {
         column.isHide = bean.isHide;
         column.keyLeader = String.valueOf(bean.keyLeader);
         column.keyword = bean.keyword;
+        column.linkAppType = bean.linkAppType;
         column.linkUrl = bean.linkUrl;
+        column.linkappAndroidpkg = bean.linkappAndroidpkg;
+        column.linkmpPath = bean.linkmpPath;
+        column.linkmpUserName = bean.linkmpUserName;
         column.liveAddress = bean.liveAddress;
         column.showColRead = bean.showColRead;
         column.topCount = bean.topCount;
@@ -138,7 +142,11 @@ public class ColumnClassifyResponse implements Serializable {
         public int isHide;
         public int keyLeader;
         public String keyword;
+        public int linkAppType;
         public String linkUrl;
+        public String linkappAndroidpkg;
+        public String linkmpPath;
+        public String linkmpUserName;
         public String liveAddress;
         private String liveBackground;
         public ColumnClassifyResponse.ColumnBean.NowSvgInfoBean nowSvgInfo;
@@ -169,7 +177,11 @@ public class ColumnClassifyResponse implements Serializable {
             column.isHide = bean.isHide;
             column.keyLeader = toInt(bean.keyLeader);
             column.keyword = bean.keyword;
+            column.linkAppType = bean.linkAppType;
             column.linkUrl = bean.linkUrl;
+            column.linkappAndroidpkg = bean.linkappAndroidpkg;
+            column.linkmpPath = bean.linkmpPath;
+            column.linkmpUserName = bean.linkmpUserName;
             column.liveAddress = bean.liveAddress;
             column.showColRead = bean.showColRead;
             column.topCount = bean.topCount;
@@ -215,7 +227,11 @@ public class ColumnClassifyResponse implements Serializable {
             column.imgUrl = bean.imgUrl;
             column.isHide = bean.isHide;
             column.keyword = bean.keyword;
+            column.linkAppType = bean.linkAppType;
             column.linkUrl = bean.linkUrl;
+            column.linkappAndroidpkg = bean.linkappAndroidpkg;
+            column.linkmpPath = bean.linkmpPath;
+            column.linkmpUserName = bean.linkmpUserName;
             column.topCount = bean.topCount;
             return column;
         }
@@ -241,7 +257,11 @@ public class ColumnClassifyResponse implements Serializable {
             column.isHide = bean.isHide;
             column.keyLeader = String.valueOf(bean.keyLeader);
             column.keyword = bean.keyword;
+            column.linkAppType = bean.linkAppType;
             column.linkUrl = bean.linkUrl;
+            column.linkappAndroidpkg = bean.linkappAndroidpkg;
+            column.linkmpPath = bean.linkmpPath;
+            column.linkmpUserName = bean.linkmpUserName;
             column.liveAddress = bean.liveAddress;
             column.showColRead = bean.showColRead;
             column.topCount = bean.topCount;

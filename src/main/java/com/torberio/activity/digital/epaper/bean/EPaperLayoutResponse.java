@@ -20,8 +20,10 @@ public class EPaperLayoutResponse implements Serializable {
     public static class EpaperLayout implements Serializable {
         public String height;
         public String id;
+        public String layoutName;
         public List<EPaperPerResponse> list;
         public List<EPaperLayoutResponse.HotLayout> mapping;
+        public String name;
         public String picUrl;
         public String width;
     }

@@ -190,7 +190,7 @@ public class EpaperFragment extends EmptyViewFragment implements EpaperView,
                     // The name is unique only to the second.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
                     String fileName = "posterPage" + sdf.format(new Date()) + ".png";
-                    RequestManager.getInstance().downloadFile(hostUrl, fileName, new PosterSaveCallback(this, activity, fileName, hostUrl));
+                    RequestManager.getInstance().downloadAndSave(hostUrl, fileName, new PosterSaveCallback(this, activity, fileName, hostUrl));
                 }
             }
         }

@@ -4282,7 +4282,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 try {
                     // The token is fetched first; the follow request is built and posted in its
                     // callback.
-                    RequestManager.getInstance().requestToken(new SubscribeRequestCallback(this,uid,columnId,type,map));
+                    RequestManager.getInstance().fetchAppToken(new SubscribeRequestCallback(this,uid,columnId,type,map));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -46,7 +46,7 @@ class SubscribeClickListener implements View.OnClickListener {
             ApiUrls.getDeviceId();
             HashMap<String, String> hashMap = new HashMap<>();
             try {
-                RequestManager.getInstance().getDigitalPersonToken(new SubscribeCallback(this, valueOf, valueOf2, str, hashMap));
+                RequestManager.getInstance().fetchAppToken(new SubscribeCallback(this, valueOf, valueOf2, str, hashMap));
                 return;
             } catch (Exception e) {
                 e.printStackTrace();

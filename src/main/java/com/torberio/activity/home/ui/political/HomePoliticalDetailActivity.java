@@ -353,8 +353,8 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
 
     private void loadNewsList() {
         // The request mode is set on the shared manager before every list request.
-        RequestManager.getInstance().requestMode = 0;
-        RequestManager.getInstance().requestList(this, lastRecId, String.valueOf(column.columnID), lastFileId,
+        RequestManager.getInstance().retryCount = 0;
+        RequestManager.getInstance().getArticles(this, lastRecId, String.valueOf(column.columnID), lastFileId,
                 nextPageIndex,
                 new ResultCallback<String>() {
 
@@ -477,7 +477,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
         // contentUrl comes from the header of the first list page. Until that page arrives nothing
         // is requested and contentLoaded stays false.
         if (headerInfo != null && headerInfo.size() > 0) {
-            RequestManager.getInstance().requestContent(headerInfo.get("contentUrl"), new ResultCallback<String>() {
+            RequestManager.getInstance().simpleGet(headerInfo.get("contentUrl"), new ResultCallback<String>() {
 
                 @Override
                 public void onStart() {

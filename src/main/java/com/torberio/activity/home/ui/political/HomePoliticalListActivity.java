@@ -100,7 +100,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
         // request this screen issues.
         RequestManager.getInstance().retryCount = 0;
         // The cached response is keyed by this column's id.
-        RequestManager.getInstance().requestWithCache("/api/getColumnDy", ApiUrls.getColumnDyUrl(headers.get("sid"), columnId, headers.get("uid")),
+        RequestManager.getInstance().signedGet("/api/getColumnDy", ApiUrls.getColumnDyUrl(headers.get("sid"), columnId, headers.get("uid")),
                 String.valueOf(columnId), new ResultCallback<String>() {
                     @Override
                     public void onError(String result) {
@@ -298,7 +298,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
     private void loadTopColumn() {
 
         RequestManager.getInstance().retryCount = 0;
-        RequestManager.getInstance().getColumnArticles(HomePoliticalListActivity.this, 0, String.valueOf(columnId), 0, 0, new ResultCallback<String>() {
+        RequestManager.getInstance().getArticles(HomePoliticalListActivity.this, 0, String.valueOf(columnId), 0, 0, new ResultCallback<String>() {
             @Override
             public void onError(String result) {
                 topImageContainer.setVisibility(View.GONE);

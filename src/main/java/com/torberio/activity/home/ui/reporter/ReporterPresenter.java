@@ -72,7 +72,7 @@ public class ReporterPresenter implements BasePresenter {
         params.put("deviceID", commonHeader.get("deviceID"));
         params.put("source", commonHeader.get("source"));
 
-        RequestManager.getInstance().postRequest(basePath, subPath, params, cacheKey, new ResultCallback<String>() {
+        RequestManager.getInstance().signedPost(basePath, subPath, params, cacheKey, new ResultCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -154,7 +154,7 @@ public class ReporterPresenter implements BasePresenter {
         RequestManager.getInstance().retryCount = 0;
         String cacheKey = headers.get("uid") + reporterId;
         String path = "/userReport/getUserReporterInfo";
-        RequestManager.getInstance().getRequest(path, ApiUrls.getUserReporterInfoUrl(headers.get("sid"), reporterId, headers.get("uid")), cacheKey, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet(path, ApiUrls.getUserReporterInfoUrl(headers.get("sid"), reporterId, headers.get("uid")), cacheKey, new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -206,7 +206,7 @@ public class ReporterPresenter implements BasePresenter {
         this.pageSize = mIndex;
         // The string this loader receives in onSuccess is used as the API base path for signing
         // and the request.
-        RequestManager.getInstance().executeRequest(new ReportListLoader(this, intentType));
+        RequestManager.getInstance().fetchAppToken(new ReportListLoader(this, intentType));
     }
 
     class ReportListLoader implements ResultCallback<String> {

@@ -42,7 +42,7 @@ public class XiaoELoginManager implements BasePresenter {
                 return;
             }
             RequestManager.getInstance().retryCount = 0;
-            RequestManager.getInstance().executeRequest(new LogoutRequest(userId, token_value, callback));
+            RequestManager.getInstance().fetchAppToken(new LogoutRequest(userId, token_value, callback));
         }
     }
 
@@ -66,7 +66,7 @@ public class XiaoELoginManager implements BasePresenter {
             }
         }
         RequestManager.getInstance().retryCount = 0;
-        RequestManager.getInstance().executeRequest(new LoginRequest(this, callback));
+        RequestManager.getInstance().fetchAppToken(new LoginRequest(this, callback));
     }
 
     /**
@@ -148,7 +148,7 @@ public class XiaoELoginManager implements BasePresenter {
             params.put("deviceID", headers.get("deviceID"));
             params.put("source", headers.get("source"));
             params.put("sign", mSign);
-            RequestManager.getInstance().postSignedRequest(url, params, headers, nonce,basePath,new LoginResponseHandler(this, nonce, deviceID));
+            RequestManager.getInstance().postAuthForm(url, params, headers, nonce,basePath,new LoginResponseHandler(this, nonce, deviceID));
 
         }
 
@@ -291,7 +291,7 @@ public class XiaoELoginManager implements BasePresenter {
             params.put("deviceID", headers.get("deviceID"));
             params.put("source", headers.get("source"));
             params.put("sign", mSign);
-            RequestManager.getInstance().postSignedRequest(url, params, headers, nonce,basePath, new LogoutResponseHandler(this, nonce, deviceID));
+            RequestManager.getInstance().postAuthForm(url, params, headers, nonce,basePath, new LogoutResponseHandler(this, nonce, deviceID));
 
         }
 

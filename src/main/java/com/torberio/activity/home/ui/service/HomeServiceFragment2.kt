@@ -162,7 +162,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
             if (toolbar != null && toolbarMode == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1") {
                 // 86dp of top padding plus topPaddingOffset() keeps the first row below the
                 // toolbar and header when both are shown.
-                requireView().findViewById<RecyclerView>(R.id.ww_home_service).setPadding(0, DensityUtils.dp2px(mContext, 86f) + topPaddingOffset(), 0, 0)
+                requireView().findViewById<RecyclerView>(R.id.ww_home_service).setPadding(0, DensityUtils.dp2px(context, 86f) + topPaddingOffset(), 0, 0)
                 // Watches vertical finger movement to hide or show the toolbar. The listener only
                 // reads events; it does not consume them.
                 requireView().findViewById<RecyclerView>(R.id.ww_home_service).setOnTouchListener { v, event ->
@@ -210,7 +210,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                 }
             } else {
                 // With no toolbar header, only the 46dp bar needs clearing.
-                requireView().findViewById<RecyclerView>(R.id.ww_home_service).setPadding(0, DensityUtils.dp2px(mContext, 46f) + topPaddingOffset(), 0, 0)
+                requireView().findViewById<RecyclerView>(R.id.ww_home_service).setPadding(0, DensityUtils.dp2px(context, 46f) + topPaddingOffset(), 0, 0)
             }
         }
         addScrollListener()
@@ -224,7 +224,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
         column?.let {
             if (it.accessType != 0) {
                 firstVisible =
-                    (mActivity as BaseActivity).checkColumnContainUserGroupID(it.accessType, it.allowUserGroupID)
+                    (activity as BaseActivity).checkColumnContainUserGroupID(it.accessType, it.allowUserGroupID)
             }
         }
         // Columns load only when this page is the selected one in its parent. Otherwise loading is
@@ -272,7 +272,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                     isTopVisible = !canScrollVertically//如果再向上，条件不成立，换种方式，滑动距离
                     // The list also counts as at the top when the total scrolled distance is
                     // exactly 46dp, the height the toolbar is shifted by.
-                    if (!isTopVisible && (abs(scrollOffset) == abs(DensityUtils.dp2px(mContext, 46f)))) {
+                    if (!isTopVisible && (abs(scrollOffset) == abs(DensityUtils.dp2px(context, 46f)))) {
                         //滑动距离已经达到，可以认为列表回到顶部 显示节点
                         isTopVisible = true//toolbar是否是显示的
                         "$scrollOffset----1111111111111111---> ???$isTopVisible"
@@ -290,7 +290,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
     override fun onUserVisible() {
         if (column != null && column!!.accessType != 0) {
             firstVisible =
-                (mActivity as BaseActivity).checkColumnContainUserGroupID(column!!.accessType, column!!.allowUserGroupID)
+                (activity as BaseActivity).checkColumnContainUserGroupID(column!!.accessType, column!!.allowUserGroupID)
             if (this@HomeServiceFragment2.firstVisible) {
                 if (app.isLogins) {
                     showRestrictError(false)
@@ -311,13 +311,13 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
         // is hidden (isZoom), 86dp when it is shown.
         if (isHomeScroll && app.configBean.FenceSetting.isScroll) {
             if (itemDataMaps.size < 12 && showCols == 2) {
-                val topPaddingPx = (if (ReaderApplication.getInstace().isZoom) DensityUtils.dp2px(mContext, 46f) else DensityUtils.dp2px(mContext, 86f))
+                val topPaddingPx = (if (ReaderApplication.getInstace().isZoom) DensityUtils.dp2px(context, 46f) else DensityUtils.dp2px(context, 86f))
                 requireView().findViewById<RecyclerView>(R.id.ww_home_service).setPadding(0, topPaddingPx + topPaddingOffset(), 0, 0)
             } else if (itemDataMaps.size < 13 && showCols == 3) {
-                val topPaddingPx = (if (ReaderApplication.getInstace().isZoom) DensityUtils.dp2px(mContext, 46f) else DensityUtils.dp2px(mContext, 86f))
+                val topPaddingPx = (if (ReaderApplication.getInstace().isZoom) DensityUtils.dp2px(context, 46f) else DensityUtils.dp2px(context, 86f))
                 requireView().findViewById<RecyclerView>(R.id.ww_home_service).setPadding(0, topPaddingPx + topPaddingOffset(), 0, 0)
             } else if (itemDataMaps.size < 20 && showCols == 4) {
-                val topPaddingPx = (if (ReaderApplication.getInstace().isZoom) DensityUtils.dp2px(mContext, 46f) else DensityUtils.dp2px(mContext, 86f))
+                val topPaddingPx = (if (ReaderApplication.getInstace().isZoom) DensityUtils.dp2px(context, 46f) else DensityUtils.dp2px(context, 86f))
                 requireView().findViewById<RecyclerView>(R.id.ww_home_service).setPadding(0, topPaddingPx + topPaddingOffset(), 0, 0)
             }
         }
@@ -329,10 +329,10 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                     // by the same amount.
                     if (isTopVisible && ReaderApplication.getInstace().isZoom && !scrolledOnce) {
                         scrolledOnce = true
-                        requireView().findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, DensityUtils.dp2px(mContext, 46f))
+                        requireView().findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, DensityUtils.dp2px(context, 46f))
                     } else if (isTopVisible && !ReaderApplication.getInstace().isZoom && scrolledOnce) {
                         scrolledOnce = false
-                        requireView().findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, -DensityUtils.dp2px(mContext, 46f))
+                        requireView().findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, -DensityUtils.dp2px(context, 46f))
                         Logger.d(logTag, "$isTopVisible-onUserInvisible\u4e4b\u884c\u5230\u6b64-${ReaderApplication.getInstace().isZoom}")
                     }
                 }
@@ -356,16 +356,16 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
         if (toolbar != null) {
             if (toolbarMode == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1") {
                 if (isTopVisible && ReaderApplication.getInstace().isZoom) {
-                    requireView().findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, DensityUtils.dp2px(mContext, 46f))
+                    requireView().findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, DensityUtils.dp2px(context, 46f))
                 } else if (isTopVisible && !ReaderApplication.getInstace().isZoom) {
-                    requireView().findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, -DensityUtils.dp2px(mContext, 46f))
+                    requireView().findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, -DensityUtils.dp2px(context, 46f))
                 }
             }
         }
         if (toolbar != null) {
             if (toolbarMode == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1"
                 && isTopVisible && ReaderApplication.getInstace().isZoom && !scrolledOnce) {
-                requireView().findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, DensityUtils.dp2px(mContext, 46f))
+                requireView().findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, DensityUtils.dp2px(context, 46f))
                 scrolledOnce = true
             }
         }
@@ -537,10 +537,10 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                 // A 2-column grid replaces the earlier top padding with 7.5dp of padding on every
                 // side.
                 if (spanCount != null && spanCount == 2) {
-                    val space = DensityUtils.dp2px(mContext, 7.5f)
+                    val space = DensityUtils.dp2px(context, 7.5f)
                     requireView().findViewById<RecyclerView>(R.id.ww_home_service).setPadding(space, space, space, space)
                 }
-                adapter = HomeColumnAdapter(itemDataMaps, mContext, spanCount!!)
+                adapter = HomeColumnAdapter(itemDataMaps, context, spanCount!!)
                 requireView().findViewById<RecyclerView>(R.id.ww_home_service).adapter = adapter
                 // The grid opens at the first group that has subcolumns and defaultSwitchPostion
                 // == 1. Once one is found, later loads skip this search and keep the position
@@ -607,7 +607,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                             // Without privacy consent, only the dialog is shown. The mini program
                             // is not opened after the user agrees.
                             if (!isLogin) {
-                                val activity = mActivity
+                                val activity = activity
                                 if (activity is BaseActivity) {
                                     activity.showPrivacyDialog()
                                     activity.setmOnPrivacyClickListener { res ->
@@ -615,7 +615,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                                     }
                                 }
                             } else {
-                                ShareHelper.openMiniProgram(mActivity, mContext, thirdTitle, thirdUser, thirdPath)
+                                ShareHelper.openMiniProgram(activity, context, thirdTitle, thirdUser, thirdPath)
                             }
                             return
                         }
@@ -665,9 +665,9 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                     if (StringUtils.isElecBookUrl(columnList[position].linkUrl)) {
                         bundle.putBoolean("isFxElecBookUrl", true)
                         bundle.putString("newsLink", columnList[position].linkUrl)
-                        intent.setClass(mContext, LinkAndAdvDetailService.LinkNewsDetailActivity::class.java)
+                        intent.setClass(context, LinkAndAdvDetailService.LinkNewsDetailActivity::class.java)
                     } else {
-                        intent.setClass(mContext, HomeServiceWebViewActivity::class.java)
+                        intent.setClass(context, HomeServiceWebViewActivity::class.java)
                     }
                     intent.putExtras(bundle)
                     startActivity(intent)
@@ -678,21 +678,21 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                 }
                 "电视" -> {
                     val items = ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean(columnList[position])
-                    ArticleNavigator.openTvCastDetail(mContext, items)
+                    ArticleNavigator.openTvCastDetail(context, items)
                 }
                 "广播" -> {
                     val columnBean = ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean(columnList[position])
-                    ArticleNavigator.openTvCastDetail(mContext, columnBean)
+                    ArticleNavigator.openTvCastDetail(context, columnBean)
                 }
                 "音频" -> {
                     val columnBean = ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean(columnList[position])
-                    ArticleNavigator.openAudioList(mContext, columnBean.columnID.toString(), columnBean.columnName)
+                    ArticleNavigator.openAudioList(context, columnBean.columnID.toString(), columnBean.columnName)
                     val columnBean2 = ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean(columnList[position])
                     if (columnBean2.linkAppType == 1) {
-                        ShareHelper.openMiniProgram(mActivity, mContext, columnBean2.columnName, columnBean2.linkmpUserName, columnBean2.linkmpPath)
+                        ShareHelper.openMiniProgram(activity, context, columnBean2.columnName, columnBean2.linkmpUserName, columnBean2.linkmpPath)
                         return
                     } else {
-                        ShareHelper.openApp(mContext, columnBean2.linkappAndroidpkg, columnBean2.columnName)
+                        ShareHelper.openApp(context, columnBean2.linkappAndroidpkg, columnBean2.columnName)
                         return
                     }
                 }
@@ -720,7 +720,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                     // still running, and a toast explains why. Otherwise the shut-up check decides
                     // whether the page opens.
                     if (!DownloadNotifier.getInstance().isDownloading) {
-                        ShutUpManager.getInstance().checkShutUp(mContext) { agreed ->
+                        ShutUpManager.getInstance().checkShutUp(context) { agreed ->
                             onBaoLiaoPrivacyAgreed(intent, agreed)
                         }
                     } else {
@@ -739,7 +739,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                         //判断是否同意隐私政策
                         val isLogin = ReaderApplication.getInstace().isAgreePrivacy
                         if (!isLogin) {
-                            val activity = mActivity
+                            val activity = activity
                             if (activity is BaseActivity) {
                                 activity.showPrivacyDialog()
                                 activity.setmOnPrivacyClickListener { res ->
@@ -747,10 +747,10 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                                 }
                             }
                         } else {
-                            ShareHelper.openMiniProgram(mActivity, mContext, columnBean.columnName, columnBean.linkmpUserName, columnBean.linkmpPath)
+                            ShareHelper.openMiniProgram(activity, context, columnBean.columnName, columnBean.linkmpUserName, columnBean.linkmpPath)
                         }
                     } else {
-                        ShareHelper.openApp(mContext, columnBean.linkappAndroidpkg, columnBean.columnName)
+                        ShareHelper.openApp(context, columnBean.linkappAndroidpkg, columnBean.columnName)
                     }
                 }
                 "新闻" -> {
@@ -761,12 +761,12 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                     // hasSubColumn greater than 1 uses the pager list; 0 or 1 uses the plain list.
                     if (columnList[position].hasSubColumn > 1) {
                         //首页分类带有子栏目
-                        intent.setClass(mActivity.baseContext, HomeServiceViewPagerNewsListActivity::class.java)
+                        intent.setClass(activity.baseContext, HomeServiceViewPagerNewsListActivity::class.java)
                     } else {
                         //首页分类无子栏目
-                        intent.setClass(mActivity.baseContext, HomeServiceNewsListActivity::class.java)
+                        intent.setClass(activity.baseContext, HomeServiceNewsListActivity::class.java)
                     }
-                    mActivity.startActivity(intent)
+                    activity.startActivity(intent)
                     if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
                         if (clickReporter == null) clickReporter = ClientInfoUploader()
                         clickReporter?.uploadIfAgreed("news_page_click", "{\"news_id\":\"" + columnList[position].columnID + "\",\"category_column_source\":\"新闻\"}")
@@ -778,7 +778,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                     bundle.putBoolean("isMyPolitical", false)
                     bundle.putSerializable("column", column)
                     intent.putExtras(bundle)
-                    intent.setClass(mContext, MyPoliticalListActivity::class.java)
+                    intent.setClass(context, MyPoliticalListActivity::class.java)
                     startActivity(intent)
                     if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
                         if (clickReporter == null) clickReporter = ClientInfoUploader()
@@ -816,16 +816,16 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                     bundle.putSerializable("column", columnList[position])
                     bundle.putString("article_type", "103")
                     intent.putExtras(bundle)
-                    intent.setClass(mContext, TopicDetailActivity::class.java)
-                    mContext.startActivity(intent)
+                    intent.setClass(context, TopicDetailActivity::class.java)
+                    context.startActivity(intent)
                 }
                 "生活" -> {
                     bundle.putString("thisAttID", columnList[position].columnID.toString() + "")
                     bundle.putString("columnName", "" + columnList[position].columnName)
                     bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(columnList[position]))
                     intent.putExtras(bundle)
-                    intent.setClass(mActivity.baseContext, NewsColumnListActivity::class.java)
-                    mActivity.startActivity(intent)
+                    intent.setClass(activity.baseContext, NewsColumnListActivity::class.java)
+                    activity.startActivity(intent)
                     if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
                         if (clickReporter == null) clickReporter = ClientInfoUploader()
                         clickReporter?.uploadIfAgreed("news_page_click", "{\"news_id\":\"" + columnList[position].columnID + "\",\"category_column_source\":\"生活\"}")
@@ -837,28 +837,28 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                     // nothing, but the click is still reported.
                     when (columnList[position].colSubType) {
                         1 -> {
-                            intent.setClass(mContext, SubListActivityK::class.java)
+                            intent.setClass(context, SubListActivityK::class.java)
                             val column: Column = ExchangeColumnBean.exchangeNewColumn(columnList[position])
                             // colSubRelID is "0" when it was empty, so toInt() succeeds for that
                             // case.
                             column.columnId = columnList[position].colSubRelID.toInt()
                             bundle.putSerializable("column", column)
                             intent.putExtras(bundle)
-                            mActivity.startActivity(intent)
+                            activity.startActivity(intent)
                         }
                         2 -> {
-                            intent.setClass(mContext, SubHomeMoreActivityK::class.java)
+                            intent.setClass(context, SubHomeMoreActivityK::class.java)
                             intent.putExtra("click_from", "service_h5")
                             intent.putExtra("cid", columnList[position].colSubRelID.toString())
                             intent.putExtra("columnName", columnList[position].columnName.toString())
-                            mActivity.startActivity(intent)
+                            activity.startActivity(intent)
                         }
                         3 -> {
-                            intent.setClass(mContext, SubMoreActivity::class.java)
+                            intent.setClass(context, SubMoreActivity::class.java)
                             intent.putExtra("click_from", "service_h5")
                             intent.putExtra("cid", columnList[position].colSubRelID.toString())
                             intent.putExtra("columnName", columnList[position].columnName.toString())
-                            mActivity.startActivity(intent)
+                            activity.startActivity(intent)
                         }
                         4 -> {
                             var colorIndex = 0
@@ -867,15 +867,15 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                             // NewSubDetailActivityK.
                             if (colorIndex == 0) {
                                 Logger.d("zzz", "SubDetailActivityK得到订阅的样式值：" + colorIndex)
-                                intent.setClass(mContext, SubDetailActivityK::class.java)
+                                intent.setClass(context, SubDetailActivityK::class.java)
                             } else {
                                 Logger.d("zzz", "NewSubDetailActivityK得到订阅的样式值：" + colorIndex)
-                                intent.setClass(mContext, NewSubDetailActivityK::class.java)
+                                intent.setClass(context, NewSubDetailActivityK::class.java)
                             }
                             intent.putExtra("click_from", "service_h5")
                             intent.putExtra("cid", columnList[position].colSubRelID.toString())
                             intent.putExtra("columnName", columnList[position].columnName.toString())
-                            mActivity.startActivity(intent)
+                            activity.startActivity(intent)
                         }
                     }
                     if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
@@ -886,7 +886,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                 "积分商城" -> {
                     // The mall opens only when the click is not blocked and isShowLogin returns
                     // false.
-                    if (!ClickGuard.isBlocked() && !StringUtils.isShowLogin("home", mActivity, true, null)) {
+                    if (!ClickGuard.isBlocked() && !StringUtils.isShowLogin("home", activity, true, null)) {
                         activity?.let { intent.setClass(it, CreditActivity::class.java) }
                         val mallUrl = app?.configresponse?.duibaMallUrl
                         bundle.putString("url", mallUrl)
@@ -898,7 +898,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                     }
                 }
                 "读报" -> {
-                    EpaperNavigator(mContext).openEpaper("1", null)
+                    EpaperNavigator(context).openEpaper("1", null)
                     if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
                         if (clickReporter == null) clickReporter = ClientInfoUploader()
                         clickReporter?.uploadIfAgreed("news_page_click", "{\"news_id\":\"" + columnList[position].columnID + "\",\"category_column_source\":\"读报\"}")
@@ -982,7 +982,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
             column?.let {
                 if (it.accessType != 0) {
                     firstVisible =
-                        (mActivity as BaseActivity).checkColumnContainUserGroupID(it.accessType, it.allowUserGroupID)
+                        (activity as BaseActivity).checkColumnContainUserGroupID(it.accessType, it.allowUserGroupID)
                     if (this@HomeServiceFragment2.firstVisible) {
                         if (app.isLogins) {
                             showRestrictError(false)
@@ -1016,7 +1016,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
         column?.let {
             if (it.accessType != 0) {
                 firstVisible =
-                    (mActivity as BaseActivity).checkColumnContainUserGroupID(it.accessType, it.allowUserGroupID)
+                    (activity as BaseActivity).checkColumnContainUserGroupID(it.accessType, it.allowUserGroupID)
                 if (this@HomeServiceFragment2.firstVisible) {
                     if (app.isLogins) {
                         showRestrictError(false)
@@ -1043,11 +1043,11 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
      * phone-state permission.
      */
     private fun onPrivacyAgreed(res: Boolean) {
-        val baseActivity = mActivity as BaseActivity
+        val baseActivity = activity as BaseActivity
         baseActivity.materialPrivacyDialog = null
         if (res) {
             baseActivity.initSDKMethod()
-            (mActivity as BaseActivity).checkReadPhoneStatusPermissions()
+            (activity as BaseActivity).checkReadPhoneStatusPermissions()
         }
     }
 
@@ -1151,7 +1151,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                 // A new hide animation is built only if the toolbar is not already hidden (isZoom
                 // false). When it ends, the top strip is shown and light status bar icons are used
                 // where supported.
-                toolbarAnimator = ObjectAnimator.ofFloat(toolbar, "translationY", toolbar!!.translationY, -DensityUtils.dp2px(mContext, 46f).toFloat())
+                toolbarAnimator = ObjectAnimator.ofFloat(toolbar, "translationY", toolbar!!.translationY, -DensityUtils.dp2px(context, 46f).toFloat())
                 toolbarTopV1!!.layoutParams
                 toolbarAnimator?.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
@@ -1191,7 +1191,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
         // state.
         if (i3 < 0) {
             ReaderApplication.getInstace().isZoom = true
-            layoutAnimator = ObjectAnimator.ofFloat(toolbarContainer, "translationY", toolbarContainer!!.translationY, -DensityUtils.dp2px(mContext, 46f).toFloat())
+            layoutAnimator = ObjectAnimator.ofFloat(toolbarContainer, "translationY", toolbarContainer!!.translationY, -DensityUtils.dp2px(context, 46f).toFloat())
         } else {
             layoutAnimator = ObjectAnimator.ofFloat(toolbarContainer, "translationY", toolbarContainer!!.translationY, 0f)
             ReaderApplication.getInstace().isZoom = false

@@ -51,7 +51,7 @@ import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.NetworkUtils;
 import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
-import com.torberio.activity.videoPlayer.ui.VideoTypeManager;
+import com.torberio.activity.videoPlayer.ui.VideoPlayerManager;
 import com.torberio.activity.welcome.beans.ColumnClassifyResponse;
 import com.torberio.activity.widget.ViewPagerSlide;
 import com.torberio.activity.widget.tabSlideLayout.TabSlideLayout;
@@ -460,7 +460,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
                     bundle.putInt("fragmentIndex", i);
                     // The video type decides both the fragment class and which bean type goes
                     // under "column".
-                    if (VideoTypeManager.getInstance().isTvCastType(column.videoType)) {
+                    if (VideoPlayerManager.getInstance().isPlayerVideo(column.videoType)) {
                         //走点播列表Fragment
                         fragment = new TvCastVideoDetailsFragment();
                         bundle.putSerializable("column", ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean(column));

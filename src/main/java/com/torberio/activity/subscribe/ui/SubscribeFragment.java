@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import butterknife.BindView;
 
 import com.galvovex.common.util.GrayUtils;
@@ -43,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public class SubListFragmentNew extends BaseListFragment implements BaseListFragment.LoadCallback, RecSubColumnsView, MySubscribeView, ColumnListView {
+public class SubscribeFragment extends BaseListFragment implements BaseListFragment.LoadCallback, RecSubColumnsView, MySubscribeView, ColumnListView {
     private Column column;
     // 是否刷新
     boolean isRefresh = true, isLoadMore = false;
@@ -89,8 +91,24 @@ public class SubListFragmentNew extends BaseListFragment implements BaseListFrag
 
 	private boolean loginPending,adapterReady;
 
-    public SubListFragmentNew() {
+    public SubscribeFragment() {
 	}
+
+    /** 首页栏目滚动时压在列表上的工具栏，列表据此留出顶部空间；toolbar 为空时不保存 */
+    private Toolbar toolbar;
+    private int toolbarIndex;
+
+    public SubscribeFragment(Toolbar toolbar, LinearLayout bottomLayout, View headerShadowView, LinearLayout bottomContainer,
+                             View headerDivider, int toolbarIndex, View toolbarTopView) {
+        if (toolbar != null) {
+            this.toolbar = toolbar;
+            this.toolbarIndex = toolbarIndex;
+        }
+    }
+
+    public Column getColumn() {
+        return column;
+    }
 
 	@Override
 	protected void handleArguments(Bundle args) {
@@ -114,6 +132,7 @@ public class SubListFragmentNew extends BaseListFragment implements BaseListFrag
 		}
 
         bindListView(sub_main_lv, this);
+        applyToolbarPadding(homeScroll, toolbar, toolbarIndex, sub_main_lv);
 
         sub_main_lv.setHeaderDividersEnabled(false);
         avloadingprogressbar.setIndicatorColor(dialogColor);

@@ -12,12 +12,12 @@ import com.torberio.activity.R;
 import com.torberio.activity.widget.ListViewOfNews;
 
 public class SubListFragmentNew_ViewBinding implements Unbinder {
-    private SubListFragmentNew target;
+    private SubscribeFragment target;
 
     /**
      * Each view is required. A missing id or a wrong view type throws while binding.
      */
-    public SubListFragmentNew_ViewBinding(SubListFragmentNew target, View source) {
+    public SubListFragmentNew_ViewBinding(SubscribeFragment target, View source) {
         this.target = target;
 
         target.sub_main_lv = Utils.findRequiredViewAsType(source, R.id.sub_main_lv, "field 'sub_main_lv'", ListViewOfNews.class);
@@ -32,7 +32,7 @@ public class SubListFragmentNew_ViewBinding implements Unbinder {
      */
     @Override
     public void unbind() {
-        SubListFragmentNew target = this.target;
+        SubscribeFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
