@@ -169,7 +169,7 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
 
         // Other audio is stopped before the player is built so two sources never sound together.
         AudioNotificationManager.stopAudio(false, false);
-        AudioContentManager.stopAudio(false, false);
+        AudioContentManager.release(false, false);
         AudioPlayerManager.stopAll(false);
 
         //每次都重新创建
@@ -256,7 +256,7 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
                 // Other audio is stopped again on every start, since it may have been resumed
                 // while this video was paused.
                 AudioNotificationManager.stopAudio(false, false);
-                AudioContentManager.stopAudio(false, false);
+                AudioContentManager.release(false, false);
                 AudioPlayerManager.stopAll(false);
 
                 reportPlaybackEvent("play");

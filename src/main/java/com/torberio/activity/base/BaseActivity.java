@@ -1904,8 +1904,8 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
      * 标记已读状态
      */
     public void markReadStatus(int articleType) {
-        if (ReadStatusHelper.shouldMark(mContext, articleType+"")) {
-            ReadStatusHelper.markRead(mContext, articleType);
+        if (ReadStatusHelper.checkReadStatus(mContext, articleType+"")) {
+            ReadStatusHelper.saveNewsRead(mContext, articleType);
 
             boolean isRead = ReadStatusHelper.isRead(mContext, articleType);
             Logger.debug(activityName, activityName + "--isRead--" + isRead);
@@ -2023,8 +2023,8 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             if (themeData != null) {
                 themeData.configresponse = readApp.configresponse;
             }
-            AudioPlayerManager.setNeedRestore(true);
-            AudioPlayerController.setNeedRestore(true);
+            AudioPlayerManager.pendingRestore = true;
+            AudioPlayerController.pendingRestore = true;
         }
         if (savedInstanceState != null) {
             ConfigResponse.ThemeBean theme = (ConfigResponse.ThemeBean) savedInstanceState.getSerializable("theme_data");
@@ -2051,7 +2051,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 Logger.info("network", "onNetDisConnect :");
                 BaseActivity.this.onNetDisConnect();
                 if (AudioPlayerManager.playState == AudioPlayerManager.PlayState.Playing) {
-                    AudioPlayerManager.getInstance().pause();
+                    AudioPlayerManager.getInstance().pausePlayback();
                 }
             }
 

@@ -32,6 +32,7 @@ public class ConfigBean implements Serializable {
         }
         return null;
     }
+
     /**
      * The built-in configuration used when assets/config.json is missing or does not parse: every
      * section is present and holds its defaults.

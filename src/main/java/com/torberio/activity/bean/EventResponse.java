@@ -16,6 +16,7 @@ public class EventResponse implements Serializable {
         }
         return null;
     }
+
     public int getCountPraise() {
         return countPraise;
     }

@@ -70,6 +70,7 @@ public class NewColumn implements Serializable {
         }
         return null;
     }
+
     public String getColSubRelID() {
         return colSubRelID;
     }

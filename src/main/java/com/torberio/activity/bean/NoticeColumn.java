@@ -17,6 +17,7 @@ public class NoticeColumn implements Serializable {
         }
         return null;
     }
+
     public NoticeColumn.ColumnBean getColumn() {
         return column;
     }

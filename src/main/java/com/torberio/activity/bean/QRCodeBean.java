@@ -16,6 +16,7 @@ public class QRCodeBean implements Serializable {
         }
         return null;
     }
+
     public List<QRCodeBean.ListBean> getList() {
         return list;
     }

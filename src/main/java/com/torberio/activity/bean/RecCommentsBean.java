@@ -28,6 +28,7 @@ public class RecCommentsBean implements Serializable {
         }
         return new ArrayList<>();
     }
+
     public String getArticleType() {
         return articleType;
     }

@@ -63,6 +63,7 @@ public class RecSubColumn implements Serializable {
             }
             return new ArrayList<>();
         }
+
         public String getAbstractX() {
             return abstractX;
         }
@@ -207,6 +208,7 @@ public class RecSubColumn implements Serializable {
             }
             return new ArrayList<>();
         }
+
         public String getColumnID() {
             return columnID;
         }
@@ -287,6 +289,7 @@ public class RecSubColumn implements Serializable {
             }
             return new ArrayList<>();
         }
+
         public static NewColumn recSubColumn2NewColumn(RecSubsBean bean) {
             if (bean == null) {
                 return null;
@@ -378,6 +381,7 @@ public class RecSubColumn implements Serializable {
             }
             return null;
         }
+
         public String getRankID() {
             return rankID;
         }

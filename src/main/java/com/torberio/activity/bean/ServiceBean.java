@@ -17,6 +17,7 @@ public class ServiceBean implements Serializable {
         }
         return null;
     }
+
     public NewColumn getColumn() {
         return column;
     }

@@ -17,6 +17,7 @@ public class SunColumnsBean implements Serializable {
         }
         return null;
     }
+
     public static NewColumn ColumnsBeanX2ColumnBean(ColumnsBeanX bean) {
         if (bean == null) {
             return null;

@@ -17,6 +17,7 @@ public class YouZanBean implements Serializable {
         }
         return null;
     }
+
     public YouZanBean.DataBean getData() {
         return data;
     }

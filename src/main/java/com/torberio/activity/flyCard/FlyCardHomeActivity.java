@@ -641,7 +641,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
 
                                 //关闭所有其他声音
                                 AudioNotificationManager.release(false,false);
-                                AudioContentManager.stopPlay(false,false);
+                                AudioContentManager.release(false,false);
                                 AudioPlayerManager.stopAll(false);
 
                                 String content = MapUtils.getString(articleDetail, "content");
@@ -2151,7 +2151,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                 if("0".equals(articleType)||
                         "22".equals((articleType))) {
 
-                    String mVideoLoadedId = AudioPlayerManager.getInstance().loadedFileId;
+                    String mVideoLoadedId = AudioPlayerManager.getInstance().currentFileIdText;
                     AudioPlayerManager.PlayState currentPlayContentState = AudioPlayerManager.playState;
                     if (fileID.equals(mVideoLoadedId)) {
                         //同一条正在播放时显示播放状态
@@ -2183,7 +2183,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                             if ("22".equals((articleType))) {
 
 
-                                String mVideoLoadedId1 = AudioPlayerManager.getInstance().loadedFileId;
+                                String mVideoLoadedId1 = AudioPlayerManager.getInstance().currentFileIdText;
                                 AudioPlayerManager.PlayState currentPlayContentState1 = AudioPlayerManager.playState;
                                 if (fileID.equals(mVideoLoadedId1)) {
 
@@ -2193,7 +2193,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                                     } else {
                                         setVideoPlayIcon(true);
                                     }
-                                    AudioPlayerManager.getInstance().playOrPause(false);
+                                    AudioPlayerManager.getInstance().togglePlay(false);
 
                                 } else {
                                     setVideoPlayIcon(true);

@@ -31,9 +31,9 @@ class ColumnScrollListener
   public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     // stop the playing video once its view has left the window
-    if ((this.activity.newsAdapter != null) && (this.activity.newsAdapter.isPlayingVideo()))
+    if ((this.activity.newsAdapter != null) && (this.activity.newsAdapter.isPlaying()))
     {
-      View topView = this.activity.newsAdapter.getTopVideoView();
+      View topView = this.activity.newsAdapter.getHeaderView();
       if (topView != null)
       {
         int[] location = new int[2];
@@ -42,12 +42,12 @@ class ColumnScrollListener
         // screenHeight.
         if ((location[1] <= 0) || (location[1] >= this.activity.screenHeight))
         {
-          this.activity.newsAdapter.stopPlayingVideo();
+          this.activity.newsAdapter.releaseBigPlayer();
           this.activity.isTop = true;
           Logger.log("newsColumnListFragment adapter onScroll", "\u5411\u4e0a\u6ed1\u52a8 \u4e0d\u53ef\u89c1\u4e86\uff0c\u5c06\u5176\u6b63\u5728\u64ad\u653e\u7684\u89c6\u9891\u5173\u95ed\u6389");
         }
       }
-      View bottomView = this.activity.newsAdapter.getBottomVideoView();
+      View bottomView = this.activity.newsAdapter.getFooterView();
       if (bottomView != null)
       {
         int[] location = new int[2];
@@ -55,7 +55,7 @@ class ColumnScrollListener
         // The bottom video stops only once it drops below screenHeight.
         if (location[1] >= this.activity.screenHeight)
         {
-          this.activity.newsAdapter.stopPlayingVideo();
+          this.activity.newsAdapter.releaseBigPlayer();
           this.activity.isTop = false;
           Logger.log("newsColumnListFragment adapter onScroll", "\u5411\u4e0b\u6ed1\u52a8 \u4e0d\u53ef\u89c1\u4e86\uff0c\u5c06\u5176\u6b63\u5728\u64ad\u653e\u7684\u89c6\u9891\u5173\u95ed\u6389");
         }

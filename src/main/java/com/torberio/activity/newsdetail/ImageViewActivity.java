@@ -739,7 +739,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         }
 
         //未读过的文章上报阅读事件
-        if (!ReadStatusHelper.hasRead(context, Integer.valueOf(newsId))) {
+        if (!ReadStatusHelper.isNewsRead(context, Integer.valueOf(newsId))) {
             EventReporter.getInstance().reportEvent(newsId + "", "0", "0", "0", null);
         }
         commitJifenUserBehavior(newsId);

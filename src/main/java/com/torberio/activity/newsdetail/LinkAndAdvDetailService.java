@@ -978,7 +978,7 @@ public class LinkAndAdvDetailService extends Service {
                             isLoginReturn = false;
                             if (url.contains("xky_newpage=0")) {
                                 webView.loadUrl(url,
-                                        WebViewUtils.buildHeaders(webView.getUrl()));
+                                        WebViewUtils.buildRefererHeader(webView.getUrl()));
                                 return true;
                             }
                             WebView.HitTestResult result = webview.getHitTestResult();
@@ -993,7 +993,7 @@ public class LinkAndAdvDetailService extends Service {
                                     if (type == WebView.HitTestResult.UNKNOWN_TYPE) {  //未知
                                         if (!url.equals(currentUrl)) {
                                             webview.loadUrl(url,
-                                                    WebViewUtils.buildHeaders(webview.getUrl()));
+                                                    WebViewUtils.buildRefererHeader(webview.getUrl()));
                                             return true;
                                         }
                                         // 同一个页面 交由父类处理
@@ -1014,7 +1014,7 @@ public class LinkAndAdvDetailService extends Service {
                                 }
                                 return true;
                             }
-                            webview.loadUrl(url, WebViewUtils.buildHeaders(webview.getUrl()));
+                            webview.loadUrl(url, WebViewUtils.buildRefererHeader(webview.getUrl()));
                             return true;
                         } else {
                             Account account = getAccountInfo();
@@ -1024,7 +1024,7 @@ public class LinkAndAdvDetailService extends Service {
                                 }
                                 url = url + "&uid=" + account.getUid();
                             }
-                            webView.loadUrl(url, WebViewUtils.buildHeaders(webView.getUrl()));
+                            webView.loadUrl(url, WebViewUtils.buildRefererHeader(webView.getUrl()));
                         }
                     } else if (url.toLowerCase().startsWith("checkuserlogin")) {
                         if (getAccountInfo() == null) { // 为未登录, 调用登录
@@ -1191,8 +1191,8 @@ public class LinkAndAdvDetailService extends Service {
                     newsPresenter.loadArticle(Integer.valueOf(newsId), columnId);
                 }
             }
-            WebViewUtils.prepare(newsUrl, webView, null);
-            webView.loadUrl(newsUrl, WebViewUtils.buildHeaders(webView.getUrl()));
+            WebViewUtils.syncNacCookies(newsUrl, webView, null);
+            webView.loadUrl(newsUrl, WebViewUtils.buildRefererHeader(webView.getUrl()));
             if (getAccountInfo() == null || !readApp.isLogins) { // 如果没有登录的话更新html
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1200,7 +1200,7 @@ public class LinkAndAdvDetailService extends Service {
                         isLoginReturn = false;
                         String uid = mCache.getAsString("user_id");
                         webView.loadUrl("javascript: userLogout('" + escapeJsString(Account.userLogout(uid)) + "')",
-                                WebViewUtils.buildHeaders(webView.getUrl()));
+                                WebViewUtils.buildRefererHeader(webView.getUrl()));
                     }
                 });
             }
@@ -1472,7 +1472,7 @@ public class LinkAndAdvDetailService extends Service {
             Logger.info("newsdetail onWxPayResult:", payResult);
             if (webView != null) {
                 webView.loadUrl("javascript: appreciateResult('" + escapeJsString(payResult) + "')",
-                        WebViewUtils.buildHeaders(webView.getUrl()));
+                        WebViewUtils.buildRefererHeader(webView.getUrl()));
             }
         }
 
@@ -1509,7 +1509,7 @@ public class LinkAndAdvDetailService extends Service {
         public void refreshLoginInfo(CommonParams.StringHolderD messageD) {
             Logger.d(activityName, activityName + "-refreshLoginInfo-0:" + messageD.text);
             if (webView != null) {
-                webView.loadUrl(currentUrl, WebViewUtils.buildHeaders(webView.getUrl()));
+                webView.loadUrl(currentUrl, WebViewUtils.buildRefererHeader(webView.getUrl()));
                 EventBus.getDefault().removeStickyEvent(messageD);
             }
         }

@@ -43,7 +43,7 @@ import com.torberio.activity.newsdetail.fragments.DetailLivingFragment;
 import com.torberio.activity.newsdetail.fragments.IntroductionFragment;
 import com.torberio.activity.newsdetail.living.LivingPresenter;
 import com.torberio.activity.newsdetail.model.LivingResponseEvent;
-import com.torberio.activity.newsdetail.e.ArticleView;
+import com.torberio.activity.newsdetail.e.LivingView;
 import com.torberio.activity.pay.PayCommentBean;
 import com.torberio.activity.pay.callback.PayCallback;
 import com.torberio.activity.pay.presenter.ArticlePayUserListPresenter;
@@ -166,7 +166,7 @@ import com.torberio.activity.common.reminder.ReminderDbHelper;
 /**
  * 直播详情页
  */
-public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, PayCallback, ArticleView {
+public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, PayCallback, LivingView {
 
     /**
      * The pages are exactly the entries of fragments, in list order. Add to that list before the

@@ -73,7 +73,7 @@ import com.torberio.activity.newsdetail.model.EventReporter;
 import com.torberio.activity.newsdetail.model.LiveExtParamsBean;
 import com.torberio.activity.newsdetail.notification.AudioContentManager;
 import com.torberio.activity.newsdetail.notification.AudioNotificationManager;
-import com.torberio.activity.newsdetail.e.ArticleView;
+import com.torberio.activity.newsdetail.e.LivingView;
 import com.torberio.activity.newsdetail.e.NewsDetailView2;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DateUtils;
@@ -103,7 +103,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class LivingPortDetailActivity extends CommentBaseActivity
-        implements NewsDetailView2, ArticleView {
+        implements NewsDetailView2, LivingView {
     private View screenshotView;
     private Bitmap screenshotBitmap;
     private String shareContent;

@@ -616,7 +616,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                             lvSpecial.addHeaderView(headerView);
                             newsAdapter = new NewsAdapter(context, newsList, 0, ExchangeColumnBean.exchangeNewColumn(column));
                             lvSpecial.setAdapter(newsAdapter);
-                            newsAdapter.setHideReadCount(hideReadCount);
+                            newsAdapter.updateReadCountVisibility(hideReadCount);
                         }
                     }
 
@@ -693,7 +693,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                             lvSpecial.addHeaderView(headerView);
                             altNewsAdapter = new NewsAdapter(context, specialItems, 0, ExchangeColumnBean.exchangeNewColumn(column));
                             lvSpecial.setAdapter(altNewsAdapter);
-                            altNewsAdapter.setHideReadCount(hideReadCount);
+                            altNewsAdapter.updateReadCountVisibility(hideReadCount);
                         }
                     }
                     columnNameLayout.setVisibility(View.GONE);
@@ -712,8 +712,8 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                 }
             } else {
                 if (altNewsAdapter != null) {
-                    altNewsAdapter.setSpecialData(specialItems, pageCount);
-                    altNewsAdapter.setSpecialMap(mapItem);
+                    altNewsAdapter.setDataWithOffset(specialItems, pageCount);
+                    altNewsAdapter.setExtraMap(mapItem);
                     altNewsAdapter.notifyDataSetChanged();
                 }
             }
@@ -1363,7 +1363,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
             if (isPortrait) {
                 if (playerContainer.getChildCount() > 0) {
                     playerContainer.removeAllViews();
-                    newsAdapter.attachPlayerView(playerView);
+                    newsAdapter.setPlayerView(playerView);
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
@@ -1405,7 +1405,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
             if (isPortrait) {
                 if (playerContainer.getChildCount() > 0) {
                     playerContainer.removeAllViews();
-                    altNewsAdapter.attachPlayerView(playerView);
+                    altNewsAdapter.setPlayerView(playerView);
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
@@ -1663,7 +1663,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                             subAdapter.setNewsList(newsList);
                             subAdapter.notifyDataSetChanged();
                         } else {
-                            newsAdapter.setNewsList(newsList);
+                            newsAdapter.setData(newsList);
                             newsAdapter.notifyDataSetChanged();
                         }
 
@@ -1767,7 +1767,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                         lvSpecial.addHeaderView(headerView);
                                         newsAdapter = new NewsAdapter(context, newsList, 0, ExchangeColumnBean.exchangeNewColumn(lcolumn));
                                         lvSpecial.setAdapter(newsAdapter);
-                                        newsAdapter.setHideReadCount(hideReadCount);
+                                        newsAdapter.updateReadCountVisibility(hideReadCount);
                                     }
                                 }
                                 // currentColumnId must be set before loadArticleList, because
@@ -1817,7 +1817,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                             lvSpecial.addHeaderView(headerView);
                             newsAdapter = new NewsAdapter(context, new ArrayList<HashMap<String, String>>(), 0, ExchangeColumnBean.exchangeNewColumn(lcolumn));
                             lvSpecial.setAdapter(newsAdapter);
-                            newsAdapter.setHideReadCount(hideReadCount);
+                            newsAdapter.updateReadCountVisibility(hideReadCount);
                             bindDescription(lcolumn);
 
                             columnNameLayout.setVisibility(View.GONE);
@@ -1843,24 +1843,24 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                     public void onScroll(AbsListView absListView, int i, int i1, int i2) {
 
                                         if (newsAdapter != null && newsAdapter.isPlaying()) {
-                                            View newView = newsAdapter.getPlayingView();
+                                            View newView = newsAdapter.getHeaderView();
                                             if (newView != null) {
                                                 int location[] = new int[2];
                                                 newView.getLocationInWindow(location);  //获取在整个屏幕内的绝对坐标
                                                 if (location[1] > 0 && location[1] < screenHeight) {
                                                 } else {
-                                                    newsAdapter.stopPlaying();
+                                                    newsAdapter.releaseBigPlayer();
                                                     Logger.print("newsColumnListFragment adapter onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉");
                                                 }
 
                                             }
 
-                                            View view = newsAdapter.getPlayingBottomView();
+                                            View view = newsAdapter.getFooterView();
                                             if (view != null) {
                                                 int location[] = new int[2];
                                                 view.getLocationInWindow(location);
                                                 if (location[1] >= screenHeight) {
-                                                    newsAdapter.stopPlaying();
+                                                    newsAdapter.releaseBigPlayer();
                                                     Logger.print("newsColumnListFragment adapter onScroll", "向下滑动 不可见了，将其正在播放的视频关闭掉");
                                                 }
                                             }

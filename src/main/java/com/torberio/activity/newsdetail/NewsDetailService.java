@@ -155,7 +155,6 @@ import java.net.URLEncoder;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import com.torberio.activity.ThemeData;
-import com.torberio.activity.common.event.WxBitmapEvent;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.widget.NewShareAlertDialogRecyclerview;
 import android.content.DialogInterface;
@@ -1102,7 +1101,7 @@ public class NewsDetailService extends Service {
 
                     if (newProgress == 100) {
                         mWebView.getSettings().setBlockNetworkImage(false);// 解决图片不显示
-                        Logger.debug(TAG, activityName + "-onProgressChanged-");
+                        Logger.debug(activityName, activityName + "-onProgressChanged-");
 
                         //初始字体变大变小
                         if (!isAppreciating) {
@@ -1149,12 +1148,12 @@ public class NewsDetailService extends Service {
                     super.onShowCustomView(view, callback);
                     if (audioActive) {
                         if (audioBinder != null) {
-                            audioBinder.getService().playOrPause();
+                            audioBinder.getService().togglePlayPause();
                         }
                     } else {
                         stopVoicePlayback();
                     }
-                    AudioPlayerManager.setAllowPlay(false);
+                    AudioPlayerManager.readyToPlay = false;
                     if (bottomBlankView != null) {
                         callback.onCustomViewHidden();
                         return;
@@ -1270,7 +1269,7 @@ public class NewsDetailService extends Service {
                     setLoading(false);
 
                     mWebView.setVisibility(View.VISIBLE);
-                    Logger.debug(TAG, activityName + "-onPageFinished-url-" + url);
+                    Logger.debug(activityName, activityName + "-onPageFinished-url-" + url);
 
                     ReaderApplication.getInstace().mWebView = mWebView;
                     commitDataShowAnalysis(columnFullName, columnID + "", newsId + "", false,
@@ -1289,9 +1288,9 @@ public class NewsDetailService extends Service {
 
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                    Logger.debug(TAG, activityName + "-onReceivedError-errorCode:" + errorCode);
-                    Logger.debug(TAG, activityName + "-onReceivedError-description:" + description);
-                    Logger.debug(TAG, activityName + "-onReceivedError-failingUrl:" + failingUrl);
+                    Logger.debug(activityName, activityName + "-onReceivedError-errorCode:" + errorCode);
+                    Logger.debug(activityName, activityName + "-onReceivedError-description:" + description);
+                    Logger.debug(activityName, activityName + "-onReceivedError-failingUrl:" + failingUrl);
                     if (errorCode != WebViewClient.ERROR_UNKNOWN) {
                         hasLoadError = true;
                         layoutError.setVisibility(View.VISIBLE);
@@ -1308,7 +1307,7 @@ public class NewsDetailService extends Service {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     super.shouldOverrideUrlLoading(view, url);
-                    Logger.info(TAG, activityName + "-shouldOverrideUrlLoading-url-" + url.toString());
+                    Logger.info(activityName, activityName + "-shouldOverrideUrlLoading-url-" + url.toString());
 
                     //我有应用里的个人积分详情
                     if (StringUtils.isMallUrl(url)) {
@@ -1432,7 +1431,7 @@ public class NewsDetailService extends Service {
                                 ToastUtils.show("正在获取播报文本，请稍后重试");
                                 return true;
                             }
-                            final String prevNewsId = AudioContentManager.getInstance().currentNewsId;
+                            final String prevNewsId = AudioContentManager.getInstance().newsId;
                             final boolean isSameNewsId = (newsId + "").equals(prevNewsId);
                             if (!readApp.isAgreePrivacy && !readApp.isInitedSDK) {
                                 showPrivacyDialog();
@@ -1442,7 +1441,7 @@ public class NewsDetailService extends Service {
                                         materialPrivacyDialog = null;
                                         if (result) {
                                             if (!isSameNewsId) {
-                                                AudioPlayerController.releasePlayer(false);
+                                                AudioPlayerController.dismissPlayer(false);
                                             }
 
                                             initSDKMethod();
@@ -1452,7 +1451,7 @@ public class NewsDetailService extends Service {
                                                 //创建合成对象 -----------------
                                                 AudioContentManager.getInstance().synthesizer = SpeechSynthesizer.createSynthesizer(NewsDetailActivity.this.mContext, AudioContentManager.getInstance().initListener);
                                                 //初始化TTS
-                                                AudioContentManager.getInstance().initTts();
+                                                AudioContentManager.getInstance().configureTts();
                                             }
                                         }
                                     }
@@ -1461,7 +1460,7 @@ public class NewsDetailService extends Service {
                             }
                             if (readApp.isAgreePrivacy) {
                                 if (!isSameNewsId) {
-                                    AudioPlayerController.releasePlayer(false);
+                                    AudioPlayerController.dismissPlayer(false);
                                 }
                                 readApp.initXunfeiSDK();
                                 if (AudioContentManager.getInstance().initialized) {
@@ -1469,13 +1468,13 @@ public class NewsDetailService extends Service {
                                     //创建合成对象 -----------------
                                     AudioContentManager.getInstance().synthesizer = SpeechSynthesizer.createSynthesizer(NewsDetailActivity.this.mContext, AudioContentManager.getInstance().initListener);
                                     //初始化TTS
-                                    AudioContentManager.getInstance().initTts();
+                                    AudioContentManager.getInstance().configureTts();
                                 }
                             }
 
                             // 暂停其他音频 更新状态
                             ReaderApplication.getInstace().currentPlayingAudioType = 1;
-                            AudioPlayerManager.pauseAll();
+                            AudioPlayerManager.stopPlayback();
 
                             Logger.info("clientplayvoice", "clientplayvoice");
 
@@ -1484,17 +1483,17 @@ public class NewsDetailService extends Service {
                                 AudioNotificationManager.cancel(false, false);
                             }
 
-                            final boolean isPlaying = AudioContentManager.getInstance().isPlaying;
+                            final boolean isPlaying = AudioContentManager.getInstance().playing;
 
-                            AudioContentManager.getInstance().prepareSpeak(NewsDetailActivity.this.mContext, isPlaying, newsTitle, coverImageUrl, pendingUrls);
+                            AudioContentManager.getInstance().setContent(NewsDetailActivity.this.mContext, isPlaying, newsTitle, coverImageUrl, pendingUrls);
 
                             getWindow().peekDecorView().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (!com.imuxuan.floatingview.FloatingView.get().isShowing()) {
-                                        AudioContentManager.getInstance().showFloatView();
+                                        AudioContentManager.getInstance().showFloatingView();
                                     }
-                                    AudioContentManager.getInstance().updatePlayState(!isSameNewsId || !isPlaying);
+                                    AudioContentManager.getInstance().updateFloatingView(!isSameNewsId || !isPlaying);
                                 }
                             }, 350);
 
@@ -1502,10 +1501,10 @@ public class NewsDetailService extends Service {
                                 @Override
                                 public void run() {
                                     if (!com.imuxuan.floatingview.FloatingView.get().isShowing()) {
-                                        AudioContentManager.getInstance().showFloatView();
+                                        AudioContentManager.getInstance().showFloatingView();
                                     }
                                     if (StringUtils.isBlank(prevNewsId)) {
-                                        AudioContentManager.getInstance().updatePlayState(!isSameNewsId || !isPlaying);
+                                        AudioContentManager.getInstance().updateFloatingView(!isSameNewsId || !isPlaying);
                                     }
                                 }
                             });
@@ -1534,22 +1533,22 @@ public class NewsDetailService extends Service {
                                 ttsPlayController();
                             } else {
                                 // 未播放过的或播放其他文章不同于前一文章
-                                AudioContentManager.getInstance().isPaused = false;
+                                AudioContentManager.getInstance().pendingFlag = false;
                                 ttsPlayController();
                             }
 
-                            AudioContentManager.getInstance().currentNewsId = newsId + "";
+                            AudioContentManager.getInstance().newsId = newsId + "";
                         } else if (url.contains("clientplayaudio")) {
-                            AudioPlayerController.hidePlayer(false, !com.imuxuan.floatingview.FloatingView.get().isShowing());
+                            AudioPlayerController.dismissPlayerOptionally(false, !com.imuxuan.floatingview.FloatingView.get().isShowing());
                             ReaderApplication.getInstace().currentPlayingAudioType = 2;
 
                             // 暂停其他音频
                             if (audioBinder == null || audioBinder.getService().getCurrentItem() == null
                                     || !audioBinder.getService().getCurrentItem().getNewsId().equals(String.valueOf(newsId))) {
-                                AudioPlayerManager.pauseAll();
+                                AudioPlayerManager.stopPlayback();
                             }
 
-                            AudioContentManager.releaseAll(false, false);
+                            AudioContentManager.release(false, false);
                             AudioContentManager.getInstance().stop();
 
                             audioActive = true;
@@ -1572,11 +1571,11 @@ public class NewsDetailService extends Service {
                                             if (!ColumnCache.getInstance().playInBackground) {
                                                 // 建立连接后保持引用
                                                 audioBinder = (AudioService.LocalBinder) service;
-                                                audioBinder.getService().setAudioListener(NewsDetailActivity.this);
+                                                audioBinder.getService().addListener(NewsDetailActivity.this);
                                                 AudioItem curAudioItem = new AudioItem(
                                                         String.valueOf(newsId), audioTitle, audioUrl, coverImageUrl);
-                                                audioBinder.getService().setAudioItem(curAudioItem);
-                                                audioBinder.getService().playAudio(String.valueOf(newsId), audioListState, audioSegments);
+                                                audioBinder.getService().addItem(curAudioItem);
+                                                audioBinder.getService().playItem(String.valueOf(newsId), audioListState, audioSegments);
                                             }
                                         }
 
@@ -1588,12 +1587,12 @@ public class NewsDetailService extends Service {
                                 } else {
                                     if (audioBinder != null) {
                                         if (audioBinder.getService().getCurrentItem() != null && audioBinder.getService().getCurrentItem().getNewsId().equals(String.valueOf(newsId))) {
-                                            audioBinder.getService().playOrPause();
+                                            audioBinder.getService().togglePlayPause();
                                         } else {
                                             AudioItem curAudioItem = new AudioItem(
                                                     String.valueOf(newsId), audioTitle, audioUrl, coverImageUrl);
-                                            audioBinder.getService().setAudioItem(curAudioItem);
-                                            audioBinder.getService().playAudio(String.valueOf(newsId), audioListState, audioSegments);
+                                            audioBinder.getService().addItem(curAudioItem);
+                                            audioBinder.getService().playItem(String.valueOf(newsId), audioListState, audioSegments);
                                         }
                                     }
                                 }
@@ -1629,8 +1628,8 @@ public class NewsDetailService extends Service {
                             if (ClickGuard.isFastClick()) {
                                 return true;
                             }
-                            if (showPayList) {
-                                showArticlePayList();
+                            if (fontPopupDismissed) {
+                                showFontSizePopup();
                             }
                         } else if (url.contains("showCommentPage")) {
                             gotoCommentActivity(false);
@@ -1661,7 +1660,7 @@ public class NewsDetailService extends Service {
                                 return true;
                             }
                             HashMap<String, String> urlPramsMap = StringUtils.parseUrlParams(url);
-                            Logger.debug(TAG, activityName + "-0000000-");
+                            Logger.debug(activityName, activityName + "-0000000-");
                             if (url.contains("adv_detail")) {
                                 int linkType = MapUtils.getInt(urlPramsMap, "adLinkType");
                                 if (linkType == 1) {
@@ -1724,7 +1723,7 @@ public class NewsDetailService extends Service {
                                                         newColumn.columnStyle.equalsIgnoreCase("电视")
                                                 ) {
                                                     ColumnClassifyResponse.ColumnBean b = ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean(newColumn);
-                                                    ArticleNavigator.openColumn(NewsDetailActivity.this.mContext, b);
+                                                    ArticleNavigator.openTvCastDetail(NewsDetailActivity.this.mContext, b);
                                                 } else if ("外链".equalsIgnoreCase(newColumn.columnStyle)) {
                                                     Intent intent = new Intent();
                                                     Bundle bundle = new Bundle();
@@ -2045,9 +2044,9 @@ public class NewsDetailService extends Service {
                                             String articleType = MapUtils.getString(responseMap, "articleType");
                                             if (url.contains("news_detail")) {
                                                 if (articleType.equalsIgnoreCase("2")) {
-                                                    ArticleNavigator.openVideoDetail(NewsDetailActivity.this.mContext, responseMap, null);
+                                                    ArticleNavigator.openVideoNews(NewsDetailActivity.this.mContext, responseMap, null);
                                                 } else if (articleType.equalsIgnoreCase("1")) {
-                                                    ArticleNavigator.openImageDetail(NewsDetailActivity.this.mContext, responseMap, 0);
+                                                    ArticleNavigator.openImageNews(NewsDetailActivity.this.mContext, responseMap, 0);
                                                 } else {
                                                     contentManager.contentUrl = "";
                                                     contentManager.articleId = commentCount2;
@@ -2061,16 +2060,16 @@ public class NewsDetailService extends Service {
                                                 }
                                             } else if (url.contains("special_detail")) {
                                                 //专栏
-                                                ArticleNavigator.openSpecialDetail(NewsDetailActivity.this.mContext, responseMap);
+                                                ArticleNavigator.openSpecialNews(NewsDetailActivity.this.mContext, responseMap);
                                             } else if (url.contains("link_detail")) {
                                                 //网址
                                                 if (!StringUtils.isBlank(MapUtils.getString(responseMap, "contentUrl")) && StringUtils.isMallUrl(MapUtils.getString(responseMap, "contentUrl"))) {
                                                     shouldOverrideUrlLoading(view, MapUtils.getString(responseMap, "contentUrl"));
                                                 } else {
-                                                    ArticleNavigator.openLinkDetail(NewsDetailActivity.this.mContext, responseMap, articleType, null);
+                                                    ArticleNavigator.openNewsLink(NewsDetailActivity.this.mContext, responseMap, articleType, null);
                                                 }
                                             } else if (url.contains("live_detail")) {
-                                                ArticleNavigator.openLiveDetail(NewsDetailActivity.this.mContext, responseMap, column);
+                                                ArticleNavigator.openLivingNews(NewsDetailActivity.this.mContext, responseMap, column);
                                             }
                                         }
                                     }
@@ -2097,7 +2096,7 @@ public class NewsDetailService extends Service {
                                 intent.setClass(NewsDetailActivity.this.mContext, CreditActivity.class);
                                 NewsDetailActivity.this.mContext.startActivity(intent);
                             } else if (!url.contains("xkyapp://appShare?")) {
-                                Logger.debug(TAG, activityName + "-2222222-");
+                                Logger.debug(activityName, activityName + "-2222222-");
                                 if ((URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url))) {
                                     if (url.contains("xky_newpage=0")) {
                                         isAppreciating = false;
@@ -2132,7 +2131,7 @@ public class NewsDetailService extends Service {
                                                         NewsDetailActivity.this.mContext.startActivity(i);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
-                                                        Logger.debug(TAG, activityName + "-3333333-");
+                                                        Logger.debug(activityName, activityName + "-3333333-");
                                                         Intent intent = new Intent(NewsDetailActivity.this, HomeServiceWebViewActivity.class);
                                                         Bundle bundle = new Bundle();
                                                         bundle.putString("url", url);
@@ -2227,7 +2226,7 @@ public class NewsDetailService extends Service {
                                                         }
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
-                                                        Logger.debug(TAG, activityName + "-3333333-");
+                                                        Logger.debug(activityName, activityName + "-3333333-");
                                                         Intent intent = new Intent(NewsDetailActivity.this, HomeServiceWebViewActivity.class);
                                                         Bundle bundle = new Bundle();
                                                         bundle.putString("url", topicUrl);
@@ -2240,7 +2239,7 @@ public class NewsDetailService extends Service {
                                                         startActivity(intent);
                                                     }
                                                 } else {
-                                                    Logger.debug(TAG, activityName + "-3333333-");
+                                                    Logger.debug(activityName, activityName + "-3333333-");
                                                     Intent intent = new Intent(NewsDetailActivity.this, HomeServiceWebViewActivity.class);
                                                     Bundle bundle = new Bundle();
                                                     bundle.putString("url", url);
@@ -2289,7 +2288,7 @@ public class NewsDetailService extends Service {
                     }
                 });
             }
-            AudioContentManager.getInstance().preferences = getSharedPreferences("tts_setting", MODE_PRIVATE);
+            AudioContentManager.getInstance().mSharedPreferences = getSharedPreferences("tts_setting", MODE_PRIVATE);
             AudioContentManager.getInstance().voiceName = getResources().getString(R.string.tts_voice_name);
 
             mWebView.addJavascriptInterface(new JsBridge(), "tts_text");
@@ -3523,7 +3522,7 @@ public class NewsDetailService extends Service {
                 // While playing, the real duration shows when no binder is bound yet or when the
                 // bound service's current audio is this article. The ids are compared as text, so
                 // newsId 123 must match the id "123". Audio from another article shows "0".
-                if (audioBinder == null || (audioBinder.getService().getCurrentAudio().getId().equals("" + newsId))) {
+                if (audioBinder == null || (audioBinder.getService().getCurrentItem().getId().equals("" + newsId))) {
                     audioDurationEvent.isCurPlaying = true;
                     audioDurationEvent.duration = AudioService.formattedDuration;
                 } else {
@@ -3542,7 +3541,7 @@ public class NewsDetailService extends Service {
                 // When paused, the branches are the reverse of the playing case. This article's
                 // audio shows "0", and every other case keeps the static
                 // AudioService.formattedDuration.
-                if (audioBinder != null && (audioBinder.getService().getCurrentAudio().getId().equals("" + newsId))) {
+                if (audioBinder != null && (audioBinder.getService().getCurrentItem().getId().equals("" + newsId))) {
                     audioDurationEvent.duration = "0";
                 } else {
                     audioDurationEvent.duration = AudioService.formattedDuration;
@@ -3603,7 +3602,7 @@ public class NewsDetailService extends Service {
                         return;
                     }
                     //重新执行分享的时候，先销毁截屏图像
-                    distroyWxBitmap(new WxBitmapEvent(false,""));
+                    distroyWxBitmap(new FlagTextPairD(false,""));
 
                     shareBitmap = Bitmap.createBitmap(getWindow().getDecorView().getRootView().getWidth(), getWindow().getDecorView().getRootView().getHeight(), Bitmap.Config.ARGB_8888);
                     rootView = getWindow().getDecorView().getRootView();
@@ -4343,7 +4342,7 @@ public class NewsDetailService extends Service {
                         ToastUtils.show(getResources().getString(R.string.detail_nothave_playcontent));
                     } else {
                         Logger.d(activityName, activityName + ",currentTTSContent:" + AudioContentManager.getInstance().currentText);
-                        AudioContentManager.getInstance().play();
+                        AudioContentManager.getInstance().speakNext();
                     }
                 }
             }

@@ -324,12 +324,12 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 			subAdapter.getVideoPlayerView().e1();// 切换模式，UI布局变化
 			// Player gestures are enabled only in full screen.
 			subAdapter.getVideoPlayerView().setOpenGesture(!isPortrait);
-		} else if (newsAdapter != null && newsAdapter.getVideoPlayerView() != null) {
+		} else if (newsAdapter != null && newsAdapter.getPlayerView() != null) {
 			if (isPortrait) {
 				// 竖屏
 				if (videoContainer.getChildCount() > 0) {
 					videoContainer.removeAllViews();
-					newsAdapter.addVideoPlayerView(videoPlayerView);
+					newsAdapter.setPlayerView(videoPlayerView);
 				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					// 5.0以上修改statusbar颜色
@@ -362,7 +362,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 				}
 
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-				AliyunVodPlayerView video = newsAdapter.getVideoPlayerView();
+				AliyunVodPlayerView video = newsAdapter.getPlayerView();
 				ViewGroup viewGroup = (ViewGroup) video.getParent();
 				viewGroup.removeAllViews();
 				videoPlayerView = video;
@@ -372,16 +372,16 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 			topLayout.setVisibility(isPortrait ? View.VISIBLE : View.GONE);
 			videoContainer.setVisibility(isPortrait ? View.GONE : View.VISIBLE);
 			// 旋转后的窗口模式，1：小窗口模式；2：全屏模式；
-			newsAdapter.getVideoPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-			newsAdapter.getVideoPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-			newsAdapter.getVideoPlayerView().e1();// 切换模式，UI布局变化
-			newsAdapter.getVideoPlayerView().setOpenGesture(!isPortrait);
-		} else if (newsAdapterAlt != null && newsAdapterAlt.getVideoPlayerView() != null) {
+			newsAdapter.getPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
+			newsAdapter.getPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
+			newsAdapter.getPlayerView().e1();// 切换模式，UI布局变化
+			newsAdapter.getPlayerView().setOpenGesture(!isPortrait);
+		} else if (newsAdapterAlt != null && newsAdapterAlt.getPlayerView() != null) {
 			if (isPortrait) {
 				// 竖屏
 				if (videoContainer.getChildCount() > 0) {
 					videoContainer.removeAllViews();
-					newsAdapterAlt.addVideoPlayerView(videoPlayerView);
+					newsAdapterAlt.setPlayerView(videoPlayerView);
 				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					// 5.0以上修改statusbar颜色
@@ -414,7 +414,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 				}
 
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-				AliyunVodPlayerView video = newsAdapterAlt.getVideoPlayerView();
+				AliyunVodPlayerView video = newsAdapterAlt.getPlayerView();
 				ViewGroup viewGroup = (ViewGroup) video.getParent();
 				viewGroup.removeAllViews();
 				videoPlayerView = video;
@@ -424,10 +424,10 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 			topLayout.setVisibility(isPortrait ? View.VISIBLE : View.GONE);
 			videoContainer.setVisibility(isPortrait ? View.GONE : View.VISIBLE);
 			// 旋转后的窗口模式，1：小窗口模式；2：全屏模式；
-			newsAdapterAlt.getVideoPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-			newsAdapterAlt.getVideoPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-			newsAdapterAlt.getVideoPlayerView().e1();// 切换模式，UI布局变化
-			newsAdapterAlt.getVideoPlayerView().setOpenGesture(!isPortrait);
+			newsAdapterAlt.getPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
+			newsAdapterAlt.getPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
+			newsAdapterAlt.getPlayerView().e1();// 切换模式，UI布局变化
+			newsAdapterAlt.getPlayerView().setOpenGesture(!isPortrait);
 		} else if (subAdapterAlt != null && subAdapterAlt.getVideoPlayerView() != null) {
 			if (isPortrait) {
 				// 竖屏
@@ -710,7 +710,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 										lvSpecial.addHeaderView(NewsSpecialActivity.this.headerView);
 										NewsSpecialActivity.this.newsAdapter = new NewsAdapter(NewsSpecialActivity.this.context, NewsSpecialActivity.this.articleList, 0, ExchangeColumnBean.exchangeNewColumn(detailColumn));
 										lvSpecial.setAdapter(NewsSpecialActivity.this.newsAdapter);
-										newsAdapter.setHideReadCount(hideReadCount);
+										newsAdapter.updateReadCountVisibility(hideReadCount);
 									}
 
 								}
@@ -755,7 +755,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 							lvSpecial.addHeaderView(NewsSpecialActivity.this.headerView);
 							NewsSpecialActivity.this.newsAdapter = new NewsAdapter(NewsSpecialActivity.this.context, new ArrayList<HashMap<String, String>>(), 0, ExchangeColumnBean.exchangeNewColumn(detailColumn));
 							lvSpecial.setAdapter(NewsSpecialActivity.this.newsAdapter);
-							newsAdapter.setHideReadCount(hideReadCount);
+							newsAdapter.updateReadCountVisibility(hideReadCount);
 							NewsSpecialActivity.this.setupColumnHeader(detailColumn);
 							columnNameLayout.setVisibility(View.GONE);
 							lvSpecial.setVisibility(View.VISIBLE);
@@ -774,8 +774,8 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 
 								@Override
 								public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-									if (NewsSpecialActivity.this.newsAdapter != null && NewsSpecialActivity.this.newsAdapter.isVideoPlaying()) {
-										View firstView = NewsSpecialActivity.this.newsAdapter.getPlayingView();
+									if (NewsSpecialActivity.this.newsAdapter != null && NewsSpecialActivity.this.newsAdapter.isPlaying()) {
+										View firstView = NewsSpecialActivity.this.newsAdapter.getHeaderView();
 										if (firstView != null) {
 											int[] locationFirst = new int[2];
 											firstView.getLocationInWindow(locationFirst);
@@ -784,18 +784,18 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 											// screenHeight.
 											if ((locationFirst[1] <= 0) || (locationFirst[1] >= NewsSpecialActivity.this.screenHeight)) {
 												// 不可见则停止播放
-												NewsSpecialActivity.this.newsAdapter.stopVideo();
+												NewsSpecialActivity.this.newsAdapter.releaseBigPlayer();
 												Logger.debug("newsColumnListFragment adapter onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉");
 											}
 										}
 
-										View nextView = NewsSpecialActivity.this.newsAdapter.getNextPlayingView();
+										View nextView = NewsSpecialActivity.this.newsAdapter.getFooterView();
 										if (nextView != null) {
 											int[] locationLast = new int[2];
 											nextView.getLocationInWindow(locationLast);
 											if (locationLast[1] >= NewsSpecialActivity.this.screenHeight) {
 												// 不可见则停止播放
-												NewsSpecialActivity.this.newsAdapter.stopVideo();
+												NewsSpecialActivity.this.newsAdapter.releaseBigPlayer();
 												Logger.debug("newsColumnListFragment adapter onScroll", "向下滑动 不可见了，将其正在播放的视频关闭掉");
 											}
 										}
@@ -1385,7 +1385,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 						lvSpecial.addHeaderView(this.headerView);
 						newsAdapterAlt = new NewsAdapter(context, subColumnList, 0, ExchangeColumnBean.exchangeNewColumn(column));
 						lvSpecial.setAdapter(newsAdapterAlt);
-						newsAdapterAlt.setHideReadCount(hideReadCount);
+						newsAdapterAlt.updateReadCountVisibility(hideReadCount);
 					}
 				}
 
@@ -1401,8 +1401,8 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 				}
 			} else {
 				if (this.newsAdapterAlt != null) {
-					this.newsAdapterAlt.setSpecialData(subColumnList, count);
-					this.newsAdapterAlt.setReadMap(dataRead);
+					this.newsAdapterAlt.setDataWithOffset(subColumnList, count);
+					this.newsAdapterAlt.setExtraMap(dataRead);
 					this.newsAdapterAlt.notifyDataSetChanged();
 				}
 			}
@@ -2045,10 +2045,10 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 			videoPlayerView = subAdapter.getVideoPlayerView();
 		} else if ((subAdapterAlt != null) && (subAdapterAlt.getVideoPlayerView() != null)) {
 			videoPlayerView = subAdapterAlt.getVideoPlayerView();
-		} else if ((newsAdapter != null) && (newsAdapter.getVideoPlayerView() != null)) {
-			videoPlayerView = newsAdapter.getVideoPlayerView();
-		} else if ((newsAdapterAlt != null) && (newsAdapterAlt.getVideoPlayerView() != null)) {
-			videoPlayerView = newsAdapterAlt.getVideoPlayerView();
+		} else if ((newsAdapter != null) && (newsAdapter.getPlayerView() != null)) {
+			videoPlayerView = newsAdapter.getPlayerView();
+		} else if ((newsAdapterAlt != null) && (newsAdapterAlt.getPlayerView() != null)) {
+			videoPlayerView = newsAdapterAlt.getPlayerView();
 		}
 
 		if (videoPlayerView != null) {

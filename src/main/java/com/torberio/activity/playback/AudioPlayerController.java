@@ -111,9 +111,10 @@ public class AudioPlayerController {
 
     public boolean isDismissed = false;
 
-    private static volatile AudioPlayerController instance = null;
+    public static volatile AudioPlayerController instance = null;
 
     public static boolean isLocked = false;
+    public static boolean pendingRestore;
 
     public static void setCallback(PlayerCallback callback) {
         AudioPlayerController.callback = callback;

@@ -145,9 +145,9 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
    * try.
    */
   private void markArticleRead() {
-    if (ReadStatusHelper.needMarkRead(context, articleId)) {
+    if (ReadStatusHelper.checkReadStatus(context, articleId)) {
       if (articleId != null) {
-        ReadStatusHelper.markRead(context, Integer.parseInt(articleId));
+        ReadStatusHelper.saveNewsRead(context, Integer.parseInt(articleId));
         boolean isRead = ReadStatusHelper.isRead(context, Integer.parseInt(articleId));
         Logger.d(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "--isRead--" + isRead);
       }

@@ -1273,7 +1273,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 									mediaUploadPresenter.cancelUpload();// 取消上传
 
 									if (ReaderApplication.getInstace().compressUploadImagesPresenterIml != null) {
-										ReaderApplication.getInstace().compressUploadImagesPresenterIml.cancelUpload();
+										ReaderApplication.getInstace().compressUploadImagesPresenterIml.cancelUploads();
 										ReaderApplication.getInstace().compressUploadImagesPresenterIml = null;
 									}
 

@@ -638,7 +638,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
         // The read event is reported only once per article. articleId must parse as an int here.
         if (!ReadStatusHelper.isRead(context, Integer.valueOf(articleId))) {
             EventReporter.getInstance().reportEvent(articleId, "12", "0", "0", null);
-            ReadStatusHelper.markRead(context, Integer.valueOf(articleId));
+            ReadStatusHelper.saveNewsRead(context, Integer.valueOf(articleId));
         }
         detailRequest = new SocialHubPresenter(context);
         detailRequest.loadSocialDetail(articleId, new ResultCallback<SocialDetailBean>() {

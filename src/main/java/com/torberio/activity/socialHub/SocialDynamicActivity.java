@@ -350,7 +350,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
         // later openings from reporting again.
         if("".equals(prevId) && !ReadStatusHelper.isRead(context,Integer.valueOf(dynamicId))){
             EventReporter.getInstance().reportEvent(dynamicId,"11","0","0",null);
-            ReadStatusHelper.markRead(context,Integer.valueOf(dynamicId));
+            ReadStatusHelper.saveNewsRead(context,Integer.valueOf(dynamicId));
         }
         socialLoader.loadPostInfo(dynamicId, prevId, new ResultCallback<DynamicSocialListBean>() {
 

@@ -123,6 +123,10 @@ public class BitmapUtils {
         return tintBitmap(source, color);
     }
 
+    public static Drawable tint(Drawable drawable, ColorStateList colors) {
+        return tintDrawable(drawable, colors);
+    }
+
     public static Drawable tintDrawable(Drawable drawable, ColorStateList colors) {
         Drawable wrapped = DrawableCompat.wrap(drawable).mutate();
         DrawableCompat.setTintList(wrapped, colors);

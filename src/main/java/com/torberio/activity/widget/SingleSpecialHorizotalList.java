@@ -960,7 +960,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
                     // the link branch. The literal string "null" counts as no time.
                     if (type.equalsIgnoreCase("4")
                             && askStartTime != null && !"null".equalsIgnoreCase(askStartTime) && askStartTime.length() > 0) {
-                        ArticleNavigator.openQuestion(context, params);
+                        ArticleNavigator.openAskItem(context, params);
                     } else if ("22".equalsIgnoreCase(type)) {
                         Intent intent = new Intent(context, AudioDialogActivity.class);
                         Bundle bundle = new Bundle();
@@ -976,23 +976,23 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
                         intent.putExtras(bundle);
                         context.startActivity(intent);
                     } else if (type.equalsIgnoreCase("" + 0)) {
-                        ArticleNavigator.openNewsDetail(context, params, Integer.valueOf(SingleSpecialHorizotalList.this.params.get("columnID")), column);
+                        ArticleNavigator.openNewsDetailWithColumn(context, params, Integer.valueOf(SingleSpecialHorizotalList.this.params.get("columnID")), column);
                     } else if (articleType.equalsIgnoreCase("" + 2)) {
-                        ArticleNavigator.openVideo(context, params, column);
+                        ArticleNavigator.openVideoNews(context, params, column);
                     } else if (articleType.equalsIgnoreCase("" + 21)) {
-                        ArticleNavigator.openType21(context, params, column);
+                        ArticleNavigator.openSmallVideoNews(context, params, column);
                     } else if (articleType.equalsIgnoreCase("" + 1)) {
-                        ArticleNavigator.openImages(context, params, Integer.valueOf(SingleSpecialHorizotalList.this.params.get("columnID")), column);
+                        ArticleNavigator.openImageNewsWithColumn(context, params, Integer.valueOf(SingleSpecialHorizotalList.this.params.get("columnID")), column);
                     } else if (articleType.equalsIgnoreCase("" + 3)) {
-                        ArticleNavigator.openSpecial(context, params, column);
+                        ArticleNavigator.openSpecialNewsWithColumn(context, params, column);
                     } else if (articleType.equalsIgnoreCase("" + 4)) {
-                        ArticleNavigator.openLink(context, params, articleType, column);
+                        ArticleNavigator.openNewsLink(context, params, articleType, column);
                     } else if (articleType.equalsIgnoreCase("" + 6)) {
-                        ArticleNavigator.openLiving(context, params, column);
+                        ArticleNavigator.openLivingNews(context, params, column);
                     } else if (articleType.equals("" + 7)) {
-                        ArticleNavigator.openNewsDetail(context, params, Integer.valueOf(SingleSpecialHorizotalList.this.params.get("columnID")), column);
+                        ArticleNavigator.openNewsDetailWithColumn(context, params, Integer.valueOf(SingleSpecialHorizotalList.this.params.get("columnID")), column);
                     } else if (articleType.equals("" + 8)) {
-                        ArticleNavigator.openLink(context, params, articleType, column);
+                        ArticleNavigator.openNewsLink(context, params, articleType, column);
                     }
                 }
             });

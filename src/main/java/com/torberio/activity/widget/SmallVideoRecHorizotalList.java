@@ -522,7 +522,7 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements Subscrib
             }
             bean = articles.get(type);
         }
-        String articleType = bean.getArticleType();
+        String articleType = bean.getArticleType() + "";
         Intent intent = new Intent(context, SmallVideoListPlayerActivity.class);
         Bundle bundle = new Bundle();
         ArrayList<Map<String, String>> list = new ArrayList<>();

@@ -96,6 +96,13 @@ public class ReadStatusHelper {
 
     }
 	
+	/**
+	 * 与 isNewsRead 相同，列表与详情页以此名称查询
+	 */
+	public static boolean isRead(Context context, int newsId){
+		return isNewsRead(context, newsId);
+	}
+
 	/***查询新闻的已读标记状态*/
 	public static boolean checkReadStatus(Context context, String mNewsId) {
 	    if(context != null) {

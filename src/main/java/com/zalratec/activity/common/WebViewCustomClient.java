@@ -35,8 +35,8 @@ import org.json.JSONObject;
 
 public class WebViewCustomClient extends WebViewClient {
 
-    private Context context;
-    private Activity activity;
+    protected Context context;
+    protected Activity activity;
     private boolean isLoading = false;
     private String shareId = "0";
 

@@ -19,7 +19,7 @@ import com.galvovex.common.util.GrayUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.activites.bean.ActivitesListBean;
-import com.torberio.activity.activites.helper.ActivityStatusHelper;
+import com.torberio.activity.activites.helper.ActivitesHelper;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.view.RatioFrameLayout;
@@ -99,7 +99,7 @@ public class ActivitesListAdapter extends RecyclerView.Adapter<ActivitesListAdap
             }
             // The enter flag is turned into text by concatenation. A null reference arrives as the
             // string "null", never as null.
-            ActivityStatusHelper.bindStatusLabel(
+            ActivitesHelper.setActivityIcon(
                     context,
                     bean.getActiveIsEnter() + "",
                     bean.getEnterStartTime(),

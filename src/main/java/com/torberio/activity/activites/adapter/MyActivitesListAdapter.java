@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.torberio.activity.R;
 import com.torberio.activity.activites.bean.ActivitesListBean;
-import com.torberio.activity.activites.helper.ActivityStatusHelper;
+import com.torberio.activity.activites.helper.ActivitesHelper;
 import com.torberio.activity.util.DrawableUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.widget.NewsListStyler;
@@ -79,7 +79,7 @@ public class MyActivitesListAdapter extends RecyclerView.Adapter<MyActivitesList
 
             // Status 0 and 1 use activeColor. Every other result, not only 2, is drawn gray as
             // ended.
-            int status = ActivityStatusHelper.computeStatus(activeStartTime, activeEndTime);
+            int status = ActivitesHelper.getPeriodStatus(activeStartTime, activeEndTime);
             if (status == 0) {
                 holder.left_type.setTextColor(activeColor);
                 holder.left_type.setText("活动未开始");

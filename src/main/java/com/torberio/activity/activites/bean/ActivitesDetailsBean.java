@@ -15,6 +15,7 @@ public class ActivitesDetailsBean implements Serializable {
         }
         return null;
     }
+
     public ActivitesDetailsBean.InfoBean getInfo() {
         return info;
     }

@@ -23,6 +23,7 @@ public class ActivitesGroupBean implements Serializable {
         }
         return new ArrayList<>();
     }
+
     public int getId() {
         return id;
     }

@@ -35,6 +35,7 @@ public class ActivitesListBean implements Serializable {
         }
         return new ArrayList<>();
     }
+
     public String getActiveEndTime() {
         return activeEndTime;
     }

@@ -24,6 +24,7 @@ public class MsgListBean implements Serializable {
         }
         return null;
     }
+
     public static ArrayList<MsgListBean> arrayListFromData(String str) {
         try {
             ArrayList<MsgListBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<MsgListBean>>() {
@@ -36,6 +37,7 @@ public class MsgListBean implements Serializable {
         }
         return new ArrayList<>();
     }
+
     public String getContent() {
         return content;
     }

@@ -24,6 +24,7 @@ public class UserBlockListBean implements Serializable {
         }
         return new ArrayList<>();
     }
+
     public String getBlockUid() {
         return blockUid;
     }

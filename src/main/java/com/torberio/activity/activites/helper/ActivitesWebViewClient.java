@@ -227,7 +227,7 @@ public class ActivitesWebViewClient extends WebViewCustomClient implements PayCa
 
         if (url.startsWith("http://") || url.startsWith("https://")) {
             if (DeviceUtils.shouldLoadInPlace()) {
-                this.webView.loadUrl(url, WebViewUtils.buildHeaders(this.webView.getUrl()));
+                this.webView.loadUrl(url, WebViewUtils.buildRefererHeader(this.webView.getUrl()));
                 return true;
             }
             return false;
@@ -359,7 +359,7 @@ public class ActivitesWebViewClient extends WebViewCustomClient implements PayCa
                 if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
                     // 加载在当前 webview
                     if (url.contains("xky_newpage=0")) {
-                        this.webView.loadUrl(url, WebViewUtils.buildHeaders(this.webView.getUrl()));
+                        this.webView.loadUrl(url, WebViewUtils.buildRefererHeader(this.webView.getUrl()));
                         return true;
                     }
                     Logger.debug(TAG,TAG+"-3333333-");

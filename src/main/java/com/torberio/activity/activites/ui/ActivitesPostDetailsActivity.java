@@ -263,8 +263,8 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
         webView.addJavascriptInterface(new JsBridge(), "activites_app");
         initActivitesListener();
 
-        WebViewUtils.setupWebView(pageUrl, webView, null);
-        webView.loadUrl(pageUrl, WebViewUtils.getHeaders(webView.getUrl()));
+        WebViewUtils.syncNacCookies(pageUrl, webView, null);
+        webView.loadUrl(pageUrl, WebViewUtils.buildRefererHeader(webView.getUrl()));
         isCheckLeftCanGoBack(true);
         setLeftBackListener(new BackClickListener() {
             @Override
@@ -451,7 +451,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
 
 
     private void submitActiveForm() {
-        webView.loadUrl("javascript:" + "activeSubmit()", WebViewUtils.getHeaders(webView.getUrl()));
+        webView.loadUrl("javascript:" + "activeSubmit()", WebViewUtils.buildRefererHeader(webView.getUrl()));
     }
 
     @Override
@@ -499,7 +499,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                             //文件大小 进度条
                             String[] names = tempFilePath.split("\\.");
                             String backName = names[names.length - 1];//后缀名
-                            OssUploader.getInstance().uploadFile("activite", tempFilePath, file.getName(), backName, new ResultCallback<LinkedHashMap<String, String>>() {
+                            OssUploader.getInstance().uploadDocumentImage("activite", tempFilePath, file.getName(), backName, new ResultCallback<LinkedHashMap<String, String>>() {
                                 @Override
                                 public void onStart() {
                                 }
@@ -654,11 +654,11 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                ActivitesPostDetailsActivity.this.webView.loadUrl(javascript, WebViewUtils.getHeaders(ActivitesPostDetailsActivity.this.webView.getUrl()));
+                                                ActivitesPostDetailsActivity.this.webView.loadUrl(javascript, WebViewUtils.buildRefererHeader(ActivitesPostDetailsActivity.this.webView.getUrl()));
                                             }
                                         });
                                     } else {
-                                        ActivitesPostDetailsActivity.this.webView.loadUrl(javascript, WebViewUtils.getHeaders(ActivitesPostDetailsActivity.this.webView.getUrl()));
+                                        ActivitesPostDetailsActivity.this.webView.loadUrl(javascript, WebViewUtils.buildRefererHeader(ActivitesPostDetailsActivity.this.webView.getUrl()));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -796,11 +796,11 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ActivitesPostDetailsActivity.this.webView.loadUrl(javascript, WebViewUtils.getHeaders(ActivitesPostDetailsActivity.this.webView.getUrl()));
+                                ActivitesPostDetailsActivity.this.webView.loadUrl(javascript, WebViewUtils.buildRefererHeader(ActivitesPostDetailsActivity.this.webView.getUrl()));
                             }
                         });
                     } else {
-                        ActivitesPostDetailsActivity.this.webView.loadUrl(javascript, WebViewUtils.getHeaders(ActivitesPostDetailsActivity.this.webView.getUrl()));
+                        ActivitesPostDetailsActivity.this.webView.loadUrl(javascript, WebViewUtils.buildRefererHeader(ActivitesPostDetailsActivity.this.webView.getUrl()));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -19,6 +19,7 @@ public class ColumenAdvBean implements Serializable {
         }
         return null;
     }
+
     public static List<ColumenAdvBean.ListBean> jsonDataList(String str) {
         try {
             List<ColumenAdvBean.ListBean> list = new Gson().fromJson(str, new TypeToken<List<ColumenAdvBean.ListBean>>() {
@@ -31,6 +32,7 @@ public class ColumenAdvBean implements Serializable {
         }
         return new ArrayList<>();
     }
+
     public List<ColumenAdvBean.ListBean> getList() {
         return list;
     }

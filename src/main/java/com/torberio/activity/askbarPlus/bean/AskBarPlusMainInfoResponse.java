@@ -15,6 +15,7 @@ public class AskBarPlusMainInfoResponse implements Serializable {
         }
         return null;
     }
+
     public AskBarPlusMainInfoResponse.ModelBean getModel() {
         return model;
     }

@@ -16,6 +16,7 @@ public class AskBarPlusQuestListResponse implements Serializable {
         }
         return null;
     }
+
     public ArrayList<AskBarPlusQuestListResponse.ListEntity> getList() {
         return list;
     }
@@ -43,6 +44,7 @@ public class AskBarPlusQuestListResponse implements Serializable {
             }
             return null;
         }
+
         public String getAnswerContent() {
             return answerContent;
         }

@@ -17,6 +17,7 @@ public class AskBarQuestionDetailBean implements Serializable {
         }
         return null;
     }
+
     public int getAnswerID() {
         return answerID;
     }

@@ -16,6 +16,7 @@ public class MyAskBarFollowsBean implements Serializable {
         }
         return null;
     }
+
     public List<MyAskBarFollowsBean.ListEntity> getList() {
         return list;
     }

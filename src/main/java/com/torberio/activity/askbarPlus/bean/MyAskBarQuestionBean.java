@@ -16,6 +16,7 @@ public class MyAskBarQuestionBean implements Serializable {
         }
         return null;
     }
+
     public List<MyAskBarQuestionBean.ListEntity> getList() {
         return list;
     }

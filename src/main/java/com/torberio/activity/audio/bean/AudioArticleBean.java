@@ -17,7 +17,7 @@ public class AudioArticleBean implements Serializable {
     private String auditResult;
     private String author;
     private int bigPic;
-    private String columnID;
+    private int columnID;
     private String columnName;
     private String content;
     private String contentUrl;
@@ -67,6 +67,7 @@ public class AudioArticleBean implements Serializable {
         }
         return new ArrayList<>();
     }
+
     public static AudioArticleBean objectFromData2(String str) {
         try {
             return new Gson().fromJson(str, AudioArticleBean.class);
@@ -75,6 +76,7 @@ public class AudioArticleBean implements Serializable {
         }
         return null;
     }
+
     public String getAbstractX() {
         return abstractX;
     }
@@ -119,7 +121,7 @@ public class AudioArticleBean implements Serializable {
         this.bigPic = bigPic;
     }
 
-    public String getColumnID() {
+    public int getColumnID() {
         return columnID;
     }
 

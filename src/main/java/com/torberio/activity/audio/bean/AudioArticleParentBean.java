@@ -16,6 +16,7 @@ public class AudioArticleParentBean implements Serializable {
         }
         return null;
     }
+
     public AudioArticleParentBean() {
     }
 

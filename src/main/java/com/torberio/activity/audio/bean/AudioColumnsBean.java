@@ -19,6 +19,7 @@ public class AudioColumnsBean implements Serializable {
         }
         return null;
     }
+
     public static ArrayList<AudioColumnsBean.ColumnBean.ListBean> arrayListFromData(String str) {
         try {
             ArrayList<AudioColumnsBean.ColumnBean.ListBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<AudioColumnsBean.ColumnBean.ListBean>>() {
@@ -31,6 +32,7 @@ public class AudioColumnsBean implements Serializable {
         }
         return new ArrayList<>();
     }
+
     public static AudioColumnsBean.ColumnBean objectFromData2(String str) {
         try {
             return new Gson().fromJson(str, AudioColumnsBean.ColumnBean.class);
@@ -39,6 +41,7 @@ public class AudioColumnsBean implements Serializable {
         }
         return null;
     }
+
     public AudioColumnsBean.ColumnBean getColumn() {
         return column;
     }
@@ -51,7 +54,7 @@ public class AudioColumnsBean implements Serializable {
         private int allowShare;
         private int childColumnRadio;
         private String colLifeBg;
-        private String columnID;
+        private int columnID;
         private String columnName;
         private String countClick;
         private String description;
@@ -76,7 +79,7 @@ public class AudioColumnsBean implements Serializable {
             return colLifeBg;
         }
 
-        public String getColumnID() {
+        public int getColumnID() {
             return columnID;
         }
 

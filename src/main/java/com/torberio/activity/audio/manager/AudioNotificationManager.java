@@ -88,7 +88,7 @@ public class AudioNotificationManager implements PlaybackListener {
             AudioNotificationManager.cancelled = true;
             AudioNotificationManager.getInstance().cancelNotification(false, false);
             if (AudioPlayerManager.getInstance().callback != null) {
-               AudioPlayerManager.getInstance().callback.onClose();
+               AudioPlayerManager.getInstance().callback.onPlaybackEvent();
             }
          }
       }

@@ -53,7 +53,6 @@ import com.torberio.activity.audio.bean.AudioColumnsBean;
 import com.torberio.activity.audio.bean.OrderDataBean;
 import com.torberio.activity.audio.download.DownloadConfirmCallback;
 import com.torberio.activity.audio.download.DownloadQueeActivity;
-import com.torberio.activity.audio.service.MediaService;
 import com.torberio.activity.audio.ui.AudioDialogActivity;
 import com.torberio.activity.audioplayer.adapter.AudioListAdapter3;
 import com.torberio.activity.audioplayer.adapter.AudioTypeAdapter;
@@ -67,7 +66,6 @@ import com.zalratec.activity.common.WebViewUtils;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.newsdetail.notification.AudioContentManager;
-import com.torberio.activity.newsdetail.notification.DetailMediaManager;
 import com.torberio.activity.newsdetail.service.AudioService;
 import com.torberio.activity.playback.AudioPlayerController;
 import com.torberio.activity.tvcast.ui.CastNotificationManager;
@@ -119,6 +117,7 @@ public class AudioPlayerManager {
     public static boolean autoPlay = true;
     public static int resumePosition;
     public static boolean pendingRestore, resumeRequested;
+    public static boolean isLinkInto, fromColumnList, isSameColumn, isReverseOrder, needRestart;
     public static String currentAudioUrl = "";
     public static int favoriteOrderMode;
     public static int historyOrderMode;
@@ -162,6 +161,7 @@ public class AudioPlayerManager {
     private Intent serviceIntent = null;
     private boolean serviceBound;
     public boolean stopRequested = false;
+    public boolean isCompletedOnce;
     private AudioManager.OnAudioFocusChangeListener simpleFocusListener = new AudioManager.OnAudioFocusChangeListener() {
 
         @Override
@@ -763,7 +763,7 @@ public class AudioPlayerManager {
      */
     public void bindMediaService() {
         if (serviceIntent == null) {
-            serviceIntent = new Intent(ReaderApplication.getInstace(), MediaService.class);
+            serviceIntent = new Intent(ReaderApplication.getInstace(), AudioService.class);
             AudioService.enqueueAudio(ReaderApplication.getInstace(), serviceIntent);
         }
 
@@ -1060,6 +1060,15 @@ public class AudioPlayerManager {
 
     public void saveOrderMode() {
         PreferenceUtils.putInt(appContext, "audioPlayOrderCacheKey", playOrderMode);
+    }
+
+    /**
+     * Keeps the current position as the resume point, so the next play seeks back to it instead of
+     * toggling.
+     */
+    public void saveProgress() {
+        resumePosition = (int) positionMs;
+        resumeRequested = true;
     }
 
     public void setPlayerOffset(int playerOffset, boolean playerFlag) {
@@ -1551,7 +1560,7 @@ public class AudioPlayerManager {
      * URL shows the no-data hint and a paused floating view instead of playing.
      */
     public void initPlayerAndPlay() {
-        DetailMediaManager.release(false, false);
+        AudioContentManager.release(false, false);
 
         createPlayer();
         if (!StringUtils.isEmpty(currentAudioUrl)) {

@@ -374,10 +374,10 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
         // shown directly.
         if (themeData.isWiFi && !StringUtils.isEmpty(topImgUrl)) {
             Glide.with(context)
-                    .load(topImgUrl + AudioPlayerManager.IMAGE_STYLE_SUFFIX)
+                    .load(topImgUrl + AudioPlayerManager.blurImageSuffix)
                     .priority(Priority.HIGH)
                     .placeholder(R.drawable.holder_audio_column_top_bg)
-                    .transition(DrawableTransitionOptions.withCrossFade(AudioPlayerManager.CROSS_FADE_DURATION))
+                    .transition(DrawableTransitionOptions.withCrossFade(AudioPlayerManager.imageCacheSize))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(bg_img_details);
         } else {
@@ -388,7 +388,7 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
                     .load(topImgUrl+"?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                    .transition(DrawableTransitionOptions.withCrossFade(AudioPlayerManager.CROSS_FADE_DURATION))
+                    .transition(DrawableTransitionOptions.withCrossFade(AudioPlayerManager.imageCacheSize))
                     .placeholder(ratio == 1 ? R.drawable.holder_big_43 : R.drawable.holder_big_169)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(left_img);

@@ -108,7 +108,7 @@ public class AudioDetailsListFragment extends AppBaseFragment implements AudioCo
                         if (!com.imuxuan.floatingview.FloatingView.get().isShowing()) {
                             // currentIndex is reset before onTrackFinished(true) is called: 0 when
                             // playMode is 1, otherwise -1.
-                            AudioPlayerManager.currentIndex = AudioPlayerManager.playMode == 1 ? 0 : -1;
+                            AudioPlayerManager.currentIndex = AudioPlayerManager.playOrderMode == 1 ? 0 : -1;
                             AudioPlayerManager.getInstance().onTrackFinished(true);//启动播放
                         } else {
                             AudioPlayerManager.getInstance().togglePlay(false);

@@ -392,11 +392,11 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                 // Returning true consumes the touch so the bar cannot be dragged. An invalid
                 // source always blocks it. Otherwise it is blocked only when offline and not
                 // playing a local file.
-                boolean canPlay = AudioPlayerManager.isNetworkAvailable();// 判断网络是否可用
+                boolean canPlay = AudioPlayerManager.canPlayWithNetwork();// 判断网络是否可用
                 if(isLocalMedia){
                     canPlay = true;
                 }
-                if (AudioPlayerManager.isInvalidSource){
+                if (AudioPlayerManager.urlEmpty){
                     return true;
                 }
                 return !canPlay;
@@ -408,28 +408,28 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                 // A URL inside the download directory marks the media as local. Once true it is
                 // never reset here, and it is copied into the manager so offline seeking keeps
                 // working.
-                if (!isLocalMedia && !StringUtils.isBlank(AudioPlayerManager.currentUrl)) {
-                    isLocalMedia = AudioPlayerManager.currentUrl.contains(AppPaths.downloadDir);
+                if (!isLocalMedia && !StringUtils.isBlank(AudioPlayerManager.currentAudioUrl)) {
+                    isLocalMedia = AudioPlayerManager.currentAudioUrl.contains(AppPaths.downloadDir);
                 }
                 if (isLocalMedia) {
-                    AudioPlayerManager.isLocalMedia = isLocalMedia;
+                    AudioPlayerManager.isTrial = isLocalMedia;
                 }
-                boolean canPlay = AudioPlayerManager.isNetworkAvailable();// 判断网络是否可用
+                boolean canPlay = AudioPlayerManager.canPlayWithNetwork();// 判断网络是否可用
                 // Offline with a streamed source, progress changes are ignored, and the same rule
                 // holds in the two tracking callbacks below.
                 if (!canPlay && !isLocalMedia) {
 
                 }else{
-                    if(AudioPlayerManager.isInvalidSource){
+                    if(AudioPlayerManager.urlEmpty){
                         return;
                     }
-                    AudioPlayerManager.isSeekFromUser = fromUser;
+                    AudioPlayerManager.seekReady = fromUser;
                     // A user drag while playing pauses at once, so progress callbacks from the
                     // player do not move the thumb under the finger. Playback resumes in
                     // onStopTrackingTouch.
                     if (fromUser && AudioPlayerManager.playState == AudioPlayerManager.PlayState.Playing) {//用户主动拖动seekbar
-                            AudioPlayerManager.getInstance().getPlayer().pause();
-                            AudioPlayerManager.getInstance().setPlayingFlag(false);
+                            AudioPlayerManager.getInstance().getPlayerView().pause();
+                            AudioPlayerManager.getInstance().updateFloatingView(false);
                             updatePlayButton(false);
                     }
 
@@ -440,11 +440,11 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                boolean canPlay = AudioPlayerManager.isNetworkAvailable();// 判断网络是否可用
+                boolean canPlay = AudioPlayerManager.canPlayWithNetwork();// 判断网络是否可用
                 if (!canPlay && !isLocalMedia) {
 
                 }else{
-                    if(AudioPlayerManager.isInvalidSource){
+                    if(AudioPlayerManager.urlEmpty){
                         return;
                     }
                     Logger.debug("audio", "onStartTrackingTouch");
@@ -455,28 +455,28 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                boolean canPlay = AudioPlayerManager.isNetworkAvailable();// 判断网络是否可用
+                boolean canPlay = AudioPlayerManager.canPlayWithNetwork();// 判断网络是否可用
                 if (!canPlay && !isLocalMedia) {
 
                 }else{
-                    if(AudioPlayerManager.isInvalidSource){
+                    if(AudioPlayerManager.urlEmpty){
                         return;
                     }
-                    Logger.debug("audio", "onStopTrackingTouch  " + AudioPlayerManager.isSeekFromUser);
+                    Logger.debug("audio", "onStopTrackingTouch  " + AudioPlayerManager.seekReady);
                     // isSeekFromUser was set in onProgressChanged. Progress set from code
                     // (playInfoListener, start) leaves it false, so only a real drag seeks.
-                    if (AudioPlayerManager.isSeekFromUser) {//用户主动拖动seekbar
+                    if (AudioPlayerManager.seekReady) {//用户主动拖动seekbar
                         int progress = audio_seek_bak.getProgress();
                         current_time.setText(TimeFormater.formatMs(progress));
                     if (AudioPlayerManager.playState == AudioPlayerManager.PlayState.Playing) {
                         setLoadingVisible(true);
-                        AudioPlayerManager.getInstance().getPlayer().seekTo(progress);
+                        AudioPlayerManager.getInstance().getPlayerView().seekTo(progress);
                         updatePlayButton(true);
-                        AudioPlayerManager.getInstance().setPlayingFlag(true);
+                        AudioPlayerManager.getInstance().updateFloatingView(true);
                     } else {//处于暂停状态拖动进度
-                        AudioPlayerManager.hasPendingSeek = true;
-                        AudioPlayerManager.pendingSeekPosition = progress;
-                        AudioPlayerManager.getInstance().currentPosition = progress;
+                        AudioPlayerManager.resumeRequested = true;
+                        AudioPlayerManager.resumePosition = progress;
+                        AudioPlayerManager.getInstance().positionMs = progress;
                     }
                 }
                 }
@@ -489,37 +489,37 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         // The listener is static on the manager, so the latest instance of this screen receives
         // all player callbacks. lastPlayIndex is taken here so firstFrameStart can tell whether
         // the track changed.
-        AudioPlayerManager.setPlayerListener(this);
+        AudioPlayerManager.initContext(this);
         lastPlayIndex = AudioPlayerManager.currentIndex;
         //语音播放完成一次后回调
         AudioPlayerManager.getInstance();
         // The completion callback saves progress and records the finished index in startIndex.
         // start() compares against startIndex to decide whether to restore the saved position.
-        AudioPlayerManager.setCompletionCallback(new AudioPlayerManager.PlaybackCallback() {
+        AudioPlayerManager.setCallback(new AudioPlayerManager.PlaybackCallback() {
             @Override
-            public void onPlayComplete() {
+            public void onPlaybackEvent() {
                 AudioPlayerManager.getInstance().isCompletedOnce = true;
                 AudioPlayerManager.getInstance().saveProgress();
                 startIndex = AudioPlayerManager.currentIndex;
                 updatePlayButton(false);
-                AudioPlayerManager.getInstance().setPlayingFlag(false);
+                AudioPlayerManager.getInstance().updateFloatingView(false);
             }
         });
 
         // The option lists must be registered with the manager before the article views and
         // dialogs use them.
         initPlayerOptions();
-        AudioPlayerManager.getInstance().updateArticleViews(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageRatioType);
+        AudioPlayerManager.getInstance().bindPlayerInfo(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageRatioType);
         //更新播放暂停图标
         Bitmap play_src = BitmapFactory.decodeResource(getResources(), R.drawable.audio_play_icon);
         Bitmap pause_src = BitmapFactory.decodeResource(getResources(), R.drawable.audio_pause_icon);
         // If tinting returns null, the untinted icon is used so the play button never shows an
         // empty image.
-        playBitmap = AudioPlayerManager.tintBitmap(play_src, themeColor);
+        playBitmap = AudioPlayerManager.recolorBitmap(play_src, themeColor);
         if (playBitmap == null) {
             playBitmap = play_src;
         }
-        pauseBitmap = AudioPlayerManager.tintBitmap(pause_src, themeColor);
+        pauseBitmap = AudioPlayerManager.recolorBitmap(pause_src, themeColor);
         if (pauseBitmap == null) {
             pauseBitmap = pause_src;
         }
@@ -543,7 +543,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             PlaybackManager.getInstance().addListener(this);
         }
         //资源无效时显示占位图
-        if (AudioPlayerManager.isInvalidSource) {
+        if (AudioPlayerManager.urlEmpty) {
 
             if (imageRatioType == 1) {
                 center_img.setImageDrawable(getResources().getDrawable(R.drawable.holder_43));
@@ -569,8 +569,8 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
     private void updateBlankViews() {
         // Flags are read only when the list has entries. With an empty list, the values from the
         // last call stay in place, starting at 0, which means shown.
-        if(AudioPlayerManager.getInstance().getAudioList() != null && AudioPlayerManager.getInstance().getAudioList().size() > 0){
-            AudioColumnsBean.ColumnBean.ListBean listBean = AudioPlayerManager.getInstance().getAudioList().get(AudioPlayerManager.currentIndex);
+        if(AudioPlayerManager.getInstance().getPlaylist() != null && AudioPlayerManager.getInstance().getPlaylist().size() > 0){
+            AudioColumnsBean.ColumnBean.ListBean listBean = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex);
             discussClosed = listBean.getDiscussClosed();
             shareClosed = listBean.getShareClosed();
             thumbsClosed = listBean.getThumbsClosed();
@@ -653,7 +653,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
 
         @Override
         public void onFinish(boolean isSuccess, DownloadTask task) {
-            AudioColumnsBean.ColumnBean.ListBean item = AudioPlayerManager.getInstance().getAudioList().get(AudioPlayerManager.currentIndex);
+            AudioColumnsBean.ColumnBean.ListBean item = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex);
             long downloadStatus = ReaderApplication.getInstace().downloadManager.getDownloadStatus(item.getFileID() + "");
 
             // A status of 3 is handled the same way as an unsuccessful finish.
@@ -735,7 +735,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             , R.id.center_play_btn, R.id.last_check_btn, R.id.next_check_btn, R.id.left_audio_play_list_btn,
             R.id.left_destails_btn,R.id.timing_close_btn, R.id.audio_download_btn})
     public void onClick(View view) {
-        boolean canPlay = AudioPlayerManager.isNetworkAvailable();//判断网络是否可用
+        boolean canPlay = AudioPlayerManager.canPlayWithNetwork();//判断网络是否可用
         AudioColumnsBean.ColumnBean.ListBean currentItem = AudioPlayerManager.getInstance().getCurrentItem();
         switch (view.getId()) {
             case R.id.left_back://关闭播放器
@@ -747,24 +747,24 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                     ToastUtils.show(appContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
-                AudioPlayerManager.getInstance().showPlayListDialog(this, themeColor);
+                AudioPlayerManager.getInstance().showPlaylistDialog(this, themeColor);
                 break;
             case R.id.center_play_btn://播放或暂停
                 if (!canPlay && !isLocalMedia) {
                     return;
                 } else {
-                    if (AudioPlayerManager.isInvalidSource) {
+                    if (AudioPlayerManager.urlEmpty) {
                         return;
                     }
-                    if (AudioPlayerManager.isPlayFinished) {//播放下一节
+                    if (AudioPlayerManager.completed) {//播放下一节
                         // In order mode 0 on the last item, the list is reset and started again.
                         // Every other mode or position goes on to the next item automatically.
-                        if (AudioPlayerManager.playOrderMode == 0 && AudioPlayerManager.currentIndex == AudioPlayerManager.getInstance().getAudioList().size() - 1) {
+                        if (AudioPlayerManager.playOrderMode == 0 && AudioPlayerManager.currentIndex == AudioPlayerManager.getInstance().getPlaylist().size() - 1) {
                             //顺序播放且当前已是最后一条
-                            AudioPlayerManager.getInstance().resetPlayer();
-                            AudioPlayerManager.getInstance().startPlay(true);
+                            AudioPlayerManager.getInstance().resetPositions();
+                            AudioPlayerManager.getInstance().togglePlay(true);
                         } else {
-                            AudioPlayerManager.getInstance().playNextAuto(true);
+                            AudioPlayerManager.getInstance().onTrackFinished(true);
                         }
 
                         return;
@@ -772,21 +772,21 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                         // The pending seek is used once. Both flags are cleared before seeking,
                         // and the tap returns without calling startPlay, so the player resumes at
                         // the dragged position.
-                        if (AudioPlayerManager.hasPendingSeek && AudioPlayerManager.playState == AudioPlayerManager.PlayState.NotPlaying) {
-                            AudioPlayerManager.hasPendingSeek = false;
+                        if (AudioPlayerManager.resumeRequested && AudioPlayerManager.playState == AudioPlayerManager.PlayState.NotPlaying) {
+                            AudioPlayerManager.resumeRequested = false;
                             AudioPlayerManager.needRestart = false;
-                            AudioPlayerManager.getInstance().getPlayer().seekTo(AudioPlayerManager.pendingSeekPosition);
+                            AudioPlayerManager.getInstance().getPlayerView().seekTo(AudioPlayerManager.resumePosition);
                             updatePlayButton(true);
-                            AudioPlayerManager.getInstance().setPlayingFlag(true);
+                            AudioPlayerManager.getInstance().updateFloatingView(true);
                             return;
                         }
 
                         // -1 means no playing id has been set yet. The size check keeps
                         // currentIndex inside playList before the id is read from it.
-                        if (AudioPlayerManager.playingFileId == -1 && AudioPlayerManager.getInstance().playList != null && AudioPlayerManager.getInstance().playList.size() > AudioPlayerManager.currentIndex){//播放ID未设置时取当前列表项
-                            AudioPlayerManager.playingFileId = AudioPlayerManager.getInstance().playList.get(AudioPlayerManager.currentIndex).getFileID();
+                        if (AudioPlayerManager.currentFileId == -1 && AudioPlayerManager.getInstance().playlist != null && AudioPlayerManager.getInstance().playlist.size() > AudioPlayerManager.currentIndex){//播放ID未设置时取当前列表项
+                            AudioPlayerManager.currentFileId = AudioPlayerManager.getInstance().playlist.get(AudioPlayerManager.currentIndex).getFileID();
                         }
-                        AudioPlayerManager.getInstance().startPlay(false);
+                        AudioPlayerManager.getInstance().togglePlay(false);
                     }
 
 
@@ -794,16 +794,16 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                 break;
             case R.id.player_order_dialog_tv://播放器顺序选择
             case R.id.player_order_dialog_img://播放器顺序选择
-                AudioPlayerManager.getInstance().showOptionDialog(this, player_order_dialog_tv, this, "播放顺序"
+                AudioPlayerManager.getInstance().showTypeDialog(this, player_order_dialog_tv, this, "播放顺序"
                         , 1, themeColor);
                 break;
             case R.id.speed_dialog_tv://速度选择
             case R.id.speed_dialog_img:
-                AudioPlayerManager.getInstance().showOptionDialog(this, speed_dialog_tv, this, "倍速播放"
+                AudioPlayerManager.getInstance().showTypeDialog(this, speed_dialog_tv, this, "倍速播放"
                         , 2, themeColor);
                 break;
             case R.id.timing_close_btn:
-                AudioPlayerManager.getInstance().showOptionDialog(this, null, this, "定时关闭"
+                AudioPlayerManager.getInstance().showTypeDialog(this, null, this, "定时关闭"
                         , 3, themeColor);
                 break;
             case R.id.audio_download_btn:
@@ -854,12 +854,12 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                     ToastUtils.show(appContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
-                if (AudioPlayerManager.isInvalidSource) {
+                if (AudioPlayerManager.urlEmpty) {
                     return;
                 }
                 if(AudioPlayerManager.getInstance().getCurrentItem() != null){
                     AudioColumnsBean.ColumnBean.ListBean currentItem2 = AudioPlayerManager.getInstance().getCurrentItem();
-                        ArticleNavigator.openAudioDetail(context, currentItem2.getTitle(), currentItem2.getFileID() + "",
+                        ArticleNavigator.openAudioNews(context, currentItem2.getTitle(), currentItem2.getFileID() + "",
                                 currentItem2.getColumnID() + "", currentItem2.getSharePic(), currentItem2.getContentUrl(), currentItem2.getVersion() + "", true, imageRatioType, true);
                 }
                 break;
@@ -870,7 +870,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                     return;
                 }
                 //切换歌曲
-                AudioPlayerManager.getInstance().resetPlayer();
+                AudioPlayerManager.getInstance().resetPositions();
                 AudioPlayerManager.getInstance().playPrevious();
                 break;
             case R.id.next_check_btn://下一个
@@ -880,8 +880,8 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                     return;
                 }
                 //切换歌曲
-                AudioPlayerManager.getInstance().resetPlayer();
-                AudioPlayerManager.getInstance().playNextItem();
+                AudioPlayerManager.getInstance().resetPositions();
+                AudioPlayerManager.getInstance().playNext();
                 break;
             case R.id.comment_layout:
                 if (!canPlay) {
@@ -889,7 +889,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                     ToastUtils.show(appContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
-                if (AudioPlayerManager.isInvalidSource) {
+                if (AudioPlayerManager.urlEmpty) {
                     return;
                 }
                 if (ClickGuard.isFastClick()) {
@@ -903,7 +903,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                     ToastUtils.show(appContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
-                if (AudioPlayerManager.isInvalidSource) {
+                if (AudioPlayerManager.urlEmpty) {
                     break;
                 }
                 if (ClickGuard.isFastClick()) {
@@ -921,7 +921,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                     ToastUtils.show(appContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
-                if (AudioPlayerManager.isInvalidSource) {
+                if (AudioPlayerManager.urlEmpty) {
                     return;
                 }
                 if (ClickGuard.isFastClick()) {
@@ -935,7 +935,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                     ToastUtils.show(appContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
-                if (AudioPlayerManager.isInvalidSource) {
+                if (AudioPlayerManager.urlEmpty) {
                     return;
                 }
                 if (AudioPlayerManager.getInstance().getCurrentItem() != null) {
@@ -1061,15 +1061,15 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         timeDatas.add(new OrderDataBean("20分钟", 1000 * 60 * 20 + ""));
         timeDatas.add(new OrderDataBean("30分钟", 1000 * 60 * 30 + ""));
         timeDatas.add(new OrderDataBean("1小时", 1000 * 60 * 60 + ""));
-        AudioPlayerManager.getInstance().setTimingList(timeDatas);
+        AudioPlayerManager.getInstance().setRandomList(timeDatas);
         //初始化速率
-        if (AudioPlayerManager.getInstance().speedList.size() <= 0) {
+        if (AudioPlayerManager.getInstance().specialList.size() <= 0) {
             speedDatas.add(new OrderDataBean("0.75X", "0.75"));
             speedDatas.add(new OrderDataBean("1X", "1"));
             speedDatas.add(new OrderDataBean("1.25X", "1.25"));
             speedDatas.add(new OrderDataBean("1.5X", "1.5"));
             speedDatas.add(new OrderDataBean("2X", "2"));
-            AudioPlayerManager.getInstance().setSpeedList(speedDatas);
+            AudioPlayerManager.getInstance().setSpecialList(speedDatas);
         } else {
             int speedIndex = AudioPlayerManager.favoriteOrderMode;
 
@@ -1100,7 +1100,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         orderDatas.add(new OrderDataBean(getResources().getString(R.string.audio_player_order_1), "0"));
         orderDatas.add(new OrderDataBean(getResources().getString(R.string.audio_player_order_2), "1"));
         orderDatas.add(new OrderDataBean(getResources().getString(R.string.audio_player_order_3), "2"));
-        AudioPlayerManager.getInstance().setOrderList(orderDatas);
+        AudioPlayerManager.getInstance().setSequentialList(orderDatas);
 
         //设置 记录上次顺序播放
         int orderMode = PreferenceUtils.getInt(context, audioPlayOrderCacheKey, 0);
@@ -1186,7 +1186,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         if (!isPraise) {
             if (AudioPlayerManager.getInstance().getCurrentItem() != null) {
                 AudioColumnsBean.ColumnBean.ListBean currentItem = AudioPlayerManager.getInstance().getCurrentItem();
-            EventReporter.getInstance().reportEvent(AudioPlayerManager.playingFileId + "", "0", "2", "0", new ResultCallback<EventResponse>() {
+            EventReporter.getInstance().reportEvent(AudioPlayerManager.currentFileId + "", "0", "2", "0", new ResultCallback<EventResponse>() {
                 @Override
                 public void onSuccess(EventResponse object) {
                     isPraised = PriseNewsRepository.getInstance().savePrise(context, currentItem.getFileID() + "");
@@ -1227,17 +1227,17 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
     private void updateProgressViews() {
         // Until the player is prepared, only the duration is shown, so position and buffer values
         // from the previous track are not drawn.
-        if (AudioPlayerManager.isPreparing || !AudioPlayerManager.isPrepared) {
+        if (AudioPlayerManager.readyToPlay || !AudioPlayerManager.isPrepared) {
 
-            audio_seek_bak.setMax((int) AudioPlayerManager.getInstance().duration);
+            audio_seek_bak.setMax((int) AudioPlayerManager.getInstance().durationMs);
 
-            total_time.setText(TimeFormater.formatMs(AudioPlayerManager.getInstance().duration));
+            total_time.setText(TimeFormater.formatMs(AudioPlayerManager.getInstance().durationMs));
         } else {
-            long currentPosition = AudioPlayerManager.getInstance().currentPosition;
+            long currentPosition = AudioPlayerManager.getInstance().positionMs;
 
-            long duration = AudioPlayerManager.getInstance().duration;
+            long duration = AudioPlayerManager.getInstance().durationMs;
 
-            long bufferedPosition = AudioPlayerManager.getInstance().bufferedPosition;
+            long bufferedPosition = AudioPlayerManager.getInstance().bufferPosition;
 
             // Positions are cast to int for the SeekBar. The seek bar and seekTo use the same
             // units as the manager's position values.
@@ -1260,8 +1260,8 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         lastPlayIndex = -1;//标识没有可播放资源
         setLoadingVisible(false);
         updateRecallViews();//及时更新撤稿信息
-        AudioPlayerManager.getInstance().refreshMiniPlayer();
-        AudioPlayerManager.getInstance().refreshNotification();
+        AudioPlayerManager.getInstance().updatePrevButton();
+        AudioPlayerManager.getInstance().updateNextButton();
     }
 
 
@@ -1314,10 +1314,10 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
      * 更新下载按钮的处理
      */
     private void updateDownloadIcon() {
-        final ArrayList<AudioColumnsBean.ColumnBean.ListBean> audioList = AudioPlayerManager.getInstance().getAudioList();
+        final ArrayList<AudioColumnsBean.ColumnBean.ListBean> audioList = AudioPlayerManager.getInstance().getPlaylist();
     if (audioList != null && audioList.size() > 0) {
-        if(AudioPlayerManager.getInstance().getAudioList().get(AudioPlayerManager.currentIndex) != null){
-            AudioColumnsBean.ColumnBean.ListBean item = AudioPlayerManager.getInstance().getAudioList().get(AudioPlayerManager.currentIndex);
+        if(AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex) != null){
+            AudioColumnsBean.ColumnBean.ListBean item = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex);
             long downloadStatus = ReaderApplication.getInstace().downloadManager.getDownloadStatus(item.getFileID() + "");
             // Status 2 counts as complete. isDownloaded only ever becomes true here.
             if (downloadStatus == 2) {//完成
@@ -1345,15 +1345,15 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             return;
         }
         // An invalid or recalled item always shows the grey icon, whatever isPlaying says.
-        if (AudioPlayerManager.isInvalidSource || AudioPlayerManager.hasRecalled) {
+        if (AudioPlayerManager.urlEmpty || AudioPlayerManager.contentRemoved) {
             Drawable d = getResources().getDrawable(R.drawable.audio_play_gray_icon);
             center_play_btn.setImageDrawable(d);
-            AudioPlayerManager.getInstance().refreshMiniPlayer();
-            AudioPlayerManager.getInstance().refreshNotification();
+            AudioPlayerManager.getInstance().updatePrevButton();
+            AudioPlayerManager.getInstance().updateNextButton();
         } else {
             center_play_btn.setImageBitmap(isPlaying ? pauseBitmap : playBitmap);
-            AudioPlayerManager.getInstance().refreshMiniPlayer();
-            AudioPlayerManager.getInstance().refreshNotification();
+            AudioPlayerManager.getInstance().updatePrevButton();
+            AudioPlayerManager.getInstance().updateNextButton();
 
         }
     }
@@ -1401,7 +1401,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             // Guests take the liked state from the local store, keyed by playingFileId. Logged-in
             // users take it from the server count.
             if (!readApp.isLogins) {
-                isPraised = PriseNewsRepository.getInstance().isPrised((AudioPlayerManager.playingFileId) + "");
+                isPraised = PriseNewsRepository.getInstance().isPrised((AudioPlayerManager.currentFileId) + "");
             } else {
                 isPraised = countBean.getIsPraise()!= 0;
             }
@@ -1505,15 +1505,15 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         current_time.setText(getResources().getString(R.string.audio_normal_current_time));
         total_time.setText(getResources().getString(R.string.audio_normal_total_time));
         updatePlayButton(false);
-        AudioPlayerManager.getInstance().updateArticleViews(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageRatioType);
+        AudioPlayerManager.getInstance().bindPlayerInfo(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageRatioType);
         // The recall mark is set only when the manager has not already flagged a recall, and
         // currentIndex must be inside the list.
-        if(!AudioPlayerManager.getInstance().hasRecalled){
-            AudioPlayerManager.getInstance().getAudioList().get(AudioPlayerManager.currentIndex).setRecall(true);
+        if(!AudioPlayerManager.getInstance().contentRemoved){
+            AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex).setRecall(true);
 
         }
-        if (AudioPlayerManager.getInstance().listAdapter != null) {
-            AudioPlayerManager.getInstance().listAdapter.notifyDataSetChanged();// 撤稿后刷新列表项目
+        if (AudioPlayerManager.getInstance().playlistAdapter != null) {
+            AudioPlayerManager.getInstance().playlistAdapter.notifyDataSetChanged();// 撤稿后刷新列表项目
         }
 
     }
@@ -1528,7 +1528,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
     @Override
     public void playingArticleData(AudioArticleBean bean) {
         if(bean != null){
-        ArrayList<AudioColumnsBean.ColumnBean.ListBean> list = AudioPlayerManager.getInstance().getAudioList();
+        ArrayList<AudioColumnsBean.ColumnBean.ListBean> list = AudioPlayerManager.getInstance().getPlaylist();
             // The flags from the fresh article overwrite those on the current list item, with the
             // global comment switch taking precedence. The bottom bar and counts are then rebuilt
             // from them.
@@ -1564,8 +1564,8 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         if(checkIsDestroy()){
             return;
         }
-        if (AudioPlayerManager.getInstance().listAdapter != null) {
-            AudioPlayerManager.getInstance().listAdapter.notifyDataSetChanged();
+        if (AudioPlayerManager.getInstance().playlistAdapter != null) {
+            AudioPlayerManager.getInstance().playlistAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1580,15 +1580,15 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         // Resume from the saved position only if the track that is starting is the one that
         // completed (startIndex) or the one the sleep timer stopped (timingIndex). Any other track
         // starts from the beginning.
-        if ((AudioPlayerManager.getInstance().isCompletedOnce && AudioPlayerManager.currentIndex == startIndex) || (AudioPlayerManager.isTimingClosed && AudioPlayerManager.currentIndex == timingIndex)) {
+        if ((AudioPlayerManager.getInstance().isCompletedOnce && AudioPlayerManager.currentIndex == startIndex) || (AudioPlayerManager.needRestart && AudioPlayerManager.currentIndex == timingIndex)) {
             //只有当还在缓存点就继续播放.
-            long currentPosition = AudioPlayerManager.getInstance().currentPosition;
+            long currentPosition = AudioPlayerManager.getInstance().positionMs;
             audio_seek_bak.setProgress((int) currentPosition);
-            AudioPlayerManager.getInstance().getPlayer().seekTo((int) currentPosition);
+            AudioPlayerManager.getInstance().getPlayerView().seekTo((int) currentPosition);
         }
         updatePlayButton(true);
-        if (AudioPlayerManager.getInstance().listAdapter != null) {
-            AudioPlayerManager.getInstance().listAdapter.notifyDataSetChanged();
+        if (AudioPlayerManager.getInstance().playlistAdapter != null) {
+            AudioPlayerManager.getInstance().playlistAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1598,8 +1598,8 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             return;
         }
         updatePlayButton(false);
-        if (AudioPlayerManager.getInstance().listAdapter != null) {
-            AudioPlayerManager.getInstance().listAdapter.notifyDataSetChanged();
+        if (AudioPlayerManager.getInstance().playlistAdapter != null) {
+            AudioPlayerManager.getInstance().playlistAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1610,8 +1610,8 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         }
         setLoadingVisible(false);
         updatePlayButton(false);
-        if (AudioPlayerManager.getInstance().listAdapter != null) {
-            AudioPlayerManager.getInstance().listAdapter.notifyDataSetChanged();
+        if (AudioPlayerManager.getInstance().playlistAdapter != null) {
+            AudioPlayerManager.getInstance().playlistAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1623,8 +1623,8 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         }
         setLoadingVisible(false);
         updatePlayButton(false);
-        if (AudioPlayerManager.getInstance().listAdapter != null) {
-            AudioPlayerManager.getInstance().listAdapter.notifyDataSetChanged();
+        if (AudioPlayerManager.getInstance().playlistAdapter != null) {
+            AudioPlayerManager.getInstance().playlistAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1709,8 +1709,8 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         if(checkIsDestroy()){
             return;
         }
-        AudioPlayerManager.getInstance().refreshMiniPlayer();
-        AudioPlayerManager.getInstance().refreshNotification();
+        AudioPlayerManager.getInstance().updatePrevButton();
+        AudioPlayerManager.getInstance().updateNextButton();
         updatePlayButton(true);
         if(isFinishing()|| isDestroyed()){
             return;
@@ -1723,7 +1723,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         // frame. Link entries skip this because initData already drew them.
         boolean switchIdFlag = lastPlayIndex != AudioPlayerManager.currentIndex;
         if(!isLinkInto){
-            AudioPlayerManager.getInstance().updateArticleViews(switchIdFlag, bg_img, center_img, center_title, center_author, center_editor, center_report, imageRatioType);
+            AudioPlayerManager.getInstance().bindPlayerInfo(switchIdFlag, bg_img, center_img, center_title, center_author, center_editor, center_report, imageRatioType);
 
         }
         lastPlayIndex = AudioPlayerManager.currentIndex;
@@ -1763,7 +1763,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         // started again.
         timingIndex = AudioPlayerManager.currentIndex;
         updatePlayButton(false);
-        AudioPlayerManager.timingOption = 0;
+        AudioPlayerManager.historyOrderMode = 0;
         AudioPlayerManager.needRestart = true;
         AudioPlayerManager.getInstance().saveProgress();
         // The flag is cleared and the timer cancelled together so no second timing-closed callback
@@ -1794,12 +1794,12 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         }
 
         // getAudioList() must not be null here.
-        boolean hasData = AudioPlayerManager.getInstance().getAudioList().size() > 1;//序列大于1,才显示
+        boolean hasData = AudioPlayerManager.getInstance().getPlaylist().size() > 1;//序列大于1,才显示
         int type = AudioPlayerManager.playOrderMode;
         // The button is enabled only when the manager allows it, and the order mode is 1 or 2 or
         // the list has more than one item, and the item is not invalid unless it was recalled. For
         // example, a single item in mode 0 stays grey, while the same item in mode 1 is enabled.
-        if (isEnable && (type == 1 || type == 2 ? true : hasData) && !(AudioPlayerManager.isInvalidSource && !AudioPlayerManager.hasRecalled)){
+        if (isEnable && (type == 1 || type == 2 ? true : hasData) && !(AudioPlayerManager.urlEmpty && !AudioPlayerManager.contentRemoved)){
 
             Drawable drawable = getResources().getDrawable(R.drawable.audio_last_icon);
 
@@ -1817,9 +1817,9 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             return;
         }
 
-        boolean hasData = AudioPlayerManager.getInstance().getAudioList().size() > 1;//序列大于1,才显示
+        boolean hasData = AudioPlayerManager.getInstance().getPlaylist().size() > 1;//序列大于1,才显示
         int type = AudioPlayerManager.playOrderMode;
-        if (isEnable && (type == 1 || type == 2 ? true : hasData) && !(AudioPlayerManager.isInvalidSource && !AudioPlayerManager.hasRecalled)){
+        if (isEnable && (type == 1 || type == 2 ? true : hasData) && !(AudioPlayerManager.urlEmpty && !AudioPlayerManager.contentRemoved)){
 
             Drawable drawable = getResources().getDrawable(R.drawable.audio_next_icon);
 
@@ -1929,8 +1929,8 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         super.onSaveInstanceState(outState);
         // The list is saved so onCreate can put it back into the manager after the process is
         // recreated.
-        if(AudioPlayerManager.getInstance().getAudioList()!=null){
-            outState.putSerializable("audio_list",  AudioPlayerManager.getInstance().getAudioList());
+        if(AudioPlayerManager.getInstance().getPlaylist()!=null){
+            outState.putSerializable("audio_list",  AudioPlayerManager.getInstance().getPlaylist());
         }
     }
 
@@ -1980,7 +1980,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         if(savedInstanceState != null ){
             Serializable serializable  = savedInstanceState.getSerializable("audio_list");
             if(serializable != null){
-                AudioPlayerManager.getInstance().setAudioList((List<AudioColumnsBean.ColumnBean.ListBean>) serializable);
+                AudioPlayerManager.getInstance().setPlaylist((List<AudioColumnsBean.ColumnBean.ListBean>) serializable);
             }
 
         }
@@ -1991,7 +1991,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         super.onResume();
         isPaused = false;
         // After a stop, the time and bar are reset to the empty state.
-        if (AudioPlayerManager.isStopped) {
+        if (AudioPlayerManager.getInstance().stopRequested) {
             current_time.setText(getResources().getString(R.string.audio_normal_current_time));
             audio_seek_bak.setMax(0);
             audio_seek_bak.setSecondaryProgress(0);
@@ -2016,19 +2016,19 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                 if (audioPresenter == null) {
                     audioPresenter = new AudioArticlePresenter(context);
                 }
-        AudioPlayerManager.isLocalMedia = isLocalMedia;
+        AudioPlayerManager.isTrial = isLocalMedia;
             ArrayList<AudioColumnsBean.ColumnBean.ListBean> mListbeans = new ArrayList<>();
             AudioColumnsBean.ColumnBean.ListBean listBean1 = new AudioColumnsBean.ColumnBean.ListBean();
             // 0 means no id came with the intent, so the manager's playing id is used instead
             // (cast to int).
             if(playingId == 0 ){
-                playingId =(int) AudioPlayerManager.playingFileId;
+                playingId =(int) AudioPlayerManager.currentFileId;
             }
         // Offline local playback builds a one-item list from the download task. The file path is
         // the task's folder plus the title plus ".mp3".
         if(isLocalMedia && !NetworkUtils.isNetworkAvailable(context)){
             if(playingId == 0 ){
-                playingId =(int) AudioPlayerManager.playingFileId;
+                playingId =(int) AudioPlayerManager.currentFileId;
             }
 
             DownloadTask downloadTask = readApp.downloadManager.getTask(playingId + "");
@@ -2042,17 +2042,17 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                 listBean1.setPic1(downloadTask.picUrl);
                 listBean1.setColumnID((int) downloadTask.columnId);
                 mListbeans.add(listBean1);
-            AudioPlayerManager.getInstance().setAudioList(mListbeans);
+            AudioPlayerManager.getInstance().setPlaylist(mListbeans);
                 AudioPlayerManager.fromColumnList = false;
-                AudioPlayerManager.getInstance().setPlayItem(0, listBean1.getAudioUrl());
-                AudioPlayerManager.getInstance().preparePlayer();
+                AudioPlayerManager.getInstance().playAt(0, listBean1.getAudioUrl());
+                AudioPlayerManager.getInstance().initPlayerAndPlay();
             // playState is set to Playing before startPlay, and currentIndex to 0, matching the
             // single-item list.
             AudioPlayerManager.playState = AudioPlayerManager.PlayState.Playing;
                 AudioPlayerManager.currentIndex = 0;
-            AudioPlayerManager.getInstance().startPlay(false);
+            AudioPlayerManager.getInstance().togglePlay(false);
             initView2();
-            AudioPlayerManager.getInstance().updateArticleViews(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageRatioType);
+            AudioPlayerManager.getInstance().bindPlayerInfo(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageRatioType);
             }else if(isLinkInto){
             // Integer.valueOf throws NumberFormatException if columnId is not numeric.
             audioPresenter.loadAudioArticle(playingId, Integer.valueOf(columnId), new SuccessCallback<AudioArticleParentBean>() {
@@ -2065,13 +2065,13 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                     // views and notification are cleared, and none of the fields below are filled.
                     if(!data.success){
                         AudioPlayerManager.currentIndex = 0;
-                        AudioPlayerManager.isInvalidSource = true;
+                        AudioPlayerManager.urlEmpty = true;
                         mListbeans.add(listBean1);
-                        AudioPlayerManager.getInstance().setAudioList(mListbeans);
+                        AudioPlayerManager.getInstance().setPlaylist(mListbeans);
                         ToastUtils.show("链接内容已失效");
-                        AudioPlayerManager.updatePlayingState(false);
+                        AudioPlayerManager.getInstance().updateFloatingView(false);
                         updateRecallViews();
-                        AudioNotificationManager.getInstance().removeNotification(AudioPlayerManager.notificationInfo);
+                        AudioNotificationManager.getInstance().cancelNotification(false, false);
                         return;
                     }
                         listBean1.setFileID(playingId);
@@ -2104,26 +2104,26 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                         listBean1.setPublishTime(data.data.getPublishTime());
 
                         mListbeans.add(listBean1);
-                        AudioPlayerManager.getInstance().setAudioList(mListbeans);
+                        AudioPlayerManager.getInstance().setPlaylist(mListbeans);
                         AudioPlayerManager.fromColumnList = false;
-                        AudioPlayerManager.getInstance().setPlayItem(0, listBean1.getAudioUrl());
-                        AudioPlayerManager.getInstance().preparePlayer();
+                        AudioPlayerManager.getInstance().playAt(0, listBean1.getAudioUrl());
+                        AudioPlayerManager.getInstance().initPlayerAndPlay();
             AudioPlayerManager.playState = AudioPlayerManager.PlayState.Playing;
                         AudioPlayerManager.currentIndex = 0;
-            AudioPlayerManager.getInstance().startPlay(false);
+            AudioPlayerManager.getInstance().togglePlay(false);
                         PlaybackManager.getInstance().setArticleData(data.data);
                         initView2();
-                        AudioPlayerManager.getInstance().updateArticleViews(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageRatioType);
+                        AudioPlayerManager.getInstance().bindPlayerInfo(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageRatioType);
                         loadArticleStats();
                     } else {
                         // With no data, the notification is removed and the play state reset only
                         // if an old list still exists.
                         AudioPlayerManager.currentIndex = 0;
-                        AudioPlayerManager.isInvalidSource = true;
-                        ArrayList<AudioColumnsBean.ColumnBean.ListBean> audioList = AudioPlayerManager.getInstance().getAudioList();
+                        AudioPlayerManager.urlEmpty = true;
+                        ArrayList<AudioColumnsBean.ColumnBean.ListBean> audioList = AudioPlayerManager.getInstance().getPlaylist();
                         if(audioList != null&& audioList.size()>0){
-                            AudioNotificationManager.getInstance().removeNotification(AudioPlayerManager.notificationInfo);
-                            AudioPlayerManager.updatePlayingState(false);
+                            AudioNotificationManager.getInstance().cancelNotification(false, false);
+                            AudioPlayerManager.getInstance().updateFloatingView(false);
                         }
 
                         ToastUtils.show("链接内容已失效");

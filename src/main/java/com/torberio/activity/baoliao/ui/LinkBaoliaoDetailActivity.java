@@ -414,12 +414,12 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 
             case R.id.icon_iv_voice:
                 if (this.audioBinder != null) {
-                    this.audioBinder.getService().togglePlay();
+                    this.audioBinder.getService().togglePlayPause();
                 }
                 break;
             case R.id.voice_layout_controller_play_pause:
                 if (this.audioBinder != null) {
-                    this.audioBinder.getService().togglePlay();
+                    this.audioBinder.getService().togglePlayPause();
                 }
                 break;
             case R.id.voice_layout_controller: //关闭语音的播放
@@ -895,10 +895,10 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                                 @Override
                                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                                     audioBinder = (AudioService.LocalBinder) iBinder;
-                                    audioBinder.getService().registerAudioView(LinkBaoliaoDetailActivity.this);
+                                    audioBinder.getService().addListener(LinkBaoliaoDetailActivity.this);
                                     AudioItem item = new AudioItem(String.valueOf(newsId), newsTitle, audioUrl, imageUrl);
-                                    audioBinder.getService().setAudioItem(item);
-                                    audioBinder.getService().playAudio(String.valueOf(newsId));
+                                    audioBinder.getService().addItem(item);
+                                    audioBinder.getService().playItem(String.valueOf(newsId));
                                 }
 
                                 @Override
@@ -913,12 +913,12 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                         } else {
                             if (audioBinder != null) {
                                 // 当前文章的音频在播放时切换播放/暂停，否则切换为当前文章的音频
-                                if (audioBinder.getService().getCurrentAudio() != null && audioBinder.getService().getCurrentAudio().getNewsId().equals(String.valueOf(newsId))) {
-                                    audioBinder.getService().togglePlay();
+                                if (audioBinder.getService().getCurrentItem() != null && audioBinder.getService().getCurrentItem().getNewsId().equals(String.valueOf(newsId))) {
+                                    audioBinder.getService().togglePlayPause();
                                 } else {
                                     AudioItem item = new AudioItem(String.valueOf(newsId), newsTitle, audioUrl, imageUrl);
-                                    audioBinder.getService().setAudioItem(item);
-                                    audioBinder.getService().playAudio(String.valueOf(newsId));
+                                    audioBinder.getService().addItem(item);
+                                    audioBinder.getService().playItem(String.valueOf(newsId));
                                 }
 
                             }
@@ -936,8 +936,8 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                     // the service again from scratch.
                     if (serviceConnection != null && audioBinder != null && audioBinder.getService() != null) {
                         audioBinder.getService().stopAudio(true);
-                        audioBinder.getService().unregisterAudioView(LinkBaoliaoDetailActivity.this);
-                        audioBinder.getService().release();
+                        audioBinder.getService().removeListener(LinkBaoliaoDetailActivity.this);
+                        audioBinder.getService().resetPlayer();
                         audioBinder = null;
 
                         if (audioIntent != null) {
@@ -1241,7 +1241,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
         detailPresenter.setQuery(this);
         detailPresenter.loadStat(newsId);
         detailPresenter.loadDetails(newsId);
-        WebViewUtils.syncCookies(newsUrl, webView, null);
+        WebViewUtils.syncNacCookies(newsUrl, webView, null);
         webView.loadUrl(newsUrl, WebViewUtils.buildRefererHeader(webView.getUrl()));
     }
 
@@ -1322,7 +1322,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
             if (audioBinder != null && audioBinder.getService() != null) {
                 unbindService(serviceConnection);
                 this.audioBinder.getService().stopAudio(true);
-                this.audioBinder.getService().unregisterAudioView(LinkBaoliaoDetailActivity.this);
+                this.audioBinder.getService().removeListener(LinkBaoliaoDetailActivity.this);
                 audioBinder = null;
             }
         }

@@ -442,23 +442,23 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
                     if (articletype.equalsIgnoreCase("0")) {
                         ArticleNavigator.openNewsDetail(context, thisDoc, column.columnID);
                     } else if (articletype.equalsIgnoreCase("2")) {
-                        ArticleNavigator.openVideoDetail(context, thisDoc, null);
+                        ArticleNavigator.openVideoNews(context, thisDoc, null);
                     } else if (articletype.equalsIgnoreCase("1")) {
-                        ArticleNavigator.openImageDetail(context, thisDoc, column.columnID);
+                        ArticleNavigator.openImageNews(context, thisDoc, column.columnID);
                     } else if (articletype.equalsIgnoreCase("3")) {
-                        ArticleNavigator.openSpecialTopic(context, thisDoc);
+                        ArticleNavigator.openSpecialNews(context, thisDoc);
                     } else if (articletype.equalsIgnoreCase("4")) {
-                        ArticleNavigator.openLinkDetail(context, thisDoc, articletype, null);
+                        ArticleNavigator.openNewsLink(context, thisDoc, articletype, null);
                     } else if (articletype.equalsIgnoreCase("6")) {
-                        ArticleNavigator.openLiveDetail(context, thisDoc, ExchangeColumnBean.exchangeNewColumn(column));
+                        ArticleNavigator.openLivingNews(context, thisDoc, ExchangeColumnBean.exchangeNewColumn(column));
                     } else if (articletype.equals("7")) {
                         ArticleNavigator.openNewsDetail(context, thisDoc, column.columnID);
                     } else if (articletype.equals("8")) {
-                        ArticleNavigator.openLinkDetail(context, thisDoc, articletype, ExchangeColumnBean.exchangeNewColumn(column));
+                        ArticleNavigator.openNewsLink(context, thisDoc, articletype, ExchangeColumnBean.exchangeNewColumn(column));
                     } else if (articletype.equals("16")) {
                         // Integer.valueOf throws NumberFormatException for a missing or
                         // non-numeric fileID. An empty discussClosed becomes 0.
-                        ArticleNavigator.openDiscussDetail(context, MapUtils.getString(thisDoc, "sharePic"), Integer.valueOf(MapUtils.getString(thisDoc, "fileID")), StringUtils.isEmpty(MapUtils.getString(thisDoc, "discussClosed")) ? 0 : Integer.valueOf(MapUtils.getString(thisDoc, "discussClosed")), MapUtils.getString(thisDoc, "title"), MapUtils.getString(thisDoc, "content"), column.columnID, false);
+                        ArticleNavigator.openPoliticalDetail(context, MapUtils.getString(thisDoc, "sharePic"), Integer.valueOf(MapUtils.getString(thisDoc, "fileID")), StringUtils.isEmpty(MapUtils.getString(thisDoc, "discussClosed")) ? 0 : Integer.valueOf(MapUtils.getString(thisDoc, "discussClosed")), MapUtils.getString(thisDoc, "title"), MapUtils.getString(thisDoc, "content"), column.columnID, false);
                     }
                     AnalyticsService.getInstance().trackReserved(fullColumnName, MapUtils.getString(thisDoc, "fileID"));
                 }

@@ -36,6 +36,8 @@ public class SmallVideoPresenter implements BasePresenter {
     private ColumnListView view;
     private Column column;
     private int tagId;
+    /** 每次 resetPage 加一，之前发出的请求回来时丢弃 */
+    private int generation;
 
     public SmallVideoPresenter(Context context, ColumnListView view, Column column, int tagId) {
         this.context = context;
@@ -96,11 +98,17 @@ public class SmallVideoPresenter implements BasePresenter {
         request(true, false, lastFileID, rowNumber, adLastID, recLastID);
     }
 
+    /** 丢弃还在途中的分页请求，下一次加载从第一页开始 */
+    public void resetPage() {
+        generation++;
+    }
+
     private void request(final boolean isLoadMore, final boolean useCache, final int lastFileID, final int rowNumber,
                          final int adLastID, final int recLastID) {
         if (column == null) {
             return;
         }
+        final int requestGeneration = generation;
         if (view != null) {
             view.startLoadNetData(!isLoadMore, useCache);
         }
@@ -116,12 +124,14 @@ public class SmallVideoPresenter implements BasePresenter {
 
                     @Override
                     public void onSuccess(String json) {
-                        onListLoaded(json, isLoadMore, useCache, rowNumber);
+                        if (requestGeneration == generation) {
+                            onListLoaded(json, isLoadMore, useCache, rowNumber);
+                        }
                     }
 
                     @Override
                     public void onError(String msg) {
-                        if (view != null) {
+                        if (view != null && requestGeneration == generation) {
                             view.hideLoading();
                             if (StringUtils.isEmpty(msg)) {
                                 view.showNetError();

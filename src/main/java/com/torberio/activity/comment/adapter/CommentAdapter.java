@@ -462,7 +462,7 @@ public class CommentAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailure(EventResponse t) {
+            public void onError(EventResponse t) {
                 ToastUtils.show(context.getString(R.string.base_operator_fail));
             }
 

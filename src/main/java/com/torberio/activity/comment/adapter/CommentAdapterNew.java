@@ -29,7 +29,7 @@ import com.torberio.activity.core.cache.DataCache;
 import com.torberio.activity.home.ui.ReportActivity;
 import com.torberio.activity.memberCenter.beans.Account;
 import com.torberio.activity.provider.NewsCommentDao2;
-import com.torberio.activity.socialHub.SocialHubRouter;
+import com.torberio.activity.socialHub.SocialHubHelper;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.NameUtils;
 import com.torberio.activity.util.StringUtils;
@@ -243,7 +243,7 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int userId = item.getUserID();
                 // Only positive ids open a user page; 0 and negative ids do nothing.
                 if (userId > 0) {
-                    SocialHubRouter.openUserPage(context, userId + "", 4, 0);
+                    SocialHubHelper.openSocialUser(context, userId + "", 4, 0);
                 }
             }
         });

@@ -395,7 +395,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
         if (event == null) {
             return;
         }
-        if (event.action.equals("滑动")) {
+        if (event.text.equals("滑动")) {
             lvCommentList.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {

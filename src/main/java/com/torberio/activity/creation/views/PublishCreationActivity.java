@@ -1045,7 +1045,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
 
                                 }
                             });
-                            uploader.uploadImages("creation", "pic", uploadImageMap);
+                            uploader.commitPhotos("creation", "pic", uploadImageMap);
                         } else {
                             submit(creationSubmitBean);
                         }
@@ -1684,7 +1684,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                 break;
             case R.id.topic_layout:
             case R.id.topic_tv:
-                ArticleNavigator.startTopicSelect(PublishCreationActivity.this, topicId, true, "选择话题", 18811);
+                ArticleNavigator.openTopicSelect(PublishCreationActivity.this, topicId, true, "选择话题", 18811);
                 break;
             // topicId 0 means no topic for both checkUseSave and the submit bean.
             case R.id.topic_delete:

@@ -1532,7 +1532,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
 
                             }
                         });
-                        imageUploader.uploadImages("creation", "pic", pendingImages);
+                        imageUploader.commitPhotos("creation", "pic", pendingImages);
                     } else {
                         submit(bean);
                     }

@@ -16,6 +16,7 @@ public class AskBarListResponse implements Serializable {
         }
         return null;
     }
+
     public ArrayList<AskBarListResponse.ListEntity> getList() {
         return list;
     }

@@ -27,6 +27,7 @@ public class BaoLiaoReporterBean implements Serializable {
         }
         return null;
     }
+
     public static ArrayList<BaoLiaoReporterBean> arrayListFromData(String str) {
         try {
             ArrayList<BaoLiaoReporterBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<BaoLiaoReporterBean>>() {
@@ -39,6 +40,7 @@ public class BaoLiaoReporterBean implements Serializable {
         }
         return new ArrayList<>();
     }
+
     public String getContributeNum() {
         return contributeNum;
     }

@@ -16,6 +16,7 @@ public class CiticbankSignBean implements Serializable {
         }
         return null;
     }
+
     public String getEncryptBody() {
         return encryptBody;
     }

@@ -17,6 +17,7 @@ public class HomeWxResponse implements Serializable {
         }
         return null;
     }
+
     public boolean isSuccess() {
         return success;
     }

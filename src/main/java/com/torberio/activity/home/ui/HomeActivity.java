@@ -65,6 +65,7 @@ import com.torberio.activity.topicPlus.ui.TopicPlusColumnDetailRvFragment;
 import com.torberio.activity.topicPlus.ui.TopicPlusColumnListFragment;
 import com.torberio.activity.tvcast.ui.TvCastParentFragment;
 import com.torberio.activity.view.CustomGridView;
+import com.torberio.activity.home.ui.adapter.CustomUnderTagAdapter;
 import com.torberio.activity.view.DragGridView;
 import com.torberio.activity.welcome.beans.ColumnClassifyResponse;
 import com.torberio.activity.welcome.beans.ConfigResponse;
@@ -415,7 +416,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @BindView(com.torberio.activity.R.id.toolbar_top_v0)
     View toolbar_top_v0;
     @BindView(com.torberio.activity.R.id.toolbar_top_v2)
-    View toolbar_top_v2;
+    public View toolbar_top_v2;
     @BindView(com.torberio.activity.R.id.tv_column_complete)
     public TextView tvColumnComplete;
     ImageView scanImage;
@@ -574,7 +575,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private LinearLayout bottomLinearLayoutT;
     boolean hasTopBgTheme;
     private boolean forceLocationColumn;
-    private boolean hasTopImage;
+    public boolean hasTopImage;
     private boolean isColumnLoaded;
     ValueCallback<Uri[]> fileUploadCallback;
     private ValueCallback<Uri> fileChooserCallback;
@@ -664,7 +665,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private boolean isDrawerOpen;
     private boolean hasNewMessage;
     View headerShadowView;
-    TextView bottomTextJ;
+    public TextView bottomTextJ;
     ImageView bottomImageOTwo;
     ImageView bottomImageQ0;
     ImageView imgScoreRank;
@@ -734,6 +735,24 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     FrameLayout rightColumnManagerLayout;
     ImageView newsRedDot;
     ImageView newsRedDotSecond;
+    /** 栏目编辑面板里"我的标签"一栏（关注栏目展开时显示） */
+    @BindView(com.torberio.activity.R.id.custom_follow_column_layout)
+    public LinearLayout custom_follow_column_layout;
+    @BindView(com.torberio.activity.R.id.custom_follow_column_tv)
+    public TextView custom_follow_column_tv;
+    @BindView(com.torberio.activity.R.id.custom_follow_gridview)
+    public CustomGridView custom_follow_gridview;
+    @BindView(com.torberio.activity.R.id.custom_follow_column_edit)
+    public TextView custom_follow_column_edit;
+    public CustomUnderTagAdapter customFollowColumnAdapter;
+    /** 栏目tab还没建好时记下的跟随banner栏目位置 */
+    public int customFollowColumnColorIndex;
+    /** 首页第一个底部栏目当前是否停在跟随banner的栏目上 */
+    public boolean inIndex0Page;
+    /** 上次直接设置的顶部图透明度，-1 表示还没设置过 */
+    public float lastRedImgAlpha = -1f;
+    /** 跟随banner时顶部大图的地址 */
+    public String topBigImgUrl;
     boolean isFirstLoad2;
     ImageView bottomImageL0;
     RelativeLayout bottomRelativeLayoutN;
@@ -938,7 +957,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 WebView home_webview1 = this.home_webview;
                 // The argument getUrl() is read before loadUrl starts. The headers are therefore
                 // built from the page being left, not from shequHomeUrl.
-                home_webview1.loadUrl(configResponse.shequHomeUrl, WebViewUtils.getRequestHeaders(home_webview1.getUrl()));
+                home_webview1.loadUrl(configResponse.shequHomeUrl, WebViewUtils.buildRefererHeader(home_webview1.getUrl()));
             }
             // setStop(false) runs in both branches, before the rotation is started.
             rota3DSwithView.setStop(false);
@@ -1552,7 +1571,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         home_webview.setScrollViewListener(new ScrollWebViewX5.ScrollViewListener() {
             @Override
             public void onScrollChanged(WebView mWebView, int x, int y, int oldX, int oldY) {
-                Logger.debug(TAG, STAG + "-ScrollWebView-y-" + y);
+                Logger.debug(activityName, activityName + "-ScrollWebView-y-" + y);
                 if (y == 0) {
                     if (!Boolean.valueOf(swipeRefreshWebview.getTag().toString())) {
                         swipeRefreshWebview.setEnabled(true);
@@ -1619,10 +1638,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             return true;
                         }
                         WebView.HitTestResult hit = view.getHitTestResult();
-                        Logger.debug(TAG, STAG + "-BaseFragment-hit-" + hit);
+                        Logger.debug(activityName, activityName + "-BaseFragment-hit-" + hit);
                         if (hit != null) {
                             final int hitType = hit.getType();
-                            Logger.debug(TAG, STAG + "-BaseFragment-hitType-" + hitType);
+                            Logger.debug(activityName, activityName + "-BaseFragment-hitType-" + hitType);
                             switch (hitType) {
                                 case WebView.HitTestResult.SRC_ANCHOR_TYPE: // 超链接
                                 case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE: // 带有图片的链接
@@ -2383,8 +2402,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getCurrentNewsViewPagerFragment().onColumnCustomClick();
-                    getCurrentNewsViewPagerFragment().updateColumnCustomState();
+                    getCurrentNewsViewPagerFragment().setupColumns();
+                    getCurrentNewsViewPagerFragment().updateCustomColumnIcon();
                 }
             }, timeDelay);
             // Toggles on the panel's current visibility: if it is visible, the custom header is
@@ -2684,14 +2703,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
             newsFragmentMap.remove("" + ReaderApplication.homeLocationColumn.getColumnID());
         }
-        // 新闻 and 新闻icon share one cache. A cached fragment also gets refreshOnShow() on every
+        // 新闻 and 新闻icon share one cache. A cached fragment also gets refreshCurrentColumnAdv() on every
         // revisit. A new one is given the toolbar, header and container views directly through its
         // constructor.
         if ("新闻".equalsIgnoreCase(columnStyle) || "新闻icon".equalsIgnoreCase(columnStyle)) {
             //判断存储新闻的Map里是否有这个Fragment
             if (newsFragmentMap.get(columnKey) != null) {
                 transaction.show(newsFragmentMap.get(columnKey));
-                newsFragmentMap.get(columnKey).refreshOnShow();
+                newsFragmentMap.get(columnKey).refreshCurrentColumnAdv();
             } else {
                 Fragment newsViewPagerFragment = new NewsViewPagerFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0, layoutContainer, imgFloatingHomeMsg);
                 Bundle bundle = new Bundle();
@@ -3761,9 +3780,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // Both calls run on every switch, even when no branch matched the style.
         boolean isCommit = fragmentManager.executePendingTransactions();
         Logger.info(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-isCommit:" + isCommit);
-        // Only a true result runs onColumnCommitted and the analytics comparison.
+        // Only a true result runs resumeVisibleFragments and the analytics comparison.
         if (isCommit) {
-            onColumnCommitted();
+            resumeVisibleFragments();
             // The click is tracked only when the cached column exists, currentColumn is set, and
             // their IDs differ. Reselecting the current column is not counted.
             if (columnIndex != -1) {
@@ -4497,7 +4516,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     new ClientInfoUploader().uploadEvent("app_terminate", "");
                 }
                 AudioPlayerManager.stopAll(true);
-                AudioPlayerController.stopAll(true);
+                AudioPlayerController.dismissPlayer(true);
                 finish();
                 getBaseApplication().exitApp();
             }
@@ -5052,9 +5071,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (params.score > 0) {
             account.setInviteNum(params.score);
         }
-        account.setFaceUrl(params.faceUrl);
-        account.setAddress(params.address);
-        account.setNickName(params.nickName);
+        account.setFaceUrl(params.thirdText);
+        account.setAddress(params.secondText);
+        account.setNickName(params.firstText);
         // The user ID is cached as text before the account is saved.
         mCache.put("user_id", account.getUid() + "");
         updateAccountInfo(new Gson().toJson(account));
@@ -6556,7 +6575,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         tabSlideLayoutMap.put(currentParentColumnName, newsTabLayout);
         tabSlideViewMap.put(currentParentColumnName, newsSlideView);
 
-        newsTabLayout.setOnTabSelectListener(new TabSelectListener() {
+        setFixedColumnListener(newsTabLayout);
+
+        return newsTabLayout;
+    }
+
+    /**
+     * 栏目tab的选中监听：只转发重复点击当前tab，交给当前新闻页选中该栏目。
+     */
+    public void setFixedColumnListener(TabSlideLayout tabLayout) {
+        tabLayout.setOnTabSelectListener(new TabSelectListener() {
             @Override
             public void onTabSelect(int position) {
 
@@ -6570,7 +6598,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         });
+    }
 
+    /**
+     * 最近一次建好的一级栏目tab，还没建过时为 null。
+     */
+    public TabSlideLayout getCurrentTabSlideLayout() {
         return newsTabLayout;
     }
 
@@ -6813,7 +6846,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         // first page.
                         if (null != currentNewsViewPagerFragment && currentNewsViewPagerFragment.getCurrentPosition() != 0)
                             currentNewsViewPagerFragment.setCurrentPosition(currentIndex);
-                        backToHomeColumn();
+                        resumeVisibleFragments();
                     } else {
                         readApp.isMonitorTimerFronmBackground = true;
                     }
@@ -8480,6 +8513,56 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
+     * 顶部图（top_red_img）的透明度。immediately 为 true 时立即设置并记入 lastRedImgAlpha，
+     * 为 false 时慢慢变过去。
+     */
+    public void setTopRedImgAlpha(float alpha, boolean immediately) {
+        if (newsRedDot == null) {
+            return;
+        }
+        alpha = Math.max(0f, Math.min(1f, alpha));
+        newsRedDot.animate().cancel();
+        if (immediately) {
+            newsRedDot.setAlpha(alpha);
+            lastRedImgAlpha = alpha;
+        } else {
+            newsRedDot.animate().alpha(alpha).setDuration(animDuration).start();
+        }
+    }
+
+    /**
+     * 一级栏目tab背景的透明度（0 透明，1 不透明）；immediately 为 false 时慢慢变过去。
+     */
+    public void setTopColumnsBgAlpha(float alpha, boolean immediately) {
+        if (newsTabLayout == null || newsTabLayout.getBackground() == null) {
+            return;
+        }
+        final Drawable background = newsTabLayout.getBackground().mutate();
+        int target = (int) (255 * Math.max(0f, Math.min(1f, alpha)));
+        if (immediately) {
+            background.setAlpha(target);
+        } else {
+            ObjectAnimator.ofInt(background, "alpha", background.getAlpha(), target).setDuration(animDuration).start();
+        }
+    }
+
+    /**
+     * 跟随banner换顶部大图：url 为空时换回主题的顶部图。position 为新闻页当前栏目位置。
+     */
+    public void setTopBigBgImg(String url, int position) {
+        if (headerArrowIcon == null) {
+            return;
+        }
+        if (StringUtils.isEmpty(url)) {
+            if (defaultBackground != null) {
+                headerArrowIcon.setImageDrawable(defaultBackground);
+            }
+        } else {
+            Glide.with(this).load(url).placeholder(defaultBackground).into(headerArrowIcon);
+        }
+    }
+
+    /**
      * Sets up the toolbar for a column. A columnStyle of "新闻" or "新闻icon" (any case) shows the tab
      * strip; any other style shows a plain title, whose text comes from currentColumn rather than
      * newColumn.
@@ -8694,7 +8777,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected void setStatusBarColorDefault(){
+    public void setStatusBarColorDefault(){
         // The top bar colour is replaced by dialogColor when it equals the overall theme colour.
         // With open_jrnsh_config on, it is also replaced whenever currentIndex is 0.
         int tmpColor = Color.parseColor(readApp.configBean.TopNewSetting.toolbar_status_color);

@@ -680,15 +680,15 @@ public class HomeScoreMallFragment extends AppBaseFragment implements JifenMallV
                             startActivityForResult(intent, requestCode);
                         }
                     } else {
-                        view.loadUrl(url,WebViewUtils.buildHeaders(view.getUrl()));
+                        view.loadUrl(url,WebViewUtils.buildRefererHeader(view.getUrl()));
                     }
 
                 } else {
-                    view.loadUrl(url,WebViewUtils.buildHeaders(view.getUrl()));
+                    view.loadUrl(url,WebViewUtils.buildRefererHeader(view.getUrl()));
                     return false;
                 }
             } else {
-                view.loadUrl(url,WebViewUtils.buildHeaders(view.getUrl()));
+                view.loadUrl(url,WebViewUtils.buildRefererHeader(view.getUrl()));
             }
 
             return true;

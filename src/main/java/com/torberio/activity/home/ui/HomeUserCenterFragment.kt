@@ -127,11 +127,11 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         if (ClickGuard.isFastClick()) return
         val intent = Intent()
         val bundle = Bundle()
-        if (fragment.app.isLogins && fragment.getAccountInfo() != null) {
-            val uid = fragment.getAccountInfo().uid
+        if (fragment.app.isLogins && fragment.loadAccount() != null) {
+            val uid = fragment.loadAccount().uid
             // For uid 42 the URL is the base URL followed by "/myScore?uid=42&sid=zzqy".
             // Logged-out users get one-key login instead.
-            bundle.putString("url", ApiUrlProvider.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=zzqy")
+            bundle.putString("url", ApiUrlProvider.getInstance().getUrl() + "/myScore?uid=" + uid + "&sid=zzqy")
             bundle.putString("isInviteCode", "1")
             bundle.putBoolean("isMall", true)
             bundle.putString("columnName", "我的" + fragment.app.configBean.OverallSetting.scoreMallUnit)
@@ -150,9 +150,9 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         if (ClickGuard.isFastClick()) return
         val intent = Intent()
         val bundle = Bundle()
-        if (fragment.app.isLogins && fragment.getAccountInfo() != null) {
-            val uid = fragment.getAccountInfo().uid
-            bundle.putString("url", ApiUrlProvider.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=zzqy")
+        if (fragment.app.isLogins && fragment.loadAccount() != null) {
+            val uid = fragment.loadAccount().uid
+            bundle.putString("url", ApiUrlProvider.getInstance().getUrl() + "/myScore?uid=" + uid + "&sid=zzqy")
             bundle.putString("isInviteCode", "1")
             bundle.putBoolean("isMall", true)
             bundle.putString("columnName", "我的" + fragment.app.configBean.OverallSetting.scoreMallUnit)
@@ -187,10 +187,10 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         // matches none does nothing.
         when (tabTitle) {
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_wodejifen -> {
-                if (fragment.app.isLogins && fragment.getAccountInfo() != null) {
+                if (fragment.app.isLogins && fragment.loadAccount() != null) {
                     val bundle1 = Bundle()
                     val uid: Int = ReaderApplication.getInstace().accountInfo.uid
-                    bundle1.putString("url", ApiUrlProvider.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=zzqy")
+                    bundle1.putString("url", ApiUrlProvider.getInstance().getUrl() + "/myScore?uid=" + uid + "&sid=zzqy")
                     bundle1.putString("isInviteCode", "1")
                     bundle1.putBoolean("isMall", true)
                     bundle1.putString("columnName", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_wodejifen)
@@ -216,7 +216,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                 }
             }
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_zhanneixin -> {
-                if (fragment.app.isLogins && fragment.getAccountInfo() != null) {
+                if (fragment.app.isLogins && fragment.loadAccount() != null) {
                     intent.setClass(fragment.context, SystemMsgActivity::class.java)
                     intent.putExtras(bundle)
                     fragment.startActivity(intent)
@@ -277,7 +277,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             }
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_comment -> {
                 if (!ClickGuard.isFastClick()) {
-                    if (fragment.app.isLogins && fragment.getAccountInfo() != null) {
+                    if (fragment.app.isLogins && fragment.loadAccount() != null) {
                         intent.setClass(fragment.context, MyMemberCenterActivity::class.java)
                         bundle.putInt("mctype", 1)
                         intent.putExtras(bundle)
@@ -379,10 +379,10 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                     var num2 = 0
                     // Without an account, the invite URL is built with an empty code and an invite
                     // count of 0.
-                    if (fragment.getAccountInfo() != null) {
-                        num = fragment.getAccountInfo().uid
-                        code = fragment.getAccountInfo().inviteCode
-                        num2 = fragment.getAccountInfo().inviteNum
+                    if (fragment.loadAccount() != null) {
+                        num = fragment.loadAccount().uid
+                        code = fragment.loadAccount().inviteCode
+                        num2 = fragment.loadAccount().inviteNum
                     } else {
                         num = 0
                     }
@@ -395,7 +395,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                 }
             }
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_block -> if (!ClickGuard.isFastClick()) {
-                ArticleNavigator.openBlockList(fragment.activity)
+                ArticleNavigator.openUserBlock(fragment.activity)
             }
             else -> {
             }
@@ -481,7 +481,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun getUserJiFenScore(jiFenMessageEvent: CommonParams.UserInfoHolder) {
-        val account = getAccountInfo()
+        val account = loadAccount()
         refreshUserInfo(account)
         // The relative addScores is applied first, and an absolute scores value then overrides it.
         // With 100 stored, addScores 5 gives 105, but if scores is also 200 the result is 200.
@@ -508,7 +508,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                 Glide.with(context)
                         .load(account.faceUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(avatarIv!!)
             }
-            if (themeData.themeGray == 1) {
+            if (theme.themeGray == 1) {
                 GrayUtils.setGray(avatarIv)
             }
             lastFaceUrl = account.faceUrl
@@ -548,7 +548,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                 if (account.isSuccess) {
                     if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
                         analyticsPresenter = ClientInfoUploader()
-                        analyticsPresenter?.trackEvent("login_app", "{\"login_type\":\"" + uTypeStr + "\",\"is_success\":true}")
+                        analyticsPresenter?.uploadIfAgreed("login_app", "{\"login_type\":\"" + uTypeStr + "\",\"is_success\":true}")
                     }
                     // The old cached login is removed before the new one is stored. The uid is
                     // also cached on its own as text.
@@ -561,13 +561,13 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                     dismissLoadingDialog()
                     // Reports the behavior as "1" for a first registration and "2" otherwise.
                     if (account.isFirstRegister) {
-                        UserInfoManager.getInstance().uploadUserBehavior("1", "0")
+                        UserInfoManager.getInstance().commitBehavior("1", "0")
                     } else {
-                        UserInfoManager.getInstance().uploadUserBehavior("2", "0")
+                        UserInfoManager.getInstance().commitBehavior("2", "0")
                     }
 
                     /*判断用户是否绑定手机*/
-                    val accountIn = getAccountInfo()
+                    val accountIn = loadAccount()
                     if (accountIn != null) {
                         // A third-party account (uType above 0) with no mobile number is sent to
                         // phone binding when the config requires it.
@@ -577,7 +577,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                             bundle.putBoolean("isChangePhone", false)
                             OneKeyLoginManager(activity, context, bundle, true)
                         }
-                        UserInfoManager.getInstance().updateUserInfo("" + accountIn.uid)
+                        UserInfoManager.getInstance().refreshUserInfo("" + accountIn.uid)
                     }
                 }
                 // Posted for every third-party result with a non-null account, including an
@@ -638,11 +638,11 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             // The older layout shows text login entries. Each one is visible only when older mode
             // is on and its platform is enabled in the config.
             headerView = LayoutInflater.from(context).inflate(if (app.olderVersion) R.layout.view_user_header_older else R.layout.view_user_header, null)
-            val phoneLoginTv = headerView!!.findViewById<TextView>(R.id.phone_tv)
-            val qqLoginTv = headerView!!.findViewById<TextView>(R.id.qq_tv)
-            val wechatLoginTv = headerView!!.findViewById<TextView>(R.id.wechat_tv)
-            val sinaLoginTv = headerView!!.findViewById<TextView>(R.id.sina_tv)
-            val facebookLoginTv = headerView!!.findViewById<TextView>(R.id.facebook_tv)
+            val phoneLoginTv = headerView!!.findViewById<TextView>(R.id.phone_tv)!!
+            val qqLoginTv = headerView!!.findViewById<TextView>(R.id.qq_tv)!!
+            val wechatLoginTv = headerView!!.findViewById<TextView>(R.id.wechat_tv)!!
+            val sinaLoginTv = headerView!!.findViewById<TextView>(R.id.sina_tv)!!
+            val facebookLoginTv = headerView!!.findViewById<TextView>(R.id.facebook_tv)!!
             phoneLoginTv.visibility = if (app.olderVersion) View.VISIBLE else View.GONE
             qqLoginTv.visibility = if (app.olderVersion && app.configBean.UserCenterSetting.isShowQQLogin) View.VISIBLE else View.GONE
             wechatLoginTv.visibility = if (app.olderVersion && app.configBean.UserCenterSetting.isShowWeiXinLogin) View.VISIBLE else View.GONE
@@ -650,18 +650,18 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             facebookLoginTv.visibility = if (app.olderVersion && app.configBean.UserCenterSetting.isShowFacebook) View.VISIBLE else View.GONE
         }
         (view?.findViewById<View>(R.id.user_center_mlv) as ListView).addHeaderView(headerView, null, false)
-        val wave = headerView!!.findViewById<WaveView>(R.id.user_header_wv)
-        val tvLogin = headerView!!.findViewById<TextView>(R.id.user_header_login_tv)
-        val tvNoJifen = headerView!!.findViewById<TextView>(R.id.user_header_no_jifen_tv)
+        val wave = headerView!!.findViewById<WaveView>(R.id.user_header_wv)!!
+        val tvLogin = headerView!!.findViewById<TextView>(R.id.user_header_login_tv)!!
+        val tvNoJifen = headerView!!.findViewById<TextView>(R.id.user_header_no_jifen_tv)!!
         nicknameTv = headerView!!.findViewById<TextView>(R.id.nickname_tv)
         scoreTv = headerView!!.findViewById<TextView>(R.id.score_tv)
         avatarIv = headerView!!.findViewById<ImageView>(R.id.avatar_iv)
-        val scoreMallArrow = headerView!!.findViewById<ImageView>(R.id.user_header_jifen_iv)
+        val scoreMallArrow = headerView!!.findViewById<ImageView>(R.id.user_header_jifen_iv)!!
         facebookIv = headerView!!.findViewById<ImageView>(R.id.facebook_iv)
-        val qqIv = headerView!!.findViewById<ImageView>(R.id.user_header_qq_iv)
-        val wechatIv = headerView!!.findViewById<ImageView>(R.id.user_header_wechat_iv)
-        val phoneIv = headerView!!.findViewById<ImageView>(R.id.user_header_phone_iv)
-        val sinaIv = headerView!!.findViewById<ImageView>(R.id.user_header_sina_iv)
+        val qqIv = headerView!!.findViewById<ImageView>(R.id.user_header_qq_iv)!!
+        val wechatIv = headerView!!.findViewById<ImageView>(R.id.user_header_wechat_iv)!!
+        val phoneIv = headerView!!.findViewById<ImageView>(R.id.user_header_phone_iv)!!
+        val sinaIv = headerView!!.findViewById<ImageView>(R.id.user_header_sina_iv)!!
         loginLayout = headerView!!.findViewById<LinearLayout>(R.id.user_header_login_lay)
         shadowImg = headerView!!.findViewById<ImageView>(R.id.header_shadow_img)
         shadowTv = headerView!!.findViewById<TextView>(R.id.header_shadow_tv)
@@ -723,7 +723,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         val params = FrameLayout.LayoutParams(-2, -2)
         params.gravity = Gravity.CENTER or Gravity.BOTTOM
         wave.setOnWaveAnimationListener { f -> adjustWaveMargin(params, f) }
-        if (themeData.themeGray == 1) {
+        if (theme.themeGray == 1) {
             GrayUtils.setGray(phoneIv)
             GrayUtils.setGray(qqIv)
             GrayUtils.setGray(wechatIv)
@@ -874,7 +874,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         // sticky event is removed either way.
         if (booleanHolderI.flag && account != null) {
             Logger.d(logTag, "$logTag-update user info")
-            UserInfoManager.getInstance().updateUserInfo("" + account.uid)
+            UserInfoManager.getInstance().refreshUserInfo("" + account.uid)
         }
         EventBus.getDefault().removeStickyEvent(booleanHolderI)
     }
@@ -1047,9 +1047,9 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             // loginComplete reads loginType to name the platform in analytics.
             loginType = type
             Logger.d(TAG, "NICKNAME===$nickname,userPhoto===$userPhoto,userId===$userId")
-            WxAuthHelper.getInstance().saveUserId(userId)
+            WxAuthHelper.getInstance().saveThirdPartyUserId(userId)
             WxAuthHelper.getInstance().saveUnionId(activity, unionid)
-            loginPresenter?.loginByThirdParty(buildLoginParams(type, nickname, userId, unionid), userPhoto)
+            loginPresenter?.loginWithThirdParty(buildLoginParams(type, nickname, userId, unionid), userPhoto)
         }
     }
 
@@ -1119,7 +1119,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         if (ClickGuard.isFastClick()) return
         Intent()
         if (fragment.app.isLogins) { // 已经登陆
-            if (fragment.getAccountInfo() != null && fragment.getAccountInfo().getuType() > 0 && StringUtils.isEmpty(fragment.getAccountInfo().mobile) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
+            if (fragment.loadAccount() != null && fragment.loadAccount().getuType() > 0 && StringUtils.isEmpty(fragment.loadAccount().mobile) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                 val bundle = Bundle()
                 bundle.putBoolean("isBingPhone", true)
                 bundle.putBoolean("isChangePhone", false)
@@ -1136,7 +1136,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         if (ClickGuard.isFastClick()) return
         Intent()
         if (fragment.app.isLogins) { // 已登陆
-            if (fragment.getAccountInfo() != null && fragment.getAccountInfo().getuType() > 0 && StringUtils.isEmpty(fragment.getAccountInfo().mobile) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
+            if (fragment.loadAccount() != null && fragment.loadAccount().getuType() > 0 && StringUtils.isEmpty(fragment.loadAccount().mobile) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                 val bundle = Bundle()
                 bundle.putBoolean("isBingPhone", true)
                 bundle.putBoolean("isChangePhone", false)
@@ -1197,7 +1197,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
     }
 
     fun syncScoreDisplay() {
-        val account = getAccountInfo()
+        val account = loadAccount()
         refreshUserInfo(account)
         if (account != null) {
             // Marks that the score has been shown once and asks UserInfoManager for fresh data for
@@ -1205,7 +1205,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             scoreLoaded = true
             val scores = account.scores
             scoreTv!!.text = "" + scores + app.configBean.OverallSetting.scoreMallUnit
-            UserInfoManager.getInstance().updateUserInfo("" + account.uid)
+            UserInfoManager.getInstance().refreshUserInfo("" + account.uid)
         }
     }
 
@@ -1222,12 +1222,12 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             if (!StringUtils.isEmpty(account.faceUrl)) {
                 // Off Wi-Fi a placeholder is shown, yet lastFaceUrl is still updated below, so
                 // returning to Wi-Fi does not reload the same URL.
-                if (!themeData.isWiFi) {
+                if (!theme.isWiFi) {
                     avatarIv!!.setImageDrawable(context.resources.getDrawable(R.drawable.sub_normal_icon11))
                 } else if (account.faceUrl != lastFaceUrl) {
                     Glide.with(context)
                             .load(account.faceUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(avatarIv!!)
-                    if (themeData.themeGray == 1) {
+                    if (theme.themeGray == 1) {
                         GrayUtils.setGray(avatarIv)
                     }
                 }

@@ -203,7 +203,7 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubM
                     + themeData.themeColor.substring(1, themeData.themeColor.length()) + "&themeGray=" + themeData.themeGray;
             webView.getSettings().setAppCacheEnabled(false);
             webView.getSettings().setUserAgentString(WebViewUtils.buildUserAgent());
-            WebViewUtils.syncCookies(pageUrl, webView, null);
+            WebViewUtils.syncNacCookies(pageUrl, webView, null);
             webView.loadUrl(pageUrl, WebViewUtils.buildRefererHeader(webView.getUrl()));
         }
     }

@@ -116,57 +116,57 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         initTabs()
         val inflater = LayoutInflater.from(context)
         headerView = inflater.inflate(R.layout.view_user_header_jrnsh, null)
-        view!!.findViewById<ListView>(R.id.user_center_mlv).addHeaderView(headerView, null, false)
+        view!!.findViewById<ListView>(R.id.user_center_mlv)!!.addHeaderView(headerView, null, false)
         adapter = HomeTabAdapter(ArrayList<PagingState>(), context, false)
-        view!!.findViewById<ListView>(R.id.user_center_mlv).adapter = adapter
+        view!!.findViewById<ListView>(R.id.user_center_mlv)!!.adapter = adapter
         EventBus.getDefault().register(this)
 
-        view!!.findViewById<TypefaceTextViewInCircle>(R.id.user_header_login_tv).setOnClickListener { onHeaderLoginClick() }
-        view!!.findViewById<TypefaceTextViewInCircle>(R.id.user_header_no_jifen_tv).setOnClickListener { onNoJifenClick() }
-        view!!.findViewById<TypefaceTextViewBold>(R.id.user_header_name_tv).setOnClickListener { onNameClick() }
-        view!!.findViewById<CircleImageView>(R.id.user_header_url_iv).setOnClickListener { onAvatarClick() }
-        view!!.findViewById<TypefaceTextViewInCircle>(R.id.right_setting).setOnClickListener { openSetting(Intent(), Bundle()) }
-        view!!.findViewById<TypefaceTextView>(R.id.top_sub).setOnClickListener { onSubClick() }
-        view!!.findViewById<TypefaceTextView>(R.id.top_course).setOnClickListener { openReadHistory("1", "我的课程") }
-        view!!.findViewById<TypefaceTextView>(R.id.top_book).setOnClickListener { openReadHistory("2", "我的书籍") }
-        view!!.findViewById<TypefaceTextView>(R.id.top_apply).setOnClickListener { onApplyClick() }
-        view!!.findViewById<TypefaceTextView>(R.id.top_collect).setOnClickListener { openMyCollect() }
-        view!!.findViewById<LinearLayout>(R.id.store_collect_layout).setOnClickListener { onCollectClick() }
-        view!!.findViewById<LinearLayout>(R.id.store_order_layout).setOnClickListener { onOrderClick() }
-        view!!.findViewById<LinearLayout>(R.id.store_address_layout).setOnClickListener { onAddressClick() }
-        view!!.findViewById<LinearLayout>(R.id.my_comment_layout).setOnClickListener { openMyComment(Intent(), Bundle()) }
+        view!!.findViewById<TypefaceTextViewInCircle>(R.id.user_header_login_tv)!!.setOnClickListener { onHeaderLoginClick() }
+        view!!.findViewById<TypefaceTextViewInCircle>(R.id.user_header_no_jifen_tv)!!.setOnClickListener { onNoJifenClick() }
+        view!!.findViewById<TypefaceTextViewBold>(R.id.user_header_name_tv)!!.setOnClickListener { onNameClick() }
+        view!!.findViewById<CircleImageView>(R.id.user_header_url_iv)!!.setOnClickListener { onAvatarClick() }
+        view!!.findViewById<TypefaceTextViewInCircle>(R.id.right_setting)!!.setOnClickListener { openSetting(Intent(), Bundle()) }
+        view!!.findViewById<TypefaceTextView>(R.id.top_sub)!!.setOnClickListener { onSubClick() }
+        view!!.findViewById<TypefaceTextView>(R.id.top_course)!!.setOnClickListener { openReadHistory("1", "我的课程") }
+        view!!.findViewById<TypefaceTextView>(R.id.top_book)!!.setOnClickListener { openReadHistory("2", "我的书籍") }
+        view!!.findViewById<TypefaceTextView>(R.id.top_apply)!!.setOnClickListener { onApplyClick() }
+        view!!.findViewById<TypefaceTextView>(R.id.top_collect)!!.setOnClickListener { openMyCollect() }
+        view!!.findViewById<LinearLayout>(R.id.store_collect_layout)!!.setOnClickListener { onCollectClick() }
+        view!!.findViewById<LinearLayout>(R.id.store_order_layout)!!.setOnClickListener { onOrderClick() }
+        view!!.findViewById<LinearLayout>(R.id.store_address_layout)!!.setOnClickListener { onAddressClick() }
+        view!!.findViewById<LinearLayout>(R.id.my_comment_layout)!!.setOnClickListener { openMyComment(Intent(), Bundle()) }
 
-        view!!.findViewById<LinearLayout>(R.id.my_ask_layout).setOnClickListener { openMyTopicPlus() }
-        view!!.findViewById<LinearLayout>(R.id.zxing_layout).setOnClickListener { checkCameraPermission() }
-        view!!.findViewById<LinearLayout>(R.id.feedback_layout).setOnClickListener { onBaoliaoClick() }
-        view!!.findViewById<LinearLayout>(R.id.invite_layout).setOnClickListener { openInviteCode() }
-        view!!.findViewById<ImageView>(R.id.user_header_jifen_iv).setOnClickListener { onJifenIconClick() }
-        view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv).setOnClickListener { onJifenTextClick() }
+        view!!.findViewById<LinearLayout>(R.id.my_ask_layout)!!.setOnClickListener { openMyTopicPlus() }
+        view!!.findViewById<LinearLayout>(R.id.zxing_layout)!!.setOnClickListener { checkCameraPermission() }
+        view!!.findViewById<LinearLayout>(R.id.feedback_layout)!!.setOnClickListener { onBaoliaoClick() }
+        view!!.findViewById<LinearLayout>(R.id.invite_layout)!!.setOnClickListener { openInviteCode() }
+        view!!.findViewById<ImageView>(R.id.user_header_jifen_iv)!!.setOnClickListener { onJifenIconClick() }
+        view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv)!!.setOnClickListener { onJifenTextClick() }
         if (app.configBean.UserCenterSetting.isShowFacebook) {
-            view!!.findViewById<ImageView>(R.id.user_header_facebook_iv).visibility = View.VISIBLE
+            view!!.findViewById<ImageView>(R.id.user_header_facebook_iv)!!.visibility = View.VISIBLE
         } else {
-            view!!.findViewById<ImageView>(R.id.user_header_facebook_iv).visibility = View.GONE
+            view!!.findViewById<ImageView>(R.id.user_header_facebook_iv)!!.visibility = View.GONE
         }
         if (app.configBean.UserCenterSetting.isShowQQLogin) {
-            view!!.findViewById<ImageView>(R.id.user_header_qq_iv).visibility = View.VISIBLE
+            view!!.findViewById<ImageView>(R.id.user_header_qq_iv)!!.visibility = View.VISIBLE
         } else {
-            view!!.findViewById<ImageView>(R.id.user_header_qq_iv).visibility = View.GONE
+            view!!.findViewById<ImageView>(R.id.user_header_qq_iv)!!.visibility = View.GONE
         }
         if (app.configBean.UserCenterSetting.isShowWeiXinLogin) {
-            view!!.findViewById<ImageView>(R.id.user_header_wechat_iv).visibility = View.VISIBLE
+            view!!.findViewById<ImageView>(R.id.user_header_wechat_iv)!!.visibility = View.VISIBLE
         } else {
-            view!!.findViewById<ImageView>(R.id.user_header_wechat_iv).visibility = View.GONE
+            view!!.findViewById<ImageView>(R.id.user_header_wechat_iv)!!.visibility = View.GONE
         }
         if (app.configBean.UserCenterSetting.isShowWeiBoLogin) {
-            view!!.findViewById<ImageView>(R.id.user_header_sina_iv).visibility = View.VISIBLE
+            view!!.findViewById<ImageView>(R.id.user_header_sina_iv)!!.visibility = View.VISIBLE
         } else {
-            view!!.findViewById<ImageView>(R.id.user_header_sina_iv).visibility = View.GONE
+            view!!.findViewById<ImageView>(R.id.user_header_sina_iv)!!.visibility = View.GONE
         }
-        view!!.findViewById<ImageView>(R.id.user_header_facebook_iv).setOnClickListener(this)
-        view!!.findViewById<ImageView>(R.id.user_header_phone_iv).setOnClickListener(this)
-        view!!.findViewById<ImageView>(R.id.user_header_qq_iv).setOnClickListener(this)
-        view!!.findViewById<ImageView>(R.id.user_header_wechat_iv).setOnClickListener(this)
-        view!!.findViewById<ImageView>(R.id.user_header_sina_iv).setOnClickListener(this)
+        view!!.findViewById<ImageView>(R.id.user_header_facebook_iv)!!.setOnClickListener(this)
+        view!!.findViewById<ImageView>(R.id.user_header_phone_iv)!!.setOnClickListener(this)
+        view!!.findViewById<ImageView>(R.id.user_header_qq_iv)!!.setOnClickListener(this)
+        view!!.findViewById<ImageView>(R.id.user_header_wechat_iv)!!.setOnClickListener(this)
+        view!!.findViewById<ImageView>(R.id.user_header_sina_iv)!!.setOnClickListener(this)
 
         if (theme.themeGray == 1) {
             GrayUtils.applyGray(view?.findViewById<ImageView>(R.id.user_header_phone_iv))
@@ -176,22 +176,22 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
             GrayUtils.applyGray(view?.findViewById<ImageView>(R.id.user_header_facebook_iv))
         }
 
-        view!!.findViewById<View>(R.id.top_view).setBackgroundColor(dialogColor)
+        view!!.findViewById<View>(R.id.top_view)!!.setBackgroundColor(dialogColor)
         if (fromLeftInto) {
-            view!!.findViewById<View>(R.id.top_view).visibility = View.GONE
+            view!!.findViewById<View>(R.id.top_view)!!.visibility = View.GONE
         }
-        val topBgLayer = view!!.findViewById<ImageView>(R.id.top_bg).background as GradientDrawable
+        val topBgLayer = view!!.findViewById<ImageView>(R.id.top_bg)!!.background as GradientDrawable
         topBgLayer.mutate()
         topBgLayer.setStroke(0, dialogColor)
         topBgLayer.setColor(dialogColor)
         val radius = FloatArray(8)
         for (i in radius.indices) radius[i] = 0f
-        val cornerPx = DensityUtils.dp2px(context, 10f)
+        val cornerPx = DensityUtils.dp2px(context, 10f).toFloat()
         radius[0] = 0f; radius[1] = 0f; radius[2] = 0f; radius[3] = 0f
         radius[4] = cornerPx; radius[5] = cornerPx; radius[6] = cornerPx; radius[7] = cornerPx
         topBgLayer.setCornerRadii(radius)
-        view!!.findViewById<ImageView>(R.id.store_top_img_bg).setColorFilter(dialogColor)
-        view!!.findViewById<TypefaceTextView>(R.id.store_top_tv).setTextColor(dialogColor)
+        view!!.findViewById<ImageView>(R.id.store_top_img_bg)!!.setColorFilter(dialogColor)
+        view!!.findViewById<TypefaceTextView>(R.id.store_top_tv)!!.setTextColor(dialogColor)
 
         view?.findViewById<ListView>(R.id.user_center_mlv)?.setOnItemClickListener { _, _, position, _ ->
             // position 0 是头部视图
@@ -636,7 +636,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         val bundle = Bundle()
         if (app.isLogins && loadAccount() != null) {
             val uid = loadAccount().uid
-            bundle.putString("url", ApiUrlProvider.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=YOUR_SITE_ID")
+            bundle.putString("url", ApiUrlProvider.getInstance().getUrl() + "/myScore?uid=" + uid + "&sid=YOUR_SITE_ID")
             bundle.putString("isInviteCode", "1")
             bundle.putBoolean("isMall", true)
             bundle.putString("columnName", "我的" + app.configBean.OverallSetting.scoreMallUnit)
@@ -657,7 +657,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         val bundle = Bundle()
         if (app.isLogins && loadAccount() != null) {
             val uid = loadAccount().uid
-            bundle.putString("url", ApiUrlProvider.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=YOUR_SITE_ID")
+            bundle.putString("url", ApiUrlProvider.getInstance().getUrl() + "/myScore?uid=" + uid + "&sid=YOUR_SITE_ID")
             bundle.putString("isInviteCode", "1")
             bundle.putBoolean("isMall", true)
             bundle.putString("columnName", "我的" + app.configBean.OverallSetting.scoreMallUnit)
@@ -926,8 +926,8 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
     /** 刷新头部 header：已登录显示昵称 / 积分 / 头像；否则显示默认头像与提示文字 */
     fun refreshUserHeader(account: Account?) {
         if (account != null && app.isLogins) {
-            view!!.findViewById<TypefaceTextViewBold>(R.id.user_header_name_tv).text = account.nickName
-            view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv).setText(
+            view!!.findViewById<TypefaceTextViewBold>(R.id.user_header_name_tv)!!.text = account.nickName
+            view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv)!!.setText(
                 app.configBean.OverallSetting.scoreMallUnit + "：" + account.scores
             )
             if (!StringUtils.isEmpty(account.faceUrl)) {
@@ -935,18 +935,18 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     .load(account.faceUrl)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder(R.drawable.new_user_icon)
-                    .into(view!!.findViewById<ImageView>(R.id.user_header_url_iv))
+                    .into(view!!.findViewById<ImageView>(R.id.user_header_url_iv)!!)
                 if (theme.themeGray == 1) {
                     GrayUtils.applyGray(view?.findViewById<ImageView>(R.id.user_header_url_iv))
                 }
             }
         } else {
-            view!!.findViewById<TypefaceTextViewBold>(R.id.user_header_name_tv).text =
+            view!!.findViewById<TypefaceTextViewBold>(R.id.user_header_name_tv)!!.text =
                 resources.getString(R.string.login_zhuan_jifen)
             Glide.with(context)
                 .load(resources.getDrawable(R.drawable.new_user_icon))
-                .into(view!!.findViewById<ImageView>(R.id.user_header_url_iv))
-            view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv).text = ""
+                .into(view!!.findViewById<ImageView>(R.id.user_header_url_iv)!!)
+            view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv)!!.text = ""
             adapter?.setInteraction(null)
             interaction = null
         }
@@ -1163,7 +1163,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         Collections.sort(homeTabBeans, comparator)
         i = 0
         while (i < homeTabBeans.size) {
-            if (homeTabBeans[i].getLoading()) {
+            if (homeTabBeans[i].isLoading()) {
                 enabledTabs.add(homeTabBeans[i])
             }
             i++
@@ -1240,21 +1240,21 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
             adapter!!.setInteraction(jiFenMessageEvent.interaction)
         }
         if (account != null) {
-            view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv).setText(
+            view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv)!!.setText(
                 app.configBean.OverallSetting.scoreMallUnit + "：" + account.scores
             )
-            view!!.findViewById<TypefaceTextViewBold>(R.id.user_header_name_tv).text = account.nickName
+            view!!.findViewById<TypefaceTextViewBold>(R.id.user_header_name_tv)!!.text = account.nickName
             Glide.with(context)
                 .load(account.faceUrl)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.new_user_icon)
-                .into(view!!.findViewById<ImageView>(R.id.user_header_url_iv))
+                .into(view!!.findViewById<ImageView>(R.id.user_header_url_iv)!!)
             if (theme.themeGray == 1) {
                 GrayUtils.applyGray(view?.findViewById<ImageView>(R.id.user_header_url_iv))
             }
         }
         // 把数据保存到本地
-        saveAccountInfo(Gson().toJson(account))
+        saveLogin(Gson().toJson(account))
         EventBus.getDefault().removeStickyEvent(jiFenMessageEvent)
     }
 
@@ -1268,7 +1268,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         if (account != null) {
             accountLoaded = true
             val scores = account.scores
-            view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv)
+            view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv)!!
                 .setText(app.configBean.OverallSetting.scoreMallUnit + "：" + scores)
             UserInfoManager.getInstance().refreshUserInfo("" + account.uid)
         }

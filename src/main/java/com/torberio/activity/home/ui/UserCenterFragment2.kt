@@ -323,9 +323,9 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             loginTypeCode = uType
             Logger.d(tag, "NICKNAME===$nickName,userPhoto===$userPhoto,userId===$userId")
             // The third-party user id and unionid are stored before the request goes out.
-            WxAuthHelper.getInstance().saveUserId(userId)
+            WxAuthHelper.getInstance().saveThirdPartyUserId(userId)
             WxAuthHelper.getInstance().saveUnionId(activity, unionid)
-            userCenterPresenter?.thirdLogin(buildLoginParams(uType, nickName, userId, unionid), userPhoto)
+            userCenterPresenter?.loginWithThirdParty(buildLoginParams(uType, nickName, userId, unionid), userPhoto)
         }
     }
 
@@ -357,7 +357,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
     }
 
     fun loadUserInfo() {
-        val account = accountInfo
+        val account = loadAccount()
         setUserInfo(account)
         if (account != null) {
             hasAccount = true
@@ -378,7 +378,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     }
                 }
 
-                override fun onFail(s: String?) {}
+                override fun onError(s: String?) {}
 
                 override fun onStart() {}
             })
@@ -386,7 +386,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         // The top grid tabs exist only in the standard header. The alternate header only builds
         // the side list and the horizontal tabs.
         if (!isAltHeaderStyle) {
-            val topComparator = Comparator<PagingState> { o1, o2 -> o1.getOrder() - o2.getOrder() }
+            val topComparator = Comparator<PagingState> { o1, o2 -> o1.getTotal() - o2.getTotal() }
             val homeUserTopTab = app.configBean.UserCenterSetting.home_user_top_tab
             val home_tab_name = ArrayList<String>()
             home_tab_name.add(homeUserTopTab.msg)
@@ -510,21 +510,21 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     iconRes = 0
                 }
                 val item = PagingState()
-                item.setName(homeTabItem[0])
-                item.setIconRes(iconRes)
-                item.setIconName(iconName)
+                item.setTitle(homeTabItem[0])
+                item.setPage(iconRes)
+                item.setSubtitle(iconName)
                 // Only show values "1" and "2" make a tab visible. Any other value keeps the tab
                 // in homeTopTabAllList but leaves it out of the displayed list.
-                item.setShow(homeTabItem[2] == "1" || homeTabItem[2] == "2")
-                item.setOrder(Integer.valueOf(homeTabItem[3]))
-                item.setSelected(false)
+                item.setLoading(homeTabItem[2] == "1" || homeTabItem[2] == "2")
+                item.setTotal(Integer.valueOf(homeTabItem[3]))
+                item.setHasMore(false)
                 homeTopTabAllList.add(item)
             }
             // Tabs are sorted ascending by order. Collections.sort is stable, so tabs with equal
             // order keep the sequence in which they were added.
             Collections.sort(homeTopTabAllList, topComparator)
             for (i in 0 until homeTopTabAllList.size) {
-                if (homeTopTabAllList[i].isShow()) {
+                if (homeTopTabAllList[i].isLoading()) {
                     homeTopTabBeanList.add(homeTopTabAllList[i])
                 }
             }
@@ -533,7 +533,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         // through it and it reports back through the LoginView methods.
         userCenterPresenter = LoginPresenter(activity, this)
         userCenterPresenter!!.start()
-        val leftComparator = Comparator<PagingState> { o1, o2 -> o1.getOrder() - o2.getOrder() }
+        val leftComparator = Comparator<PagingState> { o1, o2 -> o1.getTotal() - o2.getTotal() }
         val home_tab_name = ArrayList<String>()
         val userLeftSetting = ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting
         home_tab_name.add(userLeftSetting.home_left_name.home_left_zhanneixin)
@@ -616,17 +616,17 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 iconRes = 0
             }
             val item = PagingState()
-            item.setName(homeTabItem[0])
-            item.setIconRes(iconRes)
-            item.setIconName(iconName)
-            item.setShow(homeTabItem[2] == "1" || homeTabItem[2] == "2")
-            item.setOrder(Integer.valueOf(homeTabItem[3]))
-            item.setSelected(false)
+            item.setTitle(homeTabItem[0])
+            item.setPage(iconRes)
+            item.setSubtitle(iconName)
+            item.setLoading(homeTabItem[2] == "1" || homeTabItem[2] == "2")
+            item.setTotal(Integer.valueOf(homeTabItem[3]))
+            item.setHasMore(false)
             homeTabAllList.add(item)
         }
         Collections.sort(homeTabAllList, leftComparator)
         for (i in 0 until homeTabAllList.size) {
-            if (homeTabAllList[i].isShow()) {
+            if (homeTabAllList[i].isLoading()) {
                 homeTabBeanList.add(homeTabAllList[i])
             }
         }
@@ -665,12 +665,12 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         }
     }
 
-    override fun getBundleExtras(extras: Bundle?) {
+    override fun handleArguments(extras: Bundle?) {
         // The extras bundle must be present; a missing one throws here.
         fromLeftInto = extras!!.getBoolean("fromLeftInto", false)
     }
 
-    override fun initViewsAndEvents() {
+    override fun initViews() {
         // This must be set before initTabData and the header code, since both branch on it.
         isAltHeaderStyle = "YOUR_SITE_ID" == "OTHER_SITE_ID"
         initTabData()
@@ -689,7 +689,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun getUserJiFenScore(jiFenMessageEvent: CommonParams.UserInfoHolder) {
-        val account = accountInfo
+        val account = loadAccount()
         setUserInfo(account)
         // An absolute score overrides an increment. Starting from 100, an event with only
         // addScores 5 gives 105. If the same event also carries scores 200, the result is 200.
@@ -744,7 +744,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         } else {
             nameTextView!!.setCompoundDrawables(null, null, null, null)
         }
-        updateAccountInfo(Gson().toJson(account))
+        saveLogin(Gson().toJson(account))
         // The updated account is persisted as JSON first, and only then is the sticky event
         // dropped.
         EventBus.getDefault().removeStickyEvent(jiFenMessageEvent)
@@ -765,7 +765,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 if (loginAccount.isSuccess) {
                     if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
                         clientInfoUploader = ClientInfoUploader()
-                        clientInfoUploader?.uploadEvent("login_app", "{\"login_type\":\"$loginType\",\"is_success\":true}")
+                        clientInfoUploader?.uploadIfAgreed("login_app", "{\"login_type\":\"$loginType\",\"is_success\":true}")
                     }
                     // The cached login is replaced with this account before the sticky
                     // LoginInfoEvent tells other screens about it.
@@ -776,11 +776,11 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     ToastUtils.show(resources.getString(R.string.login_success))
                     dismissLoadingDialog()
                     if (loginAccount.isFirstRegister) {
-                        UserInfoManager.getInstance().reportLogin("1", "0")
+                        UserInfoManager.getInstance().commitBehavior("1", "0")
                     } else {
-                        UserInfoManager.getInstance().reportLogin("2", "0")
+                        UserInfoManager.getInstance().commitBehavior("2", "0")
                     }
-                    val currentAccount = accountInfo
+                    val currentAccount = loadAccount()
                     if (currentAccount != null) {
                         // A third-party account (uType above 0) with no mobile number is sent to
                         // phone binding when the config requires it.
@@ -841,8 +841,8 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         }
         if (isAltHeaderStyle) {
             headerView = LayoutInflater.from(context).inflate(R.layout.view_user_header_sy, null)
-            val line111 = headerView!!.findViewById<View>(R.id.line_111)
-            val line222 = headerView!!.findViewById<View>(R.id.line_222)
+            val line111 = headerView!!.findViewById<View>(R.id.line_111)!!
+            val line222 = headerView!!.findViewById<View>(R.id.line_222)!!
             if (app.isOneKeyGray) {
                 line111.setBackgroundColor(dialogColor)
                 line222.setBackgroundColor(dialogColor)
@@ -852,14 +852,14 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 .inflate(if (app.olderVersion) R.layout.view_user_header_older_new else R.layout.view_user_header_new, null)
             userDetailsTextView = headerView!!.findViewById(R.id.top_tab_user_details)
             remunerationTextView = headerView!!.findViewById(R.id.top_tab_right_remuneration_tv)
-            val topTabLayout = headerView!!.findViewById<ShadowLayout>(R.id.top_tabLayout)
-            val shadowLayout = headerView!!.findViewById<ShadowLayout>(R.id.shadow_layout)
-            val view_pager = headerView!!.findViewById<ViewPager>(R.id.view_pager)
-            val indicatorLayout = headerView!!.findViewById<LinearLayout>(R.id.indicator_layout)
-            val indicator1 = headerView!!.findViewById<ImageView>(R.id.indicator1)
-            val indicator2 = headerView!!.findViewById<ImageView>(R.id.indicator2)
-            val topBgView = headerView!!.findViewById<CustomRoundView>(R.id.top_bg_view)
-            val horizontalScollView = headerView!!.findViewById<RecyclerView>(R.id.horizontalScollView)
+            val topTabLayout = headerView!!.findViewById<ShadowLayout>(R.id.top_tabLayout)!!
+            val shadowLayout = headerView!!.findViewById<ShadowLayout>(R.id.shadow_layout)!!
+            val view_pager = headerView!!.findViewById<ViewPager>(R.id.view_pager)!!
+            val indicatorLayout = headerView!!.findViewById<LinearLayout>(R.id.indicator_layout)!!
+            val indicator1 = headerView!!.findViewById<ImageView>(R.id.indicator1)!!
+            val indicator2 = headerView!!.findViewById<ImageView>(R.id.indicator2)!!
+            val topBgView = headerView!!.findViewById<CustomRoundView>(R.id.top_bg_view)!!
+            val horizontalScollView = headerView!!.findViewById<RecyclerView>(R.id.horizontalScollView)!!
             topBgView.setColor(dialogColor)
             // With no horizontal tabs configured, the whole card is hidden and no adapter is
             // created.
@@ -874,15 +874,15 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     horizontalScollView.layoutManager = manager
                     val adapter = UserHorizontalAdapter(horizontalTabBeanList, context, width)
                     horizontalScollView.adapter = adapter
-                    adapter.setOnItemClickListener { _, _, bean ->
+                    adapter.setItemClickListener { _, _, bean ->
                         val function = bean.function
                         val iconName = bean.icon
                         if (iconName.contains("icon_tab_cert")) {
                             if (!ClickGuard.isFastClick()) {
                                 val intent = Intent()
                                 val bundle = Bundle()
-                                if (app.isLogins && accountInfo != null) {
-                                    val uid = accountInfo.uid
+                                if (app.isLogins && loadAccount() != null) {
+                                    val uid = loadAccount().uid
                                     try {
                                         // The coupon URL is the base with its trailing "api/"
                                         // removed, plus the path, uid and a sign over site id plus
@@ -908,8 +908,8 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                         } else if (!ClickGuard.isFastClick()) {
                             val intent = Intent()
                             val bundle = Bundle()
-                            if (app.isLogins && accountInfo != null) {
-                                accountInfo.uid
+                            if (app.isLogins && loadAccount() != null) {
+                                loadAccount().uid
                                 try {
                                     bundle.putString("url", function)
                                 } catch (e: GeneralSecurityException) {
@@ -1018,9 +1018,9 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     val tabBean = homeTopTabBeanList[position + addCount]
                     var intent = Intent()
                     val bundle = Bundle()
-                    val tabName = tabBean.getName()
+                    val tabName = tabBean.getTitle()
                     if (tabName == creationTabName) {
-                        if (app.isLogins && accountInfo != null) {
+                        if (app.isLogins && loadAccount() != null) {
                             intent.setClass(context, CreationUserActivity::class.java)
                             bundle.putBoolean("openTopSwitch", true)
                             bundle.putBoolean("isSubList", true)
@@ -1033,7 +1033,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             OneKeyLoginManager(activity, context, loginBundle)
                         }
                     } else if (tabName == msgTabName) {
-                        if (app.isLogins && accountInfo != null) {
+                        if (app.isLogins && loadAccount() != null) {
                             intent.setClass(context, SystemMsgActivity::class.java)
                             bundle.putString("title", msgTabName)
                             intent.putExtras(bundle)
@@ -1046,7 +1046,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             OneKeyLoginManager(activity, context, loginBundle)
                         }
                     } else if (tabName == socialTabName) {
-                        if (app.isLogins && accountInfo != null) {
+                        if (app.isLogins && loadAccount() != null) {
                             intent.setClass(context, MySocialActivity::class.java)
                             intent.putExtras(bundle)
                             startActivity(intent)
@@ -1058,7 +1058,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             OneKeyLoginManager(activity, context, loginBundle)
                         }
                     } else if (tabName == collectTabName) {
-                        if (app.isLogins && accountInfo != null) {
+                        if (app.isLogins && loadAccount() != null) {
                             intent.setClass(context, MyMemberCenterActivity::class.java)
                             bundle.putInt("mctype", 4)
                             intent.putExtras(bundle)
@@ -1071,7 +1071,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             OneKeyLoginManager(activity, context, loginBundle)
                         }
                     } else if (tabName == commentTabName) {
-                        if (app.isLogins && accountInfo != null) {
+                        if (app.isLogins && loadAccount() != null) {
                             intent.setClass(context, MyMemberCenterActivity::class.java)
                             bundle.putInt("mctype", 1)
                             intent.putExtras(bundle)
@@ -1086,9 +1086,9 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     } else if (tabName == tougaoTabName) {
                         // A new submission is blocked while an upload is running. The permission
                         // check answers asynchronously.
-                        if (!ReminderNotifier.getInstance().isUploading()) {
+                        if (!ReminderNotifier.getInstance().isRunning()) {
                             if (!ClickGuard.isFastClick()) {
-                                ShutUpManager.getInstance().checkAllowed(context) { allowed ->
+                                ShutUpManager.getInstance().checkShutUp(context) { allowed ->
                                     if (allowed) {
                                         intent.setClass(context, BaoLiaoActivity::class.java)
                                         intent.putExtra("isHomeLeft", true)
@@ -1108,7 +1108,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                         startActivity(intent)
                         (activity as BaseActivity).AnalysisColumnClickCount("my_interaction", "my_interaction_click", getString(R.string.my_push))
                     } else if (tabName == downloadTabName) {
-                        if (app.isLogins && accountInfo != null) {
+                        if (app.isLogins && loadAccount() != null) {
                             intent = Intent()
                             intent.setClass(context, DownloadActivity::class.java)
                             startActivity(intent)
@@ -1119,7 +1119,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             OneKeyLoginManager(activity, context, loginBundle)
                         }
                     } else if (tabName == activityTabName) {
-                        if (app.isLogins && accountInfo != null) {
+                        if (app.isLogins && loadAccount() != null) {
                             intent = Intent()
                             intent.setClass(context, MyActivitesContainerActivity::class.java)
                             startActivity(intent)
@@ -1130,7 +1130,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             OneKeyLoginManager(activity, context, loginBundle)
                         }
                     } else if (tabName == topicTabName) {
-                        if (app.isLogins && accountInfo != null) {
+                        if (app.isLogins && loadAccount() != null) {
                             intent = Intent()
                             bundle.putString("columnName",
                                 ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_topic_plus)
@@ -1147,8 +1147,8 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             OneKeyLoginManager(activity, context, loginBundle)
                         }
                     } else if (tabName == qaTabName) {
-                        if (app.isLogins && accountInfo != null) {
-                            val uid = accountInfo.uid
+                        if (app.isLogins && loadAccount() != null) {
+                            val uid = loadAccount().uid
                             try {
                                 bundle.putString("url", "https://h5.platform.example/api/".replace("api/", "") + "my_ask?sid=YOUR_SITE_ID&sc=YOUR_SITE_ID&uid=" + uid + "&sign=" + SignUtils.sign("YOUR_SIGN_KEY", "YOUR_SITE_ID" + uid))
                             } catch (e: GeneralSecurityException) {
@@ -1166,7 +1166,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             OneKeyLoginManager(activity, context, loginBundle)
                         }
                     } else if (tabName == govTabName) {
-                        if (app.isLogins && accountInfo != null) {
+                        if (app.isLogins && loadAccount() != null) {
                             intent = Intent()
                             val column = NewColumn()
                             column.columnName = getString(R.string.my_political)
@@ -1186,7 +1186,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     }
                 }
             }
-            homeTopAdapter!!.setGridViews(gridViews)
+            homeTopAdapter!!.setPages(gridViews)
             // Delegates to the name view's click listener, which is assigned further below and is
             // current at tap time.
             userDetailsTextView!!.setOnClickListener {
@@ -1196,21 +1196,21 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         // The header is added as a non-selectable list header, which shifts every list position by
         // one. The item click handler below subtracts that offset.
         user_center_mlv.addHeaderView(headerView, null, false)
-        val waveView = headerView!!.findViewById<WaveView>(R.id.user_header_wv)
-        val loginTv = headerView!!.findViewById<TextView>(R.id.user_header_login_tv)
-        val noJifenTv = headerView!!.findViewById<TextView>(R.id.user_header_no_jifen_tv)
+        val waveView = headerView!!.findViewById<WaveView>(R.id.user_header_wv)!!
+        val loginTv = headerView!!.findViewById<TextView>(R.id.user_header_login_tv)!!
+        val noJifenTv = headerView!!.findViewById<TextView>(R.id.user_header_no_jifen_tv)!!
         // These raw-id lookups only last in the alternate header. In the standard header,
         // nameTextView, scoreTextView and avatarImageView are looked up again a few lines below,
         // and the click listeners set later attach to whichever view was assigned last.
         nameTextView = headerView!!.findViewById(2131299901)
         scoreTextView = headerView!!.findViewById(2131299897)
         avatarImageView = headerView!!.findViewById(2131299909)
-        val jifenIv = headerView!!.findViewById<ImageView>(R.id.user_header_jifen_iv)
+        val jifenIv = headerView!!.findViewById<ImageView>(R.id.user_header_jifen_iv)!!
         jifenIcon = headerView!!.findViewById(2131299893)
-        val qqIv = headerView!!.findViewById<ImageView>(R.id.user_header_qq_iv)
-        val wechatIv = headerView!!.findViewById<ImageView>(R.id.user_header_wechat_iv)
-        val phoneIv = headerView!!.findViewById<ImageView>(R.id.user_header_phone_iv)
-        val sinaIv = headerView!!.findViewById<ImageView>(R.id.user_header_sina_iv)
+        val qqIv = headerView!!.findViewById<ImageView>(R.id.user_header_qq_iv)!!
+        val wechatIv = headerView!!.findViewById<ImageView>(R.id.user_header_wechat_iv)!!
+        val phoneIv = headerView!!.findViewById<ImageView>(R.id.user_header_phone_iv)!!
+        val sinaIv = headerView!!.findViewById<ImageView>(R.id.user_header_sina_iv)!!
         if (!isAltHeaderStyle) {
             phoneTv = headerView!!.findViewById(R.id.phone_tv)
             qqTv = headerView!!.findViewById(R.id.qq_tv)
@@ -1233,7 +1233,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             avatarImageView = headerView!!.findViewById(R.id.top_tab_head)
             scoreTextView = headerView!!.findViewById(R.id.top_tab_right_credit_tv)
             remunerationTextView = headerView!!.findViewById(R.id.top_tab_right_remuneration_tv)
-            headerView!!.findViewById<FrameLayout>(R.id.user_header_top_lay).visibility = View.GONE
+            headerView!!.findViewById<FrameLayout>(R.id.user_header_top_lay)!!.visibility = View.GONE
             // close_my_integral hides the score entry only in the standard header.
             if (ReaderApplication.getInstace().configBean.UserCenterSetting.close_my_integral) {
                 scoreTextView!!.visibility = View.GONE
@@ -1276,7 +1276,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                         bundle.putBoolean("isChangePhone", false)
                         OneKeyLoginManager(activity, context, bundle, true)
                     } else {
-                        SocialHubHelper().startUserInfo(context)
+                        SocialHubHelper().openMyHomepage(context)
                     }
                 } else {
                     OneKeyLoginManager(activity, context, null)
@@ -1294,7 +1294,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                         bundle.putBoolean("isChangePhone", false)
                         OneKeyLoginManager(activity, context, bundle, true)
                     } else {
-                        SocialHubHelper().startUserInfo(context)
+                        SocialHubHelper().openMyHomepage(context)
                     }
                 } else {
                     OneKeyLoginManager(activity, context, null)
@@ -1305,14 +1305,14 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             if (!ClickGuard.isFastClick()) {
                 Intent()
                 if (app.isLogins) {
-                    if (accountInfo != null && accountInfo.getuType() > 0 && StringUtils.isNullOrEmpty(accountInfo.mobile)
+                    if (loadAccount() != null && loadAccount().getuType() > 0 && StringUtils.isNullOrEmpty(loadAccount().mobile)
                         && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                         val bundle = Bundle()
                         bundle.putBoolean("isBingPhone", true)
                         bundle.putBoolean("isChangePhone", false)
                         OneKeyLoginManager(activity, context, bundle, true)
                     } else {
-                        SocialHubHelper().startUserInfo(context)
+                        SocialHubHelper().openMyHomepage(context)
                     }
                 } else {
                     OneKeyLoginManager(activity, context, null)
@@ -1323,14 +1323,14 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             if (!ClickGuard.isFastClick()) {
                 Intent()
                 if (app.isLogins) {
-                    if (accountInfo != null && accountInfo.getuType() > 0 && StringUtils.isNullOrEmpty(accountInfo.mobile)
+                    if (loadAccount() != null && loadAccount().getuType() > 0 && StringUtils.isNullOrEmpty(loadAccount().mobile)
                         && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                         val bundle = Bundle()
                         bundle.putBoolean("isBingPhone", true)
                         bundle.putBoolean("isChangePhone", false)
                         OneKeyLoginManager(activity, context, bundle, true)
                     } else {
-                        SocialHubHelper().startUserInfo(context)
+                        SocialHubHelper().openMyHomepage(context)
                     }
                 } else {
                     OneKeyLoginManager(activity, context, null)
@@ -1341,10 +1341,10 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             if (!ClickGuard.isFastClick()) {
                 val intent = Intent()
                 val bundle = Bundle()
-                if (app.isLogins && accountInfo != null) {
-                    val uid = accountInfo.uid
+                if (app.isLogins && loadAccount() != null) {
+                    val uid = loadAccount().uid
                     // The score page gets the uid and site id in its query string.
-                    bundle.putString("url", ApiUrlProvider.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=YOUR_SITE_ID")
+                    bundle.putString("url", ApiUrlProvider.getInstance().getUrl() + "/myScore?uid=" + uid + "&sid=YOUR_SITE_ID")
                     bundle.putString("isInviteCode", "1")
                     bundle.putBoolean("isMall", true)
                     bundle.putString("columnName", "我的" + app.configBean.OverallSetting.scoreMallUnit)
@@ -1362,7 +1362,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             if (!ClickGuard.isFastClick()) {
                 val intent = Intent()
                 val bundle = Bundle()
-                if (app.isLogins && accountInfo != null) {
+                if (app.isLogins && loadAccount() != null) {
                     // The remuneration page opens only after getUserJiFenScore has supplied a
                     // non-empty URL.
                     if ("" != userRewardUrl && userRewardUrl != null) {
@@ -1382,9 +1382,9 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             if (!ClickGuard.isFastClick()) {
                 val intent = Intent()
                 val bundle = Bundle()
-                if (app.isLogins && accountInfo != null) {
-                    val uid = accountInfo.uid
-                    bundle.putString("url", ApiUrlProvider.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=YOUR_SITE_ID")
+                if (app.isLogins && loadAccount() != null) {
+                    val uid = loadAccount().uid
+                    bundle.putString("url", ApiUrlProvider.getInstance().getUrl() + "/myScore?uid=" + uid + "&sid=YOUR_SITE_ID")
                     bundle.putString("isInviteCode", "1")
                     bundle.putBoolean("isMall", true)
                     bundle.putString("columnName", "我的" + app.configBean.OverallSetting.scoreMallUnit)
@@ -1461,12 +1461,12 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             val tabBean = homeTabBeanList[position - 1]
             val intent = Intent()
             val bundle = Bundle()
-            val tabName = tabBean.getName()
+            val tabName = tabBean.getTitle()
             if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_wodejifen) {
-                if (app.isLogins && accountInfo != null) {
+                if (app.isLogins && loadAccount() != null) {
                     val scoreBundle = Bundle()
                     val uid = ReaderApplication.getInstace().accountInfo.uid
-                    scoreBundle.putString("url", ApiUrlProvider.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=YOUR_SITE_ID")
+                    scoreBundle.putString("url", ApiUrlProvider.getInstance().getUrl() + "/myScore?uid=" + uid + "&sid=YOUR_SITE_ID")
                     scoreBundle.putString("isInviteCode", "1")
                     scoreBundle.putBoolean("isMall", true)
                     scoreBundle.putString("columnName",
@@ -1549,7 +1549,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_comment) {
                 if (!ClickGuard.isFastClick()) {
-                    if (app.isLogins && accountInfo != null) {
+                    if (app.isLogins && loadAccount() != null) {
                         intent.setClass(context, MyMemberCenterActivity::class.java)
                         bundle.putInt("mctype", 1)
                         intent.putExtras(bundle)
@@ -1561,7 +1561,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     }
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_zhanneixin) {
-                if (app.isLogins && accountInfo != null) {
+                if (app.isLogins && loadAccount() != null) {
                     intent.setClass(context, SystemMsgActivity::class.java)
                     bundle.putString("title", tabName)
                     intent.putExtras(bundle)
@@ -1596,9 +1596,9 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 (activity as BaseActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click",
                     ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager)
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao) {
-                if (!ReminderNotifier.getInstance().isUploading()) {
+                if (!ReminderNotifier.getInstance().isRunning()) {
                     if (!ClickGuard.isFastClick()) {
-                        ShutUpManager.getInstance().checkAllowed(context) { allowed ->
+                        ShutUpManager.getInstance().checkShutUp(context) { allowed ->
                             if (allowed) {
                                 intent.setClass(context, BaoLiaoActivity::class.java)
                                 intent.putExtra("isHomeLeft", true)
@@ -1646,7 +1646,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                                 ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_qrc_scan)
                         }
 
-                        override fun onFail(granted: Boolean?) {
+                        override fun onError(granted: Boolean?) {
                             (activity as PermissionActivity).onPermissionsGoSetting(cameraTip)
                         }
 
@@ -1660,10 +1660,10 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                     val inviteNum: Int
                     // Without an account, the invite URL is built with an empty code and a count
                     // of 0.
-                    if (accountInfo != null) {
-                        accountInfo.uid
-                        inviteCode = accountInfo.inviteCode
-                        inviteNum = accountInfo.inviteNum
+                    if (loadAccount() != null) {
+                        loadAccount().uid
+                        inviteCode = loadAccount().inviteCode
+                        inviteNum = loadAccount().inviteNum
                     } else {
                         inviteCode = ""
                         inviteNum = 0
@@ -1677,7 +1677,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_block
                 && !ClickGuard.isFastClick()) {
-                ArticleNavigator.openBlockList(activity)
+                ArticleNavigator.openUserBlock(activity)
             }
         }
     }
@@ -1712,7 +1712,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                             bundle.putBoolean("isChangePhone", false)
                             OneKeyLoginManager(activity, context, bundle, true)
                         } else {
-                            SocialHubHelper().startUserInfo(context)
+                            SocialHubHelper().openMyHomepage(context)
                         }
                     } else {
                         val bundle = Bundle()
@@ -1934,7 +1934,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun updateUserInfo(event: CommonParams.BooleanHolderI) {
         if (event.flag && account != null) {
-            Logger.d(TAG, TAG + "-update user info")
+            Logger.d(logTag, logTag + "-update user info")
             UserInfoManager.getInstance().refreshUserInfo("" + account.uid)
         }
         EventBus.getDefault().removeStickyEvent(event)
@@ -2036,11 +2036,11 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         }
     }
 
-    override fun getContentViewLayoutID(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_user_center
     }
 
-    override fun onFirstUserVisible() {}
+    override fun lazyLoadData() {}
 
     override fun onUserVisible() {}
 

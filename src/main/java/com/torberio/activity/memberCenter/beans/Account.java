@@ -44,6 +44,7 @@ public class Account implements Serializable {
         }
         return null;
     }
+
     /**
      * The saved login password (AES, as NewLoginActivity stores it in the "user_info" preferences)
      * decrypted and turned into its MD5; "" when there is none or it cannot be decrypted.

@@ -35,6 +35,7 @@ public class AccountBaseInfo implements Serializable {
         }
         return null;
     }
+
     public String getAddress() {
         return address;
     }

@@ -1225,9 +1225,9 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void registLoginToast(CommonParams commonParams) {
-        switch (commonParams.type) {
+        switch (commonParams.number) {
             case 2://登陆中
-                showToast(commonParams.message);
+                showToast(commonParams.text);
                 break;
             case 3://授权取消
                 showToast(getResources().getString(R.string.auth_cancel));

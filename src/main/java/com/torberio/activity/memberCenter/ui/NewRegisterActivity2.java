@@ -1326,7 +1326,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void receivedRegistEvent(CommonParams event) {
 		// Codes without a case here, such as codeRegisterFail and codeLoginNotice, show nothing.
-		switch (event.code) {
+		switch (event.number) {
 			case codeServerError:
 				ToastUtils.show(serverErrorInfo);
 				break;

@@ -24,6 +24,7 @@ public class ImageViewDetailResponse implements Serializable {
         }
         return null;
     }
+
     public int getColumnID() {
         return columnID;
     }

@@ -19,6 +19,7 @@ public class LivingResponse implements Serializable {
         }
         return null;
     }
+
     public static MainEntity.LiveStream LiveStreamBean2LiveStream(LiveExtParamsBean.LiveStreamBean bean) {
         if (bean == null) {
             return null;

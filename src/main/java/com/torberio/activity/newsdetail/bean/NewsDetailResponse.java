@@ -8,7 +8,7 @@ import java.util.List;
 
 public class NewsDetailResponse implements Serializable {
     public String attAbstract;
-    public String columnID;
+    public int columnID;
     public String content;
     public String countPraise;
     public int discussClosed;
@@ -35,6 +35,7 @@ public class NewsDetailResponse implements Serializable {
         }
         return null;
     }
+
     public String getRelated() {
         return related;
     }

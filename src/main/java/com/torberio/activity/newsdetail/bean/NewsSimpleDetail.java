@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 
 public class NewsSimpleDetail implements Serializable {
-    public String columnID;
+    public int columnID;
     public String contentUrl;
     public int fileID;
     public String pic1;

@@ -23,6 +23,7 @@ public class NewsSpecialDataResponse implements Serializable {
         }
         return new ArrayList<>();
     }
+
     public NewsSpecialDataResponse.ColumnEntity getColumn() {
         return column;
     }
@@ -47,6 +48,7 @@ public class NewsSpecialDataResponse implements Serializable {
             }
             return null;
         }
+
         public String getColumnID() {
             return columnID;
         }

@@ -17,6 +17,7 @@ public class RecSubColumnsTypeBean implements Serializable {
         }
         return null;
     }
+
     public List<String> getRecSubList() {
         return recSubList;
     }

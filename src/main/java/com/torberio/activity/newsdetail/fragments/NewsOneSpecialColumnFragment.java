@@ -449,7 +449,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                                         lvSpecial.addHeaderView(headerView);
                                         newsAdapter = new NewsAdapter(context, articleMaps, 0, ExchangeColumnBean.exchangeNewColumn(parentSpecial));
                                         lvSpecial.setAdapter(newsAdapter);
-                                        newsAdapter.setHideReadCount(hideReadCount);
+                                        newsAdapter.updateReadCountVisibility(hideReadCount);
                                     }
                                 }
                                 firstColumnId = "" + subColumns2.get(0).columnID;
@@ -493,7 +493,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                             lvSpecial.addHeaderView(headerView);
                             newsAdapter = new NewsAdapter(context, new ArrayList<HashMap<String, String>>(), 0, ExchangeColumnBean.exchangeNewColumn(parentSpecial));
                             lvSpecial.setAdapter(newsAdapter);
-                            newsAdapter.setHideReadCount(hideReadCount);
+                            newsAdapter.updateReadCountVisibility(hideReadCount);
                             updateTopImage(parentSpecial);
 
                             lvSpecial.setVisibility(View.VISIBLE);
@@ -508,24 +508,24 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                             lvSpecial.setOnScrollListener(new AbsListView.OnScrollListener() {
                                 @Override
                                 public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                                    if (newsAdapter != null && newsAdapter.hasVideo()) {
-                                        View firstVideoView = newsAdapter.getFirstVideoView();
+                                    if (newsAdapter != null && newsAdapter.isPlaying()) {
+                                        View firstVideoView = newsAdapter.getHeaderView();
                                         if (firstVideoView != null) {
                                             int[] xyLocation = new int[2];
                                             firstVideoView.getLocationInWindow(xyLocation);
                                             // 向上滑动 不可见了，将其正在播放的视频关闭掉
                                             if (xyLocation[1] <= 0 || xyLocation[1] >= screenHeight) {
-                                                newsAdapter.stopVideo();
+                                                newsAdapter.releaseBigPlayer();
                                                 Logger.debug("newsColumnListFragment adapter onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉");
                                             }
                                         }
-                                        View lastVideoView = newsAdapter.getLastVideoView();
+                                        View lastVideoView = newsAdapter.getFooterView();
                                         if (lastVideoView != null) {
                                             int[] xyLocation = new int[2];
                                             lastVideoView.getLocationInWindow(xyLocation);
                                             //向下滑动 不可见了，将其正在播放的视频关闭掉
                                             if (xyLocation[1] >= screenHeight) {
-                                                newsAdapter.stopVideo();
+                                                newsAdapter.releaseBigPlayer();
                                                 Logger.debug("newsColumnListFragment adapter onScroll", "向下滑动 不可见了，将其正在播放的视频关闭掉");
                                             }
                                         }
@@ -673,7 +673,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
             if (isPortrait) {//竖屏
                 if (videoContainer.getChildCount() > 0) {
                     videoContainer.removeAllViews();
-                    newsAdapter.attachPlayerView(playerView);
+                    newsAdapter.setPlayerView(playerView);
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -715,7 +715,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
             if (isPortrait) {//竖屏
                 if (videoContainer.getChildCount() > 0) {
                     videoContainer.removeAllViews();
-                    newsAdapter2.attachPlayerView(playerView);
+                    newsAdapter2.setPlayerView(playerView);
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -999,7 +999,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                             lvSpecial.addHeaderView(headerView);
                             newsAdapter = new NewsAdapter(context, articleMaps, 0, ExchangeColumnBean.exchangeNewColumn(newSpecial));
                             lvSpecial.setAdapter(newsAdapter);
-                            newsAdapter.setHideReadCount(hideReadCount);
+                            newsAdapter.updateReadCountVisibility(hideReadCount);
                         }
                     }
 
@@ -1045,7 +1045,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                         lvSpecial.addHeaderView(headerView);
                         newsAdapter2 = new NewsAdapter(context, subArticleMaps, 0, ExchangeColumnBean.exchangeNewColumn(newSpecial));
                         lvSpecial.setAdapter(newsAdapter2);
-                        newsAdapter2.setHideReadCount(hideReadCount);
+                        newsAdapter2.updateReadCountVisibility(hideReadCount);
                     }
                 }
             }
@@ -1058,8 +1058,8 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                 }
             } else {
                 if (newsAdapter2 != null) {
-                    newsAdapter2.setDataWithCount(subArticleMaps, specialsubIndex);
-                    newsAdapter2.setHeaderMap(headerMap);
+                    newsAdapter2.setDataWithOffset(subArticleMaps, specialsubIndex);
+                    newsAdapter2.setExtraMap(headerMap);
                     newsAdapter2.notifyDataSetChanged();
                 }
             }

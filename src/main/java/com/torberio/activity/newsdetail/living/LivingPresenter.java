@@ -13,7 +13,7 @@ import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.newsdetail.bean.LivingResponse;
 import com.torberio.activity.newsdetail.model.LiveExtParamsBean;
-import com.torberio.activity.newsdetail.e.ArticleView;
+import com.torberio.activity.newsdetail.e.LivingView;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.welcome.presenter.BasePresenter;
 
@@ -36,7 +36,7 @@ public class LivingPresenter implements BasePresenter, ResultCallback<String> {
      * 列表接口的请求
      */
     Call listCall;
-    ArticleView view;
+    LivingView view;
 
     /**
      * 直播扩展参数的请求
@@ -79,7 +79,7 @@ public class LivingPresenter implements BasePresenter, ResultCallback<String> {
         this.screenSize = size;
     }
 
-    public LivingPresenter(ArticleView view) {
+    public LivingPresenter(LivingView view) {
         this.view = view;
     }
 

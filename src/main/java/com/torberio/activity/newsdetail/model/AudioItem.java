@@ -3,6 +3,7 @@ package com.torberio.activity.newsdetail.model;
 import java.io.Serializable;
 
 public class AudioItem implements Serializable {
+    private String fileId;
     private String id;
     private String imageUrl;
     private String newsId;
@@ -21,6 +22,10 @@ public class AudioItem implements Serializable {
         this.title = title;
         this.url = url;
         this.imageUrl = imageUrl;
+    }
+
+    public String getFileId() {
+        return fileId;
     }
 
     public String getId() {

@@ -131,9 +131,9 @@ public class AudioNotificationManager {
                     // currentId + "" turns a null currentId into "null". The click is ignored only
                     // when the playing item's id equals currentId; otherwise the news detail
                     // opens.
-                    if (AudioNotificationManager.getInstance().audioService.getService().getCurrentAudio() != null && AudioNotificationManager.getInstance().audioService.getService().getCurrentAudio() != null && AudioNotificationManager.getInstance().audioService.getService().getCurrentAudio().getId().equals(AudioNotificationManager.getInstance().currentId + ""))
+                    if (AudioNotificationManager.getInstance().audioService.getService().getCurrentItem() != null && AudioNotificationManager.getInstance().audioService.getService().getCurrentItem() != null && AudioNotificationManager.getInstance().audioService.getService().getCurrentItem().getId().equals(AudioNotificationManager.getInstance().currentId + ""))
                         return;
-                    ArticleNavigator.openNewsDetail(AudioNotificationManager.getInstance().context, AudioNotificationManager.getInstance().audioService.getService().getCurrentNews(), 0);
+                    ArticleNavigator.openNewsDetail(AudioNotificationManager.getInstance().context, AudioNotificationManager.getInstance().audioService.getService().getAudioMapData(), 0);
                 }
             } else if (str.equals("mp3_notification_cancelled")) {
                 release(false, true);
@@ -207,7 +207,7 @@ public class AudioNotificationManager {
         }
         AudioItem audioItem = null;
         if (audioService != null && audioService.getService() != null) {
-            audioItem = audioService.getService().getCurrentAudio();
+            audioItem = audioService.getService().getCurrentItem();
             if (audioItem != null) {
                 remoteViews.setTextViewText(R.id.title, audioItem.getTitle());
             }
@@ -310,7 +310,7 @@ public class AudioNotificationManager {
             ImageView shadowBg = view.findViewById(R.id.shadow_bg);
             ImageView shadowPlayIcon = view.findViewById(R.id.shadow_play_icon);
             if (audioService != null && audioService.getService() != null) {
-                AudioItem audioItem = audioService.getService().getCurrentAudio();
+                AudioItem audioItem = audioService.getService().getCurrentItem();
                 if (audioItem != null) {
                     ThemeData applicationContext = (ThemeData) ReaderApplication.applicationContext;
                     String coverPath = audioItem.getImageUrl();
@@ -360,10 +360,10 @@ public class AudioNotificationManager {
                 @Override
                 public void onClick(View v) {
                     if (audioService != null && context != null) {
-                        if (audioService.getService().getCurrentAudio() != null && audioService.getService().getCurrentAudio() != null && audioService.getService().getCurrentAudio().getId().equals(currentId + "")) {
+                        if (audioService.getService().getCurrentItem() != null && audioService.getService().getCurrentItem() != null && audioService.getService().getCurrentItem().getId().equals(currentId + "")) {
                             return;
                         }
-                        ArticleNavigator.openNewsDetail(context, audioService.getService().getCurrentNews(), 0);
+                        ArticleNavigator.openNewsDetail(context, audioService.getService().getAudioMapData(), 0);
                     }
                 }
             });
@@ -392,7 +392,7 @@ public class AudioNotificationManager {
                 public void run() {
                     if (audioService != null && audioService.getService() != null) {
                         AudioItem audioItem = null;
-                        audioItem = audioService.getService().getCurrentAudio();
+                        audioItem = audioService.getService().getCurrentItem();
                         String path = "";
                         if (audioItem != null)
                             path = audioItem.getImageUrl();

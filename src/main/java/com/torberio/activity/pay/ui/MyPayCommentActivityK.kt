@@ -160,14 +160,14 @@ class MyPayCommentActivityK() : NewsListBaseActivity(), MyPayListView,NewsListBa
                 addFootViewForPayListView(false)
             }
         } else {
-            val listOfNews = findViewById<ListViewOfNews>(R.id.my_pay_comment_lv)
+            val listOfNews = findViewById<ListViewOfNews>(R.id.my_pay_comment_lv)!!
             listOfNews.visibility = View.GONE
             if (this.readApp.isOneKeyGray) {
                 val matrix = ColorMatrix()
                 // Saturation 0 renders the no-data image in grayscale while one-key gray is on.
                 matrix.setSaturation(0f)
                 val filter = ColorMatrixColorFilter(matrix)
-                findViewById<ImageView>(R.id.my_pay_comment_no_data_iv).colorFilter = filter
+                findViewById<ImageView>(R.id.my_pay_comment_no_data_iv)!!.colorFilter = filter
             }
         }
     }
@@ -175,9 +175,9 @@ class MyPayCommentActivityK() : NewsListBaseActivity(), MyPayListView,NewsListBa
     override fun initData() {
         uid = "" + accountInfo.uid
         payBean = PayCommentBean()
-        findViewById<ListViewOfNews>(R.id.my_pay_comment_lv).setLoadingColor(dialogColor)
+        findViewById<ListViewOfNews>(R.id.my_pay_comment_lv)!!.setLoadingColor(dialogColor)
         myPayListAdapterK = MyPayListAdapter(payDataList, this)
-        findViewById<ListViewOfNews>(R.id.my_pay_comment_lv).setAdapter(myPayListAdapterK)
+        findViewById<ListViewOfNews>(R.id.my_pay_comment_lv)!!.setAdapter(myPayListAdapterK)
         myPayListPresenterImlK = MyPayListPresenter(this)
         // Page 0 is requested before the list listeners are attached.
         myPayListPresenterImlK?.loadMyPayList(uid, "" + pageNum)
@@ -201,7 +201,7 @@ class MyPayCommentActivityK() : NewsListBaseActivity(), MyPayListView,NewsListBa
         // The footer is hidden and the refresh indicator ended right away, whether or not the
         // request has answered yet.
         addFootViewForPayListView(false)
-        findViewById<ListViewOfNews>(R.id.my_pay_comment_lv).onRefreshComplete()
+        findViewById<ListViewOfNews>(R.id.my_pay_comment_lv)!!.onRefreshComplete()
     }
 
     override fun onMyGetBootom() {

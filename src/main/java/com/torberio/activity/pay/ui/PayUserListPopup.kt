@@ -79,7 +79,7 @@ class PayUserListPopup(context: Context?, position:Int, private val aid: String)
         // Releasing a touch above the top of pay_user_list_lay closes the popup. Returning false
         // lets the event continue to child views.
         view.setOnTouchListener { _, event ->
-            val layout = view.findViewById<LinearLayout>(R.id.pay_user_list_lay)
+            val layout = view.findViewById<LinearLayout>(R.id.pay_user_list_lay)!!
             val height  = layout.top
             val y = event.y
 

@@ -16,6 +16,7 @@ public class PoliticalBean implements Serializable {
         }
         return null;
     }
+
     public ArrayList<PoliticalBean.PoliticalListchildBean> getList() {
         return list;
     }

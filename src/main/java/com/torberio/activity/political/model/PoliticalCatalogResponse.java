@@ -15,6 +15,7 @@ public class PoliticalCatalogResponse implements Serializable {
         }
         return null;
     }
+
     public static class ListBean implements Serializable {
         private ArrayList<PoliticalCatalogResponse.ListBean.RegionBean> acceptDep;
         private ArrayList<PoliticalCatalogResponse.ListBean.RegionBean> region;
@@ -34,14 +35,14 @@ public class PoliticalCatalogResponse implements Serializable {
 
         public static class RegionBean implements Serializable {
             private ArrayList<PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean> children;
-            private String id;
+            private int id;
             private String name;
 
             public ArrayList<PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean> getChildren() {
                 return children;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 

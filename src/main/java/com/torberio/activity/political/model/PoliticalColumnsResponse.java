@@ -18,6 +18,7 @@ public class PoliticalColumnsResponse implements Serializable {
         }
         return null;
     }
+
     public int getAgreement() {
         return agreement;
     }

@@ -20,6 +20,7 @@ public class PoliticalDetailsResponse implements Serializable {
         }
         return null;
     }
+
     public String getCreateTime() {
         return createTime;
     }
@@ -47,6 +48,7 @@ public class PoliticalDetailsResponse implements Serializable {
             }
             return new ArrayList<>();
         }
+
         public String getUrl() {
             return url;
         }

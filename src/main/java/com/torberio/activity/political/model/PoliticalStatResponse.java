@@ -18,6 +18,7 @@ public class PoliticalStatResponse implements Serializable {
         }
         return null;
     }
+
     public int getCountDiscuss() {
         return countDiscuss;
     }

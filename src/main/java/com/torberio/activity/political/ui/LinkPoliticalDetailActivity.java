@@ -811,15 +811,15 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                                 @Override
                                 public void onSuccess(String str) {
                                     Logger.info("mazt", "-newsID-" + newsId);
-                                    HashMap<String, Object> data = JSON.parseObject(str, HashMap.class);
+                                    HashMap data = JSON.parseObject(str, HashMap.class);
                                     if (data != null) {
                                         if (data.containsKey("articleType")) {
                                             String articleType = MapUtils.getString(data, "articleType");
                                             if (url.contains("news_detail")) {
                                                 if (articleType.equalsIgnoreCase("2")) {
-                                                    ArticleNavigator.openSpecialArticle(LinkPoliticalDetailActivity.this.context, data, null);
+                                                    ArticleNavigator.openVideoNews(LinkPoliticalDetailActivity.this.context, data, null);
                                                 } else if (articleType.equalsIgnoreCase("1")) {
-                                                    ArticleNavigator.openImageGroup(LinkPoliticalDetailActivity.this.context, data, 0);
+                                                    ArticleNavigator.openImageNews(LinkPoliticalDetailActivity.this.context, data, 0);
                                                 } else {
                                                     Intent intent = new Intent();
                                                     Bundle extras1 = new Bundle();
@@ -830,11 +830,11 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                                                     LinkPoliticalDetailActivity.this.startActivity(intent);
                                                 }
                                             } else if (url.contains("special_detail")) {
-                                                ArticleNavigator.openSpecialDetail(LinkPoliticalDetailActivity.this.context, data);
+                                                ArticleNavigator.openSpecialNews(LinkPoliticalDetailActivity.this.context, data);
                                             } else if (url.contains("link_detail")) {
-                                                ArticleNavigator.openLinkDetail(LinkPoliticalDetailActivity.this.context, data, articleType, null);
+                                                ArticleNavigator.openNewsLink(LinkPoliticalDetailActivity.this.context, data, articleType, null);
                                             } else if (url.contains("live_detail")) {
-                                                ArticleNavigator.openLiveDetail(LinkPoliticalDetailActivity.this.context, data, null);
+                                                ArticleNavigator.openLivingNews(LinkPoliticalDetailActivity.this.context, data, null);
 
                                             }
                                         }

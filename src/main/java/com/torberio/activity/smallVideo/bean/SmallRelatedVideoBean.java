@@ -33,6 +33,7 @@ public class SmallRelatedVideoBean implements Serializable {
         }
         return new ArrayList<>();
     }
+
     public int getArticleType() {
         return articleType;
     }

@@ -22,6 +22,7 @@ public class VideoBean implements Serializable {
         }
         return new ArrayList<>();
     }
+
     public String getVideoUrl() {
         return videoUrl;
     }

@@ -41,7 +41,7 @@ public class SmallVideoPresenter implements BasePresenter {
             @Override
             public void onSuccess(String t) {
                 // When this parse yields null, nothing is passed to the view.
-                HashMap<String, Object> hashMap = JSON.parseObject(t, HashMap.class);
+                HashMap<String, String> hashMap = JSON.parseObject(t, HashMap.class);
                 if (hashMap == null) return;
                 if (view!=null){
                     // A response with success=false is passed on as a missing article

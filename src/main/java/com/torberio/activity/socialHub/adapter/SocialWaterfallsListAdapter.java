@@ -112,7 +112,7 @@ public class SocialWaterfallsListAdapter extends RecyclerView.Adapter<SocialWate
 
                         SubAdapter SubAdapter = new SubAdapter();
                         SubAdapter.activity = activity;
-                        SubAdapter.openItem(null, item);
+                        SubAdapter.handleItemClick(null, item);
 
                     }
                 });
@@ -429,7 +429,7 @@ public class SocialWaterfallsListAdapter extends RecyclerView.Adapter<SocialWate
                     dataList.get(position).put("isPraise", "1");
                     // The item's id must be an integer string, or Integer.valueOf throws inside
                     // the callback.
-                    ReadStatusHelper.markPraised(activity, Integer.valueOf(item.get("id")));
+                    ReadStatusHelper.saveNewsRead(activity, Integer.valueOf(item.get("id")));
                 }
 
 

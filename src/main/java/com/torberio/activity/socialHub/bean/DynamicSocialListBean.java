@@ -42,6 +42,7 @@ public class DynamicSocialListBean implements Serializable {
         }
         return null;
     }
+
     public static ArrayList<DynamicSocialListBean> arrayListFromData(String str) {
         try {
             ArrayList<DynamicSocialListBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<DynamicSocialListBean>>() {
@@ -54,6 +55,7 @@ public class DynamicSocialListBean implements Serializable {
         }
         return new ArrayList<>();
     }
+
     public void setAreaID(Long areaID) {
         this.areaID = areaID;
     }
@@ -155,6 +157,7 @@ public class DynamicSocialListBean implements Serializable {
             }
             return null;
         }
+
         public ArrayList<DynamicSocialListBean.imagesBean> getImages() {
             return images;
         }
@@ -204,6 +207,7 @@ public class DynamicSocialListBean implements Serializable {
             }
             return null;
         }
+
         public String getAvatar() {
             return avatar;
         }

@@ -38,6 +38,7 @@ public class RecSocialListBean implements Serializable {
         }
         return new ArrayList<>();
     }
+
     public static class UserInfoBean implements Serializable {
         public String avatar;
         public String nickName;

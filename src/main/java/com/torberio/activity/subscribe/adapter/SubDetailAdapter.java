@@ -87,7 +87,7 @@ import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.jifenMall.CreditActivity;
 import com.torberio.activity.memberCenter.beans.Account;
-import com.torberio.activity.network.core.request.ContentRequestService;
+import com.torberio.activity.network.request.RequestManager;
 import com.torberio.activity.newsdetail.player.DetailAudioPlayer;
 import com.torberio.activity.newsdetail.player.DetailVideoPlayer;
 import com.torberio.activity.subscribe.ui.SubNewsVerticalList;
@@ -2395,14 +2395,14 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             releaseSmallPlayer();
                             DetailVideoPlayer.setPlayState(false, false);
                             DetailAudioPlayer.setPlayState(false, false);
-                            AudioPlayerManager.setPlaying(false);
+                            AudioPlayerManager.stopPlayback();
                             setupPlayer(holders, itemTitle, itemData.get("publishTime"), itemFileID, itemData.get("pic1"));
 
                             // A row with no direct videoUrl but a contentUrl resolves the URL from
                             // the content page asynchronously. Otherwise the direct URL is played
                             // as given.
                             if (StringUtils.isEmpty(videoUrl) && !StringUtils.isEmpty(contentUrl)) {
-                                ContentRequestService.getInstance().fetchContent(contentUrl, new ResultCallback<String>() {
+                                RequestManager.getInstance().simpleGet(contentUrl, new ResultCallback<String>() {
                                     @Override
                                     public void onSuccess(String content) {
                                         if (!StringUtils.isEmpty(content)) {
@@ -2428,7 +2428,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
 
                                     @Override
-                                    public void onFail(String content) {
+                                    public void onError(String content) {
                                     }
 
                                     @Override
@@ -2490,11 +2490,11 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             releaseSmallPlayer();
                             DetailVideoPlayer.setPlayState(false, false);
                             DetailAudioPlayer.setPlayState(false, false);
-                            AudioPlayerManager.setPlaying(false);
+                            AudioPlayerManager.stopPlayback();
                             setupPlayer(holders, itemTitle, itemData.get("publishTime"), itemFileID, itemData.get("pic1"));
 
                             if (StringUtils.isEmpty(videoUrl) && !StringUtils.isEmpty(contentUrl)) {
-                                ContentRequestService.getInstance().fetchContent(contentUrl, new ResultCallback<String>() {
+                                RequestManager.getInstance().simpleGet(contentUrl, new ResultCallback<String>() {
                                     @Override
                                     public void onSuccess(String content) {
                                         if (!StringUtils.isEmpty(content)) {
@@ -2513,7 +2513,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
 
                                     @Override
-                                    public void onFail(String content) {
+                                    public void onError(String content) {
                                     }
 
                                     @Override
@@ -2918,7 +2918,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // isFastClick drops rapid repeat taps, so one tap opens one detail
                             // page.
                             if (!ClickGuard.isFastClick()) {
-                                ArticleNavigator.openSubDetail(activity, context,
+                                ArticleNavigator.openSubscribeDetail(activity, context,
                                         "" + ((RecSubColumn.RecSubsBean) recSubsListRanking.get(0)).getColumnID(),
                                         ((RecSubColumn.RecSubsBean) recSubsListRanking.get(0)).getColumnName(), imgUrl1,
                                         holderSubMarkRanking.lv1_img, "");
@@ -2952,7 +2952,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         @Override
                         public void onClick(View v) {
                             if (!ClickGuard.isFastClick()) {
-                                ArticleNavigator.openSubDetail(activity, context,
+                                ArticleNavigator.openSubscribeDetail(activity, context,
                                         "" + ((RecSubColumn.RecSubsBean) recSubsListRanking.get(1)).getColumnID(),
                                         ((RecSubColumn.RecSubsBean) recSubsListRanking.get(1)).getColumnName(), imgUrl2,
                                         holderSubMarkRanking.lv2_img, "");
@@ -2985,7 +2985,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         @Override
                         public void onClick(View v) {
                             if (!ClickGuard.isFastClick()) {
-                                ArticleNavigator.openSubDetail(activity, context,
+                                ArticleNavigator.openSubscribeDetail(activity, context,
                                         "" + ((RecSubColumn.RecSubsBean) recSubsListRanking.get(2)).getColumnID(),
                                         ((RecSubColumn.RecSubsBean) recSubsListRanking.get(2)).getColumnName(), imgUrl3,
                                         holderSubMarkRanking.lv3_img, "");
@@ -3003,7 +3003,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // The ranking page opens only when the item has a columnID and phase info
                         // was parsed. Otherwise the tap does nothing.
                         if (!ClickGuard.isFastClick() && !StringUtils.isEmpty(itemData.get("columnID")) && phaseInfoRanking != null) {
-                            ArticleNavigator.openSubRanking(context, itemData.get("columnID"), itemData.get("recName"), "" + phaseInfoRanking.getRankID());
+                            ArticleNavigator.openSubRankDetail(context, itemData.get("columnID"), itemData.get("recName"), "" + phaseInfoRanking.getRankID());
                         }
                     }
                 });
@@ -3012,7 +3012,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onClick(View v) {
                         if (!ClickGuard.isFastClick() && !StringUtils.isEmpty(itemData.get("columnID")) && phaseInfoRanking != null) {
-                            ArticleNavigator.openSubRanking(context, itemData.get("columnID"), itemData.get("recName"), "" + phaseInfoRanking.getRankID());
+                            ArticleNavigator.openSubRankDetail(context, itemData.get("columnID"), itemData.get("recName"), "" + phaseInfoRanking.getRankID());
                         }
                     }
                 });
@@ -3065,11 +3065,11 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // articleType is dereferenced here, so a map without it throws on
                                 // the tap.
                                 if (articleType.equalsIgnoreCase("0")) {//文章跳转
-                                    ArticleNavigator.openNews(context, dataMap, SubDetailAdapter.this.position);
+                                    ArticleNavigator.openNewsDetail(context, dataMap, SubDetailAdapter.this.position);
                                 } else if (articleType.equalsIgnoreCase("2")) {//图集
-                                    ArticleNavigator.openImageGallery(context, dataMap, column);
+                                    ArticleNavigator.openVideoNews(context, dataMap, column);
                                 } else if (articleType.equalsIgnoreCase("1")) {//视频
-                                    ArticleNavigator.openVideo(context, dataMap, SubDetailAdapter.this.position);
+                                    ArticleNavigator.openImageNews(context, dataMap, SubDetailAdapter.this.position);
                                 } else if (articleType.equals("20")) {//活动
                                     // activityFileID, when non-empty, replaces linkID.
                                     // activeListType defaults to "0".
@@ -3090,13 +3090,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     // Integer.valueOf throws when activeListType is not numeric.
                                     ArticleNavigator.openActivityDetail(context, activeID, Integer.valueOf(activeListType), linkID, "0", titleInfo, dataMap.get("sharePic"), column);
                                 } else if (articleType.equalsIgnoreCase("3")) {//专题
-                                    ArticleNavigator.openSpecial(context, dataMap);
+                                    ArticleNavigator.openSpecialNews(context, dataMap);
                                 } else if (articleType.equalsIgnoreCase("4")) {
-                                    ArticleNavigator.openLink(context, dataMap, articleType, column);
+                                    ArticleNavigator.openNewsLink(context, dataMap, articleType, column);
                                 } else if (articleType.equalsIgnoreCase("6")) { //直播
-                                    ArticleNavigator.openLive(context, dataMap, column);
+                                    ArticleNavigator.openLivingNews(context, dataMap, column);
                                 } else if (articleType.equals("7")) {
-                                    ArticleNavigator.openNews(context, dataMap, SubDetailAdapter.this.position);
+                                    ArticleNavigator.openNewsDetail(context, dataMap, SubDetailAdapter.this.position);
                                 } else if (articleType.equals("8")) { //广告
                                     int linkType = MapUtils.getInt(dataMap, "adLinkType");
                                     if (linkType == 1) {
@@ -3114,7 +3114,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 intent.putExtra("url", creditUrl);
                                                 context.startActivity(intent);
                                             } else {
-                                                ArticleNavigator.openLink(context, dataMap, articleType, column);
+                                                ArticleNavigator.openNewsLink(context, dataMap, articleType, column);
                                             }
                                         }
                                     } else if (linkType == 2) {
@@ -3143,7 +3143,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         }
                                     }
                                 } else if (articleType.equals("21")) {
-                                    ArticleNavigator.openVr(context, dataMap, column);
+                                    ArticleNavigator.openSmallVideoNews(context, dataMap, column);
                                 }
                             }
                         }
@@ -3167,7 +3167,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onClick(View v) {
                         if (!ClickGuard.isFastClick() && !StringUtils.isEmpty(itemData.get("columnID")) && phaseInfo != null) {
-                            ArticleNavigator.openNewsRanking(context, itemData.get("columnID"), itemData.get("recName"), "" + phaseInfo.getRankID());
+                            ArticleNavigator.openSubRankNewsList(context, itemData.get("columnID"), itemData.get("recName"), "" + phaseInfo.getRankID());
                         }
                     }
                 });
@@ -3176,7 +3176,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onClick(View v) {
                         if (!ClickGuard.isFastClick() && !StringUtils.isEmpty(itemData.get("columnID")) && phaseInfo != null) {
-                            ArticleNavigator.openNewsRanking(context, itemData.get("columnID"), itemData.get("recName"), "" + phaseInfo.getRankID());
+                            ArticleNavigator.openSubRankNewsList(context, itemData.get("columnID"), itemData.get("recName"), "" + phaseInfo.getRankID());
                         }
                     }
                 });
@@ -4235,7 +4235,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Type 4 opens the ask page only with a non-empty ask URL that is not the text
                 // "null". Any other type-4 item falls through to openLinkArticle below.
                 if ((type.equalsIgnoreCase("4")) && (askURL != null) && (!"null".equalsIgnoreCase(askURL)) && (askURL.length() > 0)) {
-                    ArticleNavigator.openAskArticle(context, this.item);
+                    ArticleNavigator.openAskItem(context, this.item);
                 } else if ("22".equalsIgnoreCase(type)) {
                     Intent openAudioDetail = new Intent(context, AudioDialogActivity.class);
                     Bundle audioDetailBundle = new Bundle();
@@ -4255,11 +4255,11 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     String linkID = "";
                     String listType = "0";
                     if (type.equalsIgnoreCase("0")) {
-                        ArticleNavigator.openNewsArticle(context, this.item, SubDetailAdapter.this.position);
+                        ArticleNavigator.openNewsDetail(context, this.item, SubDetailAdapter.this.position);
                     } else if (type.equalsIgnoreCase("2")) {
-                        ArticleNavigator.openVideoArticle(context, this.item, column);
+                        ArticleNavigator.openVideoNews(context, this.item, column);
                     } else if (type.equalsIgnoreCase("1")) {
-                        ArticleNavigator.openImageArticle(context, this.item, SubDetailAdapter.this.position);
+                        ArticleNavigator.openImageNews(context, this.item, SubDetailAdapter.this.position);
                     } else if (type.equals("20")) {
                         // activityFileID is preferred and linkID is the fallback. listType stays
                         // "0" unless activeListType is non-blank, and it must hold integer text.
@@ -4270,15 +4270,15 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         String listTypeN = this.item.get("activeListType");
                         String fileID = this.item.get("fileID");
                         if (!StringUtils.isBlank(listTypeN)) listType = listTypeN;
-                        ArticleNavigator.openActiveArticle(context, fileID, Integer.valueOf(listType), linkID, "0", columnFullName, this.item.get("sharePic"), column);
+                        ArticleNavigator.openActivityDetail(context, fileID, Integer.valueOf(listType), linkID, "0", columnFullName, this.item.get("sharePic"), column);
                     } else if (type.equalsIgnoreCase("3")) {
-                        ArticleNavigator.openSpecialArticle(context, this.item);
+                        ArticleNavigator.openSpecialNews(context, this.item);
                     } else if (type.equalsIgnoreCase("4")) {
-                        ArticleNavigator.openLinkArticle(context, this.item, type, column);
+                        ArticleNavigator.openNewsLink(context, this.item, type, column);
                     } else if (type.equalsIgnoreCase("6")) {
-                        ArticleNavigator.openLiveArticle(context, this.item, column);
+                        ArticleNavigator.openLivingNews(context, this.item, column);
                     } else if (type.equals("7")) {
-                        ArticleNavigator.openNewsArticle(context, this.item, SubDetailAdapter.this.position);
+                        ArticleNavigator.openNewsDetail(context, this.item, SubDetailAdapter.this.position);
                     } else if (type.equals("8")) {
                         // Type 8 items: adLinkType 1 is a URL link and adLinkType 2 is a link to
                         // an in-app article. Any other value does nothing.
@@ -4299,7 +4299,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     intent.putExtra("url", url);
                                     context.startActivity(intent);
                                 } else {
-                                    ArticleNavigator.openLinkArticle(context, this.item, type, column);
+                                    ArticleNavigator.openNewsLink(context, this.item, type, column);
                                 }
                             }
                         } else if (adLinkType == 2) {
@@ -4326,7 +4326,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
                         }
                     } else if (type.equals("21")) {
-                        ArticleNavigator.openColumnArticle(context, this.item, column);
+                        ArticleNavigator.openSmallVideoNews(context, this.item, column);
                     }
                 }
                 // Logging and click reporting run for every non-null articleType, including types
@@ -4475,9 +4475,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ImageView imgNewsItemBigImageRou; //视频大图-圆角
         @BindView(R.id.rfl_news_item_big_image)
         RatioFrameLayout rflNewsItemBigImage;
-        RoundImageView roundImage;
-        RoundImageView roundImage2;
-        RoundImageView roundImage3;
+        RoundImageView newStyleImage1;
+        RoundImageView newStyleImage2;
+        RoundImageView newStyleImage3;
         @BindView(R.id.news_style_angle)
         TypefaceTextView news_style_angle;
         @BindView(R.id.tv_news_item_type_left)
@@ -4490,7 +4490,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         SeekBar bottom_progress_bar2;
         @BindView(R.id.bottom_shape)
         ImageView bottom_shape;
-        ViewStub viewStub;
+        ViewStub threeImageStub;
         @BindView(R.id.center_play_icon)
         ImageView center_play_icon;
         @BindView(R.id.news_item_big_top_view2)
@@ -4547,7 +4547,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Holder for the three-image style. The three sa_img_news_round_image ids are bound to plain
-     * ImageView fields. roundImage, roundImage2 and roundImage3 are not bound and stay null here.
+     * ImageView fields. newStyleImage1 to newStyleImage3 are not bound; they are filled from
+     * three_img_stub once it is inflated.
      */
     class ViewHolderImageNomal extends RecyclerView.ViewHolder {
         View rootView;
@@ -4595,13 +4596,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @BindView(R.id.tv_news_item_tag)
         TextView tvNewsItemTag;
-        RoundImageView roundImage;
-        RoundImageView roundImage2;
-        RoundImageView roundImage3;
+        RoundImageView newStyleImage1;
+        RoundImageView newStyleImage2;
+        RoundImageView newStyleImage3;
 
         @BindView(R.id.bottom_stick_top)
         TextView bottom_stick_top;
-        ViewStub viewStub;
+        ViewStub threeImageStub;
         @BindView(R.id.image_station)
         LinearLayout imageStation;
         @BindView(R.id.title_bottom_splite_view)
@@ -4748,16 +4749,16 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @BindView(R.id.bottom_stick_top2)
         TextView bottom_stick_top2;
 
-        RoundImageView roundImage;
-        RoundImageView roundImage2;
-        RoundImageView roundImage3;
+        RoundImageView newStyleImage1;
+        RoundImageView newStyleImage2;
+        RoundImageView newStyleImage3;
         View rootView;
         /**
          * A TypefaceTextViewNoPadding. The three_imgs_title view must be of that class.
          */
         @BindView(R.id.three_imgs_title)
                 TypefaceTextViewNoPadding three_imgs_title;
-        ViewStub viewStub;
+        ViewStub threeImageStub;
         public ViewHolderNomal(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);

@@ -17,6 +17,7 @@ public class FolSubscribeBean implements Serializable {
         }
         return null;
     }
+
     public List<FolSubscribeBean.CidsBean> getCids() {
         return cids;
     }

@@ -16,6 +16,7 @@ public class HomeSubscribeBean implements Serializable {
         }
         return null;
     }
+
     public List<HomeSubscribeBean.SublistBean> getSublist() {
         return sublist;
     }
@@ -33,9 +34,9 @@ public class HomeSubscribeBean implements Serializable {
         }
 
         public static class SubArticallistBean implements Serializable {
-            private String fileID;
+            private int fileID;
 
-            public String getFileID() {
+            public int getFileID() {
                 return fileID;
             }
         }

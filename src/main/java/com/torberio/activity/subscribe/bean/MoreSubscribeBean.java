@@ -18,6 +18,7 @@ public class MoreSubscribeBean implements Serializable {
         }
         return null;
     }
+
     public List<MoreSubscribeBean.SortSubColsBean> getSortSubCols() {
         return sortSubCols;
     }

@@ -25,6 +25,7 @@ public class RankPhaseResponse implements Serializable {
         }
         return new ArrayList<>();
     }
+
     public String getRankEndTime() {
         return rankEndTime;
     }

@@ -21,6 +21,7 @@ public class RecSubscribeBean implements Serializable {
         }
         return null;
     }
+
     public String getRecName() {
         return recName;
     }

@@ -18,6 +18,7 @@ public class SearchSubscribeBean implements Serializable {
         }
         return null;
     }
+
     public boolean isSuccess() {
         return success;
     }

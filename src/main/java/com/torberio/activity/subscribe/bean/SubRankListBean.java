@@ -17,6 +17,7 @@ public class SubRankListBean implements Serializable {
         }
         return null;
     }
+
     public static class RecSubListBean implements Serializable {
         public String columnID;
         public RecSubColumn.RecSubsPhaseInfoBean rankPhaseInfor;

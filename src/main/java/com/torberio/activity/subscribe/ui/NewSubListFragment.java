@@ -223,7 +223,7 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
          // Clearing both flags lets the next bottom-reached event start a load-more.
          this.refreshing = false;
          this.loadingMore = false;
-         this.adapter.onDataLoaded();
+         this.adapter.refreshList();
          this.avloadingprogressbar.setVisibility(8);
       }
    }

@@ -125,32 +125,32 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
         // An empty uid stands for no logged-in account and is passed to the search as is.
         uid = if (accountInfo != null) "" + accountInfo!!.uid else ""
         softInputManager = EditTextHelper.create(findViewById<TypefaceEditText>(R.id.sub_more_search_tv))
-        findViewById<TypefaceEditText>(R.id.sub_more_search_tv).setOnEditorActionListener(this)
+        findViewById<TypefaceEditText>(R.id.sub_more_search_tv)!!.setOnEditorActionListener(this)
         EditTextUtils.applyColor(findViewById<TypefaceEditText>(R.id.sub_more_search_tv), dialogColor);
         if (DeviceUtils.isAutoShowKeyboard()) {
             // Posted so focus and the keyboard request run once the field is attached and laid
             // out.
-            findViewById<TypefaceEditText>(R.id.sub_more_search_tv).post {
-                findViewById<TypefaceEditText>(R.id.sub_more_search_tv).requestFocus()
+            findViewById<TypefaceEditText>(R.id.sub_more_search_tv)!!.post {
+                findViewById<TypefaceEditText>(R.id.sub_more_search_tv)!!.requestFocus()
                 softInputManager?.showSoftInput()
             }
         }
         // Runs before the click listener below is set, so this click does not hide layout_error.
-        findViewById<TypefaceEditText>(R.id.sub_more_search_tv).performClick()
-        findViewById<TypefaceEditText>(R.id.sub_more_search_tv).setOnClickListener {
-            findViewById<LinearLayout>(R.id.layout_error).visibility = View.GONE
+        findViewById<TypefaceEditText>(R.id.sub_more_search_tv)!!.performClick()
+        findViewById<TypefaceEditText>(R.id.sub_more_search_tv)!!.setOnClickListener {
+            findViewById<LinearLayout>(R.id.layout_error)!!.visibility = View.GONE
         }
 
         subSearchImlK = SearchSubPresenter(this)
         adapter = SubRecommendListAdapter(dataList, this, this)
-        findViewById<ListViewOfNews>(R.id.sub_more_lv).adapter = adapter
-        findViewById<ImageView>(R.id.sub_more_search_iv).setOnClickListener{
+        findViewById<ListViewOfNews>(R.id.sub_more_lv)!!.adapter = adapter
+        findViewById<ImageView>(R.id.sub_more_search_iv)!!.setOnClickListener{
             softInputManager?.hideSoftInput()
             // Searches only with a non-empty query and a non-empty cid; otherwise the button just
             // hides the keyboard. The query is not trimmed, so a query of only spaces is still
             // sent.
-            if (findViewById<TypefaceEditText>(R.id.sub_more_search_tv).text.toString() != "" && cid != null && cid!= "") {
-                subSearchImlK?.searchSubColumns(cid!!, uid, findViewById<TypefaceEditText>(R.id.sub_more_search_tv).text.toString())
+            if (findViewById<TypefaceEditText>(R.id.sub_more_search_tv)!!.text.toString() != "" && cid != null && cid!= "") {
+                subSearchImlK?.searchSubColumns(cid!!, uid, findViewById<TypefaceEditText>(R.id.sub_more_search_tv)!!.text.toString())
             }
         }
     }
@@ -201,8 +201,8 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             dataList?.clear()
             softInputManager?.hideSoftInput()
-            if (findViewById<TypefaceEditText>(R.id.sub_more_search_tv).text.toString() != "" && cid != null && cid!= "") {
-                subSearchImlK?.searchSubColumns(cid!!, uid, findViewById<TypefaceEditText>(R.id.sub_more_search_tv).text.toString())
+            if (findViewById<TypefaceEditText>(R.id.sub_more_search_tv)!!.text.toString() != "" && cid != null && cid!= "") {
+                subSearchImlK?.searchSubColumns(cid!!, uid, findViewById<TypefaceEditText>(R.id.sub_more_search_tv)!!.text.toString())
             }
             return true
         }
@@ -244,52 +244,52 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
                         dataList.add(map)
                     }
                     adapter?.notifyDataSetChanged()
-                    findViewById<LinearLayout>(R.id.layout_error).visibility = View.GONE
-                    findViewById<View>(R.id.sub_more_sort_lay).visibility = View.GONE
-                    findViewById<ListViewOfNews>(R.id.sub_more_lv).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.layout_error)!!.visibility = View.GONE
+                    findViewById<View>(R.id.sub_more_sort_lay)!!.visibility = View.GONE
+                    findViewById<ListViewOfNews>(R.id.sub_more_lv)!!.visibility = View.VISIBLE
                 } else {
                     // view_error_tv is not set on this path, so it keeps whatever text it had
                     // before.
-                    findViewById<LinearLayout>(R.id.layout_error).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.layout_error)!!.visibility = View.VISIBLE
 
                     if (themeData.themeGray == 1) {// 灰色模式
                         val matrix = ColorMatrix()
                         // Saturation 0 renders the error image in grayscale.
                         matrix.setSaturation(0f)
-                        findViewById<ImageView>(R.id.view_error_iv).colorFilter = ColorMatrixColorFilter(matrix)
+                        findViewById<ImageView>(R.id.view_error_iv)!!.colorFilter = ColorMatrixColorFilter(matrix)
                     }
 
-                    findViewById<View>(R.id.sub_more_sort_lay).visibility = View.GONE
-                    findViewById<ListViewOfNews>(R.id.sub_more_lv).visibility = View.GONE
+                    findViewById<View>(R.id.sub_more_sort_lay)!!.visibility = View.GONE
+                    findViewById<ListViewOfNews>(R.id.sub_more_lv)!!.visibility = View.GONE
 
                     ToastUtils.show("暂无相关订阅号信息!")
                 }
             } else {
-                findViewById<LinearLayout>(R.id.layout_error).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.layout_error)!!.visibility = View.VISIBLE
 
                 if (themeData.themeGray == 1) {// 灰色模式
                     val matrix = ColorMatrix()
                     matrix.setSaturation(0f)
-                    findViewById<ImageView>(R.id.view_error_iv).colorFilter = ColorMatrixColorFilter(matrix)
+                    findViewById<ImageView>(R.id.view_error_iv)!!.colorFilter = ColorMatrixColorFilter(matrix)
                 }
 
-                findViewById<TypefaceTextView>(R.id.view_error_tv).text = resources.getString(R.string.sub_search_no_data)
-                findViewById<View>(R.id.sub_more_sort_lay).visibility = View.GONE
-                findViewById<ListViewOfNews>(R.id.sub_more_lv).visibility = View.GONE
+                findViewById<TypefaceTextView>(R.id.view_error_tv)!!.text = resources.getString(R.string.sub_search_no_data)
+                findViewById<View>(R.id.sub_more_sort_lay)!!.visibility = View.GONE
+                findViewById<ListViewOfNews>(R.id.sub_more_lv)!!.visibility = View.GONE
                 ToastUtils.show(subSearchBean.msg)
             }
         } else {
-            findViewById<LinearLayout>(R.id.layout_error).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.layout_error)!!.visibility = View.VISIBLE
 
             if (themeData.themeGray == 1) {// 灰色模式
                 val matrix = ColorMatrix()
                 matrix.setSaturation(0f)
-                findViewById<ImageView>(R.id.view_error_iv).colorFilter = ColorMatrixColorFilter(matrix)
+                findViewById<ImageView>(R.id.view_error_iv)!!.colorFilter = ColorMatrixColorFilter(matrix)
             }
 
-            findViewById<TypefaceTextView>(R.id.view_error_tv).text = resources.getString(R.string.sub_no_data)
-            findViewById<View>(R.id.sub_more_sort_lay).visibility = View.GONE
-            findViewById<ListViewOfNews>(R.id.sub_more_lv).visibility = View.GONE
+            findViewById<TypefaceTextView>(R.id.view_error_tv)!!.text = resources.getString(R.string.sub_no_data)
+            findViewById<View>(R.id.sub_more_sort_lay)!!.visibility = View.GONE
+            findViewById<ListViewOfNews>(R.id.sub_more_lv)!!.visibility = View.GONE
             ToastUtils.show("暂无相关订阅号信息!")
         }
     }
@@ -336,8 +336,8 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
             if (subSearchImlK == null) {
                 subSearchImlK = SearchSubPresenter(this)
             }
-            if (findViewById<TypefaceEditText>(R.id.sub_more_search_tv).text.toString() != "" && cid != null && cid!= "") {
-                subSearchImlK?.searchSubColumns(cid!!, uid, findViewById<TypefaceEditText>(R.id.sub_more_search_tv).text.toString())
+            if (findViewById<TypefaceEditText>(R.id.sub_more_search_tv)!!.text.toString() != "" && cid != null && cid!= "") {
+                subSearchImlK?.searchSubColumns(cid!!, uid, findViewById<TypefaceEditText>(R.id.sub_more_search_tv)!!.text.toString())
             }
         }
     }

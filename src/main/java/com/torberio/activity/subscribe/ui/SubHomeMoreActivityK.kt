@@ -119,10 +119,10 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
             window.statusBarColor = readApp.dialogColor
         }
 
-        findViewById<View>(R.id.sub_recommend_title_lay).visibility = View.VISIBLE
-        findViewById<LinearLayout>(R.id.sub_recommend_lay).visibility = View.GONE
-        findViewById<ListViewOfNews>(R.id.sub_recommend_lv).visibility = View.VISIBLE
-        findViewById<LinearLayout>(R.id.sub_recommend_bot_lay).visibility = View.GONE
+        findViewById<View>(R.id.sub_recommend_title_lay)!!.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.sub_recommend_lay)!!.visibility = View.GONE
+        findViewById<ListViewOfNews>(R.id.sub_recommend_lv)!!.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.sub_recommend_bot_lay)!!.visibility = View.GONE
     }
 
     override fun getRecSubColumns(response: String) {
@@ -149,7 +149,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
                 }
                 val moreLayout: View =
                     LayoutInflater.from(this).inflate(R.layout.view_sub_footer, null)
-                val moreTv: TextView = moreLayout.findViewById(R.id.sub_footer_tv)
+                val moreTv: TextView = moreLayout.findViewById<TextView>(R.id.sub_footer_tv)!!
                 moreTv.setTextColor(dialogColor)
                 moreTv.setOnClickListener {
                     if (!ClickGuard.isFastClick()) {
@@ -160,8 +160,8 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
                     }
                 }
                 // 底部“更多”只添加一次
-                if (findViewById<ListViewOfNews>(R.id.sub_recommend_lv).footerViewsCount != 1) {
-                    findViewById<ListViewOfNews>(R.id.sub_recommend_lv).addFooterView(moreLayout)
+                if (findViewById<ListViewOfNews>(R.id.sub_recommend_lv)!!.footerViewsCount != 1) {
+                    findViewById<ListViewOfNews>(R.id.sub_recommend_lv)!!.addFooterView(moreLayout)
                 }
                 adapter?.notifyDataSetChanged()
             } else {
@@ -182,13 +182,13 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
         subListImlK?.loadRecSubColumns(cid, uid)
 
         adapter = SubRecommendListAdapter(dataList, this, this)
-        findViewById<ListViewOfNews>(R.id.sub_recommend_lv).adapter = adapter
-        findViewById<ListViewOfNews>(R.id.sub_recommend_lv).resetState()
-        (findViewById<TypefaceTextView>(R.id.sub_recommend_tv).background as GradientDrawable).setStroke(
+        findViewById<ListViewOfNews>(R.id.sub_recommend_lv)!!.adapter = adapter
+        findViewById<ListViewOfNews>(R.id.sub_recommend_lv)!!.onRefreshComplete()
+        (findViewById<TypefaceTextView>(R.id.sub_recommend_tv)!!.background as GradientDrawable).setStroke(
             DensityUtils.dip2px(context, 0.5f),
             dialogColor
         )
-        findViewById<TypefaceTextView>(R.id.sub_recommend_tv).setOnClickListener {
+        findViewById<TypefaceTextView>(R.id.sub_recommend_tv)!!.setOnClickListener {
             if (!ClickGuard.isFastClick()) {
                 val intent = Intent()
                 intent.putExtra("cid", cid)
@@ -204,7 +204,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
     override fun onNetDisConnect() {
     }
 
-    override fun isShowTitle(): Boolean {
+    override fun isToolbarEnabled(): Boolean {
         return true
     }
 
@@ -327,7 +327,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
             selectId,
             type,
             object : ResultCallback<String?> {
-                override fun onError(error: String) {
+                override fun onError(error: String?) {
                     clickState = true
                     ToastUtils.show("${resources.getString(R.string.sub_dy_fail)}")
                 }

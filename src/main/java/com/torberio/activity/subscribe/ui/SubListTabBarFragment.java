@@ -417,7 +417,7 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
         // until a pull-down refresh sets isRefresh again.
         isRefresh = false;
         isPullRefresh = false;
-        adapter.refreshData();
+        adapter.refreshList();
         avloadingprogressbar.setVisibility(View.GONE);
     }
 

@@ -176,7 +176,7 @@ public class SubscribeFragment extends BaseListFragment implements BaseListFragm
         }
 
         if (activity instanceof HomeActivity) {
-            currentIndex = ((HomeActivity) activity).currentIndex;
+            tabIndex = ((HomeActivity) activity).currentIndex;
         }
 
 		mySubLayout.setOnClickListener(new View.OnClickListener() {

@@ -11,13 +11,13 @@ import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.widget.ListViewOfNews;
 
-public class SubListFragmentNew_ViewBinding implements Unbinder {
+public class SubscribeFragment_ViewBinding implements Unbinder {
     private SubscribeFragment target;
 
     /**
      * Each view is required. A missing id or a wrong view type throws while binding.
      */
-    public SubListFragmentNew_ViewBinding(SubscribeFragment target, View source) {
+    public SubscribeFragment_ViewBinding(SubscribeFragment target, View source) {
         this.target = target;
 
         target.sub_main_lv = Utils.findRequiredViewAsType(source, R.id.sub_main_lv, "field 'sub_main_lv'", ListViewOfNews.class);

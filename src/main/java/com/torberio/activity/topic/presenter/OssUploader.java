@@ -87,6 +87,10 @@ public class OssUploader {
         fetchUploadParams();
     }
 
+    public OssUploader(Context ctx, UploadImagesView listener) {
+        this(ctx, listener, null);
+    }
+
     public OssUploader(Context ctx, UploadImagesView listener, ResultCallback complete) {
         this.context = ctx;
         this.progressListener = listener;

@@ -17,6 +17,7 @@ public class TopicDetailDiscussListResponse implements Serializable {
         }
         return null;
     }
+
     public TopicDetailDiscussListResponse.ConfigBean getConfig() {
         return config;
     }

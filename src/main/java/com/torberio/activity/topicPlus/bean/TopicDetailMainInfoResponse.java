@@ -24,6 +24,7 @@ public class TopicDetailMainInfoResponse implements Serializable {
         }
         return null;
     }
+
     public boolean getConfig() {
         return config;
     }

@@ -28,6 +28,7 @@ public class TopicDiscussContentResponse implements Serializable {
         }
         return null;
     }
+
     public TopicDiscussContentResponse.AttUrlsEntity getAttUrls() {
         return attUrls;
     }

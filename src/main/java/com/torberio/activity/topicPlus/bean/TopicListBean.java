@@ -17,6 +17,7 @@ public class TopicListBean implements Serializable {
         }
         return null;
     }
+
     public String getConfig() {
         return config;
     }

@@ -572,7 +572,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                     }
 
                     @Override
-                    public void onFail(List<ColumenAdvBean.ListBean> listBeans) {
+                    public void onError(List<ColumenAdvBean.ListBean> listBeans) {
                         advLayout.setVisibility(View.GONE);
                         hasAdv = false;
                     }

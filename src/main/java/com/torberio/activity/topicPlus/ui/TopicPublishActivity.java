@@ -632,7 +632,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 							com.hw.videoprocessor.VideoProcessor.canceled = true;
 							discussUploader.cancelUpload();
 							if (ReaderApplication.getInstace().compressUploadImagesPresenterIml != null) {
-								ReaderApplication.getInstace().compressUploadImagesPresenterIml.cancelUpload();
+								ReaderApplication.getInstace().compressUploadImagesPresenterIml.cancelUploads();
 								ReaderApplication.getInstace().compressUploadImagesPresenterIml = null;
 							}
 							DownloadNotifier.getInstance().downloading = false;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TvcastProgrammeBean implements Serializable, Parcelable {
-    private String fileId;
+    private int fileId;
     private List<TvcastProgrammeBean.SvaListBean> svaList;
     private String svaTime;
 
@@ -26,6 +26,7 @@ public class TvcastProgrammeBean implements Serializable, Parcelable {
         }
         return new ArrayList<>();
     }
+
     public TvcastProgrammeBean() {
     }
 
@@ -35,7 +36,7 @@ public class TvcastProgrammeBean implements Serializable, Parcelable {
      */
     @SuppressWarnings("unchecked")
     protected TvcastProgrammeBean(Parcel in) {
-        fileId = in.readString();
+        fileId = in.readInt();
         svaTime = in.readString();
         svaList = (ArrayList<SvaListBean>) in.readSerializable();
     }
@@ -59,12 +60,12 @@ public class TvcastProgrammeBean implements Serializable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(fileId);
+        dest.writeInt(fileId);
         dest.writeString(svaTime);
         dest.writeSerializable(svaList == null ? null : new ArrayList<>(svaList));
     }
 
-    public String getFileId() {
+    public int getFileId() {
         return fileId;
     }
 
@@ -97,6 +98,7 @@ public class TvcastProgrammeBean implements Serializable, Parcelable {
             }
             return new ArrayList<>();
         }
+
         public int getFileId() {
             return fileId;
         }

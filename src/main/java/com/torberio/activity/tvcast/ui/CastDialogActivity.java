@@ -513,7 +513,7 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
         });
         AudioPlayerController.getInstance().setCallback(new AudioPlayerController.PlayerCallback() {
             @Override
-            public void onDismissed() {
+            public void onCallback() {
                 // When the player is dismissed, the index at that moment is kept and the play icon
                 // and floating view are reset.
                 AudioPlayerController.getInstance().isDismissed = true;

@@ -124,7 +124,7 @@ public class CastNotificationManager implements PlaybackListener {
                 notificationCancelled = true;
                 getInstance().cancelNotification(false, false);
                 if (AudioPlayerController.getInstance().callback != null) {
-                    AudioPlayerController.getInstance().callback.onClose();
+                    AudioPlayerController.getInstance().callback.onCallback();
                 }
             }
         }

@@ -381,7 +381,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
         // Only TV mode pauses here, and not when the user already paused playback. The statistics
         // timer stops in every case.
         if (AudioPlayerController.getInstance().getPlayerView() != null && displayMode == 0) {
-            if (!AudioPlayerController.isPausedByUser()) {
+            if (!AudioPlayerController.isLocked) {
                 AudioPlayerController.getInstance().getPlayerView().onDestroy();
             }
         }
@@ -536,10 +536,10 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                                     if (videoView != null) {
                                         if (videoView.isPlaying()) {
                                             expandMenuArrow();
-                                            AudioPlayerController.getInstance().pausePlay();
+                                            AudioPlayerController.getInstance().pause();
                                         } else {
                                             resetMenuArrow();
-                                            AudioPlayerController.getInstance().resumePlay();
+                                            AudioPlayerController.getInstance().play();
                                         }
                                     } else {
                                         selectColumn(position, false);
@@ -717,7 +717,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
             if (useCustomAddress) {
                 liveAddress = overrideLiveAddress;
                 if (displayMode == 1) {
-                    ArrayList<CastPlayerDataBean> beans = AudioPlayerController.getInstance().toPlayerDataList(currentProgrammes);
+                    ArrayList<CastPlayerDataBean> beans = AudioPlayerController.getInstance().toProgrammeBeans(currentProgrammes);
                     AudioPlayerController.getInstance().setPlayList(beans);
                     AudioPlayerController.getInstance().currentIndex = overridePosition;
                 }
@@ -733,7 +733,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                     if (!PlayerEventDispatcher.getInstance().isRegistered(this)) {
                         PlayerEventDispatcher.getInstance().register(this);
                     }
-                    AudioPlayerController.getInstance().createPlayerView(context, activity, this, liveAddress, pos, columns, true, useCustomAddress);
+                    AudioPlayerController.getInstance().createPlayer(context, activity, this, liveAddress, pos, columns, true, useCustomAddress);
                 }
             }
             // The override is used once; later selections play the column's live address again.
@@ -940,7 +940,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
         // (-1) means no programme in the list is playing now.
         programmeCache.put(columnId, data_tvList);
 
-        int index = AudioPlayerController.getInstance().findPlayingIndex(true, data_tvList);
+        int index = AudioPlayerController.getInstance().findCurrentProgramIndex(true, data_tvList);
         if (index != EDGE) {
             String name = data_tvList.get(index).getTitle();
             playing_list_name.setText(name);
@@ -1217,7 +1217,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                 // shown.
                 cancelRefreshTimer();
                 startRefreshTimer("" + itemData.columnID, itemData.columnName, "广播".equals(itemData.columnStyle));
-                AliyunVodPlayerView playerView = AudioPlayerController.getInstance().createPlayerView(context, activity, TvCastBannerFragment.this,
+                AliyunVodPlayerView playerView = AudioPlayerController.getInstance().createPlayer(context, activity, TvCastBannerFragment.this,
                         useCustomAddress ? overrideLiveAddress : itemData.liveAddress, itemPosition, null, (itemPosition == currentColumnIndex), false);
                 playerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
                     @Override
@@ -1338,7 +1338,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
             // column is selected, wrapping to indexOffset once the position exceeds the column
             // count.
             if (AudioPlayerController.getInstance().isListMode) {
-                currentPlayingMenuId = AudioPlayerController.getInstance().getCurrentPlayData().getFileID();
+                currentPlayingMenuId = AudioPlayerController.getInstance().getCurrentBean().getFileID();
             } else {
                 int position = AudioPlayerController.getInstance().currentIndex + indexOffset;
                 if (position > columns.size()) {
@@ -1354,7 +1354,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
     public void playLast() {
         if (audioColumnAdapter != null && displayMode == 1) {
             if (AudioPlayerController.getInstance().isListMode) {
-                currentPlayingMenuId = AudioPlayerController.getInstance().getCurrentPlayData().getFileID();
+                currentPlayingMenuId = AudioPlayerController.getInstance().getCurrentBean().getFileID();
             } else {
                 int position = AudioPlayerController.getInstance().currentIndex + indexOffset;
                 selectColumn(position, true);
@@ -1414,15 +1414,15 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
             AudioContentManager.release(false, false);
             if (AudioPlayerController.getInstance().getPlayerView() != null) {
                 if (isActivityTabSelected() && pagerAdapter != null && displayMode == 0) {
-                    if (AudioPlayerController.isPausedByUser()) {
-                        AudioPlayerController.setPausedByUser(false);
+                    if (AudioPlayerController.isLocked) {
+                        AudioPlayerController.isLocked = false;
                     }
                     pagerAdapter.rebindItemViews();
                 } else if (isActivityTabSelected() && displayMode == 1) {
                     // After a user pause in audio mode, the column is re-selected only when a
                     // programme override is pending. Otherwise just the arrow is updated while
                     // audio plays.
-                    if (AudioPlayerController.isPausedByUser()) {
+                    if (AudioPlayerController.isLocked) {
                         if (useCustomAddress) {
                             selectColumn(lastSelectedPosition, false);
                         } else {
@@ -1436,12 +1436,12 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                 }
             } else {
                 if (isActivityTabSelected() && pagerAdapter != null && displayMode == 0) {
-                    if (AudioPlayerController.isPausedByUser()) {
-                        AudioPlayerController.setPausedByUser(false);
+                    if (AudioPlayerController.isLocked) {
+                        AudioPlayerController.isLocked = false;
                     }
                     pagerAdapter.rebindItemViews();
                 } else if (currentColumn != null && (displayMode == 1 && isActivityTabSelected())) {
-                    if (displayMode == 1 && !AudioPlayerController.isPausedByUser()) {
+                    if (displayMode == 1 && !AudioPlayerController.isLocked) {
                         selectColumn(lastSelectedPosition, false);
                     }
                 }
@@ -1497,7 +1497,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
             full_video_layout.addView(videoView);
             full_video_layout.setVisibility(View.VISIBLE);
             if (activity instanceof HomeActivity) {
-                ((HomeActivity) activity).fullScreenHideShowViews(true, fragmentIndex, tabIndex);
+                ((HomeActivity) activity).setTabViewVisible(false);
             }
         } else {
             // 退出全屏样式
@@ -1506,7 +1506,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
             playerContainer.addView(videoView);
             full_video_layout.setVisibility(View.GONE);
             if (activity instanceof HomeActivity) {
-                ((HomeActivity) activity).fullScreenHideShowViews(false, fragmentIndex, tabIndex);
+                ((HomeActivity) activity).setTabViewVisible(true);
             }
         }
         videoView.updateScreenLayout();

@@ -542,10 +542,10 @@ public class TvCastDetailsActivity extends BaseActivity {
                         if (parentView != null) {
                             parentView.removeAllViews();
                         }
-                        ArrayList<CastPlayerDataBean> listDatas = ((TvCastParentFragment) currentFragment).broadcastFragment.getPlayList();
+                        ArrayList<CastPlayerDataBean> listDatas = ((TvCastParentFragment) currentFragment).broadcastFragment.buildCastPlayerData();
                         AudioPlayerController.getInstance().setPlayList(listDatas);
                         AudioPlayerController.getInstance().setPlayerView(playerView);
-                        AudioPlayerController.getInstance().currentIndex = ((TvCastParentFragment) currentFragment).broadcastFragment.currentIndex;
+                        AudioPlayerController.getInstance().currentIndex = ((TvCastParentFragment) currentFragment).broadcastFragment.selectedProgrammeIndex;
                         playerView.setContext(readApp.homeActivityNew);
                         // An existing host activity is kept; the home activity is used only when
                         // none is set.
@@ -559,7 +559,7 @@ public class TvCastDetailsActivity extends BaseActivity {
                         return;
                     }
 
-                    ((TvCastParentFragment) currentFragment).broadcastFragment.isPlayerTransferred = true;
+                    ((TvCastParentFragment) currentFragment).broadcastFragment.isPlayerReleaseLocked = true;
                     AudioPlayerController.getInstance().pause();
                     AudioPlayerController.getInstance().setPlayerState2(4);
                     FloatingView.get().attach(this);
@@ -599,10 +599,10 @@ public class TvCastDetailsActivity extends BaseActivity {
                         if (parentView != null) {
                             parentView.removeAllViews();
                         }
-                        ArrayList<CastPlayerDataBean> listDatas = ((TvCastParentFragment) currentFragment).broadcastFragment.getPlayList();
+                        ArrayList<CastPlayerDataBean> listDatas = ((TvCastParentFragment) currentFragment).broadcastFragment.buildCastPlayerData();
                         AudioPlayerController.getInstance().setPlayList(listDatas);
                         AudioPlayerController.getInstance().setPlayerView(playerView);
-                        AudioPlayerController.getInstance().currentIndex = ((TvCastParentFragment) currentFragment).broadcastFragment.currentIndex;
+                        AudioPlayerController.getInstance().currentIndex = ((TvCastParentFragment) currentFragment).broadcastFragment.selectedProgrammeIndex;
                         playerView.setContext(readApp.homeActivityNew);
                         if (AudioPlayerController.hostActivity == null) {
                             if (readApp.homeActivityNew != null) {
@@ -610,7 +610,7 @@ public class TvCastDetailsActivity extends BaseActivity {
                             }
                         }
 
-                        ((TvCastParentFragment) currentFragment).broadcastFragment.isPlayerTransferred = true;
+                        ((TvCastParentFragment) currentFragment).broadcastFragment.isPlayerReleaseLocked = true;
                         AudioPlayerController.getInstance().play();
                     }
                 }

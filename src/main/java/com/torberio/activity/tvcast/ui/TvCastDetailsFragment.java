@@ -560,8 +560,8 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
 
         // 初始化包含重置语音通知的公共控件和数据
         AudioNotificationManager.reset(false, false);
-        AudioContentManager.reset(false, false);
-        AudioPlayerManager.setActive(false);
+        AudioContentManager.release(false, false);
+        AudioPlayerManager.keepAlive = false;
         updateTopLayout();
 
         // liveUrl must be set before initPlayer, which ends by playing it.
@@ -627,7 +627,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                     castPlayerDatas.add(castPlayerDataBean);
                 }
             }else if(this.svaList != null){
-                castPlayerDatas = AudioPlayerController.getInstance().toCastPlayerData(this.svaList);
+                castPlayerDatas = AudioPlayerController.getInstance().toProgrammeBeans(this.svaList);
             }
         }
         return castPlayerDatas;

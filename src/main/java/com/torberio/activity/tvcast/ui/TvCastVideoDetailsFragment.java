@@ -675,7 +675,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
             if (activity instanceof HomeActivity) {
                 ((HomeActivity) activity).setTabViewVisible(!fullScreen);
             } else if (activity instanceof HomeActivity) {
-                ((HomeActivity) activity).fullScreenHideShowViews(fullScreen, fragmentIndex, tabIndex);
+                ((HomeActivity) activity).setTabViewVisible(!fullScreen);
             } else if (activity instanceof VideoListFragmentActivity) {
 
                 ((VideoListFragmentActivity) activity).changeFullFlag(fullScreen);
@@ -693,9 +693,9 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
             if (activity instanceof HomeActivity) {
                 activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 StatusBarUtils.hideStatusBar(activity.getWindow().getDecorView());
-                if (((HomeActivity) activity).status_bar_view.getVisibility() == View.VISIBLE) {
-                    ((HomeActivity) activity).status_bar_view.setVisibility(View.GONE);
-                    // statusBarHidden records that this method hid status_bar_view, so leaving
+                if (((HomeActivity) activity).toolbar_top_v2.getVisibility() == View.VISIBLE) {
+                    ((HomeActivity) activity).toolbar_top_v2.setVisibility(View.GONE);
+                    // statusBarHidden records that this method hid toolbar_top_v2, so leaving
                     // full screen shows it again only if it was visible before.
                     statusBarHidden = true;
                 }
@@ -714,7 +714,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
 
                 StatusBarUtils.showStatusBar(activity);
                 if (statusBarHidden) {
-                    ((HomeActivity) activity).status_bar_view.setVisibility(View.VISIBLE);
+                    ((HomeActivity) activity).toolbar_top_v2.setVisibility(View.VISIBLE);
                 }
                 statusBarHidden = false;
             } else {
@@ -1489,8 +1489,8 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         if (!isVideoPlayer) {
             return;
         }
-        if (CommonParams.eventCode == 6190 && StringUtils.isNumeric(CommonParams.eventData)) {
-            int requestSeekTime = Integer.parseInt(CommonParams.eventData);
+        if (CommonParams.number == 6190 && StringUtils.isNumeric(CommonParams.text)) {
+            int requestSeekTime = Integer.parseInt(CommonParams.text);
             if (playerView != null && !isCompleted) {
                 playerView.seekTo(requestSeekTime);
             }

@@ -6,7 +6,6 @@ import com.torberio.activity.bean.CustomizeFieldsBean;
 import com.torberio.activity.newsdetail.bean.NewsDetailResponse;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 public class VideoDetailResponse implements Serializable {
@@ -17,7 +16,7 @@ public class VideoDetailResponse implements Serializable {
     private String content;
     private String contentUrl;
     private String countClick;
-    private int countDiscuss;
+    private String countDiscuss;
     private String countPraise;
     public List<CustomizeFieldsBean> customizeFields;
     private int discussClosed;
@@ -48,6 +47,7 @@ public class VideoDetailResponse implements Serializable {
         }
         return null;
     }
+
     /**
      * The "forbidDownload" key: 1 forbids downloading the attachments.
      */
@@ -79,7 +79,7 @@ public class VideoDetailResponse implements Serializable {
         return countClick;
     }
 
-    public int getCountDiscuss() {
+    public String getCountDiscuss() {
         return countDiscuss;
     }
 
@@ -184,8 +184,5 @@ public class VideoDetailResponse implements Serializable {
         public String getTitle() {
             return title;
         }
-    }
-    public static class WidgetsBean implements Serializable {
-        public ArrayList<NewsDetailResponse.WidgetsBean.ArrayBean> file;
     }
 }

@@ -408,13 +408,13 @@ public class VideoBoxGridFragment extends AppBaseFragment
 
     @Subscribe(sticky = true)
     public void changeIsAutoPlay(CommonParams messageEvent) {
-        // The type is read from the static CommonParams.eventType, not from the posted object.
+        // The type is read from the static CommonParams.number, not from the posted object.
         // Sticky with the default thread mode, so a 640 posted before registration still sets
         // pendingAutoPlay, on the posting thread.
-        if (CommonParams.eventType == 630) {
+        if (CommonParams.number == 630) {
             if (adapter != null && true == (isVideoPlayer)) {
             }
-        } else if (CommonParams.eventType == 640) {
+        } else if (CommonParams.number == 640) {
             pendingAutoPlay = true;
         }
     }
@@ -490,7 +490,7 @@ public class VideoBoxGridFragment extends AppBaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listenerOnPageSelect(CommonParams messageEvent) {
         if (messageEvent != null) {
-            int eventType = CommonParams.eventType;
+            int eventType = CommonParams.number;
         }
     }
 

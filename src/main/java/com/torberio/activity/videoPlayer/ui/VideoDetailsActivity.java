@@ -1183,8 +1183,8 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
      * 记录已阅读新闻
      */
     private void recordReadHistory() {
-        if (ReadStatusHelper.needRecord(mContext, newsId + "")) {
-            ReadStatusHelper.record(mContext, newsId);
+        if (ReadStatusHelper.checkReadStatus(mContext, newsId + "")) {
+            ReadStatusHelper.saveNewsRead(mContext, newsId);
         }
     }
 
@@ -2419,7 +2419,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
             try {
                 // The view event is reported only for unread articles, unless
                 // news_details_every_add_count counts every opening.
-                if (!ReadStatusHelper.hasRead(mContext, newsId) || readApp.configBean.DetailsSetting.news_details_every_add_count) {
+                if (!ReadStatusHelper.isNewsRead(mContext, newsId) || readApp.configBean.DetailsSetting.news_details_every_add_count) {
                     EventReporter.getInstance().reportEvent(newsId + "", "0", "0", "0", null);
                 }
                 commitJifenUserBehavior(newsId);
@@ -2885,14 +2885,14 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
     public void showFragment(CommonParams info) {
         // Code 2001 with "刷新": the first comment switches to the list and sets the count to "1".
         // Later ones scroll to the comments after 1000 ms through mainHandler message 3.
-        if (CommonParams.code == 2001 && CommonParams.text.equals("刷新") && !commentsVisible) {
+        if (CommonParams.number == 2001 && CommonParams.text.equals("刷新") && !commentsVisible) {
             switchCommentMode(true);
             if (discussClosed != 1) {
                 tv_detailed_comment_num.setText("1");
                 tv_detailed_comment_num.setVisibility(View.VISIBLE);
             }
 
-        } else if (CommonParams.code == 2001 && CommonParams.text.equals("刷新")) {
+        } else if (CommonParams.number == 2001 && CommonParams.text.equals("刷新")) {
             if (mainHandler != null) {
                 mainHandler.sendMessageDelayed(mainHandler.obtainMessage(3), 1000);
             }

@@ -20,6 +20,7 @@ public class ColumnClassifyResponse implements Serializable {
         }
         return null;
     }
+
     public static NewColumn columnsBean2NewColumn(ColumnBean bean) {
         if (bean == null) {
             return null;

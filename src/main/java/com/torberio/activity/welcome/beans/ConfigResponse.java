@@ -63,6 +63,7 @@ public class ConfigResponse implements Serializable {
         }
         return null;
     }
+
     public List<ConfigResponse.AdvEntity> getAdv() {
         return adv;
     }

@@ -20,6 +20,7 @@ public class IPLBSAddressBean implements Serializable {
         }
         return null;
     }
+
     public String getCity() {
         return city;
     }

@@ -6,7 +6,7 @@ import java.util.Map;
 public class CalendarAttrs implements Serializable {
     private Map<String,String> dateRemarks;
     private Map<String,String> dates;
-    private String[] startDate;
+    private int[] startDate;
 
     public Map<String,String> getDateRemarks() {
         return dateRemarks;
@@ -16,7 +16,7 @@ public class CalendarAttrs implements Serializable {
         return dates;
     }
 
-    public String[] getStartDate() {
+    public int[] getStartDate() {
         return startDate;
     }
 }

@@ -17,6 +17,7 @@ public class EPaperLayoutResponse implements Serializable {
         }
         return null;
     }
+
     public static class EpaperLayout implements Serializable {
         public String height;
         public String id;

@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.galvovex.common.util.DeviceUtils
@@ -24,7 +26,7 @@ import java.io.File
  * 服务栏目列表适配器：标题、图片、宽图三种条目
  */
 class HomeColumnAdapter(
-    list: ArrayList<HashMap<String, String?>>,
+    list: ArrayList<HashMap<String, String>>,
     context: Context,
     private var spanCount: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
@@ -36,7 +38,7 @@ class HomeColumnAdapter(
     val imageViewType = 1
     private val wideImageViewType = 2
     private var inflater: LayoutInflater? = null
-    private var dataList: ArrayList<HashMap<String, String?>>? = null
+    private var dataList: ArrayList<HashMap<String, String>>? = null
     private var context: Context
     private var placeholderDrawable: Drawable? = null
     var itemClickListener: OnColumnClickListener? = null
@@ -222,5 +224,28 @@ class HomeColumnAdapter(
                 context.getResources().getDrawable(R.drawable.holder_big_169)
         }
         return holder
+    }
+
+    /** 标题条目：根布局即点击区域，左侧色条加标题 */
+    class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val titleLayout: View = itemView
+        val clickView: View = itemView
+        val indicatorView: View = itemView.findViewById<View>(R.id.service_column_indicator)!!
+        val titleText: TextView = itemView.findViewById<TextView>(R.id.service_column_title)!!
+    }
+
+    /** 图片条目：根布局即点击区域，图片加标题 */
+    class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val itemLayout: View = itemView
+        val clickView: View = itemView
+        val imageView: ImageView = itemView.findViewById<ImageView>(R.id.service_column_image)!!
+        val titleText: TextView = itemView.findViewById<TextView>(R.id.service_column_title)!!
+    }
+
+    /** 宽图条目：根布局即点击区域，宽图加标题 */
+    class WideItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val clickView: View = itemView
+        val imageView: ImageView = itemView.findViewById<ImageView>(R.id.service_column_image)!!
+        val titleText: TextView = itemView.findViewById<TextView>(R.id.service_column_title)!!
     }
 }

@@ -287,9 +287,9 @@ public class NewsAdapter extends BaseAdapter {
 
     private View bigView = null;
 
-    Activity activity;
+    public Activity activity;
 
-    Context context;
+    public Context context;
 
     public int columnIndex;
 
@@ -387,6 +387,13 @@ public class NewsAdapter extends BaseAdapter {
      * The context must be an Activity or the cast throws. The column must be non-null because its
      * keyword is read immediately.
      */
+    /**
+     * 只用来打开稿件的空适配器（SubAdapter 用），context 或 activity 由调用方设置后再调 handleItemClick。
+     */
+    protected NewsAdapter() {
+        this.column = new Column();
+    }
+
     public NewsAdapter(Context paramContext, ArrayList<HashMap<String, String>> paramArrayList, int paramInt, Column paramColumn) {
         this.activity = (Activity) paramContext;
         this.context = paramContext;
@@ -601,7 +608,7 @@ public class NewsAdapter extends BaseAdapter {
         }
     }
 
-    private void handleItemClick(TextView view, HashMap<String, String> map) {
+    public void handleItemClick(TextView view, HashMap<String, String> map) {
         if (view != null) {
             // Greys the title as soon as it is clicked, before the articleType is checked.
             view.setTextColor(context.getResources().getColor(R.color.dark_gray));
@@ -631,22 +638,22 @@ public class NewsAdapter extends BaseAdapter {
             // Type "4" opens the ask page only when an ask id is present; otherwise it falls
             // through to the link page further down.
             if (articleType.equalsIgnoreCase("4") && askValue != null && !"null".equalsIgnoreCase(askValue) && askValue.length() > 0) {
-                ArticleNavigator.openAskDetail(context, map);
+                ArticleNavigator.openAskItem(context, map);
             } else if (articleType.equalsIgnoreCase("0")) {
-                ArticleNavigator.openNewsDetail(context, map, columnId, isSelectedMode, dataList, column);
+                ArticleNavigator.openAudioListNews(context, map, columnId, isSelectedMode, dataList, column);
             } else if (articleType.equalsIgnoreCase("2")) {
-                ArticleNavigator.openSpecialColumn(context, map, column);
+                ArticleNavigator.openVideoNews(context, map, column);
             } else if (articleType.equalsIgnoreCase("1")) {
-                ArticleNavigator.openSubjectDetail(context, map, tagColumnId);
+                ArticleNavigator.openImageNews(context, map, tagColumnId);
             } else if (articleType.equalsIgnoreCase("3")) {
-                ArticleNavigator.openAlbumDetail(context, map);
+                ArticleNavigator.openSpecialNews(context, map);
             } else if (articleType.equalsIgnoreCase("4")) {
 
-                ArticleNavigator.openLinkDetail(context, map, articleType, column);
+                ArticleNavigator.openNewsLink(context, map, articleType, column);
             } else if (articleType.equalsIgnoreCase("6")) {
-                ArticleNavigator.openImageGallery(context, map, column);
+                ArticleNavigator.openLivingNews(context, map, column);
             } else if (articleType.equals("7")) {
-                ArticleNavigator.openLiveDetail(context, map, tagColumnId);
+                ArticleNavigator.openNewsDetail(context, map, tagColumnId);
 
             } else if (articleType.equals("8")) {
                 int adLinkType = MapUtils.getInt(map, "adLinkType");
@@ -670,7 +677,7 @@ public class NewsAdapter extends BaseAdapter {
                             context.startActivity(intent);
 
                         } else {
-                            ArticleNavigator.openLinkDetail(context, map, articleType, column);
+                            ArticleNavigator.openNewsLink(context, map, articleType, column);
                         }
 
                     }
@@ -705,7 +712,7 @@ public class NewsAdapter extends BaseAdapter {
                 int enableComment = StringUtils.isEmpty(MapUtils.getString(map, "discussClosed"))? 0:Integer.valueOf(MapUtils.getString(map, "discussClosed"));
                 String articleTitle = MapUtils.getString(map, "title");
                 String articleContent = MapUtils.getString(map, "content");
-                ArticleNavigator.openH5Article(context,shareUrl, articleId, enableComment, articleTitle, articleContent, tagColumnId, false);
+                ArticleNavigator.openPoliticalDetail(context,shareUrl, articleId, enableComment, articleTitle, articleContent, tagColumnId, false);
             }
             Logger.d("NewsAdapter", "NewsAdapter-news-list-item-onClick-data-" + map);
             // Tracking runs for every non-null articleType, including values that matched no

@@ -326,10 +326,10 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Logger.log("视频列表", "新视频pos: " + layoutManager.findFirstVisibleItemPosition());
                 layoutManager.scrollToPositionWithOffset(currentVideoPosition + 1, recyclerHeight / 2);
                 recyclerView.smoothScrollToPosition(currentVideoPosition + 1);
-                resetVideoCovers();
-                startPlayAt(currentVideoPosition);
-                // stopPlayAt reads playingPosition after startPlayAt has run.
-                stopPlayAt(playingPosition);
+                hideShareButtons();
+                setPlayIndex(currentVideoPosition);
+                // autoPlayAt reads playingPosition after setPlayIndex has run.
+                autoPlayAt(playingPosition);
                 recyclerView.removeOnScrollListener(scrollListener);
             }
         }
@@ -1444,7 +1444,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // The status bar colour is restored only on HomeActivity.
                 if (activity != null && activity instanceof HomeActivity) {
-                    ((HomeActivity) activity).setStatusBarBeforeColor();
+                    ((HomeActivity) activity).setStatusBarColorDefault();
                 }
 
 
@@ -2129,19 +2129,19 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // non-empty. Any other type "4" item falls through to the openByType branch at line 344,
         // so these two branches must stay in this order.
         if (type.equalsIgnoreCase("4") && id != null && !"null".equalsIgnoreCase(id) && id.length() > 0) {
-            ArticleNavigator.openLink(context, itemData);
+            ArticleNavigator.openAskItem(context, itemData);
         } else if (type.equalsIgnoreCase("0")) {
             ArticleNavigator.openNewsDetail(context, itemData, headerSelection);
         } else if (type.equalsIgnoreCase("2")) {
-            ArticleNavigator.openImageDetail(context, itemData, column);
+            ArticleNavigator.openVideoNews(context, itemData, column);
         } else if (type.equalsIgnoreCase("1")) {
-            ArticleNavigator.openVideoDetail(context, itemData, headerSelection);
+            ArticleNavigator.openImageNews(context, itemData, headerSelection);
         } else if (type.equalsIgnoreCase("3")) {
-            ArticleNavigator.openSpecialDetail(context, itemData);
+            ArticleNavigator.openSpecialNews(context, itemData);
         } else if (type.equalsIgnoreCase("4")) {
-            ArticleNavigator.openByType(context, itemData, type, column);
+            ArticleNavigator.openNewsLink(context, itemData, type, column);
         } else if (type.equalsIgnoreCase("6")) {
-            ArticleNavigator.openPaperDetail(context, itemData, column);
+            ArticleNavigator.openLivingNews(context, itemData, column);
         } else if (type.equals("7")) {
             ArticleNavigator.openNewsDetail(context, itemData, headerSelection);
         } else if (type.equals("20")) {
@@ -2170,14 +2170,14 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ArticleNavigator.openActivityDetail(context, sFileId, Integer.valueOf(activeListType), activIdNo, "0", fullColumnName, itemData.get("sharePic"), column);
 
         } else if (type.equals("8")) {
-            ArticleNavigator.openByType(context, itemData, type, column);
+            ArticleNavigator.openNewsLink(context, itemData, type, column);
         } else if (type.equals("21")) {
-            ArticleNavigator.openLiveDetail(context, itemData, column);
+            ArticleNavigator.openSmallVideoNews(context, itemData, column);
 
         } else if (type.equals("16")) {
             // Integer.valueOf throws if fileID is missing or non-numeric. discussClosed defaults
             // to 0 when empty.
-            ArticleNavigator.openTopicDetail(context, MapUtils.getString(itemData, "sharePic"), Integer.valueOf(MapUtils.getString(itemData, "fileID")), !StringUtils.isEmpty(MapUtils.getString(itemData, "discussClosed")) ? Integer.valueOf(MapUtils.getString(itemData, "discussClosed")) : 0
+            ArticleNavigator.openPoliticalDetail(context, MapUtils.getString(itemData, "sharePic"), Integer.valueOf(MapUtils.getString(itemData, "fileID")), !StringUtils.isEmpty(MapUtils.getString(itemData, "discussClosed")) ? Integer.valueOf(MapUtils.getString(itemData, "discussClosed")) : 0
                     , MapUtils.getString(itemData, "title"), MapUtils.getString(itemData, "content"), headerSelection, false);
         } else if ("22".equalsIgnoreCase(type)) {
             Intent intent = new Intent(this.context, AudioDialogActivity.class);
@@ -2921,7 +2921,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The olderVersion flag selects the alternate "_older" layouts. These view types
                 // all share the normal item layout and holder.
                 view = LayoutInflater.from(context).inflate(ReaderApplication.getInstace().olderVersion ? R.layout.item_sub_home_nomal_older : R.layout.item_sub_home_nomal, parent, false);
-                return new NewsItemViewHolder(view);
+                return new VideoViewHolder(view);
             case 2:
                 view = LayoutInflater.from(context).inflate(ReaderApplication.getInstace().olderVersion ? R.layout.item_sub_home_nomal_image_older : R.layout.item_sub_home_nomal_image, parent, false);
                 return new ViewHolderImageNomal(view);
@@ -3010,7 +3010,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // renders.
             default:
                 view = LayoutInflater.from(context).inflate(ReaderApplication.getInstace().olderVersion ? R.layout.item_sub_home_nomal_older : R.layout.item_sub_home_nomal, parent, false);
-                return new NewsItemViewHolder(view);
+                return new VideoViewHolder(view);
         }
     }
 
@@ -4050,7 +4050,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * One holder class serves several item layouts (normal, three-image and video), so it declares
      * the union of their views.
      */
-    public class NewsItemViewHolder extends RecyclerView.ViewHolder {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         TextView typeLeftText; // 左侧类型文字
         TextView livingTimeText; // 直播时间
         TextView livingReminderText; // 直播提醒
@@ -4150,7 +4150,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          * from the inflated layout leaves its field null, so binding code must null-check views
          * that only some item layouts contain.
          */
-        public NewsItemViewHolder(View view) {
+        public VideoViewHolder(View view) {
             super(view);
             // RecyclerView.ViewHolder already stores the view as itemView, so rootView and
             // itemView are the same object.

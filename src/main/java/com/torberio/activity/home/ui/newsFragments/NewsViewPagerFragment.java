@@ -406,7 +406,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 // the shared container alone.
                 if (firstVisible || size == currentIndex) {
                     if (activity instanceof HomeActivity) {
-                        ((HomeActivity) activity).flNewsNiceTabContaner.setVisibility(!firstVisible ? View.GONE : View.VISIBLE);
+                        ((HomeActivity) activity).setShowTabLayout(firstVisible);
                     }
                 }
                 // The restriction error follows firstVisible on every restricted column, whether
@@ -472,7 +472,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 if (!(newColumn.topCount > 0 && "新闻".equalsIgnoreCase(newColumn.columnStyle)) && (!("新闻icon".equalsIgnoreCase(newColumn.columnStyle)))) {
                     if (activity instanceof HomeActivity) {
                         int top_style_type = app.configBean.TopNewSetting.top_style_type;
-                        boolean ISLOAD = ((HomeActivity) activity).TopBgisLoadSuccess;
+                        boolean ISLOAD = ((HomeActivity) activity).hasTopImage;
                         if (top_style_type != 3) {
                             if (ISLOAD) {
                                 ((HomeActivity) activity).setTopRedImgAlpha(1.0f, true);
@@ -1566,12 +1566,12 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         }
                         int activeIndex = ((HomeActivity) this.activity).currentIndex;
                         boolean showColumn = (!this.columnsHidden && fragmentList.size() > 0);
-                        ((HomeActivity) this.activity).setShowColumns(showColumn, this.currentIndex);
+                        ((HomeActivity) this.activity).setShowTabLayout(showColumn);
                         // The header title and icon are only changed when this fragment's index is
                         // in range and is the activity's current one.
                         if (this.currentIndex < ColumnCache.getInstance().columns.size() && activeIndex == this.currentIndex) {
-                            ((HomeActivity) this.activity).column_title.setText(ColumnCache.getInstance().columns.get(this.currentIndex).customColumnName);
-                            ((HomeActivity) this.activity).setCustomColumnIcon(fragmentList.size() > 3 || this.hasExtraColumn);
+                            ((HomeActivity) this.activity).bottomTextJ.setText(ColumnCache.getInstance().columns.get(this.currentIndex).customColumnName);
+                            ((HomeActivity) this.activity).setIsShowSubScribe(fragmentList.size() > 3 || this.hasExtraColumn);
                         }
                         // The second argument is false only for the first home index.
                         tabLayout.setCurrentTab(this.currentPosition, (this.currentIndex == 0) ? false:true);
@@ -1881,24 +1881,24 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         String pollStartTime = map1.get(questionStartTimeLabel);
         if ("4".equalsIgnoreCase(articleType) && pollStartTime != null
                 && !"null".equalsIgnoreCase(pollStartTime) && pollStartTime.length() > 0) {
-            ArticleNavigator.openQuestionArticle(context, map1);
+            ArticleNavigator.openAskItem(context, map1);
         } else if ("0".equalsIgnoreCase(articleType)) {
-            ArticleNavigator.openNewsArticle(context, map1, columnId);
+            ArticleNavigator.openNewsDetail(context, map1, columnId);
         } else if ("2".equalsIgnoreCase(articleType)) {
-            ArticleNavigator.openTypeTwoArticle(context, map1, ExchangeColumnBean.exchangeNewColumn(fragmentColumn));
+            ArticleNavigator.openVideoNews(context, map1, ExchangeColumnBean.exchangeNewColumn(fragmentColumn));
 
         } else if ("1".equalsIgnoreCase(articleType)) {
-            ArticleNavigator.openTypeOneArticle(context, map1, columnId);
+            ArticleNavigator.openImageNews(context, map1, columnId);
         } else if ("3".equalsIgnoreCase(articleType)) {
-            ArticleNavigator.openTypeThreeArticle(context, map1);
+            ArticleNavigator.openSpecialNews(context, map1);
         } else if ("4".equalsIgnoreCase(articleType)) {
-            ArticleNavigator.openTypedArticle(context, map1, articleType, column);
+            ArticleNavigator.openNewsLink(context, map1, articleType, column);
         } else if ("6".equalsIgnoreCase(articleType)) {
-            ArticleNavigator.openTypeSixArticle(context, map1, column);
+            ArticleNavigator.openLivingNews(context, map1, column);
         } else if ("7".equals(articleType)) {
-            ArticleNavigator.openNewsArticle(context, map1, columnId);
+            ArticleNavigator.openNewsDetail(context, map1, columnId);
         } else if ("8".equals(articleType)) {
-            ArticleNavigator.openTypedArticle(context, map1, articleType, column);
+            ArticleNavigator.openNewsLink(context, map1, articleType, column);
         }
     }
 
@@ -2287,12 +2287,12 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         // extra column. Example: 4 pages shows it, 3 pages without an extra column hides it.
         if (fragments.size() > 0 && columns.size() > 0) {
             if (activity instanceof HomeActivity) {
-                ((HomeActivity) activity).setCustomColumnIcon(fragments.size() > 3 || hasExtraColumn);
+                ((HomeActivity) activity).setIsShowSubScribe(fragments.size() > 3 || hasExtraColumn);
             }
 
         } else {
             if (activity instanceof HomeActivity) {
-                ((HomeActivity) activity).setCustomColumnIcon(false);
+                ((HomeActivity) activity).setIsShowSubScribe(false);
             }
         }
     }
@@ -2319,8 +2319,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         // The item now playing is added even when its title or file is empty, and
                         // it becomes the service's current data. Other items need a non-empty ID,
                         // title and file.
-                        if (columnMaps.get(i).containsKey("fileID") && audioBinder != null && columnMaps.get(i).get("fileID").equals(audioBinder.getService().getCurrentAudio().getFileId())) {
-                            audioBinder.getService().setCurrentData(columnMaps.get(i));
+                        if (columnMaps.get(i).containsKey("fileID") && audioBinder != null && columnMaps.get(i).get("fileID").equals(audioBinder.getService().getCurrentItem().getFileId())) {
+                            audioBinder.getService().setAudioMapData(columnMaps.get(i));
                             audios.add(new AudioItem(columnMaps.get(i).get("fileID"), columnMaps.get(i).get("音频标题"), columnMaps.get(i).get("音频文件"), columnMaps.get(i).get("pic1")));
                         } else if (columnMaps.get(i).containsKey("fileID") && !StringUtils.isEmpty(columnMaps.get(i).get("fileID"))
                                 && columnMaps.get(i).containsKey("音频标题") && !StringUtils.isEmpty(columnMaps.get(i).get("音频标题"))
@@ -2332,7 +2332,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 }
                 // With no bound service, nothing is pushed and the float view is left alone.
                 if (audios.size() > 0 && audioBinder != null) {
-                    audioBinder.getService().setAudioList(audios);
+                    audioBinder.getService().setPlayList(audios);
                     if (audios.size() > 0) {
                         // Posting to the decor view runs the float view update later on the main
                         // thread, after the list has been handed to the service.
@@ -2360,8 +2360,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 ArrayList<AudioItem> audios = new ArrayList<>();
                 for (int i = 0; i < columnMaps.size(); i++) {
                     if (!columnMaps.get(i).containsKey("recID")) {
-                        if (columnMaps.get(i).containsKey("fileID") && audioBinder != null && columnMaps.get(i).get("fileID").equals(audioBinder.getService().getCurrentAudio().getFileId())) {
-                            audioBinder.getService().setCurrentData(columnMaps.get(i));
+                        if (columnMaps.get(i).containsKey("fileID") && audioBinder != null && columnMaps.get(i).get("fileID").equals(audioBinder.getService().getCurrentItem().getFileId())) {
+                            audioBinder.getService().setAudioMapData(columnMaps.get(i));
                             audios.add(new AudioItem(columnMaps.get(i).get("fileID"), columnMaps.get(i).get("音频标题"), columnMaps.get(i).get("音频文件"), columnMaps.get(i).get("pic1")));
                         } else if (columnMaps.get(i).containsKey("fileID") && !StringUtils.isEmpty(columnMaps.get(i).get("fileID"))
                                 && columnMaps.get(i).containsKey("音频标题") && !StringUtils.isEmpty(columnMaps.get(i).get("音频标题"))
@@ -2372,7 +2372,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
                 }
                 if (audios.size() > 0 && audioBinder != null) {
-                    audioBinder.getService().setAudioList(audios);
+                    audioBinder.getService().setPlayList(audios);
                 }
             }
         }
@@ -3219,7 +3219,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                             ((HomeActivity) activity).setTopBigBgImg("", position);
                         }
                     }
-                    if (((HomeActivity) activity).TopBgisLoadSuccess) {
+                    if (((HomeActivity) activity).hasTopImage) {
                         //透明图标慢慢变实
                         ((HomeActivity) activity).setTopRedImgAlpha(1f, false);
                     }

@@ -655,7 +655,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
                 int i = 0;
                 while (i < listArticles.size()) {
                     final ListResponse.ListArticles article = listArticles.get(i);
-                    final HashMap<String, Object> articleMap = MapUtils.toMap(article);
+                    final HashMap articleMap = MapUtils.toMap(article);
                     View lineView = new View(context);
                     lineView.setBackgroundColor(context.getResources().getColor(R.color.drawer_bg));
                     lineView.setLayoutParams(linePaddingParams);
@@ -685,21 +685,21 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
                             // Types "0" and "7" open the same way, as do "4" and "8". Any other
                             // type makes the tap do nothing.
                             if (articleType.equalsIgnoreCase("0")) {
-                                ArticleNavigator.openArticle(context, articleMap, columnId1);
+                                ArticleNavigator.openNewsDetail(context, articleMap, columnId1);
                             } else if (articleType.equalsIgnoreCase("2")) {
-                                ArticleNavigator.openArticlePage(context, articleMap, null);
+                                ArticleNavigator.openVideoNews(context, articleMap, null);
                             } else if (articleType.equalsIgnoreCase("1")) {
-                                ArticleNavigator.openColumnArticle(context, articleMap, columnId1);
+                                ArticleNavigator.openImageNews(context, articleMap, columnId1);
                             } else if (articleType.equalsIgnoreCase("3")) {
-                                ArticleNavigator.openArticleSimple(context, articleMap);
+                                ArticleNavigator.openSpecialNews(context, articleMap);
                             } else if (articleType.equalsIgnoreCase("4")) {
-                                ArticleNavigator.openArticleByType(context, articleMap, articleType, null);
+                                ArticleNavigator.openNewsLink(context, articleMap, articleType, null);
                             } else if (articleType.equalsIgnoreCase("6")) {
-                                ArticleNavigator.openArticleScreen(context, articleMap, null);
+                                ArticleNavigator.openLivingNews(context, articleMap, null);
                             } else if (articleType.equals("7")) {
-                                ArticleNavigator.openArticle(context, articleMap, columnId1);
+                                ArticleNavigator.openNewsDetail(context, articleMap, columnId1);
                             } else if (articleType.equals("8")) {
-                                ArticleNavigator.openArticleByType(context, articleMap, articleType, null);
+                                ArticleNavigator.openNewsLink(context, articleMap, articleType, null);
                             }
                         }
                     });

@@ -150,7 +150,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
 
     override fun initViews() {
         // Retry from the error view starts over with a fresh presenter and a retry count of 0.
-        requireView().findViewById<LinearLayout>(R.id.layout_error).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.layout_error)!!.setOnClickListener {
             showErrorState(false)
             columnPresenter = ServiceColumnsPresenter(this)
             columnPresenter?.retryCount = 0
@@ -162,10 +162,10 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
             if (toolbar != null && toolbarMode == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1") {
                 // 86dp of top padding plus topPaddingOffset() keeps the first row below the
                 // toolbar and header when both are shown.
-                requireView().findViewById<RecyclerView>(R.id.ww_home_service).setPadding(0, DensityUtils.dp2px(context, 86f) + topPaddingOffset(), 0, 0)
+                requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.setPadding(0, DensityUtils.dp2px(context, 86f) + getStatusBarOffset(), 0, 0)
                 // Watches vertical finger movement to hide or show the toolbar. The listener only
                 // reads events; it does not consume them.
-                requireView().findViewById<RecyclerView>(R.id.ww_home_service).setOnTouchListener { v, event ->
+                requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.setOnTouchListener { v, event ->
                     val y: Float = event.y
                     val translationY: Float = toolbar!!.translationY
                     when (event.action) {
@@ -210,7 +210,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                 }
             } else {
                 // With no toolbar header, only the 46dp bar needs clearing.
-                requireView().findViewById<RecyclerView>(R.id.ww_home_service).setPadding(0, DensityUtils.dp2px(context, 46f) + topPaddingOffset(), 0, 0)
+                requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.setPadding(0, DensityUtils.dp2px(context, 46f) + getStatusBarOffset(), 0, 0)
             }
         }
         addScrollListener()
@@ -250,7 +250,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
             if (!(parentFragment as NewsViewPagerFragment).useHomeLocation) {
                 return
             }
-            requireView().findViewById<RecyclerView>(R.id.ww_home_service).addOnScrollListener(object:
+            requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.addOnScrollListener(object:
                 RecyclerView.OnScrollListener() {
                 private var scrollOffset = 0
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -268,7 +268,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // canScrollVertically(-1) is false only when the list is at its top.
-                    val canScrollVertically = requireView().findViewById<RecyclerView>(R.id.ww_home_service).canScrollVertically(-1)// 大于0向下，小于0向上
+                    val canScrollVertically = requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.canScrollVertically(-1)// 大于0向下，小于0向上
                     isTopVisible = !canScrollVertically//如果再向上，条件不成立，换种方式，滑动距离
                     // The list also counts as at the top when the total scrolled distance is
                     // exactly 46dp, the height the toolbar is shifted by.
@@ -312,13 +312,13 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
         if (isHomeScroll && app.configBean.FenceSetting.isScroll) {
             if (itemDataMaps.size < 12 && showCols == 2) {
                 val topPaddingPx = (if (ReaderApplication.getInstace().isZoom) DensityUtils.dp2px(context, 46f) else DensityUtils.dp2px(context, 86f))
-                requireView().findViewById<RecyclerView>(R.id.ww_home_service).setPadding(0, topPaddingPx + topPaddingOffset(), 0, 0)
+                requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.setPadding(0, topPaddingPx + getStatusBarOffset(), 0, 0)
             } else if (itemDataMaps.size < 13 && showCols == 3) {
                 val topPaddingPx = (if (ReaderApplication.getInstace().isZoom) DensityUtils.dp2px(context, 46f) else DensityUtils.dp2px(context, 86f))
-                requireView().findViewById<RecyclerView>(R.id.ww_home_service).setPadding(0, topPaddingPx + topPaddingOffset(), 0, 0)
+                requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.setPadding(0, topPaddingPx + getStatusBarOffset(), 0, 0)
             } else if (itemDataMaps.size < 20 && showCols == 4) {
                 val topPaddingPx = (if (ReaderApplication.getInstace().isZoom) DensityUtils.dp2px(context, 46f) else DensityUtils.dp2px(context, 86f))
-                requireView().findViewById<RecyclerView>(R.id.ww_home_service).setPadding(0, topPaddingPx + topPaddingOffset(), 0, 0)
+                requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.setPadding(0, topPaddingPx + getStatusBarOffset(), 0, 0)
             }
         }
         if (isHomeScroll && app.configBean.FenceSetting.isScroll) {
@@ -329,10 +329,10 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                     // by the same amount.
                     if (isTopVisible && ReaderApplication.getInstace().isZoom && !scrolledOnce) {
                         scrolledOnce = true
-                        requireView().findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, DensityUtils.dp2px(context, 46f))
+                        requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.scrollBy(0, DensityUtils.dp2px(context, 46f))
                     } else if (isTopVisible && !ReaderApplication.getInstace().isZoom && scrolledOnce) {
                         scrolledOnce = false
-                        requireView().findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, -DensityUtils.dp2px(context, 46f))
+                        requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.scrollBy(0, -DensityUtils.dp2px(context, 46f))
                         Logger.d(logTag, "$isTopVisible-onUserInvisible\u4e4b\u884c\u5230\u6b64-${ReaderApplication.getInstace().isZoom}")
                     }
                 }
@@ -356,22 +356,22 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
         if (toolbar != null) {
             if (toolbarMode == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1") {
                 if (isTopVisible && ReaderApplication.getInstace().isZoom) {
-                    requireView().findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, DensityUtils.dp2px(context, 46f))
+                    requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.scrollBy(0, DensityUtils.dp2px(context, 46f))
                 } else if (isTopVisible && !ReaderApplication.getInstace().isZoom) {
-                    requireView().findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, -DensityUtils.dp2px(context, 46f))
+                    requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.scrollBy(0, -DensityUtils.dp2px(context, 46f))
                 }
             }
         }
         if (toolbar != null) {
             if (toolbarMode == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1"
                 && isTopVisible && ReaderApplication.getInstace().isZoom && !scrolledOnce) {
-                requireView().findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, DensityUtils.dp2px(context, 46f))
+                requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.scrollBy(0, DensityUtils.dp2px(context, 46f))
                 scrolledOnce = true
             }
         }
     }
 
-    override fun onUserLazyInformVisible() {}
+    override fun lazyLoadData() {}
 
     /**
      * Presenter callback. If column or services is null, the error view is shown. Otherwise the
@@ -533,15 +533,15 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                         return currentSpanSize
                     }
                 }
-                requireView().findViewById<RecyclerView>(R.id.ww_home_service).layoutManager = layoutManager
+                requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.layoutManager = layoutManager
                 // A 2-column grid replaces the earlier top padding with 7.5dp of padding on every
                 // side.
                 if (spanCount != null && spanCount == 2) {
                     val space = DensityUtils.dp2px(context, 7.5f)
-                    requireView().findViewById<RecyclerView>(R.id.ww_home_service).setPadding(space, space, space, space)
+                    requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.setPadding(space, space, space, space)
                 }
                 adapter = HomeColumnAdapter(itemDataMaps, context, spanCount!!)
-                requireView().findViewById<RecyclerView>(R.id.ww_home_service).adapter = adapter
+                requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.adapter = adapter
                 // The grid opens at the first group that has subcolumns and defaultSwitchPostion
                 // == 1. Once one is found, later loads skip this search and keep the position
                 // found before.
@@ -572,9 +572,9 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                     }
                 }
                 // defaultPosition stays 0 when no match was found, which scrolls to the top.
-                requireView().findViewById<RecyclerView>(R.id.ww_home_service).scrollToPosition(defaultPosition)
-                adapter!!.setItemClickListener(this)
-                requireView().findViewById<RecyclerView>(R.id.ww_home_service).itemAnimator = DefaultItemAnimator()
+                requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.scrollToPosition(defaultPosition)
+                adapter!!.setOnColumnClickListener(this)
+                requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.itemAnimator = DefaultItemAnimator()
             }
         } else {
             showErrorState(true)
@@ -585,7 +585,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
      * Opens the screen for a tapped tile based on its "style". Only view types 1 and 2 are
      * handled; other view types do nothing.
      */
-    override fun onItemClick(view: View, position: Int, viewType: Int) {
+    override fun onItemClick(view: View?, position: Int, viewType: Int) {
         val intent = Intent()
         val bundle = Bundle()
         if (viewType == typeSingle || viewType == typeDouble) {
@@ -946,19 +946,19 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
     fun showErrorState(show: Boolean) {
         if (show) {
             hideLoading()
-            requireView().findViewById<LinearLayout>(R.id.layout_error).visibility = View.VISIBLE
-            requireView().findViewById<RecyclerView>(R.id.ww_home_service).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.layout_error)!!.visibility = View.VISIBLE
+            requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.visibility = View.GONE
             // Saturation 0 turns the error image grayscale when the app-wide gray mode is on.
             if (app.isOneKeyGray) {
                 val cm = ColorMatrix()
                 cm.setSaturation(0f)
                 val cf = ColorMatrixColorFilter(cm)
-                requireView().findViewById<ImageView>(R.id.view_error_iv).colorFilter = cf
+                requireView().findViewById<ImageView>(R.id.view_error_iv)!!.colorFilter = cf
             }
         } else {
             showLoading()
-            requireView().findViewById<LinearLayout>(R.id.layout_error).visibility = View.GONE
-            requireView().findViewById<RecyclerView>(R.id.ww_home_service).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.layout_error)!!.visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.visibility = View.VISIBLE
         }
 
     }
@@ -969,7 +969,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
      */
     override fun onDestroy() {
         super.onDestroy()
-        columnPresenter?.detachView()
+        columnPresenter?.release()
     }
 
     /**
@@ -1222,15 +1222,15 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
      */
     private fun showRestrictError(bVisible: Boolean) {
         if (bVisible) {
-            requireView().findViewById<TypefaceTextView>(R.id.restrict_error_tv).text =
+            requireView().findViewById<TypefaceTextView>(R.id.restrict_error_tv)!!.text =
                 resources.getString(if (!this.firstVisible && app.isLogins) R.string.column_restrict_hint2 else R.string.column_restrict_hint)
-            val layout = requireView().findViewById<LinearLayout>(R.id.layout_column_restrict_error)
+            val layout = requireView().findViewById<LinearLayout>(R.id.layout_column_restrict_error)!!
             if (layout.visibility != View.VISIBLE) {
                 layout.visibility = View.VISIBLE
                 layout.setOnClickListener { onRestrictClick(this) }
             }
         } else {
-            val layout = requireView().findViewById<LinearLayout>(R.id.layout_column_restrict_error)
+            val layout = requireView().findViewById<LinearLayout>(R.id.layout_column_restrict_error)!!
             if (layout.visibility != View.GONE) {
                 layout.visibility = View.GONE
             }

@@ -330,7 +330,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
             subAdapter.notifyDataSetChanged();
         } else {
             if (newsAdapter != null) {
-                newsAdapter.setNewsList(newsList);
+                newsAdapter.setData(newsList);
                 Logger.log("===", "===" + column.getTopCount());
                 newsAdapter.notifyDataSetChanged();
             } else {
@@ -413,7 +413,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
         super.onPause();
         // Pauses an inline video so it doesn't keep playing in the background.
         if (newsAdapter != null) {
-            if (newsAdapter.isVideoPlaying()) {
+            if (newsAdapter.isPlaying()) {
 
                 newsAdapter.getPlayerView().pause();
             }
@@ -452,7 +452,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
                 UrlUtils.setPortraitMode(this, true);
                 if (video_layout.getChildCount() > 0) {
                     video_layout.removeAllViews();
-                    newsAdapter.restorePlayerView(playerView);
+                    newsAdapter.setPlayerView(playerView);
                 }
             } else {
                 UrlUtils.setPortraitMode(this, false);
@@ -477,7 +477,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
             if (portrait) {
                 if (video_layout.getChildCount() > 0) {
                     video_layout.removeAllViews();
-                    newsAdapter.restorePlayerView(playerView);
+                    newsAdapter.setPlayerView(playerView);
                 }
             } else {
                 AliyunVodPlayerView parent = newsAdapter.getPlayerView();

@@ -93,13 +93,13 @@ public class IconArticleAdapter extends RecyclerView.Adapter<IconArticleAdapter.
                 int aid = articles.get(position).getColumnID();
                 // Types 0 and 7 open the same way, and unlisted types do nothing on click.
                 if (type.equalsIgnoreCase("0")) {
-                    ArticleNavigator.t(context, params,aid);
+                    ArticleNavigator.openNewsDetail(context, params,aid);
                 } else if (type.equalsIgnoreCase("2")) {
-                    ArticleNavigator.K(context, params,column);
+                    ArticleNavigator.openVideoNews(context, params,column);
                 } else if (type.equalsIgnoreCase("1")) {
-                    ArticleNavigator.o(context, params, aid);
+                    ArticleNavigator.openImageNews(context, params, aid);
                 } else if (type.equalsIgnoreCase("3")) {
-                    ArticleNavigator.G(context, params);
+                    ArticleNavigator.openSpecialNews(context, params);
                 } else if (type.equalsIgnoreCase("4")) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
@@ -111,11 +111,11 @@ public class IconArticleAdapter extends RecyclerView.Adapter<IconArticleAdapter.
                     intent.setClass(context, HomeServiceWebViewActivity.class);
                     context.startActivity(intent);
                 } else if (type.equalsIgnoreCase("6")) {
-                    ArticleNavigator.C(context, params,column);
+                    ArticleNavigator.openLivingNews(context, params,column);
                 }else if (type.equals("7")) {
-                    ArticleNavigator.t(context, params, aid);
+                    ArticleNavigator.openNewsDetail(context, params, aid);
                 }else if (type.equals("8")) {
-                    ArticleNavigator.l(context, params, type,column);
+                    ArticleNavigator.openNewsLink(context, params, type,column);
                 }
             }
         });

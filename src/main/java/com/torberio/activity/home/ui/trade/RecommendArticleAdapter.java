@@ -133,14 +133,14 @@ public class RecommendArticleAdapter extends RecyclerView.Adapter<RecommendArtic
                 // Types 0 and 7 open the same way, and a type not listed here does nothing on
                 // click.
                 if (type.equalsIgnoreCase("0")) {
-                    ArticleNavigator.u(context, params,aid,column);
+                    ArticleNavigator.openNewsDetailWithColumn(context, params,aid,column);
                 } else if (type.equalsIgnoreCase("2")) {
-                    ArticleNavigator.K(context,params
+                    ArticleNavigator.openVideoNews(context,params
                             ,column);
                 } else if (type.equalsIgnoreCase("1")) {
-                    ArticleNavigator.p(context, params,aid,column);
+                    ArticleNavigator.openImageNewsWithColumn(context, params,aid,column);
                 } else if (type.equalsIgnoreCase("3")) {
-                    ArticleNavigator.H(context, params,column);
+                    ArticleNavigator.openSpecialNewsWithColumn(context, params,column);
                 } else if (type.equalsIgnoreCase("4")) {
                     // Type 4 opens contentUrl in the web view with an empty column name and the
                     // title hidden.
@@ -153,11 +153,11 @@ public class RecommendArticleAdapter extends RecyclerView.Adapter<RecommendArtic
                     intent.setClass(context, HomeServiceWebViewActivity.class);
                     context.startActivity(intent);
                 } else if (type.equalsIgnoreCase("6")) {
-                    ArticleNavigator.C(context, params,column);
+                    ArticleNavigator.openLivingNews(context, params,column);
                 }else if (type.equals("7")) {
-                    ArticleNavigator.u(context, params, aid,column);
+                    ArticleNavigator.openNewsDetailWithColumn(context, params, aid,column);
                 }else if (type.equals("8")) {
-                    ArticleNavigator.l(context, params, type,column);
+                    ArticleNavigator.openNewsLink(context, params, type,column);
                 }
 
             }

@@ -193,7 +193,7 @@ class TradeAdapter extends RecyclerView.Adapter<TradeAdapter.ViewHolder> {
         holder.money.setText(money);
         // Both branches set the color because holders are recycled; a read row's gray would
         // otherwise carry over to an unread item.
-        if (ReadStatusHelper.isRead(context, MapUtils.getValue(item, "fileID"))) {
+        if (ReadStatusHelper.isRead(context, MapUtils.getInt(item, "fileID"))) {
             holder.title.setTextColor(context.getResources().getColor(R.color.dark_gray));
         }else{
             holder.title.setTextColor(context.getResources().getColor( ReaderApplication.getInstace().isDarkMode ? R.color.new_list_text_color_nomal_dark : R.color.new_list_text_color_nomal));

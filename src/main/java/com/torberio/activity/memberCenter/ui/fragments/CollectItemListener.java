@@ -186,22 +186,22 @@ class CollectItemListener implements CollectAdapter.OnItemActionListener {
         } else if ("16".equals(articleType)) {
             // displayMode 1 is passed as 0, and any other value as 1.
             ArticleNavigator
-                .openPictureArticle(fragment.context, MapUtils.getString(item, "sharePic"),
+                .openPoliticalDetail(fragment.context, MapUtils.getString(item, "sharePic"),
                     Integer.valueOf(StringUtils.isBlank(theNewsID) ? "0" : theNewsID),
                     MyCollectFragment.displayMode == 1 ? 0 : 1, title, abstractStr,
                     -1, false);
 
         } else if ("3".equals(articleType)) {
             ArticleNavigator
-                .openAskBar(fragment.context, item);
+                .openSpecialNews(fragment.context, item);
 
         } else if ("6".equals(articleType)) {
             ArticleNavigator
-                .openLinkArticle(fragment.context, item, null);
+                .openLivingNews(fragment.context, item, null);
 
         } else if ("21".equals(articleType)) {
             ArticleNavigator
-                .openQaArticle(fragment.context, item, null);
+                .openSmallVideoNews(fragment.context, item, null);
 
         } else if ("22".equalsIgnoreCase(articleType)) {
                    /*跳转到音频播放界面*/
@@ -218,7 +218,7 @@ class CollectItemListener implements CollectAdapter.OnItemActionListener {
 
         } else if ("6".equals(articleType)) {
             ArticleNavigator
-                .openLinkArticle(fragment.context, item, null);
+                .openLivingNews(fragment.context, item, null);
         } else {
             // Any other type, including a null one, opens the generic news detail.
             Intent intent = new Intent();

@@ -7,7 +7,7 @@ import com.torberio.activity.digital.callback.ResultCallback;
 
 /**
  * Handles the server reply to removing a remote collect. The row at the stored position is dropped
- * even when isSuccess() is false; only onFailure leaves the list unchanged.
+ * even when isSuccess() is false; only onError leaves the list unchanged.
  */
 class CollectRemoveCallback implements ResultCallback<EventResponse> {
 
@@ -42,7 +42,7 @@ class CollectRemoveCallback implements ResultCallback<EventResponse> {
     }
 
     @Override
-    public void onFailure(EventResponse result) {
+    public void onError(EventResponse result) {
         ToastUtils.show(optionCallback.listener.fragment.getResources().getString(R.string.base_save_fail));
     }
 

@@ -39,7 +39,7 @@ class PermissionResultCallback implements ResultCallback<Boolean> {
     }
 
     @Override
-    public void onFailure(Boolean result) {
+    public void onError(Boolean result) {
         ((BaseActivity) dialogListener.fragment.activity).onPermissionsGoSetting(hint);
     }
 

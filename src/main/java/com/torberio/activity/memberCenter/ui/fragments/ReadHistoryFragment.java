@@ -246,12 +246,12 @@ public class ReadHistoryFragment extends BaseListFragment implements DataListVie
                     }else{
                         newStyle = 1;
                     }
-                    ArticleNavigator.openStyledArticle(context,MapUtils.getValue(item, "sharePic"), Integer.valueOf(news_id), newStyle, news_title, abstractText, -1, false);
+                    ArticleNavigator.openPoliticalDetail(context,MapUtils.getValue(item, "sharePic"), Integer.valueOf(news_id), newStyle, news_title, abstractText, -1, false);
 
                 }else if ("3".equals(news_type)) {
-                    ArticleNavigator.openArticleByMap(context,item);
+                    ArticleNavigator.openSpecialNews(context,item);
                 } else if("6".equals(news_type)){
-                    ArticleNavigator.openArticleByMapWithOptions(context, item, null);
+                    ArticleNavigator.openLivingNews(context, item, null);
                 } else {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
