@@ -37,7 +37,7 @@ class AllAdvListener implements ResultCallback<String> {
     public void onSuccess(String token) {
         // nonce and timeStamp are read once, so the signature and the headers carry the same
         // values.
-        HashMap params = ApiUrls.getCommonParams();
+        HashMap params = ApiUrls.getCommonHeaders();
         String tenant = (String) params.get("tenant");
         String nonce = (String) params.get("nonce");
         String timeStamp = (String) params.get("timeStamp");

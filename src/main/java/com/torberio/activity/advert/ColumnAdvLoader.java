@@ -61,7 +61,7 @@ public class ColumnAdvLoader implements BasePresenter {
      */
     public String buildAllAdvUrl(String cid, String size, String sign){
         // 获取准备参数
-        HashMap<String, String> m = ApiUrls.getCommonParams();
+        HashMap<String, String> m = ApiUrls.getCommonHeaders();
         String url = "https://h5.newaircloud.com/api/getColumnAllAdv?sid=" + m.get("sid") +
                 "&cid=" + cid +
                 "&uid=" + m.get("uid") +
@@ -78,7 +78,7 @@ public class ColumnAdvLoader implements BasePresenter {
 
     public String buildWindowAdvUrl(String cid, String sign){
         // 获取准备参数
-        HashMap<String, String> m = ApiUrls.getCommonParams();
+        HashMap<String, String> m = ApiUrls.getCommonHeaders();
         String url = "https://h5.newaircloud.com/api/getColumnWindowAdv?sid=" + m.get("sid") +
                 "&cid=" + cid +
                 "&uid=" + m.get("uid") +

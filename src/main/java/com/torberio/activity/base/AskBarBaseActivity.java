@@ -145,7 +145,7 @@ abstract public class AskBarBaseActivity extends CommentBaseActivity {
                 case R.id.comment_btn_left:
                     softInputManagerAskBar.hideSoftInput();
                     if (mAskBarMyBottomSheetDialog != null) {
-                        mAskBarMyBottomSheetDialog.dismiss();
+                        mAskBarMyBottomSheetDialog.dismissDialog();
                     }
                     break;
                 // Taps on the title are consumed and do nothing.
@@ -208,7 +208,7 @@ abstract public class AskBarBaseActivity extends CommentBaseActivity {
                 // dismiss assumes the sheet was created by showAskBarQuestionCommit before the
                 // send.
                 softInputManagerAskBar.hideSoftInput();
-                mAskBarMyBottomSheetDialog.dismiss();
+                mAskBarMyBottomSheetDialog.dismissDialog();
             }
 
             @Override

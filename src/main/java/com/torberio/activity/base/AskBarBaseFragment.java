@@ -124,7 +124,7 @@ abstract public class AskBarBaseFragment extends CommentBaseFragment {
                 case R.id.comment_btn_left:
                     softInputManagerAskBar.hideSoftInput(); //取消
                     if (askBarBottomSheetDialog != null) {
-                        askBarBottomSheetDialog.dismiss(); //隐藏对话框
+                        askBarBottomSheetDialog.dismissDialog(); //隐藏对话框
                     }
                     break;
                 // Taps on the title are consumed and do nothing.
@@ -186,7 +186,7 @@ abstract public class AskBarBaseFragment extends CommentBaseFragment {
                     }
                 }
                 softInputManagerAskBar.hideSoftInput();
-                askBarBottomSheetDialog.dismiss();
+                askBarBottomSheetDialog.dismissDialog();
             }
 
             @Override

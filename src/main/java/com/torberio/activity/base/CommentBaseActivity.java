@@ -165,7 +165,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
 
             detaiLurl=StringUtils.isEmpty(detaiLurl)?"":detaiLurl;
             n.setCommentParams(userId,"","","",""+newsid,detaiLurl,readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id,"",comment);
-            n.report();
+            n.sendComment();
         }
 
     }
@@ -264,7 +264,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mMyBottomSheetDialog.dismiss2();
+                mMyBottomSheetDialog.dismissDialog();
                 parentId = 0;
                 newsid = 0;
                 newsTitle = null;
@@ -395,7 +395,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                     getWindow().peekDecorView().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mMyBottomSheetDialog.dismiss2();
+                            mMyBottomSheetDialog.dismissDialog();
                         }
                     }, 200);
                     break;
@@ -543,7 +543,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
 
                 } else {
                     if (mMyBottomSheetDialog != null && mMyBottomSheetDialog.isDialogShowing()) {
-                        mMyBottomSheetDialog.dismiss2();
+                        mMyBottomSheetDialog.dismissDialog();
                     }
                 }
 

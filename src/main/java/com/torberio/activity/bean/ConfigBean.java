@@ -91,8 +91,8 @@ public class ConfigBean implements Serializable {
         public String isHeadViewLiveShowReadCount;
         public String isHeadViewShowPublishTime;
         public String isHeadViewShowReadCount;
-        public String list_banner_title_size_normal;
-        public String list_banner_title_size_older;
+        public int list_banner_title_size_normal;
+        public int list_banner_title_size_older;
         public int news_head_title_rows;
     }
     public static class DetailsSettingBean implements Serializable {
@@ -119,10 +119,11 @@ public class ConfigBean implements Serializable {
         public boolean news_details_show_publish_button;
         public boolean news_details_show_publish_dialog;
         public boolean news_details_show_share_count;
-        public boolean openCommitMinLimitSize;
+        public int openCommitMinLimitSize;
         public int selectStyle;
         public boolean smallVideoAuto;
         public String special_top_img;
+        public boolean topic_discuss_details_title_share_custom;
         public int update_decline_button_style;
         public int upload_video_max_minute;
         public int videodetails_tag_splite;
@@ -242,13 +243,13 @@ public class ConfigBean implements Serializable {
         public int news_title_text_size;
         public int news_title_text_size_older;
         public boolean small_video_list_show_author_compile;
-        public String top_quick2_font_size_normal;
-        public String top_quick2_font_size_older;
+        public float top_quick2_font_size_normal;
+        public float top_quick2_font_size_older;
         public String top_quick_bg_color;
-        public String top_quick_font_size_normal;
-        public String top_quick_font_size_older;
-        public String top_quick_tag_size_normal;
-        public String top_quick_tag_size_older;
+        public float top_quick_font_size_normal;
+        public float top_quick_font_size_older;
+        public float top_quick_tag_size_normal;
+        public float top_quick_tag_size_older;
         public String unifyCollectPatternFormat;
         public String unifyPatternFormat;
         public boolean video_list_show_author;
@@ -289,7 +290,7 @@ public class ConfigBean implements Serializable {
         public static class MaidianSDKBean implements Serializable {
             public String Four_force_AppKey;
             public String Four_force_BaseUrl;
-            public String fc_tracker_sdk_init_switch;
+            public boolean fc_tracker_sdk_init_switch;
             public boolean getui_gs_point;
             public boolean isOpenForce;
             public String news_analytics_organization_id;
@@ -311,8 +312,8 @@ public class ConfigBean implements Serializable {
     public static class TopNewSettingBean implements Serializable {
         public ConfigBean.TopNewSettingBean.TopNewSearchViewSettingBean TopNewSearchViewSetting;
         public String UserOrTab;
-        public String bottom_icon_width_height;
-        public String bottom_icon_width_height2;
+        public float bottom_icon_width_height;
+        public float bottom_icon_width_height2;
         public int bottom_scale_size;
         public int bottom_user_center_style;
         public boolean follow_banner_change;

@@ -33,9 +33,9 @@ public class NewColumn implements Serializable {
     public String imgUrl;
     public String imgUrlUncheck;
     public int isHide;
-    private String isHideContributeDisucssCount;
-    private String isHideContributePraiseCount;
-    private String isHideContributeReadCount;
+    private boolean isHideContributeDisucssCount;
+    private boolean isHideContributePraiseCount;
+    private boolean isHideContributeReadCount;
     public String keyLeader;
     public String keyword;
     public int labelID;
@@ -95,15 +95,15 @@ public class NewColumn implements Serializable {
         return imgUrl;
     }
 
-    public String getIsHideContributeDisucssCount() {
+    public boolean getIsHideContributeDisucssCount() {
         return isHideContributeDisucssCount;
     }
 
-    public String getIsHideContributePraiseCount() {
+    public boolean getIsHideContributePraiseCount() {
         return isHideContributePraiseCount;
     }
 
-    public String getIsHideContributeReadCount() {
+    public boolean getIsHideContributeReadCount() {
         return isHideContributeReadCount;
     }
 
@@ -136,7 +136,7 @@ public class NewColumn implements Serializable {
         public String tagPic;
     }
     public static class showPaperBean implements Serializable {
-        public boolean id;
+        public long id;
 
         public static ArrayList<NewColumn.showPaperBean> arrayListFromData(String str) {
             try {

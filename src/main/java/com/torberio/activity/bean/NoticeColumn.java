@@ -74,14 +74,14 @@ public class NoticeColumn implements Serializable {
         }
     }
     public static class ListBean implements Serializable {
-        private String countClick;
+        private int countClick;
         private String isTop;
         private String pic1;
         private String publishTime;
         private String tag;
         private String title;
 
-        public String getCountClick() {
+        public int getCountClick() {
             return countClick;
         }
 

@@ -2204,10 +2204,10 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                                     "21".equals((articleType)) ) {
                                 //已有播放器时切换播放/暂停
                                 if (null != FlyCardUtils.playerView && !FlyCardUtils.playerReleased) {
-                                    if (FlyCardUtils.playerView.p0()) {
-                                        FlyCardUtils.playerView.z0();
+                                    if (FlyCardUtils.playerView.isPlaying()) {
+                                        FlyCardUtils.playerView.pause();
                                     } else {
-                                        FlyCardUtils.playerView.a1();
+                                        FlyCardUtils.playerView.start();
                                     }
                                 } else {
                                     //否则点击当前卡片的播放按钮
@@ -2289,7 +2289,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                                     isPraise[0] = PriseNewsRepository.getInstance().savePraise(context, fileID + "");
                                     StatisticsManager.getInstance().reportPraise(columnId + "", (currentColumn != null) ? currentColumn.columnID + "" : "", ((currentColumn != null) ? currentColumn.getColumnName() : ""), articleTitle, "", 4);
 
-                                    AnalyticsService.getInstance().onPraise(currentColumn.columnName,fileID+"");
+                                    AnalyticsService.getInstance().trackArticleLike(currentColumn.columnName,fileID+"");
                                     like_icon.setColorFilter(dialogColor);
                                     PriseNewsRepository.getInstance().savePraise(context, fileID + "");
                                     countPraiseForLink[0] += 1;
@@ -2400,13 +2400,13 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                     @Override
                     public void onClick(View view) {
                         if ("6".equals(articleType) ) {
-                            shareLink[0] = ApiUrlProvider.getInstance().getBaseUrl() + "/live_detail?newsid=" + finalLinkId + "_zzqy";
+                            shareLink[0] = ApiUrlProvider.getInstance().getUrl() + "/live_detail?newsid=" + finalLinkId + "_zzqy";
                         } else if ("2".equals(articleType)) {
                             shareLink[0] = shareHelper.getShareUrl(Integer.valueOf(fileID), context);
                         } else if ("3".equals(articleType)) {
-                            shareLink[0] = ApiUrlProvider.getInstance().getBaseUrl() + "/special_detail?newsid=" + fileID + "_zzqy" + "&columnStyle=" + readApp.configBean.DetailsSetting.selectStyle;
+                            shareLink[0] = ApiUrlProvider.getInstance().getUrl() + "/special_detail?newsid=" + fileID + "_zzqy" + "&columnStyle=" + readApp.configBean.DetailsSetting.selectStyle;
                         } else if ("4".equals(articleType)) {
-                            shareLink[0] = ApiUrlProvider.getInstance().getBaseUrl() + "/link_detail?newsid=" + fileID + "_zzqy";
+                            shareLink[0] = ApiUrlProvider.getInstance().getUrl() + "/link_detail?newsid=" + fileID + "_zzqy";
                         } else if ("20".equals((articleType))) {
 
                             String params = "";
@@ -2417,7 +2417,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                         } else if ("21".equals((articleType))) {
                             shareLink[0] = shareHelper.getShareUrl(Integer.parseInt(fileID), context);
                         } else if ("16".equals((articleType))) {
-                            HashMap<String, String> mPhoneBrandUrl = ApiUrls.getCommonParams();
+                            HashMap<String, String> mPhoneBrandUrl = ApiUrls.getCommonHeaders();
                             String deviceID = mPhoneBrandUrl.get("deviceID");
                             shareLink[0] = "https://h5.newsapp.example/api/".replace("api/", "") + "politicsDetail/" + fileID + "_zzqy.html?" + "deviceID=" + deviceID +
                                     "&thirdType=1,1" + "&themeColor=" + (themeData.themeColor.substring(1, themeData.themeColor.length())) + "&themeGray=" + themeData.themeGray + "&themeDark=" + (readApp.isDarkMode ? 1 : 0) + "&uid=" + readApp.getAccountInfo().getUid();
@@ -2430,18 +2430,18 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                             }
                             shareLink[0] = "https://h5.newsapp.example/api/".replace("api/", "") + "audioInfo/" + fileID + "_" + columnId + "_" + listStyle + "_zzqy.html";
                         } else {
-                            shareLink[0] = ApiUrlProvider.getInstance().getBaseUrl() + "/news_detail?newsid=" + fileID + "_zzqy";
+                            shareLink[0] = ApiUrlProvider.getInstance().getUrl() + "/news_detail?newsid=" + fileID + "_zzqy";
                         }
                         NewShareAlertDialogRecyclerview mNewShareAlertDialogRecyclerview = new NewShareAlertDialogRecyclerview(context,
                                 articleTitle, currentColumn.columnID, currentColumn.columnName, articleAbstract,
                                 articleType, "0", sharePic, shareLink[0], fileID, fileID, null, null);
-                        mNewShareAlertDialogRecyclerview.initView(FlyCardHomeActivity.this, false, 4);
-                        mNewShareAlertDialogRecyclerview.setArticleType(articleType);
+                        mNewShareAlertDialogRecyclerview.setupDialog(FlyCardHomeActivity.this, false, 4);
+                        mNewShareAlertDialogRecyclerview.setReportTargetType(articleType);
                         if ("1".equals(shareClosed)) {
 
-                            mNewShareAlertDialogRecyclerview.setShareClosed();
+                            mNewShareAlertDialogRecyclerview.hideShareRouteList();
                         }
-                        mNewShareAlertDialogRecyclerview.showDialog();
+                        mNewShareAlertDialogRecyclerview.showShareDialog();
                     }
                 });
             }

@@ -489,7 +489,7 @@ public class OneKeyLoginManager {
                                                     ((BaseActivity) activity).checkReadPhoneStatusPermissions();
                                                 }
                                                 EventBus.getDefault().postSticky(new CommonParams.BooleanHolderG(true));
-                                                AnalyticsService.getInstance().trackEvent("UserLogin", null);
+                                                AnalyticsService.getInstance().trackEvent2("UserLogin", null);
                                             } catch (Exception e) {
                                                 onError("");
                                                 e.printStackTrace();

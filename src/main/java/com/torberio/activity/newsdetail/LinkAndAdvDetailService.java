@@ -313,7 +313,7 @@ public class LinkAndAdvDetailService extends Service {
 
                         showCollectBtn(succ);
 
-                        AnalyticsService.getInstance().trackCollect(columnFullName, newsId + "");
+                        AnalyticsService.getInstance().trackArticleFavorite(columnFullName, newsId + "");
                         ToastUtils.show(succ ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail));
 
                     } else if ("7".equalsIgnoreCase(method)) {
@@ -639,7 +639,7 @@ public class LinkAndAdvDetailService extends Service {
                             }
 
 
-                            AnalyticsService.getInstance().trackPraise(columnFullName, newsId + "");
+                            AnalyticsService.getInstance().trackArticleLike(columnFullName, newsId + "");
                         } catch (Exception ex) {
                             onError(null);
                             return;
@@ -739,10 +739,9 @@ public class LinkAndAdvDetailService extends Service {
             if (!StringUtils.isEmpty(sharePic)) shareImgPath = sharePic;
             NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(context, newsTitle, columnBean != null ? columnBean.columnId : -1, columnFullName, newsAbstract, "0", "-1", shareImgPath, shareLink, newsId + "", newsId + "", null, null);
 
-            shareDialog.init(LinkNewsDetailActivity.this, false, 4);
-            shareDialog.setArticleType(articleType);
-            shareDialog.initItems();
-            shareDialog.showDialog();
+            shareDialog.setupDialog(LinkNewsDetailActivity.this, false, 4);
+            shareDialog.setReportTargetType(articleType);
+            shareDialog.showShareDialog();
         }
 
         @Override

@@ -570,7 +570,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         fileType = strArr[strArr.length - 1];
                     }
 
-                    AnalyticsService.getInstance().reportMediaEvent(
+                    AnalyticsService.getInstance().trackMediaPlay(
                             "video",
                             seeLiving.title,
                             seeLiving.linkID,
@@ -2612,7 +2612,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         /*简介*/
         if (introductionFragment != null) {
             // The introduction is refreshed only if its fragment already exists.
-            introductionFragment.C0(articleKey);
+            introductionFragment.setDescription(articleKey);
         }
     }
 
@@ -5716,7 +5716,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         // With an unknown start time, the player area is hidden only when the
                         // description panel is not open and no description text is showing.
                         if (startTime0 == null) {
-                            if (!DetailLivingFragment.isDescriptionVisible && (descText == null || descText.length() <= 0)) {
+                            if (DetailLivingFragment.isDescHidden && (descText == null || descText.length() <= 0)) {
                                 player_layout.setVisibility(View.GONE);
                                 if (articleKey != null && !articleKey.equalsIgnoreCase("null") && tvLiveDescription != null && articleKey.length() > 0) {
                                     tvLiveDescription.startAnimation(fadeInAnimation);

@@ -2868,8 +2868,8 @@ public class NewsDetailService extends Service {
                 // Example: newsId 123 gives <base url>/news_detail?newsid=123_zzqy.
                 String pageurl = ApiUrlProvider.getInstance().getUrl() + "/news_detail?newsid=" + newsId + "_zzqy";
                 analyticsTracker = NewsAnalytics.getInstance(context);
-                analyticsTracker.initPage(uid, "", "", "", String.valueOf(newsId), StringUtils.isEmpty(pageurl) ? "" : pageurl, readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
-                analyticsTracker.onPageStart();
+                analyticsTracker.setBaseParams(uid, "", "", "", String.valueOf(newsId), StringUtils.isEmpty(pageurl) ? "" : pageurl, readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
+                analyticsTracker.sendComeIn();
 
 
             }
@@ -3004,7 +3004,7 @@ public class NewsDetailService extends Service {
            AudioNotificationManager.getInstance().currentId = "";
            AudioContentManager.getInstance().lastNewsId = "";
            if (this.analyticsTracker != null && this.readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics)
-              this.analyticsTracker.trackPageExit();
+              this.analyticsTracker.sendLeave();
            this.commitDataShowAnalysis(this.columnFullName, "" + this.columnID, "" + this.newsId, true, this.newsTitle, 4);
            if (ReaderApplication.getInstace().mWebView != null) {
               ReaderApplication.getInstace().mWebView.removeAllViews();
@@ -3163,7 +3163,7 @@ public class NewsDetailService extends Service {
               });
               // This analytics call fires as soon as the request is sent, not after it succeeds.
               if (this.analyticsTracker != null && this.readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics)
-                 this.analyticsTracker.trackPraise();
+                 this.analyticsTracker.sendPraise();
            } else {
               ToastUtils.show(getResources().getString(com.torberio.activity.R.string.had_prise));
            }
@@ -3628,16 +3628,16 @@ public class NewsDetailService extends Service {
                     shareContentUrl = "https://h5.newsapp.example/api/".replace("api/", "") + "audioInfo/" + newsId + "_" + columnID + "_" + ratio + "_zzqy.html";
                 } else {
                     // A null isUserSubscribe is joined in as the text "null".
-                    shareContentUrl = ApiUrlProvider.getInstance().getBaseUrl() + "/news_detail" + "?newsid=" + newsId + "_" + "zzqy" + "&isUserSubscribe=" + isUserSubscribe;
+                    shareContentUrl = ApiUrlProvider.getInstance().getUrl() + "/news_detail" + "?newsid=" + newsId + "_" + "zzqy" + "&isUserSubscribe=" + isUserSubscribe;
                 }
                 // The screenshot is cropped to its height minus the status bar height, e.g. 1920 -
                 // 72 = 1848 rows. With no screenshot the height passed is 0. A non-empty audioUrl2
                 // replaces the cover image.
                 NewShareAlertDialogRecyclerview culturalHouseAlertDialog = new NewShareAlertDialogRecyclerview(context, newsTitle, columnID, columnFullName, newsAbstract, newsTag, "0", StringUtils.isEmpty(audioUrl2) ? coverImageUrl : audioUrl2, shareContentUrl, "" + newsId, newsId + "", BitmapUtils.compressBitmap(BitmapUtils.cropBitmap(shareBitmap, shareBitmap == null ? 0 : (shareBitmap.getHeight() - getStatusBarHeight()), true)), null);
-                culturalHouseAlertDialog.init(this, false, 4);
+                culturalHouseAlertDialog.setupDialog(this, false, 4);
 
                 //调整字体大小的回调
-                culturalHouseAlertDialog.showFontSizeView(true, isNewVersion(), new NewShareAlertDialogRecyclerview.FontSizeChangeListener() {
+                culturalHouseAlertDialog.enableFontSizeSetting(true, isNewVersion(), new NewShareAlertDialogRecyclerview.FontSizeChangeListener() {
                     @Override
                     public void onFontSizeChanged(int newFontSize) {
                         Logger.log("init data ", "" + newFontSize);
@@ -3655,15 +3655,15 @@ public class NewsDetailService extends Service {
                 });
                 // Audio-with-images articles are reported as type "22". Otherwise articleType is
                 // used, which is "0" unless set.
-                culturalHouseAlertDialog.setArticleType(audioImageShown ? "22" : articleType);
+                culturalHouseAlertDialog.setReportTargetType(audioImageShown ? "22" : articleType);
                 if (audioPosition == 1) {
-                    culturalHouseAlertDialog.setAudioStyle();
+                    culturalHouseAlertDialog.removePosterRoute();
                 }
-                culturalHouseAlertDialog.show();
+                culturalHouseAlertDialog.showShareDialog();
                 // The tracker is only touched when this flag is on, so it must be set up whenever
                 // the flag is true.
                 if (readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
-                    analyticsTracker.onShare();
+                    analyticsTracker.sendForward();
                 }
             }
         }
@@ -3698,7 +3698,7 @@ public class NewsDetailService extends Service {
                 showCommentComit(false);
                 // The comment sheet may not exist yet, so it is only shown when present.
                 if (mMyBottomSheetDialog != null) {
-                    mMyBottomSheetDialog.showDialog();
+                    mMyBottomSheetDialog.show();
 
                 }
             } else {
@@ -3850,7 +3850,7 @@ public class NewsDetailService extends Service {
                     @Override
                     public void run() {
                         try {
-                            HashMap<String, String> loginUser = ApiUrls.getUserInfoMap();
+                            HashMap<String, String> loginUser = ApiUrls.getCommonHeaders();
                             org.json.JSONObject jsonObject = new org.json.JSONObject(jsonStr);
                             // A missing userID falls back to the logged-in uid. Type "0" then
                             // opens the user's own page, and any other type opens nothing.

@@ -2228,13 +2228,13 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 			// The crop height is the screenshot height minus the status bar: 1920 − 72 = 1848 px.
 			shareAlertDialog = new NewShareAlertDialogRecyclerview(context, specialTitle, column != null ? column.columnId : -1, columnFullName, abstractText, "0", "3", shareImgUrl, shareUrl, "" + fileId, ""
 					+ fileId, BitmapUtils.compressBitmap(BitmapUtils.cropBitmap(shareBitmap, shareBitmap != null ? (shareBitmap.getHeight() - this.getStatusBarHeight()) : 0, true)), null);
-			shareAlertDialog.initShare(NewsSpecialActivity.this, false, 1);
+			shareAlertDialog.setupDialog(NewsSpecialActivity.this, false, 1);
 			if (!readApp.configBean.DetailsSetting.isShowNewsPoster) {
-				shareAlertDialog.hideItem("3");
+				shareAlertDialog.removePosterRoute();
 			}
-			shareAlertDialog.showDialog();
+			shareAlertDialog.showShareDialog();
 		} else {
-			shareAlertDialog.showDialog();
+			shareAlertDialog.showShareDialog();
 		}
 
 	}

@@ -13,7 +13,7 @@ class SearchSubPresenter(searchSubViewK: SearchSubColumnsView) : BasePresenter {
     fun searchSubColumns(cid: String, uid: String, searchColName: String) {
         //url
         val url = buildSearchUrl(cid, uid, searchColName)
-        RequestManager.getInstance().getRequest(url, object : ResultCallback<String> {
+        RequestManager.getInstance().simpleGet(url, object : ResultCallback<String> {
             override fun onStart() {}
             override fun onSuccess(result: String) {
                 // Results rejected by isInvalid are dropped without notifying the view.

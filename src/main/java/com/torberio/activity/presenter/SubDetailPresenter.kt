@@ -58,7 +58,7 @@ class SubDetailPresenter(subDetailViewK: SubDetailView) : BasePresenter {
         )
         // Must match the path that buildSubDetailUrl appends.
         val method = "/subscribe/getSubDetailDy"
-        RequestManager.getInstance().getSignedRequest(method, url, qm, object :
+        RequestManager.getInstance().signedGet(method, url, qm, object :
             ResultCallback<String?> {
             override fun onStart() {}
             // A null, empty or invalid result leaves the view untouched, so hideLoading is not

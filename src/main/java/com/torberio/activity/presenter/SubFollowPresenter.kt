@@ -26,7 +26,7 @@ class SubFollowPresenter(subFollowViewK: SubscribeBaseView) : BasePresenter {
         callBackListener: ResultCallback<String?>
     ) {
 
-        RequestManager.getInstance().commitBehavior(object : ResultCallback<String> {
+        RequestManager.getInstance().fetchAppToken(object : ResultCallback<String> {
             override fun onStart() {}
             override fun onSuccess(token: String) {
                 val headers = ApiUrls.getCommonHeaders()
@@ -48,7 +48,7 @@ class SubFollowPresenter(subFollowViewK: SubscribeBaseView) : BasePresenter {
                     nonce.toString(),
                     headers
                 )
-                RequestManager.getInstance().postRequest(
+                RequestManager.getInstance().postAuthForm(
                     url,
                     subColFollowMap,
                     headers,

@@ -464,7 +464,7 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity implements Vi
                 String idReport = reporterBean.getReportId() + "";
                 String reporterName = reporterBean.getReportName();
 
-                HashMap<String, String> urlMap = ApiUrls.getParamsMap();
+                HashMap<String, String> urlMap = ApiUrls.getCommonHeaders();
                 // The "api/" suffix is stripped from the base address so the share link points at
                 // the page root. The sid value fills both the sid and sc parameters.
                 String shareUrl = "https://h5.portal.example/api/".replace("api/", "");

@@ -930,10 +930,10 @@ public class SocialHubHelper {
         String type = "12";
         NewShareAlertDialogRecyclerview newShareAlertDialogRecyclerview = new NewShareAlertDialogRecyclerview(context, desc, -1, tips, shop_name, type, imgurl12, source_img, shareUrl, file_id, column_id, null, null);
         // context must be an Activity, or this cast throws ClassCastException.
-        newShareAlertDialogRecyclerview.init((Activity) context, false, 10);
-        newShareAlertDialogRecyclerview.setShareType("0");
-        newShareAlertDialogRecyclerview.setTopicName(topic_name);
-        newShareAlertDialogRecyclerview.show();
+        newShareAlertDialogRecyclerview.setupDialog((Activity) context, false, 10);
+        newShareAlertDialogRecyclerview.setReportTargetType("0");
+        newShareAlertDialogRecyclerview.setSourceId(topic_name);
+        newShareAlertDialogRecyclerview.showShareDialog();
     }
 
     /**
@@ -951,10 +951,10 @@ public class SocialHubHelper {
         String column_id = file_id;
         String type = "-1";
         NewShareAlertDialogRecyclerview newShareAlertDialogRecyclerview = new NewShareAlertDialogRecyclerview(context, topic_name, -1, tips, shop_name, imgurl12, type, desc, shareUrl, file_id, column_id, null, null);
-        newShareAlertDialogRecyclerview.init((Activity) context, false, 10);
-        newShareAlertDialogRecyclerview.setShareType("16");
-        newShareAlertDialogRecyclerview.hideExtraItems();
-        newShareAlertDialogRecyclerview.show();
+        newShareAlertDialogRecyclerview.setupDialog((Activity) context, false, 10);
+        newShareAlertDialogRecyclerview.setReportTargetType("16");
+        newShareAlertDialogRecyclerview.removeReportFunction();
+        newShareAlertDialogRecyclerview.showShareDialog();
     }
 
     /**
@@ -972,10 +972,10 @@ public class SocialHubHelper {
         String column_id = file_id;
         String type = "-1";
         NewShareAlertDialogRecyclerview newShareAlertDialogRecyclerview = new NewShareAlertDialogRecyclerview(context, topic_name, -1, tips, shop_name, imgurl12, type, desc, shareUrl, file_id, column_id, null, null);
-        newShareAlertDialogRecyclerview.init((Activity) context, false, 10);
-        newShareAlertDialogRecyclerview.setShareType("16");
-        newShareAlertDialogRecyclerview.hideExtraItems();
-        newShareAlertDialogRecyclerview.show();
+        newShareAlertDialogRecyclerview.setupDialog((Activity) context, false, 10);
+        newShareAlertDialogRecyclerview.setReportTargetType("16");
+        newShareAlertDialogRecyclerview.removeReportFunction();
+        newShareAlertDialogRecyclerview.showShareDialog();
     }
 
 

@@ -424,14 +424,14 @@ public class SocialUserActivity extends BaseActivity {
                         String title = accountInfo.getNickName()+"的个人主页";
                         String content = "      ";
                         NewShareAlertDialogRecyclerview alertDialog=new NewShareAlertDialogRecyclerview(configData, title, 0, "", content, "11", "11", accountInfo.getFaceUrl(), openUrl, accountInfo.getUid()+"", accountInfo.getUid()+"", null, null);
-                        alertDialog.setUid(accountInfo.getUid()+"");
-                        alertDialog.configure(SocialUserActivity.this,true,10);
-                        alertDialog.show();
+                        alertDialog.setSourceId(accountInfo.getUid()+"");
+                        alertDialog.setupDialog(SocialUserActivity.this,true,10);
+                        alertDialog.showShareDialog();
                         if (socialAccountManager.isSelf(originUid)){
-                            alertDialog.setSelfMode();
+                            alertDialog.removeReportFunction();
                         }else {
-                            alertDialog.setStatus("0");
-                            alertDialog.setTargetUid(originUid);
+                            alertDialog.setReportTargetType("0");
+                            alertDialog.setReportTargetId(originUid);
                             alertDialog.addFunction(new ShareFunctionBean2(R.drawable.block_user_icon,"拉黑","拉黑"),2);
                         }
                     } catch (GeneralSecurityException e) {

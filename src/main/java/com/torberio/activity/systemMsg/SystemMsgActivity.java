@@ -218,7 +218,7 @@ public class SystemMsgActivity extends BaseActivity implements MsgListView, XRec
                     intent.setClass(SystemMsgActivity.this, SystemMsgDetailsActivity.class);
                     bundle.putSerializable("bean", bean);
                 } else {
-                    HashMap<String, String> map = ApiUrls.getUserParams();
+                    HashMap<String, String> map = ApiUrls.getCommonHeaders();
                     String uid = map.get("uid");
                     String deviceID = map.get("deviceID");
                     intent.setClass(SystemMsgActivity.this, HomeServiceWebViewActivity.class);

@@ -386,7 +386,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleV
                     String news_detial_url=ApiUrlProvider.getInstance().getUrl()+"/news_detail?newsid="+aid+"_zzqy";
                     NewsAnalytics newsAnalytics=NewsAnalytics.getInstance(getContext());
                     newsAnalytics.setBaseParams(userId,"","","",aid,StringUtils.isEmpty(news_detial_url)?"":news_detial_url, ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
-                    newsAnalytics.sendPraiseEvent();
+                    newsAnalytics.sendPraise();
                 }
             }else{
                 ToastUtils.show(getResources().getString(R.string.had_prise));

@@ -244,7 +244,7 @@ public class ShareRouteHorizotalList extends LinearLayout {
                                             statPresenter= new ClientInfoUploader();
                                         }
                                         long timestamp= System.currentTimeMillis()/1000;
-                                        statPresenter.uploadEvent("news_share_click","{\"news_id\":\""+newsId+"\",\"share_platform\":\"微信朋友圈\"}");
+                                        statPresenter.uploadIfAgreed("news_share_click","{\"news_id\":\""+newsId+"\",\"share_platform\":\"微信朋友圈\"}");
                                     }
                                     break;
                                 case "短信":
@@ -256,7 +256,7 @@ public class ShareRouteHorizotalList extends LinearLayout {
                                             statPresenter= new ClientInfoUploader();
                                         }
                                         long timestamp= System.currentTimeMillis()/1000;
-                                        statPresenter.uploadEvent("news_share_click","{\"news_id\":\""+newsId+"\",\"share_platform\":\"短信\"}");
+                                        statPresenter.uploadIfAgreed("news_share_click","{\"news_id\":\""+newsId+"\",\"share_platform\":\"短信\"}");
                                     }
                                     break;
                                 case "邮件":
@@ -268,7 +268,7 @@ public class ShareRouteHorizotalList extends LinearLayout {
                                             statPresenter= new ClientInfoUploader();
                                         }
                                         long timestamp= System.currentTimeMillis()/1000;
-                                        statPresenter.uploadEvent("news_share_click","{\"news_id\":\""+newsId+"\",\"share_platform\":\"邮件\"}");
+                                        statPresenter.uploadIfAgreed("news_share_click","{\"news_id\":\""+newsId+"\",\"share_platform\":\"邮件\"}");
                                     }
                                     break;
                                 case "新浪微博":
@@ -280,7 +280,7 @@ public class ShareRouteHorizotalList extends LinearLayout {
                                             statPresenter= new ClientInfoUploader();
                                         }
                                         long timestamp= System.currentTimeMillis()/1000;
-                                        statPresenter.uploadEvent("news_share_click","{\"news_id\":\""+newsId+"\",\"share_platform\":\"新浪微博\"}");
+                                        statPresenter.uploadIfAgreed("news_share_click","{\"news_id\":\""+newsId+"\",\"share_platform\":\"新浪微博\"}");
                                     }
                                     break;
                                 case "QQ空间":
@@ -292,7 +292,7 @@ public class ShareRouteHorizotalList extends LinearLayout {
                                             statPresenter= new ClientInfoUploader();
                                         }
                                         long timestamp= System.currentTimeMillis()/1000;
-                                        statPresenter.uploadEvent("news_share_click","{\"news_id\":\""+newsId+"\",\"share_platform\":\"QQ空间\"}");
+                                        statPresenter.uploadIfAgreed("news_share_click","{\"news_id\":\""+newsId+"\",\"share_platform\":\"QQ空间\"}");
                                     }
                                     break;
                                 case "生成海报":
@@ -302,7 +302,7 @@ public class ShareRouteHorizotalList extends LinearLayout {
                                             statPresenter= new ClientInfoUploader();
                                         }
                                         long timestamp= System.currentTimeMillis()/1000;
-                                        statPresenter.uploadEvent("news_share_click","{\"news_id\":\""+newsId+"\",\"share_platform\":\"生成海报\"}");
+                                        statPresenter.uploadIfAgreed("news_share_click","{\"news_id\":\""+newsId+"\",\"share_platform\":\"生成海报\"}");
                                     }
                                     break;
                                 case "微信好友":
@@ -313,7 +313,7 @@ public class ShareRouteHorizotalList extends LinearLayout {
                                         if(statPresenter==null){
                                             statPresenter= new ClientInfoUploader();
                                         }
-                                        long timestamp= System.currentTimeMillis()/1000;                                                          statPresenter.uploadEvent("news_share_click","{\"news_id\":\""+newsId+"\",\"share_platform\":\"微信好友\"}");
+                                        long timestamp= System.currentTimeMillis()/1000;                                                          statPresenter.uploadIfAgreed("news_share_click","{\"news_id\":\""+newsId+"\",\"share_platform\":\"微信好友\"}");
                                     }
                                     break;
                                 case "QQ":
@@ -325,7 +325,7 @@ public class ShareRouteHorizotalList extends LinearLayout {
                                             statPresenter= new ClientInfoUploader();
                                         }
                                         long timestamp= System.currentTimeMillis()/1000;
-                                        statPresenter.uploadEvent("news_share_click","{\"news_id\":\""+newsId+"\",\"share_platform\":\"QQ\"}");
+                                        statPresenter.uploadIfAgreed("news_share_click","{\"news_id\":\""+newsId+"\",\"share_platform\":\"QQ\"}");
                                     }
                                     break;
                                 case "复制链接":

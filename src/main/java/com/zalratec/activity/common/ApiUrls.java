@@ -838,6 +838,21 @@ public class ApiUrls {
 
     }
 
+    /** 报料分类列表；type 为分类用途（"1" 报料列表筛选，"2" 报料表单）。签名串附加 type。 */
+    public static String getTipOffClassifyUrl(String sid, String type) {
+        return BASE_SERVER_URL + "getTipOffClassifyDy?sid=" + sid + "&type=" + type;
+    }
+
+    /** 报料列表（reporterID > 0 时为该记者收到的报料）。签名串附加 classifyID + reporterID + lastFileID + pageOffset。 */
+    public static String getTipOffsUrl(String sid, int classifyID, int reporterID, String lastFileID, String pageOffset, int rowNumber) {
+        return BASE_SERVER_URL + "getTipOffsDy?sid=" + sid
+                + "&classifyID=" + classifyID
+                + "&reporterID=" + reporterID
+                + "&lastFileID=" + lastFileID
+                + "&pageOffset=" + pageOffset
+                + "&rowNumber=" + rowNumber;
+    }
+
     public static String getMyDiscussCommentsListUrl(String sid, String uid, int requestCacheRowNumber, int lastFileID) {
         return BASE_SERVER_URL.replace("api/", "") + "topicApi/getMyDiscussCommentsList?sid=" + sid + "&rowNumber=" + requestCacheRowNumber
                 + "&lastFileID=" + lastFileID + "&uid=" + uid;

@@ -21,7 +21,7 @@ class UserInfoVerifyPresenter(userInfoVerifyView: VerifyView) : BasePresenter {
      * @param verifyName 姓名
      */
     fun verifyUserInfo(verifyPwd : String, verifyName : String) {
-        RequestManager.getInstance().request(getVerifyUrl(verifyPwd, verifyName)
+        RequestManager.getInstance().simpleGet(getVerifyUrl(verifyPwd, verifyName)
             , object : ResultCallback<String> {
                 override fun onSuccess(jsonStr: String) {
                     view?.hideLoading()

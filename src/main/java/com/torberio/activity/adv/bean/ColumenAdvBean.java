@@ -42,14 +42,14 @@ public class ColumenAdvBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private int adArticleType;
-        private int adLinkType;
+        private Integer adArticleType;
+        private Integer adLinkType;
         private String adSubscript;
         private String adTopicIDs;
         private Integer adTopicType;
         private int advID;
-        private int articleID;
-        private int articleLinkID;
+        private Integer articleID;
+        private Integer articleLinkID;
         private String contentUrl;
         public int displayLocation;
         private String imgUrl;
@@ -59,11 +59,11 @@ public class ColumenAdvBean implements Serializable {
         private String title;
         private int type;
 
-        public int getAdArticleType() {
+        public Integer getAdArticleType() {
             return adArticleType;
         }
 
-        public int getAdLinkType() {
+        public Integer getAdLinkType() {
             return adLinkType;
         }
 
@@ -83,11 +83,11 @@ public class ColumenAdvBean implements Serializable {
             return advID;
         }
 
-        public int getArticleID() {
+        public Integer getArticleID() {
             return articleID;
         }
 
-        public int getArticleLinkID() {
+        public Integer getArticleLinkID() {
             return articleLinkID;
         }
 

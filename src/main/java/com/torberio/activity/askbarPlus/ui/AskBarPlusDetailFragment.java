@@ -223,7 +223,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
           } else if (mainInfo != null) {
             userId = loadAccount().getUid() + "";
             showAskBarQuestionCommit(mainInfo.getModel().getTitle(), mainInfo.getModel().getPublishStatus() + "", mainInfo.getModel().getAid() + "", userId, this);
-            askBarBottomSheetDialog.dismiss();
+            askBarBottomSheetDialog.dismissDialog();
           }
         } else {
           new OneKeyLoginManager(activity, context, null);

@@ -614,7 +614,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentMsg evt) {
         // Any new comment reloads from the first page, because loadData resets the cursor.
-        DetailLivingFragment.commentFlag = false;
+        DetailLivingFragment.isLiveOpened = false;
         loadData();
     }
     /**
@@ -627,7 +627,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
         } else {
             ToastUtils.show(evt.msg);
         }
-        DetailLivingFragment.commentFlag = false;
+        DetailLivingFragment.isLiveOpened = false;
         loadData();
     }
     /**

@@ -141,7 +141,7 @@ public class AudioColumnsBean implements Serializable {
             private String author;
             private int columnID;
             private String contentUrl;
-            private String countClick;
+            private int countClick;
             private int countDiscuss;
             private int discussClosed;
             private String editor;
@@ -217,7 +217,7 @@ public class AudioColumnsBean implements Serializable {
                 this.contentUrl = contentUrl;
             }
 
-            public String getCountClick() {
+            public int getCountClick() {
                 return countClick;
             }
 

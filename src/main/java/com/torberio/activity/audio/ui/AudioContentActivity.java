@@ -208,11 +208,10 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
                     // A non-numeric column id is passed as -1 instead of throwing from
                     // Integer.valueOf.
                     NewShareAlertDialogRecyclerview shareDialogRecyclerview = new NewShareAlertDialogRecyclerview(context, topTitle, StringUtils.isNumeric(columnId) ? Integer.valueOf(columnId) : -1,columnName, description, "0", "-1", topImgUrl, link, "0", "0", null, null);
-                    shareDialogRecyclerview.setup(this, false, 4);
-                    shareDialogRecyclerview.setShareType("220");
-                    shareDialogRecyclerview.setShareKey(columnId + "-" + parentColumnId);
-                    shareDialogRecyclerview.prepare();
-                    shareDialogRecyclerview.show();
+                    shareDialogRecyclerview.setupDialog(this, false, 4);
+                    shareDialogRecyclerview.setReportTargetType("220");
+                    shareDialogRecyclerview.setReportColumnId(columnId + "-" + parentColumnId);
+                    shareDialogRecyclerview.showShareDialog();
                 }
                 break;
             case R.id.download_btn:
@@ -338,7 +337,7 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
             contents.append("news_view_start").append("\":\"").append(viewStartTime).append("\",\"");
             contents.append("news_view_duration_end").append("\":\"").append(viewEndTime).append("\",\"");
             contents.append("news_view_duration").append("\":\"").append(useTime).append("\"}");
-            statsPresenter.sendEvent("news_page_view", contents.toString());
+            statsPresenter.uploadIfAgreed("news_page_view", contents.toString());
         }
     }
 

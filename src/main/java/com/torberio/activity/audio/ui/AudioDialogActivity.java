@@ -274,12 +274,12 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             }
             // Reads getCurrentItem() without a null check, so a current item must exist whenever
             // news analytics is on.
-            String newsUrl = ApiUrlProvider.getInstance().getBaseUrl() + "/news_detail?newsid=" + AudioPlayerManager.getInstance().getCurrentItem().getFileID() + "_zzqy";
+            String newsUrl = ApiUrlProvider.getInstance().getUrl() + "/news_detail?newsid=" + AudioPlayerManager.getInstance().getCurrentItem().getFileID() + "_zzqy";
 
             analytics = NewsAnalytics.getInstance(context);
             analytics.setBaseParams(userId, "",
                     "", "", String.valueOf(AudioPlayerManager.getInstance().getCurrentItem().getFileID()), StringUtils.isEmpty(newsUrl) ? "" : newsUrl, readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
-            analytics.onPageStart();
+            analytics.sendComeIn();
         }
 
 
@@ -966,14 +966,13 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                             currentItem.getFileID() + "",
                             currentItem.getFileID() + "", null,
                             null);
-                    shareDialog.bindActivity(this, false, 4);
-                    shareDialog.setModuleId("220");
+                    shareDialog.setupDialog(this, false, 4);
+                    shareDialog.setReportTargetType("220");
                     if (currentItem2 != null) {
                         // The article key has the form "fileId-columnId".
-                        shareDialog.setArticleKey(currentItem2.getFileID() + "-" + currentItem2.getColumnID());
+                        shareDialog.setReportColumnId(currentItem2.getFileID() + "-" + currentItem2.getColumnID());
                     }
-                    shareDialog.initView();
-                    shareDialog.show();
+                    shareDialog.showShareDialog();
                 }
                 }
                 break;
@@ -1211,7 +1210,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
 
             AnalyticsService.getInstance().trackArticleLike(currentItem.getOriginColumnName(), currentItem.getFileID() + "");
             if (analytics != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
-                analytics.onPraise();
+                analytics.sendPraise();
             }
             }
         } else {
@@ -1947,7 +1946,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         super.onDestroy();
 
         if (analytics != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
-            analytics.onPageEnd();
+            analytics.sendLeave();
         }
         if (readApp.downloadManager != null) {
             readApp.downloadManager.removeListener(downloadListener);
@@ -1963,7 +1962,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             // duration of 90. A null columnId is written as the text null.
             long viewEndTime = System.currentTimeMillis() / 1000;
 
-            statPresenter.uploadEvent("news_page_view", "{\"news_id\":\"" + columnId + "\",\"news_view_start\":\"" + viewStartTime + "\",\"news_view_duration_end\":\"" + viewEndTime + "\",\"news_view_duration\":\"" + (viewEndTime - viewStartTime) + "\"}");
+            statPresenter.uploadIfAgreed("news_page_view", "{\"news_id\":\"" + columnId + "\",\"news_view_start\":\"" + viewStartTime + "\",\"news_view_duration_end\":\"" + viewEndTime + "\",\"news_view_duration\":\"" + (viewEndTime - viewStartTime) + "\"}");
         }
     }
 

@@ -51,7 +51,7 @@ import com.torberio.activity.audio.playback.PlaybackListener;
 import com.torberio.activity.audio.playback.PlaybackManager;
 import com.torberio.activity.audio.presenter.AudioArticlePresenter;
 import com.torberio.activity.audio.presenter.AudioColumnsPresenter;
-import com.torberio.activity.audioplayer.timing.core.TimingController;
+import com.torberio.activity.media.timer.control.TimingController;
 import com.torberio.activity.column.callback.AudioColumnsView;
 import com.torberio.activity.base.AppBaseFragment;
 import com.torberio.activity.base.BaseActivity;
@@ -1175,8 +1175,8 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
         updatePlayIcon(false);
         AudioPlayerManager.historyOrderMode = 0;
         AudioPlayerManager.isPaused = true;
-        TimingController.running = false;
-        TimingController.reset();
+        TimingController.isTiming = false;
+        TimingController.cancelTiming();
     }
 
     @Override

@@ -39,7 +39,7 @@ class LocationPresenter(locationViewK: SunColumnsListView) : BasePresenter {
      * 属地栏目请求
      */
     fun requestSunColumns(cid: String) {
-        RequestManager.getInstance().requestBaseUrl(ColumnsRequestCallback(cid, this))
+        RequestManager.getInstance().fetchAppToken(ColumnsRequestCallback(cid, this))
     }
 
     override fun detach() {

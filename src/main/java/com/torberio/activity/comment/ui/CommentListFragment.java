@@ -566,7 +566,6 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
 
     private boolean liked = false;
 
-    @Override
     protected void onFirstUserVisible() {
     }
 
@@ -574,7 +573,6 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
     protected void onUserVisible() {
     }
 
-    @Override
     protected void onVisibilityChanged(boolean visible) {
     }
 
@@ -1501,7 +1499,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                         try {
                             float countPraise = response.getCountPraise();
                             likeCountView.setText(StringUtils.formatCount(countPraise));
-                            AnalyticsService.getInstance().reportPraise(columnId, newsId3 + "");
+                            AnalyticsService.getInstance().trackArticleLike(columnId, newsId3 + "");
                         } catch (Exception e) {
                             onError(null);
                         }

@@ -135,7 +135,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentMsg msg) {
         hasNewCommentMsg = true;
-        DetailLivingFragment.isPanelOpen = false;
+        DetailLivingFragment.isLiveOpened = false;
     }
 
     /**
@@ -281,7 +281,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (fromNormalPage) {
-                    DetailLivingFragment.isPanelOpen=false;
+                    DetailLivingFragment.isLiveOpened=false;
                     loadOlderComments();
                 } else {
                     loadLatestComments();
@@ -293,7 +293,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
                 if (fromNormalPage) {
                     loadLatestComments();
                 } else {
-                    DetailLivingFragment.isPanelOpen=false;
+                    DetailLivingFragment.isLiveOpened=false;
                     loadOlderComments();
                 }
             }
@@ -339,8 +339,8 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
                         // flag 1 be posted once until something resets it, such as a CommentMsg
                         // event or a refresh.
                         if (lastMoveDeltaY < 0) {//向上滑动
-                            if (!DetailLivingFragment.isPanelOpen) {
-                                DetailLivingFragment.isPanelOpen = true;
+                            if (!DetailLivingFragment.isLiveOpened) {
+                                DetailLivingFragment.isLiveOpened = true;
                                 LivingResponseEvent cevent = new LivingResponseEvent();
                                 cevent.flag=1;
                                 EventBus.getDefault().postSticky(cevent);

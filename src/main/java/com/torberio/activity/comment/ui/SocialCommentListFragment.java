@@ -356,7 +356,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentMsg msg) {
-        DetailLivingFragment.scrollEventPosted = false;
+        DetailLivingFragment.isLiveOpened = false;
         refreshComments();
     }
 
@@ -432,7 +432,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Re-arms the upward-scroll event so the next upward swipe after a refresh can
                 // post again.
-                DetailLivingFragment.scrollEventPosted = false;
+                DetailLivingFragment.isLiveOpened = false;
                 if (!isDoubleClick()) refreshComments();
             }
         });
@@ -472,8 +472,8 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
                     case MotionEvent.ACTION_UP:
                         // Only an upward last move posts the flag-1 event, and only once until
                         // scrollEventPosted is cleared by a refresh or a new comment.
-                        if (lastScrollDelta < 0 && !DetailLivingFragment.scrollEventPosted) {
-                            DetailLivingFragment.scrollEventPosted = true;
+                        if (lastScrollDelta < 0 && !DetailLivingFragment.isLiveOpened) {
+                            DetailLivingFragment.isLiveOpened = true;
                             LivingResponseEvent responseEvent = new LivingResponseEvent();
                             responseEvent.flag = 1;
                             EventBus.getDefault().post(responseEvent);

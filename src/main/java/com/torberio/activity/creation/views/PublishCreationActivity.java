@@ -427,7 +427,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
         } else {
             // Without a usable draft, the topic is prefilled from the server's creation config. A
             // null result leaves the topic empty.
-            new ContributeRepository(context).getCreationConfig((String) ApiUrls.getAccountInfo().get("uid"), new ResultCallback<CreationConfigBean>() {
+            new ContributeRepository(context).getCreationConfig((String) ApiUrls.getCommonHeaders().get("uid"), new ResultCallback<CreationConfigBean>() {
                 @Override
                 public void onError(CreationConfigBean arg0) {
 
@@ -635,7 +635,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
             video_cb.setEnabled(false); //禁止切换视频稿
 
             //获取稿件内容
-            new ContributeRepository(context).getCreationDetail((String) ApiUrls.getAccountInfo().get("uid"), "" + articleData.getFileID(),
+            new ContributeRepository(context).getCreationDetail((String) ApiUrls.getCommonHeaders().get("uid"), "" + articleData.getFileID(),
                     new ResultCallback<AudioArticleBean>() {
                         @Override
                         public void onSuccess(AudioArticleBean result) {

@@ -299,16 +299,16 @@ class NewsListAdapter : BaseAdapter() {
 
     class ColumnItemHolder(viewItem: View) {
         private val rootView: View = viewItem
-        val image: ImageView = rootView.findViewById(R.id.fragment2_columnitem_IV)
-        val title: TextView = rootView.findViewById(R.id.fragment2_columnitem_title)
+        val image: ImageView = rootView.findViewById<ImageView>(R.id.fragment2_columnitem_IV)!!
+        val title: TextView = rootView.findViewById<TextView>(R.id.fragment2_columnitem_title)!!
 
     }
 
     class ListItemHolder(viewItem: View) {
         val root: View = viewItem
-        val title: TextView = root.findViewById(R.id.fragment2_column_list_TV)
-        val image: ImageView = root.findViewById(R.id.sa_img_news_image)
-        val divider: View = root.findViewById(R.id.fragment2_column_list_v)
+        val title: TextView = root.findViewById<TextView>(R.id.fragment2_column_list_TV)!!
+        val image: ImageView = root.findViewById<ImageView>(R.id.sa_img_news_image)!!
+        val divider: View = root.findViewById<View>(R.id.fragment2_column_list_v)!!
 
     }
 }

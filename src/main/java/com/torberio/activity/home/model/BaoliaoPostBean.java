@@ -10,8 +10,8 @@ public class BaoliaoPostBean implements Serializable {
     public String content;
     public String deviceID;
     public String locationAddress;
-    public int locationLatitude;
-    public int locationLongitude;
+    public double locationLatitude;
+    public double locationLongitude;
     public String phone;
     public String reporterID;
     public String reporterName;

@@ -4511,9 +4511,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             } else {
                 //离开首页时调用
-                AnalyticsService.getInstance().onAppExit();
+                AnalyticsService.getInstance().trackAppEnd();
                 if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
-                    new ClientInfoUploader().uploadEvent("app_terminate", "");
+                    new ClientInfoUploader().uploadIfAgreed("app_terminate", "");
                 }
                 AudioPlayerManager.stopAll(true);
                 AudioPlayerController.dismissPlayer(true);

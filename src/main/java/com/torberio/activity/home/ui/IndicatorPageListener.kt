@@ -35,15 +35,15 @@ class IndicatorPageListener(
                 indicator2.element.background = normalBackground.element
                 // 调整指示器的宽度和高度
                 val layoutParams = indicator1.element.layoutParams
-                layoutParams.width = DensityUtils.dpToPx(UserCenterFragment2.getContextFromFragment(tabFragment), 9f)
-                layoutParams.height = DensityUtils.dpToPx(UserCenterFragment2.getContextFromFragment(tabFragment), 4f)
+                layoutParams.width = DensityUtils.dpToPx(tabFragment.requireContext(), 9f)
+                layoutParams.height = DensityUtils.dpToPx(tabFragment.requireContext(), 4f)
                 // The params are assigned back to the view so the new size is laid out. Changing
                 // the params object alone does not request a new layout.
                 indicator1.element.layoutParams = layoutParams
 
                 val layoutParams2 = indicator2.element.layoutParams
-                layoutParams2.width = DensityUtils.dpToPx(UserCenterFragment2.getContextFromFragment(tabFragment), 4f)
-                layoutParams2.height = DensityUtils.dpToPx(UserCenterFragment2.getContextFromFragment(tabFragment), 4f)
+                layoutParams2.width = DensityUtils.dpToPx(tabFragment.requireContext(), 4f)
+                layoutParams2.height = DensityUtils.dpToPx(tabFragment.requireContext(), 4f)
                 indicator2.element.layoutParams = layoutParams2
             }
 
@@ -53,13 +53,13 @@ class IndicatorPageListener(
                 indicator1.element.background = normalBackground.element
                 // 调整指示器的宽度和高度
                 val layoutParams = indicator2.element.layoutParams
-                layoutParams.width = DensityUtils.dpToPx(UserCenterFragment2.getContextFromFragment(tabFragment), 9f)
-                layoutParams.height = DensityUtils.dpToPx(UserCenterFragment2.getContextFromFragment(tabFragment), 4f)
+                layoutParams.width = DensityUtils.dpToPx(tabFragment.requireContext(), 9f)
+                layoutParams.height = DensityUtils.dpToPx(tabFragment.requireContext(), 4f)
                 indicator2.element.layoutParams = layoutParams
 
                 val layoutParams2 = indicator1.element.layoutParams
-                layoutParams2.width = DensityUtils.dpToPx(UserCenterFragment2.getContextFromFragment(tabFragment), 4f)
-                layoutParams2.height = DensityUtils.dpToPx(UserCenterFragment2.getContextFromFragment(tabFragment), 4f)
+                layoutParams2.width = DensityUtils.dpToPx(tabFragment.requireContext(), 4f)
+                layoutParams2.height = DensityUtils.dpToPx(tabFragment.requireContext(), 4f)
                 indicator1.element.layoutParams = layoutParams2
 
             }

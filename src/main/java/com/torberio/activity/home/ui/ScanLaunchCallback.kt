@@ -29,7 +29,7 @@ class ScanLaunchCallback(
 
     override fun onSuccess(item: Boolean?) {
         // 启动扫码
-        intent.setClass(UserCenterFragment.contextOf(userCenterFragment), ScanActivity::class.java)
+        intent.setClass(userCenterFragment.requireContext(), ScanActivity::class.java)
         // The AR extras are added only when the config turns AR on, and they must go into the
         // bundle before putExtras.
         if (userCenterFragment.app.configBean.OverallSetting.ArSDK.use_ar) {

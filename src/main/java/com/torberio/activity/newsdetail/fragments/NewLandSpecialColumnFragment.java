@@ -613,7 +613,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
         if (!StringUtils.isEmpty(sharePic)) {
             picPath = sharePic;
         }
-        String link = ApiUrlProvider.getInstance().getBaseUrl() + "/special_detail?newsid=" + fileId + "_zzqy&columnStyle=" + columnStyle;
+        String link = ApiUrlProvider.getInstance().getUrl() + "/special_detail?newsid=" + fileId + "_zzqy&columnStyle=" + columnStyle;
         if (app.configBean.ShareSetting.isShowWxMinProgram) {
             //截取当前页面作为分享图
             distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));

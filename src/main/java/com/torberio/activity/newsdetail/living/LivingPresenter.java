@@ -211,7 +211,7 @@ public class LivingPresenter implements BasePresenter, ResultCallback<String> {
      * 拼接直播扩展参数接口地址
      */
     final String buildExtParamsUrl(String liveID, String aid, String sign) {
-        HashMap<String, String> params = ApiUrls.getUserParams(aid);
+        HashMap<String, String> params = ApiUrls.getActiveParams(aid);
         return "https://h5.newsapp.example/api/getLiveExtParamsDy?sid=SITE_ID&uid=" + params.get("uid") + "&liveID="
                 + liveID + "&aid=" + aid + "&deviceID=" + params.get("deviceID") + "&source="
                 + params.get("source") + "&ctype=1&sign=" + sign;

@@ -38,7 +38,7 @@ class ArticlePayUserListPresenter(articalPayUserListViewK: PayCallback) : BasePr
         Logger.log("==getArticalPayUserList===", "=============")
         // The handle is kept so cancelRequests can cancel it. A new load replaces the previous
         // handle. Failure reports null to the view, and success reports the parsed bean.
-        userListCall = RequestManager.getInstance().get(buildPayUserListUrl(aid, pageNum),object :ResultCallback<String?>(){
+        userListCall = RequestManager.getInstance().simpleGet(buildPayUserListUrl(aid, pageNum),object :ResultCallback<String?>{
             override fun onStart() {
             }
 
@@ -68,7 +68,7 @@ class ArticlePayUserListPresenter(articalPayUserListViewK: PayCallback) : BasePr
      */
     fun loadArticle(pageNum: Int,pageSize: Int) {
         val allArgsMap = ApiUrls.getCommonHeaders()
-        articleCall = RequestManager.getInstance().get(ApiUrls.getArticleUrl(pageNum, pageSize, allArgsMap["sid"]),object :ResultCallback<String?>(){
+        articleCall = RequestManager.getInstance().simpleGet(ApiUrls.getArticleUrl(pageNum, pageSize, allArgsMap["sid"]),object :ResultCallback<String?>{
             override fun onStart() {
             }
 
@@ -89,7 +89,7 @@ class ArticlePayUserListPresenter(articalPayUserListViewK: PayCallback) : BasePr
         })
     }
 
-    override fun start() {
+    override fun detach() {
 
     }
 }

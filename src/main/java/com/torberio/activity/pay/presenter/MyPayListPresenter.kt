@@ -24,7 +24,7 @@ class MyPayListPresenter(myPayListViewK:MyPayListView) : BasePresenter {
     fun loadMyPayList(uid: String, pageNum: String) {
         // The call handle is not kept. Failure gives the view null, and success gives the parsed
         // bean, which is also stored in payBean.
-        RequestManager.getInstance().get(buildMyPayListUrl(uid, pageNum),object :ResultCallback<String?>(){
+        RequestManager.getInstance().simpleGet(buildMyPayListUrl(uid, pageNum),object :ResultCallback<String?>{
             override fun onError(result: String?) {
                 Logger.log("==getMyPayList.fail.result==", result)
                 view.getMyPayListView(null)
@@ -53,6 +53,6 @@ class MyPayListPresenter(myPayListViewK:MyPayListView) : BasePresenter {
                 "&pageNum=" + pageNum
     }
 
-    override fun start() {
+    override fun detach() {
     }
 }

@@ -54,9 +54,9 @@ class PayUserListPopup(context: Context?, position:Int, private val aid: String)
             view = it.inflate(R.layout.popup_pay_user_list, null)
         }
 
-        dismissLayout = view.findViewById<LinearLayout>(R.id.pay_user_list_del_lay)
-        closeImage = view.findViewById<ImageView>(R.id.pay_user_list_iv)
-        listView = view.findViewById<ListViewOfNews>(R.id.pay_user_list_lv)
+        dismissLayout = view.findViewById<LinearLayout>(R.id.pay_user_list_del_lay)!!
+        closeImage = view.findViewById<ImageView>(R.id.pay_user_list_iv)!!
+        listView = view.findViewById<ListViewOfNews>(R.id.pay_user_list_lv)!!
         // themeGray 1 selects the gray loading color. Otherwise themeColor is passed to
         // Color.parseColor, which throws on text it cannot parse.
         if (themeData.themeGray == 1) {
@@ -75,7 +75,7 @@ class PayUserListPopup(context: Context?, position:Int, private val aid: String)
 
         // The popup fills the screen and is not outside-touchable. Closing happens through the two
         // click views and the touch check below.
-        outsideTouchable = false
+        isOutsideTouchable = false
         // Releasing a touch above the top of pay_user_list_lay closes the popup. Returning false
         // lets the event continue to child views.
         view.setOnTouchListener { _, event ->

@@ -742,19 +742,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
         String urlSuffix = columnNam;
         // For fileID 123 and columnID 45, the URL is the base URL followed by
         // "/detailsvd/123_45_zzqy.html".
-        String urlWeb = ApiUrlProvider.getInstance().getBaseUrl() + "/detailsvd/" + fileId + "_" + urlSuffix + "_zzqy.html";
+        String urlWeb = ApiUrlProvider.getInstance().getUrl() + "/detailsvd/" + fileId + "_" + urlSuffix + "_zzqy.html";
 
 
         // A null column passes -1 as the column id.
         NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(context, Title, this.column == null ? -1 : this.column.columnId, columnName, abstractStr, "0", "0",
                 sharePic, urlWeb, "" + fileId, "" + fileId, null, null);
         // The cast requires the context to be an AppCompatActivity.
-        shareDialog.init((AppCompatActivity) context, false, 0);
-        shareDialog.setSourceType("21");
+        shareDialog.setupDialog((AppCompatActivity) context, false, 0);
+        shareDialog.setReportTargetType("21");
         if (!ReaderApplication.getInstace().configBean.DetailsSetting.isShowNewsPoster) {
-            shareDialog.hidePoster();
+            shareDialog.removePosterRoute();
         }
-        shareDialog.show();
+        shareDialog.showShareDialog();
     }
 
     /**

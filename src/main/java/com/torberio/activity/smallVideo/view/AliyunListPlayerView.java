@@ -1162,7 +1162,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                         StringUtils.isBlank(url) ? "" : url,
                         ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
                 // Sent immediately, independent of the praise request's result.
-                analytics.send();
+                analytics.sendPraise();
             }
 
         } else {

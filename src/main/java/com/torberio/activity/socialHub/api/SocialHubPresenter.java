@@ -449,7 +449,7 @@ public class SocialHubPresenter implements BasePresenter {
         RequestManager.getInstance().retryCount = 0;
 
         // The key argument is noticeID alone.
-        RequestManager.getInstance().doGet("/socialCircle/getSocialCircleNoticeInfo", ApiUrls.getSocialCircleNoticeInfoUrl(headers.get("sid"), noticeID, headers.get("uid")), noticeID, new ResultCallback<String>() {
+        RequestManager.getInstance().signedGet("/socialCircle/getSocialCircleNoticeInfo", ApiUrls.getSocialCircleNoticeInfo(headers.get("sid"), noticeID, headers.get("uid")), noticeID, new ResultCallback<String>() {
             @Override
             public void onStart() {
 

@@ -88,8 +88,6 @@ import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.jifenMall.CreditActivity;
 import com.torberio.activity.memberCenter.beans.Account;
 import com.torberio.activity.network.request.RequestManager;
-import com.torberio.activity.newsdetail.player.DetailAudioPlayer;
-import com.torberio.activity.newsdetail.player.DetailVideoPlayer;
 import com.torberio.activity.subscribe.ui.SubNewsVerticalList;
 import com.torberio.activity.util.DrawableUtils;
 import com.torberio.activity.widget.RoundImageView;
@@ -2393,8 +2391,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // detail video, detail audio and audio manager states are cleared,
                             // before setupPlayer attaches a new player to this row.
                             releaseSmallPlayer();
-                            DetailVideoPlayer.setPlayState(false, false);
-                            DetailAudioPlayer.setPlayState(false, false);
+                            AudioNotificationManager.release(false, false);
+                            AudioContentManager.release(false, false);
                             AudioPlayerManager.stopPlayback();
                             setupPlayer(holders, itemTitle, itemData.get("publishTime"), itemFileID, itemData.get("pic1"));
 
@@ -2488,8 +2486,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 UserInfoManager.getInstance().commitBehavior("5", "" + fileId);
                             }
                             releaseSmallPlayer();
-                            DetailVideoPlayer.setPlayState(false, false);
-                            DetailAudioPlayer.setPlayState(false, false);
+                            AudioNotificationManager.release(false, false);
+                            AudioContentManager.release(false, false);
                             AudioPlayerManager.stopPlayback();
                             setupPlayer(holders, itemTitle, itemData.get("publishTime"), itemFileID, itemData.get("pic1"));
 
@@ -4332,7 +4330,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Logging and click reporting run for every non-null articleType, including types
                 // that opened nothing.
                 com.galvovex.common.util.Logger.d("SubDetailAdapter", "SubDetailAdapter-news-list-item-onClick-data-" + this.item);
-                AnalyticsService.getInstance().onArticleClick(columnFullName, MapUtils.getString(this.item, "fileID"));
+                AnalyticsService.getInstance().trackUnused(columnFullName, MapUtils.getString(this.item, "fileID"));
             }
         }
     }

@@ -175,10 +175,10 @@ class SubRecommendGridAdapter(val items: ArrayList<HashMap<String, String>>, val
 
 
         init {
-            this.name = itemView.findViewById(R.id.item_sub_rec_tv1)
-            this.cover = itemView.findViewById(R.id.item_sub_rec_url)
-            this.subscribeLayout = itemView.findViewById(R.id.item_sub_rec_lay)
-            this.subscribeIcon = itemView.findViewById(R.id.item_sub_rec_iv)
+            this.name = itemView.findViewById<TextView>(R.id.item_sub_rec_tv1)!!
+            this.cover = itemView.findViewById<ImageView>(R.id.item_sub_rec_url)!!
+            this.subscribeLayout = itemView.findViewById<LinearLayout>(R.id.item_sub_rec_lay)!!
+            this.subscribeIcon = itemView.findViewById<ImageView>(R.id.item_sub_rec_iv)!!
 
         }
     }

@@ -236,10 +236,10 @@ class SubRecommendListAdapter(private val items: ArrayList<HashMap<String, Strin
         val status: TextView
 
         init {
-            this.title = itemView.findViewById(R.id.item_sub_rec_tv1)
-            this.cover = itemView.findViewById(R.id.item_sub_rec_url)
-            this.subtitle = itemView.findViewById(R.id.item_sub_rec_tv2)
-            this.status = itemView.findViewById(R.id.item_sub_rec_tv3)
+            this.title = itemView.findViewById<TextView>(R.id.item_sub_rec_tv1)!!
+            this.cover = itemView.findViewById<ImageView>(R.id.item_sub_rec_url)!!
+            this.subtitle = itemView.findViewById<TextView>(R.id.item_sub_rec_tv2)!!
+            this.status = itemView.findViewById<TextView>(R.id.item_sub_rec_tv3)!!
         }
     }
 

@@ -298,12 +298,12 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
     fun subColFollow() {
         uid = if (accountInfo != null) "" + accountInfo!!.uid else ""
         // subFollowImlK is created in subRecAddEV just before this call.
-        subFollowImlK?.subscribeFollow(isUserSubscribe, uid, selectId, type, object : ResultCallback<String?>() {
+        subFollowImlK?.subscribeFollow(isUserSubscribe, uid, selectId, type, object : ResultCallback<String?> {
             override fun onStart() {
 
             }
 
-            override fun onError(error: String) {
+            override fun onError(error: String?) {
                 // Reset so a later tap can send a new follow request.
                 clickState = true
                 ToastUtils.show(resources.getString(R.string.sub_dy_fail))

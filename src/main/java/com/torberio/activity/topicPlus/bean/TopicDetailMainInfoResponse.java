@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 
 public class TopicDetailMainInfoResponse implements Serializable {
-    private boolean config;
+    private TopicDetailMainInfoResponse.ConfigBean config;
     private String description;
     private String endTime;
     private String imgUrl;
@@ -25,7 +25,7 @@ public class TopicDetailMainInfoResponse implements Serializable {
         return null;
     }
 
-    public boolean getConfig() {
+    public TopicDetailMainInfoResponse.ConfigBean getConfig() {
         return config;
     }
 
@@ -67,5 +67,33 @@ public class TopicDetailMainInfoResponse implements Serializable {
 
     public String getTopicID() {
         return topicID;
+    }
+
+    public static class ConfigBean implements Serializable {
+        private String attention;
+        private String description;
+        private String hasAttention;
+        private String hintWord;
+        private String talkAbout;
+
+        public String getAttention() {
+            return attention;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public String getHasAttention() {
+            return hasAttention;
+        }
+
+        public String getHintWord() {
+            return hintWord;
+        }
+
+        public String getTalkAbout() {
+            return talkAbout;
+        }
     }
 }

@@ -3,22 +3,22 @@ package com.torberio.activity.topicPlus.bean;
 import java.io.Serializable;
 
 public class TopicImageBean implements Serializable {
-    private int imageHeight;
-    private int imageWidth;
+    private float imageHeight;
+    private float imageWidth;
 
-    public int getImageHeight() {
+    public float getImageHeight() {
         return imageHeight;
     }
 
-    public void setImageHeight(int imageHeight) {
+    public void setImageHeight(float imageHeight) {
         this.imageHeight = imageHeight;
     }
 
-    public int getImageWidth() {
+    public float getImageWidth() {
         return imageWidth;
     }
 
-    public void setImageWidth(int imageWidth) {
+    public void setImageWidth(float imageWidth) {
         this.imageWidth = imageWidth;
     }
 }

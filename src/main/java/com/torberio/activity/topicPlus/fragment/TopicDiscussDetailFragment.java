@@ -1151,7 +1151,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
      * -1 is passed when there is no column.
      */
     public void shareDiscuss() {
-        String mUrl = ApiUrlProvider.getInstance().getBaseUrl() +
+        String mUrl = ApiUrlProvider.getInstance().getUrl() +
                 "/topicColumn/zzqy/" +
                 topicId + "/" + discussId;
 

@@ -273,11 +273,10 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                     topicImgUrl = shareImg;
                 }
                 NewShareAlertDialogRecyclerview alertDialogRecyclerview = new NewShareAlertDialogRecyclerview(context, topicTitle, column != null ? column.columnId : -1, column != null ? column.columnName : topicTitle, topicDesc, "105", "-1", topicImgUrl, topicUrl, topicId + "", topicId + "", null, null);
-                alertDialogRecyclerview.init(activity, false, 10);
-                alertDialogRecyclerview.setArticleType("105");
-                alertDialogRecyclerview.prepare();
-                alertDialogRecyclerview.setColumnId(column != null ? column.columnId + "" : topicId + "");
-                alertDialogRecyclerview.show();
+                alertDialogRecyclerview.setupDialog(activity, false, 10);
+                alertDialogRecyclerview.setReportTargetType("105");
+                alertDialogRecyclerview.setReportColumnId(column != null ? column.columnId + "" : topicId + "");
+                alertDialogRecyclerview.showShareDialog();
             }
         });
 
@@ -956,14 +955,14 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
         // Rotation moves the adapter's player view. In landscape it is taken out of its row and
         // added to video_layout full screen. In portrait, video_layout is emptied and the kept
         // videoPlayerView is handed back to the adapter.
-        if (adapter != null && adapter.getVideoPlayerView() != null) {
+        if (adapter != null && adapter.getPlayerView() != null) {
             if (mOrientationPortrait) {
                 if (video_layout.getChildCount() > 0) {
                     video_layout.removeAllViews();
-                    adapter.restoreVideoPlayerView(videoPlayerView);
+                    adapter.attachPlayer(videoPlayerView);
                 }
             } else {
-                AliyunVodPlayerView mAliyunVodPlayerView = adapter.getVideoPlayerView();
+                AliyunVodPlayerView mAliyunVodPlayerView = adapter.getPlayerView();
                 ((ViewGroup) mAliyunVodPlayerView.getParent()).removeAllViews();
                 videoPlayerView = mAliyunVodPlayerView;
                 //设置为横屏模式
@@ -971,11 +970,11 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                 video_layout.addView(videoPlayerView);
             }
             video_layout.setVisibility(mOrientationPortrait ? View.GONE : View.VISIBLE);
-            adapter.getVideoPlayerView().setScreenMode(mOrientationPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            adapter.getVideoPlayerView().getmControlView().setScreenModeStatus(mOrientationPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            adapter.getVideoPlayerView().updateScreenLayout();
+            adapter.getPlayerView().setScreenMode(mOrientationPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
+            adapter.getPlayerView().getmControlView().setScreenModeStatus(mOrientationPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
+            adapter.getPlayerView().updateScreenLayout();
             // Gestures are turned on only in full screen.
-            adapter.getVideoPlayerView().setOpenGesture(!mOrientationPortrait);
+            adapter.getPlayerView().setOpenGesture(!mOrientationPortrait);
             video_layout.bringToFront();
         }
     }

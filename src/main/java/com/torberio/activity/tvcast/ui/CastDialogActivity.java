@@ -344,7 +344,7 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
 
             newsAnalyticsTracker=NewsAnalytics.getInstance(context);
             newsAnalyticsTracker.setBaseParams(uid, "", "", "", String.valueOf(AudioPlayerController.getInstance().getCurrentBean().columnID),path, readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
-            newsAnalyticsTracker.sendEnter();
+            newsAnalyticsTracker.sendComeIn();
         }
 
         StatusBarUtils.translucentStatusBar(this);

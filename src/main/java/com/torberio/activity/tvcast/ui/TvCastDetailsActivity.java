@@ -656,7 +656,7 @@ public class TvCastDetailsActivity extends BaseActivity {
             if (currentColumn != null) {
                 aid = currentColumn.columnID;
             }
-            clientInfoUploader.uploadEvent("news_page_view", "{\"news_id\":\"" + aid + "\",\"news_view_start\":\"" + viewStartTime + "\",\"news_view_duration_end\":\"" + viewEndTime + "\"}");
+            clientInfoUploader.uploadIfAgreed("news_page_view", "{\"news_id\":\"" + aid + "\",\"news_view_start\":\"" + viewStartTime + "\",\"news_view_duration_end\":\"" + viewEndTime + "\"}");
         }
     }
 

@@ -678,10 +678,9 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                             "0", shareCoverUrl,
                             webUrl,
                             coluid, columnId, null, null);
-                    shareAlertDialog.setup(activity, false, 3);
-                    shareAlertDialog.setShareType("2");
-                    shareAlertDialog.initData();
-                    shareAlertDialog.show();
+                    shareAlertDialog.setupDialog(activity, false, 3);
+                    shareAlertDialog.setReportTargetType("2");
+                    shareAlertDialog.showShareDialog();
                 }
             });
         }

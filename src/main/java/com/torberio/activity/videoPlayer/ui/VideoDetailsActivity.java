@@ -547,7 +547,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                             StatisticsManager.getInstance().collectEvent(true, columnId + "", parentColumn != null ? parentColumn.getColumnId() + "" : "", parentColumn != null ? parentColumn.getColumnName() : "", titleName, "", 0);
 
                             showCollectBtn(booleanValue);
-                            AnalyticsService.getInstance().collectEvent(columnFullName, newsId + "");
+                            AnalyticsService.getInstance().trackArticleFavorite(columnFullName, newsId + "");
                             ToastUtils.show(booleanValue ? getResources().getString(R.string.collect_success)
                                     : getResources().getString(R.string.collect_fail));
                         } else if ("7".equalsIgnoreCase(shown)) {
@@ -604,12 +604,12 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                     "\",\"news_view_duration_end\":\"" + endTimeSeconds +
                     "\",\"news_view_duration\":\"" + (endTimeSeconds - startTimeSeconds) + "\"}";
             // 提交阅读时长
-            statPresenter.uploadEvent("news_page_view", playerProgressDetail);
+            statPresenter.uploadIfAgreed("news_page_view", playerProgressDetail);
         }
 
         // 统计分析
         if (readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
-            analyticsHelper.pageEnd();
+            analyticsHelper.sendLeave();
         }
 
         // Index 1 is where initPlayer places the player view after removing any child already
@@ -1225,7 +1225,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                 // Publish time must match yyyy-MM-dd HH:mm:ss and is sent as epoch milliseconds.
                 // Position and duration go from milliseconds to whole seconds: 65432 becomes 65.
                 String videoPublishTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(videoDetail.getpublishtime()).getTime() + "";
-                AnalyticsService.getInstance().videoEvent("video", videoDetail.getTitle(), newsId + "", videoUrl, videoType, videoDetail.getPic1(), videoPublishTime, method, (int) Math.floor(playerView.currentPosition * 0.001) + "", (int) Math.floor(videoDuration * 0.001) + "");
+                AnalyticsService.getInstance().trackMediaPlay("video", videoDetail.getTitle(), newsId + "", videoUrl, videoType, videoDetail.getPic1(), videoPublishTime, method, (int) Math.floor(playerView.currentPosition * 0.001) + "", (int) Math.floor(videoDuration * 0.001) + "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1928,7 +1928,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                 setIsDetail(true);
                 showCommentComit(false);
                 if (mMyBottomSheetDialog != null) {
-                    mMyBottomSheetDialog.showDialog();
+                    mMyBottomSheetDialog.show();
                 }
             }
         } else {
@@ -2435,12 +2435,12 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                 userId = String.valueOf(account.getUid());
             }
 
-            String baseUrl = ApiUrlProvider.getInstance().getBaseUrl();
+            String baseUrl = ApiUrlProvider.getInstance().getUrl();
             String referrerUrl = baseUrl + "/news_detail?newsid=" + newsId + "_app";
 
             analyticsHelper = NewsAnalytics.getInstance(mContext);
-            analyticsHelper.init(userId, "", "", "", String.valueOf(newsId), StringUtils.isEmpty(referrerUrl) ? "" : referrerUrl, readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
-            analyticsHelper.pageStart();
+            analyticsHelper.setBaseParams(userId, "", "", "", String.valueOf(newsId), StringUtils.isEmpty(referrerUrl) ? "" : referrerUrl, readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
+            analyticsHelper.sendComeIn();
         }
 
         // The presenters must exist before loadDetail uses them.
@@ -2715,10 +2715,10 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
     public void priseOperator(boolean isPrised) {
         if (isPrised) {
             isPraised = true;
-            AnalyticsService.getInstance().praiseEvent(columnFullName, newsId + "");
+            AnalyticsService.getInstance().trackArticleLike(columnFullName, newsId + "");
             if (readApp.configBean.OverallSetting.MaidianSDK
                     .use_news_analytics) {
-                analyticsHelper.praise();
+                analyticsHelper.sendPraise();
             }
             EventReporter.getInstance().reportEvent(newsId + "", "0", "2", "0", new ResultCallback<EventResponse>() {
 
@@ -2739,7 +2739,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                         like_count.setVisibility(View.VISIBLE);
                     }
 
-                    AnalyticsService.getInstance().praiseEvent(columnFullName, newsId + "");
+                    AnalyticsService.getInstance().trackArticleLike(columnFullName, newsId + "");
                 }
 
                 @Override
@@ -2839,17 +2839,17 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
             // screenshot the crop height is 0.
             shareAlertDialog = new NewShareAlertDialogRecyclerview(mContext, titleName, shareColumId, columnFullName, desc, "0", "0", StringUtils.isBlank(sharePicUrl) ? coverUrl : sharePicUrl, url, newsId + "", newsId + "",
                     BitmapUtils.compressBitmap(BitmapUtils.cropBitmap(screenBitmap, screenBitmap != null ? screenBitmap.getHeight() - getStatusBarHeight() : 0, true)), null);
-            shareAlertDialog.init(VideoDetailsActivity.this, false, 0);
-            shareAlertDialog.setShareType("2");
+            shareAlertDialog.setupDialog(VideoDetailsActivity.this, false, 0);
+            shareAlertDialog.setReportTargetType("2");
             if (!readApp.configBean.DetailsSetting.isShowNewsPoster) {
-                shareAlertDialog.hidePoster();
+                shareAlertDialog.removePosterRoute();
             }
-            shareAlertDialog.show();
+            shareAlertDialog.showShareDialog();
             /**
              * dialog关闭监听
              */
             if (shareAlertDialog != null) {
-                shareAlertDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                shareAlertDialog.getShareDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         if (playerView != null && !playerView.isPlaying()) {
@@ -2862,12 +2862,12 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                 });
             }
         } else if (shareAlertDialog != null) {
-            shareAlertDialog.show();
+            shareAlertDialog.showShareDialog();
         }
 
         if (readApp.configBean.OverallSetting.MaidianSDK
                 .use_news_analytics) {
-            analyticsHelper.share();
+            analyticsHelper.sendForward();
         }
     }
 

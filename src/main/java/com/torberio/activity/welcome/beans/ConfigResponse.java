@@ -173,7 +173,7 @@ public class ConfigResponse implements Serializable {
         private String imgUrl199;
         private String imgUrl209;
         private int pageTime;
-        private boolean replayVideoState;
+        private int replayVideoState;
         private String sharePic;
         private String startTime;
         private String title;
@@ -232,7 +232,7 @@ public class ConfigResponse implements Serializable {
             return pageTime;
         }
 
-        public boolean isReplayVideoState() {
+        public int isReplayVideoState() {
             return replayVideoState;
         }
 

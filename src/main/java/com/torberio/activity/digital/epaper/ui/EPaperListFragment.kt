@@ -58,8 +58,8 @@ class EPaperListFragment : EmptyViewFragment(), View.OnClickListener {
      * Under the gray theme the title image is grayed as well. The error layout becomes clickable
      * so the user can retry.
      */
-    override fun showErrorView() {
-        super.showErrorView()
+    override fun showEmptyView() {
+        super.showEmptyView()
         if (theme.themeGray == 1) {
             GrayUtils.setGray(titleImage)
         }
@@ -75,7 +75,7 @@ class EPaperListFragment : EmptyViewFragment(), View.OnClickListener {
     var layoutResponse = EPaperLayoutResponse()
     fun loadEPaper() {
         EPaperRepository.getInstance().loadEpapers(
-            object : ResultCallback<EPaperResponse>() {
+            object : ResultCallback<EPaperResponse> {
                 override fun onStart() {
                     setLoading(true)
                 }
@@ -86,7 +86,7 @@ class EPaperListFragment : EmptyViewFragment(), View.OnClickListener {
 
                 override fun onError(result: EPaperResponse) {
                     setLoading(false)
-                    showErrorView()
+                    showEmptyView()
                 }
             },
             null
@@ -121,7 +121,7 @@ class EPaperListFragment : EmptyViewFragment(), View.OnClickListener {
             }
         }
         EPaperRepository.getInstance()
-            .loadLayouts(paperid, index_art, object : ResultCallback<EPaperLayoutResponse>() {
+            .loadLayouts(paperid, index_art, object : ResultCallback<EPaperLayoutResponse> {
                 override fun onStart() {
                     setLoading(true)
                 }
@@ -194,7 +194,7 @@ class EPaperListFragment : EmptyViewFragment(), View.OnClickListener {
                         if (gridAdapter != null) gridAdapter!!.setData(papers, activity as Context)
                         if (gridAdapter != null) gridAdapter!!.notifyDataSetChanged()
                         // Only card mode shows the error view when the load produced no rows.
-                        if (papers.size <= 0) showErrorView()
+                        if (papers.size <= 0) showEmptyView()
                     } else {
                         if (listAdapter != null) listAdapter!!.setData(papers, activity as Context)
                         if (listAdapter != null) listAdapter!!.notifyDataSetChanged()
@@ -210,7 +210,7 @@ class EPaperListFragment : EmptyViewFragment(), View.OnClickListener {
                     // an earlier load.
                     layoutList.clear()
                     setLoading(false)
-                    showErrorView()
+                    showEmptyView()
                 }
             })
     }

@@ -877,7 +877,7 @@ public class EpaperNewsDetailService extends Service {
                 analyticsHelper = NewsAnalytics.getInstance(context);
                 analyticsHelper.setBaseParams(uid, "", "", "", newsId + "",
                         StringUtils.isEmpty(path) ? "" : path, readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
-                analyticsHelper.sendPageView();
+                analyticsHelper.sendComeIn();
             }
 
             detailUrl = ApiUrlProvider.getInstance().getUrl() + "/epaper_detail?newsid=" + newsId + "_zzqy";
@@ -1117,7 +1117,7 @@ public class EpaperNewsDetailService extends Service {
                                         showPriseBtn(true);
                                         AnalyticsService.getInstance().trackArticleLike(columnFullName, newsId + "");
                                         if (readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
-                                            analyticsHelper.sendPraiseEvent();
+                                            analyticsHelper.sendPraise();
                                         }
                                     } catch (Exception ex) {
                                         onError(null);
@@ -1185,7 +1185,7 @@ public class EpaperNewsDetailService extends Service {
                 statsPresenter.uploadIfAgreed("news_page_view", "{\"news_id\":\"" + newsId + "\",\"news_view_start\":\"" + viewStartTime + "\",\"news_view_duration_end\":\"" + viewEndTime + "\",\"news_view_duration\":\"" + (viewEndTime - viewStartTime) + "\"}");
             }
             if (readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics)
-                analyticsHelper.sendLeaveEvent();
+                analyticsHelper.sendLeave();
 
             if (mWebView != null) {
                 mWebView.release();

@@ -2197,7 +2197,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         Logger.debug("SubDetailAdapter", "SubDetailAdapter-news-list-item-onClick-data-" + itemData);
 
-        AnalyticsService.getInstance().trackArticleClick(fullColumnName, MapUtils.getString(itemData, "fileID"));
+        AnalyticsService.getInstance().trackUnused(fullColumnName, MapUtils.getString(itemData, "fileID"));
     }
 
     /**

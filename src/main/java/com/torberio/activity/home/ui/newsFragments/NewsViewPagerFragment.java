@@ -1953,7 +1953,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             if (position != previousPosition) {
                 NewColumn lastColumn = columns.get(previousPosition);
 
-                AnalyticsService.getInstance().recordColumnSwitch(columns.get(position).fullColumn, lastColumn.fullColumn);
+                AnalyticsService.getInstance().trackElementClick(columns.get(position).fullColumn, lastColumn.fullColumn);
             }
             this.vpNews.setCurrentItem(position, false);
         }

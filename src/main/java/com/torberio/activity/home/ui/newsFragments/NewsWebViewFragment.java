@@ -820,10 +820,8 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
                 NewShareAlertDialogRecyclerview dialog = new NewShareAlertDialogRecyclerview(context, columnName, column!=null?column.columnId:-1, columnName, sharecontent,
                         "0", "-1", "", currentUrl, parentColumnId+"", parentColumnId+"", null, null);
                 dialog.init(activity, false, 12);
-                dialog.setSource("4");
-                dialog.initView();
-                dialog.initData();
-                dialog.show();
+                dialog.setReportTargetType("4");
+                dialog.showShareDialog();
                 break;
         }
     }

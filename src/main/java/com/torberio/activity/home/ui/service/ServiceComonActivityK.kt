@@ -97,11 +97,11 @@ class ServiceComonActivityK : BaseActivity() {
         return 0
     }
 
-    override fun getThemeResId(): Int {
+    override fun getLightThemeRes(): Int {
         return R.style.MyAppTheme
     }
 
-    override fun getDarkThemeResId(): Int {
+    override fun getDarkThemeRes(): Int {
         return R.style.MyAppThemeDark
     }
 

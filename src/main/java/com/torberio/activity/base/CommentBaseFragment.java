@@ -37,12 +37,12 @@ import java.util.HashMap;
 
 /**
  * Base for fragments that open a bottom-sheet comment box and submit either a top-level comment or
- * a reply. Subclasses supply the arguments through readArguments and react to the outcome in
- * onCommentResult.
+ * a reply. Subclasses supply the arguments through parseArguments and react to the outcome in
+ * onCommentSubmitted.
  */
-public abstract class CommentDialogBaseFragment extends BaseAccountFragment implements CommentSubmitView {
+public abstract class CommentBaseFragment extends AppBaseFragment implements CommentSubmitView {
 
-    public CommentInputDialog.DialogController bottomSheetDialog;
+    public CommentInputDialog.DialogController commentDialog;
     public Bundle arguments;
     private ThemeData themeData = (ThemeData) ReaderApplication.applicationContext;
     private String hint;
@@ -50,17 +50,17 @@ public abstract class CommentDialogBaseFragment extends BaseAccountFragment impl
     private int parentId;//回复某ID
     private String topic;//新闻标题
     private int newsId;
-    public CommentActionPresenter presenter;
+    public CommentActionPresenter commentPresenter;
     public Column column;
     private int themeColor;
 
     @Override
     protected void handleArguments(Bundle bundle) {
-        // readArguments runs before `arguments` is stored, so subclass code there sees only the
+        // parseArguments runs before `arguments` is stored, so subclass code there sees only the
         // bundle passed in. Any exception, including one from a null bundle, is printed and
         // swallowed, leaving `arguments` and `column` as they were.
         try {
-            readArguments(bundle);
+            parseArguments(bundle);
             arguments = bundle;
             if (bundle.containsKey("Column")) {
                 column = (Column) arguments.getSerializable("Column");
@@ -117,25 +117,40 @@ public abstract class CommentDialogBaseFragment extends BaseAccountFragment impl
                 ToastUtils.show(getResources().getString(R.string.commit_success_noAudit));
             }
             // The subclass is told first, and only then is the CommentMsg event posted.
-            onCommentResult(true);
+            onCommentSubmitted(true);
             EventBus.getDefault().post(new CommentMsg(msg, submitType));
             //如果登录，添加行为
-            if (ReaderApplication.getInstace().isLogins && x != null) {
+            if (ReaderApplication.getInstace().isLogins && account != null) {
                 UserInfoManager.getInstance().commitBehavior("3", newsId + "");
             }
         } else {
             // An empty server message falls back to the commit_fail string.
             ToastUtils.show(StringUtils.isEmpty(msg) ? getResources().getString(R.string.commit_fail) : msg);
         }
-        bottomSheetDialog.dismiss2();
+        commentDialog.dismissDialog();
     }
 
     /**
-     * Each call creates a new presenter and dialog and replaces bottomSheetDialog. With
+     * 设置回复的评论（parentId，0 或负数为直接评论）、稿件、标题、输入框提示和栏目，并建好评论框，
+     * 调用方随后 commentDialog.show()。
+     */
+    public void setCommentParams(int parentId, int newsId, String topic, String hint, Column column) {
+        this.parentId = parentId;
+        this.newsId = newsId;
+        this.topic = topic;
+        this.hint = hint;
+        if (column != null) {
+            this.column = column;
+        }
+        showCommentDialog(parentId > 0);
+    }
+
+    /**
+     * Each call creates a new presenter and dialog and replaces commentDialog. With
      * commentReply true, the edit box gets `hint` and the send button goes down the reply path.
      */
     public void showCommentDialog(boolean commentReply) {
-        presenter = new CommentActionPresenter(this);
+        commentPresenter = new CommentActionPresenter(this);
         // Inflated without a parent, so the dialog controller decides how the layout is attached.
         LinearLayout commentLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_bottom_sheet_dialog, null);
         ViewHolder holder = new ViewHolder(commentLayout, commentReply);
@@ -147,7 +162,7 @@ public abstract class CommentDialogBaseFragment extends BaseAccountFragment impl
         }
         final EditTextHelper editTextHelper = EditTextHelper.with(holder.commentInitEdit);
 
-        bottomSheetDialog = new CommentInputDialog.DialogController(context, commentLayout, holder.bottom_sheet_dialog_layout);
+        commentDialog = new CommentInputDialog.DialogController(context, commentLayout, holder.bottom_sheet_dialog_layout);
 
         // 延迟获取焦点并弹出键盘
         if (DeviceUtils.shouldAutoShowKeyboard()) {
@@ -189,7 +204,7 @@ public abstract class CommentDialogBaseFragment extends BaseAccountFragment impl
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.comment_btn_left:
-                    bottomSheetDialog.dismiss2();
+                    commentDialog.dismissDialog();
                     break;
                 case R.id.comment_title_text:
                     break;
@@ -238,8 +253,8 @@ public abstract class CommentDialogBaseFragment extends BaseAccountFragment impl
         // goes out as uid "-2" under the base_mobile_user name.
         String uid;
         String userName;
-        if ((x = loadAccount()) != null) {
-            uid = x.getUid() + "";
+        if ((account = loadAccount()) != null) {
+            uid = account.getUid() + "";
             userName = ReaderApplication.getInstace().originName;
         } else {
             uid = "-2";
@@ -261,7 +276,7 @@ public abstract class CommentDialogBaseFragment extends BaseAccountFragment impl
 
         // newsId is sent as rootID.
         map = buildNewsParams(parentId, newsId, topic, text, sourceType, articleType, uid, userName);
-        presenter.submitComment(map);
+        commentPresenter.submitComment(map);
     }
 
 
@@ -274,8 +289,8 @@ public abstract class CommentDialogBaseFragment extends BaseAccountFragment impl
         String userName;
         // getAccount returns x as already loaded, without rereading the cache. The anonymous uid
         // here is "-1", not the "-2" used for news comments.
-        if ((x = getAccount()) != null) {
-            uid = x.getUid() + "";
+        if ((account = getAccount()) != null) {
+            uid = account.getUid() + "";
             userName = ReaderApplication.getInstace().originName;
         } else {
             uid = "-1";
@@ -285,13 +300,13 @@ public abstract class CommentDialogBaseFragment extends BaseAccountFragment impl
         int articleType = arguments.getInt("articleType");
         // The reply map takes its topic from the field, which is set only by submitNewsComment.
         map = buildReplyParams(parentId, rootid, text, sourceType, articleType, uid, userName);
-        presenter.submitComment(map);
+        commentPresenter.submitComment(map);
     }
 
     /**
      * Called from handleArguments before `arguments` is assigned.
      */
-    protected abstract void readArguments(Bundle bundle);
+    protected abstract void parseArguments(Bundle bundle);
 
     /**
      * Builds the submit form with every value as a string. parentID is "-1" for any id of 0 or
@@ -342,6 +357,6 @@ public abstract class CommentDialogBaseFragment extends BaseAccountFragment impl
     /**
      * This class calls it only with true, after a successful submit.
      */
-    protected abstract void onCommentResult(boolean result);
+    protected abstract void onCommentSubmitted(boolean result);
 
 }

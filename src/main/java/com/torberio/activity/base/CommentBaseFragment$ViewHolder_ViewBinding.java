@@ -15,8 +15,8 @@ import com.torberio.activity.widget.TypefaceTextView;
  * ButterKnife binder for ViewHolder. It fills the holder's view fields and routes clicks on the
  * four views to ViewHolder.onClick.
  */
-public class CommentDialogBaseFragment$ViewHolder_ViewBinding implements Unbinder {
-  private CommentDialogBaseFragment.ViewHolder target;
+public class CommentBaseFragment$ViewHolder_ViewBinding implements Unbinder {
+  private CommentBaseFragment.ViewHolder target;
 
   private View commentBtnLeftView;
 
@@ -26,7 +26,7 @@ public class CommentDialogBaseFragment$ViewHolder_ViewBinding implements Unbinde
 
   private View commentInitEditView;
 
-  public CommentDialogBaseFragment$ViewHolder_ViewBinding(final CommentDialogBaseFragment.ViewHolder target,
+  public CommentBaseFragment$ViewHolder_ViewBinding(final CommentBaseFragment.ViewHolder target,
       View source) {
     this.target = target;
 
@@ -81,7 +81,7 @@ public class CommentDialogBaseFragment$ViewHolder_ViewBinding implements Unbinde
    */
   @Override
   public void unbind() {
-    CommentDialogBaseFragment.ViewHolder target = this.target;
+    CommentBaseFragment.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
