@@ -24,4 +24,20 @@ public class ViewUtils {
         // or a device merely held sideways, returns false.
         return activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;//获取设置的配置信息
     }
+
+    /**
+     * 设置控件高度（像素），用于状态栏占位等。
+     */
+    public static void setViewHeight(View view, int height) {
+        if (view == null) {
+            return;
+        }
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, height);
+        } else {
+            params.height = height;
+        }
+        view.setLayoutParams(params);
+    }
 }

@@ -168,7 +168,7 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
         }
 
         // Other audio is stopped before the player is built so two sources never sound together.
-        AudioNotificationManager.stopAudio(false, false);
+        AudioNotificationManager.release(false, false);
         AudioContentManager.release(false, false);
         AudioPlayerManager.stopAll(false);
 
@@ -255,7 +255,7 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
 
                 // Other audio is stopped again on every start, since it may have been resumed
                 // while this video was paused.
-                AudioNotificationManager.stopAudio(false, false);
+                AudioNotificationManager.release(false, false);
                 AudioContentManager.release(false, false);
                 AudioPlayerManager.stopAll(false);
 

@@ -180,7 +180,7 @@ abstract public class AskBarBaseActivity extends CommentBaseActivity {
     }
 
     private void sendQuestion(String questionContent, String uid, String publishType, String aid) {
-        detailAskBarPlusPresenterIml.commitQuestion(questionContent, uid, publishType, aid, new ResultCallback<String>() {
+        detailAskBarPlusPresenterIml.addQuestion(questionContent, uid, publishType, aid, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // An empty result, a parse failure or success=false all skip the view callback and

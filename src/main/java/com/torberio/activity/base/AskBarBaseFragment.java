@@ -160,7 +160,7 @@ abstract public class AskBarBaseFragment extends CommentBaseFragment {
 
 
     private void submitQuestion(String questionContent, String uid, String publishType, String aid) {
-        detailAskBarPlusPresenter.commitQuestion(questionContent, uid, publishType, aid, new ResultCallback<String>() {
+        detailAskBarPlusPresenter.addQuestion(questionContent, uid, publishType, aid, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // An empty result, a parse failure or success=false all skip the view callback and

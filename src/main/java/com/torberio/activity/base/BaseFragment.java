@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
     public View rootView;
     Unbinder unbinder;
     public String logTag = "null";
-    protected Context context = null;
+    public Context context = null;
     public Activity activity = null;
     /**
      * -1 means unset. tabIndex stays -1 outside the home activities, and fragmentIndex stays -1

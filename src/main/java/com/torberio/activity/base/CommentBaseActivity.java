@@ -498,7 +498,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                         viewHolder.commentBtnRight.setBackground(null);
                     }
 
-                    GradientDrawable drawable = DrawableUtils.createRoundRectDrawable(DensityUtils.dp2px(mContext, 4.0f), readApp.isDarkMode ? getResources().getColor(R.color.item_bg_color_dark) : Color.WHITE, getResources().getColor(R.color.gray_999999), DensityUtils.dp2px(mContext, 0.5f));
+                    GradientDrawable drawable = DrawableUtils.createRoundDrawable(DensityUtils.dp2px(mContext, 4.0f), readApp.isDarkMode ? getResources().getColor(R.color.item_bg_color_dark) : Color.WHITE, getResources().getColor(R.color.gray_999999), DensityUtils.dp2px(mContext, 0.5f));
                     viewHolder.commentInitEdit.setBackground(drawable);
                     if (readApp.configBean.DetailsSetting.isOpenCommitDictation) {
                         viewHolder.bottom_new_style_layout.setVisibility(View.VISIBLE);

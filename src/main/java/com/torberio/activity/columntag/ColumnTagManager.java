@@ -152,6 +152,17 @@ public class ColumnTagManager {
     }
 
     /**
+     * Writes the marker hasCachedTags looks for, under the same key, e.g. after the app cache was
+     * cleared.
+     */
+    public void restoreCache(boolean isLogin) {
+        if (cache != null) {
+            String uid = ApiUrls.getCommonHeaders().get("uid");
+            cache.put(splashDisplayedKey + isLogin + uid, "true");
+        }
+    }
+
+    /**
      * Uses the same key as hasCachedTags. A FileNotFoundException from deleteFile is only printed.
      */
     public void clearCachedTags(boolean isLogin) {

@@ -94,6 +94,11 @@ public class ShareHelper {
         return getShareUrl(newsId, context);
     }
 
+    /** 文章 newsId 的分享链接 */
+    public String buildShareLink(int newsId, Context context) {
+        return getShareUrl(newsId, context);
+    }
+
     /** 小程序分享卡片里的网页链接，没有时用备用链接 */
     public String buildShareLink(Context context, String link, String fallback) {
         return StringUtils.isBlank(link) ? fallback : link;

@@ -1263,14 +1263,14 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
 
                 } else if (!isFewColumns) {
                     // With 3 or more columns every accepted request reloads.
-                    presenter.loadData();
+                    ((SmallVideoPresenter) presenter).loadInitialData();
                 } else {
                     // With fewer than 3 columns a page that already holds data is not reloaded.
                     // Message 5 then moves the small tab and the pager to the current position.
                     SlideAdapter adapter = getCurrentPageSlideAdapter();
 
                     if (null==adapter||adapter.getAllData().size()<=0) {
-                        presenter.loadData();
+                        ((SmallVideoPresenter) presenter).loadInitialData();
                     }
 
                     Message msg = new Message();
@@ -2249,7 +2249,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                 float[] countPraiseForLink = {Float.valueOf(hashMap.get("countPraise"))};
                 // The one-element arrays let the click callbacks update the praise state and
                 // count. A locally recorded praise with a count of 0 is shown as 1.
-                final boolean[] isPraise = {PriseNewsRepository.getInstance().isPraised(fileID + "")};
+                final boolean[] isPraise = {PriseNewsRepository.getInstance().isPrised(fileID + "")};
                 if (isPraise[0] && countPraiseForLink[0] == 0) {
                     countPraiseForLink[0] = 1;
                     hashMap.put("countPraise", "1");
@@ -2286,12 +2286,12 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
 
                                 @Override
                                 public void onSuccess(EventResponse response) {
-                                    isPraise[0] = PriseNewsRepository.getInstance().savePraise(context, fileID + "");
+                                    isPraise[0] = PriseNewsRepository.getInstance().savePrise(context, fileID + "");
                                     StatisticsManager.getInstance().reportPraise(columnId + "", (currentColumn != null) ? currentColumn.columnID + "" : "", ((currentColumn != null) ? currentColumn.getColumnName() : ""), articleTitle, "", 4);
 
                                     AnalyticsService.getInstance().trackArticleLike(currentColumn.columnName,fileID+"");
                                     like_icon.setColorFilter(dialogColor);
-                                    PriseNewsRepository.getInstance().savePraise(context, fileID + "");
+                                    PriseNewsRepository.getInstance().savePrise(context, fileID + "");
                                     countPraiseForLink[0] += 1;
 
 

@@ -63,7 +63,7 @@ class ColumnScrollListener
     }
     // subColumns must be non-null, and each entry a HashMap with an Integer "pos"; a missing "pos"
     // throws on unboxing. The range test below only matches if positions ascend.
-    for (int index = 0; index < this.activity.subColumns.size(); index++)
+    for (int index = 0; index < this.activity.tabList.size(); index++)
     {
       // At the very top every pass selects tab 0.
       if (firstVisibleItem == 0)
@@ -75,16 +75,16 @@ class ColumnScrollListener
       else
       {
         int next = index + 1;
-        if (next < this.activity.subColumns.size())
+        if (next < this.activity.tabList.size())
         {
           // Until isScroll is set, the tabs stay on currentTabIndex.
           if (this.activity.isScroll)
           {
             // With pos values 0, 5, 12 and firstVisibleItem 7, index 1 matches, since 5 <= 7 < 12.
-            if ((firstVisibleItem >= ((Integer)((HashMap)this.activity.subColumns.get(index)).get("pos")).intValue())
-                && (firstVisibleItem < ((Integer)((HashMap)this.activity.subColumns.get(next)).get("pos")).intValue()))
+            if ((firstVisibleItem >= ((Integer)((HashMap)this.activity.tabList.get(index)).get("pos")).intValue())
+                && (firstVisibleItem < ((Integer)((HashMap)this.activity.tabList.get(next)).get("pos")).intValue()))
             {
-              this.selectedPos = (Integer)((HashMap)this.activity.subColumns.get(index)).get("pos");
+              this.selectedPos = (Integer)((HashMap)this.activity.tabList.get(index)).get("pos");
               this.activity.tabLayout.setScrollPosition(index, 0.0F, true);
               this.activity.topTabLayout.setScrollPosition(index, 0.0F, true);
             }
@@ -95,13 +95,13 @@ class ColumnScrollListener
             this.activity.topTabLayout.setScrollPosition(this.activity.currentTabIndex, 0.0F, true);
           }
         }
-        else if (index == this.activity.subColumns.size() - 1)
+        else if (index == this.activity.tabList.size() - 1)
         {
-          HashMap map = (HashMap)this.activity.subColumns.get(index);
-          ((Integer)((HashMap)this.activity.subColumns.get(index)).get("pos")).intValue();
-          if (firstVisibleItem >= ((Integer)((HashMap)this.activity.subColumns.get(index)).get("pos")).intValue())
+          HashMap map = (HashMap)this.activity.tabList.get(index);
+          ((Integer)((HashMap)this.activity.tabList.get(index)).get("pos")).intValue();
+          if (firstVisibleItem >= ((Integer)((HashMap)this.activity.tabList.get(index)).get("pos")).intValue())
           {
-            this.selectedPos = (Integer)((HashMap)this.activity.subColumns.get(index)).get("pos");
+            this.selectedPos = (Integer)((HashMap)this.activity.tabList.get(index)).get("pos");
             this.activity.tabLayout.setScrollPosition(index, 0.0F, true);
             this.activity.topTabLayout.setScrollPosition(index, 0.0F, true);
           }

@@ -1556,7 +1556,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     private void restorePraiseState() {
         // Reads the locally stored praise and writes it back into the field. The count is shown
         // even when it is 0 if this device has praised.
-        boolean praised = PriseNewsRepository.getInstance().hasPrised("" + newsId);
+        boolean praised = PriseNewsRepository.getInstance().isPrised("" + newsId);
         this.praised = praised;
         showPriseBtn(praised);
         if (praised) {

@@ -1716,10 +1716,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
         // Reset on every call so each reload starts with a fresh retry budget.
         livingPresenter.retryCount = 0;
-        livingPresenter.loadLivingDetail(false, seeLiving.linkID, seeLiving.fileId, null);
+        livingPresenter.requestLivingExtParams(false, seeLiving.linkID, seeLiving.fileId, null);
         // isDesc is 0 for ascending and 1 for descending. realTimeRefresh is sent as 1 or 0.
-        livingPresenter.loadLivingList(seeLiving.linkID, 0, 0, seeLiving.fileId, isDesc, realTimeRefresh ? 1 : 0, false);
-        livingPresenter.loadLivingSummary(seeLiving.linkID, seeLiving.fileId, null);
+        livingPresenter.requestLiveList(seeLiving.linkID, 0, 0, seeLiving.fileId, isDesc, realTimeRefresh ? 1 : 0, false);
+        livingPresenter.startRefreshTimer(seeLiving.linkID, seeLiving.fileId, null);
     }
 
     private void setupChannelList(){
@@ -4964,7 +4964,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             payHelper = null;
         }
         if (this.livingPresenter != null) {
-            this.livingPresenter.detachView();
+            this.livingPresenter.release();
             this.livingPresenter = null;
         }
     }
@@ -5538,7 +5538,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     // Refresh events query the pay status again for this file and the current
                     // refresh index.
                     if (livingEvent.isRefresh) {
-                        payHelper.queryPayStatus(seeLiving.fileId, currentRefreshIndex + "");
+                        payHelper.loadPayUserList(seeLiving.fileId, currentRefreshIndex + "");
                     }
 
                     if (tv_start_time != null && startTime != null && startTime.length() > 0 && !startTime.equalsIgnoreCase("null")) {
@@ -6659,7 +6659,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 // stores one and schedules the alarm, otherwise it deletes and cancels it.
                 // Integer.valueOf throws NumberFormatException on non-numeric ids, and nothing
                 // here catches it.
-                if (!AlarmScheduler.isReminderSet(context, Integer.valueOf(seeLiving.fileId), Integer.valueOf(seeLiving.linkID))) {
+                if (!AlarmScheduler.hasReminder(context, Integer.valueOf(seeLiving.fileId), Integer.valueOf(seeLiving.linkID))) {
                     // The reminder is stored and the button changed before scheduling, so they are
                     // kept even if scheduleAlarm throws.
                     ReminderDbHelper.getDefault().insertReminder(reminder);
@@ -6677,7 +6677,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     ));
                     try {
                         // alarm two minutes before the start
-                        AlarmScheduler.scheduleAlarm(context, reminder, alarmTime.getTime() - 120000L);
+                        AlarmScheduler.scheduleAt(context, reminder, alarmTime.getTime() - 120000L);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -381,7 +381,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity
         }
         // retryCount is reset before each initial load.
         liveStatusPresenter.retryCount = 0;
-        liveStatusPresenter.loadLiving(true, liveInfo.linkID, liveInfo.fileId, null);
+        liveStatusPresenter.requestLivingExtParams(true, liveInfo.linkID, liveInfo.fileId, null);
 
         liveDataPresenter = new LiveReportPresenter(this);
         liveDataPresenter.context = context;
@@ -471,7 +471,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity
         } else {
             // A null response triggers a fresh load. retryCount is reset only in initPresenters,
             // not on this path.
-            liveStatusPresenter.loadLiving(true, liveInfo.linkID, liveInfo.fileId, null);
+            liveStatusPresenter.requestLivingExtParams(true, liveInfo.linkID, liveInfo.fileId, null);
         }
     }
 
@@ -801,7 +801,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity
                     if (errorCode == ErrorCode.ERROR_GENERAL_EIO
                             || (!StringUtils.isEmpty(errorMsg) && errorMsg.contains("I/O error"))) {
                         playerIoError = true;
-                        liveStatusPresenter.loadLiving(true, liveInfo.linkID, liveInfo.fileId, null);
+                        liveStatusPresenter.requestLivingExtParams(true, liveInfo.linkID, liveInfo.fileId, null);
                     }
                 }
             }
@@ -1005,11 +1005,11 @@ public class LivingPortDetailActivity extends CommentBaseActivity
                             ReaderApplication.getInstace().getResources().getString(R.string.special_living));
                     start_time_tv.setVisibility(View.GONE);
                 }
-                GradientDrawable draw = DrawableUtils.createShapeDrawable(DensityUtils.dp2px(context, 20),
+                GradientDrawable draw = DrawableUtils.createRoundDrawable(DensityUtils.dp2px(context, 20),
                         Color.parseColor(iconBgColor), 0, 0);
                 top_live_status.setBackground(draw);
                 top_live_status.setCompoundDrawables(clear_drawable, null, null, null);
-                GradientDrawable redDraw = DrawableUtils.createShapeDrawable(DensityUtils.dp2px(context, 50),
+                GradientDrawable redDraw = DrawableUtils.createRoundDrawable(DensityUtils.dp2px(context, 50),
                         themeData.themeGray == 1 ? Color.GRAY : dialogColor, 0, 0);
                 left_red.setBackground(redDraw);
             }

@@ -1480,7 +1480,7 @@ public class NewsDetailService extends Service {
 
                             if (!isSameNewsId) {
                                 //notification
-                                AudioNotificationManager.cancel(false, false);
+                                AudioNotificationManager.release(false, false);
                             }
 
                             final boolean isPlaying = AudioContentManager.getInstance().playing;
@@ -3858,7 +3858,7 @@ public class NewsDetailService extends Service {
                             // Only "0" opens the user page. Every other type opens the report
                             // screen, and only for a user other than the one logged in.
                             if("0".equals(jsonType)){
-                                SocialHubHelper.openUserPage(context,userID,4,0);
+                                SocialHubHelper.openSocialUser(context,userID,4,0);
                             }else{
                                 if(!userID.equals(loginUser.get("uid"))){
                                     Intent intent = new Intent();

@@ -35,7 +35,7 @@ class TabSyncRunnable
     // bottom of the tab layout minus 40dp
     int threshold = bottom - (int)(this.scrollListener.activity.getApplication().getResources().getDisplayMetrics().density * 40.0F + 0.5F);
     // Exactly one sub-column leaves the top tab bar untouched; null also skips it.
-    if ((this.scrollListener.activity.subColumns != null) && (this.scrollListener.activity.subColumns.size() != 1))
+    if ((this.scrollListener.activity.tabList != null) && (this.scrollListener.activity.tabList.size() != 1))
     {
       int darkColor = R.color.item_bg_color_dark;
       // Near the list top the pinned bar is hidden (8 is GONE); once past the first item it is
@@ -57,7 +57,7 @@ class TabSyncRunnable
     }
     this.scrollListener.activity.topTabLayout.postInvalidate();
     this.scrollListener.activity.lvSpecial.postInvalidate();
-    this.scrollListener.activity.firstChildTop = top;
+    this.scrollListener.activity.scrollState = top;
     this.scrollListener.scrollY = this.scrollY;
   }
 }

@@ -708,14 +708,14 @@ public class AudioPlayerController {
             @Override
             public void onBufferUpdate(long position) {
                 bufferPosition = position;
-                PlayerEventDispatcher.getInstance().notifyBufferUpdate(position);
+                PlayerEventDispatcher.getInstance().notifyBuffering(position);
             }
         });
         playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.OnPlayerInfoListener() {
             @Override
             public void onInfo(long position) {
                 currentPosition = position;
-                PlayerEventDispatcher.getInstance().notifyProgress(position);
+                PlayerEventDispatcher.getInstance().notifyPlayInfo(position);
             }
         });
         IPlayer playerCore = playerView.getPlayer();

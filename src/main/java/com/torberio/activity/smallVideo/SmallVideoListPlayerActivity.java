@@ -388,7 +388,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
     if (account != null) {
       mListPlayerView.setIsPrise(countBean.getIsPraise() == 1 ? true : false);
     } else {
-      mListPlayerView.setIsPrise(PriseNewsRepository.getInstance().isPraised(fileId + ""));
+      mListPlayerView.setIsPrise(PriseNewsRepository.getInstance().isPrised(fileId + ""));
     }
     mListPlayerView.setCommentDiscuss(countBean.getCountDiscuss());
   }

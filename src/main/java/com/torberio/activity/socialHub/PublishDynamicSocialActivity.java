@@ -1119,7 +1119,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 		discuss_change_url_rv.setAdapter(gridAdapter);
 		gridAdapter.setOnImageActionListener(new GridRecyclerAdapter.OnImageActionListener() {
 			@Override
-			public void onDeleteClick(int position) {
+			public void onRemove(int position) {
 
 				String temp_path = "=============>" + position;
 
@@ -1290,7 +1290,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 								public void onClick(View v) {
 									// 隐藏dialog
 									DownloadNotifier.getInstance().showNotification(
-											DownloadNotifier.getInstance().getNotifyId(), "正在提交", "压缩中");
+											DownloadNotifier.getInstance().nextNotificationId(), "正在提交", "压缩中");
 									progressAlertDialog.dismiss();
 									finish();
 								}

@@ -342,7 +342,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
         if (isNotice) {
             follow_state_tv.setText("发公告");
 
-            GradientDrawable drawable = DrawableUtils.createRoundRect(DensityUtils.
+            GradientDrawable drawable = DrawableUtils.createRoundDrawable(DensityUtils.
                     dp2px(context, 30), readApp.isDarkMode ? getResources().getColor(R.color.white_dark) : textColor, false, DensityUtils.dp2px(context, 1));
             follow_layout.setBackground(drawable);
             follow_state_tv.setCompoundDrawables(null, null, null, null);
@@ -352,7 +352,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
             if (detailBean != null) {
                 if ("1".equals(detailBean.info.isFollow)) {
                     follow_state_tv.setText("已加入");
-                    GradientDrawable drawable = DrawableUtils.createRoundRect(DensityUtils.
+                    GradientDrawable drawable = DrawableUtils.createRoundDrawable(DensityUtils.
                             dp2px(context, 30), readApp.isDarkMode ? getResources().getColor(R.color.white_dark) : textColor, false, DensityUtils.dp2px(context, 1));
                     follow_layout.setBackground(drawable);
                     follow_state_tv.setCompoundDrawables(null, null, null, null);
@@ -368,7 +368,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     drawable1.setBounds(0, 0, drawable1.getMinimumWidth() - pad, drawable1.getMinimumHeight() - pad);
                     follow_state_tv.setCompoundDrawables(drawable1, null, null, null);
                     GradientDrawable gradientDrawable = DrawableUtils.
-                            createRoundRect(DensityUtils.dp2px(context, 30), dialogColor, true, DensityUtils.dp2px(context, 1));
+                            createRoundDrawable(DensityUtils.dp2px(context, 30), dialogColor, true, DensityUtils.dp2px(context, 1));
                     follow_layout.setBackground(gradientDrawable);
                     follow_state_tv.setTextColor(Color.WHITE);
                 }
@@ -528,7 +528,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
         label.setTextColor(activeColor);
         label.setTextSize(readApp.olderVersion ? 21 : 18);
         underline.setVisibility(View.VISIBLE);
-        GradientDrawable drawable = DrawableUtils.createRoundRect(
+        GradientDrawable drawable = DrawableUtils.createRoundDrawable(
                 DensityUtils.dp2px(context, 8), dialogColor, true, 0);
         underline.setBackground(drawable);
     }
@@ -964,7 +964,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     // tapping the rest of the row opens the notice list.
                     if (noticeList != null && noticeList.size() > 0) {
                         notice_layout.setVisibility(View.VISIBLE);
-                        GradientDrawable gradientDrawable = DrawableUtils.createRoundRect(
+                        GradientDrawable gradientDrawable = DrawableUtils.createRoundDrawable(
                                 DensityUtils.dp2px(context, 4),
                                 getResources().getColor(readApp.isDarkMode ? R.color.item_bg_color_dark : R.color.gray_f6f6f6_light),
                                 true,

@@ -129,10 +129,10 @@ public class SocialUserActivity extends BaseActivity {
     protected void initViews() {
         StatusBarUtils.setTransparentStatusBar(this);
         if (readApp.isDarkMode) {
-            parent_layout.setBackgroundColor(configData.getResources().getColor(R.color.item_bg_color_dark));
+            parent_layout.setBackgroundColor(context.getResources().getColor(R.color.item_bg_color_dark));
         }
         ViewGroup.LayoutParams layoutParams = top_layout.getLayoutParams();
-        layoutParams.height =DensityUtils.dp2px(configData,140)+ readApp.staBarHeight;
+        layoutParams.height =DensityUtils.dp2px(context,140)+ readApp.staBarHeight;
         top_layout.setLayoutParams(layoutParams);
 
         ViewGroup.MarginLayoutParams back_margin = (ViewGroup.MarginLayoutParams) back.getLayoutParams();
@@ -247,7 +247,7 @@ public class SocialUserActivity extends BaseActivity {
                     creation_count.setText(contributeText+"创作");
                 }
                 if (!StringUtils.isEmpty(bean.getFaceUrl()))
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(configData)
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                             .load(bean.getFaceUrl())
                             .error(getResources().getDrawable(R.drawable.sub_normal_icon11)))
                             .placeholder(getResources().getDrawable(R.drawable.sub_normal_icon11))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -321,7 +321,7 @@ public class SocialUserActivity extends BaseActivity {
                 String nickName = getAccountInfo().getNickName();
                 String faceUrl = getAccountInfo().getFaceUrl();
                 if (!StringUtils.isEmpty(faceUrl)){
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(configData)
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                             .load(faceUrl)
                             .error(getResources().getDrawable(R.drawable.sub_normal_icon11)))
                             .placeholder(getResources().getDrawable(R.drawable.sub_normal_icon11))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -357,15 +357,15 @@ public class SocialUserActivity extends BaseActivity {
             case R.id.edit_tv:
                 if (isSelfProfile){//到编辑资料界面
                     Intent intent=new Intent();
-                    intent.setClass(configData,PersonalInfoActivity.class);
+                    intent.setClass(context,PersonalInfoActivity.class);
                     startActivity(intent);
                 }else {//关注或取消关注操作
                     if (!readApp.isLogins){
-                        new OneKeyLoginManager(this, configData,null);
+                        new OneKeyLoginManager(this, context,null);
                         return;
                     }
                     if (socialHubPresenter==null){
-                        socialHubPresenter=new SocialHubPresenter(configData);
+                        socialHubPresenter=new SocialHubPresenter(context);
                     }
                     String focusStatue;
                     if ("3".equals(relateType)||"1".equals(relateType)){
@@ -423,7 +423,7 @@ public class SocialUserActivity extends BaseActivity {
                         String openUrl = "https://h5.mediahub.example/api/".replace("api/", "")+"userHomePage"+"/"+access_token+"/"+adCode;
                         String title = accountInfo.getNickName()+"的个人主页";
                         String content = "      ";
-                        NewShareAlertDialogRecyclerview alertDialog=new NewShareAlertDialogRecyclerview(configData, title, 0, "", content, "11", "11", accountInfo.getFaceUrl(), openUrl, accountInfo.getUid()+"", accountInfo.getUid()+"", null, null);
+                        NewShareAlertDialogRecyclerview alertDialog=new NewShareAlertDialogRecyclerview(context, title, 0, "", content, "11", "11", accountInfo.getFaceUrl(), openUrl, accountInfo.getUid()+"", accountInfo.getUid()+"", null, null);
                         alertDialog.setSourceId(accountInfo.getUid()+"");
                         alertDialog.setupDialog(SocialUserActivity.this,true,10);
                         alertDialog.showShareDialog();
@@ -441,7 +441,7 @@ public class SocialUserActivity extends BaseActivity {
                 break;
             case R.id.fans_layout://粉丝
                 if (socialAccountManager.isSelf(originUid)){
-                    Intent intent=new Intent(configData,MoreSocialActivity.class);
+                    Intent intent=new Intent(context,MoreSocialActivity.class);
                     intent.putExtra("title","粉丝");
                     intent.putExtra("listDataType","fans");
                     startActivity(intent);
@@ -449,7 +449,7 @@ public class SocialUserActivity extends BaseActivity {
                 break;
             case R.id.follow_layout://关注
                 if (socialAccountManager.isSelf(originUid)){
-                    Intent intent=new Intent(configData, FollowViewPagerListActivity.class);
+                    Intent intent=new Intent(context, FollowViewPagerListActivity.class);
                     intent.putExtra("isMyFollow",1);
                     intent.putExtra("ReporterPageType",1);
                     startActivity(intent);
@@ -493,22 +493,22 @@ public class SocialUserActivity extends BaseActivity {
         int strokeWidth=1;
         //编辑图标
         Drawable drawable = getResources().getDrawable(R.drawable.custom_column);
-        int padding =DensityUtils.dp2px(configData,7);
+        int padding =DensityUtils.dp2px(context,7);
         drawable.setBounds(0, 0, drawable.getMinimumWidth()-padding, drawable.getMinimumHeight()-padding);
         if(type==0){
             edit_tv.setCompoundDrawables(drawable, null, null, null);
-            GradientDrawable bg = DrawableUtils.createRoundShape(DensityUtils.dp2px(configData,corner), normalColor, false,DensityUtils.dp2px(configData,strokeWidth));
+            GradientDrawable bg = DrawableUtils.createRoundShape(DensityUtils.dp2px(context,corner), normalColor, false,DensityUtils.dp2px(context,strokeWidth));
             edit_layout.setBackground(bg);
             edit_tv.setTextColor(normalColor);
         }else if(type==1){
             edit_tv.setCompoundDrawables(null, null, null, null);
-            GradientDrawable bg = DrawableUtils.createRoundShape(DensityUtils.dp2px(configData,corner), normalColor, false, DensityUtils.dp2px(configData,strokeWidth));
+            GradientDrawable bg = DrawableUtils.createRoundShape(DensityUtils.dp2px(context,corner), normalColor, false, DensityUtils.dp2px(context,strokeWidth));
             edit_layout.setBackground(bg);
             edit_tv.setTextColor(normalColor);
         }else {
             drawable.setColorFilter(dialogColor, PorterDuff.Mode.SRC_IN);
             edit_tv.setCompoundDrawables(drawable, null, null, null);
-            GradientDrawable bg = DrawableUtils.createRoundShape(DensityUtils.dp2px(configData,corner), normalColor, true,DensityUtils.dp2px(configData,strokeWidth));
+            GradientDrawable bg = DrawableUtils.createRoundShape(DensityUtils.dp2px(context,corner), normalColor, true,DensityUtils.dp2px(context,strokeWidth));
             edit_layout.setBackground(bg);
             edit_tv.setTextColor(dialogColor);
         }
@@ -521,7 +521,7 @@ public class SocialUserActivity extends BaseActivity {
      */
     private void loadTopBackground(String raw) {
         if (!StringUtils.isEmpty(raw)){
-            ((RequestBuilder) Glide.with(configData).load(raw).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(top_bg_img);
+            ((RequestBuilder) Glide.with(context).load(raw).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(top_bg_img);
             if (readApp.isOneKeyGray){
                 GrayUtils.setGray(top_bg_img);
             }
@@ -590,7 +590,7 @@ public class SocialUserActivity extends BaseActivity {
         }
         transaction.commitAllowingStateLoss();
 
-        frame_layout.setPadding(0,socialHubFragment.hasData ? DensityUtils.dp2px(configData,20):0,0,0);
+        frame_layout.setPadding(0,socialHubFragment.hasData ? DensityUtils.dp2px(context,20):0,0,0);
     }
 
 

@@ -127,6 +127,10 @@ public class BitmapUtils {
         return tintDrawable(drawable, colors);
     }
 
+    public static Drawable tintDrawableWithColorList(Drawable drawable, ColorStateList colors) {
+        return tintDrawable(drawable, colors);
+    }
+
     public static Drawable tintDrawable(Drawable drawable, ColorStateList colors) {
         Drawable wrapped = DrawableCompat.wrap(drawable).mutate();
         DrawableCompat.setTintList(wrapped, colors);

@@ -1085,6 +1085,6 @@ public class NewShareAlertDialogRecyclerview {
         Date now = new Date();
         String createTime = imageName.format(now);
         String fileName = String.format("%s%s.png", "posterPage", createTime);
-        RequestManager.getInstance().downloadAndSave(shareUrl, fileName, new PosterRequestCallback(fileName, shareUrl));
+        RequestManager.getInstance().downloadAndSave(shareUrl, com.galvovex.common.util.DeviceUtils.getImageDir(context) + "/" + fileName, new PosterRequestCallback(fileName, shareUrl));
     }
 }

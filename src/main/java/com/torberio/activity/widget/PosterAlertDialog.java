@@ -559,6 +559,28 @@ public class PosterAlertDialog extends Dialog {
     }
 
     /**
+     * Shares the poster to the channel tapped before the storage permission was granted, as the
+     * channel tap does once the permission is there.
+     */
+    public void shareImage() {
+        if (shareItems == null || selectedIndex < 0 || selectedIndex >= shareItems.size()) {
+            return;
+        }
+        String channel = shareItems.get(selectedIndex).channel;
+        if ("wechatmoments".equals(channel)) {
+            ShareHelper.getInstance(context).shareImage(shareTitle, imagePath, new WechatMoments());
+        } else if ("wechat".equals(channel)) {
+            ShareHelper.getInstance(context).shareImage(shareTitle, imagePath, new Wechat());
+        } else if ("qzone".equals(channel)) {
+            ShareHelper.getInstance(context).shareImage(shareTitle, imagePath, new QZone());
+        } else if ("qq".equals(channel)) {
+            ShareHelper.getInstance(context).shareImage(shareTitle, imagePath, new QQ());
+        } else if ("sinaweibo".equals(channel)) {
+            ShareHelper.getInstance(context).shareImage(shareTitle, imagePath, new SinaWeibo());
+        }
+    }
+
+    /**
      * Saves the poster to the gallery, then closes the dialog. The flag must be set before dismiss
      * so the listener keeps the file.
      */

@@ -392,6 +392,6 @@ public class ShareRouteHorizotalList extends LinearLayout {
         // The file name has second precision, so two posters made in the same second get the same
         // name. Locale.CHINA keeps the format independent of the device locale.
         String fileName = "posterPage" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + ".png";
-        RequestManager.getInstance().downloadAndSave(requestPoster, fileName, new PosterCallback(this, posterDialog, fileName, requestPoster));
+        RequestManager.getInstance().downloadAndSave(requestPoster, com.galvovex.common.util.DeviceUtils.getImageDir(context) + "/" + fileName, new PosterCallback(this, posterDialog, fileName, requestPoster));
     }
 }

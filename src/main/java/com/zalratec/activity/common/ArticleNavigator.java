@@ -638,12 +638,12 @@ public class ArticleNavigator {
      */
     public static void prepareNewsTemplate(int columnId, int newsId, String contentUrl, String oldVersion) {
         cacheStore = CacheManager.getInstance(ReaderApplication.applicationContext);
-        String newsTemplateDown = ColumnRepository.getInstance().cache.getAsString("newsTemplateDown");
+        String newsTemplateDown = ColumnRepository.getInstance().appCache.getAsString("newsTemplateDown");
         // When the in-memory config is missing, the cached "cache_config" JSON is parsed instead.
         // If neither exists, templateName stays "" and checkTemplate is called with it.
         ConfigResponse configResponse = ((ThemeData) ReaderApplication.applicationContext).configResponse;
         if (configResponse == null) {
-            String cache_config = ColumnRepository.getInstance().cache.getAsString("cache_config");
+            String cache_config = ColumnRepository.getInstance().appCache.getAsString("cache_config");
             if (cache_config != null) {
                 configResponse = ConfigResponse.objectFromData(cache_config);
             }
@@ -659,7 +659,7 @@ public class ArticleNavigator {
             }
         }
 
-        ColumnRepository.getInstance().checkTemplate(templateName);
+        ColumnRepository.getInstance().isTemplateReady(templateName);
         // Everything below depends on the cached flag being exactly "true", ignoring case. Any
         // other value, including a missing entry, skips the local template work.
         if ("true".equalsIgnoreCase(newsTemplateDown)) {

@@ -2,6 +2,8 @@ package com.zalratec.activity.common;
 
 import android.net.Uri;
 
+import androidx.fragment.app.Fragment;
+
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
@@ -22,17 +24,42 @@ public class BaseWebChromeClient extends WebChromeClient {
     }
 
     private final WebViewCallback callback;
+    private final Fragment fragment;
 
     public BaseWebChromeClient(WebViewCallback callback) {
         this.callback = callback;
+        this.fragment = null;
+    }
+
+    /**
+     * 网页在 Fragment 里时，文件选择交给它所在的页面（BaseActivity 实现了 WebViewCallback，
+     * 选择结果也回到那个页面的 onActivityResult）。
+     */
+    public BaseWebChromeClient(Fragment fragment) {
+        this.callback = null;
+        this.fragment = fragment;
+    }
+
+    private WebViewCallback getCallback() {
+        if (callback != null) {
+            return callback;
+        }
+        if (fragment instanceof WebViewCallback) {
+            return (WebViewCallback) fragment;
+        }
+        if (fragment != null && fragment.getActivity() instanceof WebViewCallback) {
+            return (WebViewCallback) fragment.getActivity();
+        }
+        return null;
     }
 
     /**
      * 旧版内核的文件选择回调（不带 capture 参数）。
      */
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
-        if (callback != null) {
-            callback.openFileChooserCallBack(uploadMsg, acceptType);
+        WebViewCallback target = getCallback();
+        if (target != null) {
+            target.openFileChooserCallBack(uploadMsg, acceptType);
         }
     }
 
@@ -43,8 +70,9 @@ public class BaseWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        if (callback != null) {
-            return callback.openFileChooserCallBackAndroid5(webView, filePathCallback, fileChooserParams);
+        WebViewCallback target = getCallback();
+        if (target != null) {
+            return target.openFileChooserCallBackAndroid5(webView, filePathCallback, fileChooserParams);
         }
         return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
     }

@@ -42,7 +42,7 @@ class SignedNewsCallback implements ResultCallback<String> {
 
     @Override
     public void onSuccess(String signatureResult) {
-        HashMap<String, Object> commonHeaders = ApiUrls.getCommonHeaders();
+        HashMap<String, String> commonHeaders = ApiUrls.getCommonHeaders();
         try {
             String nonce = (String) commonHeaders.get("nonce");
 

@@ -345,7 +345,7 @@ public class ActivitesWebViewClient extends WebViewCustomClient implements PayCa
                     columnName = detailsBean.getInfo().getTitle();
                 }
             }
-            CommentHelper.showCommentPage(activity4, false, ReaderApplication.getInstace(), context2, account, columnId,
+            CommentHelper.openCommentPage(activity4, false, ReaderApplication.getInstace(), context2, account, columnId,
                     columnName, "活动", 20, 10);
         }
         else {

@@ -311,7 +311,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
         isRefreshing = false;
         hasMore = true;
 
-        detailAskBarPlusPresenter.i(newsId2, userId, pageIndex3 + "");
+        detailAskBarPlusPresenter.loadQuestionList(newsId2, userId, pageIndex3 + "");
       }
 
       @Override
@@ -321,7 +321,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
         isRefreshing = true;
         hasMore = false;
         pageIndex3 = 0;
-        detailAskBarPlusPresenter.g(newsId2, loadAccount()!=null?(loadAccount().getUid() + ""):"", pageIndex3 + "");
+        detailAskBarPlusPresenter.loadDetail(newsId2, loadAccount()!=null?(loadAccount().getUid() + ""):"", pageIndex3 + "");
       }
     });
 
@@ -365,7 +365,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
       detailAskBarPlusPresenter = new AskBarDetailPresenter(this);
     }
 
-    detailAskBarPlusPresenter.g(newsId2, loadAccount()!=null?(loadAccount().getUid() + ""):"", pageIndex3 + "");
+    detailAskBarPlusPresenter.loadDetail(newsId2, loadAccount()!=null?(loadAccount().getUid() + ""):"", pageIndex3 + "");
     rightFlowBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -379,7 +379,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
             userId = loadAccount().getUid() + "";
             silentFollow = false;
             if (detailAskBarPlusPresenter != null) {
-              detailAskBarPlusPresenter.o(userId, newsId2 + "", authorId + "", isFollowing ? 0 : 1);
+              detailAskBarPlusPresenter.followAsk(userId, newsId2 + "", authorId + "", isFollowing ? 0 : 1);
             }
           } else {
             Bundle bundle = new Bundle();
@@ -402,7 +402,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
             userId = loadAccount().getUid() + "";
             silentFollow = false;
             if (detailAskBarPlusPresenter != null) {
-              detailAskBarPlusPresenter.o(userId, newsId2 + "", authorId + "", isFollowing ? 0 : 1);
+              detailAskBarPlusPresenter.followAsk(userId, newsId2 + "", authorId + "", isFollowing ? 0 : 1);
             }
           } else {
             Bundle bundle = new Bundle();
@@ -531,11 +531,11 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
     if (!isFollowing) {
       userId = loadAccount().getUid() + "";
       if (detailAskBarPlusPresenter != null) {
-        detailAskBarPlusPresenter.o(userId, newsId2 + "", authorId + "", isFollowing ? 0 : 1);
+        detailAskBarPlusPresenter.followAsk(userId, newsId2 + "", authorId + "", isFollowing ? 0 : 1);
       }
     }
     if (detailAskBarPlusPresenter != null) {
-      detailAskBarPlusPresenter.g(newsId2, loadAccount()!=null?(loadAccount().getUid() + ""):"", pageIndex3 + "");
+      detailAskBarPlusPresenter.loadDetail(newsId2, loadAccount()!=null?(loadAccount().getUid() + ""):"", pageIndex3 + "");
     }
 
   }
@@ -1014,7 +1014,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
     // The presenter is set to null so that the null checks in the event handlers skip it after the
     // fragment is destroyed.
     if (detailAskBarPlusPresenter != null) {
-      detailAskBarPlusPresenter.f();
+      detailAskBarPlusPresenter.detachView();
       detailAskBarPlusPresenter = null;
     }
     EventBus.getDefault().unregister(this);
@@ -1172,7 +1172,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
       isRefreshing = true;
       pageIndex3 = 0;
       if (detailAskBarPlusPresenter != null) {
-        detailAskBarPlusPresenter.g(newsId2, loadAccount()!=null?(loadAccount().getUid() + ""):"", pageIndex3 + "");
+        detailAskBarPlusPresenter.loadDetail(newsId2, loadAccount()!=null?(loadAccount().getUid() + ""):"", pageIndex3 + "");
       }
     }
   }

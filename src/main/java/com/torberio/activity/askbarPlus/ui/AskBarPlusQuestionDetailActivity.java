@@ -434,7 +434,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
      */
     private void requestNormalComments() {
         // Sends the cursor and offset last stored by setHasMoretData.
-        commentPresenter.loadNormalComments(questionId, pageSize, lastFileId, commentOffset, 0, false, null);
+        commentPresenter.loadComments(questionId, pageSize, lastFileId, commentOffset, 0, false, null);
     }
 
     @Override

@@ -449,10 +449,10 @@ public class ClassTagSelectActivity extends BaseActivity {
         } else {
             textColor = Color.parseColor(buttonColor);
         }
-        GradientDrawable nextBackground = DrawableUtils.createRoundedBackground(DensityUtils.dp2px(context, 6), textColor, true, 0);
+        GradientDrawable nextBackground = DrawableUtils.createRoundDrawable(DensityUtils.dp2px(context, 6), textColor, true, 0);
         // With pageType 1 the background is always dialogColor, whatever the active state.
         if (pageType == 1) {
-            nextBackground = DrawableUtils.createRoundedBackground(DensityUtils.dp2px(context, 6), dialogColor, true, 0);
+            nextBackground = DrawableUtils.createRoundDrawable(DensityUtils.dp2px(context, 6), dialogColor, true, 0);
         }
         next_tv.setBackground(nextBackground);
     }

@@ -146,7 +146,7 @@ public class TipOffPresenter implements BasePresenter {
 
                 // Only the fields joined into the signature above are covered by it. location,
                 // longitude, latitude, classifyID and the reporter fields are sent but not signed.
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("attachment",bean.attachment);
                 params.put("content",bean.content);
                 params.put("deviceID",bean.deviceID);
@@ -282,7 +282,7 @@ public class TipOffPresenter implements BasePresenter {
                 }
                 bean.sign = sign;
 
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("attachment",bean.attachment);
                 params.put("content",bean.content);
                 params.put("id",tipOffId);

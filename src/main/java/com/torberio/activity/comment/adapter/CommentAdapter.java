@@ -372,7 +372,7 @@ public class CommentAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Only positive ids open a profile, so taps on official avatars are ignored.
                 if (comment.getUserID() > 0) {
-                    SocialHubHelper.openUserHome(context, comment.getUserID() + "", 4, 0);
+                    SocialHubHelper.openSocialUser(context, comment.getUserID() + "", 4, 0);
                 }
             }
 

@@ -149,6 +149,8 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
 
     private int newsId3;
     private boolean canReply;
+    /** 直播（isLive）与视频详情（isVideoDeatils）下的评论列表 */
+    private boolean isAudioComment, isVideoComment;
     private int sourceType;
     private TypefaceTextView likeCountView;
     private ImageView likeImage, cancelLikeImage;
@@ -282,7 +284,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
 
         // 加载数据
         commentPresenter2 = new CommentListPresenter(this);
-        commentPresenter2.initialize();
+        commentPresenter2.detach();
 
         // Both requests are sent on entry. Rendering waits for both the hot and the normal
         // response, so neither can be dropped.
@@ -462,8 +464,13 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
 
     private CommentAdapter commentAdapter2;
 
+    /** 评论提交后的刷新由 CommentMsg 事件完成 */
     @Override
-    public void onReply(Object item) {
+    protected void onCommentSubmitted(boolean success) {
+    }
+
+    @Override
+    public void onCommentClick(Object item) {
         Intent intent = new Intent();
         if (!LoginUtils.isClickAllowed()) {
             return;

@@ -216,7 +216,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
                         Logger.d("realTimeAutoRefreshTimer", "查询是否有新的评论列表消息");
                         if (presenter == null) {
                             presenter = new CommentListPresenter(CommentListFragmentNew.this);
-                            presenter.initialize();
+                            presenter.detach();
                         }
                         // The poll cursor comes lazily from the bottom comment. An empty list
                         // always forces it back to 0, because the check below runs after this one.
@@ -253,7 +253,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
     protected void initViews() {
         EventBus.getDefault().register(this);//订阅EventBus
         presenter = new CommentListPresenter(this);
-        presenter.initialize();
+        presenter.detach();
         isInitialLoad = true;
         contentInitProgressbar.setVisibility(View.VISIBLE);
         pageOffset = 0;
@@ -544,7 +544,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
                     );
                     showCommentDialog(true);
                     if (commentDialog != null)
-                        commentDialog.open();
+                        commentDialog.show();
                 }
             } else {
                 OneKeyLoginManager oneKeyLoginManager = new OneKeyLoginManager(activity, context, null);

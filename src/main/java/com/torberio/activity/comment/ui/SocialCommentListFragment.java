@@ -87,6 +87,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
     private Boolean showInput;
 
     private CommentListPresenter commentPresenter = null;
+    private CommentActionPresenter commentActionPresenter;
     private ArrayList<NewsComment.ListEntity> commentList = new ArrayList<>();
     private ArrayList<NewsComment.ListEntity> hotComments = new ArrayList<>();
     private ArrayList<NewsComment.ListEntity> normalComments = new ArrayList<>();
@@ -389,7 +390,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
             EventBus.getDefault().register(this);
         }
         commentPresenter = new CommentListPresenter(this);
-        commentPresenter.start();
+        commentPresenter.detach();
         //显示loading
         isInitLoading = true;
         lvCommentList.setVisibility(View.GONE);

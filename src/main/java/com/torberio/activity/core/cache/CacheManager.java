@@ -103,6 +103,10 @@ public class CacheManager {
         put(key, value);
     }
 
+    public void saveString(String key, String value) {
+        put(key, value);
+    }
+
     public void putString(String key, String value) {
         put(key, value);
     }
@@ -129,6 +133,10 @@ public class CacheManager {
 
     public void putMap(String key, HashMap<String, String> map) {
         put(key, map);
+    }
+
+    public void saveBitmap(String key, Bitmap bitmap) {
+        putBitmap(key, bitmap);
     }
 
     public void putBitmap(String key, Bitmap bitmap) {

@@ -427,7 +427,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
         } else {
             // Without a usable draft, the topic is prefilled from the server's creation config. A
             // null result leaves the topic empty.
-            new ContributeRepository(context).getCreationConfig((String) ApiUrls.getCommonHeaders().get("uid"), new ResultCallback<CreationConfigBean>() {
+            new ContributeRepository(context).getContributeConfig((String) ApiUrls.getCommonHeaders().get("uid"), new ResultCallback<CreationConfigBean>() {
                 @Override
                 public void onError(CreationConfigBean arg0) {
 
@@ -635,7 +635,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
             video_cb.setEnabled(false); //禁止切换视频稿
 
             //获取稿件内容
-            new ContributeRepository(context).getCreationDetail((String) ApiUrls.getCommonHeaders().get("uid"), "" + articleData.getFileID(),
+            new ContributeRepository(context).getArticleInfo((String) ApiUrls.getCommonHeaders().get("uid"), "" + articleData.getFileID(),
                     new ResultCallback<AudioArticleBean>() {
                         @Override
                         public void onSuccess(AudioArticleBean result) {
@@ -1055,7 +1055,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
 
                 // Success and error both reset the upload flag and close the page.
                 private void submit(CreationSubmitBean creationSubmitBean) {
-                    new ContributeRepository(context).submitCreation(isSubList, creationSubmitBean, "", new ResultCallback<Boolean>() {
+                    new ContributeRepository(context).submitContribute(isSubList, creationSubmitBean, "", new ResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean result) {
                             isUploading = false;

@@ -394,7 +394,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                 }
             }
         } else {
-            new ContributeRepository(context).getCreationConfig((String) ApiUrls.getCommonHeaders().get("uid"), new ResultCallback<CreationConfigBean>() {
+            new ContributeRepository(context).getContributeConfig((String) ApiUrls.getCommonHeaders().get("uid"), new ResultCallback<CreationConfigBean>() {
                 @Override
                 public void onError(CreationConfigBean bean) {
                 }
@@ -595,7 +595,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                 }
             }
 
-            new ContributeRepository(context).getCreationDetail((String) ApiUrls.getCommonHeaders().get("uid"), editArticle.getFileID() + "", new ResultCallback<AudioArticleBean>() {
+            new ContributeRepository(context).getArticleInfo((String) ApiUrls.getCommonHeaders().get("uid"), editArticle.getFileID() + "", new ResultCallback<AudioArticleBean>() {
                 @Override
                 public void onError(AudioArticleBean bean) {
 
@@ -1541,7 +1541,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                 // Success and error are handled alike: the upload flag is cleared, the dialog
                 // closed and the screen finished.
                 private void submit(CreationSubmitBean bean) {
-                    new ContributeRepository(context).submitCreation(isSubList, bean, "", new ResultCallback<Boolean>() {
+                    new ContributeRepository(context).submitContribute(isSubList, bean, "", new ResultCallback<Boolean>() {
                         @Override
                         public void onError(Boolean bean) {
                             isUploading = false;

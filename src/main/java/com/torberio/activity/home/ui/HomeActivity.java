@@ -1187,7 +1187,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void downloadToolbarImage(String url, String fileName) {
         if (!StringUtils.isBlank(url)) {
-            RequestManager.getInstance().downloadAndSave(url, fileName, new ResultCallback<Object>() {
+            RequestManager.getInstance().downloadAndSave(url, AppPaths.cacheDir + "/" + fileName, new ResultCallback<Object>() {
                 @Override
                 public void onError(Object o) {
                     String onErrorLogMessage = activityName + "-downLoadBitmap-onFail:" + o;

@@ -137,8 +137,8 @@ public class XiaoETongWebViewActivity extends WebViewBaseActivity {
         // pageIsDestroy also covers webViewFragment being null, so callers may dereference it
         // right after this check.
         if (pageIsDestroy()) return;
-        if (webViewFragment.getXiaoEWeb() != null) {
-            webViewFragment.getXiaoEWeb().onActivityResult(requestCode, resultCode, data);
+        if (webViewFragment.getWebHelper() != null) {
+            webViewFragment.getWebHelper().onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -149,8 +149,8 @@ public class XiaoETongWebViewActivity extends WebViewBaseActivity {
                 if (pageIsDestroy()) return;
                 // Back navigates inside the web page when the web object exists. Otherwise it
                 // closes the activity.
-                if (webViewFragment.getXiaoEWeb() != null) {
-                    webViewFragment.goBack(); //网页内返回
+                if (webViewFragment.getWebHelper() != null) {
+                    webViewFragment.handleBackPress(); //网页内返回
                 } else {
                     finish();
                 }
@@ -162,8 +162,8 @@ public class XiaoETongWebViewActivity extends WebViewBaseActivity {
                 break;
             case R.id.img_right_share:
                 if (pageIsDestroy()) return;
-                if (webViewFragment.getXiaoEWeb() != null) {
-                    webViewFragment.getXiaoEWeb().share();
+                if (webViewFragment.getWebHelper() != null) {
+                    webViewFragment.getWebHelper().share();
                 }
                 break;
             case R.id.layout_error:
@@ -188,10 +188,10 @@ public class XiaoETongWebViewActivity extends WebViewBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (pageIsDestroy()) return super.onKeyDown(keyCode, event);
-        if (webViewFragment.getXiaoEWeb() != null) {
+        if (webViewFragment.getWebHelper() != null) {
             // Returns true only when the web object consumes the key. All other cases go to the
             // default handling.
-            if (webViewFragment.getXiaoEWeb().handlerKeyEvent(keyCode, event)) {
+            if (webViewFragment.getWebHelper().handlerKeyEvent(keyCode, event)) {
                 return true;
             } else {
                 return super.onKeyDown(keyCode, event);

@@ -792,7 +792,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         if (readApp.isDarkMode) {
             GradientDrawable gradientDrawable = ((GradientDrawable) (dash.getBackground()));
             gradientDrawable.setColor(Color.TRANSPARENT);
-            GradientDrawable drawable = DrawableUtils.createRoundRect(DensityUtils.dpToPx(context, 16.0F), getResources().getColor(R.color.item_bg_color_dark), false, DensityUtils.dpToPx(context, 1.0F));
+            GradientDrawable drawable = DrawableUtils.createRoundDrawable(DensityUtils.dpToPx(context, 16.0F), getResources().getColor(R.color.item_bg_color_dark), false, DensityUtils.dpToPx(context, 1.0F));
             tvOthersPhoneBtn.setBackground(drawable);
             tvOthersPhoneBtn.setTextColor(getResources().getColor(R.color.title_text_color_dark));
         }

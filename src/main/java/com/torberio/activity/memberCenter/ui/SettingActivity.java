@@ -305,7 +305,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // user out.
             String login = mCache.getAsString("login");
             String user_id = mCache.getAsString("user_id");
-            boolean isHavaCache = ColumnTagManager.getInstance().hasCache(readApp.isLogins);
+            boolean isHavaCache = ColumnTagManager.getInstance().hasCachedTags(readApp.isLogins);
             mCache.clear();
 
             if (readApp.isLogins && !StringUtils.isEmpty(login)) {

@@ -258,7 +258,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
                                 // Content is downloaded again when this version was not marked as
                                 // downloaded or its file has gone missing.
                                 if (!"true".equalsIgnoreCase(hasDownThisVersion) || !isFileExists) {
-                                    ArticleContentLoader articleContentLoader = new ArticleContentLoader(columnID, articleID, contentUrl, articleVersion, isHasDate, articleType);
+                                    ArticleContentLoader articleContentLoader = new ArticleContentLoader(columnID, articleID, contentUrl, articleVersion, isHasDate ? 1 : 0, articleType);
                                     articleContentLoader.loadContent();
                                 }
 

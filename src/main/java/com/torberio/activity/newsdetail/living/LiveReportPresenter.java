@@ -311,7 +311,7 @@ public class LiveReportPresenter {
                       if ( liveListener!= null) {
                           // liveInfo must be set whenever liveListener is, since its fields are
                           // read without a null check.
-                          liveListener.refreshLive(true,liveInfo.linkID, liveInfo.fileId,null);
+                          liveListener.requestLivingExtParams(true,liveInfo.linkID, liveInfo.fileId,null);
                     }
 
                 }

@@ -288,7 +288,7 @@ public class NewsDetailPresenter {
             else {
                 // The retry counter is reset before a fresh config fetch. A failed fetch is
                 // ignored, so the view keeps its current state.
-                ColumnRepository.getInstance().retryCount = 0;
+                ColumnRepository.getInstance().callCountConfig = 0;
                 ColumnRepository.getInstance().fetchConfig(new ResultCallback<ConfigCallBackBean>() {
                     @Override
                     public void onError(ConfigCallBackBean responses) {

@@ -142,7 +142,7 @@ public class PoliticalSearchPresenter implements BasePresenter {
             String queryStr = StringUtils.buildQueryString(null, params);
 
 
-            call = userService.getSigned(queryStr, ApiUrls.getPoliticsSearchUrl(),params, mRequestHeaders.get("tenant"), url, mRequestHeaders.get("timeStamp"), nonce, mRequestHeaders.get("version"), WebViewUtils.buildUserAgent());
+            call = userService.postAuthForm(queryStr, ApiUrls.getPoliticsSearchUrl(),params, mRequestHeaders.get("tenant"), url, mRequestHeaders.get("timeStamp"), nonce, mRequestHeaders.get("version"), WebViewUtils.buildUserAgent());
             call.enqueue(new SearchResponseCallback(nonce , deviceID));
 
         }

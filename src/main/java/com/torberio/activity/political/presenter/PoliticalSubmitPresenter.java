@@ -270,7 +270,7 @@ public class PoliticalSubmitPresenter implements BasePresenter {
                 String queryStr = StringUtils.buildQueryString(null, params);
 
 
-                call = userService.getSigned(queryStr, ApiUrls.getSubmitPoliticalUrl(), params, mRequestHeaders.get("tenant"), str, mRequestHeaders.get("timeStamp"), nonce, mRequestHeaders.get("version"), WebViewUtils.buildUserAgent());
+                call = userService.postAuthForm(queryStr, ApiUrls.getSubmitPoliticalUrl(), params, mRequestHeaders.get("tenant"), str, mRequestHeaders.get("timeStamp"), nonce, mRequestHeaders.get("version"), WebViewUtils.buildUserAgent());
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {

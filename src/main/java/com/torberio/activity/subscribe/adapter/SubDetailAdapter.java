@@ -2075,7 +2075,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // ImageResizer to build the URL. Float.valueOf throws on a non-numeric value.
                     if (!StringUtils.isBlank(customizeRatio) && !"0".equals(customizeRatio)) {
                         currentRatio = Float.valueOf(customizeRatio);
-                        bigImageUrl = ImageResizer.getInstance().resizeUrl(bigImageUrl, currentRatio);
+                        bigImageUrl = ImageResizer.getInstance().getResizedImageUrl(bigImageUrl, currentRatio);
                         ratio = 3;
                     } else {
                         if (!StringUtils.isEmpty(MapUtils.getString(itemData, "bigPic"))) {
@@ -2112,7 +2112,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     // setRatioCusCode gets the custom float when one is set, else the ratio for
                     // the style code.
-                    holders.rflNewsItemBigImage.setRatioCusCode(currentRatio != 0.0F ? currentRatio : ImageResizer.getInstance().getRatio(ratio));
+                    holders.rflNewsItemBigImage.setRatioCusCode(currentRatio != 0.0F ? currentRatio : ImageResizer.getInstance().getAspectRatio(ratio));
                     if (!themeData.isWiFi) {
                         // Off WiFi nothing is fetched. The placeholder follows the same ratio: the
                         // custom placeholder, the wide one for code 3, the default one otherwise.
@@ -2139,7 +2139,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         ratio = 0;
                     }
-                    holders.rflNewsItemBigImage.setRatioCusCode(ImageResizer.getInstance().getRatio(ratio));
+                    holders.rflNewsItemBigImage.setRatioCusCode(ImageResizer.getInstance().getAspectRatio(ratio));
                     holders.imgNewsItemBigImageRou.setVisibility(View.VISIBLE);
                     holders.imgNewsItemBigImageRou.setImageDrawable(ratio == 3 ? defaultImageWide : defaultDrawable);
                     holders.imgNewsItemBigImageRou.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -2244,7 +2244,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             style = 3;
                         }
 
-                        holderAd.layoutAdRatio.setRatioCusCode(ImageResizer.getInstance().getRatio(style));
+                        holderAd.layoutAdRatio.setRatioCusCode(ImageResizer.getInstance().getAspectRatio(style));
 
                         adImageUrl = adImageUrl + (!adImageUrl.endsWith(".gif") && !adImageUrl.endsWith(".GIF")
                                 ? "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,1/format,webp"
@@ -2660,7 +2660,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // The reminder text depends on whether AlarmScheduler already
                                 // holds a reminder for this fileID. fileID must parse as an
                                 // integer.
-                                if (!AlarmScheduler.isReminderSet(context, Integer.valueOf(itemData.get("fileID")))) {
+                                if (!AlarmScheduler.isAlarmSet(context, Integer.valueOf(itemData.get("fileID")))) {
                                     holders.tvNewsLivingReminder.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_add_alert));
                                 } else {
                                     holders.tvNewsLivingReminder.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
@@ -2715,7 +2715,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // as a float.
                     if (!StringUtils.isBlank(customizeRatio) && !"0".equals(customizeRatio)) {
                         currentRatio = Float.valueOf(customizeRatio);
-                        bigImageUrl = ImageResizer.getInstance().resizeUrl(pic1, currentRatio);
+                        bigImageUrl = ImageResizer.getInstance().getResizedImageUrl(pic1, currentRatio);
                     } else {
                         if (!StringUtils.isEmpty(MapUtils.getString(itemData, "bigPic"))) {
                             // Same field update as above. An item without bigPic reuses the
@@ -2745,7 +2745,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // A custom ratio wins over the style code. ratio starts at 5 here, so a style
                     // with no branch above keeps code 5 and the raw pic1 URL. The single big card
                     // uses code 3 for that case.
-                    holders.rflNewsItemBigImage.setRatioCusCode(currentRatio != 0.0F ? currentRatio : ImageResizer.getInstance().getRatio(ratio));
+                    holders.rflNewsItemBigImage.setRatioCusCode(currentRatio != 0.0F ? currentRatio : ImageResizer.getInstance().getAspectRatio(ratio));
                     // Type 30 with a pic2 loads pic2 as is, without a resize suffix, while the
                     // frame ratio still comes from pic1's bigPic style.
                     if (viewType == 30 && !StringUtils.isEmpty(pic2)) {
@@ -2774,7 +2774,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         ratio = 0;
                     }
-                    holders.rflNewsItemBigImage.setRatioCusCode(ImageResizer.getInstance().getRatio(ratio));
+                    holders.rflNewsItemBigImage.setRatioCusCode(ImageResizer.getInstance().getAspectRatio(ratio));
                     holders.imgNewsItemBigImageRou.setVisibility(View.VISIBLE);
                     holders.imgNewsItemBigImageRou.setImageDrawable(ratio == 3 ? defaultImageWide : defaultDrawable);
                     holders.imgNewsItemBigImageRou.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -3925,7 +3925,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 } else {
                                     (imageOnLeft ? holders.tvNewsLivingReminder : holders.tvNewsLivingReminderRight).setVisibility(View.GONE);
                                 }
-                                if (!AlarmScheduler.isReminderSet(context, Integer.valueOf(itemData.get("fileID")))) {
+                                if (!AlarmScheduler.isAlarmSet(context, Integer.valueOf(itemData.get("fileID")))) {
                                     (imageOnLeft ? holders.tvNewsLivingReminder : holders.tvNewsLivingReminderRight).setText(ReaderApplication.getInstace().getResources().getString(R.string.special_add_alert));
                                 } else {
                                     (imageOnLeft ? holders.tvNewsLivingReminder : holders.tvNewsLivingReminderRight).setText(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
@@ -4172,10 +4172,10 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Whether a reminder exists is decided by fileID alone, so a second click on the same
             // item cancels the reminder.
-            if (!AlarmScheduler.hasAlarm(context, Integer.valueOf(item.get("fileID")))) {
+            if (!AlarmScheduler.isAlarmSet(context, Integer.valueOf(item.get("fileID")))) {
                 // 提前两分钟提醒
                 long alarmAdvanceTime = alarmTime.getTime() - 1000 * 60 * 2;
-                AlarmScheduler.setAlarm(context, reminderBean, alarmAdvanceTime);
+                AlarmScheduler.scheduleAt(context, reminderBean, alarmAdvanceTime);
                 ReminderDbHelper.getInstance().addReminder(reminderBean);
                 label.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
                 com.hjq.toast.ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));

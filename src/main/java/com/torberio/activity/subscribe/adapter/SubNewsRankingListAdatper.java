@@ -222,7 +222,7 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
             if (ClickGuard.isClickTooFast()) {
                 return;
             }
-            HashMap<String, Object> articleMap = MapUtils.toMap(article);
+            HashMap<String, String> articleMap = MapUtils.toMap(article);
             if (articleMap != null) {
                 articleMap.put("columnFullColumn", article.columnName);
                 String articleType = MapUtils.getString(articleMap, "articleType");

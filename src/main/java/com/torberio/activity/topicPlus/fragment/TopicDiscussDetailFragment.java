@@ -172,6 +172,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
     private String topicId;
     private int discussId;
+    /** 进入页面的时间（秒），用于统计停留时长 */
+    private long articleId;
     private int praiseCount, commentCount;
 
     /**
@@ -547,11 +549,11 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     }
 
     private void requestHotComments() {
-        commentListPresenter.getHotComments(String.valueOf(discussId), sourceType);
+        commentListPresenter.loadHotComments(String.valueOf(discussId), sourceType);
     }
 
     private void requestNormalComments() {
-        commentListPresenter.getNormalComments(String.valueOf(discussId), sourceType, lastFileId, offset, 0, false, null);
+        commentListPresenter.loadComments(String.valueOf(discussId), sourceType, lastFileId, offset, 0, false, null);
     }
 
     /**
@@ -1252,7 +1254,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
                 @Override
                 public void onClick(View v) {
-                    SocialHubHelper.openUserHome(context, "" + discussContent.getUid(), 4, 0);
+                    SocialHubHelper.openSocialUser(context, "" + discussContent.getUid(), 4, 0);
                 }
             });
         }

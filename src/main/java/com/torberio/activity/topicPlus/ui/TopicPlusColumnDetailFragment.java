@@ -157,7 +157,7 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
     private void loadDiscussList() {
         // The uid goes as text, or "" with no account; the page is the current discussPage, not
         // reset to 0.
-        presenter.getTopicDiscussList(topicId, loadAccount() != null ? String.valueOf(loadAccount().getUid()) : "", String.valueOf(discussPage));
+        presenter.loadDiscussList(topicId, loadAccount() != null ? String.valueOf(loadAccount().getUid()) : "", String.valueOf(discussPage));
     }
 
     @Override
@@ -187,7 +187,7 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
 
         // With no usable topicId, no request is made and the error layout shows at once.
         if (topicId != null && !StringUtils.isEmpty(topicId)) {
-            presenter.getTopicDetail(topicId, loadAccount() != null ? String.valueOf(loadAccount().getUid()) : "", String.valueOf(discussPage));
+            presenter.loadTopicInfo(topicId, loadAccount() != null ? String.valueOf(loadAccount().getUid()) : "", String.valueOf(discussPage));
         } else {
             showErrorLayout(true);
         }
@@ -253,7 +253,7 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
                 discussPage = 0;
                 if (NetworkUtils.isConnected(context)) {
                     Logger.d(logTag, logTag + "-onMyRefresh-");
-                    presenter.getTopicDetail(topicId, loadAccount() != null ? String.valueOf(loadAccount().getUid()) : "", String.valueOf(discussPage));
+                    presenter.loadTopicInfo(topicId, loadAccount() != null ? String.valueOf(loadAccount().getUid()) : "", String.valueOf(discussPage));
                 } else {
                     ToastUtils.show(getResources().getString(R.string.network_error));
                     refreshLayout.finishRefresh();
@@ -369,7 +369,7 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
         if (isLoaded) {
             isRefreshingFromStart = true ;
             discussPage = 0;
-            presenter.getTopicDetail(topicId, loadAccount() != null ? String.valueOf(loadAccount().getUid()) : "", String.valueOf(discussPage));
+            presenter.loadTopicInfo(topicId, loadAccount() != null ? String.valueOf(loadAccount().getUid()) : "", String.valueOf(discussPage));
         }
     }
 

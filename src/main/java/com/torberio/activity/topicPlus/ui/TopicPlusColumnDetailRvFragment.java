@@ -351,7 +351,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     Logger.d(logTag, logTag + "-onMyRefresh-");
                     adapter.releasePlayer();
-                    discussPresenter.loadTopicDetail(topicId, loadAccount() != null ? loadAccount().getUid() + "" : "", pageIndex11 + "");
+                    discussPresenter.loadTopicInfo(topicId, loadAccount() != null ? loadAccount().getUid() + "" : "", pageIndex11 + "");
                 } else {
                     ToastUtils.show(getResources().getString(R.string.network_error));
                     refreshlayout.finishRefresh();
@@ -475,7 +475,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
         }
         if (hasAdv && advLayout != null) {
             if (column != null) {
-                discussPresenter.loadColumnAdv(column.columnId + "", new ResultCallback<List<ColumenAdvBean.ListBean>>() {
+                discussPresenter.loadTopicAdv(column.columnId + "", new ResultCallback<List<ColumenAdvBean.ListBean>>() {
                     @Override
                     public void onSuccess(List<ColumenAdvBean.ListBean> o) {
                         if (o != null && o.size() > 0) {
@@ -646,7 +646,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
         tvTopicDetailITake.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DownloadNotifier.getInstance().isUploading()) {
+                if (DownloadNotifier.getInstance().isDownloading()) {
                     ToastUtils.show(getResources().getString(R.string.baoliao_uploading_waiting));
                 } else {
                     if (ClickGuard.isFastClick()) return;
@@ -932,7 +932,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
         if (discuss) {
             isRefreshAll = true;
             pageIndex11 = 0;
-            discussPresenter.loadTopicDetail(topicId, loadAccount() != null ? loadAccount().getUid() + "" : "", pageIndex11 + "");
+            discussPresenter.loadTopicInfo(topicId, loadAccount() != null ? loadAccount().getUid() + "" : "", pageIndex11 + "");
         }
     }
 
@@ -941,7 +941,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
         if (refresh) {
             isRefreshAll = true;
             pageIndex11 = 0;
-            discussPresenter.loadTopicDetail(topicId, loadAccount() != null ? loadAccount().getUid() + "" : "", pageIndex11 + "");
+            discussPresenter.loadTopicInfo(topicId, loadAccount() != null ? loadAccount().getUid() + "" : "", pageIndex11 + "");
         }
     }
 
@@ -1399,7 +1399,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
         // loads the current page.
         if (topicId != null && !com.torberio.activity.util.StringUtils.isBlank(topicId)) {
             showRestrictError(false);
-            discussPresenter.loadTopicDetail(topicId, loadAccount() != null ? loadAccount().getUid() + "" : "", pageIndex11 + "");
+            discussPresenter.loadTopicInfo(topicId, loadAccount() != null ? loadAccount().getUid() + "" : "", pageIndex11 + "");
         }
     }
 

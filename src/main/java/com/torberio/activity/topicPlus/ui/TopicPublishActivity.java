@@ -486,7 +486,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 		discuss_change_url_rv.setAdapter(gridAdapter);
 		gridAdapter.setOnImageActionListener(new GridRecyclerAdapter.OnImageActionListener() {
 			@Override
-			public void onItemDelete(int position) {
+			public void onRemove(int position) {
 				// selectedPictures, inComingDataList and selectedVideos are indexed by the same
 				// grid position as selectedPaths. Each non-empty list loses the element at that
 				// position.
@@ -645,7 +645,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 						public void onClick(View view) {
 							// The upload button only closes the screen. Compression and posting
 							// continue in TopicService, and progress is shown in the notification.
-							DownloadNotifier.getInstance().showNotification(DownloadNotifier.getInstance().getNotificationId(), "正在提交", "压缩中");
+							DownloadNotifier.getInstance().showNotification(DownloadNotifier.getInstance().nextNotificationId(), "正在提交", "压缩中");
 							progressAlertDialog.dismiss();
 							finish();
 						}
@@ -662,7 +662,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 					DownloadNotifier.getInstance().dialog.setCanceledOnTouchOutside(false);
 					DownloadNotifier.getInstance().dialog.setCancelable(false);
 					DownloadNotifier.getInstance().dialog.show();
-					DownloadNotifier.getInstance().setProgressText("压缩中...");
+					DownloadNotifier.getInstance().updateDialogMessage("压缩中...");
 					// The thumbnail picture paths go after the video path, so index 0 stays the
 					// video. The receiver relies on this when it swaps in the compressed file at
 					// index 0.
@@ -1391,7 +1391,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					DownloadNotifier.getInstance().setProgressText("压缩中...");
+					DownloadNotifier.getInstance().updateDialogMessage("压缩中...");
 					if (progressAlertDialog != null && progressAlertDialog.isShowing()) {
 						if (progressBar != null) {
 							progressBar.setProgress(press);

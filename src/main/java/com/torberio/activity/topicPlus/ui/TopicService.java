@@ -25,6 +25,11 @@ public class TopicService extends IntentService {
         super("TopicService");
     }
 
+    /** 进度广播的 action，发布页按它注册接收器 */
+    protected String getAction() {
+        return ACTION;
+    }
+
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent == null) {
@@ -66,7 +71,7 @@ public class TopicService extends IntentService {
     }
 
     private void sendProgress(int percent, float progress, boolean finished) {
-        Intent broadcast = new Intent(ACTION);
+        Intent broadcast = new Intent(getAction());
         broadcast.setPackage(getPackageName());
         broadcast.putExtra("servicePress", percent);
         broadcast.putExtra("serviceProgres", progress);

@@ -730,8 +730,8 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
             // or no player exists yet.
             if (!isFromPlayerListener) {
                 if (lastSelectedPosition != pos || useCustomAddress || AudioPlayerController.getInstance().getPlayerView() == null) {
-                    if (!PlayerEventDispatcher.getInstance().isRegistered(this)) {
-                        PlayerEventDispatcher.getInstance().register(this);
+                    if (!PlayerEventDispatcher.getInstance().hasListener(this)) {
+                        PlayerEventDispatcher.getInstance().addListener(this);
                     }
                     AudioPlayerController.getInstance().createPlayer(context, activity, this, liveAddress, pos, columns, true, useCustomAddress);
                 }
@@ -1468,7 +1468,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
         super.onDestroy();
         // Only audio mode registers with the dispatcher, in selectColumn.
         if (displayMode == 1) {
-            PlayerEventDispatcher.getInstance().unregister(this);
+            PlayerEventDispatcher.getInstance().removeListener(this);
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

@@ -559,7 +559,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
         }
 
         // 初始化包含重置语音通知的公共控件和数据
-        AudioNotificationManager.reset(false, false);
+        AudioNotificationManager.release(false, false);
         AudioContentManager.release(false, false);
         AudioPlayerManager.keepAlive = false;
         updateTopLayout();

@@ -720,7 +720,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
     }
 
     private void loadComments() {
-        commentListPresenter.getComments(newsId + "", sourceType, commentSortType, pageNumber, 0, false, null);
+        commentListPresenter.loadComments(newsId + "", sourceType, commentSortType, pageNumber, 0, false, null);
     }
 
     private int screenWidthPx, screenHeightPx;//屏幕实际像素
@@ -1241,7 +1241,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
      */
     private void loadDetail() {
         if (NetworkUtils.isConnected(mContext)) {
-            commentListPresenter.reset();
+            commentListPresenter.detach();
             HashMap<String, String> mHead = ApiUrls.getCommonHeaders();
             detailPresenter.setDetailUrl(ApiUrls.getArticleUrl(this.newsId, this.columnId, mHead.get("sid")));
             detailPresenter.getVideoDetail(this);
@@ -2144,7 +2144,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
             countClick = String.valueOf(bean.getCountClick());
             praiseCountText = String.valueOf(bean.getCountPraise());
             if (!readApp.isLogins) {
-                isPraised = PriseNewsRepository.getInstance().isPraised(newsId + "");
+                isPraised = PriseNewsRepository.getInstance().isPrised(newsId + "");
                 showPriseBtn(isPraised);
                 showCollectBtn(NewsCollectManager.getInstance().isCollected(newsId + ""));
 
@@ -2733,7 +2733,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                     like_count.setText(eventResponse.getCountPraise() + "");
                     // The button follows the state saved in the local store, not the response.
                     VideoDetailsActivity.this.isPraised = PriseNewsRepository.getInstance()
-                            .savePraise(mContext, newsId + "");
+                            .savePrise(mContext, newsId + "");
                     showPriseBtn(isPraised);
                     if (like_count.getVisibility() != View.VISIBLE && discussClosed != 1) {
                         like_count.setVisibility(View.VISIBLE);

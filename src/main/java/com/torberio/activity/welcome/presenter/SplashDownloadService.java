@@ -160,7 +160,7 @@ public class SplashDownloadService extends IntentService {
                 Logger.error("=======SplashDownloadService===",receiver.toString());
                 if (NetworkUtils.isNetworkConnected(context)) {
                     // The retry count is reset so each service run starts a fresh fetch cycle.
-                    ColumnRepository.getInstance().retryCount = 0;
+                    ColumnRepository.getInstance().callCountConfig = 0;
                     ColumnRepository.getInstance().fetchConfig(new ResultCallback<ConfigCallBackBean>() {
                         @Override
                         public void onStart() {

@@ -835,7 +835,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
     private void fetchConfigAndCheck() {
         try {
             if (NetworkUtils.isNetworkAvailable(context)) {
-                ColumnRepository.getInstance().retryCount = 0;
+                ColumnRepository.getInstance().callCountConfig = 0;
                 ColumnRepository.getInstance().fetchConfig(new ResultCallback<ConfigCallBackBean>() {
                     @Override
                     public void onStart() {

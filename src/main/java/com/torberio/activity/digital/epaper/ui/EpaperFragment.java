@@ -190,7 +190,7 @@ public class EpaperFragment extends EmptyViewFragment implements EpaperView,
                     // The name is unique only to the second.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
                     String fileName = "posterPage" + sdf.format(new Date()) + ".png";
-                    RequestManager.getInstance().downloadAndSave(hostUrl, fileName, new PosterSaveCallback(this, activity, fileName, hostUrl));
+                    RequestManager.getInstance().downloadAndSave(hostUrl, com.galvovex.common.util.DeviceUtils.getImageDir(activity) + "/" + fileName, new PosterSaveCallback(this, activity, fileName, hostUrl));
                 }
             }
         }
@@ -711,7 +711,7 @@ public class EpaperFragment extends EmptyViewFragment implements EpaperView,
             epaperPageFragment = new EpaperPageFragment();
             epaperPageFragment.curLayoutIdAndDate = epaperDate;
             if (historyPageFragment != null) {
-                historyPageFragment.curLayoutIdAndDate = epaperDate;
+                historyPageFragment.pendingData = epaperDate;
             }
             if (1 == epaperType) {
                 Logger.d("EpaperFragment", "-" + "EpaperFragment-child");
@@ -734,7 +734,7 @@ public class EpaperFragment extends EmptyViewFragment implements EpaperView,
             if (historyPageFragment == null) {
                 historyPageFragment = new EPaperListFragment();
             }
-            historyPageFragment.curLayoutIdAndDate = epaperDate;
+            historyPageFragment.pendingData = epaperDate;
             if (1 == epaperType) {
                 getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.ll_container,
                         historyPageFragment).commitAllowingStateLoss();
@@ -934,7 +934,7 @@ public class EpaperFragment extends EmptyViewFragment implements EpaperView,
                 // 更新 Tab 颜色
                 updateTabColors(false);
                 if (historyPageFragment != null) {
-                    historyPageFragment.curLayoutIdAndDate = epaperDate;
+                    historyPageFragment.pendingData = epaperDate;
                 }
             }
         }

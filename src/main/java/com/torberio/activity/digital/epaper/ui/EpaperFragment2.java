@@ -293,7 +293,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
                 SimpleDateFormat dateformat=new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
                 String fileName = "posterPage"+dateformat.format(new Date())+".png";
                 // Without a layout page, the dialog stays open but no download starts.
-                RequestManager.getInstance().downloadAndSave(url, fileName, new PosterCallback(EpaperFragment2.this, tempContext, fileName, url));
+                RequestManager.getInstance().downloadAndSave(url, com.galvovex.common.util.DeviceUtils.getImageDir(tempContext) + "/" + fileName, new PosterCallback(EpaperFragment2.this, tempContext, fileName, url));
             }
         }
 

@@ -76,7 +76,7 @@ public class CustomAboveColumnAdapter extends BaseAdapter {
         adapter.notifyDataSetChanged();
 
         //缓存该栏目至专栏
-        ColumnRepository.getInstance().cache.put(fragment.getMoreColumnsCacheKey(groupType), columns1);
+        ColumnRepository.getInstance().appCache.put(fragment.getMoreColumnsCacheKey(groupType), columns1);
     }
 
     private GridView secondGridView, thirdGridView, firstGridView, aboveGridView;
@@ -107,7 +107,7 @@ public class CustomAboveColumnAdapter extends BaseAdapter {
                     // sets the unfold position; later ones are ignored.
                     if (isFirst) {
                         unfoldIndex = i;
-                        NewColumn myTagColumn = com.torberio.activity.columntag.ColumnTagManager.getInstance().tagColumn;
+                        NewColumn myTagColumn = com.torberio.activity.columntag.ColumnTagManager.getInstance().currentColumn;
                         this.columns.add(myTagColumn);
                         unfoldColumn = myTagColumn;
 
@@ -169,10 +169,10 @@ public class CustomAboveColumnAdapter extends BaseAdapter {
         }
 
 
-        if (com.torberio.activity.columntag.ColumnTagManager.getInstance().tagColumn == null) {
+        if (com.torberio.activity.columntag.ColumnTagManager.getInstance().currentColumn == null) {
             //标签栏目不存在
         } else {
-            ArrayList<NewColumn.myTagsBean> tags = com.torberio.activity.columntag.ColumnTagManager.getInstance().getTags();
+            ArrayList<NewColumn.myTagsBean> tags = com.torberio.activity.columntag.ColumnTagManager.getInstance().getMyTags();
             int tagSize = tags.size();
 
             // Removes at most one labelled column per tag, and unfoldIndex is the first one
@@ -207,7 +207,7 @@ public class CustomAboveColumnAdapter extends BaseAdapter {
 
             // The tag column is inserted only if at least one labelled column was removed.
             if (tagSize < tags.size()) {
-                NewColumn newColumn = com.torberio.activity.columntag.ColumnTagManager.getInstance().tagColumn;
+                NewColumn newColumn = com.torberio.activity.columntag.ColumnTagManager.getInstance().currentColumn;
                 columns.add(unfoldIndex, newColumn);
                 unfoldColumn = newColumn;
             }
@@ -228,7 +228,7 @@ public class CustomAboveColumnAdapter extends BaseAdapter {
     public void updateSelectedIndex(int index, int columnId, boolean useUnfoldIndex) {
         if (useUnfoldIndex) {
             index = unfoldIndex;
-        } else if (com.torberio.activity.columntag.ColumnTagManager.getInstance().tagColumn != null) {
+        } else if (com.torberio.activity.columntag.ColumnTagManager.getInstance().currentColumn != null) {
             // 按栏目ID查找选中位置
             for (int i = 0; i < columns.size(); i++) {
                 if (columnId == columns.get(i).columnID) {
@@ -442,7 +442,7 @@ public class CustomAboveColumnAdapter extends BaseAdapter {
         aboveGridView.setSelection(aboveAdapter.getCount() - 1);
         notifyDataSetChanged();
         //缓存该栏目至专栏
-        ColumnRepository.getInstance().cache.put(fragment.getMyColumnsCacheKey(), columns);
+        ColumnRepository.getInstance().appCache.put(fragment.getMyColumnsCacheKey(), columns);
         listener.onEditModeChanged(true);
     }
 

@@ -140,6 +140,16 @@ import com.torberio.activity.widget.XMarqueeView;
 import com.torberio.activity.util.RoundRelativeLayout;
 import com.zalratec.activity.common.ApiUrls;
 import com.torberio.activity.network.request.RequestManager;
+import com.torberio.activity.bean.ExchangeColumnBean;
+import com.torberio.activity.digital.util.ClickGuard;
+import com.torberio.activity.home.ui.newsFragments.NewsColumnListActivity;
+import com.torberio.activity.newsdetail.bean.NewsSpecialDataResponse;
+import com.torberio.activity.widget.MoreSpecialHorizotalList;
+import com.torberio.activity.widget.SingleSpecialHorizotalList;
+import com.torberio.activity.widget.SmallVideoRecHorizotalList;
+import com.torberio.activity.widget.ViewPagerGridView;
+import com.zalratec.activity.common.ImageResizer;
+import com.zalratec.activity.common.ReadStatusHelper;
 
 /**
  * RecyclerView adapter for a column's article list. It picks a row layout from each item's
@@ -380,7 +390,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private final int imageSpacing;
     private final int dividerHeight;
     private final int titleTextSize, summaryTextSize;
-    private ArrayList<HashMap<String, String>> visibleList;
+    private ArrayList<HashMap<String, String>> visibleList = new ArrayList<>();
     private Boolean isScroll;
     private String articleUrl;
     private String extraTitle;
@@ -1065,7 +1075,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return;
         }
 
-        videoPlayerView.setShowRightMoreBtn(true);
+        bigPlayerView.setShowRightMoreBtn(true);
         String extraArgs;
         // A blank headPic becomes "" so the share call never receives a blank or null image
         // argument.
@@ -1074,7 +1084,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }else{
             extraArgs = headPic;
         }
-        videoPlayerView.setOnShareClick(shareType -> {
+        bigPlayerView.setOnShareClick(shareType -> {
             // Sharing always switches the activity back to portrait first.
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (shareHelper == null) {
@@ -2904,7 +2914,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case 0:
                 // The header never gets more columns than there are items. For example,
                 // columnCount 4 with 2 items gives 2.
-                int headerColumns = Math.min(columnCount, itemList.size());
+                int headerColumns = Math.min(columnCount, visibleList.size());
                 NewHeaderView headerView = new NewHeaderView(context, headerColumns, headerSelection,
                         hasHeaderBanner, column, new HeaderActionListener() {
                 }, activity);
@@ -3012,6 +3022,971 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 view = LayoutInflater.from(context).inflate(ReaderApplication.getInstace().olderVersion ? R.layout.item_sub_home_nomal_older : R.layout.item_sub_home_nomal, parent, false);
                 return new VideoViewHolder(view);
         }
+    }
+
+    /**
+     * 列表第 position 行对应 articleList 的下标，与 getItemViewType 的换算相同。
+     */
+    private int getDataIndex(int position) {
+        if (position == 0) {
+            return 0;
+        }
+        if (columnCount > 0 && autoPlayEnabled && columnList != null && columnList.size() > 0) {
+            if (columnCount == 1 && position == 2) {
+                return 1;
+            }
+            if (position >= 2) {
+                position = position - 2 + columnCount;
+            }
+        }
+        if (columnCount == 0 && autoPlayEnabled && columnList != null && columnList.size() > 0 && position > 0) {
+            return position - 1;
+        }
+        if ((columnList == null || columnList.size() <= 0) && columnCount > 0) {
+            position = position - 1 + columnCount;
+        }
+        return position;
+    }
+
+    /**
+     * 列表里显示的时间：开了统一格式时按 unifyPatternFormat（带 T…Z 的按 UTC 解析），否则按发布时间的相对格式。空时为 null。
+     */
+    private String formatListTime(String time) {
+        if (StringUtils.isEmpty(time)) {
+            return null;
+        }
+        if (ReaderApplication.getInstace().configBean.NewsListSetting.isUnifyPublishTimeFormat) {
+            String pattern = ReaderApplication.getInstace().configBean.NewsListSetting.unifyPatternFormat;
+            return time.contains("T") && time.endsWith("Z") ? DateUtils.formatUtcTime(time, pattern) : DateUtils.formatTime(time, pattern);
+        }
+        return DateUtils.formatPublishTime(time);
+    }
+
+    /**
+     * 阅读数文字：直播（articleType 6）为"人参与"，其余为"人阅读"；没有阅读数时为 null。
+     */
+    private String formatReadCount(HashMap<String, String> item) {
+        String countClick = item.get("countClick");
+        if (StringUtils.isEmpty(countClick)) {
+            return null;
+        }
+        try {
+            return StringUtils.formatCount(Float.valueOf(countClick)) + context.getResources().getString(
+                    "6".equals(item.get("articleType")) ? R.string.people_join : R.string.people_read);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * 标题文字和已读颜色。
+     */
+    private void bindTitle(TextView titleView, HashMap<String, String> item) {
+        if (titleView == null) {
+            return;
+        }
+        titleView.setText(StringUtils.formatTitle(item.get("title"), context));
+        titleView.setTextColor(context.getResources().getColor(ReadStatusHelper.isRead(context, MapUtils.getInt(item, "fileID"))
+                ? R.color.dark_gray : R.color.new_list_text_color_nomal));
+    }
+
+    /**
+     * 标签（按 news_list_tag_length 截断）、发布时间和阅读数，空的或按配置不显示的隐藏。
+     */
+    private void bindInfo(TextView tagView, TextView timeView, TextView readView, HashMap<String, String> item) {
+        String tag = item.get("tag");
+        if (tagView != null) {
+            if (StringUtils.isEmpty(tag)) {
+                tagView.setVisibility(View.GONE);
+            } else {
+                tagView.setText(pendingPosition > 0 && tag.length() > pendingPosition ? tag.substring(0, pendingPosition) : tag);
+                applyTextColor(tagView);
+                tagView.setVisibility(View.VISIBLE);
+            }
+        }
+        if (timeView != null) {
+            String articleType = item.get("articleType");
+            String time = formatListTime("3".equals(articleType) && !StringUtils.isEmpty(item.get("realPublishTime"))
+                    ? item.get("realPublishTime") : item.get("publishTime"));
+            timeView.setText(time);
+            timeView.setVisibility(showPublishTime && time != null ? View.VISIBLE : View.GONE);
+        }
+        if (readView != null) {
+            String readCount = formatReadCount(item);
+            boolean show = "6".equals(item.get("articleType")) ? showLiveReadCount : showReadCount;
+            readView.setText(readCount);
+            readView.setVisibility(show && readCount != null ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * 直播、提问、投票、活动的状态：图标、倒计时文字，未开始时在 reminderView 上可设提醒。
+     * 没有开始结束时间的条目隐藏这几项，返回 false。
+     */
+    private boolean bindLivingStatus(HashMap<String, String> item, ImageView typeView, TextView timeView, TextView reminderView) {
+        String articleType = item.get("articleType");
+        String statusType;
+        int iconType;
+        if ("6".equals(articleType)) {
+            statusType = "living";
+            iconType = 6;
+        } else if (!StringUtils.isEmpty(item.get(activityStartKey))) {
+            statusType = "active";
+            iconType = 20;
+        } else if (!StringUtils.isEmpty(item.get(askStartKey))) {
+            statusType = "ask";
+            iconType = 2;
+        } else if (!StringUtils.isEmpty(item.get(voteStartKey))) {
+            statusType = "vote";
+            iconType = 3;
+        } else {
+            statusType = null;
+            iconType = 0;
+        }
+        HashMap<String, String> status = statusType == null ? new HashMap<String, String>() : computeLivingStatus(item, statusType);
+        String livingStatus = status.get("livingStatus");
+        if (reminderView != null) {
+            reminderView.setVisibility(View.GONE);
+        }
+        if (StringUtils.isEmpty(livingStatus)) {
+            if (typeView != null) {
+                typeView.setVisibility(View.GONE);
+            }
+            if (timeView != null) {
+                timeView.setVisibility(View.GONE);
+            }
+            return false;
+        }
+        int state = StringUtils.toInt(livingStatus);
+        if (typeView != null) {
+            typeView.setImageDrawable(getActivityIcon(iconType, state));
+            typeView.setVisibility(View.VISIBLE);
+            if (themeData.themeGray == 1) {
+                GrayUtils.setGray(typeView);
+            }
+        }
+        if (timeView != null) {
+            if (state == 2 || StringUtils.isEmpty(status.get("showTime"))) {
+                timeView.setVisibility(View.GONE);
+            } else {
+                timeView.setText(status.get("showTime") + context.getResources().getString(state == 0 ? R.string.special_start : R.string.special_end));
+                timeView.setVisibility(View.VISIBLE);
+            }
+        }
+        // 未开始的直播可以设开播提醒，提醒时间取"直播开始时间"
+        if (state == 0 && "living".equals(statusType) && reminderView != null && StringUtils.isNumeric(item.get("fileID"))) {
+            reminderView.setVisibility(View.VISIBLE);
+            reminderView.setText(context.getResources().getString(AlarmScheduler.isAlarmSet(context, Integer.valueOf(item.get("fileID")))
+                    ? R.string.special_alert_start : R.string.special_add_alert));
+            reminderView.setOnClickListener(new ReminderClickListener(reminderView, item));
+        }
+        return true;
+    }
+
+    /**
+     * isTripleGraph 为 1 的条目用 three_img_stub 里的三张圆角图（第一次用时展开，之后只切换显示）；
+     * 返回这三张图，不用时返回 null 并把已展开的收起。
+     */
+    private RoundImageView[] bindTripleGraph(View root, ViewStub stub, RoundImageView[] images, View oldImages, boolean tripleGraph) {
+        if (oldImages != null) {
+            oldImages.setVisibility(tripleGraph ? View.GONE : View.VISIBLE);
+        }
+        if (!tripleGraph) {
+            if (stub != null) {
+                stub.setVisibility(View.GONE);
+            }
+            return null;
+        }
+        if (images[0] == null) {
+            View inflated = ((ViewStub) root.findViewById(R.id.three_img_stub)).inflate();
+            images[0] = (RoundImageView) inflated.findViewById(R.id.new_style_images_1);
+            images[1] = (RoundImageView) inflated.findViewById(R.id.new_style_images_2);
+            images[2] = (RoundImageView) inflated.findViewById(R.id.new_style_images_3);
+        }
+        if (stub != null) {
+            stub.setVisibility(View.VISIBLE);
+        }
+        return images;
+    }
+
+    /**
+     * 三张小图，宽为屏宽减边距的三分之一、高按 listThreeArticalImageShowNormalRatio。
+     */
+    private void bindThreeImages(HashMap<String, String> item, ImageView... images) {
+        String[] pics = {item.get("pic1"), item.get("pic2"), item.get("pic3")};
+        for (int i = 0; i < 3 && i < images.length; i++) {
+            if (images[i] == null) {
+                continue;
+            }
+            ViewGroup.LayoutParams params = images[i].getLayoutParams();
+            if (params != null && cachedCount > 0) {
+                params.width = cachedCount;
+                params.height = bigHeight;
+                images[i].setLayoutParams(params);
+            }
+            images[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
+            if (StringUtils.isEmpty(pics[i])) {
+                images[i].setImageDrawable(errorDrawable);
+            } else {
+                loadCoverImage(pics[i], images[i]);
+            }
+        }
+    }
+
+    /**
+     * 大图：bigPic 2 为 3:1，其余 16:9，按对应尺寸向 OSS 取图。
+     */
+    private void bindBigImage(HashMap<String, String> item, RatioFrameLayout ratioLayout, ImageView imageView) {
+        int sizeScale = "2".equals(item.get("bigPic")) ? 3 : 5;
+        if (ratioLayout != null) {
+            ratioLayout.setRatioCusCode(ImageResizer.getInstance().getAspectRatio(sizeScale));
+        }
+        String pic = !StringUtils.isEmpty(item.get("pic1")) ? item.get("pic1") : item.get("imgUrl");
+        Drawable placeholder = sizeScale == 3 ? defaultDrawable : drawableDefault;
+        if (imageView == null) {
+            return;
+        }
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        if (StringUtils.isEmpty(pic)) {
+            imageView.setImageDrawable(placeholder);
+            return;
+        }
+        boolean gif = pic.endsWith(".gif") || pic.endsWith(".GIF");
+        String suffix = sizeScale == 3 ? "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,1"
+                : "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1";
+        loadImageOrPlaceholder(imageView, pic + suffix + (gif ? "" : "/format,webp"), placeholder);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        int viewType = getItemViewType(position);
+        // 头部：轮播/宫格，显示前 columnCount 条
+        if (holder instanceof HeaderViewHolder) {
+            ((HeaderViewHolder) holder).headerView.setDataList(visibleList);
+            ((HeaderViewHolder) holder).headerView.setColumnIndex(columnCount);
+            return;
+        }
+        // 子栏目宫格
+        if (holder instanceof ViewHolderSubColumn) {
+            ViewHolderSubColumn subColumnHolder = (ViewHolderSubColumn) holder;
+            if (columnList != null && columnList.size() > 0) {
+                subColumnHolder.layoutGallery.setVisibility(View.VISIBLE);
+                if (subColumnHolder.layoutGallery.getChildCount() < 1) {
+                    subColumnHolder.layoutGallery.addView(new ViewPagerGridView(activity, context, columnList, showColumns, 2));
+                }
+            } else {
+                subColumnHolder.layoutGallery.setVisibility(View.GONE);
+            }
+            return;
+        }
+        int index = getDataIndex(position);
+        if (articleList == null || articleList.isEmpty() || index < 0) {
+            return;
+        }
+        final int dataIndex = Math.min(index, articleList.size() - 1);
+        final HashMap<String, String> item = articleList.get(dataIndex);
+        TextView titleView = null;
+        if (holder instanceof VideoViewHolder) {
+            titleView = bindNormalItem((VideoViewHolder) holder, item, viewType, dataIndex);
+        } else if (holder instanceof ViewHolderImageNomal) {
+            titleView = bindImageItem((ViewHolderImageNomal) holder, item);
+        } else if (holder instanceof ViewHolderBig) {
+            titleView = bindBigItem((ViewHolderBig) holder, item, viewType, dataIndex);
+        } else if (holder instanceof ViewHolderAd) {
+            titleView = bindAdItem((ViewHolderAd) holder, item);
+        } else {
+            bindColumnItem(holder, item);
+        }
+        // 推荐评论自己处理点击；其余有数据的行点击打开稿件
+        if (!(holder instanceof ViewHolderRecComments)) {
+            holder.itemView.setOnClickListener(new NewsItemClickListener(titleView, item, dataIndex));
+        }
+    }
+
+    /**
+     * 普通稿件行（左/右图、三图、直播状态）；视频栏目里的视频稿（viewType 3、29）显示列表播放器的封面，
+     * 点播放按钮在本行播放。
+     */
+    private TextView bindNormalItem(final VideoViewHolder holder, final HashMap<String, String> item, int viewType, final int dataIndex) {
+        String articleType = item.get("articleType");
+        final String videoUrl = item.get("videoUrl");
+        boolean videoRow = isBooleanTrue && (viewType == 3 || viewType == 29) && !StringUtils.isEmpty(videoUrl);
+        holder.newsId = item.get("fileID");
+        if (holder.videoPlayerLayout != null) {
+            holder.videoPlayerLayout.setVisibility(videoRow ? View.VISIBLE : View.GONE);
+        }
+        if (videoRow) {
+            if (holder.normalInclude != null) {
+                holder.normalInclude.setVisibility(View.GONE);
+            }
+            if (holder.threeImagesInclude != null) {
+                holder.threeImagesInclude.setVisibility(View.GONE);
+            }
+            final String title = item.get("title");
+            holder.titleText.setText(showTitle ? StringUtils.formatTitle(title, context) : "");
+            holder.titleText.setVisibility(showTitle ? View.VISIBLE : View.GONE);
+            if (holder.authorText != null) {
+                String author = item.get("author");
+                holder.authorText.setVisibility(isPausedFlag && !StringUtils.isBlank(author) ? View.VISIBLE : View.GONE);
+                holder.authorText.setText("记者：" + author);
+            }
+            String cover = !StringUtils.isEmpty(item.get("pic1")) ? item.get("pic1") : item.get("imgUrl");
+            loadImageOrPlaceholder(holder.videoTopBg, cover, drawableDefault);
+            if (holder.tagText != null) {
+                holder.tagText.setText(item.get("tag"));
+            }
+            if (holder.sourceText != null) {
+                holder.sourceText.setText(item.get("source"));
+            }
+            if (holder.likeCountText != null) {
+                int praise = MapUtils.getInt(item, "countPraise");
+                holder.likeCountText.setText(praise > 0 ? StringUtils.formatCount(praise) : "");
+                holder.likeCountText.setVisibility(praise > 0 ? View.VISIBLE : View.GONE);
+            }
+            updatePraiseView(PriseNewsRepository.getInstance().isPrised(item.get("fileID")), holder);
+            if (holder.likeLayout != null) {
+                holder.likeLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        praise(!PriseNewsRepository.getInstance().isPrised(item.get("fileID")), holder, item.get("fileID"), dataIndex, "2");
+                    }
+                });
+            }
+            // 分享按钮只在 shareClosed 为 0 时显示
+            holder.itemView.setTag(R.id.video_list_item_share_close_tag, item.get("shareClosed"));
+            holder.playerLayout.setVisibility(View.GONE);
+            holder.videoTopLayout.setVisibility(View.VISIBLE);
+            holder.stopPlayButton.setVisibility(View.VISIBLE);
+            holder.topShadow.setVisibility(View.VISIBLE);
+            holder.progressBar.setVisibility(View.GONE);
+            holder.stopPlayButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // 同一时间只播一条：先收起正在播的那一行
+                    if (currentHolder != null && currentHolder != holder) {
+                        hideShareButtons();
+                    }
+                    restoreBigPlayer();
+                    currentHolder = holder;
+                    currentVideoPosition = dataIndex;
+                    playingPosition = dataIndex;
+                    holder.stopPlayButton.setVisibility(View.GONE);
+                    setupVideoPlayer(holder, title, item.get("publishTime"), item.get("fileID"), item.get("pic1"), item.get("source"), item.get("sharePic"));
+                    playInList(videoPlayerView, videoUrl, title);
+                }
+            });
+            holderByPosition.put(dataIndex, holder);
+            return holder.titleText;
+        }
+        if (holder.normalLayout != null) {
+            holder.normalLayout.setVisibility(View.VISIBLE);
+        }
+        boolean tripleGraph = "1".equals(item.get("isTripleGraph"));
+        boolean threeImages = "0".equals(articleType) && (tripleGraph || !StringUtils.isEmpty(item.get("pic1"))
+                && !StringUtils.isEmpty(item.get("pic2")) && !StringUtils.isEmpty(item.get("pic3")));
+        if (holder.normalInclude != null) {
+            holder.normalInclude.setVisibility(threeImages ? View.GONE : View.VISIBLE);
+        }
+        if (holder.threeImagesInclude != null) {
+            holder.threeImagesInclude.setVisibility(threeImages ? View.VISIBLE : View.GONE);
+        }
+        if (threeImages) {
+            RoundImageView[] triple = bindTripleGraph(holder.rootView, holder.viewStub,
+                    new RoundImageView[]{holder.roundImageView1, holder.roundImageView2, holder.roundImageView3}, null, tripleGraph);
+            if (triple != null) {
+                holder.viewStub = (ViewStub) holder.rootView.findViewById(R.id.three_img_stub);
+                holder.roundImageView1 = triple[0];
+                holder.roundImageView2 = triple[1];
+                holder.roundImageView3 = triple[2];
+                bindThreeImages(item, triple);
+            } else {
+                bindThreeImages(item, holder.roundImage1, holder.roundImage2, holder.roundImage3);
+            }
+            bindTitle(holder.newsTitleText1, item);
+            bindInfo(holder.newsTagText1, holder.publishTimeText2, holder.readCountText2, item);
+            if (holder.tagIcon1 != null) {
+                holder.tagIcon1.setVisibility("2".equals(articleType) ? View.VISIBLE : View.GONE);
+            }
+            if (holder.copyrightText2 != null) {
+                holder.copyrightText2.setVisibility(View.GONE);
+                if ("1".equals(item.get("isCopyright"))) {
+                    styleTagView(holder.copyrightText2);
+                }
+            }
+            return holder.newsTitleText1;
+        }
+        // 左图或右图
+        String pic = viewType == 29 && !StringUtils.isEmpty(item.get("pic2")) ? item.get("pic2") : item.get("pic1");
+        boolean hasPic = !StringUtils.isEmpty(pic);
+        if (holder.leftImageFrame != null) {
+            holder.leftImageFrame.setVisibility(hasPic && imageOnLeft ? View.VISIBLE : View.GONE);
+        }
+        if (holder.rightImageFrame != null) {
+            holder.rightImageFrame.setVisibility(hasPic && !imageOnLeft ? View.VISIBLE : View.GONE);
+        }
+        ImageView sideImage = imageOnLeft ? holder.roundImage : holder.rightRoundImage;
+        if (hasPic && sideImage != null) {
+            sideImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            boolean gif = pic.endsWith(".gif") || pic.endsWith(".GIF");
+            loadImageOrPlaceholder(sideImage, pic + (gif ? "" : articleTypeKey + "/format,webp"), activityDrawable);
+        }
+        // 视频稿在图上显示播放图标
+        ImageView playIcon = imageOnLeft ? holder.centerPlayIcon : holder.centerPlayIcon2;
+        if (holder.centerPlayIcon != null) {
+            holder.centerPlayIcon.setVisibility(View.GONE);
+        }
+        if (holder.centerPlayIcon2 != null) {
+            holder.centerPlayIcon2.setVisibility(View.GONE);
+        }
+        if (playIcon != null && hasPic && ("2".equals(articleType) || "21".equals(articleType))) {
+            playIcon.setVisibility(View.VISIBLE);
+        }
+        bindTitle(holder.newsTitleText, item);
+        bindInfo(holder.newsTagText, holder.publishTimeText, holder.readCountText, item);
+        if (holder.commentCountText != null) {
+            int discuss = MapUtils.getInt(item, "countDiscuss");
+            holder.commentCountText.setText(discuss > 0 ? StringUtils.formatCount(discuss) : "");
+            holder.commentCountText.setVisibility(discuss > 0 && !"1".equals(item.get("discussClosed")) ? View.VISIBLE : View.GONE);
+            if (holder.commentIcon != null) {
+                holder.commentIcon.setVisibility(holder.commentCountText.getVisibility());
+            }
+        }
+        if (holder.tagIcon != null) {
+            holder.tagIcon.setVisibility("2".equals(articleType) ? View.VISIBLE : View.GONE);
+        }
+        if (holder.copyrightText != null) {
+            holder.copyrightText.setVisibility(View.GONE);
+            if ("1".equals(item.get("isCopyright"))) {
+                styleTagView(holder.copyrightText);
+            }
+        }
+        TextView reminderView = imageOnLeft ? holder.livingReminderText : holder.livingReminderRightText;
+        if (holder.livingReminderText != null) {
+            holder.livingReminderText.setVisibility(View.GONE);
+        }
+        if (holder.livingReminderRightText != null) {
+            holder.livingReminderRightText.setVisibility(View.GONE);
+        }
+        // 有状态的条目用状态图标代替发布时间
+        if (bindLivingStatus(item, holder.typeIcon, holder.livingTimeText, reminderView) && holder.publishTimeText != null) {
+            holder.publishTimeText.setVisibility(View.GONE);
+        }
+        return holder.newsTitleText;
+    }
+
+    /**
+     * 三图稿件（图集）。
+     */
+    private TextView bindImageItem(ViewHolderImageNomal holder, HashMap<String, String> item) {
+        bindTitle(holder.tvNewsItemTitle, item);
+        bindInfo(holder.tvNewsItemTag, holder.tvNewsItemPublishTime, holder.tvReadCount, item);
+        RoundImageView[] triple = bindTripleGraph(holder.rootView, holder.normalViewStub,
+                new RoundImageView[]{holder.normalRoundImage1, holder.normalRoundImage2, holder.normalRoundImage3},
+                holder.old_style_images_layout, "1".equals(item.get("isTripleGraph")));
+        if (triple != null) {
+            holder.normalViewStub = (ViewStub) holder.rootView.findViewById(R.id.three_img_stub);
+            holder.normalRoundImage1 = triple[0];
+            holder.normalRoundImage2 = triple[1];
+            holder.normalRoundImage3 = triple[2];
+            bindThreeImages(item, triple);
+        } else {
+            bindThreeImages(item, holder.saImgNewsImageRou1, holder.saImgNewsImageRou2, holder.saImgNewsImageRou3);
+        }
+        // 图集张数
+        if (holder.imagelistCount != null) {
+            String count = item.get("picCount");
+            holder.imagelistCount.setVisibility(StringUtils.isEmpty(count) ? View.GONE : View.VISIBLE);
+            holder.imagelistCount.setText(count);
+        }
+        holder.tvNewsItemCopyright.setVisibility(View.GONE);
+        if ("1".equals(item.get("isCopyright"))) {
+            styleTagView(holder.tvNewsItemCopyright);
+        }
+        return holder.tvNewsItemTitle;
+    }
+
+    /**
+     * 大图稿件、活动/投票/提问（viewType 7、15）；开了小窗播放的大图视频（viewType 11、bigPic 1）在本行播放。
+     */
+    private TextView bindBigItem(final ViewHolderBig holder, final HashMap<String, String> item, int viewType, final int dataIndex) {
+        final String title = item.get("title");
+        bindTitle(holder.tvNewsItemTitle, item);
+        bindInfo(holder.tvNewsItemTag, holder.tvNewsItemPublishTime, holder.tvReadCount, item);
+        RoundImageView[] triple = bindTripleGraph(holder.rootView, holder.bigViewStub,
+                new RoundImageView[]{holder.bigRoundImage1, holder.bigRoundImage2, holder.bigRoundImage3},
+                holder.old_style_images_layout, "1".equals(item.get("isTripleGraph")));
+        if (triple != null) {
+            holder.bigViewStub = (ViewStub) holder.rootView.findViewById(R.id.three_img_stub);
+            holder.bigRoundImage1 = triple[0];
+            holder.bigRoundImage2 = triple[1];
+            holder.bigRoundImage3 = triple[2];
+            bindThreeImages(item, triple);
+        } else {
+            bindBigImage(item, holder.rflNewsItemBigImage, holder.imgNewsItemBigImageRou);
+        }
+        if (holder.imgNewsItemTag != null) {
+            holder.imgNewsItemTag.setVisibility("2".equals(item.get("articleType")) ? View.VISIBLE : View.GONE);
+        }
+        holder.tvNewsItemCopyright.setVisibility(View.GONE);
+        if ("1".equals(item.get("isCopyright"))) {
+            styleTagView(holder.tvNewsItemCopyright);
+        }
+        if (holder.tvCommentCount != null) {
+            int discuss = MapUtils.getInt(item, "countDiscuss");
+            holder.tvCommentCount.setText(discuss > 0 ? StringUtils.formatCount(discuss) : "");
+            holder.tvCommentCount.setVisibility(discuss > 0 ? View.VISIBLE : View.GONE);
+        }
+        if (bindLivingStatus(item, holder.tvNewsItemType, holder.tvNewsItemLivingTime, holder.tvNewsLivingReminder)) {
+            holder.tvNewsItemPublishTime.setVisibility(View.GONE);
+        }
+        // 大图视频：开了小窗播放时，bigPic 为 1 的在本行播放，其余点图打开详情
+        final String videoUrl = item.get("videoUrl");
+        boolean smallWindow = ReaderApplication.getInstace().configBean.DetailsSetting.isOpenSmallWindowsPlayer;
+        holder.player_layout.setVisibility(View.GONE);
+        holder.bottom_progress_bar2.setVisibility(View.GONE);
+        if (smallWindow && viewType == 11 && "1".equals(item.get("bigPic")) && !StringUtils.isEmpty(videoUrl)) {
+            holder.center_play_icon.setVisibility(View.GONE);
+            holder.small_player_layout.setVisibility(View.VISIBLE);
+            holder.video_top_layout.setVisibility(View.VISIBLE);
+            holder.videoplayer_title.setText(showTitle ? title : "");
+            long videoTime = MapUtils.getInt(item, "videoTime");
+            holder.right_bottom_time.setVisibility(videoTime > 0 ? View.VISIBLE : View.GONE);
+            if (videoTime > 0) {
+                holder.right_bottom_time.setText(DateUtils.formatDuration(videoTime));
+            }
+            holder.controller_stop_play2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // 同一时间只播一条：列表播放器和别的大图播放器先停掉
+                    hideShareButtons();
+                    restoreBigPlayer();
+                    AudioPlayerManager.stopAll(false);
+                    currentBigHolder = holder;
+                    bigPlayIndex = dataIndex;
+                    setupFullscreenPlayer(holder, title, item.get("publishTime"), item.get("fileID"), item.get("pic1"), item.get("source"), item.get("sharePic"));
+                    playInBig(bigPlayerView, videoUrl, title);
+                }
+            });
+        } else {
+            holder.small_player_layout.setVisibility(View.GONE);
+            holder.center_play_icon.setVisibility(smallWindow && viewType == 11 ? View.VISIBLE : View.GONE);
+        }
+        return holder.tvNewsItemTitle;
+    }
+
+    /**
+     * 广告：isShowTitle 为 0 时显示标题行和角标，否则角标显示在图左上；图的比例取 sizeScale（默认 3）。
+     */
+    private TextView bindAdItem(ViewHolderAd holder, HashMap<String, String> item) {
+        String subscript = item.get("adSubscript");
+        if (MapUtils.getInt(item, "isShowTitle") == 0) {
+            holder.ad_title_parent_layout.setVisibility(View.VISIBLE);
+            holder.hide_title_left_tag.setVisibility(View.GONE);
+            holder.tvNewsItemTitle.setText(StringUtils.formatTitle(item.get("title"), context));
+            holder.tv_news_item_title_ad.setText(subscript);
+            holder.tv_news_item_title_ad.setVisibility(StringUtils.isEmpty(subscript) ? View.INVISIBLE : View.VISIBLE);
+        } else {
+            holder.ad_title_parent_layout.setVisibility(View.GONE);
+            holder.hide_title_left_tag.setText(subscript);
+            holder.hide_title_left_tag.setVisibility(StringUtils.isEmpty(subscript) ? View.GONE : View.VISIBLE);
+        }
+        String imgUrl = !StringUtils.isEmpty(item.get("imgUrl")) ? item.get("imgUrl") : item.get("pic1");
+        int sizeScale = StringUtils.isNumeric(item.get("sizeScale")) ? Integer.parseInt(item.get("sizeScale")) : 3;
+        holder.layoutAdRatio.setRatioCusCode(ImageResizer.getInstance().getAspectRatio(sizeScale));
+        holder.imgNewsItemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        loadImageOrPlaceholder(holder.imgNewsItemImage, imgUrl, defaultDrawable);
+        return holder.tvNewsItemTitle;
+    }
+
+    /**
+     * 订阅号、专题、快讯、排行榜、倒计时、推荐评论等栏目型的行。
+     */
+    private void bindColumnItem(RecyclerView.ViewHolder holder, final HashMap<String, String> item) {
+        String recName = item.get("recName");
+        String recTag = item.get("recTag");
+        String parentID = item.get("parentID");
+        final List<RecSubColumn.RecSubsBean> subs = new ArrayList<>();
+        List<RecSubColumn.RecSubsBean> allSubs = parseRecSubs(item);
+        if (allSubs != null) {
+            for (RecSubColumn.RecSubsBean bean : allSubs) {
+                if (bean.getIsHide() == 0) {
+                    subs.add(bean);
+                }
+            }
+        }
+        List<RecSubColumn.RecArticlesBean> articles = item.containsKey("recArticles")
+                ? RecSubColumn.RecArticlesBean.arrayRecSubsBeanFromData(item.get("recArticles")) : null;
+        if (articles == null) {
+            articles = new ArrayList<>();
+        }
+        if (holder instanceof ViewHolderQuick) {
+            bindQuickItem((ViewHolderQuick) holder, item);
+        } else if (holder instanceof ViewHolderSpecial) {
+            ViewHolderSpecial specialHolder = (ViewHolderSpecial) holder;
+            final NewsSpecialDataResponse.ColumnEntity special = NewsSpecialDataResponse.ColumnEntity.objectFromData(item.get("specialJson"));
+            specialHolder.imgBj.setBackgroundColor(themeColor);
+            specialHolder.tvSpecialNum.setVisibility(View.GONE);
+            if (special != null) {
+                specialHolder.tvSpecialTitle.setText(special.getColumnName());
+                specialHolder.tvSpecialMore.setVisibility(special.hasMore ? View.VISIBLE : View.INVISIBLE);
+                specialHolder.tvSpecialMore.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!ClickGuard.isDoubleClick()) {
+                            Intent intent = new Intent(context, NewsColumnListActivity.class);
+                            intent.putExtra("column", ExchangeColumnBean.exchangeSpecialColumn(special));
+                            context.startActivity(intent);
+                        }
+                    }
+                });
+            }
+        } else if (holder instanceof ViewHolderRecSub) {
+            ViewHolderRecSub recSubHolder = (ViewHolderRecSub) holder;
+            recSubHolder.layoutGallery.setVisibility(subs.isEmpty() ? View.GONE : View.VISIBLE);
+            if (!subs.isEmpty()) {
+                recSubHolder.layoutGallery.removeAllViews();
+                recSubHolder.layoutGallery.addView(new SubHorizotalList(activity, context, recName, parentID, subs, 1, recTag, 1,
+                        item.containsKey("subShowMoreType") ? item.get("subShowMoreType") : "0",
+                        item.containsKey("subShowMoreCid") ? item.get("subShowMoreCid") : "0"));
+            }
+        } else if (holder instanceof ViewHolderSingleSub) {
+            ViewHolderSingleSub singleSubHolder = (ViewHolderSingleSub) holder;
+            singleSubHolder.singleSubTv.setText(StringUtils.isEmpty(recName) ? "" : recName);
+            if (!subs.isEmpty()) {
+                final RecSubColumn.RecSubsBean first = subs.get(0);
+                loadImageOrPlaceholder(singleSubHolder.itemSingleSubTitleCiv, first.getImgUrl(), drawableDefault);
+                singleSubHolder.singleSubMore.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!ClickGuard.isFastClick()) {
+                            ArticleNavigator.openSubscribeDetail(activity, context, "" + first.getColumnID(), first.getColumnName(),
+                                    first.getImgUrl(), singleSubHolder.itemSingleSubTitleCiv, "");
+                        }
+                    }
+                });
+            }
+        } else if (holder instanceof ViewHolderSingleSpecial) {
+            ViewHolderSingleSpecial singleSpecialHolder = (ViewHolderSingleSpecial) holder;
+            singleSpecialHolder.layoutGallery.setVisibility(articles.isEmpty() ? View.GONE : View.VISIBLE);
+            if (!articles.isEmpty()) {
+                singleSpecialHolder.layoutGallery.removeAllViews();
+                singleSpecialHolder.layoutGallery.addView(new SingleSpecialHorizotalList(context, recName, item.get("recType"), parentID,
+                        articles, 0, subs, !showReadCount, recTag, liveStartLabel, liveEndLabel, item, activeStartKey,
+                        showReadCount, showPublishTime, 1, column));
+            }
+        } else if (holder instanceof ViewHolderMoreSpecial) {
+            ViewHolderMoreSpecial moreSpecialHolder = (ViewHolderMoreSpecial) holder;
+            moreSpecialHolder.layoutGallery.setVisibility(subs.isEmpty() ? View.GONE : View.VISIBLE);
+            if (!subs.isEmpty()) {
+                moreSpecialHolder.layoutGallery.removeAllViews();
+                moreSpecialHolder.layoutGallery.addView(new MoreSpecialHorizotalList(activity, context, "1", recName, parentID, subs, 1, recTag, 1));
+            }
+        } else if (holder instanceof ViewHolderSmallVideoSpecial) {
+            ViewHolderSmallVideoSpecial smallVideoHolder = (ViewHolderSmallVideoSpecial) holder;
+            smallVideoHolder.layoutGallery.setVisibility(articles.isEmpty() ? View.GONE : View.VISIBLE);
+            if (!articles.isEmpty()) {
+                smallVideoHolder.layoutGallery.removeAllViews();
+                smallVideoHolder.layoutGallery.addView(new SmallVideoRecHorizotalList(context, recName, item.get("recType"), parentID,
+                        articles, 0, subs, autoPlayEnabled2, recTag, activeStartKey, activeEndKey, item, askStartKey,
+                        showReadCount, showPublishTime, 2));
+            }
+        } else if (holder instanceof ViewHolderOneSubRec) {
+            bindOneSubRecItem((ViewHolderOneSubRec) holder, item, subs, articles);
+        } else if (holder instanceof ViewHolderRec) {
+            bindRecItem((ViewHolderRec) holder, item);
+        } else if (holder instanceof ViewHolderRecComments) {
+            bindRecCommentsItem((ViewHolderRecComments) holder, item);
+        } else if (holder instanceof ViewHolderSubMarkRanking) {
+            bindSubRankingItem((ViewHolderSubMarkRanking) holder, item, allSubs);
+        } else if (holder instanceof ViewHolderSubNewsRanking) {
+            final ViewHolderSubNewsRanking rankingHolder = (ViewHolderSubNewsRanking) holder;
+            rankingHolder.title.setText(recName);
+            rankingHolder.list_layout.bindData(activity, context, item.get("fileID"), parseRecArticles(item));
+            rankingHolder.list_layout.setSubNewsItemClickCallBack(new SubNewsVerticalList.SubNewsItemClickListener() {
+                @Override
+                public void onItemClick(HashMap<String, String> dataMap) {
+                    handleItemClick(null, dataMap);
+                }
+            });
+            bindRankingMore(rankingHolder.see_ranking_list, rankingHolder.see_ranking_layout, item, false);
+        } else if (holder instanceof ViewHolderCountDown) {
+            ViewHolderCountDown countDownHolder = (ViewHolderCountDown) holder;
+            Glide.with(context).load(item.get("subRecImage")).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.drawable.countdown).into(countDownHolder.countDownImg);
+            if (themeData.themeGray == 1) {
+                GrayUtils.setGray(countDownHolder.countDownImg);
+            }
+            countDownHolder.countDownTextLeft.setText(recName);
+            countDownHolder.countDownTextCount.setText(StringUtils.isEmpty(item.get("subCountDownCount")) ? "" : item.get("subCountDownCount"));
+            countDownHolder.countDownTextCount.setTextColor(themeColor);
+            countDownHolder.countDownTextRight.setText(StringUtils.isEmpty(item.get("subCountDownUnitName")) ? "" : item.get("subCountDownUnitName"));
+            countDownHolder.countDownbgImg.setBackground(BitmapUtils.tintDrawable(context.getResources().getDrawable(R.drawable.countdownbg), themeColor));
+        }
+    }
+
+    /**
+     * 快讯：noticeType 2 为滚动快讯，其余为最多三条的固定列表。
+     */
+    private void bindQuickItem(ViewHolderQuick holder, HashMap<String, String> item) {
+        if (StringUtils.isEmpty(item.get("noticeJson"))) {
+            return;
+        }
+        final NoticeColumn notice = NoticeColumn.objectFromData(item.get("noticeJson"));
+        if (notice == null || notice.getColumn() == null || notice.getList() == null) {
+            return;
+        }
+        View.OnClickListener openColumn = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!ClickGuard.isDoubleClick()) {
+                    Intent intent = new Intent(context, NewsColumnListActivity.class);
+                    intent.putExtra("column", ExchangeColumnBean.exchangeNoticeColumn(notice));
+                    context.startActivity(intent);
+                }
+            }
+        };
+        int size = notice.getList().size();
+        if (notice.getColumn().getNoticeType() == 2) {
+            holder.newsListQuickMarqueeItem.setVisibility(View.VISIBLE);
+            holder.newsListQuickNormalItem.setVisibility(View.GONE);
+            Glide.with(context).load(notice.getColumn().getImgUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.drawable.new_list_quick_item_image).fitCenter().into(holder.imgQuickMarquee);
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < Math.min(size, notice.getColumn().getNoticeCount()); i++) {
+                titles.add(notice.getList().get(i).getTitle());
+            }
+            holder.quickMarquee.stop();
+            holder.quickMarquee.setupNotices(titles, StringUtils.isNumeric(notice.getColumn().bulRollStyle) ? Integer.parseInt(notice.getColumn().bulRollStyle) : 1);
+            holder.quickMarquee.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    onNoticeItemClick(notice, null, position);
+                }
+            });
+            holder.imgQuickMarquee.setOnClickListener(openColumn);
+            boolean showMore = StringUtils.isEmpty(notice.getColumn().bulShowMore) || "1".equals(notice.getColumn().bulShowMore);
+            holder.txtMoreQuick.setVisibility(size > 1 && showMore ? View.VISIBLE : View.GONE);
+            holder.txtMoreQuick.setOnClickListener(openColumn);
+        } else {
+            holder.newsListQuickMarqueeItem.setVisibility(View.GONE);
+            holder.newsListQuickNormalItem.setVisibility(View.VISIBLE);
+            String columnName = notice.getColumn().getColumnName();
+            holder.tvQuickTitle.setText(columnName != null && columnName.length() > 6 ? columnName.substring(0, 6) : columnName);
+            holder.vQuickTitle.setBackgroundColor(themeColor);
+            int count = Math.min(size, Math.min(3, notice.getColumn().getArticleSize()));
+            LinearLayout[] rows = {holder.layQuickItem1, holder.layQuickItem2, holder.layQuickItem3};
+            TextView[] texts = {holder.tvQuickItem1, holder.tvQuickItem2, holder.tvQuickItem3};
+            TextView[] tags = {holder.tvQuickTag1, holder.tvQuickTag2, holder.tvQuickTag3};
+            for (int i = 0; i < 3; i++) {
+                rows[i].setVisibility(i < count ? View.VISIBLE : View.GONE);
+                if (i >= count) {
+                    continue;
+                }
+                NoticeColumn.ListBean notice1 = notice.getList().get(i);
+                texts[i].setText(notice1.getTitle());
+                String tag = notice1.getTag();
+                tags[i].setVisibility(StringUtils.isEmpty(tag) ? View.GONE : View.VISIBLE);
+                tags[i].setText(tag != null && tag.length() > 3 ? tag.substring(0, 3) : tag);
+                tags[i].setTextColor(themeColor);
+                final int noticeIndex = i;
+                rows[i].setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onNoticeItemClick(notice, null, noticeIndex);
+                    }
+                });
+            }
+            holder.layQuickMore.setVisibility(notice.getColumn().getArticleSize() >= 3 ? View.VISIBLE : View.GONE);
+            holder.layQuickMore.setOnClickListener(openColumn);
+        }
+    }
+
+    /**
+     * 一个订阅号和它最新的一篇稿件。
+     */
+    private void bindOneSubRecItem(final ViewHolderOneSubRec holder, HashMap<String, String> item,
+                                   List<RecSubColumn.RecSubsBean> subs, List<RecSubColumn.RecArticlesBean> articles) {
+        holder.newsListItemOneSubscribeRecommendLayout.setVisibility(View.GONE);
+        if (subs.isEmpty()) {
+            return;
+        }
+        final RecSubColumn.RecSubsBean sub = subs.get(0);
+        holder.subColItemNameIv.setText(sub.getColumnName());
+        holder.subColItemDesIv.setText(sub.getDescription());
+        loadImageOrPlaceholder(holder.subColItemIv, sub.getImgUrl(), drawableVote);
+        holder.subColItemDyIv.setText(context.getResources().getString(sub.isIsSubscribed() ? R.string.sub_ydy : R.string.sub_jdy));
+        holder.subColItemDyIv.setTextColor(sub.isIsSubscribed() ? context.getResources().getColor(R.color.text_color_999) : themeColor);
+        holder.subColItemDyRv.setRippleColor(themeColor, 0);
+        holder.subColItemDyIv.setOnClickListener(new SubscribeClickListener(this, sub, holder, subs));
+        holder.subColItemClick.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!ClickGuard.isFastClick()) {
+                    ArticleNavigator.openSubscribeDetail(activity, context, "" + sub.getColumnID(), sub.getColumnName(), sub.getImgUrl(), holder.subColItemIv, "");
+                }
+            }
+        });
+        if (articles.isEmpty()) {
+            return;
+        }
+        RecSubColumn.RecArticlesBean article = articles.get(0);
+        holder.newsListItemOneSubscribeRecommendLayout.setVisibility(View.VISIBLE);
+        holder.tvNewsItemTitle.setText(StringUtils.formatTitle(article.getTitle(), context));
+        holder.tvNewsItemTitle.setTextColor(context.getResources().getColor(ReadStatusHelper.isRead(context, article.getFileID())
+                ? R.color.dark_gray : R.color.new_list_text_color_nomal));
+        holder.tvNewsItemPublishTime.setText(formatListTime(article.getPublishTime()));
+        // 稿件点击打开的是 recArticles 第一条的完整数据
+        HashMap<String, String> articleMap = new HashMap<>();
+        try {
+            JSONArray articleArray = new JSONArray(item.get("recArticles"));
+            if (articleArray.length() > 0) {
+                articleMap = parseJsonToMap(articleArray.getJSONObject(0).toString());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        holder.newsListItemOneSubscribeRecommendArticle.setOnClickListener(new NewsItemClickListener(holder.tvNewsItemTitle, articleMap, 0));
+        holder.includeNewsListItemIncludeNomal.setVisibility(View.GONE);
+        holder.includeNewsListItemIncludeNomalThreeImages.setVisibility(View.GONE);
+        holder.includeNewsListItemIncludeBigImage.setVisibility(View.GONE);
+        if (article.getBigPic() != 0) {
+            holder.includeNewsListItemIncludeBigImage.setVisibility(View.VISIBLE);
+            bindBigImage(articleMap, holder.includeNewsListItemIncludeBigImage, holder.imgNewsListItemBigRivImage);
+        } else if (!StringUtils.isEmpty(article.getPic1()) && !StringUtils.isEmpty(article.getPic2()) && !StringUtils.isEmpty(article.getPic3())) {
+            holder.includeNewsListItemIncludeNomalThreeImages.setVisibility(View.VISIBLE);
+            bindThreeImages(articleMap, holder.saImgNewsRoundImage1, holder.saImgNewsRoundImage2, holder.saImgNewsRoundImage3);
+        } else if (!StringUtils.isEmpty(article.getPic1())) {
+            holder.includeNewsListItemIncludeNomal.setVisibility(View.VISIBLE);
+            loadCoverImage(article.getPic1(), holder.flNewsListNomalLeftRoundImage);
+        }
+    }
+
+    /**
+     * "可能感兴趣"的订阅号宫格，点加号在 onSubscribeClick 里记下要订阅的号。
+     */
+    private void bindRecItem(ViewHolderRec holder, HashMap<String, String> item) {
+        holder.tvRecTitle.setText(StringUtils.isEmpty(item.get("recName")) ? "" : item.get("recName"));
+        holder.item_sub_home_rec_old_layout.setVisibility(View.GONE);
+        holder.itemSubHomeRecLogins.setVisibility(themeData.isLogins ? View.VISIBLE : View.GONE);
+        holder.itemSubHomeRecLogouts.setVisibility(themeData.isLogins ? View.GONE : View.VISIBLE);
+        itemDataList = new ArrayList<>();
+        try {
+            JSONArray recSubs = new JSONArray(StringUtils.isEmpty(item.get("recSubs")) ? "[]" : item.get("recSubs"));
+            for (int i = 0; i < recSubs.length(); i++) {
+                HashMap<String, String> sub = parseJsonToMap(recSubs.getJSONObject(i).toString());
+                if (!sub.containsKey("id")) {
+                    sub.put("id", sub.get("columnID"));
+                }
+                itemDataList.add(sub);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        liveStartTimeLabel = "";
+        subscribeAdapter = new SubRecommendGridAdapter(itemDataList, context, activity, this);
+        holder.subRecommendGv.setAdapter(subscribeAdapter);
+    }
+
+    /**
+     * 推荐评论：每 3 秒淡入下一条，点击打开当前那条评论的原文。
+     */
+    private void bindRecCommentsItem(final ViewHolderRecComments holder, HashMap<String, String> item) {
+        if (!item.containsKey("recArticles")) {
+            holder.rec_comments_parent_layout.setVisibility(View.GONE);
+            return;
+        }
+        holder.rec_comments_parent_layout.setVisibility(View.VISIBLE);
+        final List<RecCommentsBean> comments = RecCommentsBean.arrayListBeanFromData(item.get("recArticles"));
+        holder.rec_comments_title.setText(item.containsKey("recName") ? item.get("recName") : "推荐评论");
+        holder.rec_comments_title.setTextColor(themeColor);
+        holder.rec_comments_flipper_1.stopFlipping();
+        holder.rec_comments_flipper_1.removeAllViews();
+        if (comments == null) {
+            return;
+        }
+        for (View commentView : buildCommentViews(comments)) {
+            holder.rec_comments_flipper_1.addView(commentView);
+        }
+        holder.rec_comments_flipper_1.setFlipInterval(3000);
+        holder.rec_comments_flipper_1.setInAnimation(context, R.anim.flipper_fade_in);
+        holder.rec_comments_flipper_1.setOutAnimation(context, R.anim.flipper_fade_out);
+        if (comments.size() > 1) {
+            holder.rec_comments_flipper_1.startFlipping();
+        }
+        holder.click_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (comments.isEmpty()) {
+                    return;
+                }
+                RecCommentsBean comment = comments.get(holder.rec_comments_flipper_1.getDisplayedChild());
+                HashMap<String, String> itemData = new HashMap<>();
+                itemData.put("fileID", "" + comment.getFileID());
+                itemData.put("title", "" + comment.getTitle());
+                itemData.put("articleType", "" + comment.getArticleType());
+                itemData.put("discussClosed", "" + comment.getDiscussClosed());
+                itemData.put("content", "" + comment.getContent());
+                itemData.put("column_id", "" + comment.getColumnID());
+                NewsViewPagerFragment.isLoginShown = true;
+                handleItemClick(null, itemData);
+            }
+        });
+    }
+
+    /**
+     * 订阅号排行榜前三名。
+     */
+    private void bindSubRankingItem(ViewHolderSubMarkRanking holder, HashMap<String, String> item, List<RecSubColumn.RecSubsBean> ranking) {
+        holder.title.setText(item.get("recName"));
+        RelativeLayout[] layouts = {holder.lv1_parent_layout, holder.lv2_parent_layout, holder.lv3_parent_layout};
+        final CircleImageView[] images = {holder.lv1_img, holder.lv2_img, holder.lv3_img};
+        TextView[] names = {holder.lv1_name, holder.lv2_name, holder.lv3_name};
+        TextView[] hots = {holder.lv1_hot_tv, holder.lv2_hot_tv, holder.lv3_hot_tv};
+        for (int i = 0; i < 3; i++) {
+            if (ranking == null || ranking.size() <= i) {
+                // 不足三名时留着位置
+                layouts[i].setVisibility(View.INVISIBLE);
+                continue;
+            }
+            final RecSubColumn.RecSubsBean sub = ranking.get(i);
+            final CircleImageView image = images[i];
+            layouts[i].setVisibility(View.VISIBLE);
+            names[i].setText(sub.getColumnName());
+            hots[i].setText(StringUtils.formatHotValue(sub.getSubDegree()));
+            loadImageOrPlaceholder(image, sub.getImgUrl(), context.getResources().getDrawable(R.drawable.sub_normal_icon11));
+            layouts[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!ClickGuard.isFastClick()) {
+                        ArticleNavigator.openSubscribeDetail(activity, context, "" + sub.getColumnID(), sub.getColumnName(), sub.getImgUrl(), image, "");
+                    }
+                }
+            });
+        }
+        bindRankingMore(holder.see_ranking_list, holder.see_ranking_layout, item, true);
+    }
+
+    /**
+     * 排行榜"查看榜单"：有 columnID 和期数信息时打开订阅号榜（subRank）或稿件榜。
+     */
+    private void bindRankingMore(TextView moreText, View moreLayout, final HashMap<String, String> item, final boolean subRank) {
+        moreText.setTextColor(themeColor);
+        final RecSubColumn.RecSubsPhaseInfoBean phaseInfo = parseRankPhaseInfo(item);
+        View.OnClickListener openRanking = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ClickGuard.isFastClick() || StringUtils.isEmpty(item.get("columnID")) || phaseInfo == null) {
+                    return;
+                }
+                if (subRank) {
+                    ArticleNavigator.openSubRankDetail(context, item.get("columnID"), item.get("recName"), "" + phaseInfo.getRankID());
+                } else {
+                    ArticleNavigator.openSubRankNewsList(context, item.get("columnID"), item.get("recName"), "" + phaseInfo.getRankID());
+                }
+            }
+        };
+        moreText.setOnClickListener(openRanking);
+        moreLayout.setOnClickListener(openRanking);
     }
 
     public boolean isVideoPlaying() {
@@ -3318,7 +4293,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // throw NumberFormatException.
             if (!AlarmScheduler.isAlarmSet(RvNewsAdapter.this.context, Integer.valueOf(itemData.get("fileID")))) {
                 // remind two minutes before the start
-                AlarmScheduler.setAlarm(RvNewsAdapter.this.context, bean, startTime.getTime() - 120000L);
+                AlarmScheduler.scheduleAt(RvNewsAdapter.this.context, bean, startTime.getTime() - 120000L);
                 ReminderDbHelper.getInstance().insert(bean);
                 alertView.setText(ReaderApplication.getInstace().getResources()
                         .getString(R.string.special_alert_start));

@@ -102,6 +102,7 @@ import com.torberio.activity.adv.bean.NoOneFloatingAdvBean;
 import com.torberio.activity.columns.ColumnRepository;
 import com.torberio.activity.columntag.ColumnTagManager;
 import com.torberio.activity.digital.callback.ResultCallback;
+import com.torberio.activity.digital.DataCallback;
 import com.torberio.activity.home.ui.adapter.CustomUnderColumnAdapter;
 import com.torberio.activity.home.ui.adapter.CustomUnderTagAdapter;
 import com.torberio.activity.login.OneKeyLoginManager;
@@ -1862,11 +1863,11 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         // The column ad dialog opens only when none is showing, the column has an ad style, the
         // application's ad map has no entry for the column id, and the activity grants permission.
         // Any stored value, true or false, suppresses it.
-        if (fragmentColumn != null && !adDialog.isShowing()) {
+        if (fragmentColumn != null && !adDialog.isDialogShowing()) {
             Boolean isShow = ReaderApplication.getInstace().advMap.get(String.valueOf(fragmentColumn.getColumnID()));
             if (ColumnAdvLoader.isAdvColumn(fragmentColumn.columnStyle) && isShow == null) {
                 if (((BaseActivity) getActivity()).checkAdvDialogHasPermission(fragmentColumn, currentColumn3))
-                    adDialog.showForColumn(String.valueOf(fragmentColumn.getColumnID()));
+                    adDialog.loadAd(String.valueOf(fragmentColumn.getColumnID()));
             }
         }
     }
@@ -1971,11 +1972,11 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         }
 
         AdColumnDialog adDialog = AdDialogProvider.getInstance(context, activity);
-        if (!adDialog.isShowing()) {
+        if (!adDialog.isDialogShowing()) {
             Boolean isShow = ReaderApplication.getInstace().advMap.get(String.valueOf(columns.get(position).getColumnID()));
             if (ColumnAdvLoader.isAdvColumn(columns.get(position).columnStyle) && isShow == null) {
                 if (((BaseActivity) getActivity()).checkAdvDialogHasPermission(columns.get(position), currentColumn3))
-                    adDialog.showForColumn(String.valueOf(columns.get(position).getColumnID()));
+                    adDialog.loadAd(String.valueOf(columns.get(position).getColumnID()));
             }
         }
     }
@@ -2075,11 +2076,11 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         if (columns != null && columns.size() > currentPosition) {
             NewColumn newColumn = columns.get(currentPosition);
             AdColumnDialog adDialog = AdDialogProvider.getInstance(context, activity);
-            if (!adDialog.isShowing()) {
+            if (!adDialog.isDialogShowing()) {
                 Boolean isShow = ReaderApplication.getInstace().advMap.get(String.valueOf(newColumn.getColumnID()));
                 if (ColumnAdvLoader.isAdvColumn(newColumn.columnStyle) && isShow == null) {
                     if (((BaseActivity) getActivity()).checkAdvDialogHasPermission(newColumn, currentColumn3))
-                        adDialog.showForColumn(String.valueOf(newColumn.getColumnID()));
+                        adDialog.loadAd(String.valueOf(newColumn.getColumnID()));
                 }
 
                 // The floating image appears only for these column styles and only when an ad item
@@ -2094,7 +2095,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 ColumnAdvLoader columnAdvLoader = new ColumnAdvLoader();
                 // The window ad for the parent column is requested on every call. A null result or
                 // a failure leaves the floating ad state unchanged.
-                columnAdvLoader.loadWindowAdv("" + attId, new ResultCallback<String>() {
+                columnAdvLoader.loadWindowAdv("" + attId, new DataCallback<String>() {
                     @Override
                     public void onSuccess(String result, String cacheKey) {
                         if (result != null) {
@@ -2304,7 +2305,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         if (!isColumnFragment) {
             // pagerAdapter must already be set. Pages that are not NewsColumnListFragment leave
             // the audio list untouched.
-            Fragment fragment = pagerAdapter.getFragment(currentPosition);
+            Fragment fragment = pagerAdapter.getItem(currentPosition);
             if (fragment instanceof NewsColumnListFragment) {
                 NewsColumnListFragment newsColumnListFragment = (NewsColumnListFragment) fragment;
                 newsAdapter = newsColumnListFragment.newsAdapter;
@@ -2339,14 +2340,14 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         activity.getWindow().peekDecorView().post(new Runnable() {
                             @Override
                             public void run() {
-                                AudioNotificationManager.getInstance().binder = audioBinder;
+                                AudioNotificationManager.getInstance().audioService = audioBinder;
                                 AudioNotificationManager.getInstance().context = context;
                                 // showFloatView runs only when this check is false.
                                 // updateFloatView runs every time.
                                 if (!com.imuxuan.floatingview.FloatingView.get().isShowing()) {
-                                    AudioNotificationManager.getInstance().showFloatView();
+                                    AudioNotificationManager.getInstance().showFloatingView();
                                 }
-                                AudioNotificationManager.getInstance().updateFloatView();
+                                AudioNotificationManager.getInstance().refreshView();
                             }
                         });
                     }
@@ -2387,8 +2388,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         if (presenter != null && ColumnTagManager.getInstance().currentColumn != null) {
             // This local cacheKey shadows the field, so the field is never updated. The presenter
             // must be a ColumnListPresenter here, or the cast throws.
-            String cacheKey = ((ColumnListPresenter) presenter).getCacheKey(ColumnTagManager.getInstance().currentColumn.defaultShow);
-            ColumnRepository.getInstance().columnCache.saveColumns(cacheKey, datas);
+            String cacheKey = ((ColumnListPresenter) presenter).myColumnsCacheKey(ColumnTagManager.getInstance().currentColumn.defaultShow);
+            ColumnRepository.getInstance().dataCache.saveColumns(cacheKey, datas);
         }
     }
 
@@ -2598,7 +2599,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             // Highlights the column that was current before the rebuild. labelID > 0 marks it as a
             // label column.
             NewColumn firstColumn = columns.get(currentIndex);
-            ((HomeActivity) activity).aboveAdapter.selectColumn(currentIndex, firstColumn.columnID, firstColumn.labelID > 0);
+            ((HomeActivity) activity).aboveAdapter.updateSelectedIndex(currentIndex, firstColumn.columnID, firstColumn.labelID > 0);
             //是否滑动拖动
             ((HomeActivity) activity).customGridviewAbove.setIsLongClick(false);
             ((HomeActivity) activity).customGridviewAbove.setOnChangeListener(new DragGridView.OnDragChangeListener() {

@@ -356,7 +356,7 @@ public class TradeListFragment extends BaseListFragment implements ColumnListVie
     public void initColumnData() {
         // The casts to SmallVideoPresenter elsewhere in this class depend on this concrete type.
         presenter = new SmallVideoPresenter(context, this, column,0);
-        presenter.start();
+        ((SmallVideoPresenter) presenter).loadInitialData();
 
         emptyLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -342,7 +342,7 @@ public class TradeViewPagerFragment extends AppBaseFragment implements ColumnDat
         // Each call creates a fresh presenter for the parent column. Results arrive in
         // onColumnDataLoaded.
         columnPresenter = new ColumnListPresenter(activity, homeTabIndex, false, context, this, this.column.columnID, app);
-        columnPresenter.start();
+        columnPresenter.detach();
     }
 
     /**
