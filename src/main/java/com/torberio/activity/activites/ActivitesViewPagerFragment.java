@@ -40,7 +40,7 @@ import com.torberio.activity.bean.NewColumn;
 import com.zalratec.activity.common.ArticleNavigator;
 import com.torberio.activity.advert.ColumnAdvLoader;
 import com.torberio.activity.digital.DataCallback;
-import com.torberio.activity.digital.callback.LoadCallback;
+import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.home.ui.adapter.ColumnPagerAdapter;
 import com.torberio.activity.home.ui.newsFragments.NewsViewPagerFragment;
@@ -200,7 +200,7 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void handleArguments(Bundle bundle) {
         // mineFlag defaults to "0", and only in that mode are the column arguments read.
         isFloatAdv = bundle.getBoolean("isFloatAdv", false);
         mineFlag = bundle.getString("activites_ismine", "0");
@@ -257,7 +257,7 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
 
                 bundle1.putInt("thisAttID", childColumn.getId());
                 bundle1.putBoolean("isFloatAdv",isFloatAdv);
-                // Requires column to be set, which readArguments does only in column mode.
+                // Requires column to be set, which handleArguments does only in column mode.
                 bundle1.putInt("cid", column.columnID);
                 bundle1.putBoolean("isPetsOneFloatAdv",isPetsOneFloatAdv);
                 bundle1.putString("activites_columnName", childColumn.getName());
@@ -301,7 +301,7 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
                                     currentAdv = mBean;
                                     showAdvTop = mBean.displayLocation == 1;
                                     String imgurl = currentAdv.getImgUrl();
-                                    loadOssImage(imgurl, imgFloatingHomeMsg, new LoadCallback<Integer>() {
+                                    loadOssImage(imgurl, imgFloatingHomeMsg, new ResultCallback<Integer>() {
                                         @Override
                                         public void onSuccess(Integer result) {
                                             advCounter = result;
@@ -354,7 +354,11 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
     private float touchStartY = 0f;
 
     @Override
-    protected void lazyLoad() {
+    protected void lazyLoadData() {
+    }
+
+    @Override
+    protected void onUserInvisible() {
     }
 
     @Override
@@ -423,7 +427,6 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
         }
     }
 
-    @Override
     protected void onFirstUserVisible() {
         Logger.d(logTag, logTag + "-onFirstUserVisible-");
 

@@ -366,7 +366,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnTouchL
     public String saveBitmapFile(Bitmap bitmap) {
         // The file name is fixed, so each save overwrites the last one. The path is returned even
         // when writing failed.
-        String path = DeviceUtils.getStoragePath(readerApplication)+File.separator+"Lumen"+File.separator;
+        String path = DeviceUtils.getStoragePath(readApp)+File.separator+"Lumen"+File.separator;
         File dir = new File(path);
         if (!dir.exists()) {
             dir.mkdirs();

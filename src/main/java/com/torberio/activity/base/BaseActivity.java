@@ -2138,9 +2138,9 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 if (shareAlertDialog != null) {
                     PosterAlertDialog posterDialog = shareAlertDialog.getPosterAlertDialog();
                     if (posterDialog != null) {
-                        int clickType = posterDialog.clickType;
+                        int clickType = posterDialog.shareMode;
                         if (clickType == 0) {
-                            posterDialog.saveImage();
+                            posterDialog.saveToGallery();
                         } else if (clickType == 1) {
                             posterDialog.shareImage();
                         }
@@ -2150,7 +2150,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 }
                 if (!handled) {
                     if (posterAlertDialog != null) {
-                        posterAlertDialog.saveImage();
+                        posterAlertDialog.saveToGallery();
                         posterAlertDialog = null;
                     }
                 }
@@ -3032,7 +3032,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             }
         }
         advPresenter = new ColumnAdvLoader();
-        advPresenter.loadData();
+        advPresenter.detach();
 
     }
     public void showScanDialog(final Context context, final List<QRCodeBean.ListBean> codeList, final OnQrUrlSelectListener listener) {

@@ -20,7 +20,7 @@ public class ConfigBean implements Serializable {
     public ConfigBean.UserCenterSettingBean UserCenterSetting;
     public String appName;
     public String app_name_en;
-    private double globalBannerRatio;
+    private static double globalBannerRatio = 1.3333f;
     public String postSid;
     public ConfigBean.thirdParamBean thirdParam;
 
@@ -66,7 +66,7 @@ public class ConfigBean implements Serializable {
         return configBean;
     }
 
-    public double getGlobalBannerRatio() {
+    public static double getGlobalBannerRatio() {
         return globalBannerRatio;
     }
 
@@ -123,6 +123,7 @@ public class ConfigBean implements Serializable {
         public int selectStyle;
         public boolean smallVideoAuto;
         public String special_top_img;
+        public float sub_classify_font_size;
         public boolean topic_discuss_details_title_share_custom;
         public int update_decline_button_style;
         public int upload_video_max_minute;
@@ -206,6 +207,7 @@ public class ConfigBean implements Serializable {
         public boolean isOpenIntentActivity;
         public boolean isShowListStickTopView;
         public boolean use_help;
+        public int use_help_num;
         public String zhuantiTopCountType;
     }
     public static class ManaSDKBean implements Serializable {
@@ -373,6 +375,9 @@ public class ConfigBean implements Serializable {
     public static class UserCenterSettingBean implements Serializable {
         public ConfigBean.UserCenterSettingBean.UserLeftSettingBean UserLeftSetting;
         public ConfigBean.UserCenterSettingBean.HorizontalTabBean horizontal_tab;
+        public boolean close_my_integral;
+        public String custom_jifen_link_url;
+        public ConfigBean.UserCenterSettingBean.HomeUserTopTabBean home_user_top_tab;
         public boolean isMustBingPhone;
         public boolean isShowFacebook;
         public boolean isShowQQLogin;
@@ -382,6 +387,38 @@ public class ConfigBean implements Serializable {
         public boolean is_need_login_into_app;
         public boolean regist_app_normal_name;
 
+        public static class HomeLeftNameBean implements Serializable {
+            public String home_left_about;
+            public String home_left_active;
+            public String home_left_baoliao;
+            public String home_left_block;
+            public String home_left_collect;
+            public String home_left_comment;
+            public String home_left_jifenshangcheng;
+            public String home_left_jubao;
+            public String home_left_paper;
+            public String home_left_qrscan;
+            public String home_left_search;
+            public String home_left_setting;
+            public String home_left_yaoqing;
+            public String home_left_youzanshangcheng;
+            public String home_left_zhanneixin;
+            public String home_left_zhuanjifen;
+        }
+        public static class HomeUserTopTabBean implements Serializable {
+            public String activites;
+            public String collect;
+            public String comment;
+            public String creation;
+            public String download;
+            public String huati;
+            public String msg;
+            public String push;
+            public String social;
+            public String tougao;
+            public String wenda;
+            public String wenzheng;
+        }
         public static class HorizontalTabBean implements Serializable {
             public ConfigBean.UserCenterSettingBean.HorizontalTabItemBean custom1;
             public ConfigBean.UserCenterSettingBean.HorizontalTabItemBean duihuanquan;
@@ -396,12 +433,30 @@ public class ConfigBean implements Serializable {
             public int order;
         }
         public static class UserLeftSettingBean implements Serializable {
+            public ConfigBean.UserCenterSettingBean.HomeLeftNameBean home_left_name;
+            public String interaction_my_ask;
+            public String interaction_my_collect;
+            public String interaction_my_duihuanquan;
             public String interaction_my_msg;
+            public String interaction_my_pay;
+            public String interaction_my_soical;
+            public String interaction_my_topic_plus;
+            public String interactionmy_my_comment;
+            public String navigation_left_about;
+            public String navigation_left_active;
             public String navigation_left_baoliao;
             public String navigation_left_block;
+            public String navigation_left_collect;
+            public String navigation_left_comment;
             public String navigation_left_jifen;
+            public String navigation_left_jubao;
             public String navigation_left_pager;
             public String navigation_left_qrc_scan;
+            public String navigation_left_search;
+            public String navigation_left_setting;
+            public String navigation_left_wodejifen;
+            public String navigation_left_yaoqing;
+            public String navigation_left_zhanneixin;
             public String youZanLeftName;
         }
     }

@@ -1009,7 +1009,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                     }
                 });
                 // While SlideTouchCallback is dragging a card, the pull-down preview is frozen.
-                rvContent.touchCallback.setSwipeListener(context, new SlideTouchCallback.SwipeListener() {
+                rvContent.touchCallback.setContextAndListener(context, new SlideTouchCallback.SwipeListener() {
                     @Override
                     public void onDrawStart() {
                         isSlideBlocked=true;

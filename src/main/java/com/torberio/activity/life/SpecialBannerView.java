@@ -341,7 +341,7 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
         @Override
         public void onClick(View v) {
             if (column != null) {
-                ArticleNavigator.openColumn(activity,context, column);
+                ArticleNavigator.openNewColumn(activity,context, column);
             }
         }
     }

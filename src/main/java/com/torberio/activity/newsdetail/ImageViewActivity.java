@@ -633,12 +633,12 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getNewDetailImgData(NewsImageGroup event) {
-        newsId = event.getNewsId();
-        detailSource = event.getDetailSource();
+        newsId = event.getType();
+        detailSource = event.getNewsId();
         fallbackTitle = event.getTitle();
-        startIndex = event.getPosition();
+        startIndex = event.getImageCount();
         detailImages = event.getImages();
-        columnId = event.columnId;
+        columnId = event.index;
         EventBus.getDefault().removeStickyEvent(event);
     }
 
@@ -924,7 +924,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                 // The local collect record is removed at once, without waiting for the server
                 // reply.
                 submitCollect("7");
-                NewsCollectManager.getInstance().removeCollect("" + newsId);
+                NewsCollectManager.getInstance().cancelCollect("" + newsId);
             }
         } else {
             new OneKeyLoginManager(ImageViewActivity.this, context, null);

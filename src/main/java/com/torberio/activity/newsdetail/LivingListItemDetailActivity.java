@@ -5513,7 +5513,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             // give ten digits, and Color.parseColor would throw
                             // IllegalArgumentException.
                             String alpha = color.replace("#", "#30");
-                            GradientDrawable gd = DrawableUtils.createShapeDrawable(DensityUtils.dpToPx(context, 4.0f), Color.parseColor(alpha), 0, 0);
+                            GradientDrawable gd = DrawableUtils.createShapeDrawable(DensityUtils.dpToPx(context, 4.0f), Color.parseColor(alpha), true, 0);
                             tvLiveTopInfoStatus.setBackground(gd);
                             if (livingFragment != null) {
                                 if (realTimeRefresh) {

@@ -1659,7 +1659,7 @@ public class NewsDetailService extends Service {
                             if (ClickGuard.isFastClick()) {
                                 return true;
                             }
-                            HashMap<String, String> urlPramsMap = StringUtils.parseUrlParams(url);
+                            HashMap<String, String> urlPramsMap = StringUtils.parseParams(url);
                             Logger.debug(activityName, activityName + "-0000000-");
                             if (url.contains("adv_detail")) {
                                 int linkType = MapUtils.getInt(urlPramsMap, "adLinkType");
@@ -1766,7 +1766,7 @@ public class NewsDetailService extends Service {
                                                     intent.setClass(NewsDetailActivity.this.mContext, NewsListActivity.class);
                                                     NewsDetailActivity.this.mContext.startActivity(intent);
                                                 } else if ("读报".equalsIgnoreCase(newColumn.columnStyle)) {
-                                                    new EpaperNavigator(NewsDetailActivity.this.mContext).open("0", null);
+                                                    new EpaperNavigator(NewsDetailActivity.this.mContext).openEpaper("0", null);
                                                 } else if (("新闻".equalsIgnoreCase(newColumn.columnStyle) || "新闻icon".equalsIgnoreCase(newColumn.columnStyle)) && newColumn.hasSubColumn > 0) {
                                                     if (newColumn.parentID == 0) {
                                                         Intent intent = new Intent();
@@ -1789,8 +1789,8 @@ public class NewsDetailService extends Service {
                                                 } else if ("报料".equalsIgnoreCase(newColumn.columnStyle)) {
                                                     //报料
                                                     if (newColumn.getTipOffType() == 1) {
-                                                        if (!ReminderNotifier.getInstance().isUploading()) {
-                                                            ShutUpManager.getInstance().check(NewsDetailActivity.this.mContext, new ShutUpManager.ShutUpCallback() {
+                                                        if (!ReminderNotifier.getInstance().isRunning()) {
+                                                            ShutUpManager.getInstance().checkShutUp(NewsDetailActivity.this.mContext, new ShutUpManager.ShutUpCallback() {
                                                                 @Override
                                                                 public void onResult(boolean z) {
                                                                     if (z) {
@@ -2049,7 +2049,7 @@ public class NewsDetailService extends Service {
                                                     ArticleNavigator.openImageNews(NewsDetailActivity.this.mContext, responseMap, 0);
                                                 } else {
                                                     contentManager.contentUrl = "";
-                                                    contentManager.articleId = commentCount2;
+                                                    contentManager.id = commentCount2;
                                                     Intent intent = new Intent();
                                                     Bundle bundle = new Bundle();
                                                     intent.setClass(NewsDetailActivity.this, NewsDetailActivity.class);

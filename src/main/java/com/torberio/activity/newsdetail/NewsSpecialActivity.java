@@ -103,7 +103,7 @@ import retrofit2.Call;
  * several it shows every sub-column in one list, with tabs jumping to each block. It also handles
  * full-screen video and sharing.
  */
-public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDetailView, NewsListBaseActivity.OnListRefreshListener {
+public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDetailView, NewsListBaseActivity.ListLoadCallback {
 	private static final int SPECIAL_ABSTRACT_MAX_LINES = 2;
 
 	private boolean abstractExpanded = false;
@@ -2070,7 +2070,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 		commitDataBackAnalysis(columnFullName, fileId);
 
 		if (specialPresenter != null) {
-			specialPresenter.detachView();
+			specialPresenter.cancelRequests();
 		}
 	}
 

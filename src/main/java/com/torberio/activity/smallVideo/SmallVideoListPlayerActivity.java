@@ -198,7 +198,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
       // articleId throws here, and the catch only skips the report.
       boolean isread = ReadStatusHelper.isRead(context, Integer.valueOf(articleId));
       if (!isread) {
-        EventReporter.getInstance().report(articleId + "", "0", "0", "0", null);
+        EventReporter.getInstance().reportEvent(articleId + "", "0", "0", "0", null);
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -175,7 +175,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 				if (baoliaoServiceBean != null) {
 					TipOffUploadPresenter baoliaoPresenterIml = baoliaoServiceBean.getBaoliaoPresenterIml();
 					if (baoliaoPresenterIml != null) {
-						baoliaoPresenterIml.notifyCompressFinished();
+						baoliaoPresenterIml.detach();
 					}
 				}
 			}
@@ -1289,7 +1289,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 								@Override
 								public void onClick(View v) {
 									// 隐藏dialog
-									DownloadNotifier.getInstance().showNotification(
+									DownloadNotifier.getInstance().showProgressNotification(
 											DownloadNotifier.getInstance().nextNotificationId(), "正在提交", "压缩中");
 									progressAlertDialog.dismiss();
 									finish();
@@ -1554,7 +1554,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 		}
 		
 		// Success and error both close the dialog and the screen; the draft is not saved on error.
-		socialService.createPost(new ResultCallback<String>() {
+		socialService.createSocialPost(new ResultCallback<String>() {
 			@Override
 			public void onSuccess(String bean) {
 				dimissMdDialog(true);

@@ -765,7 +765,7 @@ public class SocialHubHelper {
                     // isCircle picks deleteCircle, otherwise deleteDynamic. circleId is the id for
                     // both.
                     if(isCircle) {
-                        mSocialHubPresenter.deleteCircle(circleId, new ResultCallback<String>() {
+                        mSocialHubPresenter.deleteSocialCircle(circleId, new ResultCallback<String>() {
                             @Override
                             public void onStart() {
 
@@ -795,7 +795,7 @@ public class SocialHubHelper {
                             }
                         });
                     } else {
-                        mSocialHubPresenter.deleteDynamic(circleId, new ResultCallback<String>() {
+                        mSocialHubPresenter.deleteSocialPost(circleId, new ResultCallback<String>() {
                             @Override
                             public void onStart() {
 
@@ -865,7 +865,7 @@ public class SocialHubHelper {
                 @Override
                 public void onClick(View v) {
                     SocialHubPresenter mSocialHubPresenter = new SocialHubPresenter(context);
-                    mSocialHubPresenter.operatePost(circleId, "delete", postId, "", "", new ResultCallback<String>() {
+                    mSocialHubPresenter.operateCircleNotice(circleId, "delete", postId, "", "", new ResultCallback<String>() {
                         @Override
                         public void onStart() {
 

@@ -1146,7 +1146,7 @@ public class NewHeaderView extends LinearLayout implements
         if (autoScroll) {
             if( banner!=null){
                 if( isBannerStyle && ReaderApplication.banneronWindowVisibilityChangedListener!=null ){
-                    ReaderApplication.banneronWindowVisibilityChangedListener.onVisibilityChanged(visibility);
+                    ReaderApplication.banneronWindowVisibilityChangedListener.onWindowVisibilityChanged(visibility);
                 }
                 if (visibility == View.VISIBLE) { //区域可见时调用
                     banner.start();//开始轮播

@@ -736,7 +736,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
         // params must hold "recName" and a numeric "columnID". Integer.valueOf throws
         // NumberFormatException on null or non-digits.
         OnlyNewsAdapter newsAdapter = new OnlyNewsAdapter(context, params.get("recName"), Integer.valueOf(params.get("columnID")), articles, column);
-        newsAdapter.setShowFlag(showFlag);
+        newsAdapter.setShowReadCount(!showFlag);
         newsAdapter.setShowPublishTime(showPublishTime);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(context);
         linearLayoutManager2.setOrientation(RecyclerView.VERTICAL);

@@ -88,6 +88,13 @@ public class DeviceIdHelper {
     }
 
     /**
+     * 构造时算出的设备id
+     */
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    /**
      * 生成一个数值型的id
      */
     public static int generateNumericId() {

@@ -151,7 +151,7 @@ public class WebViewUtils {
             if(isLogins) {
                 if (StringUtils .isBlank(nac_h5_cookie)) {
                     final String uid = (String) ApiUrls.getCommonHeaders().get("uid");
-                    String url2 = UserInfoManager.buildUserInfoUrl(uid, "", false);
+                    String url2 = UserInfoManager.getUserInfoUrl(uid, "", false);
                     RequestManager.getInstance().signedGet("/api/getUserBaseInfoDy",url2, uid, new ResultCallback<String>() {
                         @Override
                         public void onError(String result) {

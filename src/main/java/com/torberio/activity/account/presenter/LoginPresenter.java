@@ -47,6 +47,14 @@ public class LoginPresenter implements BasePresenter, ResultCallback<String> {
         this.loginView = loginView;
     }
 
+    /**
+     * Called by the screens right after construction. The presenter needs nothing more than its
+     * constructor arguments, so there is nothing to prepare here.
+     */
+    public void start() {
+
+    }
+
     @Override
     public void detach() {
 

@@ -84,8 +84,8 @@ public class ActivitesListAdapter extends RecyclerView.Adapter<ActivitesListAdap
                 }
             }
             holder.content.setText(StringUtils.formatTitle(title, context));
-            textHelper.applyTitleSize(holder.content);
-            textHelper.applyTitleSpacing(holder.content);
+            textHelper.setTitleSize(holder.content);
+            textHelper.setBigTitleLines(holder.content);
             // The card radius comes from the banner header setting in dp and is converted to
             // pixels on every bind.
             holder.cardView.setRadius(DensityUtils.dpToPx(context, ReaderApplication.getInstace().configBean.BannerSetting.header_round_size));

@@ -61,8 +61,8 @@ public class MyActivitesListAdapter extends RecyclerView.Adapter<MyActivitesList
 
             String title = bean.getTitle();
             holder.title.setText(StringUtils.formatTitle(title, context));
-            textHelper.applyTitleSize(holder.title);
-            textHelper.applyTitleSpacing(holder.title);
+            textHelper.setTitleSize(holder.title);
+            textHelper.setBigTitleLines(holder.title);
 
             // A null start or end time shows as "null" inside this text.
             holder.start_time.setText("活动时间：" + activeStartTime + " - " + activeEndTime);

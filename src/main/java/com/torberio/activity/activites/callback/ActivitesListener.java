@@ -6,11 +6,11 @@ import com.tencent.smtt.sdk.WebView;
  * Page events from the com.tencent.smtt.sdk WebView, not the android.webkit one.
  */
 public interface ActivitesListener {
-    void onReceivedError(WebView view ,int errorCode, String description);
+    void onTopTitle(WebView view ,int type, String title);
 
-    void onPageFinished(String url);
+    void onExtraEvent(String event);
 
-    void onTitleReceived(String url,String title);
+    void onCheckWritePermissions(String type,String id);
 
-    void onLoadingChanged(boolean loading);
+    void onSubmitSuccess(boolean success);
 }

@@ -667,17 +667,17 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                         } else {
                             // A success flag with an empty url is handled the same way as a
                             // failure.
-                            videoUploader.onUploadFailed();
+                            videoUploader.showUploadError();
                         }
                     } else {
-                        videoUploader.onUploadFailed();
+                        videoUploader.showUploadError();
                     }
                 }
             });
         }
 
-        videoUploader.prepare();
-        videoUploader.start();
+        videoUploader.detach();
+        videoUploader.transcodeAndUpload();
     }
 
     @Override

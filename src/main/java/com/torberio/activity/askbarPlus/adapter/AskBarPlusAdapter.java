@@ -115,9 +115,14 @@ public class AskBarPlusAdapter extends ThemedBaseAdapter {
      * 封面、标题、状态和关注人数，供"我的关注"列表共用。
      */
     static void bindAskBar(Context context, ViewHolder holder, AskBarListResponse.ListEntity entity, int themeColor, boolean gray) {
-        holder.title.setText(entity.getTitle());
-        if (!StringUtils.isEmpty(entity.getImgUrl())) {
-            Glide.with(context).load(entity.getImgUrl()).centerCrop()
+        bindAskBar(context, holder, entity.getTitle(), entity.getImgUrl(), entity.getBeginTime(), entity.getEndTime(), entity.getInterestCount(), themeColor, gray);
+    }
+
+    static void bindAskBar(Context context, ViewHolder holder, String title, String imgUrl, String beginTime, String endTime,
+                           int interestCount, int themeColor, boolean gray) {
+        holder.title.setText(title);
+        if (!StringUtils.isEmpty(imgUrl)) {
+            Glide.with(context).load(imgUrl).centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.holder_big_169).into(holder.image);
         } else {
@@ -126,9 +131,9 @@ public class AskBarPlusAdapter extends ThemedBaseAdapter {
         if (gray) {
             GrayUtils.setGray(holder.image);
         }
-        holder.status.setText(statusText(context, entity.getBeginTime(), entity.getEndTime()));
+        holder.status.setText(statusText(context, beginTime, endTime));
         holder.status.setTextColor(themeColor);
-        holder.followCount.setText(context.getString(R.string.askbar_follow_flag, String.valueOf(entity.getInterestCount())));
+        holder.followCount.setText(context.getString(R.string.askbar_follow_flag, String.valueOf(interestCount)));
     }
 
     /**

@@ -21,6 +21,39 @@ public class MyAskBarFollowsBean implements Serializable {
         return list;
     }
 
+    /**
+     * 关注的问答：与问答栏目列表同样的字段。
+     */
     public static class ListEntity implements Serializable {
+        private int aid;
+        private String title;
+        private String imgUrl;
+        private String beginTime;
+        private String endTime;
+        private int interestCount;
+
+        public int getAid() {
+            return aid;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public String getBeginTime() {
+            return beginTime;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
+        public int getInterestCount() {
+            return interestCount;
+        }
     }
 }

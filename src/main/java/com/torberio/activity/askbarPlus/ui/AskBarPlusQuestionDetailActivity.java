@@ -302,7 +302,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
     @Override
     protected void initData() {
         questionPresenter = new AskBarQuestionDetailPresenter(this);
-        questionPresenter.loadQuestionDetail(questionId);
+        questionPresenter.loadDetail(questionId);
 
         // Both presenters must exist before loadData below, because the request methods
         // dereference commentPresenter.
@@ -477,7 +477,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
 
         questionCache = new NewsCommentDao(context);
         // A cached entry for this qid means the user has already praised it.
-        AskBarPlusQuestListResponse.ListEntity cache = questionCache.getQuestion(question.getQid());
+        AskBarPlusQuestListResponse.ListEntity cache = questionCache.getComment(question.getQid());
         //如果cache为空，说明用户没有点赞
         if (cache != null) {
             greatImg.setVisibility(View.GONE);
@@ -536,7 +536,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
                 //点赞+1
                 question.setPraiseCount(question.getPraiseCount() + 1);
                 //保存点赞缓存
-                questionCache.saveQuestion(question);
+                questionCache.saveComment(question);
                 //点赞提交服务器
                 RequestManager.getInstance().postForm(getPraiseUrl(), buildPraiseParams("" + questionId), new ResultCallback<String>() {
                     @Override
@@ -596,12 +596,12 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
             noDataText.setVisibility(View.GONE);
 
             if (commentAdapter != null) {
-                commentAdapter.setData(commentList, hotCommentCount);
+                commentAdapter.replaceItems(commentList, hotCommentCount);
             }
         } else {
 
             if (commentAdapter != null) {
-                commentAdapter.clearData();
+                commentAdapter.clearItems();
             }
             // The empty-state text lives in the list header, so it stays visible above an empty
             // list.
@@ -856,7 +856,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
                 isLoadingMore = false;
 
                 commentList.addAll(commentData);
-                commentAdapter.appendData(commentData);
+                commentAdapter.appendItems(commentData);
 
             }
         } else {
@@ -1092,7 +1092,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
         isFirstLoad = true;
         // The presenter is detached and dropped so no later detail callback reaches this activity.
         if (questionPresenter != null) {
-            questionPresenter.detachView();
+            questionPresenter.release();
             questionPresenter = null;
         }
         EventBus.getDefault().unregister(AskBarPlusQuestionDetailActivity.this);

@@ -160,7 +160,7 @@ public class MyAskBarFollowsListFragment extends BaseListFragment implements
   @Override
   public void onDestroy() {
     super.onDestroy();
-    this.presenter.detachView();
+    this.presenter.release();
   }
 
   @Override

@@ -164,7 +164,7 @@ public class MyAskBarQuestionListFragment extends BaseListFragment implements As
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.detach2();
+        presenter.release();
     }
 
     @Override

@@ -136,7 +136,7 @@ public class AudioNotificationManager implements PlaybackListener {
     * The channel is low importance with no sound, so each re-post of the player notification stays
     * silent.
     */
-   private void showNotification(boolean show) {
+   public void showNotification(boolean show) {
       Application instace = ReaderApplication.getInstace();
       ReaderApplication.getInstace();
       NotificationManager notificationManager = (NotificationManager) instace.getSystemService(Context.NOTIFICATION_SERVICE);

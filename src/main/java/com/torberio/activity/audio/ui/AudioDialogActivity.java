@@ -2054,7 +2054,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             AudioPlayerManager.getInstance().bindPlayerInfo(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageRatioType);
             }else if(isLinkInto){
             // Integer.valueOf throws NumberFormatException if columnId is not numeric.
-            audioPresenter.loadAudioArticle(playingId, Integer.valueOf(columnId), new SuccessCallback<AudioArticleParentBean>() {
+            audioPresenter.loadArticle(playingId, Integer.valueOf(columnId), new SuccessCallback<AudioArticleParentBean>() {
                 @Override
                 public void onSuccess(AudioArticleParentBean data) {
                     if (data != null && data.data != null) {
@@ -2110,7 +2110,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             AudioPlayerManager.playState = AudioPlayerManager.PlayState.Playing;
                         AudioPlayerManager.currentIndex = 0;
             AudioPlayerManager.getInstance().togglePlay(false);
-                        PlaybackManager.getInstance().setArticleData(data.data);
+                        PlaybackManager.getInstance().notifyPlayingArticleData(data.data);
                         initView2();
                         AudioPlayerManager.getInstance().bindPlayerInfo(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageRatioType);
                         loadArticleStats();

@@ -58,7 +58,7 @@ import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.bean.NewColumn;
 import com.zalratec.activity.common.ArticleNavigator;
 import com.torberio.activity.digital.DataCallback;
-import com.torberio.activity.digital.callback.LoadCallback;
+import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.ui.newsFragments.NewsViewPagerFragment;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.util.DensityUtils;
@@ -494,7 +494,7 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
                                     if (listBean.getType() == 11) {
                                         if (app.configresponse == null || listBean.getAdLinkType() != 4 || app.configresponse.userContribute != 0) {
                                             floatingAdvBean = listBean;
-                                            loadOssImage(listBean.getImgUrl(), imgFloatingHomeMsg, new LoadCallback<Integer>() {
+                                            loadOssImage(listBean.getImgUrl(), imgFloatingHomeMsg, new ResultCallback<Integer>() {
                                                 @Override
                                                 public void onSuccess(Integer result) {
                                                     // The value reported when the image loads; both
@@ -538,7 +538,7 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
         if (presenter == null) {
             presenter = new AudioColumnsPresenter(context, this, columnId, 1, app);
         }
-        presenter.loadData();
+        presenter.requestColumns();
     }
 
     private void initRecyclerView() {
@@ -1017,6 +1017,11 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
                 loadingProgress.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    public void pause() {
+        stop();
     }
 
     @Override

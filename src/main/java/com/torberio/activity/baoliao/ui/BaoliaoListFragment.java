@@ -259,7 +259,7 @@ public class BaoliaoListFragment extends AppBaseFragment {
      */
     private void loadAdvBanner(final String adName) {
         if (column != null) {
-            new ColumnAdvLoader().loadColumnAdv("" + column.columnId, adName, new DataCallback<String>() {
+            new ColumnAdvLoader().loadAllAdv("" + column.columnId, adName, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data, String result) {
                     if (data != null) {
@@ -287,7 +287,7 @@ public class BaoliaoListFragment extends AppBaseFragment {
 
                                 advAdapter = new TopicAdvBannerAdapter(context, advList);
                                 advBanner.setAdapter(advAdapter).setOrientation(Banner.HORIZONTAL);
-                                advAdapter.setBannerClickListener(new TopicAdvBannerAdapter.BannerClickListener() {
+                                advAdapter.setOnItemClickListener(new TopicAdvBannerAdapter.BannerClickListener() {
                                     @Override
                                     public void onBannerItemClick(ColumenAdvBean.ListBean bn) {
                                         if (bn != null) {

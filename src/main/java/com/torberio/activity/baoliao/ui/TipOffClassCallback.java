@@ -42,7 +42,7 @@ class TipOffClassCallback implements ResultCallback<ArrayList<TipOffClassBean>> 
             fragment.classRecycler.setLayoutManager(fragment.flexLayoutManager);
             fragment.classAdapter = new TipOffClassAdapter(true, 4, data, fragment.context);
             fragment.classRecycler.setAdapter(fragment.classAdapter);
-            fragment.classAdapter.setOnItemClickListener(new ClassSelectListener(this));
+            fragment.classAdapter.setItemClickListener(new ClassSelectListener(this));
         } else {
             fragment.classAdapter.updateData(data, true);
         }

@@ -573,7 +573,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
 
     private boolean liked = false;
 
-    protected void onFirstUserVisible() {
+    protected void lazyLoadData() {
     }
 
     @Override
@@ -619,7 +619,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
             } else {
                 commentAdapter2 = new CommentAdapter(context, list, pageSize, this, false);
             }
-            commentAdapter2.sortType = sortType;
+            commentAdapter2.discussType = sortType;
             lvCommentList.setAdapter(commentAdapter2);
             lvCommentList.setVisibility(View.VISIBLE);
             tvNoData.setVisibility(View.GONE);

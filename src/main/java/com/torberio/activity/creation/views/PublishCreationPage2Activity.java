@@ -294,14 +294,14 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             }
 
             @Override
-            public void onUploadStateChanged(boolean isStart) {
+            public void showLoading2(boolean isStart) {
             }
 
             // On a returned URL, the video URL is stored on the bean, the progress dialog is
             // closed and the article is submitted. An empty URL shows the uploader's error instead
             // of submitting.
             @Override
-            public void onVideoUploaded(String url) {
+            public void showError2(String url) {
                 if (!StringUtils.isEmpty(url)) {
                     JSONObject object = new JSONObject();
                     try {

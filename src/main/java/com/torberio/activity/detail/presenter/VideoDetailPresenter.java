@@ -55,7 +55,7 @@ public class VideoDetailPresenter implements BasePresenter {
      * 加载文章统计数据
      */
     public void loadArticleStat(final String articleId) {
-        ArticleDetailModel.getInstance().fetchArticleStatCount(articleId, new ResultCallback() {
+        ArticleDetailModel.getInstance().requestArticleStat(articleId, new ResultCallback() {
             @Override
             public void onSuccess(Object t) {
                 String response = (String) t;

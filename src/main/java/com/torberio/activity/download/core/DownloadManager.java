@@ -103,6 +103,11 @@ public class DownloadManager {
         return tasks.get(id);
     }
 
+    /** 全部任务（下载中、等待、已完成等），按加入的先后 */
+    public synchronized List<DownloadTask> getTasks() {
+        return new ArrayList<>(tasks.values());
+    }
+
     public synchronized long getDownloadStatus(String id) {
         DownloadTask task = tasks.get(id);
         return task == null ? DownloadTask.STATUS_NONE : task.status;

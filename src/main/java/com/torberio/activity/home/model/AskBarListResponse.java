@@ -40,6 +40,26 @@ public class AskBarListResponse implements Serializable {
             this.aid = aid;
         }
 
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public String getBeginTime() {
+            return beginTime;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
+        public int getIsFollow() {
+            return isFollow;
+        }
+
         public void setAskbarType(int askbarType) {
             this.askbarType = askbarType;
         }

@@ -234,7 +234,8 @@ import com.galvovex.common.utils.StatusBarUtils;
  */
 @Deprecated
 public class HomeActivity extends BaseActivity implements View.OnClickListener, NavigationDrawerFragment.NavigationDrawerCallbacks,
-        DragGridView.OnDragChangeListener, WxActivityView, SunColumnsListView, SceneRestorable {
+        DragGridView.OnDragChangeListener, WxActivityView, SunColumnsListView, SceneRestorable,
+        ReaderApplication.FollowBannerScrollListener {
     /**
      * Public, so any code that starts a request with 1234 and checks the result must compare
      * against this same constant.
@@ -514,7 +515,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private HashMap<String, TopicDiscussDetailFragment> topicDiscussFragmentMap;
     private HashMap<String, TopicPlusColumnDetailRvFragment> topicPlusDetailFragmentMap;
     private HashMap<String, AskBarPlusDetailFragment> askBarPlusDetailFragmentMap;
-    private HashMap<String, HomeColumnFragment> homeColumnFragmentMap;
+    private HashMap<String, NewsViewPagerFragment> homeColumnFragmentMap;
     private HashMap<String, Fragment> fragmentMap;
     private HashMap<String, HomeBaoliaoFragment> baoliaoFragmentMap;
     private HashMap<String, BaoliaoListFragment> baoliaoListFragmentMap;
@@ -747,8 +748,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public CustomUnderTagAdapter customFollowColumnAdapter;
     /** 栏目tab还没建好时记下的跟随banner栏目位置 */
     public int customFollowColumnColorIndex;
-    /** 首页第一个底部栏目当前是否停在跟随banner的栏目上 */
-    public boolean inIndex0Page;
+    /** 首页第一个底部栏目当前是否停在跟随banner的栏目上（进来时停在默认栏目，即跟随banner的栏目） */
+    public boolean inIndex0Page = true;
     /** 上次直接设置的顶部图透明度，-1 表示还没设置过 */
     public float lastRedImgAlpha = -1f;
     /** 跟随banner时顶部大图的地址 */
@@ -7145,6 +7146,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     		if (!EventBus.getDefault().isRegistered(this)) {
     			EventBus.getDefault().register(this);
     		}
+    		// 首页 banner 翻页时通知顶部大图跟随
+    		readApp.setFollowBannerScroll(this);
     	}
 
     	@Override
@@ -7592,6 +7595,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     		com.luck.picture.lib.utils.PictureFileUtils.deleteCacheDirFile(this, 2);
     		// Unregistered here to pair with the register call in onCreate.
     		EventBus.getDefault().unregister(this);
+    		if (ReaderApplication.followBannerScroll == this) {
+    			readApp.setFollowBannerScroll(null);
+    		}
 
     		ListenerRegistry.clear();
     		PlaybackManager.release();
@@ -8543,6 +8549,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             background.setAlpha(target);
         } else {
             ObjectAnimator.ofInt(background, "alpha", background.getAlpha(), target).setDuration(animDuration).start();
+        }
+    }
+
+    /**
+     * 跟随banner：首页 banner 翻到 position 页时记下这页的图作为顶部大图，停在跟随banner的栏目上时立即换上。
+     */
+    @Override
+    public void onBannerScroll(String imgUrl, int bgColor, int position, boolean topQuick) {
+        topBigImgUrl = imgUrl;
+        if (currentIndex == 0 && inIndex0Page && readApp.configBean.TopNewSetting.follow_banner_change) {
+            setTopBigBgImg(imgUrl, position);
         }
     }
 

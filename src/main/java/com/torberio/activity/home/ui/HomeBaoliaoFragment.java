@@ -814,7 +814,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                 if (presenter == null) {
                     presenter = new TipOffPresenter(HomeBaoliaoFragment.this);
                 }
-                presenter.loadData();
+                presenter.detach();
             }
         });
 
@@ -848,7 +848,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
         // tab; otherwise the restriction overlay is shown.
         if (firstVisible) {
             if (isFragmentSelected(getParentFragment())) {
-                presenter.loadData();
+                presenter.detach();
             }
         } else {
             setColumnRestrictVisible(true);
@@ -958,7 +958,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                 }
                 if (!isDirty) {
                     if (isFragmentSelected(getParentFragment())) {
-                        presenter.loadData();
+                        presenter.detach();
                     }
                 }
             } else {
@@ -967,7 +967,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
         } else {
             if (!isDirty) {
                 if (isFragmentSelected(getParentFragment())) {
-                    presenter.loadData();
+                    presenter.detach();
                 }
             }
         }
@@ -1543,9 +1543,9 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
             class_recyclerview.setLayoutManager(flexboxManager);
             TipOffClassAdapter classAdapter = new TipOffClassAdapter(false, 4, classList, context);
             class_recyclerview.setAdapter(classAdapter);
-            classAdapter.setOnClassClickListener(new TipOffClassAdapter.OnClassClickListener() {
+            classAdapter.setItemClickListener(new TipOffClassAdapter.OnItemClickListener() {
                 @Override
-                public void onClassClick(View view, int position, TipOffClassBean bean) {
+                public void onItemClick(View view, int position, TipOffClassBean bean) {
                     classAdapter.selectedId = bean.id;
                     classAdapter.notifyDataSetChanged();
                     classifyId = bean.id;

@@ -36,7 +36,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.account.presenter.WxAuthHelper;
-import com.torberio.activity.base.AppBaseFragment;
+import com.torberio.activity.base.WebViewBaseFragment;
 import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.bean.Column;
 import com.torberio.activity.bean.ConfigBean;
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class HomeScoreMallFragment extends AppBaseFragment implements JifenMallView {
+public class HomeScoreMallFragment extends WebViewBaseFragment implements JifenMallView {
     public boolean isHome;
     private String url;
 
@@ -219,12 +219,12 @@ public class HomeScoreMallFragment extends AppBaseFragment implements JifenMallV
         }
 
         if (column != null)
-            columnAllowed = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
+            firstVisible = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
 
-        if (columnAllowed) {
+        if (firstVisible) {
             if (isFragmentSelected(getParentFragment())) {
-                WebViewUtils.prepareWebView(url, webView,null);
-                webView.loadUrl(url,WebViewUtils.buildHeaders(webView.getUrl()));
+                WebViewUtils.syncNacCookies(url, webView,null);
+                webView.loadUrl(url,WebViewUtils.buildRefererHeader(webView.getUrl()));
             }
         } else {
             showColumnRestrictError(true);
@@ -236,7 +236,7 @@ public class HomeScoreMallFragment extends AppBaseFragment implements JifenMallV
             @Override
             public void onRefresh() {
                 refreshing = true;
-                webView.loadUrl(buildWebUrl(),WebViewUtils.buildHeaders(webView.getUrl()));
+                webView.loadUrl(buildWebUrl(),WebViewUtils.buildRefererHeader(webView.getUrl()));
             }
         });
         swipeRefreshWebview.setTag(Boolean.TRUE);
@@ -292,13 +292,13 @@ public class HomeScoreMallFragment extends AppBaseFragment implements JifenMallV
         }
 
         if (column != null && column.accessType != 0) {
-            columnAllowed = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
-            if (columnAllowed) {
+            firstVisible = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
+            if (firstVisible) {
                 if (app.isLogins) {
                     showColumnRestrictError(false);
                     if (!pageComplete && isFragmentSelected(getParentFragment())) {
-                        WebViewUtils.prepareWebView(url, webView,null);
-                        webView.loadUrl(url,WebViewUtils.buildHeaders(webView.getUrl()));
+                        WebViewUtils.syncNacCookies(url, webView,null);
+                        webView.loadUrl(url,WebViewUtils.buildRefererHeader(webView.getUrl()));
                     }
                 } else {
                     showColumnRestrictError(true);
@@ -308,8 +308,8 @@ public class HomeScoreMallFragment extends AppBaseFragment implements JifenMallV
             }
         } else {
             if (isFragmentSelected(getParentFragment())) {
-                WebViewUtils.prepareWebView(url, webView,null);
-                webView.loadUrl(url,WebViewUtils.buildHeaders(webView.getUrl()));
+                WebViewUtils.syncNacCookies(url, webView,null);
+                webView.loadUrl(url,WebViewUtils.buildRefererHeader(webView.getUrl()));
             }
         }
     }
@@ -467,20 +467,20 @@ public class HomeScoreMallFragment extends AppBaseFragment implements JifenMallV
 
     private void showColumnRestrictError(boolean show) {
         if (show) {
-            restrict_error_tv.setText(getResources().getString(!columnAllowed && app.isLogins
+            restrict_error_tv.setText(getResources().getString(!firstVisible && app.isLogins
                     ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
             if (layout_column_restrict_error.getVisibility() != View.VISIBLE) {
                 layout_column_restrict_error.setVisibility(View.VISIBLE);
                 layout_column_restrict_error.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (columnAllowed || !app.isLogins) {
+                        if (firstVisible || !app.isLogins) {
                             if (app.isLogins && pageComplete) {
                                 showColumnRestrictError(false);
                             } else if (app.isLogins && loadAccount() != null) {
                                 showColumnRestrictError(false);
-                                WebViewUtils.prepareWebView(url, webView, null);
-                                webView.loadUrl(url, WebViewUtils.buildHeaders(webView.getUrl()));
+                                WebViewUtils.syncNacCookies(url, webView, null);
+                                webView.loadUrl(url, WebViewUtils.buildRefererHeader(webView.getUrl()));
                             } else {
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("isdetail", true);
@@ -566,7 +566,7 @@ public class HomeScoreMallFragment extends AppBaseFragment implements JifenMallV
                 showErrorView(false);
                 hasLoadError = false;
                 pageLoaded = false;
-                webView.loadUrl(buildWebUrl(),WebViewUtils.buildHeaders(webView.getUrl()));
+                webView.loadUrl(buildWebUrl(),WebViewUtils.buildRefererHeader(webView.getUrl()));
                 break;
             case R.id.imgbtn_webview_back:
                 if (webView.canGoBack()) {
@@ -630,7 +630,7 @@ public class HomeScoreMallFragment extends AppBaseFragment implements JifenMallV
 
             if (firstLoad) {
                 firstLoad = false;
-                webView.loadUrl(buildWebUrl(),WebViewUtils.buildHeaders(webView.getUrl()));
+                webView.loadUrl(buildWebUrl(),WebViewUtils.buildRefererHeader(webView.getUrl()));
             }
         }
 
@@ -699,14 +699,14 @@ public class HomeScoreMallFragment extends AppBaseFragment implements JifenMallV
     @Override
     public void onResume() {
         super.onResume();
-        WebViewUtils.prepareWebView(url, webView,null);
+        WebViewUtils.syncNacCookies(url, webView,null);
         if (shouldRefreshWebView()) {
             refreshing = false;
-            webView.loadUrl(buildWebUrl(),WebViewUtils.buildHeaders(webView.getUrl()));
+            webView.loadUrl(buildWebUrl(),WebViewUtils.buildRefererHeader(webView.getUrl()));
         }
 
         Logger.debug("HomeWebViewFragment", "HomeWebViewFragment-onResume-0");
-        webView.loadUrl("javascript:if(window.onDBNewOpenBack){onDBNewOpenBack()}",WebViewUtils.buildHeaders(webView.getUrl()));
+        webView.loadUrl("javascript:if(window.onDBNewOpenBack){onDBNewOpenBack()}",WebViewUtils.buildRefererHeader(webView.getUrl()));
     }
 
     @Override
@@ -826,8 +826,8 @@ public class HomeScoreMallFragment extends AppBaseFragment implements JifenMallV
     public void refreshLoginInfo(CommonParams.StringHolderD strHold) {
         Logger.debug(logTag, logTag + "-refreshLoginInfo-0:" + strHold.text);
         if (webView != null) {
-            WebViewUtils.prepareWebView(url, webView,null);
-            webView.loadUrl(buildWebUrl(),WebViewUtils.buildHeaders(webView.getUrl()));
+            WebViewUtils.syncNacCookies(url, webView,null);
+            webView.loadUrl(buildWebUrl(),WebViewUtils.buildRefererHeader(webView.getUrl()));
             EventBus.getDefault().removeStickyEvent(strHold);
         }
     }

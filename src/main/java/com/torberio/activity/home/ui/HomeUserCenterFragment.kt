@@ -1259,7 +1259,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         // The presenter is created here, before any header click, because handleThirdPartyLogin
         // sends its request through it and does nothing while it is null.
         loginPresenter = LoginPresenter(activity, this)
-        loginPresenter?.initialize()
+        loginPresenter?.start()
         val comparator = TabOrderComparator()
         val titleList = ArrayList<String>()
         val bean = ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting

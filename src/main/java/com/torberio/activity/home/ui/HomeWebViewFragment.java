@@ -123,7 +123,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
     private void initJsCallbacks() {
         jsListener = new WebViewCallback() {
             @Override
-            public void showShareDialog(String title, String fullULR, String description, String logoUrl) {
+            public void onJsCall(String title, String fullULR, String description, String logoUrl) {
                 if (StringUtils.isEmpty(title) || StringUtils.isEmpty(fullULR)) {
                     return;
                 }
@@ -137,7 +137,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
             }
 
             @Override
-            public void checkIsLogin(WebView view) {
+            public void onPageStarted(WebView view) {
                 Logger.e("store", "checkIsLogin");
                 if (app.isLogins && getAccount() != null) {
                     // The answer goes back by calling the page's checkIsLogin function with the
@@ -151,7 +151,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
             }
 
             @Override
-            public void setBottomColumnsVisiable(WebView view, boolean visiable) {
+            public void onHistoryChanged(WebView view, boolean visiable) {
                 Logger.e("store", "setBottomColumnsVisiable");
                 if (isHomeActivity()) {
                     ((HomeActivity) activity).setBottomColumnShowOrHide(visiable);
@@ -161,7 +161,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
             }
 
             @Override
-            public void webviewGoBack(WebView view) {
+            public void onPageFinished(WebView view) {
                 Logger.e("store", "webviewGoBack");
                 if (isHomeActivity()) {
                     ((HomeActivity) activity).goToHome(0);
@@ -176,7 +176,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
             }
 
             @Override
-            public void setTitleVisiable(WebView view, boolean visiable, String title) {
+            public void onLoadResult(WebView view, boolean visiable, String title) {
                 Logger.e("store", "setTitleVisiable");
                 if (isHomeActivity()) {
                     ((HomeActivity) activity).setCurrentColumnName(view, visiable, title);
@@ -186,7 +186,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
             }
 
             @Override
-            public void onWebViewEvent(WebView view) {
+            public void onWebViewDestroyed(WebView view) {
 
             }
         };
@@ -198,7 +198,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void handleArguments(Bundle bundle) {
         try {
             column = (Column) bundle.getSerializable("Column");
             url = bundle.getString("url");
@@ -307,7 +307,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
             webView.setWebChromeClient(new ProgressChromeClient());
             flHomeWebview.addView(webView);
             if (column != null)
-                migIsFreeRead = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
+                firstVisible = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
 
             if (app.configBean.FenceSetting.jrnshSetting.open_jrnsh_config) {
                 webView.addJavascriptInterface(new store_Js(), "store_app");
@@ -316,7 +316,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
 
             // A native URL resolves only on the visible pager page, and any other URL loads only
             // when the parent fragment is selected. No access shows the restriction view instead.
-            if (migIsFreeRead) {
+            if (firstVisible) {
                 if (isNativeUrl || StringUtils.isNativeUrl(url)) {
                     isNativeUrl = true;
                     if (isCurrentPage())
@@ -358,7 +358,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                     swipeRefresh.setRefreshing(false);
                 }
             });
-            this.swipeRefresh.setColorSchemeColors(Color.parseColor(themeData.themeColor), Color.parseColor(themeData.themeColor));
+            this.swipeRefresh.setColorSchemeColors(Color.parseColor(theme.themeColor), Color.parseColor(theme.themeColor));
             ((ScrollWebViewX5) (this.webView)).setScrollViewListener(new ScrollWebViewX5.ScrollViewListener() {
                 @Override
                 public void onScrollChanged(WebView scrollView, int x, int y, int oldx, int oldy) {
@@ -406,7 +406,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
     }
 
     @Override
-    protected void loadOnVisible() {
+    protected void onUserVisible() {
         // Native URLs: a logged-in user loads at once. A logged-out user on the visible page gets
         // the one-key login prompt once, because shouldLoad is cleared. syncLogout or
         // loadCallback.onStart re-arm or clear it.
@@ -447,8 +447,8 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
             // user group may have changed. A logged-out user always sees the restriction view, and
             // pageFinishedFlag prevents a reload once the page has finished.
             if (column != null && column.accessType != 0) {
-                migIsFreeRead = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
-                if (migIsFreeRead) {
+                firstVisible = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
+                if (firstVisible) {
                     if (app.isLogins) {
                         showColumnRestrictError(false);
                         if (!pageFinishedFlag && isFragmentSelected(getParentFragment()))
@@ -498,7 +498,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
         if (show) {
             // The first hint is shown when the column is readable or the user is logged out. The
             // second is shown when the user is logged in but their group is not allowed.
-            restrict_error_tv.setText(getResources().getString((migIsFreeRead || !app.isLogins) ? R.string.column_restrict_hint : R.string.column_restrict_hint2));
+            restrict_error_tv.setText(getResources().getString((firstVisible || !app.isLogins) ? R.string.column_restrict_hint : R.string.column_restrict_hint2));
             if (layout_column_restrict_error.getVisibility() != View.VISIBLE) {
                 layout_column_restrict_error.setVisibility(View.VISIBLE);
                 // The listener is attached only on the change to VISIBLE, so repeated calls do not
@@ -509,7 +509,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                         // A logged-in user without access cannot act. Otherwise the page loads
                         // when an account exists, login opens when none does, and the view just
                         // hides once the page has finished.
-                        if (!migIsFreeRead && app.isLogins) return;
+                        if (!firstVisible && app.isLogins) return;
                         if (!app.isLogins || !pageFinishedFlag) {
                             if (app.isLogins && loadAccount() != null) {
                                 showColumnRestrictError(false);
@@ -583,7 +583,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
         @Override
         public void onStart() {
             // onStart marks the page as native. When logged out it clears shouldLoad, so
-            // loadOnVisible will not open login again.
+            // onUserVisible will not open login again.
             url = "";
             isNativeUrl = true;
             if (!app.isLogins) {
@@ -680,7 +680,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
         private boolean firstPageFinish = true;
 
         private PageWebViewClient() {
-            super(ReaderApplication.getInstace().getApplicationContext(), activity);
+            super(ReaderApplication.getInstace().getApplicationContext(), HomeWebViewFragment.this.activity);
         }
 
         @Override
@@ -917,7 +917,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
     }
 
     @Override
-    protected void onLazyStop() {
+    protected void onUserInvisible() {
 
     }
 
@@ -935,7 +935,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        jsListener.checkIsLogin(webView);
+                        jsListener.onPageStarted(webView);
                     }
                 });
             }
@@ -947,7 +947,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        jsListener.setBottomColumnsVisiable(webView, visiable);
+                        jsListener.onHistoryChanged(webView, visiable);
                     }
                 });
             }
@@ -959,7 +959,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        jsListener.setTitleVisiable(webView, visiable, title);
+                        jsListener.onLoadResult(webView, visiable, title);
                     }
                 });
             }
@@ -971,7 +971,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        jsListener.showShareDialog(title, fullULR, description,logoUrl);
+                        jsListener.onJsCall(title, fullULR, description,logoUrl);
                     }
                 });
             }
@@ -983,7 +983,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        jsListener.webviewGoBack(webView);
+                        jsListener.onPageFinished(webView);
                     }
                 });
             }
@@ -1214,7 +1214,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
 
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoadData() {
     }
 
     @Override
@@ -1232,7 +1232,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
             this.webView.resumeTimers();
         }
 
-        loadOnVisible();
+        onUserVisible();
     }
 
     @Override
@@ -1245,7 +1245,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
         super.onHiddenChanged(hidden);
         // Hide and show transactions do not call onResume, so loading is re-triggered here.
         if (!hidden) {
-            loadOnVisible();
+            onUserVisible();
         }
     }
 

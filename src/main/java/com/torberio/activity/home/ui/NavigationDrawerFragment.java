@@ -42,8 +42,8 @@ public class NavigationDrawerFragment extends Fragment {
     TextView tvUserScore;
     TextView tv_user_remuneration;
     ListView listLeftDrawer;
-    TextView tv_shareto_friend;
-    TextView tv_shareto_friend_new;
+    LinearLayout tv_shareto_friend;
+    ImageView tv_shareto_friend_new;
     TextView tvShareToFriend;
     ImageView ivShareToFriend;
     ImageView name_audit_tv;

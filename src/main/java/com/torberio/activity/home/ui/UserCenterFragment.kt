@@ -1075,7 +1075,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
     /** 初始化 Tab 列表：解析配置中的 "名称,标识,开关,排序" 项，按排序值排序后筛出显示的项 */
     fun initTabs() {
         presenter = LoginPresenter(activity, this)
-        presenter?.initialize()
+        presenter?.start()
         val comparator = HomeTabBeanComparator()
         val tabTitleList = ArrayList<String>()
         val args = ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting

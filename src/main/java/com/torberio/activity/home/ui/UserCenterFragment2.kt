@@ -71,7 +71,7 @@ import com.torberio.activity.push.PushHistoryListActivity
 import com.torberio.activity.search.ui.SearchNewsActivity
 import com.torberio.activity.socialHub.MySocialActivity
 import com.torberio.activity.socialHub.SocialHubHelper
-import com.torberio.activity.socialHub.presenter.SocialModulePresenter
+import com.torberio.activity.socialHub.api.SocialHubPresenter
 import com.torberio.activity.systemMsg.SystemMsgActivity
 import com.torberio.activity.topicPlus.ui.MyTopicPlusHomeActivity
 import com.torberio.activity.account.presenter.LoginPresenter
@@ -371,7 +371,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         // value set in the meantime is kept. Nothing waits for it: the tabs built below use
         // whatever name is present at this moment.
         if (StringUtils.isBlank(app.socialModuleName)) {
-            SocialModulePresenter(context).loadModuleName(object : ResultCallback<String> {
+            SocialHubPresenter(context).loadCircleSetting(object : ResultCallback<String> {
                 override fun onSuccess(socialModuleName: String?) {
                     if (StringUtils.isBlank(app.socialModuleName)) {
                         app.socialModuleName = socialModuleName

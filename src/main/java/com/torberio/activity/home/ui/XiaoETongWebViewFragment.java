@@ -72,12 +72,12 @@ public class XiaoETongWebViewFragment extends AppBaseFragment {
     }
 
     @Override
-    protected void setupExtras() {
+    protected void lazyLoadData() {
 
     }
 
     @Override
-    protected void parseArguments(Bundle arguments) {
+    protected void handleArguments(Bundle arguments) {
         try {
             // Arguments may arrive wrapped in a nested "bundle". When they do, every later key is
             // read from the inner bundle.
@@ -105,7 +105,7 @@ public class XiaoETongWebViewFragment extends AppBaseFragment {
 
 
     @Override
-    protected void setupPresenter() {
+    protected void onUserVisible() {
     }
 
 
@@ -164,7 +164,7 @@ public class XiaoETongWebViewFragment extends AppBaseFragment {
     private String defaultValue = "";
 
     @Override
-    protected void setupListeners() {
+    protected void onUserInvisible() {
     }
 
     private void initWebView() {

@@ -190,12 +190,20 @@ public class Account implements Serializable {
         return success;
     }
 
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
     public int getuType() {
         return uType;
     }
 
     public int getUid() {
         return uid;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
     }
 
     public String getUserCover() {

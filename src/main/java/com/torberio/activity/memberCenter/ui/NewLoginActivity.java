@@ -741,7 +741,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
         }
 
         loginPresenter = new LoginPresenter(NewLoginActivity.this, this);
-        loginPresenter.init();
+        loginPresenter.start();
     }
 
     @Override

@@ -421,7 +421,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		String nc_token = bean.getNc_token();
 		String scenenc = bean.getScenenc();
 		String sig = bean.getSig();
-		String signature = ApiUrls.getActiveParams("");
+		HashMap<String, String> signature = ApiUrls.getActiveParams("");
 		HashMap<String, String> params = new HashMap<>();
 		params.put("sid", "YOUR_SITE_ID");
 		params.put("appName", "示例新闻");//项目名称
@@ -793,10 +793,10 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 			EventBus.getDefault().register(this);
 		}
 		loginPresenter = new LoginPresenter(this, this);
-		loginPresenter.attach();
+		loginPresenter.start();
 		registerPresenter = new RegistPresenter(this);
 		modifyPresenter = new ModifyInfoPresenter(this);
-		modifyPresenter.attach();
+		modifyPresenter.detach();
 		// Binding and changing a phone need only the phone and the code, so the password and
 		// invite rows are hidden.
 		if (isBindingPhone || isChangingPhone) {

@@ -323,7 +323,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                                     Logger.debug("=======getNewsJsonFromServer=fileDir=", fileDir);
                                     boolean existFile = new File(fileDir).exists();
                                     if (!"true".equalsIgnoreCase(hasDownThisVersion) || !existFile) {
-                                        new ArticleContentLoader(tempColumnId, fileID, contentUrl, version, isLive, messageID).load();
+                                        new ArticleContentLoader(tempColumnId, fileID, contentUrl, version, isLive, messageID).loadContent();
                                     }
                                 }
                             }
@@ -1772,7 +1772,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
     }
 
     @Override
-    protected void onFirstUserVisible() {
+    protected void lazyLoadData() {
     }
 
     @Override

@@ -401,7 +401,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void lazyLoadData() {
 
     }
 

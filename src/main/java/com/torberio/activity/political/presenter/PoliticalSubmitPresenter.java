@@ -278,7 +278,7 @@ public class PoliticalSubmitPresenter implements BasePresenter {
 
                         if (view != null) {
                             view.hideLoading();
-                            view.showSubmitResult(false);
+                            view.showLoading2(false);
                         }
                     }
 
@@ -300,12 +300,12 @@ public class PoliticalSubmitPresenter implements BasePresenter {
                                     if (object.optBoolean("success")) {
                                         if (view != null) {
                                             view.hideLoading();
-                                            view.showSubmitResult(true);
+                                            view.showLoading2(true);
                                         }
                                     } else {
                                         if (view != null) {
                                             view.hideLoading();
-                                            view.showSubmitResult(false);
+                                            view.showLoading2(false);
                                         }
                                     }
 
@@ -375,7 +375,7 @@ public class PoliticalSubmitPresenter implements BasePresenter {
 
                         // Type 1 URLs go to showVideoUrl; any other type goes to showMessage.
                         if (type == 1)
-                            view.showVideoUrl(reportItemURL);
+                            view.showError2(reportItemURL);
                         else
                             view.showMessage(reportItemURL);
                     }

@@ -397,7 +397,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
 
     // 提交结束后清空所有附件并重置上传状态
     @Override
-    public void onSubmitResult(boolean success) {
+    public void showLoading2(boolean success) {
         // The lists are empty after clear(), so the size check always passes and each grid is left
         // with a single add tile.
         imagePaths.clear();
@@ -439,7 +439,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
     }
 
     @Override
-    public void onUploadProgress(long progress, int type) {
+    public void updateCount(long progress, int type) {
         // type 1 is the video upload and anything else the audio upload, matching the second
         // argument of uploadFile.
         final String message = "正在上传" + (type == 1 ? "视频" : "音频") + ",上传进度:" + progress + "%";
@@ -1431,7 +1431,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
         submitParams.put("acceptDep", acceptDepId);
         submitParams.put("regionID", regionId);
         // Removing the add tiles makes the list sizes count only real attachments. That is what
-        // the upload chain tests, and onSubmitResult puts the tiles back afterwards.
+        // the upload chain tests, and showLoading2 puts the tiles back afterwards.
         if(imagePaths.contains("camera_default"))
             imagePaths.remove("camera_default");
         if(videoPaths.contains("camera_default"))
@@ -1557,7 +1557,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
     }
 
     /**
-     * Type 1 routes progress to onUploadProgress as "视频" and the result to showError2.
+     * Type 1 routes progress to updateCount as "视频" and the result to showError2.
      */
     private void uploadVideo() {
         videoUploading=true;

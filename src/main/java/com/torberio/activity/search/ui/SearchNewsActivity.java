@@ -757,11 +757,11 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
         if (position == 1) {
             // Clearing firstLoad before search() lets the fragment treat this as a user-driven
             // load. The fragment is always created in setupTabsAndPager, so it is not null here.
-            timeFragment.firstLoad = false;
+            timeFragment.viewsInitialized = false;
             timeFragment.search(keyword);
             timeFragment.setPageIndex(currentPage);
         } else if (position == 2) {
-            titleFragment.firstLoad = false;
+            titleFragment.viewsInitialized = false;
             titleFragment.search(keyword);
             titleFragment.setPageIndex(currentPage);
         }

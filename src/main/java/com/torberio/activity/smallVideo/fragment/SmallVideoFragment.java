@@ -425,7 +425,7 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
 
 
     @Override
-    protected void loadData() {
+    protected void lazyLoadData() {
     }
 
 

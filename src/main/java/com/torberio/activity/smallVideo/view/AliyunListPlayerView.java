@@ -1129,7 +1129,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                                     artical.setCountPraise(artical.getCountPraise() + 1);
                                     adapter.setStatCounts(articleStatMap);
                                     VideoViewHolder holder = (VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(currentPosition);
-                                    adapter.showPraise(holder, art_id);
+                                    adapter.refreshStatCount(holder, art_id);
                                 }
                             } else {
                                 ToastUtils.show(getResources().getString(R.string.prise_failed));
@@ -1313,7 +1313,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
             adapter.setStatCounts(articleStatMap);
         }
         VideoViewHolder holder = (VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(currentPosition);
-        adapter.showPraise(holder, artId);
+        adapter.refreshStatCount(holder, artId);
     }
 
     public void setMapCountBean(HashMap<String, ArticalStatCountBean> countBeans) {

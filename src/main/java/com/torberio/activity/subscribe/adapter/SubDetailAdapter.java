@@ -3021,17 +3021,17 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 RecSubColumn.RecSubsPhaseInfoBean phaseInfo = parseRankPhaseInfo(itemData);
                 ViewHolderSubNewsRanking holder_cast = (ViewHolderSubNewsRanking) holder;
 
-                // The last list bound to this holder is stored as a view tag. On rebind, setData
+                // The last list bound to this holder is stored as a view tag. On rebind, bindData
                 // runs again only when that cached list is non-empty and differs from the new one.
-                // The first bind of a holder always calls setData and registers the click callback
+                // The first bind of a holder always calls bindData and registers the click callback
                 // once.
                 if (holder_cast.itemView.getTag(R.id.subranking_list_tag) != null) {
                     List oldList = (List) holder_cast.itemView.getTag(R.id.subranking_list_tag);
                     if (oldList != null && oldList.size() > 0 && !StringUtils.isSameArticleList(articlesList, oldList)) {
-                        holder_cast.list_layout.setData(activity, context, itemData.get("fileID"), articlesList);
+                        holder_cast.list_layout.bindData(activity, context, itemData.get("fileID"), articlesList);
                     }
                 } else {
-                    holder_cast.list_layout.setData(activity, context, itemData.get("fileID"), articlesList);
+                    holder_cast.list_layout.bindData(activity, context, itemData.get("fileID"), articlesList);
 
                     // The callback is registered once per holder and gets each tapped item's map.
                     // column, columnName and position are read from the adapter at tap time.
@@ -4176,11 +4176,11 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // 提前两分钟提醒
                 long alarmAdvanceTime = alarmTime.getTime() - 1000 * 60 * 2;
                 AlarmScheduler.scheduleAt(context, reminderBean, alarmAdvanceTime);
-                ReminderDbHelper.getInstance().addReminder(reminderBean);
+                ReminderDbHelper.getDefault().insertReminder(reminderBean);
                 label.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
                 com.hjq.toast.ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
             } else {
-                ReminderDbHelper.getInstance().deleteReminder(reminderBean);
+                ReminderDbHelper.getDefault().deleteReminder(reminderBean);
                 AlarmScheduler.cancelAlarm(context, reminderBean);
                 label.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_add_alert));
                 com.hjq.toast.ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.special_cancle_alert));

@@ -273,7 +273,7 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
             this.offset = 0;
             this.lastFileId = 0;
             this.presenter.loadRecSubColumns("" + this.column.columnId, this.userId);
-            this.presenter.loadColumnList(this.column.columnId, "12,13");
+            this.presenter.loadRecSubRank(this.column.columnId, "12,13");
          }
 
          this.presenter.loadMySubscribe(this.offset, this.lastFileId, this.pageSize, "" + this.loadCount, this.sortType, "" + this.column.columnId);

@@ -649,8 +649,8 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
         // pageIndex. This way it searches what the box shows, even if the keyword changed while
         // the tab was not visible.
         if(position == 1){
-            articleFragment.isFirst = false;
-            articleFragment.startIndex = 0;
+            articleFragment.viewsInitialized = false;
+            articleFragment.pageIndex7 = 0;
             articleFragment.setQuery(keyword);
             articleFragment.setPageIndex(pageIndex);
         }

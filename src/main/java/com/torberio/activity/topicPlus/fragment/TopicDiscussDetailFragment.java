@@ -1073,7 +1073,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 Logger.d(logTag, logTag + "AAA" + "-getNomalCommentsData-" + "isGetBottom-" + isLoadMore);
                 isLoadMore = false;
                 this.commentData.addAll(commentData);
-                commentAdapter.appendData(commentData);
+                commentAdapter.addComments(commentData);
             }
         } else if (isRefresh) {
             normalComments.clear();
@@ -1116,9 +1116,9 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         if (commentData.size() > 0) {
             Logger.d(logTag, logTag + ":mCommentData:" + commentData.size());
             noCommentLayout.setVisibility(View.GONE);
-            commentAdapter.setData(commentData, hotCount);
+            commentAdapter.setComments(commentData, hotCount);
         } else {
-            commentAdapter.clearData();
+            commentAdapter.clearComments();
             noCommentLayout.setVisibility(View.VISIBLE);
         }
 
@@ -1413,7 +1413,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
                 imageRecyclerView.setAdapter(imageAdapter);
                 Logger.d(logTag, logTag + "-rvTopicDiscussImage.getWidth():" + imageRecyclerView.getWidth());
-                imageAdapter.setOnItemClickListener(new TopicDetailDiscussAdapter.OnItemClickListener() {
+                imageAdapter.setOnItemClickListener(new TopicDetailDiscussAdapter.OnDiscussItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         ArrayList<String> imageUrls = new ArrayList<>();

@@ -991,7 +991,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                 }
                 imageRecycler.setAdapter(imageAdapter);
                 Logger.debug(activityName, activityName + "-rvTopicDiscussImage.getWidth():" + imageRecycler.getWidth());
-                imageAdapter.setOnItemClickListener(new TopicDetailDiscussAdapter.OnItemClickListener() {
+                imageAdapter.setOnItemClickListener(new TopicDetailDiscussAdapter.OnDiscussItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         ArrayList<String> urls = new ArrayList<>();

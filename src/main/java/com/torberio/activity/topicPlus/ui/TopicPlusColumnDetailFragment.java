@@ -319,7 +319,7 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
         if (response != null && response.getConfig() != null) {
             localStore.q("topicDetailConfig", GsonUtil.toJson(response.getConfig()));
         }
-        columnDetailAdapter.setTopicDetailMainInfo(mainInfoResponse);
+        columnDetailAdapter.setTopicInfo(mainInfoResponse);
     }
 
     @Override

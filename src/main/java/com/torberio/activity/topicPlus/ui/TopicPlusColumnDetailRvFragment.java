@@ -242,7 +242,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                     // The action is 0 when already followed and 1 otherwise. followResult treats i
                     // == 1 as followed.
                     if (followPresenter != null)
-                        followPresenter.followTopic(uer_id, topicId, isFollowed ? 0 : 1);
+                        followPresenter.follow(uer_id, topicId, isFollowed ? 0 : 1);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isAskBarLogin", true);
@@ -661,7 +661,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                     /**
                      * 先判断用户禁言状态
                      */
-                    ShutUpManager.getInstance().checkCanPost(context, new ShutUpManager.ShutUpCallback() {
+                    ShutUpManager.getInstance().checkShutUp(context, new ShutUpManager.ShutUpCallback() {
                         @Override
                         public void onResult(boolean post) {
                             if (post) {

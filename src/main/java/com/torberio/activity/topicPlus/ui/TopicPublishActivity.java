@@ -645,7 +645,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 						public void onClick(View view) {
 							// The upload button only closes the screen. Compression and posting
 							// continue in TopicService, and progress is shown in the notification.
-							DownloadNotifier.getInstance().showNotification(DownloadNotifier.getInstance().nextNotificationId(), "正在提交", "压缩中");
+							DownloadNotifier.getInstance().showProgressNotification(DownloadNotifier.getInstance().nextNotificationId(), "正在提交", "压缩中");
 							progressAlertDialog.dismiss();
 							finish();
 						}
@@ -1384,7 +1384,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 				if (baoliaoServiceBean != null){
 					TipOffUploadPresenter baoliaoPresenterIml = baoliaoServiceBean.getBaoliaoPresenterIml();
 					if (baoliaoPresenterIml != null){
-						baoliaoPresenterIml.release();
+						baoliaoPresenterIml.detach();
 					}
 				}
 			}

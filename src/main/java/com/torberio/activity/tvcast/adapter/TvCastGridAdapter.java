@@ -367,7 +367,7 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                                 // instead. Otherwise ShutUpManager decides, and the screen opens
                                 // only when allowed is true.
                                 if ("报料".equalsIgnoreCase(columnBean.columnStyle)) {
-                                    if (!ReminderNotifier.getInstance().isUploading()) {
+                                    if (!ReminderNotifier.getInstance().isRunning()) {
                                         ShutUpManager.getInstance().checkShutUp(context, new ShutUpManager.ShutUpCallback() {
                                             @Override
                                             public void onResult(boolean allowed) {

@@ -74,7 +74,7 @@ import com.torberio.activity.playback.AudioPlayerController;
 import com.torberio.activity.playback.presenter.TvcastProgrammePresenter;
 import com.torberio.activity.tvcast.view.TvcastProgrammeView;
 import com.torberio.activity.tvcast.adapter.TvcastPagerAdapter;
-import com.torberio.activity.tvcast.adapter.TvcastProgrammeAdapter;
+import com.torberio.activity.tvcast.adapter.TvcastSvaAdapter;
 import com.torberio.activity.tvcast.bean.CastPlayerDataBean;
 import com.torberio.activity.tvcast.bean.TvcastProgrammeBean;
 import com.torberio.activity.util.DateUtils;
@@ -1274,7 +1274,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
      */
     private void loadProgrammes() {
         presenter = new TvcastProgrammePresenter(context, this, currentColumn.getColumnID(), app);
-        presenter.start();
+        presenter.detach();
     }
 
     @Override
@@ -1451,7 +1451,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
         if (volumeController != null)
             volumeController.unregister();
         if (presenter != null) {
-            presenter.detachView();
+            presenter.cancelRequests();
         }
     }
 
@@ -1557,7 +1557,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
         this.selectedProgrammeIndex = selectedProgrammeIndex;
         for (int i = 0; i < fragments.size(); i++) {
             if(fragments.get(i) != null && fragments.get(i) instanceof TvcastSavListFragment){
-                TvcastProgrammeAdapter adapter = ((TvcastSavListFragment) fragments.get(i)).getAdapter();
+                TvcastSvaAdapter adapter = ((TvcastSavListFragment) fragments.get(i)).getAdapter();
                 if(adapter != null){
                     //选中当前视频而不是暂停状态
                     adapter.setSelected(selectedProgrammeIndex, i == viewpager.getCurrentItem());

@@ -262,7 +262,7 @@ public class TvcastSavListFragment extends AppBaseFragment implements TvcastProg
         }
 
         // Only today's first list is treated as the current list by the adapter.
-        adapter = new TvcastSvaAdapter(context, this, svaList, appConfig, isCurrentList && isToday);
+        adapter = new TvcastSvaAdapter(context, this, svaList, app, isCurrentList && isToday);
         sav_listview.setAdapter(adapter);
         sav_listview.setRefreshable(true);
         sav_listview.setOnRefreshListener(this);

@@ -26,7 +26,7 @@ import com.torberio.activity.column.view.ColumnListView;
 import com.zalratec.activity.common.ArticleNavigator;
 import com.zalratec.activity.common.CommonParams;
 import com.torberio.activity.digital.DataCallback;
-import com.torberio.activity.digital.callback.LoadCallback;
+import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.home.ui.newsFragments.NewsViewPagerFragment;
 import com.torberio.activity.login.OneKeyLoginManager;
@@ -217,7 +217,7 @@ public class VideoBoxGridFragment extends AppBaseFragment
                         } else {
                             floatingAdv = ad;
                             String imgUrl = ad.getImgUrl();
-                            loadOssImage(imgUrl, imgFloatingHomeMsg, new LoadCallback<Integer>() {
+                            loadOssImage(imgUrl, imgFloatingHomeMsg, new ResultCallback<Integer>() {
                                         @Override
                                         public void onSuccess(Integer response) {
                                             imageLoadResult = response;

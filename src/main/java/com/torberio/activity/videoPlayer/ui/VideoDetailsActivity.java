@@ -623,7 +623,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         }
 
         if (detailPresenter != null) {
-            detailPresenter.release();
+            detailPresenter.detach11();
             detailPresenter = null;
         }
         commentListFragment = null;
@@ -1243,9 +1243,9 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         if (NetworkUtils.isConnected(mContext)) {
             commentListPresenter.detach();
             HashMap<String, String> mHead = ApiUrls.getCommonHeaders();
-            detailPresenter.setDetailUrl(ApiUrls.getArticleUrl(this.newsId, this.columnId, mHead.get("sid")));
-            detailPresenter.getVideoDetail(this);
-            detailPresenter.requestStatCount(String.valueOf(this.newsId));
+            detailPresenter.loadVideoDetail(ApiUrls.getArticleUrl(this.newsId, this.columnId, mHead.get("sid")));
+            detailPresenter.attachView(this);
+            detailPresenter.loadArticleStat(String.valueOf(this.newsId));
             loadComments();
         } else {
             layoutError.setVisibility(View.VISIBLE);
@@ -2215,7 +2215,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                 String url = videoDetail.getContentUrl();
                 // Without widgets, attachments are read after loading from the cached file
                 // article_<newsId>.js. An empty object "{}" counts as none.
-                ArticleDetailModel.getInstance().loadArticle(url, columnId, newsId, videoDetail.getVersion(), new ResultCallback<String>() {
+                ArticleDetailModel.getInstance().loadOssArticle(url, columnId, newsId, videoDetail.getVersion(), new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String objFromData) {
                         NewsDetailResponse newsDetailResponse = null;

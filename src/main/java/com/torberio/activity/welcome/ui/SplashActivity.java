@@ -1475,7 +1475,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
             countdownSubscription.unsubscribe();
         }
         if (splashPresenter != null) {
-            ((SplashPresenterImpl) splashPresenter).release();
+            ((SplashPresenterImpl) splashPresenter).detachView();
         }
 
         // splashBitmap may have come from mCache and is recycled here. Later cache reads rely on

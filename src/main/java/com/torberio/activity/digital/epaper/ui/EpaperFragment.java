@@ -248,7 +248,7 @@ public class EpaperFragment extends EmptyViewFragment implements EpaperView,
     }
 
     @Override
-    public void onEpaperModeChanged(Object isEpaper, int flg) {
+    public void showEpaper(Object isEpaper, int flg) {
         Logger.d("EpaperFragment", "EpaperFragment-" + "flg:" + flg);
         if (flg == 1) {
             //电子版

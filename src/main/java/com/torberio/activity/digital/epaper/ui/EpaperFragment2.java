@@ -686,7 +686,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
     }
 
     @Override
-    public void onFlagChanged(Object flg, int phase) {
+    public void showEpaper(Object flg, int phase) {
         Logger.d("EpaperFragment", "EpaperFragment-flg:" + phase);
         // Ignored once the fragment is detached or the activity is finishing.
         if(!isAdded() || isDetached() || isRemoving() || getActivity()==null || getActivity().isFinishing()){

@@ -1557,13 +1557,13 @@ public class NewsAdapter extends BaseAdapter {
 
     public void pauseMarquee() {
         if (quickHolder != null && quickHolder.quickMarquee != null) {
-            quickHolder.quickMarquee.stopMarquee();
+            quickHolder.quickMarquee.stop();
         }
     }
 
     public void resumeMarquee() {
         if (quickHolder != null && quickHolder.quickMarquee != null) {
-            quickHolder.quickMarquee.startMarquee();
+            quickHolder.quickMarquee.scheduleNext();
         }
     }
 
@@ -2099,8 +2099,8 @@ public class NewsAdapter extends BaseAdapter {
         switch (type) {
             case 0:
                 // The header is bound again on every call, including a recycled header view.
-                headerHolder.headerView.setDataList(headerList);
-                headerHolder.headerView.setColumnIndex(columnIndex);
+                headerHolder.headerView.setData(headerList);
+                headerHolder.headerView.setPageCount(columnIndex);
                 break;
             case 1:
             case 3:

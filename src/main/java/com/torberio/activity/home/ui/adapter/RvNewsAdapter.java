@@ -355,7 +355,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private String columnFullName;
     private String channelName;
     private ArrayList<HashMap<String, String>> dataList;
-    private Boolean hasHeaderBanner;
+    private Boolean hasHeaderBanner = false;
     private Drawable placeholderBig21;
     private final int itemPaddingLeft;
     private final int itemPaddingTop;
@@ -3184,29 +3184,27 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * isTripleGraph 为 1 的条目用 three_img_stub 里的三张圆角图（第一次用时展开，之后只切换显示）；
-     * 返回这三张图，不用时返回 null 并把已展开的收起。
+     * isTripleGraph 为 1 的条目用 three_img_stub 里的三张圆角图：parts 依次是这个 ViewStub 和展开后的三张图，
+     * 没展开过时都是 null，第一次用时展开，之后只切换显示。不用三张圆角图时收起并返回 null。
      */
-    private RoundImageView[] bindTripleGraph(View root, ViewStub stub, RoundImageView[] images, View oldImages, boolean tripleGraph) {
+    private View[] bindTripleGraph(View root, View[] parts, View oldImages, boolean tripleGraph) {
         if (oldImages != null) {
             oldImages.setVisibility(tripleGraph ? View.GONE : View.VISIBLE);
         }
         if (!tripleGraph) {
-            if (stub != null) {
-                stub.setVisibility(View.GONE);
+            if (parts[0] != null) {
+                parts[0].setVisibility(View.GONE);
             }
             return null;
         }
-        if (images[0] == null) {
-            View inflated = ((ViewStub) root.findViewById(R.id.three_img_stub)).inflate();
-            images[0] = (RoundImageView) inflated.findViewById(R.id.new_style_images_1);
-            images[1] = (RoundImageView) inflated.findViewById(R.id.new_style_images_2);
-            images[2] = (RoundImageView) inflated.findViewById(R.id.new_style_images_3);
+        if (parts[0] == null) {
+            ViewStub stub = (ViewStub) root.findViewById(R.id.three_img_stub);
+            View inflated = stub.inflate();
+            parts = new View[]{stub, inflated.findViewById(R.id.new_style_images_1),
+                    inflated.findViewById(R.id.new_style_images_2), inflated.findViewById(R.id.new_style_images_3)};
         }
-        if (stub != null) {
-            stub.setVisibility(View.VISIBLE);
-        }
-        return images;
+        parts[0].setVisibility(View.VISIBLE);
+        return parts;
     }
 
     /**
@@ -3262,8 +3260,8 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         int viewType = getItemViewType(position);
         // 头部：轮播/宫格，显示前 columnCount 条
         if (holder instanceof HeaderViewHolder) {
-            ((HeaderViewHolder) holder).headerView.setDataList(visibleList);
-            ((HeaderViewHolder) holder).headerView.setColumnIndex(columnCount);
+            ((HeaderViewHolder) holder).headerView.setData(visibleList);
+            ((HeaderViewHolder) holder).headerView.setPageCount(columnCount);
             return;
         }
         // 子栏目宫格
@@ -3311,6 +3309,11 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         String articleType = item.get("articleType");
         final String videoUrl = item.get("videoUrl");
         boolean videoRow = isBooleanTrue && (viewType == 3 || viewType == 29) && !StringUtils.isEmpty(videoUrl);
+        // 正在播放的行被复用给别的稿件时先停掉播放器
+        if (holder == currentHolder && dataIndex != playingPosition) {
+            hideShareButtons();
+            currentHolder = null;
+        }
         holder.newsId = item.get("fileID");
         if (holder.videoPlayerLayout != null) {
             holder.videoPlayerLayout.setVisibility(videoRow ? View.VISIBLE : View.GONE);
@@ -3354,17 +3357,23 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             // 分享按钮只在 shareClosed 为 0 时显示
             holder.itemView.setTag(R.id.video_list_item_share_close_tag, item.get("shareClosed"));
-            holder.playerLayout.setVisibility(View.GONE);
-            holder.videoTopLayout.setVisibility(View.VISIBLE);
-            holder.stopPlayButton.setVisibility(View.VISIBLE);
-            holder.topShadow.setVisibility(View.VISIBLE);
-            holder.progressBar.setVisibility(View.GONE);
+            // 正在播的本行保持原样
+            if (holder != currentHolder) {
+                holder.playerLayout.setVisibility(View.GONE);
+                holder.videoTopLayout.setVisibility(View.VISIBLE);
+                holder.stopPlayButton.setVisibility(View.VISIBLE);
+                holder.topShadow.setVisibility(View.VISIBLE);
+                holder.progressBar.setVisibility(View.GONE);
+            }
             holder.stopPlayButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // 同一时间只播一条：先收起正在播的那一行
+                    // 同一时间只播一条：先收起正在播的那一行，本行重播时换掉旧的播放器
                     if (currentHolder != null && currentHolder != holder) {
                         hideShareButtons();
+                    } else if (videoPlayerView != null) {
+                        videoPlayerView.onDestroy();
+                        videoPlayerView = null;
                     }
                     restoreBigPlayer();
                     currentHolder = holder;
@@ -3391,14 +3400,14 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.threeImagesInclude.setVisibility(threeImages ? View.VISIBLE : View.GONE);
         }
         if (threeImages) {
-            RoundImageView[] triple = bindTripleGraph(holder.rootView, holder.viewStub,
-                    new RoundImageView[]{holder.roundImageView1, holder.roundImageView2, holder.roundImageView3}, null, tripleGraph);
+            View[] triple = bindTripleGraph(holder.rootView,
+                    new View[]{holder.viewStub, holder.roundImageView1, holder.roundImageView2, holder.roundImageView3}, null, tripleGraph);
             if (triple != null) {
-                holder.viewStub = (ViewStub) holder.rootView.findViewById(R.id.three_img_stub);
-                holder.roundImageView1 = triple[0];
-                holder.roundImageView2 = triple[1];
-                holder.roundImageView3 = triple[2];
-                bindThreeImages(item, triple);
+                holder.viewStub = (ViewStub) triple[0];
+                holder.roundImageView1 = (RoundImageView) triple[1];
+                holder.roundImageView2 = (RoundImageView) triple[2];
+                holder.roundImageView3 = (RoundImageView) triple[3];
+                bindThreeImages(item, holder.roundImageView1, holder.roundImageView2, holder.roundImageView3);
             } else {
                 bindThreeImages(item, holder.roundImage1, holder.roundImage2, holder.roundImage3);
             }
@@ -3480,15 +3489,15 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private TextView bindImageItem(ViewHolderImageNomal holder, HashMap<String, String> item) {
         bindTitle(holder.tvNewsItemTitle, item);
         bindInfo(holder.tvNewsItemTag, holder.tvNewsItemPublishTime, holder.tvReadCount, item);
-        RoundImageView[] triple = bindTripleGraph(holder.rootView, holder.normalViewStub,
-                new RoundImageView[]{holder.normalRoundImage1, holder.normalRoundImage2, holder.normalRoundImage3},
+        View[] triple = bindTripleGraph(holder.rootView,
+                new View[]{holder.normalViewStub, holder.normalRoundImage1, holder.normalRoundImage2, holder.normalRoundImage3},
                 holder.old_style_images_layout, "1".equals(item.get("isTripleGraph")));
         if (triple != null) {
-            holder.normalViewStub = (ViewStub) holder.rootView.findViewById(R.id.three_img_stub);
-            holder.normalRoundImage1 = triple[0];
-            holder.normalRoundImage2 = triple[1];
-            holder.normalRoundImage3 = triple[2];
-            bindThreeImages(item, triple);
+            holder.normalViewStub = (ViewStub) triple[0];
+            holder.normalRoundImage1 = (RoundImageView) triple[1];
+            holder.normalRoundImage2 = (RoundImageView) triple[2];
+            holder.normalRoundImage3 = (RoundImageView) triple[3];
+            bindThreeImages(item, holder.normalRoundImage1, holder.normalRoundImage2, holder.normalRoundImage3);
         } else {
             bindThreeImages(item, holder.saImgNewsImageRou1, holder.saImgNewsImageRou2, holder.saImgNewsImageRou3);
         }
@@ -3512,15 +3521,15 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final String title = item.get("title");
         bindTitle(holder.tvNewsItemTitle, item);
         bindInfo(holder.tvNewsItemTag, holder.tvNewsItemPublishTime, holder.tvReadCount, item);
-        RoundImageView[] triple = bindTripleGraph(holder.rootView, holder.bigViewStub,
-                new RoundImageView[]{holder.bigRoundImage1, holder.bigRoundImage2, holder.bigRoundImage3},
+        View[] triple = bindTripleGraph(holder.rootView,
+                new View[]{holder.bigViewStub, holder.bigRoundImage1, holder.bigRoundImage2, holder.bigRoundImage3},
                 holder.old_style_images_layout, "1".equals(item.get("isTripleGraph")));
         if (triple != null) {
-            holder.bigViewStub = (ViewStub) holder.rootView.findViewById(R.id.three_img_stub);
-            holder.bigRoundImage1 = triple[0];
-            holder.bigRoundImage2 = triple[1];
-            holder.bigRoundImage3 = triple[2];
-            bindThreeImages(item, triple);
+            holder.bigViewStub = (ViewStub) triple[0];
+            holder.bigRoundImage1 = (RoundImageView) triple[1];
+            holder.bigRoundImage2 = (RoundImageView) triple[2];
+            holder.bigRoundImage3 = (RoundImageView) triple[3];
+            bindThreeImages(item, holder.bigRoundImage1, holder.bigRoundImage2, holder.bigRoundImage3);
         } else {
             bindBigImage(item, holder.rflNewsItemBigImage, holder.imgNewsItemBigImageRou);
         }
@@ -3542,12 +3551,19 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // 大图视频：开了小窗播放时，bigPic 为 1 的在本行播放，其余点图打开详情
         final String videoUrl = item.get("videoUrl");
         boolean smallWindow = ReaderApplication.getInstace().configBean.DetailsSetting.isOpenSmallWindowsPlayer;
-        holder.player_layout.setVisibility(View.GONE);
-        holder.bottom_progress_bar2.setVisibility(View.GONE);
+        if (holder == bigPlayHolder && dataIndex != bigPlayIndex) {
+            restoreBigPlayer();
+        }
+        if (holder != bigPlayHolder) {
+            holder.player_layout.setVisibility(View.GONE);
+            holder.bottom_progress_bar2.setVisibility(View.GONE);
+        }
         if (smallWindow && viewType == 11 && "1".equals(item.get("bigPic")) && !StringUtils.isEmpty(videoUrl)) {
             holder.center_play_icon.setVisibility(View.GONE);
             holder.small_player_layout.setVisibility(View.VISIBLE);
-            holder.video_top_layout.setVisibility(View.VISIBLE);
+            if (holder != bigPlayHolder) {
+                holder.video_top_layout.setVisibility(View.VISIBLE);
+            }
             holder.videoplayer_title.setText(showTitle ? title : "");
             long videoTime = MapUtils.getInt(item, "videoTime");
             holder.right_bottom_time.setVisibility(videoTime > 0 ? View.VISIBLE : View.GONE);
@@ -4294,7 +4310,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (!AlarmScheduler.isAlarmSet(RvNewsAdapter.this.context, Integer.valueOf(itemData.get("fileID")))) {
                 // remind two minutes before the start
                 AlarmScheduler.scheduleAt(RvNewsAdapter.this.context, bean, startTime.getTime() - 120000L);
-                ReminderDbHelper.getInstance().insert(bean);
+                ReminderDbHelper.getDefault().insertReminder(bean);
                 alertView.setText(ReaderApplication.getInstace().getResources()
                         .getString(R.string.special_alert_start));
                 ToastUtils.show(ReaderApplication.getInstace().getResources()
@@ -4302,7 +4318,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 // The database row is removed before the alarm is cancelled; both steps use the
                 // same bean, built from the clicked item.
-                ReminderDbHelper.getInstance().delete(bean);
+                ReminderDbHelper.getDefault().deleteReminder(bean);
                 AlarmScheduler.cancelAlarm(RvNewsAdapter.this.context, bean);
                 alertView.setText(ReaderApplication.getInstace().getResources()
                         .getString(R.string.special_add_alert));

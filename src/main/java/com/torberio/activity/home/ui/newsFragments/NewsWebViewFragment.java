@@ -631,7 +631,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
 
     private class PageWebViewClient extends WebViewCustomClient {
         private PageWebViewClient() {
-            super(ReaderApplication.getInstace().getApplicationContext(),activity);
+            super(ReaderApplication.getInstace().getApplicationContext(),NewsWebViewFragment.this.activity);
         }
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
@@ -819,7 +819,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
                 }
                 NewShareAlertDialogRecyclerview dialog = new NewShareAlertDialogRecyclerview(context, columnName, column!=null?column.columnId:-1, columnName, sharecontent,
                         "0", "-1", "", currentUrl, parentColumnId+"", parentColumnId+"", null, null);
-                dialog.init(activity, false, 12);
+                dialog.setupDialog(activity, false, 12);
                 dialog.setReportTargetType("4");
                 dialog.showShareDialog();
                 break;

@@ -16,7 +16,7 @@ import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.util.NetworkUtils;
 
 /**
- * Hosts a HomePoliticalFragment for one local column. The column id and name come from the
+ * Hosts a HomePoliticalTabFragment for one local column. The column id and name come from the
  * launching extras.
  */
 public class LocalPoliticalDetailActivity extends BaseActivity {
@@ -72,7 +72,7 @@ public class LocalPoliticalDetailActivity extends BaseActivity {
 
     FragmentManager fm = getSupportFragmentManager();
     FragmentTransaction ft = fm.beginTransaction();
-    HomePoliticalFragment fragment = new HomePoliticalFragment();
+    HomePoliticalTabFragment fragment = new HomePoliticalTabFragment();
     Bundle bundle = new Bundle();
     // The fragment reads the column id under the key "thisAttID", not "localColumnId".
     int columnval = localColumnId;

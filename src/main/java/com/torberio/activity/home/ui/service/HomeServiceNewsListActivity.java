@@ -29,7 +29,7 @@ import com.torberio.activity.bean.Column;
 import com.torberio.activity.bean.ExchangeColumnBean;
 import com.torberio.activity.bean.NewColumn;
 import com.zalratec.activity.common.ArticleParser;
-import com.torberio.activity.column.presenter.ColumnPresenter;
+import com.torberio.activity.column.presenter.NewsListPresenter;
 import com.torberio.activity.column.view.ServiceListView;
 import com.torberio.activity.home.ui.adapter.NewsAdapter;
 import com.torberio.activity.subscribe.adapter.SubAdapter;
@@ -68,7 +68,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     private int newsListStyle = 0;
     private ArrayList<HashMap<String, String>> newsList = new ArrayList<>();
     private Column column;
-    private ColumnPresenter presenter;
+    private NewsListPresenter presenter;
     private SubAdapter subAdapter;
     /**
      * pageNo and pageCount are set only from isHashNextPager and are sent back unchanged with the
@@ -203,7 +203,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
         setListView(lvHomeServiceNewlist, this);
         // Created after parseExtras has set column. initData and every load call depend on this
         // presenter.
-        presenter = new ColumnPresenter(this, column);
+        presenter = new NewsListPresenter(this, column);
     }
 
     @Override

@@ -259,7 +259,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
             columnRestrict = checkColumnContainUserGroupID(newColumn.accessType, newColumn.allowUserGroupID);
         }
         if (columnRestrict) {
-            presenter.loadColumns();
+            presenter.detach();
         } else {
             updateRestrictView(true);
         }
@@ -620,7 +620,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
                             updateRestrictView(false);
                         } else if (readApp.isLogins && getAccountInfo() != null) {
                             updateRestrictView(false);
-                            presenter.loadColumns();
+                            presenter.detach();
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("isdetail", true);
@@ -657,7 +657,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
             if (columnRestrict) {
                 // Columns are requested before the panel is hidden, so the loading indicator takes
                 // over its place.
-                presenter.loadColumns();
+                presenter.detach();
                 updateRestrictView(false);
             } else {
                 updateRestrictView(true);

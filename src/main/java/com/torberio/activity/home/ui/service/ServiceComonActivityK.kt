@@ -9,7 +9,7 @@ import com.torberio.activity.R
 import com.torberio.activity.askbarPlus.ui.AskBarPlusColumnListFragment
 import com.torberio.activity.base.BaseActivity
 import com.torberio.activity.home.ui.newsFragments.NewsColumnListFragment
-import com.torberio.activity.home.ui.political.HomePoliticalFragment
+import com.torberio.activity.home.ui.political.HomePoliticalTabFragment
 import com.torberio.activity.topicPlus.ui.TopicPlusColumnListFragment
 import com.torberio.activity.util.NetworkUtils
 
@@ -64,7 +64,7 @@ class ServiceComonActivityK : BaseActivity() {
         val fragment2 = HomeServiceFragment2()
         val fragment = HomeServiceFragment()
         val newsFragment = NewsColumnListFragment()
-        val politicalFragment = HomePoliticalFragment()
+        val politicalFragment = HomePoliticalTabFragment()
         val askBarPlusFragment = AskBarPlusColumnListFragment()
         val topicPlusFragment = TopicPlusColumnListFragment(topicDetailType)
         when(style) {

@@ -289,7 +289,7 @@ public class MyCollectFragment extends BaseListFragment implements DataListView,
 
         //presenter初始化
         newsPresenter = new NewsListPresenter(context, 0, "", "2", this);
-        newsPresenter.start();
+        newsPresenter.detach();
 
         // Set before the first load because showError only shows the empty view while isRefreshing
         // is true.
