@@ -293,7 +293,7 @@ public class LinkAndAdvDetailService extends Service {
         }
 
         @Override
-        protected boolean hasToolBar() {
+        protected boolean shouldHideNavigationBar() {
             return false;
         }
 

@@ -197,7 +197,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
     }
 
     /**
-     * Requires seeLiving to be non-null (set in parseBundleExtras). The add order fixes the pager
+     * Requires seeLiving to be non-null (set in initWithBundle). The add order fixes the pager
      * index: live first, comments second.
      */
     private void initFragments() {
@@ -231,7 +231,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
     }
 
     @Override
-    protected void parseBundleExtras(Bundle bundle) {
+    protected void initWithBundle(Bundle bundle) {
         // Keeps a reference to the extras bundle; initFragments later adds keys to it and hands it
         // on.
         argumentsBundle = bundle;

@@ -211,7 +211,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
     String tabMode = "1";
 
     @Override
-    protected String getActivityTitle() {
+    protected String getTitleText() {
         return getResources().getString(R.string.special_title);
     }
 
@@ -233,7 +233,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
     int pendingCount;
 
     @Override
-    protected void getBundleExtras(Bundle bundle) {
+    protected void parseExtras(Bundle bundle) {
         this.column = (Column) bundle.getSerializable("Column");
         this.linkId = bundle.getString("linkID");
         this.fileId = bundle.getString("fileID");
@@ -302,7 +302,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         img_layout.setRatioCusCode(Float.valueOf(readApp.configBean.DetailsSetting.special_top_img));
 
         viewStartTime = System.currentTimeMillis() / 1000;
@@ -1490,12 +1490,12 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
     }
 
     @Override
-    protected int getDarkThemeStyle() {
+    protected int getDarkThemeRes() {
         return R.style.TopicDetailTheme_Dark;
     }
 
     @Override
-    protected boolean isSupportSlideFinish() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
@@ -2064,17 +2064,17 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
     }
 
     @Override
-    protected boolean isSupportSwipeBack() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
     @Override
-    protected boolean isShowTitleBar() {
+    protected boolean isToolbarEnabled() {
         return false;
     }
 
     @Override
-    protected int getThemeStyle() {
+    protected int getLightThemeRes() {
         return R.style.TopicDetailTheme;
     }
 
@@ -2092,17 +2092,17 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.news_columns_activity;
     }
 
     @Override
-    protected int getToolbarType() {
+    protected int getLegacyLayoutId() {
         return 0;
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean shouldHideNavigationBar() {
         return false;
     }
 

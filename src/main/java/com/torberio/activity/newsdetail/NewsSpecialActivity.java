@@ -1984,7 +1984,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 	}
 
 	@Override
-	protected boolean isFullScreen() {
+	protected boolean isToolbarEnabled() {
 		return false;
 	}
 

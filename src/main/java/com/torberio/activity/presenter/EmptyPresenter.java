@@ -3,7 +3,11 @@ package com.torberio.activity.presenter;
 import com.torberio.activity.welcome.presenter.BasePresenter;
 
 /**
- * Declares no members of its own and only satisfies the BasePresenter type.
+ * Has nothing to start or release and only satisfies the BasePresenter type.
  */
 public final class EmptyPresenter implements BasePresenter {
+
+    @Override
+    public void detach() {
+    }
 }

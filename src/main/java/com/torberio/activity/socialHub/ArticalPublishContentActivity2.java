@@ -1032,19 +1032,19 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
             };
             videoUploader.setPercentListener(new VideoUploader.TranscodeProgressListener() {
                 @Override
-                public void onProgress(int percent) {
+                public void onTranscodeProgress(int percent) {
                     showUploadingDialog(getResources().getString(R.string.upload_ing_hint, "视频") + percent + "%");
                 }
             });
             videoUploader.setProgressListener(new VideoUploader.UploadProgressListener() {
                 @Override
-                public void onProgress(long percent) {
+                public void onUploadProgress(long percent) {
                     showUploadingDialog(getResources().getString(R.string.upload_ing_hint2, "视频") + percent + "%");
                 }
             });
             videoUploader.setUploadCallback(new VideoUploader.UploadCallback() {
                 @Override
-                public void onResult(boolean uploadSuccess, final String filePath) {
+                public void onUploadFinished(boolean uploadSuccess, final String filePath) {
                     // Pending video state is cleared on success and failure alike.
                     dimissMdDialog(true);
                     pendingVideoPath = "";
@@ -1323,7 +1323,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
         uploadPresenter = new UploadImagesPresenter(ArticalPublishContentActivity2.this, this,
                 new ResultCallback() {
                     @Override
-                    public void onFail(Object o) {
+                    public void onError(Object o) {
 
                     }
 
@@ -1548,7 +1548,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
     public void initOSS() {
         OssUploader.getInstance().refreshUploadParams(new ResultCallback<Boolean>() {
             @Override
-            public void onFail(Boolean aBoolean) {
+            public void onError(Boolean aBoolean) {
                 initSuccessOss = aBoolean;
             }
 

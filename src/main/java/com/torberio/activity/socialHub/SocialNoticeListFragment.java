@@ -92,7 +92,7 @@ public class SocialNoticeListFragment extends AppBaseFragment implements SocialD
          presenter=new SocialNoticePresenter(context,aid,type,this);
          adapter=new SocialNoticeListAdapter(this,pageType,aid,type,noticeList,dialogColor,context,presenter);
          recyclerView.setAdapter(adapter);
-         presenter.loadNotices();
+         presenter.refreshNotices();
     }
 
     /**
@@ -186,7 +186,7 @@ public class SocialNoticeListFragment extends AppBaseFragment implements SocialD
     @Override
     public void onRefresh() {
         if(presenter!=null){
-            presenter.loadNotices();
+            presenter.refreshNotices();
         }
     }
 

@@ -61,7 +61,18 @@ public class ActivitesWebViewClient extends WebViewCustomClient implements PayCa
         this.context2 = mContext;
         this.account = account;
         this.columnId = columnId;
-        initActivity(activity);
+        setActivity(activity);
+    }
+
+    /**
+     * 打赏支付结果回传给网页
+     */
+    @Override
+    public void payCallback(boolean payResult, String payType) {
+        Logger.debug(TAG, "onWxPayResult:" + payType);
+        if (webView != null) {
+            webView.loadUrl("javascript: appreciateResult('" + payType + "')", WebViewUtils.buildRefererHeader(webView.getUrl()));
+        }
     }
 
     @Override

@@ -33,6 +33,11 @@ public final class PagingState {
         this.page = page;
     }
 
+    /** The tab's icon name; the user-centre adapters key the unread marks on it. */
+    public final String getSubtitle() {
+        return subtitle;
+    }
+
     public final void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }

@@ -79,7 +79,7 @@ public class TtsSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isGestureEnabled() {
+    protected boolean shouldHideNavigationBar() {
         return false;
     }
 

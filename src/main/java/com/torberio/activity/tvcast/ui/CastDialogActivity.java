@@ -887,10 +887,10 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             // The saved list is cast without a check. Whatever is stored under "audio_list" must
-            // be a List of AudioArticleBean.
+            // be the list of CastPlayerDataBean saved below.
             Serializable savedList = savedInstanceState.getSerializable("audio_list");
             if (savedList != null) {
-                AudioPlayerController.getInstance().setPlayList((List<AudioArticleBean>) savedList);
+                AudioPlayerController.getInstance().setPlayList((List<com.torberio.activity.tvcast.bean.CastPlayerDataBean>) savedList);
             }
         }
     }
