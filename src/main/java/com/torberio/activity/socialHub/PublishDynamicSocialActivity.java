@@ -883,7 +883,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 		updateSocialFieldVisibility();
 
 		// Restores the draft saved by cancelAction under the shared key.
-		draftBean = (BaoliaoBackBean) ColumnRepository.getInstance().appCache.get(getCacheKey());
+		draftBean = (BaoliaoBackBean) ColumnRepository.getInstance().appCache.getAsObject(getCacheKey());
 		if (draftBean != null) {
 			isDraftRestored = true;
 			String tempBaoliaoContent = draftBean.getBaoliaoContent();

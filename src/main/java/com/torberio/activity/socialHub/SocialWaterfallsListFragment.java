@@ -432,7 +432,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
      * @param isCanLoadMore：是否还可以加载更多 lastRequestRowNumber：请求的条数 lastId：最后条目id
      */
     @Override
-    public void onSocialDataLoadMore(boolean isCanLoadMore, int lastRequestRowNumber, int lastId,
+    public void onSocialDataLoaded(boolean isCanLoadMore, int lastRequestRowNumber, int lastId,
                                      ArrayList<DynamicSocialListBean> dynamicList, ArrayList<AudioArticleBean> activityList,
                                      ArrayList<MemberGroupBean> memberList) {
         // Appends a page. If the combined page is empty, the cursor and items stay unchanged, but

@@ -1588,7 +1588,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
      * positive: with a last offset of 50, v of 30 gives -20 and v of 80 gives -50.
      */
     @Override
-    public void onScrollDown(int v) {
+    public void onSpeedChanged(int v) {
         if (horizontalScroll != null && ("4".equalsIgnoreCase(subShowStyle))) {
             int delta = 1;
             if (mLastScrollX != 0 && (Math.abs(v) > 10)) {
@@ -1607,11 +1607,11 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
     }
 
     /**
-     * Mirror of onScrollDown, and the shift is never negative. Nothing moves while mLastScrollX is
+     * Mirror of onSpeedChanged, and the shift is never negative. Nothing moves while mLastScrollX is
      * 0. With a last offset of 50, v of 30 gives 30 and v of 80 also gives 30.
      */
     @Override
-    public void onScrollUp(int v) {
+    public void onIndexChanged(int v) {
         if (horizontalScroll != null && ("4".equalsIgnoreCase(subShowStyle))) {
             int delta = 0;
             if (mLastScrollX != 0) {
@@ -1630,11 +1630,11 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
     private int mLastScrollX = 0;
 
     /**
-     * Clearing mLastScrollX means the next onScrollDown falls back to its 1px step and the next
-     * onScrollUp to no shift.
+     * Clearing mLastScrollX means the next onSpeedChanged falls back to its 1px step and the next
+     * onIndexChanged to no shift.
      */
     @Override
-    public void resetScroll() {
+    public void onPause() {
         if (horizontalScroll != null && ("4".equalsIgnoreCase(subShowStyle))) {
             mLastScrollX = 0;
             horizontalScroll.smoothScrollTo(0, 0);
@@ -1642,7 +1642,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
     }
 
     @Override
-    public void onScrollEnd() {
+    public void onStop() {
         if (horizontalScroll != null) {
             "4".equalsIgnoreCase(subShowStyle);
         }

@@ -243,7 +243,7 @@ public class AnalyticsService {
                 // time. A second start before the end overwrites the first, and every end resets
                 // it to 0.
                 if (isEnd) {
-                    usedTime = DateUtils.getTimeDiff(startTime, System.currentTimeMillis());
+                    usedTime = (int) DateUtils.getTimeDiff(startTime, System.currentTimeMillis());
                     //结束时间置零
                     startTime = 0;
                 } else {

@@ -18,7 +18,7 @@ public class BaoliaoBackBean implements Serializable {
     private String name;
     private String phone;
     public long selectCatID;
-    public String selectIndex;
+    public int selectIndex;
     public BaoLiaoReporterBean selectReporter;
     public String takePosition;
     public String takeTime;

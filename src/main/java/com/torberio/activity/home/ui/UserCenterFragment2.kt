@@ -54,7 +54,7 @@ import com.torberio.activity.digital.callback.ResultCallback
 import com.torberio.activity.digital.presenter.EpaperNavigator
 import com.torberio.activity.digital.util.ClickGuard
 import com.torberio.activity.home.ui.adapter.HomeUserTabGridAdapter
-import com.torberio.activity.home.ui.adapter.UserCenterLeftAdapter
+import com.torberio.activity.home.ui.adapter.HomeTabAdapter
 import com.torberio.activity.home.ui.adapter.UserHorizontalAdapter
 import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity
 import com.torberio.activity.jifenMall.CreditActivity
@@ -101,7 +101,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
     /**
      * 左侧tab标签适配器
      */
-    private var userCenterAdapter: UserCenterLeftAdapter? = null
+    private var userCenterAdapter: HomeTabAdapter? = null
 
     /**
      * 首页tab标签适配器
@@ -674,7 +674,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         // This must be set before initTabData and the header code, since both branch on it.
         isAltHeaderStyle = "YOUR_SITE_ID" == "OTHER_SITE_ID"
         initTabData()
-        userCenterAdapter = UserCenterLeftAdapter(homeTabBeanList, context, isAltHeaderStyle)
+        userCenterAdapter = HomeTabAdapter(homeTabBeanList, context, isAltHeaderStyle)
         user_center_mlv.adapter = userCenterAdapter
         val olderVersion = app.olderVersion
         // Builds the header, which assigns the views that loadUserInfo writes into. Calling

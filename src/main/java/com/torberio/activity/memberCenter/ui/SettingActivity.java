@@ -854,7 +854,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
             case R.id.btn_setting_permission:
                 Intent intent = new Intent();
-                intent.setClass(mContext, PrivacyListActivity.class);
+                intent.setClass(mContext, PermissionDetailsActivity.class);
                 startActivity(intent);
                 break;
             case R.id.btn_setting_fontsize:

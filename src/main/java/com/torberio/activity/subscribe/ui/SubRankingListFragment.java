@@ -139,7 +139,7 @@ public class SubRankingListFragment extends BaseListFragment implements BaseList
         presenter.loadRankPhaseList(columnType);
         presenter.loadRankList(columnType,rankId);
 
-        adapter=new SubNewsRankingListAdatper(context,activity,articles);
+        adapter=new SubNewsRankingListAdatper(activity,context,articles);
         date_screening.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -671,9 +671,9 @@ public class TvCastColumnAdapter extends BaseAdapter {
                 holder.viewPager.setCurrentItem(pagePos);
                 RecyclerView.LayoutManager manager=holder.recyclerView.getLayoutManager();
                 if(manager instanceof LinearLayoutManager){
-                    LinearLayoutManager layoutManager=(LinearLayoutManager)manager;
-                    int visiableMIndex=layoutManager.findLastVisibleItemPosition();
-                    int visiableFIndex=layoutManager.findFirstVisibleItemPosition();
+                    LinearLayoutManager pagerLayoutManager=(LinearLayoutManager)manager;
+                    int visiableMIndex=pagerLayoutManager.findLastVisibleItemPosition();
+                    int visiableFIndex=pagerLayoutManager.findFirstVisibleItemPosition();
                     int leftV= 0;
                     if (holder.recyclerView.getChildAt((pagePos - visiableFIndex)) != null) {
                         leftV = holder.recyclerView.getChildAt((pagePos - visiableFIndex)).getLeft();

@@ -795,7 +795,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                     this, context, loginBundle,
                     new OneKeyLoginManager.LoginCallback() {
                         @Override
-                        public void onLoginResult(boolean isSuccess) {
+                        public void onResult(boolean isSuccess) {
                             if (isSuccess) {
                                 goToNextScreen();
                             } else {
