@@ -76,7 +76,7 @@ def unzip = { File zip, File dir ->
 //    aapt links against (Debian: API 29) lacks those ids, so a library's dirs for API levels above
 //    it are dropped (property android.aapt.maxApi, default 29). At run time the app then uses the
 //    resources it would use on API 29 (for material 1.6 only its Material 3 dynamic colours).
-FIXUPS_VERSION = '5'
+FIXUPS_VERSION = '6'
 int maxApi = prop('android.aapt.maxApi', '29') as int
 def fixRes = { File res ->
     if (!res.directory) return
@@ -106,6 +106,48 @@ def fixRes = { File res ->
     }
 }
 
+// Some AARs (SmartRefreshLayout 2.0.x) are built against the support library and left for Gradle's
+// jetifier to rewrite; Maven has none. Their classes.jar gets the same renames for the support classes
+// they name (the rest of a jar is copied as it is).
+def JETIFY = [
+    'android/support/annotation/'                              : 'androidx/annotation/',
+    'android/support/design/widget/AppBarLayout'               : 'com/google/android/material/appbar/AppBarLayout',
+    'android/support/design/widget/CoordinatorLayout'          : 'androidx/coordinatorlayout/widget/CoordinatorLayout',
+    'android/support/v4/content/ContextCompat'                 : 'androidx/core/content/ContextCompat',
+    'android/support/v4/view/ViewPager'                        : 'androidx/viewpager/widget/ViewPager',
+    'android/support/v4/view/'                                 : 'androidx/core/view/',
+    'android/support/v4/widget/NestedScrollView'               : 'androidx/core/widget/NestedScrollView',
+    'android/support/v7/widget/RecyclerView'                   : 'androidx/recyclerview/widget/RecyclerView',
+]
+def jetify = { File jar ->
+    def remapper = new org.objectweb.asm.commons.Remapper() {
+        @Override
+        String map(String name) {
+            def e = JETIFY.find { k, v -> k.endsWith('/') ? name.startsWith(k) : (name == k || name.startsWith(k + '$')) }
+            e ? e.value + name.substring(e.key.length()) : name
+        }
+    }
+    File tmp = new File(jar.path + '.tmp')
+    boolean changed = false
+    new ZipFile(jar).withCloseable { zf ->
+        new ZipOutputStream(new FileOutputStream(tmp)).withCloseable { out ->
+            zf.entries().each { e ->
+                byte[] b = zf.getInputStream(e).bytes
+                if (e.name.endsWith('.class') && new String(b, 'ISO-8859-1').contains('android/support/')) {
+                    def w = new org.objectweb.asm.ClassWriter(0)
+                    new org.objectweb.asm.ClassReader(b).accept(new org.objectweb.asm.commons.ClassRemapper(w, remapper), 0)
+                    byte[] nb = w.toByteArray()
+                    if (!Arrays.equals(nb, b)) { b = nb; changed = true }
+                }
+                out.putNextEntry(new java.util.zip.ZipEntry(e.name))
+                out.write(b)
+                out.closeEntry()
+            }
+        }
+    }
+    if (changed) { jar.delete(); tmp.renameTo(jar); log.info("android: jetified ${jar}") } else tmp.delete()
+}
+
 def libs = []            // [artifact, dir, pkg, pom]
 def seenIds = [:]
 def extraArtifacts = []
@@ -122,6 +164,7 @@ all.findAll { it.type == 'aar' }.each { a ->
         dir.mkdirs()
         unzip(aarFile, dir)
         fixRes(new File(dir, 'res'))
+        if (new File(dir, 'classes.jar').file) jetify(new File(dir, 'classes.jar'))
         stamp.text = stampText
     }
     File classes = new File(dir, 'classes.jar')

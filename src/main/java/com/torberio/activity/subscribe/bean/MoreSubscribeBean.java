@@ -7,7 +7,7 @@ import java.util.List;
 
 public class MoreSubscribeBean implements Serializable {
     private List<MoreSubscribeBean.SortSubColsBean> sortSubCols;
-    private List<String> subCols;
+    private List<MoreSubscribeBean.SubColsBean> subCols;
     private boolean success;
 
     public static MoreSubscribeBean objectFromData(String str) {
@@ -23,7 +23,7 @@ public class MoreSubscribeBean implements Serializable {
         return sortSubCols;
     }
 
-    public List<String> getSubCols() {
+    public List<MoreSubscribeBean.SubColsBean> getSubCols() {
         return subCols;
     }
 
@@ -33,13 +33,13 @@ public class MoreSubscribeBean implements Serializable {
 
     public static class SortSubColsBean implements Serializable {
         private MoreSubscribeBean.SortSubColsBean.SortSubColumBean sortSubColum;
-        private List<String> subCols;
+        private List<MoreSubscribeBean.SubColsBean> subCols;
 
         public MoreSubscribeBean.SortSubColsBean.SortSubColumBean getSortSubColum() {
             return sortSubColum;
         }
 
-        public List<String> getSubCols() {
+        public List<MoreSubscribeBean.SubColsBean> getSubCols() {
             return subCols;
         }
 
@@ -54,6 +54,54 @@ public class MoreSubscribeBean implements Serializable {
             public String getColumnName() {
                 return columnName;
             }
+        }
+    }
+
+    /** 一个订阅号（栏目）：所在分组或平铺列表中的一项 */
+    public static class SubColsBean implements Serializable {
+        private int columnID;
+        private String columnName;
+        private String columnStyle;
+        private String imgUrl;
+        private String description;
+        private boolean isSubscribed;
+        private String isUserSubscribe;
+        private String userID;
+
+        public int getColumnID() {
+            return columnID;
+        }
+
+        public String getColumnName() {
+            return columnName;
+        }
+
+        public String getColumnStyle() {
+            return columnStyle;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public boolean isIsSubscribed() {
+            return isSubscribed;
+        }
+
+        public void setIsSubscribed(boolean isSubscribed) {
+            this.isSubscribed = isSubscribed;
+        }
+
+        public String getIsUserSubscribe() {
+            return isUserSubscribe;
+        }
+
+        public String getUserID() {
+            return userID;
         }
     }
 }
