@@ -63,4 +63,20 @@ public class ArScanFragment extends AppBaseFragment {
     public void handleBackPressed() {
         isBackIntercepted = false;
     }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showNetError() {
+    }
+
+    @Override
+    public void showError(String msg) {
+    }
 }

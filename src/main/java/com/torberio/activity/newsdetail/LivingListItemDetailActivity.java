@@ -47,7 +47,7 @@ import com.torberio.activity.newsdetail.e.LivingView;
 import com.torberio.activity.pay.PayCommentBean;
 import com.torberio.activity.pay.callback.PayCallback;
 import com.torberio.activity.pay.presenter.ArticlePayUserListPresenter;
-import com.torberio.activity.presenter.DetailPresenter;
+import com.torberio.activity.newsdetail.presenter.NewsDetailPresenter;
 import com.torberio.activity.util.PlayProgressTracker;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.view.RatioFrameLayout;
@@ -383,7 +383,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     TypefaceTextView view_error_tv;
     @BindView(R.id.viewpager_detail_fragment_content)
     ViewPager viewpagerDetailFragmentContent;
-    private DetailPresenter detailPresenter;
+    private NewsDetailPresenter detailPresenter;
     Column column;
     private Bundle arguments;
     private SeeLiving seeLiving;
@@ -4937,7 +4937,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
         if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
             if (presenter == null) {
-                presenter = new com.torberio.activity.welcome.presenter.EventTrackPresenter();
+                presenter = new com.torberio.activity.welcome.presenter.ClientInfoUploader();
             }
             // With no seeLiving, the event is sent with news_id "0".
             String fileId = "0";

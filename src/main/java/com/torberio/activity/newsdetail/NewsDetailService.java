@@ -96,7 +96,7 @@ import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.bean.ExchangeColumnBean;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.bean.QRCodeBean;
-import com.torberio.activity.comment.presenter.CommitCommentPresenterImpl;
+import com.torberio.activity.comment.presenter.CommentActionPresenter;
 import com.zalratec.activity.common.ArticleNavigator;
 import com.zalratec.activity.common.ColumnCache;
 import com.zalratec.activity.common.ColumnWebViewClient;
@@ -908,7 +908,7 @@ public class NewsDetailService extends Service {
                 if (discussClosed == 0) {
                     comment_publish_layout1.setVisibility(View.VISIBLE);
                 }
-                commitCommentPresenterIml = new CommitCommentPresenterImpl(this);
+                commitCommentPresenterIml = new CommentActionPresenter(this);
 
                 // 适配下暗黑与日常模式
                 Drawable bg = comment_publish_layout1.getBackground().mutate();

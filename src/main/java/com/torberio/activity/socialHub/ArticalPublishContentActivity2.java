@@ -49,7 +49,6 @@ import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.OssUploader;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.socialHub.bean.ImageItem;
-import com.torberio.activity.upload.presenter.UploadImagesPresenter;
 import com.torberio.activity.topic.callback.UploadImagesView;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DensityUtils;
@@ -409,7 +408,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                     showUploadingDialog("正在上传视频缩略图");
                     LinkedHashMap<String, String> list = new LinkedHashMap<>();
                     list.put(videoTempPath, videoTempPath);
-                    uploadPresenter.uploadImages("activity", "pic", list);
+                    uploadPresenter.commitPhotos("activity", "pic", list);
                 }
             }).start();
         } catch (Throwable e) {
@@ -1000,7 +999,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                 });
     }
 
-    private UploadImagesPresenter uploadPresenter;
+    private com.torberio.activity.topic.presenter.OssUploader uploadPresenter;
 
 
     /**
@@ -1135,7 +1134,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
     @Override
     public void onEndCompressImages(LinkedHashMap<String, String> list) {
         // Compression feeds straight into upload; the progress dialog text is updated in between.
-        uploadPresenter.uploadImages("activity", "pic", list);
+        uploadPresenter.commitPhotos("activity", "pic", list);
         showUploadingDialog("正在上传图片");
     }
 
@@ -1320,7 +1319,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
         insertVideoView.setVisibility(hideMediaButton ? View.GONE : View.VISIBLE);
 
 
-        uploadPresenter = new UploadImagesPresenter(ArticalPublishContentActivity2.this, this,
+        uploadPresenter = new com.torberio.activity.topic.presenter.OssUploader(ArticalPublishContentActivity2.this, this,
                 new ResultCallback() {
                     @Override
                     public void onError(Object o) {

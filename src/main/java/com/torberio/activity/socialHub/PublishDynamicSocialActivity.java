@@ -86,7 +86,6 @@ import com.torberio.activity.topic.callback.TopicDetachView;
 import com.torberio.activity.topic.callback.TopicFollowResultView;
 import com.torberio.activity.topic.callback.UploadImagesView;
 import com.torberio.activity.topic.callback.UploadSuccessView;
-import com.torberio.activity.topic.presenter.MediaUploadPresenter;
 import com.torberio.activity.upload.TopicFollowPresenter;
 import com.torberio.activity.topicPlus.ui.TopicDiscussImageShowActivity;
 import com.torberio.activity.topicPlus.ui.TopicService;
@@ -342,7 +341,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 	GridRecyclerAdapter gridAdapter = null;
 
 	/** 图片/视频上传 */
-	MediaUploadPresenter mediaUploadPresenter = null;
+	com.torberio.activity.topic.presenter.OssUploader mediaUploadPresenter = null;
 
 	/**
 	 * 发布的dialog
@@ -1088,7 +1087,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 	protected void initData() {
 		initOSS();
 		/** 上传图片资源 **/
-		mediaUploadPresenter = new MediaUploadPresenter(context, this,
+		mediaUploadPresenter = new com.torberio.activity.topic.presenter.OssUploader(context, this,
 				new ResultCallback<Boolean>() {
 					@Override
 					public void onSuccess(Boolean bean) {
@@ -1270,7 +1269,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 									com.hw.videoprocessor.VideoProcessor.running = false;
 									com.hw.videoprocessor.VideoProcessor.stopRequested = true;
 									com.hw.videoprocessor.VideoProcessor.canceled = true;
-									mediaUploadPresenter.cancelUpload();// 取消上传
+									mediaUploadPresenter.cancelUploads();// 取消上传
 
 									if (ReaderApplication.getInstace().compressUploadImagesPresenterIml != null) {
 										ReaderApplication.getInstace().compressUploadImagesPresenterIml.cancelUploads();
@@ -1594,7 +1593,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 			selectedMediaPaths.add(path);
 		}
 		final CreatSocialPostBean creatSocialPostBean = getCreatSocialPostBean(null);
-		mediaUploadPresenter.uploadVideo("发布成功", videoSize, videoLength,
+		mediaUploadPresenter.uploadSocialPost("发布成功", videoSize, videoLength,
 				videoRatio, creatSocialPostBean, selectedMediaPaths);
 	}
 
@@ -2181,7 +2180,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 		Logger.debug("ShowCommitDiscussDialogView",
 				"ShowCommitDiscussDialogView-1234--onEndCompressImages:" + compressedImages);
 		// Compressed images are uploaded with the "topic" and "pic" arguments.
-		mediaUploadPresenter.uploadImages("topic", "pic", compressedImages);
+		mediaUploadPresenter.commitPhotos("topic", "pic", compressedImages);
 
 	}
 

@@ -52,7 +52,6 @@ import com.zalratec.activity.common.OssUploader;
 import com.zalratec.activity.common.WebViewUtils;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.digital.util.ClickGuard;
-import com.torberio.activity.upload.presenter.ImageUploadPresenter;
 import com.torberio.activity.topic.callback.UploadImagesView;
 import com.torberio.activity.util.FileTypeUtil;
 import com.torberio.activity.util.NetworkUtils;
@@ -113,7 +112,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
     private int submitMode =1;
 
     // OSS
-    private ImageUploadPresenter imageCompressor;
+    private com.torberio.activity.topic.presenter.OssUploader imageCompressor;
     private boolean isCompressing;
     private ArrayList<String> imagePaths = new ArrayList<>();
     private ArrayList<LocalMedia> selectedImages;
@@ -572,7 +571,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
     private void handleSelectedImages() {
         // A new presenter is built for every selection, and the callback passed here does nothing.
         // Progress and results come back through this activity's UploadImagesView methods.
-        imageCompressor = new ImageUploadPresenter(context, this,new ResultCallback<Boolean>() {
+        imageCompressor = new com.torberio.activity.topic.presenter.OssUploader(context, this,new ResultCallback<Boolean>() {
 
             @Override
             public void onStart() {}

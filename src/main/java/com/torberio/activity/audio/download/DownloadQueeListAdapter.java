@@ -18,19 +18,20 @@ import com.torberio.activity.download.core.DownloadManager;
 import com.torberio.activity.download.core.DownloadTask;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 批量下载的选集列表：勾选框、标题、时长、大小和发布时间。已在下载队列里的音频显示其状态，不能再勾选；
  * 勾选变化后由页面刷新底部的已选提示。
  */
 public class DownloadQueeListAdapter extends RecyclerView.Adapter<DownloadQueeListAdapter.QueeViewHolder> {
-    private ArrayList<MyDownloadBean> items;
+    private List<MyDownloadBean> items;
     private int dialogColor;
     private Context context;
     private DownloadQueeActivity activity;
     public ArrayList<MyDownloadBean> selectedList = new ArrayList<>();
 
-    public DownloadQueeListAdapter(ArrayList<MyDownloadBean> items, int dialogColor, Context context, DownloadQueeActivity activity) {
+    public DownloadQueeListAdapter(List<MyDownloadBean> items, int dialogColor, Context context, DownloadQueeActivity activity) {
         this.items = items != null ? items : new ArrayList<MyDownloadBean>();
         this.dialogColor = dialogColor;
         this.context = context;

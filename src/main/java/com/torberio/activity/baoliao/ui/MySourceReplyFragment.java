@@ -44,6 +44,8 @@ public class MySourceReplyFragment extends BaseListFragment implements BaseListF
     TypefaceTextView view_error_tv;
     private MySourceReplyListAdatper adapter;
     private String columnName;
+    /** 回复状态：1 待回复，2 已回复，3 未通过；0 为全部 */
+    private int replyType;
     private ReplyListPresenter presenter;
     private String uid;
     private ArrayList<MySourceReplyListResponse> replyList = new ArrayList<>();
@@ -142,6 +144,7 @@ public class MySourceReplyFragment extends BaseListFragment implements BaseListF
     @Override
     protected void handleArguments(Bundle bundle) {
         columnName = bundle.getString("columnName");
+        replyType = bundle.getInt("replyType", 0);
     }
 
     @Override
@@ -163,7 +166,7 @@ public class MySourceReplyFragment extends BaseListFragment implements BaseListF
         }
         adapter = new MySourceReplyListAdatper(activity, context, replyList);
         lvMyTipoffs.setAdapter(adapter);
-        presenter = new ReplyListPresenter(context, MySourceReplyFragment.this);
+        presenter = new ReplyListPresenter(context, replyType, MySourceReplyFragment.this);
         // retryCount is reset before every request here and in the refresh, bottom and retry
         // paths.
         presenter.retryCount = 0;

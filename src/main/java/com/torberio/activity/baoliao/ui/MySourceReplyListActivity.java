@@ -24,7 +24,7 @@ import com.torberio.activity.widget.ViewPagerSlide;
 import java.util.ArrayList;
 
 /**
- * Hosts three reply-status tabs. Each tab is a MyNewsSourceReplyFragment told apart by replyType.
+ * Hosts three reply-status tabs. Each tab is a MySourceReplyFragment told apart by replyType.
  */
 public class MySourceReplyListActivity extends BaseActivity {
     private LayerDrawable selectedBackground;
@@ -141,7 +141,7 @@ public class MySourceReplyListActivity extends BaseActivity {
         xTablayout.setSelectedTabIndicatorColor(dialogColor);
 
 
-        Fragment f1 = new MyNewsSourceReplyFragment();
+        Fragment f1 = new MySourceReplyFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putString("columnName", columnName);
         // replyType 1, 2 and 3 map by position to the titles added below: awaiting reply, replied
@@ -149,13 +149,13 @@ public class MySourceReplyListActivity extends BaseActivity {
         bundle1.putInt("replyType", 1);
         f1.setArguments(bundle1);
 
-        Fragment f2 = new MyNewsSourceReplyFragment();
+        Fragment f2 = new MySourceReplyFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putInt("replyType", 2);
         bundle2.putString("columnName", columnName);
         f2.setArguments(bundle2);
 
-        Fragment f3 = new MyNewsSourceReplyFragment();
+        Fragment f3 = new MySourceReplyFragment();
         Bundle bundle3 = new Bundle();
         bundle3.putInt("replyType", 3);
         bundle3.putString("columnName", columnName);

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.hjq.toast.ToastUtils;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -81,6 +82,45 @@ public class SubAdapter extends NewsAdapter implements SubRecommendGridAdapter.O
 
     public void setSubShowStyle(String subShowStyle) {
         this.subShowStyle = subShowStyle;
+    }
+
+    /** 专题、栏目：分栏目整理后的稿件，count 为有稿件的子栏目数（同 NewsAdapter.setDataWithOffset） */
+    public void setSpecialData(ArrayList<HashMap<String, String>> list, int count) {
+        this.items = list;
+        setDataWithOffset(list, count);
+    }
+
+    /** 专题附加数据（同 NewsAdapter.setExtraMap） */
+    public void setSpecialMap(HashMap<String, String> map) {
+        setExtraMap(map);
+    }
+
+    /** 阅读数等附加数据（同 NewsAdapter.setExtraMap） */
+    public void setReadMap(HashMap<String, String> map) {
+        setExtraMap(map);
+    }
+
+    /** 单栏目稿件列表（同 NewsAdapter.setData） */
+    public void setNewsList(ArrayList<HashMap<String, String>> list) {
+        this.items = list;
+        setData(list);
+    }
+
+    public AliyunVodPlayerView getVideoPlayerView() {
+        return getPlayerView();
+    }
+
+    /** 退出全屏后把播放器放回列表中的大图位（同 NewsAdapter.setPlayerView） */
+    public void addVideoPlayerView(AliyunVodPlayerView playerView) {
+        try {
+            setPlayerView(playerView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void attachPlayerView(AliyunVodPlayerView playerView) {
+        addVideoPlayerView(playerView);
     }
 
     public void setHideReadCount(boolean hideReadCount) {

@@ -121,4 +121,20 @@ public class SubColumnFragment extends AppBaseFragment {
     @Override
     protected void onUserVisible() {
     }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showNetError() {
+    }
+
+    @Override
+    public void showError(String msg) {
+    }
 }

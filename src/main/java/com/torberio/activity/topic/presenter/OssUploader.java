@@ -94,6 +94,8 @@ public class OssUploader {
     public OssUploader(Context ctx, UploadImagesView listener, ResultCallback complete) {
         this.context = ctx;
         this.progressListener = listener;
+        // A screen that also implements UploadSuccessView is told when its post is through.
+        if (listener instanceof UploadSuccessView) this.listener = (UploadSuccessView) listener;
         this.cache = CacheManager.getInstance(ReaderApplication.applicationContext);
         fetchUploadParams();
     }

@@ -65,8 +65,7 @@ import com.torberio.activity.topic.callback.UploadImagesView;
 import com.torberio.activity.topic.callback.UploadSuccessView;
 import com.torberio.activity.upload.TopicDetachPresenter;
 import com.torberio.activity.upload.TopicFollowPresenter;
-import com.torberio.activity.topic.presenter.TopicPresenterIml;
-import com.torberio.activity.topic.presenter.TopicUploadPresenter;
+import com.torberio.activity.upload.TopicDetailPresenter;
 import com.torberio.activity.topicPlus.bean.TopicDetailDiscussListResponse;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.DensityUtils;
@@ -256,7 +255,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 	}
 
 	GridRecyclerAdapter gridAdapter = null;
-	TopicUploadPresenter discussUploader = null;
+	com.torberio.activity.topic.presenter.OssUploader discussUploader = null;
 	TopicDetachPresenter resourceHolder = null;
 	EditTextHelper keyboardHelper = null;
 	ArrayList<String> pendingPaths = new ArrayList<>();
@@ -462,7 +461,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 	protected void initData() {
 		initOSS();
 		resourceHolder = new TopicDetachPresenter(this);
-		discussUploader = new TopicUploadPresenter(context, this, new ResultCallback<Boolean>() {
+		discussUploader = new com.torberio.activity.topic.presenter.OssUploader(context, this, new ResultCallback<Boolean>() {
 			@Override
 			public void onSuccess(Boolean info) {
 
@@ -630,7 +629,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 							com.hw.videoprocessor.VideoProcessor.running = false;
 							com.hw.videoprocessor.VideoProcessor.stopRequested = true;
 							com.hw.videoprocessor.VideoProcessor.canceled = true;
-							discussUploader.cancelUpload();
+							discussUploader.cancelUploads();
 							if (ReaderApplication.getInstace().compressUploadImagesPresenterIml != null) {
 								ReaderApplication.getInstace().compressUploadImagesPresenterIml.cancelUploads();
 								ReaderApplication.getInstace().compressUploadImagesPresenterIml = null;
@@ -1224,7 +1223,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 		// The toast is reached only when a null uid is passed in. The callers in this class always
 		// set uid to a string first.
 		if (uid != null) {
-			TopicPresenterIml mySubscribeViewHolder = new TopicPresenterIml(new TopicView() {
+			TopicDetailPresenter mySubscribeViewHolder = new TopicDetailPresenter(new TopicView() {
 			});
 			String discussId = "";
 			// A non-zero discuss id means an existing discussion is being edited. An empty id

@@ -52,7 +52,7 @@ import com.torberio.activity.playback.listener.PlayerListener;
 import com.torberio.activity.util.NetworkUtils;
 import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
-import com.torberio.activity.welcome.presenter.StatisticsPresenter;
+import com.torberio.activity.welcome.presenter.ClientInfoUploader;
 import com.torberio.activity.widget.RoundImageView;
 
 import java.io.Serializable;
@@ -680,7 +680,7 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
         // is set only for link entry. Otherwise string concatenation writes the literal null into
         // the JSON.
         if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
-            if (statPresenter == null) statPresenter = new StatisticsPresenter();
+            if (statPresenter == null) statPresenter = new ClientInfoUploader();
 
             long stopTimeSeconds = System.currentTimeMillis() / ONE_SECOND;
             long duration = stopTimeSeconds - startTimeSeconds;
@@ -939,7 +939,7 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
         }
         return super.onKeyDown(keyCode, event);
     }
-    StatisticsPresenter statPresenter;
+    ClientInfoUploader statPresenter;
 
     @Override
     protected void onPause() {

@@ -283,6 +283,7 @@ public class ConfigResponse implements Serializable {
     public static class XiaoeBean implements Serializable {
         private String app_id;
         private String sdk_app_id;
+        public String app_home_url;
 
         public String getApp_id() {
             return app_id;

@@ -9,6 +9,7 @@ public class ArticleBean implements Serializable {
     private String lunarHoliday;
     private String mark;
     private String remark;
+    private String term;
     private int type;
 
     public void setDate(int year, int month, int day) {
@@ -19,12 +20,24 @@ public class ArticleBean implements Serializable {
         return date;
     }
 
+    public String getHoliday() {
+        return holiday;
+    }
+
     public void setHoliday(String holiday) {
         this.holiday = holiday;
     }
 
+    public String[] getLunar() {
+        return lunar;
+    }
+
     public void setLunar(String[] lunar) {
         this.lunar = lunar;
+    }
+
+    public String getLunarHoliday() {
+        return lunarHoliday;
     }
 
     public void setLunarHoliday(String lunarHoliday) {
@@ -37,6 +50,14 @@ public class ArticleBean implements Serializable {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public String getTerm() {
+        return term;
+    }
+
+    public void setTerm(String term) {
+        this.term = term;
     }
 
     public int getType() {

@@ -12,11 +12,23 @@ public class CalendarAttrs implements Serializable {
         return dateRemarks;
     }
 
+    public void setDateRemarks(Map<String,String> dateRemarks) {
+        this.dateRemarks = dateRemarks;
+    }
+
     public Map<String,String> getDates() {
         return dates;
     }
 
+    public void setDates(Map<String,String> dates) {
+        this.dates = dates;
+    }
+
     public int[] getStartDate() {
         return startDate;
+    }
+
+    public void setStartDate(int[] startDate) {
+        this.startDate = startDate;
     }
 }

@@ -30,7 +30,7 @@ import com.zalratec.activity.common.AnalyticsService;
 import com.zalratec.activity.common.MapUtils;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.home.ui.newsFragments.NewsColumnRvListFragment;
-import com.torberio.activity.presenter.ListPresenter;
+import com.torberio.activity.column.presenter.SmallVideoPresenter;
 import com.torberio.activity.subscribe.adapter.SubRecommendGridAdapter;
 import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.PlayProgressTracker;
@@ -351,7 +351,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private NewsColumnRvListFragment columnFragment;
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
-    private ListPresenter listPresenter;
+    private SmallVideoPresenter listPresenter;
     private String columnFullName;
     private String channelName;
     private ArrayList<HashMap<String, String>> dataList;

@@ -25,7 +25,7 @@ import com.torberio.activity.memberCenter.adapter.CollectAdapter;
 import com.torberio.activity.newsdetail.ImageViewActivity;
 import com.torberio.activity.newsdetail.LinkAndAdvDetailService;
 import com.torberio.activity.newsdetail.NewsDetailService;
-import com.torberio.activity.userCenter.CollectPresenter;
+import com.torberio.activity.account.presenter.NewsListPresenter;
 import com.torberio.activity.util.NetworkUtils;
 import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.videoPlayer.ui.VideoDetailsActivity;
@@ -67,7 +67,7 @@ public class ReadHistoryFragment extends BaseListFragment implements DataListVie
     private int lastId = -1;
     private int lastOffset = 0;
 
-    private CollectPresenter collectPresenter;
+    private NewsListPresenter collectPresenter;
     private String historyType;//1课程2图书
 
     /**
@@ -83,7 +83,7 @@ public class ReadHistoryFragment extends BaseListFragment implements DataListVie
     }
 
     private void requestPage() {
-        collectPresenter.loadPage(pageIndex6, lastId, lastOffset);
+        collectPresenter.loadMore(pageIndex6, lastId, lastOffset);
     }
 
 
@@ -272,8 +272,8 @@ public class ReadHistoryFragment extends BaseListFragment implements DataListVie
         });
         Logger.info(tag,"historyType:"+historyType);
         // Created after the adapter is set, since getNewData writes into that adapter.
-        collectPresenter =  new CollectPresenter(context, 0, historyType,"0",ReadHistoryFragment.this);
-        collectPresenter.load();
+        collectPresenter =  new NewsListPresenter(context, 0, historyType,"0",ReadHistoryFragment.this);
+        collectPresenter.detach();
         // Marks the first load as a refresh, so an empty or failed result shows the empty layout
         // instead of only hiding the footer.
         isRefreshing = true;
@@ -376,7 +376,7 @@ public class ReadHistoryFragment extends BaseListFragment implements DataListVie
         super.onDestroy();
         // The presenter is null if initViews never ran before destruction.
         if (collectPresenter != null) {
-            collectPresenter.release();
+            collectPresenter.cancelRequest();
         }
     }
 
