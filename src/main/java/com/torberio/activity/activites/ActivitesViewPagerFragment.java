@@ -98,6 +98,7 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
     private boolean hideReadCount;
     private String mineFlag;
     private int selectedTabId;
+    private boolean hasLoaded;
 
     /**
      * Toggles the access-restricted overlay. When logged in but without access, it shows
@@ -107,7 +108,7 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
     private void showColumnRestrictError(boolean show)  {
 
         if (show) {
-            restrict_error_tv.setText(getResources().getString(!firstVisible && AppState.isLogins ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
+            restrict_error_tv.setText(getResources().getString(!firstVisible && app.isLogins ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
             if (layout_column_restrict_error.getVisibility() != View.VISIBLE) {
                 layout_column_restrict_error.setVisibility(View.VISIBLE);
                 layout_column_restrict_error.setOnClickListener(v -> {
@@ -115,10 +116,10 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
                     // pages already exist it just hides the overlay. If an account is loaded it
                     // reloads only while the parent is selected. Otherwise it starts one-key
                     // login.
-                    if (firstVisible || !AppState.isLogins) {
-                        if (AppState.isLogins && fragments.size() > 0) {
+                    if (firstVisible || !app.isLogins) {
+                        if (app.isLogins && fragments.size() > 0) {
                             showColumnRestrictError(false);
-                        } else if (AppState.isLogins && loadAccount() != null) {
+                        } else if (app.isLogins && loadAccount() != null) {
                             if (isFragmentSelected(getParentFragment()))
                                 loadActivitesData();
                         } else {
@@ -246,7 +247,7 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
                 // header-linked constructor is used only when fence scrolling is on, childIndex is
                 // 0 and the toolbar header flag is "1". In that case every child gets the header
                 // views.
-                if (!AppState.configBean.FenceSetting.isScroll || childIndex != 0 || !AppState.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
+                if (!app.configBean.FenceSetting.isScroll || childIndex != 0 || !app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
                     // showAdvTop is copied into each child at creation. A later change from the ad
                     // callback does not reach pages already built.
                     itemFragment = new ActivitesChildListFragment(imgFloatingHomeMsg, showAdvTop, adv_layout);
@@ -296,7 +297,7 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
                                 // contributions are off. Each later match overwrites currentAdv,
                                 // so the last match in the list wins.
                                 if (mBean.getType() == 11) {
-                                    if (AppState.configresponse != null && mBean.getAdLinkType() == 4 && AppState.configresponse.userContribute == 0)
+                                    if (app.configresponse != null && mBean.getAdLinkType() == 4 && app.configresponse.userContribute == 0)
                                         continue;
                                     currentAdv = mBean;
                                     showAdvTop = mBean.displayLocation == 1;
@@ -343,7 +344,7 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
 
         // The presenter is created once. Each explicit load resets its retry counter.
         if(activitesPresenter == null){
-            activitesPresenter = new ActivitesPresenter(context, this, column.columnID,AppState);
+            activitesPresenter = new ActivitesPresenter(context, this, column.columnID,app);
         }
 
         activitesPresenter.retryCount = 0;
@@ -467,7 +468,7 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
         applyZoomToolbarPadding(isHomeScroll, headerToolbar, currentIndex, top_scroll_view);
         if (column != null && column.accessType != 0) {
             if (firstVisible = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID)) {
-                if (AppState.isLogins) {
+                if (app.isLogins) {
                     showColumnRestrictError(false);
                     // Loads only once per fragment list and only while the parent is selected.
                     if (fragments.size() > 0 || !isFragmentSelected(getParentFragment())) return;
@@ -517,7 +518,7 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
         RadioButton tabButton = new RadioButton(context);
         tabButton.setId(i);
         tabButton.setTextSize(13);
-        int[] colors = AppState.isDarkMode?new int[]{dialogColor, getResources().getColor(R.color.title_text_color_dark)}:
+        int[] colors = app.isDarkMode?new int[]{dialogColor, getResources().getColor(R.color.title_text_color_dark)}:
                 new int[]{dialogColor, getResources().getColor(R.color.gray_999_light)};
         // A checked tab uses dialogColor. An unchecked tab uses the gray for the current theme
         // mode.
@@ -540,7 +541,7 @@ public class ActivitesViewPagerFragment extends AppBaseFragment implements ViewP
                // 已选中的标签不再处理
                if (selectedTabId == tabButton.getId()) return;
                int index = i;
-               int screenWidth = AppState.screenWidth;
+               int screenWidth = app.screenWidth;
                View button = political_group_layout.getChildAt(index);
                int buttonWidth = button.getWidth();
                // Centers the tapped tab on screen. For example, a screen of 1080, left 900 and

@@ -930,12 +930,12 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                     public boolean onSingleTapUp(MotionEvent e) {
 
                         SubAdapter subAdapter = new SubAdapter();
-                        subAdapter.mContext = FlyCardHomeActivity.this.context;
+                        subAdapter.context = FlyCardHomeActivity.this.context;
 
                         List<HashMap<String, String>> hashMaps = adapter.getShowingData();
                         if (hashMaps!=null&&hashMaps.size()>0) {
                             HashMap<String, String> stringStringHashMap = hashMaps.get(hashMaps.size() - 1);
-                            subAdapter.openDetail(null,stringStringHashMap);
+                            subAdapter.handleItemClick(null,stringStringHashMap);
                         }
 
                         return false;
@@ -1246,7 +1246,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                 lastColumnId = columnID;
                 Logger.debug(activityName, "请求的接口数据：currentColumn:" + currentColumn.columnName);
                 presenter = new SmallVideoPresenter(context, this, Column.NewColumn2ColumnBean(currentColumn), 0);
-                ((SmallVideoPresenter) (presenter)).loadType = "1";
+                // SmallVideoPresenter loads the same list for every caller; no separate load type here.
 
                 if (isRequestCurrentPageOrLoadMore) {
                     // On the first load-more (loadedCount still -1), paging starts from the items
@@ -1259,7 +1259,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                         }
 
                     }
-                    ((SmallVideoPresenter) (presenter)).loadNextData(true,pageNo,loadedCount,lastFileId,lastPageSize);
+                    ((SmallVideoPresenter) (presenter)).loadMoreData(true,pageNo,loadedCount,lastFileId,lastPageSize);
 
                 } else if (!isFewColumns) {
                     // With 3 or more columns every accepted request reloads.
@@ -2018,7 +2018,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentMsg msg) {
 
-        DetailLivingFragment.needRefresh = false;
+        DetailLivingFragment.isLiveOpened = false;
         updateCurrentData("countDiscuss");
     }
 

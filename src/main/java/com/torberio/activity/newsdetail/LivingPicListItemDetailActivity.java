@@ -276,8 +276,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
-        // Base views first; the presenter below is built against this activity once they exist.
-        initBaseViews();
+        // The base views (toolbar, title) are already bound by BaseActivity.setContentView.
         commitCommentPresenterIml = new CommentActionPresenter(this, this);
 
         if (theme.themeGray == 1) {

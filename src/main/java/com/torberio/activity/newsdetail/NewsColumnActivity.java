@@ -1357,7 +1357,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
             playerContainer.setVisibility(!isPortrait ? View.VISIBLE : View.GONE);
             subAdapter.getPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             subAdapter.getPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            subAdapter.getPlayerView().refreshScreenLayout();
+            subAdapter.getPlayerView().updateScreenLayout();
             subAdapter.getPlayerView().setOpenGesture(!isPortrait);
         } else if (newsAdapter != null && newsAdapter.getPlayerView() != null) {
             if (isPortrait) {
@@ -1481,7 +1481,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
             playerContainer.setVisibility(!isPortrait ? View.VISIBLE : View.GONE);
             altSubAdapter.getPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             altSubAdapter.getPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            altSubAdapter.getPlayerView().refreshScreenLayout();
+            altSubAdapter.getPlayerView().updateScreenLayout();
             altSubAdapter.getPlayerView().setOpenGesture(!isPortrait);
 
         }

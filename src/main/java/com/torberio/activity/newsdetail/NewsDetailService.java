@@ -734,7 +734,7 @@ public class NewsDetailService extends Service {
             // Stays false while the popup is showing and is reset only by the dismiss listener.
             fontPopupDismissed = false;
             PayUserListPopup ppp = new PayUserListPopup(this, readApp.screenHeight,newsId+"");
-            ppp.showAtLocation(findViewById(R.id.newsdetail_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            ppp.showAtLocation((View) findViewById(R.id.newsdetail_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             //监听popup消失记录
             ppp.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -2101,7 +2101,7 @@ public class NewsDetailService extends Service {
                                     if (url.contains("xky_newpage=0")) {
                                         isAppreciating = false;
                                         // 带上当前页面对应的请求头加载
-                                        mWebView.loadUrl(url, WebViewUtils.getHeaders(mWebView.getUrl()));
+                                        mWebView.loadUrl(url, WebViewUtils.buildRefererHeader(mWebView.getUrl()));
                                         return true;
                                     } else if (!StringUtils.isEmpty(url)) {
                                         //优先打开手机自带的浏览器

@@ -321,7 +321,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 			// 旋转后的窗口模式，1：小窗口模式；2：全屏模式；
 			subAdapter.getVideoPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
 			subAdapter.getVideoPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-			subAdapter.getVideoPlayerView().e1();// 切换模式，UI布局变化
+			subAdapter.getVideoPlayerView().updateScreenLayout();// 切换模式，UI布局变化
 			// Player gestures are enabled only in full screen.
 			subAdapter.getVideoPlayerView().setOpenGesture(!isPortrait);
 		} else if (newsAdapter != null && newsAdapter.getPlayerView() != null) {
@@ -374,7 +374,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 			// 旋转后的窗口模式，1：小窗口模式；2：全屏模式；
 			newsAdapter.getPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
 			newsAdapter.getPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-			newsAdapter.getPlayerView().e1();// 切换模式，UI布局变化
+			newsAdapter.getPlayerView().updateScreenLayout();// 切换模式，UI布局变化
 			newsAdapter.getPlayerView().setOpenGesture(!isPortrait);
 		} else if (newsAdapterAlt != null && newsAdapterAlt.getPlayerView() != null) {
 			if (isPortrait) {
@@ -426,7 +426,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 			// 旋转后的窗口模式，1：小窗口模式；2：全屏模式；
 			newsAdapterAlt.getPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
 			newsAdapterAlt.getPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-			newsAdapterAlt.getPlayerView().e1();// 切换模式，UI布局变化
+			newsAdapterAlt.getPlayerView().updateScreenLayout();// 切换模式，UI布局变化
 			newsAdapterAlt.getPlayerView().setOpenGesture(!isPortrait);
 		} else if (subAdapterAlt != null && subAdapterAlt.getVideoPlayerView() != null) {
 			if (isPortrait) {
@@ -478,7 +478,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 			// 旋转后的窗口模式，1：小窗口模式；2：全屏模式；
 			subAdapterAlt.getVideoPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
 			subAdapterAlt.getVideoPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-			subAdapterAlt.getVideoPlayerView().e1();// 切换模式，UI布局变化
+			subAdapterAlt.getVideoPlayerView().updateScreenLayout();// 切换模式，UI布局变化
 			subAdapterAlt.getVideoPlayerView().setOpenGesture(!isPortrait);
 		}
 

@@ -17,6 +17,8 @@ public class ScrollWebViewX5 extends WebView {
     }
 
     private ScrollViewListener scrollViewListener;
+    /** 是否已用硬件层绘制（直链页面） */
+    public boolean hardwareLayerEnabled;
 
     public ScrollWebViewX5(Context context) {
         this(context, null);

@@ -140,7 +140,7 @@ public class MyActivitesContainerActivity extends BaseActivity {
         // Stays null until initViews creates the fragment, so early tab clicks only restyle the
         // bar.
         if(viewPagerFragment!=null){
-            viewPagerFragment.setCurrentPage(pos,false);
+            viewPagerFragment.setCurrentPosition(pos,false);
         }
     }
 

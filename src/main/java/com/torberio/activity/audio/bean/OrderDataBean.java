@@ -13,4 +13,12 @@ public class OrderDataBean implements Serializable {
         this.name = name;
         this.value = value;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

@@ -218,7 +218,7 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
                 // Nothing happens until the audio list fragment exists and its list holds at least
                 // one item.
                 if(detailsListFragment!=null){
-                    ArrayList articles = detailsListFragment.dataList;
+                    ArrayList articles = detailsListFragment.articles;
                     if (articles != null && articles.size()>0 ) {
                         //无网络
                         if(!NetworkUtils.isConnected(context)){

@@ -407,10 +407,10 @@ public class BaoliaoListFragment extends AppBaseFragment {
         tipOffApi = new TipOffClassApi(this, reporterId);
         // 判断分类是否可见
         if (column != null)
-            columnAccessible = ((BaseActivity) activity).
+            firstVisible = ((BaseActivity) activity).
                     checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
-        // With no column, columnAccessible keeps whatever value the base class holds.
-        if (columnAccessible)
+        // With no column, firstVisible keeps whatever value the base class holds.
+        if (firstVisible)
         {
             // Only the selected tab loads now. Other tabs load from onUserVisible when they are
             // shown.
@@ -594,7 +594,7 @@ public class BaoliaoListFragment extends AppBaseFragment {
 
         if (flag) {
             // The hint2 text is used for a logged-in user whose group is not allowed.
-            restrict_error_tv.setText(getResources().getString((!columnAccessible && app.isLogins) ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
+            restrict_error_tv.setText(getResources().getString((!firstVisible && app.isLogins) ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
             if (layout_column_restrict_error.getVisibility() != View.VISIBLE) {
                 layout_column_restrict_error.setVisibility(View.VISIBLE);
                 layout_column_restrict_error.setOnClickListener(new View.OnClickListener() {
@@ -602,7 +602,7 @@ public class BaoliaoListFragment extends AppBaseFragment {
                     public void onClick(View v) {
                         // A logged-in user without access gets no action from the click. Users who
                         // are not logged in are sent to login.
-                        if (columnAccessible || !app.isLogins) {
+                        if (firstVisible || !app.isLogins) {
                             // A list that already has items only needs the panel hidden, so no
                             // reload is sent.
                             if (app.isLogins && ((tipOffList != null) && (tipOffList.size() > 0))) {
@@ -659,9 +659,9 @@ public class BaoliaoListFragment extends AppBaseFragment {
     protected void onUserVisible() {
         // 判断分类是否可见
         if (column != null && column.accessType != 0) {
-            columnAccessible = ((BaseActivity) activity).
+            firstVisible = ((BaseActivity) activity).
                     checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
-            if (columnAccessible) {
+            if (firstVisible) {
                 if (app.isLogins) {
                     showRestrictError(false);
                     // Loads only while the list is empty, so returning to the tab keeps earlier

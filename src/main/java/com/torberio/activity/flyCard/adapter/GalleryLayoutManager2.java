@@ -9,10 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 画廊式 tab 栏的 LayoutManager：一行排开，停下时总有一项居中（LinearSnapHelper）。
- * The tab adapter repeats the itemCount columns, so positions run far on both sides of
- * START_POSITION and position % itemCount is the column. centerPosition is the tab the screen
- * counts as selected: the screen sets it when it moves the bar itself, and onItemSelected is called
- * only when the user's own scroll of the bar settles on another tab.
+ * tab 适配器把 itemCount 个栏目循环重复，位置从 START_POSITION 向两边展开，position % itemCount 即栏目下标。
+ * centerPosition 是页面认定的选中位置：页面自己滚动 tab 栏时先设置它；只有用户拖动 tab 栏停在另一项上时
+ * 才回调 onItemSelected。
  */
 public class GalleryLayoutManager2 extends LinearLayoutManager {
 
@@ -84,7 +83,9 @@ public class GalleryLayoutManager2 extends LinearLayoutManager {
                 if (onItemSelectedListener != null) {
                     onItemSelectedListener.onScrollStateChanged(rv, newState);
                 }
-                if (newState != RecyclerView.SCROLL_STATE_IDLE || !userScrolling) {
+                // 松手后 SnapHelper 还会滚动对齐，等它也停下（getScrollState 为 IDLE）才算选定
+                if (newState != RecyclerView.SCROLL_STATE_IDLE || rv.getScrollState() != RecyclerView.SCROLL_STATE_IDLE
+                        || !userScrolling) {
                     return;
                 }
                 userScrolling = false;

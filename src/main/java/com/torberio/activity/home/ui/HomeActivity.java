@@ -6760,7 +6760,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // LoginOutTask per distinct name.
         if (loginoutuserName.equals(lastLoginOutName)) return;
         lastLoginOutName = loginoutuserName;
-        RequestManager.getInstance().execute(new LoginOutTask(this, loginoutuserName));
+        RequestManager.getInstance().fetchAppToken(new LoginOutTask(this, loginoutuserName));
     }
 
     /**

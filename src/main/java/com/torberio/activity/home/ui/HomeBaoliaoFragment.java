@@ -2315,7 +2315,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
 
         try {
             if (uploadThread != null) {
-                uploadThread.destroy();
+                uploadThread.interrupt();
                 uploadThread = null;
             }
             if (DownloadNotifier.getInstance() != null && DownloadNotifier.getInstance().handler != null) {

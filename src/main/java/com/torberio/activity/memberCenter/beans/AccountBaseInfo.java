@@ -1,13 +1,14 @@
 package com.torberio.activity.memberCenter.beans;
 
 import com.google.gson.Gson;
+import com.torberio.activity.bean.AuditBean;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class AccountBaseInfo implements Serializable {
     private String address;
-    private List<String> auditStatusList;
+    private List<AuditBean> auditStatusList;
     private String blockType;
     private String faceUrl;
     private AccountBaseInfo.InteractionEntity interaction;
@@ -40,7 +41,7 @@ public class AccountBaseInfo implements Serializable {
         return address;
     }
 
-    public List<String> getAuditStatusList() {
+    public List<AuditBean> getAuditStatusList() {
         return auditStatusList;
     }
 

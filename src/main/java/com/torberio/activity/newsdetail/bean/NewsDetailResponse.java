@@ -14,7 +14,7 @@ public class NewsDetailResponse implements Serializable {
     public int discussClosed;
     public String editorVersion;
     public String fileId;
-    public List<String> images;
+    public List<NewsDetailResponse.ImagesBean.ImagearrayBean> images;
     public String praiseAmount;
     public String praiseDescription;
     private String related;

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class RecSubColumnsTypeBean implements Serializable {
-    private List<String> recSubList;
+    private List<RecSubListBean> recSubList;
     private boolean success;
 
     public static RecSubColumnsTypeBean objectFromData(String str) {
@@ -18,7 +18,7 @@ public class RecSubColumnsTypeBean implements Serializable {
         return null;
     }
 
-    public List<String> getRecSubList() {
+    public List<RecSubListBean> getRecSubList() {
         return recSubList;
     }
 
@@ -27,7 +27,17 @@ public class RecSubColumnsTypeBean implements Serializable {
     }
 
     public static class RecSubListBean implements Serializable {
+        private List<RecSubsBean> recSubs;
+
+        public List<RecSubsBean> getRecSubs() {
+            return recSubs;
+        }
+
         public static class RecSubsBean implements Serializable {
+            public int columnID;
+            public String columnName;
+            public String imgUrl;
+            public String fileID;
         }
     }
 }

@@ -343,9 +343,9 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                         // A full page means more may follow. Ten or more rows keep load-more on,
                         // and for example 7 rows end paging.
                         if (mapList.size() >= 10) {
-                            setHasMore(true);
+                            showLoadingFooter(true);
                         } else {
-                            setHasMore(false);
+                            showLoadingFooter(false);
                         }
 
                         // Both adapters were given articleMaps itself, so setData plus notify
@@ -359,7 +359,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                         }
                         Logger.info(logTag, logTag + mapList.size() + " , theLastFileID:" + NewsOneSpecialColumnFragment.this.lastFileId + ",theRowNumber:" + NewsOneSpecialColumnFragment.this.lastRowNumber);
                     } else {
-                        setHasMore(false);
+                        showLoadingFooter(false);
                     }
                 } catch (Exception ex) {
                 }
@@ -498,7 +498,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
 
                             lvSpecial.setVisibility(View.VISIBLE);
                             lvSpecial.onRefreshComplete();
-                            setHasMore(false);
+                            showLoadingFooter(false);
                             if (StringUtils.isEmpty(parentSpecial.colLifeBg)) {
                                 layoutError.setVisibility(View.VISIBLE);
                                 viewErrorTv.setText("暂时还没有内容");
@@ -666,7 +666,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
 
             subAdapter.getPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             subAdapter.getPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            subAdapter.getPlayerView().e1();
+            subAdapter.getPlayerView().updateScreenLayout();
             // Gestures are enabled only in full screen.
             subAdapter.getPlayerView().setOpenGesture(!isPortrait);
         } else if (newsAdapter != null && newsAdapter.getPlayerView() != null) {
@@ -793,7 +793,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
 
             subAdapter2.getPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             subAdapter2.getPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            subAdapter2.getPlayerView().e1();
+            subAdapter2.getPlayerView().updateScreenLayout();
             subAdapter2.getPlayerView().setOpenGesture(!isPortrait);
         }
     }
@@ -1537,7 +1537,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
 
         // The multi-column view holds all rows at once and has no paging. In single-column mode,
         // the loadArticles response that arrives later sets hasMore again.
-        setHasMore(false);
+        showLoadingFooter(false);
         if (isRefreshing) {
             listView.setSelection(0);
             lvSpecial.onRefreshComplete();

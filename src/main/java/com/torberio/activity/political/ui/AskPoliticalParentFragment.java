@@ -145,6 +145,7 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
     private boolean isRedirectLogin = false;
 
     private boolean parentColumnIsNews;
+    private boolean columnsLoaded;
     private SunColumnsPresenter columnLoader;
     private int initialPosition = 0;
     private int currentPosition;
@@ -236,7 +237,7 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
         //禁止左右切换
         setPagerSlidable(false);
         vpNews.setSlide2(true);
-        avloadingprogressbar.setIndicatorColor(accentColor);
+        avloadingprogressbar.setIndicatorColor(dialogColor);
         if (loadAccount() != null) {
             userId = loadAccount().getUid() + "";
         } else {
@@ -299,12 +300,12 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
 
         presenter = new PoliticalPresenter(context, this);
 
-        // With no column, accessAllowed keeps its inherited value. When access is denied, the
+        // With no column, firstVisible keeps its inherited value. When access is denied, the
         // restriction layer replaces loading.
         if (column != null) {
-            accessAllowed = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
+            firstVisible = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
         }
-        if (accessAllowed) {
+        if (firstVisible) {
             // Loading starts only when the parent fragment is selected. Otherwise onUserVisible
             // starts it later.
             if (isFragmentSelected(getParentFragment())) {
@@ -380,10 +381,10 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
         // A restricted column (accessType != 0) needs both access and a login. Access is rechecked
         // only once a user is logged in, and tabs are loaded only if no pages exist yet.
         if (column != null && column.accessType != 0) {
-            if (!accessAllowed && app.isLogins) {
-                accessAllowed = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
+            if (!firstVisible && app.isLogins) {
+                firstVisible = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
             }
-            if (accessAllowed) {
+            if (firstVisible) {
                 if (app.isLogins) {
                     showRestrictError(false);
                     if (fragments == null || fragments.size() <= 0) {
@@ -586,7 +587,7 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
         }
         // The checked state gets the accent colour and every other state gets gray. The empty
         // state set matches everything, so it must come last.
-        int[] colors = new int[]{accentColor, mTextColor};
+        int[] colors = new int[]{dialogColor, mTextColor};
         int[][] states = new int[2][];
         states[0] = new int[]{android.R.attr.state_checked};
         states[1] = new int[]{};
@@ -744,7 +745,7 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
         if (show) {
             // hint2 is shown to a logged-in user who lacks access. Everyone else gets the plain
             // restriction hint.
-            String hintText = getResources().getString(!accessAllowed && app.isLogins ? R.string.column_restrict_hint2 : R.string.column_restrict_hint);
+            String hintText = getResources().getString(!firstVisible && app.isLogins ? R.string.column_restrict_hint2 : R.string.column_restrict_hint);
             restrict_error_tv.setText(hintText);
             // The click listener is attached only when the layer turns visible, so repeated calls
             // do not replace it.
@@ -757,7 +758,7 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
                         // sent to login. A logged-in user with pages already built just hides the
                         // layer. A logged-in user without pages hides it and starts loading, or is
                         // sent to login when no account is loaded.
-                        if (accessAllowed || !app.isLogins)
+                        if (firstVisible || !app.isLogins)
                             if (app.isLogins && fragments != null && fragments.size() > 0) {
                                 showRestrictError(false);
                             } else {

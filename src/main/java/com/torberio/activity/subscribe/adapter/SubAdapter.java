@@ -44,6 +44,8 @@ public class SubAdapter extends NewsAdapter implements SubRecommendGridAdapter.O
     public String subShowStyle = "0";
     public int pageNumber;
     public int newsListStyle;
+    /** 专题列表是否带栏目标题头（构造参数 showTitle，或 setShowHeader） */
+    public boolean showHeader;
 
     public SubAdapter() {
         super();
@@ -67,6 +69,7 @@ public class SubAdapter extends NewsAdapter implements SubRecommendGridAdapter.O
         this.items = items;
         this.pageNumber = pageNumber;
         this.newsListStyle = newsListStyle;
+        this.showHeader = showTitle;
     }
 
     @Override
@@ -88,6 +91,20 @@ public class SubAdapter extends NewsAdapter implements SubRecommendGridAdapter.O
     public void setSpecialData(ArrayList<HashMap<String, String>> list, int count) {
         this.items = list;
         setDataWithOffset(list, count);
+    }
+
+    /** 同 setSpecialData */
+    public void setDataWithCount(ArrayList<HashMap<String, String>> list, int count) {
+        setSpecialData(list, count);
+    }
+
+    /** 专题头部数据（同 NewsAdapter.setExtraMap） */
+    public void setHeaderMap(HashMap<String, String> map) {
+        setExtraMap(map);
+    }
+
+    public void setShowHeader(boolean showHeader) {
+        this.showHeader = showHeader;
     }
 
     /** 专题附加数据（同 NewsAdapter.setExtraMap） */

@@ -358,7 +358,7 @@ public class SearchSubMoreFragment extends BaseListFragment implements BaseListF
         } else {
             subscribeState = "0";
         }
-        if (appState.isLogins) {
+        if (app.isLogins) {
             // A logged-in account with uType > 0 and no mobile number, under a config that
             // requires binding, is sent to phone binding and does not subscribe.
             if (loadAccount() != null && loadAccount().getuType() > 0 && StringUtils.isMobileEmpty(loadAccount().getMobile()) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {

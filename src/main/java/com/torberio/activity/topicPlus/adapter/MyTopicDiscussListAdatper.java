@@ -122,7 +122,7 @@ public class MyTopicDiscussListAdatper extends ThemedBaseAdapter {
             return att.getPics().get(0).getUrl();
         }
         if (att != null && att.getVideoPics() != null && att.getVideoPics().size() > 0) {
-            return att.getVideoPics().get(0);
+            return att.getVideoPics().get(0).getUrl();
         }
         return null;
     }

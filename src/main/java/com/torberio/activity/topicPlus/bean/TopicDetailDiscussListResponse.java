@@ -150,18 +150,18 @@ public class TopicDetailDiscussListResponse implements Serializable {
 
         public static class AttUrlsEntity implements Serializable {
             private List<TopicDetailDiscussListResponse.ListEntity.AttUrlsEntity.PicsEntity> pics;
-            private List<String> videoPics;
-            private List<String> videos;
+            private List<TopicDetailDiscussListResponse.ListEntity.AttUrlsEntity.PicsEntity> videoPics;
+            private List<TopicDetailDiscussListResponse.ListEntity.AttUrlsEntity.PicsEntity> videos;
 
             public List<TopicDetailDiscussListResponse.ListEntity.AttUrlsEntity.PicsEntity> getPics() {
                 return pics;
             }
 
-            public List<String> getVideoPics() {
+            public List<TopicDetailDiscussListResponse.ListEntity.AttUrlsEntity.PicsEntity> getVideoPics() {
                 return videoPics;
             }
 
-            public List<String> getVideos() {
+            public List<TopicDetailDiscussListResponse.ListEntity.AttUrlsEntity.PicsEntity> getVideos() {
                 return videos;
             }
 

@@ -91,18 +91,18 @@ public class TopicDiscussContentResponse implements Serializable {
 
     public static class AttUrlsEntity implements Serializable {
         private List<TopicDiscussContentResponse.AttUrlsEntity.PicsEntity> pics;
-        private List<String> videoPics;
-        private List<String> videos;
+        private List<TopicDiscussContentResponse.AttUrlsEntity.PicsEntity> videoPics;
+        private List<TopicDiscussContentResponse.AttUrlsEntity.PicsEntity> videos;
 
         public List<TopicDiscussContentResponse.AttUrlsEntity.PicsEntity> getPics() {
             return pics;
         }
 
-        public List<String> getVideoPics() {
+        public List<TopicDiscussContentResponse.AttUrlsEntity.PicsEntity> getVideoPics() {
             return videoPics;
         }
 
-        public List<String> getVideos() {
+        public List<TopicDiscussContentResponse.AttUrlsEntity.PicsEntity> getVideos() {
             return videos;
         }
 

@@ -188,7 +188,7 @@ public class MyTopicDiscussFragment extends BaseListFragment implements TopicDis
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
             // When offline, load-more stops further paging instead of retrying.
-            setHasMore(false);
+            showLoadingFooter(false);
         }
     }
 
@@ -207,14 +207,14 @@ public class MyTopicDiscussFragment extends BaseListFragment implements TopicDis
                     discussList.clear();
                     discussList.addAll(listEntityTopicDetailDiscussDetailsResponse.getList());
                 }else {
-                    setHasMore(false);
+                    showLoadingFooter(false);
                 }
                 if (isLoadingMore) {
                     discussList.addAll(listEntityTopicDetailDiscussDetailsResponse.getList());
                 }
                 // This call decides the final hasMore state over the earlier one. It uses the
                 // accumulated size: 10 items after a refresh keeps paging, 7 stops it.
-                setHasMore(discussList.size() < 10 ? false : true);
+                showLoadingFooter(discussList.size() < 10 ? false : true);
                 isRefreshing = false;
                 isLoadingMore = false;
                 adapter.notifyDataSetChanged();
@@ -222,7 +222,7 @@ public class MyTopicDiscussFragment extends BaseListFragment implements TopicDis
                 if (isRefreshing) {
                     discussList.clear();
                 }
-                setHasMore(false);
+                showLoadingFooter(false);
             }
         }
         // The refresh indicator is ended even when the response is null.

@@ -181,7 +181,7 @@ public class MyTopicFollowFragment extends BaseListFragment implements TopicFoll
             presenter.loadMyFollowList("" + userId, "" + pageIndex);
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
-            setHasMore(false);
+            showLoadingFooter(false);
         }
     }
 
@@ -200,7 +200,7 @@ public class MyTopicFollowFragment extends BaseListFragment implements TopicFoll
             }
             // hasMore depends on the latest page alone: a page of 10 keeps paging, a page of 4
             // stops it.
-            setHasMore(bean.getList().size() < 10 ? false : true);
+            showLoadingFooter(bean.getList().size() < 10 ? false : true);
             isRefreshing = false;
             isLoadingMore = false;
             // The map gets only this page's items and config, while followList keeps the
@@ -212,7 +212,7 @@ public class MyTopicFollowFragment extends BaseListFragment implements TopicFoll
             if (isRefreshing) {
                 followList.clear();
             }
-            setHasMore(false);
+            showLoadingFooter(false);
         }
         lvMyTopicFollow.onRefreshComplete();
         // A non-empty result switches back to the list. An empty result leaves the current

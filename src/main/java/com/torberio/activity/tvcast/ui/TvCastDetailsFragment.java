@@ -1484,7 +1484,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
             if (getActivity() != null && getActivity() instanceof HomeActivity) {
                 ((HomeActivity) getActivity()).setTabViewVisible(!isLandscape);
             }else if (getActivity() != null && getActivity() instanceof HomeActivity) {
-                ((HomeActivity) getActivity()).fullScreenHideShowViews(isLandscape, fragmentIndex, isSwipeEnabled);
+                ((HomeActivity) getActivity()).setTabViewVisible(!isLandscape);
             }
 
             date_layout.setVisibility(isLandscape ? View.GONE : View.VISIBLE);

@@ -1419,7 +1419,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         // The fragment receives the holder directly when it exists. The same data is also posted
         // on EventBus for any subscriber.
         if (commentListFragment != null) {
-            commentListFragment.setVideoDetailInfo(new CommonParams.VideoDetailHolder(columnFullName, keyword, sharePic, news, adv, countClick, abstractX));
+            commentListFragment.updateVideoDetails(new CommonParams.VideoDetailHolder(columnFullName, keyword, sharePic, news, adv, countClick, abstractX));
         }
         EventBus.getDefault().post(new CommonParams.VideoDetailHolder(columnFullName, keyword, sharePic, news, adv, countClick, abstractX));
     }
@@ -2150,7 +2150,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
 
                 see_progress.setVisibility(View.GONE);
                 if (commentListFragment != null) {
-                    commentListFragment.setWatchProgress("");
+                    commentListFragment.setSeeProgress("");
                 }
 
             } else {
@@ -2172,7 +2172,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                     }
 
                     if (commentListFragment != null) {
-                        commentListFragment.setWatchProgress(see_progress.getText().toString());
+                        commentListFragment.setSeeProgress(see_progress.getText().toString());
                     }
                 } else {
                     see_progress.setVisibility(View.GONE);

@@ -262,7 +262,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         return progressLabel;
     }
 
-    public View getActionButton(DialogAction which) {
+    public TextView getActionButton(DialogAction which) {
         return buttons[which.ordinal()];
     }
 

@@ -131,6 +131,8 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
     private boolean banciSelecting = false ;
     private String currentLayoutDate;
     private int pageIndex;
+    // the home tab this fragment sits in, and its position inside a NewsViewPagerFragment
+    private int tabIndex = -1, fragmentIndex = -1;
     LinearLayout headerLayout ;
     LinearLayout bottomLayout ;
     View anchorView ;
@@ -516,7 +518,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
                                     refreshView(currentLayoutDate);
                                     if (pageFragment != null) {
                                         pageFragment.layoutKey = currentLayoutDate;
-                                        pageFragment.reloadLayout();
+                                        pageFragment.loadLayout(pageFragment.layoutKey);
                                     }
                                 }
                                 if (datePickerDialog != null && datePickerDialog.isShowing()) {
@@ -1210,6 +1212,14 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Half of what is left of one page's share of the screen width once pageIndex is taken off:
+     * the offset PageChangeListener starts from.
+     */
+    private void initDensity() {
+        pageSpan = (getResources().getDisplayMetrics().widthPixels / fragments.size() - pageIndex) / 2;
     }
 
     public void showListPage(View view) {

@@ -253,7 +253,7 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
 
 
         if(this.selectedPapers != null && this.selectedPapers.size() > 0){
-            cache.get("getEpaperList_response");
+            cacheManager.get("getEpaperList_response");
         }
         // 初始加载
         loadIfNeeded();
@@ -561,7 +561,7 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
                                             // has a ratio of about 0.667, so realHeight is 1512.
                                             // If maxHeight is 1400, the page becomes 933x1400; if
                                             // maxHeight is 1600, it becomes 1008x1512.
-                                            int maxWidth = appState.screenWidth - DensityUtils.dip2px(getContext(), 24.0f);
+                                            int maxWidth = application.screenWidth - DensityUtils.dip2px(getContext(), 24.0f);
 
                                             // Zero means the pager has not been measured yet. The
                                             // first nonzero value is kept for every later page, so
@@ -821,7 +821,7 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
                                             Bitmap bitmap = BitmapUtils.drawableToBitmap(arg0);
                                             int hhHH = bitmap.getHeight();
                                             int wwWW = bitmap.getWidth();
-                                            int maxWidth = appState.screenWidth - DensityUtils.dip2px(getActivity(), 24.0f);
+                                            int maxWidth = application.screenWidth - DensityUtils.dip2px(getActivity(), 24.0f);
                                             int maxHeight = cachedHeight != 0 ? cachedHeight : viewPager.getMeasuredHeight();
                                             cachedHeight = maxHeight;
                                             float ratio = (wwWW * 1.0f) / hhHH;

@@ -336,7 +336,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
             video_layout.setVisibility(isPortrait ? View.GONE : View.VISIBLE);
             newsAdapter.getPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             newsAdapter.getPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            newsAdapter.getPlayerView().e1();
+            newsAdapter.getPlayerView().updateScreenLayout();
             // Player gestures are enabled only in full screen.
             newsAdapter.getPlayerView().setOpenGesture(!isPortrait);
         }

@@ -158,7 +158,7 @@ class CollectItemListener implements CollectAdapter.OnItemActionListener {
             //视频详情
         } else if ("71".equals(articleType) || "2".equals(articleType)) {
             // The config flag chooses between the video detail screen and the generic news detail.
-            if (fragment.appState.configBean.DetailsSetting.isUseNewOriginalVideDetails) {
+            if (fragment.app.configBean.DetailsSetting.isUseNewOriginalVideDetails) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putInt("news_id",

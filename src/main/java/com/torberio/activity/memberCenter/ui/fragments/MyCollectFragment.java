@@ -367,11 +367,11 @@ public class MyCollectFragment extends BaseListFragment implements DataListView,
                     //确定钮
                     .positiveText("确定")
                     // 设置自定义颜色
-                    .positiveColor(appState.dialogColor)
+                    .positiveColor(app.dialogColor)
                     //确定按钮监听
                     .onPositive(new PermissionDialogListener(this, newIndexlist))
                     //取消按钮
-                    .negativeText(R.string.cancel).negativeColor(appState.dialogColor)
+                    .negativeText(R.string.cancel).negativeColor(app.dialogColor)
                     .onNegative(new MaterialDialog.ButtonClickCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
