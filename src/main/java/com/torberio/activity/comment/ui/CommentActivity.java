@@ -117,7 +117,7 @@ public class CommentActivity extends CommentBaseActivity {
             commentListFragment.setArguments(bundleExtras);
             fm.beginTransaction()
                     .replace(R.id.comment_fragment_container, commentListFragment)
-                    .h();
+                    .commit();
         }
         commitCommentPresenterIml = new CommentActionPresenter(this, this);
     }

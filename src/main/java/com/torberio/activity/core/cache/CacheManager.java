@@ -13,6 +13,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -203,7 +204,7 @@ public class CacheManager {
         remove(key);
     }
 
-    public void deleteFile(String key) {
+    public void deleteFile(String key) throws FileNotFoundException {
         remove(key);
     }
 

@@ -715,7 +715,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private ImageView bottomImageL;
     private ImageView bottomImageQ;
     private String defaultMineLabel;
-    private final int tabPositionFirst;
+    private int tabPositionFirst;
     private HashMap<String, ColumnPagerFragment> askBarTabFragments;
     private HashMap<String, Fragment> fragments;
     private HashMap<String, HomeUserCenterFragment> homeUserCenterFragments;

@@ -70,6 +70,16 @@ public class NewsDetailResponse implements Serializable {
         public ArrayList<NewsDetailResponse.WidgetsBean.ArrayBean> file;
 
         public static class ArrayBean implements Serializable {
+            private String title;
+            private String url;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getUrl() {
+                return url;
+            }
         }
     }
 }

@@ -187,6 +187,8 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
     private ArrayList<HashMap<String, Object>> tabMaps = new ArrayList<>();
     ArrayList<HashMap<String, Object>> tabItems = new ArrayList<>();
     List<RecSubColumnsTypeBean.RecSubListBean.RecSubsBean> recSubs = new ArrayList<>();
+    // the first visible row's top offset at the last scroll pass
+    int listPosition;
 
     public RecyclerView subColumnRecycler;
     public RecyclerView specialSubRecycler;

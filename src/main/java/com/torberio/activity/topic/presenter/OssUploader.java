@@ -28,6 +28,7 @@ import com.torberio.activity.topic.callback.TopicView;
 import com.torberio.activity.topic.callback.UploadImagesView;
 import com.torberio.activity.topic.callback.UploadSuccessView;
 import com.torberio.activity.topicPlus.bean.TopicBean;
+import com.torberio.activity.upload.TopicDetailPresenter;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.FileTypeUtil;
 import com.torberio.activity.util.StringUtils;
@@ -227,7 +228,7 @@ public class OssUploader {
      * file finishes, and a .jpg only records videoPicUrl. videoPicUrl is read when the video
      * finishes, so a cover that finishes later is not included.
      */
-    public void uploadSocialPost(final String tag, final String uid, final String circleId, final String content, final CreatSocialPostBean socialPost, ArrayList<String> uploadFilesPaths) {
+    public void uploadSocialPost(final String tag, final String videoSize, final String videoLength, final String videoRatio, final CreatSocialPostBean socialPost, ArrayList<String> uploadFilesPaths) {
         // 上传逻辑
         String fileUrl = "";
         if (uploadFilesPaths != null && uploadFilesPaths.size() > 0) {
@@ -289,7 +290,7 @@ public class OssUploader {
                                     Logger.info("successTopicLocation", fileUrl);
                                     attachJson = "[{\"src\":\"" + fileUrl + "\",\"pic\":\"" + videoPicUrl + "\"}]";
                                     SocialHubHelper socialHubHelper = new SocialHubHelper();
-                                    attachJson = socialHubHelper.buildVideoJson(fileUrl, videoPicUrl, circleId, uid, content);
+                                    attachJson = socialHubHelper.buildVideoJson(fileUrl, videoPicUrl, videoLength, videoSize, videoRatio);
                                 }
                                 if (!fileName.contains(".jpg")) {
                                     // The attachment JSON and attachType "2" are set together

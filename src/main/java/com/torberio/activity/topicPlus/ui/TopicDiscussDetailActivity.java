@@ -1013,7 +1013,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             smallPlayerLayout.setVisibility(View.VISIBLE);
             if (response.getAttUrls().getVideoPics() != null && response.getAttUrls().getVideoPics().size() > 0
                     && response.getAttUrls().getVideoPics() != null && response.getAttUrls().getVideoPics().size() > 0) {
-                RequestManager.getInstance().loadImageInfo(appendOssInfoSuffix(response.getAttUrls().getVideoPics().get(0).getUrl()), new ResultCallback<String>() {
+                RequestManager.getInstance().simpleGetRaw(appendOssInfoSuffix(response.getAttUrls().getVideoPics().get(0).getUrl()), new ResultCallback<String>() {
                     @Override
                     public void onError(String msg) {
                         Glide.with(ReaderApplication.getInstace())

@@ -317,7 +317,7 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
         this.mainInfoResponse = response;
         // Only a non-null config is written, as JSON under "topicDetailConfig".
         if (response != null && response.getConfig() != null) {
-            localStore.q("topicDetailConfig", GsonUtil.toJson(response.getConfig()));
+            dataCache.put("topicDetailConfig", GsonUtil.toJson(response.getConfig()));
         }
         columnDetailAdapter.setTopicInfo(mainInfoResponse);
     }

@@ -36,7 +36,7 @@ public class VideoDetailResponse implements Serializable {
     private int thumbsClosed;
     private String title;
     private String version;
-    private List<String> videos;
+    private List<VideoDetailResponse.VideosEntity> videos;
     private NewsDetailResponse.WidgetsBean widgets;
 
     public static VideoDetailResponse objectFromData(String str) {
@@ -151,7 +151,7 @@ public class VideoDetailResponse implements Serializable {
         return version;
     }
 
-    public List<String> getVideos() {
+    public List<VideoDetailResponse.VideosEntity> getVideos() {
         return videos;
     }
 
@@ -161,6 +161,14 @@ public class VideoDetailResponse implements Serializable {
 
     public void setWidgets(NewsDetailResponse.WidgetsBean widgets) {
         this.widgets = widgets;
+    }
+
+    public static class VideosEntity implements Serializable {
+        private String videoUrl;
+
+        public String getVideoUrl() {
+            return videoUrl;
+        }
     }
 
     public static class RelatedEntity implements Serializable {

@@ -1476,7 +1476,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
             commentListFragment.setArguments(mBundle);
             fm.beginTransaction()
                     .replace(R.id.comment_fragment_container, commentListFragment)
-                    .i();
+                    .commitAllowingStateLoss();
 
             commitCommentPresenterIml = new CommentActionPresenter(this, this);
         }

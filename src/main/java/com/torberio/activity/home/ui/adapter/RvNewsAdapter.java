@@ -357,16 +357,16 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private ArrayList<HashMap<String, String>> dataList;
     private Boolean hasHeaderBanner = false;
     private Drawable placeholderBig21;
-    private final int itemPaddingLeft;
-    private final int itemPaddingTop;
-    private final int cornerRadius;
-    private final int imageHeight2;
-    private final int coverImageId;
-    private final int durationTextId;
-    private final int itemSpacing;
-    private final int fontSize;
-    private final int dividerColor;
-    private final int cornerRadius2;
+    private int itemPaddingLeft;
+    private int itemPaddingTop;
+    private int cornerRadius;
+    private int imageHeight2;
+    private int coverImageId;
+    private int durationTextId;
+    private int itemSpacing;
+    private int fontSize;
+    private int dividerColor;
+    private int cornerRadius2;
     private boolean showTitle;
     /** 活动开始时间标识*/
     private String activeStartKey;
@@ -382,14 +382,14 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private boolean headerVisible;
     private String itemKey;
     private Point point = new Point();
-    private final int closeButtonId;
-    private final int moreButtonId;
-    private final int titleColor;
-    private final int summaryColor;
-    private final int itemPaddingRight;
-    private final int imageSpacing;
-    private final int dividerHeight;
-    private final int titleTextSize, summaryTextSize;
+    private int closeButtonId;
+    private int moreButtonId;
+    private int titleColor;
+    private int summaryColor;
+    private int itemPaddingRight;
+    private int imageSpacing;
+    private int dividerHeight;
+    private int titleTextSize, summaryTextSize;
     private ArrayList<HashMap<String, String>> visibleList = new ArrayList<>();
     private Boolean isScroll;
     private String articleUrl;
@@ -426,12 +426,12 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private boolean seekRequested;
     private HeaderViewHolder currentHeaderHolder;
     private ArrayList<HashMap<String, String>> itemList = new ArrayList<>();
-    private final int titleSize;
-    private final int subtitleSize;
-    private final int iconSize;
-    private final int maxLines;
-    private final int marginTop;
-    private final int marginBottom;
+    private int titleSize;
+    private int subtitleSize;
+    private int iconSize;
+    private int maxLines;
+    private int marginTop;
+    private int marginBottom;
     private ArrayList<HashMap<String, String>> newsList;
 
     public RvNewsAdapter(Context ctx, ArrayList<HashMap<String, String>> list, int i, Column column, String column_name, NewsColumnRvListFragment fragment, String sourceName) {

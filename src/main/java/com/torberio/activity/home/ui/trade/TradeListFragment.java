@@ -205,7 +205,7 @@ public class TradeListFragment extends BaseListFragment implements ColumnListVie
             setupAdapter();
         }
         // 缓存时间
-        listDao.putString("key_news_column_update_time_" + column.columnId, "" + System.currentTimeMillis());
+        dataCache.putString("key_news_column_update_time_" + column.columnId, "" + System.currentTimeMillis());
         if (xRecyclerView != null) {
             Logger.info("zzz", "key_news_column_update_time_");
             xRecyclerView.refreshComplete();
