@@ -20,7 +20,6 @@ public abstract class FlyCardAdapter<T, VH extends RecyclerView.ViewHolder> exte
     protected final List<T> showing = new ArrayList<>();
     protected final List<T> removed = new ArrayList<>();
     protected SlideActionListener slideActionListener;
-    private int lastSwipeDirection;
 
     public interface SlideActionListener {
         /**
@@ -89,10 +88,9 @@ public abstract class FlyCardAdapter<T, VH extends RecyclerView.ViewHolder> exte
     }
 
     /**
-     * 记下这次划动的方向（ItemTouchHelper 的方向常量），只接受向上划
+     * 这个方向（ItemTouchHelper 的方向常量）能否划走卡片：只接受向上划
      */
     public boolean isSwipeEnabled(int direction) {
-        lastSwipeDirection = direction;
         return direction == androidx.recyclerview.widget.ItemTouchHelper.UP;
     }
 

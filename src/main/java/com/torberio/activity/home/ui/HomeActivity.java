@@ -786,9 +786,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private boolean layoutFlag;
     private HashMap<String, View> niceTabViewMap;
     private ImageView imgToolbarRight;
-    private final int defaultThemeRes;
-    private final int loadDelayMillis;
-    private final int switchDelayMillis;
+    private int defaultThemeRes;
+    private int loadDelayMillis;
+    private int switchDelayMillis;
 
     /**
      * Only seeds field defaults. No view, window or Context call is made here, since the activity
