@@ -76,7 +76,7 @@ def unzip = { File zip, File dir ->
 //    aapt links against (Debian: API 29) lacks those ids, so a library's dirs for API levels above
 //    it are dropped (property android.aapt.maxApi, default 29). At run time the app then uses the
 //    resources it would use on API 29 (for material 1.6 only its Material 3 dynamic colours).
-FIXUPS_VERSION = '6'
+FIXUPS_VERSION = '8'
 int maxApi = prop('android.aapt.maxApi', '29') as int
 def fixRes = { File res ->
     if (!res.directory) return
@@ -108,7 +108,9 @@ def fixRes = { File res ->
 
 // Some AARs (SmartRefreshLayout 2.0.x) are built against the support library and left for Gradle's
 // jetifier to rewrite; Maven has none. Their classes.jar gets the same renames for the support classes
-// they name (the rest of a jar is copied as it is).
+// they name (the rest of a jar is copied as it is). Some (the WeChat SDK) hold Java 7 class files
+// without stack map frames, which Android never checks but a JVM rejects (VerifyError): such a class
+// (Java 7, with no invokedynamic) is marked Java 6, which the JVM verifies without frames.
 def JETIFY = [
     'android/support/annotation/'                              : 'androidx/annotation/',
     'android/support/design/widget/AppBarLayout'               : 'com/google/android/material/appbar/AppBarLayout',
@@ -133,7 +135,11 @@ def jetify = { File jar ->
         new ZipOutputStream(new FileOutputStream(tmp)).withCloseable { out ->
             zf.entries().each { e ->
                 byte[] b = zf.getInputStream(e).bytes
-                if (e.name.endsWith('.class') && new String(b, 'ISO-8859-1').contains('android/support/')) {
+                String text = e.name.endsWith('.class') ? new String(b, 'ISO-8859-1') : ''
+                if (b.length > 8 && (b[7] & 0xff) == 51 && text && !text.contains('StackMapTable') && !text.contains('BootstrapMethods')) {
+                    b[6] = 0; b[7] = 50; changed = true
+                }
+                if (text.contains('android/support/')) {
                     def w = new org.objectweb.asm.ClassWriter(0)
                     new org.objectweb.asm.ClassReader(b).accept(new org.objectweb.asm.commons.ClassRemapper(w, remapper), 0)
                     byte[] nb = w.toByteArray()
@@ -145,7 +151,7 @@ def jetify = { File jar ->
             }
         }
     }
-    if (changed) { jar.delete(); tmp.renameTo(jar); log.info("android: jetified ${jar}") } else tmp.delete()
+    if (changed) { jar.delete(); tmp.renameTo(jar); log.info("android: rewrote ${jar}") } else tmp.delete()
 }
 
 def libs = []            // [artifact, dir, pkg, pom]

@@ -17,7 +17,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-public interface ApiService<T> {
+public interface ApiService {
 
     @GET
     @Headers({"Content-Type: application/x-www-form-urlencoded", "resVersion: 1"})

@@ -10,22 +10,15 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The three providers of the manifest, reached through a ContentResolver at their authorities. */
 @RunWith(RobolectricTestRunner.class)
-// a plain Application until ThemeData, the manifest's application, is in the build
-@Config(application = ProvidersTest.PlainApplication.class)
 public class ProvidersTest {
-
-    public static class PlainApplication extends Application {
-    }
 
     private ContentResolver resolver() {
         return RuntimeEnvironment.getApplication().getContentResolver();

@@ -114,12 +114,12 @@ public class AccountService {
                     // This is built after "sign" is put into params, so the parameter string
                     // includes the signature.
                     String sr = StringUtils.buildParamString(null, params);
-                    Call<ResponseBody> call = apiService.postAuthForm(
+                    Call<String> call = apiService.postAuthForm(
                             sr, AccountUrls.getInstance().getForgetPasswordUrl(), params, h.get("tenant"),
                             result, h.get("timeStamp"), nonce, h.get("version"), h.get("UserAgent"));
-                    call.enqueue(new Callback<ResponseBody>() {
+                    call.enqueue(new Callback<String>() {
                         @Override
-                        public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                        public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                             Logger.d("registService", "registService,onResponse:" + response.toString());
                             if (response.isSuccessful()) {
                                 String resultStr = response.body().toString();
@@ -197,7 +197,7 @@ public class AccountService {
                         }
 
                         @Override
-                        public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                        public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
                             Logger.d("forgetPwdService", "forgetPwdService,onResponse:" + t.getMessage());
                             if (null != callback) {
                                 callback.onNetwork(false, "");
@@ -265,13 +265,13 @@ public class AccountService {
 
                     apiService = ApiClient.createService(ApiService.class);
                     String sr = StringUtils.buildParamString(null, params);
-                    Call<ResponseBody> call = apiService.postAuthForm(sr,
+                    Call<String> call = apiService.postAuthForm(sr,
                             AccountUrls.getInstance().getSendSmsVerifyCodeUrl()
                             , params, h.get("tenant"), result, h.get("timeStamp"), nonce,
                             h.get("version"), h.get("UserAgent"));
-                    call.enqueue(new Callback<ResponseBody>() {
+                    call.enqueue(new Callback<String>() {
                         @Override
-                        public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                        public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                             if (null != response && response.isSuccessful()) {
                                 String resultStr = response.body().toString();
                                 if (!StringUtils.isBlank(resultStr)) {
@@ -375,7 +375,7 @@ public class AccountService {
                         }
 
                         @Override
-                        public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                        public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
                             if (null != callback) {
                                 callback.onNetwork(false, "");
                                 Logger.d("MemberCenterMsg:", "result is failure!");
@@ -445,12 +445,12 @@ public class AccountService {
 
                     apiService = ApiClient.createService(ApiService.class);
                     String sr = StringUtils.buildParamString(null, params);
-                    Call<ResponseBody> call = apiService.postAuthForm(
+                    Call<String> call = apiService.postAuthForm(
                             sr, AccountUrls.getInstance().getSendSmsVerifyCodeUrl(), params,
                             h.get("tenant"), result, h.get("timeStamp"), nonce, h.get("version"), h.get("UserAgent"));
-                    call.enqueue(new Callback<ResponseBody>() {
+                    call.enqueue(new Callback<String>() {
                         @Override
-                        public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                        public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                             // Several branches in this handler call the callback without a null
                             // check. A null callback is not supported by this method.
                             if (null != response && response.isSuccessful()) {
@@ -530,7 +530,7 @@ public class AccountService {
                         }
 
                         @Override
-                        public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                        public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
                             if (null != callback) {
                                 try {
                                     JSONObject object = new JSONObject(result);
@@ -599,13 +599,13 @@ public class AccountService {
 
                     apiService = ApiClient.createService(ApiService.class);
                     String sr = StringUtils.buildParamString(null, params);
-                    Call<ResponseBody> call = apiService.postAuthForm(
+                    Call<String> call = apiService.postAuthForm(
                             sr, AccountUrls.getInstance().getLoginByOtherUrl(), params, h.get("tenant"),
                             result, h.get("timeStamp"), nonce, h.get("version"), h.get("UserAgent"));
 
-                    call.enqueue(new Callback<ResponseBody>() {
+                    call.enqueue(new Callback<String>() {
                         @Override
-                        public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                        public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                             if (null != response && response.isSuccessful()) {
                                 String resultStr = response.body().toString();
                                 if (!StringUtils.isBlank(resultStr)) {
@@ -679,7 +679,7 @@ public class AccountService {
                         }
 
                         @Override
-                        public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                        public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
                             if (null != callback && null != t) {
                                 Logger.d("loginOthersService", "loginOthersService-onFailure:" + t.getMessage());
                                 callback.onError(t.getMessage());
@@ -746,13 +746,13 @@ public class AccountService {
                     String sr = StringUtils.buildParamString(null, params);
                     // This request sends a user agent built by WebViewUtils instead of the
                     // "UserAgent" header value that the other requests use.
-                    Call<ResponseBody> call = apiService.postAuthForm(sr,
+                    Call<String> call = apiService.postAuthForm(sr,
                             AccountUrls.getInstance().getLoginUrl(),
                             params, h.get("tenant"), result, h.get("timeStamp"), nonce, h.get("version"), WebViewUtils.buildUserAgent());
 
-                    call.enqueue(new Callback<ResponseBody>() {
+                    call.enqueue(new Callback<String>() {
                         @Override
-                        public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                        public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                             if (null != response && response.isSuccessful()) {
                                 String resultStr = response.body().toString();
                                 if (!StringUtils.isBlank(resultStr)) {
@@ -843,7 +843,7 @@ public class AccountService {
                         }
 
                         @Override
-                        public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                        public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
                             if (null != callback) {
                                 Logger.d("loginService", "loginService-onFailure:" + t.getMessage());
                                 callback.onError("");
@@ -911,12 +911,12 @@ public class AccountService {
 
                     apiService = ApiClient.createService(ApiService.class);
                     String sr = StringUtils.buildParamString(null, params);
-                    Call<ResponseBody> call = apiService.postAuthForm(
+                    Call<String> call = apiService.postAuthForm(
                             sr, AccountUrls.getInstance().getRegisterUrl(), params, h.get("tenant"),
                             result, h.get("timeStamp"), nonce, h.get("version"), h.get("UserAgent"));
-                    call.enqueue(new Callback<ResponseBody>() {
+                    call.enqueue(new Callback<String>() {
                         @Override
-                        public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                        public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                             Logger.d("registService", "registService,onResponse:" + response.toString());
                             if (response.isSuccessful()) {
                                 String resultStr = response.body().toString();
@@ -999,7 +999,7 @@ public class AccountService {
                         }
 
                         @Override
-                        public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                        public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
                             Logger.d("registService", "registService,onResponse:" + t.getMessage());
                             if (null != callback) {
                                 callback.onNetwork(false, "");

@@ -116,11 +116,11 @@ public class EventReporter
                     apiService.postAuthForm(eventProForm, eventProUrl, mp, mapParams
                             .get("tenant"), result, mapParams.get("timeStamp"), nonce, mapParams
                             .get("version"), WebViewUtils.buildUserAgent
-                            ()).enqueue(new Callback<Object>()
+                            ()).enqueue(new Callback<String>()
                     {
 
                         @Override
-                        public void onFailure(Call<Object> call, Throwable t)
+                        public void onFailure(Call<String> call, Throwable t)
                         {
 
                             if (callback != null)
@@ -131,7 +131,7 @@ public class EventReporter
                         }
 
                         @Override
-                        public void onResponse(Call<Object> call, Response<Object> response)
+                        public void onResponse(Call<String> call, Response<String> response)
                         {
 
 
@@ -274,11 +274,11 @@ public class EventReporter
                 apiService.postAuthForm(eventProForm, eventProUrl, mp, mapParams
                         .get("tenant"), result, mapParams.get("timeStamp"), nonce, mapParams
                         .get("version"), WebViewUtils.buildUserAgent
-                        ()).enqueue(new Callback<Object>()
+                        ()).enqueue(new Callback<String>()
                 {
 
                     @Override
-                    public void onFailure(Call<Object> call, Throwable t)
+                    public void onFailure(Call<String> call, Throwable t)
                     {
 
                         if (callback != null)
@@ -289,7 +289,7 @@ public class EventReporter
                     }
 
                     @Override
-                    public void onResponse(Call<Object> call, Response<Object> response)
+                    public void onResponse(Call<String> call, Response<String> response)
                     {
 
 
