@@ -82,10 +82,16 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         int layoutId = readApp.olderVersion && getLegacyLayoutId() != 0 ? getLegacyLayoutId() : getContentLayoutId();
         if (layoutId != 0) {
             setContentView(layoutId);
-            ButterKnife.bind(this);
         }
         initViews();
         initData();
+    }
+
+    /** 子类重写的 setContentView 在 super 之后就用到注解绑定的控件，所以在这里绑定 */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.bind(this);
     }
 
     public ReaderApplication getBaseApplication() {

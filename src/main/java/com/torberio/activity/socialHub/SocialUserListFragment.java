@@ -78,11 +78,13 @@ public class SocialUserListFragment extends AppBaseFragment implements SocialUse
                 }
             }
         });
+        lazyLoadData();
     }
 
     @Override
     protected void lazyLoadData() {
-        if (!loaded) {
+        // 作为 ViewPager 的当前页时，可见提示先于 onCreateView 到来：那时不加载，等 initViews
+        if (!loaded && presenter != null) {
             loaded = true;
             refreshLayout.setRefreshing(true);
             presenter.refreshUsers();

@@ -820,8 +820,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // reading. So the first press or click never falls inside a short interval.
         lastBackPressTime = 0L;
         lastClickTime = 0L;
-        bottomIcons = new ArrayList<>();
-        bottomTitles = new ArrayList<>();
+        tabIcons = new ArrayList<>();
+        bottomTabTitles = new ArrayList<>();
         account = null;
         isLocalColumn = false;
         localCityName = "";
@@ -848,7 +848,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         canSwitchTab = true;
         isColumnEdited = false;
         isSubscribeChanged = false;
-        toolbarBgDrawable = null;
+        toolbarBgDrawable = new GradientDrawable();
+        iconBgDrawable = new GradientDrawable();
         toolbarBgBitmap = null;
         bottomBgDrawable = null;
         showBottomBar = true;
@@ -860,43 +861,45 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         bottomHumpHeight = 0;
         niceTabLayoutMap = new HashMap<>();
         tabSlideLayoutMap = new HashMap<>();
-        tabParentViewMap = new HashMap<>();
-        toolbarViewMap = new HashMap<>();
-        newsViewPagerFragmentMap = new HashMap<>();
+        tabSlideViewMap = new HashMap<>();
+        niceTabViewMap = new HashMap<>();
+        newsFragmentMap = new HashMap<>();
         epaperFragmentMap = new HashMap<>();
-        epaperFragment2Map = new HashMap<>();
+        columnFragmentMap = new HashMap<>();
         activitesFragmentMap = new HashMap<>();
         localFragmentMap = new HashMap<>();
-        serviceFragmentMap = new HashMap<>();
-        bookCaseFragmentMap = new HashMap<>();
-        serviceFragment2Map = new HashMap<>();
+        serviceFragments = new HashMap<>();
+        bookCaseFragments = new HashMap<>();
+        serviceAdapterMap = new HashMap<>();
         webViewFragmentMap = new HashMap<>();
-        topicDiscussFragmentMap = new HashMap<>();
-        topicPlusDetailFragmentMap = new HashMap<>();
-        askBarPlusDetailFragmentMap = new HashMap<>();
+        topicDiscussFragments = new HashMap<>();
+        topicColumnDetailFragments = new HashMap<>();
+        askBarDetailFragments = new HashMap<>();
         homeColumnFragmentMap = new HashMap<>();
-        fragmentMap = new HashMap<>();
-        baoliaoFragmentMap = new HashMap<>();
-        baoliaoListFragmentMap = new HashMap<>();
-        newsColumnListFragmentMap = new HashMap<>();
-        politicalTabFragmentMap = new HashMap<>();
+        fragments = new HashMap<>();
+        baoliaoFragments = new HashMap<>();
+        baoliaoListFragments = new HashMap<>();
+        newsColumnListFragments = new HashMap<>();
+        politicalTabFragments = new HashMap<>();
         scoreMallFragmentMap = new HashMap<>();
-        askBarPlusListFragmentMap = new HashMap<>();
-        topicPlusListFragmentMap = new HashMap<>();
-        userCenterFragmentKMap = new HashMap<>();
-        userCenterFragmentK2Map = new HashMap<>();
-        userCenterFragmentKNewMap = new HashMap<>();
+        askBarColumnFragments = new HashMap<>();
+        topicColumnListFragments = new HashMap<>();
+        userCenterFragmentMap = new HashMap<>();
+        jrnshUserCenterFragmentMap = new HashMap<>();
+        newUserCenterFragmentMap = new HashMap<>();
         subscribeFragmentMap = new HashMap<>();
-        specialColumnFragmentMap = new HashMap<>();
-        bottomNewsListFragmentMap = new HashMap<>();
-        bottomTopicPlusDetailFragmentMap = new HashMap<>();
-        otherFragmentMap = new HashMap<>();
-        newsRvListFragmentMap = new HashMap<>();
-        smallVideoFragmentMap = new HashMap<>();
-        tvCastFragmentMap = new HashMap<>();
+        specialColumnFragments = new HashMap<>();
+        localNewsFragments = new HashMap<>();
+        topicDetailFragments = new HashMap<>();
+        extraFragments = new HashMap<>();
+        newsColumnRvFragments = new HashMap<>();
+        smallVideoFragments = new HashMap<>();
+        tvCastFragments = new HashMap<>();
         askPoliticalListFragmentMap = new HashMap<>();
         askPoliticalParentFragmentMap = new HashMap<>();
-        audioListFragmentMap = new HashMap<>();
+        audioListFragments = new HashMap<>();
+        askBarTabFragments = new HashMap<>();
+        youZanFragments = new HashMap<>();
         lastColumnId = "";
         columnPosition = 0;
         isScrollTop = false;
@@ -5265,14 +5268,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 transaction.hide(topicColumnListFragments.get(key));
             }
 
-            if (homeUserCenterFragments.get(key) != null) {
-                transaction.hide(homeUserCenterFragments.get(key));
+            if (userCenterFragmentMap.get(key) != null) {
+                transaction.hide(userCenterFragmentMap.get(key));
             }
-            if (userCenterFragments.get(key) != null) {
-                transaction.hide(userCenterFragments.get(key));
+            if (jrnshUserCenterFragmentMap.get(key) != null) {
+                transaction.hide(jrnshUserCenterFragmentMap.get(key));
             }
-            if (userCenterFragments2.get(key) != null) {
-                transaction.hide(userCenterFragments2.get(key));
+            if (newUserCenterFragmentMap.get(key) != null) {
+                transaction.hide(newUserCenterFragmentMap.get(key));
             }
             if (serviceAdapterMap.get(key) != null) {
                 transaction.hide(serviceAdapterMap.get(key));
@@ -6373,6 +6376,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         bottomRelativeLayoutMTwo = (RelativeLayout) mToolbar.findViewById(R.id.rl_left_user_navagation_rly);
+        // setToolBarShowContent and the mall column reach the same toolbar views under these names
+        newsTabContainer = logoFrameLayout;
+        toolbarTitle = bottomTextJ;
+        searchLayout = bottomRelativeLayoutMTwo;
+        imgToolbarRight = bottomImageP;
+        imgLeftArrow = bottomImageQ0;
+        imgHomeBack = scoreMallIcon;
+        imgScoreRank = imgToolbarExtra = scoreRankIcon;
         if ("1".equals(bottomTabStyle)) {
             bottomRelativeLayoutMTwo.setVisibility(View.GONE);
         } else {

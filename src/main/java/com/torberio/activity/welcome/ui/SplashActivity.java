@@ -706,11 +706,14 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
     }
 
     /**
-     * extras is written to here before the null check below. It must already hold the bundle from
-     * parseExtras or goToHomePage.
+     * extras holds the bundle from parseExtras; a start without extras (the launcher) gets an empty
+     * one, as in goToHomePage.
      */
     private void goToNextScreen() {
         toHomeStarted = true;
+        if (extras == null) {
+            extras = new Bundle();
+        }
         // After an ad tap, the ad goes along so the next screen can open its content.
         if (skipClicked) {
             extras.putBoolean("isHasAdArticalContent", skipClicked);

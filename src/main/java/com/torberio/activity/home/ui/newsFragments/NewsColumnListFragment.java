@@ -130,6 +130,8 @@ public class NewsColumnListFragment extends BaseListFragment implements BaseList
             columnAllowed = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
         }
         showRestrictError(!columnAllowed);
+        // 作为 ViewPager 的当前页时，可见提示先于 onCreateView 到来：那时 presenter 还没有，在这里加载
+        lazyLoadData();
     }
 
     private void showRestrictError(boolean show) {

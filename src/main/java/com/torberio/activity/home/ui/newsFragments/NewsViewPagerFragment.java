@@ -2898,19 +2898,19 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     }
                 }
 
-                // currentItems is replaced only for parents that are not of the "新闻icon" style,
-                // and currentItems is cached in either case. This relies on currentColumn3 having
+                // columns is replaced only for parents that are not of the "新闻icon" style,
+                // and columns is cached in either case. This relies on currentColumn3 having
                 // been set by onColumnDataLoaded.
                 if (!"新闻icon".equals(currentColumn3.columnStyle)) {
-                    currentItems = TwoLineColumnRecyclerView.sortColumns(needChangeColumns);
+                    columns = TwoLineColumnRecyclerView.sortColumns(needChangeColumns);
                 }
 
-                prefCache.saveColumns(getMyColumnsCacheKey(), currentItems);
+                prefCache.saveColumns(getMyColumnsCacheKey(), columns);
             } else {
-                currentItems = items;
+                columns = items;
             }
         } catch (Exception e) {
-            // Any exception is logged and swallowed. currentItems keeps whatever it held at that
+            // Any exception is logged and swallowed. columns keeps whatever it held at that
             // point.
             e.printStackTrace();
         }
@@ -2920,12 +2920,12 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     public void onColumnDataLoaded(NewColumn parentColumn, ArrayList<NewColumn> displayColumns, ArrayList<NewColumn> allColumns, ArrayList<ColumnsResponse.ChannelBean> channelBeans, HashMap<Integer, ArrayList<NewColumn>> columnsByGroup, int newsCount, boolean hasExtraColumn) {
         this.hasExtraColumn = hasExtraColumn;
         this.currentColumn3 = parentColumn;
-        currentItems = displayColumns;
+        columns = displayColumns;
         this.channelBeans = channelBeans;
         this.columnsByGroup = columnsByGroup;
 
         if (!"新闻icon".equals(parentColumn.columnStyle)) {
-            currentItems = TwoLineColumnRecyclerView.sortColumns(currentItems);
+            columns = TwoLineColumnRecyclerView.sortColumns(columns);
         }
 
         String recSettingState = dataCache.getString("recSettingState");
@@ -2934,23 +2934,23 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         boolean showCommend = "0".equals(recSettingState) || recSettingState == null;
         if (!showCommend) {
             if (recSettingState != null) {
-                for (int i = 0; i < currentItems.size(); i++) {
-                    if ("推荐".equalsIgnoreCase(currentItems.get(i).columnStyle)) {
+                for (int i = 0; i < columns.size(); i++) {
+                    if ("推荐".equalsIgnoreCase(columns.get(i).columnStyle)) {
                         app.hasRecColumn = true;
-                        currentItems.remove(i);
+                        columns.remove(i);
                     }
                 }
             }
         } else if (recSettingState == null) {
-            for (int i = 0; i < currentItems.size(); i++) {
-                if ("推荐".equalsIgnoreCase(currentItems.get(i).columnStyle)) {
+            for (int i = 0; i < columns.size(); i++) {
+                if ("推荐".equalsIgnoreCase(columns.get(i).columnStyle)) {
                     app.hasRecColumn = true;
                 }
             }
         }
 
-        for (int i = 0; i < currentItems.size(); i++) {
-            NewColumn column = currentItems.get(i);
+        for (int i = 0; i < columns.size(); i++) {
+            NewColumn column = columns.get(i);
             if ("1".equals(column.leftSlideFixed)) {
                 // This is the first column whose leftSlideFixed is "1". If there is none,
                 // currentColumn keeps its earlier value.
@@ -2959,9 +2959,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             }
         }
 
-        if (currentItems != null) {
+        if (columns != null) {
             // This assumes at least one column, because get(0) throws on an empty list.
-            currentColumn2 = currentItems.get(0);
+            currentColumn2 = columns.get(0);
         }
 
         this.allColumns = allColumns;
@@ -3169,9 +3169,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         // fall back to columnIndexA (the last real selection), and the tab strip is moved back
         // without animation. columnIndexA is left unchanged, so the fly-card index is never
         // recorded as selected.
-        if (FlyCardUtils.isFlyCardStyle(currentItems.get(position).columnStyle)) {
+        if (FlyCardUtils.isFlyCardStyle(columns.get(position).columnStyle)) {
             //飞阅直接跳转阅读器并返回栏目fragment
-            FlyCardUtils.openFlyCard(context, currentItems.get(position).columnID + "");
+            FlyCardUtils.openFlyCard(context, columns.get(position).columnID + "");
 
             currentPosition = previousPosition = columnIndexA;
             if (currentView2 instanceof TabSlideLayout || currentView2 instanceof RelativeLayout) {
@@ -3228,8 +3228,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             }
         }
 
-        if (currentItems != null && currentItems.size() > currentPosition && currentItems.get(currentPosition) != null) {
-            currentColumn2 = currentItems.get(position);
+        if (columns != null && columns.size() > currentPosition && columns.get(currentPosition) != null) {
+            currentColumn2 = columns.get(position);
             if (currentColumn2 != null) {
                 StatisticsManager.getInstance().recordColumnVisit(currentColumn2.columnName, parentColumnName, true);
                 StatisticsManager.getInstance().clearColumnRecord(currentColumn2.columnName, parentColumnName);
@@ -3312,7 +3312,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
                 final NewColumn currentColumn=currentColumn2;
 
-                final NewColumn lastColumn = currentItems.get(previousPosition);
+                final NewColumn lastColumn = columns.get(previousPosition);
                 AnalyticsService.getInstance().trackElementClick(currentColumn.fullColumn, lastColumn.fullColumn);
 
                 if (handler != null) {
