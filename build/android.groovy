@@ -76,7 +76,7 @@ def unzip = { File zip, File dir ->
 //    aapt links against (Debian: API 29) lacks those ids, so a library's dirs for API levels above
 //    it are dropped (property android.aapt.maxApi, default 29). At run time the app then uses the
 //    resources it would use on API 29 (for material 1.6 only its Material 3 dynamic colours).
-FIXUPS_VERSION = '8'
+FIXUPS_VERSION = '9'
 int maxApi = prop('android.aapt.maxApi', '29') as int
 def fixRes = { File res ->
     if (!res.directory) return
@@ -116,6 +116,9 @@ def JETIFY = [
     'android/support/design/widget/AppBarLayout'               : 'com/google/android/material/appbar/AppBarLayout',
     'android/support/design/widget/CoordinatorLayout'          : 'androidx/coordinatorlayout/widget/CoordinatorLayout',
     'android/support/v4/content/ContextCompat'                 : 'androidx/core/content/ContextCompat',
+    'android/support/v4/app/Fragment'                          : 'androidx/fragment/app/Fragment',
+    'android/support/v4/app/FragmentActivity'                  : 'androidx/fragment/app/FragmentActivity',
+    'android/support/v4/app/FragmentManager'                   : 'androidx/fragment/app/FragmentManager',
     'android/support/v4/view/ViewPager'                        : 'androidx/viewpager/widget/ViewPager',
     'android/support/v4/view/'                                 : 'androidx/core/view/',
     'android/support/v4/widget/NestedScrollView'               : 'androidx/core/widget/NestedScrollView',

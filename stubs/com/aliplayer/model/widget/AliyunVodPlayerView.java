@@ -506,9 +506,11 @@ public class AliyunVodPlayerView extends RelativeLayout {
         player.setAutoPlay(autoPlay);
     }
 
+    /** 跳到 position 并从那里播放（暂停中或播完后也接着播） */
     public void seekTo(int position) {
         inSeek = true;
         currentPosition = position;
+        if (isPrepared() || player.getPlayerState() == IPlayer.completion) player.start();
         player.seekTo(position);
     }
 

@@ -64,6 +64,7 @@ import com.torberio.activity.util.DensityUtils;
 import com.torberio.activity.util.LocationUtil;
 import com.galvovex.common.utils.StatusBarUtils;
 import com.torberio.activity.util.StringUtils;
+import com.torberio.activity.util.UrlUtils;
 import com.torberio.activity.welcome.beans.ColumnClassifyResponse;
 import com.torberio.activity.welcome.beans.ConfigResponse;
 import com.torberio.activity.welcome.beans.IPLBSAddressBean;
@@ -378,6 +379,9 @@ public class ReaderApplication extends MobApplication {
             e.printStackTrace();
         }
         olderVersion = "true".equals(mCache.getAsString("olderVersion"));
+        // 设置页选的模式（"true" 深色，"false" 普通，空为跟随系统），重启后生效
+        String darkMode = mCache.getAsString("dark_mode_cache_custom_");
+        isDarkMode = "true".equals(darkMode) || (StringUtils.isEmpty(darkMode) && UrlUtils.isSystemDarkMode(this));
         screenWidth = StatusBarUtils.getScreenWidth(this);
         screenHeight = StatusBarUtils.getScreenHeight(this);
         staBarHeight = StatusBarUtils.getStatusBarHeight(this);

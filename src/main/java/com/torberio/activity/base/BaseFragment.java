@@ -17,7 +17,6 @@ import butterknife.Unbinder;
 import com.galvovex.common.util.Logger;
 import com.torberio.activity.home.ui.HomeActivity;
 
-import java.lang.reflect.Field;
 
 /**
  * Base fragment that records tabIndex from the home activity at attach and fragmentIndex from the
@@ -146,22 +145,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-
-        //通过反射清空子FragmentManager
-        try {
-            // Clears the child FragmentManager by reflection. If the field name is absent, this
-            // throws a RuntimeException on detach.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-
-            childFragmentManager.setAccessible(true);
-
-            childFragmentManager.set(this, null);
-
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
+        // 子 FragmentManager 由 androidx 在 performDetach 里自己换新，这里不再用反射置空（置空会让它随后空指针）
     }
 
     @Override

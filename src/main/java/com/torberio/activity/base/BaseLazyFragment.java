@@ -15,7 +15,6 @@ import butterknife.Unbinder;
 
 import com.galvovex.common.util.Logger;
 
-import java.lang.reflect.Field;
 
 /**
  * Lazy-loading base fragment. lazyLoadData runs once per instance, on whichever comes first:
@@ -137,22 +136,7 @@ public abstract class BaseLazyFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-
-        //通过反射清空子FragmentManager
-        try {
-            // Clears the child FragmentManager field by reflection. If the Fragment class has no
-            // field of this name, detaching throws a RuntimeException.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-
-            childFragmentManager.setAccessible(true);
-
-            childFragmentManager.set(this, null);
-
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
+        // 子 FragmentManager 由 androidx 在 performDetach 里自己换新，这里不再用反射置空（置空会让它随后空指针）
     }
 
     @Override

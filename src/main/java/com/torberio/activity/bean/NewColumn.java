@@ -47,7 +47,8 @@ public class NewColumn implements Serializable {
     public String linkmpPath;
     public String linkmpUserName;
     public String liveAddress;
-    private ArrayList<NewColumn.myTagsBean> myTags;
+    // 服务器不给 myTags 时也是空列表：调用方都直接 getMyTags().size()
+    private ArrayList<NewColumn.myTagsBean> myTags = new ArrayList<>();
     public int parentID;
     public int politicsType;
     public String recommendedPic;

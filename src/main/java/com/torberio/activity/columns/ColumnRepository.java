@@ -2,6 +2,8 @@ package com.torberio.activity.columns;
 
 import android.app.Activity;
 import android.content.res.AssetManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.galvovex.common.util.Logger;
 import com.zalratec.activity.common.AppPaths;
@@ -225,8 +227,8 @@ public class ColumnRepository {
     }
 
     /**
-     * Runs on its own thread, so onSuccess and onError from here arrive off the main thread.
-     * Callers that touch views must switch threads.
+     * Saves and unzips on its own thread; onSuccess and onError are handed back on the main
+     * thread, because the callers update views in them.
      */
     static class TemplateSaveTask implements Runnable {
         final TemplateDownloadCallback listener;
@@ -235,6 +237,19 @@ public class ColumnRepository {
         TemplateSaveTask(TemplateDownloadCallback listener, Response response) {
             this.listener = listener;
             this.response = response;
+        }
+
+        private void deliver(final boolean success) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (success) {
+                        listener.callback.onSuccess(null);
+                    } else {
+                        listener.callback.onError("");
+                    }
+                }
+            });
         }
 
         @Override
@@ -264,16 +279,16 @@ public class ColumnRepository {
                     int size = AppPaths.unzip(ReaderApplication.getInstace(), AppPaths.getTemplateZipPath(), 0, newsStream);
                     // unzip returns -1 on failure. Any other value counts as success.
                     if (size != -1) {
-                        listener.callback.onSuccess(null);
+                        deliver(true);
                     } else {
                         if (listener.callback != null) {
-                            listener.callback.onError("");
+                            deliver(false);
                         }
                     }
                 }
             } else {
                 if (listener.callback != null) {
-                    listener.callback.onError("");
+                    deliver(false);
                 }
             }
         }

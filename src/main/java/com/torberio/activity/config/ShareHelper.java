@@ -195,20 +195,20 @@ public class ShareHelper {
     /**
      * 分享到指定平台（平台 SDK 不可用，交给系统分享面板）。
      */
-    public void shareToPlatform(String title, String text, String imageUrl, String url, String extra,
+    public void shareToPlatform(String text, String title, String extra, String imageUrl, String url,
                                 Platform platform, String newsId, Column column) {
         StatisticsManager.getInstance().track("share_platform", platform == null ? "" : platform.getName(), newsId, sourceType);
         openSystemShare(context, title, text, url);
     }
 
-    public void shareTo(String title, String text, String imageUrl, String coverUrl, String url,
+    public void shareTo(String text, String title, String extra, String coverUrl, String url,
                         Platform platform, String newsId, Column column) {
-        shareToPlatform(title, text, coverUrl, url, "", platform, newsId, column);
+        shareToPlatform(text, title, extra, coverUrl, url, platform, newsId, column);
     }
 
-    public void share(String title, String text, String imageUrl, String source, String url,
+    public void share(String text, String title, String extra, String imageUrl, String url,
                       Platform platform, String newsId, Column column) {
-        shareToPlatform(title, text, imageUrl, url, source, platform, newsId, column);
+        shareToPlatform(text, title, extra, imageUrl, url, platform, newsId, column);
     }
 
     /**

@@ -1647,6 +1647,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     @Override
     protected void parseExtras(Bundle extras) {
         // the extras are read in initWithBundle, which CommentBaseActivity calls with the same bundle
+        super.parseExtras(extras);
     }
 
     @Override

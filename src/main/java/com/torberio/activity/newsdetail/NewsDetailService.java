@@ -2853,7 +2853,6 @@ public class NewsDetailService extends Service {
                 commitJifenUserBehavior(newsId);
 
             }
-            markReadStatus(newsId);
 
 
             //新闻统计
@@ -2882,6 +2881,8 @@ public class NewsDetailService extends Service {
                 //数据中心点击打开上报
                 EventReporter.getInstance().reportEvent(newsId + "", newsTag, "0", "0", null);
             }
+            // Marked read only after the unread check above, so the first opening is reported.
+            markReadStatus(newsId);
 
             loadData();
         }

@@ -277,6 +277,8 @@ public class SubListPresenter implements BasePresenter {
                                 } else {
                                     this.onFailure(null, null);
                                 }
+                            } else {
+                                this.onFailure(null, null);
                             }
                         }
                     });

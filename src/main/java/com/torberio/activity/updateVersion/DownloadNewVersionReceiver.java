@@ -267,6 +267,7 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
             TextView menuOkView = updateErrorDialog.findViewById(R.id.tv_ok);
             TextView menuTitleView = updateErrorDialog.findViewById(R.id.tv_title);
             menuTitleView.setText(activity.getString(R.string.download_new_version_fail));
+            updateErrorDialog.show();
             menuOkView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

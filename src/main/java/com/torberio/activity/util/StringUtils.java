@@ -235,11 +235,14 @@ public class StringUtils {
     }
 
     /**
-     * 投稿正文：按行分段成 HTML 段落。
+     * 投稿正文：编辑器给出的 HTML 原样提交；纯文本按行分段成 HTML 段落。
      */
     public static String formatContent(String content) {
         if (content == null) {
             return "";
+        }
+        if (HTML_TAG.matcher(content).find()) {
+            return content;
         }
         StringBuilder sb = new StringBuilder();
         for (String line : content.split("\n")) {

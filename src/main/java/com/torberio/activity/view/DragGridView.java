@@ -197,9 +197,11 @@ public class DragGridView extends GridView {
             case MotionEvent.ACTION_MOVE:
                 if (dragView != null && dragEnabled) {
                     getParent().requestDisallowInterceptTouchEvent(true);
+                    // The cell under the finger is found before the dragged cell follows it, so the
+                    // dragged cell itself (drawn over the others) is not taken for the target.
+                    int target = pointToPosition((int) ev.getX(), (int) ev.getY());
                     dragView.setTranslationX(ev.getX() - downX);
                     dragView.setTranslationY(ev.getY() - downY);
-                    int target = pointToPosition((int) ev.getX(), (int) ev.getY());
                     if (target != INVALID_POSITION && target != dragPosition && isMovable(target)) {
                         int from = dragPosition;
                         if (getAdapter() instanceof DragAdapter) {

@@ -1,15 +1,20 @@
 package com.torberio.activity.testing;
 
 import com.torberio.activity.column.presenter.SignUtils;
+import com.torberio.activity.executor.DelayedTaskExecutor;
+import com.torberio.activity.network2.ApiClient;
 import com.zalratec.activity.common.ApiUrls;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -40,7 +45,7 @@ public class AppServer extends ExternalResource {
         return reply(path, 200, json, true);
     }
 
-    /** 回答 HTTP 状态 code（如 500）。 */
+    /** 回答 HTTP 状态 code（如 500），没有正文。 */
     public AppServer replyStatus(String path, int code) {
         return reply(path, code, "", false);
     }
@@ -75,15 +80,11 @@ public class AppServer extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        // Retrofit 只在 java.vm.name 为 Dalvik 时像在设备上那样把回调交给主线程；
-        // 它第一次加载时（每个 Robolectric 沙箱一次）让它认出 Android，之后恢复原值。
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+        // ButterKnife 的防连点开关是全进程的：上一个测试结束在一次点击之后时，重新放开它的消息随主线程队列
+        // 一起被丢掉，这里像新进程一样放开
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -108,10 +109,20 @@ public class AppServer extends ExternalResource {
 
     @Override
     protected void after() {
-        System.clearProperty("newsapp.server");
         try {
+            // 应用的延时任务和还在途中的请求随测试结束，不带进下一个测试
+            DelayedTaskExecutor.shutdown();
+            OkHttpClient client = ApiClient.httpClient;
+            if (client != null) {
+                client.dispatcher().cancelAll();
+                for (int i = 0; i < 500 && client.dispatcher().runningCallsCount() > 0; i++) {
+                    Thread.sleep(10);
+                }
+            }
+            System.clearProperty("newsapp.server");
             server.shutdown();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -11,12 +11,14 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.hjq.toast.ToastUtils;
+import com.torberio.activity.audio.bean.AudioColumnsBean;
 import com.torberio.activity.audio.manager.AudioPlayerManager;
 import com.torberio.activity.download.core.DownloadManager;
 import com.torberio.activity.download.core.DownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * 我的下载：已下载完成的音频，点击播放本地文件。管理模式下点击删除该条及其文件。
@@ -72,7 +74,16 @@ public class DownloadedFragment extends Fragment implements DownloadActivity.Man
             reload();
             ToastUtils.show("已删除");
         } else {
-            AudioPlayerManager.getInstance().playUrl(task.getLocalPath());
+            // 像播放页离线播放那样：以这一条建播放列表，从本地文件播放
+            AudioColumnsBean.ColumnBean.ListBean item = new AudioColumnsBean.ColumnBean.ListBean();
+            item.setFileID((int) task.fileId);
+            item.setColumnID((int) task.columnId);
+            item.setTitle(task.title);
+            item.setPic1(task.picUrl);
+            item.setAudioUrl(task.getLocalPath());
+            AudioPlayerManager.getInstance().setPlaylist(Collections.singletonList(item));
+            AudioPlayerManager.getInstance().playAt(0, item.getAudioUrl());
+            AudioPlayerManager.getInstance().togglePlay(false);
         }
     }
 

@@ -411,6 +411,7 @@ public class AudioPlayerManager {
                     return;
                 }
                 getPlaylist().get(currentIndex).setRecall(false);
+                contentRemoved = false;
                 String newUrl = getPlaylist().get(currentIndex).getAudioUrl();
                 boolean urlChanged = !currentAudioUrl.equals(newUrl);
                 currentAudioUrl = newUrl;

@@ -76,6 +76,8 @@ public class AudioHeaderAdapter extends RecyclerView.Adapter<AudioHeaderAdapter.
                 }
                 AudioPlayerManager.getInstance().setPlaylist(items);
                 AudioPlayerManager.getInstance().playAt(pos, item.getAudioUrl());
+                // 与 AudioPlayerManager 播放一条时一样：换好地址后开始播放
+                AudioPlayerManager.getInstance().togglePlay(false);
                 notifyDataSetChanged();
                 if (listener != null) {
                     listener.onItemClick(pos, item);

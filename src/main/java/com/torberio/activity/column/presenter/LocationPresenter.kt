@@ -106,7 +106,7 @@ class LocationPresenter(locationViewK: SunColumnsListView) : BasePresenter {
 
 
             override fun onFailure(call: Call<Any>, t: Throwable) {
-
+                callback.onError("")
             }
 
             override fun onResponse(call: Call<Any>, response: Response<Any>) {

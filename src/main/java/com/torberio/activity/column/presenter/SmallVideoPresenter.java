@@ -188,13 +188,15 @@ public class SmallVideoPresenter implements BasePresenter {
         if (isLoadMore) {
             view.getNextData(column.columnId, dataList);
         } else {
-            view.getNewData(column.columnId, dataList, true, dataList.size() > 0, fromCache);
+            // 第三、四个参数为 true 时飞阅页先去掉列表的头一、两条（其他页面不读它们），这里的列表没有要去掉的头
+            view.getNewData(column.columnId, dataList, false, false, fromCache);
         }
         view.hideLoading();
     }
 
+    /** 界面经 BasePresenter 调它来开始加载（书架、视频宫格），同 loadInitialData */
     @Override
     public void detach() {
-        view = null;
+        loadInitialData();
     }
 }

@@ -511,7 +511,7 @@ public class CommentListPresenter implements BasePresenter {
 
                         // The status fields are read from the raw body, while the comment list
                         // comes from the decrypted text.
-                        JSONObject jsonObject = new JSONObject(response.body().toString());
+                        JSONObject jsonObject = new JSONObject(infoStr);
                         if (jsonObject.has("success") && jsonObject.has("msg")) {
                             boolean success = jsonObject.optBoolean("success");
                             if (success) {

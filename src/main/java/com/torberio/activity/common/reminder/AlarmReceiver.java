@@ -82,6 +82,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // 开机：闹钟都已清空，由 AlarmRestoreOnRebootService 把保存的提醒重新排上
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
+            context.startService(new Intent(context, AlarmRestoreOnRebootService.class));
+            return;
+        }
         try {
             // get the reminder object out of the intent
             ReminderBean bean = JSON.parseObject(intent.getExtras().getString(AlarmScheduler.INTENT_EXTRA), ReminderBean.class);

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 /**
  * 防止快速重复点击：距上一次被放行的点击不到 500 毫秒时返回 true（应忽略本次点击）。
+ * 同一次点击可能先后经过几道检查（如 onClick 里查过，再进 gotoRegister 又查），同一毫秒内的再次检查放行。
  */
 public class ClickGuard {
 
@@ -12,7 +13,8 @@ public class ClickGuard {
 
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < MIN_INTERVAL_MS) {
+        long elapsed = now - lastClickTime;
+        if (lastClickTime != 0 && elapsed > 0 && elapsed < MIN_INTERVAL_MS) {
             return true;
         }
         lastClickTime = now;

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.hjq.toast.ToastUtils;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.audio.download.DownloadConfirmCallback;
+import com.torberio.activity.common.network.client.OkHttpClientFactory;
 import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.util.NetworkUtils;
@@ -47,7 +48,7 @@ public class DownloadManager {
 
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final OkHttpClient client = new OkHttpClient();
+    private final OkHttpClient client = OkHttpClientFactory.createClient();
     private final LinkedHashMap<String, DownloadTask> tasks = new LinkedHashMap<>();
     private final Map<String, Call> running = new HashMap<>();
     private final List<DownloadListener2> listeners = new ArrayList<>();

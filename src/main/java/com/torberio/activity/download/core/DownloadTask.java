@@ -4,16 +4,16 @@ import java.io.Serializable;
 
 /**
  * 一条音频离线下载任务。文件保存为 filePath/title.mp3。
- * 状态：0 无任务，1 等待，2 下载中，3 失败，4 已暂停，5 已完成。
+ * 状态（播放页 AudioDialogActivity 按这些值显示下载图标）：-1 无任务，0 下载中，1 等待，2 已完成，3 失败，4 已暂停。
  */
 public class DownloadTask implements Serializable {
 
-    public static final int STATUS_NONE = 0;
+    public static final int STATUS_NONE = -1;
     public static final int STATUS_WAITING = 1;
-    public static final int STATUS_DOWNLOADING = 2;
+    public static final int STATUS_DOWNLOADING = 0;
     public static final int STATUS_FAILED = 3;
     public static final int STATUS_PAUSED = 4;
-    public static final int STATUS_FINISHED = 5;
+    public static final int STATUS_FINISHED = 2;
 
     public long id;
     public long fileId;

@@ -5809,6 +5809,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // 把修改过的Toolbar重新添加到布局中
             layout_toolbar_container.addView(mToolbar);
             columnTopIcon = (ImageView) mToolbar.findViewById(R.id.rl_left_navagation_search);
+            // 旧样式导航栏里，编辑栏目时变成返回箭头的是左侧菜单按钮
+            bottomImageO = (ImageView) mToolbar.findViewById(R.id.rl_left_navagation_menu);
             home_toorbar_customize_layout = mToolbar.findViewById(R.id.home_toorbar_customize_layout);
             columnTopIcon.setOnClickListener(this);
             headerImage = (ImageView) mToolbar.findViewById(R.id.img_news_home_search);

@@ -72,6 +72,8 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Epis
         AudioPlayerManager.getInstance().setPlaylist(articles);
         AudioPlayerManager.currentColumnId = item.getColumnID();
         AudioPlayerManager.getInstance().playAt(position, item.getAudioUrl());
+        // 与 AudioPlayerManager 播放一条时一样：换好地址后开始播放
+        AudioPlayerManager.getInstance().togglePlay(false);
         isSwipeEnabled = true;
         notifyDataSetChanged();
         if (fromUser && listener != null) {
@@ -94,7 +96,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Epis
     }
 
     @Override
-    public void onBindViewHolder(final EpisodeHolder holder, int position) {
+    public void onBindViewHolder(final EpisodeHolder holder, final int position) {
         AudioColumnsBean.ColumnBean.ListBean item = articles.get(position);
         int number = reversed ? articles.size() - position : position + 1;
         holder.title.setText(number + ". " + item.getTitle());
@@ -113,7 +115,8 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Epis
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playItem(holder.getAdapterPosition(), true);
+                // XRecyclerView 的适配器位置含头部，这里用本条在节目列表里的下标
+                playItem(position, true);
             }
         });
     }

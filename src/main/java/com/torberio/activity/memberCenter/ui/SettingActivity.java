@@ -294,7 +294,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void clearCacheEvent(CodeMessage codeMessage) {
         if (codeMessage.code == 1) {
-            CacheManager.getInstance(getApplicationContext()).clear();
+            // 图片缓存（缓存大小一项量的就是它）
+            Glide.get(getApplicationContext()).clearDiskCache();
             File dir = new File(AppPaths.appDirPath
                     + "/share_image/");
             if (dir.exists()) {

@@ -143,7 +143,8 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView 
 
     @Override
     protected void lazyLoadData() {
-        if (firstResponse == null && list.isEmpty()) {
+        // 翻页器可能在页面装上之前就把它设为可见；那时首屏数据还没读到，等 initViews 显示
+        if (isAdded() && firstResponse == null && list.isEmpty()) {
             refreshData();
         }
     }

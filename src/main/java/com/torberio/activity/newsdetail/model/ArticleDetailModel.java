@@ -243,7 +243,7 @@ public class ArticleDetailModel
 	}
 
 	/**
-	 * Downloads the article as a .js file. The cache flag key includes getNewsJsonVersion, so a
+	 * Downloads the article as a .js file and hands its text to the callback. The cache flag key includes getNewsJsonVersion, so a
 	 * new version forces a fresh download even when the file exists. A null version always
 	 * downloads. Example key: column 5, article 1234, version "v2" gives "news_detail_5_1234_v2".
 	 */
@@ -270,7 +270,7 @@ public class ArticleDetailModel
 			if (resultCallBack != null)
 			{
 				Logger.print("=======getNewsJsonFromServer=fileCache=",""+fileCache.getAbsolutePath());
-				resultCallBack.onSuccess(fileCache.getAbsolutePath());
+				resultCallBack.onSuccess(AppPaths.readFile(fileCache));
 			}
 		}
 		else
@@ -291,7 +291,7 @@ public class ArticleDetailModel
 						{
 							cache.putWithExpiry(cacheKey, "true", 604800);
 							Logger.print("=======getNewsJsonFromServer=file.getAbsolutePath()=",""+file.getAbsolutePath());
-							resultCallBack.onSuccess(file.getAbsolutePath());
+							resultCallBack.onSuccess(AppPaths.readFile(file));
 						}
 						else
 						{
@@ -299,6 +299,11 @@ public class ArticleDetailModel
 							// on to the OSS download.
 							onFailure(call, null);
 						}
+					}
+					else
+					{
+						// An HTTP error also moves on to the OSS download.
+						onFailure(call, null);
 					}
 				}
 
@@ -332,7 +337,7 @@ public class ArticleDetailModel
 		File file = new File(ReaderApplication.getInstace().getDir("files", Context.MODE_PRIVATE).getPath() + "/" + columnId + "/" + articleId + "_article.js");
 		if (file.exists() && resultCallBack != null)
 		{
-			resultCallBack.onSuccess(file.getAbsolutePath());
+			resultCallBack.onSuccess(AppPaths.readFile(file));
 			isSuc = true;
 		}
 		final boolean fileFlag = isSuc;
@@ -362,12 +367,16 @@ public class ArticleDetailModel
 					if (file.exists() && resultCallBack != null && !fileFlag)
 					{
 						cache.putWithExpiry(cacheKey, "true", 604800);
-						resultCallBack.onSuccess(file.getAbsolutePath());
+						resultCallBack.onSuccess(AppPaths.readFile(file));
 					}
 					else
 					{
 						onFailure(call, null);
 					}
+				}
+				else
+				{
+					onFailure(call, null);
 				}
 			}
 

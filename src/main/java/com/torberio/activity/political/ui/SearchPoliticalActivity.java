@@ -328,10 +328,11 @@ public class SearchPoliticalActivity extends NewsListBaseActivity implements Sea
         } else {
             pageOffset = adapter.getBeanList().size();
         }
-        // A positive startId wins; otherwise the file ID of the last loaded bean is used.
+        // A positive startId wins; otherwise the file ID of the last loaded bean is used, when
+        // there is one (an empty result keeps the previous cursor).
         if (startId > 0) {
             lastFileId = startId;
-        } else {
+        } else if (adapter.getBeanList().size() > 0) {
             lastFileId = adapter.getBeanList().get(adapter.getBeanList().size() - 1).getFileID();
         }
 

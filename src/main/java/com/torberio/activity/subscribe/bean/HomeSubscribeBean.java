@@ -33,8 +33,11 @@ public class HomeSubscribeBean implements Serializable {
             return subcolumn;
         }
 
+        /** 订阅号的一篇稿件；SubscribeFragment 把它转回 JSON 作列表行，所以带上行显示与打开稿件用的字段 */
         public static class SubArticallistBean implements Serializable {
             private int fileID;
+            private String linkID, columnID, title, articleType, pic1, pic2, pic3, bigPic, publishTime, realPublishTime,
+                    tag, countClick, contentUrl, videoUrl, videoTime, sizeScale, isCopyright, livingStatus;
 
             public int getFileID() {
                 return fileID;

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TopicListBean implements Serializable {
-    private String config;
+    private TopicListBean.ConfigBean config;
     private List<TopicListBean.ListBean> list;
 
     public static TopicListBean objectFromData(String str) {
@@ -18,7 +18,7 @@ public class TopicListBean implements Serializable {
         return null;
     }
 
-    public String getConfig() {
+    public TopicListBean.ConfigBean getConfig() {
         return config;
     }
 

@@ -59,6 +59,10 @@ public class TvCastParentFragment extends AppBaseFragment {
         Serializable column = arguments.getSerializable("column");
         if (column instanceof NewColumn) {
             childArgs.putSerializable("column", ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean((NewColumn) column));
+            // 首页的电视、广播栏目：它自己就是各频道（子栏目）的上级
+            if (!arguments.containsKey("parentID")) {
+                childArgs.putInt("parentID", ((NewColumn) column).columnID);
+            }
         }
         if (arguments.containsKey("currentPostion")) {
             childArgs.putInt("currentViewpagerIndex", arguments.getInt("currentPostion"));

@@ -96,8 +96,9 @@ public class NewsColumnRvListFragment extends AppBaseFragment implements ColumnL
         fl_newslist_fragment.addView(refreshLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         applyToolbarPadding(homeScroll, toolbar, toolbarIndex, recyclerView);
         Column adapterColumn = column != null ? column : new Column();
+        // 视频列表的构造：行内播放器与滑动后自动播放要用到 RecyclerView
         adapter = new RvNewsAdapter(context, dataList, adapterColumn.topCount, adapterColumn,
-                parentColumnName != null ? parentColumnName : adapterColumn.columnName, this, "video");
+                parentColumnName != null ? parentColumnName : adapterColumn.columnName, true, recyclerView, this, "video");
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

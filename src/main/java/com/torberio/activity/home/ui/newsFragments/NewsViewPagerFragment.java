@@ -2118,7 +2118,12 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     public void getSunColumnsX(String json) {
         // Leaves dataLoaded false when the fragment is not attached or the JSON is null or empty,
         // so a later call can still load the local column.
-        if (isDetached() || !isAdded() || this.activity == null || json == null || json.equals("")) return;
+        if (isDetached() || !isAdded() || this.activity == null || json == null) return;
+        // 城市列表取不到（presenter 以空串报错）时栏目照原样显示，本地栏目保持原名
+        if (json.equals("")) {
+            refreshFragmentList(false);
+            return;
+        }
         String columnname = "";
         String columnUrl = "";
         ColumnClassifyResponse response = ColumnClassifyResponse.objectFromData(json);

@@ -1199,7 +1199,7 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
         switch (v.getId()) {
             case R.id.layout_error:
                 setErrorVisible(false);
-                lazyLoadData();
+                columnPresenter.loadServiceColumns(attId);
                 break;
         }
     }

@@ -69,9 +69,11 @@ class ServiceComonActivityK : BaseActivity() {
         val topicPlusFragment = TopicPlusColumnListFragment(topicDetailType)
         when(style) {
             "服务" -> {
+                fragment.arguments = serviceArguments()
                 transaction!!.replace(R.id.service_comon_fl, fragment)
             }
             "服务分类" -> {
+                fragment2.arguments = serviceArguments()
                 transaction!!.replace(R.id.service_comon_fl, fragment2)
             }
             "政情" -> {
@@ -91,6 +93,15 @@ class ServiceComonActivityK : BaseActivity() {
             }
         }
         transaction!!.commit()
+    }
+
+    /**
+     * 服务宫格按 int 型的 thisAttID 取这个栏目的子栏目；打开本页的宫格传来的是字符串
+     */
+    private fun serviceArguments(): Bundle {
+        val args = Bundle()
+        args.putInt("thisAttID", bundle!!.getString("thisAttID", "0").toInt())
+        return args
     }
 
     override fun getLegacyLayoutId(): Int {

@@ -1,0 +1,149 @@
+package com.torberio.activity.activites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.torberio.activity.R;
+import com.torberio.activity.activites.ui.ActivitesDetailsActivity;
+import com.torberio.activity.activites.ui.ActivitesPostDetailsActivity;
+import com.torberio.activity.bean.NewColumn;
+import com.torberio.activity.home.ui.ActivityViewCaseActivity;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** 活动：栏目列出活动，看活动详情，报名。 */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitesTest {
+
+    @Rule
+    public AppServer server = new AppServer();
+
+    @Before
+    public void serveToken() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c8e1a9b3d4c70");
+        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}");
+    }
+
+    private static List<String> texts(View v, List<String> into) {
+        if (v instanceof TextView) {
+            if (((TextView) v).length() > 0) {
+                into.add(((TextView) v).getText().toString());
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    private static View rowShowing(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i), new ArrayList<String>()).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static Intent next(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** 栏目样式为“活动”的栏目（如 TvCastGridAdapter 打开的）。 */
+    private ActivityViewCaseActivity activityColumn() {
+        NewColumn column = new NewColumn();
+        column.columnID = 70;
+        column.columnName = "活动";
+        column.columnStyle = "活动";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityViewCaseActivity.class)
+                .putExtra("thisAttID", 70).putExtra("column", column).putExtra("theParentColumnName", "活动")
+                .putExtra("activites_ismine", "0").putExtra("isNewsViewPager", true);
+        return Robolectric.buildActivity(ActivityViewCaseActivity.class, intent).setup().get();
+    }
+
+    private ActivitesDetailsActivity details() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitesDetailsActivity.class)
+                .putExtra("activites_fileid", "88").putExtra("activites_columnName", "活动");
+        return Robolectric.buildActivity(ActivitesDetailsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void readerOpensAnActivityFromTheColumnAndGoesToSignUp() throws Exception {
+        server.replyEncrypted("/activity/getGroup", "{\"success\":true,\"msg\":\"\",\"list\":[{\"id\":1,\"name\":\"亲子\"}]}")
+                .replyEncrypted("/activity/getActiveList", "{\"success\":true,\"msg\":\"\",\"list\":[{\"fileID\":88,\"title\":\"周末亲子阅读会\",\"activeListType\":1}]}")
+                .replyEncrypted("/activity/getActiveInfo?aid=88", "{\"success\":true,\"msg\":\"\",\"info\":{\"fileID\":\"88\",\"title\":\"周末亲子阅读会\","
+                        + "\"activeContent\":\"<p>周六上午九点</p>\",\"activeIsEnter\":1,\"takePartStatus\":0}}");
+        final ActivityViewCaseActivity column = activityColumn();
+        Robo.until("the column's activities", () -> column.findViewById(R.id.recyclerView) != null
+                && rowShowing((ViewGroup) column.findViewById(R.id.recyclerView), "周末亲子阅读会") != null);
+
+        rowShowing((ViewGroup) column.findViewById(R.id.recyclerView), "周末亲子阅读会").performClick();
+        Intent detailIntent = next(column, ActivitesDetailsActivity.class);
+        assertEquals("88", detailIntent.getStringExtra("activites_fileid"));
+        final ActivitesDetailsActivity detail = Robolectric.buildActivity(ActivitesDetailsActivity.class, detailIntent).setup().get();
+        final TextView signUp = detail.findViewById(R.id.tv_sign_up);
+        Robo.until("the sign-up button", () -> signUp.getVisibility() == View.VISIBLE);
+        assertEquals("我要报名", signUp.getText().toString());
+
+        signUp.performClick();
+        Intent signUpIntent = next(detail, ActivitesPostDetailsActivity.class);
+        assertEquals("88", signUpIntent.getStringExtra("activites_fileid"));
+        ActivitesPostDetailsActivity form = Robolectric.buildActivity(ActivitesPostDetailsActivity.class, signUpIntent).setup().get();
+        // 报名表是服务器上这个活动的 H5 页；点“提交”让页面提交，页面报告成功后按钮变为“完成”
+        com.tencent.smtt.sdk.WebView web = (com.tencent.smtt.sdk.WebView) ((ViewGroup) form.findViewById(R.id.frame_layout)).getChildAt(0);
+        android.webkit.WebView page = (android.webkit.WebView) web.getView();
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/activeSub/88_demo.html"));
+        TextView submit = form.findViewById(R.id.baoliao_save);
+        assertEquals("提交", submit.getText().toString());
+        submit.performClick();
+        assertEquals("javascript:activeSubmit()", shadowOf(page).getLastLoadedUrl());
+        ((ActivitesPostDetailsActivity.JsBridge) shadowOf(page).getJavascriptInterface("activites_app")).submitSuccess(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("完成", submit.getText().toString());
+        assertTrue(texts(form.getWindow().getDecorView(), new ArrayList<String>()).contains("报名详情"));
+    }
+
+    @Test
+    public void anActivityIAlreadySignedUpForCannotBeSignedUpAgain() throws Exception {
+        server.replyEncrypted("/activity/getActiveInfo?aid=88", "{\"success\":true,\"msg\":\"\","
+                + "\"info\":{\"fileID\":\"88\",\"title\":\"周末亲子阅读会\",\"activeIsEnter\":1,\"takePartStatus\":1}}");
+        final ActivitesDetailsActivity detail = details();
+        final TextView signUp = detail.findViewById(R.id.tv_sign_up);
+        Robo.until("the sign-up state", () -> signUp.getVisibility() == View.VISIBLE);
+        assertEquals("已报名", signUp.getText().toString());
+        assertFalse(signUp.isEnabled());
+    }
+
+    @Test
+    public void aMissingActivityShowsTheErrorPage() throws Exception {
+        server.replyStatus("/activity/getActiveInfo", 500);
+        final ActivitesDetailsActivity detail = details();
+        Robo.until("the error page", () -> detail.findViewById(R.id.frame_layout).getVisibility() == View.GONE);
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_sign_up).getVisibility());
+    }
+}

@@ -1,0 +1,78 @@
+package com.torberio.activity.audio;
+
+import static com.torberio.activity.audio.Listening.playUntil;
+import static com.torberio.activity.audio.Listening.playing;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torberio.activity.R;
+import com.torberio.activity.audio.ui.AudioContentActivity;
+import com.torberio.activity.audio.ui.AudioListActivity;
+import com.torberio.activity.testing.AppServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** 音频专辑：在栏目页点专辑打开专辑页，列出专辑的节目，点一条播放（高屏：专辑页的节目列表排在封面与简介之下）。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class AudioContentActivityTest {
+
+    @Rule
+    public AppServer server = new AppServer();
+
+    @Before
+    public void serveTheColumnAndAlbum() {
+        AudioListActivityTest.serve(server);
+        server.replyEncrypted("/audio/getAudoList?cid=22", "{\"column\":{\"columnID\":22,\"columnName\":\"专辑一\"},\"list\":["
+                + "{\"fileID\":401,\"columnID\":22,\"title\":\"第一集\",\"audioUrl\":\"http://media.example/b1.mp3\"},"
+                + "{\"fileID\":402,\"columnID\":22,\"title\":\"第二集\",\"audioUrl\":\"http://media.example/b2.mp3\"}]}");
+    }
+
+    @After
+    public void stopPlaying() throws Exception {
+        Listening.stopAll();
+    }
+
+    private static View rowWith(View v, String text) {
+        if (v.getParent() instanceof RecyclerView && Listening.texts(v).contains(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = rowWith(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAlbumsEpisodeIsPlayedFromTheAlbumPage() throws Exception {
+        final AudioListActivity list = AudioListActivityTest.openColumn();
+        final RecyclerView albums = list.findViewById(R.id.recyclerview);
+        albums.scrollBy(0, 10000);
+        playUntil("the album", () -> rowWith(albums, "专辑一") != null);
+        rowWith(albums, "专辑一").performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        final AudioContentActivity album = Robolectric.buildActivity(AudioContentActivity.class, intent).setup().get();
+        final View screen = album.getWindow().getDecorView();
+        playUntil("the episodes", () -> rowWith(screen, "第二集") != null);
+
+        rowWith(screen, "第二集").performClick();
+        playUntil("the episode playing", () -> playing("http://media.example/b2.mp3"));
+        assertEquals("22", server.requests("/audio/getAudoList").get(0).getRequestUrl().queryParameter("cid"));
+    }
+}

@@ -1,0 +1,115 @@
+package com.torberio.activity.audio;
+
+import static com.torberio.activity.audio.AudioListActivityTest.A1;
+import static com.torberio.activity.audio.AudioListActivityTest.A2;
+import static com.torberio.activity.audio.Listening.drawableOf;
+import static com.torberio.activity.audio.Listening.miniPlayer;
+import static com.torberio.activity.audio.Listening.playUntil;
+import static com.torberio.activity.audio.Listening.playing;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torberio.activity.R;
+import com.torberio.activity.audio.manager.AudioPlayerManager;
+import com.torberio.activity.audio.ui.AudioDialogActivity;
+import com.torberio.activity.audio.ui.AudioListActivity;
+import com.torberio.activity.media.timer.control.TimingController;
+import com.torberio.activity.testing.AppServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** 音频播放页：从迷你播放条点封面打开，显示正在播的节目，暂停、继续、上一条、下一条；定时关闭到时停止播放，再点播放从停下处接着播。 */
+@RunWith(RobolectricTestRunner.class)
+public class AudioDialogActivityTest {
+
+    @Rule
+    public AppServer server = new AppServer();
+
+    @Before
+    public void serveTheColumn() {
+        AudioListActivityTest.serve(server);
+    }
+
+    @After
+    public void stopPlaying() throws Exception {
+        Listening.stopAll();
+    }
+
+    /** 栏目页播起来后，点迷你播放条的封面打开播放页（首页第一次获得焦点时建好了下载管理）。 */
+    public static AudioDialogActivity openFromTheMiniPlayer() throws Exception {
+        AudioListActivity list = AudioListActivityTest.playTheColumn();
+        list.firstInitSDKMethod();
+        miniPlayer(R.id.left_pic).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(AudioDialogActivity.class.getName(), intent.getComponent().getClassName());
+        final AudioDialogActivity detail = Robolectric.buildActivity(AudioDialogActivity.class, intent).setup().get();
+        playUntil("the playing programme's title", () -> title(detail).equals("早间新闻"));
+        return detail;
+    }
+
+    static String title(AudioDialogActivity detail) {
+        return ((TextView) detail.findViewById(R.id.center_title)).getText().toString();
+    }
+
+    @Test
+    public void theDetailPausesResumesAndSkipsBetweenProgrammes() throws Exception {
+        final AudioDialogActivity detail = openFromTheMiniPlayer();
+
+        detail.findViewById(R.id.center_play_btn).performClick();
+        playUntil("paused", () -> !Listening.player().isPlaying());
+        assertEquals(R.drawable.floating_start_icon, drawableOf(miniPlayer(R.id.start_btn)));
+        detail.findViewById(R.id.center_play_btn).performClick();
+        playUntil("playing again", () -> playing(A1));
+
+        detail.findViewById(R.id.next_check_btn).performClick();
+        playUntil("the next programme", () -> playing(A2) && title(detail).equals("午间新闻"));
+        assertEquals(2, server.requests("/api/getArticle").size());
+
+        detail.findViewById(R.id.last_check_btn).performClick();
+        playUntil("the previous programme", () -> playing(A1) && title(detail).equals("早间新闻"));
+    }
+
+    @Test
+    public void theSleepTimerStopsPlaybackWhenItRunsOut() throws Exception {
+        AudioDialogActivity detail = openFromTheMiniPlayer();
+
+        detail.findViewById(R.id.timing_close_btn).performClick();
+        Dialog timer = ShadowDialog.getLatestDialog();
+        assertEquals("定时关闭", ((TextView) timer.findViewById(R.id.dialog_title)).getText().toString());
+        ListView options = timer.findViewById(R.id.listView);
+        TextView tenMinutes = (TextView) options.getAdapter().getView(1, null, options);
+        assertEquals("10分钟", tenMinutes.getText().toString());
+        tenMinutes.performClick();
+        assertFalse(timer.isShowing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        assertEquals(true, Listening.player().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        playUntil("stopped by the timer", () -> !Listening.player().isPlaying());
+        assertEquals(AudioPlayerManager.PlayState.NotPlaying, AudioPlayerManager.playState);
+        assertFalse(TimingController.isTiming);
+        assertEquals(R.drawable.floating_start_icon, drawableOf(miniPlayer(R.id.start_btn)));
+
+        // 再点播放，从停下的地方（约 10 分钟处）接着听
+        detail.findViewById(R.id.center_play_btn).performClick();
+        playUntil("playing on", () -> playing(A1));
+        assertTrue(Listening.player().getPlayer().getCurrentPosition() > Duration.ofMinutes(9).toMillis());
+    }
+}

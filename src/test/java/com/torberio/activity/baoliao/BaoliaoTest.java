@@ -1,0 +1,132 @@
+package com.torberio.activity.baoliao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torberio.activity.R;
+import com.torberio.activity.baoliao.ui.BaoLiaoActivity;
+import com.torberio.activity.baoliao.ui.MySourceReplyListActivity;
+import com.torberio.activity.digital.util.ClickGuard;
+import com.torberio.activity.memberCenter.ui.NewLoginActivity;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+/** 报料：写报料提交，我的报料和回复。 */
+@RunWith(RobolectricTestRunner.class)
+public class BaoliaoTest {
+
+    @Rule
+    public AppServer server = new AppServer();
+
+    @Before
+    public void serveToken() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c8e1a9b3d4c70");
+        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}")
+                // 报料页先取附件上传（OSS）参数和页面配置
+                .replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\"" + System.getProperty("newsapp.server")
+                        + "\",\"accessKeyId\":\"key-1\",\"accessKeySecret\":\"secret-1\",\"stsToken\":\"sts-1\",\"bucket\":\"tips\","
+                        + "\"uploadDir\":\"tip/\",\"uploadFile\":\"u9\",\"webRoot\":\"https://media.example\",\"picRoot\":\"https://media.example\"}}")
+                .replyEncrypted("/api/getTipOffMsgDy", "{\"success\":true,\"msg\":\"\",\"rollMsg\":\"欢迎报料\",\"switchRoll\":1}");
+        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+    }
+
+    private static List<String> texts(View v, List<String> into) {
+        if (v instanceof TextView) {
+            if (((TextView) v).length() > 0) {
+                into.add(((TextView) v).getText().toString());
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** 报料页：栏目样式为“报料”的入口这样打开它。 */
+    private BaoLiaoActivity tipOffForm(String phone) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoLiaoActivity.class)
+                .putExtra("isHomeLeft", true).putExtra("title", "我要报料");
+        final BaoLiaoActivity form = Robolectric.buildActivity(BaoLiaoActivity.class, intent).setup().get();
+        Robo.until("the form's settings", () -> texts(form.getWindow().getDecorView(), new ArrayList<String>()).contains("欢迎报料"));
+        ((EditText) form.findViewById(R.id.et_baoliao_title)).setText("小区门口积水");
+        ((EditText) form.findViewById(R.id.et_baoliao_content)).setText("下雨后积水没过脚踝，已经三天了");
+        ((EditText) form.findViewById(R.id.et_baoliao_name)).setText("李四");
+        ((EditText) form.findViewById(R.id.et_baoliao_phone)).setText(phone);
+        ((CheckBox) form.findViewById(R.id.cb_agreement)).setChecked(true);
+        return form;
+    }
+
+    @Test
+    public void aReaderSendsATextTipOff() throws Exception {
+        server.replyEncrypted("/api/tipOffDy", "{\"success\":true,\"msg\":\"\"}");
+        final BaoLiaoActivity form = tipOffForm("13800000000");
+        form.findViewById(R.id.btn_commit_bl).performClick();
+
+        Robo.until("the form to close after the tip-off is sent", form::isFinishing);
+        String sent = URLDecoder.decode(server.requests("/api/tipOffDy").get(0).getBody().readUtf8(), "UTF-8");
+        for (String field : new String[]{"topic=小区门口积水", "content=下雨后积水没过脚踝，已经三天了", "userName=李四", "phone=13800000000"}) {
+            assertTrue(sent, sent.contains(field));
+        }
+    }
+
+    @Test
+    public void aTipOffWithABadMobileNumberIsNotSent() throws Exception {
+        BaoLiaoActivity form = tipOffForm("12345");
+        form.findViewById(R.id.btn_commit_bl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(form.getString(R.string.baoliao_mobile_right_tijiao), ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertTrue(server.requests("/api/tipOffDy").isEmpty());
+    }
+
+    @Test
+    public void myTipOffsShowTheEditorsReply() throws Exception {
+        server.replyEncrypted("/api/getMyTipOffsDy", "{\"list\":[{\"id\":12,\"topic\":\"小区门口积水\",\"content\":\"下雨后积水没过脚踝\","
+                + "\"replyStatus\":1,\"replyAuth\":\"编辑部\",\"replyContent\":\"已转交市政部门\",\"createTime\":\"2024-05-01 10:00\"}]}");
+        server.replyEncrypted("/api/loginDy", "{\"success\":true,\"msg\":\"登录成功\",\"uid\":9,\"sid\":\"zzqy\",\"nickName\":\"读者\",\"mobile\":\"13800000000\"}");
+        // 像用户那样先登录
+        final NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText("secret");
+        login.findViewById(R.id.img_checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.btn_login).performClick();
+        Robo.until("the login screen to close", login::isFinishing);
+
+        // 我的互动里“我的报料”这样打开
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MySourceReplyListActivity.class).putExtra("columnName", "我的报料");
+        final MySourceReplyListActivity mine = Robolectric.buildActivity(MySourceReplyListActivity.class, intent).setup().get();
+        Robo.until("my tip-off with its reply", () -> texts(mine.getWindow().getDecorView(), new ArrayList<String>()).contains("小区门口积水"));
+        assertTrue(texts(mine.getWindow().getDecorView(), new ArrayList<String>()).contains("编辑部：已转交市政部门"));
+        assertEquals("9", server.requests("/api/getMyTipOffsDy").get(0).getRequestUrl().queryParameter("uid"));
+    }
+}

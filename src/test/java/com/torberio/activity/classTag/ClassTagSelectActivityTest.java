@@ -1,0 +1,142 @@
+package com.torberio.activity.classTag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torberio.activity.R;
+import com.torberio.activity.classTag.view.ClassTagSelectActivity;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+import com.torberio.activity.welcome.ui.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import okhttp3.HttpUrl;
+
+/** 兴趣标签：配置要求时，首次启动先让用户选感兴趣的内容，选中的标签交给服务器并记在本机。 */
+@RunWith(RobolectricTestRunner.class)
+public class ClassTagSelectActivityTest {
+
+    private static final String TAGS = "{\"success\":true,\"msg\":\"\",\"list\":["
+            + "{\"id\":3,\"tagName\":\"科技\"},{\"id\":5,\"tagName\":\"体育\"},{\"id\":7,\"tagName\":\"美食\"}]}";
+
+    @Rule
+    public AppServer server = new AppServer();
+
+    @Before
+    public void serveStart() {
+        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}")
+                .replyEncrypted("/api/getConfigDy", "{\"success\":true,\"theme\":{\"themeColor\":\"#d32f2f\",\"interestLabelCheck\":1},"
+                        + "\"privateTitle\":\"隐私政策\",\"privateText\":\"<p>请阅读</p>\"}")
+                .replyEncrypted("/api/getAllColumnTag", TAGS);
+    }
+
+    /** 第一次打开应用，在隐私弹窗里同意，返回启动页打开的下一页。 */
+    private static Intent firstStart() throws Exception {
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robo.until("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_ok).performClick();
+        Robo.until("the screen after the splash", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** 标签宫格（按手机屏幕的大小排版）。 */
+    private static RecyclerView tags(ClassTagSelectActivity page) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // 勾选的动画放完
+        RecyclerView grid = page.findViewById(R.id.recyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 1280);
+        return grid;
+    }
+
+    private static View tag(ClassTagSelectActivity page, String name) {
+        RecyclerView grid = tags(page);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.tag_select_name)).getText())) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tag " + name);
+    }
+
+    private static boolean checked(ClassTagSelectActivity page, String name) {
+        return tag(page, name).findViewById(R.id.tag_select_check).getVisibility() == View.VISIBLE;
+    }
+
+    private static ClassTagSelectActivity open(Intent intent) throws Exception {
+        final ClassTagSelectActivity page = Robolectric.buildActivity(ClassTagSelectActivity.class, intent).setup().get();
+        Robo.until("the tags", () -> page.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter() != null && tags(page).getChildCount() == 3);
+        return page;
+    }
+
+    @Test
+    public void firstStartAsksForInterestsAndKeepsTheChosenOnes() throws Exception {
+        Intent next = firstStart();
+        assertEquals(ClassTagSelectActivity.class.getName(), next.getComponent().getClassName());
+        ClassTagSelectActivity page = open(next);
+        assertEquals("跳过", ((TextView) page.findViewById(R.id.baoliao_save)).getText().toString());
+
+        tag(page, "科技").performClick();
+        tag(page, "美食").performClick();
+        assertTrue(checked(page, "科技"));
+        assertFalse(checked(page, "体育"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.selected_tv).getVisibility());
+
+        server.replyEncrypted("/api/setMyColumnTag", "{\"success\":true,\"msg\":\"保存成功\"}");
+        page.findViewById(R.id.next_tv).performClick();
+        Robo.until("the page closes", page::isFinishing);
+        HttpUrl saved = server.requests("/api/setMyColumnTag").get(0).getRequestUrl();
+        assertEquals("3,7", saved.queryParameter("tags"));
+        assertEquals("0", saved.queryParameter("cid"));
+
+        // 再打开标签页，选过的标签已勾上
+        ClassTagSelectActivity again = open(next);
+        assertTrue(checked(again, "科技"));
+        assertTrue(checked(again, "美食"));
+        assertFalse(checked(again, "体育"));
+    }
+
+    @Test
+    public void aRefusedSaveClosesThePageAndKeepsNothing() throws Exception {
+        Intent next = firstStart();
+        ClassTagSelectActivity page = open(next);
+        tag(page, "科技").performClick();
+        server.replyEncrypted("/api/setMyColumnTag", "{\"success\":false,\"msg\":\"系统繁忙\"}");
+        page.findViewById(R.id.next_tv).performClick();
+        Robo.until("the page closes", page::isFinishing);
+
+        assertFalse(checked(open(next), "科技"));
+    }
+
+    @Test
+    public void withNothingChosenNextSendsNothingAndSkipLeaves() throws Exception {
+        ClassTagSelectActivity page = open(firstStart());
+        page.findViewById(R.id.next_tv).performClick();
+        assertFalse(page.isFinishing());
+        assertEquals(0, server.requests("/api/setMyColumnTag").size());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 用户隔一会儿再点
+        page.findViewById(R.id.baoliao_save).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(0, server.requests("/api/setMyColumnTag").size());
+    }
+}

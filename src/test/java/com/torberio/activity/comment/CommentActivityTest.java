@@ -1,0 +1,140 @@
+package com.torberio.activity.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torberio.activity.R;
+import com.torberio.activity.comment.ui.CommentActivity;
+import com.torberio.activity.newsdetail.Articles;
+import com.torberio.activity.newsdetail.NewsDetailService;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** 评论：从稿件详情进评论页（要登录），看热门与最新评论、给评论点赞，写一条提交。 */
+@RunWith(RobolectricTestRunner.class)
+public class CommentActivityTest {
+
+    private static final String ITEM = "{\"fileID\":7,\"title\":\"第一条新闻\",\"articleType\":0,"
+            + "\"contentUrl\":\"https://oss.newsapp.example/article/7.js\"}";
+    private static final String HOT = "{\"success\":true,\"msg\":\"\",\"list\":[{\"commentID\":31,\"content\":\"说得在理\","
+            + "\"userName\":\"老张\",\"userID\":5,\"countPraise\":9,\"createTime\":\"2024-05-01 08:00:00\"}]}";
+    private static final String LATEST = "{\"list\":[{\"commentID\":32,\"content\":\"第一次来\",\"userName\":\"小李\",\"userID\":6,"
+            + "\"createTime\":\"2024-05-02 09:00:00\"}],\"haveMore\":false,\"lastFileID\":32,\"rowNumber\":1}";
+
+    @Rule
+    public AppServer server = new AppServer();
+    @Rule
+    public Articles articles = new Articles(server);
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** 读着稿件 7，点底栏的评论：未登录先登录，再点进评论页 */
+    private CommentActivity comments() throws Exception {
+        articles.serveArticle(7, "var gArticleJson = {}");
+        NewsDetailService.NewsDetailActivity detail = articles.tapRow(articles.home(ITEM), 0);
+        articles.loadedPage(detail);
+        View viewer = detail.findViewById(R.id.img_btn_commont_viewer);
+        Articles.tap(viewer);
+        articles.logIn(detail);
+        Articles.tap(viewer);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+    }
+
+    private static List<String> shown(CommentActivity page) {
+        ListView list = page.findViewById(R.id.comment_list);
+        List<String> texts = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            texts.add(((TextView) row.findViewById(R.id.text_newcomment_content)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void aReaderLogsInSeesHotAndLatestCommentsAndPostsOne() throws Exception {
+        server.replyEncrypted("/api/getHotCommentsDy?rootID=7", HOT)
+                .reply("/api/getCommentsDy?rootID=7", LATEST)
+                .replyEncrypted("/api/submitCommentPro", "{\"success\":true,\"msg\":\"\",\"noAudit\":1}");
+        final CommentActivity page = comments();
+        Robo.until("the comments", () -> page.findViewById(R.id.comment_list).getVisibility() == View.VISIBLE);
+        List<String> shown = shown(page);
+        assertTrue(shown.toString(), shown.contains("说得在理") && shown.contains("第一次来"));
+        // 登录后以这个用户取评论
+        assertEquals("21", server.requests("/api/getCommentsDy").get(0).getRequestUrl().queryParameter("userID"));
+
+        // 给热门评论点赞：报给服务器，显示它给的新赞数
+        server.replyEncrypted("/api/eventPro", "{\"success\":true,\"countPraise\":10}");
+        ListView list = page.findViewById(R.id.comment_list);
+        final View hot = list.getAdapter().getView(list.getHeaderViewsCount() + shown.indexOf("说得在理"), null, list);
+        Articles.tap(hot.findViewById(R.id.comment_prise_ll));
+        Robo.until("the comment's praise", () -> "10".contentEquals(((TextView) hot.findViewById(R.id.newcomment_great_count)).getText()));
+        assertEquals(View.VISIBLE, hot.findViewById(R.id.newcomment_great_cancle_image).getVisibility());
+        Map<String, String> praise = Articles.form(server.requests("/api/eventPro").get(server.requests("/api/eventPro").size() - 1));
+        assertEquals("31", praise.get("id"));
+        assertEquals("2", praise.get("eventType"));
+
+        Articles.tap(page.findViewById(R.id.img_btn_comment));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText("  支持一下  ");
+        Articles.tap(sheet.findViewById(R.id.comment_btn_right));
+
+        Robo.until("the posted comment", () -> text(R.string.commit_success_noAudit).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Map<String, String> form = Articles.form(server.requests("/api/submitCommentPro").get(0));
+        assertEquals("支持一下", form.get("content"));
+        assertEquals("7", form.get("rootID"));
+        assertEquals("21", form.get("userID"));
+        assertEquals("-1", form.get("parentID"));
+        assertEquals("第一条新闻", form.get("topic"));
+        Robo.until("the sheet closes", () -> !sheet.isShowing());
+    }
+
+    @Test
+    public void withoutCommentsThePageSaysSoAndAnEmptyOrRefusedCommentIsNotPosted() throws Exception {
+        server.replyEncrypted("/api/getHotCommentsDy?rootID=7", "{\"success\":true,\"msg\":\"\",\"list\":[]}")
+                .reply("/api/getCommentsDy?rootID=7", "{\"list\":[],\"haveMore\":false}")
+                .replyEncrypted("/api/submitCommentPro", "{\"success\":false,\"msg\":\"评论含有敏感词\",\"noAudit\":0}");
+        final CommentActivity page = comments();
+        Robo.until("the empty page", () -> text(R.string.no_comment_data_video_list).contentEquals(((TextView) page.findViewById(R.id.tv_no_data)).getText()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_no_data).getVisibility());
+
+        // 只有空白：不发
+        Articles.tap(page.findViewById(R.id.img_btn_comment));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText("   ");
+        Articles.tap(sheet.findViewById(R.id.comment_btn_right));
+        assertEquals(text(R.string.comment_not_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests("/api/submitCommentPro").isEmpty());
+
+        // 服务器拒收：显示它给的原因
+        ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText("某条评论");
+        Articles.tap(sheet.findViewById(R.id.comment_btn_right));
+        Robo.until("the refusal", () -> "评论含有敏感词".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, server.requests("/api/submitCommentPro").size());
+    }
+}

@@ -1,0 +1,156 @@
+package com.torberio.activity.common.reminder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torberio.activity.R;
+import com.torberio.activity.newsdetail.LivingListItemDetailActivity;
+import com.torberio.activity.newsdetail.bean.SeeLiving;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/** 直播开播提醒：直播页预约后排上闹钟，到点发通知，点通知回到直播页；重启后保存的提醒重新排上。 */
+@RunWith(RobolectricTestRunner.class)
+public class LiveReminderTest {
+
+    private static final String START = "2030-01-01 20:00";
+
+    @Rule
+    public AppServer server = new AppServer();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<LivingListItemDetailActivity>> opened = new ArrayList<>();
+    private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+
+    @Before
+    public void liveNotStartedYet() throws Exception {
+        // 提醒库与 EventBus 的粘性事件（如别的测试里的登录）是进程内的：每个测试像新装的应用一样从空开始
+        Field db = ReminderDbHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        EventBus.getDefault().removeAllStickyEvents();
+        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}")
+                .replyEncrypted("/api/getLiveListDy", "{\"main\":{\"content\":\"两会直播\",\"articleInfo\":{\"直播开始时间\":\"" + START
+                        + "\",\"liveLineStyle\":\"0\"}},\"list\":[]}");
+    }
+
+    /** 关掉打开过的直播页（直播页的刷新定时器在后台线程上，页面不关就一直在取数据、发事件） */
+    @After
+    public void closeTheLives() {
+        for (ActivityController<LivingListItemDetailActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** 像稿件列表点直播稿（ArticleNavigator.openLivingNews）那样打开直播页。 */
+    private LivingListItemDetailActivity live() throws Exception {
+        SeeLiving see = new SeeLiving();
+        see.fileId = "301";
+        see.linkID = "302";
+        see.title = "两会直播";
+        Bundle extras = new Bundle();
+        extras.putSerializable("seeLiving", see);
+        extras.putSerializable("liveStartTime", START);
+        ActivityController<LivingListItemDetailActivity> controller = Robolectric.buildActivity(LivingListItemDetailActivity.class,
+                new Intent(app, LivingListItemDetailActivity.class).putExtras(extras)).setup();
+        opened.add(controller);
+        final LivingListItemDetailActivity live = controller.get();
+        Robo.until("the reminder button", () -> live.findViewById(R.id.btn_startAlert).getVisibility() == View.VISIBLE);
+        return live;
+    }
+
+    private static long startMillis() throws Exception {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(START).getTime();
+    }
+
+    private ShadowAlarmManager.ScheduledAlarm book() throws Exception {
+        LivingListItemDetailActivity live = live();
+        live.findViewById(R.id.btn_startAlert).performClick();
+        assertTrue(ShadowToast.showedToast("已预约"));
+        assertEquals("已预约", ((TextView) live.findViewById(R.id.btn_startAlert)).getText().toString());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(startMillis() - 120000L, alarm.getTriggerAtMs());
+        return alarm;
+    }
+
+    @Test
+    public void aBookedLiveRingsBeforeItStartsAndTheNotificationOpensTheLive() throws Exception {
+        ShadowAlarmManager.ScheduledAlarm alarm = book();
+        assertEquals(1, ReminderDbHelper.getDefault().getAllReminders().size());
+
+        // 到点：系统把闹钟的广播交给 AlarmReceiver
+        Intent ring = shadowOf(alarm.operation).getSavedIntent();
+        new AlarmReceiver().onReceive(app, ring);
+
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("您预约的直播即将开始", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(LivingListItemDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("301", ((SeeLiving) open.getSerializableExtra("seeLiving")).fileId);
+        // 响过的提醒不再保存，也不再排着
+        assertTrue(ReminderDbHelper.getDefault().getAllReminders().isEmpty());
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void tappingAgainCancelsTheReminder() throws Exception {
+        book();
+        LivingListItemDetailActivity live = live();
+        assertEquals("已预约", ((TextView) live.findViewById(R.id.btn_startAlert)).getText().toString());
+
+        live.findViewById(R.id.btn_startAlert).performClick();
+
+        assertTrue(ShadowToast.showedToast("已取消预约"));
+        assertTrue(ReminderDbHelper.getDefault().getAllReminders().isEmpty());
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void afterARebootTheStoredRemindersAreScheduledAgain() throws Exception {
+        ShadowAlarmManager.ScheduledAlarm alarm = book();
+        // 重启：系统的闹钟都没了，提醒还在数据库里
+        alarms.cancel(alarm.operation);
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent restore = shadowOf(app).getNextStartedService();
+        assertEquals(AlarmRestoreOnRebootService.class.getName(), restore.getComponent().getClassName());
+        Robolectric.buildService(AlarmRestoreOnRebootService.class, restore).create().startCommand(0, 1);
+
+        assertEquals(startMillis(), shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
+        assertTrue(AlarmScheduler.isAlarmSet(app, 301));
+    }
+}

@@ -1,0 +1,184 @@
+package com.torberio.activity.digital;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.RectF;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torberio.activity.R;
+import com.torberio.activity.digital.callback.EPaperRepository;
+import com.torberio.activity.digital.epaper.ui.CalendarView;
+import com.torberio.activity.digital.epaper.ui.EpapaerActivity;
+import com.torberio.activity.digital.epaper.ui.EpaperNewsDetailService;
+import com.torberio.activity.digital.epaper.ui.MonthView;
+import com.torberio.activity.digital.epaper.ui.view.MapAreaView;
+import com.torberio.activity.digital.util.ClickGuard;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+import com.torberio.activity.widget.VerticalViewPager;
+import com.torberio.activity.widget.materialdialogs.MaterialDialog;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** 数字报：打开最新一期的版面，点版面上的稿件看稿件；从日历里挑有报纸的日期看往期；取不到报纸时显示空页。 */
+@RunWith(RobolectricTestRunner.class)
+public class EpaperTest {
+
+    private static final String PAGE_ONE = "{\"id\":\"71\",\"name\":\"第01版\",\"layoutName\":\"要闻\",\"width\":\"1000\",\"height\":\"1500\",\"picUrl\":\"\","
+            + "\"list\":[{\"id\":501,\"title\":\"头版头条\",\"curl\":\"https://h5.epaper-host.example/a/501\",\"version\":\"1\",\"pic1\":\"\"}],"
+            + "\"mapping\":[{\"articleID\":\"501\",\"mapping\":[\"10%,10%\",\"90%,10%\",\"90%,40%\",\"10%,40%\"]}]}";
+    private static final String PAGE_TWO = "{\"id\":\"72\",\"name\":\"第02版\",\"layoutName\":\"本地\",\"width\":\"1000\",\"height\":\"1500\",\"picUrl\":\"\",\"list\":[],\"mapping\":[]}";
+
+    @Rule
+    public AppServer server = new AppServer();
+
+    @Before
+    public void freshStart() throws Exception {
+        // 报纸仓库与防连点都是进程内的静态状态：每个测试像新装的应用一样从头开始
+        Field repository = EPaperRepository.class.getDeclaredField("instance");
+        repository.setAccessible(true);
+        repository.set(null, null);
+        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}")
+                .replyEncrypted("/api/getPapersDy", "{\"papers\":[{\"id\":7,\"name\":\"示例日报\",\"lastDate\":\"2024-05-03\"}]}")
+                .reply("/api/getPaperDates?cid=7", "{\"success\":true,\"dates\":[{\"id\":1,\"date\":\"2024-05-01\"},{\"id\":2,\"date\":\"2024-05-03\"}]}")
+                .reply("/api/getLayouts?cid=7&date=", "{\"date\":\"2024-05-03\",\"layouts\":[" + PAGE_ONE + "," + PAGE_TWO + "]}")
+                .reply("/api/getLayouts?cid=7&date=2024-05-01", "{\"date\":\"2024-05-01\",\"layouts\":[" + PAGE_ONE + "]}");
+    }
+
+    /** 像侧边栏“读报”（EpaperNavigator.openEpaper）那样打开数字报。 */
+    private EpapaerActivity epaper() {
+        Bundle re = new Bundle();
+        re.putString("leftOrTab", "0");
+        re.putBoolean("isHomeLeft", true);
+        re.putBoolean("isBackVisible", true);
+        return Robolectric.buildActivity(EpapaerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EpapaerActivity.class).putExtras(re)).setup().get();
+    }
+
+    private static String date(EpapaerActivity epaper) {
+        return ((TextView) epaper.findViewById(R.id.date_picker_tv)).getText().toString();
+    }
+
+    /** 版面翻页器：版面在排版、图片位定好之后（应用延时 100 毫秒建版面）。 */
+    private static VerticalViewPager pages(EpapaerActivity epaper) throws Exception {
+        final VerticalViewPager pager = epaper.findViewById(R.id.viewPager_epaperlayout);
+        Robo.until("the pages", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return pager.getAdapter() != null && pager.getAdapter().getCount() > 0;
+        });
+        return pager;
+    }
+
+    @Test
+    public void theNewestIssueShowsItsPagesAndAnArticleOnAPageOpensTheStory() throws Exception {
+        final EpapaerActivity epaper = epaper();
+        Robo.until("the newest issue", () -> "2024.05.03".equals(date(epaper)));
+        VerticalViewPager pager = pages(epaper);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("滑动查看下一版", ((TextView) epaper.findViewById(R.id.bottom_hint_tv)).getText().toString());
+
+        // 点版面上“头版头条”所在的区域
+        MapAreaView page = (MapAreaView) pager.getAdapter().instantiateItem(pager, 0);
+        RectF area = new RectF();
+        page.areas.get("501").getPath().computeBounds(area, true);
+        assertTrue(area.width() > 0 && area.height() > 0);
+        tap(pager, area.centerX(), area.centerY());
+
+        Intent story = shadowOf(epaper).getNextStartedActivity();
+        assertEquals(EpaperNewsDetailService.EpapaerNewsDetailActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals(501, story.getIntExtra("news_id", 0));
+        assertEquals("头版头条", story.getStringExtra("news_title"));
+    }
+
+    private static void tap(View v, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theCalendarPicksAnEarlierIssueAmongTheDaysThatHaveOne() throws Exception {
+        final EpapaerActivity epaper = epaper();
+        Robo.until("the newest issue", () -> "2024.05.03".equals(date(epaper)));
+        pages(epaper);
+
+        epaper.findViewById(R.id.date_picker_tv).performClick();
+        MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
+        CalendarView calendar = picker.getCustomView().findViewById(R.id.calendar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        MonthView may = null;
+        for (int i = 0; i < calendar.getChildCount(); i++) {
+            if (calendar.getChildAt(i) instanceof MonthView) {
+                may = (MonthView) calendar.getChildAt(i);
+            }
+        }
+        assertEquals("2024年5月", ((TextView) picker.getCustomView().findViewById(R.id.title)).getText().toString());
+        assertFalse("no issue on May 2nd", day(may, "2").isClickable());
+        View first = day(may, "1");
+        assertTrue(first.isClickable());
+
+        first.performClick();
+
+        Robo.until("the issue of May 1st", () -> "2024.05.01".equals(date(epaper)));
+        Robo.until("its pages", () -> server.requests("/api/getLayouts").stream()
+                .anyMatch(r -> "2024-05-01".equals(r.getRequestUrl().queryParameter("date"))));
+        Robo.until("one page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            VerticalViewPager pager = epaper.findViewById(R.id.viewPager_epaperlayout);
+            return pager.getAdapter() != null && pager.getAdapter().getCount() == 1;
+        });
+    }
+
+    /** 当月格子里第一个写着 text 的日子（上月补位的日子在前面且不可点，这里取本月的）。 */
+    private static View day(MonthView month, String text) {
+        View found = null;
+        for (int i = 0; i < month.getChildCount(); i++) {
+            ViewGroup cell = (ViewGroup) month.getChildAt(i);
+            if (text.contentEquals(((TextView) cell.getChildAt(0)).getText())) {
+                found = cell;
+                if (i >= 7 || Integer.parseInt(text) < 8) {
+                    break;
+                }
+            }
+        }
+        if (found == null) {
+            throw new AssertionError("no day " + text);
+        }
+        return found;
+    }
+
+    @Test
+    public void noPaperFromTheServerShowsTheEmptyPage() throws Exception {
+        server.replyStatus("/api/getPapersDy", 500);
+        final EpapaerActivity epaper = epaper();
+        Robo.until("the empty page", () -> {
+            View empty = epaper.findViewById(R.id.linear_empty);
+            return empty != null && empty.isShown();
+        });
+        assertTrue(server.requests("/api/getLayouts").isEmpty());
+    }
+}

@@ -1,0 +1,98 @@
+package com.torberio.activity.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torberio.activity.R;
+import com.torberio.activity.column.presenter.SignUtils;
+import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity;
+import com.torberio.activity.testing.AppServer;
+import com.zalratec.activity.common.ApiUrls;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.HttpUrl;
+
+/**
+ * 扫一扫：扫出的是网址就在网页页打开它，是别的文字就显示出来让用户复制。Robolectric 里没有相机，
+ * 这里把解出的文字交给扫码页，就像扫码控件识别出二维码时那样。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanActivityTest {
+
+    @Rule
+    public AppServer server = new AppServer();
+
+    /** 像个人中心的“扫一扫”那样打开扫码页（ScanLaunchCallback：不开 AR 时不带参数），扫出 text。 */
+    private static ScanActivity scan(String text) {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)).setup().get();
+        QrCodeFragment qr = (QrCodeFragment) scan.getSupportFragmentManager().findFragmentById(R.id.scan_qrcode);
+        qr.onScanQRCodeSuccess(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        return scan;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aScannedLinkOpensInTheWebPage() {
+        ScanActivity scan = scan("https://news.example/a?id=1");
+        Intent page = shadowOf(scan).getNextStartedActivity();
+        assertEquals(HomeServiceWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("扫一扫", page.getStringExtra("columnName"));
+
+        HomeServiceWebViewActivity web = Robolectric.buildActivity(HomeServiceWebViewActivity.class, page).setup().get();
+        assertEquals("https://news.example/a?id=1", web.webView.getUrl());
+    }
+
+    @Test
+    public void aLinkToTheNewsroomCarriesTheUserAndASignedDevice() throws Exception {
+        ScanActivity scan = scan("https://vote.pressbase.example/v?id=9");
+        HttpUrl url = HttpUrl.parse(shadowOf(scan).getNextStartedActivity().getStringExtra("url"));
+        String deviceId = ApiUrls.getDeviceId();
+        assertEquals("9", url.queryParameter("id"));
+        assertEquals("0", url.queryParameter("uid"));
+        assertEquals(deviceId, url.queryParameter("xky_deviceid"));
+        assertEquals(SignUtils.sign("YOUR_SIGN_KEY", deviceId), url.queryParameter("xky_sign"));
+    }
+
+    @Test
+    public void scannedTextIsShownToCopy() {
+        ScanActivity scan = scan("会议室 302");
+        assertNull(shadowOf(scan).getNextStartedActivity());
+
+        View shown = find(scan.getWindow().getDecorView(), "会议室 302");
+        find(scan.getWindow().getDecorView(), "复制").performClick();
+        ClipboardManager clipboard = (ClipboardManager) scan.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals("会议室 302", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}

@@ -1,0 +1,112 @@
+package com.torberio.activity.memberCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torberio.activity.R;
+import com.torberio.activity.memberCenter.ui.MyMemberCenterActivity;
+import com.torberio.activity.newsdetail.Articles;
+import com.torberio.activity.newsdetail.NewsDetailService;
+import com.torberio.activity.newsdetail.model.NewsCollectManager;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** 我的收藏：读稿件时收藏的（服务器记着）和本机记下的收藏一起列出，同一篇只列一次；点一条打开稿件。 */
+@RunWith(RobolectricTestRunner.class)
+public class MyCollectFragmentTest {
+
+    private static final String ITEM = "{\"fileID\":7,\"title\":\"第一条新闻\",\"articleType\":0,"
+            + "\"contentUrl\":\"https://oss.newsapp.example/article/7.js\"}";
+
+    @Rule
+    public AppServer server = new AppServer();
+    @Rule
+    public Articles articles = new Articles(server);
+
+    /** 个人中心“我的收藏”打开的页（mctype 4）；用户早先已允许存储权限 */
+    private static MyMemberCenterActivity myCollection() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMemberCenterActivity.class).putExtra("mctype", 4);
+        return Robolectric.buildActivity(MyMemberCenterActivity.class, intent).setup().get();
+    }
+
+    private static List<String> titles(MyMemberCenterActivity page) {
+        ListView list = page.findViewById(R.id.lv_my_collect);
+        List<String> titles = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            titles.add(((TextView) row.findViewById(R.id.tv_mycollent_item_title)).getText().toString().trim());
+        }
+        return titles;
+    }
+
+    @Test
+    public void anArticleCollectedWhileReadingIsListedAndOpensFromMyCollection() throws Exception {
+        articles.serveArticle(7, "var gArticleJson = {}");
+        server.replyEncrypted("/api/eventPro", "{\"success\":true}");
+        final NewsDetailService.NewsDetailActivity detail = articles.tapRow(articles.home(ITEM), 0);
+        articles.loadedPage(detail);
+        Articles.tap(detail.collectBtn);
+        articles.logIn(detail);
+        Articles.tap(detail.collectBtn);
+        Robo.until("the collect", () -> detail.collectCancleBtn.getVisibility() == View.VISIBLE);
+        // 服务器记下了这个用户的收藏
+        server.replyEncrypted("/api/getMyArticlesStat?reqType=2&uid=21", "{\"list\":[" + ITEM + "]}");
+
+        final MyMemberCenterActivity page = myCollection();
+        Robo.until("my collection", () -> titles(page).contains("第一条新闻"));
+        assertEquals(1, titles(page).size());
+
+        ListView list = page.findViewById(R.id.lv_my_collect);
+        Articles.tap(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(7, open.getIntExtra("news_id", 0));
+    }
+
+    @Test
+    public void collectsKeptOnThisDeviceAreListedOnceBesideTheServersCopies() throws Exception {
+        // 本机记下的两条收藏，其中 7 服务器也记着
+        NewsCollectManager.getInstance().insertCollect(RuntimeEnvironment.getApplication(), "本机收藏的活动", "", "55", "20", "2024-05-01 08:00");
+        NewsCollectManager.getInstance().insertCollect(RuntimeEnvironment.getApplication(), "第一条新闻", "", "7", "0", "2024-05-01 09:00");
+        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}")
+                .replyEncrypted("/api/getMyArticlesStat?reqType=2", "{\"list\":[" + ITEM + "]}");
+
+        final MyMemberCenterActivity page = myCollection();
+        Robo.until("my collection", () -> titles(page).size() == 2);
+        assertEquals("第一条新闻", titles(page).get(0));
+        assertEquals("本机收藏的活动", titles(page).get(1));
+        // 与服务器重复的本机记录删掉了，另一条还在
+        assertFalse(NewsCollectManager.getInstance().isCollected("7"));
+        assertTrue(NewsCollectManager.getInstance().isCollected("55"));
+    }
+
+    @Test
+    public void anEmptyCollectionSaysSo() throws Exception {
+        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}")
+                .replyEncrypted("/api/getMyArticlesStat?reqType=2", "{\"list\":[]}");
+        final MyMemberCenterActivity page = myCollection();
+        Robo.until("the empty page", () -> RuntimeEnvironment.getApplication().getString(R.string.no_collect_data)
+                .contentEquals(((TextView) page.findViewById(R.id.tv_no_data)).getText()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_no_data).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.lv_my_collect).getVisibility());
+    }
+}

@@ -1,0 +1,71 @@
+package com.torberio.activity.newsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.torberio.activity.R;
+import com.torberio.activity.home.ui.HomeActivity;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 图集稿件：列表里点一条图集，图片页从服务器取图片和说明，一张一页地翻；取不到时出错误页。 */
+@RunWith(RobolectricTestRunner.class)
+public class ImageViewActivityTest {
+
+    private static final String ITEM = "{\"fileID\":15,\"title\":\"春天的图集\",\"articleType\":1,"
+            + "\"pic1\":\"https://oss.newsapp.example/img/1.jpg\",\"pic2\":\"https://oss.newsapp.example/img/2.jpg\","
+            + "\"pic3\":\"https://oss.newsapp.example/img/3.jpg\"}";
+
+    @Rule
+    public AppServer server = new AppServer();
+    @Rule
+    public Articles articles = new Articles(server);
+
+    private ImageViewActivity open(HomeActivity home) {
+        Articles.tap(Articles.row(home, 0));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ImageViewActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aTappedGalleryShowsItsPicturesOneAPageWithTheirCaptions() throws Exception {
+        server.reply("/api/getArticle?aid=15", "{\"fileID\":15,\"columnID\":111,\"title\":\"春天的图集\",\"images\":["
+                + "{\"imageUrl\":\"https://oss.newsapp.example/img/1.jpg\",\"summary\":\"桃花开了\"},"
+                + "{\"imageUrl\":\"https://oss.newsapp.example/img/2.jpg\",\"summary\":\"柳树发芽\"}]}");
+        final ImageViewActivity gallery = open(articles.home(ITEM));
+        final View page = gallery.getWindow().getDecorView();
+
+        Robo.until("the first picture", () -> "桃花开了".equals(text(page, R.id.tv_img_detail_content)));
+        assertEquals("春天的图集", text(page, R.id.tv_img_detail_title));
+        assertEquals("2", text(page, R.id.tv_page_header_sum));
+        assertEquals(2, ((ViewPager) gallery.findViewById(R.id.image_viewpager)).getAdapter().getCount());
+
+        ((ViewPager) gallery.findViewById(R.id.image_viewpager)).setCurrentItem(1);
+        Robo.until("the second picture", () -> "柳树发芽".equals(text(page, R.id.tv_img_detail_content)));
+        assertEquals("2/", text(page, R.id.tv_page_header_single));
+    }
+
+    @Test
+    public void aGalleryThatCannotBeFetchedShowsTheErrorPage() throws Exception {
+        server.replyStatus("/api/getArticle", 500);
+        final ImageViewActivity gallery = open(articles.home(ITEM));
+        Robo.until("the error page", () -> gallery.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
+    }
+}

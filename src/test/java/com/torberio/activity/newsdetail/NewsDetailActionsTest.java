@@ -1,0 +1,184 @@
+package com.torberio.activity.newsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torberio.activity.R;
+import com.torberio.activity.home.ui.HomeActivity;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** 详情页底栏：点赞（未登录时记在本机）、收藏（要登录）、分享（交给系统分享面板）。 */
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailActionsTest {
+
+    private static final String ITEM = "{\"fileID\":7,\"title\":\"第一条新闻\",\"articleType\":0,"
+            + "\"contentUrl\":\"https://oss.newsapp.example/article/7.js\"}";
+
+    @Rule
+    public AppServer server = new AppServer();
+    @Rule
+    public Articles articles = new Articles(server);
+
+    private NewsDetailService.NewsDetailActivity open(HomeActivity home) throws Exception {
+        NewsDetailService.NewsDetailActivity detail = articles.tapRow(home, 0);
+        articles.loadedPage(detail);
+        return detail;
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** eventPro 请求里 eventType 为 type 的那些 */
+    private List<Map<String, String>> events(String type) throws Exception {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (okhttp3.mockwebserver.RecordedRequest r : server.requests("/api/eventPro")) {
+            Map<String, String> form = Articles.form(r);
+            if (type.equals(form.get("eventType"))) {
+                found.add(form);
+            }
+        }
+        return found;
+    }
+
+    private Map<String, String> event(String type) throws Exception {
+        List<Map<String, String>> found = events(type);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    @Test
+    public void praiseIsSentAndRememberedOnThisDeviceForAReaderWhoIsNotLoggedIn() throws Exception {
+        articles.serveArticle(7, "var gArticleJson = {}");
+        server.replyEncrypted("/api/getArticleStatDy?aid=7", "{\"countPraise\":5,\"isPraise\":0}")
+                .replyEncrypted("/api/eventPro", "{\"success\":true,\"countPraise\":6}");
+        HomeActivity home = articles.home(ITEM);
+        final NewsDetailService.NewsDetailActivity detail = open(home);
+        Robo.until("the praise count", () -> "5".contentEquals(detail.praiseNumTV.getText()));
+
+        Articles.tap(detail.praiseBtn);
+        Robo.until("the praise", () -> detail.praiseCancleBtn.getVisibility() == View.VISIBLE);
+        assertEquals("7", event("2").get("id"));
+        assertEquals("6", detail.praiseNumTV.getText().toString());
+        assertEquals(View.GONE, detail.praiseBtn.getVisibility());
+        assertEquals(text(R.string.prise_sucess), ShadowToast.getTextOfLatestToast());
+
+        // 再点：已赞过，不再发
+        Articles.tap(detail.praiseCancleBtn);
+        assertEquals(text(R.string.had_prise), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, events("2").size());
+
+        // 再打开这篇：服务器不知道这台设备赞过（未登录），页面按本机记下的显示已赞
+        detail.finish();
+        final NewsDetailService.NewsDetailActivity again = open(home);
+        Robo.until("the remembered praise", () -> again.praiseCancleBtn.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, again.praiseBtn.getVisibility());
+    }
+
+    @Test
+    public void aRefusedPraiseChangesNothing() throws Exception {
+        articles.serveArticle(7, "var gArticleJson = {}");
+        server.replyEncrypted("/api/getArticleStatDy?aid=7", "{\"countPraise\":5,\"isPraise\":0}")
+                .replyStatus("/api/eventPro", 500);
+        final NewsDetailService.NewsDetailActivity detail = open(articles.home(ITEM));
+        Robo.until("the praise count", () -> "5".contentEquals(detail.praiseNumTV.getText()));
+
+        Articles.tap(detail.praiseBtn);
+        Robo.until("the praise request", () -> event("2") != null);
+        Robo.until("a moment", () -> true);
+        assertEquals(View.VISIBLE, detail.praiseBtn.getVisibility());
+        assertEquals(View.GONE, detail.praiseCancleBtn.getVisibility());
+        assertEquals("5", detail.praiseNumTV.getText().toString());
+    }
+
+    @Test
+    public void collectingAsksAGuestToLogInAndThenSendsTheCollectForTheUser() throws Exception {
+        articles.serveArticle(7, "var gArticleJson = {}");
+        server.replyEncrypted("/api/eventPro", "{\"success\":true}");
+        final NewsDetailService.NewsDetailActivity detail = open(articles.home(ITEM));
+
+        // 未登录：转到登录页，不发收藏
+        Articles.tap(detail.collectBtn);
+        articles.logIn(detail);
+        assertTrue(event("6") == null);
+
+        Articles.tap(detail.collectBtn);
+        Robo.until("the collect", () -> detail.collectCancleBtn.getVisibility() == View.VISIBLE);
+        Map<String, String> collect = event("6");
+        assertEquals("7", collect.get("id"));
+        assertEquals("21", collect.get("uid"));
+        assertEquals(View.GONE, detail.collectBtn.getVisibility());
+        assertEquals(text(R.string.collect_success), ShadowToast.getTextOfLatestToast());
+
+        // 取消收藏
+        Articles.tap(detail.collectCancleBtn);
+        Robo.until("the cancel", () -> detail.collectBtn.getVisibility() == View.VISIBLE);
+        assertEquals("7", event("7").get("id"));
+        assertEquals(text(R.string.collect_cancle), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharingToWeChatHandsTheTitleAndLinkToTheSystemShareSheet() throws Exception {
+        articles.serveArticle(7, "var gArticleJson = {}");
+        NewsDetailService.NewsDetailActivity detail = open(articles.home(ITEM));
+
+        Articles.tap(detail.shareBtn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // 横排的分享渠道：像用户划到后面那样，把整排摆开
+        View routes = dialog.findViewById(R.id.recyclerview_shareroute);
+        routes.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        routes.layout(0, 0, 4000, routes.getMeasuredHeight());
+        View weChat = find(routes, "微信好友");
+        assertNotNull("the WeChat route", weChat);
+        Articles.tap(weChat);
+
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String body = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("第一条新闻"));
+        assertTrue(body, body.contains("/news_detail?newsid=7_zzqy"));
+    }
+
+    /** v 之下显示 text 的那一项（可点的祖先） */
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View clickable = v;
+            while (clickable != null && !clickable.hasOnClickListeners()) {
+                clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
+            }
+            return clickable;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,100 @@
+package com.torberio.activity.newsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.torberio.activity.R;
+import com.torberio.activity.home.ui.HomeActivity;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+import com.zalratec.activity.common.AppPaths;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** 读稿件：列表里点一条，详情页取模板、取正文，在网页里显示；取不到时出错误页，点一下重试；读过的稿件列表里变灰。 */
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailActivityTest {
+
+    @Rule
+    public AppServer server = new AppServer();
+    @Rule
+    public Articles articles = new Articles(server);
+
+    @Test
+    public void aTappedListItemOpensTheArticleInTheTemplateWithItsCounts() throws Exception {
+        articles.serveArticle(7, "var gArticleJson = {\"title\":\"第一条新闻\",\"content\":\"<p>正文</p>\"}");
+        server.reply("/api/getArticle?aid=7", "{\"fileID\":7,\"title\":\"第一条新闻\",\"countDiscuss\":12,\"discussClosed\":0}")
+                .replyEncrypted("/api/getArticleStatDy?aid=7", "{\"countPraise\":5,\"isPraise\":0,\"isCollect\":0}");
+        HomeActivity home = articles.home("{\"fileID\":7,\"title\":\"第一条新闻\",\"articleType\":0,\"version\":\"3\","
+                + "\"contentUrl\":\"https://oss.newsapp.example/article/7.js\"}");
+
+        NewsDetailService.NewsDetailActivity detail = articles.tapRow(home, 0);
+        String page = articles.loadedPage(detail);
+
+        // 模板页来自服务器的模板包，带上稿件 id；模板旁的 article_7.js 是服务器给的正文
+        File template = new File(detail.getFilesDir(), "FounderReader/localClientTemplate");
+        assertTrue(page, page.startsWith("file://" + template + "/news_detail.html?"));
+        assertTrue(page, page.contains("&aid=7&"));
+        // （模板包解在 AppPaths 记下的应用目录：同一进程里先跑的测试的目录）
+        assertTrue(new File(AppPaths.basePath, "FounderReader/localClientTemplate/news_detail.html").exists());
+        assertEquals("var gArticleJson = {\"title\":\"第一条新闻\",\"content\":\"<p>正文</p>\"}",
+                AppPaths.readFile(new File(template, "article_7.js")));
+        // 底栏：评论数、点赞数
+        Robo.until("the counts", () -> "12".contentEquals(detail.commentNumTV.getText())
+                && "5".contentEquals(detail.praiseNumTV.getText()));
+        assertEquals(View.VISIBLE, detail.commentNumTV.getVisibility());
+        assertEquals(View.VISIBLE, detail.praiseNumTV.getVisibility());
+        assertEquals(View.VISIBLE, detail.layoutBottom.getVisibility());
+        assertEquals(View.GONE, detail.layoutError.getVisibility());
+    }
+
+    @Test
+    public void anArticleThatCannotBeFetchedShowsTheErrorPageUntilARetryLoadsIt() throws Exception {
+        server.replyStatus("/article/8.js", 500);
+        HomeActivity home = articles.home("{\"fileID\":8,\"title\":\"第二条\",\"articleType\":0,"
+                + "\"contentUrl\":\"https://oss.newsapp.example/article/8.js\"}");
+        final NewsDetailService.NewsDetailActivity detail = articles.tapRow(home, 0);
+
+        // 正文地址和备用的 OSS 地址都取不到
+        Robo.until("the error page", () -> detail.layoutError.getVisibility() == View.VISIBLE);
+        assertEquals(1, server.requests("/api/getOSSArticle").size());
+
+        articles.serveArticle(8, "var gArticleJson = {\"title\":\"第二条\"}");
+        Articles.tap(detail.layoutError);
+        articles.loadedPage(detail);
+        assertEquals(View.GONE, detail.layoutError.getVisibility());
+        assertEquals(2, server.requests("/article/8.js").size());
+    }
+
+    @Test
+    public void openingAnArticleMarksItReadSoTheListGreysItAndOnlyTheFirstOpeningIsCounted() throws Exception {
+        articles.serveArticle(9, "var gArticleJson = {\"title\":\"第三条\"}");
+        server.replyEncrypted("/api/eventPro", "{\"success\":true}");
+        HomeActivity home = articles.home("{\"fileID\":9,\"title\":\"第三条\",\"articleType\":0,"
+                + "\"contentUrl\":\"https://oss.newsapp.example/article/9.js\"}");
+        int unread = ((TextView) Articles.row(home, 0).findViewById(R.id.tv_news_item_title)).getCurrentTextColor();
+
+        articles.loadedPage(articles.tapRow(home, 0));
+        int read = ((TextView) Articles.row(home, 0).findViewById(R.id.tv_news_item_title)).getCurrentTextColor();
+        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.dark_gray), read);
+        assertTrue(unread != read);
+        // 第一次打开向服务器报一次阅读（eventType 0）
+        Robo.until("the reading report", () -> server.requests("/api/eventPro").size() == 1);
+        assertEquals("0", Articles.form(server.requests("/api/eventPro").get(0)).get("eventType"));
+        assertEquals("9", Articles.form(server.requests("/api/eventPro").get(0)).get("id"));
+
+        // 再读一次：已读的稿件不再报
+        articles.loadedPage(articles.tapRow(home, 0));
+        Robo.until("a moment", () -> true);
+        assertEquals(1, server.requests("/api/eventPro").size());
+    }
+}

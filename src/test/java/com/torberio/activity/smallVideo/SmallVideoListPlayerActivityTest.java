@@ -1,0 +1,145 @@
+package com.torberio.activity.smallVideo;
+
+import static com.torberio.activity.audio.Listening.playUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aliyun.player.AliListPlayer;
+import com.galvovex.common.utils.VideoPlaySettings;
+import com.torberio.activity.R;
+import com.torberio.activity.audio.Listening;
+import com.torberio.activity.bean.NewColumn;
+import com.torberio.activity.smallVideo.view.AliyunListPlayerView;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * 小视频：栏目页列出小视频，点一条进沉浸播放页，取稿件后播放它的视频；用移动网络时先提示，用户点“继续播放”才播。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmallVideoListPlayerActivityTest {
+
+    private static final String VIDEO = "http://media.example/s701.mp4";
+
+    @Rule
+    public AppServer server = new AppServer();
+
+    @Before
+    public void serveTheColumn() throws Exception {
+        Robo.throughSplash(server);
+        server.replyEncrypted("/api/getColumnsDy?cid=61", "{\"column\":{\"columnID\":61,\"columnName\":\"小视频\",\"columnStyle\":\"小视频\"},\"columns\":[]}")
+                .reply("/api/getArticlesDy?cid=61", "{\"list\":[{\"fileID\":701,\"columnID\":61,\"title\":\"一分钟看城市\",\"articleType\":21,"
+                        + "\"videoUrl\":\"" + VIDEO + "\",\"pic1\":\"http://media.example/s701.jpg\"}]}")
+                .reply("/api/getArticle?aid=701", "{\"fileID\":701,\"title\":\"一分钟看城市\",\"editor\":\"小王\",\"shareClosed\":0,"
+                        + "\"discussClosed\":0,\"thumbsClosed\":0,\"videos\":[{\"videoUrl\":\"" + VIDEO + "\"}]}");
+    }
+
+    @After
+    public void forgetMobileDataConsent() {
+        VideoPlaySettings.getInstance().allowMobileNetPlay = false;
+    }
+
+    private static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        // 系统随后广播网络状态（在设备上注册时即收到这条粘性广播）
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** 像文章页里的小视频栏目链接那样打开栏目页（NewsDetailService：column、columnName），点第一条。 */
+    private static SmallVideoListPlayerActivity openFirstVideo() throws Exception {
+        NewColumn column = new NewColumn();
+        column.columnID = 61;
+        column.columnName = "小视频";
+        column.columnStyle = "小视频";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmallVideoActivity.class);
+        intent.putExtra("column", column);
+        intent.putExtra("columnName", "小视频");
+        final SmallVideoActivity list = Robolectric.buildActivity(SmallVideoActivity.class, intent).setup().get();
+        final View screen = list.getWindow().getDecorView();
+        playUntil("the small videos", () -> Listening.texts(screen).contains("一分钟看城市"));
+        RecyclerView videos = firstRecycler(screen);
+        for (int i = 0; i < videos.getChildCount(); i++) {
+            if (Listening.texts(videos.getChildAt(i)).contains("一分钟看城市")) {
+                videos.getChildAt(i).performClick();
+            }
+        }
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(SmallVideoListPlayerActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SmallVideoListPlayerActivity.class, next).setup().get();
+    }
+
+    private static RecyclerView firstRecycler(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getChildCount() > 0) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = firstRecycler(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static AliListPlayer player(SmallVideoListPlayerActivity player) {
+        return listPlayer(player.getWindow().getDecorView()).player;
+    }
+
+    private static AliyunListPlayerView listPlayer(View v) {
+        if (v instanceof AliyunListPlayerView) {
+            return (AliyunListPlayerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AliyunListPlayerView found = listPlayer(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void onWifiAChosenSmallVideoPlaysRightAway() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        final SmallVideoListPlayerActivity screen = openFirstVideo();
+
+        playUntil("the video playing", () -> player(screen).isPlaying());
+        assertEquals(VIDEO, player(screen).getDataSource().getUri());
+        assertEquals(1, server.requests("/api/getArticle").size());
+        assertTrue(Listening.texts(screen.getWindow().getDecorView()).contains("一分钟看城市"));
+    }
+
+    @Test
+    public void onMobileDataItWaitsForTheUsersConsent() throws Exception {
+        final SmallVideoListPlayerActivity screen = openFirstVideo();
+        network(ConnectivityManager.TYPE_MOBILE);
+
+        playUntil("the mobile data prompt", () -> screen.findViewById(R.id.prompt_layout).getVisibility() == View.VISIBLE);
+        assertFalse(player(screen).isPlaying());
+        screen.findViewById(R.id.play_video).performClick();
+        playUntil("the video playing", () -> player(screen).isPlaying());
+        assertEquals(View.GONE, screen.findViewById(R.id.prompt_layout).getVisibility());
+    }
+}

@@ -1,0 +1,113 @@
+package com.torberio.activity.subscribe;
+
+import static com.torberio.activity.subscribe.Subscriptions.form;
+import static com.torberio.activity.subscribe.Subscriptions.header;
+import static com.torberio.activity.subscribe.Subscriptions.logIn;
+import static com.torberio.activity.subscribe.Subscriptions.subscribeTab;
+import static com.torberio.activity.subscribe.Subscriptions.tap;
+import static com.torberio.activity.subscribe.Subscriptions.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.torberio.activity.R;
+import com.torberio.activity.home.ui.HomeActivity;
+import com.torberio.activity.subscribe.ui.MySubActivityK;
+import com.torberio.activity.subscribe.ui.SubDetailActivityK;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.HttpUrl;
+
+/** 我的订阅：登录后从订阅栏目进入，列出已订阅的订阅号；点一个进它的详情，列出它的稿件，可取消订阅。 */
+@RunWith(RobolectricTestRunner.class)
+public class MySubActivityKTest {
+
+    @Rule
+    public AppServer server = new AppServer();
+
+    @Before
+    public void serveHome() throws Exception {
+        Subscriptions.serve(server);
+    }
+
+    /** 屏幕上列表（topic 容器里的 ListView）各行的文字 */
+    static List<List<String>> lines(android.app.Activity screen) {
+        FrameLayout container = screen.findViewById(R.id.topic);
+        ListView list = (ListView) container.getChildAt(0);
+        List<List<String>> lines = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            lines.add(texts(list.getAdapter().getView(i, null, list), new ArrayList<String>()));
+        }
+        return lines;
+    }
+
+    /** 登录后点订阅栏目的“我的订阅” */
+    private MySubActivityK mySubscriptions() throws Exception {
+        HomeActivity home = subscribeTab(server);
+        Robo.until("the column header", () -> Subscriptions.shown(home).getView() != null);
+        tap(header(home, R.id.sub_main_title_lay1));
+        logIn(server, shadowOf(home).getNextStartedActivity());
+        tap(header(home, R.id.sub_main_title_lay1));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(MySubActivityK.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MySubActivityK.class, intent).setup().get();
+    }
+
+    @Test
+    public void mySubscriptionsOpenAnAccountWithItsArticlesWhichCanBeUnfollowed() throws Exception {
+        server.replyEncrypted("/subscribe/getSubDetailDy", "{\"list\":[{\"fileID\":901,\"title\":\"芯片新进展\",\"articleType\":0},"
+                + "{\"fileID\":902,\"title\":\"量子计算机\",\"articleType\":0}],\"rowNumber\":2,\"isSubscribed\":true}")
+                .replyEncrypted("/subscribe/subColFollowDy", "{\"cids\":[{\"cid\":\"302\",\"success\":true}]}");
+        final MySubActivityK mine = mySubscriptions();
+        Robo.until("my subscriptions", () -> lines(mine).size() == 1);
+        assertTrue(lines(mine).get(0).contains("科技前沿"));
+        assertEquals("7", server.requests("/subscribe/getMySubscribeDy").get(server.requests("/subscribe/getMySubscribeDy").size() - 1)
+                .getRequestUrl().queryParameter("uid"));
+
+        ListView list = (ListView) ((ViewGroup) mine.findViewById(R.id.topic)).getChildAt(0);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        assertEquals(SubDetailActivityK.class.getName(), open.getComponent().getClassName());
+        final SubDetailActivityK detail = Robolectric.buildActivity(SubDetailActivityK.class, open).setup().get();
+        Robo.until("the account's articles", () -> lines(detail).size() == 2);
+        assertTrue(lines(detail).get(1).contains("量子计算机"));
+        HttpUrl asked = server.requests("/subscribe/getSubDetailDy").get(0).getRequestUrl();
+        assertEquals("302", asked.queryParameter("cid"));
+
+        // 头部：名称和“已订阅”；点它取消订阅
+        ListView articles = (ListView) ((ViewGroup) detail.findViewById(R.id.topic)).getChildAt(0);
+        View header = articles.getAdapter().getView(articles.getHeaderViewsCount() - 1, null, articles);
+        List<String> head = texts(header, new ArrayList<String>());
+        assertTrue(head.contains("科技前沿"));
+        assertTrue(head.contains("已订阅"));
+        tap(((ViewGroup) header).getChildAt(2));
+        Robo.until("the unfollow", () -> texts(header, new ArrayList<String>()).contains("+ 订阅"));
+        assertEquals("0", form(server.requests("/subscribe/subColFollowDy").get(0)).get("type"));
+        assertEquals("302", form(server.requests("/subscribe/subColFollowDy").get(0)).get("cid"));
+    }
+
+    @Test
+    public void withoutSubscriptionsTheListSaysSo() throws Exception {
+        server.reply("/subscribe/getMySubscribeDy?pageNum=1", "{\"success\":true,\"msg\":\"\",\"sublist\":[]}");
+        final MySubActivityK mine = mySubscriptions();
+        final View empty = ((ViewGroup) mine.findViewById(R.id.topic)).getChildAt(1);
+        Robo.until("the empty notice", () -> empty.getVisibility() == View.VISIBLE);
+    }
+}

@@ -1,0 +1,177 @@
+package com.torberio.activity.systemMsg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.torberio.activity.R;
+import com.torberio.activity.ReaderApplication;
+import com.torberio.activity.digital.util.ClickGuard;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** 我的消息：系统消息列表（分页）、未读红点、点开一条标为已读并看详情、全部标为已读。 */
+@RunWith(RobolectricTestRunner.class)
+public class SystemMsgActivityTest {
+
+    @Rule
+    public AppServer server = new AppServer();
+
+    private static String msg(int id, String status, String title) {
+        return "{\"id\":\"" + id + "\",\"msgStatus\":\"" + status + "\",\"msgType\":\"1\",\"title\":\"" + title
+                + "\",\"time\":\"2024-05-01 10:00\",\"content\":\"<p>" + title + "的内容</p>\"}";
+    }
+
+    @Before
+    public void token() throws Exception {
+        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}");
+        // 两处防连点记在静态字段里，而每个测试的时钟从头开始、主线程队列清空
+        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** 像“我的互动”那样打开：只带标题。 */
+    private SystemMsgActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemMsgActivity.class).putExtra("title", "我的消息");
+        return Robolectric.buildActivity(SystemMsgActivity.class, intent).setup().get();
+    }
+
+    /** 把列表排版到一屏（480x800）里，返回屏上的行。 */
+    private static RecyclerView laidOut(SystemMsgActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.title);
+            if (t != null && title.contentEquals(t.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static int count(SystemMsgActivity screen) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    @Test
+    public void openingAnUnreadMessageMarksItReadAndShowsItsDetail() throws Exception {
+        server.replyEncrypted("/api/getAppSysMsgList", "{\"success\":true,\"msg\":\"\",\"list\":["
+                + msg(105, "3", "稿酬已发放") + "," + msg(101, "4", "欢迎使用") + "]}")
+                .replyEncrypted("/api/readAppSysMsg", "{\"success\":true,\"msg\":\"\"}")
+                .replyEncrypted("/api/getAppSysMsgInfo?msgID=105", "{\"success\":true,\"msg\":\"\",\"info\":"
+                        + msg(105, "4", "稿酬已发放") + "}");
+        final SystemMsgActivity screen = open();
+        Robo.until("the messages", () -> count(screen) == 2);
+        assertEquals("userID=0", server.requests("/api/getAppSysMsgList").get(0).getRequestUrl().query().split("&")[0]);
+        View unread = row(laidOut(screen), "稿酬已发放");
+        assertEquals(View.VISIBLE, unread.findViewById(R.id.red_dot).getVisibility());
+        assertEquals(View.GONE, row(laidOut(screen), "欢迎使用").findViewById(R.id.red_dot).getVisibility());
+
+        unread.performClick();
+
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SystemMsgDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        Robo.until("the read mark", () -> server.requests("/api/readAppSysMsg").size() == 1);
+        RecordedRequest read = server.requests("/api/readAppSysMsg").get(0);
+        assertEquals("105", read.getRequestUrl().queryParameter("msgID"));
+        assertEquals("1", read.getRequestUrl().queryParameter("msgType"));
+        Robo.until("the dot gone", () -> row(laidOut(screen), "稿酬已发放").findViewById(R.id.red_dot).getVisibility() == View.GONE);
+
+        final SystemMsgDetailsActivity details = Robolectric.buildActivity(SystemMsgDetailsActivity.class, detail).setup().get();
+        Robo.until("the detail", () -> "稿酬已发放".contentEquals(((TextView) details.findViewById(R.id.title)).getText()));
+        assertEquals("2024-05-01 10:00", ((TextView) details.findViewById(R.id.time)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.layout_error).getVisibility());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageUntilAnEmptyOne() throws Exception {
+        StringBuilder first = new StringBuilder();
+        for (int id = 130; id > 100; id--) {
+            first.append(first.length() == 0 ? "" : ",").append(msg(id, "4", "消息" + id));
+        }
+        server.replyEncrypted("/api/getAppSysMsgList?lastFileID=0", "{\"success\":true,\"msg\":\"\",\"list\":[" + first + "]}")
+                .replyEncrypted("/api/getAppSysMsgList?lastFileID=101&rowNumber=30", "{\"success\":true,\"msg\":\"\",\"list\":[" + msg(99, "3", "更早的消息") + "]}")
+                .replyEncrypted("/api/getAppSysMsgList?lastFileID=99&rowNumber=31", "{\"success\":true,\"msg\":\"\",\"list\":[]}");
+        final SystemMsgActivity screen = open();
+        Robo.until("the first page", () -> count(screen) == 30);
+
+        scrollToEnd(screen);
+        Robo.until("the second page", () -> count(screen) == 31);
+        scrollToEnd(screen);
+        Robo.until("the empty page", () -> server.requests("/api/getAppSysMsgList").size() == 3);
+        assertEquals(31, count(screen));
+    }
+
+    private static void scrollToEnd(SystemMsgActivity screen) {
+        RecyclerView list = laidOut(screen);
+        list.scrollBy(0, 1000000);
+        laidOut(screen).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void markingAllReadClearsEveryDotAndTheUnreadCount() throws Exception {
+        ReaderApplication.getInstace().unReadSystemCount = 2;
+        server.replyEncrypted("/api/getAppSysMsgList", "{\"success\":true,\"msg\":\"\",\"list\":["
+                + msg(105, "3", "稿酬已发放") + "," + msg(104, "3", "投稿已采用") + "]}")
+                .replyEncrypted("/api/readAppSysMsg?msgID=-1&msgType=-1", "{\"success\":true,\"msg\":\"\"}");
+        final SystemMsgActivity screen = open();
+        Robo.until("the messages", () -> count(screen) == 2);
+        TextView unread = screen.findViewById(R.id.baoliao_save);
+        assertEquals("(未读2)", unread.getText().toString());
+
+        unread.performClick();
+
+        Robo.until("all read", () -> ShadowToast.showedToast("将全部消息标记为已读"));
+        assertEquals(0, ReaderApplication.getInstace().unReadSystemCount);
+        assertEquals(View.GONE, unread.getVisibility());
+        assertEquals(View.GONE, row(laidOut(screen), "稿酬已发放").findViewById(R.id.red_dot).getVisibility());
+        assertEquals(View.GONE, row(laidOut(screen), "投稿已采用").findViewById(R.id.red_dot).getVisibility());
+    }
+
+    @Test
+    public void noMessagesOrAServerErrorShowTheEmptyPageAndATapRetries() throws Exception {
+        server.replyStatus("/api/getAppSysMsgList", 500);
+        final SystemMsgActivity screen = open();
+        Robo.until("the empty page", () -> screen.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
+        assertEquals("暂无消息", ((TextView) screen.findViewById(R.id.view_error_tv)).getText().toString());
+
+        server.replyEncrypted("/api/getAppSysMsgList", "{\"success\":true,\"msg\":\"\",\"list\":[" + msg(105, "3", "稿酬已发放") + "]}");
+        screen.findViewById(R.id.layout_error).performClick();
+        Robo.until("the message after the retry", () -> count(screen) == 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_error).getVisibility());
+        assertTrue(screen.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
+        assertFalse(screen.isFinishing());
+    }
+}

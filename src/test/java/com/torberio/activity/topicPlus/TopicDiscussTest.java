@@ -1,0 +1,263 @@
+package com.torberio.activity.topicPlus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.torberio.activity.R;
+import com.torberio.activity.bean.NewColumn;
+import com.torberio.activity.digital.util.ClickGuard;
+import com.torberio.activity.memberCenter.ui.NewLoginActivity;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+import com.torberio.activity.topicPlus.ui.MyTopicPlusHomeActivity;
+import com.torberio.activity.topicPlus.ui.TopicDetailActivity;
+import com.torberio.activity.topicPlus.ui.TopicPlusColumnListActivity;
+import com.torberio.activity.topicPlus.ui.TopicPublishActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** 话题+：栏目列出话题，进入话题看讨论，登录后发表讨论；我的话题。 */
+@RunWith(RobolectricTestRunner.class)
+public class TopicDiscussTest {
+
+    private static final String CONFIG = "\"config\":{\"attention\":\"关注\",\"hasAttention\":\"已关注\",\"participate\":\"参与\","
+            + "\"hintWord\":\"我要说\",\"talkAbout\":\"说点什么\"}";
+
+    @Rule
+    public AppServer server = new AppServer();
+
+    @Before
+    public void serveToken() {
+        // 设备都有 ANDROID_ID（同意隐私后应用用它算设备号）
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c8e1a9b3d4c70");
+        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}");
+    }
+
+    static List<String> texts(View v, List<String> into) {
+        if (v instanceof TextView) {
+            if (((TextView) v).length() > 0) {
+                into.add(((TextView) v).getText().toString());
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    private static View rowShowing(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i), new ArrayList<String>()).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** 像用户那样在登录页登录：填手机号和密码，勾选协议，点登录；服务器认出账号后登录页关闭。 */
+    private void logIn(Intent loginIntent) throws Exception {
+        server.replyEncrypted("/api/loginDy", "{\"success\":true,\"msg\":\"登录成功\",\"uid\":9,\"sid\":\"zzqy\",\"nickName\":\"读者\",\"mobile\":\"13800000000\"}");
+        // 防连点的时间记录是进程级的，新测试像新启动的应用
+        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        final NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, loginIntent).setup().get();
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText("secret");
+        login.findViewById(R.id.img_checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.btn_login).performClick();
+        Robo.until("the login screen to close", login::isFinishing);
+    }
+
+    private TopicPlusColumnListActivity topicColumn() {
+        // 栏目样式为“话题+”的栏目（如 TvCastGridAdapter 打开的）
+        NewColumn column = new NewColumn();
+        column.columnID = 50;
+        column.columnName = "话题";
+        column.columnStyle = "话题+";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicPlusColumnListActivity.class);
+        intent.putExtra("isAddTopImage", true);
+        intent.putExtra("column", column);
+        return Robolectric.buildActivity(TopicPlusColumnListActivity.class, intent).setup().get();
+    }
+
+    private static Intent next(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void readerOpensATopicFromTheColumnAndPostsADiscussionAfterLoggingIn() throws Exception {
+        server.replyEncrypted("/topicApi/getTopicListDy?catalogID=50", "{\"success\":true,\"msg\":\"\"," + CONFIG + ","
+                + "\"list\":[{\"topicID\":7,\"title\":\"城市话题\",\"interestCount\":3,\"topicCount\":2}]}")
+                .replyEncrypted("/topicApi/getTopicInfoDy?topicID=7", "{\"success\":true,\"msg\":\"\",\"topicID\":\"7\",\"title\":\"城市话题\","
+                        + "\"description\":\"说说你的城市\",\"interestCount\":3," + CONFIG + "}")
+                .replyEncrypted("/topicApi/getDiscussListDy?topicID=7", "{\"success\":true,\"msg\":\"\",\"haveMore\":false,"
+                        + "\"list\":[{\"discussID\":70,\"topicID\":\"7\",\"content\":\"我家门口修了新路\",\"nickName\":\"老王\"}]}")
+                .replyEncrypted("/topicApi/insertDiscussDy", "{\"success\":true,\"msg\":\"提交成功\"}");
+        TopicPlusColumnListActivity column = topicColumn();
+        final ListView topics = column.findViewById(R.id.topic_list_fragment);
+        Robo.until("the column's topics", () -> rowShowing(topics, "城市话题") != null);
+        assertTrue(texts(rowShowing(topics, "城市话题"), new ArrayList<String>()).containsAll(Arrays.asList("3关注", "2参与", "+关注")));
+
+        rowShowing(topics, "城市话题").performClick();
+        final TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, next(column, TopicDetailActivity.class)).setup().get();
+        final RecyclerView discussions = detail.findViewById(R.id.comment_list);
+        Robo.until("the topic's discussions", () -> discussions.getAdapter() != null && discussions.getAdapter().getItemCount() > 0);
+        assertTrue(texts(detail.getWindow().getDecorView(), new ArrayList<String>()).contains("说说你的城市"));
+
+        // 未登录时“我要说”去登录页；登录后再点进入发表页
+        detail.findViewById(R.id.tv_topic_detail_i_take).performClick();
+        logIn(next(detail, NewLoginActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.tv_topic_detail_i_take).performClick();
+        final TopicPublishActivity publish = Robolectric.buildActivity(TopicPublishActivity.class, next(detail, TopicPublishActivity.class)).setup().get();
+        ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("路修好了，出行方便多了");
+        publish.findViewById(R.id.img_right_galley).performClick();
+
+        Robo.until("the publish screen to close after the post", publish::isFinishing);
+        String form = URLDecoder.decode(server.requests("/topicApi/insertDiscussDy").get(0).getBody().readUtf8(), "UTF-8");
+        assertTrue(form, form.contains("content=路修好了，出行方便多了") && form.contains("topicID=7") && form.contains("uid=9"));
+    }
+
+    @Test
+    public void aFailedTopicListShowsTheErrorPageAndATapRetries() throws Exception {
+        server.replyStatus("/topicApi/getTopicListDy", 500);
+        TopicPlusColumnListActivity column = topicColumn();
+        final View error = column.getSupportFragmentManager().findFragmentById(R.id.topic).getView().findViewById(R.id.layout_error);
+        Robo.until("the error page", () -> error.getVisibility() == View.VISIBLE);
+
+        server.replyEncrypted("/topicApi/getTopicListDy", "{\"success\":true,\"msg\":\"\",\"list\":[{\"topicID\":8,\"title\":\"第二个话题\"}]}");
+        error.performClick();
+        final ListView topics = column.findViewById(R.id.topic_list_fragment);
+        Robo.until("the topics after the retry", () -> rowShowing(topics, "第二个话题") != null);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void anEmptyDiscussionIsNotSent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicPublishActivity.class).putExtra("topicid", "7");
+        TopicPublishActivity publish = Robolectric.buildActivity(TopicPublishActivity.class, intent).setup().get();
+        publish.findViewById(R.id.img_right_galley).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(publish.getString(R.string.please_input_discuss_content), ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+        assertTrue(server.requests("/topicApi/insertDiscussDy").isEmpty());
+    }
+
+    @Test
+    public void myTopicsShowsMyDiscussionsAndTheTopicsIFollow() throws Exception {
+        server.replyEncrypted("/topicApi/getMyDiscussListDy?uid=9", "{\"success\":true,\"msg\":\"\","
+                + "\"list\":[{\"discussID\":70,\"topicID\":\"7\",\"title\":\"城市话题\",\"content\":\"我家门口修了新路\",\"nickName\":\"读者\"}]}")
+                .replyEncrypted("/topicApi/getMyFollowListDy?uid=9", "{\"success\":true,\"msg\":\"\"," + CONFIG + ","
+                        + "\"list\":[{\"topicID\":7,\"title\":\"城市话题\",\"isFollow\":1}]}");
+        logIn(new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class));
+        final MyTopicPlusHomeActivity mine = Robolectric.buildActivity(MyTopicPlusHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTopicPlusHomeActivity.class)).setup().get();
+
+        final ListView discussions = mine.findViewById(R.id.lv_my_topic_discuss);
+        Robo.until("my discussions", () -> mine.findViewById(R.id.lv_my_topic_discuss) != null
+                && rowShowing((ListView) mine.findViewById(R.id.lv_my_topic_discuss), "我家门口修了新路") != null);
+        ViewPager pager = mine.findViewById(R.id.my_view_pager);
+        pager.setCurrentItem(1);
+        Robo.until("the topics I follow", () -> mine.findViewById(R.id.lv_my_topic_follow) != null
+                && rowShowing((ListView) mine.findViewById(R.id.lv_my_topic_follow), "城市话题") != null);
+        assertTrue(texts(rowShowing((ListView) mine.findViewById(R.id.lv_my_topic_follow), "城市话题"), new ArrayList<String>()).contains("已关注"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void aPictureGoesToTheUploadBucketAndADiscussionWhosePictureIsRefusedIsNotPosted() throws Exception {
+        // 上传参数（OSS）由服务器给出：endpoint 指向本机的服务器
+        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\""
+                + System.getProperty("newsapp.server") + "\",\"accessKeyId\":\"key-1\",\"accessKeySecret\":\"secret-1\",\"stsToken\":\"sts-1\","
+                + "\"bucket\":\"pics\",\"uploadDir\":\"topic/\",\"uploadFile\":\"u9\",\"picRoot\":\"https://img.example\"}}")
+                .replyEncrypted("/topicApi/insertDiscussDy", "{\"success\":true,\"msg\":\"提交成功\"}");
+        logIn(new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicPublishActivity.class).putExtra("topicid", "7");
+        final TopicPublishActivity publish = Robolectric.buildActivity(TopicPublishActivity.class, intent).setup().get();
+        Robo.until("the upload settings", () -> !server.requests("/ossApi/getOssAccessTokenInfoDy").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 点加图，在图库里选一张照片（图库防连点按开机时长算：设备已开机一会儿）
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView grid = publish.findViewById(R.id.discuss_change_url_rv);
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
+        File photo = new File(publish.getCacheDir(), "road.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia media = LocalMedia.generateLocalMedia(photo.getPath(), "image/jpeg");
+        media.setSandboxPath(photo.getPath());
+        media.setFileName("road.jpg");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+
+        ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("新修的路");
+        publish.findViewById(R.id.img_right_galley).performClick();
+        // 图片压缩后以 PUT 存进服务器给的 bucket（路径式：/bucket/目录/文件）；这里 bucket 拒收，重试 4 次后放弃
+        Robo.until("the picture upload and its retries", () -> puts(publish).size() == 5);
+        RecordedRequest put = puts(publish).get(0);
+        assertEquals("PUT", put.getMethod());
+        assertTrue(put.getBodySize() > 0);
+        assertTrue(put.getHeader("Authorization"), put.getHeader("Authorization").startsWith("OSS key-1:"));
+        assertTrue(server.requests("/topicApi/insertDiscussDy").isEmpty());
+        assertFalse(publish.isFinishing());
+    }
+
+    /** 压缩后的图片（缓存目录里以时间毫秒命名）上传到 bucket 的请求：/bucket/uploadDir + uploadFile_序号 + 文件名.png */
+    private List<RecordedRequest> puts(Activity activity) {
+        for (String name : activity.getCacheDir().list()) {
+            if (name.matches("\\d+")) {
+                return server.requests("/pics/topic/u9_0" + name + ".png");
+            }
+        }
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,126 @@
+package com.torberio.activity.tvcast;
+
+import static com.torberio.activity.audio.Listening.playUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aliplayer.model.widget.AliyunVodPlayerView;
+import com.torberio.activity.audio.Listening;
+import com.torberio.activity.home.ui.HomeActivity;
+import com.torberio.activity.newsdetail.service.AudioService;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+import com.torberio.activity.tvcast.bean.TvcastProgrammeBean;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 首页的电视栏目：播放栏目的直播流，列出各频道（子栏目）与当天节目单；点频道换播该频道的直播，点已播过的节目回看。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TvCastDetailsFragmentTest {
+
+    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+    @Rule
+    public AppServer server = new AppServer();
+
+    @Before
+    public void serveTheTvColumn() {
+        server.replyEncrypted("/api/getColumnsDy?cid=0", "{\"columns\":["
+                + "{\"columnID\":51,\"columnName\":\"电视\",\"columnStyle\":\"电视\",\"isHide\":0,\"hasSubColumn\":1,\"liveAddress\":\"http://media.example/tv51.m3u8\"},"
+                + "{\"columnID\":12,\"columnName\":\"要闻\",\"columnStyle\":\"新闻\",\"isHide\":0}]}")
+                .replyEncrypted("/api/getSunColumnsDy?cid=51", "{\"column\":{\"columnID\":51,\"columnName\":\"电视\"},\"columns\":["
+                        + "{\"columnID\":52,\"columnName\":\"综合频道\",\"columnStyle\":\"电视\",\"isHide\":0,\"liveAddress\":\"http://media.example/tv52.m3u8\"},"
+                        + "{\"columnID\":53,\"columnName\":\"新闻频道\",\"columnStyle\":\"电视\",\"isHide\":0,\"liveAddress\":\"http://media.example/tv53.m3u8\"},"
+                        + "{\"columnID\":54,\"columnName\":\"没有直播\",\"columnStyle\":\"电视\",\"isHide\":0}]}")
+                .replyEncrypted("/api/getSvaProListDy?cid=53", "[{\"fileId\":1,\"svaTime\":\"" + TODAY + "\",\"svaList\":["
+                        + "{\"fileId\":11,\"title\":\"早间新闻\",\"startTime\":\"" + TODAY + " 00:00:00\",\"svaAddress\":\"http://media.example/p11.m3u8\",\"type\":0},"
+                        + "{\"fileId\":12,\"title\":\"新闻直播间\",\"startTime\":\"" + TODAY + " 00:00:01\",\"svaAddress\":\"http://media.example/p12.m3u8\",\"type\":0}]}]");
+        Robo.bindable(AudioService.class);
+    }
+
+    private static AliyunVodPlayerView player(View v) {
+        if (v instanceof AliyunVodPlayerView) {
+            return (AliyunVodPlayerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AliyunVodPlayerView found = player(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** 节目单里有节目的那一页（当天）的列表（不含下拉刷新的头）。 */
+    private static ListAdapter programmes(View v) {
+        if (v instanceof ListView && ((ListView) v).getAdapter() instanceof HeaderViewListAdapter) {
+            ListAdapter list = ((HeaderViewListAdapter) ((ListView) v).getAdapter()).getWrappedAdapter();
+            if (list.getCount() > 0 && list.getItem(0) instanceof TvcastProgrammeBean.SvaListBean) {
+                return list;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListAdapter found = programmes(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean playing(View screen, String url) {
+        AliyunVodPlayerView player = player(screen);
+        return player != null && player.isPlaying() && url.equals(player.playingUrl);
+    }
+
+    @Test
+    public void theTvTabPlaysLiveChannelsAndReplaysProgrammes() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Robo.throughSplash(server)).setup().get();
+        final View screen = home.getWindow().getDecorView();
+        playUntil("the channels", () -> withText(screen, "综合频道") != null && withText(screen, "新闻频道") != null);
+        assertTrue("a channel without a live stream is left out", withText(screen, "没有直播") == null);
+        playUntil("the column's live stream", () -> playing(screen, "http://media.example/tv51.m3u8"));
+
+        withText(screen, "新闻频道").performClick();
+        playUntil("the news channel live", () -> playing(screen, "http://media.example/tv53.m3u8"));
+        java.util.List<okhttp3.mockwebserver.RecordedRequest> programmes = server.requests("/api/getSvaProListDy");
+        assertEquals("53", programmes.get(programmes.size() - 1).getRequestUrl().queryParameter("cid"));
+        playUntil("today's programmes", () -> programmes(screen) != null);
+        ListAdapter today = programmes(screen);
+        assertEquals("早间新闻", ((TvcastProgrammeBean.SvaListBean) today.getItem(0)).getTitle());
+        View earlier = today.getView(0, null, new ListView(home));
+        assertTrue(Listening.texts(earlier).contains("回看"));
+        earlier.performClick();
+        playUntil("the programme replaying", () -> playing(screen, "http://media.example/p11.m3u8"));
+    }
+}

@@ -1,0 +1,87 @@
+package com.torberio.activity.videoPlayer;
+
+import static com.torberio.activity.audio.Listening.playUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.aliplayer.model.widget.AliyunVodPlayerView;
+import com.torberio.activity.R;
+import com.torberio.activity.audio.Listening;
+import com.torberio.activity.bean.Column;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.videoPlayer.ui.VideoListFragmentActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 视频栏目页：列出栏目里的视频稿，点一条的播放键，它的视频地址交给这一行的播放器，在行内播放。 */
+@RunWith(RobolectricTestRunner.class)
+public class VideoListFragmentActivityTest {
+
+    @Rule
+    public AppServer server = new AppServer();
+
+    /** 像文章页里的视频栏目链接那样打开（NewsDetailService：column、style、thisAttID、columnName）。 */
+    private static VideoListFragmentActivity open() {
+        Column column = new Column();
+        column.columnId = 41;
+        column.columnName = "视频";
+        column.columnStyle = "视频";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoListFragmentActivity.class);
+        intent.putExtra("column", column);
+        intent.putExtra("style", "视频");
+        intent.putExtra("thisAttID", "41");
+        intent.putExtra("columnName", "视频");
+        return Robolectric.buildActivity(VideoListFragmentActivity.class, intent).setup().get();
+    }
+
+    private static View find(View v, int id) {
+        if (v.getId() == id && v.getVisibility() == View.VISIBLE) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static AliyunVodPlayerView player(View v) {
+        if (v instanceof AliyunVodPlayerView) {
+            return (AliyunVodPlayerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AliyunVodPlayerView found = player(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aVideoOfTheColumnGoesToItsRowsPlayer() throws Exception {
+        server.reply("/api/getAppToken", Listening.TOKEN)
+                .replyEncrypted("/api/getColumnsDy?cid=41", "{\"column\":{\"columnID\":41,\"columnName\":\"视频\",\"columnStyle\":\"视频\"},\"columns\":[]}")
+                .reply("/api/getArticlesDy?cid=41", "{\"list\":[{\"fileID\":601,\"title\":\"第一段视频\",\"articleType\":2,"
+                        + "\"videoUrl\":\"http://media.example/v6.mp4\",\"pic1\":\"http://media.example/v6.jpg\"}]}");
+        final VideoListFragmentActivity list = open();
+        final View screen = list.getWindow().getDecorView();
+        playUntil("the column's videos", () -> Listening.texts(screen).contains("第一段视频"));
+
+        find(screen, R.id.controller_stop_play2).performClick();
+        playUntil("the row's player", () -> player(screen) != null && player(screen).isPrepared());
+        assertEquals("http://media.example/v6.mp4", player(screen).playingUrl);
+        VideoDetailsActivityTest.playPauseKey(player(screen)).performClick();
+        playUntil("the row's video playing", () -> player(screen).isPlaying());
+    }
+}

@@ -1,0 +1,186 @@
+package com.torberio.activity.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torberio.activity.R;
+import com.torberio.activity.ReaderApplication;
+import com.torberio.activity.column.presenter.SignUtils;
+import com.torberio.activity.home.ui.HomeActivity;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+import com.torberio.activity.util.Md5Util;
+import com.torberio.activity.welcome.beans.ConfigResponse;
+import com.torberio.activity.welcome.ui.SplashActivity;
+import com.zalratec.activity.common.ApiUrls;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLDecoder;
+import java.util.Map;
+import java.util.TreeMap;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** 启动：隐私弹窗、应用令牌与配置请求，然后进入首页。 */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private static final String TOKEN = "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}";
+
+    @Rule
+    public AppServer server = new AppServer();
+
+    private static String config(String extra) {
+        return "{\"success\":true,\"theme\":{\"themeColor\":\"#d32f2f\"},\"privateTitle\":\"隐私政策\","
+                + "\"privateText\":\"<p>请阅读</p>\",\"privateUpdateVersion\":\"1\"" + extra + "}";
+    }
+
+    private ActivityController<SplashActivity> start() throws Exception {
+        return Robolectric.buildActivity(SplashActivity.class).setup();
+    }
+
+    private static Dialog privacyDialog() throws Exception {
+        Robo.until("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_ok) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static Intent next(final SplashActivity splash) throws Exception {
+        Robo.until("the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstStartAsksForPrivacyThenMovesOnToHome() throws Exception {
+        server.reply("/api/getAppToken", TOKEN).replyEncrypted("/api/getConfigDy", config(""));
+        SplashActivity splash = start().get();
+
+        Dialog dialog = privacyDialog();
+        assertEquals("隐私政策", ((TextView) dialog.findViewById(R.id.tv_privacy_title)).getText().toString());
+        dialog.findViewById(R.id.tv_privacy_ok).performClick();
+
+        Intent intent = next(splash);
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("#d32f2f", ((ConfigResponse) intent.getSerializableExtra("configresponse")).theme.themeColor);
+        assertTrue(ReaderApplication.getInstace().isAgreePrivacy);
+        assertTrue(splash.isFinishing());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        Robo.until("the home screen asks for its columns", () -> server.requests("/api/getColumnsDy").size() > 0);
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void startRequestsAreSignedSoTheServerCanCheckThem() throws Exception {
+        server.reply("/api/getAppToken", TOKEN).replyEncrypted("/api/getConfigDy", config(""));
+        start();
+        privacyDialog();
+        String deviceID = ApiUrls.getDeviceId();
+
+        RecordedRequest token = server.requests("/api/getAppToken").get(0);
+        assertEquals("POST", token.getMethod());
+        Map<String, String> form = new TreeMap<>();
+        for (String pair : token.getBody().readUtf8().split("&")) {
+            String[] kv = pair.split("=", 2);
+            form.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
+        }
+        assertEquals(deviceID, form.get("deviceID"));
+        assertEquals(Md5Util.md5(Md5Util.md5(form.get("sid"))), token.getHeader("tenant"));
+        // 令牌请求以 deviceID 为密钥签名
+        assertEquals(SignUtils.sign(deviceID, signed(token) + deviceID + form.get("source")), form.get("sign"));
+        StringBuilder fields = new StringBuilder();
+        for (Map.Entry<String, String> e : form.entrySet()) {
+            fields.append(fields.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
+        }
+        assertEquals(Md5Util.md5(fields.toString()), token.getHeader("wToken"));
+
+        // 配置请求以 appToken + 接口路径为密钥签名，并带上这个 appToken
+        RecordedRequest config = server.requests("/api/getConfigDy").get(0);
+        HttpUrl url = config.getRequestUrl();
+        assertEquals("tok-1", config.getHeader("authtoken"));
+        assertEquals(deviceID, url.queryParameter("deviceID"));
+        assertEquals(SignUtils.sign("tok-1/api/getConfigDy", signed(config) + deviceID + url.queryParameter("source")),
+                url.queryParameter("sign"));
+    }
+
+    /** tenant + nonce + timestamp + version + appVersion + resVersion，取自请求头 */
+    private static String signed(RecordedRequest r) {
+        return r.getHeader("tenant") + r.getHeader("nonce") + r.getHeader("timestamp") + r.getHeader("version")
+                + r.getHeader("appVersion") + r.getHeader("resVersion");
+    }
+
+    @Test
+    public void refusingPrivacyStillOpensHomeButStartsNoSdk() throws Exception {
+        server.reply("/api/getAppToken", TOKEN).replyEncrypted("/api/getConfigDy", config(""));
+        SplashActivity splash = start().get();
+        privacyDialog().findViewById(R.id.tv_privacy_cancel).performClick();
+
+        assertEquals(HomeActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertFalse(ReaderApplication.getInstace().isAgreePrivacy);
+        assertFalse(ReaderApplication.getInstace().isInitedSDK);
+    }
+
+    @Test
+    public void privacyIsAskedOnceUntilThePolicyVersionRises() throws Exception {
+        server.reply("/api/getAppToken", TOKEN).replyEncrypted("/api/getConfigDy", config(""));
+        SplashActivity first = start().get();
+        privacyDialog().findViewById(R.id.tv_privacy_ok).performClick();
+        next(first);
+
+        Dialog answered = ShadowDialog.getLatestDialog();
+        SplashActivity second = start().get();
+        assertEquals(HomeActivity.class.getName(), next(second).getComponent().getClassName());
+        assertTrue(ShadowDialog.getLatestDialog() == answered);
+
+        server.replyEncrypted("/api/getConfigDy", config("").replace("\"privateUpdateVersion\":\"1\"", "\"privateUpdateVersion\":\"2\""));
+        SplashActivity third = start().get();
+        assertTrue(privacyDialog() != answered);
+        assertNull(shadowOf(third).peekNextStartedActivity());
+    }
+
+    @Test
+    public void failedConfigShowsTheRetryPageAndRetryGoesOn() throws Exception {
+        server.reply("/api/getAppToken", TOKEN).replyStatus("/api/getConfigDy", 500);
+        SplashActivity splash = start().get();
+        final View error = splash.findViewById(R.id.layout_error);
+        Robo.until("the retry page", () -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, splash.findViewById(R.id.layout_content).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        server.replyEncrypted("/api/getConfigDy", config(""));
+        error.performClick();
+        privacyDialog().findViewById(R.id.tv_privacy_ok).performClick();
+        assertEquals(HomeActivity.class.getName(), next(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void configThatClosesTheAppStopsTheStart() throws Exception {
+        server.reply("/api/getAppToken", TOKEN)
+                .replyEncrypted("/api/getConfigDy", config(",\"closeApp\":\"1\",\"closeAppTitle\":\"停服\",\"closeAppContent\":\"系统维护\""));
+        SplashActivity splash = start().get();
+        Robo.until("the close dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("停服", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("系统维护", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertNull(dialog.findViewById(R.id.tv_privacy_ok));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+    }
+}
