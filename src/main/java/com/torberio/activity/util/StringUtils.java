@@ -475,7 +475,8 @@ public class StringUtils {
     }
 
     /**
-     * 跳转其他应用的链接：有协议，且不是 http/https/file/about/javascript/data。
+     * 跳转其他应用的链接：有协议，不是 http/https/file/about/javascript/data，且有应用接收它
+     * （应用自己网页里的 goappreciate: 等协议由调用方自己处理）。
      */
     public static boolean isAppScheme(String url) {
         if (isBlank(url)) {
@@ -486,8 +487,7 @@ public class StringUtils {
             return false;
         }
         scheme = scheme.toLowerCase(Locale.ROOT);
-        return !(scheme.equals("http") || scheme.equals("https") || scheme.equals("file")
-                || scheme.equals("about") || scheme.equals("javascript") || scheme.equals("data"));
+        return !scheme.equals("data") && UrlUtils.isExternalScheme(scheme);
     }
 
     /** 链接带 xky_newpage=0 时在当前页面里打开 */

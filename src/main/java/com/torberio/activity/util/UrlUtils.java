@@ -2,6 +2,7 @@ package com.torberio.activity.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -109,11 +110,14 @@ public class UrlUtils {
     }
 
     /**
-     * 非网页协议（weixin:、tel:、alipays: 等），应交给其他应用。
+     * 非网页协议（weixin:、tel:、alipays: 等）且有应用接收它，应交给其他应用；应用自己网页里的协议
+     * （goappreciate:、checkuserlogin: 等）没有应用接收，由调用方自己处理。
      */
     public static boolean isExternalScheme(String scheme) {
         return scheme != null && !"http".equals(scheme) && !"https".equals(scheme)
-                && !"file".equals(scheme) && !"about".equals(scheme) && !"javascript".equals(scheme);
+                && !"file".equals(scheme) && !"about".equals(scheme) && !"javascript".equals(scheme)
+                && !ReaderApplication.getInstace().getPackageManager().queryIntentActivities(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + "://")), 0).isEmpty();
     }
 
     public static boolean isAppScheme(String scheme) {

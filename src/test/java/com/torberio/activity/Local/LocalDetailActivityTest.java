@@ -1,12 +1,9 @@
 package com.torberio.activity.Local;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -15,10 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torberio.activity.R;
 import com.torberio.activity.bean.NewColumn;
-import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.home.ui.NewsListActivity;
-import com.torberio.activity.newsdetail.service.AudioService;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
@@ -28,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 /** 首页底部的“地方”：各地排成宫格，点一地进它的详情页，详情页先列它的栏目，最后一行是下属各地。 */
 @RunWith(RobolectricTestRunner.class)
@@ -46,70 +40,23 @@ public class LocalDetailActivityTest {
                 .replyEncrypted("/api/getColumnsDy?cid=40", "{\"column\":{\"columnID\":40,\"columnName\":\"地方\"},\"columns\":["
                         + "{\"columnID\":401,\"columnName\":\"城关镇\",\"columnStyle\":\"地方\",\"isHide\":0,\"colLifeBg\":\"https://img.example/cg.jpg\"},"
                         + "{\"columnID\":402,\"columnName\":\"旧镇\",\"columnStyle\":\"地方\",\"isHide\":1}]}");
-        Robo.bindable(AudioService.class);
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Robo.throughSplash(server)).setup().get();
-        final ViewGroup bottom = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
-        Robo.until("the bottom navigation", () -> bottom.getChildCount() == 2);
-        bottom.getChildAt(1).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
-        Robo.until("the places", () -> shown(home) != null && ((GridView) shown(home).getView()).getAdapter().getCount() == 1);
-        return shown(home);
-    }
-
-    private static Fragment shown(HomeActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LocalFragment && f.isVisible()) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    /** 点宫格（GridView）里名为 name 的一格。 */
-    private static void tap(AdapterView<?> grid, String name) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
-            if (name.equals(((TextView) cell.findViewById(R.id.local_name)).getText().toString())) {
-                grid.performItemClick(cell, i, grid.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no place " + name);
+        final HomeActivity home = Robo.home(server);
+        Robo.tab(home, "地方");
+        Robo.until("the places", () -> Robo.shown(home, LocalFragment.class) != null
+                && ((GridView) Robo.shown(home, LocalFragment.class).getView()).getAdapter().getCount() == 1);
+        return Robo.shown(home, LocalFragment.class);
     }
 
     /** 详情页列表（按手机屏幕的大小排版）里显示 text 的那一行。 */
     private static View row(LocalDetailActivity detail, String text) {
-        RecyclerView list = detail.findViewById(R.id.local_recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2560);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView) {
-            return text.contentEquals(((TextView) v).getText());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return Robo.showing(Robo.laidOut((RecyclerView) detail.findViewById(R.id.local_recyclerView), 720, 2560), text);
     }
 
     @Test
     public void aPlaceOpensItsPageWithItsColumnsAndItsPlaces() throws Exception {
         Fragment places = places();
-        tap((GridView) places.getView(), "城关镇");
-        Intent open = shadowOf(places.getActivity()).getNextStartedActivity();
-        assertEquals(LocalDetailActivity.class.getName(), open.getComponent().getClassName());
+        Robo.tapItem((GridView) places.getView(), "城关镇");
+        Intent open = Robo.next(places.getActivity(), LocalDetailActivity.class);
 
         server.replyEncrypted("/api/getColumnsDy?cid=401", "{\"column\":{\"columnID\":401,\"columnName\":\"城关镇\"},\"columns\":["
                 + "{\"columnID\":4011,\"columnName\":\"城关要闻\",\"columnStyle\":\"新闻\",\"columnProperty\":2},"
@@ -126,16 +73,10 @@ public class LocalDetailActivityTest {
         // 栏目之后的最后一行是下属各地的宫格
         GridView subPlaces = list.getChildAt(list.indexOfChild(row(detail, "城关便民")) + 1).findViewById(R.id.local_grid);
         assertEquals(2, subPlaces.getAdapter().getCount());
-        tap(subPlaces, "西街社区");
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(LocalDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(4013, ((NewColumn) next.getSerializableExtra("column")).columnID);
+        Robo.tapItem(subPlaces, "西街社区");
+        assertEquals(4013, ((NewColumn) Robo.next(detail, LocalDetailActivity.class).getSerializableExtra("column")).columnID);
 
-        // 用户隔一会儿再点：防连点的 ClickGuard 记着上一次放行的时刻（静态的，上一个测试的时钟留下的也在）
-        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        row(detail, "城关要闻").performClick();
-        assertEquals(NewsListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Robo.tap(row(detail, "城关要闻"));
+        Robo.next(detail, NewsListActivity.class);
     }
 }

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 
 import com.torberio.activity.R;
 import com.torberio.activity.activites.ui.ActivitesDetailsActivity;
@@ -22,7 +19,6 @@ import com.torberio.activity.home.ui.ActivityViewCaseActivity;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** 活动：栏目列出活动，看活动详情，报名。 */
 @RunWith(RobolectricTestRunner.class)
@@ -39,40 +33,6 @@ public class ActivitesTest {
 
     @Rule
     public AppServer server = new AppServer();
-
-    @Before
-    public void serveToken() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c8e1a9b3d4c70");
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}");
-    }
-
-    private static List<String> texts(View v, List<String> into) {
-        if (v instanceof TextView) {
-            if (((TextView) v).length() > 0) {
-                into.add(((TextView) v).getText().toString());
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
-    private static View rowShowing(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i), new ArrayList<String>()).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static Intent next(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 
     /** 栏目样式为“活动”的栏目（如 TvCastGridAdapter 打开的）。 */
     private ActivityViewCaseActivity activityColumn() {
@@ -100,10 +60,10 @@ public class ActivitesTest {
                         + "\"activeContent\":\"<p>周六上午九点</p>\",\"activeIsEnter\":1,\"takePartStatus\":0}}");
         final ActivityViewCaseActivity column = activityColumn();
         Robo.until("the column's activities", () -> column.findViewById(R.id.recyclerView) != null
-                && rowShowing((ViewGroup) column.findViewById(R.id.recyclerView), "周末亲子阅读会") != null);
+                && Robo.showing(column.findViewById(R.id.recyclerView), "周末亲子阅读会") != null);
 
-        rowShowing((ViewGroup) column.findViewById(R.id.recyclerView), "周末亲子阅读会").performClick();
-        Intent detailIntent = next(column, ActivitesDetailsActivity.class);
+        Robo.showing(column.findViewById(R.id.recyclerView), "周末亲子阅读会").performClick();
+        Intent detailIntent = Robo.next(column, ActivitesDetailsActivity.class);
         assertEquals("88", detailIntent.getStringExtra("activites_fileid"));
         final ActivitesDetailsActivity detail = Robolectric.buildActivity(ActivitesDetailsActivity.class, detailIntent).setup().get();
         final TextView signUp = detail.findViewById(R.id.tv_sign_up);
@@ -111,7 +71,7 @@ public class ActivitesTest {
         assertEquals("我要报名", signUp.getText().toString());
 
         signUp.performClick();
-        Intent signUpIntent = next(detail, ActivitesPostDetailsActivity.class);
+        Intent signUpIntent = Robo.next(detail, ActivitesPostDetailsActivity.class);
         assertEquals("88", signUpIntent.getStringExtra("activites_fileid"));
         ActivitesPostDetailsActivity form = Robolectric.buildActivity(ActivitesPostDetailsActivity.class, signUpIntent).setup().get();
         // 报名表是服务器上这个活动的 H5 页；点“提交”让页面提交，页面报告成功后按钮变为“完成”
@@ -125,7 +85,7 @@ public class ActivitesTest {
         ((ActivitesPostDetailsActivity.JsBridge) shadowOf(page).getJavascriptInterface("activites_app")).submitSuccess(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("完成", submit.getText().toString());
-        assertTrue(texts(form.getWindow().getDecorView(), new ArrayList<String>()).contains("报名详情"));
+        assertTrue(Robo.texts(form.getWindow().getDecorView()).contains("报名详情"));
     }
 
     @Test

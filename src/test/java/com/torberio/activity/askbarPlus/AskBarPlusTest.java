@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,12 +17,10 @@ import com.torberio.activity.R;
 import com.torberio.activity.askbarPlus.ui.AskBarPlusColumnListActivity;
 import com.torberio.activity.askbarPlus.ui.AskBarPlusDetailActivity;
 import com.torberio.activity.bean.NewColumn;
-import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.memberCenter.ui.NewLoginActivity;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
 
 /** 问答+：栏目列出问吧，关注问吧，进入问吧看问题并登录后提问。 */
 @RunWith(RobolectricTestRunner.class)
@@ -49,56 +40,6 @@ public class AskBarPlusTest {
 
     @Rule
     public AppServer server = new AppServer();
-
-    @Before
-    public void serveToken() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c8e1a9b3d4c70");
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}");
-    }
-
-    private static List<String> texts(View v, List<String> into) {
-        if (v instanceof TextView) {
-            if (((TextView) v).length() > 0) {
-                into.add(((TextView) v).getText().toString());
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
-    private static View rowShowing(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i), new ArrayList<String>()).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** 像用户那样在登录页登录：填手机号和密码，勾选协议，点登录；服务器认出账号后登录页关闭。 */
-    private void logIn(Intent loginIntent) throws Exception {
-        server.replyEncrypted("/api/loginDy", "{\"success\":true,\"msg\":\"登录成功\",\"uid\":9,\"sid\":\"zzqy\",\"nickName\":\"读者\",\"mobile\":\"13800000000\"}");
-        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        final NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, loginIntent).setup().get();
-        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText("secret");
-        login.findViewById(R.id.img_checkbox).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.btn_login).performClick();
-        Robo.until("the login screen to close", login::isFinishing);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent next(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 
     private AskBarPlusColumnListActivity askBarColumn() {
         // 栏目样式为“问答+”的栏目（如 TvCastGridAdapter 打开的）
@@ -111,6 +52,13 @@ public class AskBarPlusTest {
         return Robolectric.buildActivity(AskBarPlusColumnListActivity.class, intent).setup().get();
     }
 
+    /** 栏目页列出的问吧（等它列出“局长在线”） */
+    private static ListView askBars(AskBarPlusColumnListActivity column) throws Exception {
+        final ListView askBars = column.findViewById(R.id.askbar_list_fragment);
+        Robo.until("the column's ask bars", () -> Robo.showing(askBars, "局长在线") != null);
+        return askBars;
+    }
+
     @Test
     public void readerOpensAnAskBarAndAsksAQuestionAfterLoggingIn() throws Exception {
         server.reply("/api/getAskBarPlusList", ASKBARS)
@@ -119,16 +67,15 @@ public class AskBarPlusTest {
                 .reply("/api/addAskBarPlusQuestion", "{\"success\":true,\"questionStatus\":0}")
                 .reply("/api/submitAskBarPlusFollow", "{\"success\":true,\"aid\":\"31\",\"interestCount\":6}");
         AskBarPlusColumnListActivity column = askBarColumn();
-        final ListView askBars = column.findViewById(R.id.askbar_list_fragment);
-        Robo.until("the column's ask bars", () -> rowShowing(askBars, "局长在线") != null);
+        final ListView askBars = askBars(column);
 
-        rowShowing(askBars, "局长在线").performClick();
-        final AskBarPlusDetailActivity detail = Robolectric.buildActivity(AskBarPlusDetailActivity.class, next(column, AskBarPlusDetailActivity.class)).setup().get();
+        Robo.showing(askBars, "局长在线").performClick();
+        final AskBarPlusDetailActivity detail = Robo.open(column, AskBarPlusDetailActivity.class);
         final RecyclerView questions = detail.findViewById(R.id.lv_askbar_plus_question_list);
         Robo.until("the ask bar's questions", () -> questions.getAdapter().getItemCount() > 0);
 
         detail.findViewById(R.id.tv_topic_detail_i_take).performClick();
-        logIn(next(detail, NewLoginActivity.class));
+        Robo.logIn(server, detail);
         detail.findViewById(R.id.tv_topic_detail_i_take).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
@@ -138,8 +85,10 @@ public class AskBarPlusTest {
 
         Robo.until("the question to be sent", () -> !sheet.isShowing());
         assertEquals("您的提问已经提交，请等待审核", ShadowToast.getTextOfLatestToast());
-        String form = URLDecoder.decode(server.requests("/api/addAskBarPlusQuestion").get(0).getBody().readUtf8(), "UTF-8");
-        assertTrue(form, form.contains("content=地铁三号线什么时候通车？") && form.contains("aid=31") && form.contains("uid=9"));
+        Map<String, String> form = AppServer.form(server.requests("/api/addAskBarPlusQuestion").get(0));
+        assertEquals("地铁三号线什么时候通车？", form.get("content"));
+        assertEquals("31", form.get("aid"));
+        assertEquals("9", form.get("uid"));
         // 提问后自动关注这个问吧
         Robo.until("the follow after asking", () -> server.requests("/api/submitAskBarPlusFollow").size() == 1);
     }
@@ -148,28 +97,28 @@ public class AskBarPlusTest {
     public void aLoggedInReaderFollowsAnAskBarFromTheList() throws Exception {
         server.reply("/api/getAskBarPlusList", ASKBARS)
                 .reply("/api/submitAskBarPlusFollow", "{\"success\":true,\"aid\":\"31\",\"interestCount\":6}");
-        logIn(new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class));
+        Robo.logIn(server);
         AskBarPlusColumnListActivity column = askBarColumn();
-        final ListView askBars = column.findViewById(R.id.askbar_list_fragment);
-        Robo.until("the column's ask bars", () -> rowShowing(askBars, "局长在线") != null);
+        final ListView askBars = askBars(column);
 
-        rowShowing(askBars, "局长在线").findViewById(R.id.askbar_item_follow_btn).performClick();
-        Robo.until("the row to show it is followed", () -> rowShowing(askBars, "局长在线") != null
-                && texts(rowShowing(askBars, "局长在线"), new ArrayList<String>()).contains(column.getString(R.string.askbar_followed)));
-        assertTrue(texts(rowShowing(askBars, "局长在线"), new ArrayList<String>()).contains(column.getString(R.string.askbar_follow_flag, "6")));
-        String form = URLDecoder.decode(server.requests("/api/submitAskBarPlusFollow").get(0).getBody().readUtf8(), "UTF-8");
-        assertTrue(form, form.contains("aid=31") && form.contains("uid=9") && form.contains("type=1"));
+        Robo.showing(askBars, "局长在线").findViewById(R.id.askbar_item_follow_btn).performClick();
+        Robo.until("the row to show it is followed", () -> Robo.showing(askBars, "局长在线") != null
+                && Robo.texts(Robo.showing(askBars, "局长在线")).contains(column.getString(R.string.askbar_followed)));
+        assertTrue(Robo.texts(Robo.showing(askBars, "局长在线")).contains(column.getString(R.string.askbar_follow_flag, "6")));
+        Map<String, String> form = AppServer.form(server.requests("/api/submitAskBarPlusFollow").get(0));
+        assertEquals("31", form.get("aid"));
+        assertEquals("9", form.get("uid"));
+        assertEquals("1", form.get("type"));
     }
 
     @Test
     public void followingWithoutLoginOpensTheLoginScreenAndSendsNothing() throws Exception {
         server.reply("/api/getAskBarPlusList", ASKBARS);
         AskBarPlusColumnListActivity column = askBarColumn();
-        final ListView askBars = column.findViewById(R.id.askbar_list_fragment);
-        Robo.until("the column's ask bars", () -> rowShowing(askBars, "局长在线") != null);
+        final ListView askBars = askBars(column);
 
-        rowShowing(askBars, "局长在线").findViewById(R.id.askbar_item_follow_btn).performClick();
-        assertTrue(next(column, NewLoginActivity.class).getBooleanExtra("isAskBarLogin", false));
+        Robo.showing(askBars, "局长在线").findViewById(R.id.askbar_item_follow_btn).performClick();
+        assertTrue(Robo.next(column, NewLoginActivity.class).getBooleanExtra("isAskBarLogin", false));
         assertTrue(server.requests("/api/submitAskBarPlusFollow").isEmpty());
     }
 

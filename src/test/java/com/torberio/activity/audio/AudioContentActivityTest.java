@@ -15,8 +15,8 @@ import com.torberio.activity.R;
 import com.torberio.activity.audio.ui.AudioContentActivity;
 import com.torberio.activity.audio.ui.AudioListActivity;
 import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,13 +41,9 @@ public class AudioContentActivityTest {
                 + "{\"fileID\":402,\"columnID\":22,\"title\":\"第二集\",\"audioUrl\":\"http://media.example/b2.mp3\"}]}");
     }
 
-    @After
-    public void stopPlaying() throws Exception {
-        Listening.stopAll();
-    }
-
+    /** 列表里写着 text 的一行（节目行写作“序号. 标题”） */
     private static View rowWith(View v, String text) {
-        if (v.getParent() instanceof RecyclerView && Listening.texts(v).contains(text)) {
+        if (v.getParent() instanceof RecyclerView && Robo.texts(v).toString().contains(text)) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,13 +22,12 @@ import com.torberio.activity.audio.ui.AudioDialogActivity;
 import com.torberio.activity.audio.ui.AudioListActivity;
 import com.torberio.activity.media.timer.control.TimingController;
 import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,19 +45,12 @@ public class AudioDialogActivityTest {
         AudioListActivityTest.serve(server);
     }
 
-    @After
-    public void stopPlaying() throws Exception {
-        Listening.stopAll();
-    }
-
     /** 栏目页播起来后，点迷你播放条的封面打开播放页（首页第一次获得焦点时建好了下载管理）。 */
     public static AudioDialogActivity openFromTheMiniPlayer() throws Exception {
         AudioListActivity list = AudioListActivityTest.playTheColumn();
         list.firstInitSDKMethod();
         miniPlayer(R.id.left_pic).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(AudioDialogActivity.class.getName(), intent.getComponent().getClassName());
-        final AudioDialogActivity detail = Robolectric.buildActivity(AudioDialogActivity.class, intent).setup().get();
+        final AudioDialogActivity detail = Robo.open(list, AudioDialogActivity.class);
         playUntil("the playing programme's title", () -> title(detail).equals("早间新闻"));
         return detail;
     }

@@ -22,7 +22,6 @@ import com.torberio.activity.newsdetail.service.AudioService;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** 音频栏目：列出置顶节目与专辑，点播放从第一条听起，迷你播放条与通知栏跟着播放状态，播完接着播下一条。 */
 @RunWith(RobolectricTestRunner.class)
@@ -53,16 +54,10 @@ public class AudioListActivityTest {
 
     /** 栏目与两条节目的稿件；播放器绑定的音频服务。 */
     public static void serve(AppServer server) {
-        server.reply("/api/getAppToken", Listening.TOKEN)
-                .replyEncrypted("/audio/getAudios?cid=21", COLUMN)
+        server.replyEncrypted("/audio/getAudios?cid=21", COLUMN)
                 .reply("/api/getArticle?aid=301", "{\"fileID\":301,\"title\":\"早间新闻\"}")
                 .reply("/api/getArticle?aid=302", "{\"fileID\":302,\"title\":\"午间新闻\"}");
         Robo.bindable(AudioService.class);
-    }
-
-    @After
-    public void stopPlaying() throws Exception {
-        Listening.stopAll();
     }
 
     /** 像文章页里的音频栏目链接那样打开栏目页（NewsDetailService：columnID 与 title）。 */
@@ -87,11 +82,11 @@ public class AudioListActivityTest {
     @Test
     public void playingTheColumnStartsItsFirstItemWithTheMiniPlayerAndTheNotification() throws Exception {
         AudioListActivity list = openColumn();
-        assertEquals("早间新闻||午间新闻||", Listening.texts(list.findViewById(R.id.rec_recyclerview)));
+        assertEquals(Arrays.asList("早间新闻", "午间新闻"), Robo.texts(list.findViewById(R.id.rec_recyclerview)));
         final RecyclerView albums = list.findViewById(R.id.recyclerview);
         albums.scrollBy(0, 10000);
-        playUntil("the albums below the programmes", () -> Listening.texts(albums).contains("专辑一"));
-        assertFalse("a hidden album is left out", Listening.texts(albums).contains("已下线"));
+        playUntil("the albums below the programmes", () -> Robo.texts(albums).contains("专辑一"));
+        assertFalse("a hidden album is left out", Robo.texts(albums).toString().contains("已下线"));
         albums.scrollBy(0, -10000);
 
         list.findViewById(R.id.right_start_btn).performClick();

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,25 +14,18 @@ import android.widget.TextView;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.imuxuan.floatingview.FloatingView;
 import com.torberio.activity.R;
-import com.torberio.activity.audio.manager.AudioNotificationManager;
 import com.torberio.activity.audio.manager.AudioPlayerManager;
-import com.torberio.activity.audio.playback.PlaybackManager;
-import com.torberio.activity.audio.ui.AudioDialogActivity;
-import com.torberio.activity.media.timer.control.TimingController;
 import com.torberio.activity.testing.Robo;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 
-/** 听音频的测试共用：让时钟走（播放器的进度与延时启动靠它），读迷你播放条与通知栏的状态。 */
+/** 听音频、看视频的测试共用：让时钟走（播放器的进度与延时启动靠它），读迷你播放条与通知栏的状态。 */
 public final class Listening {
-
-    public static final String TOKEN = "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}";
 
     private Listening() {
     }
@@ -86,38 +78,5 @@ public final class Listening {
 
     public static int notificationPlayIcon() {
         return drawableOf(notificationView().findViewById(R.id.stopImageView));
-    }
-
-    /**
-     * 像用户点了迷你播放条上的关闭那样停掉播放；再清掉跨测试留存的播放监听与播放页（它们属于上个测试的
-     * 应用对象），下一个测试从头开始。
-     */
-    public static void stopAll() throws Exception {
-        TimingController.cancelTiming();
-        AudioPlayerManager.stopAll(true);
-        AudioPlayerManager.resumeRequested = false;
-        shadowOf(Looper.getMainLooper()).idle();
-        PlaybackManager.release();
-        clear(AudioNotificationManager.class, "instance");
-        clear(AudioDialogActivity.class, "appContext");
-        clear(AudioDialogActivity.class, "currentActivity");
-    }
-
-    private static void clear(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
-    public static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('|');
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }

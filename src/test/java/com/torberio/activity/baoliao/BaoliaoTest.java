@@ -7,18 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.torberio.activity.R;
 import com.torberio.activity.baoliao.ui.BaoLiaoActivity;
 import com.torberio.activity.baoliao.ui.MySourceReplyListActivity;
-import com.torberio.activity.digital.util.ClickGuard;
-import com.torberio.activity.memberCenter.ui.NewLoginActivity;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
@@ -31,10 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
 
 /** 报料：写报料提交，我的报料和回复。 */
 @RunWith(RobolectricTestRunner.class)
@@ -44,30 +35,12 @@ public class BaoliaoTest {
     public AppServer server = new AppServer();
 
     @Before
-    public void serveToken() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c8e1a9b3d4c70");
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}")
-                // 报料页先取附件上传（OSS）参数和页面配置
-                .replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\"" + System.getProperty("newsapp.server")
+    public void serveTheFormSettings() {
+        // 报料页先取附件上传（OSS）参数和页面配置
+        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\"" + System.getProperty("newsapp.server")
                         + "\",\"accessKeyId\":\"key-1\",\"accessKeySecret\":\"secret-1\",\"stsToken\":\"sts-1\",\"bucket\":\"tips\","
                         + "\"uploadDir\":\"tip/\",\"uploadFile\":\"u9\",\"webRoot\":\"https://media.example\",\"picRoot\":\"https://media.example\"}}")
                 .replyEncrypted("/api/getTipOffMsgDy", "{\"success\":true,\"msg\":\"\",\"rollMsg\":\"欢迎报料\",\"switchRoll\":1}");
-        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-    }
-
-    private static List<String> texts(View v, List<String> into) {
-        if (v instanceof TextView) {
-            if (((TextView) v).length() > 0) {
-                into.add(((TextView) v).getText().toString());
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), into);
-            }
-        }
-        return into;
     }
 
     /** 报料页：栏目样式为“报料”的入口这样打开它。 */
@@ -75,7 +48,7 @@ public class BaoliaoTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoLiaoActivity.class)
                 .putExtra("isHomeLeft", true).putExtra("title", "我要报料");
         final BaoLiaoActivity form = Robolectric.buildActivity(BaoLiaoActivity.class, intent).setup().get();
-        Robo.until("the form's settings", () -> texts(form.getWindow().getDecorView(), new ArrayList<String>()).contains("欢迎报料"));
+        Robo.until("the form's settings", () -> Robo.texts(form.getWindow().getDecorView()).contains("欢迎报料"));
         ((EditText) form.findViewById(R.id.et_baoliao_title)).setText("小区门口积水");
         ((EditText) form.findViewById(R.id.et_baoliao_content)).setText("下雨后积水没过脚踝，已经三天了");
         ((EditText) form.findViewById(R.id.et_baoliao_name)).setText("李四");
@@ -91,10 +64,11 @@ public class BaoliaoTest {
         form.findViewById(R.id.btn_commit_bl).performClick();
 
         Robo.until("the form to close after the tip-off is sent", form::isFinishing);
-        String sent = URLDecoder.decode(server.requests("/api/tipOffDy").get(0).getBody().readUtf8(), "UTF-8");
-        for (String field : new String[]{"topic=小区门口积水", "content=下雨后积水没过脚踝，已经三天了", "userName=李四", "phone=13800000000"}) {
-            assertTrue(sent, sent.contains(field));
-        }
+        Map<String, String> sent = AppServer.form(server.requests("/api/tipOffDy").get(0));
+        assertEquals("小区门口积水", sent.get("topic"));
+        assertEquals("下雨后积水没过脚踝，已经三天了", sent.get("content"));
+        assertEquals("李四", sent.get("userName"));
+        assertEquals("13800000000", sent.get("phone"));
     }
 
     @Test
@@ -112,21 +86,13 @@ public class BaoliaoTest {
     public void myTipOffsShowTheEditorsReply() throws Exception {
         server.replyEncrypted("/api/getMyTipOffsDy", "{\"list\":[{\"id\":12,\"topic\":\"小区门口积水\",\"content\":\"下雨后积水没过脚踝\","
                 + "\"replyStatus\":1,\"replyAuth\":\"编辑部\",\"replyContent\":\"已转交市政部门\",\"createTime\":\"2024-05-01 10:00\"}]}");
-        server.replyEncrypted("/api/loginDy", "{\"success\":true,\"msg\":\"登录成功\",\"uid\":9,\"sid\":\"zzqy\",\"nickName\":\"读者\",\"mobile\":\"13800000000\"}");
-        // 像用户那样先登录
-        final NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText("secret");
-        login.findViewById(R.id.img_checkbox).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.btn_login).performClick();
-        Robo.until("the login screen to close", login::isFinishing);
+        Robo.logIn(server);
 
         // 我的互动里“我的报料”这样打开
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MySourceReplyListActivity.class).putExtra("columnName", "我的报料");
         final MySourceReplyListActivity mine = Robolectric.buildActivity(MySourceReplyListActivity.class, intent).setup().get();
-        Robo.until("my tip-off with its reply", () -> texts(mine.getWindow().getDecorView(), new ArrayList<String>()).contains("小区门口积水"));
-        assertTrue(texts(mine.getWindow().getDecorView(), new ArrayList<String>()).contains("编辑部：已转交市政部门"));
+        Robo.until("my tip-off with its reply", () -> Robo.texts(mine.getWindow().getDecorView()).contains("小区门口积水"));
+        assertTrue(Robo.texts(mine.getWindow().getDecorView()).contains("编辑部：已转交市政部门"));
         assertEquals("9", server.requests("/api/getMyTipOffsDy").get(0).getRequestUrl().queryParameter("uid"));
     }
 }

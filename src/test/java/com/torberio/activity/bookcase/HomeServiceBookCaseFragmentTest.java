@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,14 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torberio.activity.R;
 import com.torberio.activity.bookcase.ui.HomeServiceBookCaseFragment;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.newsdetail.service.AudioService;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** 首页底部的“书架”：栏目的稿件一本一格排在书架上，点一本打开它。 */
@@ -38,22 +35,10 @@ public class HomeServiceBookCaseFragmentTest {
                 + "{\"columnID\":50,\"columnName\":\"书架\",\"columnStyle\":\"书架\",\"isHide\":0}]}")
                 .replyEncrypted("/api/getColumnsDy?cid=11", "{\"column\":{\"columnID\":11,\"columnName\":\"首页\",\"columnStyle\":\"新闻\"},\"columns\":[]}")
                 .replyEncrypted("/api/getColumnsDy?cid=50", "{\"column\":{\"columnID\":50,\"columnName\":\"书架\",\"columnStyle\":\"书架\"},\"columns\":[]}");
-        Robo.bindable(AudioService.class);
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Robo.throughSplash(server)).setup().get();
-        final ViewGroup bottom = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
-        Robo.until("the bottom navigation", () -> bottom.getChildCount() == 2);
-        bottom.getChildAt(1).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
-        Robo.until("the bookcase", () -> shown(home) != null);
-        return shown(home);
-    }
-
-    private static HomeServiceBookCaseFragment shown(HomeActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeServiceBookCaseFragment && f.isVisible()) {
-                return (HomeServiceBookCaseFragment) f;
-            }
-        }
-        return null;
+        final HomeActivity home = Robo.home(server);
+        Robo.tab(home, "书架");
+        Robo.until("the bookcase", () -> Robo.shown(home, HomeServiceBookCaseFragment.class) != null);
+        return Robo.shown(home, HomeServiceBookCaseFragment.class);
     }
 
     /**
@@ -61,10 +46,7 @@ public class HomeServiceBookCaseFragmentTest {
      * 书名为 title 的那一格。
      */
     private static View book(Fragment bookcase, String title) {
-        RecyclerView shelf = bookcase.getView().findViewById(R.id.id_stickynavlayout_viewpager);
-        shelf.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        shelf.layout(0, 0, 720, 1280);
+        RecyclerView shelf = Robo.laidOut((RecyclerView) bookcase.getView().findViewById(R.id.id_stickynavlayout_viewpager), 720, 1280);
         for (int i = 0; i < shelf.getChildCount(); i++) {
             TextView name = shelf.getChildAt(i).findViewById(R.id.home_service_griditem_title);
             if (name != null && title.contentEquals(name.getText())) {

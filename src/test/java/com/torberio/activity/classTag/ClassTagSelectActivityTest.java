@@ -16,15 +16,12 @@ import com.torberio.activity.R;
 import com.torberio.activity.classTag.view.ClassTagSelectActivity;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
-import com.torberio.activity.welcome.ui.SplashActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -40,31 +37,16 @@ public class ClassTagSelectActivityTest {
     @Rule
     public AppServer server = new AppServer();
 
-    @Before
-    public void serveStart() {
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}")
-                .replyEncrypted("/api/getConfigDy", "{\"success\":true,\"theme\":{\"themeColor\":\"#d32f2f\",\"interestLabelCheck\":1},"
-                        + "\"privateTitle\":\"隐私政策\",\"privateText\":\"<p>请阅读</p>\"}")
-                .replyEncrypted("/api/getAllColumnTag", TAGS);
-    }
-
-    /** 第一次打开应用，在隐私弹窗里同意，返回启动页打开的下一页。 */
-    private static Intent firstStart() throws Exception {
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Robo.until("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_ok).performClick();
-        Robo.until("the screen after the splash", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return shadowOf(splash).getNextStartedActivity();
+    /** 第一次打开应用（配置要求选兴趣），在隐私弹窗里同意，返回启动页打开的下一页。 */
+    private Intent firstStart() throws Exception {
+        server.replyEncrypted("/api/getAllColumnTag", TAGS);
+        return Robo.throughSplash(server, Robo.config("{\"themeColor\":\"#d32f2f\",\"interestLabelCheck\":1}", ""));
     }
 
     /** 标签宫格（按手机屏幕的大小排版）。 */
     private static RecyclerView tags(ClassTagSelectActivity page) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // 勾选的动画放完
-        RecyclerView grid = page.findViewById(R.id.recyclerView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 1280);
-        return grid;
+        return Robo.laidOut((RecyclerView) page.findViewById(R.id.recyclerView), 720, 1280);
     }
 
     private static View tag(ClassTagSelectActivity page, String name) {

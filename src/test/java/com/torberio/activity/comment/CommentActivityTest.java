@@ -2,10 +2,8 @@ package com.torberio.activity.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +19,6 @@ import com.torberio.activity.testing.Robo;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,8 +41,6 @@ public class CommentActivityTest {
 
     @Rule
     public AppServer server = new AppServer();
-    @Rule
-    public Articles articles = new Articles(server);
 
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
@@ -53,16 +48,14 @@ public class CommentActivityTest {
 
     /** 读着稿件 7，点底栏的评论：未登录先登录，再点进评论页 */
     private CommentActivity comments() throws Exception {
-        articles.serveArticle(7, "var gArticleJson = {}");
-        NewsDetailService.NewsDetailActivity detail = articles.tapRow(articles.home(ITEM), 0);
-        articles.loadedPage(detail);
+        Articles.serveArticle(server, 7, "var gArticleJson = {}");
+        NewsDetailService.NewsDetailActivity detail = Articles.tapRow(Articles.home(server, ITEM), 0);
+        Articles.loadedPage(detail);
         View viewer = detail.findViewById(R.id.img_btn_commont_viewer);
-        Articles.tap(viewer);
-        articles.logIn(detail);
-        Articles.tap(viewer);
-        Intent intent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        Robo.tap(viewer);
+        Robo.logIn(server, detail);
+        Robo.tap(viewer);
+        return Robo.open(detail, CommentActivity.class);
     }
 
     private static List<String> shown(CommentActivity page) {
@@ -85,30 +78,30 @@ public class CommentActivityTest {
         List<String> shown = shown(page);
         assertTrue(shown.toString(), shown.contains("说得在理") && shown.contains("第一次来"));
         // 登录后以这个用户取评论
-        assertEquals("21", server.requests("/api/getCommentsDy").get(0).getRequestUrl().queryParameter("userID"));
+        assertEquals("9", server.requests("/api/getCommentsDy").get(0).getRequestUrl().queryParameter("userID"));
 
         // 给热门评论点赞：报给服务器，显示它给的新赞数
         server.replyEncrypted("/api/eventPro", "{\"success\":true,\"countPraise\":10}");
         ListView list = page.findViewById(R.id.comment_list);
         final View hot = list.getAdapter().getView(list.getHeaderViewsCount() + shown.indexOf("说得在理"), null, list);
-        Articles.tap(hot.findViewById(R.id.comment_prise_ll));
+        Robo.tap(hot.findViewById(R.id.comment_prise_ll));
         Robo.until("the comment's praise", () -> "10".contentEquals(((TextView) hot.findViewById(R.id.newcomment_great_count)).getText()));
         assertEquals(View.VISIBLE, hot.findViewById(R.id.newcomment_great_cancle_image).getVisibility());
-        Map<String, String> praise = Articles.form(server.requests("/api/eventPro").get(server.requests("/api/eventPro").size() - 1));
+        Map<String, String> praise = AppServer.form(server.requests("/api/eventPro").get(server.requests("/api/eventPro").size() - 1));
         assertEquals("31", praise.get("id"));
         assertEquals("2", praise.get("eventType"));
 
-        Articles.tap(page.findViewById(R.id.img_btn_comment));
+        Robo.tap(page.findViewById(R.id.img_btn_comment));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText("  支持一下  ");
-        Articles.tap(sheet.findViewById(R.id.comment_btn_right));
+        Robo.tap(sheet.findViewById(R.id.comment_btn_right));
 
         Robo.until("the posted comment", () -> text(R.string.commit_success_noAudit).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        Map<String, String> form = Articles.form(server.requests("/api/submitCommentPro").get(0));
+        Map<String, String> form = AppServer.form(server.requests("/api/submitCommentPro").get(0));
         assertEquals("支持一下", form.get("content"));
         assertEquals("7", form.get("rootID"));
-        assertEquals("21", form.get("userID"));
+        assertEquals("9", form.get("userID"));
         assertEquals("-1", form.get("parentID"));
         assertEquals("第一条新闻", form.get("topic"));
         Robo.until("the sheet closes", () -> !sheet.isShowing());
@@ -124,16 +117,16 @@ public class CommentActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_no_data).getVisibility());
 
         // 只有空白：不发
-        Articles.tap(page.findViewById(R.id.img_btn_comment));
+        Robo.tap(page.findViewById(R.id.img_btn_comment));
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText("   ");
-        Articles.tap(sheet.findViewById(R.id.comment_btn_right));
+        Robo.tap(sheet.findViewById(R.id.comment_btn_right));
         assertEquals(text(R.string.comment_not_null), ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("/api/submitCommentPro").isEmpty());
 
         // 服务器拒收：显示它给的原因
         ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText("某条评论");
-        Articles.tap(sheet.findViewById(R.id.comment_btn_right));
+        Robo.tap(sheet.findViewById(R.id.comment_btn_right));
         Robo.until("the refusal", () -> "评论含有敏感词".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, server.requests("/api/submitCommentPro").size());
     }

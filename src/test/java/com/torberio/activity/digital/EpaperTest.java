@@ -16,13 +16,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torberio.activity.R;
-import com.torberio.activity.digital.callback.EPaperRepository;
 import com.torberio.activity.digital.epaper.ui.CalendarView;
 import com.torberio.activity.digital.epaper.ui.EpapaerActivity;
 import com.torberio.activity.digital.epaper.ui.EpaperNewsDetailService;
 import com.torberio.activity.digital.epaper.ui.MonthView;
 import com.torberio.activity.digital.epaper.ui.view.MapAreaView;
-import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 import com.torberio.activity.widget.VerticalViewPager;
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** 数字报：打开最新一期的版面，点版面上的稿件看稿件；从日历里挑有报纸的日期看往期；取不到报纸时显示空页。 */
@@ -53,16 +50,8 @@ public class EpaperTest {
     public AppServer server = new AppServer();
 
     @Before
-    public void freshStart() throws Exception {
-        // 报纸仓库与防连点都是进程内的静态状态：每个测试像新装的应用一样从头开始
-        Field repository = EPaperRepository.class.getDeclaredField("instance");
-        repository.setAccessible(true);
-        repository.set(null, null);
-        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}")
-                .replyEncrypted("/api/getPapersDy", "{\"papers\":[{\"id\":7,\"name\":\"示例日报\",\"lastDate\":\"2024-05-03\"}]}")
+    public void servePapers() {
+        server.replyEncrypted("/api/getPapersDy", "{\"papers\":[{\"id\":7,\"name\":\"示例日报\",\"lastDate\":\"2024-05-03\"}]}")
                 .reply("/api/getPaperDates?cid=7", "{\"success\":true,\"dates\":[{\"id\":1,\"date\":\"2024-05-01\"},{\"id\":2,\"date\":\"2024-05-03\"}]}")
                 .reply("/api/getLayouts?cid=7&date=", "{\"date\":\"2024-05-03\",\"layouts\":[" + PAGE_ONE + "," + PAGE_TWO + "]}")
                 .reply("/api/getLayouts?cid=7&date=2024-05-01", "{\"date\":\"2024-05-01\",\"layouts\":[" + PAGE_ONE + "]}");
@@ -107,8 +96,7 @@ public class EpaperTest {
         assertTrue(area.width() > 0 && area.height() > 0);
         tap(pager, area.centerX(), area.centerY());
 
-        Intent story = shadowOf(epaper).getNextStartedActivity();
-        assertEquals(EpaperNewsDetailService.EpapaerNewsDetailActivity.class.getName(), story.getComponent().getClassName());
+        Intent story = Robo.next(epaper, EpaperNewsDetailService.EpapaerNewsDetailActivity.class);
         assertEquals(501, story.getIntExtra("news_id", 0));
         assertEquals("头版头条", story.getStringExtra("news_title"));
     }

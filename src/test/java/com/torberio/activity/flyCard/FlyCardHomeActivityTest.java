@@ -44,8 +44,7 @@ public class FlyCardHomeActivityTest {
 
     @Before
     public void serveColumns() {
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}")
-                .replyEncrypted("/api/getColumnsDy?cid=30", "{\"column\":{\"columnID\":30,\"columnName\":\"飞阅\"},\"columns\":["
+        server.replyEncrypted("/api/getColumnsDy?cid=30", "{\"column\":{\"columnID\":30,\"columnName\":\"飞阅\"},\"columns\":["
                         + "{\"columnID\":31,\"columnName\":\"要闻\",\"columnStyle\":\"新闻\",\"isHide\":0},"
                         + "{\"columnID\":33,\"columnName\":\"外链\",\"columnStyle\":\"外链\",\"isHide\":0},"
                         + "{\"columnID\":32,\"columnName\":\"本地\",\"columnStyle\":\"新闻\",\"isHide\":0}]}");
@@ -60,11 +59,7 @@ public class FlyCardHomeActivityTest {
     /** 当前页的卡片堆（按手机屏幕的大小排版）。 */
     private static RecyclerView cards(FlyCardHomeActivity reader) {
         SlideRootView page = find(reader.findViewById(R.id.viewPager), reader);
-        RecyclerView stack = page.getSlideRecyclerview();
-        stack.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        stack.layout(0, 0, 720, 1280);
-        return stack;
+        return Robo.laidOut(page.getSlideRecyclerview(), 720, 1280);
     }
 
     private static SlideRootView find(View v, FlyCardHomeActivity reader) {
@@ -122,10 +117,7 @@ public class FlyCardHomeActivityTest {
         final FlyCardHomeActivity reader = open();
         Robo.until("the first column's card", () -> "要闻一".equals(topCard(reader)));
 
-        RecyclerView tabs = reader.findViewById(R.id.topBarSmall);
-        tabs.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        tabs.layout(0, 0, 720, 100);
+        RecyclerView tabs = Robo.laidOut((RecyclerView) reader.findViewById(R.id.topBarSmall), 720, 100);
         assertEquals(2, tabs.getAdapter().getItemCount());
         assertEquals("本地", ((TextView) tabs.getChildAt(1).findViewById(R.id.fly_tab_name)).getText().toString());
 

@@ -8,9 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.torberio.activity.R;
 import com.torberio.activity.home.ui.HomeActivity;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,24 +39,9 @@ public class ColumnEditTest {
     @Rule
     public AppServer server = new AppServer();
 
-    /**
-     * 防连点的记录都是静态的（ButterKnife 的暂停标志、ClickGuard 与 BaseActivity 的上次点击时间），
-     * 别的测试最后一次点击留下的记录不带进这个测试。
-     */
-    private static void clicksAccepted() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        Field guard = Class.forName("com.torberio.activity.digital.util.ClickGuard").getDeclaredField("lastClickTime");
-        guard.setAccessible(true);
-        guard.set(null, 0L);
-        com.torberio.activity.base.BaseActivity.lastClickTime = 0;
-    }
-
     /** 底部第二个栏目“新闻”有四个子栏目在“我的栏目”（推荐固定在首位），财经在“更多栏目” */
     @Before
-    public void serveColumns() throws Exception {
-        clicksAccepted();
+    public void serveColumns() {
         server.replyEncrypted("/api/getColumnsDy?cid=0", "{\"columns\":["
                 + "{\"columnID\":10,\"columnName\":\"首页\",\"columnStyle\":\"新闻\",\"isHide\":0},"
                 + "{\"columnID\":11,\"columnName\":\"新闻\",\"columnStyle\":\"新闻\",\"isHide\":0}]}")
@@ -83,21 +65,8 @@ public class ColumnEditTest {
         Robo.until("the main thread", () -> true);
     }
 
-    private static List<String> texts(View v, List<String> into) {
-        if (v instanceof TextView) {
-            if (((TextView) v).length() > 0) {
-                into.add(((TextView) v).getText().toString());
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
     private static List<String> tabs(HomeActivity home) {
-        return texts(home.getCurrentTabSlideLayout(), new ArrayList<String>());
+        return Robo.texts(home.getCurrentTabSlideLayout());
     }
 
     /** 网格里各格的名字 */
@@ -105,20 +74,14 @@ public class ColumnEditTest {
         pause(50);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
-            names.add(texts(grid.getChildAt(i), new ArrayList<String>()).get(0));
+            names.add(Robo.texts(grid.getChildAt(i)).get(0));
         }
         return names;
     }
 
-    /** 首次启动进首页，点底部的“新闻” */
-    private HomeActivity home(HomeActivity home) throws Exception {
-        final ViewGroup bottom = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
-        Robo.until("the bottom navigation and the first column", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return bottom.getChildCount() == 2 && home.getCurrentTabSlideLayout() != null && tabs(home).size() > 0;
-        });
-        pause(1000);
-        bottom.getChildAt(1).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
+    /** 首页打开后，点底部的“新闻” */
+    private static HomeActivity home(HomeActivity home) throws Exception {
+        Robo.tab(home, "新闻");
         Robo.until("the column tabs", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return home.getCurrentTabSlideLayout() != null && tabs(home).size() >= 4;

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,7 +12,6 @@ import com.torberio.activity.R;
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.home.ui.newsFragments.NewsColumnListFragment;
 import com.torberio.activity.home.ui.newsFragments.NewsViewPagerFragment;
-import com.torberio.activity.newsdetail.service.AudioService;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
@@ -22,12 +19,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** 首页：从服务器取一级栏目做底部导航，第一个栏目的子栏目做顶部 tab，第一个子栏目的稿件列表填满。 */
 @RunWith(RobolectricTestRunner.class)
@@ -49,29 +43,11 @@ public class HomeActivityTest {
                 .replyEncrypted("/api/getColumnsDy?cid=111", "{\"column\":{\"columnID\":111,\"columnName\":\"推荐\"},\"columns\":[]}")
                 .reply("/api/getArticlesDy?cid=111", "{\"list\":[{\"fileID\":1,\"title\":\"第一条新闻\",\"articleType\":0},"
                         + "{\"fileID\":2,\"title\":\"第二条新闻\",\"articleType\":0}]}");
-        Robo.bindable(AudioService.class);
-    }
-
-    private HomeActivity home() throws Exception {
-        return Robolectric.buildActivity(HomeActivity.class, Robo.throughSplash(server)).setup().get();
     }
 
     private static void errorPage(final HomeActivity home, String what) throws Exception {
         Robo.until(what + " shows the error page", () -> home.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE
                 && home.findViewById(R.id.container).getVisibility() == View.GONE);
-    }
-
-    private static List<String> texts(View v, List<String> into) {
-        if (v instanceof TextView) {
-            if (((TextView) v).length() > 0) {
-                into.add(((TextView) v).getText().toString());
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), into);
-            }
-        }
-        return into;
     }
 
     private static NewsColumnListFragment firstList(HomeActivity home) {
@@ -90,20 +66,20 @@ public class HomeActivityTest {
     @Test
     public void homeShowsColumnsAsTabsAndFillsTheFirstList() throws Exception {
         server.replyEncrypted("/api/getColumnsDy?cid=0", COLUMNS);
-        final HomeActivity home = home();
+        final HomeActivity home = Robo.home(server);
 
         Robo.until("the first column's articles", () -> firstList(home) != null && firstList(home).dataList.size() == 2);
-        assertEquals(Arrays.asList("首页", "要闻"), texts(home.findViewById(R.id.ll_home_bottom_navigation_bottom), new ArrayList<String>()));
-        assertEquals(Arrays.asList("推荐", "本市"), texts(home.getCurrentTabSlideLayout(), new ArrayList<String>()));
+        assertEquals(Arrays.asList("首页", "要闻"), Robo.texts(home.findViewById(R.id.ll_home_bottom_navigation_bottom)));
+        assertEquals(Arrays.asList("推荐", "本市"), Robo.texts(home.getCurrentTabSlideLayout()));
         ListView list = firstList(home).getView().findViewById(R.id.sub_main_lv);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertTrue(texts(row, new ArrayList<String>()).contains("第一条新闻"));
+        assertTrue(Robo.texts(row).contains("第一条新闻"));
     }
 
     @Test
     public void failedOrRefusedColumnsShowTheErrorPageUntilARetryLoadsThem() throws Exception {
         server.replyStatus("/api/getColumnsDy?cid=0", 500);
-        final HomeActivity home = home();
+        final HomeActivity home = Robo.home(server);
         errorPage(home, "a server error");
 
         server.replyEncrypted("/api/getColumnsDy?cid=0", "{\"success\":false,\"msg\":\"系统繁忙\"}");
@@ -121,7 +97,7 @@ public class HomeActivityTest {
     @Test
     public void anEmptyColumnListShowsTheErrorPage() throws Exception {
         server.replyEncrypted("/api/getColumnsDy?cid=0", "{\"columns\":[]}");
-        HomeActivity home = home();
+        HomeActivity home = Robo.home(server);
         errorPage(home, "an empty list");
     }
 }

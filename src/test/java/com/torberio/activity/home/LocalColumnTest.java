@@ -1,18 +1,13 @@
 package com.torberio.activity.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.home.ui.newsFragments.NewsColumnListFragment;
-import com.torberio.activity.newsdetail.service.AudioService;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
@@ -20,10 +15,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,23 +30,8 @@ public class LocalColumnTest {
     @Rule
     public AppServer server = new AppServer();
 
-    /**
-     * 防连点的记录都是静态的（ButterKnife 的暂停标志、ClickGuard 与 BaseActivity 的上次点击时间），
-     * 别的测试最后一次点击留下的记录不带进这个测试。
-     */
-    private static void clicksAccepted() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        Field guard = Class.forName("com.torberio.activity.digital.util.ClickGuard").getDeclaredField("lastClickTime");
-        guard.setAccessible(true);
-        guard.set(null, 0L);
-        com.torberio.activity.base.BaseActivity.lastClickTime = 0;
-    }
-
     @Before
-    public void serveColumns() throws Exception {
-        clicksAccepted();
+    public void serveColumns() {
         server.replyEncrypted("/api/getColumnsDy?cid=0", "{\"columns\":[{\"columnID\":11,\"columnName\":\"首页\",\"columnStyle\":\"新闻\",\"isHide\":0}]}")
                 .replyEncrypted("/api/getColumnsDy?cid=11", "{\"column\":{\"columnID\":11,\"columnName\":\"首页\",\"columnStyle\":\"新闻\"},"
                         + "\"channel\":[{\"id\":1,\"type\":1,\"name\":\"我的栏目\"}],\"columns\":["
@@ -61,27 +39,13 @@ public class LocalColumnTest {
                         + "{\"columnID\":113,\"columnName\":\"本地\",\"columnStyle\":\"本地\",\"isHide\":0,\"defaultShow\":1}]}")
                 .reply("/api/getArticlesDy", "{\"list\":[]}")
                 .reply("/api/getArticlesDy?cid=501", "{\"list\":[{\"fileID\":9,\"title\":\"深圳地铁新线开通\",\"articleType\":0}]}");
-        Robo.bindable(AudioService.class);
-    }
-
-    private static List<String> texts(View v, List<String> into) {
-        if (v instanceof TextView) {
-            if (((TextView) v).length() > 0) {
-                into.add(((TextView) v).getText().toString());
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), into);
-            }
-        }
-        return into;
     }
 
     /** 首页的 tab 稳定为 names（城市列表的回答可能后到） */
     private static void tabs(final HomeActivity home, final List<String> names) throws Exception {
         Robo.until("the tabs " + names, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return home.getCurrentTabSlideLayout() != null && names.equals(texts(home.getCurrentTabSlideLayout(), new ArrayList<String>()));
+            return home.getCurrentTabSlideLayout() != null && names.equals(Robo.texts(home.getCurrentTabSlideLayout()));
         });
     }
 
@@ -106,7 +70,7 @@ public class LocalColumnTest {
                 + "\"columns\":[{\"columnID\":50,\"columnName\":\"广东\",\"isHide\":0,\"columns\":["
                 + "{\"columnID\":501,\"columnName\":\"深圳\",\"columnStyle\":\"新闻\",\"isHide\":0},"
                 + "{\"columnID\":502,\"columnName\":\"广州\",\"columnStyle\":\"新闻\",\"isHide\":0}]}]}");
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Robo.throughSplash(server)).setup().get();
+        final HomeActivity home = Robo.home(server);
         tabs(home, Arrays.asList("推荐", "深圳"));
         Robo.until("the city's articles", () -> titles(home).contains("深圳地铁新线开通"));
     }
@@ -114,7 +78,7 @@ public class LocalColumnTest {
     @Test
     public void withoutTheCityListTheTabStaysLocal() throws Exception {
         server.replyStatus("/api/getSunColumnsDy", 500);
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Robo.throughSplash(server)).setup().get();
+        final HomeActivity home = Robo.home(server);
         Robo.until("the city list request", () -> server.requests("/api/getSunColumnsDy").size() > 0);
         tabs(home, Arrays.asList("推荐", "本地"));
     }

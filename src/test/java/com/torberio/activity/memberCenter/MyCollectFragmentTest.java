@@ -38,8 +38,6 @@ public class MyCollectFragmentTest {
 
     @Rule
     public AppServer server = new AppServer();
-    @Rule
-    public Articles articles = new Articles(server);
 
     /** 个人中心“我的收藏”打开的页（mctype 4）；用户早先已允许存储权限 */
     private static MyMemberCenterActivity myCollection() {
@@ -60,26 +58,24 @@ public class MyCollectFragmentTest {
 
     @Test
     public void anArticleCollectedWhileReadingIsListedAndOpensFromMyCollection() throws Exception {
-        articles.serveArticle(7, "var gArticleJson = {}");
+        Articles.serveArticle(server, 7, "var gArticleJson = {}");
         server.replyEncrypted("/api/eventPro", "{\"success\":true}");
-        final NewsDetailService.NewsDetailActivity detail = articles.tapRow(articles.home(ITEM), 0);
-        articles.loadedPage(detail);
-        Articles.tap(detail.collectBtn);
-        articles.logIn(detail);
-        Articles.tap(detail.collectBtn);
+        final NewsDetailService.NewsDetailActivity detail = Articles.tapRow(Articles.home(server, ITEM), 0);
+        Articles.loadedPage(detail);
+        Robo.tap(detail.collectBtn);
+        Robo.logIn(server, detail);
+        Robo.tap(detail.collectBtn);
         Robo.until("the collect", () -> detail.collectCancleBtn.getVisibility() == View.VISIBLE);
         // 服务器记下了这个用户的收藏
-        server.replyEncrypted("/api/getMyArticlesStat?reqType=2&uid=21", "{\"list\":[" + ITEM + "]}");
+        server.replyEncrypted("/api/getMyArticlesStat?reqType=2&uid=9", "{\"list\":[" + ITEM + "]}");
 
         final MyMemberCenterActivity page = myCollection();
         Robo.until("my collection", () -> titles(page).contains("第一条新闻"));
         assertEquals(1, titles(page).size());
 
         ListView list = page.findViewById(R.id.lv_my_collect);
-        Articles.tap(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
-        Intent open = shadowOf(page).getNextStartedActivity();
-        assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(7, open.getIntExtra("news_id", 0));
+        Robo.tap(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+        assertEquals(7, Robo.next(page, NewsDetailService.NewsDetailActivity.class).getIntExtra("news_id", 0));
     }
 
     @Test
@@ -87,8 +83,7 @@ public class MyCollectFragmentTest {
         // 本机记下的两条收藏，其中 7 服务器也记着
         NewsCollectManager.getInstance().insertCollect(RuntimeEnvironment.getApplication(), "本机收藏的活动", "", "55", "20", "2024-05-01 08:00");
         NewsCollectManager.getInstance().insertCollect(RuntimeEnvironment.getApplication(), "第一条新闻", "", "7", "0", "2024-05-01 09:00");
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}")
-                .replyEncrypted("/api/getMyArticlesStat?reqType=2", "{\"list\":[" + ITEM + "]}");
+        server.replyEncrypted("/api/getMyArticlesStat?reqType=2", "{\"list\":[" + ITEM + "]}");
 
         final MyMemberCenterActivity page = myCollection();
         Robo.until("my collection", () -> titles(page).size() == 2);
@@ -101,8 +96,7 @@ public class MyCollectFragmentTest {
 
     @Test
     public void anEmptyCollectionSaysSo() throws Exception {
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}")
-                .replyEncrypted("/api/getMyArticlesStat?reqType=2", "{\"list\":[]}");
+        server.replyEncrypted("/api/getMyArticlesStat?reqType=2", "{\"list\":[]}");
         final MyMemberCenterActivity page = myCollection();
         Robo.until("the empty page", () -> RuntimeEnvironment.getApplication().getString(R.string.no_collect_data)
                 .contentEquals(((TextView) page.findViewById(R.id.tv_no_data)).getText()));

@@ -1,9 +1,9 @@
 package com.torberio.activity.memberCenter;
 
-import static com.torberio.activity.memberCenter.UserCentre.ACCOUNT;
-import static com.torberio.activity.memberCenter.UserCentre.PASSWORD;
-import static com.torberio.activity.memberCenter.UserCentre.PHONE;
-import static com.torberio.activity.memberCenter.UserCentre.tap;
+import static com.torberio.activity.testing.Robo.ACCOUNT;
+import static com.torberio.activity.testing.Robo.PASSWORD;
+import static com.torberio.activity.testing.Robo.PHONE;
+import static com.torberio.activity.testing.Robo.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,12 +61,12 @@ public class NewLoginActivityTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.user_header_new_login_lay).getVisibility());
         final NewLoginActivity login = UserCentre.loginScreen(home);
         server.replyEncrypted("/api/loginDy", ACCOUNT);
-        UserCentre.logIn(login, PHONE, PASSWORD);
+        Robo.logIn(login, PHONE, PASSWORD);
         Robo.until("the login screen closes", login::isFinishing);
 
         // 服务器一方按协议检查：请求头、加密的手机号与密码，用应用的 SignUtils 重算 sign 与 wToken
         RecordedRequest r = server.requests("/api/loginDy").get(0);
-        Map<String, String> form = UserCentre.form(r);
+        Map<String, String> form = AppServer.form(r);
         String deviceID = ApiUrls.getDeviceId();
         assertEquals("POST", r.getMethod());
         assertEquals("tok-1", r.getHeader("authtoken"));
@@ -74,7 +74,7 @@ public class NewLoginActivityTest {
         assertEquals(PHONE, SignUtils.decrypt("ENCRYPTION_KEY_PLACEHOLDER", form.get("mobile")));
         assertEquals(PASSWORD, SignUtils.decrypt("YOUR_PASSWORD_ENCRYPTION_KEY", form.get("password")));
         assertEquals(deviceID, form.get("deviceID"));
-        assertEquals(SignUtils.encrypt("tok-1/api/loginDy", UserCentre.signedHeaders(r)
+        assertEquals(SignUtils.encrypt("tok-1/api/loginDy", AppServer.signedHeaders(r)
                 + form.get("mobile") + form.get("password") + form.get("encryptMode") + deviceID + form.get("source")), form.get("sign"));
         StringBuilder fields = new StringBuilder();
         for (Map.Entry<String, String> e : form.entrySet()) {
@@ -84,11 +84,11 @@ public class NewLoginActivityTest {
 
         // 应答用这次请求的 nonce 解开，账号存进缓存 "login"，个人中心显示这个用户
         Account account = ReaderApplication.getInstace().getAccountInfo();
-        assertEquals(7, account.getUid());
-        assertEquals("小明", account.getNickName());
+        assertEquals(9, account.getUid());
+        assertEquals("读者", account.getNickName());
         assertTrue(ReaderApplication.getInstace().isLogins);
         assertTrue(toasted(text(R.string.login_success)));
-        Robo.until("the user centre shows the user", () -> "小明".contentEquals(((TextView) home.findViewById(R.id.nickname_tv)).getText()));
+        Robo.until("the user centre shows the user", () -> "读者".contentEquals(((TextView) home.findViewById(R.id.nickname_tv)).getText()));
         assertEquals(View.VISIBLE, home.findViewById(R.id.user_header_login_lay).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.user_header_new_login_lay).getVisibility());
     }
@@ -106,7 +106,7 @@ public class NewLoginActivityTest {
         HomeActivity home = UserCentre.open(server);
         NewLoginActivity login = UserCentre.loginScreen(home);
         server.replyEncrypted("/api/loginDy", "{\"success\":false,\"msg\":\"密码错误\"}");
-        UserCentre.logIn(login, PHONE, "wrong123");
+        Robo.logIn(login, PHONE, "wrong123");
         Robo.until("the server's message", () -> toasted("密码错误"));
         nothingStored(login, home);
 
@@ -132,7 +132,7 @@ public class NewLoginActivityTest {
         tap(privacy.findViewById(R.id.tv_privacy_ok));
         Robo.until("the login after the agreement", login::isFinishing);
         assertTrue(((CheckBox) login.findViewById(R.id.img_checkbox)).isChecked());
-        assertEquals(7, ReaderApplication.getInstace().getAccountInfo().getUid());
+        assertEquals(9, ReaderApplication.getInstace().getAccountInfo().getUid());
     }
 
     @Test

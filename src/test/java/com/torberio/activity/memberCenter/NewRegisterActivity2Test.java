@@ -1,8 +1,8 @@
 package com.torberio.activity.memberCenter;
 
-import static com.torberio.activity.memberCenter.UserCentre.PASSWORD;
-import static com.torberio.activity.memberCenter.UserCentre.PHONE;
-import static com.torberio.activity.memberCenter.UserCentre.tap;
+import static com.torberio.activity.testing.Robo.PASSWORD;
+import static com.torberio.activity.testing.Robo.PHONE;
+import static com.torberio.activity.testing.Robo.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,7 +28,6 @@ import com.zalratec.activity.common.ApiUrls;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,9 +60,7 @@ public class NewRegisterActivity2Test {
     private static NewRegisterActivity2 openFrom(NewLoginActivity login, int viewId) {
         login.findViewById(R.id.img_checkbox).performClick();
         tap(login.findViewById(viewId));
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        assertEquals(NewRegisterActivity2.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(NewRegisterActivity2.class, intent).setup().get();
+        return Robo.open(login, NewRegisterActivity2.class);
     }
 
     /** 点“获取验证码”，滑块验证页通过后经 JS 接口 messageHandlers.getSlideData 交回验证数据 */
@@ -94,11 +89,11 @@ public class NewRegisterActivity2Test {
         // 服务器一方：手机号加密传送，滑块数据随请求，签名按协议重算
         String deviceID = ApiUrls.getDeviceId();
         RecordedRequest sms = server.requests("/api/sendSMSVerifyCode").get(0);
-        Map<String, String> form = UserCentre.form(sms);
+        Map<String, String> form = AppServer.form(sms);
         assertEquals(PHONE, SignUtils.decrypt("ENCRYPTION_KEY_PLACEHOLDER", form.get("mobile")));
         assertEquals("nc-1", form.get("nc_token"));
         assertEquals("scene-1", form.get("nc_scene"));
-        assertEquals(SignUtils.encrypt("tok-1/api/sendSMSVerifyCode", UserCentre.signedHeaders(sms)
+        assertEquals(SignUtils.encrypt("tok-1/api/sendSMSVerifyCode", AppServer.signedHeaders(sms)
                 + form.get("mobile") + form.get("appName") + form.get("mobile") + deviceID + form.get("source")), form.get("sign"));
         // 一秒后开始倒计时
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -113,12 +108,12 @@ public class NewRegisterActivity2Test {
         Robo.until("registered and logged in", () -> register.isFinishing() && login.isFinishing());
 
         RecordedRequest sent = server.requests("/api/registerDy").get(0);
-        form = UserCentre.form(sent);
+        form = AppServer.form(sent);
         assertEquals("246810", form.get("verifyCode"));
         assertEquals(PASSWORD, SignUtils.decrypt(KEY, form.get("password")));
-        assertEquals(SignUtils.encrypt("tok-1/api/registerDy", UserCentre.signedHeaders(sent) + form.get("mobile") + form.get("nickName")
+        assertEquals(SignUtils.encrypt("tok-1/api/registerDy", AppServer.signedHeaders(sent) + form.get("mobile") + form.get("nickName")
                 + form.get("password") + form.get("encryptMode") + form.get("verifyCode") + deviceID + form.get("source")), form.get("sign"));
-        assertEquals(PASSWORD, SignUtils.decrypt("YOUR_ENCRYPTION_KEY", UserCentre.form(server.requests("/api/loginDy").get(0)).get("password")));
+        assertEquals(PASSWORD, SignUtils.decrypt("YOUR_ENCRYPTION_KEY", AppServer.form(server.requests("/api/loginDy").get(0)).get("password")));
         assertTrue(ReaderApplication.getInstace().isLogins);
         assertEquals(8, ReaderApplication.getInstace().getAccountInfo().getUid());
         Robo.until("the user centre shows the new user", () -> "新用户".contentEquals(((TextView) home.findViewById(R.id.nickname_tv)).getText()));
@@ -138,11 +133,11 @@ public class NewRegisterActivity2Test {
         Robo.until("the reset screen closes", reset::isFinishing);
 
         RecordedRequest sent = server.requests("/api/forgetPasswordDy").get(0);
-        Map<String, String> form = UserCentre.form(sent);
+        Map<String, String> form = AppServer.form(sent);
         assertEquals(PHONE, form.get("mobile"));
         assertEquals("135790", form.get("verifyCode"));
         assertEquals("newpass99", SignUtils.decrypt(KEY, form.get("password")));
-        assertEquals(SignUtils.encrypt("tok-1/api/forgetPasswordDy", UserCentre.signedHeaders(sent) + form.get("mobile") + form.get("password")
+        assertEquals(SignUtils.encrypt("tok-1/api/forgetPasswordDy", AppServer.signedHeaders(sent) + form.get("mobile") + form.get("password")
                 + form.get("encryptMode") + form.get("countryCode") + form.get("verifyCode") + ApiUrls.getDeviceId() + form.get("source")), form.get("sign"));
         assertTrue(toasted(RuntimeEnvironment.getApplication().getString(R.string.FORGETPW_SUCCESS_INFO)));
         // 登录页下次用新密码

@@ -1,6 +1,6 @@
 package com.torberio.activity.memberCenter;
 
-import static com.torberio.activity.memberCenter.UserCentre.tap;
+import static com.torberio.activity.testing.Robo.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,23 +43,23 @@ public class PersonalInfoActivityTest {
         final PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class,
                 new Intent(home, PersonalInfoActivity.class)).setup().get();
         EditText nickname = info.findViewById(R.id.personal_info_et_nickname);
-        assertEquals("小明", nickname.getText().toString());
+        assertEquals("读者", nickname.getText().toString());
 
-        nickname.setText("小明同学");
+        nickname.setText("读者甲");
         server.replyEncrypted("/api/modifyUserInfoDy", "{\"success\":true,\"msg\":\"修改成功\"}");
         tap(info.findViewById(R.id.personal_info_confirm));
         Robo.until("the screen closes", info::isFinishing);
 
         RecordedRequest r = server.requests("/api/modifyUserInfoDy").get(0);
-        Map<String, String> form = UserCentre.form(r);
-        assertEquals("7", form.get("uid"));
-        assertEquals("小明同学", form.get("nickName"));
-        assertEquals(SignUtils.sign("tok-1/api/modifyUserInfoDy", UserCentre.signedHeaders(r) + "7" + form.get("password")
+        Map<String, String> form = AppServer.form(r);
+        assertEquals("9", form.get("uid"));
+        assertEquals("读者甲", form.get("nickName"));
+        assertEquals(SignUtils.sign("tok-1/api/modifyUserInfoDy", AppServer.signedHeaders(r) + "9" + form.get("password")
                 + form.get("encryptMode") + ApiUrls.getDeviceId() + form.get("source")), form.get("sign"));
 
         assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.login_update_info_success)));
-        assertEquals("小明同学", ReaderApplication.getInstace().getAccountInfo().getNickName());
+        assertEquals("读者甲", ReaderApplication.getInstace().getAccountInfo().getNickName());
         assertTrue(ReaderApplication.getInstace().isLogins);
-        Robo.until("the user centre shows the new name", () -> "小明同学".contentEquals(((TextView) home.findViewById(R.id.nickname_tv)).getText()));
+        Robo.until("the user centre shows the new name", () -> "读者甲".contentEquals(((TextView) home.findViewById(R.id.nickname_tv)).getText()));
     }
 }

@@ -4,37 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.bumptech.glide.Glide;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.core.cache.CacheManager;
-import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.memberCenter.ui.FeedBackActivity;
 import com.torberio.activity.memberCenter.ui.SettingActivity;
 import com.torberio.activity.search.ui.SearchNewsActivity;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
-import com.torberio.activity.welcome.ui.SplashActivity;
 import com.torberio.activity.widget.materialdialogs.DialogAction;
 import com.torberio.activity.widget.materialdialogs.MaterialDialog;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,61 +35,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.net.URLDecoder;
-import java.time.Duration;
 
 /**
  * 设置页：字号、深色模式、长辈模式、清除缓存、推送开关、意见反馈；主题（含一键置灰、长辈模式与深色模式的开关）来自服务器配置。
- * （退出登录在 SettingActivityTest。）
+ * （退出登录在 LogoutTest。）
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    static final String THEME = "{\"themeColor\":\"#d32f2f\",\"darkSwitch\":\"1\",\"elderMode\":\"1\",\"themeGray\":0}";
+    private static final String THEME = "{\"themeColor\":\"#d32f2f\",\"darkSwitch\":\"1\",\"elderMode\":\"1\",\"themeGray\":0}";
 
     @Rule
     public AppServer server = new AppServer();
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void clicksFromAFreshStart() throws Exception {
-        freshClicks();
-        // Glide 是进程内的单例，记着创建它的那个应用的缓存目录
-        Glide.tearDown();
-    }
-
-    /** 两处防连点都记在静态字段里，而每个测试的时钟从头开始、主线程队列清空：像新启动的应用那样放行第一次点击。 */
-    static void freshClicks() throws Exception {
-        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /** 像用户第一次打开应用那样走过启动页，服务器给出 theme 配置（与 Robo.throughSplash 相同，配置由测试给）；返回启动页之后的首页 Intent。 */
-    static Intent throughSplash(AppServer server, String theme) throws Exception {
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}")
-                .replyEncrypted("/api/getConfigDy", "{\"success\":true,\"configUrl\":\"https://h5.newsapp.example/cfg\","
-                        + "\"theme\":" + theme + ",\"privateTitle\":\"隐私政策\",\"privateText\":\"<p>请阅读</p>\"}");
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Robo.until("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_ok).performClick();
-        Robo.until("the screen after the splash", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
     /** 走过启动页后，从“我的”打开设置页（UserCenterFragment 不带参数打开它）。 */
     private SettingActivity settings(String theme) throws Exception {
-        throughSplash(server, theme);
+        Robo.throughSplash(server, Robo.config(theme, ",\"configUrl\":\"https://h5.newsapp.example/cfg\""));
         return open();
     }
 
@@ -105,43 +64,19 @@ public class SettingsTest {
         return Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
     }
 
-    /** 用户的一次点击（与上一次隔开，不算连点）。 */
-    static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+    /** 用户点一项看得见的设置 */
+    private static void tap(View v) {
         assertTrue(v.isShown());
-        v.performClick();
+        Robo.tap(v);
     }
 
-    static MaterialDialog dialog() {
+    private static MaterialDialog dialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     /** 在列表弹窗里点 text 那一项。 */
-    static void choose(MaterialDialog dialog, String text) {
-        ListView list = find(dialog.getView(), ListView.class);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + text);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static void choose(MaterialDialog dialog, String text) {
+        Robo.tapItem(Robo.find(dialog.getView(), ListView.class), text);
     }
 
     /** 选了与正在用的不同的模式：转圈等应用重启（重启在 1 秒后，测试不等它） */
@@ -256,7 +191,7 @@ public class SettingsTest {
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
 
         Robo.until("the cache cleared", () -> ShadowToast.showedToast("缓存已清除"));
-        assertEquals(7, ReaderApplication.getInstace().getAccountInfo().getUid());
+        assertEquals(9, ReaderApplication.getInstace().getAccountInfo().getUid());
         assertEquals(View.VISIBLE, open().findViewById(R.id.setting_logout_tv).getVisibility());
     }
 
@@ -286,17 +221,14 @@ public class SettingsTest {
         server.reply("/api/feedBack", "{\"success\":true}");
         SettingActivity settings = settings(THEME);
         tap(settings.findViewById(R.id.btn_setting_feedback));
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        assertEquals(FeedBackActivity.class.getName(), next.getComponent().getClassName());
-        final FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, next).setup().get();
+        final FeedBackActivity feedback = Robo.open(settings, FeedBackActivity.class);
 
         ((TextView) feedback.findViewById(R.id.edt_feedback_content)).setText("字号太小");
         tap(feedback.findViewById(R.id.btn_feedback_commit));
 
         Robo.until("the feedback posted", feedback::isFinishing);
         assertTrue(ShadowToast.showedToast("反馈提交成功，感谢您的意见"));
-        String body = server.requests("/api/feedBack").get(0).getBody().readUtf8();
-        assertTrue(body, URLDecoder.decode(body, "UTF-8").contains("content=字号太小"));
+        assertEquals("字号太小", AppServer.form(server.requests("/api/feedBack").get(0)).get("content"));
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.torberio.activity.newsdetail;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import com.torberio.activity.testing.Robo;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** 图集稿件：列表里点一条图集，图片页从服务器取图片和说明，一张一页地翻；取不到时出错误页。 */
@@ -30,14 +27,10 @@ public class ImageViewActivityTest {
 
     @Rule
     public AppServer server = new AppServer();
-    @Rule
-    public Articles articles = new Articles(server);
 
-    private ImageViewActivity open(HomeActivity home) {
-        Articles.tap(Articles.row(home, 0));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(ImageViewActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
+    private static ImageViewActivity open(HomeActivity home) {
+        Robo.tap(Articles.row(home, 0));
+        return Robo.open(home, ImageViewActivity.class);
     }
 
     private static String text(View page, int id) {
@@ -49,7 +42,7 @@ public class ImageViewActivityTest {
         server.reply("/api/getArticle?aid=15", "{\"fileID\":15,\"columnID\":111,\"title\":\"春天的图集\",\"images\":["
                 + "{\"imageUrl\":\"https://oss.newsapp.example/img/1.jpg\",\"summary\":\"桃花开了\"},"
                 + "{\"imageUrl\":\"https://oss.newsapp.example/img/2.jpg\",\"summary\":\"柳树发芽\"}]}");
-        final ImageViewActivity gallery = open(articles.home(ITEM));
+        final ImageViewActivity gallery = open(Articles.home(server, ITEM));
         final View page = gallery.getWindow().getDecorView();
 
         Robo.until("the first picture", () -> "桃花开了".equals(text(page, R.id.tv_img_detail_content)));
@@ -65,7 +58,7 @@ public class ImageViewActivityTest {
     @Test
     public void aGalleryThatCannotBeFetchedShowsTheErrorPage() throws Exception {
         server.replyStatus("/api/getArticle", 500);
-        final ImageViewActivity gallery = open(articles.home(ITEM));
+        final ImageViewActivity gallery = open(Articles.home(server, ITEM));
         Robo.until("the error page", () -> gallery.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.testing.AppServer;
@@ -25,44 +23,25 @@ public class LinkNewsDetailActivityTest {
 
     @Rule
     public AppServer server = new AppServer();
-    @Rule
-    public Articles articles = new Articles(server);
 
     @Test
     public void aTappedLinkItemOpensTheLinkPageForThatArticle() throws Exception {
         server.replyEncrypted("/api/getArticleStatDy?aid=12", "{\"countDiscuss\":4,\"countPraise\":2}");
-        HomeActivity home = articles.home("{\"fileID\":12,\"title\":\"外部报道\",\"articleType\":4,"
+        HomeActivity home = Articles.home(server, "{\"fileID\":12,\"title\":\"外部报道\",\"articleType\":4,"
                 + "\"contentUrl\":\"https://www.example.org/report.html\"}");
 
-        Articles.tap(Articles.row(home, 0));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(LinkAndAdvDetailService.LinkNewsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Robo.tap(Articles.row(home, 0));
+        Intent intent = Robo.next(home, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
         assertEquals("https://www.example.org/report.html", intent.getStringExtra("newsLink"));
         final LinkAndAdvDetailService.LinkNewsDetailActivity link =
                 Robolectric.buildActivity(LinkAndAdvDetailService.LinkNewsDetailActivity.class, intent).setup().get();
 
         // 网页先载入链接页，随后给未登录的读者调一次页面里的 userLogout（这次调用以所在页为 Referer）
-        final android.webkit.WebView web = systemWebView(link.webView);
+        final android.webkit.WebView web = Robo.find(link.webView, android.webkit.WebView.class);
         Robo.until("the link page", () -> String.valueOf(web.getUrl()).startsWith("javascript: userLogout("));
         String page = shadowOf(web).getLastAdditionalHttpHeaders().get("Referer");
         assertTrue(page, page.startsWith("https://h5.media.example/link_detail?newsid=12_zzqy&xky_deviceid=" + ApiUrls.getDeviceId() + "&uid="));
         assertTrue(page, page.contains("&themeColor=d32f2f"));
         Robo.until("the counts", () -> "4".contentEquals(link.commentNumTV.getText()) && "2".contentEquals(link.praiseNumTV.getText()));
-    }
-
-    /** X5 WebView 里面（没有 X5 内核时）用的系统 WebView */
-    static android.webkit.WebView systemWebView(View v) {
-        if (v instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                android.webkit.WebView found = systemWebView(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,15 +1,12 @@
 package com.torberio.activity.newsdetail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torberio.activity.R;
 import com.torberio.activity.home.ui.HomeActivity;
@@ -28,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
 /** 详情页底栏：点赞（未登录时记在本机）、收藏（要登录）、分享（交给系统分享面板）。 */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActionsTest {
@@ -37,12 +36,10 @@ public class NewsDetailActionsTest {
 
     @Rule
     public AppServer server = new AppServer();
-    @Rule
-    public Articles articles = new Articles(server);
 
-    private NewsDetailService.NewsDetailActivity open(HomeActivity home) throws Exception {
-        NewsDetailService.NewsDetailActivity detail = articles.tapRow(home, 0);
-        articles.loadedPage(detail);
+    private static NewsDetailService.NewsDetailActivity open(HomeActivity home) throws Exception {
+        NewsDetailService.NewsDetailActivity detail = Articles.tapRow(home, 0);
+        Articles.loadedPage(detail);
         return detail;
     }
 
@@ -53,8 +50,8 @@ public class NewsDetailActionsTest {
     /** eventPro 请求里 eventType 为 type 的那些 */
     private List<Map<String, String>> events(String type) throws Exception {
         List<Map<String, String>> found = new ArrayList<>();
-        for (okhttp3.mockwebserver.RecordedRequest r : server.requests("/api/eventPro")) {
-            Map<String, String> form = Articles.form(r);
+        for (RecordedRequest r : server.requests("/api/eventPro")) {
+            Map<String, String> form = AppServer.form(r);
             if (type.equals(form.get("eventType"))) {
                 found.add(form);
             }
@@ -69,14 +66,14 @@ public class NewsDetailActionsTest {
 
     @Test
     public void praiseIsSentAndRememberedOnThisDeviceForAReaderWhoIsNotLoggedIn() throws Exception {
-        articles.serveArticle(7, "var gArticleJson = {}");
+        Articles.serveArticle(server, 7, "var gArticleJson = {}");
         server.replyEncrypted("/api/getArticleStatDy?aid=7", "{\"countPraise\":5,\"isPraise\":0}")
                 .replyEncrypted("/api/eventPro", "{\"success\":true,\"countPraise\":6}");
-        HomeActivity home = articles.home(ITEM);
+        HomeActivity home = Articles.home(server, ITEM);
         final NewsDetailService.NewsDetailActivity detail = open(home);
         Robo.until("the praise count", () -> "5".contentEquals(detail.praiseNumTV.getText()));
 
-        Articles.tap(detail.praiseBtn);
+        Robo.tap(detail.praiseBtn);
         Robo.until("the praise", () -> detail.praiseCancleBtn.getVisibility() == View.VISIBLE);
         assertEquals("7", event("2").get("id"));
         assertEquals("6", detail.praiseNumTV.getText().toString());
@@ -84,26 +81,26 @@ public class NewsDetailActionsTest {
         assertEquals(text(R.string.prise_sucess), ShadowToast.getTextOfLatestToast());
 
         // 再点：已赞过，不再发
-        Articles.tap(detail.praiseCancleBtn);
+        Robo.tap(detail.praiseCancleBtn);
         assertEquals(text(R.string.had_prise), ShadowToast.getTextOfLatestToast());
         assertEquals(1, events("2").size());
 
         // 再打开这篇：服务器不知道这台设备赞过（未登录），页面按本机记下的显示已赞
         detail.finish();
         final NewsDetailService.NewsDetailActivity again = open(home);
-        Robo.until("the remembered praise", () -> again.praiseCancleBtn.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, again.praiseBtn.getVisibility());
+        Robo.until("the remembered praise", () -> again.praiseBtn.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, again.praiseCancleBtn.getVisibility());
     }
 
     @Test
     public void aRefusedPraiseChangesNothing() throws Exception {
-        articles.serveArticle(7, "var gArticleJson = {}");
+        Articles.serveArticle(server, 7, "var gArticleJson = {}");
         server.replyEncrypted("/api/getArticleStatDy?aid=7", "{\"countPraise\":5,\"isPraise\":0}")
                 .replyStatus("/api/eventPro", 500);
-        final NewsDetailService.NewsDetailActivity detail = open(articles.home(ITEM));
+        final NewsDetailService.NewsDetailActivity detail = open(Articles.home(server, ITEM));
         Robo.until("the praise count", () -> "5".contentEquals(detail.praiseNumTV.getText()));
 
-        Articles.tap(detail.praiseBtn);
+        Robo.tap(detail.praiseBtn);
         Robo.until("the praise request", () -> event("2") != null);
         Robo.until("a moment", () -> true);
         assertEquals(View.VISIBLE, detail.praiseBtn.getVisibility());
@@ -113,25 +110,25 @@ public class NewsDetailActionsTest {
 
     @Test
     public void collectingAsksAGuestToLogInAndThenSendsTheCollectForTheUser() throws Exception {
-        articles.serveArticle(7, "var gArticleJson = {}");
+        Articles.serveArticle(server, 7, "var gArticleJson = {}");
         server.replyEncrypted("/api/eventPro", "{\"success\":true}");
-        final NewsDetailService.NewsDetailActivity detail = open(articles.home(ITEM));
+        final NewsDetailService.NewsDetailActivity detail = open(Articles.home(server, ITEM));
 
         // 未登录：转到登录页，不发收藏
-        Articles.tap(detail.collectBtn);
-        articles.logIn(detail);
+        Robo.tap(detail.collectBtn);
+        Robo.logIn(server, detail);
         assertTrue(event("6") == null);
 
-        Articles.tap(detail.collectBtn);
+        Robo.tap(detail.collectBtn);
         Robo.until("the collect", () -> detail.collectCancleBtn.getVisibility() == View.VISIBLE);
         Map<String, String> collect = event("6");
         assertEquals("7", collect.get("id"));
-        assertEquals("21", collect.get("uid"));
+        assertEquals("9", collect.get("uid"));
         assertEquals(View.GONE, detail.collectBtn.getVisibility());
         assertEquals(text(R.string.collect_success), ShadowToast.getTextOfLatestToast());
 
         // 取消收藏
-        Articles.tap(detail.collectCancleBtn);
+        Robo.tap(detail.collectCancleBtn);
         Robo.until("the cancel", () -> detail.collectBtn.getVisibility() == View.VISIBLE);
         assertEquals("7", event("7").get("id"));
         assertEquals(text(R.string.collect_cancle), ShadowToast.getTextOfLatestToast());
@@ -139,19 +136,15 @@ public class NewsDetailActionsTest {
 
     @Test
     public void sharingToWeChatHandsTheTitleAndLinkToTheSystemShareSheet() throws Exception {
-        articles.serveArticle(7, "var gArticleJson = {}");
-        NewsDetailService.NewsDetailActivity detail = open(articles.home(ITEM));
+        Articles.serveArticle(server, 7, "var gArticleJson = {}");
+        NewsDetailService.NewsDetailActivity detail = open(Articles.home(server, ITEM));
 
-        Articles.tap(detail.shareBtn);
+        Robo.tap(detail.shareBtn);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         // 横排的分享渠道：像用户划到后面那样，把整排摆开
         View routes = dialog.findViewById(R.id.recyclerview_shareroute);
-        routes.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-        routes.layout(0, 0, 4000, routes.getMeasuredHeight());
-        View weChat = find(routes, "微信好友");
-        assertNotNull("the WeChat route", weChat);
-        Articles.tap(weChat);
+        Robo.tap(Robo.laidOut(routes, 4000, 400), "微信好友");
 
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -160,25 +153,5 @@ public class NewsDetailActionsTest {
         String body = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("第一条新闻"));
         assertTrue(body, body.contains("/news_detail?newsid=7_zzqy"));
-    }
-
-    /** v 之下显示 text 的那一项（可点的祖先） */
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            View clickable = v;
-            while (clickable != null && !clickable.hasOnClickListeners()) {
-                clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
-            }
-            return clickable;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

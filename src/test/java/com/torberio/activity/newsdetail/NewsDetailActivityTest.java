@@ -26,19 +26,17 @@ public class NewsDetailActivityTest {
 
     @Rule
     public AppServer server = new AppServer();
-    @Rule
-    public Articles articles = new Articles(server);
 
     @Test
     public void aTappedListItemOpensTheArticleInTheTemplateWithItsCounts() throws Exception {
-        articles.serveArticle(7, "var gArticleJson = {\"title\":\"第一条新闻\",\"content\":\"<p>正文</p>\"}");
+        Articles.serveArticle(server, 7, "var gArticleJson = {\"title\":\"第一条新闻\",\"content\":\"<p>正文</p>\"}");
         server.reply("/api/getArticle?aid=7", "{\"fileID\":7,\"title\":\"第一条新闻\",\"countDiscuss\":12,\"discussClosed\":0}")
                 .replyEncrypted("/api/getArticleStatDy?aid=7", "{\"countPraise\":5,\"isPraise\":0,\"isCollect\":0}");
-        HomeActivity home = articles.home("{\"fileID\":7,\"title\":\"第一条新闻\",\"articleType\":0,\"version\":\"3\","
+        HomeActivity home = Articles.home(server, "{\"fileID\":7,\"title\":\"第一条新闻\",\"articleType\":0,\"version\":\"3\","
                 + "\"contentUrl\":\"https://oss.newsapp.example/article/7.js\"}");
 
-        NewsDetailService.NewsDetailActivity detail = articles.tapRow(home, 0);
-        String page = articles.loadedPage(detail);
+        NewsDetailService.NewsDetailActivity detail = Articles.tapRow(home, 0);
+        String page = Articles.loadedPage(detail);
 
         // 模板页来自服务器的模板包，带上稿件 id；模板旁的 article_7.js 是服务器给的正文
         File template = new File(detail.getFilesDir(), "FounderReader/localClientTemplate");
@@ -60,40 +58,40 @@ public class NewsDetailActivityTest {
     @Test
     public void anArticleThatCannotBeFetchedShowsTheErrorPageUntilARetryLoadsIt() throws Exception {
         server.replyStatus("/article/8.js", 500);
-        HomeActivity home = articles.home("{\"fileID\":8,\"title\":\"第二条\",\"articleType\":0,"
+        HomeActivity home = Articles.home(server, "{\"fileID\":8,\"title\":\"第二条\",\"articleType\":0,"
                 + "\"contentUrl\":\"https://oss.newsapp.example/article/8.js\"}");
-        final NewsDetailService.NewsDetailActivity detail = articles.tapRow(home, 0);
+        final NewsDetailService.NewsDetailActivity detail = Articles.tapRow(home, 0);
 
         // 正文地址和备用的 OSS 地址都取不到
         Robo.until("the error page", () -> detail.layoutError.getVisibility() == View.VISIBLE);
         assertEquals(1, server.requests("/api/getOSSArticle").size());
 
-        articles.serveArticle(8, "var gArticleJson = {\"title\":\"第二条\"}");
-        Articles.tap(detail.layoutError);
-        articles.loadedPage(detail);
+        Articles.serveArticle(server, 8, "var gArticleJson = {\"title\":\"第二条\"}");
+        Robo.tap(detail.layoutError);
+        Articles.loadedPage(detail);
         assertEquals(View.GONE, detail.layoutError.getVisibility());
         assertEquals(2, server.requests("/article/8.js").size());
     }
 
     @Test
     public void openingAnArticleMarksItReadSoTheListGreysItAndOnlyTheFirstOpeningIsCounted() throws Exception {
-        articles.serveArticle(9, "var gArticleJson = {\"title\":\"第三条\"}");
+        Articles.serveArticle(server, 9, "var gArticleJson = {\"title\":\"第三条\"}");
         server.replyEncrypted("/api/eventPro", "{\"success\":true}");
-        HomeActivity home = articles.home("{\"fileID\":9,\"title\":\"第三条\",\"articleType\":0,"
+        HomeActivity home = Articles.home(server, "{\"fileID\":9,\"title\":\"第三条\",\"articleType\":0,"
                 + "\"contentUrl\":\"https://oss.newsapp.example/article/9.js\"}");
         int unread = ((TextView) Articles.row(home, 0).findViewById(R.id.tv_news_item_title)).getCurrentTextColor();
 
-        articles.loadedPage(articles.tapRow(home, 0));
+        Articles.loadedPage(Articles.tapRow(home, 0));
         int read = ((TextView) Articles.row(home, 0).findViewById(R.id.tv_news_item_title)).getCurrentTextColor();
         assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.dark_gray), read);
         assertTrue(unread != read);
         // 第一次打开向服务器报一次阅读（eventType 0）
         Robo.until("the reading report", () -> server.requests("/api/eventPro").size() == 1);
-        assertEquals("0", Articles.form(server.requests("/api/eventPro").get(0)).get("eventType"));
-        assertEquals("9", Articles.form(server.requests("/api/eventPro").get(0)).get("id"));
+        assertEquals("0", AppServer.form(server.requests("/api/eventPro").get(0)).get("eventType"));
+        assertEquals("9", AppServer.form(server.requests("/api/eventPro").get(0)).get("id"));
 
         // 再读一次：已读的稿件不再报
-        articles.loadedPage(articles.tapRow(home, 0));
+        Articles.loadedPage(Articles.tapRow(home, 0));
         Robo.until("a moment", () -> true);
         assertEquals(1, server.requests("/api/eventPro").size());
     }

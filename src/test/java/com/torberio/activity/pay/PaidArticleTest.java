@@ -15,6 +15,7 @@ import com.torberio.activity.memberCenter.ui.NewLoginActivity;
 import com.torberio.activity.newsdetail.Articles;
 import com.torberio.activity.newsdetail.NewsDetailService;
 import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,8 +31,6 @@ public class PaidArticleTest {
 
     @Rule
     public AppServer server = new AppServer();
-    @Rule
-    public Articles articles = new Articles(server);
 
     private static WebView page(NewsDetailService.NewsDetailActivity detail) {
         return (WebView) ((ViewGroup) detail.findViewById(R.id.fl_newsdetail_webview_contaner)).getChildAt(0);
@@ -47,18 +46,18 @@ public class PaidArticleTest {
 
     @Test
     public void appreciatingAnArticleNeedsALoginAndThePaymentIsNotMade() throws Exception {
-        articles.serveArticle(7, "var gArticleJson = {\"title\":\"深度报道\",\"content\":\"<p>正文</p>\"}");
+        Articles.serveArticle(server, 7, "var gArticleJson = {\"title\":\"深度报道\",\"content\":\"<p>正文</p>\"}");
         server.reply("/api/getArticle?aid=7", "{\"fileID\":7,\"title\":\"深度报道\",\"praiseStatus\":1,\"praiseAmount\":\"2\"}");
-        HomeActivity home = articles.home("{\"fileID\":7,\"title\":\"深度报道\",\"articleType\":0,"
+        HomeActivity home = Articles.home(server, "{\"fileID\":7,\"title\":\"深度报道\",\"articleType\":0,"
                 + "\"contentUrl\":\"https://oss.newsapp.example/article/7.js\"}");
-        NewsDetailService.NewsDetailActivity detail = articles.tapRow(home, 0);
-        articles.loadedPage(detail);
+        NewsDetailService.NewsDetailActivity detail = Articles.tapRow(home, 0);
+        Articles.loadedPage(detail);
         // 像设备上一样：没有别的应用接稿件页自己的 goappreciate: 链接（交给系统时找不到应用）
         shadowOf(detail.getApplication()).checkActivities(true);
 
         // 未登录：打赏先去登录页
         click(detail, "goappreciate://?aid=7&amount=2");
-        articles.logIn(detail);
+        Robo.logIn(server, detail);
 
         // 登录后再点：支付服务的替身回答未支付，稿件页收到失败的结果
         click(detail, "goappreciate://?aid=7&amount=2");

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,8 +15,6 @@ import android.widget.TextView;
 
 import com.torberio.activity.R;
 import com.torberio.activity.bean.NewColumn;
-import com.torberio.activity.digital.util.ClickGuard;
-import com.torberio.activity.memberCenter.ui.NewLoginActivity;
 import com.torberio.activity.political.ui.MyPoliticalListActivity;
 import com.torberio.activity.political.ui.SearchPoliticalActivity;
 import com.torberio.activity.testing.AppServer;
@@ -33,10 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
 
 /** 问政：登录后提问，我的问政，搜索问政。 */
 @RunWith(RobolectricTestRunner.class)
@@ -46,39 +39,8 @@ public class PoliticalTest {
     public AppServer server = new AppServer();
 
     @Before
-    public void serveToken() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c8e1a9b3d4c70");
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}")
-                .reply("/politics/getColumnsInfo", "{\"success\":true,\"msg\":\"\",\"info\":{\"search\":0,\"anonymous\":0,\"agreement\":0}}");
-    }
-
-    private static List<String> texts(View v, List<String> into) {
-        if (v instanceof TextView) {
-            if (((TextView) v).length() > 0) {
-                into.add(((TextView) v).getText().toString());
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
-    /** 像用户那样在登录页登录：填手机号和密码，勾选协议，点登录；服务器认出账号后登录页关闭。 */
-    private void logIn() throws Exception {
-        server.replyEncrypted("/api/loginDy", "{\"success\":true,\"msg\":\"登录成功\",\"uid\":9,\"sid\":\"zzqy\",\"nickName\":\"读者\",\"mobile\":\"13800000000\"}");
-        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        final NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText("secret");
-        login.findViewById(R.id.img_checkbox).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.btn_login).performClick();
-        Robo.until("the login screen to close", login::isFinishing);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void serveTheColumnSettings() {
+        server.reply("/politics/getColumnsInfo", "{\"success\":true,\"msg\":\"\",\"info\":{\"search\":0,\"anonymous\":0,\"agreement\":0}}");
     }
 
     /** 提问页：问政栏目的“我要提问”在登录后这样打开它。 */
@@ -102,23 +64,24 @@ public class PoliticalTest {
     @Test
     public void aLoggedInReaderAsksAQuestion() throws Exception {
         server.replyEncrypted("/politics/submitPolitical", "{\"success\":true,\"msg\":\"\"}");
-        logIn();
+        Robo.logIn(server);
         MyPoliticalListActivity form = askForm();
         ((CheckBox) form.findViewById(R.id.political_privacy_check)).setChecked(true);
         form.findViewById(R.id.img_right_galley).performClick();
 
         Robo.until("the form to close after the question is sent", form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        String sent = URLDecoder.decode(server.requests("/politics/submitPolitical").get(0).getBody().readUtf8(), "UTF-8");
-        for (String field : new String[]{"title=路灯不亮", "content=人民路的路灯坏了一个月", "groupID=3", "acceptDep=5", "regionID=7",
-                "userName=王五", "phone=13800000000", "uid=9"}) {
-            assertTrue(sent, sent.contains(field));
+        Map<String, String> sent = AppServer.form(server.requests("/politics/submitPolitical").get(0));
+        String[] fields = {"title", "路灯不亮", "content", "人民路的路灯坏了一个月", "groupID", "3", "acceptDep", "5", "regionID", "7",
+                "userName", "王五", "phone", "13800000000", "uid", "9"};
+        for (int i = 0; i < fields.length; i += 2) {
+            assertEquals(fields[i], fields[i + 1], sent.get(fields[i]));
         }
     }
 
     @Test
     public void aQuestionIsNotSentUntilTheAgreementIsTicked() throws Exception {
-        logIn();
+        Robo.logIn(server);
         MyPoliticalListActivity form = askForm();
         form.findViewById(R.id.img_right_galley).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -132,7 +95,7 @@ public class PoliticalTest {
     public void myQuestionsListsWhatIAsked() throws Exception {
         server.replyEncrypted("/politics/getPoliticalList?mine=2&uid=9", "{\"success\":true,\"msg\":\"\",\"haveMore\":false,"
                 + "\"list\":[{\"fileID\":41,\"title\":\"路灯不亮\",\"region\":\"城区\",\"askTo\":\"交通局\",\"currentStatus\":0}]}");
-        logIn();
+        Robo.logIn(server);
         // 我的互动里“我的问政”这样打开
         NewColumn column = new NewColumn();
         column.columnName = "我的问政";
@@ -142,7 +105,7 @@ public class PoliticalTest {
         final MyPoliticalListActivity mine = Robolectric.buildActivity(MyPoliticalListActivity.class, intent).setup().get();
 
         Robo.until("my question in the list", () -> mine.findViewById(R.id.comment_list) != null
-                && texts(mine.findViewById(R.id.comment_list), new ArrayList<String>()).contains("路灯不亮"));
+                && Robo.texts(mine.findViewById(R.id.comment_list)).contains("路灯不亮"));
     }
 
     @Test
@@ -158,17 +121,16 @@ public class PoliticalTest {
         final ListView results = search.findViewById(R.id.comment_list);
         ((EditText) search.findViewById(R.id.et_search_keyword)).setText("路灯");
         search.findViewById(R.id.bt_search_searchbt).performClick();
-        Robo.until("the matches", () -> texts(results, new ArrayList<String>()).contains("路灯不亮"));
-        assertTrue(texts(results, new ArrayList<String>()).contains("已回复"));
-        assertFalse(texts(results, new ArrayList<String>()).contains("路灯太暗"));
-        String sent = URLDecoder.decode(server.requests("/politics/search").get(0).getBody().readUtf8(), "UTF-8");
-        assertTrue(sent, sent.contains("keyword=路灯"));
+        Robo.until("the matches", () -> Robo.texts(results).contains("路灯不亮"));
+        assertTrue(Robo.texts(results).contains("已回复"));
+        assertFalse(Robo.texts(results).contains("路灯太暗"));
+        assertEquals("路灯", AppServer.form(server.requests("/politics/search").get(0)).get("keyword"));
 
         server.replyEncrypted("/politics/search", "{\"haveMore\":false,\"list\":[]}");
         ((EditText) search.findViewById(R.id.et_search_keyword)).setText("下水道");
         shadowOf(Looper.getMainLooper()).idle();
         search.findViewById(R.id.bt_search_searchbt).performClick();
         Robo.until("the no-results note", () -> search.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
-        assertFalse(texts(results, new ArrayList<String>()).contains("路灯不亮"));
+        assertFalse(Robo.texts(results).contains("路灯不亮"));
     }
 }

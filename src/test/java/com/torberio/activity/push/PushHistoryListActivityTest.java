@@ -13,7 +13,6 @@ import com.torberio.activity.R;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +29,6 @@ public class PushHistoryListActivityTest {
 
     @Rule
     public AppServer server = new AppServer();
-
-    @Before
-    public void token() {
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}");
-    }
 
     private static String page(int lastFileID, int rowNumber, int from, int to) {
         StringBuilder list = new StringBuilder();
@@ -82,10 +76,7 @@ public class PushHistoryListActivityTest {
     }
 
     private static RecyclerView laidOut(PushHistoryListActivity screen) {
-        RecyclerView list = screen.findViewById(R.id.xRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
+        return Robo.laidOut((RecyclerView) screen.findViewById(R.id.xRecyclerView), 480, 800);
     }
 
     @Test

@@ -8,11 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +22,6 @@ import com.torberio.activity.subscribe.fragment.SearchArticleFragment;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,43 +46,10 @@ public class SearchNewsActivityTest {
     @Rule
     public AppServer server = new AppServer();
 
-    /**
-     * 防连点的记录都是静态的（ButterKnife 的暂停标志、ClickGuard 与 BaseActivity 的上次点击时间），
-     * 别的测试最后一次点击留下的记录不带进这个测试。
-     */
-    private static void clicksAccepted() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        Field guard = Class.forName("com.torberio.activity.digital.util.ClickGuard").getDeclaredField("lastClickTime");
-        guard.setAccessible(true);
-        guard.set(null, 0L);
-        com.torberio.activity.base.BaseActivity.lastClickTime = 0;
-    }
-
-    @Before
-    public void token() throws Exception {
-        clicksAccepted();
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}");
-    }
-
     /** 像首页的搜索按钮那样打开搜索页 */
     private static SearchNewsActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchNewsActivity.class).putExtra("columnId", "0");
         return Robolectric.buildActivity(SearchNewsActivity.class, intent).setup().get();
-    }
-
-    private static List<String> texts(View v, List<String> into) {
-        if (v instanceof TextView) {
-            if (((TextView) v).length() > 0) {
-                into.add(((TextView) v).getText().toString());
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), into);
-            }
-        }
-        return into;
     }
 
     /** RecyclerView 第 i 行（已排版的） */
@@ -104,7 +67,7 @@ public class SearchNewsActivityTest {
         for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
             list.getAdapter().bindViewHolder(holder, i);
-            words.add(texts(holder.itemView, new ArrayList<String>()).get(0));
+            words.add(Robo.texts(holder.itemView).get(0));
         }
         return words;
     }
@@ -113,34 +76,6 @@ public class SearchNewsActivityTest {
         EditText box = search.findViewById(R.id.et_search_keyword);
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    /** 点 root 里文字为 text 的那一项 */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        click(v);
-    }
-
-    /** 点一下；等主线程处理完（ButterKnife 的防连点在下一条消息里才放开） */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** 结果页的标签：sortMethod 0 综合、1 按时间、-20 按标题 */
@@ -165,7 +100,7 @@ public class SearchNewsActivityTest {
         ListView list = tab.getView().findViewById(R.id.lv_search_searchresult);
         List<String> titles = new ArrayList<>();
         for (int i = 0; list.getVisibility() == View.VISIBLE && i < tab.adapter.getCount(); i++) {
-            titles.addAll(texts(tab.adapter.getView(i, null, list), new ArrayList<String>()));
+            titles.addAll(Robo.texts(tab.adapter.getView(i, null, list)));
         }
         return titles;
     }
@@ -178,7 +113,7 @@ public class SearchNewsActivityTest {
         final SearchNewsActivity search = open();
         final RecyclerView hot = search.findViewById(R.id.hot_recyclerview);
         Robo.until("the hot words", () -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 2);
-        assertTrue(texts(row(hot, 0), new ArrayList<String>()).contains("台风"));
+        assertTrue(Robo.texts(row(hot, 0)).contains("台风"));
         assertEquals(View.GONE, search.findViewById(R.id.search_history_layout).getVisibility());
 
         type(search, " 台风 ");
@@ -190,7 +125,7 @@ public class SearchNewsActivityTest {
         assertEquals("0", url.queryParameter("sortMethod"));
 
         // 清空输入框回到搜索前的页面，历史里有这个词
-        click(search.findViewById(R.id.bt_search_clearbt));
+        Robo.tap(search.findViewById(R.id.bt_search_clearbt));
         assertEquals(View.GONE, search.findViewById(R.id.sub_list).getVisibility());
         assertEquals(Arrays.asList("台风"), history(search));
 
@@ -209,19 +144,19 @@ public class SearchNewsActivityTest {
         final RecyclerView hot = search.findViewById(R.id.hot_recyclerview);
         Robo.until("the hot words", () -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 2);
 
-        click(row(hot, 1));
+        Robo.tap(row(hot, 1));
         Robo.until("the results", () -> results(search, "0").contains("高考放榜"));
         assertEquals("高考", ((EditText) search.findViewById(R.id.et_search_keyword)).getText().toString());
         assertEquals("高考", server.requests("/api/searchAllDy").get(0).getRequestUrl().queryParameter("keyword"));
         assertEquals(1, server.requests("/api/searchAllDy").size());
 
         // 其余两个标签在选中时才按各自的排序搜索
-        tap(search.findViewById(R.id.sub_slide_layout), "按标题");
+        Robo.tap(search.findViewById(R.id.sub_slide_layout), "按标题");
         Robo.until("the title results", () -> results(search, "-20").contains("高考作文题"));
         HttpUrl byTitle = server.requests("/api/searchAllDy").get(1).getRequestUrl();
         assertEquals("高考", byTitle.queryParameter("keyword"));
         assertEquals("title", byTitle.queryParameter("keyWordType"));
-        tap(search.findViewById(R.id.sub_slide_layout), "按时间");
+        Robo.tap(search.findViewById(R.id.sub_slide_layout), "按时间");
         Robo.until("the search by time", () -> server.requests("/api/searchAllDy").size() == 3);
         assertEquals("1", server.requests("/api/searchAllDy").get(2).getRequestUrl().queryParameter("sortMethod"));
         assertEquals(null, server.requests("/api/searchAllDy").get(2).getRequestUrl().queryParameter("keyWordType"));
@@ -234,20 +169,19 @@ public class SearchNewsActivityTest {
         final SearchNewsActivity search = open();
         Robo.until("the hot words", () -> search.findViewById(R.id.hot_title_layout).getVisibility() == View.VISIBLE);
 
-        click(search.findViewById(R.id.hot_more_tv));
-        Intent more = shadowOf(search).getNextStartedActivity();
-        assertEquals(SearhHotListDetailsActivity.class.getName(), more.getComponent().getClassName());
+        Robo.tap(search.findViewById(R.id.hot_more_tv));
+        Intent more = Robo.next(search, SearhHotListDetailsActivity.class);
         SearhHotListDetailsActivity hotList = Robolectric.buildActivity(SearhHotListDetailsActivity.class, more).setup().get();
         RecyclerView words = hotList.findViewById(R.id.hot_recyclerview);
         assertEquals(2, words.getAdapter().getItemCount());
-        tap(row(words, 1), "高考");
+        Robo.tap(row(words, 1), "高考");
         assertTrue(hotList.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(hotList).getResultCode());
 
         shadowOf(search).receiveResult(more, Activity.RESULT_OK, shadowOf(hotList).getResultIntent());
         Robo.until("the results", () -> results(search, "0").contains("高考放榜"));
         assertEquals("高考", server.requests("/api/searchAllDy").get(0).getRequestUrl().queryParameter("keyword"));
-        click(search.findViewById(R.id.bt_search_clearbt));
+        Robo.tap(search.findViewById(R.id.bt_search_clearbt));
         assertEquals(Arrays.asList("高考"), history(search));
     }
 
@@ -261,7 +195,7 @@ public class SearchNewsActivityTest {
             Robo.until("search " + i, () -> server.requests("/api/searchAllDy").size() == n && answered(search, "0"));
         }
         type(search, "词5");
-        click(search.findViewById(R.id.bt_search_clearbt));
+        Robo.tap(search.findViewById(R.id.bt_search_clearbt));
 
         assertEquals(Arrays.asList("词5", "词11", "词10", "词9", "词8", "词7", "词6", "词4", "词3"), history(search));
     }
@@ -274,26 +208,26 @@ public class SearchNewsActivityTest {
         for (String word : new String[]{"甲", "乙", "丙"}) {
             type(first, word);
         }
-        click(first.findViewById(R.id.bt_search_clearbt));
+        Robo.tap(first.findViewById(R.id.bt_search_clearbt));
         final RecyclerView list = first.findViewById(R.id.recyclerview_history);
         assertEquals(Arrays.asList("丙", "乙", "甲"), history(first));
 
         // 点历史词再搜一次，三个标签都按它搜
         final int before = server.requests("/api/searchAllDy").size();
-        tap(row(list, 1), "乙");
+        Robo.tap(row(list, 1), "乙");
         Robo.until("the search for the history word", () -> server.requests("/api/searchAllDy").size() > before);
         assertEquals("乙", server.requests("/api/searchAllDy").get(before).getRequestUrl().queryParameter("keyword"));
         assertEquals(View.VISIBLE, first.findViewById(R.id.sub_list).getVisibility());
 
         // 删掉一条，重开页面也不再有它
-        click(first.findViewById(R.id.bt_search_clearbt));
-        tap(row(list, 0), " ×");
+        Robo.tap(first.findViewById(R.id.bt_search_clearbt));
+        Robo.tap(row(list, 0), " ×");
         assertEquals(Arrays.asList("乙", "甲"), history(first));
         SearchNewsActivity second = open();
         assertEquals(Arrays.asList("乙", "甲"), history(second));
 
         // 全部清空
-        click(second.findViewById(R.id.right_del_btn));
+        Robo.tap(second.findViewById(R.id.right_del_btn));
         assertEquals(0, history(second).size());
         assertEquals(0, history(open()).size());
     }

@@ -16,15 +16,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.player.AliListPlayer;
-import com.galvovex.common.utils.VideoPlaySettings;
 import com.torberio.activity.R;
-import com.torberio.activity.audio.Listening;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.smallVideo.view.AliyunListPlayerView;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,11 +52,6 @@ public class SmallVideoListPlayerActivityTest {
                         + "\"discussClosed\":0,\"thumbsClosed\":0,\"videos\":[{\"videoUrl\":\"" + VIDEO + "\"}]}");
     }
 
-    @After
-    public void forgetMobileDataConsent() {
-        VideoPlaySettings.getInstance().allowMobileNetPlay = false;
-    }
-
     private static void network(int type) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
@@ -78,16 +70,14 @@ public class SmallVideoListPlayerActivityTest {
         intent.putExtra("columnName", "小视频");
         final SmallVideoActivity list = Robolectric.buildActivity(SmallVideoActivity.class, intent).setup().get();
         final View screen = list.getWindow().getDecorView();
-        playUntil("the small videos", () -> Listening.texts(screen).contains("一分钟看城市"));
+        playUntil("the small videos", () -> Robo.texts(screen).contains("一分钟看城市"));
         RecyclerView videos = firstRecycler(screen);
         for (int i = 0; i < videos.getChildCount(); i++) {
-            if (Listening.texts(videos.getChildAt(i)).contains("一分钟看城市")) {
+            if (Robo.texts(videos.getChildAt(i)).contains("一分钟看城市")) {
                 videos.getChildAt(i).performClick();
             }
         }
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(SmallVideoListPlayerActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SmallVideoListPlayerActivity.class, next).setup().get();
+        return Robo.open(list, SmallVideoListPlayerActivity.class);
     }
 
     private static RecyclerView firstRecycler(View v) {
@@ -104,20 +94,7 @@ public class SmallVideoListPlayerActivityTest {
     }
 
     private static AliListPlayer player(SmallVideoListPlayerActivity player) {
-        return listPlayer(player.getWindow().getDecorView()).player;
-    }
-
-    private static AliyunListPlayerView listPlayer(View v) {
-        if (v instanceof AliyunListPlayerView) {
-            return (AliyunListPlayerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            AliyunListPlayerView found = listPlayer(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Robo.find(player.getWindow().getDecorView(), AliyunListPlayerView.class).player;
     }
 
     @Test
@@ -128,7 +105,7 @@ public class SmallVideoListPlayerActivityTest {
         playUntil("the video playing", () -> player(screen).isPlaying());
         assertEquals(VIDEO, player(screen).getDataSource().getUri());
         assertEquals(1, server.requests("/api/getArticle").size());
-        assertTrue(Listening.texts(screen.getWindow().getDecorView()).contains("一分钟看城市"));
+        assertTrue(Robo.texts(screen.getWindow().getDecorView()).contains("一分钟看城市"));
     }
 
     @Test

@@ -1,16 +1,11 @@
 package com.torberio.activity.subscribe;
 
-import static com.torberio.activity.subscribe.Subscriptions.form;
 import static com.torberio.activity.subscribe.Subscriptions.header;
-import static com.torberio.activity.subscribe.Subscriptions.logIn;
 import static com.torberio.activity.subscribe.Subscriptions.subscribeTab;
 import static com.torberio.activity.subscribe.Subscriptions.tap;
-import static com.torberio.activity.subscribe.Subscriptions.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -27,7 +22,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -43,7 +37,7 @@ public class MySubActivityKTest {
     public AppServer server = new AppServer();
 
     @Before
-    public void serveHome() throws Exception {
+    public void serveHome() {
         Subscriptions.serve(server);
     }
 
@@ -53,7 +47,7 @@ public class MySubActivityKTest {
         ListView list = (ListView) container.getChildAt(0);
         List<List<String>> lines = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            lines.add(texts(list.getAdapter().getView(i, null, list), new ArrayList<String>()));
+            lines.add(Robo.texts(list.getAdapter().getView(i, null, list)));
         }
         return lines;
     }
@@ -63,11 +57,9 @@ public class MySubActivityKTest {
         HomeActivity home = subscribeTab(server);
         Robo.until("the column header", () -> Subscriptions.shown(home).getView() != null);
         tap(header(home, R.id.sub_main_title_lay1));
-        logIn(server, shadowOf(home).getNextStartedActivity());
+        Robo.logIn(server, home);
         tap(header(home, R.id.sub_main_title_lay1));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(MySubActivityK.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MySubActivityK.class, intent).setup().get();
+        return Robo.open(home, MySubActivityK.class);
     }
 
     @Test
@@ -78,14 +70,12 @@ public class MySubActivityKTest {
         final MySubActivityK mine = mySubscriptions();
         Robo.until("my subscriptions", () -> lines(mine).size() == 1);
         assertTrue(lines(mine).get(0).contains("科技前沿"));
-        assertEquals("7", server.requests("/subscribe/getMySubscribeDy").get(server.requests("/subscribe/getMySubscribeDy").size() - 1)
+        assertEquals("9", server.requests("/subscribe/getMySubscribeDy").get(server.requests("/subscribe/getMySubscribeDy").size() - 1)
                 .getRequestUrl().queryParameter("uid"));
 
         ListView list = (ListView) ((ViewGroup) mine.findViewById(R.id.topic)).getChildAt(0);
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        Intent open = shadowOf(mine).getNextStartedActivity();
-        assertEquals(SubDetailActivityK.class.getName(), open.getComponent().getClassName());
-        final SubDetailActivityK detail = Robolectric.buildActivity(SubDetailActivityK.class, open).setup().get();
+        final SubDetailActivityK detail = Robo.open(mine, SubDetailActivityK.class);
         Robo.until("the account's articles", () -> lines(detail).size() == 2);
         assertTrue(lines(detail).get(1).contains("量子计算机"));
         HttpUrl asked = server.requests("/subscribe/getSubDetailDy").get(0).getRequestUrl();
@@ -94,13 +84,13 @@ public class MySubActivityKTest {
         // 头部：名称和“已订阅”；点它取消订阅
         ListView articles = (ListView) ((ViewGroup) detail.findViewById(R.id.topic)).getChildAt(0);
         View header = articles.getAdapter().getView(articles.getHeaderViewsCount() - 1, null, articles);
-        List<String> head = texts(header, new ArrayList<String>());
+        List<String> head = Robo.texts(header);
         assertTrue(head.contains("科技前沿"));
         assertTrue(head.contains("已订阅"));
         tap(((ViewGroup) header).getChildAt(2));
-        Robo.until("the unfollow", () -> texts(header, new ArrayList<String>()).contains("+ 订阅"));
-        assertEquals("0", form(server.requests("/subscribe/subColFollowDy").get(0)).get("type"));
-        assertEquals("302", form(server.requests("/subscribe/subColFollowDy").get(0)).get("cid"));
+        Robo.until("the unfollow", () -> Robo.texts(header).contains("+ 订阅"));
+        assertEquals("0", AppServer.form(server.requests("/subscribe/subColFollowDy").get(0)).get("type"));
+        assertEquals("302", AppServer.form(server.requests("/subscribe/subColFollowDy").get(0)).get("cid"));
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.torberio.activity.subscribe;
 
 import static com.torberio.activity.subscribe.Subscriptions.tap;
-import static com.torberio.activity.subscribe.Subscriptions.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +17,6 @@ import com.torberio.activity.subscribe.ui.SubDetailActivityK;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +36,6 @@ public class SearchSubActivityKTest {
 
     @Rule
     public AppServer server = new AppServer();
-
-    @Before
-    public void token() throws Exception {
-        Subscriptions.clicksAccepted();
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}");
-    }
 
     /** 像“更多订阅”页的搜索框那样打开（带订阅栏目 id），输入名字按搜索 */
     private static SearchSubActivityK search(String name) {
@@ -75,14 +66,13 @@ public class SearchSubActivityKTest {
         HttpUrl asked = server.requests("/subscribe/searchSubColumns").get(0).getRequestUrl();
         assertEquals("15", asked.queryParameter("cid"));
         assertEquals("城", asked.queryParameter("searchColName"));
-        List<String> first = texts(rows(screen).get(0), new ArrayList<String>());
+        List<String> first = Robo.texts(rows(screen).get(0));
         assertTrue(first.contains("城事观察"));
         assertTrue(first.contains(screen.getString(R.string.sub_dy)));
-        assertTrue(texts(rows(screen).get(1), new ArrayList<String>()).contains(screen.getString(R.string.sub_ydy)));
+        assertTrue(Robo.texts(rows(screen).get(1)).contains(screen.getString(R.string.sub_ydy)));
 
         tap(rows(screen).get(0));
-        Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SubDetailActivityK.class.getName(), detail.getComponent().getClassName());
+        Intent detail = Robo.next(screen, SubDetailActivityK.class);
         assertEquals("301", detail.getStringExtra("cid"));
         assertEquals("城事观察", detail.getStringExtra("news_title"));
     }
@@ -104,7 +94,7 @@ public class SearchSubActivityKTest {
         final SearchSubActivityK screen = search("城");
         Robo.until("the found account", () -> rows(screen).size() == 1);
         tap(rows(screen).get(0).findViewById(R.id.item_sub_rec_tv3));
-        assertEquals(NewLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Robo.next(screen, NewLoginActivity.class);
         assertEquals(0, server.requests("/subscribe/subColFollowDy").size());
     }
 }

@@ -2,16 +2,12 @@ package com.torberio.activity.subscribe;
 
 import static com.torberio.activity.subscribe.Subscriptions.cells;
 import static com.torberio.activity.subscribe.Subscriptions.followed;
-import static com.torberio.activity.subscribe.Subscriptions.form;
-import static com.torberio.activity.subscribe.Subscriptions.logIn;
 import static com.torberio.activity.subscribe.Subscriptions.rows;
 import static com.torberio.activity.subscribe.Subscriptions.subscribeTab;
 import static com.torberio.activity.subscribe.Subscriptions.tap;
-import static com.torberio.activity.subscribe.Subscriptions.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -27,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -39,7 +34,7 @@ public class SubscribeFragmentTest {
     public AppServer server = new AppServer();
 
     @Before
-    public void serveHome() throws Exception {
+    public void serveHome() {
         Subscriptions.serve(server);
     }
 
@@ -49,13 +44,13 @@ public class SubscribeFragmentTest {
         Robo.until("the subscriptions", () -> rows(home).size() == 2);
 
         List<View> rows = rows(home);
-        assertEquals("推荐订阅", texts(rows.get(0), new ArrayList<String>()).get(0));
+        assertEquals("推荐订阅", Robo.texts(rows.get(0)).get(0));
         List<View> cells = cells(rows.get(0));
-        assertTrue(texts(cells.get(0), new ArrayList<String>()).contains("城事观察"));
-        assertTrue(texts(cells.get(1), new ArrayList<String>()).contains("科技前沿"));
+        assertTrue(Robo.texts(cells.get(0)).contains("城事观察"));
+        assertTrue(Robo.texts(cells.get(1)).contains("科技前沿"));
         assertFalse(followed(cells.get(0)));
         assertTrue(followed(cells.get(1)));
-        assertTrue(texts(rows.get(1), new ArrayList<String>()).contains("芯片新进展"));
+        assertTrue(Robo.texts(rows.get(1)).contains("芯片新进展"));
         assertEquals("15", server.requests("/subscribe/getMySubscribeDy").get(0).getRequestUrl().queryParameter("cid"));
     }
 
@@ -68,20 +63,20 @@ public class SubscribeFragmentTest {
 
         tap(cells(rec).get(0).findViewById(R.id.item_sub_rec_lay));
         assertEquals(0, server.requests("/subscribe/subColFollowDy").size());
-        logIn(server, shadowOf(home).getNextStartedActivity());
+        Robo.logIn(server, home);
 
         tap(cells(rec).get(0).findViewById(R.id.item_sub_rec_lay));
         Robo.until("the follow request", () -> server.requests("/subscribe/subColFollowDy").size() == 1);
-        Map<String, String> follow = form(server.requests("/subscribe/subColFollowDy").get(0));
+        Map<String, String> follow = AppServer.form(server.requests("/subscribe/subColFollowDy").get(0));
         assertEquals("301", follow.get("cid"));
-        assertEquals("7", follow.get("uid"));
+        assertEquals("9", follow.get("uid"));
         assertEquals("1", follow.get("type"));
 
         // 订阅成功后按钮变成已订阅，再点是取消订阅
         Robo.until("the account shown as followed", () -> followed(cells(rec).get(0)));
         tap(cells(rec).get(0).findViewById(R.id.item_sub_rec_lay));
         Robo.until("the unfollow request", () -> server.requests("/subscribe/subColFollowDy").size() == 2);
-        assertEquals("0", form(server.requests("/subscribe/subColFollowDy").get(1)).get("type"));
+        assertEquals("0", AppServer.form(server.requests("/subscribe/subColFollowDy").get(1)).get("type"));
     }
 
     @Test
@@ -89,7 +84,7 @@ public class SubscribeFragmentTest {
         server.replyStatus("/subscribe/getRecSubRankList", 500);
         final HomeActivity home = subscribeTab(server);
         Robo.until("the subscriptions", () -> rows(home).size() == 2);
-        assertTrue(texts(rows(home).get(1), new ArrayList<String>()).contains("芯片新进展"));
+        assertTrue(Robo.texts(rows(home).get(1)).contains("芯片新进展"));
     }
 
     @Test
@@ -99,7 +94,7 @@ public class SubscribeFragmentTest {
         Robo.until("the subscriptions", () -> rows(home).size() == 2);
         View rec = rows(home).get(0);
         tap(cells(rec).get(0).findViewById(R.id.item_sub_rec_lay));
-        logIn(server, shadowOf(home).getNextStartedActivity());
+        Robo.logIn(server, home);
 
         tap(cells(rec).get(0).findViewById(R.id.item_sub_rec_lay));
         Robo.until("the failure notice", () -> home.getString(R.string.sub_dy_fail).equals(ShadowToast.getTextOfLatestToast()));

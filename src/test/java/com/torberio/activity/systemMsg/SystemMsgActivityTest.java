@@ -3,7 +3,6 @@ package com.torberio.activity.systemMsg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,15 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
-import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -44,18 +37,6 @@ public class SystemMsgActivityTest {
                 + "\",\"time\":\"2024-05-01 10:00\",\"content\":\"<p>" + title + "的内容</p>\"}";
     }
 
-    @Before
-    public void token() throws Exception {
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}");
-        // 两处防连点记在静态字段里，而每个测试的时钟从头开始、主线程队列清空
-        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
     /** 像“我的互动”那样打开：只带标题。 */
     private SystemMsgActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemMsgActivity.class).putExtra("title", "我的消息");
@@ -64,10 +45,7 @@ public class SystemMsgActivityTest {
 
     /** 把列表排版到一屏（480x800）里，返回屏上的行。 */
     private static RecyclerView laidOut(SystemMsgActivity screen) {
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
+        return Robo.laidOut((RecyclerView) screen.findViewById(R.id.recyclerView), 480, 800);
     }
 
     private static View row(RecyclerView list, String title) {
@@ -101,8 +79,7 @@ public class SystemMsgActivityTest {
 
         unread.performClick();
 
-        Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SystemMsgDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = Robo.next(screen, SystemMsgDetailsActivity.class);
         Robo.until("the read mark", () -> server.requests("/api/readAppSysMsg").size() == 1);
         RecordedRequest read = server.requests("/api/readAppSysMsg").get(0);
         assertEquals("105", read.getRequestUrl().queryParameter("msgID"));

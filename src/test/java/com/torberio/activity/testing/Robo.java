@@ -1,26 +1,55 @@
 package com.torberio.activity.testing;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.torberio.activity.R;
+import com.torberio.activity.home.ui.HomeActivity;
+import com.torberio.activity.memberCenter.ui.NewLoginActivity;
+import com.torberio.activity.newsdetail.service.AudioService;
 import com.torberio.activity.welcome.ui.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 在 Robolectric 里像设备那样驱动应用：处理主线程消息直到条件成立；走过启动页；让 bindService 连上应用自己的服务。 */
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 在 Robolectric 里像设备那样驱动应用：处理主线程消息直到条件成立；走过启动页进首页、点底部栏目；在应用的登录页登录；
+ * 像用户那样点；读屏上的文字；让 bindService 连上应用自己的服务。
+ */
 public final class Robo {
 
     public interface Condition {
         boolean holds() throws Exception;
     }
+
+    /** 服务器配置里的主题（getConfigDy 的 theme） */
+    public static final String THEME = "{\"themeColor\":\"#d32f2f\"}";
+    /** 用户的手机号与密码；服务器认出的账号（uid 9）与它的资料 */
+    public static final String PHONE = "13800000000";
+    public static final String PASSWORD = "abc12345";
+    public static final String ACCOUNT = "{\"success\":true,\"msg\":\"登录成功\",\"uid\":9,\"sid\":\"zzqy\",\"nickName\":\"读者\",\"mobile\":\""
+            + PHONE + "\",\"address\":\"\",\"faceUrl\":\"\",\"userCover\":\"\",\"userDes\":\"\"}";
+    public static final String USER_INFO = "{\"uid\":9,\"nickName\":\"读者\",\"scores\":10,\"address\":\"\",\"faceUrl\":\"\",\"userCover\":\"\",\"userDes\":\"\"}";
 
     private Robo() {
     }
@@ -40,19 +69,187 @@ public final class Robo {
         }
     }
 
-    /**
-     * 像用户第一次打开应用那样走过启动页：服务器给出令牌与配置，在隐私弹窗里点同意；返回启动页要打开的下一页（首页）的 Intent。
-     */
+    /** 服务器的配置（getConfigDy）：主题 theme，其余字段 more（空，或以逗号开头） */
+    public static String config(String theme, String more) {
+        return "{\"success\":true,\"theme\":" + theme + ",\"privateTitle\":\"隐私政策\",\"privateText\":\"<p>请阅读</p>\"" + more + "}";
+    }
+
+    /** 像用户第一次打开应用那样走过启动页：服务器给出配置，在隐私弹窗里点同意；返回启动页要打开的下一页（首页）的 Intent。 */
     public static Intent throughSplash(AppServer server) throws Exception {
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}")
-                .replyEncrypted("/api/getConfigDy", "{\"success\":true,\"theme\":{\"themeColor\":\"#d32f2f\"},"
-                        + "\"privateTitle\":\"隐私政策\",\"privateText\":\"<p>请阅读</p>\"}");
+        return throughSplash(server, config(THEME, ""));
+    }
+
+    public static Intent throughSplash(AppServer server, String config) throws Exception {
+        server.replyEncrypted("/api/getConfigDy", config);
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         until("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_privacy_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_ok).performClick();
         until("the screen after the splash", () -> shadowOf(splash).peekNextStartedActivity() != null);
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** 走过启动页后打开的首页（首页绑定应用的音频服务） */
+    public static HomeActivity home(AppServer server) throws Exception {
+        return home(server, config(THEME, ""));
+    }
+
+    public static HomeActivity home(AppServer server, String config) throws Exception {
+        bindable(AudioService.class);
+        return Robolectric.buildActivity(HomeActivity.class, throughSplash(server, config)).setup().get();
+    }
+
+    /** 首页第一个栏目到位后，点底部导航里名为 name 的栏目 */
+    public static void tab(final HomeActivity home, String name) throws Exception {
+        final ViewGroup bottom = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
+        until("the bottom tab " + name + " and the first column", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return showing(bottom, name) != null && home.getCurrentTabSlideLayout() != null
+                    && !texts(home.getCurrentTabSlideLayout()).isEmpty();
+        });
+        tap(showing(bottom, name).findViewById(R.id.ll_navigation_bottom_item_news));
+    }
+
+    /** 页面里正显示着的 kind 类的 Fragment */
+    public static <T extends Fragment> T shown(FragmentActivity screen, Class<T> kind) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f) && f.isVisible()) {
+                return kind.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** 在应用的登录页登录（像个人中心的“登录”那样打开它） */
+    public static void logIn(AppServer server) throws Exception {
+        logIn(server, new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class));
+    }
+
+    /** from 打开了应用的登录页：在那里登录 */
+    public static void logIn(AppServer server, Activity from) throws Exception {
+        logIn(server, next(from, NewLoginActivity.class));
+    }
+
+    /** 在 intent 打开的登录页用 PHONE/PASSWORD 登录，服务器认出 ACCOUNT；等登录页关上 */
+    private static void logIn(AppServer server, Intent intent) throws Exception {
+        server.replyEncrypted("/api/loginDy", ACCOUNT).replyEncrypted("/api/getUserBaseInfoDy", USER_INFO);
+        final NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, intent).setup().get();
+        logIn(login, PHONE, PASSWORD);
+        until("the login", login::isFinishing);
+    }
+
+    /** 勾选同意协议，填手机号和密码，点登录 */
+    public static void logIn(NewLoginActivity login, String phone, String password) {
+        login.findViewById(R.id.img_checkbox).performClick();
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
+        tap(login.findViewById(R.id.btn_login));
+    }
+
+    /** 用户的一次点击：与上一次隔开一会儿（应用的防连点要 500 毫秒），点完主线程处理它发出的消息 */
+    public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 点 root 里显示 text 的那一项（它的可点的祖先） */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        assertTrue("no " + text, v != null);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+    }
+
+    /** 点列表（ListView、GridView）里显示 text 的那一项 */
+    public static void tapItem(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (texts(item).contains(text)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                list.performItemClick(item, i, list.getAdapter().getItemId(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    /** from 打开的下一页（从页面或应用打开的）的 Intent，它是 screen 类的页 */
+    public static Intent next(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(from.getApplication()).getNextStartedActivity();
+        }
+        assertTrue(screen.getSimpleName() + " not opened", intent != null);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** 建出 from 打开的 screen 页 */
+    public static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
+    }
+
+    /** v 之下各文字（空的不算），按显示的顺序 */
+    public static List<String> texts(View v) {
+        List<String> texts = new ArrayList<>();
+        if (v instanceof TextView) {
+            if (((TextView) v).length() > 0) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** 列表里显示着 text 的那一行（parent 的直接子视图） */
+    public static View showing(ViewGroup parent, String text) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (texts(parent.getChildAt(i)).contains(text)) {
+                return parent.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** v 之下文字为 text 的视图 */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** v 之下（含 v）第一个 type 类的视图 */
+    public static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** 按 width x height 像素的屏幕排版 v（生成的布局里有的列表高度为 0，排版后才建出各行） */
+    public static <T extends View> T laidOut(T v, int width, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, width, height);
+        return v;
     }
 
     /** 之后对该服务的 bindService 得到它 onBind 返回的 binder（Robolectric 默认给 null）。 */

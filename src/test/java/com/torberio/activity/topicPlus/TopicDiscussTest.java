@@ -10,12 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -23,8 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.torberio.activity.R;
 import com.torberio.activity.bean.NewColumn;
-import com.torberio.activity.digital.util.ClickGuard;
-import com.torberio.activity.memberCenter.ui.NewLoginActivity;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 import com.torberio.activity.topicPlus.ui.MyTopicPlusHomeActivity;
@@ -32,7 +28,6 @@ import com.torberio.activity.topicPlus.ui.TopicDetailActivity;
 import com.torberio.activity.topicPlus.ui.TopicPlusColumnListActivity;
 import com.torberio.activity.topicPlus.ui.TopicPublishActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -64,51 +58,6 @@ public class TopicDiscussTest {
     @Rule
     public AppServer server = new AppServer();
 
-    @Before
-    public void serveToken() {
-        // 设备都有 ANDROID_ID（同意隐私后应用用它算设备号）
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c8e1a9b3d4c70");
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}");
-    }
-
-    static List<String> texts(View v, List<String> into) {
-        if (v instanceof TextView) {
-            if (((TextView) v).length() > 0) {
-                into.add(((TextView) v).getText().toString());
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
-    private static View rowShowing(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i), new ArrayList<String>()).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** 像用户那样在登录页登录：填手机号和密码，勾选协议，点登录；服务器认出账号后登录页关闭。 */
-    private void logIn(Intent loginIntent) throws Exception {
-        server.replyEncrypted("/api/loginDy", "{\"success\":true,\"msg\":\"登录成功\",\"uid\":9,\"sid\":\"zzqy\",\"nickName\":\"读者\",\"mobile\":\"13800000000\"}");
-        // 防连点的时间记录是进程级的，新测试像新启动的应用
-        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        final NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, loginIntent).setup().get();
-        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText("secret");
-        login.findViewById(R.id.img_checkbox).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.btn_login).performClick();
-        Robo.until("the login screen to close", login::isFinishing);
-    }
-
     private TopicPlusColumnListActivity topicColumn() {
         // 栏目样式为“话题+”的栏目（如 TvCastGridAdapter 打开的）
         NewColumn column = new NewColumn();
@@ -119,12 +68,6 @@ public class TopicDiscussTest {
         intent.putExtra("isAddTopImage", true);
         intent.putExtra("column", column);
         return Robolectric.buildActivity(TopicPlusColumnListActivity.class, intent).setup().get();
-    }
-
-    private static Intent next(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     @Test
@@ -138,27 +81,28 @@ public class TopicDiscussTest {
                 .replyEncrypted("/topicApi/insertDiscussDy", "{\"success\":true,\"msg\":\"提交成功\"}");
         TopicPlusColumnListActivity column = topicColumn();
         final ListView topics = column.findViewById(R.id.topic_list_fragment);
-        Robo.until("the column's topics", () -> rowShowing(topics, "城市话题") != null);
-        assertTrue(texts(rowShowing(topics, "城市话题"), new ArrayList<String>()).containsAll(Arrays.asList("3关注", "2参与", "+关注")));
+        Robo.until("the column's topics", () -> Robo.showing(topics, "城市话题") != null);
+        assertTrue(Robo.texts(Robo.showing(topics, "城市话题")).containsAll(Arrays.asList("3关注", "2参与", "+关注")));
 
-        rowShowing(topics, "城市话题").performClick();
-        final TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, next(column, TopicDetailActivity.class)).setup().get();
+        Robo.showing(topics, "城市话题").performClick();
+        final TopicDetailActivity detail = Robo.open(column, TopicDetailActivity.class);
         final RecyclerView discussions = detail.findViewById(R.id.comment_list);
         Robo.until("the topic's discussions", () -> discussions.getAdapter() != null && discussions.getAdapter().getItemCount() > 0);
-        assertTrue(texts(detail.getWindow().getDecorView(), new ArrayList<String>()).contains("说说你的城市"));
+        assertTrue(Robo.texts(detail.getWindow().getDecorView()).contains("说说你的城市"));
 
         // 未登录时“我要说”去登录页；登录后再点进入发表页
         detail.findViewById(R.id.tv_topic_detail_i_take).performClick();
-        logIn(next(detail, NewLoginActivity.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        Robo.logIn(server, detail);
         detail.findViewById(R.id.tv_topic_detail_i_take).performClick();
-        final TopicPublishActivity publish = Robolectric.buildActivity(TopicPublishActivity.class, next(detail, TopicPublishActivity.class)).setup().get();
+        final TopicPublishActivity publish = Robo.open(detail, TopicPublishActivity.class);
         ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("路修好了，出行方便多了");
         publish.findViewById(R.id.img_right_galley).performClick();
 
         Robo.until("the publish screen to close after the post", publish::isFinishing);
-        String form = URLDecoder.decode(server.requests("/topicApi/insertDiscussDy").get(0).getBody().readUtf8(), "UTF-8");
-        assertTrue(form, form.contains("content=路修好了，出行方便多了") && form.contains("topicID=7") && form.contains("uid=9"));
+        Map<String, String> form = AppServer.form(server.requests("/topicApi/insertDiscussDy").get(0));
+        assertEquals("路修好了，出行方便多了", form.get("content"));
+        assertEquals("7", form.get("topicID"));
+        assertEquals("9", form.get("uid"));
     }
 
     @Test
@@ -171,7 +115,7 @@ public class TopicDiscussTest {
         server.replyEncrypted("/topicApi/getTopicListDy", "{\"success\":true,\"msg\":\"\",\"list\":[{\"topicID\":8,\"title\":\"第二个话题\"}]}");
         error.performClick();
         final ListView topics = column.findViewById(R.id.topic_list_fragment);
-        Robo.until("the topics after the retry", () -> rowShowing(topics, "第二个话题") != null);
+        Robo.until("the topics after the retry", () -> Robo.showing(topics, "第二个话题") != null);
         assertEquals(View.GONE, error.getVisibility());
     }
 
@@ -193,18 +137,17 @@ public class TopicDiscussTest {
                 + "\"list\":[{\"discussID\":70,\"topicID\":\"7\",\"title\":\"城市话题\",\"content\":\"我家门口修了新路\",\"nickName\":\"读者\"}]}")
                 .replyEncrypted("/topicApi/getMyFollowListDy?uid=9", "{\"success\":true,\"msg\":\"\"," + CONFIG + ","
                         + "\"list\":[{\"topicID\":7,\"title\":\"城市话题\",\"isFollow\":1}]}");
-        logIn(new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class));
+        Robo.logIn(server);
         final MyTopicPlusHomeActivity mine = Robolectric.buildActivity(MyTopicPlusHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyTopicPlusHomeActivity.class)).setup().get();
 
-        final ListView discussions = mine.findViewById(R.id.lv_my_topic_discuss);
         Robo.until("my discussions", () -> mine.findViewById(R.id.lv_my_topic_discuss) != null
-                && rowShowing((ListView) mine.findViewById(R.id.lv_my_topic_discuss), "我家门口修了新路") != null);
+                && Robo.showing((ListView) mine.findViewById(R.id.lv_my_topic_discuss), "我家门口修了新路") != null);
         ViewPager pager = mine.findViewById(R.id.my_view_pager);
         pager.setCurrentItem(1);
         Robo.until("the topics I follow", () -> mine.findViewById(R.id.lv_my_topic_follow) != null
-                && rowShowing((ListView) mine.findViewById(R.id.lv_my_topic_follow), "城市话题") != null);
-        assertTrue(texts(rowShowing((ListView) mine.findViewById(R.id.lv_my_topic_follow), "城市话题"), new ArrayList<String>()).contains("已关注"));
+                && Robo.showing((ListView) mine.findViewById(R.id.lv_my_topic_follow), "城市话题") != null);
+        assertTrue(Robo.texts(Robo.showing((ListView) mine.findViewById(R.id.lv_my_topic_follow), "城市话题")).contains("已关注"));
     }
 
     @Test
@@ -215,7 +158,7 @@ public class TopicDiscussTest {
                 + System.getProperty("newsapp.server") + "\",\"accessKeyId\":\"key-1\",\"accessKeySecret\":\"secret-1\",\"stsToken\":\"sts-1\","
                 + "\"bucket\":\"pics\",\"uploadDir\":\"topic/\",\"uploadFile\":\"u9\",\"picRoot\":\"https://img.example\"}}")
                 .replyEncrypted("/topicApi/insertDiscussDy", "{\"success\":true,\"msg\":\"提交成功\"}");
-        logIn(new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class));
+        Robo.logIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicPublishActivity.class).putExtra("topicid", "7");
         final TopicPublishActivity publish = Robolectric.buildActivity(TopicPublishActivity.class, intent).setup().get();

@@ -9,12 +9,9 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.aliplayer.model.widget.AliyunVodPlayerView;
-import com.torberio.activity.audio.Listening;
 import com.torberio.activity.home.ui.HomeActivity;
-import com.torberio.activity.newsdetail.service.AudioService;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 import com.torberio.activity.tvcast.bean.TvcastProgrammeBean;
@@ -23,7 +20,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
@@ -52,33 +48,12 @@ public class TvCastDetailsFragmentTest {
                 .replyEncrypted("/api/getSvaProListDy?cid=53", "[{\"fileId\":1,\"svaTime\":\"" + TODAY + "\",\"svaList\":["
                         + "{\"fileId\":11,\"title\":\"早间新闻\",\"startTime\":\"" + TODAY + " 00:00:00\",\"svaAddress\":\"http://media.example/p11.m3u8\",\"type\":0},"
                         + "{\"fileId\":12,\"title\":\"新闻直播间\",\"startTime\":\"" + TODAY + " 00:00:01\",\"svaAddress\":\"http://media.example/p12.m3u8\",\"type\":0}]}]");
-        Robo.bindable(AudioService.class);
     }
 
-    private static AliyunVodPlayerView player(View v) {
-        if (v instanceof AliyunVodPlayerView) {
-            return (AliyunVodPlayerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            AliyunVodPlayerView found = player(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** 屏上显示着的 text */
+    private static View withText(View screen, String text) {
+        View found = Robo.find(screen, text);
+        return found != null && found.isShown() ? found : null;
     }
 
     /** 节目单里有节目的那一页（当天）的列表（不含下拉刷新的头）。 */
@@ -99,13 +74,13 @@ public class TvCastDetailsFragmentTest {
     }
 
     private static boolean playing(View screen, String url) {
-        AliyunVodPlayerView player = player(screen);
+        AliyunVodPlayerView player = Robo.find(screen, AliyunVodPlayerView.class);
         return player != null && player.isPlaying() && url.equals(player.playingUrl);
     }
 
     @Test
     public void theTvTabPlaysLiveChannelsAndReplaysProgrammes() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Robo.throughSplash(server)).setup().get();
+        HomeActivity home = Robo.home(server);
         final View screen = home.getWindow().getDecorView();
         playUntil("the channels", () -> withText(screen, "综合频道") != null && withText(screen, "新闻频道") != null);
         assertTrue("a channel without a live stream is left out", withText(screen, "没有直播") == null);
@@ -119,7 +94,7 @@ public class TvCastDetailsFragmentTest {
         ListAdapter today = programmes(screen);
         assertEquals("早间新闻", ((TvcastProgrammeBean.SvaListBean) today.getItem(0)).getTitle());
         View earlier = today.getView(0, null, new ListView(home));
-        assertTrue(Listening.texts(earlier).contains("回看"));
+        assertTrue(Robo.texts(earlier).contains("回看"));
         earlier.performClick();
         playUntil("the programme replaying", () -> playing(screen, "http://media.example/p11.m3u8"));
     }

@@ -14,18 +14,13 @@ import android.os.ResultReceiver;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.torberio.activity.R;
 import com.torberio.activity.core.cache.CacheManager;
-import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.memberCenter.ui.SettingActivity;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
-import com.torberio.activity.welcome.ui.SplashActivity;
 import com.torberio.activity.widget.materialdialogs.MaterialDialog;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,15 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** 设置里“检查更新”：服务器配置里有更新的版本时弹出更新框，同意后在后台服务里下载安装包并打开安装。 */
 @RunWith(RobolectricTestRunner.class)
@@ -54,43 +46,18 @@ public class UpdateVersionTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void clicksFromAFreshStart() throws Exception {
-        // 两处防连点记在静态字段里，而每个测试的时钟从头开始、主线程队列清空
-        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
     private static String config(String version) {
-        return "{\"success\":true,\"theme\":{\"themeColor\":\"#d32f2f\"},\"privateTitle\":\"隐私政策\",\"privateText\":\"<p>请阅读</p>\","
-                + "\"androidVer\":\"" + version + "\",\"androidUrl\":\"https://oss.newsapp.example/app/news.apk\",\"androidDes\":\"修复了一些问题\"}";
+        return Robo.config(Robo.THEME, ",\"androidVer\":\"" + version + "\",\"androidUrl\":\"https://oss.newsapp.example/app/news.apk\",\"androidDes\":\"修复了一些问题\"");
     }
 
     /** 首次启动（服务器的配置里是 version 版）后打开设置，点“检查更新”（应用再取一次配置）。 */
     private SettingActivity checkForUpdate(String version) throws Exception {
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}")
-                .replyEncrypted("/api/getConfigDy", config(version));
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Robo.until("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_ok).performClick();
-        Robo.until("the screen after the splash", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        shadowOf(splash).getNextStartedActivity();
-
+        Robo.throughSplash(server, config(version));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
         assertEquals("V4.5.2", ((TextView) settings.findViewById(R.id.setting_version_update)).getText().toString());
-        tap(settings.findViewById(R.id.btn_setting_update));
+        Robo.tap(settings.findViewById(R.id.btn_setting_update));
         Robo.until("the config fetched again", () -> server.requests("/api/getConfigDy").size() == 2);
         return settings;
-    }
-
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
-        v.performClick();
     }
 
     /** 更新框里点“立即更新”，系统问存储权限时用户允许；返回设置页交给下载服务的 Intent。 */

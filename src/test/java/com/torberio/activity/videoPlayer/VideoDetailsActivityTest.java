@@ -12,11 +12,10 @@ import android.widget.TextView;
 
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.torberio.activity.R;
-import com.torberio.activity.audio.Listening;
 import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
 import com.torberio.activity.videoPlayer.ui.VideoDetailsActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class VideoDetailsActivityTest {
     @Rule
     public AppServer server = new AppServer();
 
-    @Before
-    public void serveTheToken() {
-        server.reply("/api/getAppToken", Listening.TOKEN);
-    }
-
     /** 像电视栏目的推荐稿件那样打开视频稿（TvCastBannerFragment.openArticle：news_id、column_id、news_title）。 */
     static VideoDetailsActivity open(int newsId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class);
@@ -48,13 +42,7 @@ public class VideoDetailsActivityTest {
     }
 
     static AliyunVodPlayerView player(VideoDetailsActivity detail) {
-        ViewGroup layout = detail.findViewById(R.id.player_layout);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i) instanceof AliyunVodPlayerView) {
-                return (AliyunVodPlayerView) layout.getChildAt(i);
-            }
-        }
-        return null;
+        return Robo.find(detail.findViewById(R.id.player_layout), AliyunVodPlayerView.class);
     }
 
     /** 播放器控制条上的播放/暂停键（显示 ▶ 或 ❚❚）。 */

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.torberio.activity.R;
-import com.torberio.activity.audio.Listening;
 import com.torberio.activity.bean.Column;
 import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
 import com.torberio.activity.videoPlayer.ui.VideoListFragmentActivity;
 
 import org.junit.Rule;
@@ -55,28 +55,18 @@ public class VideoListFragmentActivityTest {
         return null;
     }
 
-    private static AliyunVodPlayerView player(View v) {
-        if (v instanceof AliyunVodPlayerView) {
-            return (AliyunVodPlayerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            AliyunVodPlayerView found = player(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static AliyunVodPlayerView player(View screen) {
+        return Robo.find(screen, AliyunVodPlayerView.class);
     }
 
     @Test
     public void aVideoOfTheColumnGoesToItsRowsPlayer() throws Exception {
-        server.reply("/api/getAppToken", Listening.TOKEN)
-                .replyEncrypted("/api/getColumnsDy?cid=41", "{\"column\":{\"columnID\":41,\"columnName\":\"视频\",\"columnStyle\":\"视频\"},\"columns\":[]}")
+        server.replyEncrypted("/api/getColumnsDy?cid=41", "{\"column\":{\"columnID\":41,\"columnName\":\"视频\",\"columnStyle\":\"视频\"},\"columns\":[]}")
                 .reply("/api/getArticlesDy?cid=41", "{\"list\":[{\"fileID\":601,\"title\":\"第一段视频\",\"articleType\":2,"
                         + "\"videoUrl\":\"http://media.example/v6.mp4\",\"pic1\":\"http://media.example/v6.jpg\"}]}");
         final VideoListFragmentActivity list = open();
         final View screen = list.getWindow().getDecorView();
-        playUntil("the column's videos", () -> Listening.texts(screen).contains("第一段视频"));
+        playUntil("the column's videos", () -> Robo.texts(screen).contains("第一段视频"));
 
         find(screen, R.id.controller_stop_play2).performClick();
         playUntil("the row's player", () -> player(screen) != null && player(screen).isPrepared());

@@ -30,9 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URLDecoder;
 import java.util.Map;
-import java.util.TreeMap;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -41,14 +39,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private static final String TOKEN = "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}";
-
     @Rule
     public AppServer server = new AppServer();
 
     private static String config(String extra) {
-        return "{\"success\":true,\"theme\":{\"themeColor\":\"#d32f2f\"},\"privateTitle\":\"隐私政策\","
-                + "\"privateText\":\"<p>请阅读</p>\",\"privateUpdateVersion\":\"1\"" + extra + "}";
+        return Robo.config(Robo.THEME, ",\"privateUpdateVersion\":\"1\"" + extra);
     }
 
     private ActivityController<SplashActivity> start() throws Exception {
@@ -68,7 +63,7 @@ public class SplashActivityTest {
 
     @Test
     public void firstStartAsksForPrivacyThenMovesOnToHome() throws Exception {
-        server.reply("/api/getAppToken", TOKEN).replyEncrypted("/api/getConfigDy", config(""));
+        server.replyEncrypted("/api/getConfigDy", config(""));
         SplashActivity splash = start().get();
 
         Dialog dialog = privacyDialog();
@@ -88,22 +83,18 @@ public class SplashActivityTest {
 
     @Test
     public void startRequestsAreSignedSoTheServerCanCheckThem() throws Exception {
-        server.reply("/api/getAppToken", TOKEN).replyEncrypted("/api/getConfigDy", config(""));
+        server.replyEncrypted("/api/getConfigDy", config(""));
         start();
         privacyDialog();
         String deviceID = ApiUrls.getDeviceId();
 
         RecordedRequest token = server.requests("/api/getAppToken").get(0);
         assertEquals("POST", token.getMethod());
-        Map<String, String> form = new TreeMap<>();
-        for (String pair : token.getBody().readUtf8().split("&")) {
-            String[] kv = pair.split("=", 2);
-            form.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
-        }
+        Map<String, String> form = AppServer.form(token);
         assertEquals(deviceID, form.get("deviceID"));
         assertEquals(Md5Util.md5(Md5Util.md5(form.get("sid"))), token.getHeader("tenant"));
         // 令牌请求以 deviceID 为密钥签名
-        assertEquals(SignUtils.sign(deviceID, signed(token) + deviceID + form.get("source")), form.get("sign"));
+        assertEquals(SignUtils.sign(deviceID, AppServer.signedHeaders(token) + deviceID + form.get("source")), form.get("sign"));
         StringBuilder fields = new StringBuilder();
         for (Map.Entry<String, String> e : form.entrySet()) {
             fields.append(fields.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
@@ -115,19 +106,13 @@ public class SplashActivityTest {
         HttpUrl url = config.getRequestUrl();
         assertEquals("tok-1", config.getHeader("authtoken"));
         assertEquals(deviceID, url.queryParameter("deviceID"));
-        assertEquals(SignUtils.sign("tok-1/api/getConfigDy", signed(config) + deviceID + url.queryParameter("source")),
+        assertEquals(SignUtils.sign("tok-1/api/getConfigDy", AppServer.signedHeaders(config) + deviceID + url.queryParameter("source")),
                 url.queryParameter("sign"));
-    }
-
-    /** tenant + nonce + timestamp + version + appVersion + resVersion，取自请求头 */
-    private static String signed(RecordedRequest r) {
-        return r.getHeader("tenant") + r.getHeader("nonce") + r.getHeader("timestamp") + r.getHeader("version")
-                + r.getHeader("appVersion") + r.getHeader("resVersion");
     }
 
     @Test
     public void refusingPrivacyStillOpensHomeButStartsNoSdk() throws Exception {
-        server.reply("/api/getAppToken", TOKEN).replyEncrypted("/api/getConfigDy", config(""));
+        server.replyEncrypted("/api/getConfigDy", config(""));
         SplashActivity splash = start().get();
         privacyDialog().findViewById(R.id.tv_privacy_cancel).performClick();
 
@@ -138,7 +123,7 @@ public class SplashActivityTest {
 
     @Test
     public void privacyIsAskedOnceUntilThePolicyVersionRises() throws Exception {
-        server.reply("/api/getAppToken", TOKEN).replyEncrypted("/api/getConfigDy", config(""));
+        server.replyEncrypted("/api/getConfigDy", config(""));
         SplashActivity first = start().get();
         privacyDialog().findViewById(R.id.tv_privacy_ok).performClick();
         next(first);
@@ -156,7 +141,7 @@ public class SplashActivityTest {
 
     @Test
     public void failedConfigShowsTheRetryPageAndRetryGoesOn() throws Exception {
-        server.reply("/api/getAppToken", TOKEN).replyStatus("/api/getConfigDy", 500);
+        server.replyStatus("/api/getConfigDy", 500);
         SplashActivity splash = start().get();
         final View error = splash.findViewById(R.id.layout_error);
         Robo.until("the retry page", () -> error.getVisibility() == View.VISIBLE);
@@ -172,8 +157,7 @@ public class SplashActivityTest {
 
     @Test
     public void configThatClosesTheAppStopsTheStart() throws Exception {
-        server.reply("/api/getAppToken", TOKEN)
-                .replyEncrypted("/api/getConfigDy", config(",\"closeApp\":\"1\",\"closeAppTitle\":\"停服\",\"closeAppContent\":\"系统维护\""));
+        server.replyEncrypted("/api/getConfigDy", config(",\"closeApp\":\"1\",\"closeAppTitle\":\"停服\",\"closeAppContent\":\"系统维护\""));
         SplashActivity splash = start().get();
         Robo.until("the close dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1,6 +1,7 @@
 package com.torberio.activity.askbarPlus.bean;
 
 import com.google.gson.Gson;
+import com.torberio.activity.ReaderApplication;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -31,7 +32,8 @@ public class AskBarPlusQuestListResponse implements Serializable {
         private String askUserName;
         private String content;
         private String createTime;
-        private String ipLocation;
+        private String ip;
+        private String ipAddress;
         private int praiseCount;
         private int qid;
         private int uid;
@@ -82,7 +84,7 @@ public class AskBarPlusQuestListResponse implements Serializable {
         }
 
         public String getIpLocation() {
-            return ipLocation;
+            return ReaderApplication.getInstace().getIpLocationStr(ipAddress, ip);
         }
 
         public int getPraiseCount() {

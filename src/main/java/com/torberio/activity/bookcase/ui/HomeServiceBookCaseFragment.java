@@ -834,7 +834,7 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null && presenter instanceof SmallVideoPresenter) {
-            ((SmallVideoPresenter) presenter).detach();
+            ((SmallVideoPresenter) presenter).destroy();
         }
     }
 

@@ -114,8 +114,8 @@ public class ColumnListPresenter implements BasePresenter {
                     }
 
                     // With no type-1 channel, every column is treated as "my" and both the cache
-                    // read and the split are skipped.
-                    if (myCannleID == 0) {
+                    // read and the split are skipped (a group without child columns has its list already).
+                    if (myCannleID == 0 && !useCache) {
                         myColumnLists.addAll(response.columns);
                         useCache = true;
                     }

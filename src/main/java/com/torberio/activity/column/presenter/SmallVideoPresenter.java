@@ -199,4 +199,9 @@ public class SmallVideoPresenter implements BasePresenter {
     public void detach() {
         loadInitialData();
     }
+
+    /** 界面销毁：放开界面，之后回来的结果不再交给它 */
+    public void destroy() {
+        view = null;
+    }
 }

@@ -1788,7 +1788,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // District is tested before city, and the first list entry that matches wins.
         if (!StringUtils.isNotEmpty(city) || defaultLocationColumn == null) {
             for (int index = 0; index < getHomeLocationColumns().size(); index++) {
-                ColumnClassifyResponse.ColumnsBean columnsBean = homeLocationColumns.get(index);
+                ColumnClassifyResponse.ColumnsBean columnsBean = getHomeLocationColumns().get(index);
                 String columnName;
                 // For example, a three-character name like "南山区" is matched as "南山", while a
                 // two-character name is matched whole.
@@ -1822,8 +1822,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             Logger.log("homelocation", "获取定位后的城市没有该栏目");
             // When nothing matches, the first location column is used as the fallback.
-            if (homeLocationColumns != null && homeLocationColumns.size() > 0) {
-                updateHomeLocationData(ColumnClassifyResponse.ColumnsBean.ColumnsBean2NewColumn(homeLocationColumns.get(0)));
+            if (getHomeLocationColumns().size() > 0) {
+                updateHomeLocationData(ColumnClassifyResponse.ColumnsBean.ColumnsBean2NewColumn(getHomeLocationColumns().get(0)));
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.torberio.activity.political.model;
 
 import com.google.gson.Gson;
+import com.torberio.activity.ReaderApplication;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -31,7 +32,8 @@ public class PoliticalBean implements Serializable {
         private String evaluateTime;
         private int evaluation;
         private int fileID;
-        private String ipLocation;
+        private String ip;
+        private String ipAddress;
         private String region;
         private String title;
 
@@ -72,7 +74,7 @@ public class PoliticalBean implements Serializable {
         }
 
         public String getIpLocation() {
-            return ipLocation;
+            return ReaderApplication.getInstace().getIpLocationStr(ipAddress, ip);
         }
 
         public String getRegion() {

@@ -1,6 +1,7 @@
 package com.torberio.activity.socialHub.bean;
 
 import com.google.gson.Gson;
+import com.torberio.activity.ReaderApplication;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
@@ -23,7 +24,8 @@ public class DynamicSocialListBean implements Serializable {
     public String creatTime;
     public String gpsPosition;
     public String id;
-    private String ipLocation;
+    private String ip;
+    private String ipAddress;
     private String isFollow;
     public boolean isHeaderView;
     public String isPraise;
@@ -113,7 +115,7 @@ public class DynamicSocialListBean implements Serializable {
     }
 
     public String getIpLocation() {
-        return ipLocation;
+        return ReaderApplication.getInstace().getIpLocationStr(ipAddress, ip);
     }
 
     public void setIsFollow(String isFollow) {

@@ -1,6 +1,7 @@
 package com.torberio.activity.topicPlus.bean;
 
 import com.google.gson.Gson;
+import com.torberio.activity.ReaderApplication;
 
 import java.io.Serializable;
 import java.util.List;
@@ -63,7 +64,8 @@ public class TopicDetailDiscussListResponse implements Serializable {
         private int discussStatus;
         private String faceUrl;
         private String imgUrl;
-        private String ipLocation;
+        private String ip;
+        private String ipAddress;
         private int isTop;
         private String nickName;
         private int praiseCount;
@@ -113,7 +115,7 @@ public class TopicDetailDiscussListResponse implements Serializable {
         }
 
         public String getIpLocation() {
-            return ipLocation;
+            return ReaderApplication.getInstace().getIpLocationStr(ipAddress, ip);
         }
 
         public int getIsTop() {

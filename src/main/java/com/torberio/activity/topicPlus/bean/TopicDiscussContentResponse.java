@@ -1,6 +1,7 @@
 package com.torberio.activity.topicPlus.bean;
 
 import com.google.gson.Gson;
+import com.torberio.activity.ReaderApplication;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,7 +15,8 @@ public class TopicDiscussContentResponse implements Serializable {
     private int discussID;
     private String faceUrl;
     private String imgUrl;
-    private String ipLocation;
+    private String ip;
+    private String ipAddress;
     private String nickName;
     private int praiseCount;
     private String title;
@@ -66,7 +68,7 @@ public class TopicDiscussContentResponse implements Serializable {
     }
 
     public String getIpLocation() {
-        return ipLocation;
+        return ReaderApplication.getInstace().getIpLocationStr(ipAddress, ip);
     }
 
     public String getNickName() {

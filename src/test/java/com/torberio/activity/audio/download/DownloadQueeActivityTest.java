@@ -1,7 +1,5 @@
 package com.torberio.activity.audio.download;
 
-import static com.torberio.activity.audio.AudioListActivityTest.A1;
-import static com.torberio.activity.audio.AudioListActivityTest.A2;
 import static com.torberio.activity.audio.Listening.playUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,8 +23,8 @@ import com.torberio.activity.audio.Listening;
 import com.torberio.activity.audio.ui.AudioDialogActivity;
 import com.torberio.activity.download.core.DownloadManager;
 import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
+import java.util.Arrays;
 
 /**
  * 离线下载：播放页里下载正在播的节目；从播放列表进批量下载页，全选下载，在“我的下载”里点开离线播放。
@@ -51,23 +49,9 @@ public class DownloadQueeActivityTest {
     public AppServer server = new AppServer();
 
     @Before
-    public void serveTheColumnAndItsFiles() throws Exception {
-        freshDownloads();
+    public void serveTheColumnAndItsFiles() {
         AudioListActivityTest.serve(server);
         server.reply("/a1.mp3", "ID3-早间新闻的音频").reply("/a2.mp3", "ID3-午间新闻的音频");
-    }
-
-    @After
-    public void stopPlaying() throws Exception {
-        Listening.stopAll();
-        freshDownloads();
-    }
-
-    /** 下载管理是进程内的单例（任务表随上个测试的应用对象）：每个测试从没有下载开始。 */
-    private static void freshDownloads() throws Exception {
-        Field instance = DownloadManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** 移动网络下的确认框：点“继续下载”。 */
@@ -75,10 +59,6 @@ public class DownloadQueeActivityTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("当前为移动网络，继续下载将消耗流量", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static String rows(RecyclerView list) {
-        return Listening.texts(list);
     }
 
     @Test
@@ -121,7 +101,7 @@ public class DownloadQueeActivityTest {
         final DownloadQueeActivity quee = Robolectric.buildActivity(DownloadQueeActivity.class, next).setup().get();
 
         final RecyclerView list = quee.findViewById(R.id.recyclerView);
-        playUntil("the playlist", () -> rows(list).contains("早间新闻") && rows(list).contains("午间新闻"));
+        playUntil("the playlist", () -> Robo.texts(list).containsAll(Arrays.asList("早间新闻", "午间新闻")));
         quee.findViewById(R.id.bottom_checkbox).performClick();
         quee.findViewById(R.id.bottom_download_button).performClick();
         confirmMobileData();
@@ -141,7 +121,7 @@ public class DownloadQueeActivityTest {
         // 回到批量下载页，下载过的标为已下载
         downloads.finish();
         shadowOf(quee).receiveResult(mine, android.app.Activity.RESULT_CANCELED, null);
-        playUntil("the first row marked downloaded", () -> rows(list).startsWith("早间新闻|") && rows(list).contains("|已下载|"));
+        playUntil("the first row marked downloaded", () -> Robo.texts(list).get(0).equals("早间新闻") && Robo.texts(list).contains("已下载"));
     }
 
     private static DownloadedFragment downloadedFragment(DownloadActivity downloads) {

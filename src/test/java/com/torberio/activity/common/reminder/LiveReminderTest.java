@@ -21,7 +21,6 @@ import com.torberio.activity.newsdetail.bean.SeeLiving;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,14 +52,8 @@ public class LiveReminderTest {
     private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
     @Before
-    public void liveNotStartedYet() throws Exception {
-        // 提醒库与 EventBus 的粘性事件（如别的测试里的登录）是进程内的：每个测试像新装的应用一样从空开始
-        Field db = ReminderDbHelper.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        EventBus.getDefault().removeAllStickyEvents();
-        server.reply("/api/getAppToken", "{\"success\":true,\"authtoken\":\"tok-1\",\"expires_in\":3600}")
-                .replyEncrypted("/api/getLiveListDy", "{\"main\":{\"content\":\"两会直播\",\"articleInfo\":{\"直播开始时间\":\"" + START
+    public void liveNotStartedYet() {
+        server.replyEncrypted("/api/getLiveListDy", "{\"main\":{\"content\":\"两会直播\",\"articleInfo\":{\"直播开始时间\":\"" + START
                         + "\",\"liveLineStyle\":\"0\"}},\"list\":[]}");
     }
 

@@ -9,13 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torberio.activity.R;
 import com.torberio.activity.column.presenter.SignUtils;
 import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity;
 import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
 import com.zalratec.activity.common.ApiUrls;
 
 import org.junit.Rule;
@@ -47,26 +46,10 @@ public class ScanActivityTest {
         return scan;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aScannedLinkOpensInTheWebPage() {
         ScanActivity scan = scan("https://news.example/a?id=1");
-        Intent page = shadowOf(scan).getNextStartedActivity();
-        assertEquals(HomeServiceWebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = Robo.next(scan, HomeServiceWebViewActivity.class);
         assertEquals("扫一扫", page.getStringExtra("columnName"));
 
         HomeServiceWebViewActivity web = Robolectric.buildActivity(HomeServiceWebViewActivity.class, page).setup().get();
@@ -89,8 +72,8 @@ public class ScanActivityTest {
         ScanActivity scan = scan("会议室 302");
         assertNull(shadowOf(scan).getNextStartedActivity());
 
-        View shown = find(scan.getWindow().getDecorView(), "会议室 302");
-        find(scan.getWindow().getDecorView(), "复制").performClick();
+        View shown = Robo.find(scan.getWindow().getDecorView(), "会议室 302");
+        Robo.find(scan.getWindow().getDecorView(), "复制").performClick();
         ClipboardManager clipboard = (ClipboardManager) scan.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(View.VISIBLE, shown.getVisibility());
         assertEquals("会议室 302", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

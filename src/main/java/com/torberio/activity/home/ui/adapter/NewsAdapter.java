@@ -2181,8 +2181,10 @@ public class NewsAdapter extends BaseAdapter {
                     viewHolderNomal.includeNewsListItemIncludeNomalThreeImages.setVisibility(View.VISIBLE);
                     viewHolderNomal.saImgNewsImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     viewHolderNomal.saImgNewsImage1.setAdjustViewBounds(true);
-                    viewHolderNomal.imageOne.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    viewHolderNomal.imageOne.setAdjustViewBounds(true);
+                    if (viewHolderNomal.imageOne != null) {
+                        viewHolderNomal.imageOne.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        viewHolderNomal.imageOne.setAdjustViewBounds(true);
+                    }
                     // imageMode 1 hides a slot that has no picture. imageMode 2 keeps the slot and
                     // shows a placeholder. Any other mode hides the slot.
                     if ("1".equals(imageMode)) {
@@ -2248,7 +2250,7 @@ public class NewsAdapter extends BaseAdapter {
                     viewHolderNomal.saImgNewsImage1.setLayoutParams(layoutParams1);
                     viewHolderNomal.saImgNewsImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     viewHolderNomal.saImgNewsImage2.setAdjustViewBounds(true);
-                    viewHolderNomal.imageTwo.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    if (viewHolderNomal.imageTwo != null) viewHolderNomal.imageTwo.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     if ("1".equals(imageMode)) {
                         if (!StringUtils.isEmpty(pic2)) {
                             viewHolderNomal.saImgNewsImage2.setVisibility(View.VISIBLE);
@@ -2296,7 +2298,7 @@ public class NewsAdapter extends BaseAdapter {
                     viewHolderNomal.saImgNewsImage2.setLayoutParams(layoutParams2);
                     viewHolderNomal.saImgNewsImage3.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     viewHolderNomal.saImgNewsImage3.setAdjustViewBounds(true);
-                    viewHolderNomal.imageThree.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    if (viewHolderNomal.imageThree != null) viewHolderNomal.imageThree.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     if ("1".equals(imageMode)) {
                         if (!StringUtils.isEmpty(pic3)) {
                             viewHolderNomal.saImgNewsImage3.setVisibility(View.VISIBLE);
@@ -2814,10 +2816,10 @@ public class NewsAdapter extends BaseAdapter {
                         }
                     }
                 } else {
-                    // Without pic1, both the classic view and the triple-graph view get
-                    // holder_big_43, so imageOne must already exist at this point.
+                    // Without pic1, both the classic view and the triple-graph view (inflated only
+                    // for triple-graph rows) get holder_big_43.
                     viewHolderSmallImage.saImgNewsImage1.setImageResource(R.drawable.holder_big_43);
-                    viewHolderSmallImage.imageOne.setImageResource(R.drawable.holder_big_43);
+                    if (viewHolderSmallImage.imageOne != null) viewHolderSmallImage.imageOne.setImageResource(R.drawable.holder_big_43);
                 }
                 viewHolderSmallImage.saImgNewsImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 viewHolderSmallImage.saImgNewsImage2.setAdjustViewBounds(true);
@@ -2836,7 +2838,7 @@ public class NewsAdapter extends BaseAdapter {
                     }
                 } else {
                     viewHolderSmallImage.saImgNewsImage2.setImageResource(R.drawable.holder_big_43);
-                    viewHolderSmallImage.imageTwo.setImageResource(R.drawable.holder_21);
+                    if (viewHolderSmallImage.imageTwo != null) viewHolderSmallImage.imageTwo.setImageResource(R.drawable.holder_21);
                 }
                 viewHolderSmallImage.saImgNewsImage3.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 viewHolderSmallImage.saImgNewsImage3.setAdjustViewBounds(true);
@@ -2855,7 +2857,7 @@ public class NewsAdapter extends BaseAdapter {
                     }
                 } else {
                     viewHolderSmallImage.saImgNewsImage3.setImageResource(R.drawable.holder_big_43);
-                    viewHolderSmallImage.imageThree.setImageResource(R.drawable.holder_21);
+                    if (viewHolderSmallImage.imageThree != null) viewHolderSmallImage.imageThree.setImageResource(R.drawable.holder_21);
                 }
                 if (tripleGraph) {
                     viewHolderSmallImage.imageOne.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -120,9 +120,11 @@ public class NewsColumnListFragment extends BaseListFragment implements BaseList
         int topCount = adapterColumn.topCount;
         if (listStyle == 1 || listStyle == 2) {
             subAdapter = new SubAdapter(context, null, dataList, topCount, adapterColumn, 0, listStyle, true);
+            subAdapter.columnId = adapterColumn.columnId;
             newsListView.setAdapter(subAdapter);
         } else {
             newsAdapter = new NewsAdapter(context, dataList, topCount, adapterColumn);
+            newsAdapter.columnId = adapterColumn.columnId;
             newsListView.setAdapter(newsAdapter);
         }
         presenter = new SmallVideoPresenter(context, this, subColumn != null ? subColumn : column, 0);
@@ -329,7 +331,7 @@ public class NewsColumnListFragment extends BaseListFragment implements BaseList
     @Override
     public void onDestroyView() {
         if (presenter != null) {
-            presenter.detach();
+            presenter.destroy();
         }
         super.onDestroyView();
     }

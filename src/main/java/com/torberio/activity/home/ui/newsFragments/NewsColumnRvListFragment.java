@@ -99,6 +99,8 @@ public class NewsColumnRvListFragment extends AppBaseFragment implements ColumnL
         // 视频列表的构造：行内播放器与滑动后自动播放要用到 RecyclerView
         adapter = new RvNewsAdapter(context, dataList, adapterColumn.topCount, adapterColumn,
                 parentColumnName != null ? parentColumnName : adapterColumn.columnName, true, recyclerView, this, "video");
+        // 打开稿件时带上的栏目 id
+        adapter.headerSelection = adapterColumn.columnId;
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -262,7 +264,7 @@ public class NewsColumnRvListFragment extends AppBaseFragment implements ColumnL
     public void onDestroyView() {
         pauseVideo();
         if (presenter != null) {
-            presenter.detach();
+            presenter.destroy();
         }
         super.onDestroyView();
     }

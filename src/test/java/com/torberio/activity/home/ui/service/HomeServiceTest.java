@@ -2,11 +2,9 @@ package com.torberio.activity.home.ui.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,10 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torberio.activity.R;
-import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.memberCenter.ui.NewLoginActivity;
-import com.torberio.activity.newsdetail.service.AudioService;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
@@ -28,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 /** 首页底部的“服务”：服务栏目的子栏目排成宫格，点外链打开网页，点服务栏目打开它自己的宫格。 */
 @RunWith(RobolectricTestRunner.class)
@@ -53,26 +48,14 @@ public class HomeServiceTest {
                         + "\"columns\":[{\"columnID\":111,\"columnName\":\"推荐\",\"columnStyle\":\"新闻\",\"isHide\":0}]}")
                 .replyEncrypted("/api/getColumnsDy?cid=111", "{\"column\":{\"columnID\":111,\"columnName\":\"推荐\"},\"columns\":[]}")
                 .reply("/api/getArticlesDy?cid=111", "{\"list\":[]}");
-        Robo.bindable(AudioService.class);
     }
 
-    /** 走过启动页进首页，点底部的第 tab 个栏目，返回显示出来的 page 类的服务页。 */
-    private <T extends Fragment> T services(int tab, Class<T> page) throws Exception {
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Robo.throughSplash(server)).setup().get();
-        final ViewGroup bottom = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
-        Robo.until("the bottom navigation", () -> bottom.getChildCount() == 3);
-        bottom.getChildAt(tab).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
-        Robo.until("the services page", () -> shown(home, page) != null);
-        return shown(home, page);
-    }
-
-    private static <T extends Fragment> T shown(HomeActivity home, Class<T> page) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f) && f.isVisible()) {
-                return page.cast(f);
-            }
-        }
-        return null;
+    /** 走过启动页进首页，点底部名为 tab 的栏目，返回显示出来的 page 类的服务页。 */
+    private <T extends Fragment> T services(String tab, Class<T> page) throws Exception {
+        final HomeActivity home = Robo.home(server);
+        Robo.tab(home, tab);
+        Robo.until("the services page", () -> Robo.shown(home, page) != null);
+        return Robo.shown(home, page);
     }
 
     private static RecyclerView grid(Fragment page) {
@@ -83,10 +66,7 @@ public class HomeServiceTest {
      * 排版宫格（生成的首页布局把首页绑定的视图逐个叠放，留给栏目页的高度为 0，宫格在这里按手机屏幕的大小排版）。
      */
     private static RecyclerView laidOut(RecyclerView grid) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 1280);
-        return grid;
+        return Robo.laidOut(grid, 720, 1280);
     }
 
     private static String title(RecyclerView grid, int position) {
@@ -96,32 +76,26 @@ public class HomeServiceTest {
     }
 
     /** 点宫格的第 position 格，返回它打开的页面的 Intent。 */
-    private static Intent tap(Fragment page, int position) throws Exception {
-        // 用户隔一会儿再点：防连点的 ClickGuard 记着上一次放行的时刻（静态的，上一个测试的时钟留下的也在）
-        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        laidOut(grid(page)).findViewHolderForAdapterPosition(position).itemView.performClick();
-        return shadowOf(page.getActivity()).getNextStartedActivity();
+    private static Intent tap(Fragment page, int position, Class<?> screen) {
+        Robo.tap(laidOut(grid(page)).findViewHolderForAdapterPosition(position).itemView);
+        return Robo.next(page.getActivity(), screen);
     }
 
     @Test
     public void tilesOpenTheirWebPageOrTheirOwnServices() throws Exception {
         server.replyEncrypted("/api/getColumnsDy?cid=20", TILES);
-        final HomeServiceFragment services = services(1, HomeServiceFragment.class);
+        final HomeServiceFragment services = services("服务", HomeServiceFragment.class);
         Robo.until("the tiles", () -> laidOut(grid(services)).getChildCount() == 3);
         assertEquals(3, grid(services).getAdapter().getItemCount());
         assertEquals("办事大厅", title(grid(services), 0));
         assertEquals("便民", title(grid(services), 1));
 
-        Intent link = tap(services, 0);
-        assertEquals(HomeServiceWebViewActivity.class.getName(), link.getComponent().getClassName());
+        Intent link = tap(services, 0, HomeServiceWebViewActivity.class);
         assertEquals("https://gov.example/hall", link.getStringExtra("url"));
         HomeServiceWebViewActivity page = Robolectric.buildActivity(HomeServiceWebViewActivity.class, link).setup().get();
         assertEquals("https://gov.example/hall", page.webView.getUrl());
 
-        Intent more = tap(services, 1);
-        assertEquals(ServiceComonActivityK.class.getName(), more.getComponent().getClassName());
+        Intent more = tap(services, 1, ServiceComonActivityK.class);
         server.replyEncrypted("/api/getColumnsDy?cid=202", "{\"column\":{\"columnID\":202,\"columnName\":\"便民\"},\"columns\":["
                 + "{\"columnID\":2021,\"columnName\":\"水电缴费\",\"columnStyle\":\"外链\",\"linkUrl\":\"https://pay.example\",\"isHide\":0}]}");
         final ServiceComonActivityK sub = Robolectric.buildActivity(ServiceComonActivityK.class, more).setup().get();
@@ -130,36 +104,21 @@ public class HomeServiceTest {
         assertEquals("水电缴费", title(grid(subPage), 0));
 
         // 新闻类的格子打开这个栏目的稿件列表
-        Intent news = tap(services, 2);
-        assertEquals(HomeServiceNewsListActivity.class.getName(), news.getComponent().getClassName());
+        Intent news = tap(services, 2, HomeServiceNewsListActivity.class);
         server.replyEncrypted("/api/getColumnsDy?cid=205", "{\"column\":{\"columnID\":205,\"columnName\":\"政务新闻\"},\"columns\":["
                 + "{\"columnID\":2051,\"columnName\":\"政务要闻\",\"columnStyle\":\"新闻\",\"isHide\":0}]}")
                 .replyEncrypted("/api/getArticlesDy?cid=2051", "{\"list\":[{\"fileID\":7,\"title\":\"办事指南发布\",\"articleType\":0}]}");
         final HomeServiceNewsListActivity list = Robolectric.buildActivity(HomeServiceNewsListActivity.class, news).setup().get();
         final ListView rows = list.findViewById(R.id.lv_home_service_newlist);
         Robo.until("the column's articles", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
-        assertTrue(shows(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), "办事指南发布"));
+        assertTrue(Robo.texts(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)).contains("办事指南发布"));
         assertEquals("政务要闻", ((TextView) list.findViewById(R.id.tv_home_title)).getText().toString());
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView) {
-            return text.contentEquals(((TextView) v).getText());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
     public void aFailedLoadShowsTheErrorPageAndARetryLoadsTheTiles() throws Exception {
         server.replyStatus("/api/getColumnsDy?cid=20", 500);
-        final HomeServiceFragment services = services(1, HomeServiceFragment.class);
+        final HomeServiceFragment services = services("服务", HomeServiceFragment.class);
         final View error = services.getView().findViewById(R.id.layout_error);
         Robo.until("the error page", () -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, grid(services).getVisibility());
@@ -179,14 +138,12 @@ public class HomeServiceTest {
                 + "{\"columnID\":612,\"columnName\":\"已停办\",\"columnStyle\":\"外链\",\"linkUrl\":\"https://old.example\",\"isHide\":1}]},"
                 + "{\"columnID\":62,\"columnName\":\"空组\",\"columnStyle\":\"服务\",\"isHide\":0,\"hasSubColumn\":1,\"columns\":["
                 + "{\"columnID\":621,\"columnName\":\"下线\",\"columnStyle\":\"外链\",\"linkUrl\":\"https://x.example\",\"isHide\":1}]}]}");
-        final HomeServiceFragment2 services = services(2, HomeServiceFragment2.class);
+        final HomeServiceFragment2 services = services("办事", HomeServiceFragment2.class);
         Robo.until("the groups", () -> grid(services).getAdapter() != null && laidOut(grid(services)).getChildCount() == 2);
         assertEquals("政务", title(grid(services), 0));
         assertEquals("社保查询", title(grid(services), 1));
 
-        Intent link = tap(services, 1);
-        assertEquals(HomeServiceWebViewActivity.class.getName(), link.getComponent().getClassName());
-        assertEquals("https://si.example/q", link.getStringExtra("url"));
+        assertEquals("https://si.example/q", tap(services, 1, HomeServiceWebViewActivity.class).getStringExtra("url"));
     }
 
     @Test
@@ -194,14 +151,14 @@ public class HomeServiceTest {
         server.replyEncrypted("/api/getColumnsDy?cid=20", "{\"column\":{\"columnID\":20,\"columnName\":\"服务\"},\"columns\":["
                 + "{\"columnID\":204,\"columnName\":\"会员专区\",\"columnStyle\":\"外链\",\"linkUrl\":\"https://vip.example\","
                 + "\"isHide\":0,\"accessType\":2,\"allowUserGroupID\":\"5\"}]}");
-        final HomeServiceFragment services = services(1, HomeServiceFragment.class);
+        final HomeServiceFragment services = services("服务", HomeServiceFragment.class);
         Robo.until("the tile", () -> grid(services).getAdapter() != null && laidOut(grid(services)).getChildCount() == 1);
 
-        HomeServiceWebViewActivity page = Robolectric.buildActivity(HomeServiceWebViewActivity.class, tap(services, 0)).setup().get();
+        HomeServiceWebViewActivity page = Robolectric.buildActivity(HomeServiceWebViewActivity.class, tap(services, 0, HomeServiceWebViewActivity.class)).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_column_restrict_error).getVisibility());
         assertEquals(null, page.webView.getUrl());
 
         page.findViewById(R.id.layout_column_restrict_error).performClick();
-        assertEquals(NewLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Robo.next(page, NewLoginActivity.class);
     }
 }
