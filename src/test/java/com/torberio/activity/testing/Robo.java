@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.torberio.activity.R;
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.memberCenter.ui.NewLoginActivity;
+import com.torberio.activity.network2.ApiClient;
 import com.torberio.activity.newsdetail.service.AudioService;
 import com.torberio.activity.welcome.ui.SplashActivity;
 
@@ -104,9 +105,14 @@ public final class Robo {
         until("the bottom tab " + name + " and the first column", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return showing(bottom, name) != null && home.getCurrentTabSlideLayout() != null
-                    && !texts(home.getCurrentTabSlideLayout()).isEmpty();
+                    && !texts(home.getCurrentTabSlideLayout()).isEmpty() && noRequestInFlight();
         });
         tap(showing(bottom, name).findViewById(R.id.ll_navigation_bottom_item_news));
+    }
+
+    /** 应用的接口请求都已回来（首页会加载两次栏目，后到的那次重建底部导航；点栏目要等它） */
+    private static boolean noRequestInFlight() {
+        return ApiClient.httpClient == null || ApiClient.httpClient.dispatcher().runningCallsCount() == 0;
     }
 
     /** 页面里正显示着的 kind 类的 Fragment */
