@@ -61,7 +61,7 @@ public class CommentActivityTest {
     private static List<String> shown(CommentActivity page) {
         ListView list = page.findViewById(R.id.comment_list);
         List<String> texts = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             texts.add(((TextView) row.findViewById(R.id.text_newcomment_content)).getText().toString());
         }
@@ -74,16 +74,14 @@ public class CommentActivityTest {
                 .reply("/api/getCommentsDy?rootID=7", LATEST)
                 .replyEncrypted("/api/submitCommentPro", "{\"success\":true,\"msg\":\"\",\"noAudit\":1}");
         final CommentActivity page = comments();
-        Robo.until("the comments", () -> page.findViewById(R.id.comment_list).getVisibility() == View.VISIBLE);
-        List<String> shown = shown(page);
-        assertTrue(shown.toString(), shown.contains("说得在理") && shown.contains("第一次来"));
+        Robo.until("the comments", () -> shown(page).contains("说得在理") && shown(page).contains("第一次来"));
         // 登录后以这个用户取评论
         assertEquals("9", server.requests("/api/getCommentsDy").get(0).getRequestUrl().queryParameter("userID"));
 
         // 给热门评论点赞：报给服务器，显示它给的新赞数
         server.replyEncrypted("/api/eventPro", "{\"success\":true,\"countPraise\":10}");
         ListView list = page.findViewById(R.id.comment_list);
-        final View hot = list.getAdapter().getView(list.getHeaderViewsCount() + shown.indexOf("说得在理"), null, list);
+        final View hot = list.getAdapter().getView(list.getHeaderViewsCount() + shown(page).indexOf("说得在理"), null, list);
         Robo.tap(hot.findViewById(R.id.comment_prise_ll));
         Robo.until("the comment's praise", () -> "10".contentEquals(((TextView) hot.findViewById(R.id.newcomment_great_count)).getText()));
         assertEquals(View.VISIBLE, hot.findViewById(R.id.newcomment_great_cancle_image).getVisibility());

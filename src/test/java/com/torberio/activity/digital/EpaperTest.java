@@ -71,12 +71,13 @@ public class EpaperTest {
         return ((TextView) epaper.findViewById(R.id.date_picker_tv)).getText().toString();
     }
 
-    /** 版面翻页器：版面在排版、图片位定好之后（应用延时 100 毫秒建版面）。 */
+    /** 版面翻页器：版面（应用加载几次）都回来、排版、图片位定好之后（应用延时 100 毫秒建版面）。 */
     private static VerticalViewPager pages(EpapaerActivity epaper) throws Exception {
         final VerticalViewPager pager = epaper.findViewById(R.id.viewPager_epaperlayout);
         Robo.until("the pages", () -> {
+            boolean settled = Robo.settled();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return pager.getAdapter() != null && pager.getAdapter().getCount() > 0;
+            return settled && pager.getAdapter() != null && pager.getAdapter().getCount() > 0;
         });
         return pager;
     }

@@ -130,7 +130,7 @@ public class PoliticalTest {
         ((EditText) search.findViewById(R.id.et_search_keyword)).setText("下水道");
         shadowOf(Looper.getMainLooper()).idle();
         search.findViewById(R.id.bt_search_searchbt).performClick();
-        Robo.until("the no-results note", () -> search.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
-        assertFalse(Robo.texts(results).contains("路灯不亮"));
+        Robo.until("the no-results note", () -> search.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE
+                && !Robo.texts(results).contains("路灯不亮"));
     }
 }

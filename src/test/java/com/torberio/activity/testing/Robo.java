@@ -103,14 +103,24 @@ public final class Robo {
     public static void tab(final HomeActivity home, String name) throws Exception {
         final ViewGroup bottom = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
         until("the bottom tab " + name + " and the first column", () -> {
+            boolean settled = settled();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return showing(bottom, name) != null && home.getCurrentTabSlideLayout() != null
-                    && !texts(home.getCurrentTabSlideLayout()).isEmpty() && noRequestInFlight();
+            return settled && showing(bottom, name) != null && home.getCurrentTabSlideLayout() != null
+                    && !texts(home.getCurrentTabSlideLayout()).isEmpty();
         });
         tap(showing(bottom, name).findViewById(R.id.ll_navigation_bottom_item_news));
     }
 
-    /** 应用的接口请求都已回来（首页会加载两次栏目，后到的那次重建底部导航；点栏目要等它） */
+    /**
+     * 应用的接口请求都已回来，回调都已处理（有的页面会加载几次，如首页两次加载栏目，后到的那次重建底部导航；
+     * 操作页面要等最后一次）。回调里延时发出的消息不在内。
+     */
+    public static boolean settled() {
+        boolean quiet = noRequestInFlight();
+        shadowOf(Looper.getMainLooper()).idle();
+        return quiet && noRequestInFlight();
+    }
+
     private static boolean noRequestInFlight() {
         return ApiClient.httpClient == null || ApiClient.httpClient.dispatcher().runningCallsCount() == 0;
     }
