@@ -1,12 +1,18 @@
 package com.torberio.activity.home;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 
+import com.torberio.activity.R;
 import com.torberio.activity.home.ui.HomeActivity;
+import com.torberio.activity.home.ui.LocationSwitchActivity;
 import com.torberio.activity.home.ui.newsFragments.NewsColumnListFragment;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
@@ -15,6 +21,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -23,7 +30,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** 本地栏目：首页的“本地”tab 从城市列表里取城市（没有定位时取第一个），显示成城市名，列出该城市的稿件。 */
+/** 本地栏目：首页的“本地”tab 从城市列表里取城市（没有定位时取第一个），显示成城市名，列出该城市的稿件；列表头可切换到别的城市。 */
 @RunWith(RobolectricTestRunner.class)
 public class LocalColumnTest {
 
@@ -40,6 +47,12 @@ public class LocalColumnTest {
                 .reply("/api/getArticlesDy", "{\"list\":[]}")
                 .reply("/api/getArticlesDy?cid=501", "{\"list\":[{\"fileID\":9,\"title\":\"深圳地铁新线开通\",\"articleType\":0}]}");
     }
+
+    /** 本地栏目的城市列表 */
+    private static final String CITIES = "{\"column\":{\"columnID\":113,\"columnName\":\"本地\",\"columnStyle\":\"本地\",\"hasSubColumn\":1},"
+            + "\"columns\":[{\"columnID\":50,\"columnName\":\"广东\",\"isHide\":0,\"columns\":["
+            + "{\"columnID\":501,\"columnName\":\"深圳\",\"columnStyle\":\"新闻\",\"isHide\":0},"
+            + "{\"columnID\":502,\"columnName\":\"广州\",\"columnStyle\":\"新闻\",\"isHide\":0}]}]}";
 
     /** 首页的 tab 稳定为 names（城市列表的回答可能后到） */
     private static void tabs(final HomeActivity home, final List<String> names) throws Exception {
@@ -66,13 +79,32 @@ public class LocalColumnTest {
 
     @Test
     public void theLocalTabShowsTheFirstCityOfTheListWithItsArticles() throws Exception {
-        server.replyEncrypted("/api/getSunColumnsDy?cid=113", "{\"column\":{\"columnID\":113,\"columnName\":\"本地\",\"columnStyle\":\"本地\",\"hasSubColumn\":1},"
-                + "\"columns\":[{\"columnID\":50,\"columnName\":\"广东\",\"isHide\":0,\"columns\":["
-                + "{\"columnID\":501,\"columnName\":\"深圳\",\"columnStyle\":\"新闻\",\"isHide\":0},"
-                + "{\"columnID\":502,\"columnName\":\"广州\",\"columnStyle\":\"新闻\",\"isHide\":0}]}]}");
+        server.replyEncrypted("/api/getSunColumnsDy?cid=113", CITIES);
         final HomeActivity home = Robo.home(server);
         tabs(home, Arrays.asList("推荐", "深圳"));
         Robo.until("the city's articles", () -> titles(home).contains("深圳地铁新线开通"));
+    }
+
+    @Test
+    public void theListOffersTheOtherCitiesAndThePickedOneTakesTheTab() throws Exception {
+        server.replyEncrypted("/api/getSunColumnsDy?cid=113", CITIES)
+                .reply("/api/getArticlesDy?cid=502", "{\"list\":[{\"fileID\":10,\"title\":\"广州塔夜景\",\"articleType\":0}]}");
+        final HomeActivity home = Robo.home(server);
+        tabs(home, Arrays.asList("推荐", "深圳"));
+        Robo.until("the city's articles", () -> titles(home).contains("深圳地铁新线开通"));
+
+        Robo.tap(Robo.find(home.getWindow().getDecorView(), home.getString(R.string.local_switch_city)));
+        Intent open = Robo.next(home, LocationSwitchActivity.class);
+        assertEquals("113", open.getStringExtra("cid"));
+        assertEquals("501", open.getStringExtra("selectID"));
+        final LocationSwitchActivity cities = Robolectric.buildActivity(LocationSwitchActivity.class, open).setup().get();
+        final GridView grid = cities.findViewById(R.id.gridView);
+        Robo.until("the cities", () -> grid.getAdapter().getCount() == 2);
+        Robo.tapItem(grid, "广州");
+
+        assertTrue(cities.isFinishing());
+        tabs(home, Arrays.asList("推荐", "广州"));
+        Robo.until("the picked city's articles", () -> titles(home).contains("广州塔夜景"));
     }
 
     @Test

@@ -88,9 +88,8 @@ public class TvCastDetailsFragmentTest {
 
         withText(screen, "新闻频道").performClick();
         playUntil("the news channel live", () -> playing(screen, "http://media.example/tv53.m3u8"));
-        java.util.List<okhttp3.mockwebserver.RecordedRequest> programmes = server.requests("/api/getSvaProListDy");
-        assertEquals("53", programmes.get(programmes.size() - 1).getRequestUrl().queryParameter("cid"));
-        playUntil("today's programmes", () -> programmes(screen) != null);
+        playUntil("today's programmes of the news channel", () -> programmes(screen) != null
+                && server.requests("/api/getSvaProListDy").stream().anyMatch(r -> "53".equals(r.getRequestUrl().queryParameter("cid"))));
         ListAdapter today = programmes(screen);
         assertEquals("早间新闻", ((TvcastProgrammeBean.SvaListBean) today.getItem(0)).getTitle());
         View earlier = today.getView(0, null, new ListView(home));

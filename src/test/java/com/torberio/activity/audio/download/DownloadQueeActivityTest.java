@@ -67,11 +67,11 @@ public class DownloadQueeActivityTest {
 
         detail.findViewById(R.id.audio_download_btn).performClick();
         confirmMobileData();
-        playUntil("the programme downloaded", () -> ReaderApplication.getInstace().downloadManager.isDownloaded("301"));
+        playUntil("the programme downloaded", () -> ReaderApplication.getInstace().downloadManager.isDownloaded("301")
+                && R.drawable.audio_download_success_icon == Listening.drawableOf(detail.findViewById(R.id.download_img)));
         assertEquals(1, server.requests("/a1.mp3").size());
         String saved = DownloadManager.getInstance().getTask("301").getLocalPath();
         assertEquals("ID3-早间新闻的音频", new String(java.nio.file.Files.readAllBytes(new File(saved).toPath()), "UTF-8"));
-        assertEquals(R.drawable.audio_download_success_icon, Listening.drawableOf(detail.findViewById(R.id.download_img)));
 
         detail.findViewById(R.id.audio_download_btn).performClick();
         assertEquals("已下载", ShadowToast.getTextOfLatestToast());

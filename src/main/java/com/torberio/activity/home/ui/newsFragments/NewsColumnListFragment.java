@@ -1,6 +1,8 @@
 package com.torberio.activity.home.ui.newsFragments;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,11 +19,18 @@ import com.torberio.activity.bean.Column;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.column.presenter.SmallVideoPresenter;
 import com.torberio.activity.column.view.ColumnListView;
+import com.torberio.activity.core.cache.CacheManager;
+import com.torberio.activity.home.ui.LocationSwitchActivity;
 import com.torberio.activity.home.ui.adapter.NewsAdapter;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.subscribe.adapter.SubAdapter;
 import com.torberio.activity.widget.ListViewOfNews;
 import com.wang.avi.AVLoadingIndicatorView;
+import com.zalratec.activity.common.CommonParams;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +38,9 @@ import java.util.HashMap;
 /**
  * 新闻栏目列表（"新闻"、"新闻icon"、"推荐"、"本地" 栏目及栏目列表页）：按栏目分页加载稿件，
  * 下拉刷新、上拉加载更多；列表样式 1、2 用 SubAdapter，其它用 NewsAdapter。
- * 参数：column（Column）、childColumn（本地栏目的子栏目）、isHomeScroll、isFloatAdv、listStyle。
+ * 参数：column（Column）、childColumn（本地栏目的子栏目）、isHomeScroll、isFloatAdv、listStyle；
+ * 本地栏目另有 clickFrom（top_tab / bottom_tab）与 localColumnParentColumnID：列表头上的“切换城市频道”
+ * 打开 LocationSwitchActivity，在该栏目的城市里另选一个。
  */
 public class NewsColumnListFragment extends BaseListFragment implements BaseListFragment.LoadCallback, ColumnListView {
 
@@ -52,6 +63,9 @@ public class NewsColumnListFragment extends BaseListFragment implements BaseList
     private boolean columnAllowed = true;
     private boolean hasMore;
     private int lastFileID, rowNumber, adLastID, recLastID;
+    /** 本地栏目：从哪里打开（top_tab、bottom_tab），城市列表所属的栏目 */
+    private String clickFrom;
+    private String localParentColumnId;
 
     /** 首页栏目滚动时压在列表上的工具栏，列表据此留出顶部空间 */
     private Toolbar toolbar;
@@ -85,6 +99,14 @@ public class NewsColumnListFragment extends BaseListFragment implements BaseList
         isFloatAdv = arguments.getBoolean("isFloatAdv", false);
         listStyle = arguments.containsKey("listStyle") ? arguments.getInt("listStyle")
                 : ReaderApplication.getInstace().configBean.NewsListSetting.news_list_style;
+        clickFrom = arguments.getString("clickFrom");
+        localParentColumnId = arguments.getString("localColumnParentColumnID");
+        // 底部的本地栏目：上次在切换页选的城市（顶部 tab 的由 NewsViewPagerFragment 按 selectTabID 选好，作为 childColumn 传来）
+        String selectBottomId = CacheManager.get(ReaderApplication.applicationContext).getAsString("selectBottomID");
+        if ("bottom_tab".equals(clickFrom) && subColumn == null && selectBottomId != null) {
+            subColumn = new Column();
+            subColumn.columnId = Integer.parseInt(selectBottomId);
+        }
     }
 
     public Column getColumn() {
@@ -128,12 +150,55 @@ public class NewsColumnListFragment extends BaseListFragment implements BaseList
             newsListView.setAdapter(newsAdapter);
         }
         presenter = new SmallVideoPresenter(context, this, subColumn != null ? subColumn : column, 0);
+        if (localParentColumnId != null) {
+            addSwitchCityHeader();
+        }
         if (column != null && column.accessType != 0 && activity instanceof BaseActivity) {
             columnAllowed = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
         }
         showRestrictError(!columnAllowed);
         // 作为 ViewPager 的当前页时，可见提示先于 onCreateView 到来：那时 presenter 还没有，在这里加载
         lazyLoadData();
+    }
+
+    /** 本地栏目的列表头：“切换城市频道”，打开切换页；在底部栏目里选了城市后本页改列该城市的稿件 */
+    private void addSwitchCityHeader() {
+        TextView header = new TextView(context);
+        header.setText(R.string.local_switch_city);
+        header.setTextColor(dialogColor);
+        header.setGravity(Gravity.CENTER);
+        int padding = (int) (10 * getResources().getDisplayMetrics().density);
+        header.setPadding(padding, padding, padding, padding);
+        header.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(activity, LocationSwitchActivity.class);
+                intent.putExtra("cid", localParentColumnId);
+                intent.putExtra("selectID", String.valueOf((subColumn != null ? subColumn : column).columnId));
+                intent.putExtra("clickFrom", clickFrom);
+                intent.putExtra("fromNewsList", true);
+                startActivity(intent);
+            }
+        });
+        newsListView.addHeaderView(header);
+        if ("bottom_tab".equals(clickFrom) && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void switchCity(CommonParams.FiveTextHolder city) {
+        if (clickFrom.equals(city.third)) {
+            subColumn = new Column();
+            subColumn.columnId = Integer.parseInt(city.second);
+            subColumn.columnName = city.first;
+            presenter.destroy();
+            presenter = new SmallVideoPresenter(context, this, subColumn, 0);
+            dataList.clear();
+            notifyAdapter();
+            loaded = false;
+            lazyLoadData();
+        }
     }
 
     private void showRestrictError(boolean show) {
@@ -333,6 +398,7 @@ public class NewsColumnListFragment extends BaseListFragment implements BaseList
         if (presenter != null) {
             presenter.destroy();
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 }
