@@ -75,9 +75,8 @@ public class EpaperTest {
     private static VerticalViewPager pages(EpapaerActivity epaper) throws Exception {
         final VerticalViewPager pager = epaper.findViewById(R.id.viewPager_epaperlayout);
         Robo.until("the pages", () -> {
-            boolean settled = Robo.settled();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return settled && pager.getAdapter() != null && pager.getAdapter().getCount() > 0;
+            return Robo.settled() && pager.getAdapter() != null && pager.getAdapter().getCount() > 0;
         });
         return pager;
     }

@@ -46,7 +46,7 @@ public class HomeActivityTest {
     }
 
     private static void errorPage(final HomeActivity home, String what) throws Exception {
-        Robo.until(what + " shows the error page", () -> Robo.settled() && home.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE
+        Robo.until(what + " shows the error page", () -> home.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE
                 && home.findViewById(R.id.container).getVisibility() == View.GONE);
     }
 

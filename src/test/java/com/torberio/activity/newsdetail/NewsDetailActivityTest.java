@@ -63,7 +63,7 @@ public class NewsDetailActivityTest {
         final NewsDetailService.NewsDetailActivity detail = Articles.tapRow(home, 0);
 
         // 正文地址和备用的 OSS 地址都取不到
-        Robo.until("the error page", () -> Robo.settled() && detail.layoutError.getVisibility() == View.VISIBLE);
+        Robo.until("the error page", () -> detail.layoutError.getVisibility() == View.VISIBLE);
         assertEquals(1, server.requests("/api/getOSSArticle").size());
 
         Articles.serveArticle(server, 8, "var gArticleJson = {\"title\":\"第二条\"}");

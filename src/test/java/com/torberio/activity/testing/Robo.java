@@ -55,12 +55,14 @@ public final class Robo {
     private Robo() {
     }
 
-    /** 反复处理主线程的消息（后台线程与 OkHttp 回调有时间到达），直到条件成立；10 秒不成立则测试失败。 */
+    /**
+     * 反复处理主线程的消息（后台线程与 OkHttp 回调有时间到达），直到应用的请求都已回来（settled）且条件成立；
+     * 10 秒不成立则测试失败。
+     */
     public static void until(String what, Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.holds()) {
+            if (settled() && condition.holds()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
@@ -103,9 +105,8 @@ public final class Robo {
     public static void tab(final HomeActivity home, String name) throws Exception {
         final ViewGroup bottom = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
         until("the bottom tab " + name + " and the first column", () -> {
-            boolean settled = settled();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return settled && showing(bottom, name) != null && home.getCurrentTabSlideLayout() != null
+            return settled() && showing(bottom, name) != null && home.getCurrentTabSlideLayout() != null
                     && !texts(home.getCurrentTabSlideLayout()).isEmpty();
         });
         tap(showing(bottom, name).findViewById(R.id.ll_navigation_bottom_item_news));

@@ -110,7 +110,7 @@ public class TopicDiscussTest {
         server.replyStatus("/topicApi/getTopicListDy", 500);
         TopicPlusColumnListActivity column = topicColumn();
         final View error = column.getSupportFragmentManager().findFragmentById(R.id.topic).getView().findViewById(R.id.layout_error);
-        Robo.until("the error page", () -> Robo.settled() && error.getVisibility() == View.VISIBLE);
+        Robo.until("the error page", () -> error.getVisibility() == View.VISIBLE);
 
         server.replyEncrypted("/topicApi/getTopicListDy", "{\"success\":true,\"msg\":\"\",\"list\":[{\"topicID\":8,\"title\":\"第二个话题\"}]}");
         error.performClick();

@@ -144,7 +144,7 @@ public class SplashActivityTest {
         server.replyStatus("/api/getConfigDy", 500);
         SplashActivity splash = start().get();
         final View error = splash.findViewById(R.id.layout_error);
-        Robo.until("the retry page", () -> Robo.settled() && error.getVisibility() == View.VISIBLE);
+        Robo.until("the retry page", () -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, splash.findViewById(R.id.layout_content).getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(splash).peekNextStartedActivity());

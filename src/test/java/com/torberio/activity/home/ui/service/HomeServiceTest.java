@@ -120,7 +120,7 @@ public class HomeServiceTest {
         server.replyStatus("/api/getColumnsDy?cid=20", 500);
         final HomeServiceFragment services = services("服务", HomeServiceFragment.class);
         final View error = services.getView().findViewById(R.id.layout_error);
-        Robo.until("the error page", () -> Robo.settled() && error.getVisibility() == View.VISIBLE);
+        Robo.until("the error page", () -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, grid(services).getVisibility());
 
         server.replyEncrypted("/api/getColumnsDy?cid=20", TILES);
