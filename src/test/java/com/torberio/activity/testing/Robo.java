@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,11 +163,22 @@ public final class Robo {
         tap(login.findViewById(R.id.btn_login));
     }
 
-    /** 用户的一次点击：与上一次隔开一会儿（应用的防连点要 500 毫秒），点完主线程处理它发出的消息 */
+    /** 用户的一次点击：与上一次隔开一会儿（应用的防连点要 500 毫秒），只点屏上看得见的，点完主线程处理它发出的消息 */
     public static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        onScreen(v);
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** v 显示着，在屏幕上有看得见的面积（在滚动的视图里先滚到它所在处），用户看得见、点得到 */
+    public static View onScreen(View v) {
+        assertTrue(v + " is not shown", v.isShown());
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect visible = new Rect();
+        assertTrue(v + " has no visible area on the screen", v.getGlobalVisibleRect(visible) && !visible.isEmpty());
+        return v;
     }
 
     /** 点 root 里显示 text 的那一项（它的可点的祖先） */
@@ -209,9 +221,12 @@ public final class Robo {
         return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
     }
 
-    /** v 之下各文字（空的不算），按显示的顺序 */
+    /** v 之下各文字（空的、不显示的不算），按显示的顺序 */
     public static List<String> texts(View v) {
         List<String> texts = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
         if (v instanceof TextView) {
             if (((TextView) v).length() > 0) {
                 texts.add(((TextView) v).getText().toString());
@@ -234,8 +249,11 @@ public final class Robo {
         return null;
     }
 
-    /** v 之下文字为 text 的视图 */
+    /** v 之下显示着的、文字为 text 的视图 */
     public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
