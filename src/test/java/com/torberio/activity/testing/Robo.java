@@ -23,7 +23,6 @@ import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.memberCenter.ui.NewLoginActivity;
 import com.torberio.activity.network2.ApiClient;
 import com.torberio.activity.newsdetail.service.AudioService;
-import com.torberio.activity.welcome.ui.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,7 +83,9 @@ public final class Robo {
 
     public static Intent throughSplash(AppServer server, String config) throws Exception {
         server.replyEncrypted("/api/getConfigDy", config);
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // 像桌面那样启动：清单里 MAIN/LAUNCHER 的入口（启动页）
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        final Activity splash = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
         until("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_ok).performClick();
         until("the screen after the splash", () -> shadowOf(splash).peekNextStartedActivity() != null);
