@@ -5085,6 +5085,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         int jiFen = account.getScores();
         // The score is shown followed by the mall's unit text.
         mNavigationDrawerFragment.tvUserScore.setText(jiFen + readApp.configBean.OverallSetting.scoreMallUnit);
+        if (params.reward != null) {
+            mNavigationDrawerFragment.userRewardUrl = params.reward.userRewardUrl;
+        }
         if (StringUtils.isEmpty(account.getNickName())) {
             // Without a nickname, the label is the prefix plus the last six characters of the
             // mobile number. For example, 13800001234 gives "示例用户001234".

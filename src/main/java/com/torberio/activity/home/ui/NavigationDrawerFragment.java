@@ -1,6 +1,7 @@
 package com.torberio.activity.home.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -16,17 +17,24 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.torberio.activity.R;
+import com.torberio.activity.ReaderApplication;
+import com.torberio.activity.config.ShareHelper;
+import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.memberCenter.beans.Account;
 import com.torberio.activity.memberCenter.beans.AccountBaseInfo;
+import com.torberio.activity.socialHub.SocialHubHelper;
+import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.view.CircleImageView;
+import com.torberio.activity.widget.NewShareAlertDialogRecyclerview;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
  * The home screen's side drawer: the user's avatar, name and points at the top and the drawer's
- * entries below. The home activity fills in the account; a tap on an entry goes back to it
- * through {@link NavigationDrawerCallbacks} with the entry's index.
+ * entries below. It starts logged out and the home activity fills in the account. A tap opens what
+ * the entry is, as the user centre opens it, then goes back to the activity through
+ * {@link NavigationDrawerCallbacks} with the entry's index.
  */
 public class NavigationDrawerFragment extends Fragment {
 
@@ -52,6 +60,8 @@ public class NavigationDrawerFragment extends Fragment {
 
     /** Whether the header shows a logged-in user. */
     public boolean userInfoShown;
+    /** The user's pay page, from the user info the home activity receives. */
+    public String userRewardUrl;
 
     private DrawerLayout drawerLayout;
     private View fragmentContainerView;
@@ -63,6 +73,7 @@ public class NavigationDrawerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         unbinder = ButterKnife.bind(this, view);
+        showLoggedOutState();
         return view;
     }
 
@@ -157,22 +168,51 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     /**
-     * Header and entry taps: the avatar and the name are entry 0, the points 1, the pay 2 and the
-     * two share entries 3 and 4.
+     * Header and entry taps: the avatar and the name are entry 0 (the login, or the user's page),
+     * the points 1 (the score mall), the pay 2 (RemunerationActivity) and the two share entries 3
+     * and 4 (the app's share panel).
      */
     public void onClick(View v) {
         int id = v.getId();
         int position;
+        ReaderApplication app = ReaderApplication.getInstace();
+        Account account = app.getAccountInfo();
         if (id == R.id.login_head_left || id == R.id.title_nickname_left) {
             position = 0;
+            if (!app.isLogins) {
+                new OneKeyLoginManager(getActivity(), getContext(), null);
+            } else if (account != null && account.getuType() > 0 && StringUtils.isEmpty(account.getMobile())
+                    && app.configBean.UserCenterSetting.isMustBingPhone) {
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("isBingPhone", true);
+                bundle.putBoolean("isChangePhone", false);
+                new OneKeyLoginManager(getActivity(), getContext(), bundle, true);
+            } else {
+                new SocialHubHelper().openMyHomepage(getContext());
+            }
         } else if (id == R.id.tv_user_score) {
             position = 1;
+            StringUtils.openScoreMall("home", getActivity(), true, null);
         } else if (id == R.id.tv_user_remuneration) {
             position = 2;
-        } else if (id == R.id.tv_shareto_friend) {
-            position = 3;
+            if (!app.isLogins || account == null) {
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("isdetail", true);
+                new OneKeyLoginManager(getActivity(), getContext(), bundle);
+            } else if (!StringUtils.isEmpty(userRewardUrl)) {
+                Intent intent = new Intent(getContext(), RemunerationActivity.class);
+                intent.putExtra("web_url", userRewardUrl);
+                startActivity(intent);
+            }
         } else {
-            position = 4;
+            position = id == R.id.tv_shareto_friend ? 3 : 4;
+            String name = getString(R.string.app_name);
+            NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(getContext(), name, -1, name,
+                    app.configBean.ShareSetting.link_share_content, "0", "-1", "", ShareHelper.getInstance().getHost(), "0", "0", null, null);
+            shareDialog.setupDialog(getActivity(), false, 4);
+            shareDialog.removePosterRoute();
+            shareDialog.removeReportFunction();
+            shareDialog.showShareDialog();
         }
         closeDrawer();
         if (callbacks != null) {
