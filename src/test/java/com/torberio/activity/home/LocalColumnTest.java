@@ -11,11 +11,14 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 
 import com.torberio.activity.R;
+import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.home.ui.HomeActivity;
+import com.torberio.activity.home.ui.LocalLocationNewsListActivity;
 import com.torberio.activity.home.ui.LocationSwitchActivity;
 import com.torberio.activity.home.ui.newsFragments.NewsColumnListFragment;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
+import com.zalratec.activity.common.ArticleNavigator;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,7 +33,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** 本地栏目：首页的“本地”tab 从城市列表里取城市（没有定位时取第一个），显示成城市名，列出该城市的稿件；列表头可切换到别的城市。 */
+/** 本地栏目：首页的“本地”tab 从城市列表里取城市（没有定位时取第一个），显示成城市名，列出该城市的稿件；列表头可切换到别的城市，本地栏目的单独页面也一样。 */
 @RunWith(RobolectricTestRunner.class)
 public class LocalColumnTest {
 
@@ -105,6 +108,24 @@ public class LocalColumnTest {
         assertTrue(cities.isFinishing());
         tabs(home, Arrays.asList("推荐", "广州"));
         Robo.until("the picked city's articles", () -> titles(home).contains("广州塔夜景"));
+    }
+
+    @Test
+    public void theLocalColumnPageListsThePickedCity() throws Exception {
+        server.replyEncrypted("/api/getSunColumnsDy?cid=113", CITIES)
+                .reply("/api/getArticlesDy?cid=502", "{\"list\":[{\"fileID\":12,\"title\":\"广州早茶节开幕\",\"articleType\":0}]}");
+        HomeActivity home = Robo.home(server);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ArticleNavigator.openNewColumn(home, home, NewColumn.objectFromData("{\"columnID\":113,\"columnName\":\"本地\",\"columnStyle\":\"本地\"}"));
+        final LocalLocationNewsListActivity page = Robo.open(home, LocalLocationNewsListActivity.class);
+        final NewsColumnListFragment list = Robo.shown(page, NewsColumnListFragment.class);
+
+        Robo.tap(Robo.find(page.getWindow().getDecorView(), page.getString(R.string.local_switch_city)));
+        final LocationSwitchActivity cities = Robo.open(page, LocationSwitchActivity.class);
+        final GridView grid = cities.findViewById(R.id.gridView);
+        Robo.until("the cities", () -> grid.getAdapter().getCount() == 2);
+        Robo.tapItem(grid, "广州");
+        Robo.until("the picked city's articles", () -> list.dataList.size() == 1 && "广州早茶节开幕".equals(list.dataList.get(0).get("title")));
     }
 
     @Test

@@ -68,6 +68,7 @@ public class LocalLocationNewsListActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isHomeScroll", false);
         bundle.putBoolean("searchbar", false);
+        bundle.putString("clickFrom", "bottom_tab");
         if (column != null) {
             bundle.putString("localColumnParentColumnID", "" + column.columnId);
         }
