@@ -28,7 +28,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     private View layoutErrorView;
     private View img_score_rankView;
     private View img_scoremallView;
-    private View img_news_home_searchView;
+    private View img_wx_home_msgView;
 
     public HomeActivity_ViewBinding(HomeActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -121,7 +121,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, 2131297600, "method 'onClick'");
-        img_news_home_searchView = view;
+        img_wx_home_msgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -201,7 +201,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
         img_score_rankView = null;
         img_scoremallView.setOnClickListener(null);
         img_scoremallView = null;
-        img_news_home_searchView.setOnClickListener(null);
-        img_news_home_searchView = null;
+        img_wx_home_msgView.setOnClickListener(null);
+        img_wx_home_msgView = null;
     }
 }
