@@ -6328,8 +6328,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // The drawer red dot needs a new message, bottomTabStyle "0" and a logged-in user.
-        // bottomTabStyle must be non-null whenever hasNewMessage is true.
-        if (hasNewMessage && bottomTabStyle.equals("0") && readApp.isLogins) {
+        if (hasNewMessage && "0".equals(bottomTabStyle) && readApp.isLogins) {
             bottomImageL.setVisibility(View.VISIBLE);
             if (themeData.themeGray == 1) {
                 GrayUtils.applyGray(bottomImageL);
@@ -6791,7 +6790,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             mNavigationDrawerFragment.showAccountInfo(null);
 
             hasNewMessage = false;
-            if (bottomTabStyle.equals("0")) {
+            if ("0".equals(bottomTabStyle)) {
                 mNavigationDrawerFragment.setInteraction(null);
                 // The red dot is set only when a fragment is stored under the current key.
                 if (epaperFragmentMap.size() > 0 && epaperFragmentMap.get(currentFragmentKey) != null)
