@@ -5085,6 +5085,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         int jiFen = account.getScores();
         // The score is shown followed by the mall's unit text.
         mNavigationDrawerFragment.tvUserScore.setText(jiFen + readApp.configBean.OverallSetting.scoreMallUnit);
+        if (params.reward != null) {
+            mNavigationDrawerFragment.userRewardUrl = params.reward.userRewardUrl;
+        }
         if (StringUtils.isEmpty(account.getNickName())) {
             // Without a nickname, the label is the prefix plus the last six characters of the
             // mobile number. For example, 13800001234 gives "示例用户001234".
@@ -6325,8 +6328,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // The drawer red dot needs a new message, bottomTabStyle "0" and a logged-in user.
-        // bottomTabStyle must be non-null whenever hasNewMessage is true.
-        if (hasNewMessage && bottomTabStyle.equals("0") && readApp.isLogins) {
+        if (hasNewMessage && "0".equals(bottomTabStyle) && readApp.isLogins) {
             bottomImageL.setVisibility(View.VISIBLE);
             if (themeData.themeGray == 1) {
                 GrayUtils.applyGray(bottomImageL);
@@ -6788,7 +6790,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             mNavigationDrawerFragment.showAccountInfo(null);
 
             hasNewMessage = false;
-            if (bottomTabStyle.equals("0")) {
+            if ("0".equals(bottomTabStyle)) {
                 mNavigationDrawerFragment.setInteraction(null);
                 // The red dot is set only when a fragment is stored under the current key.
                 if (epaperFragmentMap.size() > 0 && epaperFragmentMap.get(currentFragmentKey) != null)
