@@ -8096,7 +8096,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 EventBus.getDefault().post(new CommonParams.SettingsHolder("广播电视", true, currentIndex, slectedSecondIndex));
                 // Assumes bottomTabStyle is non-null whenever hasNewMessage is true. The icon
                 // hidden here is shown again when the editor closes.
-                if (hasNewMessage && bottomTabStyle.equals("0")) {
+                if (hasNewMessage && "0".equals(bottomTabStyle)) {
                     if (readApp.isLogins && bottomImageL != null) {
                         bottomImageL.setVisibility(View.GONE);
                     }
@@ -8129,7 +8129,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 // Same event as on opening, with false, sent once the panel is gone.
                 EventBus.getDefault().post(new CommonParams.SettingsHolder("广播电视", false, currentIndex, slectedSecondIndex));
-                if (hasNewMessage && bottomTabStyle.equals("0")) {
+                if (hasNewMessage && "0".equals(bottomTabStyle)) {
                     if (readApp.isLogins && bottomImageL != null) {
                         bottomImageL.setVisibility(View.VISIBLE);
                     }
