@@ -7,10 +7,12 @@ import android.widget.TextView;
 import com.torberio.activity.R;
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.memberCenter.ui.NewLoginActivity;
+import com.torberio.activity.memberCenter.ui.PersonalInfoActivity;
+import com.torberio.activity.socialHub.SocialUserActivity;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
-/** 账号各测试共用的走法：首次启动进首页、底部“我的”（个人中心）、从个人中心进登录页并登录。 */
+/** 账号各测试共用的走法：首次启动进首页、底部“我的”（个人中心）、从个人中心进登录页并登录、经个人主页进修改资料页。 */
 final class UserCentre {
 
     private UserCentre() {
@@ -52,5 +54,16 @@ final class UserCentre {
         // 登录后应用向服务器刷新用户信息，个人中心显示服务器给的积分
         Robo.until("the user info from the server", () -> ((TextView) home.findViewById(R.id.score_tv)).getText().toString().startsWith("10"));
         return home;
+    }
+
+    /** 已登录的个人中心点昵称进自己的主页，在那里点“编辑资料”：打开的修改资料页 */
+    static PersonalInfoActivity profileEditor(AppServer server) throws Exception {
+        final HomeActivity home = loggedIn(server);
+        Robo.tap(home.findViewById(R.id.nickname_tv));
+        final SocialUserActivity page = Robo.open(home, SocialUserActivity.class);
+        final TextView edit = page.findViewById(R.id.edit_tv);
+        Robo.until("the own page", () -> "编辑资料".contentEquals(edit.getText()));
+        Robo.tap(edit);
+        return Robo.open(page, PersonalInfoActivity.class);
     }
 }

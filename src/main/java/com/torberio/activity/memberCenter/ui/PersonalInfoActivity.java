@@ -430,7 +430,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                         }
                     })
                     .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
-            builder.build();
+            builder.show();
             personalInfoEtNickname.requestFocus();
             personalInfoEtNickname.selectAll();
             return false;
@@ -700,16 +700,17 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
     }
 
     /**
-     * Builds a non-cancelable indeterminate progress dialog and keeps it in loadingDialog,
+     * Shows a non-cancelable indeterminate progress dialog and keeps it in loadingDialog,
      * replacing any earlier one.
      */
     private void showMdDialog(String tips) {
+        dismissLoadingDialog();
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this).title(tips)
                 .cancelable(false)
                 .progressColor(dialogColor)
                 .progress(true, 0)
                 .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
-        loadingDialog = builder.build();
+        loadingDialog = builder.show();
     }
 
     /**
@@ -1047,8 +1048,12 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         }
         ToastUtils.show(successMessage);
         dismissLoadingDialog();
-        // The local account copy is updated from the form values whether or not the server
-        // reported success. Events are then posted and the page closes.
+        // A refused change (or a failed request) leaves the local account as it was and the page
+        // open. An accepted one, or one waiting for audit, is kept in the local account copy from
+        // the form values; events are then posted and the page closes.
+        if (!isSuccess && auditingList.isEmpty()) {
+            return;
+        }
         account = getAccountInfo();
         if (account != null) {
             account.setFaceUrl(faceUrl);
@@ -1651,6 +1656,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
 
         camera.setOnClickListener(pickerClickListener);
         gallery.setOnClickListener(pickerClickListener);
+        headerPickerDialog.show();
     }
 
     /**
