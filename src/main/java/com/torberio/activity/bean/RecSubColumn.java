@@ -195,6 +195,26 @@ public class RecSubColumn implements Serializable {
         private String subDegree;
         private String title;
         private String version;
+        // SubNewsRankingListAdatper opens the article by these (through MapUtils.toMap).
+        private String articleType;
+        private String originColumnID;
+        private String discussClosed;
+        private String content;
+        private String linkID;
+        private String adLinkType;
+        private String adArticleType;
+        private String articleLinkID;
+        private String articleID;
+        private String activityFileID;
+        private String activeDiscussClosed;
+        private String activeTumbsClosed;
+        private String activeShareClosed;
+        private String activeIsEnter;
+        private String activeListType;
+        private String activeAdress;
+        private String activeluckDraw;
+        private String activeType;
+        private String 提问开始时间;
 
         public static ArrayList<RecSubColumn.RecSubsArticlesBean> arrayBeanFromData(String str) {
             try {

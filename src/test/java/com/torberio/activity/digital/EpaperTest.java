@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.torberio.activity.R;
@@ -21,6 +22,7 @@ import com.torberio.activity.digital.epaper.ui.EpapaerActivity;
 import com.torberio.activity.digital.epaper.ui.EpaperNewsDetailService;
 import com.torberio.activity.digital.epaper.ui.MonthView;
 import com.torberio.activity.digital.epaper.ui.view.MapAreaView;
+import com.torberio.activity.digital.epaperhistory.ui.HistoryEpaperActivityNew;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 import com.torberio.activity.widget.VerticalViewPager;
@@ -33,11 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** 数字报：打开最新一期的版面，点版面上的稿件看稿件；从日历里挑有报纸的日期看往期；取不到报纸时显示空页。 */
+/** 数字报：打开最新一期的版面，点版面上的稿件看稿件；从日历里挑有报纸的日期看往期；从往期页挑一份报纸；取不到报纸时显示空页。 */
 @RunWith(RobolectricTestRunner.class)
 public class EpaperTest {
 
@@ -59,12 +63,22 @@ public class EpaperTest {
 
     /** 像侧边栏“读报”（EpaperNavigator.openEpaper）那样打开数字报。 */
     private EpapaerActivity epaper() {
+        return openEpaper().get();
+    }
+
+    private ActivityController<EpapaerActivity> openEpaper() {
         Bundle re = new Bundle();
         re.putString("leftOrTab", "0");
         re.putBoolean("isHomeLeft", true);
         re.putBoolean("isBackVisible", true);
         return Robolectric.buildActivity(EpapaerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EpapaerActivity.class).putExtras(re)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), EpapaerActivity.class).putExtras(re)).setup();
+    }
+
+    /** 列表页（“目录”）标题栏的日期 */
+    private static String listDate(EpapaerActivity epaper) {
+        TextView date = epaper.findViewById(R.id.main_date);
+        return date == null ? "" : date.getText().toString();
     }
 
     private static String date(EpapaerActivity epaper) {
@@ -157,6 +171,34 @@ public class EpaperTest {
             throw new AssertionError("no day " + text);
         }
         return found;
+    }
+
+    @Test
+    public void aPaperPickedOnThePastIssuesPageShowsItsDateInTheList() throws Exception {
+        server.replyEncrypted("/api/getPapersDy", "{\"papers\":[{\"id\":7,\"name\":\"示例日报\",\"lastDate\":\"2024-05-03\"},"
+                + "{\"id\":8,\"name\":\"江城晚报\",\"lastDate\":\"2024-04-30\"}]}")
+                .reply("/api/getLayouts?cid=8&date=2024-04-30", "{\"date\":\"2024-04-30\",\"layouts\":[" + PAGE_ONE + "]}");
+        ActivityController<EpapaerActivity> controller = openEpaper();
+        final EpapaerActivity epaper = controller.get();
+        pages(epaper);
+        Robo.until("the newest issue in the list page", () -> listDate(epaper).startsWith("2024-05-03"));
+
+        // 底部“往期”打开往期页（数字报页退到后台），在那里点“江城晚报”
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        epaper.findViewById(R.id.baozhi_btn).performClick();
+        ShadowActivity.IntentForResult past = shadowOf(epaper).getNextStartedActivityForResult();
+        controller.pause().stop();
+        HistoryEpaperActivityNew history = Robolectric.buildActivity(HistoryEpaperActivityNew.class, past.intent).setup().get();
+        final GridView papers = history.findViewById(R.id.gridView);
+        Robo.until("the papers", () -> papers.getAdapter() != null && papers.getAdapter().getCount() == 2);
+        Robo.tap(papers.getAdapter().getView(1, null, papers), "江城晚报");
+        assertTrue(history.isFinishing());
+
+        // 回到数字报页，带回选中的那一期
+        controller.restart();
+        shadowOf(epaper).receiveResult(past.intent, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        controller.resume();
+        Robo.until("the picked issue's date in the list page", () -> listDate(epaper).startsWith("2024-04-30"));
     }
 
     @Test

@@ -645,13 +645,13 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
 
     @Override
     public void onPageSelected(int position) {
-        // Opening the article tab resets its start index and passes the current keyword and
-        // pageIndex. This way it searches what the box shows, even if the keyword changed while
-        // the tab was not visible.
+        // Opening the article tab resets its start index and searches the current keyword, then
+        // passes pageIndex. This way it searches what the box shows, even if the keyword changed
+        // while the tab was not visible.
         if(position == 1){
             articleFragment.viewsInitialized = false;
             articleFragment.pageIndex7 = 0;
-            articleFragment.setQuery(keyword);
+            articleFragment.search(keyword);
             articleFragment.setPageIndex(pageIndex);
         }
     }

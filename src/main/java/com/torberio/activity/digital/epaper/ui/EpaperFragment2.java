@@ -832,6 +832,9 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
                     pageFragment.viewPager.setCurrentItem(0);
                     pageFragment.layoutKey = currentLayoutDate;
                 }
+                if (listFragment != null) {
+                    listFragment.pendingData = currentLayoutDate;
+                }
                 EventBus.getDefault().postSticky(new CommonParams.BooleanHolderD(true));
                 Logger.d("onActivityResult", "onActivityResult-curLayoutIdAndDate:" + currentLayoutDate);
                 refreshView(currentLayoutDate);

@@ -47,7 +47,7 @@ class SubscribeCallback implements ResultCallback<String> {
         hashMap.put("deviceID", commonHeaders.get("deviceID").toString());
         hashMap.put("source", commonHeaders.get("source").toString());
         hashMap.put("sign", str5);
-        RequestManager.getInstance().postAuthForm("https://h5.newsapp.example/api/".replace("api/", "") + "subscribe/subColFollowDy?", this.params, commonHeaders, str2, str, new SubscribeResultCallback(this, str2, str3));
+        RequestManager.getInstance().postAuthForm("https://h5.newsapp.example/api/".replace("api/", "") + "subscribe/subColFollowDy?", hashMap, commonHeaders, str2, str, new SubscribeResultCallback(this, str2, str3));
     }
 
     @Override

@@ -1,0 +1,45 @@
+package com.torberio.activity.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.torberio.activity.R;
+import com.torberio.activity.home.ui.HomeActivity;
+import com.torberio.activity.newsdetail.Articles;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** 新闻列表里推荐订阅号的一行：登录后点“订阅”，订阅请求带上订阅号与用户，按钮变成已订阅。 */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendedAccountRowTest {
+
+    @Rule
+    public AppServer server = new AppServer();
+
+    @Test
+    public void followingTheRecommendedAccountSendsItsForm() throws Exception {
+        server.replyEncrypted("/subscribe/subColFollowDy", "{\"type\":\"1\",\"cids\":[{\"cid\":\"331\",\"success\":true,\"msg\":\"订阅成功\"}]}");
+        HomeActivity home = Articles.home(server, "{\"fileID\":951,\"title\":\"推荐订阅号\",\"articleType\":13,"
+                + "\"recSubs\":[{\"columnID\":331,\"columnName\":\"江畔茶话\",\"description\":\"茶与城\",\"isSubscribed\":false,\"isHide\":0}],\"recArticles\":[]}");
+        Robo.logIn(server);
+        View row = Articles.row(home, 0);
+        final TextView follow = row.findViewById(R.id.sub_col_item_dy_iv);
+        assertEquals(home.getString(R.string.sub_jdy), follow.getText().toString());
+
+        Robo.tap(follow);
+        Robo.until("the account shown as followed", () -> home.getString(R.string.sub_ydy).contentEquals(follow.getText()));
+        Map<String, String> form = AppServer.form(server.requests("/subscribe/subColFollowDy").get(0));
+        assertEquals("331", form.get("cid"));
+        assertEquals("9", form.get("uid"));
+        assertEquals("1", form.get("type"));
+    }
+}

@@ -1,0 +1,49 @@
+package com.torberio.activity.subscribe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.torberio.activity.R;
+import com.torberio.activity.newsdetail.NewsDetailService;
+import com.torberio.activity.subscribe.ui.SubRanKingNewsListActivity;
+import com.torberio.activity.testing.AppServer;
+import com.torberio.activity.testing.Robo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 订阅号稿件排行：列出上榜稿件，点一篇打开它。 */
+@RunWith(RobolectricTestRunner.class)
+public class SubRanKingNewsListActivityTest {
+
+    @Rule
+    public AppServer server = new AppServer();
+
+    @Test
+    public void aRankedArticleOpensItsStory() throws Exception {
+        server.replyEncrypted("/subscribe/getSubRankList", "{\"success\":true,\"msg\":\"\",\"rankList\":[{\"fileID\":\"941\",\"title\":\"老街换新颜\","
+                + "\"columnID\":\"321\",\"columnName\":\"街巷漫步\",\"subDegree\":\"1280\",\"articleType\":0}]}");
+        // 列表里排行的“查看完整榜单”（ArticleNavigator.openSubRankNewsList）这样打开它
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubRanKingNewsListActivity.class)
+                .putExtra("columnID", "321").putExtra("columnName", "本周热榜").putExtra("rankID", "55");
+        final SubRanKingNewsListActivity rank = Robolectric.buildActivity(SubRanKingNewsListActivity.class, intent).setup().get();
+        final ListView list = rank.findViewById(R.id.list_layout);
+        Robo.until("the ranked article", () -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(Robo.texts(first).contains("老街换新颜"));
+
+        Robo.tap(first);
+        Intent story = Robo.next(rank, NewsDetailService.NewsDetailActivity.class);
+        assertEquals(941, story.getIntExtra("news_id", 0));
+        assertEquals("老街换新颜", story.getStringExtra("news_title"));
+    }
+}
