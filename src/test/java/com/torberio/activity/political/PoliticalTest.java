@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.torberio.activity.R;
 import com.torberio.activity.bean.NewColumn;
+import com.torberio.activity.home.ui.political.HomePoliticalDetailActivity;
+import com.torberio.activity.home.ui.political.HomePoliticalListActivity;
 import com.torberio.activity.political.ui.MyPoliticalListActivity;
 import com.torberio.activity.political.ui.SearchPoliticalActivity;
 import com.torberio.activity.testing.AppServer;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** 问政：登录后提问，我的问政，搜索问政。 */
+/** 问政：登录后提问，我的问政，搜索问政；政情的部门列表。 */
 @RunWith(RobolectricTestRunner.class)
 public class PoliticalTest {
 
@@ -132,5 +134,22 @@ public class PoliticalTest {
         search.findViewById(R.id.bt_search_searchbt).performClick();
         Robo.until("the no-results note", () -> search.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE
                 && !Robo.texts(results).contains("路灯不亮"));
+    }
+
+    @Test
+    public void aDepartmentOpensFromThePoliticalList() throws Exception {
+        server.replyEncrypted("/api/getPoliticalColumnsAllDy", "{\"success\":true,\"list\":["
+                + "{\"column\":{\"columnID\":61,\"columnName\":\"水务局\",\"description\":\"局长 赵六\",\"isHide\":0},\"list\":[]}]}");
+        // 栏目样式为“政情”的栏目（HomeServiceFragment）这样打开部门列表
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePoliticalListActivity.class)
+                .putExtra("thisAttID", 60).putExtra("theParentColumnName", "政情");
+        final HomePoliticalListActivity list = Robolectric.buildActivity(HomePoliticalListActivity.class, intent).setup().get();
+        final ListView departments = list.findViewById(R.id.lv_home_political_newlist);
+        Robo.until("the department", () -> Robo.showing(Robo.laidOut(departments, 720, 2560), "水务局") != null);
+
+        Robo.showing(departments, "水务局").performClick();
+        HomePoliticalDetailActivity detail = Robo.open(list, HomePoliticalDetailActivity.class);
+        assertEquals("水务局", ((TextView) detail.findViewById(R.id.tv_political_detail_name)).getText().toString());
+        assertEquals("局长 赵六", ((TextView) detail.findViewById(R.id.tv_political_detail_jop)).getText().toString());
     }
 }

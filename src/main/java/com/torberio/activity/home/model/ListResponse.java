@@ -1,5 +1,7 @@
 package com.torberio.activity.home.model;
 
+import com.torberio.activity.bean.NewColumn;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -7,17 +9,8 @@ public class ListResponse implements Serializable {
     public ArrayList<ListResponse.ColumnList> list;
 
     public static class ColumnList implements Serializable {
-        public ListResponse.ColumnList.ColumnBean column;
+        public NewColumn column;
         public ArrayList<ListResponse.ListArticles> list;
-
-        public static class ColumnBean implements Serializable {
-            public int columnID;
-            public String columnName;
-            public String description;
-            public String imgUrl;
-            public int isHide;
-            public String keyword;
-        }
     }
     public static class ListArticles implements Serializable {
     }
