@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torberio.activity.R;
 import com.torberio.activity.creation.views.CreationNavigator;
 import com.torberio.activity.creation.views.PublishCreationActivityOld;
+import com.torberio.activity.creation.views.TopicSelectListActivity;
 import com.torberio.activity.memberCenter.ui.NewLoginActivity;
 import com.torberio.activity.socialHub.ArticalPublishContentActivity2;
 import com.torberio.activity.testing.AppServer;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +36,7 @@ import java.util.Map;
 
 import richeditor.RichEditor3;
 
-/** 创作：登录后写稿件（标题、编辑器里的正文）并发布。 */
+/** 创作：登录后写稿件（标题、编辑器里的正文、选的话题）并发布。 */
 @RunWith(RobolectricTestRunner.class)
 public class PublishCreationTest {
 
@@ -102,4 +107,24 @@ public class PublishCreationTest {
         CreationNavigator.openCreation(host, "1", false);
         Robo.next(host, NewLoginActivity.class);
     }
+
+    @Test
+    public void aTopicPickedForTheArticleComesBackToThePublishScreen() throws Exception {
+        server.replyEncrypted("/topicApi/getTopicListDy", "{\"success\":true,\"msg\":\"\","
+                + "\"list\":[{\"topicID\":23,\"title\":\"秋天的银杏\"},{\"topicID\":24,\"title\":\"城市夜跑\"}]}");
+        Robo.logIn(server);
+        PublishCreationActivityOld publish = publishScreen();
+        publish.findViewById(R.id.topic_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
+        final TopicSelectListActivity picker = Robolectric.buildActivity(TopicSelectListActivity.class, pick.intent).setup().get();
+        final ListView topics = picker.findViewById(R.id.topic_list_fragment);
+        Robo.until("the topics to pick from", () -> Robo.showing(Robo.laidOut(topics, 720, 2560), "城市夜跑") != null);
+
+        Robo.showing(topics, "城市夜跑").performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(publish).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("城市夜跑", ((TextView) publish.findViewById(R.id.topic_tv)).getText().toString());
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.topic_delete).getVisibility());
+    }
+
 }

@@ -1,5 +1,7 @@
 package com.torberio.activity.topicPlus.ui;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -124,6 +126,19 @@ public class TopicPlusColumnListFragment extends BaseListFragment implements Top
         adapter = new TopicColumnListAdapter(column, selectMode, selectedTopicId, activity, context, this, params,
                 column != null ? column.columnName : "", topicDetailType);
         topicListFragment.setAdapter(adapter);
+        if (selectMode) {
+            // 选择模式：点中的话题以 id、name 交回打开本页的发布页
+            adapter.setOnItemClickListener(new TopicColumnListAdapter.OnTopicSelectListener() {
+                @Override
+                public void onTopicClick(int topicId, String title) {
+                    Intent data = new Intent();
+                    data.putExtra("id", topicId + "");
+                    data.putExtra("name", title);
+                    activity.setResult(Activity.RESULT_OK, data);
+                    activity.finish();
+                }
+            });
+        }
         presenter = new TopicDiscussListPresenter(this);
         followPresenter = new TopicFollowPresenter(this);
         boolean allowed = true;
