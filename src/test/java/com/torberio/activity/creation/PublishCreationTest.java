@@ -13,8 +13,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torberio.activity.R;
 import com.torberio.activity.creation.views.CreationNavigator;
+import com.torberio.activity.creation.views.CreationUserActivity;
 import com.torberio.activity.creation.views.PublishCreationActivityOld;
 import com.torberio.activity.creation.views.TopicSelectListActivity;
 import com.torberio.activity.memberCenter.ui.NewLoginActivity;
@@ -32,11 +35,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 
 import richeditor.RichEditor3;
 
-/** 创作：登录后写稿件（标题、编辑器里的正文、选的话题）并发布。 */
+/** 创作：登录后写稿件（标题、编辑器里的正文、选的话题）并发布；创作中心列出我的稿件。 */
 @RunWith(RobolectricTestRunner.class)
 public class PublishCreationTest {
 
@@ -127,4 +132,20 @@ public class PublishCreationTest {
         assertEquals(View.VISIBLE, publish.findViewById(R.id.topic_delete).getVisibility());
     }
 
+    @Test
+    public void theCreationCentreListsMyArticles() throws Exception {
+        server.replyEncrypted("/api/getUserContributeArticleList", "{\"success\":true,\"msg\":\"\",\"haveMore\":false,\"list\":["
+                + "{\"fileID\":301,\"title\":\"湖边的早市\",\"status\":1,\"countClick\":\"12\",\"countDiscuss\":3,\"countPraise\":\"5\"},"
+                + "{\"fileID\":302,\"title\":\"雨后的山路\",\"status\":0}]}");
+        Robo.logIn(server);
+        // 订阅号作者（类型 "2"）的创作入口打开创作中心
+        CreationNavigator.openCreation(host, "2", false);
+        final CreationUserActivity centre = Robo.open(host, CreationUserActivity.class);
+        final RecyclerView list = centre.findViewById(R.id.comment_list);
+        Robo.until("my articles", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // 列表的自动刷新
+            return Robo.texts(Robo.laidOut(list, 720, 2560)).contains("雨后的山路");
+        });
+        assertTrue(Robo.texts(list).containsAll(Arrays.asList("湖边的早市", "已发布", "12阅读", "审核中")));
+    }
 }
