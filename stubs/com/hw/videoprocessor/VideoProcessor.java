@@ -3,10 +3,14 @@
 // reporting progress as it goes and stopping when the app cancels.
 package com.hw.videoprocessor;
 
+import android.content.ContentResolver;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,12 +42,21 @@ public final class VideoProcessor {
     public static void scaleVideo(Context context, Uri input, String output, int outWidth, int outHeight) throws IOException {
         if (outWidth != 0 || outHeight != 0) throw new IOException("only the source size (0 x 0) is supported");
         long total = -1;
-        ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(input, "r");
-        if (fd != null) {
-            total = fd.getStatSize();
-            fd.close();
+        InputStream in;
+        if (ContentResolver.SCHEME_FILE.equals(input.getScheme())) {
+            // a file is read directly: its length is the total
+            File source = new File(input.getPath());
+            total = source.length();
+            in = new FileInputStream(source);
+        } else {
+            // content:// gives its size in OpenableColumns.SIZE
+            Cursor cursor = context.getContentResolver().query(input, new String[]{OpenableColumns.SIZE}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst() && !cursor.isNull(0)) total = cursor.getLong(0);
+                cursor.close();
+            }
+            in = context.getContentResolver().openInputStream(input);
         }
-        InputStream in = context.getContentResolver().openInputStream(input);
         if (in == null) throw new IOException("cannot open " + input);
         OutputStream out = new FileOutputStream(output);
         try {

@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.entity.LocalMedia;
 import com.torberio.activity.R;
 import com.torberio.activity.baoliao.ui.BaoLiaoActivity;
 import com.torberio.activity.baoliao.ui.MySourceReplyListActivity;
+import com.torberio.activity.home.ui.BaoliaoService;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
@@ -23,11 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 
-/** 报料：写报料提交，我的报料和回复。 */
+/** 报料：写报料提交（文字、视频），我的报料和回复。 */
 @RunWith(RobolectricTestRunner.class)
 public class BaoliaoTest {
 
@@ -94,5 +106,36 @@ public class BaoliaoTest {
         Robo.until("my tip-off with its reply", () -> Robo.texts(mine.getWindow().getDecorView()).contains("小区门口积水"));
         assertTrue(Robo.texts(mine.getWindow().getDecorView()).contains("编辑部：已转交市政部门"));
         assertEquals("9", server.requests("/api/getMyTipOffsDy").get(0).getRequestUrl().queryParameter("uid"));
+    }
+
+    @Test
+    public void aVideoTipOffIsSentOnceTheVideoIsCompressed() throws Exception {
+        server.replyEncrypted("/api/tipOffDy", "{\"success\":true,\"msg\":\"\"}").acceptOssUpload("/tips/tip/u9_0cut_video.mp4");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final BaoLiaoActivity form = tipOffForm("13700000000");
+
+        // 点加视频，在图库里选一段视频（图库给 content 地址，末段是媒体 id；文件在沙盒里）
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final RecyclerView grid = Robo.laidOut((RecyclerView) form.findViewById(R.id.grid_recycler), 720, 400);
+        ((ViewGroup) grid.getChildAt(1)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+        File video = new File(form.getCacheDir(), "flood.mp4");
+        Files.write(video.toPath(), new byte[150 * 1024]);
+        LocalMedia media = LocalMedia.generateLocalMedia("content://media/external/video/media/31", "video/mp4");
+        media.setSandboxPath(video.getPath());
+        media.setFileName("flood.mp4");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        Robo.until("the video in the grid", () -> grid.getAdapter().getItemCount() == 1);
+
+        form.findViewById(R.id.btn_commit_bl).performClick();
+        // 报料页启动压缩服务：服务压缩后广播完成，报料页上传压缩后的视频并提交报料
+        Robo.until("the compress service", () -> shadowOf(form).peekNextStartedService() != null);
+        Robolectric.buildService(BaoliaoService.class, shadowOf(form).getNextStartedService()).create().startCommand(0, 1);
+        Robo.until("the tip-off to be sent", () -> !server.requests("/api/tipOffDy").isEmpty());
+        Map<String, String> sent = AppServer.form(server.requests("/api/tipOffDy").get(0));
+        assertEquals("13700000000", sent.get("phone"));
+        assertTrue(sent.get("attachment"), sent.get("attachment").contains("https://media.example/tip/u9_0cut_video.mp4"));
     }
 }

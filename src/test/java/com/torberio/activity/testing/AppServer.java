@@ -72,6 +72,16 @@ public class AppServer extends ExternalResource {
         return this;
     }
 
+    /**
+     * 对象存储（OSS）收下上传到 path（/bucket/对象名）的文件：应用的断点续传是分片上传，开始（?uploads）、
+     * 传各片与合并（?uploadId=）都得到成功的回答。
+     */
+    public AppServer acceptOssUpload(String path) {
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
+        return reply(path + "?uploadId=up-1", xml + "<CompleteMultipartUploadResult><Key>" + path + "</Key></CompleteMultipartUploadResult>")
+                .reply(path + "?uploads", xml + "<InitiateMultipartUploadResult><UploadId>up-1</UploadId></InitiateMultipartUploadResult>");
+    }
+
     /** 收到的、路径为 path 的请求（不含参数），按到达顺序。 */
     public List<RecordedRequest> requests(String path) {
         List<RecordedRequest> list = new ArrayList<>();
@@ -126,6 +136,9 @@ public class AppServer extends ExternalResource {
                             MockResponse response = new MockResponse().setResponseCode((Integer) reply[1]);
                             if (reply[2] instanceof byte[]) {
                                 return response.setBody(new Buffer().write((byte[]) reply[2]));
+                            }
+                            if (((String) reply[2]).startsWith("<?xml")) {
+                                response.setHeader("Content-Type", "application/xml"); // 对象存储的回答
                             }
                             return response.setBody(!(Boolean) reply[3] ? (String) reply[2]
                                     : SignUtils.encrypt(request.getHeader("nonce") + ApiUrls.getDeviceId(), (String) reply[2]));

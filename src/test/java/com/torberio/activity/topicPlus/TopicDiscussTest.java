@@ -27,6 +27,7 @@ import com.torberio.activity.topicPlus.ui.MyTopicPlusHomeActivity;
 import com.torberio.activity.topicPlus.ui.TopicDetailActivity;
 import com.torberio.activity.topicPlus.ui.TopicPlusColumnListActivity;
 import com.torberio.activity.topicPlus.ui.TopicPublishActivity;
+import com.torberio.activity.topicPlus.ui.TopicService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +50,7 @@ import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** 话题+：栏目列出话题，进入话题看讨论，登录后发表讨论；我的话题。 */
+/** 话题+：栏目列出话题，进入话题看讨论，登录后发表讨论（文字、图片、视频）；我的话题。 */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDiscussTest {
 
@@ -192,6 +194,46 @@ public class TopicDiscussTest {
         assertTrue(put.getHeader("Authorization"), put.getHeader("Authorization").startsWith("OSS key-1:"));
         assertTrue(server.requests("/topicApi/insertDiscussDy").isEmpty());
         assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void aVideoDiscussionIsPostedOnceTheVideoIsCompressed() throws Exception {
+        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\""
+                + System.getProperty("newsapp.server") + "\",\"accessKeyId\":\"key-2\",\"accessKeySecret\":\"secret-2\",\"stsToken\":\"sts-2\","
+                + "\"bucket\":\"clips\",\"uploadDir\":\"talk/\",\"uploadFile\":\"v9\",\"webRoot\":\"https://video.example\",\"picRoot\":\"https://video.example\"}}")
+                .acceptOssUpload("/clips/talk/v9_0VID_Topic.mp4")
+                .replyEncrypted("/topicApi/insertDiscussDy", "{\"success\":true,\"msg\":\"提交成功\"}");
+        Robo.logIn(server);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicPublishActivity.class).putExtra("topicid", "12");
+        final TopicPublishActivity publish = Robolectric.buildActivity(TopicPublishActivity.class, intent).setup().get();
+        Robo.until("the upload settings", () -> !server.requests("/ossApi/getOssAccessTokenInfoDy").isEmpty());
+
+        // 点加视频，在图库里选一段视频（图库给 content 地址，末段是媒体 id；文件在沙盒里）
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final RecyclerView grid = publish.findViewById(R.id.discuss_change_url_rv);
+        ((ViewGroup) grid.getChildAt(1)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
+        File video = new File(publish.getCacheDir(), "night_run.mp4");
+        Files.write(video.toPath(), new byte[200 * 1024]);
+        LocalMedia media = LocalMedia.generateLocalMedia("content://media/external/video/media/57", "video/mp4");
+        media.setSandboxPath(video.getPath());
+        media.setFileName("night_run.mp4");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        Robo.until("the video in the grid", () -> grid.getAdapter().getItemCount() == 1);
+
+        ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("夜跑路线推荐");
+        publish.findViewById(R.id.img_right_galley).performClick();
+        // 发布页启动压缩服务：服务压缩后广播完成，发布页上传压缩后的视频并发表
+        Robo.until("the compress service", () -> shadowOf(publish).peekNextStartedService() != null);
+        Robolectric.buildService(TopicService.class, shadowOf(publish).getNextStartedService()).create().startCommand(0, 1);
+        Robo.until("the discussion to be posted", () -> !server.requests("/topicApi/insertDiscussDy").isEmpty());
+        Map<String, String> form = AppServer.form(server.requests("/topicApi/insertDiscussDy").get(0));
+        assertEquals("夜跑路线推荐", form.get("content"));
+        assertEquals("12", form.get("topicID"));
+        assertTrue(form.get("attUrls"), form.get("attUrls").contains("video.example\\/talk\\/v9_0VID_Topic.mp4"));
     }
 
     /** 压缩后的图片（缓存目录里以时间毫秒命名）上传到 bucket 的请求：/bucket/uploadDir + uploadFile_序号 + 文件名.png */
