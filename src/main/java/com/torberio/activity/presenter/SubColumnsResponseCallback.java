@@ -38,7 +38,7 @@ class SubColumnsResponseCallback implements Callback {
                 } else {
                     try {
                         String resultDe = StringUtils.decrypt(nonce, deviceID, result);
-                        JSONObject jb = new JSONObject(response.body().toString());
+                        JSONObject jb = new JSONObject(resultDe);
                         // A reply without a "success" key is passed to the view as data.
                         if (jb.has("success")) {
                             if (!jb.optBoolean("success")) {

@@ -1,6 +1,7 @@
 package com.torberio.activity.newsdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,8 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-/** 专题：列表里点一条专题，专题页取它的栏目，列出栏目的稿件；点其中一条打开稿件。 */
+
+/** 专题：列表里点一条专题，专题页取它的栏目，列出栏目（有几个子栏目时每个子栏目）的稿件；点其中一条打开稿件。 */
 @RunWith(RobolectricTestRunner.class)
 public class NewsSpecialActivityTest {
 
@@ -43,5 +48,43 @@ public class NewsSpecialActivityTest {
 
         Robo.tap(first);
         assertEquals(61, Robo.next(special, NewsDetailService.NewsDetailActivity.class).getIntExtra("news_id", 0));
+    }
+
+    /** 列表里点专题“春运专题”(70)：它有两个子栏目 */
+    private NewsSpecialActivity openTheTwoColumnSpecial() throws Exception {
+        server.replyEncrypted("/api/getColumnsDy?cid=70", "{\"column\":{\"columnID\":70,\"columnName\":\"春运专题\",\"isHide\":0},"
+                + "\"columns\":[{\"columnID\":71,\"columnName\":\"铁路\",\"isHide\":0},{\"columnID\":72,\"columnName\":\"航空\",\"isHide\":0}]}");
+        HomeActivity home = Articles.home(server, "{\"fileID\":30,\"title\":\"春运专题\",\"articleType\":3,\"linkID\":70}");
+        Robo.tap(Articles.row(home, 0));
+        return Robo.open(home, NewsSpecialActivity.class);
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            texts.addAll(Robo.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return texts;
+    }
+
+    @Test
+    public void aSpecialWithTwoSubColumnsListsTheRowsOfEach() throws Exception {
+        server.replyEncrypted("/api/getSubColumnsDy?cid=70", "{\"column\":{\"columnID\":70,\"columnName\":\"春运专题\"},\"list\":["
+                + "{\"column\":{\"columnID\":\"71\",\"columnName\":\"铁路\"},\"list\":[{\"fileID\":81,\"title\":\"加开列车\",\"articleType\":0},"
+                + "{\"fileID\":82,\"title\":\"候车指南\",\"articleType\":0}]},"
+                + "{\"column\":{\"columnID\":\"72\",\"columnName\":\"航空\"},\"list\":[{\"fileID\":83,\"title\":\"航班加密\",\"articleType\":0},"
+                + "{\"fileID\":84,\"title\":\"值机提醒\",\"articleType\":0}]}]}");
+        final ListView list = openTheTwoColumnSpecial().findViewById(R.id.lv_special);
+
+        Robo.until("the rows of both sub-columns", () -> rows(list).containsAll(Arrays.asList("加开列车", "候车指南", "航班加密", "值机提醒")));
+    }
+
+    @Test
+    public void aSpecialWhoseSubColumnsCannotBeFetchedStaysOpen() throws Exception {
+        server.replyStatus("/api/getSubColumnsDy", 500);
+        NewsSpecialActivity special = openTheTwoColumnSpecial();
+
+        Robo.until("the failed sub-columns", () -> server.requests("/api/getSubColumnsDy").size() == 1);
+        assertFalse(special.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.torberio.activity.newsdetail.bean.NewsSpecialDataResponse;
 import com.torberio.activity.subscribe.adapter.SubAdapter;
 import com.torberio.activity.util.DensityUtils;
@@ -42,8 +43,8 @@ public class SpecialAdapter extends BaseAdapter {
                     rows.add(section.getColumn().getColumnName());
                 }
                 if (section.getList() != null) {
-                    for (String article : section.getList()) {
-                        HashMap<String, String> map = toMap(article);
+                    for (JsonObject article : section.getList()) {
+                        HashMap<String, String> map = toMap(article.toString());
                         if (map != null) {
                             rows.add(map);
                         }

@@ -1,6 +1,7 @@
 package com.torberio.activity.newsdetail.bean;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
@@ -9,7 +10,7 @@ import java.util.List;
 
 public class NewsSpecialDataResponse implements Serializable {
     private NewsSpecialDataResponse.ColumnEntity column;
-    private List<String> list;
+    private List<JsonObject> list;
 
     public static ArrayList<NewsSpecialDataResponse> arrayNewsSpecialDataResponseFromData(String str) {
         try {
@@ -28,7 +29,7 @@ public class NewsSpecialDataResponse implements Serializable {
         return column;
     }
 
-    public List<String> getList() {
+    public List<JsonObject> getList() {
         return list;
     }
 

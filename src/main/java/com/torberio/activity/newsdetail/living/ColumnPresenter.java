@@ -214,7 +214,7 @@ public class ColumnPresenter implements BasePresenter {
 
                 presenter.currentCall = presenter.api.getSigned(encrypted, url, tenant, ucCode, timestamp, nonce, version,activeParams.get("UserAgent"));
 
-                // cached=false lets a failed call fall back to the stored "cache_config" string.
+                // cached=false lets a failed call report the error to the callback.
                 presenter.currentCall.enqueue(new SubColumnCallback(this, nonce, deviceID,url,false));//调用网络请求
             }catch (GeneralSecurityException e){
                 e.printStackTrace();
@@ -245,16 +245,10 @@ public class ColumnPresenter implements BasePresenter {
         @Override
         public void onFailure(Call call, Throwable t) {
 
-            // With cached=false, the fallback is "cache_config" when it is non-empty and not the
-            // text "null", and onError("") otherwise.
+            // With cached=false the failure is reported to the callback as onError("").
             if (!cached) {
                 if (request.callback != null) {
-                    String jsonString = request.presenter. cache.getString("cache_config");
-                    if (jsonString != null && !"null".equalsIgnoreCase(jsonString) && jsonString.length() > 0) {
-                        request.callback.onSuccess(jsonString);
-                    } else {
-                        request.callback.onError("");
-                    }
+                    request.callback.onError("");
                 }
             }
         }
@@ -269,7 +263,7 @@ public class ColumnPresenter implements BasePresenter {
                     if (value != null && !value.equals("")) {
                         try {
                             String serviceStr = StringUtils.decrypt(nonce, deviceID, value);
-                            JSONObject json = new JSONObject(response.body().toString());
+                            JSONObject json = new JSONObject(serviceStr);
                             if (json.has("success") && json.has("msg")) {
                                 boolean isSuccess = json.optBoolean("success");
                                 // After an appToken retry, processing continues into caching and
