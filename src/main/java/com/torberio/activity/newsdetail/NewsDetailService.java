@@ -1347,7 +1347,7 @@ public class NewsDetailService extends Service {
                                 intent.putExtra("news_id", newsId);
                                 intent.putExtra("articalStatCountBean", statCount);
                                 intent.putExtra("isNewDetailStr", "from_event");
-                                EventBus.getDefault().post(new NewsImageGroup(newsId,
+                                EventBus.getDefault().postSticky(new NewsImageGroup(newsId,
                                         columnID, "from_event", newsTitle, Integer.parseInt(index), null));
                                 intent.putExtras(bundle);
                                 intent.setClass(NewsDetailActivity.this.mContext, ImageViewActivity.class);

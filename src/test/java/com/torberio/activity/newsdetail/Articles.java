@@ -2,6 +2,7 @@ package com.torberio.activity.newsdetail;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -81,6 +83,14 @@ public final class Articles {
     public static NewsDetailService.NewsDetailActivity tapRow(HomeActivity home, int position) {
         Robo.tap(row(home, position));
         return Robo.open(home, NewsDetailService.NewsDetailActivity.class);
+    }
+
+    /** 模板页里点了发出 url 的链接（图片、音频、播报按钮）：交给详情页的 WebViewClient */
+    public static void follow(NewsDetailService.NewsDetailActivity detail, String url) {
+        WebView web = (WebView) ((ViewGroup) detail.findViewById(R.id.fl_newsdetail_webview_contaner)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 网页里载入的模板页地址（等它载入） */

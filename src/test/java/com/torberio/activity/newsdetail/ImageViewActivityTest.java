@@ -56,6 +56,25 @@ public class ImageViewActivityTest {
     }
 
     @Test
+    public void aPictureTappedInAnArticleOpensTheViewerAtThatPicture() throws Exception {
+        Articles.serveArticle(server, 16, "var gArticleJson = {}");
+        server.reply("/api/getArticle?aid=16", "{\"fileID\":16,\"columnID\":111,\"title\":\"江边夜景\",\"images\":["
+                + "{\"imageUrl\":\"https://oss.newsapp.example/img/21.jpg\",\"summary\":\"大桥灯光\"},"
+                + "{\"imageUrl\":\"https://oss.newsapp.example/img/22.jpg\",\"summary\":\"游船靠岸\"}]}");
+        HomeActivity home = Articles.home(server, "{\"fileID\":16,\"title\":\"江边夜景\",\"articleType\":0,"
+                + "\"contentUrl\":\"https://oss.newsapp.example/article/16.js\"}");
+        NewsDetailService.NewsDetailActivity detail = Articles.tapRow(home, 0);
+        Articles.loadedPage(detail);
+
+        // 正文里点第二张图
+        Articles.follow(detail, "xkyapp://image?index=1");
+        final ImageViewActivity gallery = Robo.open(detail, ImageViewActivity.class);
+        final View page = gallery.getWindow().getDecorView();
+        Robo.until("the second picture", () -> "游船靠岸".equals(text(page, R.id.tv_img_detail_content)));
+        assertEquals(1, ((ViewPager) gallery.findViewById(R.id.image_viewpager)).getCurrentItem());
+    }
+
+    @Test
     public void aGalleryThatCannotBeFetchedShowsTheErrorPage() throws Exception {
         server.replyStatus("/api/getArticle", 500);
         final ImageViewActivity gallery = open(Articles.home(server, ITEM));
