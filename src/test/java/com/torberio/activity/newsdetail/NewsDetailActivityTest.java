@@ -2,11 +2,17 @@ package com.torberio.activity.newsdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torberio.activity.R;
+import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
@@ -71,6 +77,40 @@ public class NewsDetailActivityTest {
         Articles.loadedPage(detail);
         assertEquals(View.GONE, detail.layoutError.getVisibility());
         assertEquals(2, server.requests("/article/8.js").size());
+    }
+
+    /** 列表里点一条（fileID 10）进详情，等模板页载入 */
+    private NewsDetailService.NewsDetailActivity openTen() throws Exception {
+        Articles.serveArticle(server, 10, "var gArticleJson = {\"title\":\"第四条\"}");
+        HomeActivity home = Articles.home(server, "{\"fileID\":10,\"title\":\"第四条\",\"articleType\":0,"
+                + "\"contentUrl\":\"https://oss.newsapp.example/article/10.js\"}");
+        NewsDetailService.NewsDetailActivity detail = Articles.tapRow(home, 0);
+        Articles.loadedPage(detail);
+        return detail;
+    }
+
+    private static boolean voiceIconAnimating(NewsDetailService.NewsDetailActivity detail) {
+        return ((AnimationDrawable) ((ImageView) detail.findViewById(R.id.icon_iv_voice)).getDrawable()).isRunning();
+    }
+
+    @Test
+    public void theArticlesAudioPlaysWithTheSpeakingIconAnimated() throws Exception {
+        NewsDetailService.NewsDetailActivity detail = openTen();
+
+        Articles.follow(detail, "xkyapp://clientplayaudio");
+        Robo.until("the audio playing", () -> voiceIconAnimating(detail));
+    }
+
+    @Test
+    public void theSpeechBarReadsTheArticleAloudWithTheSpeakingIconAnimated() throws Exception {
+        ReaderApplication.getInstace().configBean.DetailsSetting.isShowSpeechTSS = "1";
+        final NewsDetailService.NewsDetailActivity detail = openTen();
+        // 模板页把要播报的句子交给应用
+        WebView web = (WebView) ((ViewGroup) detail.findViewById(R.id.fl_newsdetail_webview_contaner)).getChildAt(0);
+        ((NewsDetailService.NewsDetailActivity.JsBridge) shadowOf(web).getJavascriptInterface("tts_text")).getTTSTextNew(new String[]{"第四条的正文。"});
+
+        Articles.follow(detail, "xkyapp://clientplayvoice");
+        Robo.until("the speech bar", () -> voiceIconAnimating(detail));
     }
 
     @Test
