@@ -870,7 +870,7 @@ public class ArticleNavigator {
         else if (mItem.columnStyle.equalsIgnoreCase("专栏")) {
             Intent intent = new Intent(mContext, NewSpecialColumnActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("fileID", mItem.getFileID() + "");
+            bundle.putString("fileID", mItem.getFileID());
             bundle.putString("specialTitle", mItem.columnName);
             bundle.putString("linkID", mItem.columnId + "");
             bundle.putString("titleImageUrl", mItem.colLifeBg);
@@ -878,7 +878,7 @@ public class ArticleNavigator {
             bundle.putString("specialTitle", "");
             bundle.putString("abstract", "");
             bundle.putString("linkID", mItem.columnId + "");
-            bundle.putString("fileID", mItem.getFileID() + "");
+            bundle.putString("fileID", mItem.getFileID());
             bundle.putInt("columnID", mItem.columnId);
             bundle.putString("titleImageUrl", mItem.imgUrl);
 
