@@ -95,6 +95,19 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void anEmptyColumnSaysThereIsNothingMoreOnFirstOpen() throws Exception {
+        server.replyEncrypted("/api/getColumnsDy?cid=0", COLUMNS)
+                .reply("/api/getArticlesDy?cid=111", "{\"list\":[],\"rowNumber\":0}");
+        final HomeActivity home = Robo.home(server);
+
+        Robo.until("the nothing-more footer", () -> {
+            ListView list = firstList(home) == null || firstList(home).getView() == null ? null : firstList(home).getView().findViewById(R.id.sub_main_lv);
+            return list != null && list.getFooterViewsCount() == 1
+                    && Robo.texts(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).contains("没有更多了");
+        });
+    }
+
+    @Test
     public void anEmptyColumnListShowsTheErrorPage() throws Exception {
         server.replyEncrypted("/api/getColumnsDy?cid=0", "{\"columns\":[]}");
         HomeActivity home = Robo.home(server);

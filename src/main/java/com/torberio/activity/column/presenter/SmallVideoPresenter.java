@@ -125,7 +125,7 @@ public class SmallVideoPresenter implements BasePresenter {
                     @Override
                     public void onSuccess(String json) {
                         if (requestGeneration == generation) {
-                            onListLoaded(json, isLoadMore, useCache, rowNumber);
+                            onListLoaded(json, isLoadMore, NewsListRepository.getInstance().answeringCache, rowNumber);
                         }
                     }
 

@@ -26,6 +26,7 @@ public class NewsListRepository {
     private static volatile NewsListRepository instance;
     int followRowNumber;// 标签关注行数
     public int retryCount = 0;
+    public boolean answeringCache;// 正把缓存的列表交给回调（回调据此分辨缓存与网络的回答）
 
     public CacheManager cache;
 
@@ -143,7 +144,9 @@ public class NewsListRepository {
                             if (isPullRefresh) {
                                 callback.onStart();
                                 Logger.d("loadNewsList", "loadNewsList-result:" + result);
+                                repository.answeringCache = true;
                                 callback.onSuccess(result);
+                                repository.answeringCache = false;
                             }
                         }
                     }
