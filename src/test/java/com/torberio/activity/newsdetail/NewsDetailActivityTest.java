@@ -114,6 +114,18 @@ public class NewsDetailActivityTest {
     }
 
     @Test
+    public void withThePublishBoxSwitchedOnTheArticleOpensWithIt() throws Exception {
+        Articles.serveArticle(server, 11, "var gArticleJson = {\"title\":\"第五条\"}");
+        HomeActivity home = Articles.home(server, "{\"fileID\":11,\"title\":\"第五条\",\"articleType\":0,"
+                + "\"contentUrl\":\"https://oss.newsapp.example/article/11.js\"}");
+        ReaderApplication.getInstace().configBean.DetailsSetting.news_details_show_publish_dialog = true;
+
+        NewsDetailService.NewsDetailActivity detail = Articles.tapRow(home, 0);
+        Articles.loadedPage(detail);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.comment_publish_layout1).getVisibility());
+    }
+
+    @Test
     public void openingAnArticleMarksItReadSoTheListGreysItAndOnlyTheFirstOpeningIsCounted() throws Exception {
         Articles.serveArticle(server, 9, "var gArticleJson = {\"title\":\"第三条\"}");
         server.replyEncrypted("/api/eventPro", "{\"success\":true}");
