@@ -8,11 +8,14 @@ import static com.torberio.activity.audio.Listening.playUntil;
 import static com.torberio.activity.audio.Listening.playing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** 音频播放页：从迷你播放条点封面打开，显示正在播的节目，暂停、继续、上一条、下一条；定时关闭到时停止播放，再点播放从停下处接着播。 */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +80,37 @@ public class AudioDialogActivityTest {
 
         detail.findViewById(R.id.last_check_btn).performClick();
         playUntil("the previous programme", () -> playing(A1) && title(detail).equals("早间新闻"));
+    }
+
+    /** 收藏（eventType 6）、取消收藏（7）的请求数 */
+    private int events(String type) throws Exception {
+        int n = 0;
+        for (RecordedRequest r : server.requests("/api/eventPro")) {
+            n += type.equals(AppServer.form(r).get("eventType")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void collectingShowsCollectedOnlyOnTheServersYesAndASecondTapUncollects() throws Exception {
+        Robo.logIn(server);
+        final AudioDialogActivity detail = openFromTheMiniPlayer();
+        ImageView collect = detail.findViewById(R.id.audio_collect_btn);
+        Drawable uncollected = collect.getDrawable();
+
+        // 服务器拒收：仍是未收藏
+        server.replyEncrypted("/api/eventPro", "{\"success\":false,\"msg\":\"稍后再试\"}");
+        Robo.tap(collect);
+        Robo.until("the refused collect", () -> events("6") == 1);
+        assertSame(uncollected, collect.getDrawable());
+
+        server.replyEncrypted("/api/eventPro", "{\"success\":true,\"msg\":\"\"}");
+        Robo.tap(collect);
+        Robo.until("the collect", () -> events("6") == 2 && drawableOf(collect) == R.drawable.audio_collect_sel_icon);
+        // 再点是取消收藏
+        Robo.tap(collect);
+        Robo.until("the uncollect", () -> events("7") == 1 && drawableOf(collect) == R.drawable.audio_collect_normal_icon);
+        assertEquals(2, events("6"));
     }
 
     @Test

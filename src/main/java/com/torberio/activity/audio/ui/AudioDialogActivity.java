@@ -1149,20 +1149,22 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             @Override
             public void onSuccess(EventResponse object) {
                 boolean isSuccess = object.isSuccess();
-                // "6" adds and "7" removes a favourite. For adding, the icon and statistics update
-                // before isSuccess is checked, and only the toast depends on it.
+                // "6" adds and "7" removes a favourite. For adding, the statistics update before
+                // isSuccess is checked; the collected state and icon follow it.
                 if ("6".equalsIgnoreCase(type)) {//收藏
 
                     StatisticsManager.getInstance().onCollectEvent(true, columnId + "", "", "", "音频", "", 4);
-                    updateCollectIcon(true);
                     AnalyticsService.getInstance().trackArticleFavorite(item.getOriginColumnName(), item.getFileID() + "");
                     if (isSuccess) {
+                        isCollected = true;
+                        updateCollectIcon(true);
                         ToastUtils.show(getResources().getString(R.string.collect_success));
                     } else {
                         ToastUtils.show(getResources().getString(R.string.collect_fail));
                     }
                 } else if ("7".equalsIgnoreCase(type)) {
                     StatisticsManager.getInstance().onCollectEvent(false, columnId + "", "", "", "音频", "", 4);
+                    isCollected = false;
                     updateCollectIcon(false);
                     ToastUtils.show(getResources().getString(R.string.collect_cancle));
                 }
