@@ -5,13 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.torberio.activity.R;
+import com.torberio.activity.ReaderApplication;
+import com.torberio.activity.home.ui.HomeActivity;
+import com.torberio.activity.newsdetail.Articles;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 import com.torberio.activity.videoPlayer.ui.VideoDetailsActivity;
@@ -22,6 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** 视频详情页：取稿件，把稿件里的视频地址交给播放器播放，显示标题与编辑；可暂停、继续；取不到稿件时显示错误页。 */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +85,55 @@ public class VideoDetailsActivityTest {
         playUntil("paused", () -> !player(detail).isPlaying());
         playPauseKey(player(detail)).performClick();
         playUntil("playing again", () -> player(detail).isPlaying());
+    }
+
+    /** 首页列表里点一条视频稿（站点设置用新的视频详情页时打开 VideoDetailsActivity，带上栏目；“推荐”栏目没有 keyword） */
+    private VideoDetailsActivity fromTheHomeList() throws Exception {
+        server.reply("/api/getArticle?aid=701", "{\"fileID\":701,\"title\":\"江上日出\",\"pic1\":\"http://media.example/v7.jpg\","
+                + "\"countPraise\":\"7\",\"countClick\":\"30\",\"countDiscuss\":\"0\",\"related\":[],"
+                + "\"videos\":[{\"videoUrl\":\"http://media.example/v7.mp4\"}]}");
+        HomeActivity home = Articles.home(server, "{\"fileID\":701,\"title\":\"江上日出\",\"articleType\":2,"
+                + "\"videoUrl\":\"http://media.example/v7.mp4\",\"countPraise\":\"7\"}");
+        ReaderApplication.getInstace().configBean.DetailsSetting.isUseNewOriginalVideDetails = true;
+        Robo.tap(Articles.row(home, 0));
+        // 页面的窗口得到焦点（设备上打开后就有；评论框按它记下的评论区位置滚动）
+        final VideoDetailsActivity detail = Robolectric.buildActivity(VideoDetailsActivity.class, Robo.next(home, VideoDetailsActivity.class))
+                .setup().windowFocusChanged(true).get();
+        Robo.until("the praise count", () -> "7".contentEquals(((TextView) detail.findViewById(R.id.like_count)).getText()));
+        return detail;
+    }
+
+    @Test
+    public void aCommentOnAVideoOfAColumnWithoutKeywordIsSent() throws Exception {
+        server.replyEncrypted("/api/submitCommentPro", "{\"success\":true,\"msg\":\"\",\"noAudit\":1}");
+        VideoDetailsActivity detail = fromTheHomeList();
+        Robo.logIn(server);
+
+        Robo.tap(detail.findViewById(R.id.img_btn_comment_publish));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText("日出真美");
+        Robo.tap(sheet.findViewById(R.id.comment_btn_right));
+        Robo.until("the comment sent", () -> server.requests("/api/submitCommentPro").size() == 1);
+        Map<String, String> form = AppServer.form(server.requests("/api/submitCommentPro").get(0));
+        assertEquals("日出真美", form.get("content"));
+        assertEquals("701", form.get("rootID"));
+    }
+
+    @Test
+    public void aRefusedPraiseShowsTheCountPlusOne() throws Exception {
+        server.replyStatus("/api/eventPro", 500);
+        final VideoDetailsActivity detail = fromTheHomeList();
+
+        Robo.tap(detail.findViewById(R.id.img_great_nor));
+        Robo.until("the praise request", () -> {
+            for (RecordedRequest r : server.requests("/api/eventPro")) {
+                if ("2".equals(AppServer.form(r).get("eventType"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals("8", ((TextView) detail.findViewById(R.id.like_count)).getText().toString());
     }
 
     @Test

@@ -1999,9 +1999,9 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
             }
             // Read count is hidden when the column keyword JSON has hideReadCount 1 or
             // isShowVideoReadCount is "0". Otherwise it is hidden only when the column's
-            // showColRead is "1". Invalid keyword JSON counts as not set.
+            // showColRead is "1". A missing or invalid keyword JSON counts as not set.
             int allClize = 0;
-            if (parentColumn != null) {
+            if (parentColumn != null && parentColumn.keyword != null) {
                 String keyworld = parentColumn.keyword;
                 try {
                     JSONObject keyObj = new JSONObject(keyworld);
@@ -2745,7 +2745,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                 @Override
                 public void onError(EventResponse eventResponse) {
                     if (videoDetail != null) {
-                        like_count.setText(videoDetail.getCountPraise() + "1");
+                        like_count.setText(StringUtils.toInt(videoDetail.getCountPraise()) + 1 + "");
                     }
                 }
 
