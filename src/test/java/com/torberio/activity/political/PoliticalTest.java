@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.torberio.activity.R;
 import com.torberio.activity.bean.NewColumn;
+import com.torberio.activity.home.ui.HomeActivity;
+import com.torberio.activity.political.ui.AskPoliticalListFragment;
 import com.torberio.activity.political.ui.MyPoliticalListActivity;
 import com.torberio.activity.political.ui.SearchPoliticalActivity;
 import com.torberio.activity.testing.AppServer;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** 问政：登录后提问，我的问政，搜索问政。 */
+/** 问政：登录后提问，我的问政，问政栏目做底部导航，搜索问政。 */
 @RunWith(RobolectricTestRunner.class)
 public class PoliticalTest {
 
@@ -106,6 +108,31 @@ public class PoliticalTest {
 
         Robo.until("my question in the list", () -> mine.findViewById(R.id.comment_list) != null
                 && Robo.texts(mine.findViewById(R.id.comment_list)).contains("路灯不亮"));
+    }
+
+    /** 底部导航的问政栏目列出的问政条数 */
+    private static int rows(HomeActivity home) {
+        AskPoliticalListFragment tab = Robo.shown(home, AskPoliticalListFragment.class);
+        ListView list = tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.comment_list);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void aPoliticalBottomTabListsTheAcceptedQuestions() throws Exception {
+        server.replyEncrypted("/api/getColumnsDy?cid=0", "{\"columns\":[{\"columnID\":11,\"columnName\":\"首页\",\"columnStyle\":\"新闻\",\"isHide\":0},"
+                + "{\"columnID\":85,\"columnName\":\"民声\",\"columnStyle\":\"问政\",\"politicsType\":1,\"isHide\":0}]}")
+                .replyEncrypted("/api/getColumnsDy?cid=11", "{\"column\":{\"columnID\":11,\"columnName\":\"首页\",\"columnStyle\":\"新闻\"},\"columns\":[]}")
+                // 公开的问政列表只列已受理的（待受理、未通过、已提交的不列）
+                .replyEncrypted("/politics/getPoliticalList", "{\"success\":true,\"msg\":\"\",\"haveMore\":false,\"list\":["
+                        + "{\"fileID\":51,\"title\":\"井盖丢失\",\"region\":\"东区\",\"askTo\":\"市政局\",\"currentStatus\":3},"
+                        + "{\"fileID\":52,\"title\":\"噪音扰民\",\"region\":\"西区\",\"askTo\":\"环保局\",\"currentStatus\":0}]}");
+        final HomeActivity home = Robo.home(server);
+        Robo.tab(home, "民声");
+
+        Robo.until("the accepted question", () -> rows(home) == 1);
+        ListView list = Robo.shown(home, AskPoliticalListFragment.class).getView().findViewById(R.id.comment_list);
+        assertTrue(Robo.texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).contains("井盖丢失"));
+        assertEquals("1", server.requests("/politics/getPoliticalList").get(0).getRequestUrl().queryParameter("replyType"));
     }
 
     @Test
