@@ -61,11 +61,16 @@ public class AudioListActivityTest {
     }
 
     /** 像文章页里的音频栏目链接那样打开栏目页（NewsDetailService：columnID 与 title）。 */
-    public static AudioListActivity openColumn() throws Exception {
+    static AudioListActivity start(String columnID, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioListActivity.class);
-        intent.putExtra("columnID", "21");
-        intent.putExtra("title", "听新闻");
-        final AudioListActivity list = Robolectric.buildActivity(AudioListActivity.class, intent).setup().get();
+        intent.putExtra("columnID", columnID);
+        intent.putExtra("title", title);
+        return Robolectric.buildActivity(AudioListActivity.class, intent).setup().get();
+    }
+
+    /** 打开栏目 21，等它的两条节目列出。 */
+    public static AudioListActivity openColumn() throws Exception {
+        final AudioListActivity list = start("21", "听新闻");
         playUntil("the column's programmes", () -> list.findViewById(R.id.rec_recyclerview) != null
                 && ((RecyclerView) list.findViewById(R.id.rec_recyclerview)).getChildCount() == 2);
         return list;
@@ -146,12 +151,18 @@ public class AudioListActivityTest {
     @Test
     public void aColumnWithNothingToListenToShowsTheNoDataPage() throws Exception {
         server.replyEncrypted("/audio/getAudios?cid=21", "{\"column\":{\"columnID\":21,\"columnName\":\"听新闻\",\"topCount\":0,\"list\":[]},\"columns\":[]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioListActivity.class);
-        intent.putExtra("columnID", "21");
-        final AudioListActivity list = Robolectric.buildActivity(AudioListActivity.class, intent).setup().get();
+        final AudioListActivity list = start("21", "听新闻");
         Robo.until("the no-data page", () -> ((TextView) list.findViewById(R.id.view_error_tv)).length() > 0);
         assertEquals("暂无数据", ((TextView) list.findViewById(R.id.view_error_tv)).getText().toString());
         assertEquals(View.VISIBLE, list.findViewById(R.id.layout_error).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.loadingView).getVisibility());
+    }
+
+    @Test
+    public void aColumnTheServerFailsShowsTheErrorLayoutInsteadOfSpinning() throws Exception {
+        server.replyStatus("/audio/getAudios?cid=27", 503);
+        final AudioListActivity list = start("27", "晚间故事");
+        Robo.until("the error layout", () -> list.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.findViewById(R.id.loadingView).getVisibility());
     }
 }

@@ -538,7 +538,7 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
         if (presenter == null) {
             presenter = new AudioColumnsPresenter(context, this, columnId, 1, app);
         }
-        presenter.requestColumns();
+        presenter.refresh();
     }
 
     private void initRecyclerView() {
