@@ -61,6 +61,11 @@ public class SmallVideoListPlayerActivityTest {
 
     /** 像文章页里的小视频栏目链接那样打开栏目页（NewsDetailService：column、columnName），点第一条。 */
     private static SmallVideoListPlayerActivity openFirstVideo() throws Exception {
+        return openVideo("一分钟看城市");
+    }
+
+    /** 打开栏目页，点标题为 title 的那条。 */
+    private static SmallVideoListPlayerActivity openVideo(String title) throws Exception {
         NewColumn column = new NewColumn();
         column.columnID = 61;
         column.columnName = "小视频";
@@ -70,10 +75,10 @@ public class SmallVideoListPlayerActivityTest {
         intent.putExtra("columnName", "小视频");
         final SmallVideoActivity list = Robolectric.buildActivity(SmallVideoActivity.class, intent).setup().get();
         final View screen = list.getWindow().getDecorView();
-        playUntil("the small videos", () -> Robo.texts(screen).contains("一分钟看城市"));
+        playUntil("the small videos", () -> Robo.texts(screen).contains(title));
         RecyclerView videos = firstRecycler(screen);
         for (int i = 0; i < videos.getChildCount(); i++) {
-            if (Robo.texts(videos.getChildAt(i)).contains("一分钟看城市")) {
+            if (Robo.texts(videos.getChildAt(i)).contains(title)) {
                 videos.getChildAt(i).performClick();
             }
         }
@@ -106,6 +111,25 @@ public class SmallVideoListPlayerActivityTest {
         assertEquals(VIDEO, player(screen).getDataSource().getUri());
         assertEquals(1, server.requests("/api/getArticle").size());
         assertTrue(Robo.texts(screen.getWindow().getDecorView()).contains("一分钟看城市"));
+    }
+
+    @Test
+    public void theTappedVideoIsTheOneThatPlays() throws Exception {
+        String second = "http://media.example/s702.mp4";
+        server.reply("/api/getArticlesDy?cid=61", "{\"list\":[{\"fileID\":701,\"columnID\":61,\"title\":\"一分钟看城市\",\"articleType\":21,"
+                        + "\"videoUrl\":\"" + VIDEO + "\",\"pic1\":\"http://media.example/s701.jpg\"},"
+                        + "{\"fileID\":702,\"columnID\":61,\"title\":\"夜色里的老街\",\"articleType\":21,"
+                        + "\"videoUrl\":\"" + second + "\",\"pic1\":\"http://media.example/s702.jpg\"}]}");
+        // 它的稿件详情不答：播哪一条只看点了哪一条，不等稿件回来后的重新排版
+        network(ConnectivityManager.TYPE_WIFI);
+        final SmallVideoListPlayerActivity screen = openVideo("夜色里的老街");
+
+        playUntil("the tapped video playing", () -> player(screen).isPlaying());
+        assertEquals(second, player(screen).getDataSource().getUri());
+        // 它的一页占满播放页，前一条不露出来
+        RecyclerView pages = Robo.find(screen.getWindow().getDecorView(), AliyunListPlayerView.class).recyclerView;
+        assertEquals(1, pages.getChildCount());
+        assertEquals(1, pages.getChildAdapterPosition(pages.getChildAt(0)));
     }
 
     @Test

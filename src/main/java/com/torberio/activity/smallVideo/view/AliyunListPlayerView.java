@@ -999,6 +999,11 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
     public void scrollToPosition(int position, boolean smoothScroll) {
         // Positions at or past the loaded list are ignored.
         if (position < videoDataList.size() && recyclerView != null && layoutManager != null) {
+            // A jump selects no page, and onPageAttached finds no visible page while the jumped-to
+            // page is being attached, so the jump names the current page itself.
+            if (!smoothScroll) {
+                currentPosition = position;
+            }
             scrollToPage(layoutManager, recyclerView, position, smoothScroll);
         }
     }
