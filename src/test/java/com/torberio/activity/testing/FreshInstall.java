@@ -9,6 +9,7 @@ import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.jifenMall.CreditActivity;
 import com.torberio.activity.media.timer.control.TimingController;
+import com.torberio.activity.playback.AudioPlayerController;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -30,7 +31,7 @@ import butterknife.internal.DebouncingOnClickListener;
  * 每个测试的应用像新装、新启动的进程一样：Robolectric 在创建测试的 Application 之前调用它，把上一个测试留在进程里的
  * 状态清掉：应用的懒汉单例（类里本类型的非 final 静态字段：缓存、令牌、栏目缓存、账号、稿件与点赞仓库、分享、收藏、
  * 下载、提醒库、报纸仓库、延时任务……）、EventBus 的默认实例（连同粘性事件）、记着上一个应用（缓存目录）的 Glide，
- * 以及下面几处静态记录（防连点记下的上次点击、商城的“登录回来”标记、播放页与定时关闭、移动网络播放的许可）。
+ * 以及下面几处静态记录（防连点记下的上次点击、商城的“登录回来”标记、播放页与定时关闭、移动网络播放的许可、广播电视播放器所在的页面）。
  * 播放器在测试结束时停下（AppServer）。AppPaths 的目录是第一次加载时定下的 static final，清不掉：它们留在沙箱里
  * 第一个用到它们的测试的应用目录里。
  * 另外，Retrofit 只在 java.vm.name 为 Dalvik 时像在设备上那样把回调交给主线程：在它第一次加载时（每个
@@ -77,6 +78,8 @@ public class FreshInstall implements TestEnvironmentLifecyclePlugin {
         set(AudioDialogActivity.class, "currentActivity", null);
         set(AudioDialogActivity.class, "appContext", null);
         VideoPlaySettings.getInstance().allowMobileNetPlay = false;
+        AudioPlayerController.hostActivity = null;
+        AudioPlayerController.hostFragment = null;
     }
 
     private static void set(Class<?> owner, String name, Object value) throws Exception {

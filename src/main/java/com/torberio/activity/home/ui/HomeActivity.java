@@ -7161,6 +7161,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     		}
     		// 首页 banner 翻页时通知顶部大图跟随
     		readApp.setFollowBannerScroll(this);
+    		// 离开广播页后，悬浮播放条与通知挂在首页上
+    		readApp.homeActivityNew = this;
     	}
 
     	@Override
@@ -7610,6 +7612,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     		EventBus.getDefault().unregister(this);
     		if (ReaderApplication.followBannerScroll == this) {
     			readApp.setFollowBannerScroll(null);
+    		}
+    		if (readApp.homeActivityNew == this) {
+    			readApp.homeActivityNew = null;
     		}
 
     		ListenerRegistry.clear();

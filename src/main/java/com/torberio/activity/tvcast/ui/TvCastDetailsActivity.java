@@ -109,7 +109,7 @@ public class TvCastDetailsActivity extends BaseActivity {
     /**
      * Builds the child fragment for currentColumn, which must be non-null here. Show style 3 gets
      * TvCastBannerFragment with only the "column" argument. Every other style gets
-     * TvCastParentFragment with position, list, parent and live arguments.
+     * TvCastParentFragment with position, list, parent (when there is one) and live arguments.
      */
     private void showChildFragment() {
         Fragment fragment = null;
@@ -124,7 +124,10 @@ public class TvCastDetailsActivity extends BaseActivity {
             args.putInt("thisAttID", currentColumn.getColumnID());
             args.putString("theParentColumnName", currentColumn.getColumnName());
             args.putSerializable("childList", childList);
-            args.putInt("parentID", parentId);
+            // Without a parent, TvCastParentFragment takes the column itself as the channels' parent.
+            if (parentId != 0) {
+                args.putInt("parentID", parentId);
+            }
             args.putInt("childPosition", childPosition);
             args.putBoolean("isLive", isLive);
         }

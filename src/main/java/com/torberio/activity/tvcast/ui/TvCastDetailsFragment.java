@@ -623,6 +623,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                     castPlayerDataBean.pic = currentColumn.getLiveBackground();
                     castPlayerDataBean.url = liveUrl;
                     castPlayerDataBean.columnID = currentColumn.getColumnID();
+                    castPlayerDataBean.articleTime = "";
                     //广播两类型：一种回看列表 另一种直播
                     castPlayerDatas.add(castPlayerDataBean);
                 }
