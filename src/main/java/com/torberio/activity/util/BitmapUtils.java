@@ -77,9 +77,9 @@ public class BitmapUtils {
     }
 
     /**
-     * 按下、获得焦点、选中三种状态与默认状态的颜色。
+     * 默认状态与按下、获得焦点、选中三种状态的颜色（调用处都把默认颜色放在第一个）。
      */
-    public static ColorStateList createColorStateList(int pressed, int focused, int checked, int normal) {
+    public static ColorStateList createColorStateList(int normal, int pressed, int focused, int checked) {
         int[][] states = {PRESSED, FOCUSED, {android.R.attr.state_checked}, {}};
         return new ColorStateList(states, new int[]{pressed, focused, checked, normal});
     }
