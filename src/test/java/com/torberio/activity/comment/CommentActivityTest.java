@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torberio.activity.R;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -58,14 +56,9 @@ public class CommentActivityTest {
         return Robo.open(detail, CommentActivity.class);
     }
 
+    /** 评论页上显示着的文字 */
     private static List<String> shown(CommentActivity page) {
-        ListView list = page.findViewById(R.id.comment_list);
-        List<String> texts = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            texts.add(((TextView) row.findViewById(R.id.text_newcomment_content)).getText().toString());
-        }
-        return texts;
+        return Robo.texts(page.findViewById(R.id.comment_list));
     }
 
     @Test
@@ -80,8 +73,7 @@ public class CommentActivityTest {
 
         // 给热门评论点赞：报给服务器，显示它给的新赞数
         server.replyEncrypted("/api/eventPro", "{\"success\":true,\"countPraise\":10}");
-        ListView list = page.findViewById(R.id.comment_list);
-        final View hot = list.getAdapter().getView(list.getHeaderViewsCount() + shown(page).indexOf("说得在理"), null, list);
+        final View hot = Robo.showing(page.findViewById(R.id.comment_list), "说得在理");
         Robo.tap(hot.findViewById(R.id.comment_prise_ll));
         Robo.until("the comment's praise", () -> "10".contentEquals(((TextView) hot.findViewById(R.id.newcomment_great_count)).getText()));
         assertEquals(View.VISIBLE, hot.findViewById(R.id.newcomment_great_cancle_image).getVisibility());
@@ -112,7 +104,7 @@ public class CommentActivityTest {
                 .replyEncrypted("/api/submitCommentPro", "{\"success\":false,\"msg\":\"评论含有敏感词\",\"noAudit\":0}");
         final CommentActivity page = comments();
         Robo.until("the empty page", () -> text(R.string.no_comment_data_video_list).contentEquals(((TextView) page.findViewById(R.id.tv_no_data)).getText()));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_no_data).getVisibility());
+        Robo.onScreen(page.findViewById(R.id.tv_no_data));
 
         // 只有空白：不发
         Robo.tap(page.findViewById(R.id.img_btn_comment));

@@ -46,12 +46,15 @@ public class MyCollectFragmentTest {
         return Robolectric.buildActivity(MyMemberCenterActivity.class, intent).setup().get();
     }
 
+    /** 列表里显示着的各行标题 */
     private static List<String> titles(MyMemberCenterActivity page) {
         ListView list = page.findViewById(R.id.lv_my_collect);
         List<String> titles = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            titles.add(((TextView) row.findViewById(R.id.tv_mycollent_item_title)).getText().toString().trim());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_mycollent_item_title);
+            if (title != null && title.isShown()) {
+                titles.add(title.getText().toString().trim());
+            }
         }
         return titles;
     }
@@ -73,8 +76,7 @@ public class MyCollectFragmentTest {
         Robo.until("my collection", () -> titles(page).contains("第一条新闻"));
         assertEquals(1, titles(page).size());
 
-        ListView list = page.findViewById(R.id.lv_my_collect);
-        Robo.tap(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+        Robo.tap(Robo.showing(page.findViewById(R.id.lv_my_collect), "第一条新闻"));
         assertEquals(7, Robo.next(page, NewsDetailService.NewsDetailActivity.class).getIntExtra("news_id", 0));
     }
 
@@ -100,7 +102,7 @@ public class MyCollectFragmentTest {
         final MyMemberCenterActivity page = myCollection();
         Robo.until("the empty page", () -> RuntimeEnvironment.getApplication().getString(R.string.no_collect_data)
                 .contentEquals(((TextView) page.findViewById(R.id.tv_no_data)).getText()));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_no_data).getVisibility());
+        Robo.onScreen(page.findViewById(R.id.tv_no_data));
         assertEquals(View.GONE, page.findViewById(R.id.lv_my_collect).getVisibility());
     }
 }

@@ -147,7 +147,7 @@ public class NewLoginActivityTest {
         View weChatButton = login.findViewById(R.id.iv_newlogin_wx);
         assertEquals(View.VISIBLE, weChatButton.getVisibility());
 
-        login.findViewById(R.id.img_checkbox).performClick();
+        tap(login.findViewById(R.id.img_checkbox));
         tap(weChatButton);
         Robo.until("the authorisation fails", () -> toasted(text(R.string.auth_error)));
         assertTrue(server.requests("/api/loginByOtherDy").isEmpty());

@@ -58,7 +58,7 @@ public class NewRegisterActivity2Test {
 
     /** 登录页（已同意协议）点 viewId 打开的注册/改密页 */
     private static NewRegisterActivity2 openFrom(NewLoginActivity login, int viewId) {
-        login.findViewById(R.id.img_checkbox).performClick();
+        tap(login.findViewById(R.id.img_checkbox));
         tap(login.findViewById(viewId));
         return Robo.open(login, NewRegisterActivity2.class);
     }

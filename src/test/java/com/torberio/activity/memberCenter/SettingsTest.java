@@ -108,10 +108,11 @@ public class SettingsTest {
         SwitchCompat older = settings.findViewById(R.id.older_wiperswitch);
         assertFalse(older.isChecked());
 
+        Robo.onScreen(older);
         older.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("开启长辈模式", ((TextView) ask.findViewById(R.id.start_older_btn)).getText().toString());
-        ask.findViewById(R.id.start_older_btn).performClick();
+        tap(ask.findViewById(R.id.start_older_btn));
 
         assertFalse(ask.isShowing());
         assertTrue(((SwitchCompat) settings.findViewById(R.id.older_wiperswitch)).isChecked());
@@ -173,7 +174,7 @@ public class SettingsTest {
         assertEquals("4.00KB", text(settings, R.id.mysetting_clear_tv));
 
         tap(settings.findViewById(R.id.btn_setting_clean));
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        tap(dialog().getActionButton(DialogAction.POSITIVE));
 
         Robo.until("the cache cleared", () -> ShadowToast.showedToast("缓存已清除"));
         assertNull(cache.getAsString("news_detail_1_2"));
@@ -188,7 +189,7 @@ public class SettingsTest {
         SettingActivity settings = open();
 
         tap(settings.findViewById(R.id.btn_setting_clean));
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        tap(dialog().getActionButton(DialogAction.POSITIVE));
 
         Robo.until("the cache cleared", () -> ShadowToast.showedToast("缓存已清除"));
         assertEquals(9, ReaderApplication.getInstace().getAccountInfo().getUid());
@@ -201,7 +202,7 @@ public class SettingsTest {
         SwitchCompat push = settings.findViewById(R.id.push_wiperswitch);
         assertTrue(push.isChecked());
 
-        push.performClick();
+        Robo.onScreen(push).performClick();
 
         assertFalse(app.getSharedPreferences("checkStateMsg", Context.MODE_PRIVATE).getBoolean("pushState", true));
         assertFalse(((SwitchCompat) open().findViewById(R.id.push_wiperswitch)).isChecked());

@@ -157,7 +157,7 @@ public final class Robo {
 
     /** 勾选同意协议，填手机号和密码，点登录 */
     public static void logIn(NewLoginActivity login, String phone, String password) {
-        login.findViewById(R.id.img_checkbox).performClick();
+        tap(login.findViewById(R.id.img_checkbox));
         ((EditText) login.findViewById(R.id.edt_login_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
         tap(login.findViewById(R.id.btn_login));

@@ -66,7 +66,7 @@ public class UpdateVersionTest {
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.tv_update_ok) != null);
         View update = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView();
         assertEquals("修复了一些问题", ((TextView) update.findViewById(R.id.tv_update_content)).getText().toString());
-        update.findViewById(R.id.tv_update_ok).performClick();
+        Robo.tap(update.findViewById(R.id.tv_update_ok));
 
         assertEquals(STORAGE, shadowOf(settings).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(settings).getNextStartedActivity().getAction());

@@ -91,7 +91,7 @@ public class HomeUserCenterTest {
 
         open(center, "我的评论", NewLoginActivity.class);
         assertTrue(open(center, "消息", NewLoginActivity.class).getBooleanExtra("isRedirectLogin", false));
-        center.getView().findViewById(R.id.user_header_login_tv).performClick();
+        Robo.tap(center.getView().findViewById(R.id.user_header_login_tv));
         Robo.next(center.getActivity(), NewLoginActivity.class);
     }
 
