@@ -43,9 +43,9 @@ public class SystemMsgActivityTest {
         return Robolectric.buildActivity(SystemMsgActivity.class, intent).setup().get();
     }
 
-    /** 把列表排版到一屏（480x800）里，返回屏上的行。 */
-    private static RecyclerView laidOut(SystemMsgActivity screen) {
-        return Robo.laidOut((RecyclerView) screen.findViewById(R.id.recyclerView), 480, 800);
+    /** 屏上的消息列表 */
+    private static RecyclerView messages(SystemMsgActivity screen) {
+        return screen.findViewById(R.id.recyclerView);
     }
 
     private static View row(RecyclerView list, String title) {
@@ -73,18 +73,18 @@ public class SystemMsgActivityTest {
         final SystemMsgActivity screen = open();
         Robo.until("the messages", () -> count(screen) == 2);
         assertEquals("userID=0", server.requests("/api/getAppSysMsgList").get(0).getRequestUrl().query().split("&")[0]);
-        View unread = row(laidOut(screen), "稿酬已发放");
+        View unread = row(messages(screen), "稿酬已发放");
         assertEquals(View.VISIBLE, unread.findViewById(R.id.red_dot).getVisibility());
-        assertEquals(View.GONE, row(laidOut(screen), "欢迎使用").findViewById(R.id.red_dot).getVisibility());
+        assertEquals(View.GONE, row(messages(screen), "欢迎使用").findViewById(R.id.red_dot).getVisibility());
 
-        unread.performClick();
+        Robo.tap(unread);
 
         Intent detail = Robo.next(screen, SystemMsgDetailsActivity.class);
         Robo.until("the read mark", () -> server.requests("/api/readAppSysMsg").size() == 1);
         RecordedRequest read = server.requests("/api/readAppSysMsg").get(0);
         assertEquals("105", read.getRequestUrl().queryParameter("msgID"));
         assertEquals("1", read.getRequestUrl().queryParameter("msgType"));
-        Robo.until("the dot gone", () -> row(laidOut(screen), "稿酬已发放").findViewById(R.id.red_dot).getVisibility() == View.GONE);
+        Robo.until("the dot gone", () -> row(messages(screen), "稿酬已发放").findViewById(R.id.red_dot).getVisibility() == View.GONE);
 
         final SystemMsgDetailsActivity details = Robolectric.buildActivity(SystemMsgDetailsActivity.class, detail).setup().get();
         Robo.until("the detail", () -> "稿酬已发放".contentEquals(((TextView) details.findViewById(R.id.title)).getText()));
@@ -112,9 +112,9 @@ public class SystemMsgActivityTest {
     }
 
     private static void scrollToEnd(SystemMsgActivity screen) {
-        RecyclerView list = laidOut(screen);
+        RecyclerView list = messages(screen);
         list.scrollBy(0, 1000000);
-        laidOut(screen).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        messages(screen).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     @Test
@@ -128,13 +128,13 @@ public class SystemMsgActivityTest {
         TextView unread = screen.findViewById(R.id.baoliao_save);
         assertEquals("(未读2)", unread.getText().toString());
 
-        unread.performClick();
+        Robo.tap(unread);
 
         Robo.until("all read", () -> ShadowToast.showedToast("将全部消息标记为已读"));
         assertEquals(0, ReaderApplication.getInstace().unReadSystemCount);
         assertEquals(View.GONE, unread.getVisibility());
-        assertEquals(View.GONE, row(laidOut(screen), "稿酬已发放").findViewById(R.id.red_dot).getVisibility());
-        assertEquals(View.GONE, row(laidOut(screen), "投稿已采用").findViewById(R.id.red_dot).getVisibility());
+        assertEquals(View.GONE, row(messages(screen), "稿酬已发放").findViewById(R.id.red_dot).getVisibility());
+        assertEquals(View.GONE, row(messages(screen), "投稿已采用").findViewById(R.id.red_dot).getVisibility());
     }
 
     @Test
@@ -145,7 +145,7 @@ public class SystemMsgActivityTest {
         assertEquals("暂无消息", ((TextView) screen.findViewById(R.id.view_error_tv)).getText().toString());
 
         server.replyEncrypted("/api/getAppSysMsgList", "{\"success\":true,\"msg\":\"\",\"list\":[" + msg(105, "3", "稿酬已发放") + "]}");
-        screen.findViewById(R.id.layout_error).performClick();
+        Robo.tap(screen.findViewById(R.id.layout_error));
         Robo.until("the message after the retry", () -> count(screen) == 1);
         assertEquals(View.GONE, screen.findViewById(R.id.layout_error).getVisibility());
         assertTrue(screen.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
