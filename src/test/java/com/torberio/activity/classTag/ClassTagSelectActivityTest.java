@@ -43,10 +43,10 @@ public class ClassTagSelectActivityTest {
         return Robo.throughSplash(server, Robo.config("{\"themeColor\":\"#d32f2f\",\"interestLabelCheck\":1}", ""));
     }
 
-    /** 标签宫格（按手机屏幕的大小排版）。 */
+    /** 标签宫格。 */
     private static RecyclerView tags(ClassTagSelectActivity page) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // 勾选的动画放完
-        return Robo.laidOut((RecyclerView) page.findViewById(R.id.recyclerView), 720, 1280);
+        return page.findViewById(R.id.recyclerView);
     }
 
     private static View tag(ClassTagSelectActivity page, String name) {
@@ -75,16 +75,16 @@ public class ClassTagSelectActivityTest {
         Intent next = firstStart();
         assertEquals(ClassTagSelectActivity.class.getName(), next.getComponent().getClassName());
         ClassTagSelectActivity page = open(next);
-        assertEquals("跳过", ((TextView) page.findViewById(R.id.baoliao_save)).getText().toString());
+        assertEquals("跳过", ((TextView) Robo.onScreen(page.findViewById(R.id.baoliao_save))).getText().toString());
 
-        tag(page, "科技").performClick();
-        tag(page, "美食").performClick();
+        Robo.tap(tag(page, "科技"));
+        Robo.tap(tag(page, "美食"));
         assertTrue(checked(page, "科技"));
         assertFalse(checked(page, "体育"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.selected_tv).getVisibility());
 
         server.replyEncrypted("/api/setMyColumnTag", "{\"success\":true,\"msg\":\"保存成功\"}");
-        page.findViewById(R.id.next_tv).performClick();
+        Robo.tap(page.findViewById(R.id.next_tv));
         Robo.until("the page closes", page::isFinishing);
         HttpUrl saved = server.requests("/api/setMyColumnTag").get(0).getRequestUrl();
         assertEquals("3,7", saved.queryParameter("tags"));
@@ -101,9 +101,9 @@ public class ClassTagSelectActivityTest {
     public void aRefusedSaveClosesThePageAndKeepsNothing() throws Exception {
         Intent next = firstStart();
         ClassTagSelectActivity page = open(next);
-        tag(page, "科技").performClick();
+        Robo.tap(tag(page, "科技"));
         server.replyEncrypted("/api/setMyColumnTag", "{\"success\":false,\"msg\":\"系统繁忙\"}");
-        page.findViewById(R.id.next_tv).performClick();
+        Robo.tap(page.findViewById(R.id.next_tv));
         Robo.until("the page closes", page::isFinishing);
 
         assertFalse(checked(open(next), "科技"));
@@ -112,12 +112,12 @@ public class ClassTagSelectActivityTest {
     @Test
     public void withNothingChosenNextSendsNothingAndSkipLeaves() throws Exception {
         ClassTagSelectActivity page = open(firstStart());
-        page.findViewById(R.id.next_tv).performClick();
+        Robo.tap(page.findViewById(R.id.next_tv));
         assertFalse(page.isFinishing());
         assertEquals(0, server.requests("/api/setMyColumnTag").size());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 用户隔一会儿再点
-        page.findViewById(R.id.baoliao_save).performClick();
+        Robo.tap(page.findViewById(R.id.baoliao_save));
         assertTrue(page.isFinishing());
         assertEquals(0, server.requests("/api/setMyColumnTag").size());
     }

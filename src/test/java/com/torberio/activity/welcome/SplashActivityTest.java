@@ -67,8 +67,8 @@ public class SplashActivityTest {
         SplashActivity splash = start().get();
 
         Dialog dialog = privacyDialog();
-        assertEquals("隐私政策", ((TextView) dialog.findViewById(R.id.tv_privacy_title)).getText().toString());
-        dialog.findViewById(R.id.tv_privacy_ok).performClick();
+        assertEquals("隐私政策", ((TextView) Robo.onScreen(dialog.findViewById(R.id.tv_privacy_title))).getText().toString());
+        Robo.tap(dialog.findViewById(R.id.tv_privacy_ok));
 
         Intent intent = next(splash);
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
@@ -114,7 +114,7 @@ public class SplashActivityTest {
     public void refusingPrivacyStillOpensHomeButStartsNoSdk() throws Exception {
         server.replyEncrypted("/api/getConfigDy", config(""));
         SplashActivity splash = start().get();
-        privacyDialog().findViewById(R.id.tv_privacy_cancel).performClick();
+        Robo.tap(privacyDialog().findViewById(R.id.tv_privacy_cancel));
 
         assertEquals(HomeActivity.class.getName(), next(splash).getComponent().getClassName());
         assertFalse(ReaderApplication.getInstace().isAgreePrivacy);
@@ -125,7 +125,7 @@ public class SplashActivityTest {
     public void privacyIsAskedOnceUntilThePolicyVersionRises() throws Exception {
         server.replyEncrypted("/api/getConfigDy", config(""));
         SplashActivity first = start().get();
-        privacyDialog().findViewById(R.id.tv_privacy_ok).performClick();
+        Robo.tap(privacyDialog().findViewById(R.id.tv_privacy_ok));
         next(first);
 
         Dialog answered = ShadowDialog.getLatestDialog();
@@ -151,7 +151,7 @@ public class SplashActivityTest {
 
         server.replyEncrypted("/api/getConfigDy", config(""));
         error.performClick();
-        privacyDialog().findViewById(R.id.tv_privacy_ok).performClick();
+        Robo.tap(privacyDialog().findViewById(R.id.tv_privacy_ok));
         assertEquals(HomeActivity.class.getName(), next(splash).getComponent().getClassName());
     }
 
@@ -162,8 +162,8 @@ public class SplashActivityTest {
         Robo.until("the close dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("停服", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("系统维护", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("停服", ((TextView) Robo.onScreen(dialog.findViewById(R.id.tv_title))).getText().toString());
+        assertEquals("系统维护", ((TextView) Robo.onScreen(dialog.findViewById(R.id.tv_content))).getText().toString());
         assertNull(dialog.findViewById(R.id.tv_privacy_ok));
         assertNull(shadowOf(splash).peekNextStartedActivity());
     }
