@@ -81,7 +81,7 @@ public class AskBarPlusTest {
         assertTrue(sheet.isShowing());
         ((EditText) sheet.findViewById(R.id.edit_askbar_question_content)).setText("地铁三号线什么时候通车？");
         shadowOf(Looper.getMainLooper()).idle();
-        sheet.findViewById(R.id.comment_btn_right).performClick();
+        Robo.tap(sheet.findViewById(R.id.comment_btn_right));
 
         Robo.until("the question to be sent", () -> !sheet.isShowing());
         assertEquals("您的提问已经提交，请等待审核", ShadowToast.getTextOfLatestToast());

@@ -88,7 +88,7 @@ public class LiveReminderTest {
 
     private ShadowAlarmManager.ScheduledAlarm book() throws Exception {
         LivingListItemDetailActivity live = live();
-        live.findViewById(R.id.btn_startAlert).performClick();
+        Robo.tap(live.findViewById(R.id.btn_startAlert));
         assertTrue(ShadowToast.showedToast("已预约"));
         assertEquals("已预约", ((TextView) live.findViewById(R.id.btn_startAlert)).getText().toString());
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
@@ -122,7 +122,7 @@ public class LiveReminderTest {
         LivingListItemDetailActivity live = live();
         assertEquals("已预约", ((TextView) live.findViewById(R.id.btn_startAlert)).getText().toString());
 
-        live.findViewById(R.id.btn_startAlert).performClick();
+        Robo.tap(live.findViewById(R.id.btn_startAlert));
 
         assertTrue(ShadowToast.showedToast("已取消预约"));
         assertTrue(ReminderDbHelper.getDefault().getAllReminders().isEmpty());
