@@ -58,6 +58,7 @@ public class EpaperTest {
         server.replyEncrypted("/api/getPapersDy", "{\"papers\":[{\"id\":7,\"name\":\"示例日报\",\"lastDate\":\"2024-05-03\"}]}")
                 .reply("/api/getPaperDates?cid=7", "{\"success\":true,\"dates\":[{\"id\":1,\"date\":\"2024-05-01\"},{\"id\":2,\"date\":\"2024-05-03\"}]}")
                 .reply("/api/getLayouts?cid=7&date=", "{\"date\":\"2024-05-03\",\"layouts\":[" + PAGE_ONE + "," + PAGE_TWO + "]}")
+                .reply("/api/getLayouts?cid=7&date=2024-05-03", "{\"date\":\"2024-05-03\",\"layouts\":[" + PAGE_ONE + "," + PAGE_TWO + "]}")
                 .reply("/api/getLayouts?cid=7&date=2024-05-01", "{\"date\":\"2024-05-01\",\"layouts\":[" + PAGE_ONE + "]}");
     }
 
@@ -128,7 +129,7 @@ public class EpaperTest {
         Robo.until("the newest issue", () -> "2024.05.03".equals(date(epaper)));
         pages(epaper);
 
-        epaper.findViewById(R.id.date_picker_tv).performClick();
+        Robo.tap(epaper.findViewById(R.id.date_picker_tv));
         MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
         CalendarView calendar = picker.getCustomView().findViewById(R.id.calendar);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -143,7 +144,7 @@ public class EpaperTest {
         View first = day(may, "1");
         assertTrue(first.isClickable());
 
-        first.performClick();
+        Robo.tap(first);
 
         Robo.until("the issue of May 1st", () -> "2024.05.01".equals(date(epaper)));
         Robo.until("its pages", () -> server.requests("/api/getLayouts").stream()
@@ -185,13 +186,13 @@ public class EpaperTest {
 
         // 底部“往期”打开往期页（数字报页退到后台），在那里点“江城晚报”
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        epaper.findViewById(R.id.baozhi_btn).performClick();
+        Robo.onScreen(epaper.findViewById(R.id.baozhi_btn)).performClick();
         ShadowActivity.IntentForResult past = shadowOf(epaper).getNextStartedActivityForResult();
         controller.pause().stop();
         HistoryEpaperActivityNew history = Robolectric.buildActivity(HistoryEpaperActivityNew.class, past.intent).setup().get();
         final GridView papers = history.findViewById(R.id.gridView);
         Robo.until("the papers", () -> papers.getAdapter() != null && papers.getAdapter().getCount() == 2);
-        Robo.tap(papers.getAdapter().getView(1, null, papers), "江城晚报");
+        Robo.tap(papers, "江城晚报");
         assertTrue(history.isFinishing());
 
         // 回到数字报页，带回选中的那一期

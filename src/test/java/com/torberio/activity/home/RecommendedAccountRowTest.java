@@ -31,7 +31,7 @@ public class RecommendedAccountRowTest {
         HomeActivity home = Articles.home(server, "{\"fileID\":951,\"title\":\"推荐订阅号\",\"articleType\":13,"
                 + "\"recSubs\":[{\"columnID\":331,\"columnName\":\"江畔茶话\",\"description\":\"茶与城\",\"isSubscribed\":false,\"isHide\":0}],\"recArticles\":[]}");
         Robo.logIn(server);
-        View row = Articles.row(home, 0);
+        View row = Robo.showing(Articles.list(home), "江畔茶话");
         final TextView follow = row.findViewById(R.id.sub_col_item_dy_iv);
         assertEquals(home.getString(R.string.sub_jdy), follow.getText().toString());
 

@@ -74,7 +74,8 @@ public class MySubActivityKTest {
                 .getRequestUrl().queryParameter("uid"));
 
         ListView list = (ListView) ((ViewGroup) mine.findViewById(R.id.topic)).getChildAt(0);
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Robo.onScreen(Robo.showing(list, "科技前沿"));
+        Robo.tapItem(list, "科技前沿");
         final SubDetailActivityK detail = Robo.open(mine, SubDetailActivityK.class);
         Robo.until("the account's articles", () -> lines(detail).size() == 2);
         assertTrue(lines(detail).get(1).contains("量子计算机"));

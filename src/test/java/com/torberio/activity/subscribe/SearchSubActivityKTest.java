@@ -47,11 +47,15 @@ public class SearchSubActivityKTest {
         return screen;
     }
 
+    /** 列表里屏上显示着的各行 */
     private static List<View> rows(SearchSubActivityK screen) {
         ListView list = screen.findViewById(R.id.sub_more_lv);
         List<View> rows = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            rows.add(list.getAdapter().getView(i, null, list));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getFirstVisiblePosition() + i;
+            if (position >= list.getHeaderViewsCount() && position < list.getAdapter().getCount() - list.getFooterViewsCount()) {
+                rows.add(list.getChildAt(i));
+            }
         }
         return rows;
     }

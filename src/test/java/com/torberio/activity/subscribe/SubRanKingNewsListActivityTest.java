@@ -38,8 +38,8 @@ public class SubRanKingNewsListActivityTest {
         final ListView list = rank.findViewById(R.id.list_layout);
         Robo.until("the ranked article", () -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
-        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertTrue(Robo.texts(first).contains("老街换新颜"));
+        View first = Robo.showing(list, "老街换新颜");
+        assertTrue(first != null);
 
         Robo.tap(first);
         Intent story = Robo.next(rank, NewsDetailService.NewsDetailActivity.class);
