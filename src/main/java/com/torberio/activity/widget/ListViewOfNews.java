@@ -79,7 +79,7 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
         header.addView(headerProgress, new LinearLayout.LayoutParams(dp(20), dp(20)));
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);
-        texts.setGravity(Gravity.CENTER_HORIZONTAL);
+        texts.setGravity(Gravity.CENTER);
         texts.setPadding(dp(10), 0, 0, 0);
         headerText = new TextView(context);
         headerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -91,7 +91,8 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
         texts.addView(headerTime);
         header.addView(texts);
         headerHeight = dp(56);
-        header.setMinimumHeight(headerHeight);
+        // 头的高度由它的内容撑起：收起时（上边距为负的这个高度）整行高 0
+        texts.setMinimumHeight(headerHeight);
         setHeaderPadding(-headerHeight);
         addHeaderView(header, null, false);
         updateHeader();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -91,9 +92,15 @@ public class ColumnEditTest {
 
     /** 点导航栏的栏目编辑按钮，面板滑出 */
     private static void openEditor(HomeActivity home) throws Exception {
-        home.findViewById(R.id.img_news_subcribe).performClick();
+        Robo.tap(home.findViewById(R.id.img_news_subcribe));
         pause(1000);
         assertEquals(View.VISIBLE, home.popViewSubScribe.getVisibility());
+    }
+
+    /** 按手机的返回键 */
+    private static void back(HomeActivity home) {
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 长按网格里的第 from 格，拖到第 to 格上松手 */
@@ -121,17 +128,17 @@ public class ColumnEditTest {
         assertEquals(Arrays.asList("+财经"), names(more));
 
         // 点更多栏目里的财经加进来；进入编辑，删掉本市，把文化拖到体育前面
-        more.performItemClick(more.getChildAt(0), 0, 0);
-        home.tvColumnComplete.performClick();
+        more.performItemClick(Robo.onScreen(more.getChildAt(0)), 0, 0);
+        Robo.tap(home.tvColumnComplete);
         assertEquals("完成", home.tvColumnComplete.getText().toString());
         pause(50);
-        mine.getChildAt(1).findViewById(R.id.custom_item_image).performClick();
+        Robo.tap(mine.getChildAt(1).findViewById(R.id.custom_item_image));
         assertEquals(Arrays.asList("+本市"), names(more));
         drag(mine, 2, 1);
         assertEquals(Arrays.asList("推荐", "文化", "体育", "财经"), names(mine));
 
-        // 关闭面板（左上角按钮），tab 换成新的栏目
-        home.findViewById(R.id.rl_left_navagation_menu).performClick();
+        // 关闭面板（返回键；这一栏的导航栏左边没有按钮），tab 换成新的栏目
+        back(home);
         pause(1000);
         assertEquals(View.GONE, home.popViewSubScribe.getVisibility());
         assertEquals(Arrays.asList("推荐", "文化", "体育", "财经"), tabs(home));
@@ -150,7 +157,7 @@ public class ColumnEditTest {
                 + column(115, "文化", 1, 0) + "," + column(114, "财经", 2, 0) + "]}");
         HomeActivity home = home(Robolectric.buildActivity(HomeActivity.class, Robo.throughSplash(server)).setup().get());
         openEditor(home);
-        home.tvColumnComplete.performClick();
+        Robo.tap(home.tvColumnComplete);
         GridView mine = home.customGridviewAbove;
         pause(50);
         List<Integer> deleteMarks = new ArrayList<>();
@@ -165,7 +172,7 @@ public class ColumnEditTest {
         drag(mine, 3, 1);
         assertEquals(Arrays.asList("推荐", "文化", "体育", "本市"), names(mine));
 
-        home.findViewById(R.id.rl_left_navagation_menu).performClick();
+        back(home);
         pause(1000);
         assertEquals(Arrays.asList("推荐", "文化", "体育", "本市"), tabs(home));
     }

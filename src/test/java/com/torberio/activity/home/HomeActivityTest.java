@@ -1,8 +1,9 @@
 package com.torberio.activity.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** 首页：从服务器取一级栏目做底部导航，第一个栏目的子栏目做顶部 tab，第一个子栏目的稿件列表填满。 */
@@ -45,9 +47,13 @@ public class HomeActivityTest {
                         + "{\"fileID\":2,\"title\":\"第二条新闻\",\"articleType\":0}]}");
     }
 
+    /** 等首页（连同它延后发出的栏目请求）停在错误页上 */
     private static void errorPage(final HomeActivity home, String what) throws Exception {
-        Robo.until(what + " shows the error page", () -> home.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE
-                && home.findViewById(R.id.container).getVisibility() == View.GONE);
+        Robo.until(what + " shows the error page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return Robo.settled() && home.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE
+                    && home.findViewById(R.id.container).getVisibility() == View.GONE;
+        });
     }
 
     private static NewsColumnListFragment firstList(HomeActivity home) {
@@ -71,9 +77,16 @@ public class HomeActivityTest {
         Robo.until("the first column's articles", () -> firstList(home) != null && firstList(home).dataList.size() == 2);
         assertEquals(Arrays.asList("首页", "要闻"), Robo.texts(home.findViewById(R.id.ll_home_bottom_navigation_bottom)));
         assertEquals(Arrays.asList("推荐", "本市"), Robo.texts(home.getCurrentTabSlideLayout()));
+        // 用户在屏上看得见：底部各栏目、顶部各 tab、列表前两条的标题
+        for (String text : Arrays.asList("首页", "要闻")) {
+            Robo.onScreen(Robo.find(home.findViewById(R.id.ll_home_bottom_navigation_bottom), text));
+        }
+        for (String text : Arrays.asList("推荐", "本市")) {
+            Robo.onScreen(Robo.find(home.getCurrentTabSlideLayout(), text));
+        }
         ListView list = firstList(home).getView().findViewById(R.id.sub_main_lv);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertTrue(Robo.texts(row).contains("第一条新闻"));
+        Robo.onScreen(Robo.find(Robo.row(list, list.getHeaderViewsCount()), "第一条新闻"));
+        Robo.onScreen(Robo.find(Robo.row(list, list.getHeaderViewsCount() + 1), "第二条新闻"));
     }
 
     @Test
@@ -81,14 +94,15 @@ public class HomeActivityTest {
         server.replyStatus("/api/getColumnsDy?cid=0", 500);
         final HomeActivity home = Robo.home(server);
         errorPage(home, "a server error");
+        int asked = server.requests("/api/getColumnsDy").size();
 
         server.replyEncrypted("/api/getColumnsDy?cid=0", "{\"success\":false,\"msg\":\"系统繁忙\"}");
-        home.findViewById(R.id.layout_error).performClick();
+        Robo.tap(home.findViewById(R.id.layout_error));
         errorPage(home, "a refusal");
-        assertEquals(2, server.requests("/api/getColumnsDy").size());
+        assertEquals(asked + 1, server.requests("/api/getColumnsDy").size());
 
         server.replyEncrypted("/api/getColumnsDy?cid=0", COLUMNS);
-        home.findViewById(R.id.layout_error).performClick();
+        Robo.tap(home.findViewById(R.id.layout_error));
         Robo.until("the columns after the retry", () -> firstList(home) != null);
         assertEquals(View.VISIBLE, home.findViewById(R.id.container).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.layout_error).getVisibility());

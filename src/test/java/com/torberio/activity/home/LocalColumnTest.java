@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.torberio.activity.R;
 import com.torberio.activity.home.ui.HomeActivity;
@@ -93,6 +94,15 @@ public class LocalColumnTest {
         tabs(home, Arrays.asList("推荐", "深圳"));
         Robo.until("the city's articles", () -> titles(home).contains("深圳地铁新线开通"));
 
+        // 点顶部的“深圳”看这个城市的列表，点列表头的切换城市
+        Robo.tap(home.getCurrentTabSlideLayout(), "深圳");
+        final ViewPager pages = home.findViewById(R.id.vp_news);
+        // 等栏目页滑到“深圳”（Robolectric 不绘制窗口，ViewPager 的滑动在绘制时推进，这里代它推进）
+        Robo.until("the city's page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pages.computeScroll();
+            return pages.getCurrentItem() == 1 && pages.getScrollX() == pages.getWidth();
+        });
         Robo.tap(Robo.find(home.getWindow().getDecorView(), home.getString(R.string.local_switch_city)));
         Intent open = Robo.next(home, LocationSwitchActivity.class);
         assertEquals("113", open.getStringExtra("cid"));

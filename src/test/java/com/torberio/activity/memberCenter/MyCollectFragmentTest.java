@@ -74,7 +74,7 @@ public class MyCollectFragmentTest {
         assertEquals(1, titles(page).size());
 
         ListView list = page.findViewById(R.id.lv_my_collect);
-        Robo.tap(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+        Robo.tap(Robo.row(list, list.getHeaderViewsCount()));
         assertEquals(7, Robo.next(page, NewsDetailService.NewsDetailActivity.class).getIntExtra("news_id", 0));
     }
 

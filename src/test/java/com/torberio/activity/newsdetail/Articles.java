@@ -71,10 +71,10 @@ public final class Articles {
         return null;
     }
 
-    /** 列表第 position 行（不算头部） */
+    /** 列表第 position 行（不算头部），屏上显示着的那一行 */
     public static View row(HomeActivity home, int position) {
         ListView list = list(home);
-        return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
+        return Robo.row(list, list.getHeaderViewsCount() + position);
     }
 
     /** 点列表第 position 行，返回它打开的稿件详情页 */

@@ -38,7 +38,7 @@ public class NewsSpecialActivityTest {
 
         Robo.until("the special's articles", () -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
-        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View first = Robo.row(list, list.getHeaderViewsCount());
         assertTrue(Robo.texts(first).contains("代表通道"));
 
         Robo.tap(first);

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -203,6 +204,17 @@ public final class Robo {
             }
         }
         throw new AssertionError("no item " + text);
+    }
+
+    /** 列表里第 position 项（含头部）显示在屏上的那一行：不在屏上时先把列表滚到它 */
+    public static View row(AbsListView list, int position) {
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " is not on the screen", row != null);
+        return row;
     }
 
     /** from 打开的下一页（从页面或应用打开的）的 Intent，它是 screen 类的页 */
