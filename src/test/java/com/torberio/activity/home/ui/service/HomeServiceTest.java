@@ -62,13 +62,6 @@ public class HomeServiceTest {
         return page.getView().findViewById(R.id.ww_home_service);
     }
 
-    /**
-     * 排版宫格（生成的首页布局把首页绑定的视图逐个叠放，留给栏目页的高度为 0，宫格在这里按手机屏幕的大小排版）。
-     */
-    private static RecyclerView laidOut(RecyclerView grid) {
-        return Robo.laidOut(grid, 720, 1280);
-    }
-
     private static String title(RecyclerView grid, int position) {
         View tile = grid.findViewHolderForAdapterPosition(position).itemView;
         TextView title = tile.findViewById(R.id.home_service_griditem_title);
@@ -77,7 +70,7 @@ public class HomeServiceTest {
 
     /** 点宫格的第 position 格，返回它打开的页面的 Intent。 */
     private static Intent tap(Fragment page, int position, Class<?> screen) {
-        Robo.tap(laidOut(grid(page)).findViewHolderForAdapterPosition(position).itemView);
+        Robo.tap(grid(page).findViewHolderForAdapterPosition(position).itemView);
         return Robo.next(page.getActivity(), screen);
     }
 
@@ -85,7 +78,7 @@ public class HomeServiceTest {
     public void tilesOpenTheirWebPageOrTheirOwnServices() throws Exception {
         server.replyEncrypted("/api/getColumnsDy?cid=20", TILES);
         final HomeServiceFragment services = services("服务", HomeServiceFragment.class);
-        Robo.until("the tiles", () -> laidOut(grid(services)).getChildCount() == 3);
+        Robo.until("the tiles", () -> grid(services).getChildCount() == 3);
         assertEquals(3, grid(services).getAdapter().getItemCount());
         assertEquals("办事大厅", title(grid(services), 0));
         assertEquals("便民", title(grid(services), 1));
@@ -100,7 +93,7 @@ public class HomeServiceTest {
                 + "{\"columnID\":2021,\"columnName\":\"水电缴费\",\"columnStyle\":\"外链\",\"linkUrl\":\"https://pay.example\",\"isHide\":0}]}");
         final ServiceComonActivityK sub = Robolectric.buildActivity(ServiceComonActivityK.class, more).setup().get();
         final Fragment subPage = sub.getSupportFragmentManager().findFragmentById(R.id.service_comon_fl);
-        Robo.until("the sub-column's tiles", () -> laidOut(grid(subPage)).getChildCount() == 1);
+        Robo.until("the sub-column's tiles", () -> grid(subPage).getChildCount() == 1);
         assertEquals("水电缴费", title(grid(subPage), 0));
 
         // 新闻类的格子打开这个栏目的稿件列表
@@ -124,9 +117,9 @@ public class HomeServiceTest {
         assertEquals(View.GONE, grid(services).getVisibility());
 
         server.replyEncrypted("/api/getColumnsDy?cid=20", TILES);
-        error.performClick();
+        Robo.tap(error);
         Robo.until("the tiles after the retry", () -> grid(services).getVisibility() == View.VISIBLE
-                && laidOut(grid(services)).getChildCount() == 3);
+                && grid(services).getChildCount() == 3);
         assertEquals(View.GONE, error.getVisibility());
     }
 
@@ -139,7 +132,7 @@ public class HomeServiceTest {
                 + "{\"columnID\":62,\"columnName\":\"空组\",\"columnStyle\":\"服务\",\"isHide\":0,\"hasSubColumn\":1,\"columns\":["
                 + "{\"columnID\":621,\"columnName\":\"下线\",\"columnStyle\":\"外链\",\"linkUrl\":\"https://x.example\",\"isHide\":1}]}]}");
         final HomeServiceFragment2 services = services("办事", HomeServiceFragment2.class);
-        Robo.until("the groups", () -> grid(services).getAdapter() != null && laidOut(grid(services)).getChildCount() == 2);
+        Robo.until("the groups", () -> grid(services).getAdapter() != null && grid(services).getChildCount() == 2);
         assertEquals("政务", title(grid(services), 0));
         assertEquals("社保查询", title(grid(services), 1));
 
@@ -152,13 +145,13 @@ public class HomeServiceTest {
                 + "{\"columnID\":204,\"columnName\":\"会员专区\",\"columnStyle\":\"外链\",\"linkUrl\":\"https://vip.example\","
                 + "\"isHide\":0,\"accessType\":2,\"allowUserGroupID\":\"5\"}]}");
         final HomeServiceFragment services = services("服务", HomeServiceFragment.class);
-        Robo.until("the tile", () -> grid(services).getAdapter() != null && laidOut(grid(services)).getChildCount() == 1);
+        Robo.until("the tile", () -> grid(services).getAdapter() != null && grid(services).getChildCount() == 1);
 
         HomeServiceWebViewActivity page = Robolectric.buildActivity(HomeServiceWebViewActivity.class, tap(services, 0, HomeServiceWebViewActivity.class)).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_column_restrict_error).getVisibility());
         assertEquals(null, page.webView.getUrl());
 
-        page.findViewById(R.id.layout_column_restrict_error).performClick();
+        Robo.tap(page.findViewById(R.id.layout_column_restrict_error));
         Robo.next(page, NewLoginActivity.class);
     }
 }
