@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.torberio.activity.R;
 import com.torberio.activity.home.ui.HomeActivity;
+import com.torberio.activity.home.ui.HomeWebViewFragment;
 import com.torberio.activity.home.ui.newsFragments.NewsColumnListFragment;
 import com.torberio.activity.home.ui.newsFragments.NewsViewPagerFragment;
 import com.torberio.activity.testing.AppServer;
@@ -113,5 +114,18 @@ public class HomeActivityTest {
         server.replyEncrypted("/api/getColumnsDy?cid=0", "{\"columns\":[]}");
         HomeActivity home = Robo.home(server);
         errorPage(home, "an empty list");
+    }
+
+    @Test
+    public void aLinkTabShowsItsWebPageWithTheMenuButtonAndNoWebBackButton() throws Exception {
+        server.replyEncrypted("/api/getColumnsDy?cid=0", "{\"columns\":["
+                + "{\"columnID\":11,\"columnName\":\"首页\",\"columnStyle\":\"新闻\",\"isHide\":0},"
+                + "{\"columnID\":16,\"columnName\":\"网上展馆\",\"columnStyle\":\"外链\",\"linkUrl\":\"https://expo.example/hall\",\"isHide\":0}]}");
+        final HomeActivity home = Robo.home(server);
+        Robo.tab(home, "网上展馆");
+
+        Robo.until("the link page", () -> Robo.shown(home, HomeWebViewFragment.class) != null);
+        Robo.onScreen(home.findViewById(R.id.rl_left_navagation_menu));
+        assertEquals(View.GONE, home.findViewById(R.id.rl_left_youzan_back_menu).getVisibility());
     }
 }

@@ -6386,6 +6386,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         imgLeftArrow = bottomImageQ0;
         imgHomeBack = scoreMallIcon;
         imgScoreRank = imgToolbarExtra = scoreRankIcon;
+        // 外链栏目在左侧导航菜单与网页后退之间切换（setYouZanWebViewBack）
+        imgLeftNavigation = bottomImageOTwo;
+        imgWebViewBack = youzanBackIcon;
         if ("1".equals(bottomTabStyle)) {
             bottomRelativeLayoutMTwo.setVisibility(View.GONE);
         } else {
