@@ -88,7 +88,7 @@ public final class Robo {
         server.replyEncrypted("/api/getConfigDy", config);
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         until("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_ok).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_ok));
         until("the screen after the splash", () -> shadowOf(splash).peekNextStartedActivity() != null);
         return shadowOf(splash).getNextStartedActivity();
     }

@@ -68,7 +68,7 @@ public class SplashActivityTest {
 
         Dialog dialog = privacyDialog();
         assertEquals("隐私政策", ((TextView) dialog.findViewById(R.id.tv_privacy_title)).getText().toString());
-        dialog.findViewById(R.id.tv_privacy_ok).performClick();
+        Robo.tap(dialog.findViewById(R.id.tv_privacy_ok));
 
         Intent intent = next(splash);
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
@@ -114,7 +114,7 @@ public class SplashActivityTest {
     public void refusingPrivacyStillOpensHomeButStartsNoSdk() throws Exception {
         server.replyEncrypted("/api/getConfigDy", config(""));
         SplashActivity splash = start().get();
-        privacyDialog().findViewById(R.id.tv_privacy_cancel).performClick();
+        Robo.tap(privacyDialog().findViewById(R.id.tv_privacy_cancel));
 
         assertEquals(HomeActivity.class.getName(), next(splash).getComponent().getClassName());
         assertFalse(ReaderApplication.getInstace().isAgreePrivacy);
@@ -125,7 +125,7 @@ public class SplashActivityTest {
     public void privacyIsAskedOnceUntilThePolicyVersionRises() throws Exception {
         server.replyEncrypted("/api/getConfigDy", config(""));
         SplashActivity first = start().get();
-        privacyDialog().findViewById(R.id.tv_privacy_ok).performClick();
+        Robo.tap(privacyDialog().findViewById(R.id.tv_privacy_ok));
         next(first);
 
         Dialog answered = ShadowDialog.getLatestDialog();
@@ -150,8 +150,8 @@ public class SplashActivityTest {
         assertNull(shadowOf(splash).peekNextStartedActivity());
 
         server.replyEncrypted("/api/getConfigDy", config(""));
-        error.performClick();
-        privacyDialog().findViewById(R.id.tv_privacy_ok).performClick();
+        Robo.tap(error);
+        Robo.tap(privacyDialog().findViewById(R.id.tv_privacy_ok));
         assertEquals(HomeActivity.class.getName(), next(splash).getComponent().getClassName());
     }
 
@@ -166,5 +166,24 @@ public class SplashActivityTest {
         assertEquals("系统维护", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         assertNull(dialog.findViewById(R.id.tv_privacy_ok));
         assertNull(shadowOf(splash).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aWebPageAdCountsDownOnItsSkipButtonAndThenMovesOnToHome() throws Exception {
+        server.replyEncrypted("/api/getConfigDy", config(",\"adv\":[{\"type\":8,\"contentUrl\":\"https://ad.example/spring-fair.html\","
+                + "\"pageTime\":3,\"startTime\":\"2020-03-01 08:00:00\",\"endTime\":\"2090-03-01 08:00:00\"}]"));
+        final SplashActivity splash = start().get();
+        Robo.tap(privacyDialog().findViewById(R.id.tv_privacy_ok));
+
+        // 网页广告载入，跳过按钮从 3 秒倒数
+        final TextView skip = splash.findViewById(R.id.btnSplashSkip);
+        Robo.until("the countdown", () -> "跳过3s".contentEquals(skip.getText()));
+        Robo.onScreen(skip);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        Robo.until("the countdown at 1s", () -> "跳过1s".contentEquals(skip.getText()));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        // 倒数完了自己进首页
+        assertEquals(HomeActivity.class.getName(), next(splash).getComponent().getClassName());
     }
 }
