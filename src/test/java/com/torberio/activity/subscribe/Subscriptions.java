@@ -62,22 +62,22 @@ final class Subscriptions {
         return home;
     }
 
-    /** 订阅栏目列表的各行（第 0 行是推荐订阅号） */
+    /** 订阅栏目列表屏上的各行（第 0 行是推荐订阅号） */
     static List<View> rows(HomeActivity home) {
         ListView list = shown(home).getView().findViewById(R.id.sub_main_lv);
         List<View> rows = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            rows.add(list.getAdapter().getView(i, null, list));
+            rows.add(Robo.row(list, i));
         }
         return rows;
     }
 
-    /** 推荐订阅号宫格的各格 */
+    /** 推荐订阅号宫格屏上的各格 */
     static List<View> cells(View recRow) {
         GridView grid = (GridView) ((ViewGroup) recRow).getChildAt(1);
         List<View> cells = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            cells.add(grid.getAdapter().getView(i, null, grid));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            cells.add(grid.getChildAt(i));
         }
         return cells;
     }
