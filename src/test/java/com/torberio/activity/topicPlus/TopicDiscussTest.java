@@ -86,19 +86,19 @@ public class TopicDiscussTest {
         Robo.until("the column's topics", () -> Robo.showing(topics, "城市话题") != null);
         assertTrue(Robo.texts(Robo.showing(topics, "城市话题")).containsAll(Arrays.asList("3关注", "2参与", "+关注")));
 
-        Robo.showing(topics, "城市话题").performClick();
+        Robo.tap(Robo.showing(topics, "城市话题"));
         final TopicDetailActivity detail = Robo.open(column, TopicDetailActivity.class);
         final RecyclerView discussions = detail.findViewById(R.id.comment_list);
         Robo.until("the topic's discussions", () -> discussions.getAdapter() != null && discussions.getAdapter().getItemCount() > 0);
         assertTrue(Robo.texts(detail.getWindow().getDecorView()).contains("说说你的城市"));
 
         // 未登录时“我要说”去登录页；登录后再点进入发表页
-        detail.findViewById(R.id.tv_topic_detail_i_take).performClick();
+        Robo.tap(detail.findViewById(R.id.tv_topic_detail_i_take));
         Robo.logIn(server, detail);
-        detail.findViewById(R.id.tv_topic_detail_i_take).performClick();
+        Robo.tap(detail.findViewById(R.id.tv_topic_detail_i_take));
         final TopicPublishActivity publish = Robo.open(detail, TopicPublishActivity.class);
         ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("路修好了，出行方便多了");
-        publish.findViewById(R.id.img_right_galley).performClick();
+        Robo.tap(publish.findViewById(R.id.img_right_galley));
 
         Robo.until("the publish screen to close after the post", publish::isFinishing);
         Map<String, String> form = AppServer.form(server.requests("/topicApi/insertDiscussDy").get(0));
@@ -115,7 +115,7 @@ public class TopicDiscussTest {
         Robo.until("the error page", () -> error.getVisibility() == View.VISIBLE);
 
         server.replyEncrypted("/topicApi/getTopicListDy", "{\"success\":true,\"msg\":\"\",\"list\":[{\"topicID\":8,\"title\":\"第二个话题\"}]}");
-        error.performClick();
+        Robo.tap(error);
         final ListView topics = column.findViewById(R.id.topic_list_fragment);
         Robo.until("the topics after the retry", () -> Robo.showing(topics, "第二个话题") != null);
         assertEquals(View.GONE, error.getVisibility());
@@ -125,7 +125,7 @@ public class TopicDiscussTest {
     public void anEmptyDiscussionIsNotSent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicPublishActivity.class).putExtra("topicid", "7");
         TopicPublishActivity publish = Robolectric.buildActivity(TopicPublishActivity.class, intent).setup().get();
-        publish.findViewById(R.id.img_right_galley).performClick();
+        Robo.tap(publish.findViewById(R.id.img_right_galley));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(publish.getString(R.string.please_input_discuss_content), ShadowToast.getTextOfLatestToast());
@@ -170,7 +170,7 @@ public class TopicDiscussTest {
         // 点加图，在图库里选一张照片（图库防连点按开机时长算：设备已开机一会儿）
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView grid = publish.findViewById(R.id.discuss_change_url_rv);
-        ((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
+        Robo.tap(((ViewGroup) grid.getChildAt(0)).getChildAt(0));
         ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
         File photo = new File(publish.getCacheDir(), "road.jpg");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -185,7 +185,7 @@ public class TopicDiscussTest {
         shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
 
         ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("新修的路");
-        publish.findViewById(R.id.img_right_galley).performClick();
+        Robo.tap(publish.findViewById(R.id.img_right_galley));
         // 图片压缩后以 PUT 存进服务器给的 bucket（路径式：/bucket/目录/文件）；这里 bucket 拒收，重试 4 次后放弃
         Robo.until("the picture upload and its retries", () -> puts(publish).size() == 5);
         RecordedRequest put = puts(publish).get(0);
@@ -212,7 +212,7 @@ public class TopicDiscussTest {
         // 点加视频，在图库里选一段视频（图库给 content 地址，末段是媒体 id；文件在沙盒里）
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         final RecyclerView grid = publish.findViewById(R.id.discuss_change_url_rv);
-        ((ViewGroup) grid.getChildAt(1)).getChildAt(0).performClick();
+        Robo.tap(((ViewGroup) grid.getChildAt(1)).getChildAt(0));
         ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
         File video = new File(publish.getCacheDir(), "night_run.mp4");
         Files.write(video.toPath(), new byte[200 * 1024]);
@@ -225,7 +225,7 @@ public class TopicDiscussTest {
         Robo.until("the video in the grid", () -> grid.getAdapter().getItemCount() == 1);
 
         ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("夜跑路线推荐");
-        publish.findViewById(R.id.img_right_galley).performClick();
+        Robo.tap(publish.findViewById(R.id.img_right_galley));
         // 发布页启动压缩服务：服务压缩后广播完成，发布页上传压缩后的视频并发表
         Robo.until("the compress service", () -> shadowOf(publish).peekNextStartedService() != null);
         Robolectric.buildService(TopicService.class, shadowOf(publish).getNextStartedService()).create().startCommand(0, 1);
