@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,12 +62,14 @@ public class PublishCreationTest {
         return Robo.open(host, PublishCreationActivityOld.class);
     }
 
-    /** 点“发布”，在确认框里点确定。 */
+    /** 点右下角的加号展开，点“发布”，在确认框里点确定。 */
     private static void confirmPublish(PublishCreationActivityOld publish) {
         shadowOf(Looper.getMainLooper()).idle();
-        publish.findViewById(R.id.button_publish).performClick();
+        ViewGroup menu = publish.findViewById(R.id.fa_artical_operation);
+        Robo.tap(menu.getChildAt(menu.getChildCount() - 1));
+        Robo.tap(publish.findViewById(R.id.button_publish));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_artical_publish_ok).performClick();
+        Robo.tap(confirm.findViewById(R.id.tv_artical_publish_ok));
     }
 
     @Test
@@ -77,7 +80,7 @@ public class PublishCreationTest {
         ((EditText) publish.findViewById(R.id.edt_article_title)).setText("我家乡的老街");
 
         // 正文在编辑器页里写，保存后回到发布页
-        publish.findViewById(R.id.article_content_hint).performClick();
+        Robo.tap(publish.findViewById(R.id.article_content_hint));
         ArticalPublishContentActivity2 editor = Robo.open(publish, ArticalPublishContentActivity2.class);
         ((RichEditor3) editor.findViewById(R.id.rich_Editor)).setHtml("<p>老街上的石板路有三百年了</p>");
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,13 +122,13 @@ public class PublishCreationTest {
                 + "\"list\":[{\"topicID\":23,\"title\":\"秋天的银杏\"},{\"topicID\":24,\"title\":\"城市夜跑\"}]}");
         Robo.logIn(server);
         PublishCreationActivityOld publish = publishScreen();
-        publish.findViewById(R.id.topic_layout).performClick();
+        Robo.tap(publish.findViewById(R.id.topic_layout));
         ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
         final TopicSelectListActivity picker = Robolectric.buildActivity(TopicSelectListActivity.class, pick.intent).setup().get();
         final ListView topics = picker.findViewById(R.id.topic_list_fragment);
-        Robo.until("the topics to pick from", () -> Robo.showing(Robo.laidOut(topics, 720, 2560), "城市夜跑") != null);
+        Robo.until("the topics to pick from", () -> Robo.showing(topics, "城市夜跑") != null);
 
-        Robo.showing(topics, "城市夜跑").performClick();
+        Robo.tap(Robo.showing(topics, "城市夜跑"));
         assertTrue(picker.isFinishing());
         shadowOf(publish).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("城市夜跑", ((TextView) publish.findViewById(R.id.topic_tv)).getText().toString());
@@ -144,7 +147,7 @@ public class PublishCreationTest {
         final RecyclerView list = centre.findViewById(R.id.comment_list);
         Robo.until("my articles", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // 列表的自动刷新
-            return Robo.texts(Robo.laidOut(list, 720, 2560)).contains("雨后的山路");
+            return Robo.texts(list).contains("雨后的山路");
         });
         assertTrue(Robo.texts(list).containsAll(Arrays.asList("湖边的早市", "已发布", "12阅读", "审核中")));
     }
