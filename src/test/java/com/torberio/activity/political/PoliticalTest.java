@@ -69,7 +69,7 @@ public class PoliticalTest {
         Robo.logIn(server);
         MyPoliticalListActivity form = askForm();
         ((CheckBox) form.findViewById(R.id.political_privacy_check)).setChecked(true);
-        form.findViewById(R.id.img_right_galley).performClick();
+        Robo.tap(form.findViewById(R.id.img_right_galley));
 
         Robo.until("the form to close after the question is sent", form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -85,7 +85,7 @@ public class PoliticalTest {
     public void aQuestionIsNotSentUntilTheAgreementIsTicked() throws Exception {
         Robo.logIn(server);
         MyPoliticalListActivity form = askForm();
-        form.findViewById(R.id.img_right_galley).performClick();
+        Robo.tap(form.findViewById(R.id.img_right_galley));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("需要同意"));
@@ -122,7 +122,7 @@ public class PoliticalTest {
         final SearchPoliticalActivity search = Robolectric.buildActivity(SearchPoliticalActivity.class, intent).setup().get();
         final ListView results = search.findViewById(R.id.comment_list);
         ((EditText) search.findViewById(R.id.et_search_keyword)).setText("路灯");
-        search.findViewById(R.id.bt_search_searchbt).performClick();
+        Robo.tap(search.findViewById(R.id.bt_search_searchbt));
         Robo.until("the matches", () -> Robo.texts(results).contains("路灯不亮"));
         assertTrue(Robo.texts(results).contains("已回复"));
         assertFalse(Robo.texts(results).contains("路灯太暗"));
@@ -131,7 +131,7 @@ public class PoliticalTest {
         server.replyEncrypted("/politics/search", "{\"haveMore\":false,\"list\":[]}");
         ((EditText) search.findViewById(R.id.et_search_keyword)).setText("下水道");
         shadowOf(Looper.getMainLooper()).idle();
-        search.findViewById(R.id.bt_search_searchbt).performClick();
+        Robo.tap(search.findViewById(R.id.bt_search_searchbt));
         Robo.until("the no-results note", () -> search.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE
                 && !Robo.texts(results).contains("路灯不亮"));
     }
@@ -145,9 +145,9 @@ public class PoliticalTest {
                 .putExtra("thisAttID", 60).putExtra("theParentColumnName", "政情");
         final HomePoliticalListActivity list = Robolectric.buildActivity(HomePoliticalListActivity.class, intent).setup().get();
         final ListView departments = list.findViewById(R.id.lv_home_political_newlist);
-        Robo.until("the department", () -> Robo.showing(Robo.laidOut(departments, 720, 2560), "水务局") != null);
+        Robo.until("the department", () -> Robo.showing(departments, "水务局") != null);
 
-        Robo.showing(departments, "水务局").performClick();
+        Robo.tap(Robo.showing(departments, "水务局"));
         HomePoliticalDetailActivity detail = Robo.open(list, HomePoliticalDetailActivity.class);
         assertEquals("水务局", ((TextView) detail.findViewById(R.id.tv_political_detail_name)).getText().toString());
         assertEquals("局长 赵六", ((TextView) detail.findViewById(R.id.tv_political_detail_jop)).getText().toString());
