@@ -73,7 +73,7 @@ public class BaoliaoTest {
     public void aReaderSendsATextTipOff() throws Exception {
         server.replyEncrypted("/api/tipOffDy", "{\"success\":true,\"msg\":\"\"}");
         final BaoLiaoActivity form = tipOffForm("13800000000");
-        form.findViewById(R.id.btn_commit_bl).performClick();
+        Robo.tap(form.findViewById(R.id.btn_commit_bl));
 
         Robo.until("the form to close after the tip-off is sent", form::isFinishing);
         Map<String, String> sent = AppServer.form(server.requests("/api/tipOffDy").get(0));
@@ -86,7 +86,7 @@ public class BaoliaoTest {
     @Test
     public void aTipOffWithABadMobileNumberIsNotSent() throws Exception {
         BaoLiaoActivity form = tipOffForm("12345");
-        form.findViewById(R.id.btn_commit_bl).performClick();
+        Robo.tap(form.findViewById(R.id.btn_commit_bl));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(form.getString(R.string.baoliao_mobile_right_tijiao), ShadowToast.getTextOfLatestToast());
@@ -116,8 +116,8 @@ public class BaoliaoTest {
 
         // 点加视频，在图库里选一段视频（图库给 content 地址，末段是媒体 id；文件在沙盒里）
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        final RecyclerView grid = Robo.laidOut((RecyclerView) form.findViewById(R.id.grid_recycler), 720, 400);
-        ((ViewGroup) grid.getChildAt(1)).getChildAt(0).performClick();
+        final RecyclerView grid = form.findViewById(R.id.grid_recycler);
+        Robo.tap(((ViewGroup) grid.getChildAt(1)).getChildAt(0));
         ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
         File video = new File(form.getCacheDir(), "flood.mp4");
         Files.write(video.toPath(), new byte[150 * 1024]);
@@ -129,7 +129,7 @@ public class BaoliaoTest {
         shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
         Robo.until("the video in the grid", () -> grid.getAdapter().getItemCount() == 1);
 
-        form.findViewById(R.id.btn_commit_bl).performClick();
+        Robo.tap(form.findViewById(R.id.btn_commit_bl));
         // 报料页启动压缩服务：服务压缩后广播完成，报料页上传压缩后的视频并提交报料
         Robo.until("the compress service", () -> shadowOf(form).peekNextStartedService() != null);
         Robolectric.buildService(BaoliaoService.class, shadowOf(form).getNextStartedService()).create().startCommand(0, 1);
