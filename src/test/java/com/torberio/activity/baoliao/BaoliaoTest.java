@@ -104,7 +104,7 @@ public class BaoliaoTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MySourceReplyListActivity.class).putExtra("columnName", "我的报料");
         final MySourceReplyListActivity mine = Robolectric.buildActivity(MySourceReplyListActivity.class, intent).setup().get();
         Robo.until("my tip-off with its reply", () -> Robo.texts(mine.getWindow().getDecorView()).contains("小区门口积水"));
-        assertTrue(Robo.texts(mine.getWindow().getDecorView()).contains("编辑部：已转交市政部门"));
+        Robo.onScreen(Robo.find(mine.getWindow().getDecorView(), "编辑部：已转交市政部门"));
         assertEquals("9", server.requests("/api/getMyTipOffsDy").get(0).getRequestUrl().queryParameter("uid"));
     }
 

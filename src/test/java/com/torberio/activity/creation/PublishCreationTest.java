@@ -150,5 +150,6 @@ public class PublishCreationTest {
             return Robo.texts(list).contains("雨后的山路");
         });
         assertTrue(Robo.texts(list).containsAll(Arrays.asList("湖边的早市", "已发布", "12阅读", "审核中")));
+        Robo.onScreen(Robo.find(list, "雨后的山路"));
     }
 }

@@ -149,7 +149,7 @@ public class PoliticalTest {
 
         Robo.tap(Robo.showing(departments, "水务局"));
         HomePoliticalDetailActivity detail = Robo.open(list, HomePoliticalDetailActivity.class);
-        assertEquals("水务局", ((TextView) detail.findViewById(R.id.tv_political_detail_name)).getText().toString());
+        assertEquals("水务局", ((TextView) Robo.onScreen(detail.findViewById(R.id.tv_political_detail_name))).getText().toString());
         assertEquals("局长 赵六", ((TextView) detail.findViewById(R.id.tv_political_detail_jop)).getText().toString());
     }
 }
