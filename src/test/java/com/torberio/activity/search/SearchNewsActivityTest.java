@@ -119,6 +119,10 @@ public class SearchNewsActivityTest {
         type(search, " 台风 ");
         Robo.until("the results", () -> results(search, "0").size() > 0);
         assertTrue(results(search, "0").containsAll(Arrays.asList("台风今晚登陆", "防台风指南")));
+        // 结果一行行列在屏上
+        final ListView list = tab(search, "0").getView().findViewById(R.id.lv_search_searchresult);
+        Robo.until("the first result on the screen", () -> Robo.showing(list, "台风今晚登陆") != null);
+        Robo.onScreen(Robo.showing(list, "台风今晚登陆"));
         assertEquals(View.VISIBLE, search.findViewById(R.id.sub_list).getVisibility());
         HttpUrl url = server.requests("/api/searchAllDy").get(0).getRequestUrl();
         assertEquals("台风", url.queryParameter("keyword"));

@@ -22,5 +22,6 @@ public class SearchNewsAdapter extends NewsAdapter {
     public void setData(ArrayList<HashMap<String, String>> results, String query) {
         this.query = query == null ? "" : query;
         setData(results);
+        notifyDataSetChanged();
     }
 }
