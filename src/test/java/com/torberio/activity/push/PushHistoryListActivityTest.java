@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +47,7 @@ public class PushHistoryListActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), PushHistoryListActivity.class)).setup().get();
     }
 
-    /** 把列表排版到一屏（480x800）里，返回屏上各行的标题。 */
+    /** 屏上各行的标题。 */
     private static List<String> titles(PushHistoryListActivity screen) {
         RecyclerView list = laidOut(screen);
         List<String> titles = new ArrayList<>();
@@ -75,8 +77,10 @@ public class PushHistoryListActivityTest {
         throw new AssertionError("no row " + title);
     }
 
+    /** 让界面排版一帧，返回列表（屏上的行是它的子视图）。 */
     private static RecyclerView laidOut(PushHistoryListActivity screen) {
-        return Robo.laidOut((RecyclerView) screen.findViewById(R.id.xRecyclerView), 480, 800);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return screen.findViewById(R.id.xRecyclerView);
     }
 
     @Test
@@ -87,7 +91,7 @@ public class PushHistoryListActivityTest {
         assertEquals("推送稿件202", titles(screen).get(0));
         assertEquals(View.GONE, screen.findViewById(R.id.loadingView).getVisibility());
 
-        row(screen, "推送稿件202").performClick();
+        Robo.tap(row(screen, "推送稿件202"));
 
         Intent article = shadowOf(screen).getNextStartedActivity();
         assertEquals(202, article.getIntExtra("news_id", 0));

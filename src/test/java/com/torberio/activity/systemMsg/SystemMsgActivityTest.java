@@ -3,8 +3,10 @@ package com.torberio.activity.systemMsg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -43,9 +47,10 @@ public class SystemMsgActivityTest {
         return Robolectric.buildActivity(SystemMsgActivity.class, intent).setup().get();
     }
 
-    /** 把列表排版到一屏（480x800）里，返回屏上的行。 */
+    /** 让界面排版一帧，返回列表（屏上的行是它的子视图）。 */
     private static RecyclerView laidOut(SystemMsgActivity screen) {
-        return Robo.laidOut((RecyclerView) screen.findViewById(R.id.recyclerView), 480, 800);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return screen.findViewById(R.id.recyclerView);
     }
 
     private static View row(RecyclerView list, String title) {
@@ -77,7 +82,7 @@ public class SystemMsgActivityTest {
         assertEquals(View.VISIBLE, unread.findViewById(R.id.red_dot).getVisibility());
         assertEquals(View.GONE, row(laidOut(screen), "欢迎使用").findViewById(R.id.red_dot).getVisibility());
 
-        unread.performClick();
+        Robo.tap(unread);
 
         Intent detail = Robo.next(screen, SystemMsgDetailsActivity.class);
         Robo.until("the read mark", () -> server.requests("/api/readAppSysMsg").size() == 1);
@@ -88,6 +93,7 @@ public class SystemMsgActivityTest {
 
         final SystemMsgDetailsActivity details = Robolectric.buildActivity(SystemMsgDetailsActivity.class, detail).setup().get();
         Robo.until("the detail", () -> "稿酬已发放".contentEquals(((TextView) details.findViewById(R.id.title)).getText()));
+        Robo.onScreen(details.findViewById(R.id.title));
         assertEquals("2024-05-01 10:00", ((TextView) details.findViewById(R.id.time)).getText().toString());
         assertEquals(View.GONE, details.findViewById(R.id.layout_error).getVisibility());
     }
@@ -128,7 +134,7 @@ public class SystemMsgActivityTest {
         TextView unread = screen.findViewById(R.id.baoliao_save);
         assertEquals("(未读2)", unread.getText().toString());
 
-        unread.performClick();
+        Robo.tap(unread);
 
         Robo.until("all read", () -> ShadowToast.showedToast("将全部消息标记为已读"));
         assertEquals(0, ReaderApplication.getInstace().unReadSystemCount);
@@ -145,7 +151,7 @@ public class SystemMsgActivityTest {
         assertEquals("暂无消息", ((TextView) screen.findViewById(R.id.view_error_tv)).getText().toString());
 
         server.replyEncrypted("/api/getAppSysMsgList", "{\"success\":true,\"msg\":\"\",\"list\":[" + msg(105, "3", "稿酬已发放") + "]}");
-        screen.findViewById(R.id.layout_error).performClick();
+        Robo.tap(screen.findViewById(R.id.layout_error));
         Robo.until("the message after the retry", () -> count(screen) == 1);
         assertEquals(View.GONE, screen.findViewById(R.id.layout_error).getVisibility());
         assertTrue(screen.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
