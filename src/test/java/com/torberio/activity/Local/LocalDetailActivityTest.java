@@ -1,8 +1,10 @@
 package com.torberio.activity.Local;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 
 /** 首页底部的“地方”：各地排成宫格，点一地进它的详情页，详情页先列它的栏目，最后一行是下属各地。 */
@@ -47,9 +51,10 @@ public class LocalDetailActivityTest {
         return Robo.shown(home, LocalFragment.class);
     }
 
-    /** 详情页列表（按手机屏幕的大小排版）里显示 text 的那一行。 */
+    /** 详情页列表（让界面排版一帧后）里显示 text 的那一行。 */
     private static View row(LocalDetailActivity detail, String text) {
-        return Robo.showing(Robo.laidOut((RecyclerView) detail.findViewById(R.id.local_recyclerView), 720, 2560), text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return Robo.showing((RecyclerView) detail.findViewById(R.id.local_recyclerView), text);
     }
 
     @Test
@@ -64,7 +69,7 @@ public class LocalDetailActivityTest {
                 + "{\"columnID\":4013,\"columnName\":\"西街社区\",\"columnStyle\":\"地方\",\"columnProperty\":1},"
                 + "{\"columnID\":4014,\"columnName\":\"城关便民\",\"columnStyle\":\"新闻\",\"columnProperty\":2}]}");
         final LocalDetailActivity detail = Robolectric.buildActivity(LocalDetailActivity.class, open).setup().get();
-        assertEquals("城关镇", ((TextView) detail.findViewById(R.id.local_toolbar_name)).getText().toString());
+        assertEquals("城关镇", ((TextView) Robo.onScreen(detail.findViewById(R.id.local_toolbar_name))).getText().toString());
         assertEquals("地方", ((TextView) detail.findViewById(R.id.local_toolbar_text)).getText().toString());
         Robo.until("the place's columns", () -> row(detail, "城关便民") != null);
         RecyclerView list = detail.findViewById(R.id.local_recyclerView);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** 首页底部的“书架”：栏目的稿件一本一格排在书架上，点一本打开它。 */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +44,10 @@ public class HomeServiceBookCaseFragmentTest {
         return Robo.shown(home, HomeServiceBookCaseFragment.class);
     }
 
-    /**
-     * 书架（生成的首页布局把首页绑定的视图逐个叠放，留给栏目页的高度为 0，书架在这里按手机屏幕的大小排版）上
-     * 书名为 title 的那一格。
-     */
+    /** 书架（让界面排版一帧后）上书名为 title 的那一格。 */
     private static View book(Fragment bookcase, String title) {
-        RecyclerView shelf = Robo.laidOut((RecyclerView) bookcase.getView().findViewById(R.id.id_stickynavlayout_viewpager), 720, 1280);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        RecyclerView shelf = bookcase.getView().findViewById(R.id.id_stickynavlayout_viewpager);
         for (int i = 0; i < shelf.getChildCount(); i++) {
             TextView name = shelf.getChildAt(i).findViewById(R.id.home_service_griditem_title);
             if (name != null && title.contentEquals(name.getText())) {
@@ -64,7 +65,7 @@ public class HomeServiceBookCaseFragmentTest {
         final HomeServiceBookCaseFragment bookcase = bookcase();
         Robo.until("the books", () -> book(bookcase, "县志") != null);
 
-        book(bookcase, "年鉴").performClick();
+        Robo.tap(book(bookcase, "年鉴"));
         Intent open = shadowOf(bookcase.getActivity()).getNextStartedActivity();
         assertEquals(501, open.getIntExtra("news_id", 0));
         assertEquals("年鉴", open.getStringExtra("news_title"));

@@ -2,8 +2,10 @@ package com.torberio.activity.flyCard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import okhttp3.HttpUrl;
 
@@ -56,10 +60,10 @@ public class FlyCardHomeActivityTest {
         return Robolectric.buildActivity(FlyCardHomeActivity.class, intent).setup().get();
     }
 
-    /** 当前页的卡片堆（按手机屏幕的大小排版）。 */
+    /** 当前页的卡片堆（让界面排版一帧后）。 */
     private static RecyclerView cards(FlyCardHomeActivity reader) {
-        SlideRootView page = find(reader.findViewById(R.id.viewPager), reader);
-        return Robo.laidOut(page.getSlideRecyclerview(), 720, 1280);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return find(reader.findViewById(R.id.viewPager), reader).getSlideRecyclerview();
     }
 
     private static SlideRootView find(View v, FlyCardHomeActivity reader) {
@@ -117,11 +121,12 @@ public class FlyCardHomeActivityTest {
         final FlyCardHomeActivity reader = open();
         Robo.until("the first column's card", () -> "要闻一".equals(topCard(reader)));
 
-        RecyclerView tabs = Robo.laidOut((RecyclerView) reader.findViewById(R.id.topBarSmall), 720, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        RecyclerView tabs = reader.findViewById(R.id.topBarSmall);
         assertEquals(2, tabs.getAdapter().getItemCount());
         assertEquals("本地", ((TextView) tabs.getChildAt(1).findViewById(R.id.fly_tab_name)).getText().toString());
 
-        tabs.getChildAt(1).performClick();
+        Robo.tap(tabs.getChildAt(1));
         Robo.until("the second column's card", () -> "本地一".equals(topCard(reader)));
         assertTrue(server.requests("/api/getArticlesDy").size() >= 2);
     }
