@@ -62,7 +62,7 @@ public class ActivitesTest {
         Robo.until("the column's activities", () -> column.findViewById(R.id.recyclerView) != null
                 && Robo.showing(column.findViewById(R.id.recyclerView), "周末亲子阅读会") != null);
 
-        Robo.showing(column.findViewById(R.id.recyclerView), "周末亲子阅读会").performClick();
+        Robo.tap(Robo.showing(column.findViewById(R.id.recyclerView), "周末亲子阅读会"));
         Intent detailIntent = Robo.next(column, ActivitesDetailsActivity.class);
         assertEquals("88", detailIntent.getStringExtra("activites_fileid"));
         final ActivitesDetailsActivity detail = Robolectric.buildActivity(ActivitesDetailsActivity.class, detailIntent).setup().get();
@@ -70,7 +70,7 @@ public class ActivitesTest {
         Robo.until("the sign-up button", () -> signUp.getVisibility() == View.VISIBLE);
         assertEquals("我要报名", signUp.getText().toString());
 
-        signUp.performClick();
+        Robo.tap(signUp);
         Intent signUpIntent = Robo.next(detail, ActivitesPostDetailsActivity.class);
         assertEquals("88", signUpIntent.getStringExtra("activites_fileid"));
         ActivitesPostDetailsActivity form = Robolectric.buildActivity(ActivitesPostDetailsActivity.class, signUpIntent).setup().get();
@@ -80,12 +80,12 @@ public class ActivitesTest {
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/activeSub/88_demo.html"));
         TextView submit = form.findViewById(R.id.baoliao_save);
         assertEquals("提交", submit.getText().toString());
-        submit.performClick();
+        Robo.tap(submit);
         assertEquals("javascript:activeSubmit()", shadowOf(page).getLastLoadedUrl());
         ((ActivitesPostDetailsActivity.JsBridge) shadowOf(page).getJavascriptInterface("activites_app")).submitSuccess(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("完成", submit.getText().toString());
-        assertTrue(Robo.texts(form.getWindow().getDecorView()).contains("报名详情"));
+        Robo.onScreen(Robo.find(form.getWindow().getDecorView(), "报名详情"));
     }
 
     @Test
