@@ -69,19 +69,19 @@ public class AskBarPlusTest {
         AskBarPlusColumnListActivity column = askBarColumn();
         final ListView askBars = askBars(column);
 
-        Robo.showing(askBars, "局长在线").performClick();
+        Robo.tap(Robo.showing(askBars, "局长在线"));
         final AskBarPlusDetailActivity detail = Robo.open(column, AskBarPlusDetailActivity.class);
         final RecyclerView questions = detail.findViewById(R.id.lv_askbar_plus_question_list);
         Robo.until("the ask bar's questions", () -> questions.getAdapter().getItemCount() > 0);
 
-        detail.findViewById(R.id.tv_topic_detail_i_take).performClick();
+        Robo.tap(detail.findViewById(R.id.tv_topic_detail_i_take));
         Robo.logIn(server, detail);
-        detail.findViewById(R.id.tv_topic_detail_i_take).performClick();
+        Robo.tap(detail.findViewById(R.id.tv_topic_detail_i_take));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         ((EditText) sheet.findViewById(R.id.edit_askbar_question_content)).setText("地铁三号线什么时候通车？");
         shadowOf(Looper.getMainLooper()).idle();
-        sheet.findViewById(R.id.comment_btn_right).performClick();
+        Robo.tap(sheet.findViewById(R.id.comment_btn_right));
 
         Robo.until("the question to be sent", () -> !sheet.isShowing());
         assertEquals("您的提问已经提交，请等待审核", ShadowToast.getTextOfLatestToast());
@@ -101,7 +101,7 @@ public class AskBarPlusTest {
         AskBarPlusColumnListActivity column = askBarColumn();
         final ListView askBars = askBars(column);
 
-        Robo.showing(askBars, "局长在线").findViewById(R.id.askbar_item_follow_btn).performClick();
+        Robo.tap(Robo.showing(askBars, "局长在线").findViewById(R.id.askbar_item_follow_btn));
         Robo.until("the row to show it is followed", () -> Robo.showing(askBars, "局长在线") != null
                 && Robo.texts(Robo.showing(askBars, "局长在线")).contains(column.getString(R.string.askbar_followed)));
         assertTrue(Robo.texts(Robo.showing(askBars, "局长在线")).contains(column.getString(R.string.askbar_follow_flag, "6")));
@@ -117,7 +117,7 @@ public class AskBarPlusTest {
         AskBarPlusColumnListActivity column = askBarColumn();
         final ListView askBars = askBars(column);
 
-        Robo.showing(askBars, "局长在线").findViewById(R.id.askbar_item_follow_btn).performClick();
+        Robo.tap(Robo.showing(askBars, "局长在线").findViewById(R.id.askbar_item_follow_btn));
         assertTrue(Robo.next(column, NewLoginActivity.class).getBooleanExtra("isAskBarLogin", false));
         assertTrue(server.requests("/api/submitAskBarPlusFollow").isEmpty());
     }
