@@ -23,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** 音频专辑：在栏目页点专辑打开专辑页，列出专辑的节目，点一条播放（高屏：专辑页的节目列表排在封面与简介之下）。 */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
 public class AudioContentActivityTest {
 
     @Rule
@@ -61,13 +59,13 @@ public class AudioContentActivityTest {
         final RecyclerView albums = list.findViewById(R.id.recyclerview);
         albums.scrollBy(0, 10000);
         playUntil("the album", () -> rowWith(albums, "专辑一") != null);
-        rowWith(albums, "专辑一").performClick();
+        Robo.tap(rowWith(albums, "专辑一"));
         Intent intent = shadowOf(list).getNextStartedActivity();
         final AudioContentActivity album = Robolectric.buildActivity(AudioContentActivity.class, intent).setup().get();
         final View screen = album.getWindow().getDecorView();
         playUntil("the episodes", () -> rowWith(screen, "第二集") != null);
 
-        rowWith(screen, "第二集").performClick();
+        Robo.tap(rowWith(screen, "第二集"));
         playUntil("the episode playing", () -> playing("http://media.example/b2.mp3"));
         assertEquals("22", server.requests("/audio/getAudoList").get(0).getRequestUrl().queryParameter("cid"));
     }

@@ -54,7 +54,7 @@ public class AudioDialogActivityTest {
     public static AudioDialogActivity openFromTheMiniPlayer() throws Exception {
         AudioListActivity list = AudioListActivityTest.playTheColumn();
         list.firstInitSDKMethod();
-        miniPlayer(R.id.left_pic).performClick();
+        Robo.tap(miniPlayer(R.id.left_pic));
         final AudioDialogActivity detail = Robo.open(list, AudioDialogActivity.class);
         playUntil("the playing programme's title", () -> title(detail).equals("早间新闻"));
         return detail;
@@ -68,17 +68,17 @@ public class AudioDialogActivityTest {
     public void theDetailPausesResumesAndSkipsBetweenProgrammes() throws Exception {
         final AudioDialogActivity detail = openFromTheMiniPlayer();
 
-        detail.findViewById(R.id.center_play_btn).performClick();
+        Robo.tap(detail.findViewById(R.id.center_play_btn));
         playUntil("paused", () -> !Listening.player().isPlaying());
         assertEquals(R.drawable.floating_start_icon, drawableOf(miniPlayer(R.id.start_btn)));
-        detail.findViewById(R.id.center_play_btn).performClick();
+        Robo.tap(detail.findViewById(R.id.center_play_btn));
         playUntil("playing again", () -> playing(A1));
 
-        detail.findViewById(R.id.next_check_btn).performClick();
+        Robo.tap(detail.findViewById(R.id.next_check_btn));
         playUntil("the next programme", () -> playing(A2) && title(detail).equals("午间新闻"));
         assertEquals(2, server.requests("/api/getArticle").size());
 
-        detail.findViewById(R.id.last_check_btn).performClick();
+        Robo.tap(detail.findViewById(R.id.last_check_btn));
         playUntil("the previous programme", () -> playing(A1) && title(detail).equals("早间新闻"));
     }
 
@@ -117,13 +117,13 @@ public class AudioDialogActivityTest {
     public void theSleepTimerStopsPlaybackWhenItRunsOut() throws Exception {
         AudioDialogActivity detail = openFromTheMiniPlayer();
 
-        detail.findViewById(R.id.timing_close_btn).performClick();
+        Robo.tap(detail.findViewById(R.id.timing_close_btn));
         Dialog timer = ShadowDialog.getLatestDialog();
         assertEquals("定时关闭", ((TextView) timer.findViewById(R.id.dialog_title)).getText().toString());
         ListView options = timer.findViewById(R.id.listView);
-        TextView tenMinutes = (TextView) options.getAdapter().getView(1, null, options);
+        TextView tenMinutes = (TextView) Robo.find(options.getChildAt(1), TextView.class);
         assertEquals("10分钟", tenMinutes.getText().toString());
-        tenMinutes.performClick();
+        Robo.tap(tenMinutes);
         assertFalse(timer.isShowing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
@@ -135,7 +135,7 @@ public class AudioDialogActivityTest {
         assertEquals(R.drawable.floating_start_icon, drawableOf(miniPlayer(R.id.start_btn)));
 
         // 再点播放，从停下的地方（约 10 分钟处）接着听
-        detail.findViewById(R.id.center_play_btn).performClick();
+        Robo.tap(detail.findViewById(R.id.center_play_btn));
         playUntil("playing on", () -> playing(A1));
         assertTrue(Listening.player().getPlayer().getCurrentPosition() > Duration.ofMinutes(9).toMillis());
     }

@@ -79,7 +79,7 @@ public class AudioListActivityTest {
     /** 从栏目页点播放，等第一条播起来。 */
     static AudioListActivity playTheColumn() throws Exception {
         AudioListActivity list = openColumn();
-        list.findViewById(R.id.right_start_btn).performClick();
+        Robo.tap(list.findViewById(R.id.right_start_btn));
         playUntil("the first programme playing", () -> playing(A1));
         return list;
     }
@@ -94,7 +94,7 @@ public class AudioListActivityTest {
         assertFalse("a hidden album is left out", Robo.texts(albums).toString().contains("已下线"));
         albums.scrollBy(0, -10000);
 
-        list.findViewById(R.id.right_start_btn).performClick();
+        Robo.tap(list.findViewById(R.id.right_start_btn));
         playUntil("the first programme playing", () -> playing(A1));
         assertEquals(1, server.requests("/api/getArticle").size());
         assertTrue(FloatingView.get().isShowing());
@@ -103,13 +103,13 @@ public class AudioListActivityTest {
         assertEquals("早间新闻", Listening.notificationTitle());
         assertEquals(R.drawable.audio_notif_pause, Listening.notificationPlayIcon());
 
-        miniPlayer(R.id.start_btn).performClick();
+        Robo.tap(miniPlayer(R.id.start_btn));
         playUntil("paused", () -> !Listening.player().isPlaying());
         assertEquals(R.drawable.floating_start_icon, drawableOf(miniPlayer(R.id.start_btn)));
         assertEquals(R.drawable.audio_notif_start, Listening.notificationPlayIcon());
         assertEquals(AudioPlayerManager.PlayState.NotPlaying, AudioPlayerManager.playState);
 
-        miniPlayer(R.id.start_btn).performClick();
+        Robo.tap(miniPlayer(R.id.start_btn));
         playUntil("playing again", () -> playing(A1));
         assertEquals(R.drawable.floating_pause_icon, drawableOf(miniPlayer(R.id.start_btn)));
     }
@@ -132,7 +132,7 @@ public class AudioListActivityTest {
     public void tappingAnotherProgrammeSwitchesToIt() throws Exception {
         AudioListActivity list = playTheColumn();
         RecyclerView programmes = list.findViewById(R.id.rec_recyclerview);
-        programmes.getChildAt(1).performClick();
+        Robo.tap(programmes.getChildAt(1));
         playUntil("the tapped programme playing", () -> playing(A2));
         assertEquals("午间新闻", Listening.notificationTitle());
     }
@@ -141,7 +141,7 @@ public class AudioListActivityTest {
     public void aWithdrawnItemIsSkipped() throws Exception {
         server.reply("/api/getArticle?aid=301", "{\"success\":false,\"msg\":\"稿件已撤\"}");
         AudioListActivity list = openColumn();
-        list.findViewById(R.id.right_start_btn).performClick();
+        Robo.tap(list.findViewById(R.id.right_start_btn));
 
         playUntil("the second programme playing", () -> playing(A2));
         assertEquals("音频已删除", ShadowToast.getTextOfLatestToast());

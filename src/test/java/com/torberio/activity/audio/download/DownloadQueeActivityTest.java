@@ -58,14 +58,14 @@ public class DownloadQueeActivityTest {
     private static void confirmMobileData() {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("当前为移动网络，继续下载将消耗流量", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Robo.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
     public void theDetailDownloadsThePlayingProgramme() throws Exception {
         AudioDialogActivity detail = AudioDialogActivityTest.openFromTheMiniPlayer();
 
-        detail.findViewById(R.id.audio_download_btn).performClick();
+        Robo.tap(detail.findViewById(R.id.audio_download_btn));
         confirmMobileData();
         playUntil("the programme downloaded", () -> ReaderApplication.getInstace().downloadManager.isDownloaded("301")
                 && R.drawable.audio_download_success_icon == Listening.drawableOf(detail.findViewById(R.id.download_img)));
@@ -73,7 +73,7 @@ public class DownloadQueeActivityTest {
         String saved = DownloadManager.getInstance().getTask("301").getLocalPath();
         assertEquals("ID3-早间新闻的音频", new String(java.nio.file.Files.readAllBytes(new File(saved).toPath()), "UTF-8"));
 
-        detail.findViewById(R.id.audio_download_btn).performClick();
+        Robo.tap(detail.findViewById(R.id.audio_download_btn));
         assertEquals("已下载", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.requests("/a1.mp3").size());
     }
@@ -83,7 +83,7 @@ public class DownloadQueeActivityTest {
         server.replyStatus("/a1.mp3", 404);
         AudioDialogActivity detail = AudioDialogActivityTest.openFromTheMiniPlayer();
 
-        detail.findViewById(R.id.audio_download_btn).performClick();
+        Robo.tap(detail.findViewById(R.id.audio_download_btn));
         confirmMobileData();
         playUntil("the failure", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(DownloadManager.getInstance().isDownloaded("301"));
@@ -93,21 +93,21 @@ public class DownloadQueeActivityTest {
     @Test
     public void theWholePlaylistIsDownloadedAndPlaysFromMyDownloads() throws Exception {
         AudioDialogActivity detail = AudioDialogActivityTest.openFromTheMiniPlayer();
-        detail.findViewById(R.id.left_audio_play_list_btn).performClick();
+        Robo.tap(detail.findViewById(R.id.left_audio_play_list_btn));
         Dialog playlist = ShadowDialog.getLatestDialog();
-        playlist.findViewById(R.id.right_download).performClick();
+        Robo.tap(playlist.findViewById(R.id.right_download));
         confirmMobileData();
         Intent next = shadowOf(detail).getNextStartedActivity();
         final DownloadQueeActivity quee = Robolectric.buildActivity(DownloadQueeActivity.class, next).setup().get();
 
         final RecyclerView list = quee.findViewById(R.id.recyclerView);
         playUntil("the playlist", () -> Robo.texts(list).containsAll(Arrays.asList("早间新闻", "午间新闻")));
-        quee.findViewById(R.id.bottom_checkbox).performClick();
-        quee.findViewById(R.id.bottom_download_button).performClick();
+        Robo.tap(quee.findViewById(R.id.bottom_checkbox));
+        Robo.tap(quee.findViewById(R.id.bottom_download_button));
         confirmMobileData();
         playUntil("both downloaded", () -> DownloadManager.getInstance().isDownloaded("301") && DownloadManager.getInstance().isDownloaded("302"));
 
-        quee.findViewById(R.id.right_manager).performClick();
+        Robo.tap(quee.findViewById(R.id.right_manager));
         Intent mine = shadowOf(quee).getNextStartedActivity();
         final DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class, mine).setup().get();
         final ListView done = (ListView) downloadedFragment(downloads).getView();
