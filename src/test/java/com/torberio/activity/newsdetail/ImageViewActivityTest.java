@@ -46,7 +46,8 @@ public class ImageViewActivityTest {
         final View page = gallery.getWindow().getDecorView();
 
         Robo.until("the first picture", () -> "桃花开了".equals(text(page, R.id.tv_img_detail_content)));
-        assertEquals("春天的图集", text(page, R.id.tv_img_detail_title));
+        assertEquals("春天的图集", ((TextView) Robo.onScreen(page.findViewById(R.id.tv_img_detail_title))).getText().toString());
+        Robo.onScreen(page.findViewById(R.id.tv_img_detail_content));
         assertEquals("2", text(page, R.id.tv_page_header_sum));
         assertEquals(2, ((ViewPager) gallery.findViewById(R.id.image_viewpager)).getAdapter().getCount());
 

@@ -43,5 +43,7 @@ public class LinkNewsDetailActivityTest {
         assertTrue(page, page.startsWith("https://h5.media.example/link_detail?newsid=12_zzqy&xky_deviceid=" + ApiUrls.getDeviceId() + "&uid="));
         assertTrue(page, page.contains("&themeColor=d32f2f"));
         Robo.until("the counts", () -> "4".contentEquals(link.commentNumTV.getText()) && "2".contentEquals(link.praiseNumTV.getText()));
+        Robo.onScreen(link.commentNumTV);
+        Robo.onScreen(link.praiseNumTV);
     }
 }

@@ -55,8 +55,8 @@ public class NewsDetailActivityTest {
         // 底栏：评论数、点赞数
         Robo.until("the counts", () -> "12".contentEquals(detail.commentNumTV.getText())
                 && "5".contentEquals(detail.praiseNumTV.getText()));
-        assertEquals(View.VISIBLE, detail.commentNumTV.getVisibility());
-        assertEquals(View.VISIBLE, detail.praiseNumTV.getVisibility());
+        Robo.onScreen(detail.commentNumTV);
+        Robo.onScreen(detail.praiseNumTV);
         assertEquals(View.VISIBLE, detail.layoutBottom.getVisibility());
         assertEquals(View.GONE, detail.layoutError.getVisibility());
     }
@@ -99,6 +99,7 @@ public class NewsDetailActivityTest {
 
         Articles.follow(detail, "xkyapp://clientplayaudio");
         Robo.until("the audio playing", () -> voiceIconAnimating(detail));
+        Robo.onScreen(detail.findViewById(R.id.icon_iv_voice));
     }
 
     @Test
@@ -111,6 +112,7 @@ public class NewsDetailActivityTest {
 
         Articles.follow(detail, "xkyapp://clientplayvoice");
         Robo.until("the speech bar", () -> voiceIconAnimating(detail));
+        Robo.onScreen(detail.findViewById(R.id.icon_iv_voice));
     }
 
     @Test
@@ -122,7 +124,7 @@ public class NewsDetailActivityTest {
 
         NewsDetailService.NewsDetailActivity detail = Articles.tapRow(home, 0);
         Articles.loadedPage(detail);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.comment_publish_layout1).getVisibility());
+        Robo.onScreen(detail.findViewById(R.id.comment_publish_layout1));
     }
 
     @Test

@@ -79,7 +79,7 @@ public class SmallVideoListPlayerActivityTest {
         RecyclerView videos = firstRecycler(screen);
         for (int i = 0; i < videos.getChildCount(); i++) {
             if (Robo.texts(videos.getChildAt(i)).contains(title)) {
-                videos.getChildAt(i).performClick();
+                Robo.tap(videos.getChildAt(i));
             }
         }
         return Robo.open(list, SmallVideoListPlayerActivity.class);
@@ -139,7 +139,7 @@ public class SmallVideoListPlayerActivityTest {
 
         playUntil("the mobile data prompt", () -> screen.findViewById(R.id.prompt_layout).getVisibility() == View.VISIBLE);
         assertFalse(player(screen).isPlaying());
-        screen.findViewById(R.id.play_video).performClick();
+        Robo.tap(screen.findViewById(R.id.play_video));
         playUntil("the video playing", () -> player(screen).isPlaying());
         assertEquals(View.GONE, screen.findViewById(R.id.prompt_layout).getVisibility());
     }

@@ -113,7 +113,7 @@ public class TvCastDetailsActivityTest {
     /** 点首页上迷你播放条的封面，打开广播播放页。 */
     private static CastDialogActivity tapTheMiniBar(HomeActivity home) throws Exception {
         playUntil("the mini bar", () -> FloatingView.get().isShowing());
-        miniPlayer(R.id.left_pic).performClick();
+        Robo.tap(miniPlayer(R.id.left_pic));
         return Robo.open(home, CastDialogActivity.class);
     }
 

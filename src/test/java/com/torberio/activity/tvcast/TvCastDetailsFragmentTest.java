@@ -56,16 +56,16 @@ public class TvCastDetailsFragmentTest {
         return found != null && found.isShown() ? found : null;
     }
 
-    /** 节目单里有节目的那一页（当天）的列表（不含下拉刷新的头）。 */
-    private static ListAdapter programmes(View v) {
+    /** 节目单里有节目的那一页（当天）的列表。 */
+    private static ListView programmes(View v) {
         if (v instanceof ListView && ((ListView) v).getAdapter() instanceof HeaderViewListAdapter) {
             ListAdapter list = ((HeaderViewListAdapter) ((ListView) v).getAdapter()).getWrappedAdapter();
             if (list.getCount() > 0 && list.getItem(0) instanceof TvcastProgrammeBean.SvaListBean) {
-                return list;
+                return (ListView) v;
             }
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListAdapter found = programmes(((ViewGroup) v).getChildAt(i));
+            ListView found = programmes(((ViewGroup) v).getChildAt(i));
             if (found != null) {
                 return found;
             }
@@ -86,15 +86,15 @@ public class TvCastDetailsFragmentTest {
         assertTrue("a channel without a live stream is left out", withText(screen, "没有直播") == null);
         playUntil("the column's live stream", () -> playing(screen, "http://media.example/tv51.m3u8"));
 
-        withText(screen, "新闻频道").performClick();
+        Robo.tap(withText(screen, "新闻频道"));
         playUntil("the news channel live", () -> playing(screen, "http://media.example/tv53.m3u8"));
         playUntil("today's programmes of the news channel", () -> programmes(screen) != null
                 && server.requests("/api/getSvaProListDy").stream().anyMatch(r -> "53".equals(r.getRequestUrl().queryParameter("cid"))));
-        ListAdapter today = programmes(screen);
-        assertEquals("早间新闻", ((TvcastProgrammeBean.SvaListBean) today.getItem(0)).getTitle());
-        View earlier = today.getView(0, null, new ListView(home));
+        ListView today = programmes(screen);
+        assertEquals("早间新闻", ((TvcastProgrammeBean.SvaListBean) ((HeaderViewListAdapter) today.getAdapter()).getWrappedAdapter().getItem(0)).getTitle());
+        View earlier = Robo.showing(today, "早间新闻");
         assertTrue(Robo.texts(earlier).contains("回看"));
-        earlier.performClick();
+        Robo.tap(earlier);
         playUntil("the programme replaying", () -> playing(screen, "http://media.example/p11.m3u8"));
     }
 }

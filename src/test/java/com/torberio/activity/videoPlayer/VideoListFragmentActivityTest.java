@@ -68,10 +68,10 @@ public class VideoListFragmentActivityTest {
         final View screen = list.getWindow().getDecorView();
         playUntil("the column's videos", () -> Robo.texts(screen).contains("第一段视频"));
 
-        find(screen, R.id.controller_stop_play2).performClick();
+        Robo.tap(find(screen, R.id.controller_stop_play2));
         playUntil("the row's player", () -> player(screen) != null && player(screen).isPrepared());
         assertEquals("http://media.example/v6.mp4", player(screen).playingUrl);
-        VideoDetailsActivityTest.playPauseKey(player(screen)).performClick();
+        Robo.tap(VideoDetailsActivityTest.playPauseKey(player(screen)));
         playUntil("the row's video playing", () -> player(screen).isPlaying());
     }
 }
