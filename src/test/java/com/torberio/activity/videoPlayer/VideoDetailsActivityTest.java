@@ -78,7 +78,7 @@ public class VideoDetailsActivityTest {
 
         playUntil("the video playing", () -> player(detail) != null && player(detail).isPlaying());
         assertEquals(VIDEO, player(detail).playingUrl);
-        assertEquals("城市夜景", ((TextView) Robo.onScreen(detail.findViewById(R.id.videoplayer_title))).getText().toString());
+        assertEquals("城市夜景", ((TextView) detail.findViewById(R.id.videoplayer_title)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.videoplayer_editor)).getText().toString().contains("小李"));
 
         Robo.tap(playPauseKey(player(detail)));
