@@ -4,14 +4,17 @@ import static com.torberio.activity.audio.Listening.playUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aliplayer.model.view.control.ControlView;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -69,6 +73,13 @@ public class VideoDetailsActivityTest {
         return null;
     }
 
+    /** 像用户那样点播放/暂停键：控制条自己收起后，点一下画面让它出来，再点键。 */
+    static void tapPlayPause(AliyunVodPlayerView player) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Robo.tap(Robo.find(player, ControlView.class));
+        Robo.tap(playPauseKey(player));
+    }
+
     @Test
     public void theArticlesVideoPlaysAndPauses() throws Exception {
         server.reply("/api/getArticle?aid=501", "{\"fileID\":501,\"title\":\"城市夜景\",\"pic1\":\"http://media.example/v1.jpg\","
@@ -81,9 +92,9 @@ public class VideoDetailsActivityTest {
         assertEquals("城市夜景", ((TextView) detail.findViewById(R.id.videoplayer_title)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.videoplayer_editor)).getText().toString().contains("小李"));
 
-        Robo.tap(playPauseKey(player(detail)));
+        tapPlayPause(player(detail));
         playUntil("paused", () -> !player(detail).isPlaying());
-        Robo.tap(playPauseKey(player(detail)));
+        tapPlayPause(player(detail));
         playUntil("playing again", () -> player(detail).isPlaying());
     }
 

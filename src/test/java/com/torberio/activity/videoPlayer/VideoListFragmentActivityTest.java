@@ -71,7 +71,7 @@ public class VideoListFragmentActivityTest {
         Robo.tap(find(screen, R.id.controller_stop_play2));
         playUntil("the row's player", () -> player(screen) != null && player(screen).isPrepared());
         assertEquals("http://media.example/v6.mp4", player(screen).playingUrl);
-        Robo.tap(VideoDetailsActivityTest.playPauseKey(player(screen)));
+        VideoDetailsActivityTest.tapPlayPause(player(screen));
         playUntil("the row's video playing", () -> player(screen).isPlaying());
     }
 }
