@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** 首页上的几件事：左侧抽屉的头部与各项、微信活动入口、配置里没有 ucTabisShow 时的未读消息与退出登录。 */
 @RunWith(RobolectricTestRunner.class)
@@ -60,11 +65,28 @@ public class HomeJobsTest {
         return home.mNavigationDrawerFragment.getView().findViewById(id);
     }
 
+    /** 像用户那样点工具栏左侧的菜单按钮拉开抽屉（先等上一次点过后抽屉合上），返回抽屉里的 id 视图 */
+    private static View opened(final HomeActivity home, int id) throws Exception {
+        frame(home);
+        Robo.tap(home.findViewById(R.id.rl_left_navagation_menu));
+        frame(home);
+        Robo.until("the drawer open", home.mNavigationDrawerFragment::isDrawerOpen);
+        return drawer(home, id);
+    }
+
+    /** 一秒后屏幕画出的一帧：抽屉的滑动在绘制时（computeScroll）才走，Robolectric 默认不画屏 */
+    private static void frame(HomeActivity home) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View screen = home.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void theDrawerStartsLoggedOutAndItsNameOpensTheLogin() throws Exception {
         HomeActivity home = Robo.home(server);
 
-        TextView name = (TextView) drawer(home, R.id.title_nickname_left);
+        TextView name = (TextView) opened(home, R.id.title_nickname_left);
         assertEquals("登录", name.getText().toString());
         Robo.tap(name);
         Robo.next(home, NewLoginActivity.class);
@@ -77,17 +99,17 @@ public class HomeJobsTest {
         final HomeActivity home = Robo.home(server, Robo.config(Robo.THEME, ",\"duibaMallUrl\":\"https://mall.example/duiba/88\""));
         Robo.until("the user in the drawer", () -> "阿青".contentEquals(((TextView) drawer(home, R.id.title_nickname_left)).getText()));
 
-        Robo.tap(drawer(home, R.id.login_head_left));
+        Robo.tap(opened(home, R.id.login_head_left));
         Robo.next(home, SocialUserActivity.class);
-        Robo.tap(drawer(home, R.id.tv_user_score));
+        Robo.tap(opened(home, R.id.tv_user_score));
         assertEquals("https://mall.example/duiba/88", Robo.next(home, CreditActivity.class).getStringExtra("url"));
-        Robo.tap(drawer(home, R.id.tv_user_remuneration));
+        Robo.tap(opened(home, R.id.tv_user_remuneration));
         assertEquals("https://h5.portal.example/reward/57", Robo.next(home, RemunerationActivity.class).getStringExtra("web_url"));
 
-        Robo.tap(drawer(home, R.id.tv_shareto_friend));
+        Robo.tap(opened(home, R.id.tv_shareto_friend));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        Robo.tap(Robo.laidOut(share.findViewById(R.id.recyclerview_shareroute), 4000, 400), "微信好友");
+        Robo.tap(share.findViewById(R.id.recyclerview_shareroute), "微信好友");
         Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(home.getString(R.string.app_name)));
     }

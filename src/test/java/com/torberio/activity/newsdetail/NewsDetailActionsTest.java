@@ -142,9 +142,7 @@ public class NewsDetailActionsTest {
         Robo.tap(detail.shareBtn);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        // 横排的分享渠道：像用户划到后面那样，把整排摆开
-        View routes = dialog.findViewById(R.id.recyclerview_shareroute);
-        Robo.tap(Robo.laidOut(routes, 4000, 400), "微信好友");
+        Robo.tap(dialog.findViewById(R.id.recyclerview_shareroute), "微信好友");
 
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
