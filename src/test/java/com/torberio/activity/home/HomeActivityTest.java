@@ -10,6 +10,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.torberio.activity.R;
+import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.home.ui.HomeWebViewFragment;
 import com.torberio.activity.home.ui.newsFragments.NewsColumnListFragment;
@@ -88,6 +89,18 @@ public class HomeActivityTest {
         ListView list = firstList(home).getView().findViewById(R.id.sub_main_lv);
         Robo.onScreen(Robo.find(Robo.row(list, list.getHeaderViewsCount()), "第一条新闻"));
         Robo.onScreen(Robo.find(Robo.row(list, list.getHeaderViewsCount() + 1), "第二条新闻"));
+    }
+
+    @Test
+    public void theHeaderStyleToolbarShowsTheColumnsUnderItsLogoBar() throws Exception {
+        ReaderApplication.getInstace().configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader = "1";
+        server.replyEncrypted("/api/getColumnsDy?cid=0", COLUMNS);
+        final HomeActivity home = Robo.home(server);
+
+        Robo.until("the first column's articles", () -> firstList(home) != null && firstList(home).dataList.size() == 2);
+        for (String text : Arrays.asList("推荐", "本市")) {
+            Robo.onScreen(Robo.find(home.findViewById(R.id.home_logo_layout), text));
+        }
     }
 
     @Test
