@@ -8,7 +8,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.torberio.activity.R;
 import com.torberio.activity.column.presenter.SignUtils;
@@ -72,10 +71,9 @@ public class ScanActivityTest {
         ScanActivity scan = scan("会议室 302");
         assertNull(shadowOf(scan).getNextStartedActivity());
 
-        View shown = Robo.find(scan.getWindow().getDecorView(), "会议室 302");
-        Robo.find(scan.getWindow().getDecorView(), "复制").performClick();
+        Robo.onScreen(Robo.find(scan.getWindow().getDecorView(), "会议室 302"));
+        Robo.tap(Robo.find(scan.getWindow().getDecorView(), "复制"));
         ClipboardManager clipboard = (ClipboardManager) scan.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(View.VISIBLE, shown.getVisibility());
         assertEquals("会议室 302", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
