@@ -3,10 +3,8 @@ package com.torberio.activity.subscribe;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.torberio.activity.R;
 import com.torberio.activity.subscribe.fragment.SearchArticleFragment;
@@ -33,18 +31,13 @@ public class SubSearchNewsActivityTest {
     @Rule
     public AppServer server = new AppServer();
 
-    /** “搜稿件”标签列出的标题 */
+    /** “搜稿件”标签的列表在屏上列出的文字 */
     private static List<String> articles(SubSearchNewsActivity search) {
         SearchArticleFragment tab = Robo.shown(search, SearchArticleFragment.class);
-        List<String> titles = new ArrayList<>();
         if (tab == null) {
-            return titles;
+            return new ArrayList<>();
         }
-        ListView list = tab.getView().findViewById(R.id.lv_search_searchresult);
-        for (int i = 0; list.getVisibility() == View.VISIBLE && i < tab.adapter.getCount(); i++) {
-            titles.addAll(Robo.texts(tab.adapter.getView(i, null, list)));
-        }
-        return titles;
+        return Robo.texts(tab.getView().findViewById(R.id.lv_search_searchresult));
     }
 
     @Test

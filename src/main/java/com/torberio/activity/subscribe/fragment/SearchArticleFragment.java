@@ -258,6 +258,7 @@ public class SearchArticleFragment extends BaseListFragment implements BaseListF
         if (res.size() > 0) { // 返回结果
             results.addAll(res);
             adapter.setData(results, this.query);
+            adapter.notifyDataSetChanged();
             tvNoData.setVisibility(View.GONE);
             lvSearchSearchresult.setVisibility(View.VISIBLE);
         } else {
