@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -194,10 +193,10 @@ public final class Robo {
     }
 
     /** 点列表（ListView、GridView）里显示 text 的那一项 */
-    public static void tapItem(AdapterView<?> list, String text) {
+    public static void tapItem(AbsListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View item = list.getAdapter().getView(i, null, list);
-            if (texts(item).contains(text)) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                View item = onScreen(row(list, i));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 list.performItemClick(item, i, list.getAdapter().getItemId(i));
                 shadowOf(Looper.getMainLooper()).idle();

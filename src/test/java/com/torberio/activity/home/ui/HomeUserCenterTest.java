@@ -138,9 +138,9 @@ public class HomeUserCenterTest {
         UserCenterFragment2 center = userCenter(UserCenterFragment2.class);
         Robo.until("the server's score kept", () -> ReaderApplication.getInstace().getAccountInfo().getScores() == 25);
 
-        // 头部卡片里的宫格（排版之后才建出来）
+        // 头部卡片里的宫格
         ListView list = center.getView().findViewById(R.id.user_center_mlv);
-        Robo.tapItem(Robo.find(Robo.laidOut(list, 720, 2560), GridView.class), "收藏");
+        Robo.tapItem(Robo.find(list, GridView.class), "收藏");
         assertEquals(4, Robo.next(center.getActivity(), MyMemberCenterActivity.class).getIntExtra("mctype", 0));
         open(center, "设置", SettingActivity.class);
     }
