@@ -92,6 +92,23 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aColumnWithTopArticlesShowsThemInItsBannerAboveTheRows() throws Exception {
+        server.replyEncrypted("/api/getColumnsDy?cid=0", COLUMNS)
+                .replyEncrypted("/api/getColumnsDy?cid=11", "{\"column\":{\"columnID\":11,\"columnName\":\"首页\",\"columnStyle\":\"新闻\"},"
+                        + "\"columns\":[{\"columnID\":111,\"columnName\":\"推荐\",\"columnStyle\":\"新闻\",\"isHide\":0,\"topCount\":2}]}")
+                .replyEncrypted("/api/getColumnsDy?cid=111", "{\"column\":{\"columnID\":111,\"columnName\":\"推荐\",\"topCount\":2},\"columns\":[]}")
+                .reply("/api/getArticlesDy?cid=111", "{\"list\":[{\"fileID\":21,\"title\":\"港口新航线开通\",\"articleType\":0,\"countClick\":\"35\"},"
+                        + "{\"fileID\":22,\"title\":\"老街改造完工\",\"articleType\":0},{\"fileID\":23,\"title\":\"社区义诊进小区\",\"articleType\":0}]}");
+        final HomeActivity home = Robo.home(server);
+
+        Robo.until("the column's articles", () -> firstList(home) != null && firstList(home).dataList.size() == 3);
+        ListView list = firstList(home).getView().findViewById(R.id.sub_main_lv);
+        View banner = Robo.row(list, list.getHeaderViewsCount());
+        Robo.onScreen(Robo.find(banner, "港口新航线开通"));
+        Robo.onScreen(Robo.find(Robo.row(list, list.getHeaderViewsCount() + 1), "社区义诊进小区"));
+    }
+
+    @Test
     public void theHeaderStyleToolbarShowsTheColumnsUnderItsLogoBar() throws Exception {
         ReaderApplication.getInstace().configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader = "1";
         server.replyEncrypted("/api/getColumnsDy?cid=0", COLUMNS);

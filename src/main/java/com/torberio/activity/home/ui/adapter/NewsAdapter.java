@@ -292,6 +292,8 @@ public class NewsAdapter extends BaseAdapter {
     public Context context;
 
     public int columnIndex;
+    /** 栏目要放进头部轮播的置顶稿件数（topCount）；columnIndex 是每次分拣后实际放进去的数目 */
+    private int fixedCount;
 
     private Column column;
 
@@ -400,6 +402,7 @@ public class NewsAdapter extends BaseAdapter {
 
         this.dataList = paramArrayList;
         this.columnIndex = paramInt;
+        this.fixedCount = paramInt;
         this.column = paramColumn;
         String str = paramColumn.keyword;
 
@@ -1142,12 +1145,13 @@ public class NewsAdapter extends BaseAdapter {
 
     public void setFixedCount(int fixCount) {
         columnIndex = fixCount;
+        fixedCount = fixCount;
     }
 
     /**
-     * Moves up to columnIndex articles whose articleType is an integer from 0 to 8 into
+     * Moves up to fixedCount articles whose articleType is an integer from 0 to 8 into
      * extraNewsList, in list order; every other item goes to recommendList. For example,
-     * columnIndex 3 with only 2 such articles leaves columnIndex at 2.
+     * fixedCount 3 with only 2 such articles sets columnIndex to 2.
      */
     private void splitArticleList(ArrayList<HashMap<String, String>> recommendList) {
         hasNewTop = true;
@@ -1156,12 +1160,12 @@ public class NewsAdapter extends BaseAdapter {
         int columnCount = 0;
         // With no leading block requested, recommendList becomes the caller's list itself rather
         // than a filtered copy.
-        if (columnIndex == 0) {
+        if (fixedCount == 0) {
             this.recommendList = recommendList;
         } else {
-            columnCount = Math.min(columnIndex, recommendList.size());
+            columnCount = Math.min(fixedCount, recommendList.size());
             extraNewsList.clear();
-            this.recommendList.clear();
+            this.recommendList = new ArrayList<HashMap<String, String>>();
             for (int i = 0; i < recommendList.size(); i++) {
                 HashMap<String, String> newsData = recommendList.get(i);
                 String articleType = MapUtils.getString(newsData, "articleType");
@@ -1173,7 +1177,7 @@ public class NewsAdapter extends BaseAdapter {
             }
             // Clamp so the row arithmetic in getCount and getItem never skips more items than were
             // actually pulled into the leading block.
-            columnIndex = Math.min(columnIndex, extraNewsList.size());
+            columnIndex = Math.min(fixedCount, extraNewsList.size());
         }
         // The inline player belongs to a row holder that the new data will rebind, so it is
         // released and that row's cover restored.
@@ -1774,9 +1778,9 @@ public class NewsAdapter extends BaseAdapter {
             type = getItemViewType(position);
             switch (type) {
                 case 0: {
-                    // The header shows at most columnIndex items and never more than headerList
+                    // The header shows at most columnIndex items and never more than extraNewsList
                     // holds. For example, columnIndex 5 with 3 header entries gives 3.
-                    int headerCount = Math.min(columnIndex, headerList.size());
+                    int headerCount = Math.min(columnIndex, extraNewsList.size());
                     NewHeaderView newHeaderView = new NewHeaderView(context, headerCount, columnId, hideReadCount,
                             column, new HeaderActionListener() {}, isSelectedMode, dataList, activity);
                     view = newHeaderView;
@@ -2099,7 +2103,7 @@ public class NewsAdapter extends BaseAdapter {
         switch (type) {
             case 0:
                 // The header is bound again on every call, including a recycled header view.
-                headerHolder.headerView.setData(headerList);
+                headerHolder.headerView.setData(extraNewsList);
                 headerHolder.headerView.setPageCount(columnIndex);
                 break;
             case 1:
