@@ -84,7 +84,7 @@ public class PublishCreationTest {
         ArticalPublishContentActivity2 editor = Robo.open(publish, ArticalPublishContentActivity2.class);
         ((RichEditor3) editor.findViewById(R.id.rich_Editor)).setHtml("<p>老街上的石板路有三百年了</p>");
         shadowOf(Looper.getMainLooper()).idle();
-        editor.findViewById(R.id.right_save).performClick();
+        Robo.tap(editor.findViewById(R.id.right_save));
         assertTrue(editor.isFinishing());
 
         confirmPublish(publish);
