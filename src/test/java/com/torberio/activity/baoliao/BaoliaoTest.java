@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.entity.LocalMedia;
 import com.torberio.activity.R;
 import com.torberio.activity.baoliao.ui.BaoLiaoActivity;
 import com.torberio.activity.baoliao.ui.MySourceReplyListActivity;
@@ -30,13 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Map;
 
 /** 报料：写报料提交（文字、视频），我的报料和回复。 */
@@ -114,20 +105,8 @@ public class BaoliaoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final BaoLiaoActivity form = tipOffForm("13700000000");
 
-        // 点加视频，在图库里选一段视频（图库给 content 地址，末段是媒体 id；文件在沙盒里）
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        final RecyclerView grid = form.findViewById(R.id.grid_recycler);
-        Robo.tap(((ViewGroup) grid.getChildAt(1)).getChildAt(0));
-        ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
-        File video = new File(form.getCacheDir(), "flood.mp4");
-        Files.write(video.toPath(), new byte[150 * 1024]);
-        LocalMedia media = LocalMedia.generateLocalMedia("content://media/external/video/media/31", "video/mp4");
-        media.setSandboxPath(video.getPath());
-        media.setFileName("flood.mp4");
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
-        Robo.until("the video in the grid", () -> grid.getAdapter().getItemCount() == 1);
+        // 点加视频，在图库里选一段视频
+        Robo.pickVideo(form, form.findViewById(R.id.grid_recycler), "flood.mp4", 150, 31);
 
         Robo.tap(form.findViewById(R.id.btn_commit_bl));
         // 报料页启动压缩服务：服务压缩后广播完成，报料页上传压缩后的视频并提交报料

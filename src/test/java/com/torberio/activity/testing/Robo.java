@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.entity.LocalMedia;
 import com.torberio.activity.R;
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.memberCenter.ui.NewLoginActivity;
@@ -27,8 +29,11 @@ import com.torberio.activity.newsdetail.service.AudioService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -297,6 +302,25 @@ public final class Robo {
         v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, width, height);
         return v;
+    }
+
+    /**
+     * 在 screen 的图片宫格 grid 里点加号，在图库里选一段 kb KB 的视频 name（图库给 content 地址，末段是媒体 id mediaId；
+     * 文件在沙盒里），等它进了宫格。
+     */
+    public static void pickVideo(Activity screen, RecyclerView grid, String name, int kb, int mediaId) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(((ViewGroup) grid.getChildAt(1)).getChildAt(0));
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        File video = new File(screen.getCacheDir(), name);
+        Files.write(video.toPath(), new byte[kb * 1024]);
+        LocalMedia media = LocalMedia.generateLocalMedia("content://media/external/video/media/" + mediaId, "video/mp4");
+        media.setSandboxPath(video.getPath());
+        media.setFileName(name);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        until("the video in the grid", () -> grid.getAdapter().getItemCount() == 1);
     }
 
     /** 之后对该服务的 bindService 得到它 onBind 返回的 binder（Robolectric 默认给 null）。 */

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -209,20 +208,8 @@ public class TopicDiscussTest {
         final TopicPublishActivity publish = Robolectric.buildActivity(TopicPublishActivity.class, intent).setup().get();
         Robo.until("the upload settings", () -> !server.requests("/ossApi/getOssAccessTokenInfoDy").isEmpty());
 
-        // 点加视频，在图库里选一段视频（图库给 content 地址，末段是媒体 id；文件在沙盒里）
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        final RecyclerView grid = publish.findViewById(R.id.discuss_change_url_rv);
-        Robo.tap(((ViewGroup) grid.getChildAt(1)).getChildAt(0));
-        ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
-        File video = new File(publish.getCacheDir(), "night_run.mp4");
-        Files.write(video.toPath(), new byte[200 * 1024]);
-        LocalMedia media = LocalMedia.generateLocalMedia("content://media/external/video/media/57", "video/mp4");
-        media.setSandboxPath(video.getPath());
-        media.setFileName("night_run.mp4");
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
-        Robo.until("the video in the grid", () -> grid.getAdapter().getItemCount() == 1);
+        // 点加视频，在图库里选一段视频
+        Robo.pickVideo(publish, publish.findViewById(R.id.discuss_change_url_rv), "night_run.mp4", 200, 57);
 
         ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("夜跑路线推荐");
         Robo.tap(publish.findViewById(R.id.img_right_galley));
