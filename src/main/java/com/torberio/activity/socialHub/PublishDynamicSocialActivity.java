@@ -1771,24 +1771,29 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 							String videoTempPath = BitmapUtils.saveDir + "/tempVideoThumbnail"
 									+ timestamp + ".jpg";
 							Logger.info("log", "临时缩略图path : " + videoTempPath);
-							videoThumbnails.clear();
-							videoThumbnails.add(videoTempPath);
-							inComingVideoDataList.clear();
-							inComingVideoDataList.add(videoPath);
-							// 如果集合不为空 赋值到 适配器数据层 同时 更新界面
-							if (inComingVideoDataList != null) {
-								// A picked video replaces the whole grid, placeholders included,
-								// so only the video tile remains.
-								selectedMediaPaths.clear();
-								for (int position = 0; position < inComingVideoDataList.size(); position++) {
-									String imgPath = inComingVideoDataList.get(position);
-									// 重新生成集合
-									selectedMediaPaths.add(imgPath);
-									mDataListName.add(new File(imgPath).getName());
-									Logger.info("log", "mDataList :" + selectedMediaPaths.get(0));
-									Logger.info("log", "mDataListName :" + mDataListName.get(0));
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									videoThumbnails.clear();
+									videoThumbnails.add(videoTempPath);
+									inComingVideoDataList.clear();
+									inComingVideoDataList.add(videoPath);
+									// 如果集合不为空 赋值到 适配器数据层 同时 更新界面
+									if (inComingVideoDataList != null) {
+										// A picked video replaces the whole grid, placeholders included,
+										// so only the video tile remains.
+										selectedMediaPaths.clear();
+										for (int position = 0; position < inComingVideoDataList.size(); position++) {
+											String imgPath = inComingVideoDataList.get(position);
+											// 重新生成集合
+											selectedMediaPaths.add(imgPath);
+											mDataListName.add(new File(imgPath).getName());
+											Logger.info("log", "mDataList :" + selectedMediaPaths.get(0));
+											Logger.info("log", "mDataListName :" + mDataListName.get(0));
+										}
+									}
 								}
-							}
+							});
 
 							initBaoliaoHandler();
 							Message message = new Message();

@@ -1862,18 +1862,23 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                                     BitmapUtils.saveBitmap(thumbnail, "tempVideoThumbnail" + timeStamp + ".jpg", 80);
                                 }
                                 String path = BitmapUtils.saveDir + "/tempVideoThumbnail" + timeStamp + ".jpg";
-                                videoThumbPaths.add(path);
-                                selectedImagePaths.clear();
-                                selectedImagePaths.add(videoPath);
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        videoThumbPaths.add(path);
+                                        selectedImagePaths.clear();
+                                        selectedImagePaths.add(videoPath);
 
-                                if (selectedImagePaths != null) {
-                                    imagePaths.clear();
-                                    for (int i = 0; i < selectedImagePaths.size(); i++) {
-                                        String indexUrl = selectedImagePaths.get(i);
-                                        imagePaths.add(indexUrl);
-                                        mediaNames.add(new File(indexUrl).getName());
+                                        if (selectedImagePaths != null) {
+                                            imagePaths.clear();
+                                            for (int i = 0; i < selectedImagePaths.size(); i++) {
+                                                String indexUrl = selectedImagePaths.get(i);
+                                                imagePaths.add(indexUrl);
+                                                mediaNames.add(new File(indexUrl).getName());
+                                            }
+                                        }
                                     }
-                                }
+                                });
 
                                 Message waitMessage = new Message();
                                 waitMessage.arg1 = 3;
@@ -1920,22 +1925,27 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                                     }
                                     String path = BitmapUtils.saveDir + "/tempVideoThumbnail" + timeStamp + ".jpg";
                                     Logger.log("log", "临时缩略图path : " + path);
-                                    videoThumbPaths.clear();
-                                    videoThumbPaths.add(path);
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            videoThumbPaths.clear();
+                                            videoThumbPaths.add(path);
 
-                                    selectedVideoPaths.clear();
-                                    selectedVideoPaths.add(videoPath);
+                                            selectedVideoPaths.clear();
+                                            selectedVideoPaths.add(videoPath);
 
-                                    if (selectedVideoPaths != null) {
-                                        imagePaths.clear();
-                                        for (int i = 0; i < selectedVideoPaths.size(); i++) {
-                                            String index = selectedVideoPaths.get(i);
-                                            imagePaths.add(index);
-                                            mediaNames.add(media.getFileName());
-                                            Logger.log("log", "mDataList :" + imagePaths.get(0));
-                                            Logger.log("log", "mDataListName :" + mediaNames.get(0));
+                                            if (selectedVideoPaths != null) {
+                                                imagePaths.clear();
+                                                for (int i = 0; i < selectedVideoPaths.size(); i++) {
+                                                    String index = selectedVideoPaths.get(i);
+                                                    imagePaths.add(index);
+                                                    mediaNames.add(media.getFileName());
+                                                    Logger.log("log", "mDataList :" + imagePaths.get(0));
+                                                    Logger.log("log", "mDataListName :" + mediaNames.get(0));
+                                                }
+                                            }
                                         }
-                                    }
+                                    });
                                     // The handler may have been released by onSubmitResponse, so
                                     // it is reinstalled before message 6 is sent.
                                     if (DownloadNotifier.getInstance().handler == null) {

@@ -976,7 +976,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 							Date date = new Date();
 							final String timestamp = dateFormat.format(date);
 							final Bitmap finalThumbnail = thumbnail;
-							// The thumbnail is saved and the lists are filled off the main thread.
+							// The thumbnail is saved off the main thread; the grid's lists are filled on the main thread.
 							// The grid refresh is then requested through the main-looper handler
 							// with message code 6.
 							new Thread(new Runnable() {
@@ -989,20 +989,25 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 									// both use the same timestamp.
 									String compressThumbnailPath = BitmapUtils.cacheDir + "/tempVideoThumbnail" + timestamp + ".jpg";
 									Logger.info("log", "临时缩略图path : " + compressThumbnailPath);
-									videoThumbnailPaths.clear();
-									videoThumbnailPaths.add(compressThumbnailPath);
-									inComingVideoDataList.clear();
-									inComingVideoDataList.add(videoPath);
-									if (inComingVideoDataList != null) {
-										selectedPaths.clear();
-										for (int i = 0; i < inComingVideoDataList.size(); i++) {
-											String s = inComingVideoDataList.get(i);
-											selectedPaths.add(s);
-											mDataListName.add(new File(s).getName());
-											Logger.info("log", "mDataList :" + selectedPaths.get(0));
-											Logger.info("log", "mDataListName :" + mDataListName.get(0));
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											videoThumbnailPaths.clear();
+											videoThumbnailPaths.add(compressThumbnailPath);
+											inComingVideoDataList.clear();
+											inComingVideoDataList.add(videoPath);
+											if (inComingVideoDataList != null) {
+												selectedPaths.clear();
+												for (int i = 0; i < inComingVideoDataList.size(); i++) {
+													String s = inComingVideoDataList.get(i);
+													selectedPaths.add(s);
+													mDataListName.add(new File(s).getName());
+													Logger.info("log", "mDataList :" + selectedPaths.get(0));
+													Logger.info("log", "mDataListName :" + mDataListName.get(0));
+												}
+											}
 										}
-									}
+									});
 									// This replaces DownloadNotifier's shared handler with one
 									// bound to this activity's lists. Later messages, including
 									// the receiver's code 2, land here.
