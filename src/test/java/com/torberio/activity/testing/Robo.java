@@ -37,6 +37,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * 在 Robolectric 里像设备那样驱动应用：处理主线程消息直到条件成立；走过启动页进首页、点底部栏目；在应用的登录页登录；
@@ -171,10 +172,22 @@ public final class Robo {
 
     /** 用户的一次点击：与上一次隔开一会儿（应用的防连点要 500 毫秒），只点屏上看得见的，点完主线程处理它发出的消息 */
     public static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        apart();
         onScreen(v);
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+        lastTap = System.currentTimeMillis();
+    }
+
+    /** 上一次点击完的墙上时间：应用的防连点（BaseActivity.isDoubleClick）读的是 System.currentTimeMillis */
+    private static long lastTap;
+
+    /** 与上一次点击隔开：Robolectric 的钟走一秒，墙上的钟也至少走过 500 毫秒 */
+    private static void apart() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        while (System.currentTimeMillis() - lastTap < 500) {
+            LockSupport.parkNanos(10_000_000L);
+        }
     }
 
     /** v 显示着，在屏幕上有看得见的面积（在滚动的视图里先滚到它所在处），用户看得见、点得到 */
@@ -202,9 +215,10 @@ public final class Robo {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
                 View item = onScreen(row(list, i));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                apart();
                 list.performItemClick(item, i, list.getAdapter().getItemId(i));
                 shadowOf(Looper.getMainLooper()).idle();
+                lastTap = System.currentTimeMillis();
                 return;
             }
         }
