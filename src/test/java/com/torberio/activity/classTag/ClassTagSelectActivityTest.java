@@ -121,4 +121,19 @@ public class ClassTagSelectActivityTest {
         assertTrue(page.isFinishing());
         assertEquals(0, server.requests("/api/setMyColumnTag").size());
     }
+
+    @Test
+    public void clearBeforeChoosingLeavesThePageWorking() throws Exception {
+        ClassTagSelectActivity page = open(firstStart());
+        Robo.tap(page.findViewById(R.id.delete_tv));
+        assertFalse(page.isFinishing());
+        assertEquals(View.GONE, page.findViewById(R.id.selected_tv).getVisibility());
+
+        Robo.tap(tag(page, "体育"));
+        assertTrue(checked(page, "体育"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.selected_tv).getVisibility());
+        Robo.tap(page.findViewById(R.id.delete_tv));
+        assertFalse(checked(page, "体育"));
+        assertEquals(View.GONE, page.findViewById(R.id.selected_tv).getVisibility());
+    }
 }

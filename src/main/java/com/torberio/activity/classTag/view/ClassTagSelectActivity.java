@@ -319,6 +319,9 @@ public class ClassTagSelectActivity extends BaseActivity {
                 tagAdapter.clearChecked(true);
             }
             selectedTags.clear();
+            if (selectedAdapter == null) {
+                setSelectedList();
+            }
             selectedAdapter.setItems(selectedTags);
             selectedAdapter.notifyDataSetChanged();
             updateSelectedVisibility();
