@@ -3154,6 +3154,7 @@ public class NewsDetailService extends Service {
                  public void onSuccess(EventResponse response) {
                     // isPraised, the count and the button change only on success. Errors are
                     // ignored.
+                    if (!response.isSuccess()) return;
                     NewsDetailActivity.this.isPraised = PriseNewsRepository.getInstance().savePrise(NewsDetailActivity.this.context, "" + NewsDetailActivity.this.newsId);
                     StatisticsManager.getInstance().recordArticleAction("" + NewsDetailActivity.this.columnID, NewsDetailActivity.this.column != null ? "" + NewsDetailActivity.this.column.getColumnId() : "", NewsDetailActivity.this.column != null ? NewsDetailActivity.this.column.getColumnName() : "", NewsDetailActivity.this.newsTitle, "", 4);
                     ToastUtils.show(NewsDetailActivity.this.getResources().getString(com.torberio.activity.R.string.prise_sucess));

@@ -1,6 +1,7 @@
 package com.torberio.activity.newsdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,30 @@ public class NewsDetailActionsTest {
         assertEquals(View.VISIBLE, detail.praiseBtn.getVisibility());
         assertEquals(View.GONE, detail.praiseCancleBtn.getVisibility());
         assertEquals("5", detail.praiseNumTV.getText().toString());
+    }
+
+    @Test
+    public void aPraiseTheServerAnswersWithoutSuccessChangesNothing() throws Exception {
+        Articles.serveArticle(server, 7, "var gArticleJson = {}");
+        server.replyEncrypted("/api/getArticleStatDy?aid=7", "{\"countPraise\":17,\"isPraise\":0}")
+                .replyEncrypted("/api/eventPro", "{\"success\":false,\"msg\":\"too fast\"}");
+        HomeActivity home = Articles.home(server, ITEM);
+        final NewsDetailService.NewsDetailActivity detail = open(home);
+        Robo.until("the praise count", () -> "17".contentEquals(detail.praiseNumTV.getText()));
+
+        Robo.tap(detail.praiseBtn);
+        Robo.until("the praise request", () -> event("2") != null);
+        Robo.until("a moment", () -> true);
+        assertNotEquals(text(R.string.prise_sucess), ShadowToast.getTextOfLatestToast());
+        assertEquals("17", detail.praiseNumTV.getText().toString());
+        assertEquals(View.VISIBLE, detail.praiseBtn.getVisibility());
+        assertEquals(View.GONE, detail.praiseCancleBtn.getVisibility());
+
+        // 再打开这篇：本机没记下赞
+        detail.finish();
+        final NewsDetailService.NewsDetailActivity again = open(home);
+        Robo.until("the praise count", () -> "17".contentEquals(again.praiseNumTV.getText()));
+        assertEquals(View.VISIBLE, again.praiseBtn.getVisibility());
     }
 
     @Test
