@@ -150,7 +150,7 @@ public class ColumnRepository {
                 localStream = assetManager.open("template/localClientTemplate.zip");
                 //为解压文件命名
                 String localFileName = "localTemplate.zip";
-                File sdCardFile = new File(AppPaths.templateDir, localFileName);
+                File sdCardFile = new File(AppPaths.getInternalDir(ReaderApplication.getInstace()), localFileName);
                 localOutputStream = new FileOutputStream(sdCardFile);
                 // Copies in 1 KB chunks until read returns -1 at end of stream.
                 byte[] buffer = new byte[1024];

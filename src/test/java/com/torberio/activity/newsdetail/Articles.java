@@ -38,8 +38,13 @@ public final class Articles {
      * 首页一个栏目“推荐”(111)，列表是 items（JSON 对象，逗号分隔）。返回列表已填好的首页。
      */
     public static HomeActivity home(AppServer server, String items) throws Exception {
-        server.replyBytes("/tpl/client_v1.zip", templateZip())
-                .replyEncrypted("/api/getColumnsDy?cid=0", "{\"columns\":[{\"columnID\":11,\"columnName\":\"首页\",\"columnStyle\":\"新闻\",\"isHide\":0}]}")
+        server.replyBytes("/tpl/client_v1.zip", templateZip());
+        return homeAsServed(server, items);
+    }
+
+    /** 同 home，模板包的地址回答 server 里为它登记的（没登记时 404） */
+    public static HomeActivity homeAsServed(AppServer server, String items) throws Exception {
+        server.replyEncrypted("/api/getColumnsDy?cid=0", "{\"columns\":[{\"columnID\":11,\"columnName\":\"首页\",\"columnStyle\":\"新闻\",\"isHide\":0}]}")
                 .replyEncrypted("/api/getColumnsDy?cid=11", "{\"column\":{\"columnID\":11,\"columnName\":\"首页\",\"columnStyle\":\"新闻\"},"
                         + "\"columns\":[{\"columnID\":111,\"columnName\":\"推荐\",\"columnStyle\":\"新闻\",\"isHide\":0}]}")
                 .replyEncrypted("/api/getColumnsDy?cid=111", "{\"column\":{\"columnID\":111,\"columnName\":\"推荐\"},\"columns\":[]}")

@@ -62,6 +62,26 @@ public class NewsDetailActivityTest {
     }
 
     @Test
+    public void whenTheTemplateCannotBeDownloadedTheArticleOpensOnTheBundledOne() throws Exception {
+        Articles.serveArticle(server, 6, "var gArticleJson = {\"title\":\"模板取不到\",\"content\":\"<p>照样有正文</p>\"}");
+        server.replyStatus("/tpl/client_v1.zip", 404);
+        HomeActivity home = Articles.homeAsServed(server, "{\"fileID\":6,\"title\":\"模板取不到\",\"articleType\":0,"
+                + "\"contentUrl\":\"https://oss.newsapp.example/article/6.js\"}");
+
+        NewsDetailService.NewsDetailActivity detail = Articles.tapRow(home, 0);
+        String page = Articles.loadedPage(detail);
+        assertEquals(1, server.requests("/tpl/client_v1.zip").size());
+        File template = new File(detail.getFilesDir(), "FounderReader/localClientTemplate");
+        assertTrue(page, page.startsWith("file://" + template + "/news_detail.html?"));
+        assertTrue(page, page.contains("&aid=6&"));
+        // 应用自带的模板页（解在 AppPaths 记下的应用目录）读模板旁的 article_<aid>.js，显示其中的标题和正文
+        String html = AppPaths.readFile(new File(AppPaths.basePath, "FounderReader/localClientTemplate/news_detail.html"));
+        assertTrue(html, html.contains("'article_'") && html.contains("gArticleJson.title") && html.contains("gArticleJson.content"));
+        assertEquals("var gArticleJson = {\"title\":\"模板取不到\",\"content\":\"<p>照样有正文</p>\"}",
+                AppPaths.readFile(new File(template, "article_6.js")));
+    }
+
+    @Test
     public void anArticleThatCannotBeFetchedShowsTheErrorPageUntilARetryLoadsIt() throws Exception {
         server.replyStatus("/article/8.js", 500);
         HomeActivity home = Articles.home(server, "{\"fileID\":8,\"title\":\"第二条\",\"articleType\":0,"

@@ -122,6 +122,11 @@ public class NewsDetailPresenter {
         templateCall = ColumnRepository.getInstance().downloadTemplate(url, new ResultCallback() {
             @Override
             public void onError(Object response) {
+                // The bundled template, unpacked before the download, still shows the article.
+                if (new File(AppPaths.basePath, "FounderReader/localClientTemplate/news_detail.html").exists()) {
+                    loadContent();
+                    return;
+                }
                 if (view != null) {
                     view.showToast(ReaderApplication.getInstace().getResources().getString(R.string.template_down_fail));
                     view.setLoading(false);
