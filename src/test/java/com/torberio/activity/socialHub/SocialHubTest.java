@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
+import java.util.Arrays;
 import java.util.Map;
 
 
@@ -69,6 +70,8 @@ public class SocialHubTest {
         Robo.until("the square's dynamics", () -> dynamicBy(hub, "摄影师小张") != null);
         // 正文前带圈子名
         assertTrue(Robo.texts(dynamicBy(hub, "摄影师小张")).contains("#摄影圈  今天的晚霞真好看"));
+        // 底部的分享、评论、点赞各有字
+        assertTrue(Robo.texts(dynamicBy(hub, "摄影师小张")).containsAll(Arrays.asList("分享", "评论", "点赞")));
         assertEquals("关注", ((TextView) dynamicBy(hub, "摄影师小张").findViewById(R.id.follow_tv)).getText().toString());
 
         Robo.tap(dynamicBy(hub, "摄影师小张").findViewById(R.id.follow_tv));
