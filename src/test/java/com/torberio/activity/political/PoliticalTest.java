@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /** 问政：登录后提问，我的问政，问政栏目做底部导航，搜索问政；政情的部门列表。 */
@@ -87,6 +88,8 @@ public class PoliticalTest {
     public void aQuestionIsNotSentUntilTheAgreementIsTicked() throws Exception {
         Robo.logIn(server);
         MyPoliticalListActivity form = askForm();
+        // 添加格写着添加什么
+        assertTrue(Robo.texts(form.getWindow().getDecorView()).containsAll(Arrays.asList("返回", "添加图片", "添加视频")));
         Robo.tap(form.findViewById(R.id.img_right_galley));
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -71,7 +72,10 @@ public class PoliticalImageAdapter extends BaseAdapter {
         // delete button is made invisible while still keeping its space.
         if (paths.get(position).contains("default")) {
             if (holder.imageView != null)
-                holder.imageView.setImageResource(R.drawable.icon_addpic_unfocused);
+                holder.imageView.setImageResource(mediaType == 2 ? R.drawable.ic_topic_discuss_cotent_add_video : R.drawable.icon_addpic_unfocused);
+            TextView addText = (TextView) convertView.findViewById(R.id.row_add_text);
+            addText.setText(mediaType == 1 ? R.string.creation_add_image : mediaType == 2 ? R.string.creation_add_video : R.string.political_pick_audio);
+            addText.setVisibility(View.VISIBLE);
         } else {
             if (position < paths.size()) {
                 if (TextUtils.isEmpty(Uri.parse(paths.get(position)).getScheme())) {
