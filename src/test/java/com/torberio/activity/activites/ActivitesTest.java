@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 
 /** 活动：栏目列出活动，看活动详情，报名。 */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,8 @@ public class ActivitesTest {
         final TextView signUp = detail.findViewById(R.id.tv_sign_up);
         Robo.until("the sign-up button", () -> signUp.getVisibility() == View.VISIBLE);
         assertEquals("我要报名", signUp.getText().toString());
+        // 顶栏和底栏的图标带着字
+        assertTrue(Robo.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("返回", "分享", "评论", "点赞", "收藏")));
 
         Robo.tap(signUp);
         Intent signUpIntent = Robo.next(detail, ActivitesPostDetailsActivity.class);
