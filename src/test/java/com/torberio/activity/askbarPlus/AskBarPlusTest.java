@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /** 问答+：栏目列出问吧，关注问吧，进入问吧看问题并登录后提问。 */
@@ -73,6 +74,7 @@ public class AskBarPlusTest {
         final AskBarPlusDetailActivity detail = Robo.open(column, AskBarPlusDetailActivity.class);
         final RecyclerView questions = detail.findViewById(R.id.lv_askbar_plus_question_list);
         Robo.until("the ask bar's questions", () -> questions.getAdapter().getItemCount() > 0);
+        assertTrue(Robo.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("返回", "分享")));
 
         Robo.tap(detail.findViewById(R.id.tv_topic_detail_i_take));
         Robo.logIn(server, detail);
