@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import okhttp3.HttpUrl;
 
@@ -103,6 +104,7 @@ public class FlyCardHomeActivityTest {
         final FlyCardHomeActivity reader = open();
         Robo.until("the first card", () -> "第一张".equals(topCard(reader)));
         assertEquals(3, cards(reader).getChildCount());
+        assertTrue(Robo.texts(reader.findViewById(R.id.bottom_layout)).containsAll(Arrays.asList("返回", "分享")));
 
         swipeUp(reader);
         Robo.until("the next card", () -> "第二张".equals(topCard(reader)));
