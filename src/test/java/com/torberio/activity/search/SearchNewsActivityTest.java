@@ -231,6 +231,7 @@ public class SearchNewsActivityTest {
         assertEquals(Arrays.asList("乙", "甲"), history(second));
 
         // 全部清空
+        assertTrue(Robo.texts(second.getWindow().getDecorView()).containsAll(Arrays.asList("返回", "搜索", "清空历史")));
         Robo.tap(second.findViewById(R.id.right_del_btn));
         assertEquals(0, history(second).size());
         assertEquals(0, history(open()).size());
