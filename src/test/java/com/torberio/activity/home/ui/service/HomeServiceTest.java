@@ -95,6 +95,7 @@ public class HomeServiceTest {
         final Fragment subPage = sub.getSupportFragmentManager().findFragmentById(R.id.service_comon_fl);
         Robo.until("the sub-column's tiles", () -> grid(subPage).getChildCount() == 1);
         assertEquals("水电缴费", title(grid(subPage), 0));
+        Robo.onScreen(Robo.find(sub.findViewById(R.id.toolbar), "返回"));
 
         // 新闻类的格子打开这个栏目的稿件列表
         Intent news = tap(services, 2, HomeServiceNewsListActivity.class);
