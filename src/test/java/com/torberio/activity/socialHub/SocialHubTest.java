@@ -109,6 +109,27 @@ public class SocialHubTest {
     }
 
     @Test
+    public void aCircleWithoutDynamicsOpensThePublishScreen() throws Exception {
+        server.replyEncrypted("/socialCircle/getPostList", POSTS)
+                .replyEncrypted("/socialCircle/getPostList?aid=7", "{\"success\":true,\"haveMore\":false,\"list\":[]}")
+                .replyEncrypted("/socialCircle/getRecommendCircle", "{\"success\":true,\"list\":[{\"fileID\":\"7\",\"title\":\"观鸟圈\"}]}")
+                .replyEncrypted("/socialCircle/getSocialInfo", "{\"success\":true,\"info\":{\"fileID\":\"7\",\"title\":\"观鸟圈\",\"showType\":\"0\","
+                        + "\"userInfo\":{\"uid\":\"30\",\"nickName\":\"圈主\"}}}");
+        Robo.logIn(server);
+        // 从圈子广场上方的推荐圈子进入一个还没有动态的圈子
+        final MoreSocialActivity hub = square();
+        Robo.until("the recommended circles", () -> Robo.find(hub.getWindow().getDecorView(), "观鸟圈") != null);
+        Robo.tap(hub.getWindow().getDecorView(), "观鸟圈");
+        final SocialDetailsActivity circle = Robo.open(hub, SocialDetailsActivity.class);
+        Robo.until("the circle's empty list", () -> circle.findViewById(R.id.my_list_error_layout) != null
+                && circle.findViewById(R.id.my_list_error_layout).isShown());
+
+        // 发布页盖上来时圈子页重新排版：空列表里没有动态可绑
+        Robo.tap(circle.publish_social);
+        Robo.open(circle, PublishDynamicSocialActivity.class);
+    }
+
+    @Test
     public void aDynamicIsNotPublishedWithoutAgreeingToTheTerms() throws Exception {
         Robo.logIn(server);
         PublishDynamicSocialActivity publish = Robolectric.buildActivity(PublishDynamicSocialActivity.class,

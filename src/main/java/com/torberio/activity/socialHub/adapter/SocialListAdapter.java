@@ -166,7 +166,8 @@ public class SocialListAdapter extends RecyclerView.Adapter<SocialListAdapter.So
 
     @Override
     public int getItemCount() {
-        return dataList == null ? 0 : dataList.size();
+        // 没有动态时详情页放进的占位行（nodataFlag）不是动态，列表为空
+        return dataList == null || (dataList.size() == 1 && dataList.get(0).nodataFlag) ? 0 : dataList.size();
     }
 
     static class SocialViewHolder extends RecyclerView.ViewHolder {
