@@ -62,6 +62,14 @@ public class MySubActivityKTest {
         return Robo.open(home, MySubActivityK.class);
     }
 
+    /** 在我的订阅里点订阅号 name，进它的详情 */
+    private static SubDetailActivityK account(MySubActivityK mine, String name) {
+        ListView list = (ListView) ((ViewGroup) mine.findViewById(R.id.topic)).getChildAt(0);
+        Robo.onScreen(Robo.showing(list, name));
+        Robo.tapItem(list, name);
+        return Robo.open(mine, SubDetailActivityK.class);
+    }
+
     @Test
     public void mySubscriptionsOpenAnAccountWithItsArticlesWhichCanBeUnfollowed() throws Exception {
         server.replyEncrypted("/subscribe/getSubDetailDy", "{\"list\":[{\"fileID\":901,\"title\":\"芯片新进展\",\"articleType\":0},"
@@ -73,10 +81,7 @@ public class MySubActivityKTest {
         assertEquals("9", server.requests("/subscribe/getMySubscribeDy").get(server.requests("/subscribe/getMySubscribeDy").size() - 1)
                 .getRequestUrl().queryParameter("uid"));
 
-        ListView list = (ListView) ((ViewGroup) mine.findViewById(R.id.topic)).getChildAt(0);
-        Robo.onScreen(Robo.showing(list, "科技前沿"));
-        Robo.tapItem(list, "科技前沿");
-        final SubDetailActivityK detail = Robo.open(mine, SubDetailActivityK.class);
+        final SubDetailActivityK detail = account(mine, "科技前沿");
         Robo.until("the account's articles", () -> lines(detail).size() == 2);
         assertTrue(lines(detail).get(1).contains("量子计算机"));
         HttpUrl asked = server.requests("/subscribe/getSubDetailDy").get(0).getRequestUrl();
@@ -92,6 +97,19 @@ public class MySubActivityKTest {
         Robo.until("the unfollow", () -> Robo.texts(header).contains("+ 订阅"));
         assertEquals("0", AppServer.form(server.requests("/subscribe/subColFollowDy").get(0)).get("type"));
         assertEquals("302", AppServer.form(server.requests("/subscribe/subColFollowDy").get(0)).get("cid"));
+    }
+
+    @Test
+    public void anAccountWhoseArticlesFailStillShowsItsNameAndFollowButton() throws Exception {
+        server.replyStatus("/subscribe/getSubDetailDy", 500);
+        final MySubActivityK mine = mySubscriptions();
+        Robo.until("my subscriptions", () -> lines(mine).size() == 1);
+        final SubDetailActivityK detail = account(mine, "科技前沿");
+        Robo.until("the failed first page", () -> !server.requests("/subscribe/getSubDetailDy").isEmpty());
+        // 头部（名称、订阅按钮）照样在屏上，下面没有稿件
+        Robo.onScreen(Robo.find(detail.findViewById(R.id.topic), "科技前沿"));
+        Robo.onScreen(Robo.find(detail.findViewById(R.id.topic), "+ 订阅"));
+        assertTrue(lines(detail).isEmpty());
     }
 
     @Test

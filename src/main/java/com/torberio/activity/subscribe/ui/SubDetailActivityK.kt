@@ -104,6 +104,13 @@ open class SubDetailActivityK : BaseActivity(), SubDetailView, SubscribeBaseView
         listView?.setOnRefreshListener(this)
         listView?.setOnGetBottomListener(this)
         listView?.addHeaderView(createHeader(), null, false)
+        // 列表有了 adapter 才显示头部：一开始就放上（空的），第一页失败时名称和订阅按钮也在
+        val adapterColumn = column ?: Column().apply {
+            columnId = cid.toIntOrNull() ?: 0
+            columnName = this@SubDetailActivityK.columnName
+        }
+        adapter = NewsAdapter(this, dataList, 0, adapterColumn)
+        listView?.adapter = adapter
         container.addView(listView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
@@ -218,16 +225,7 @@ open class SubDetailActivityK : BaseActivity(), SubDetailView, SubscribeBaseView
         hasMore = items.isNotEmpty() && rows > rowNumber
         rowNumber = rows
         pageNum++
-        if (adapter == null) {
-            val adapterColumn = column ?: Column().apply {
-                columnId = cid.toIntOrNull() ?: 0
-                columnName = this@SubDetailActivityK.columnName
-            }
-            adapter = NewsAdapter(this, dataList, 0, adapterColumn)
-            listView?.adapter = adapter
-        } else {
-            adapter?.notifyDataSetChanged()
-        }
+        adapter?.notifyDataSetChanged()
     }
 
     override fun onRefresh() {
