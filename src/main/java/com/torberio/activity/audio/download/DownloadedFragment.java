@@ -65,6 +65,10 @@ public class DownloadedFragment extends Fragment implements DownloadActivity.Man
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+        // 列表有没有条目决定下载页显示不显示“管理”，打开时的第一页也一样
+        if (getActivity() instanceof DownloadActivity) {
+            ((DownloadActivity) getActivity()).showOrHideView(((DownloadActivity) getActivity()).viewPager.getCurrentItem());
+        }
     }
 
     private void onItemTapped(int position) {

@@ -112,6 +112,8 @@ public class DownloadQueeActivityTest {
         final DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class, mine).setup().get();
         final ListView done = (ListView) downloadedFragment(downloads).getView();
         playUntil("my downloads", () -> done.getCount() == 2);
+        // 有下载的条目，打开时就有“管理”
+        assertEquals("管理", ((android.widget.TextView) Robo.onScreen(downloads.right_manager)).getText().toString());
         assertTrue(done.getAdapter().getItem(1).toString().startsWith("午间新闻"));
         View row = done.getAdapter().getView(1, null, done);
         done.performItemClick(row, 1, 1);
