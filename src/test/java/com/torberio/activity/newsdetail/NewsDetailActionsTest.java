@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -72,6 +73,8 @@ public class NewsDetailActionsTest {
         HomeActivity home = Articles.home(server, ITEM);
         final NewsDetailService.NewsDetailActivity detail = open(home);
         Robo.until("the praise count", () -> "5".contentEquals(detail.praiseNumTV.getText()));
+        // 底栏的图标各带一个字
+        assertTrue(Robo.texts(detail.layoutBottom).containsAll(Arrays.asList("返回", "查看评论", "评论", "点赞", "收藏", "分享", "朗读")));
 
         Robo.tap(detail.praiseBtn);
         Robo.until("the praise", () -> detail.praiseCancleBtn.getVisibility() == View.VISIBLE);
