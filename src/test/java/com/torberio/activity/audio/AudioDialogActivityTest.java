@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -67,6 +68,9 @@ public class AudioDialogActivityTest {
     @Test
     public void theDetailPausesResumesAndSkipsBetweenProgrammes() throws Exception {
         final AudioDialogActivity detail = openFromTheMiniPlayer();
+        // 图标各带一个字
+        assertTrue(Robo.texts(detail.getWindow().getDecorView()).containsAll(
+                Arrays.asList("返回", "上一条", "播放", "下一条", "评论", "喜欢", "收藏", "分享", "下载")));
 
         Robo.tap(detail.findViewById(R.id.center_play_btn));
         playUntil("paused", () -> !Listening.player().isPlaying());
