@@ -1,6 +1,7 @@
 package com.torberio.activity.newsdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** 图集稿件：列表里点一条图集，图片页从服务器取图片和说明，一张一页地翻；取不到时出错误页。 */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,8 @@ public class ImageViewActivityTest {
         assertEquals("春天的图集", ((TextView) Robo.onScreen(page.findViewById(R.id.tv_img_detail_title))).getText().toString());
         Robo.onScreen(page.findViewById(R.id.tv_img_detail_content));
         assertEquals("2", text(page, R.id.tv_page_header_sum));
+        // 底栏的图标各带一个字
+        assertTrue(Robo.texts(page.findViewById(R.id.ll_detail_bottom)).containsAll(Arrays.asList("返回", "查看评论", "评论", "点赞", "收藏", "分享")));
         assertEquals(2, ((ViewPager) gallery.findViewById(R.id.image_viewpager)).getAdapter().getCount());
 
         ((ViewPager) gallery.findViewById(R.id.image_viewpager)).setCurrentItem(1);
