@@ -74,6 +74,7 @@ public class CommentActivityTest {
         // 给热门评论点赞：报给服务器，显示它给的新赞数
         server.replyEncrypted("/api/eventPro", "{\"success\":true,\"countPraise\":10}");
         final View hot = Robo.showing(page.findViewById(R.id.comment_list), "说得在理");
+        assertTrue(Robo.texts(hot).contains(text(R.string.comment_praise)));
         Robo.tap(hot.findViewById(R.id.comment_prise_ll));
         Robo.until("the comment's praise", () -> "10".contentEquals(((TextView) hot.findViewById(R.id.newcomment_great_count)).getText()));
         assertEquals(View.VISIBLE, hot.findViewById(R.id.newcomment_great_cancle_image).getVisibility());
