@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -134,6 +135,7 @@ public class VideoDetailsActivityTest {
     public void aRefusedPraiseShowsTheCountPlusOne() throws Exception {
         server.replyStatus("/api/eventPro", 500);
         final VideoDetailsActivity detail = fromTheHomeList();
+        assertEquals(Arrays.asList("写评论…", "查看评论", "收藏", "7", "点赞", "分享"), Robo.texts(detail.findViewById(R.id.bottom_layout)));
 
         Robo.tap(detail.findViewById(R.id.img_great_nor));
         Robo.until("the praise request", () -> {
