@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /** 报料：写报料提交（文字、视频），我的报料和回复。 */
@@ -104,6 +105,7 @@ public class BaoliaoTest {
         server.replyEncrypted("/api/tipOffDy", "{\"success\":true,\"msg\":\"\"}").acceptOssUpload("/tips/tip/u9_0cut_video.mp4");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final BaoLiaoActivity form = tipOffForm("13700000000");
+        assertTrue(Robo.texts(form.getWindow().getDecorView()).containsAll(Arrays.asList("返回", "添加图片", "添加视频")));
 
         // 点加视频，在图库里选一段视频
         Robo.pickVideo(form, form.findViewById(R.id.grid_recycler), "flood.mp4", 150, 31);

@@ -1,11 +1,13 @@
 package com.torberio.activity.util.multiplechoicealbun.adpter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +64,12 @@ public class GridRecyclerAdapter extends RecyclerView.Adapter<GridRecyclerAdapte
         delete.setImageResource(R.drawable.btn_circle_delete_dark);
         int d = DensityUtils.dp2px(context, 18);
         cell.addView(delete, new FrameLayout.LayoutParams(d, d, Gravity.TOP | Gravity.END));
-        return new Holder(cell, image, delete);
+        // 占位格上的字：添加图片、添加视频
+        TextView word = new TextView(context);
+        word.setTextSize(11);
+        word.setTextColor(Color.WHITE);
+        cell.addView(word, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        return new Holder(cell, image, delete, word);
     }
 
     @Override
@@ -78,6 +85,7 @@ public class GridRecyclerAdapter extends RecyclerView.Adapter<GridRecyclerAdapte
             Glide.with(context).load(shown).into(holder.image);
         }
         holder.delete.setVisibility(placeholder ? View.GONE : View.VISIBLE);
+        holder.word.setText(CAMERA.equals(path) ? context.getString(R.string.creation_add_image) : VIDEO.equals(path) ? context.getString(R.string.creation_add_video) : "");
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,11 +112,13 @@ public class GridRecyclerAdapter extends RecyclerView.Adapter<GridRecyclerAdapte
     static class Holder extends RecyclerView.ViewHolder {
         final ImageView image;
         final ImageView delete;
+        final TextView word;
 
-        Holder(View itemView, ImageView image, ImageView delete) {
+        Holder(View itemView, ImageView image, ImageView delete, TextView word) {
             super(itemView);
             this.image = image;
             this.delete = delete;
+            this.word = word;
         }
     }
 }
