@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -136,6 +137,7 @@ public class TvCastDetailsActivityTest {
     @Test
     public void theRadioPlayerListsTheLiveRadio() throws Exception {
         CastDialogActivity cast = tapTheMiniBar(listenAndLeaveTheRadioPage());
+        assertTrue(Robo.texts(cast.getWindow().getDecorView()).containsAll(Arrays.asList("返回", "上一条", "播放", "下一条")));
 
         Robo.tap(cast.findViewById(R.id.left_audio_play_list_btn));
         Dialog playlist = ShadowDialog.getLatestDialog();
