@@ -90,6 +90,7 @@ public class TopicDiscussTest {
         final RecyclerView discussions = detail.findViewById(R.id.comment_list);
         Robo.until("the topic's discussions", () -> discussions.getAdapter() != null && discussions.getAdapter().getItemCount() > 0);
         Robo.onScreen(Robo.find(detail.getWindow().getDecorView(), "说说你的城市"));
+        assertTrue(Robo.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("返回", "分享", "更多")));
 
         // 未登录时“我要说”去登录页；登录后再点进入发表页
         Robo.tap(detail.findViewById(R.id.tv_topic_detail_i_take));
