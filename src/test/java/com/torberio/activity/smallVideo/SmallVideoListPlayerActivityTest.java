@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.Arrays;
+
 /**
  * 小视频：栏目页列出小视频，点一条进沉浸播放页，取稿件后播放它的视频；用移动网络时先提示，用户点“继续播放”才播。
  */
@@ -111,6 +113,7 @@ public class SmallVideoListPlayerActivityTest {
         assertEquals(VIDEO, player(screen).getDataSource().getUri());
         assertEquals(1, server.requests("/api/getArticle").size());
         assertTrue(Robo.texts(screen.getWindow().getDecorView()).contains("一分钟看城市"));
+        assertTrue(Robo.texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList("返回", "分享")));
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -121,6 +122,7 @@ public class LiveReminderTest {
         book();
         LivingListItemDetailActivity live = live();
         assertEquals("已预约", ((TextView) live.findViewById(R.id.btn_startAlert)).getText().toString());
+        assertTrue(Robo.texts(live.getWindow().getDecorView()).containsAll(Arrays.asList("返回", "展开")));
 
         Robo.tap(live.findViewById(R.id.btn_startAlert));
 
