@@ -82,6 +82,7 @@ public class PublishCreationTest {
         // 正文在编辑器页里写，保存后回到发布页
         Robo.tap(publish.findViewById(R.id.article_content_hint));
         ArticalPublishContentActivity2 editor = Robo.open(publish, ArticalPublishContentActivity2.class);
+        assertTrue(Robo.texts(editor.getWindow().getDecorView()).containsAll(Arrays.asList("字体样式", "插入图片", "插入视频", "撤销", "重做", "键盘")));
         ((RichEditor3) editor.findViewById(R.id.rich_Editor)).setHtml("<p>老街上的石板路有三百年了</p>");
         shadowOf(Looper.getMainLooper()).idle();
         Robo.tap(editor.findViewById(R.id.right_save));
