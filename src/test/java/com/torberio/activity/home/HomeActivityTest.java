@@ -86,6 +86,10 @@ public class HomeActivityTest {
         for (String text : Arrays.asList("推荐", "本市")) {
             Robo.onScreen(Robo.find(home.getCurrentTabSlideLayout(), text));
         }
+        // 顶栏的菜单、搜索图标带着字
+        for (String text : Arrays.asList("菜单", "搜索")) {
+            Robo.onScreen(Robo.find(home.findViewById(R.id.color_toolbar_bg), text));
+        }
         ListView list = firstList(home).getView().findViewById(R.id.sub_main_lv);
         Robo.onScreen(Robo.find(Robo.row(list, list.getHeaderViewsCount()), "第一条新闻"));
         Robo.onScreen(Robo.find(Robo.row(list, list.getHeaderViewsCount() + 1), "第二条新闻"));
