@@ -93,6 +93,8 @@ public class SettingsTest {
     public void fontSizeChosenInTheDialogIsShownAndKeptForArticles() throws Exception {
         SettingActivity settings = settings(THEME);
         assertEquals("中", text(settings, R.id.fonstsize));
+        // 顶栏的返回键带着字
+        Robo.onScreen(Robo.find(settings.findViewById(R.id.toolbar), "返回"));
 
         tap(settings.findViewById(R.id.btn_setting_fontsize));
         choose(dialog(), "大");
