@@ -70,6 +70,8 @@ public class ScanActivityTest {
     public void scannedTextIsShownToCopy() {
         ScanActivity scan = scan("会议室 302");
         assertNull(shadowOf(scan).getNextStartedActivity());
+        // 顶栏的返回键带着字
+        Robo.onScreen(Robo.find(scan.findViewById(R.id.toolbar), "返回"));
 
         Robo.onScreen(Robo.find(scan.getWindow().getDecorView(), "会议室 302"));
         Robo.tap(Robo.find(scan.getWindow().getDecorView(), "复制"));
