@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.torberio.activity.R;
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** 外链稿件：列表里点一条链接稿，打开外链页，网页载入服务器包装这条链接的页面，底栏显示评论数与赞数。 */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +48,9 @@ public class LinkNewsDetailActivityTest {
         Robo.until("the counts", () -> "4".contentEquals(link.commentNumTV.getText()) && "2".contentEquals(link.praiseNumTV.getText()));
         Robo.onScreen(link.commentNumTV);
         Robo.onScreen(link.praiseNumTV);
+        // 底栏的图标带着字
+        for (String text : Arrays.asList("返回", "评论", "点赞", "收藏", "分享")) {
+            Robo.onScreen(Robo.find(link.findViewById(R.id.layout_detail_bottom), text));
+        }
     }
 }
