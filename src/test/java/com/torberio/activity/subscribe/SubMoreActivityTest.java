@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** 更多订阅：订阅栏目头部的“更多订阅”打开订阅号列表。 */
@@ -45,7 +46,12 @@ public class SubMoreActivityTest {
         Robo.until("the column header", () -> Subscriptions.shown(home).getView() != null);
 
         tap(header(home, R.id.sub_main_title_lay2));
-        final ListView list = Robo.open(home, SubMoreActivity.class).findViewById(R.id.sub_more_lv);
+        SubMoreActivity more = Robo.open(home, SubMoreActivity.class);
+        final ListView list = more.findViewById(R.id.sub_more_lv);
         Robo.until("the accounts", () -> rows(list).contains("山城故事") && rows(list).contains("江城美食"));
+        // 顶栏的返回、搜索图标带着字
+        for (String text : Arrays.asList("返回", "搜索")) {
+            Robo.onScreen(Robo.find(more.findViewById(R.id.toolbar), text));
+        }
     }
 }
