@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** 数字报：打开最新一期的版面，点版面上的稿件看稿件；从日历里挑有报纸的日期看往期；从往期页挑一份报纸；取不到报纸时显示空页。 */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,10 @@ public class EpaperTest {
         VerticalViewPager pager = pages(epaper);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("滑动查看下一版", ((TextView) epaper.findViewById(R.id.bottom_hint_tv)).getText().toString());
+        // 顶栏的图标带着字
+        for (String text : Arrays.asList("返回", "搜索", "分享")) {
+            Robo.onScreen(Robo.find(epaper.findViewById(R.id.top_layout), text));
+        }
 
         // 点版面上“头版头条”所在的区域
         MapAreaView page = (MapAreaView) pager.getAdapter().instantiateItem(pager, 0);
