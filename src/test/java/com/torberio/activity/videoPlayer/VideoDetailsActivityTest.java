@@ -150,6 +150,14 @@ public class VideoDetailsActivityTest {
     }
 
     @Test
+    public void anArticleWhoseCommentsFailStillShowsItsTitle() throws Exception {
+        server.replyStatus("/api/getCommentsDy", 500);
+        final VideoDetailsActivity detail = fromTheHomeList();
+        Robo.until("the comments asked for", () -> !server.requests("/api/getCommentsDy").isEmpty());
+        assertTrue(Robo.texts(detail.getWindow().getDecorView()).contains("江上日出"));
+    }
+
+    @Test
     public void aDeletedOrUnreachableArticleShowsTheErrorPage() throws Exception {
         server.reply("/api/getArticle?aid=502", "{\"fileID\":0}");
         final VideoDetailsActivity deleted = open(502);

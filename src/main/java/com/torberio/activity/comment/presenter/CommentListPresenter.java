@@ -238,8 +238,6 @@ public class CommentListPresenter implements BasePresenter {
 
 
                 if (view != null) {
-                    String blank = "";
-                    view.showError(blank);
                     view.setHasMoretData(false, "0", 0);
 
                     view.hideLoading();
