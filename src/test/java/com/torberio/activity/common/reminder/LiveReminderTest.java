@@ -11,9 +11,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torberio.activity.R;
 import com.torberio.activity.newsdetail.LivingListItemDetailActivity;
@@ -129,6 +132,26 @@ public class LiveReminderTest {
         assertTrue(ShadowToast.showedToast("已取消预约"));
         assertTrue(ReminderDbHelper.getDefault().getAllReminders().isEmpty());
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    /** 竖屏时播放器下面的直播列表有地方：前两条直播的内容都露在屏幕上 */
+    @Test
+    public void thePostsShowUnderThePlayer() throws Exception {
+        server.replyEncrypted("/api/getLiveListDy", "{\"main\":{\"content\":\"两会直播\",\"articleInfo\":{\"直播开始时间\":\"" + START
+                        + "\",\"liveLineStyle\":\"0\",\"liveSetDisplayOrder\":\"2,3,1\"}},\"list\":["
+                        + "{\"fileID\":11,\"content\":\"代表们陆续走进会场\",\"userName\":\"记者甲\",\"publishTime\":\"2030-01-01 19:50:00\"},"
+                        + "{\"fileID\":12,\"content\":\"大会即将开幕\",\"userName\":\"记者乙\",\"publishTime\":\"2030-01-01 19:55:00\"}]}")
+                .reply("/api/getArticle", "{}");
+        final View page = live().getWindow().getDecorView();
+        Robo.until("the live posts", () -> {
+            RecyclerView posts = page.findViewById(R.id.see_detail_living_list2);
+            return posts != null && posts.getAdapter() != null && posts.getAdapter().getItemCount() >= 2;
+        });
+        for (String post : Arrays.asList("代表们陆续走进会场", "大会即将开幕")) {
+            View text = Robo.find(page, post);
+            Rect shown = new Rect();
+            assertTrue(post + " is not on the screen", text != null && text.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        }
     }
 
     @Test
