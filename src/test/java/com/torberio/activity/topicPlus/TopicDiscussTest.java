@@ -25,6 +25,7 @@ import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 import com.torberio.activity.topicPlus.ui.MyTopicPlusHomeActivity;
 import com.torberio.activity.topicPlus.ui.TopicDetailActivity;
+import com.torberio.activity.topicPlus.ui.TopicDiscussDetailFragmentActivity;
 import com.torberio.activity.topicPlus.ui.TopicPlusColumnListActivity;
 import com.torberio.activity.topicPlus.ui.TopicPublishActivity;
 import com.torberio.activity.topicPlus.ui.TopicService;
@@ -91,6 +92,16 @@ public class TopicDiscussTest {
         Robo.until("the topic's discussions", () -> discussions.getAdapter() != null && discussions.getAdapter().getItemCount() > 0);
         Robo.onScreen(Robo.find(detail.getWindow().getDecorView(), "说说你的城市"));
         assertTrue(Robo.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("返回", "分享", "更多")));
+
+        // 点讨论进讨论详情：顶栏露出返回和标题
+        server.replyEncrypted("/topicApi/getTopicDiscussContentDy", "{\"success\":true,\"msg\":\"\",\"discussID\":70,\"title\":\"城市话题\","
+                + "\"content\":\"我家门口修了新路\",\"nickName\":\"老王\"," + CONFIG + "}");
+        Robo.tap(discussions, "我家门口修了新路");
+        final TopicDiscussDetailFragmentActivity discussion = Robo.open(detail, TopicDiscussDetailFragmentActivity.class);
+        final View bar = discussion.findViewById(R.id.topic_toolbar);
+        Robo.until("the discussion", bar::isShown);
+        Robo.onScreen(Robo.find(bar, "返回"));
+        Robo.onScreen(Robo.find(bar, "详情"));
 
         // 未登录时“我要说”去登录页；登录后再点进入发表页
         Robo.tap(detail.findViewById(R.id.tv_topic_detail_i_take));
