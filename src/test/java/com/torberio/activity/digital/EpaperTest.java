@@ -17,11 +17,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.torberio.activity.R;
+import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.digital.epaper.ui.CalendarView;
 import com.torberio.activity.digital.epaper.ui.EpapaerActivity;
 import com.torberio.activity.digital.epaper.ui.EpaperNewsDetailService;
 import com.torberio.activity.digital.epaper.ui.MonthView;
 import com.torberio.activity.digital.epaper.ui.view.MapAreaView;
+import com.torberio.activity.digital.epaperhistory.ui.HistoryEpaperActivity;
 import com.torberio.activity.digital.epaperhistory.ui.HistoryEpaperActivityNew;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
@@ -205,6 +207,26 @@ public class EpaperTest {
         shadowOf(epaper).receiveResult(past.intent, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
         controller.resume();
         Robo.until("the picked issue's date in the list page", () -> listDate(epaper).startsWith("2024-04-30"));
+    }
+
+    @Test
+    public void theOlderStylesPastPapersPageShowsEachPapersNameWholeOnItsRow() throws Exception {
+        server.replyEncrypted("/api/getPapersDy", "{\"papers\":[{\"id\":7,\"name\":\"城市晚报\",\"lastDate\":\"2024-05-03\"},"
+                + "{\"id\":8,\"name\":\"周末画刊\",\"lastDate\":\"2024-04-30\"}]}");
+        ReaderApplication.getInstace().configBean.EpaperSetting.epaper_style = 0;
+        final EpapaerActivity epaper = epaper();
+        Robo.until("the newest issue", () -> epaper.findViewById(R.id.main_history_btn).isShown());
+
+        // 顶栏右边的“往期”
+        Robo.tap(epaper.findViewById(R.id.main_history_btn));
+        final HistoryEpaperActivity history = Robo.open(epaper, HistoryEpaperActivity.class);
+        final ViewGroup papers = history.findViewById(R.id.layout_top);
+        Robo.until("the papers", () -> papers.getChildCount() == 2);
+        for (String name : Arrays.asList("城市晚报", "周末画刊")) {
+            TextView text = (TextView) Robo.onScreen(Robo.find(papers, name));
+            assertEquals(52 * history.getResources().getDisplayMetrics().density, ((View) text.getParent()).getHeight(), 0.5);
+            assertTrue(name + " is cut", text.getLayout().getHeight() <= text.getHeight());
+        }
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.torberio.activity.memberCenter;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torberio.activity.R;
@@ -63,6 +66,11 @@ final class UserCentre {
         final SocialUserActivity page = Robo.open(home, SocialUserActivity.class);
         final TextView edit = page.findViewById(R.id.edit_tv);
         Robo.until("the own page", () -> "编辑资料".contentEquals(edit.getText()));
+        // 头部的昵称和“编辑资料”整个显示着
+        for (View v : new View[] {Robo.find(page.findViewById(R.id.user_layout), "读者"), edit}) {
+            Rect shown = new Rect();
+            assertTrue(v + " is cut", v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight());
+        }
         Robo.tap(edit);
         return Robo.open(page, PersonalInfoActivity.class);
     }
