@@ -107,15 +107,15 @@ public class DrawableUtils {
     }
 
     /**
-     * 单选按钮背景：选中时用主题色（灰色主题 themeGray == 1 时用灰色）填充，未选中时 fillColor 填充、
-     * 1dp 的 strokeColor 描边；圆角 radiusDp。
+     * 单选按钮背景：选中时白底、1dp 的主题色（灰色主题 themeGray == 1 时用灰色）描边，选中的字用主题色也看得清；
+     * 未选中时 fillColor 填充、1dp 的 strokeColor 描边；圆角 radiusDp。
      */
     public static StateListDrawable createBackground(int themeGray, int strokeColor, int fillColor, Context context, int radiusDp) {
         int radius = DensityUtils.dp2px(context, radiusDp);
         int checkedColor = themeGray == 1 ? Color.parseColor("#FF999999") : ReaderApplication.getInstace().dialogColor;
         StateListDrawable sd = new StateListDrawable();
-        sd.addState(new int[]{android.R.attr.state_checked}, createRoundDrawable(radius, checkedColor, true, 0));
-        sd.addState(new int[]{android.R.attr.state_selected}, createRoundDrawable(radius, checkedColor, true, 0));
+        sd.addState(new int[]{android.R.attr.state_checked}, createRoundDrawable(radius, Color.WHITE, checkedColor, DensityUtils.dp2px(context, 1)));
+        sd.addState(new int[]{android.R.attr.state_selected}, createRoundDrawable(radius, Color.WHITE, checkedColor, DensityUtils.dp2px(context, 1)));
         sd.addState(new int[]{}, createRoundDrawable(radius, fillColor, strokeColor, DensityUtils.dp2px(context, 1)));
         return sd;
     }

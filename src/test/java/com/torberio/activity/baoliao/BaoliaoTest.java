@@ -7,15 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 
 import com.torberio.activity.R;
 import com.torberio.activity.baoliao.ui.BaoLiaoActivity;
 import com.torberio.activity.baoliao.ui.MySourceReplyListActivity;
+import com.torberio.activity.home.ui.BaoLiaoReporterSelectListActivity;
 import com.torberio.activity.home.ui.BaoliaoService;
+import com.torberio.activity.socialHub.ReporterViewPagerDetailsActivity;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
@@ -118,5 +124,27 @@ public class BaoliaoTest {
         Map<String, String> sent = AppServer.form(server.requests("/api/tipOffDy").get(0));
         assertEquals("13700000000", sent.get("phone"));
         assertTrue(sent.get("attachment"), sent.get("attachment").contains("https://media.example/tip/u9_0cut_video.mp4"));
+    }
+
+    @Test
+    public void aReportersCardOpensHisPageWithAReadableHeader() throws Exception {
+        server.replyEncrypted("/userReport/getUserReportList", "{\"success\":true,\"msg\":\"\",\"list\":[{\"reportId\":7,\"reportName\":\"王记者\",\"status\":\"1\"}]}")
+                .replyEncrypted("/userReport/getUserReporterInfo", "{\"success\":true,\"msg\":\"\",\"info\":{\"reportId\":7,\"reportName\":\"王记者\","
+                        + "\"status\":\"1\",\"isTipoff\":\"0\",\"contributeNum\":\"12\",\"fans\":30,\"des\":\"跑社会新闻十年\"}}");
+        // 报料列表里的“记者名片”这样打开记者列表，点记者进他的页面
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoLiaoReporterSelectListActivity.class).putExtra("ReporterPageType", 2);
+        final BaoLiaoReporterSelectListActivity cards = Robolectric.buildActivity(BaoLiaoReporterSelectListActivity.class, intent).setup().get();
+        Robo.until("the reporters", () -> Robo.texts(cards.getWindow().getDecorView()).contains("王记者"));
+        Robo.tap(cards.getWindow().getDecorView(), "王记者");
+        final ReporterViewPagerDetailsActivity page = Robo.open(cards, ReporterViewPagerDetailsActivity.class);
+        final View header = page.findViewById(R.id.sub_detail_abl_new);
+        Robo.until("the reporter's header", () -> Robo.texts(header).contains("跑社会新闻十年"));
+
+        // 头部的名字、发布与粉丝数、简介、返回与分享在它的底色上读得清
+        int background = ((GradientDrawable) header.getBackground()).getColor().getDefaultColor();
+        for (String word : Arrays.asList("王记者", "发布 12", "粉丝 30", "跑社会新闻十年", "返回", "分享")) {
+            TextView text = (TextView) Robo.onScreen(Robo.find(header, word));
+            assertTrue(word + " reads on the header", ColorUtils.calculateContrast(text.getCurrentTextColor(), background) >= 3);
+        }
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torberio.activity.R;
@@ -152,5 +155,13 @@ public class PublishCreationTest {
         });
         assertTrue(Robo.texts(list).containsAll(Arrays.asList("湖边的早市", "已发布", "12阅读", "审核中")));
         Robo.onScreen(Robo.find(list, "雨后的山路"));
+        // 顶部的字在它的底色上读得清
+        View top = centre.findViewById(R.id.top_parent_layout);
+        int background = top.getBackground() instanceof ColorDrawable ? ((ColorDrawable) top.getBackground()).getColor()
+                : ((GradientDrawable) top.getBackground()).getColor().getDefaultColor();
+        for (View word : Arrays.asList(Robo.find(top, "返回"), Robo.find(top, "我要创作"), top.findViewById(R.id.draft), top.findViewById(R.id.title), top.findViewById(R.id.creation_title))) {
+            TextView text = (TextView) Robo.onScreen(word);
+            assertTrue(text.getText() + " reads on the header", ColorUtils.calculateContrast(text.getCurrentTextColor(), background) >= 3);
+        }
     }
 }

@@ -4,11 +4,15 @@ import static com.torberio.activity.audio.Listening.playUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.torberio.activity.home.ui.HomeActivity;
@@ -88,6 +92,10 @@ public class TvCastDetailsFragmentTest {
 
         Robo.tap(withText(screen, "新闻频道"));
         playUntil("the news channel live", () -> playing(screen, "http://media.example/tv53.m3u8"));
+        RadioButton chosen = (RadioButton) withText(screen, "新闻频道");
+        assertTrue(chosen.isChecked());
+        assertTrue("the chosen channel's name reads on its box", ColorUtils.calculateContrast(chosen.getCurrentTextColor(),
+                ((GradientDrawable) chosen.getBackground().getCurrent()).getColor().getDefaultColor()) >= 3);
         playUntil("today's programmes of the news channel", () -> programmes(screen) != null
                 && server.requests("/api/getSvaProListDy").stream().anyMatch(r -> "53".equals(r.getRequestUrl().queryParameter("cid"))));
         ListView today = programmes(screen);
