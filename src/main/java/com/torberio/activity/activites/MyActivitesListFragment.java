@@ -54,7 +54,7 @@ public class MyActivitesListFragment extends AppBaseFragment implements Activite
         final LinearLayoutManager layoutManager = new LinearLayoutManager(inflater.getContext());
         recyclerView.setLayoutManager(layoutManager);
         refreshLayout.addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        adapter = new MyActivitesListAdapter(listType, beans, 0, inflater.getContext());
+        adapter = new MyActivitesListAdapter(listType, beans, dialogColor, inflater.getContext());
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
