@@ -7,18 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.torberio.activity.R;
 import com.torberio.activity.home.ui.HomeActivity;
+import com.torberio.activity.memberCenter.ui.SettingActivity;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +168,27 @@ public class NewsDetailActionsTest {
         Robo.until("the cancel", () -> detail.collectBtn.getVisibility() == View.VISIBLE);
         assertEquals("7", event("7").get("id"));
         assertEquals(text(R.string.collect_cancle), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 字按真实字体量（原生绘图） */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    public void inElderModeTheCommentListWordShowsWholeOnOneLine() throws Exception {
+        Articles.serveArticle(server, 7, "var gArticleJson = {}");
+        HomeActivity home = Articles.home(server, ITEM);
+        // 在设置页（“我的”打开它）打开长辈模式，再回首页点开稿件
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(home, SettingActivity.class)).setup().get();
+        SwitchCompat older = (SwitchCompat) Robo.onScreen(settings.findViewById(R.id.older_wiperswitch));
+        older.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Robo.tap(ShadowDialog.getLatestDialog().findViewById(R.id.start_older_btn));
+        NewsDetailService.NewsDetailActivity detail = open(home);
+        assertEquals(R.layout.activity_newdetail_older, detail.layoutBottom.getSourceLayoutResId());
+
+        TextView word = (TextView) Robo.onScreen(Robo.find(detail.layoutBottom, "查看评论"));
+        assertEquals(1, word.getLineCount());
+        Rect shown = new Rect();
+        word.getGlobalVisibleRect(shown);
+        assertEquals(word.getHeight(), shown.height());
     }
 
     @Test
