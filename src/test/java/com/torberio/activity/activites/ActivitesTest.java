@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.torberio.activity.R;
 import com.torberio.activity.activites.ui.ActivitesDetailsActivity;
 import com.torberio.activity.activites.ui.ActivitesPostDetailsActivity;
-import com.torberio.activity.activites.ui.MyActivitesContainerActivity;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.home.ui.ActivityViewCaseActivity;
 import com.torberio.activity.testing.AppServer;
@@ -92,24 +90,6 @@ public class ActivitesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("完成", submit.getText().toString());
         Robo.onScreen(Robo.find(form.getWindow().getDecorView(), "报名详情"));
-    }
-
-    /** 我的活动（MyActivitesContainerActivity 两个标签：我报名的、我收藏的）：走过启动页后建出它 */
-    @Test
-    public void myActivitiesShowEachRowsStatusInTheThemeColour() throws Exception {
-        String row = "{\"success\":true,\"msg\":\"\",\"list\":[{\"fileID\":88,\"title\":\"周末亲子阅读会\",\"activeListType\":1,"
-                + "\"activeStartTime\":\"2099-05-01 09:00\",\"activeEndTime\":\"2099-05-01 11:00\"}]}";
-        server.replyEncrypted("/activity/getActiveList", row).replyEncrypted("/activity/getCollectList", row);
-        Robo.throughSplash(server);
-        final MyActivitesContainerActivity mine = Robolectric.buildActivity(MyActivitesContainerActivity.class).setup().get();
-        Robo.until("my signed-up activities", () -> Robo.find(mine.getWindow().getDecorView(), "活动未开始") != null);
-        // 状态标签用主题色写字、描边，读得出
-        TextView notBegun = (TextView) Robo.onScreen(Robo.find(mine.getWindow().getDecorView(), "活动未开始"));
-        assertEquals(Color.parseColor("#d32f2f"), notBegun.getCurrentTextColor());
-
-        Robo.tap(mine.findViewById(R.id.top_v2));
-        Robo.until("my collected activities", () -> Robo.find(mine.getWindow().getDecorView(), "未参加") != null);
-        assertEquals(Color.parseColor("#d32f2f"), ((TextView) Robo.onScreen(Robo.find(mine.getWindow().getDecorView(), "未参加"))).getCurrentTextColor());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
+import com.torberio.activity.activites.ui.MyActivitesContainerActivity;
 import com.torberio.activity.memberCenter.ui.AboutActivity;
 import com.torberio.activity.memberCenter.ui.MyMemberCenterActivity;
 import com.torberio.activity.memberCenter.ui.NewLoginActivity;
@@ -143,5 +145,25 @@ public class HomeUserCenterTest {
         Robo.tapItem(Robo.find(list, GridView.class), "收藏");
         assertEquals(4, Robo.next(center.getActivity(), MyMemberCenterActivity.class).getIntExtra("mctype", 0));
         open(center, "设置", SettingActivity.class);
+    }
+
+    @Test
+    public void myActivitiesFromTheCardGridShowEachRowsStatusInTheThemeColour() throws Exception {
+        String row = "{\"success\":true,\"msg\":\"\",\"list\":[{\"fileID\":88,\"title\":\"周末亲子阅读会\",\"activeListType\":1,"
+                + "\"activeStartTime\":\"2099-05-01 09:00\",\"activeEndTime\":\"2099-05-01 11:00\"}]}";
+        server.replyEncrypted("/activity/getActiveList", row).replyEncrypted("/activity/getCollectList", row);
+        ReaderApplication.getInstace().configBean.TopNewSetting.bottom_user_center_style = 1;
+        loggedIn();
+        UserCenterFragment2 center = userCenter(UserCenterFragment2.class);
+        Robo.tapItem(Robo.find((View) center.getView().findViewById(R.id.user_center_mlv), GridView.class), "活动");
+        final MyActivitesContainerActivity mine = Robo.open(center.getActivity(), MyActivitesContainerActivity.class);
+
+        // 状态标签用主题色写字、描边，读得出
+        Robo.until("my signed-up activities", () -> Robo.find(mine.getWindow().getDecorView(), "活动未开始") != null);
+        TextView notBegun = (TextView) Robo.onScreen(Robo.find(mine.getWindow().getDecorView(), "活动未开始"));
+        assertEquals(Color.parseColor("#d32f2f"), notBegun.getCurrentTextColor());
+        Robo.tap(mine.findViewById(R.id.top_v2));
+        Robo.until("my collected activities", () -> Robo.find(mine.getWindow().getDecorView(), "未参加") != null);
+        assertEquals(Color.parseColor("#d32f2f"), ((TextView) Robo.onScreen(Robo.find(mine.getWindow().getDecorView(), "未参加"))).getCurrentTextColor());
     }
 }
