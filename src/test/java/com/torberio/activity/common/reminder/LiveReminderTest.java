@@ -1,6 +1,7 @@
 package com.torberio.activity.common.reminder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,11 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.torberio.activity.R;
 import com.torberio.activity.newsdetail.LivingListItemDetailActivity;
@@ -69,8 +72,13 @@ public class LiveReminderTest {
         }
     }
 
-    /** 像稿件列表点直播稿（ArticleNavigator.openLivingNews）那样打开直播页。 */
+    /** 像稿件列表点直播稿（ArticleNavigator.openLivingNews）那样打开直播页，等开播提醒按钮显示出来。 */
     private LivingListItemDetailActivity live() throws Exception {
+        return live(R.id.btn_startAlert);
+    }
+
+    /** 像稿件列表点直播稿（ArticleNavigator.openLivingNews）那样打开直播页，等 shown 这个视图显示出来。 */
+    private LivingListItemDetailActivity live(final int shown) throws Exception {
         SeeLiving see = new SeeLiving();
         see.fileId = "301";
         see.linkID = "302";
@@ -82,7 +90,7 @@ public class LiveReminderTest {
                 new Intent(app, LivingListItemDetailActivity.class).putExtras(extras)).setup();
         opened.add(controller);
         final LivingListItemDetailActivity live = controller.get();
-        Robo.until("the reminder button", () -> live.findViewById(R.id.btn_startAlert).getVisibility() == View.VISIBLE);
+        Robo.until("the shown view", () -> live.findViewById(shown).getVisibility() == View.VISIBLE);
         return live;
     }
 
@@ -152,6 +160,44 @@ public class LiveReminderTest {
             Rect shown = new Rect();
             assertTrue(post + " is not on the screen", text != null && text.getGlobalVisibleRect(shown) && !shown.isEmpty());
         }
+    }
+
+    /** 未开播：播放器里的开播时间读得清，直播标题只在暗层 zoom_bg 上显示，不压在开播时间上 */
+    @Test
+    public void theStartTimeReadsClearOfTheTitle() throws Exception {
+        View page = live().getWindow().getDecorView();
+        TextView startTime = page.findViewById(R.id.tv_start_time);
+        Rect time = new Rect();
+        assertTrue("the start time is not on the screen", startTime.getText().toString().contains(START)
+                && startTime.getGlobalVisibleRect(time) && !time.isEmpty());
+        View title = page.findViewById(R.id.zoom_context);
+        Rect over = new Rect();
+        assertFalse("the title shows without its dim layer", title.isShown() && !page.findViewById(R.id.zoom_bg).isShown());
+        assertFalse("the title lies over the start time", title.isShown() && title.getGlobalVisibleRect(over) && Rect.intersects(time, over));
+    }
+
+    /** 已开播、先直播后讨论（liveSetDisplayOrder 2,3）：标签按页的顺序只有 直播、讨论，没有空白标签；点哪个开哪页 */
+    @Test
+    public void aLiveOrderedLiveThenDiscussionShowsBothTabsEachOpeningItsPage() throws Exception {
+        server.replyEncrypted("/api/getLiveListDy", "{\"main\":{\"content\":\"两会直播\",\"articleInfo\":{\"直播开始时间\":\"2020-01-01 20:00\","
+                        + "\"liveLineStyle\":\"0\",\"liveSetDisplayOrder\":\"2,3\"}},\"list\":[]}")
+                .reply("/api/getArticle", "{}");
+        LivingListItemDetailActivity live = live(R.id.see_list_item_detail_btn_living);
+        ViewGroup strip = live.findViewById(R.id.see_list_item_detail_lay);
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View tab = strip.getChildAt(i);
+            if (tab instanceof TextView && tab.getVisibility() == View.VISIBLE) {
+                tabs.add(((TextView) tab).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("直播", "讨论"), tabs);
+
+        ViewPager pages = live.findViewById(R.id.viewpager_detail_fragment_content);
+        Robo.tap(strip, "讨论");
+        assertEquals(1, pages.getCurrentItem());
+        Robo.tap(strip, "直播");
+        assertEquals(0, pages.getCurrentItem());
     }
 
     @Test
