@@ -8,11 +8,13 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.torberio.activity.R;
@@ -31,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 
 /** 首页底部的“我的”：个人中心的菜单打开各自的页面；未登录时要先登录；已登录时头部显示缓存账号的昵称。 */
@@ -130,7 +134,14 @@ public class HomeUserCenterTest {
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        Robo.next(home, ScanActivity.class);
+        ScanActivity scan = Robo.open(home, ScanActivity.class);
+
+        // 顶栏的标题“扫一扫”和“相册”在顶栏的底色上读得清
+        int bar = ((ColorDrawable) scan.findViewById(R.id.toolbar).getBackground()).getColor();
+        for (String word : Arrays.asList("扫一扫", "相册")) {
+            TextView text = (TextView) Robo.onScreen(Robo.find(scan.findViewById(R.id.toolbar), word));
+            assertTrue(word + " reads on the bar", ColorUtils.calculateContrast(text.getCurrentTextColor(), bar) >= 4.5);
+        }
     }
 
     @Test
