@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.torberio.activity.R;
+import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.memberCenter.ui.SettingActivity;
 import com.torberio.activity.testing.AppServer;
@@ -183,6 +184,23 @@ public class NewsDetailActionsTest {
         Robo.tap(ShadowDialog.getLatestDialog().findViewById(R.id.start_older_btn));
         NewsDetailService.NewsDetailActivity detail = open(home);
         assertEquals(R.layout.activity_newdetail_older, detail.layoutBottom.getSourceLayoutResId());
+
+        TextView word = (TextView) Robo.onScreen(Robo.find(detail.layoutBottom, "查看评论"));
+        assertEquals(1, word.getLineCount());
+        Rect shown = new Rect();
+        word.getGlobalVisibleRect(shown);
+        assertEquals(word.getHeight(), shown.height());
+    }
+
+    /** 评论开着、配置让底栏带写评论框时，字按真实字体量（原生绘图） */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    public void withTheCommentBoxInTheBarTheCommentListWordShowsWholeOnOneLine() throws Exception {
+        Articles.serveArticle(server, 7, "var gArticleJson = {}");
+        HomeActivity home = Articles.home(server, ITEM);
+        ReaderApplication.getInstace().configBean.DetailsSetting.news_details_show_publish_dialog = true;
+        NewsDetailService.NewsDetailActivity detail = open(home);
+        Robo.onScreen(detail.findViewById(R.id.comment_publish_layout1));
 
         TextView word = (TextView) Robo.onScreen(Robo.find(detail.layoutBottom, "查看评论"));
         assertEquals(1, word.getLineCount());
