@@ -4,6 +4,7 @@ import static com.torberio.activity.audio.Listening.playUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,10 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.viewpager.widget.ViewPager;
 
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.torberio.activity.home.ui.HomeActivity;
@@ -25,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -104,5 +108,30 @@ public class TvCastDetailsFragmentTest {
         assertTrue(Robo.texts(earlier).contains("回看"));
         Robo.tap(earlier);
         playUntil("the programme replaying", () -> playing(screen, "http://media.example/p11.m3u8"));
+    }
+
+    /** 字按真实字体量（原生绘图） */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    public void aChannelWithoutProgrammesShowsTheNoProgrammeWordWhole() throws Exception {
+        server.replyEncrypted("/api/getSvaProListDy?cid=51", "[{\"fileId\":2,\"svaTime\":\"" + TODAY + "\",\"svaList\":[]}]");
+        HomeActivity home = Robo.home(server);
+        final View screen = home.getWindow().getDecorView();
+        playUntil("the empty programme list of 综合频道", () -> withText(screen, "综合频道") != null && ((RadioButton) withText(screen, "综合频道")).isChecked()
+                && withText(screen, "暂无节目") != null && !server.requests("/api/getSvaProListDy").isEmpty());
+
+        // 节目单翻页里正显示的那一页（今天）上的字
+        View page = withText(screen, "暂无节目");
+        while (!(page.getParent() instanceof ViewPager)) {
+            page = (View) page.getParent();
+        }
+        ViewPager pager = (ViewPager) page.getParent();
+        for (int i = 0; page.getLeft() != pager.getScrollX(); i++) {
+            page = pager.getChildAt(i);
+        }
+        TextView word = (TextView) withText(page, "暂无节目");
+        Rect shown = new Rect();
+        word.getGlobalVisibleRect(shown);
+        assertEquals("暂无节目 shows its full height inside the pager", word.getLayout().getHeight() + word.getTotalPaddingTop() + word.getTotalPaddingBottom(), shown.height());
     }
 }
