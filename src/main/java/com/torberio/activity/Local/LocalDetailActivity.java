@@ -82,7 +82,7 @@ public class LocalDetailActivity extends BaseActivity {
         RequestManager.getInstance().getColumns(String.valueOf(columnID), "", new ResultCallback<String>() {
             @Override
             public void onError(String error) {
-
+                localRecyclerView.refreshComplete();
             }
 
             @Override
@@ -94,9 +94,9 @@ public class LocalDetailActivity extends BaseActivity {
             public void onSuccess(String response) {
 
                 if (response != null && response.length() > 0) {
-                    columns.clear();
                     ColumnsResponse columnsResponse = ColumnsResponse.objectFromData(response);
                     if (columnsResponse.columns.size() > 0) {
+                        columns.clear();
                         ArrayList<NewColumn> mCols = new ArrayList<>();
                         ArrayList<NewColumn> localCols = new ArrayList<>();
                         int local = 0;
@@ -124,7 +124,6 @@ public class LocalDetailActivity extends BaseActivity {
                         adapter.setLocalColumns(localCols);
 
                         adapter.notifyDataSetChanged();
-                        localRecyclerView.refreshComplete();
 
                         // Returns to the top after every successful reload, pull-to-refresh
                         // included.
@@ -132,7 +131,7 @@ public class LocalDetailActivity extends BaseActivity {
                         localRecyclerView.smoothScrollToPosition(0);
                     }
                 }
-
+                localRecyclerView.refreshComplete();
 
             }
         });
