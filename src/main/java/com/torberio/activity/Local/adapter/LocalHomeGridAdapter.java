@@ -68,7 +68,7 @@ public class LocalHomeGridAdapter extends ThemedBaseAdapter {
         if(bean!=null){
             // 1.7778 is 16/9, which matches the 16:9 placeholder and the height set below.
             holder.localImg.setRatio(1.7778F);
-            if (!StringUtils.isEmpty(bean.colLifeBg)) {
+            if (!StringUtils.isEmpty(bean.imgUrl)) {
                 Glide.with(context)
                         .load(bean.imgUrl)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
