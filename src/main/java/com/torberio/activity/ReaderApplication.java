@@ -300,8 +300,7 @@ public class ReaderApplication extends MobApplication {
         File lockFile = new File(lockFileName);
         if (lockFile.exists()) {
             //尝试锁定和解锁它以查看是否损坏
-            try {
-                RandomAccessFile trashFile = new RandomAccessFile(lockFile, "rw");
+            try (RandomAccessFile trashFile = new RandomAccessFile(lockFile, "rw")) {
                 FileChannel channel = trashFile.getChannel();
                 boolean broken = false;
                 // A null from tryLock means another process holds the lock, and the file is then
@@ -706,9 +705,9 @@ public class ReaderApplication extends MobApplication {
                     }
                 } else {
                     if (aliTigerInitRetryCount <= 3) {
-                        initedAlitiger = true;
                         aliTigerInitRetryCount = aliTigerInitRetryCount + 1;
                         initAliTigerTally();
+                        initedAlitiger = true;
                     }
                 }
             }
