@@ -137,12 +137,14 @@ public class AccountService {
                                                 // A message mentioning appToken drops the cached
                                                 // token and re-sends the same params map. Once the
                                                 // shared counter has reached 3, the token is still
-                                                // removed but nothing more is sent.
+                                                // removed and the caller is told of the failure.
                                                 if (msg.contains("appToken")) {
                                                     cache.remove("app_token");
                                                     if (retryCount < 3) {
                                                         forgetPassword(params, callback);
                                                         retryCount++;
+                                                    } else if (null != callback) {
+                                                        callback.onNetwork(false, decodeStr);
                                                     }
                                                 } else if (!StringUtils.isBlank(msg)) {
                                                     if (null != callback) {
@@ -220,9 +222,6 @@ public class AccountService {
 
             }
         });
-        if (null != callback) {
-            callback.onStart();
-        }
     }
 
     /**
@@ -477,11 +476,7 @@ public class AccountService {
 
                                                 }
                                             } else {
-                                                if (jsonObject.has("msg")) {
-                                                    callback.onNetwork(false, jsonObject.get("msg"));
-                                                } else {
-                                                    callback.onNetwork(false, "");
-                                                }
+                                                callback.onCache(true, decodeStr);
                                             }
                                         } else {
                                             if (null != callback) {
@@ -541,6 +536,7 @@ public class AccountService {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    callback.onNetwork(false, "");
                                 }
                                 Logger.d("MemberCenterMsg:", "result is failure!");
                             }
@@ -680,9 +676,10 @@ public class AccountService {
 
                         @Override
                         public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                            if (null != callback && null != t) {
-                                Logger.d("loginOthersService", "loginOthersService-onFailure:" + t.getMessage());
-                                callback.onError(t.getMessage());
+                            if (null != callback) {
+                                String error = null != t ? t.getMessage() : "";
+                                Logger.d("loginOthersService", "loginOthersService-onFailure:" + error);
+                                callback.onError(error);
                             }
                         }
                     });
@@ -982,6 +979,9 @@ public class AccountService {
                                             }
                                         }
                                     } catch (Exception e) {
+                                        if (null != callback) {
+                                            callback.onNetwork(false, "");
+                                        }
                                         e.printStackTrace();
                                     }
                                 } else {
