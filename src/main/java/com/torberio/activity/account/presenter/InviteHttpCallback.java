@@ -40,6 +40,7 @@ class InviteHttpCallback implements Callback {
             JSONObject resultObj = new JSONObject(resultBody);
             if (!resultObj.has("success") || !resultObj.has("msg")){
                 call.cancel();
+                this.onFailure(null, null);
                 return;
             }
             if (!resultObj.optBoolean("success")) {
@@ -51,6 +52,8 @@ class InviteHttpCallback implements Callback {
                     if (listener.presenter.retryCount < 3) {
                         listener.presenter.requestInviteCode(uid, listener.inviteCode);
                         listener.presenter.retryCount++;
+                    } else {
+                        onFailure(null, null);
                     }
                 }else{
                     onFailure(null, null);
