@@ -192,7 +192,7 @@ public class MyCommentPresenter implements BasePresenter, ResultCallback<String>
                         @Override
                         public void onFailure(Call<Object> call, Throwable t) {
                             if (view != null) {
-                                view.showError(baseUrl);
+                                view.showError(t != null && t.getMessage() != null ? t.getMessage() : "");
                                 view.hideLoading();
                             }
                         }
