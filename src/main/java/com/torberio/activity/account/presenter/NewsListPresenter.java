@@ -62,6 +62,8 @@ public class NewsListPresenter implements BasePresenter {
      * lastID is passed in the repository's rowNumber position.
      */
     private void requestNewsList(final int thisLastdocID, int lastID, final int adLastID) {
+        final boolean isRefreshing = refreshing;
+        final boolean isLoadingMore = loadingMore;
 
         NewsListRepository.getInstance().loadNewsList(
                 columnId,
@@ -69,7 +71,7 @@ public class NewsListPresenter implements BasePresenter {
                 new ResultCallback<String>() {
                     @Override
                     public void onStart() {
-                        view.startLoadNetData(refreshing, loadingMore);
+                        view.startLoadNetData(isRefreshing, isLoadingMore);
                     }
 
                     @Override
@@ -151,7 +153,8 @@ public class NewsListPresenter implements BasePresenter {
                                 }
                             }
                         } catch (Exception e) {
-
+                            rowNumber = -1;
+                            adLastId = adLastID;
                             Logger.debug(TAG, TAG + "-loadNewsListData-e-" + e.toString());
                         }
                         Logger.debug(TAG, TAG + "-loadNewsListData-map-" + dataMap.toString());
@@ -199,10 +202,10 @@ public class NewsListPresenter implements BasePresenter {
                         }
 
                         Logger.debug(TAG, TAG + "-loadNewsListData-thisLastdocID:" + lastDocId);
-                        Logger.debug(TAG, TAG + "-loadNewsListData-isLoadMore:" + loadingMore);
+                        Logger.debug(TAG, TAG + "-loadNewsListData-isLoadMore:" + isLoadingMore);
 
                         //判断是否加载更多
-                        if (loadingMore) {
+                        if (isLoadingMore) {
                             view.getNextData(dataLists);
                         } else {
                             view.getNewData(dataLists);
