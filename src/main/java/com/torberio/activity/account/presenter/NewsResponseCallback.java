@@ -52,8 +52,9 @@ class NewsResponseCallback implements Callback {
             return;
         }
         body = response.body();
-        // A null body ends here without calling the caller back.
+        // A null body falls back to the cache the same way a failure does.
         if (body == null || body.toString() == null) {
+            onFailure(null, null);
             return;
         }
 
