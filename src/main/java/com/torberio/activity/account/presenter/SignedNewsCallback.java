@@ -102,10 +102,13 @@ class SignedNewsCallback implements ResultCallback<String> {
     }
 
     /**
-     * A failed token fetch is not passed on, so the caller gets no callback.
+     * A failed token fetch is passed on to the caller.
      */
     @Override
     public void onError(String errCode) {
+        if (callback != null) {
+            callback.onError(errCode);
+        }
     }
 
     @Override
