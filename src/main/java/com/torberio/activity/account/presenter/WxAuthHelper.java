@@ -103,28 +103,16 @@ public class WxAuthHelper {
                 postUserInfoToWeb(activity, webView, tencentWebView, resultCallback);
                 return;
             }
-            Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+            final Platform platform = ShareSDK.getPlatform(Wechat.NAME);
 
             if (platform != null) {
                 if (!platform.isAuthValid()) {
-                    platform.isClientValid(new ShareSDKCallback<Boolean>() {
-                        @Override
-                        public void onCallback(Boolean bool) {
-                            if (!bool) {
-                                ToastUtils.show("请先安装微信客户端");
-                                WxAuthHelper.this.postUserInfoToWeb(activity, webView, tencentWebView, resultCallback);
-                                if (resultCallback != null) {
-                                    resultCallback.onError(WxAuthHelper.this.buildResult(false, "请先安装微信客户端"));
-                                }
-                            }
-                        }
-                    });
                     platform.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onCancel(Platform platform, int i) {
                             Logger.debug("WxThirdCommon", "onCancel " + i);
                             ToastUtils.show("取消微信授权");
-                            WxAuthHelper.this.postUserInfoToWeb(activity, webView, tencentWebView, resultCallback);
+                            WxAuthHelper.this.postUserInfoToWeb(activity, webView, tencentWebView, null);
                             if (resultCallback != null) {
                                 resultCallback.onError(WxAuthHelper.this.buildResult(false, "取消微信授权"));
                             }
@@ -155,13 +143,26 @@ public class WxAuthHelper {
                         public void onError(Platform platform, int i, Throwable th) {
                             Logger.debug("WxThirdCommon", "onError " + i);
                             ToastUtils.show("微信授权失败");
-                            WxAuthHelper.this.postUserInfoToWeb(activity, webView, tencentWebView, resultCallback);
+                            WxAuthHelper.this.postUserInfoToWeb(activity, webView, tencentWebView, null);
                             if (resultCallback != null) {
                                 resultCallback.onError(WxAuthHelper.this.buildResult(false, "授权失败"));
                             }
                         }
                     });
-                    platform.authorize();
+                    platform.isClientValid(new ShareSDKCallback<Boolean>() {
+                        @Override
+                        public void onCallback(Boolean bool) {
+                            if (!bool) {
+                                ToastUtils.show("请先安装微信客户端");
+                                WxAuthHelper.this.postUserInfoToWeb(activity, webView, tencentWebView, null);
+                                if (resultCallback != null) {
+                                    resultCallback.onError(WxAuthHelper.this.buildResult(false, "请先安装微信客户端"));
+                                }
+                            } else {
+                                platform.authorize();
+                            }
+                        }
+                    });
                     return;
                 }
                 PlatformDb db = platform.getDb();
