@@ -44,8 +44,6 @@ import com.torberio.activity.widget.ScrollFloatinigButton;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -140,26 +138,30 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
                                 // displayLocation 1 means a top ad. The scroll listener never
                                 // slides a top ad.
                                 isFloatAdvTop = floatAdvBean.displayLocation == 1 ? true : false;
-                                floatButton.displayTop = isFloatAdvTop = isFloatAdvTop;
-                                floatButton.setAdsorb(false);
-                                floatButton.bindParentFragment(getParentFragment(), null);
+                                if (floatButton != null) {
+                                    floatButton.displayTop = isFloatAdvTop = isFloatAdvTop;
+                                    floatButton.setAdsorb(false);
+                                    floatButton.bindParentFragment(getParentFragment(), null);
+                                }
                                 // 加载图片，获取宽度
-                                loadOssImage(url, floatAdvView, new ResultCallback<Integer>() {
-                                    @Override
-                                    public void onSuccess(Integer result) {
-                                        floatAdvWidth = result;
-                                    }
+                                if (floatAdvView != null) {
+                                    loadOssImage(url, floatAdvView, new ResultCallback<Integer>() {
+                                        @Override
+                                        public void onSuccess(Integer result) {
+                                            floatAdvWidth = result;
+                                        }
 
-                                    @Override
-                                    public void onError(Integer errorCode) {
+                                        @Override
+                                        public void onError(Integer errorCode) {
 
-                                    }
+                                        }
 
-                                    @Override
-                                    public void onStart() {
+                                        @Override
+                                        public void onStart() {
 
-                                    }
-                                });
+                                        }
+                                    });
+                                }
                             }
                         }
                     }
@@ -204,6 +206,8 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
 
         /*监听滚动*/
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            private Runnable pendingSlideIn;
+
             @Override
             public void onScrollStateChanged(RecyclerView rv, int newState) {
                 super.onScrollStateChanged(rv, newState);
@@ -225,7 +229,7 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
                         if (!atTop && !isFloatAdvTop) {
                             floatAdvShown = true;
                             //延迟100毫秒，
-                            new Timer().schedule(new TimerTask() {
+                            pendingSlideIn = new Runnable() {
                                 public void run() {
                                     // If a new scroll starts within the 100ms, floatAdvShown is
                                     // cleared below, and this pending slide-in is skipped.
@@ -256,9 +260,11 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
                                         });
                                     }
                                 }
-                            }, 100);
+                            };
+                            rv.postDelayed(pendingSlideIn, 100);
                         }
                     } else {
+                        rv.removeCallbacks(pendingSlideIn);
                         // Only the first non-idle state after the ad is shown starts the
                         // slide-out. Setting atTop to false afterwards stops the dragging and
                         // settling states from repeating it.
