@@ -71,9 +71,10 @@ public class ActivitesListAdapter extends RecyclerView.Adapter<ActivitesListAdap
             String tag = bean.getTag();
             holder.imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            // The placeholder is set directly, without calling Glide, when there is no picture URL
-            // or isAgreeWifiLoadPic is false.
+            // The placeholder is set directly, after clearing any pending Glide load, when there is
+            // no picture URL or isAgreeWifiLoadPic is false.
             if (StringUtils.isEmpty(picUrl) || !ReaderApplication.getInstace().isAgreeWifiLoadPic) {
+                Glide.with(context).clear(holder.imageview);
                 holder.imageview.setImageDrawable(loadddingBitmap);
             } else {
                 Glide.with(context).load(picUrl).placeholder(loadddingBitmap).into(holder.imageview);
