@@ -103,9 +103,11 @@ public class ActivitesHelper {
                 else if(enterCount<=0){
                     if(takePartStatus!=1){
                         buttonView.setText("名额已满");
-                    }else{
+                    }else if(getTimeStatus(activeStartTime)==0){
                         buttonView.setText("取消报名");
                         buttonState=2;
+                    }else{
+                        buttonView.setText("已报名");
                     }
                 }
                 else{
