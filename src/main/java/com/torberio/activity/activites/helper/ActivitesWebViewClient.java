@@ -234,6 +234,7 @@ public class ActivitesWebViewClient extends WebViewCustomClient implements PayCa
             Uri uri = Uri.parse(url);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             context2.startActivity(it);
+            return true;
         }
 
         if (url.startsWith("http://") || url.startsWith("https://")) {
@@ -283,7 +284,7 @@ public class ActivitesWebViewClient extends WebViewCustomClient implements PayCa
                 return true;
             }
             String[] imgs = url.split("=");
-            if (imgs != null && imgs.length >= 2) {
+            if (imgs != null && imgs.length >= 3) {
                 String index = imgs[1];
                 String[] indexs = imgs[1].split("&");
                 if (indexs.length > 0) {
@@ -313,11 +314,11 @@ public class ActivitesWebViewClient extends WebViewCustomClient implements PayCa
             if (videos != null && videos.length >= 2) {
                 String videUrl = videos[1];
                 Logger.info("video", videUrl);
-                String trueUrl = videUrl.substring(videUrl.indexOf("http"));
+                String trueUrl = videUrl.indexOf("http") >= 0 ? videUrl.substring(videUrl.indexOf("http")) : videUrl;
                 Logger.info("video", trueUrl);
                 Intent intent1 = new Intent();
                 intent1.setClass(activity4, VideoAliPlayerViewActivity.class);
-                intent1.putExtra("url", videUrl);
+                intent1.putExtra("url", trueUrl);
                 context2.startActivity(intent1);
             }
         } else if (url.contains("downfile")) {
