@@ -45,13 +45,15 @@ class ActiveInfoCallback implements Callback {
                         if (!jsonObject.optBoolean("success")) {
                             String status = jsonObject.optString("msg");
                             // A rejected app token is cleared and the detail request reissued
-                            // while retryCount is below 3. After that, no callback follows.
+                            // while retryCount is below 3. After that, the view receives null.
                             if (status.contains("appToken")) {
                                 //清除失效的appToken
                                 request.presenter.cache.remove("app_token");
                                 if (request.presenter.retryCount < 3) {
                                     request.presenter.loadActiveInfo(request.activeId);
                                     request.presenter.retryCount++;
+                                } else {
+                                    onFailure(null, null);
                                 }
                             } else {
                                 onFailure(null, null);
@@ -64,13 +66,15 @@ class ActiveInfoCallback implements Callback {
                                     request.presenter.view.getActivitesDetailsData(responseBean);
                                 }
                             } catch (Exception e) {
-                                // A parse error is only printed, and the view is not called.
+                                // A parse error is printed and the view receives null.
                                 e.printStackTrace();
+                                onFailure(null, null);
                             }
                         }
                     } else {
-                        // Without "success" and "msg", the call is cancelled with no callback.
+                        // Without "success" and "msg", the call is cancelled and the view receives null.
                         call.cancel();
+                        onFailure(null, null);
                     }
                 } catch (Exception e) {
                     onFailure(null, null);
