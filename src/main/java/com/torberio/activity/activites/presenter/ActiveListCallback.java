@@ -83,9 +83,9 @@ class ActiveListCallback implements Callback {
                                     }
                                 }
                             } catch (Exception e) {
-                                // A parse error here is only printed, and the view gets no
-                                // callback.
+                                // A parse error here is printed and handled as a failure.
                                 e.printStackTrace();
+                                onFailure(null, null);
                             }
                         }
                     } else {
