@@ -33,7 +33,7 @@ class ActiveStatusCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        if (response == null || !response.isSuccessful()) {
+        if (response == null || !response.isSuccessful() || response.body() == null) {
             onFailure(null, null);
         } else {
             String res = response.body().toString();
@@ -65,8 +65,9 @@ class ActiveStatusCallback implements Callback {
                                     request.presenter.view.getActivitesSataData(responseBean);
                                 }
                             } catch (Exception e) {
-                                // A parse error is only printed, and the view is not called.
+                                // A parse error is printed and reported as a failure.
                                 e.printStackTrace();
+                                onFailure(null, null);
                             }
                         }
                     } else {
