@@ -351,6 +351,10 @@ public class ActivitesPresenter implements BasePresenter {
             cancelCall.cancel();
             cancelCall = null;
         }
+        if (infoCall != null) {
+            infoCall.cancel();
+            infoCall = null;
+        }
 
     }
 
