@@ -148,10 +148,13 @@ public class ActivityListPresenter implements BasePresenter {
 
             @Override
             public void onError(String errorMsg) {
-                // A token failure always delivers an empty list to getNewData, even while loading
-                // more.
+                // A token failure delivers an empty list through the method the flags select.
                 if (view != null) {
-                    view.getNewData(new ArrayList<ActivitesListBean>());
+                    if (!ActivityListPresenter.this.refreshing && ActivityListPresenter.this.loadingMore) {
+                        view.getNextData(new ArrayList<ActivitesListBean>());
+                    } else {
+                        view.getNewData(new ArrayList<ActivitesListBean>());
+                    }
                 }
             }
 
@@ -241,6 +244,7 @@ public class ActivityListPresenter implements BasePresenter {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        onFailure(null, null);
                                     }
                                 } else if (errorMsg.contains("appToken")) {
                                     //appToken 失效时清除后重新请求，最多重试3次
@@ -252,6 +256,8 @@ public class ActivityListPresenter implements BasePresenter {
                                     if (retryCount < 3) {
                                         fetchList(type, start, pageSize);
                                         retryCount++;
+                                    } else {
+                                        onFailure(null, null);
                                     }
                                 } else {
                                     onFailure(null, null);
