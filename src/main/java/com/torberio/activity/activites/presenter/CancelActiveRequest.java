@@ -80,10 +80,12 @@ class CancelActiveRequest implements ResultCallback<String> {
     }
 
     /**
-     * A base-URL failure is dropped, and the caller is not told.
+     * A base-URL failure is forwarded to the caller's callback.
      */
     @Override
     public void onError(String msg) {
-
+        if (callback != null) {
+            callback.onError(msg);
+        }
     }
 }
