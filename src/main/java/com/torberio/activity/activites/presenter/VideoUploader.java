@@ -84,15 +84,12 @@ public abstract class VideoUploader implements BasePresenter {
 
     @Override
     public void detach() {
-        // If params from an earlier fetch are held, the client is built from them at once, and the
-        // new response only replaces uploadParams without rebuilding the client. Otherwise the
-        // client is built when the response arrives.
-        boolean useCache = false;
+        // If params from an earlier fetch are held, the client is built from them at once, and it
+        // is rebuilt from the new response when that arrives. Otherwise the client is built when
+        // the response arrives.
         if (uploadParams != null) {
-            useCache = true;
             applyUploadParams(uploadParams);
         }
-        final boolean paramsApplied = useCache;
         HashMap<String, String> params = ApiUrls.getCommonHeaders();
         RequestManager.getInstance().retryCount = 0;
         RequestManager.getInstance().signedGet("/ossApi/getOssAccessTokenInfoDy", ApiUrls.getOssAccessTokenInfoUrl(params.get("sid"), params.get("uid")), "", new ResultCallback<String>() {
@@ -117,9 +114,7 @@ public abstract class VideoUploader implements BasePresenter {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                if (!paramsApplied) {
-                                    applyUploadParams(uploadParams);
-                                }
+                                applyUploadParams(uploadParams);
                             } else if (errorMsg.contains("appToken")) {
                                 // On an appToken error the cached token is removed, but no new
                                 // request is made here.
@@ -148,7 +143,7 @@ public abstract class VideoUploader implements BasePresenter {
         if (uploadParams != null) {
             this.endpoint = uploadParams.endpoint;
             if (StringUtils.isEmpty(this.endpoint) && !StringUtils.isEmpty(uploadParams.region)) {
-                endpoint = "http://" + uploadParams.region + ".aliyuncs.com";
+                endpoint = "https://" + uploadParams.region + ".aliyuncs.com";
             }
             this.accessKeyId = uploadParams.accessKeyId;
             this.accessKeySecret = uploadParams.accessKeySecret;
@@ -182,8 +177,8 @@ public abstract class VideoUploader implements BasePresenter {
     public void transcodeAndUpload() {
         if (needsTranscode()) {
             // Clearing the old thread lets the progress == 100 check start a fresh upload.
-            // Interrupting only cuts the one-second sleep short: the exception is printed and
-            // uploadToOss still runs.
+            // Interrupting during the one-second sleep stops the old thread before it calls
+            // uploadToOss.
             if (uploadThread != null) {
                 uploadThread.interrupt();
                 uploadThread = null;
@@ -214,6 +209,7 @@ public abstract class VideoUploader implements BasePresenter {
                                         Thread.sleep(1000);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
                                     uploadToOss(targetPath);
                                 }
@@ -227,10 +223,13 @@ public abstract class VideoUploader implements BasePresenter {
                 @Override
                 public void run() {
                     try {
-                        // Exceptions here are only printed; nothing reaches uploadCallback.
+                        // Exceptions here are printed and reported to uploadCallback as a failure.
                         VideoProcessor.scaleVideo(context, Uri.parse(sourceUri), targetPath, 0, 0);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        if (uploadCallback != null) {
+                            uploadCallback.onUploadFinished(false, "");
+                        }
                     }
                 }
             }).start();
@@ -308,7 +307,7 @@ public abstract class VideoUploader implements BasePresenter {
                 public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
                     Logger.debug("log", "PutObjectUtils onFailure:" + e);
                     if (uploadCallback != null) {
-                        uploadCallback.onUploadFinished(true, "");
+                        uploadCallback.onUploadFinished(false, "");
                     }
                 }
             }, new OSSProgressCallback<PutObjectRequest>() {
