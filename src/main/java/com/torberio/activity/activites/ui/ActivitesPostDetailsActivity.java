@@ -143,6 +143,9 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
      * is.
      */
     public void dimissMdDialog(boolean isDismiss) {
+        if (uiHandler == null) {
+            return;
+        }
         Message msg = uiHandler.obtainMessage();
         msg.what = 2;
         msg.obj = isDismiss;
@@ -463,7 +466,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                 String filePath = AppPaths.getPath(context, uri);
                 if(!StringUtils.isBlank(filePath)) {
                     //文件名称
-                    if (!filePath.contains(".ppt") && !filePath.contains(".doc") && !filePath.contains(".pdf") && !filePath.contains(".excel") && !filePath.contains(".xlsx") && !filePath.contains(".txt")) {
+                    if (!filePath.contains(".ppt") && !filePath.contains(".doc") && !filePath.contains(".pdf") && !filePath.contains(".xls") && !filePath.contains(".xlsx") && !filePath.contains(".txt")) {
                         ToastUtils.show("该文件类型不支持上传,请重新选择");
                         tempFilePath = "";
                         // Returning here skips the super call at the end. tempFilePath is cleared
@@ -492,7 +495,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                         // one of 10,485,760 bytes does not.
                         if (length > 1024 * 10000) {//大于10M不上传
                             ToastUtils.show( "不能上传大于10M的文件,请重新选择");
-                            deleteTempFile(file);
+                            tempFilePath = "";
                         } else {
                             tempFilePath = filePath;
                             //文件大小 进度条
@@ -505,12 +508,14 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
 
                                 @Override
                                 public void onSuccess(LinkedHashMap<String, String> results) {
-                                    deleteTempFile(file);
+                                    tempFilePath = "";
                                     ActivitesPostDetailsActivity.this.onEndUploadedImages(results);
                                 }
 
                                 @Override
                                 public void onError(LinkedHashMap<String, String> bean) {
+                                    dimissMdDialog(true);
+                                    ToastUtils.show("附件上传失败,请重试");
                                 }
                             }, new OssUploader.ProgressListener() {
                                 @Override
@@ -604,8 +609,9 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
         String outVideoPath = cacheFile.getAbsolutePath();
 
         showUploadingDialog("正在初始化");
-        // Built only on the first video upload. Later uploads reuse the same instance and its
-        // listeners, then call prepare and start on it again.
+        // Built anew for each selected video, so the uploader always holds the current source
+        // path, then prepare and start are called on it.
+        videoUploader = null;
         if (videoUploader == null) {
             videoUploader = new VideoUploader(context, videoPath, outVideoPath, "activites_cache_") {
                 @Override
