@@ -205,6 +205,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 		// size.
 		pageViews = new ArrayList<View>();
 		loadHelpImages();
+		pageCount = helpImageIds.size();
 		borderDrawable = getResources().getDrawable(isGray ? R.drawable.help_coming_border_bg_gray : R.drawable.help_coming_border_bg);
 		finishButton = (Button) this.findViewById(R.id.imgbutton_help_finish);
 		pager = (ViewPager) this.findViewById(R.id.pager);
