@@ -133,7 +133,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnTouchL
         }
         if (c2_bit == null) {
             try {
-                c2_bit = view.getDrawingCache();
+                c2_bit = view.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
             } catch (Exception ignored) {
             }
         }
@@ -252,6 +252,10 @@ public class SelectPictureActivity extends BaseActivity implements View.OnTouchL
             case R.id.selected_img_ok:
                 Bitmap bitmap = getClipBitmap();
                 String clipImgPath = saveBitmapFile(bitmap);
+                if (clipImgPath == null) {
+                    finish();
+                    break;
+                }
                 Intent result = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("clip_img", clipImgPath);
@@ -364,8 +368,8 @@ public class SelectPictureActivity extends BaseActivity implements View.OnTouchL
      * 保存图片
      */
     public String saveBitmapFile(Bitmap bitmap) {
-        // The file name is fixed, so each save overwrites the last one. The path is returned even
-        // when writing failed.
+        // The file name is fixed, so each save overwrites the last one. Null is returned when
+        // writing failed.
         String path = DeviceUtils.getStoragePath(readApp)+File.separator+"Lumen"+File.separator;
         File dir = new File(path);
         if (!dir.exists()) {
@@ -380,6 +384,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnTouchL
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file.getAbsolutePath();
     }
