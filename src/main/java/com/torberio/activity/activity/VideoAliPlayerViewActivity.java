@@ -173,7 +173,7 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
         AudioPlayerManager.stopAll(false);
 
         //每次都重新创建
-        playerView = new AliyunVodPlayerView(context, this, Color.parseColor(themeData.themeColor), themeData.themeGray == 1, "");
+        playerView = new AliyunVodPlayerView(context, this, Color.parseColor(StringUtils.isEmpty(themeData.themeColor) ? ReaderApplication.getInstace().configBean.OverallSetting.theme_color : themeData.themeColor), themeData.themeGray == 1, "");
 
         // The container holds only the newly created player view.
         playerContainer.removeAllViews();
@@ -227,6 +227,13 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
             @Override
             public void onCompletion() {
                 reportPlaybackEvent("ended");
+                playerView.onPlayCompleted();
+
+                if (readApp.configBean.FenceSetting.isOpeanMonitorReturnHome) {
+                    //判断是否触发返回首页闲时动作
+                    MonitorTimer.isMonitoring = true;
+                    MonitorTimer.create(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).stop();
+                }
             }
         });
 
@@ -267,6 +274,7 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
         playerView.setOnErrorListener(new IPlayer.OnErrorListener() {
             @Override
             public void onError(ErrorInfo errorInfo) {
+                reportPlaybackEvent("error");
                 Logger.warn(activityName, activityName + ",errorCode:" + errorInfo.getCode());
                 showToast(errorInfo.getCode() + ":" + errorInfo.getMsg());
             }
