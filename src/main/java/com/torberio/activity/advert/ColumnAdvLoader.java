@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Loads column ads; the retry counter is shared by the all-ad and window-ad requests.
  */
 public class ColumnAdvLoader implements BasePresenter {
-    CacheManager cacheManager;
+    CacheManager cacheManager = CacheManager.getInstance(ReaderApplication.applicationContext);
     /**
      * Both response callbacks raise this on each appToken retry and stop retrying once it reaches
      * 3.
@@ -22,8 +22,8 @@ public class ColumnAdvLoader implements BasePresenter {
     public int retryCount = 0;
 
     /**
-     * cacheManager is set only here, and the response callbacks use it on an appToken message, so
-     * this must run before such a response arrives.
+     * cacheManager is also set when the loader is created, so the response callbacks can use it on
+     * an appToken message even if this has not run yet.
      */
     @Override
     public void detach() {
