@@ -57,11 +57,16 @@ public class NewsAnalytics {
                 }
             }
         }
+        if (!instance.initialized) {
+            synchronized (NewsAnalytics.class) {
+                instance.initAnalytics();
+            }
+        }
         return instance;
     } 
 	/**
-	 * This is called only from the constructor, so if any gate is false on the first getInstance
-	 * call, the SDK setup is not retried here.
+	 * This is called from the constructor and again from getInstance until the SDK setup has
+	 * succeeded, so a gate that is false on the first getInstance call is retried later.
 	 */
 	private void initAnalytics(){
 		if(!initialized&&ReaderApplication.getInstace().isAgreePrivacy&&ReaderApplication.getInstace().isInitedSDK&&ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.use_news_analytics){
@@ -80,8 +85,8 @@ public class NewsAnalytics {
 			params.put("logServer", organization_logServer);
 			initialized = true;
 		}
-		// ip is read once at construction, so a later change to the application's ip is not picked
-		// up.
+		// ip is read only until the SDK setup succeeds, so a later change to the application's ip is
+		// not picked up.
 		ip = ReaderApplication.getInstace().ip;
 	}
 	/**
