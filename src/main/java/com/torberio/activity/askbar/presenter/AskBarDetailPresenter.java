@@ -163,11 +163,13 @@ public class AskBarDetailPresenter implements BasePresenter {
                     @Override
                     public void onSuccess(String data) {
                         // The question list is requested only after a non-empty detail body; an
-                        // empty body neither updates the view nor loads questions.
+                        // empty body only hides the loading indicator.
                         if (view != null && !StringUtils.isEmpty(data)) {
                             AskBarPlusMainInfoResponse response = AskBarPlusMainInfoResponse.objectFromData(data);
                             view.getAskBarPlusBaseInfo(response);
                             loadQuestionList(aId, uid, rowNumber);
+                        } else if (view != null) {
+                            view.hideLoading();
                         }
                     }
 
