@@ -126,6 +126,7 @@ public class AskBarPlusAdapter extends ThemedBaseAdapter {
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.holder_big_169).into(holder.image);
         } else {
+            Glide.with(context).clear(holder.image);
             holder.image.setImageResource(R.drawable.holder_big_169);
         }
         if (gray) {
