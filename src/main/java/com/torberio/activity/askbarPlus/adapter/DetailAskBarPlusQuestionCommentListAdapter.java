@@ -226,6 +226,8 @@ public class DetailAskBarPlusQuestionCommentListAdapter extends ThemedBaseAdapte
                     SocialHubHelper.openSocialUser(context, item.getUserID() + "", 4, 0);
                 }
             });
+        } else {
+            finalHolder.commentHeadLeftIcon.setOnClickListener(null);
         }
 
         finalHolder.textNewcommentAuthor.setText(UrlUtils.formatUserName(item.getUserName()));
@@ -335,7 +337,9 @@ public class DetailAskBarPlusQuestionCommentListAdapter extends ThemedBaseAdapte
                 GrayUtils.applyGray(finalHolder.commentHeadLeftIcon);
             }
         } else {
-            finalHolder.commentHeadLeftIcon.setImageResource(R.drawable.sub_normal_icon11);
+            Glide.with(context)
+                    .load(R.drawable.sub_normal_icon11)
+                    .into(finalHolder.commentHeadLeftIcon);
         }
 
         // A comment found in the local store counts as praised by this user. Its stored count is
