@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -313,13 +314,13 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
                     askbarAdapter.notifyDataSetChanged();
                 }
             } else {
-                ToastUtils.show(isFollow == 1 ? getResources().getString(R.string.askbar_follow_fail) :
-                        getResources().getString(R.string.askbar_un_follow_fail) + jsonObject.getString("msg"));
+                ToastUtils.show((isFollow == 1 ? getResources().getString(R.string.askbar_follow_fail) :
+                        getResources().getString(R.string.askbar_un_follow_fail)) + jsonObject.getString("msg"));
             }
         } catch (Exception e) {
-            ToastUtils.show(isFollow == 1 ? getResources()
+            ToastUtils.show((isFollow == 1 ? getResources()
                     .getString(R.string.askbar_follow_fail) : getResources()
-                    .getString(R.string.askbar_un_follow_fail) + e.getMessage());
+                    .getString(R.string.askbar_un_follow_fail)) + e.getMessage());
         }
     }
 
@@ -379,12 +380,16 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
                 // on for it.
                 if (type == 0) {
                     Logger.d(logTag, logTag + "-setAskBarColumnListData-1-type == 0");
+                    if (isRefreshing) {
+                        listData.clear();
+                        altListData.clear();
+                        if (askbarAdapter != null) {
+                            askbarAdapter.notifyDataSetChanged();
+                        }
+                    }
                     isAllLoaded = true;
                     presenter.loadColumn(activity, this.pageIndex2, String.valueOf(this.column != null ? this.column.getColumnId() : ""), 0, 0);
                     showLoadingFooter(true);
-                    Logger.d(logTag, logTag + "-setAskBarColumnListData-1-type == 0");
-                    isAllLoaded = true;
-                    presenter.loadColumn(activity, this.pageIndex2, String.valueOf(this.column != null ? this.column.getColumnId() : ""), 0, 0);
                 } else if (type == 1) {
                     // An empty column page ends paging, so the footer is removed.
                     showLoadingFooter(false);
@@ -629,21 +634,20 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
      * A negative delta means the finger moved up. In that case the toolbar and the bottom bar
      * slide up by 46dp. Otherwise both slide back to 0. The global isZoom flag records the hidden
      * state, so the toolbar animates only when that state changes. Running animators are cancelled
-     * first, so each new one starts from the current translation.
+     * first (the toolbar's only when a new one replaces it, and an old one is never restarted), so
+     * each new one starts from the current translation.
      */
     private void animateToolbarOnScroll(int toolbarYOffset, int verticalOffset, final int oldVerticalOffset) {
 
         if (toolbar != null) {
             String s = verticalOffset + "<==========>" + oldVerticalOffset;
-            if (toolbarAnimator != null && toolbarAnimator.isRunning()) {
-                toolbarAnimator.cancel();
-            }
             if (bottomAnimator != null && bottomAnimator.isRunning()) {
                 bottomAnimator.cancel();
             }
             if (valueAnimator != null && valueAnimator.isRunning()) {
                 valueAnimator.cancel();
             }
+            ObjectAnimator oldToolbarAnimator = toolbarAnimator;
             int i = verticalOffset - oldVerticalOffset;
             if (i < 0) {
                 // 隐藏header
@@ -680,8 +684,10 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
                     });
                 }
             }
-            if (toolbarAnimator != null) {
-
+            if (toolbarAnimator != oldToolbarAnimator) {
+                if (oldToolbarAnimator != null && oldToolbarAnimator.isRunning()) {
+                    oldToolbarAnimator.cancel();
+                }
                 toolbarAnimator.setDuration(context.getResources().getInteger(R.integer.ScrollAnimatorTime));
                 toolbarAnimator.start();
                 toolbarAnimator.setInterpolator(AnimationUtils.loadInterpolator(getActivity(), android.R.interpolator.linear));
@@ -747,13 +753,15 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
             column = new Column();
             column.relationid = columnCid;
         }
-        presenter = new AskBarColumnPresenter(this);
+        if (presenter == null) {
+            presenter = new AskBarColumnPresenter(this);
+        }
         if (this.column != null)
             firstVisible = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
         if (firstVisible) {
             // The list loads only when this fragment's tab is the selected one. Otherwise
             // onUserVisible loads it later.
-            if (isFragmentSelected(getParentFragment())) {
+            if (isFragmentSelected(getParentFragment()) && !isGetInRefresh) {
                 this.requestListData();
             }
 
@@ -847,7 +855,7 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
                 String shareImageUrl = column != null ? column.imgUrl : "";
                 String colTitle = column != null ? column.columnName : newsTitle;
                 // column is never null here because of the placeholder set in initViews.
-                String shareLinkUrl = ApiUrlProvider.getInstance().getUrl() + "/askBarPlusList?sid=zzqy&sc=zzqy&columnName=" + colTitle + "&columnDes=" + title + "&cid=" + column.relationid;
+                String shareLinkUrl = ApiUrlProvider.getInstance().getUrl() + "/askBarPlusList?sid=zzqy&sc=zzqy&columnName=" + Uri.encode(colTitle) + "&columnDes=" + Uri.encode(title) + "&cid=" + column.relationid;
                 NewShareAlertDialogRecyclerview newsShareAlertDialog = new NewShareAlertDialogRecyclerview(context, newsTitle,
                         column != null ? column.columnId : -1, colTitle, title,
                         "102", "-1", shareImageUrl, shareLinkUrl,
