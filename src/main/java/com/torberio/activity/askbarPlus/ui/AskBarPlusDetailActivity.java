@@ -207,7 +207,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
             GradientDrawable gd = (GradientDrawable)rightFlowBtn.getBackground();
             gd.setStroke(DensityUtils.dip2px(context, 1), readApp.isDarkMode?getResources().getColor(R.color.item_bg_color_dark):getResources().getColor(R.color.one_key_grey));
             gd.setColor(readApp.isOneKeyGray ? getResources().getColor(R.color.transparent) : (readApp.isDarkMode ? getResources().getColor(R.color.item_bg_color_dark) : Color.WHITE));
-            rightFlowBtn.setTextColor(readApp.isDarkMode?getResources().getColor(R.color.item_bg_color_dark): getResources().getColor(R.color.one_key_grey));
+            rightFlowBtn.setTextColor(getResources().getColor(R.color.one_key_grey));
         }
     }
 
@@ -689,12 +689,13 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
             tvAskbarPlusQuestionNum.setTextColor(dialogColor);
             followButton.setText(baseResponse.getModel().getIsFollow() == 1 ? getResources().getString(R.string.askbar_followed) : getResources().getString(R.string.askbar_follow));
             rightFlowBtn.setText(baseResponse.getModel().getIsFollow() == 1 ? getResources().getString(R.string.askbar_followed) : getResources().getString(R.string.askbar_follow));
-            // Both branches set the same follow style, but the publish status and the ask button
-            // are evaluated only when themeGray is not 1.
+            // Both branches set the same follow style, and the publish status and the ask button
+            // are evaluated for every theme.
             if(themeData.themeGray == 1) {
                 updateFollowStyle(baseResponse.getModel().getIsFollow());
             } else {
                 updateFollowStyle(baseResponse.getModel().getIsFollow());
+            }
 
 
                 //3结束
@@ -744,7 +745,6 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                         tvTopicDetailITake.setVisibility(isQuestionOpen ? View.VISIBLE : View.GONE);
                     }
                 }
-            }
             // isFollowing and authorId are set only here, so follow requests sent before base info
             // arrives carry authorId as the text "null".
             isFollowing = baseResponse.getModel().getIsFollow() == 1;
@@ -1068,12 +1068,12 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
     /**
      * This is a sticky event, so it can arrive as soon as this class registers. If that happens
      * before initData has created the presenter, the reload is skipped by the null check and only
-     * the adapter is refreshed.
+     * the adapter is refreshed, once it exists.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateAskBarData(CommonParams.FlagCountHolder textFlagBitmapHolder) {
 
-        if (textFlagBitmapHolder.flag) {
+        if (textFlagBitmapHolder.flag && questionAdapter != null) {
             questionAdapter.notifyDataSetChanged();
         }
         if (textFlagBitmapHolder.flagTwo) {
