@@ -581,7 +581,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
           }
         }
         final int dialogCommitBtnColor;
-        if (mainInfo.getModel().getIsFollow() == 0) {
+        if (isFollow == 0) {
           dialogCommitBtnColor = dialogColor;
         } else {
 
@@ -894,6 +894,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
 
         rightFlowBtn.setTextColor(getResources().getColor(R.color.one_key_grey));
       }
+    }
 
       // A publish status of 3 marks the session as ended, regardless of the dates. The ask button
       // is hidden.
@@ -953,7 +954,6 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
 
 
       }
-    }
 
     // The follow state and author id are taken from the server here. The follow toggles and the
     // silent follow after an answer rely on both values.
