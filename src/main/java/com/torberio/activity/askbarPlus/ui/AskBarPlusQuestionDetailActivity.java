@@ -159,7 +159,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
      * Replaced by the "askbar_question" extra when the bundle has that key; bindPraiseState
      * prefers its praise count over the loaded question's whenever it is non-null.
      */
-    private AskBarPlusQuestListResponse.ListEntity bundleQuestion = new AskBarPlusQuestListResponse.ListEntity();
+    private AskBarPlusQuestListResponse.ListEntity bundleQuestion = null;
     private NewsCommentDao questionCache;
 
     private CommentListPresenter commentPresenter = null;
@@ -185,11 +185,12 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
     private boolean isLoadingMore = false;
     private boolean isFirstLoad = true;
 
+    private static final int HOT_COMMENT_LIMIT = 3;
     /**
-     * Lowered in mergeComments to the number of hot comments actually returned (0 when none);
-     * nothing in this class raises it again.
+     * Set in mergeComments to the number of hot comments actually returned (0 when none), never
+     * more than HOT_COMMENT_LIMIT.
      */
-    private int hotCommentCount = 3;  // 热评条数，默认3条
+    private int hotCommentCount = HOT_COMMENT_LIMIT;  // 热评条数，默认3条
     private int commentOffset = 0;
     /**
      * The same page size is used for both the hot and the normal comment requests.
@@ -535,14 +536,15 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
                 }
                 //点赞+1
                 question.setPraiseCount(question.getPraiseCount() + 1);
-                //保存点赞缓存
-                questionCache.saveComment(question);
                 //点赞提交服务器
                 RequestManager.getInstance().postForm(getPraiseUrl(), buildPraiseParams("" + questionId), new ResultCallback<String>() {
                     @Override
                     public void onError(String msg) {
-                        // Only a toast is shown: the +1 and the cached praised state, saved before
-                        // the request, stay in place.
+                        // The +1 and the praised state are undone so the user can try again.
+                        question.setPraiseCount(question.getPraiseCount() - 1);
+                        praiseCountText.setText(String.valueOf(question.getPraiseCount()));
+                        greatImg.setVisibility(View.VISIBLE);
+                        cancelGreatImg.setVisibility(View.GONE);
                         ToastUtils.show(context.getString(R.string.base_operator_fail));
                     }
 
@@ -553,6 +555,8 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
 
                     @Override
                     public void onSuccess(String result) {
+                        //保存点赞缓存
+                        questionCache.saveComment(question);
                         if (StringUtils.isEmpty(result)) {
                             return;
                         }
@@ -919,7 +923,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
         if (hotComments != null && hotComments.size() > 0) {
             // Caps the count at what arrived: with 3 requested and 2 returned it becomes 2; the
             // first items are marked as hot and any beyond the cap are dropped.
-            hotCommentCount = hotCommentCount<=hotComments.size()?hotCommentCount:hotComments.size();
+            hotCommentCount = HOT_COMMENT_LIMIT<=hotComments.size()?HOT_COMMENT_LIMIT:hotComments.size();
             for (int i = 0; i < hotCommentCount &&  i < hotComments.size(); i++) {
                 hotComments.get(i).setIsHotComment(true);
                 mergedList.add(hotComments.get(i));
