@@ -126,6 +126,7 @@ public class MyAskBarFollowsListFragment extends BaseListFragment implements
       // An empty refresh result clears the list, while an empty load-more leaves it as it was.
       if (this.isRefreshing) {
         this.follows.clear();
+        this.adapter.notifyDataSetChanged();
       }
       this.showLoadingFooter(false);
     }
