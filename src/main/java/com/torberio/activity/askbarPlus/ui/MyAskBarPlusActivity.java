@@ -194,6 +194,9 @@ public class MyAskBarPlusActivity extends BaseActivity implements ViewPager.OnPa
   private synchronized void checkAndShowData() {
     this.questionLoaded = false;
     this.followLoaded = false;
+    if (this.isDestroyed() || this.isFinishing()) {
+      return;
+    }
     // The recommendation list appears only when both lists are empty. One non-empty list is enough
     // to show the tabs.
     if ((this.questions == null || this.questions.size() <= 0) && (this.follows == null
@@ -331,6 +334,15 @@ public class MyAskBarPlusActivity extends BaseActivity implements ViewPager.OnPa
       this.uid = "" + this.getAccountInfo().getUid();
     }
 
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (this.presenter != null) {
+      this.presenter.release();
+      this.presenter = null;
+    }
+    super.onDestroy();
   }
 
   @Override
