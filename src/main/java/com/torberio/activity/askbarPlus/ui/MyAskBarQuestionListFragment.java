@@ -133,6 +133,7 @@ public class MyAskBarQuestionListFragment extends BaseListFragment implements As
             // An empty refresh still drops the old items.
             if (isRefreshing4) {
                 this.questionList.clear();
+                adapter.notifyDataSetChanged();
             }
             showLoadingFooter(false);
         }
