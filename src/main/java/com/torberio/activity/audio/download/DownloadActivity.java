@@ -176,7 +176,7 @@ public class DownloadActivity extends BaseActivity implements ViewPager.OnPageCh
             if (this.my_download_view.getVisibility() != View.INVISIBLE) {
                 this.my_download_view.setVisibility(View.INVISIBLE);
             }
-            this.my_download.setTextColor(Color.parseColor("#999999"));
+            this.my_download.setTextColor(readApp.isDarkMode? getResources().getColor(R.color.gray_999_dark):Color.parseColor("#999999"));
             this.right_manager.setVisibility(View.INVISIBLE);
             if (this.pageInfos != null && this.pageInfos.size() > 1) {
                 Fragment downloadingFragment = this.pageInfos.get(1).fragment;
