@@ -392,7 +392,7 @@ public class AudioPlayerManager {
                         if (type != 0 || repeatSingle) {
                             ToastUtils.show(AudioPlayerManager.appContext.getResources().getString(R.string.audio_delete_hint));
                             Logger.info("audio", "这一条被撤稿了，自动播放下一条");
-                            if (type == 1 || repeatSingle)
+                            if (type == 1 || type == 3 || repeatSingle)
                                 playNext();
                             else if (type == 2)
                                 playPrevious();
@@ -1285,7 +1285,7 @@ public class AudioPlayerManager {
                     holderImageView.setImageDrawable(ReaderApplication.getInstace().getDrawable(size == 1 ? R.drawable.holder_43 : R.drawable.holder_169));
                 }
                 if (urlEmpty) {
-                    if (!((ThemeData) ReaderApplication.applicationContext).isWiFi && !StringUtils.isEmpty(coverPath)) {
+                    if (((ThemeData) ReaderApplication.applicationContext).isWiFi && !StringUtils.isEmpty(coverPath)) {
                         Glide.with(ReaderApplication.getInstace())
                                 .load(coverPath + blurImageSuffix)
                                 .priority(Priority.HIGH)
