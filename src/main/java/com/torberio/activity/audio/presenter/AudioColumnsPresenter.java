@@ -220,9 +220,13 @@ public class AudioColumnsPresenter implements BasePresenter {
 
             @Override
             public void onError(String error) {
-                // Always reports through getNewData, even for a load-more.
+                // Reports through getNextData for a load-more, otherwise through getNewData.
                 if (view != null) {
-                    view.getNewData(new ArrayList<>());
+                    if (refreshing || !loadingMore)
+                        view.getNewData(new ArrayList<>());
+                    else {
+                        view.getNextData(new ArrayList<>());
+                    }
                 }
             }
 
