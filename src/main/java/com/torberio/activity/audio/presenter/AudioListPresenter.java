@@ -91,6 +91,10 @@ public class AudioListPresenter implements BasePresenter {
      */
     public void loadColumn(int categoryId) {
         this.columnId = categoryId;
+        if (request != null) {
+            request.cancel();
+            request = null;
+        }
         loadedCount = 0;
         lastFileId = 0;
         reloadRequested = true;
@@ -138,6 +142,9 @@ public class AudioListPresenter implements BasePresenter {
                     request.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, Throwable t) {
+                            if (call != null && call != request) {
+                                return;
+                            }
                             if (view != null) {
                                 if (refreshing)
                                     view.getColumnsDetailsData(null);
@@ -151,6 +158,9 @@ public class AudioListPresenter implements BasePresenter {
 
                         @Override
                         public void onResponse(Call call, Response response) {
+                            if (call != request) {
+                                return;
+                            }
                             if (response == null || !response.isSuccessful()) {
                                 onFailure(null, null);
                             } else {
@@ -225,9 +235,13 @@ public class AudioListPresenter implements BasePresenter {
 
             @Override
             public void onError(String error) {
-                // Always reports through getNewData, even for a load-more.
+                // Reports through getNextData for a load-more, otherwise through getNewData.
                 if (view != null) {
-                    view.getNewData(new ArrayList<>());
+                    if (refreshing || !loadingMore)
+                        view.getNewData(new ArrayList<>());
+                    else {
+                        view.getNextData(new ArrayList<>());
+                    }
                 }
             }
 
