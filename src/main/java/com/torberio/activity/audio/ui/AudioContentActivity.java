@@ -314,9 +314,9 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
         ColumnPagerAdapter adapter = new ColumnPagerAdapter(getSupportFragmentManager(), fragments, titles);
         vpNews.setAdapter(adapter);
         vpNews.addOnPageChangeListener(this);
-        // The index is one past the last page. ViewPager clamps it to the last page, so with two
-        // fragments the screen opens on the audio list.
-        vpNews.setCurrentItem(fragments.size());
+        // The start page comes from the extras, 0 for the introduction and 1 for the audio list.
+        // ViewPager clamps an index past the last page to the last page.
+        vpNews.setCurrentItem(introOrAudioPage);
     }
 
     @Override
