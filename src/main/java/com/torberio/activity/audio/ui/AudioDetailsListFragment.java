@@ -81,7 +81,7 @@ public class AudioDetailsListFragment extends AppBaseFragment implements AudioCo
     private ThemeData themeData = (ThemeData) ReaderApplication.applicationContext;
     private boolean showListPending = false;
 
-    @OnClick({R.id.sum_count, R.id.play_btn})
+    @OnClick({R.id.sum_count, R.id.play_btn, R.id.layout_error})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.play_btn:
@@ -398,6 +398,7 @@ public class AudioDetailsListFragment extends AppBaseFragment implements AudioCo
     public void getNextData(ArrayList<AudioColumnsBean.ColumnBean.ListBean> list) {//加载更多
         if (adapter != null && list.size() > 0 && recyclerview != null && !isDetached() && !isFragmentGone()) {
             articles.addAll(list);
+            adapter.notifyDataSetChanged();
             //添加更多数据的时候需要不断更新音频文件列表
             if (adapter.isSwipeEnabled) {
                 AudioPlayerManager.getInstance().setPlaylist(articles);
