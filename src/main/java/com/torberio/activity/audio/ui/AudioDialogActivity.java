@@ -670,7 +670,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                 // EventBus, so other listeners see the item as no longer downloading.
                 if (task != null) {
                     readApp.downloadManager.removeTask(task);
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new CommonParams.LongHolder(item.getFileID()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CommonParams.LongHolder((int) task.fileId));
                 }
 
             }
@@ -1028,7 +1028,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
     }
 
     /**
-     * Static fields hold the instance set in initViews and are not cleared here.
+     * Static fields hold the instance set in initViews and are cleared in onDestroy.
      */
     private static Activity currentActivity;
     public static Activity getActivity(){
@@ -1164,9 +1164,13 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
                     }
                 } else if ("7".equalsIgnoreCase(type)) {
                     StatisticsManager.getInstance().onCollectEvent(false, columnId + "", "", "", "音频", "", 4);
-                    isCollected = false;
-                    updateCollectIcon(false);
-                    ToastUtils.show(getResources().getString(R.string.collect_cancle));
+                    if (isSuccess) {
+                        isCollected = false;
+                        updateCollectIcon(false);
+                        ToastUtils.show(getResources().getString(R.string.collect_cancle));
+                    } else {
+                        ToastUtils.show(getResources().getString(R.string.collect_fail));
+                    }
                 }
             }
 
@@ -1210,7 +1214,6 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             });
 
 
-            AnalyticsService.getInstance().trackArticleLike(currentItem.getOriginColumnName(), currentItem.getFileID() + "");
             if (analytics != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
                 analytics.sendPraise();
             }
@@ -1320,12 +1323,13 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         if(AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex) != null){
             AudioColumnsBean.ColumnBean.ListBean item = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex);
             long downloadStatus = ReaderApplication.getInstace().downloadManager.getDownloadStatus(item.getFileID() + "");
-            // Status 2 counts as complete. isDownloaded only ever becomes true here.
+            // Status 2 counts as complete. isDownloaded is true only for status 2.
             if (downloadStatus == 2) {//完成
                 Drawable downDrawable = getResources().getDrawable(readApp.isDarkMode ? R.drawable.audio_download_success_icon_dark : R.drawable.audio_download_success_icon);
                 download_img.setImageDrawable(downDrawable);
                 isDownloaded = true;
             } else {
+                isDownloaded = false;
                 // These statuses share the in-progress icon. Any other value shows the normal
                 // icon.
                 if (downloadStatus == 0 || downloadStatus == 1 || downloadStatus == 5 || downloadStatus == 3 || downloadStatus == 4) {//下载中
@@ -1946,6 +1950,12 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        if (appContext == this) {
+            appContext = null;
+        }
 
         if (analytics != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
             analytics.sendLeave();
@@ -2035,13 +2045,13 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             DownloadTask downloadTask = readApp.downloadManager.getTask(playingId + "");
             if(downloadTask != null){
                 listBean1.setAudioUrl(downloadTask.filePath + "/" +  downloadTask.title + ".mp3");
-            }
                 listBean1.setTitle(downloadTask.title);
+                listBean1.setPic1(downloadTask.picUrl);
+                listBean1.setColumnID((int) downloadTask.columnId);
+            }
                 listBean1.setFileID(playingId);
                 listBean1.setRecall(false);
                 listBean1.setArticleType(22);
-                listBean1.setPic1(downloadTask.picUrl);
-                listBean1.setColumnID((int) downloadTask.columnId);
                 mListbeans.add(listBean1);
             AudioPlayerManager.getInstance().setPlaylist(mListbeans);
                 AudioPlayerManager.fromColumnList = false;
