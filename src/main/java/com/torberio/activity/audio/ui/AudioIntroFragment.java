@@ -62,6 +62,12 @@ public class AudioIntroFragment extends AppBaseFragment {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
