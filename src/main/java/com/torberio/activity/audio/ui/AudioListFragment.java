@@ -227,6 +227,7 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
             public void onClick(View view) {
                 if (!AudioPlayerManager.canPlayWithNetwork()) return;
                 boolean columnChange = false;
+                long prevColumnId = AudioPlayerManager.currentColumnId;
                 // Integer.valueOf throws if columnId is null or not numeric.
                 AudioPlayerManager.currentColumnId = Integer.valueOf(columnId).intValue();
                 if (FloatingView.get().isShowing()) {
@@ -257,16 +258,16 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
                 AudioPlayerManager.viewMode = childColumnRatio;
                 // In mode 1 this is replaced by a plain column comparison. In other modes it stays
                 // true once set, or becomes true if the column differs.
-                boolean trackChanged = AudioPlayerManager.currentColumnId == -1;
+                boolean trackChanged = prevColumnId == -1;
                 if (AudioPlayerManager.playOrderMode == 1) {
-                    trackChanged = !columnId.equals(AudioPlayerManager.currentColumnId + "");
+                    trackChanged = !columnId.equals(prevColumnId + "");
                 } else {
                     if (!isSameAudioPlaying()) {
                         AudioPlayerManager.currentIndex = AudioPlayerManager.playOrderMode == 1 ? 0 : -1;
                         AudioPlayerManager.lastIndex = AudioPlayerManager.playOrderMode == 1 ? 0 : -1;
                     }
                     if (!trackChanged) {
-                        trackChanged = !columnId.equals(AudioPlayerManager.currentColumnId + "");
+                        trackChanged = !columnId.equals(prevColumnId + "");
                     }
                 }
                 if (columnsBean != null && columnsBean.getColumns() != null && columnsBean.getColumns().size() > 0) {
@@ -760,19 +761,20 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
                     if (newState == 0) {
                         if (!floatingVisible) {
                             floatingPending = true;
-                            Timer timer = new Timer();
-                            // The TimerTask runs off the main thread, so the view animation is
-                            // posted to imgFloatingHomeMsg.
+                            final Timer timer = new Timer();
+                            // The TimerTask runs off the main thread, so the flag check and the
+                            // view animation are posted to imgFloatingHomeMsg.
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    if (floatingPending) {
-                                        floatingPending = true;
-                                        floatingVisible = true;
-                                        EventBus.getDefault().post(new FloatingAdvBean(false));
-                                        imgFloatingHomeMsg.post(new Runnable() {
-                                            @Override
-                                            public void run() {
+                                    timer.cancel();
+                                    imgFloatingHomeMsg.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (floatingPending) {
+                                                floatingPending = false;
+                                                floatingVisible = true;
+                                                EventBus.getDefault().post(new FloatingAdvBean(false));
                                                 ObjectAnimator bottomTranslator = ObjectAnimator.ofFloat(imgFloatingHomeMsg, "translationX", advOffset / 2, 0);
                                                 bottomTranslator.addListener(new AnimatorListenerAdapter() {
                                                     @Override
@@ -784,9 +786,8 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
                                                 bottomTranslator.start();
                                                 bottomTranslator.setInterpolator(AnimationUtils.loadInterpolator(getActivity(), android.R.interpolator.linear));
                                             }
-                                        });
-
-                                    }
+                                        }
+                                    });
                                 }
                             }, 500);
 
@@ -885,8 +886,8 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
             }
         }
 
-        // Without an access type, data is loaded on each visible event while this page is
-        // selected.
+        // Without an access type, data is loaded on a visible event while this page is
+        // selected and none has arrived yet.
         if (newColumn != null && newColumn.accessType != 0) {
             firstVisible = ((BaseActivity) activity).checkColumnContainUserGroupID(newColumn.accessType, newColumn.allowUserGroupID);
             if (firstVisible) {
@@ -902,7 +903,7 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
                 showRestrictError(true);
             }
         } else {
-            if (isFragmentSelected(getParentFragment())) {
+            if (columnsBean == null && isFragmentSelected(getParentFragment())) {
                 loadFloatingAdv();
             }
         }
