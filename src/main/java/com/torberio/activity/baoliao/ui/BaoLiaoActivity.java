@@ -164,8 +164,9 @@ public class BaoLiaoActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         homeFragment = new HomeBaoliaoFragment();
 
-        // extras is the bundle kept by parseExtras, so the activity must be started with extras.
+        // extras is the bundle kept by parseExtras, or an empty one when the activity has no extras.
         // The "isActivity" flag goes into the same bundle that becomes the fragment's arguments.
+        if (extras == null) extras = new Bundle();
         extras.putBoolean("isActivity", true);
 
         homeFragment.setArguments(extras);
