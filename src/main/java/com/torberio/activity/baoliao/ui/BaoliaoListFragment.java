@@ -172,12 +172,14 @@ public class BaoliaoListFragment extends AppBaseFragment {
      * end and start are the current and previous touch Y. end < start means the finger moved up,
      * which hides the toolbar by 46dp and sets isZoom. Otherwise the toolbar returns to 0. Running
      * animators are cancelled first, so the new one starts from the current translation instead of
-     * racing the old one.
+     * racing the old one. The toolbar animator is replaced only when isZoom flips; otherwise a
+     * running one goes on and a finished one is not started again.
      */
     private void animateToolbar(final int type, final int end, final int start) {
         if (toolbar != null) {
             String log = end + "<==========>" + start;
-            if (toolbarAnimator != null && toolbarAnimator.isRunning()) {
+            boolean zoomFlips = (end - start < 0) != ReaderApplication.getInstace().isZoom;
+            if (zoomFlips && toolbarAnimator != null && toolbarAnimator.isRunning()) {
                 toolbarAnimator.cancel();
             }
             if (layoutAnimator != null && layoutAnimator.isRunning()) {
@@ -223,7 +225,7 @@ public class BaoliaoListFragment extends AppBaseFragment {
                     });
                 }
             }
-            if (toolbarAnimator != null) {
+            if (zoomFlips && toolbarAnimator != null) {
                 toolbarAnimator.setDuration(context.getResources().getInteger(R.integer.ScrollAnimatorTime));
                 toolbarAnimator.start();
                 toolbarAnimator.setInterpolator(AnimationUtils.loadInterpolator(getActivity(), android.R.interpolator.linear));
@@ -266,6 +268,7 @@ public class BaoliaoListFragment extends AppBaseFragment {
                         ColumenAdvBean jsonBean = ColumenAdvBean.objectFromData(data);
                         if (jsonBean.getSuccess()) {
                             List<ColumenAdvBean.ListBean> list = jsonBean.getList();
+                            advList.clear();
                             for (int i = 0; i < list.size(); i++) {
                                 ColumenAdvBean.ListBean bean = list.get(i);
                                 if (bean.getType() == 13) {
@@ -783,13 +786,14 @@ public class BaoliaoListFragment extends AppBaseFragment {
                 // The cursor for the next page is lastId: the given tipOffId when positive,
                 // otherwise the id of the last loaded item.
                 lastId = tipOffId > 0 ? tipOffId : tipOffList.get(tipOffList.size() - 1).getId();
-                // pageOffset is reporterId when positive, otherwise the item count plus the old
-                // offset. For example, a first load of 20 items from offset 0 gives 20.
-                pageOffset = reporterId > 0 ? reporterId : tipOffList.size() + pageOffset;
+                // pageOffset is reporterId when positive, otherwise the number of loaded items.
+                // For example, a first load of 20 items from offset 0 gives 20.
+                pageOffset = reporterId > 0 ? reporterId : tipOffList.size();
                 adapter.notifyDataSetChanged();
             } else {
                 // An empty page leaves the list and cursor unchanged and only passes a non-null
                 // hint to ToastUtils.show.
+                adapter.notifyDataSetChanged();
                 if (hint != null)
                     ToastUtils.show(hint);
             }
