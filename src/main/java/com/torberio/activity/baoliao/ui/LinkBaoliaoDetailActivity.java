@@ -659,9 +659,9 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                     + "&themeGray=" + grayTemp + "&themeDark=" + isDarkMode;
         }
 
-        // The uid is appended with "&", which relies on the query string built above.
+        // The uid is appended with "&" after an existing query string, or with "?" otherwise.
         if (readApp.isLogins && readApp.getAccountInfo() != null) {
-            newsUrl = newsUrl + "&uid=" + readApp.getAccountInfo().getUid();
+            newsUrl = newsUrl + (newsUrl.contains("?") ? "&" : "?") + "uid=" + readApp.getAccountInfo().getUid();
         }
 
         if (this.newsUrl != null && this.newsUrl.contains("voteTopicDetail")) {
@@ -745,7 +745,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                     // 横屏模式，恢复显示的内容,退出全屏
                     content_botom.setVisibility(readApp.configBean.DetailsSetting.DetailTopSetting.detailToolbarTopping ? View.GONE : View.VISIBLE);
                     vLinkAndAdvDetailContent.setVisibility(View.VISIBLE);
-                    topToolbar.setVisibility(View.VISIBLE);
+                    topToolbar.setVisibility(readApp.configBean.DetailsSetting.DetailTopSetting.detailToolbarTopping ? View.VISIBLE : View.GONE);
                     isFullScreen = false;
                 }
             }
@@ -859,7 +859,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                         return true;
                     }
                     String[] params = url.split("=");
-                    if (params != null && params.length >= 2) {
+                    if (params != null && params.length >= 3) {
                         String index = params[1];
                         String[] indexArrays = params[1].split("&");
                         if (indexArrays.length > 0) {
@@ -885,7 +885,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                     }
                 } else if (url.contains("clientplayaudio") && url.contains("url=")) {
                     //播放音频
-                    String[] params = url.split("=");
+                    String[] params = url.split("=", 2);
                     if (params != null && params.length >= 2) {
                         final String audioUrl = params[1];
                         if (serviceConnection == null) {
@@ -947,12 +947,12 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                         serviceConnection = null;
                     }
 
-                    String[] params = url.split("=");
+                    String[] params = url.split("=", 2);
                     if (params != null && params.length >= 2) {
                         final String videoUrl = params[1];
                         Logger.i("video", videoUrl);
 
-                        Logger.i("video", videoUrl.substring(videoUrl.indexOf("http")));
+                        Logger.i("video", videoUrl.substring(Math.max(0, videoUrl.indexOf("http"))));
 
                         final Intent intent = new Intent();
                         intent.setClass(LinkBaoliaoDetailActivity.this.context, VideoAliPlayerViewActivity.class);
@@ -1021,8 +1021,9 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                             || url.contains("link_detail"))
                     ) {
                         // aid takes priority. newsid keeps the part before "_", so "123_4" gives
-                        // 123, and an unparsable value gives 0. newsIdInt is a field, so if
-                        // neither parameter is present it keeps its value from an earlier command.
+                        // 123, and an unparsable value gives 0. If neither parameter is present,
+                        // newsIdInt stays 0.
+                        newsIdInt = 0;
                         if (!StringUtils.isEmpty((String) params.get("aid"))) {
                             newsIdInt = (MapUtils.getInt(params, "aid"));
                         } else if (!StringUtils.isEmpty((String) params.get("newsid"))) {
@@ -1317,14 +1318,16 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
             long end = System.currentTimeMillis() / 1000;
             clientInfoUploader.uploadIfAgreed("news_page_view", "{\"news_id\":\"" + newsId + "\",\"news_view_start\":\"" + startTime + "\",\"news_view_duration_end\":\"" + end + "\",\"news_view_duration\":\"" + (end - startTime) + "\"}");
         }
-        // Unbinding happens only once the service has connected and the binder is set.
+        // Unbinding and stopping the service happen whether or not the service has connected.
         if (this.serviceConnection != null) {
             if (audioBinder != null && audioBinder.getService() != null) {
-                unbindService(serviceConnection);
                 this.audioBinder.getService().stopAudio(true);
                 this.audioBinder.getService().removeListener(LinkBaoliaoDetailActivity.this);
                 audioBinder = null;
             }
+            unbindService(serviceConnection);
+            stopService(new Intent(this, AudioService.class));
+            serviceConnection = null;
         }
         commitDataBackAnalysis(columnFullName, "" + newsId);
         EventBus.getDefault().unregister(this);
