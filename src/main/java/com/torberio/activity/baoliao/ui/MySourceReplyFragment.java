@@ -230,6 +230,8 @@ public class MySourceReplyFragment extends BaseListFragment implements BaseListF
     public void onClick(View v) {
         if (v.getId() == R.id.layout_error) {
             if (presenter != null) {
+                isRefreshing5 = true;
+                isLoadingMore5 = false;
                 presenter.retryCount = 0;
                 presenter.requestTipOffs(uid, 0, 0);
             }
