@@ -61,15 +61,18 @@ public class ActivityStack {
 
     /**
      * Compares against the full class name from getName. Scanning starts below the top entry, and
-     * each non-matching entry is finished, with the index reset. For example, [A, B, C] with no
-     * match leaves only C.
+     * each non-matching entry is finished, with the index reset. The first match sends the scan to
+     * the top entry once, so it is finished too unless it matches. For example, [A, B, C] with no
+     * match leaves only C, and [H, C] kept for H leaves only H.
      */
     public synchronized void finishAllExcept(String activityName) {
+       boolean topChecked = false;
        for (int i = activities.size() - 2; i > -1;) {
             Activity activity = activities.get(i);
             String simpleName=activity.getClass().getName();
             if (activityName.equals(simpleName)) {
-                i = activities.size() - 1;
+                i = topChecked ? i - 1 : activities.size() - 1;
+                topChecked = true;
             } else {
                 remove(activity);
                 activity.finish();
