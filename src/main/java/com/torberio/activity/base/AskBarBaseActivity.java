@@ -157,10 +157,8 @@ abstract public class AskBarBaseActivity extends CommentBaseActivity {
                     if (!this.editAskbarQuestionContent.getText().toString().trim().equals("")) {//点击发表按钮
                         //如果开启了评论限制，那么判断, 比如最少输入10个字符
                         if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit) {
-                            // The minimum is measured on untrimmed text, so surrounding spaces
-                            // count. With a limit of 10, "  abc     " passes although only three
-                            // visible characters are sent.
-                            if (this.editAskbarQuestionContent.getText().toString().length() >= readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
+                            // The minimum is measured on trimmed text, the same text that is sent.
+                            if (this.editAskbarQuestionContent.getText().toString().trim().length() >= readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
                             } else {
                                 ToastUtils.show("评论字数不能少于" + readApp.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
                                 // Returning here keeps the sheet open and the typed text intact.
@@ -183,8 +181,9 @@ abstract public class AskBarBaseActivity extends CommentBaseActivity {
         detailAskBarPlusPresenterIml.addQuestion(questionContent, uid, publishType, aid, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                // An empty result, a parse failure or success=false all skip the view callback and
-                // the messages. The keyboard and the sheet are still closed below.
+                // An empty result skips the view callback and the messages, and the keyboard and
+                // the sheet are still closed below. A parse failure or success=false shows an error
+                // and keeps the sheet open with the typed text.
                 if (!StringUtils.isEmpty(result)) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -200,9 +199,15 @@ abstract public class AskBarBaseActivity extends CommentBaseActivity {
                             } else {
                                 ToastUtils.show("您的提问已经提交，请等待审核");
                             }
+                        } else {
+                            ToastUtils.show("问题提交失败");
+                            softInputManagerAskBar.hideSoftInput();
+                            return;
                         }
                     } catch (Exception e) {
-
+                        ToastUtils.show("问题提交失败");
+                        softInputManagerAskBar.hideSoftInput();
+                        return;
                     }
                 }
                 // dismiss assumes the sheet was created by showAskBarQuestionCommit before the
