@@ -64,7 +64,7 @@ abstract public class AskBarBaseFragment extends CommentBaseFragment {
         holder.tvAskbarTitle.setTextColor(dialogColor);
 
         //修改输入框光标颜色
-        EditTextUtils.setCursorColor(holder.setCommentEdittext, dialogColor);
+        EditTextUtils.setCursorColor(holder.editAskbarQuestionContent, dialogColor);
 
         // This must be assigned before any click or result can arrive. The click handler and the
         // result callback call it with no null check.
@@ -75,10 +75,10 @@ abstract public class AskBarBaseFragment extends CommentBaseFragment {
         // Only on devices where DeviceUtils allows auto focus. Focus is requested on the next
         // main-thread pass with no delay, and no keyboard is shown here.
         if (DeviceUtils.shouldAutoFocus()) {
-            holder.setCommentEdittext.post(new Runnable() {
+            holder.editAskbarQuestionContent.post(new Runnable() {
                 @Override
                 public void run() {
-                    holder.setCommentEdittext.requestFocus();
+                    holder.editAskbarQuestionContent.requestFocus();
 
                 }
             });
@@ -136,9 +136,8 @@ abstract public class AskBarBaseFragment extends CommentBaseFragment {
                     if (!this.editAskbarQuestionContent.getText().toString().trim().equals("")) {//点击发表按钮
                         //如果开启了评论限制，那么判断, 比如最少输入10个字符
                         if (app.configBean.DetailsSetting.isOpenCommitMinLimit) {
-                            // The minimum counts untrimmed characters. With a limit of 10, "  abc
-                            // " passes although only three are sent.
-                            if (this.editAskbarQuestionContent.getText().toString().length() >= app.configBean.DetailsSetting.openCommitMinLimitSize) {
+                            // The minimum counts trimmed characters, the same text that is sent.
+                            if (this.editAskbarQuestionContent.getText().toString().trim().length() >= app.configBean.DetailsSetting.openCommitMinLimitSize) {
                             } else {
 
                                 ToastUtils.show("评论字数不能少于" + app.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
