@@ -195,8 +195,10 @@ public abstract class BaseFragment extends Fragment {
         if (isVisibleToUser) {
             // 如果是第一次加载
             if (firstLoadPending) {
-                firstLoadPending = false;
-                dispatchLazyLoad();
+                if (getView() != null) {
+                    firstLoadPending = false;
+                    dispatchLazyLoad();
+                }
             } else {
                 onUserVisible();
             }
