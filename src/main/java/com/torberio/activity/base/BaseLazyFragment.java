@@ -187,8 +187,10 @@ public abstract class BaseLazyFragment extends androidx.fragment.app.Fragment {
         if (isVisibleToUser) {
             // 如果是第一次加载
             if (firstLoadPending) {
-                firstLoadPending = false;
-                dispatchLazyLoad();
+                if (getView() != null) {
+                    firstLoadPending = false;
+                    dispatchLazyLoad();
+                }
             } else {
                 onUserVisible();
             }
