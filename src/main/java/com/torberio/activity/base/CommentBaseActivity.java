@@ -222,10 +222,10 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
             }
             try {
                 int sourceType = commitBundle != null ? commitBundle.getInt("sourceType") : 0;
-                // A negative parentId reports the article's newsid from the bundle as the target,
-                // and any other value reports parentId itself. Exceptions from tracking are caught
-                // so the rest of the success path still runs.
-                StatisticsManager.getInstance().trackCommentCommit(commentID, StatisticsManager.getInstance().getSourceTypeName(sourceType) + "", isDetail, parentId < 0 ? commitBundle.getInt("newsid") + "" : parentId + "", parentColumn != null ? parentColumn.getColumnId() + "" : "", parentColumn != null ? parentColumn.getColumnName() : "", topic, "");
+                // A parentId of zero or below reports the article's newsid from the bundle as the
+                // target, and any other value reports parentId itself. Exceptions from tracking are
+                // caught so the rest of the success path still runs.
+                StatisticsManager.getInstance().trackCommentCommit(commentID, StatisticsManager.getInstance().getSourceTypeName(sourceType) + "", isDetail, parentId <= 0 ? commitBundle.getInt("newsid") + "" : parentId + "", parentColumn != null ? parentColumn.getColumnId() + "" : "", parentColumn != null ? parentColumn.getColumnName() : "", topic, "");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -264,6 +264,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                stopSpeech(viewHolder.speech_bo, viewHolder.tv_start_speech);
                 mMyBottomSheetDialog.dismissDialog();
                 parentId = 0;
                 newsid = 0;
@@ -368,10 +369,9 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                     if (LoginUtils.checkLogin()) {
                         softInputManagerComment.hideSoftInput();
                         if (!commentInitEdit.getText().toString().trim().equals("")) {
-                            // The minimum length is checked on the untrimmed text, while the
-                            // trimmed text is what gets sent. For example, "  ab " passes a limit
-                            // of 5 but submits "ab".
-                            if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit && (commentInitEdit.getText().toString().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize)) {
+                            // The minimum length is checked on the trimmed text, which is what
+                            // gets sent. For example, "  ab " fails a limit of 5.
+                            if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit && (commentInitEdit.getText().toString().trim().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize)) {
                                 ToastUtils.show("评论字数不能少于" + readApp.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
                                 return;
                             }
@@ -386,6 +386,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                     }
                     break;
                 case R.id.comment_btn_left:
+                    stopSpeech(speech_bo, tv_start_speech);
                     parentId = 0;
                     newsid = 0;
                     newsTitle = null;
