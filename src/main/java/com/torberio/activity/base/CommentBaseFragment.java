@@ -85,9 +85,9 @@ public abstract class CommentBaseFragment extends AppBaseFragment implements Com
                 if (arguments != null) {
                     sourceType = arguments.getInt("sourceType");
                 }
-                // A negative parentId records the statistic against the "newsid" argument; any
+                // A parentId of 0 or below records the statistic against the "newsid" argument; any
                 // other value records it against parentId itself.
-                if (parentId < 0) {
+                if (parentId <= 0) {
                     StatisticsManager.getInstance().recordComment(code,
                             "" + StatisticsManager.getInstance().getSourceTypeLabel(sourceType),
                             true,
@@ -221,7 +221,7 @@ public abstract class CommentBaseFragment extends AppBaseFragment implements Com
                     } else {
                         // The minimum length applies only when isOpenCommitMinLimit is set in the
                         // details config.
-                        if (app.configBean.DetailsSetting.isOpenCommitMinLimit && commentInitEdit.getText().toString().length() < app.configBean.DetailsSetting.openCommitMinLimitSize) {//是否开启评论字数限制
+                        if (app.configBean.DetailsSetting.isOpenCommitMinLimit && commentInitEdit.getText().toString().trim().length() < app.configBean.DetailsSetting.openCommitMinLimitSize) {//是否开启评论字数限制
                             ToastUtils.show("评论字数不能少于" + app.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
                             return;
                         }
