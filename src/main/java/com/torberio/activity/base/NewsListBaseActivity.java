@@ -33,6 +33,7 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
     public boolean isGetBootom = false;
     public boolean isHashMore = false;
     private NewsListBaseActivity.ListLoadCallback loadListener;
+    private View payView = null;
 
     protected abstract boolean isLoadMoreEnabled();
 
@@ -110,7 +111,8 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
 
     public void addFootViewForPayListView(boolean hasMore) {
         //控制listview 的footer view的隐藏和显示
-        View payView = LayoutInflater.from(this).inflate(R.layout.item_my_pay_comment_bottom, null);
+        if (payView == null)
+            payView = LayoutInflater.from(this).inflate(R.layout.item_my_pay_comment_bottom, null);
         View view = payView.findViewById(R.id.pay_comment_bottom_bool);
         // A filled pill: 30 px corner radius and a 1 px stroke in the fill color, so no separate
         // border shows.
@@ -121,12 +123,12 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
         view.setBackgroundDrawable(gd);
         if (hasMore) {
             footerView.setTextView(context.getString(R.string.newslist_more_loading_text));
-            if (listViewOfNews.getFooterViewsCount() != 1)
-                listViewOfNews.addFooterView(footerView);
-
             if (listViewOfNews.getFooterViewsCount() == 1) {
                 listViewOfNews.removeFooterView(payView);
             }
+
+            if (listViewOfNews.getFooterViewsCount() != 1)
+                listViewOfNews.addFooterView(footerView);
         } else {
             listViewOfNews.removeFooterView(footerView);
             if (listViewOfNews.getFooterViewsCount() != 1) {
