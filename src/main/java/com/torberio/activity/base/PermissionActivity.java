@@ -119,7 +119,6 @@ public abstract class PermissionActivity extends BaseAppCompatActivity implement
             //直接跳转到当前应用的设置界面
             intent.setData(Uri.parse("package:" + getPackageName()));
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityForResult(intent, REQUEST_APP_SETTINGS);
           }
         })
