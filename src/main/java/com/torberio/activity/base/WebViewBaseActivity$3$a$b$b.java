@@ -52,6 +52,7 @@ class WebViewBaseActivity$3$a$b$b implements ResultCallback<String> {
                 this.this$3.this$2.this$1.this$0.runOnUiThread(new WebViewBaseActivity$3$a$b$b$a(this));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                this.this$3.this$2.this$1.this$0.runOnUiThread(new WebViewBaseActivity$3$a$b$b$b(this));
             }
     }
 }
