@@ -121,7 +121,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         if (DeviceUtils.supportsWebDebugging()) {
             ApplicationInfo appInfo = getApplicationInfo();
             int DEBUGGABLE = ApplicationInfo.FLAG_DEBUGGABLE;
-            if (0 != (appInfo.flags = DEBUGGABLE & appInfo.flags))
+            if (0 != (DEBUGGABLE & appInfo.flags))
                 WebView.setWebContentsDebuggingEnabled(false);
         }
 
@@ -132,7 +132,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         if (DeviceUtils.supportsMixedContentMode()) {
             // When DeviceUtils.supportsMixedContentMode() holds, this replaces the mixed content
             // mode set at the top of the method, because the later call wins.
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(2);
         }
 
         webView.getSettings().setSavePassword(false);
@@ -389,9 +389,9 @@ public abstract class WebViewBaseActivity extends BaseActivity {
      */
     public static void decoderBase64File(String base64Code, String savePath) throws Exception {
         byte[] buffer = Base64.decode(base64Code, Base64.DEFAULT);
-        FileOutputStream out = new FileOutputStream(savePath);
-        out.write(buffer);
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(savePath)) {
+            out.write(buffer);
+        }
     }
 
     /**
