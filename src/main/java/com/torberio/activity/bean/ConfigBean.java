@@ -57,10 +57,14 @@ public class ConfigBean implements Serializable {
         configBean.OverallSetting.XunfeiSDK = new XunfeiSDKBean();
         configBean.ShareSetting = new ShareSettingBean();
         configBean.TopNewSetting = new TopNewSettingBean();
+        configBean.TopNewSetting.TopNewSearchViewSetting = new TopNewSettingBean.TopNewSearchViewSettingBean();
         configBean.TopOldSetting = new TopOldSettingBean();
         configBean.TopOldSetting.TopOldSettingList = new TopOldSettingBean.TopOldSettingListBean();
         configBean.UserCenterSetting = new UserCenterSettingBean();
         configBean.UserCenterSetting.UserLeftSetting = new UserCenterSettingBean.UserLeftSettingBean();
+        configBean.UserCenterSetting.UserLeftSetting.home_left_name = new UserCenterSettingBean.HomeLeftNameBean();
+        configBean.UserCenterSetting.horizontal_tab = new UserCenterSettingBean.HorizontalTabBean();
+        configBean.UserCenterSetting.home_user_top_tab = new UserCenterSettingBean.HomeUserTopTabBean();
         configBean.thirdParam = new thirdParamBean();
         configBean.thirdParam.wechat = new thirdParamBean.WechatBean();
         return configBean;
