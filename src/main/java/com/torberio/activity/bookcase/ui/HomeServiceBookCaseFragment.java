@@ -166,7 +166,8 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
             String str = scrollY + "<==========>" + lastTouchY;
             // Running animators are cancelled first so the new ones start from the current
             // translationY instead of fighting over it.
-            if (toolbarAnimator != null && toolbarAnimator.isRunning()) {
+            boolean rebuildToolbar = (scrollY - lastTouchY < 0) != ReaderApplication.getInstace().isZoom;
+            if (rebuildToolbar && toolbarAnimator != null && toolbarAnimator.isRunning()) {
 
                 toolbarAnimator.cancel();
             }
@@ -194,7 +195,7 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
                             // hideView is shown only once the toolbar has fully left the screen.
                             hideView.setVisibility(View.VISIBLE);
 
-                            if (DeviceUtils.supportsLightStatusBar()) {
+                            if (DeviceUtils.supportsLightStatusBar() && getActivity() != null) {
                                 getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                             }
 
@@ -216,7 +217,7 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
                             hideView.setVisibility(View.GONE);
-                            if (DeviceUtils.supportsStableLayout()) {
+                            if (DeviceUtils.supportsStableLayout() && getActivity() != null) {
                                 getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                             }
                         }
@@ -224,7 +225,7 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
                 }
             }
 
-            if (toolbarAnimator != null) {
+            if (rebuildToolbar && toolbarAnimator != null) {
                 toolbarAnimator.setDuration(context.getResources().getInteger(R.integer.ScrollAnimatorTime));
                 toolbarAnimator.start();
                 toolbarAnimator.setInterpolator(AnimationUtils.loadInterpolator(getActivity(), android.R.interpolator.linear));
@@ -697,11 +698,12 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
     @Override
     public void onLoadMore() {
 
-        // When offline, only a toast is shown and no request is made.
+        // When offline, a toast is shown, the footer is reset and no request is made.
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadNextPage();
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
+            newsListFragment.loadMoreComplete();
         }
     }
 
