@@ -231,9 +231,9 @@ public class ClassTagSelectActivity extends BaseActivity {
                             }
                         });
 
-                        // The selection is pre-filled only for unfold-style columns, with myTags
-                        // taking precedence over cached tags. Otherwise the selected grid is
-                        // created on the first tag click.
+                        // Unfold-style columns pre-fill the selection with myTags, falling back to
+                        // cached tags. Other columns pre-fill it with cached tags, and the selected
+                        // grid is created on the first tag click.
                         if(ColumnTagManager.getInstance().currentColumn != null
                             && ColumnTagManager.getInstance().currentColumn.isColumnUnfoldStyle()){
                             ArrayList<NewColumn.myTagsBean> myTags = ColumnTagManager.getInstance().getMyTags();
@@ -247,6 +247,8 @@ public class ClassTagSelectActivity extends BaseActivity {
                                 }
                             }
                             setSelectedList();
+                        } else if (cachedTags != null && cachedTags.size() > 0) {
+                            selectedTags.addAll(cachedTags);
                         }
                         updateNextButton();
                     }
@@ -407,18 +409,18 @@ public class ClassTagSelectActivity extends BaseActivity {
             selectedAdapter = new SelectedTagAdapter(selectedTags);
             mClassifyView.setNestedScrollView(nestedScrollView);
             mClassifyView.setAdapter(selectedAdapter);
-            // This is a one-shot listener, removed on the first layout pass. isSwipeEnabled gets a
+            // The listener is removed once the grid has a measured height. isSwipeEnabled gets a
             // pixel sum: grid height plus 46dp (65dp in older-version mode) plus the status bar.
             // Example: 300 + 138 (46dp at density 3) + 72 = 510.
             mClassifyView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    mClassifyView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int measuredHeight = mClassifyView.getMeasuredHeight();
 
                     // While the grid is unmeasured (height 0), the old isSwipeEnabled value is
                     // kept.
                     if (measuredHeight > 0) {
+                        mClassifyView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         mClassifyView.isSwipeEnabled = measuredHeight + DensityUtils.dp2px(
                                 context, ReaderApplication.getInstace().olderVersion ? 65 : 46) + ReaderApplication.getInstace().staBarHeight;
                     }
