@@ -160,11 +160,6 @@ public class CreationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // mode.
         draft_button.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         if (selectMode) {
-            if (selectedPositions.contains(position)) {
-                draft_button.setChecked(true);
-            } else {
-                draft_button.setChecked(false);
-            }
             draft_button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -184,6 +179,11 @@ public class CreationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
             });
+            if (selectedPositions.contains(position)) {
+                draft_button.setChecked(true);
+            } else {
+                draft_button.setChecked(false);
+            }
         }
     }
 
@@ -939,9 +939,8 @@ public class CreationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     dialog.dismiss();
                 }
                 ContributeRepository contributeRepository = new ContributeRepository(CreationListAdapter.this.context);
-                // Operation code 2 with the file ID as a string. On success the row at the
-                // position captured when the menu opened is removed, whatever Boolean comes back.
-                // This differs from revoke, which checks the flag.
+                // Operation code 2 with the file ID as a string. The article is removed only when
+                // the server returns true, as with revoke.
                 contributeRepository.operateUserContribute(2, bean.getFileID() + "", new ResultCallback<Boolean>() {
                     @Override
                     public void onStart() {
@@ -950,8 +949,10 @@ public class CreationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     @Override
                     public void onSuccess(Boolean news) {
-                        articles.remove(position);
-                        CreationListAdapter.this.notifyDataSetChanged();
+                        if (Boolean.TRUE.equals(news)) {
+                            articles.remove(bean);
+                            CreationListAdapter.this.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
