@@ -61,8 +61,10 @@ public class ColumnListPresenter implements BasePresenter {
 
             @Override
             public void onError(ColumnsResponse response) {
-                // Errors are only logged; the loading indicator is not hidden on this path.
+                // Errors are logged, loading is hidden and an error is shown.
                 Logger.error("onFail", "onfail" + response);
+                view.hideLoading();
+                view.showError(context.getResources().getString(R.string.data_error));
             }
 
             @Override
@@ -166,7 +168,7 @@ public class ColumnListPresenter implements BasePresenter {
                                                         NewColumn newColumn = ColumnTagManager.toNewColumn(tagBean, myCannleID);
                                                         myColumnLists.add(i + j, newColumn);
                                                     }
-                                                    i++;
+                                                    i += column.getMyTags().size() - 1;
                                                 }
                                             }
                                         }
