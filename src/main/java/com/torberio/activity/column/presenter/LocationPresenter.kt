@@ -127,12 +127,16 @@ class LocationPresenter(locationViewK: SunColumnsListView) : BasePresenter {
                                         if (presenter.retryCount < 3) {
                                             presenter.requestSunColumns(cid);
                                             presenter.retryCount += 1;
+                                        } else {
+                                            presenter.retryCount = 0;
+                                            callback.onError("");
                                         }
                                     } else {
                                         callback.onError("");
                                     }
 
                                 } else {
+                                    presenter.retryCount = 0
 
                                     try {
                                         if (presenter.locationView != null) {
