@@ -117,7 +117,7 @@ public class NewsListPresenter implements BasePresenter {
                             map.put("version","0");
                             map.put("hasMore",true);
                             map.put("notice",list);
-                            map.put("lastID",autoCacheTime);
+                            map.put("lastID",lastID);
                         }
                     }
                 } catch (Exception e) {
@@ -209,7 +209,9 @@ public class NewsListPresenter implements BasePresenter {
                     }
 
                 }
-                view.hideLoading();
+                if (view != null) {
+                    view.hideLoading();
+                }
             }
         });
     }
