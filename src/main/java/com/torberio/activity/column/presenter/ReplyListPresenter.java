@@ -96,7 +96,10 @@ public class ReplyListPresenter implements BasePresenter {
 
         @Override
         public void onError(String error) {
-
+            if (presenter.view != null) {
+                presenter.view.showError("");
+                presenter.view.hideLoading();
+            }
         }
 
         @Override
@@ -174,6 +177,9 @@ public class ReplyListPresenter implements BasePresenter {
                                         if (successCallback.presenter.retryCount < 3) {
                                             successCallback.presenter.requestTipOffs(successCallback.id, successCallback.type, successCallback.state);
                                             successCallback.presenter.retryCount++;
+                                        } else {
+                                            successCallback.presenter.retryCount = 0;
+                                            onFailure(null, null);
                                         }
                                     } else {
                                         onFailure(null, null);
@@ -182,6 +188,7 @@ public class ReplyListPresenter implements BasePresenter {
                                     onFailure(null, null);
                                 }
                             } else {
+                                successCallback.presenter.retryCount = 0;
                                 if (successCallback.presenter.view!=null){
                                     ArrayList<MySourceReplyListResponse> list = (ArrayList<MySourceReplyListResponse>) MySourceReplyListResponse.arrayTipoffsDiscussListResponseFromData(json.optString("list"));
                                     successCallback.presenter.view.onMySourceReplyList(list);
