@@ -57,11 +57,13 @@ public class ServiceColumnPresenter implements BasePresenter {
             public void onSuccess(String json) {
                 Logger.debug("getColumn", "-getServiceViewPagerNewsListColumns-result-:" + json);
                 ColumnsResponse columnsResponse = ColumnsResponse.objectFromData(json);
-                // If parsing fails, the view gets no columns callback, only hideLoading.
+                // If parsing fails, the view gets an empty column and list, as on error.
                 if (columnsResponse != null && columnsResponse.columns != null) {
 
                     view.getServiceViewPagerColumns(columnsResponse.column, columnsResponse.columns);
 
+                } else {
+                    view.getServiceViewPagerColumns(new NewColumn(), new ArrayList<NewColumn>());
                 }
                 view.hideLoading();
 
