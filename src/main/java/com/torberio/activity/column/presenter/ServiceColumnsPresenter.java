@@ -23,14 +23,15 @@ public class ServiceColumnsPresenter implements BasePresenter {
 
     }
     /**
-     * Clears call and view only when a call exists, without cancelling it. A later response then
+     * Cancels and clears call when one exists, and always clears view. A later response then
      * finds view null.
      */
     public void  release(){
         if(call!=null){
+            call.cancel();
             call = null;
-            view = null;
         }
+        view = null;
     }
     public int retryCount = 0;
 
