@@ -173,6 +173,9 @@ public class SmallVideoPresenter implements BasePresenter {
             nextRecLastID = obj.optInt("recLastID", 0);
         } catch (Exception e) {
             Logger.debug(TAG, TAG + "-onListLoaded-" + e.toString());
+            view.hideLoading();
+            view.showNetError();
+            return;
         }
         ArrayList<HashMap<String, String>> dataList = ArticleParser.parseArticles(dataMap, column.topCount);
         int lastFileID = 0;
