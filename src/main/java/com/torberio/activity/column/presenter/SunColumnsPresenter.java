@@ -7,8 +7,8 @@ import com.torberio.activity.welcome.presenter.BasePresenter;
 import retrofit2.Call;
 
 /**
- * Loads sun columns, with the same 3-retry appToken limit. There is no release, so the view stays
- * referenced.
+ * Loads sun columns, with the same 3-retry appToken limit. On detach the pending call is cancelled
+ * and the view is released.
  */
 public class SunColumnsPresenter implements BasePresenter {
     SunColumnsView view;
@@ -20,7 +20,11 @@ public class SunColumnsPresenter implements BasePresenter {
 
     @Override
     public void detach() {
-
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
+        view = null;
     }
 
     public int retryCount = 0;

@@ -1123,6 +1123,9 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
         if (presenter != null) {
             presenter.cancelRequests();
         }
+        if (columnLoader != null) {
+            columnLoader.detach();
+        }
     }
 
     @Override
