@@ -54,20 +54,25 @@ class SunColumnsResponseCallback implements Callback {
                         CacheManager cacheStore = CacheManager.getInstance((ReaderApplication.applicationContext));
                         cacheStore.remove("app_token");
 
-                        // Once retryCount reaches 3, an appToken failure ends with no call to the
-                        // view. The count goes up after the reload is queued.
+                        // Once retryCount reaches 3, an appToken failure goes to the error path.
+                        // The count goes up after the reload is queued.
                         if (requestCallback.presenter.retryCount < 3) {
                             requestCallback.presenter.loadSunColumns(requestCallback.type);
                             requestCallback.presenter.retryCount++;
+                        } else {
+                            requestCallback.onError("");
                         }
                     } else {
                         requestCallback.onError("");
                     }
                 } else {
                     try {
-                        // A parse failure here is only printed, and the view is not notified.
+                        // A body that does not parse into a bean goes to the error path.
                         SunColumnsBean news  = SunColumnsBean.objectFromData(reData);
-                        if (requestCallback.presenter.view != null) {
+                        requestCallback.presenter.retryCount = 0;
+                        if (news == null) {
+                            requestCallback.onError("");
+                        } else if (requestCallback.presenter.view != null) {
                             requestCallback.presenter.view.onSunColumns(news.getColumn(),news.getColumns());
                         }
                     } catch (Exception e) {
