@@ -180,6 +180,9 @@ public class TipOffPresenter implements BasePresenter {
                     public void onResponse(Call call, Response response) {
                         try {
                             Object body = response.body();
+                            if (body == null) {
+                                throw new JSONException("empty response body");
+                            }
                             String originalText = body.toString();
                             String deflatedString = StringUtils.decryptResponse(nonce, headers.get("deviceID"), originalText);
                             JSONObject object = new JSONObject(deflatedString);
@@ -213,6 +216,7 @@ public class TipOffPresenter implements BasePresenter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
                     }
 
@@ -381,9 +385,10 @@ public class TipOffPresenter implements BasePresenter {
 
             if (list != null && list.size() > 0) {
                 try {
-                    // Only uploadTasks is cleared here. uploadedCount and asyncTasks carry over
+                    // uploadTasks and uploadedCount are reset here. asyncTasks carries over
                     // from earlier calls.
                     uploadTasks.clear();
+                    uploadedCount = 0;
                     for (int i = 0; i < list.size(); i++) {
                         final String path = list.get(i);
                         // Entries shorter than 4 characters are skipped and never counted.
@@ -419,6 +424,15 @@ public class TipOffPresenter implements BasePresenter {
                             objectMetadata.setContentType(mIMEType);
                         }
 
+                        // A local cover is counted when its upload starts, so it never holds
+                        // up the submit: OssUploader reports no failed upload, and a cover that
+                        // fails would leave the form unsent. It is posted if it finishes first.
+                        if (fileName.contains(".jpg") || fileName.contains(".png")) {
+                            uploadedCount++;
+                            if (uploadedCount == list.size()) {
+                                submit(bean);
+                            }
+                        }
                         OssUploader uploader = new OssUploader(oss, bucket, objectKey, path);
                         uploadTasks.add(uploader);
                         uploader.upload("",  objectMetadata, 0, fileName, null, new ResultCallback<String>() {
@@ -433,9 +447,9 @@ public class TipOffPresenter implements BasePresenter {
                                 // value, like onError, leaves the bean unchanged.
                                 if (success.equals("success")) {
 
-                                    // A .jpg is stored as a cover under picRoot. Any other name is
-                                    // stored as a video under webRoot.
-                                    if (fileName.contains(".jpg")) {
+                                    // A .jpg or .png is stored as a cover under picRoot. Any other
+                                    // name is stored as a video under webRoot.
+                                    if (fileName.contains(".jpg") || fileName.contains(".png")) {
                                         String localPath = picRoot + "/" + objectKey;
                                         bean.attachmentBean.videoPics.add(localPath);
                                         Logger.info("successLocation",localPath);
@@ -443,19 +457,20 @@ public class TipOffPresenter implements BasePresenter {
                                         String localPath = webRoot + "/" + objectKey;
                                         bean.attachmentBean.videos.add(localPath);
                                         Logger.info("successLocation",localPath);
-                                    }
-                                    // Submission fires on the first non-.jpg upload to succeed.
-                                    // Finished .jpg uploads only add their path to the list.
-                                    if (!fileName.contains(".jpg")) {
-                                        submit(bean);
-                                        uploader.cancel();
+                                        // Submission fires once every entry, remote, cover or
+                                        // uploaded video, has been counted.
+                                        uploadedCount++;
+                                        if (uploadedCount == list.size()) {
+                                            submit(bean);
+                                            uploader.cancel();
+                                        }
                                     }
                                 }
                             }
 
                             @Override
                             public void onError(String error) {
-
+                                showUploadError();
                             }
                         });
                         OSSAsyncTask task = uploader.getTask();
@@ -529,9 +544,7 @@ public class TipOffPresenter implements BasePresenter {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                if (!finalHasCachedParams) {
-                                    initOss(uploadParams);
-                                }
+                                initOss(uploadParams);
 
                                 // The screen configuration is fetched only after the credentials
                                 // load successfully.
