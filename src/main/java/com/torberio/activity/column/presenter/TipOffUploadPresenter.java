@@ -326,7 +326,7 @@ public class TipOffUploadPresenter implements BasePresenter {
 
             @Override
             public void onError(String message) {
-                if (!postCall.isCanceled()) {
+                if (postCall == null || !postCall.isCanceled()) {
                     notifyUploadFailed();
                 }
             }
@@ -348,6 +348,14 @@ public class TipOffUploadPresenter implements BasePresenter {
             // Only mediaTasks is cleared. ossTasks keeps tasks from earlier calls, so
             // cancelRequests cancels those too.
             mediaTasks.clear();
+            int videoCount = 0;
+            for (String path : urlFilePath) {
+                String[] parts = path.split("/");
+                if (path.length() >= 4 && !parts[parts.length - 1].contains(".jpg")) {
+                    videoCount++;
+                }
+            }
+            final int expectedVideos = videoCount;
             int urlLen = urlFilePath.size();
             for (int j = 0; j < urlLen; j++) {
                 final String fileLocation = urlFilePath.get(j);
@@ -383,6 +391,8 @@ public class TipOffUploadPresenter implements BasePresenter {
                         // Names containing ".jpg" go to videoPics under picRoot. All others go to
                         // videos under webRoot.
                         if (result.equals("success")) {
+                            boolean allVideosDone;
+                            synchronized (post) {
                             if (fileName.contains(".jpg")) {
                                 String httpLocation = picRoot + "/" + objectKey;
                                 post.attachmentBean.videoPics.add(httpLocation);
@@ -392,11 +402,15 @@ public class TipOffUploadPresenter implements BasePresenter {
                                 post.attachmentBean.videos.add(httpLocation);
                                 Logger.info("successLocation", httpLocation);
                             }
+                            allVideosDone = post.attachmentBean.videos.size() == expectedVideos;
+                            }
                             // Submission is triggered once the video (not its cover image) has been uploaded
                             if (!fileName.contains(".jpg")) {
-                                // Each non-jpg upload triggers its own submit, carrying whatever
-                                // attachments have finished by then.
-                                submitTipOff(post);
+                                // Only the upload that completes the last video submits, carrying
+                                // whatever attachments have finished by then.
+                                if (allVideosDone) {
+                                    submitTipOff(post);
+                                }
                                 dymTask.cancel();
                             }
                         }
@@ -404,7 +418,7 @@ public class TipOffUploadPresenter implements BasePresenter {
 
                     @Override
                     public void onError(String message) {
-
+                        notifyUploadFailed();
                     }
 
                 });
