@@ -61,6 +61,7 @@ public class ColumnRepository {
 
     //首次调用接口失败后，再次请求次数
     public int callCountConfig=0;
+    int callCountColumns=0;
 
     /* 栏目管理-列表 */
     Call callColumns;
@@ -267,16 +268,15 @@ public class ColumnRepository {
                         newsStream = assetManager.open("fonts/" + ReaderApplication.getInstace().configBean.OverallSetting.font_name);
                     } catch (IOException e) {
                         e.printStackTrace();
-                    } finally {
-                        if (newsStream != null) {
-                            try {
-                                newsStream.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
                     }
                     int size = AppPaths.unzip(ReaderApplication.getInstace(), AppPaths.getTemplateZipPath(), 0, newsStream);
+                    if (newsStream != null) {
+                        try {
+                            newsStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     // unzip returns -1 on failure. Any other value counts as success.
                     if (size != -1) {
                         deliver(true);
@@ -352,6 +352,8 @@ public class ColumnRepository {
                 Logger.info("log","第一次失败，再次请求一次.");
                 repository.fetchConfig(callback);
                 repository.callCountConfig++;
+            } else if (callback != null) {
+                callback.onError(null);
             }
         }
     }
@@ -423,6 +425,8 @@ public class ColumnRepository {
                                                 Logger.info("log", "第一次失败，再次请求一次.");
                                                 listener.repository.fetchConfig(listener.callback);
                                                 listener.repository.callCountConfig++;
+                                            } else {
+                                                onFailure(null, null);
                                             }
                                         } else {
                                             onFailure(null, null);
@@ -575,8 +579,14 @@ public class ColumnRepository {
                                     if (msg.contains("appToken")) {
                                         CacheManager.get(ReaderApplication.applicationContext).remove("app_token");
                                         // Clears the token and repeats the whole load with the
-                                        // same arguments. This path has no retry counter.
-                                        listener.repository.loadColumns(listener.activity, listener.cached, listener.columnKey, listener.callback);
+                                        // same arguments, at most three times in a row.
+                                        if (listener.repository.callCountColumns < 3) {
+                                            listener.repository.callCountColumns++;
+                                            listener.repository.loadColumns(listener.activity, listener.cached, listener.columnKey, listener.callback);
+                                        } else {
+                                            listener.repository.callCountColumns = 0;
+                                            onFailure(null, null);
+                                        }
                                     } else {
                                         onFailure(null, null);
                                     }
@@ -636,6 +646,7 @@ public class ColumnRepository {
                                     Logger.debug("loadColumns", "没有本地栏目缓存 " + listener.columnKey);
                                 }
                                 //添加本地缓存
+                                listener.repository.callCountColumns = 0;
                                 listener.repository.saveColumnsJson(listener.columnKey, columnsStrJsonNew);
                                 if (!cached && listener.callback != null) {
                                     listener.callback.onSuccess(columnsStrJsonNew);
@@ -747,7 +758,13 @@ public class ColumnRepository {
                                     }
                                     if (msg.contains("appToken")) {
                                         CacheManager.get(ReaderApplication.applicationContext).remove("app_token");
-                                        listener.repository.fetchColumns(listener.activity, listener.cached, listener.columnKey, listener.callback);
+                                        if (listener.repository.callCountColumns < 3) {
+                                            listener.repository.callCountColumns++;
+                                            listener.repository.fetchColumns(listener.activity, listener.cached, listener.columnKey, listener.callback);
+                                        } else {
+                                            listener.repository.callCountColumns = 0;
+                                            onFailure(null, null);
+                                        }
                                     } else {
                                         onFailure(null, null);
                                     }
@@ -757,6 +774,7 @@ public class ColumnRepository {
                             } else {
                                 ColumnsResponse columnsResponseServer = ColumnsResponse.objectFromData(columnsStrJsonNew);
                                 boolean equal=true;
+                                listener.repository.callCountColumns = 0;
                                 //本地缓存存在的话，检测服务器切翻是否有变化
                                 if (cachedColumns != null) {
                                     //如果本地，服务器的栏目切翻都存在
@@ -768,7 +786,7 @@ public class ColumnRepository {
                                                 NewColumn newColumn = columnsResponseServer.columns.get(i);
                                                 //检测每一个栏目的version和标签数量有没有出现不一样的时候
                                                 if (null != column && null != newColumn) {
-                                                    if(!column.version.equals(newColumn.version)  || column.getMyTags().size() != newColumn.getMyTags().size()){
+                                                    if(!(column.version == null ? newColumn.version == null : column.version.equals(newColumn.version))  || column.getMyTags().size() != newColumn.getMyTags().size()){
                                                         equal=false;
                                                         break;
                                                     }
