@@ -645,7 +645,7 @@ public class ColumnTagManager {
                 columnsCache = ColumnCache.getInstance(ReaderApplication.applicationContext);
             }
             ColumnsResponse column = (ColumnsResponse) columnsCache.getAsObject("cache_allColumns_" + columnId + "_" + ReaderApplication.getInstace().appVersionName);
-            if (column != null && column.column != null) {
+            if (column != null && column.columns != null) {
                 for (int i = 0; i < column.columns.size(); i++) {
                     NewColumn newColumn = column.columns.get(i);
                     // Only the first column with style "关注" in unfold style is updated; the loop
