@@ -414,6 +414,7 @@ public class CommentAdapter extends BaseAdapter {
         holder.newcommentGreatCancleImage.setImageDrawable(dw);
         holder.dianzanTv.setVisibility(View.GONE);
         // A new listener on each bind captures this row's holder and comment.
+        holder.commentPriseFl.setTag(comment);
         holder.commentPriseFl.setOnClickListener(new PraiseClickListener(holder, comment, color));
 
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -483,7 +484,7 @@ public class CommentAdapter extends BaseAdapter {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (holder.newcommentGreatCount != null) {
+                        if (holder.newcommentGreatCount != null && holder.commentPriseFl.getTag() == entity) {
                             holder.newcommentGreatImage.setVisibility(View.GONE);
                             holder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
                             holder.newcommentGreatCount.setTextColor(dialogColor);
