@@ -153,6 +153,8 @@ public class SocialCommentAdapter extends BaseAdapter {
             }
             return convertView;
         }
+        holder.top_layout.setVisibility(View.VISIBLE);
+        holder.nodata_layout.setVisibility(View.GONE);
 
         themeHelper.setTitleSize(holder.commentListHeader);
         themeHelper.setSmallTitleLines(holder.commentListHeader);
@@ -263,6 +265,7 @@ public class SocialCommentAdapter extends BaseAdapter {
         if (entity.getUserID() == 0) {//官方
             // User ID 0 marks the official account. Its avatar comes from the cached icon URL, and
             // it gets no profile click listener here.
+            holder.commentHeadLeftIcon.setOnClickListener(null);
             CacheManager cacheManager = CacheManager.getInstance(context);
             if (!StringUtils.isEmpty(cacheManager.getString("officialicon"))) {
                 Glide.with(context).load(cacheManager.getString("officialicon")).placeholder(R.drawable.sub_normal_icon11).into(holder.commentHeadLeftIcon);
@@ -332,6 +335,7 @@ public class SocialCommentAdapter extends BaseAdapter {
 
         // A visible cancel image is what marks the row as already praised for this tap. It mirrors
         // the local store until a request succeeds.
+        holder.commentPriseFl.setTag(entity);
         holder.commentPriseFl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -362,7 +366,7 @@ public class SocialCommentAdapter extends BaseAdapter {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (holder.newcommentGreatCount != null) {
+                            if (holder.newcommentGreatCount != null && holder.commentPriseFl.getTag() == entity) {
                                 holder.newcommentGreatImage.setVisibility(View.GONE);
                                 holder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
                                 holder.newcommentGreatCount.setTextColor(dialogColor);
