@@ -130,6 +130,8 @@ public class CommentActionPresenter implements BasePresenter {
                                     EventBus.getDefault().post(new CommentDeleteMsg(message, -1, false));
                                 }
 
+                            } else {
+                                EventBus.getDefault().post(new CommentDeleteMsg(message, -1, false));
                             }
                         }
                     });
@@ -246,7 +248,8 @@ public class CommentActionPresenter implements BasePresenter {
 
             @Override
             public void onError(String errorMsg) {
-
+                view.isCommitCommentSucess(params.get("content") + "", "", false,-1);
+                view.hideLoading();
             }
         });
 
