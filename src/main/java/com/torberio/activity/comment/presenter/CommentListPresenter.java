@@ -339,6 +339,8 @@ public class CommentListPresenter implements BasePresenter {
                                                 signedCallback.isRelTime,
                                                 signedCallback.isRealTime, signedCallback.callback);
                                         hotRetryCount++;
+                                    } else {
+                                        onFailure(null, null);
                                     }
                                 } else {
                                     onFailure(null, null);
@@ -386,6 +388,7 @@ public class CommentListPresenter implements BasePresenter {
                                                 jsonObject.optString("discussShowType", "0"));
                                     }
                                     view.setHasMoretData(isHasMore, lastFileID + "", reowNumber);
+                                    view.hideLoading();
 
 
                                 } else {
@@ -423,8 +426,8 @@ public class CommentListPresenter implements BasePresenter {
                 String tenant = map.get("tenant");
                 String timeStamp = map.get("timeStamp");
 
-                // A non-numeric rootID throws here; the catch below only prints it, and neither
-                // the view nor the callback is told.
+                // A non-numeric rootID throws here; the catch below reports it as a failed
+                // load.
                 String url = buildCommentsUrl(Integer.parseInt(rootID), sourceType,
                         lastRootID, rowNumber, isRelTime, nonce, tenant, timeStamp, result);
                 ApiService service = ApiClient.createService(ApiService.class);
@@ -443,6 +446,7 @@ public class CommentListPresenter implements BasePresenter {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                new CommentsResponseCallback(this).onFailure(null, null);
             }
 
         }
