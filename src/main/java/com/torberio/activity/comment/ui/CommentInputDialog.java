@@ -95,7 +95,6 @@ public class CommentInputDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        super.dismiss();
         animateOut();
         toggleKeyboard();
     }
