@@ -443,6 +443,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
             ToastUtils.show("删除成功");
         } else {
             ToastUtils.show(event.msg);
+            return;
         }
         // Removing through the iterator avoids a ConcurrentModificationException while looping.
         Iterator<NewsComment.ListEntity> iterator = displayComments.iterator();
@@ -941,7 +942,6 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                                     context.startActivity(intent);
                                 }
                             } else if (url.contains("topicColumn")) {
-                                url = url.replace("?", "");
                                 try {
                                     url2 = url;
                                     if (url.contains("?version")){
@@ -1083,6 +1083,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                     int height = textView.getHeight();
                     if (lineCount > 1) {
                         textView.setMaxLines(lineCount - 2);
+                        textView.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                 }
                 // Returning true lets the frame draw.
@@ -1335,6 +1336,9 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                 this.isLoadMore = false;
                 this.displayComments.addAll(data);
                 this.isGetNormal = false;
+                if (this.commentAdapter2 != null) {
+                    this.commentAdapter2.notifyDataSetChanged();
+                }
             }
         } else {
             if (this.isRefresh) {
@@ -1460,6 +1464,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
             // 如果当前在顶部则直接刷新
              if(lvCommentList.getFirstVisiblePosition() == 0)
              {
+                 scrollToTopPending = false;
                  refreshLayout.autoRefresh();
              }
              else
@@ -1487,7 +1492,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                     updateLikeButtons(liked);
                     ToastUtils.show(getResources().getString(R.string.prise_sucess));
 
-                    likeCountView.setText(countPraise + "1");
+                    likeCountView.setText(StringUtils.toInt(countPraise) + 1 + "");
                 }
 
                 @Override
