@@ -161,8 +161,9 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
      */
     public void loadOlderComments() {
        // On normal pages older comments are appended through isLoadMore. On live pages they are
-       // appended through the else branch in getNomalCommentsData. There isFullReload stays true,
-       // which also stops polling from restarting and makes real-time results be ignored.
+       // put above the loaded ones through the else branch in getNomalCommentsData. There
+       // isFullReload stays true, which also stops polling from restarting and makes real-time
+       // results be ignored.
        if (fromNormalPage) {
             isFullReload = false;
             isLoadMore = true;
@@ -209,6 +210,12 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
             refreshTimerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    final BaseActivity hostActivity = activityRef.get();
+                    if (hostActivity == null)
+                        return;
+                    hostActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     //如果activity对象为空，则return  或者当前fragment被销毁
                     if (activityRef.get() != null && !isDetached() && isAdded()) {
                         if(activityRef.get().isFinishing())
@@ -232,6 +239,8 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
 
                         presenter.loadComments("" + newsId4, sourceType, realTimeLastCommentId + "", realTimeOffset, realTimeRefresh ? 1 : 0, true, null);
                     }
+                        }
+                    });
                 }
             };
 
@@ -423,6 +432,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         if (this.newMessageCount < 999) {
             // A zero or negative count is replaced rather than added to.
             if (this.newMessageCount <= 0) {
+                this.isMoreThan999 = false;
                 this.newMessageCount = num;
             } else {
                 this.newMessageCount += num;
@@ -561,13 +571,14 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
             isListEmpty = false;
         // A replacing load brings the newest comments itself, so the banner and any held-back
         // comments are dropped.
-        if (isLoadMore) {
+        if (isLoadMore && !fromNormalPage) {
             newMessageCount = 0;
             more_tv_view.setVisibility(View.GONE);
             pendingComments.clear();
         }
         if (list != null && list.size() > 0) {
-            // Replace when loading latest in either mode. Append when loading older.
+            // Replace when loading latest in either mode. Add when loading older: below on normal
+            // pages, above on live pages, whose list runs from oldest to newest.
             if (isLoadMore|| (fromNormalPage&&isFullReload)) {
                 if (fromNormalPage) {
                     if (isFullReload) {
@@ -581,7 +592,11 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
                 comments.addAll(list);
                 commentAdapter.setItems(comments);
             } else {
-                    comments.addAll(list);
+                    if (!fromNormalPage && isFullReload) {
+                        comments.addAll(0, list);
+                    } else {
+                        comments.addAll(list);
+                    }
                     commentAdapter.notifyDataSetChanged();
             }
             if (noDataLayout != null && noDataLayout.getVisibility() != View.GONE) {
