@@ -177,11 +177,10 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
 
         ArrayList<NewsComment.ListEntity> data = new ArrayList<>();
         if (hotData != null && hotData.size() > 0) {
-            // Caps hot comments at pageSize. With 8 hot and pageSize 5, the first 5 are flagged
-            // hot; with 3 hot, pageSize becomes 3. pageSize is never raised again, so later merges
-            // keep the smallest cap seen.
-            if (pageSize <= hotData.size()) {
-                pageSize = pageSize;
+            // Caps hot comments at 5. With 8 hot, the first 5 are flagged hot; with 3 hot,
+            // pageSize becomes 3. Each merge recomputes pageSize from the current hot list.
+            if (5 <= hotData.size()) {
+                pageSize = 5;
             } else {
                 pageSize = hotData.size();
             }
@@ -583,6 +582,8 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
                 isLoadingMore = false;
                 commentList.addAll(listData);
                 normalLoaded = false;
+                commentAdapter.notifyDataSetChanged();
+                refreshLayout.finishLoadMore();
             }
         } else {
             if (isRefreshing) {
