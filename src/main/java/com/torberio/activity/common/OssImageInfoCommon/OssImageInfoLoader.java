@@ -44,8 +44,11 @@ public class OssImageInfoLoader {
             @Override
             public void onSuccess(String jo) {
                 requestCount++;
-                if(StringUtils.isEmpty(jo))
+                if(StringUtils.isEmpty(jo)) {
+                    if(listener != null)
+                        listener.getOssImageInfo(null,requestCount);
                     return;
+                }
                 if(listener == null)
                     return;
                 OssImageInfoBean ossImageInfoBean = OssImageInfoBean.objectFromData(jo);
