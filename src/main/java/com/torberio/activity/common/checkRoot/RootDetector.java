@@ -76,8 +76,10 @@ public class RootDetector {
 
     private String[] getMountOutput() {
         InputStream is;
+        Process process = null;
         try {
-            is = Runtime.getRuntime().exec("mount").getInputStream();
+            process = Runtime.getRuntime().exec("mount");
+            is = process.getInputStream();
             if (is == null) {
                 return null;
             }
@@ -87,13 +89,17 @@ public class RootDetector {
         } catch (IOException | NoSuchElementException e) {
             Logger.error("RootBeer", e.toString());
             return null;
+        } finally {
+            if (process != null) process.destroy();
         }
     }
 
     private String[] getPropOutput() {
         InputStream is;
+        Process process = null;
         try {
-            is = Runtime.getRuntime().exec("getprop").getInputStream();
+            process = Runtime.getRuntime().exec("getprop");
+            is = process.getInputStream();
             if (is == null) {
                 return null;
             }
@@ -103,6 +109,8 @@ public class RootDetector {
         } catch (IOException | NoSuchElementException e) {
             Logger.error("RootBeer", e.toString());
             return null;
+        } finally {
+            if (process != null) process.destroy();
         }
     }
 
