@@ -113,13 +113,22 @@ public class BitmapUtils {
             }
         }
         File file = new File(attachImgDir, imgName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+                file.delete();
+            }
         }
         // The path is returned only if the file exists after writing, so a failed open still
         // yields an empty string.
@@ -144,6 +153,14 @@ public class BitmapUtils {
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
