@@ -76,7 +76,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             builder.setVibrate(new long[0]);//不振动
         }
 
-        builder.setDefaults(7);
+        builder.setDefaults(DeviceUtils.needsHighPriorityNotification() ? NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS : 7);
         nm.notify(bean.getFileID(), builder.build());
     }
 
