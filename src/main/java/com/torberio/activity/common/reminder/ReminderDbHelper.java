@@ -84,6 +84,7 @@ public class ReminderDbHelper extends SQLiteOpenHelper {
         values.put("title", reminder.getTitle());
         values.put("linkId", reminder.getLinkID());
         values.put("alarm", reminder.getAlarm());
+        db.delete("zzqy_remind_db", "fileId = ?", new String[]{String.valueOf(reminder.getFileID())});
         db.insertWithOnConflict("zzqy_remind_db", "creation", values, SQLiteDatabase.CONFLICT_REPLACE);
         db.setTransactionSuccessful();
         db.endTransaction();
@@ -114,7 +115,10 @@ public class ReminderDbHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Logger.d("ReminderDbHelper-onCreate", "Database onUpgradeoldV:" + oldVersion + "....... newV:" + newVersion);
-        if (newVersion > oldVersion) {
+        Cursor cursor = db.rawQuery("SELECT * FROM zzqy_remind_db LIMIT 0", null);
+        boolean hasLinkId = cursor.getColumnIndex("linkId") >= 0;
+        cursor.close();
+        if (newVersion > oldVersion && !hasLinkId) {
             String sql = "ALTER TABLE zzqy_remind_db ADD COLUMN linkId INTEGER DEFAULT 0";
             db.execSQL(sql);
         }
