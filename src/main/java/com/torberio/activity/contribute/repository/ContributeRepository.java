@@ -41,6 +41,10 @@ public class ContributeRepository implements BasePresenter {
     }
 
     public void getArticleInfo(String aid, String restype, ResultCallback<AudioArticleBean> callback) {
+        getArticleInfo(aid, restype, callback, false);
+    }
+
+    private void getArticleInfo(String aid, String restype, ResultCallback<AudioArticleBean> callback, boolean retried) {
 
         HashMap<String, String> header;
         header = ApiUrls.getCommonHeaders();
@@ -66,11 +70,11 @@ public class ContributeRepository implements BasePresenter {
                         }
                     } else {
                         // A failed reply whose msg mentions appToken drops the cached app_token
-                        // and repeats the whole call, so the next request runs without the dropped
+                        // and repeats the whole call once, so the next request runs without the dropped
                         // token.
-                        if (res.has("success") && msg.contains("appToken")) {
+                        if (!retried && res.has("success") && msg.contains("appToken")) {
                             CacheManager.get(ReaderApplication.applicationContext).remove("app_token");
-                            getArticleInfo(aid, restype, callback);
+                            getArticleInfo(aid, restype, callback, true);
                         } else {
                             onError(msg);
                         }
@@ -309,6 +313,10 @@ public class ContributeRepository implements BasePresenter {
     }
 
     public void submitContribute(boolean isThreeArticle, CreationSubmitBean submit, String labels, ResultCallback<Boolean> callback) {
+        submitContribute(isThreeArticle, submit, labels, callback, false);
+    }
+
+    private void submitContribute(boolean isThreeArticle, CreationSubmitBean submit, String labels, ResultCallback<Boolean> callback, boolean retried) {
         HashMap<String, String> header = ApiUrls.getCommonHeaders();
         String uid = header.get("uid");
         RequestManager.getInstance().retryCount = 0;
@@ -447,12 +455,12 @@ public class ContributeRepository implements BasePresenter {
                                         callback.onSuccess(isSuccess);
                                     }
                                 } else {
-                                    if (msgRes.contains("appToken")) {
+                                    if (!retried && msgRes.contains("appToken")) {
                                         CacheManager.get(ReaderApplication.applicationContext).remove("app_token");
                                         // The retry reuses the same submit bean and labels, so the
                                         // article is rebuilt and re-signed unchanged with a new
                                         // token.
-                                        submitContribute(isThreeArticle, submit, labels, callback);
+                                        submitContribute(isThreeArticle, submit, labels, callback, true);
                                     } else {
                                         onError(msgRes);
                                     }
