@@ -94,6 +94,7 @@ public class ContributionListPresenter implements BasePresenter {
             apiName = "/api/getUserContributeArticleList";
         }
 
+        final boolean isLoadMore = rowNumber != 0 && fileId != 0 && retryCount == 0;
         RequestManager.getInstance().signedGet(apiName, requestUrl, uniqueKey, new ResultCallback<String>() {
 
             @Override
@@ -103,11 +104,13 @@ public class ContributionListPresenter implements BasePresenter {
             @Override
             public void onError(String errorMsg) {
                 // A response counts as "load more" only when both rowNumber and fileId are
-                // non-zero. Otherwise it goes to the first-page callbacks.
-                if (loadMoreFlag != 0 && fileId != 0)
+                // non-zero and it is not a first-page retry. Otherwise it goes to the first-page callbacks.
+                if (isLoadMore)
                     view.onAudioArticlesMoreLoaded(false, -1, -1, null, errorMsg);
-                else
+                else {
+                    retryCount = 0;
                     view.onAudioArticlesLoaded(false, -1, -1, null, errorMsg);
+                }
             }
 
             @Override
@@ -123,12 +126,12 @@ public class ContributionListPresenter implements BasePresenter {
                         // rowNumber.
                         int rowNumber = jsonObject.optInt("rowNumber", -1);
 
-                        // A null, empty or list-less response reaches neither view callback.
+                        // A null, empty or list-less response is reported through onError with an empty message.
                         if (!StringUtils.isEmpty(listJsonData)) {
                             ArrayList<AudioArticleBean> contributeArticleBeans = AudioArticleBean.jsonDataArticleList(listJsonData);
                             if (contributeArticleBeans != null && view != null) {
                                 //区分是加载更多跟刷新
-                                if (loadMoreFlag != 0 && fileId != 0) {
+                                if (isLoadMore) {
                                     //加载更多
                                     view.onAudioArticlesMoreLoaded(haveMore, rowNumber, lastFileId, contributeArticleBeans, "");
                                 } else {
@@ -136,11 +139,11 @@ public class ContributionListPresenter implements BasePresenter {
                                     // A first-page load that comes back empty while the server
                                     // reports more data and valid cursors is re-requested from the
                                     // returned lastFileID/rowNumber, at most three times.
-                                    // retryCount goes back to 0 only when a result is finally
+                                    // retryCount goes back to 0 only when a result or error is finally
                                     // delivered to the view.
                                     if (retryCount < 3 && haveMore && rowNumber > 0 && lastFileId > 0 && contributeArticleBeans != null && contributeArticleBeans.size() == 0) {
-                                        requestList(keyword, lastFileId, rowNumber);
                                         retryCount++;
+                                        requestList(keyword, lastFileId, rowNumber);
                                     } else {
                                         retryCount = 0;
                                         //刷新
@@ -149,7 +152,11 @@ public class ContributionListPresenter implements BasePresenter {
                                 }
                             }
 
+                        } else {
+                            onError("");
                         }
+                    } else {
+                        onError("");
                     }
                 } catch (JSONException e) {
                     // Parse failures are reported through onError with an empty message.
