@@ -99,7 +99,7 @@ public class OssUploader{
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Logger.e("resumableUpload","Try again!  ecxepion:"+ce.getMessage()+"-----finalRecordDirectory:"+finalRecordDirectory);
+                Logger.e("resumableUpload","Try again!  ecxepion:"+(ce != null ? ce.getMessage() : se)+"-----finalRecordDirectory:"+finalRecordDirectory);
             }
         });
     }
