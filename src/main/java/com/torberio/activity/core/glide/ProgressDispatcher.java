@@ -17,7 +17,7 @@ public class ProgressDispatcher {
         public void onProgress(long bytesRead, long contentLength, boolean done) {
             // Entries whose listener has already been collected are dropped here; every live
             // listener gets the event.
-            for (int i = 0, size = listeners.size(); i < size; i++) {
+            for (int i = 0; i < listeners.size(); i++) {
                 ProgressListener listener = listeners.get(i).get();
                 if (listener == null) {
                     listeners.remove(i);
