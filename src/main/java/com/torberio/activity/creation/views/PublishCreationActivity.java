@@ -613,11 +613,15 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                 Glide.with(context).load(threePic3Path).into(three_image3);
             } else {//单图
                 singlePicPath = pic1;
+                titleImageType = 0;
+                isBigPic = false;
+                spinnerTitleImage.setSelection(0);
                 Glide.with(context).load(singlePicPath)
                         .into(single_image);
             }
 
             int articleType = articleData.getArticleType();
+            isVideoArticle = false;
             // Article type 2 means a video article. This matches setArticleType(isVideoArticle ? 2
             // : 0) in the next_button click branch of onViewClicked.
             if (articleType == 2) {
@@ -991,8 +995,8 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                         } else if (pubilshType == 1) { //保存到草稿
                             creationSubmitBean.isDarft = 1;
                         }
-                        // isUploading stays true until submit's callback runs. The guards above
-                        // reject further confirms until then.
+                        // isUploading stays true until submit's callback runs or the upload fails.
+                        // The guards above reject further confirms until then.
                         if (uploadImageMap.size() > 0) { //大于零，有图片存在，再上传
                             isUploading = true;
                             ToastUtils.show("正在上传标题图，请稍后");
@@ -1037,7 +1041,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
 
                                 @Override
                                 public void onError(Boolean arg0) {
-
+                                    isUploading = false;
                                 }
 
                                 @Override
@@ -1632,8 +1636,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
     }
 
     /**
-     * Only title, video and body are written. Title image type, pictures and topic keep whatever
-     * the cached draft already held, or defaults when the bean is new.
+     * Title, video, body, title image type, pictures of the current layout and topic are written.
      */
     public void saveData() {
         String title = edt_article_title.getText().toString();
@@ -1647,6 +1650,19 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
         creationSubmitBean.videoFilePath = videoFilePath;
         creationSubmitBean.videoPicPath = videoThumbPath;
         creationSubmitBean.content = articleContent;
+        creationSubmitBean.titleImageType = titleImageType;
+        creationSubmitBean.bigPic = isBigPic ? 1 : 0;
+        if (titleImageType == 1) {
+            creationSubmitBean.pic1 = bigPicPath;
+        } else if (titleImageType == TITLE_IMAGE_TYPE_THREE) {
+            creationSubmitBean.pic1 = threePic1Path;
+            creationSubmitBean.pic2 = threePic2Path;
+            creationSubmitBean.pic3 = threePic3Path;
+        } else {
+            creationSubmitBean.pic1 = singlePicPath;
+        }
+        creationSubmitBean.topicID = topicId;
+        creationSubmitBean.topicName = topic_tv.getText().toString();
         creationSubmitBean.saveFlag = true; //保存草稿
         mCache.put(draftCacheKey, creationSubmitBean);
     }
