@@ -354,10 +354,11 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
         }
 
         int useStore = 0;
-        // A draft is restored only when saveFlag is true; discarding on exit stores a bean with
-        // saveFlag false, so the next open fetches the default topic instead.
+        // A draft is restored only when saveFlag is true and no article is being edited;
+        // discarding on exit stores a bean with saveFlag false, so the next open fetches the
+        // default topic instead.
         CreationSubmitBean saveBean = (CreationSubmitBean) mCache.getAsObject(draftCacheKey);
-        if (saveBean != null && saveBean.saveFlag) {
+        if (editArticle == null && saveBean != null && saveBean.saveFlag) {
             edt_article_title.setText(saveBean.title + "");
             useStore = saveBean.titleImageType;
             topicId = saveBean.topicID;
@@ -555,7 +556,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
 
         configureWebView(editor_height);
         // Runs after the spinner is set up, so its setSelection for an edited article overrides
-        // the draft type chosen above.
+        // the initial selection made above.
         loadEditArticle();
     }
 
@@ -651,10 +652,11 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
         // quote, so fixed widths cannot overflow the preview; the max-width styles added by
         // replaceStr take over.
         articleContent = Pattern.compile("(width=\"[\\s\\S]*?\")", Pattern.CASE_INSENSITIVE).matcher(articleContent).replaceAll("");
-        articleContent = replaceStr();
-        editor.loadDataWithBaseURL("", articleContent, "text/html", "UTF-8", null);
+        String displayContent = replaceStr();
+        articleContent = bean.subtitle;
+        editor.loadDataWithBaseURL("", displayContent, "text/html", "UTF-8", null);
         // Both views get the same HTML: editor shows it, editor_height only measures it.
-        editor_height.loadDataWithBaseURL("", articleContent, "text/html", "UTF-8", null);
+        editor_height.loadDataWithBaseURL("", displayContent, "text/html", "UTF-8", null);
 
         // An empty body shows the hint instead of the editor, and tapping the hint opens the
         // editor page.
@@ -862,7 +864,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
      */
     private void openEditorPage() {
         ToastUtils.show("打开编辑器页面");
-        // Passes the already processed body. Edited content comes back only through the
+        // Passes the stored body. Edited content comes back only through the
         // getArticalContent subscriber, since this is not started for a result.
         Intent intent = new Intent(context, ArticalPublishContentActivity2.class);
         Bundle bundle = new Bundle();
@@ -1519,7 +1521,8 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                         }, new ResultCallback<Boolean>() {
                             @Override
                             public void onError(Boolean bean) {
-
+                                isUploading = false;
+                                ToastUtils.show("标题图上传失败，请重试");
                             }
 
                             @Override
@@ -1538,15 +1541,14 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                     }
                 }
 
-                // Success and error are handled alike: the upload flag is cleared, the dialog
-                // closed and the screen finished.
+                // Both clear the upload flag and close the dialog; only success finishes the
+                // screen, so after an error (the repository shows its message) it stays open.
                 private void submit(CreationSubmitBean bean) {
                     new ContributeRepository(context).submitContribute(isSubList, bean, "", new ResultCallback<Boolean>() {
                         @Override
                         public void onError(Boolean bean) {
                             isUploading = false;
                             dialog.dismiss();
-                            finish();
                         }
 
                         @Override
