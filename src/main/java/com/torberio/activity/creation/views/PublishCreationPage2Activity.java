@@ -1195,6 +1195,8 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
 
                         @Override
                         public void onError(Boolean data) {
+                            isUploading = false;
+                            showUploadProgress(0, true);
                         }
 
                         @Override
@@ -1370,6 +1372,8 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
         submitBean.titleImageType = (titleImageType);
         submitBean.currentLabelID = (labelIDMap);
         submitBean.saveFlag = true;
+        submitBean.title = edt_article_title.getText().toString().trim();
+        submitBean.content = content;
         String pic1 = "", pic2 = "", pic3 = "";
         if (titleImageType == 0) {
             pic1 = singleImagePath;
@@ -1507,7 +1511,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
         String[] basicTitleImage2 = ArticleLayoutConfig.basicLayoutTypes;
         ArrayAdapter<String> sp1Adapter = new ArrayAdapter<String>(context, R.layout.title_image_spinner_item, isVideoArticle ? basicTitleImage2 : basicTitleImage);
         int adapterNum = sp1Adapter.getCount();
-        if (titleImageType > adapterNum) {
+        if (titleImageType >= adapterNum) {
             titleImageType = adapterNum - 1;
         }
         sp1Adapter.setDropDownViewResource(R.layout.title_image_spinner_dropdown_item);
