@@ -130,8 +130,9 @@ public class EPaperRepository {
 
             @Override
             public void onResponse(Call call, Response response) {
-                // A null or unsuccessful response returns without any callback.
+                // A null or unsuccessful response goes through onFailure with a null Throwable.
                 if (!(response != null && response.isSuccessful())) {
+                    onFailure(call, null);
                     return;
                 }
 
