@@ -112,10 +112,10 @@ public class CalendarUtils {
     }
 
     /**
-     * 按 px 单位换算尺寸
+     * 按 dp 单位换算尺寸
      */
     public static int dpToPx(Context context, int dp) {
-        float applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
+        float applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, context.getResources().getDisplayMetrics());
         return (int) applyDimension;
     }
@@ -165,7 +165,7 @@ public class CalendarUtils {
         // LunarUtils.termOf takes a 0-based month.
         dayBean.setTerm(LunarUtils.termOf(y, m - 1, d));
         if (type == 0) {//上月填充的日期
-            dayBean.setHoliday(CalendarInfo.festivalName(y, m, d - 1));
+            dayBean.setHoliday(CalendarInfo.festivalName(y, m, d));
         } else {
             dayBean.setHoliday(CalendarInfo.festivalName(y, m, d));
         }
