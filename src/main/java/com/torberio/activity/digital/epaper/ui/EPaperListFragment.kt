@@ -81,6 +81,12 @@ class EPaperListFragment : EmptyViewFragment(), View.OnClickListener {
                 }
 
                 override fun onSuccess(result: EPaperResponse) {
+                    val cached = EPaperRepository.getInstance().cachedEpapers
+                    if (cached == null || cached.papers == null || cached.papers.size <= 0) {
+                        setLoading(false)
+                        showEmptyView()
+                        return
+                    }
                     loadLayouts(pendingData ?: "")
                 }
 
@@ -152,10 +158,12 @@ class EPaperListFragment : EmptyViewFragment(), View.OnClickListener {
 
                                 // 是否是卡片样式
                                 paperMap["paperIndex"] = paperIndex
+                                var indexLabel = ""
                                 if (isCardMode) {
-                                    if (paperIndex < 10) "0" + paperIndex++ + " " else paperIndex++.toString() + " "
+                                    indexLabel = if (paperIndex < 10) "0" + paperIndex + " " else paperIndex.toString() + " "
                                 }
-                                paperMap["name"] = "${response.layouts[x].layoutName} ${response.layouts[x].name}"
+                                paperIndex++
+                                paperMap["name"] = "$indexLabel${response.layouts[x].layoutName} ${response.layouts[x].name}"
                                 // 是版
                                 paperMap["type"] = 0
                                 map["sum"] = ("" + sum)
@@ -280,8 +288,7 @@ class EPaperListFragment : EmptyViewFragment(), View.OnClickListener {
         return try {
             var weekday = ""
             // The input is expected as three dash-separated integers: year, month and day. Any
-            // other shape yields "". A non-numeric part yields the exception text, which then
-            // appears in dateView.
+            // other shape, including a non-numeric part, yields "".
             val dates = timeStr.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (dates.size == 3) {
                 var year = 0
@@ -301,7 +308,7 @@ class EPaperListFragment : EmptyViewFragment(), View.OnClickListener {
             }
             weekday
         } catch (e: Exception) {
-            e.toString()
+            ""
         }
     }
 
