@@ -278,12 +278,6 @@ public class EpaperFragment extends EmptyViewFragment implements EpaperView,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         this.container = (LinearLayout) inflater.inflate(R.layout.fragment_epaper, parent, false);
-        // EventBus throws if the same subscriber registers twice. onCreateView can run again
-        // without onDestroy, so registration is guarded here, and the subscriber is removed only
-        // in onDestroy.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         Bundle bundle = getArguments();
         if (bundle != null) {
             isHomeScroll = bundle.getBoolean("isHomeScroll", false);
@@ -558,6 +552,12 @@ public class EpaperFragment extends EmptyViewFragment implements EpaperView,
                 epaperLayout.setPadding(0, application.staBarHeight, 0, 0);
             }
         }
+        // EventBus throws if the same subscriber registers twice. onCreateView can run again
+        // without onDestroy, so registration is guarded here, and the subscriber is removed only
+        // in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return this.container;
     }
 
@@ -697,7 +697,8 @@ public class EpaperFragment extends EmptyViewFragment implements EpaperView,
     }
 
     /**
-     * A new page fragment is created on every call, while the history fragment is reused.
+     * A new page fragment is created on every call except in vertical-load mode, where the pager's
+     * page fragment is reused. The history fragment is reused.
      * epaperType 1 always replaces the container. Other types replace it only when
      * isBottomEpaperVerticalLoad is "0", so any other value swaps nothing in.
      */
@@ -708,7 +709,9 @@ public class EpaperFragment extends EmptyViewFragment implements EpaperView,
         }
 
         if (isEpaper) {
-            epaperPageFragment = new EpaperPageFragment();
+            if (epaperPageFragment == null || !(epaperType == 0 && "1".equals(ReaderApplication.getInstace().configBean.EpaperSetting.isBottomEpaperVerticalLoad))) {
+                epaperPageFragment = new EpaperPageFragment();
+            }
             epaperPageFragment.curLayoutIdAndDate = epaperDate;
             if (historyPageFragment != null) {
                 historyPageFragment.pendingData = epaperDate;
