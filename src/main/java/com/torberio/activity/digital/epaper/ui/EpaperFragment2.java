@@ -889,9 +889,6 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
     @Override
     public View onCreateView(  LayoutInflater inflater,  ViewGroup parent,  Bundle savedInstanceState) {
         container = (RelativeLayout)inflater.inflate(R.layout.fragment_epaper_new, parent, false);
-        if ( !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         // Every argument is optional, and missing keys keep the field defaults.
         Bundle bundle = getArguments();
         if(bundle!=null) {
@@ -962,6 +959,11 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
                         break;
                     case R.id.baozhi_btn:
                         if (ClickGuard.isFastClick()) {
+                            if(epaperPager.getCurrentItem()==0){
+                                banmianBtn.setChecked(true);
+                            }else{
+                                emunBtn.setChecked(true);
+                            }
                             return;
                         }
                         openHistory(group);
@@ -1039,6 +1041,9 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
                     epaperLayout.setPadding(0, application.staBarHeight, 0, 0);
                 }
             }
+        }
+        if ( !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return container;
     }
