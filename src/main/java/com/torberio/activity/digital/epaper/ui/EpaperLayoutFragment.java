@@ -452,9 +452,9 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
                 setLoading(false);
                 layoutResponse = data;
                 if(layoutResponse!=null){
-                    // A null key is filled with the resolved paper and the date the server
+                    // An empty key is filled with the resolved paper and the date the server
                     // returned, so later reloads target the same issue.
-                    if(layoutKey == null){
+                    if(TextUtils.isEmpty(layoutKey)){
                         layoutKey =  paperId+":"+ layoutResponse.date;
                     }
                 }
