@@ -442,7 +442,7 @@ public class EpaperNewsDetailService extends Service {
                         }
 
                         if (String.valueOf(scrollProgress).length() > 4)
-                            scrollProgress = Float.valueOf(String.valueOf(scrollProgress).substring(0, 4));
+                            scrollProgress = (float) Math.floor(scrollProgress * 100) / 100;
                     }
                 });
             }
@@ -649,6 +649,8 @@ public class EpaperNewsDetailService extends Service {
                         try {
                             if (TbsVideo.canUseTbsPlayer(EpapaerNewsDetailActivity.this.context))
                                 TbsVideo.openVideo(EpapaerNewsDetailActivity.this.context, indexStr);
+                            else
+                                throw new IllegalStateException("tbs player unavailable");
                         } catch (Exception e) {
                             Intent intent = new Intent();
                             intent.setClass(EpapaerNewsDetailActivity.this.context, VideoAliPlayerViewActivity.class);
@@ -716,9 +718,9 @@ public class EpaperNewsDetailService extends Service {
                             isLoginReturn = true;
                             Account account = getAccountInfo();
                             String token = "&uid=" + account.getUid();
-                            detailUrl += token;
-                            WebViewUtils.syncNacCookies(detailUrl, null, mWebView);
-                            mWebView.loadUrl(detailUrl, WebViewUtils.buildRefererHeader(mWebView.getUrl()));
+                            String loginUrl = detailUrl + token;
+                            WebViewUtils.syncNacCookies(loginUrl, null, mWebView);
+                            mWebView.loadUrl(loginUrl, WebViewUtils.buildRefererHeader(mWebView.getUrl()));
                             postUserInfoToHtml();
                         }
                     } else {
@@ -843,7 +845,7 @@ public class EpaperNewsDetailService extends Service {
                 if (readApp.isLogins) {
                     praiseNumTV.setVisibility(articalStatCountBean.getCountPraise() > 0 ? View.VISIBLE : View.GONE);
                     praiseNumTV.setText(StringUtils.formatNumber(Float.valueOf(articalStatCountBean.getCountPraise())));
-                    showPriseBtn(articalStatCountBean.getCountPraise() != 0);
+                    showPriseBtn(PriseNewsRepository.getInstance().isPrised(newsId + ""));
                     showCollectBtn(articalStatCountBean.getIsCollect() != 0);
                 }
             }
@@ -1022,7 +1024,7 @@ public class EpaperNewsDetailService extends Service {
                         "themeGray=" + themeData.themeGray + "&" +
                         "themeDark=" + (themeData.isDarkMode ? 1 : 0) + "&" +
                         "placeVoice=" + themeData.placeVoice
-                        + (!StringUtils.isEmpty(readApp.configBean.OverallSetting.font_name) ? ("?fontName=" + readApp.configBean.OverallSetting.font_name) : "")
+                        + (!StringUtils.isEmpty(readApp.configBean.OverallSetting.font_name) ? ("&fontName=" + readApp.configBean.OverallSetting.font_name) : "")
                         + "&" +
                         "baseUrl=" + baseUrl + "&" +
                         "paperID=" + paperId + "&" +
@@ -1218,6 +1220,7 @@ public class EpaperNewsDetailService extends Service {
 
             if (ttsActive && ttsSpeaking) {
                 pauseTts();
+                ttsPausedByLifecycle = true;
                 voiceAnimation = (AnimationDrawable) iconVoice.getDrawable();
                 voiceAnimation.stop();
                 voiceBtnPlayPause.setImageResource(R.drawable.icon_voice_play);
@@ -1244,7 +1247,9 @@ public class EpaperNewsDetailService extends Service {
         @Override
         protected void onResume() {
             super.onResume();
-            if (ttsActive && !ttsSpeaking) {
+            boolean resumeAfterPause = ttsPausedByLifecycle;
+            ttsPausedByLifecycle = false;
+            if (resumeAfterPause && ttsActive && !ttsSpeaking) {
                 resumeTts();
                 voiceAnimation = (AnimationDrawable) iconVoice.getDrawable();
                 voiceAnimation.start();
@@ -1450,7 +1455,7 @@ public class EpaperNewsDetailService extends Service {
                     @Override
                     public void onSuccess(EventResponse data) {
                         boolean success;
-                        success = data.isSuccess();
+                        success = data != null && data.isSuccess();
                         if ("6".equalsIgnoreCase(type)) {
                             StatisticsManager.getInstance().reportCollect(
                                     true,
@@ -1458,7 +1463,8 @@ public class EpaperNewsDetailService extends Service {
                                     (column != null ? column.getColumnId() : columnId) + "",
                                     column != null ? column.getColumnName() : "数字报",
                                     newsTitle, "", 4);
-                            NewsCollectManager.getInstance().insertCollectWithUrl(newsTitle, columnId, leftImageUrl, newsId + "", "99", columnUrl);
+                            if (success)
+                                NewsCollectManager.getInstance().insertCollectWithUrl(newsTitle, columnId, leftImageUrl, newsId + "", "99", columnUrl);
                             showCollectBtn(success);
                             AnalyticsService.getInstance().trackArticleFavorite(columnFullName, newsId + "");
                             ToastUtils.show(getResources().getString(success ? R.string.collect_success : R.string.collect_fail));
@@ -1647,6 +1653,7 @@ public class EpaperNewsDetailService extends Service {
         private boolean ttsEnabled = false;
         private boolean ttsActive;
         private boolean ttsSpeaking = false;
+        private boolean ttsPausedByLifecycle = false;
         private boolean pageFinished = false;
         private String voiceName = "vixm";
         private int bufferPercent = 0;
@@ -1775,6 +1782,9 @@ public class EpaperNewsDetailService extends Service {
             pageLoaded = false;
             if (ttsEnabled) {
                 llDetailTTS.setVisibility(View.GONE);
+                sentences.clear();
+                sentenceBeans.clear();
+                paragraphs = new ArrayList<>();
                 fetchTtsText();
                 if (newsDetail != null) {
                     String fullText = newsDetail.content;
