@@ -67,10 +67,9 @@ public class WeekView extends View {
             // Custom labels are one dot-separated string and must split into exactly 7 parts; any
             // other count leaves the default labels in place.
             String[] temp = str.split("\\.");
-            if (temp.length != 7) {
-                return;
+            if (temp.length == 7) {
+                System.arraycopy(temp, 0, weekNames, 0, 7);
             }
-            System.arraycopy(temp, 0, weekNames, 0, 7);
         }
         textSize = CalendarUtils.spToPx(context, textSize);
     }
