@@ -191,9 +191,7 @@ public class NewsListAdapter extends BaseAdapter {
                         }
 						// Recolours the title at once on tap, without waiting for the list to
 						// rebind.
-						holder.title.setTextColor(context.getResources().getColor(
-								ReaderApplication.getInstace().isDarkMode ? R.color.new_list_text_color_nomal_dark
-								: R.color.dark_gray));
+						holder.title.setTextColor(context.getResources().getColor(R.color.dark_gray));
 						Intent intent = new Intent();
 						Bundle bundle = new Bundle();
 						bundle.putInt("news_id", Integer.valueOf(items.get(position).get("id").toString()));
