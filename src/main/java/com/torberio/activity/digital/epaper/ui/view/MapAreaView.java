@@ -131,7 +131,7 @@ public class MapAreaView extends AppCompatImageView {
             scaledWidth = (int) (viewWidth / scale * zoom);// 根据比例计算缩放后的图片高度
             if (viewHeight > scaledWidth) {
                 topMargin = (viewHeight - scaledWidth) / 2;
-                drawY = ratioY * scaledWidth;// 图片高度乘以y轴坐标比例就是当前点的真实坐标
+                drawY = ratioY * scaledWidth + topMargin;// 图片高度乘以y轴坐标比例就是当前点的真实坐标
             } else {
                 // 可视高度不大于缩放后图片高度
                 drawY = ratioY * scaledWidth - pagerRect.bottom;
