@@ -50,6 +50,7 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements EPape
     private ViewPager viewPager;
     private LinearLayout topLayout;
     private TextView[] titleViews;
+    private ColorStateList titleTextColors;
     private ImageView[] iconViews;
     private View[] itemViews;
     private int currentPage = 0;
@@ -387,6 +388,7 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements EPape
                     iconView.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.icon_vertical_read), ColorStateList.valueOf(Color.parseColor(themeData.themeColor))));
                 }
                 textView.setText(paper.name);
+                titleTextColors = textView.getTextColors();
 
                 titleViews[i] = textView;
                 final int position = i;
@@ -475,6 +477,7 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements EPape
         iconViews[highlight].setVisibility(View.VISIBLE);
         iconViews[highlight].setBackgroundResource(ReaderApplication.getInstace().isDarkMode ? R.color.card_bg_color_dark : R.color.white);
         titleViews[highlight].setBackgroundResource(ReaderApplication.getInstace().isDarkMode ? R.color.card_bg_color_dark : R.color.white);
+        titleViews[highlight].setTextColor(titleTextColors);
 
     }
 
