@@ -442,7 +442,7 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements Pe
                         ColorStateList.valueOf(getResources().getColor(R.color.one_key_grey))));
             else
                 imageView.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.icon_vertical_read),
-                        ColorStateList.valueOf(Color.parseColor(themeData.themeColor))));
+                        ColorStateList.valueOf(StringUtils.isEmpty(themeData.themeColor) ? dialogColor : Color.parseColor(themeData.themeColor))));
             textView.setText(paper.name);
             titleViews[i] = textView;
             final int index = i;
@@ -491,13 +491,15 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements Pe
     /**
      * Order of precedence: the configured colour, then dialogColor if the config marks the theme
      * colour or the toolbar is themed, then dialogColor in gray mode. The configured string is
-     * parsed first in every case.
+     * parsed only when it is not the theme colour marker and the toolbar is not themed.
      */
     @Override
     protected void setStatusBarColorDefault() {
-        int color = Color.parseColor(readApp.configBean.TopNewSetting.toolbar_status_color);
+        int color;
         if (readApp.isThemeColor(readApp.configBean.TopNewSetting.toolbar_status_color) || toolbarThemed)
             color = dialogColor;
+        else
+            color = Color.parseColor(readApp.configBean.TopNewSetting.toolbar_status_color);
         if (color == getResources().getColor(R.color.white) && DeviceUtils.supportsLightStatusBar())
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         if (themeData.themeGray == 1) {
@@ -654,11 +656,14 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements Pe
             String tempDate = "#E5E1E2";
             int bg = Color.parseColor(tempDate);
             // The poster is loaded only when it is non-empty and themeData.isWiFi is set.
-            // Otherwise the image view is not touched.
+            // Otherwise the image view is cleared.
             if (!StringUtils.isEmpty(epaper.poster) && themeData.isWiFi) {
                 Glide.with(appContext).load(epaper.poster).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.image);
                 if (themeData.themeGray == 1)
                     GrayUtils.setGray(holder.image);
+            } else {
+                Glide.with(appContext).clear(holder.image);
+                holder.image.setImageDrawable(null);
             }
 
             // The paper passed in through currentEpaper gets the selected shadow.
