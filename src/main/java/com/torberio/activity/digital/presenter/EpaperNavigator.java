@@ -18,6 +18,7 @@ import java.util.ArrayList;
 public class EpaperNavigator {
     private final String columnId = "9999";
     Context context;
+    private boolean opened;
     public EpaperNavigator(Context context) {
         this.context=context;
     }
@@ -26,6 +27,7 @@ public class EpaperNavigator {
     public void openEpaper(String from,ArrayList<NewColumn.showPaperBean>showPaperBeans) {
         // A repeat tap within the guard's window, or a null context, opens nothing and records no
         // click.
+        opened = false;
         if (ClickGuard.isFastClick()||context ==null)
             return;
         Intent intent = new Intent();
@@ -43,13 +45,16 @@ public class EpaperNavigator {
         // The analytics call after this casts context to BaseActivity, so context must be one; any
         // other context throws ClassCastException.
         context.startActivity(intent);
+        opened = true;
         ((BaseActivity)context).AnalysisColumnClickCount("left_function", "home_left_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager);
     }
 
     //本地数字报(事件统计)
     public void openLocalEpaper(String from,ArrayList<NewColumn.showPaperBean>showPaperBeans) {
-        // The behavior under "9999" is committed even when openEpaper returned early.
+        // The behavior under "9999" is committed only when openEpaper opened the paper.
         openEpaper(from,showPaperBeans);
+        if (!opened)
+            return;
         String id = "9999";
         String fileName = "本地读报";
         ReaderApplication.getInstace().commitColumnJiFenBehavior(id, fileName);
