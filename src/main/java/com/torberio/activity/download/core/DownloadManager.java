@@ -185,7 +185,13 @@ public class DownloadManager {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                finish(task, false);
+                synchronized (DownloadManager.this) {
+                    Call current = running.get(key);
+                    if (current != null && current != call) {
+                        return;
+                    }
+                    finish(task, false);
+                }
             }
 
             @Override
@@ -193,7 +199,13 @@ public class DownloadManager {
                 boolean ok = response.isSuccessful() && response.body() != null
                         && write(response.body(), new File(task.getLocalPath()), task, true);
                 response.close();
-                finish(task, ok);
+                synchronized (DownloadManager.this) {
+                    Call current = running.get(key);
+                    if (current != null && current != call) {
+                        return;
+                    }
+                    finish(task, ok);
+                }
             }
         });
     }
