@@ -12,7 +12,7 @@ public class DelayedTaskExecutor {
      */
     private static int poolSize = 1;
     private ScheduledExecutorService scheduler;
-    private static DelayedTaskExecutor instance;
+    private static volatile DelayedTaskExecutor instance;
 
     private DelayedTaskExecutor(){
         super();
@@ -40,7 +40,9 @@ public class DelayedTaskExecutor {
         if(instance == null){
             synchronized(DelayedTaskExecutor.class){
                 if(instance == null){
-                    instance = new DelayedTaskExecutor();
+                    DelayedTaskExecutor created = new DelayedTaskExecutor();
+                    created.scheduler = Executors.newScheduledThreadPool(poolSize);
+                    instance = created;
                 }
                 // Only built with the first instance, so a shut-down scheduler is never recreated.
                 if(getInstance().scheduler==null){
