@@ -446,6 +446,9 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                 black_bg.setBackgroundColor(Color.parseColor("#000000"));
                 black_bg.setVisibility(View.VISIBLE);
                 black_bg.removeAllViews();
+                if (mPlayerView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mPlayerView.getParent()).removeView(mPlayerView);
+                }
                 black_bg.addView(mPlayerView);
                 if (DeviceUtils.isLollipopOrAbove()) {
                     getWindow().setStatusBarColor(Color.BLACK);
@@ -1048,7 +1051,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                     currentColumn = columns.get(currentViewPagerPosition);
                     isFirstSelect=false;
                     requestData(false);
-                }else if (!FlyCardUtils.isTabBarScrolling && lastPagePosition > 0) {
+                }else if (!FlyCardUtils.isTabBarScrolling && lastPagePosition >= 0) {
                             if (null != galleryLayoutManager) {
                                 View centerView = galleryLayoutManager.findCenterView();
                                 if (null != centerView) {
@@ -1380,7 +1383,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                 @Override
                 public void onItemSelected(RecyclerView recyclerView, View item, int position, boolean isLeftSelect) {
 
-                    selectedTabIndex = (tabAdapter.dataList.size() % position);
+                    selectedTabIndex = (position % tabAdapter.dataList.size());
                     int currentItem = viewPager.getCurrentItem();
                     // The pager moves exactly one page per selection: back when isLeftSelect is
                     // true, otherwise forward.
@@ -2508,6 +2511,11 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (null != speechSynthesizer) {
+            speechSynthesizer.stopSpeaking();
+            speechSynthesizer.destroy();
+        }
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
