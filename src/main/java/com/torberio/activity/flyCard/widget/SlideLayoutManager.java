@@ -68,6 +68,8 @@ public class SlideLayoutManager extends RecyclerView.LayoutManager {
                 //已布局的所有卡片的位移
                 if (offset != visibleCount - 1) {
                     view.setTranslationY(translateY);
+                } else {
+                    view.setTranslationY(0);
                 }
                 //已布局的所有卡片的缩放
                 view.setScaleX(1 - item * FlyCardUtils.scaleStep);
@@ -108,6 +110,8 @@ public class SlideLayoutManager extends RecyclerView.LayoutManager {
                 //已布局的所有卡片的位移
                 if (offset != maxCount - 1) {
                     view.setTranslationY(translateY);
+                } else {
+                    view.setTranslationY(0);
                 }
                 //已布局的所有卡片的缩放
                 view.setScaleX(1 - item * FlyCardUtils.scaleStep);
