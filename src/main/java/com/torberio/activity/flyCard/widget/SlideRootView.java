@@ -20,6 +20,7 @@ public class SlideRootView extends RelativeLayout {
 
     public SlideLayoutManager layoutManager;
     public SlideTouchCallback<?> touchCallback;
+    private ItemTouchHelper touchHelper;
 
     public SlideRootView(Context context) {
         super(context);
@@ -56,7 +57,11 @@ public class SlideRootView extends RelativeLayout {
         // A new callback is made on every call, so setContextAndListener must be called on
         // touchCallback after setAdapter.
         touchCallback = new SlideTouchCallback<>(adapter);
-        new ItemTouchHelper(touchCallback).attachToRecyclerView(getSlideRecyclerview());
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
+        touchHelper = new ItemTouchHelper(touchCallback);
+        touchHelper.attachToRecyclerView(getSlideRecyclerview());
     }
 
     public SlideRootView(Context context, AttributeSet attrs) {
