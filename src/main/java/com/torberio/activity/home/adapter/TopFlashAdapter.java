@@ -288,12 +288,12 @@ public class TopFlashAdapter extends RecyclerView.Adapter<TopFlashAdapter.TopVie
             holder2.ratioLayout.setVisibility(View.VISIBLE);
             holder2.fixLayout.setVisibility(View.GONE);
             holder2.tagParentLayout.setVisibility(View.GONE);
-            // The last item in items gets the header margin as bottom padding; others get 6 dp.
+            // The last displayed row gets the header margin as bottom padding; others get 6 dp.
             // With 3 items, rows 0 and 1 get 6 dp and row 2 gets the margin.
             holder2.parentLayout.setPadding(DensityUtils.dp2px(context, ReaderApplication.getInstace().configBean.BannerSetting.header_marin_size),
                     DensityUtils.dp2px(context, 4),
                     DensityUtils.dp2px(context, ReaderApplication.getInstace().configBean.BannerSetting.header_marin_size),
-                    DensityUtils.dp2px(context, position == (items.size() - 1) ? ReaderApplication.getInstace().configBean.BannerSetting.header_marin_size : 6));
+                    DensityUtils.dp2px(context, position == (getItemCount() - 1) ? ReaderApplication.getInstace().configBean.BannerSetting.header_marin_size : 6));
             Glide.with(context)
                     .load(bean.getPic1())
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
