@@ -227,11 +227,15 @@ public class NewsListRepository {
                                                         loader.articleType, loader.isRefresh, loader.isPullRefresh,
                                                         loader.articlesOrderBy, loader.tagId, loader.callback);
                                                 loader.repository.retryCount++;
+                                            } else {
+                                                loader.repository.retryCount = 0;
+                                                loader.onError(errorMsg);
                                             }
                                         } else {
                                             loader.onError(errorMsg);
                                         }
                                     } else {
+                                        loader.repository.retryCount = 0;
                                         if (loader.repository.isJsonLike(result))
                                             loader.repository.cache.putString("news_list_" + urlParams, result);
                                         if (null != loader.callback) {
@@ -241,6 +245,7 @@ public class NewsListRepository {
                                         }
                                     }
                                 } else {
+                                    loader.repository.retryCount = 0;
                                     if (loader.repository.isJsonLike(result))
                                         loader.repository.cache.putString("news_list_" + urlParams, result);
                                     if (null != loader.callback) {
@@ -255,6 +260,8 @@ public class NewsListRepository {
                         } else {
                             onFailure(null, null);
                         }
+                    } else {
+                        onFailure(null, null);
                     }
                 } else {
                     onFailure(null, null);
