@@ -1004,7 +1004,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
 
     /**
      * Transcodes and uploads the video, then inserts it with videoPosterUrl as the poster. The
-     * uploader and its listeners are created on the first call only and reused afterwards.
+     * uploader and its listeners are built anew for each video, so it holds the current path.
      */
     private void uploadVideo(String videoPath) {
         if (StringUtils.isEmpty(videoPath)) {
@@ -1019,7 +1019,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
         String videoDestPath = new File(file, "VID_Activites" + ".mp4").getAbsolutePath();
 
         showUploadingDialog("正在初始化");
-
+        videoUploader = null;
         if (videoUploader == null) {
             videoUploader = new VideoUploader(this, videoPath, videoDestPath, "activites_cache_") {
 
