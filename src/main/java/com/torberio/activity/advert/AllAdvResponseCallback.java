@@ -54,11 +54,13 @@ class AllAdvResponseCallback implements Callback {
                         if(listener.callback != null) listener.callback.onSuccess(body, listener.columnId);
                     }else if(resJson.optString("msg").contains("appToken")){   //apptoken过期
                         // Dropping the cached token makes loadAllAdv request a new one; after
-                        // three retries the callback gets nothing.
+                        // three retries the callback gets a failure.
                         listener.loader.cacheManager.remove("app_token");
                         if(listener.loader.retryCount < 3 ){
                             listener.loader.loadAllAdv(listener.columnId, listener.type, listener.callback);
                             listener.loader.retryCount ++;
+                        }else{
+                            if (listener.callback != null) listener.callback.onFailure(body, listener.columnId);
                         }
                     }else{
                         try {
