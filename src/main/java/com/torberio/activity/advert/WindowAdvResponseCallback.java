@@ -49,6 +49,7 @@ class WindowAdvResponseCallback implements Callback {
                 // A body lacking either "success" or "msg" is passed on as success.
                 if(resJson.has("success") && resJson.has("msg")){
                     if(resJson.optBoolean("success")){ //请求成功返回
+                        listener.loader.retryCount = 0;
                         if(listener.callback != null) listener.callback.onSuccess(body, listener.columnId);
                     }else if(resJson.optString("msg").contains("appToken")){   //apptoken过期
                         // Dropping the cached token makes loadWindowAdv request a new one; after
