@@ -251,6 +251,7 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedBaseAdapter {
                         GrayUtils.applyGray(holder.commentHeadLeftIcon);
                     }
                 } else {
+                    Glide.with(context).clear(holder.commentHeadLeftIcon);
                     holder.commentHeadLeftIcon.setImageResource(R.drawable.sub_normal_icon11);
                 }
                 // -3 always uses the second built-in name, even when config has a government name.
@@ -279,6 +280,7 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedBaseAdapter {
                     GrayUtils.applyGray(holder.commentHeadLeftIcon);
                 }
             } else {
+                Glide.with(context).clear(holder.commentHeadLeftIcon);
                 holder.commentHeadLeftIcon.setImageResource(R.drawable.sub_normal_icon11);
             }
         }
@@ -349,6 +351,8 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedBaseAdapter {
                     SocialHubHelper.openSocialUser(context, entity.getUserID() + "", 4, 0);
                 }
             });
+        } else {
+            holder.commentHeadLeftIcon.setOnClickListener(null);
         }
 
         // Own comments show delete and hide report; everyone else's show the opposite.
