@@ -1164,7 +1164,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void updateAskBarData(CommonParams.FlagCountHolder holder) {
-    if (holder.flag) {
+    if (holder.flag && questionAdapter != null) {
       questionAdapter.notifyDataSetChanged();
     }
     if (holder.flagTwo) {
