@@ -502,12 +502,12 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
 
             } else {
                 if (!isSilentFollow) {
-                    ToastUtils.show(type == 1 ? getResources().getString(R.string.askbar_follow_fail): getResources().getString(R.string.askbar_un_follow_fail) + jsonObject.getString("msg"));
+                    ToastUtils.show((type == 1 ? getResources().getString(R.string.askbar_follow_fail): getResources().getString(R.string.askbar_un_follow_fail)) + jsonObject.getString("msg"));
                 }
             }
         } catch (Exception e) {
             if (!isSilentFollow) {
-                ToastUtils.show(type == 1 ? getResources().getString(R.string.askbar_follow_fail):getResources().getString(R.string.askbar_un_follow_fail) + e.getMessage());
+                ToastUtils.show((type == 1 ? getResources().getString(R.string.askbar_follow_fail):getResources().getString(R.string.askbar_un_follow_fail)) + e.getMessage());
             }
         }
         // Both flags are cleared on every outcome. The silent mode therefore covers one follow
