@@ -1,6 +1,7 @@
 package com.torberio.activity.askbarPlus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,23 @@ public class AskBarPlusTest {
         assertEquals("9", form.get("uid"));
         // 提问后自动关注这个问吧
         Robo.until("the follow after asking", () -> server.requests("/api/submitAskBarPlusFollow").size() == 1);
+    }
+
+    @Test
+    public void anEndedAskBarOffersNoQuestionInTheGrayTheme() throws Exception {
+        Robo.throughSplash(server, Robo.config("{\"themeColor\":\"#d32f2f\",\"themeGray\":1}", ""));
+        server.reply("/api/getAskBarPlusList", ASKBARS)
+                .reply("/api/getAskBarPlusDetail?aid=31", "{\"model\":{\"aid\":\"31\",\"title\":\"局长在线\",\"authorName\":\"张局长\",\"publishStatus\":3,\"interestCount\":\"5\"}}")
+                .reply("/api/getAskPlusQuestionListDy?askID=31", "{\"haveMore\":false,\"list\":[{\"qid\":1,\"content\":\"公交什么时候加班次？\",\"askUserName\":\"市民\"}]}");
+        AskBarPlusColumnListActivity column = askBarColumn();
+        final ListView askBars = askBars(column);
+
+        Robo.tap(Robo.showing(askBars, "局长在线"));
+        final AskBarPlusDetailActivity detail = Robo.open(column, AskBarPlusDetailActivity.class);
+        final RecyclerView questions = detail.findViewById(R.id.lv_askbar_plus_question_list);
+        Robo.until("the ask bar's questions", () -> questions.getAdapter().getItemCount() > 0);
+        assertTrue(Robo.texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.askbar_question_end)));
+        assertFalse(detail.findViewById(R.id.tv_topic_detail_i_take).isShown());
     }
 
     @Test
