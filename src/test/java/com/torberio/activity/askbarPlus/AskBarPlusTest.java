@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torberio.activity.R;
 import com.torberio.activity.askbarPlus.ui.AskBarPlusColumnListActivity;
 import com.torberio.activity.askbarPlus.ui.AskBarPlusDetailActivity;
+import com.torberio.activity.askbarPlus.ui.AskBarPlusQuestionDetailActivity;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.memberCenter.ui.NewLoginActivity;
 import com.torberio.activity.testing.AppServer;
@@ -111,6 +112,33 @@ public class AskBarPlusTest {
         Robo.until("the ask bar's questions", () -> questions.getAdapter().getItemCount() > 0);
         assertTrue(Robo.texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.askbar_question_end)));
         assertFalse(detail.findViewById(R.id.tv_topic_detail_i_take).isShown());
+    }
+
+    @Test
+    public void aPraiseThatFailsCanBeGivenAgain() throws Exception {
+        String answered = "{\"qid\":1,\"content\":\"公交什么时候加班次？\",\"askUserName\":\"市民\",\"answerName\":\"张局长\",\"answerContent\":\"下月起加开\",\"praiseCount\":4}";
+        server.reply("/api/getAskBarPlusList", ASKBARS)
+                .reply("/api/getAskBarPlusDetail?aid=31", "{\"model\":{\"aid\":\"31\",\"title\":\"局长在线\",\"authorName\":\"张局长\",\"publishStatus\":1,\"interestCount\":\"5\"}}")
+                .reply("/api/getAskPlusQuestionListDy?askID=31", "{\"haveMore\":false,\"list\":[" + answered + "]}")
+                .reply("/api/getAskBarPlusQuestionDetail", answered)
+                .replyStatus("/api/submitAskPlusQuestionEvent", 500);
+        AskBarPlusColumnListActivity column = askBarColumn();
+        final ListView askBars = askBars(column);
+        Robo.tap(Robo.showing(askBars, "局长在线"));
+        final AskBarPlusDetailActivity detail = Robo.open(column, AskBarPlusDetailActivity.class);
+        final RecyclerView questions = detail.findViewById(R.id.lv_askbar_plus_question_list);
+        Robo.until("the ask bar's questions", () -> Robo.showing(questions, "公交什么时候加班次？") != null);
+
+        Robo.tap(Robo.showing(questions, "公交什么时候加班次？"));
+        final AskBarPlusQuestionDetailActivity question = Robo.open(detail, AskBarPlusQuestionDetailActivity.class);
+        final View praise = question.findViewById(R.id.ll_askbar_plus_answer_great);
+        Robo.until("the answer", () -> Robo.find(question.getWindow().getDecorView(), "下月起加开") != null);
+        Robo.tap(praise);
+        Robo.until("the praise to fail", () -> question.getString(R.string.base_operator_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Robo.texts(praise).contains("4"));
+
+        Robo.tap(praise);
+        Robo.until("the praise to be sent again", () -> server.requests("/api/submitAskPlusQuestionEvent").size() == 2);
     }
 
     @Test
