@@ -529,7 +529,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                     + "&themeGray=" + themeData.themeGray + "&themeDark=" + (readApp.isDarkMode ? 1 : 0);
         }
         if (readApp.isLogins&&readApp.getAccountInfo()!=null){
-            this.newsUrl = newsUrl+"&uid="+readApp.getAccountInfo().getUid();
+            this.newsUrl = newsUrl + (newsUrl.contains("?") ? "&" : "?") + "uid=" + readApp.getAccountInfo().getUid();
         }
         //投票地址增加参数
         if (newsUrl != null && newsUrl.contains("voteTopicDetail")) {
@@ -643,7 +643,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                         String index = "0";
                         int currentimgPosition = 0;
                         String[] INDEXs = url.split("=");
-                        if (INDEXs != null && INDEXs.length >= 2) {
+                        if (INDEXs != null && INDEXs.length >= 3) {
                             index = INDEXs[1];
                             String[] and = INDEXs[1].split("&");
                             if (and.length > 0) {
@@ -667,7 +667,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                     }
                 } else if (url.contains("clientplayaudio") && url.contains("url=")) {
                     AudioPlayerManager.stopAll(false);
-                    String[] split = url.split("=");
+                    String[] split = url.split("=", 2);
                     if (split != null && split.length >= 2) {
                         final String audioUrl = split[1];
                         if (audioConnection == null) {
@@ -717,12 +717,12 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                         LinkPoliticalDetailActivity.this.unbindService(audioConnection);
                         audioConnection = null;
                     }
-                    String[] split = url.split("=");
+                    String[] split = url.split("=", 2);
                     if (split != null && split.length >= 2) {
                         //视频
                         String flashUrl = split[1];
                         Logger.debug("video", flashUrl);
-                        Logger.debug("video", flashUrl.substring(flashUrl.indexOf("http")));
+                        Logger.debug("video", flashUrl.substring(Math.max(0, flashUrl.indexOf("http"))));
                         Intent intent = new Intent();
                         intent.setClass(LinkPoliticalDetailActivity.this.context, VideoAliPlayerViewActivity.class);
                         intent.putExtra("url", flashUrl);
@@ -1233,11 +1233,15 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
             statPresenter.uploadIfAgreed("news_page_view", "{\"news_id\":\"" + newsId + "\",\"news_view_start\":\"" + viewStartTime + "\",\"news_view_duration_end\":\"" + viewEndTime + "\",\"news_view_duration\":\"" + (viewEndTime - viewStartTime) + "\"}");
         }
 
-        if (audioConnection != null && audioBinder != null && audioBinder.getService() != null) {
+        if (audioConnection != null) {
+            if (audioBinder != null && audioBinder.getService() != null) {
+                audioBinder.getService().stopAudio(true);
+                audioBinder.getService().removeListener(LinkPoliticalDetailActivity.this);
+                audioBinder = null;
+            }
             this.unbindService(audioConnection);
-            audioBinder.getService().stopAudio(true);
-            audioBinder.getService().removeListener(LinkPoliticalDetailActivity.this);
-            audioBinder = null;
+            stopService(new Intent(this, AudioService.class));
+            audioConnection = null;
         }
         commitDataBackAnalysis(columnFullName, newsId + "");
         EventBus.getDefault().unregister(this);
