@@ -162,8 +162,9 @@ abstract public class AskBarBaseFragment extends CommentBaseFragment {
         detailAskBarPlusPresenter.addQuestion(questionContent, uid, publishType, aid, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                // An empty result, a parse failure or success=false all skip the view callback and
-                // the messages. The keyboard and the sheet are still closed below.
+                // An empty result skips the view callback and the messages, and the keyboard and
+                // the sheet are still closed below. A parse failure or success=false shows an error
+                // and keeps the sheet open with the typed text.
                 if (!StringUtils.isEmpty(result)) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -179,9 +180,15 @@ abstract public class AskBarBaseFragment extends CommentBaseFragment {
                             } else {
                                 ToastUtils.show("您的提问已经提交，请等待审核");
                             }
+                        } else {
+                            ToastUtils.show("问题提交失败");
+                            softInputManagerAskBar.hideSoftInput();
+                            return;
                         }
                     } catch (Exception e) {
-
+                        ToastUtils.show("问题提交失败");
+                        softInputManagerAskBar.hideSoftInput();
+                        return;
                     }
                 }
                 softInputManagerAskBar.hideSoftInput();
