@@ -127,6 +127,21 @@ public class BaoliaoTest {
     }
 
     @Test
+    public void retryingMyEmptyTipOffsKeepsTheNotice() throws Exception {
+        server.replyEncrypted("/api/getMyTipOffsDy", "{\"list\":[]}");
+        Robo.logIn(server);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MySourceReplyListActivity.class).putExtra("columnName", "我的报料");
+        final MySourceReplyListActivity mine = Robolectric.buildActivity(MySourceReplyListActivity.class, intent).setup().get();
+        Robo.until("the empty notice", () -> Robo.texts(mine.getWindow().getDecorView()).contains("暂无报料内容"));
+        // 点提示再取一次，还是没有报料：提示仍在，不是一片空白
+        final int asked = server.requests("/api/getMyTipOffsDy").size();
+        Robo.tap(mine.getWindow().getDecorView(), "暂无报料内容");
+        Robo.until("the list asked again", () -> server.requests("/api/getMyTipOffsDy").size() > asked);
+        Robo.onScreen(Robo.find(mine.getWindow().getDecorView(), "暂无报料内容"));
+    }
+
+    @Test
     public void aReportersCardOpensHisPageWithAReadableHeader() throws Exception {
         server.replyEncrypted("/userReport/getUserReportList", "{\"success\":true,\"msg\":\"\",\"list\":[{\"reportId\":7,\"reportName\":\"王记者\",\"status\":\"1\"}]}")
                 .replyEncrypted("/userReport/getUserReporterInfo", "{\"success\":true,\"msg\":\"\",\"info\":{\"reportId\":7,\"reportName\":\"王记者\","
