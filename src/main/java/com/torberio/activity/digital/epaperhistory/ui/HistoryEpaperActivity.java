@@ -36,6 +36,7 @@ import com.torberio.activity.digital.mvp.presenter.Presenter;
 import com.torberio.activity.digital.mvp.view.EPaperView;
 import com.torberio.activity.util.BitmapUtils;
 import com.torberio.activity.util.NetworkUtils;
+import com.torberio.activity.util.StringUtils;
 import com.torberio.activity.widget.TypefaceTextView;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
@@ -385,7 +386,7 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements EPape
                 if (themeData.themeGray == 1) {
                     iconView.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.icon_vertical_read), android.content.res.ColorStateList.valueOf(getResources().getColor(R.color.one_key_grey))));
                 } else {
-                    iconView.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.icon_vertical_read), ColorStateList.valueOf(Color.parseColor(themeData.themeColor))));
+                    iconView.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.icon_vertical_read), ColorStateList.valueOf(StringUtils.isEmpty(themeData.themeColor) ? dialogColor : Color.parseColor(themeData.themeColor))));
                 }
                 textView.setText(paper.name);
                 titleTextColors = textView.getTextColors();
