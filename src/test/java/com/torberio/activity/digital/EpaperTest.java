@@ -230,6 +230,21 @@ public class EpaperTest {
     }
 
     @Test
+    public void theOlderStylesPastIssuesStopLoadingWhenTheDatesCannotBeHad() throws Exception {
+        server.replyStatus("/api/getPaperDates?cid=7", 500);
+        ReaderApplication.getInstace().configBean.EpaperSetting.epaper_style = 0;
+        final EpapaerActivity epaper = epaper();
+        Robo.until("the newest issue", () -> epaper.findViewById(R.id.main_history_btn).isShown());
+
+        Robo.tap(epaper.findViewById(R.id.main_history_btn));
+        final HistoryEpaperActivity history = Robo.open(epaper, HistoryEpaperActivity.class);
+        Robo.until("the paper's dates asked for", () -> history.findViewById(R.id.listview_perepaper) != null
+                && !server.requests("/api/getPaperDates").isEmpty());
+        final View spinner = ((View) history.findViewById(R.id.listview_perepaper).getParent()).findViewById(R.id.progress_bar);
+        Robo.until("the page's spinner gone", () -> !spinner.isShown());
+    }
+
+    @Test
     public void noPaperFromTheServerShowsTheEmptyPage() throws Exception {
         server.replyStatus("/api/getPapersDy", 500);
         final EpapaerActivity epaper = epaper();
