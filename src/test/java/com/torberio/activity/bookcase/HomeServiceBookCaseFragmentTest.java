@@ -70,4 +70,11 @@ public class HomeServiceBookCaseFragmentTest {
         assertEquals(501, open.getIntExtra("news_id", 0));
         assertEquals("年鉴", open.getStringExtra("news_title"));
     }
+
+    @Test
+    public void aShelfWhoseAppTokenTheServerKeepsRefusingShowsTheErrorPage() throws Exception {
+        server.reply("/api/getArticlesDy?cid=50", "{\"success\":false,\"msg\":\"appToken已失效\"}");
+        final HomeServiceBookCaseFragment bookcase = bookcase();
+        Robo.until("the error page", () -> bookcase.getView().findViewById(R.id.layout_error).isShown());
+    }
 }
