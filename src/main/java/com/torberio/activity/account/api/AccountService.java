@@ -288,6 +288,8 @@ public class AccountService {
                                                     if (retryCount < 3) {
                                                         sendSmsCode(params, callback);
                                                         retryCount++;
+                                                    } else if (null != callback) {
+                                                        callback.onNetwork(false, msg);
                                                     }
                                                 } else {
                                                     // Unlike the neighbouring branches, this one calls
@@ -617,6 +619,8 @@ public class AccountService {
                                                     if (retryCount < 3) {
                                                         loginByOther(params, callback);
                                                         retryCount++;
+                                                    } else {
+                                                        onFailure(null, null);
                                                     }
                                                 } else {
                                                     onFailure(null, null);
@@ -765,6 +769,8 @@ public class AccountService {
                                                     if (retryCount < 3) {
                                                         login(params, callback);
                                                         retryCount++;
+                                                    } else if (null != callback) {
+                                                        callback.onError(msg);
                                                     }
                                                 } else if (!StringUtils.isBlank(msg)) {
                                                     if (null != callback) {
@@ -930,6 +936,8 @@ public class AccountService {
                                                     if (retryCount < 3) {
                                                         register(params, callback);
                                                         retryCount++;
+                                                    } else if (null != callback) {
+                                                        callback.onNetwork(false, msg);
                                                     }
                                                 } else if (!StringUtils.isBlank(msg)) {
                                                     if (null != callback) {
