@@ -60,13 +60,15 @@ class ActiveListCallback implements Callback {
                             String status = jsonObject.optString("msg");
                             // On a rejected app token, the cached token is dropped and the same
                             // page is reloaded with the presenter's current pageSize while
-                            // retryCount is below 3. Once it reaches 3, the view gets no callback.
+                            // retryCount is below 3. Once it reaches 3, it is handled as a failure.
                             if (status.contains("appToken")) {
                                 //清除失效的appToken
                                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                 if (request.presenter.retryCount < 3) {
                                     request.presenter.loadActiveList(request.category, request.page, request.presenter.pageSize);
                                     request.presenter.retryCount++;
+                                } else {
+                                    onFailure(null, null);
                                 }
                             } else {
                                 onFailure(null, null);
@@ -89,9 +91,10 @@ class ActiveListCallback implements Callback {
                             }
                         }
                     } else {
-                        // Without "success" and "msg", the call is cancelled and the view is not
-                        // notified.
+                        // Without "success" and "msg", the call is cancelled and handled as a
+                        // failure.
                         call.cancel();
+                        onFailure(null, null);
                     }
                 } catch (Exception e) {
                     Logger.error("JSON", "JSON:" + e.getMessage());
