@@ -46,13 +46,15 @@ class ActiveStatusCallback implements Callback {
                         if (!jsonObject.optBoolean("success")) {
                             String status = jsonObject.optString("msg");
                             // A rejected app token is cleared and the status request reissued
-                            // while retryCount is below 3. After that, no callback follows.
+                            // while retryCount is below 3. After that, it is reported as a failure.
                             if (status.contains("appToken")) {
                                 //清除失效的appToken
                                 request.presenter.cache.remove("app_token");
                                 if (request.presenter.retryCount < 3) {
                                     request.presenter.loadActiveStatus(request.activeId);
                                     request.presenter.retryCount++;
+                                } else {
+                                    onFailure(null, null);
                                 }
                             } else {
                                 onFailure(null, null);
@@ -71,8 +73,9 @@ class ActiveStatusCallback implements Callback {
                             }
                         }
                     } else {
-                        // Without "success" and "msg", the call is cancelled with no callback.
+                        // Without "success" and "msg", the call is cancelled and reported as a failure.
                         call.cancel();
+                        onFailure(null, null);
                     }
                 } catch (Exception e) {
                     onFailure(null, null);
