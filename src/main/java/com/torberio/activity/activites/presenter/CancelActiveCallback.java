@@ -53,6 +53,8 @@ class CancelActiveCallback implements Callback {
                                 if (request.presenter.retryCount < 3) {
                                     request.presenter.cancelActive(request.activeId, request.callback);
                                     request.presenter.retryCount++;
+                                } else {
+                                    onFailure(null, null);
                                 }
                             } else {
                                 if (request.callback != null) {
@@ -66,9 +68,10 @@ class CancelActiveCallback implements Callback {
                             }
                         }
                     } else {
-                        // Without "success" and "msg", the call is cancelled and the caller
-                        // receives nothing.
+                        // Without "success" and "msg", the call is cancelled and handled as a
+                        // failure.
                         call.cancel();
+                        onFailure(null, null);
                     }
                 } catch (Exception e) {
                     onFailure(null, null);
