@@ -225,9 +225,9 @@ public class ActivityListPresenter implements BasePresenter {
                                 String stringUtils = StringUtils.decrypt(nonce, deviceID, plainText);
                                 JSONObject jsonObject = new JSONObject(stringUtils);
                                 if (!jsonObject.has("success") || !jsonObject.has("msg")) {
-                                    // A body without success or msg ends here with no view
-                                    // callback.
+                                    // A body without success or msg is handled as a failure.
                                     call.cancel();
+                                    onFailure(null, null);
                                     return;
                                 }
                                 boolean success = jsonObject.optBoolean("success");
