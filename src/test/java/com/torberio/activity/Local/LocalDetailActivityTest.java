@@ -1,12 +1,17 @@
 package com.torberio.activity.Local;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -51,6 +56,12 @@ public class LocalDetailActivityTest {
         return Robo.shown(home, LocalFragment.class);
     }
 
+    /** 城关镇详情页请求了几次它的栏目 */
+    private long placeRequests() {
+        return server.requests("/api/getColumnsDy").stream()
+                .filter(r -> "401".equals(r.getRequestUrl().queryParameter("cid"))).count();
+    }
+
     /** 详情页列表（让界面排版一帧后）里显示 text 的那一行。 */
     private static View row(LocalDetailActivity detail, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -83,5 +94,34 @@ public class LocalDetailActivityTest {
 
         Robo.tap(row(detail, "城关要闻"));
         Robo.next(detail, NewsListActivity.class);
+    }
+
+    @Test
+    public void aPullToRefreshThatFailsStopsTheSpinnerAndKeepsTheColumns() throws Exception {
+        Fragment places = places();
+        Robo.tapItem((GridView) places.getView(), "城关镇");
+        Intent open = Robo.next(places.getActivity(), LocalDetailActivity.class);
+        server.replyEncrypted("/api/getColumnsDy?cid=401", "{\"column\":{\"columnID\":401,\"columnName\":\"城关镇\"},\"columns\":["
+                + "{\"columnID\":4011,\"columnName\":\"城关要闻\",\"columnStyle\":\"新闻\",\"columnProperty\":2}]}");
+        final LocalDetailActivity detail = Robolectric.buildActivity(LocalDetailActivity.class, open).setup().get();
+        Robo.until("the place's columns", () -> row(detail, "城关要闻") != null);
+
+        // 网络断了：用户在列表顶上往下拉，松手刷新
+        server.replyStatus("/api/getColumnsDy?cid=401", 500);
+        RecyclerView list = detail.findViewById(R.id.local_recyclerView);
+        long t = System.currentTimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 900; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
+        ProgressBar spinner = Robo.find(list, ProgressBar.class);
+        assertTrue("the pull started no refresh", ((View) spinner.getParent()).getLayoutParams().height > 0);
+
+        Robo.until("the refresh's reply", () -> placeRequests() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Rect shown = new Rect();
+        assertFalse("the refresh spinner still turns", spinner.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        assertTrue(row(detail, "城关要闻") != null);
     }
 }
