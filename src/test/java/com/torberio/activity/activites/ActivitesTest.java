@@ -110,4 +110,14 @@ public class ActivitesTest {
         Robo.until("the error page", () -> detail.findViewById(R.id.frame_layout).getVisibility() == View.GONE);
         assertEquals(View.GONE, detail.findViewById(R.id.tv_sign_up).getVisibility());
     }
+
+    @Test
+    public void anAppTokenTheServerKeepsRefusingShowsTheErrorPage() throws Exception {
+        server.replyEncrypted("/activity/getActiveInfo?aid=88", "{\"success\":false,\"msg\":\"appToken已失效\"}");
+        final ActivitesDetailsActivity detail = details();
+        Robo.until("the error page", () -> detail.findViewById(R.id.frame_layout).getVisibility() == View.GONE);
+        Robo.onScreen(detail.findViewById(R.id.layout_error));
+        // 先问一次，换了新的 appToken 再问三次
+        assertEquals(4, server.requests("/activity/getActiveInfo").size());
+    }
 }
