@@ -185,14 +185,16 @@ public class ActivitesPresenter implements BasePresenter {
                                                 String status = jsonObject.optString("msg");
                                                 // A rejected app token is removed from the cache and
                                                 // the request is reissued while the shared
-                                                // retryCount is below 3. After that the view gets no
-                                                // callback.
+                                                // retryCount is below 3. After that the view gets a
+                                                // null group list.
                                                 if (status.contains("appToken")) {
                                                     //清除失效的appToken
                                                     cache.remove("app_token");
                                                     if (retryCount < 3) {
                                                         loadActivitesGroup();
                                                         retryCount++;
+                                                    } else {
+                                                        onFailure(null, null);
                                                     }
                                                 } else {
                                                     onFailure(null, null);
@@ -205,12 +207,14 @@ public class ActivitesPresenter implements BasePresenter {
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    onFailure(null, null);
                                                 }
                                             }
                                         } else {
                                             // A body lacking "success" or "msg" cancels the call
-                                            // without notifying the view.
+                                            // and gives the view a null group list.
                                             call.cancel();
+                                            onFailure(null, null);
                                         }
                                     } catch (Exception e) {
                                         onFailure(null, null);
@@ -230,10 +234,12 @@ public class ActivitesPresenter implements BasePresenter {
             }
 
 
-            // A base-URL failure is dropped, and the view receives no group callback.
+            // A base-URL failure gives the view a null group list.
             @Override
             public void onError(String msg) {
-
+                if (view != null) {
+                    view.getActivitesGroup(null);
+                }
             }
         });
     }
