@@ -79,10 +79,12 @@ class ActiveInfoRequest implements ResultCallback<String> {
     }
 
     /**
-     * A base-URL failure is dropped, and the view gets no details callback.
+     * A base-URL failure gives the view null details.
      */
     @Override
     public void onError(String msg) {
-
+        if (presenter.view != null) {
+            presenter.view.getActivitesDetailsData(null);
+        }
     }
 }
