@@ -78,10 +78,12 @@ class ActiveStatusRequest implements ResultCallback<String> {
     }
 
     /**
-     * A base-URL failure is dropped, and the view gets no status callback.
+     * A base-URL failure is reported as a failure, like the status reply's.
      */
     @Override
     public void onError(String msg) {
-
+        if (presenter.view != null) {
+            presenter.view.getActivitesDetailsData(null);
+        }
     }
 }
