@@ -78,12 +78,16 @@ class ActiveListRequest implements ResultCallback<String> {
     }
 
     /**
-     * A base-URL failure always reports an empty list through getNewData, even while loading more.
+     * A base-URL failure reports an empty list through the method the flags select.
      */
     @Override
     public void onError(String msg) {
         if (presenter.view != null) {
-            presenter.view.getNewData(new ArrayList<>());
+            if (!presenter.resetList && presenter.loadingMore) {
+                presenter.view.getNextData(new ArrayList<>());
+            } else {
+                presenter.view.getNewData(new ArrayList<>());
+            }
         }
     }
 }
