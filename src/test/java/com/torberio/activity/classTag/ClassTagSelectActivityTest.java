@@ -98,6 +98,24 @@ public class ClassTagSelectActivityTest {
     }
 
     @Test
+    public void reopenedWithTheSavedTagsNextSavesThemAgain() throws Exception {
+        Intent next = firstStart();
+        ClassTagSelectActivity page = open(next);
+        Robo.tap(tag(page, "科技"));
+        Robo.tap(tag(page, "美食"));
+        server.replyEncrypted("/api/setMyColumnTag", "{\"success\":true,\"msg\":\"保存成功\"}");
+        Robo.tap(page.findViewById(R.id.next_tv));
+        Robo.until("the page closes", page::isFinishing);
+
+        // 再打开，选过的标签已勾上，不改就点下一步
+        ClassTagSelectActivity again = open(next);
+        Robo.tap(again.findViewById(R.id.next_tv));
+        Robo.until("the page closes", again::isFinishing);
+        assertEquals("3,7", server.requests("/api/setMyColumnTag").get(1).getRequestUrl().queryParameter("tags"));
+        assertTrue(checked(open(next), "美食"));
+    }
+
+    @Test
     public void aRefusedSaveClosesThePageAndKeepsNothing() throws Exception {
         Intent next = firstStart();
         ClassTagSelectActivity page = open(next);
