@@ -3,7 +3,10 @@ package com.torberio.activity.bookcase;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,8 +24,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** 首页底部的“书架”：栏目的稿件一本一格排在书架上，点一本打开它。 */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +83,50 @@ public class HomeServiceBookCaseFragmentTest {
         server.reply("/api/getArticlesDy?cid=50", "{\"success\":false,\"msg\":\"appToken已失效\"}");
         final HomeServiceBookCaseFragment bookcase = bookcase();
         Robo.until("the error page", () -> bookcase.getView().findViewById(R.id.layout_error).isShown());
+    }
+
+    /** 把书架拉到底，排版一帧后松手。 */
+    private static void pullUpAtTheEnd(Fragment bookcase) {
+        RecyclerView shelf = bookcase.getView().findViewById(R.id.id_stickynavlayout_viewpager);
+        shelf.scrollBy(0, 1000000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        shelf.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** 断网，或连上 Wi-Fi。 */
+    private static void online(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    @Test
+    public void pullingUpOfflineLetsTheNextPageLoadOnceOnlineAgain() throws Exception {
+        StringBuilder books = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            books.append(i > 1 ? "," : "").append("{\"fileID\":").append(600 + i).append(",\"title\":\"卷").append(i).append("\",\"articleType\":0}");
+        }
+        server.reply("/api/getArticlesDy?cid=50", "{\"list\":[" + books + "],\"rowNumber\":20}");
+        final HomeServiceBookCaseFragment bookcase = bookcase();
+        Robo.until("the books", () -> book(bookcase, "卷1") != null);
+
+        online(false);
+        pullUpAtTheEnd(bookcase);
+        assertEquals(0, nextPages());
+
+        online(true);
+        pullUpAtTheEnd(bookcase);
+        Robo.until("the next page", () -> nextPages() == 1);
+    }
+
+    /** 书架栏目要下一页（从最后一本往后）的请求数。 */
+    private int nextPages() {
+        int n = 0;
+        for (RecordedRequest r : server.requests("/api/getArticlesDy")) {
+            if ("50".equals(r.getRequestUrl().queryParameter("cid")) && !"0".equals(r.getRequestUrl().queryParameter("lastFileID"))) {
+                n++;
+            }
+        }
+        return n;
     }
 }
