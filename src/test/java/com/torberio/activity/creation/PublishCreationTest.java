@@ -102,6 +102,26 @@ public class PublishCreationTest {
     }
 
     @Test
+    public void anArticleTheServerRejectsStaysOnThePublishScreen() throws Exception {
+        server.replyEncrypted("/api/submitContributeArticle", "{\"success\":false,\"msg\":\"标题含有不当内容\"}");
+        Robo.logIn(server);
+        final PublishCreationActivityOld publish = publishScreen();
+        ((EditText) publish.findViewById(R.id.edt_article_title)).setText("我家乡的老街");
+        Robo.tap(publish.findViewById(R.id.article_content_hint));
+        ArticalPublishContentActivity2 editor = Robo.open(publish, ArticalPublishContentActivity2.class);
+        ((RichEditor3) editor.findViewById(R.id.rich_Editor)).setHtml("<p>老街上的石板路有三百年了</p>");
+        shadowOf(Looper.getMainLooper()).idle();
+        Robo.tap(editor.findViewById(R.id.right_save));
+
+        confirmPublish(publish);
+        // 服务器拒稿：提示它的原因，发布页留着，稿件还在
+        Robo.until("the server's reason", () -> "标题含有不当内容".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(publish.isFinishing());
+        assertEquals("我家乡的老街", ((EditText) publish.findViewById(R.id.edt_article_title)).getText().toString());
+    }
+
+    @Test
     public void anArticleWithoutABodyIsNotSent() throws Exception {
         Robo.logIn(server);
         PublishCreationActivityOld publish = publishScreen();
