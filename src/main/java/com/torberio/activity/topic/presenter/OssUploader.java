@@ -73,6 +73,7 @@ public class OssUploader {
     private UploadImagesView progressListener;// 进度监听器
     private Context context;
     UploadSuccessView listener;
+    private ResultCallback complete;
     private boolean started = false;
 
     private String attachJson = "";
@@ -97,6 +98,7 @@ public class OssUploader {
         this.progressListener = listener;
         // A screen that also implements UploadSuccessView is told when its post is through.
         if (listener instanceof UploadSuccessView) this.listener = (UploadSuccessView) listener;
+        this.complete = complete;
         this.cache = CacheManager.getInstance(ReaderApplication.applicationContext);
         fetchUploadParams();
     }
@@ -506,6 +508,8 @@ public class OssUploader {
                         if (progressListener != null) {
                             progressListener.onEndUploadedImages(commitPhotosResult);
                         }
+                    } else if (complete != null) {
+                        complete.onError(false);
                     }
                 }
             }
