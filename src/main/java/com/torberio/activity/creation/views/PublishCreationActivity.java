@@ -1057,7 +1057,8 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                     }
                 }
 
-                // Success and error both reset the upload flag and close the page.
+                // Success and error both reset the upload flag and close the dialog. Only success
+                // closes the page; after an error (the repository shows its message) it stays open.
                 private void submit(CreationSubmitBean creationSubmitBean) {
                     new ContributeRepository(context).submitContribute(isSubList, creationSubmitBean, "", new ResultCallback<Boolean>() {
                         @Override
@@ -1071,7 +1072,6 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                         public void onError(Boolean arg0) {
                             isUploading = false;
                             publilsh_dialog.dismiss();
-                            finish();
                         }
 
                         @Override
