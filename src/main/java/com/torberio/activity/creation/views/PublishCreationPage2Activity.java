@@ -1323,8 +1323,9 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
     }
 
     /**
-     * Both success and error clear isUploading, close the dialog, post the close event and finish
-     * the page.
+     * Both success and error clear isUploading and close the dialog. Only success posts the close
+     * event and finishes the page; after an error (the repository shows its message) the article
+     * stays open.
      */
     private void submitArticle() {
         new ContributeRepository(context).submitContribute(isSubList, submitBean, getLabelIds(), new ResultCallback<Boolean>() {
@@ -1340,8 +1341,6 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             public void onError(Boolean data) {
                 isUploading = false;
                 publishDialog.dismiss();
-                EventBus.getDefault().post(new CommonParams.StringHolderB("关闭页面"));
-                finish();
             }
 
             @Override
