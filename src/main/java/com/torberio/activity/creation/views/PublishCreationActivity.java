@@ -1596,11 +1596,11 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
         // replaceStr() reads the articleContent field, so the width stripping must be stored back
         // into the field before this call.
         String replaceStr = replaceStr();
-        articleContent = replaceStr;
+        articleContent = titleSubtitleHolder.subtitle;
         // The visible editor and the hidden editor_height view get the same processed HTML. The
         // hidden one exists only so its scrollHeight can size the editor.
         editor.loadDataWithBaseURL("", replaceStr, "text/html", "UTF-8", null);
-        editor_height.loadDataWithBaseURL("", articleContent, "text/html", "UTF-8", null);
+        editor_height.loadDataWithBaseURL("", replaceStr, "text/html", "UTF-8", null);
         article_content_hint.setVisibility(StringUtils.isEmpty(articleContent) ? View.VISIBLE : View.GONE);
         editor.setVisibility(StringUtils.isEmpty(articleContent) ? View.GONE : View.VISIBLE);
         // Removes the event if it was posted sticky, so it is not delivered again on a later
