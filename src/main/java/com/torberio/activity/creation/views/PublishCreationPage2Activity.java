@@ -665,10 +665,11 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
     public void getArticalContent(CommonParams.TitleSubtitleHolder text) {
         content = text.subtitle;
         content = Pattern.compile("(width=\"[\\s\\S]*?\")", Pattern.CASE_INSENSITIVE).matcher(content).replaceAll("");
-        content = replaceStr();
-        editor.loadDataWithBaseURL("", content, "text/html", "UTF-8",
+        String displayContent = replaceStr();
+        content = text.subtitle;
+        editor.loadDataWithBaseURL("", displayContent, "text/html", "UTF-8",
                 null);
-        editor_height.loadDataWithBaseURL("", content, "text/html", "UTF-8",
+        editor_height.loadDataWithBaseURL("", displayContent, "text/html", "UTF-8",
                 null);
         article_content_hint.setVisibility(StringUtils.isEmpty(content) ? View.VISIBLE : View.GONE);
         if (StringUtils.isEmpty(content)) {
