@@ -1554,10 +1554,9 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
 
     /**
      * Builds the displayed list with hot comments first, each flagged as hot, followed by every
-     * normal comment. At most pageSize hot rows are used. pageSize is then lowered to the number
-     * actually shown, or to 0 when there are none, and it is never raised again. Example: pageSize
-     * 5 with 3 hot comments shows 3 and leaves pageSize at 3, so a later merge shows at most 3
-     * even if 8 arrive.
+     * normal comment. At most 5 hot rows are used, and pageSize is set to the number actually
+     * shown, or to 0 when there are none. Example: 3 hot comments show 3 and set pageSize to 3; a
+     * later merge with 8 shows 5.
      */
     private ArrayList<NewsComment.ListEntity> mergeComments(ArrayList<NewsComment.ListEntity> hotComms, ArrayList<NewsComment.ListEntity> mNormalComms) {
         Logger.d(logTag, logTag + "AAA-getCommentData-0-" + displayComments.size());
@@ -1579,7 +1578,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
 
         if (hotComms != null && hotComms.size() > 0) {
             int top_num = 0;
-            pageSize=pageSize<=hotComms.size()?pageSize:hotComms.size();
+            pageSize=5<=hotComms.size()?5:hotComms.size();
             top_num = pageSize;
             for (int i = 0; i < top_num; i++) {
                 hotComms.get(i).setIsHotComment(true);
