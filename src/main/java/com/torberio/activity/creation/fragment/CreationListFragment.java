@@ -704,6 +704,8 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
 
             refreshLayout.finishLoadMore();
             refreshLayout.setEnableLoadMore(firstPage);
+        } else if (refreshLayout != null) {
+            refreshLayout.finishLoadMore();
         }
     }
 
