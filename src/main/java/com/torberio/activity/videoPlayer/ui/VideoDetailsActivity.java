@@ -1591,8 +1591,6 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                                 }
                             } else if (url.contains("topicColumn")) {
                                 String testStr = "=====>" + url;
-                                // From here on url contains no "?".
-                                url = url.replace("?", "");
 
                                 try {
                                     if (url.contains("?version")) {//剔除版本后缀
