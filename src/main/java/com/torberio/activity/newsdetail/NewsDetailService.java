@@ -2146,7 +2146,7 @@ public class NewsDetailService extends Service {
                                                 } else if (url.contains("topicColumn")) {
                                                     //话题+,处理话题加号传url的情况
                                                     String msg = "=====>" + url;
-                                                    String topicUrl = url.replace("?", "");
+                                                    String topicUrl = url;
                                                     String tmpUrl;
                                                     try {
                                                         String newsDetailId = "1";
