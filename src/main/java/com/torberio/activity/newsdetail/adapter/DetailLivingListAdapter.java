@@ -297,9 +297,8 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             }
                         } else if (url.contains("topicColumn")) {
                             String logStr = "=====>" + url;
-                            // topicUrl has every '?' removed. It is the URL the topic page and the
-                            // fallback page receive.
-                            String topicUrl = url.replace("?", "");
+                            // topicUrl is the URL the topic page and the fallback page receive.
+                            String topicUrl = url;
                             try {
                                 String detailUrl = topicUrl;
                                 if (detailUrl.contains("?version"))
