@@ -143,7 +143,7 @@ public class CommentActionPresenter implements BasePresenter {
 
             @Override
             public void onError(String errorMsg) {
-
+                EventBus.getDefault().post(new CommentDeleteMsg(message, -1, false));
             }
         });
 
