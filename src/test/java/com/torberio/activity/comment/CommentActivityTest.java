@@ -2,8 +2,10 @@ package com.torberio.activity.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -120,5 +122,22 @@ public class CommentActivityTest {
         Robo.tap(sheet.findViewById(R.id.comment_btn_right));
         Robo.until("the refusal", () -> "评论含有敏感词".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, server.requests("/api/submitCommentPro").size());
+    }
+
+    @Test
+    public void aCommentTheServerRefusesToDeleteStaysInTheList() throws Exception {
+        server.replyEncrypted("/api/getHotCommentsDy?rootID=7", "{\"success\":true,\"msg\":\"\",\"list\":[]}")
+                .reply("/api/getCommentsDy?rootID=7", "{\"list\":[{\"commentID\":33,\"content\":\"我的看法\",\"userName\":\"读者\",\"userID\":9,"
+                        + "\"createTime\":\"2024-05-02 09:00:00\"}],\"haveMore\":false,\"lastFileID\":33,\"rowNumber\":1}")
+                .replyEncrypted("/api/delMyCommentDy", "{\"success\":false,\"msg\":\"删除失败\",\"commentID\":\"33\"}");
+        final CommentActivity page = comments();
+        Robo.until("my comment", () -> shown(page).contains("我的看法"));
+
+        // 删自己的评论，服务器没删成：说出原因，评论还在列表里
+        Robo.tap(Robo.showing(page.findViewById(R.id.comment_list), "我的看法").findViewById(R.id.delete));
+        Robo.until("the refusal", () -> "删除失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("33", AppServer.form(server.requests("/api/delMyCommentDy").get(0)).get("commentID"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(page).contains("我的看法"));
     }
 }
