@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -139,5 +142,32 @@ public class CommentActivityTest {
         assertEquals("33", AppServer.form(server.requests("/api/delMyCommentDy").get(0)).get("commentID"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(page).contains("我的看法"));
+    }
+
+    @Test
+    public void pullingUpAtTheEndShowsTheNextPageOfComments() throws Exception {
+        server.replyEncrypted("/api/getHotCommentsDy?rootID=7", "{\"success\":true,\"msg\":\"\",\"list\":[]}")
+                .reply("/api/getCommentsDy?rootID=7", "{\"list\":[{\"commentID\":32,\"content\":\"第一次来\",\"userName\":\"小李\",\"userID\":6,"
+                        + "\"createTime\":\"2024-05-02 09:00:00\"}],\"haveMore\":true,\"lastFileID\":32,\"rowNumber\":1}")
+                .reply("/api/getCommentsDy?rootID=7&lastFileID=32", "{\"list\":[{\"commentID\":30,\"content\":\"更早的评论\",\"userName\":\"老王\",\"userID\":8,"
+                        + "\"createTime\":\"2024-05-01 07:00:00\"}],\"haveMore\":false,\"lastFileID\":30,\"rowNumber\":2}");
+        final CommentActivity page = comments();
+        Robo.until("the first page", () -> shown(page).contains("第一次来"));
+
+        // 在列表末尾向上拉（手指从下往上滑过半屏再松开）：取下一页，接在后面
+        View refresh = page.findViewById(R.id.refreshLayout);
+        float x = refresh.getWidth() / 2f;
+        int from = refresh.getHeight() * 3 / 4;
+        int to = refresh.getHeight() / 4;
+        long down = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int y = from; y >= to; y -= 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
+        Robo.until("the next page", () -> server.requests("/api/getCommentsDy").size() == 2);
+        Robo.until("the next page's comment", () -> shown(page).contains("更早的评论"));
+        assertTrue(shown(page).contains("第一次来"));
     }
 }
