@@ -453,7 +453,7 @@ public class CommentListPresenter implements BasePresenter {
 
         @Override
         public void onError(String errorMsg) {
-
+            new CommentsResponseCallback(this).onFailure(null, null);
         }
     }
 
