@@ -532,6 +532,9 @@ public class ColumnRepository {
         }
         @Override
         public void onError(String result) {
+            if (callback != null) {
+                callback.onError("");
+            }
         }
     }
 
@@ -714,6 +717,9 @@ public class ColumnRepository {
         }
         @Override
         public void onError(String result) {
+            if (callback != null) {
+                callback.onError("");
+            }
         }
     }
     static class ColumnsCacheCallback implements Callback {
