@@ -64,7 +64,7 @@ abstract public class AskBarBaseFragment extends CommentBaseFragment {
         holder.tvAskbarTitle.setTextColor(dialogColor);
 
         //修改输入框光标颜色
-        EditTextUtils.setCursorColor(holder.setCommentEdittext, dialogColor);
+        EditTextUtils.setCursorColor(holder.editAskbarQuestionContent, dialogColor);
 
         // This must be assigned before any click or result can arrive. The click handler and the
         // result callback call it with no null check.
@@ -75,10 +75,10 @@ abstract public class AskBarBaseFragment extends CommentBaseFragment {
         // Only on devices where DeviceUtils allows auto focus. Focus is requested on the next
         // main-thread pass with no delay, and no keyboard is shown here.
         if (DeviceUtils.shouldAutoFocus()) {
-            holder.setCommentEdittext.post(new Runnable() {
+            holder.editAskbarQuestionContent.post(new Runnable() {
                 @Override
                 public void run() {
-                    holder.setCommentEdittext.requestFocus();
+                    holder.editAskbarQuestionContent.requestFocus();
 
                 }
             });
@@ -136,9 +136,8 @@ abstract public class AskBarBaseFragment extends CommentBaseFragment {
                     if (!this.editAskbarQuestionContent.getText().toString().trim().equals("")) {//点击发表按钮
                         //如果开启了评论限制，那么判断, 比如最少输入10个字符
                         if (app.configBean.DetailsSetting.isOpenCommitMinLimit) {
-                            // The minimum counts untrimmed characters. With a limit of 10, "  abc
-                            // " passes although only three are sent.
-                            if (this.editAskbarQuestionContent.getText().toString().length() >= app.configBean.DetailsSetting.openCommitMinLimitSize) {
+                            // The minimum counts trimmed characters, the same text that is sent.
+                            if (this.editAskbarQuestionContent.getText().toString().trim().length() >= app.configBean.DetailsSetting.openCommitMinLimitSize) {
                             } else {
 
                                 ToastUtils.show("评论字数不能少于" + app.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
@@ -163,8 +162,9 @@ abstract public class AskBarBaseFragment extends CommentBaseFragment {
         detailAskBarPlusPresenter.addQuestion(questionContent, uid, publishType, aid, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                // An empty result, a parse failure or success=false all skip the view callback and
-                // the messages. The keyboard and the sheet are still closed below.
+                // An empty result skips the view callback and the messages, and the keyboard and
+                // the sheet are still closed below. A parse failure or success=false shows an error
+                // and keeps the sheet open with the typed text.
                 if (!StringUtils.isEmpty(result)) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -180,9 +180,15 @@ abstract public class AskBarBaseFragment extends CommentBaseFragment {
                             } else {
                                 ToastUtils.show("您的提问已经提交，请等待审核");
                             }
+                        } else {
+                            ToastUtils.show("问题提交失败");
+                            softInputManagerAskBar.hideSoftInput();
+                            return;
                         }
                     } catch (Exception e) {
-
+                        ToastUtils.show("问题提交失败");
+                        softInputManagerAskBar.hideSoftInput();
+                        return;
                     }
                 }
                 softInputManagerAskBar.hideSoftInput();

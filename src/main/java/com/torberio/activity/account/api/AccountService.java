@@ -137,12 +137,14 @@ public class AccountService {
                                                 // A message mentioning appToken drops the cached
                                                 // token and re-sends the same params map. Once the
                                                 // shared counter has reached 3, the token is still
-                                                // removed but nothing more is sent.
+                                                // removed and the caller is told of the failure.
                                                 if (msg.contains("appToken")) {
                                                     cache.remove("app_token");
                                                     if (retryCount < 3) {
                                                         forgetPassword(params, callback);
                                                         retryCount++;
+                                                    } else if (null != callback) {
+                                                        callback.onNetwork(false, decodeStr);
                                                     }
                                                 } else if (!StringUtils.isBlank(msg)) {
                                                     if (null != callback) {
@@ -220,9 +222,6 @@ public class AccountService {
 
             }
         });
-        if (null != callback) {
-            callback.onStart();
-        }
     }
 
     /**
@@ -289,6 +288,8 @@ public class AccountService {
                                                     if (retryCount < 3) {
                                                         sendSmsCode(params, callback);
                                                         retryCount++;
+                                                    } else if (null != callback) {
+                                                        callback.onNetwork(false, msg);
                                                     }
                                                 } else {
                                                     // Unlike the neighbouring branches, this one calls
@@ -477,11 +478,7 @@ public class AccountService {
 
                                                 }
                                             } else {
-                                                if (jsonObject.has("msg")) {
-                                                    callback.onNetwork(false, jsonObject.get("msg"));
-                                                } else {
-                                                    callback.onNetwork(false, "");
-                                                }
+                                                callback.onCache(true, decodeStr);
                                             }
                                         } else {
                                             if (null != callback) {
@@ -541,6 +538,7 @@ public class AccountService {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    callback.onNetwork(false, "");
                                 }
                                 Logger.d("MemberCenterMsg:", "result is failure!");
                             }
@@ -621,6 +619,8 @@ public class AccountService {
                                                     if (retryCount < 3) {
                                                         loginByOther(params, callback);
                                                         retryCount++;
+                                                    } else {
+                                                        onFailure(null, null);
                                                     }
                                                 } else {
                                                     onFailure(null, null);
@@ -680,9 +680,10 @@ public class AccountService {
 
                         @Override
                         public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                            if (null != callback && null != t) {
-                                Logger.d("loginOthersService", "loginOthersService-onFailure:" + t.getMessage());
-                                callback.onError(t.getMessage());
+                            if (null != callback) {
+                                String error = null != t ? t.getMessage() : "";
+                                Logger.d("loginOthersService", "loginOthersService-onFailure:" + error);
+                                callback.onError(error);
                             }
                         }
                     });
@@ -768,6 +769,8 @@ public class AccountService {
                                                     if (retryCount < 3) {
                                                         login(params, callback);
                                                         retryCount++;
+                                                    } else if (null != callback) {
+                                                        callback.onError(msg);
                                                     }
                                                 } else if (!StringUtils.isBlank(msg)) {
                                                     if (null != callback) {
@@ -933,6 +936,8 @@ public class AccountService {
                                                     if (retryCount < 3) {
                                                         register(params, callback);
                                                         retryCount++;
+                                                    } else if (null != callback) {
+                                                        callback.onNetwork(false, msg);
                                                     }
                                                 } else if (!StringUtils.isBlank(msg)) {
                                                     if (null != callback) {
@@ -982,6 +987,9 @@ public class AccountService {
                                             }
                                         }
                                     } catch (Exception e) {
+                                        if (null != callback) {
+                                            callback.onNetwork(false, "");
+                                        }
                                         e.printStackTrace();
                                     }
                                 } else {

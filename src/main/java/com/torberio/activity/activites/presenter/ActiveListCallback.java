@@ -60,13 +60,15 @@ class ActiveListCallback implements Callback {
                             String status = jsonObject.optString("msg");
                             // On a rejected app token, the cached token is dropped and the same
                             // page is reloaded with the presenter's current pageSize while
-                            // retryCount is below 3. Once it reaches 3, the view gets no callback.
+                            // retryCount is below 3. Once it reaches 3, it is handled as a failure.
                             if (status.contains("appToken")) {
                                 //清除失效的appToken
                                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                 if (request.presenter.retryCount < 3) {
                                     request.presenter.loadActiveList(request.category, request.page, request.presenter.pageSize);
                                     request.presenter.retryCount++;
+                                } else {
+                                    onFailure(null, null);
                                 }
                             } else {
                                 onFailure(null, null);
@@ -83,15 +85,16 @@ class ActiveListCallback implements Callback {
                                     }
                                 }
                             } catch (Exception e) {
-                                // A parse error here is only printed, and the view gets no
-                                // callback.
+                                // A parse error here is printed and handled as a failure.
                                 e.printStackTrace();
+                                onFailure(null, null);
                             }
                         }
                     } else {
-                        // Without "success" and "msg", the call is cancelled and the view is not
-                        // notified.
+                        // Without "success" and "msg", the call is cancelled and handled as a
+                        // failure.
                         call.cancel();
+                        onFailure(null, null);
                     }
                 } catch (Exception e) {
                     Logger.error("JSON", "JSON:" + e.getMessage());

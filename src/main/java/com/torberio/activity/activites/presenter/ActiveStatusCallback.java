@@ -33,7 +33,7 @@ class ActiveStatusCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        if (response == null || !response.isSuccessful()) {
+        if (response == null || !response.isSuccessful() || response.body() == null) {
             onFailure(null, null);
         } else {
             String res = response.body().toString();
@@ -46,13 +46,15 @@ class ActiveStatusCallback implements Callback {
                         if (!jsonObject.optBoolean("success")) {
                             String status = jsonObject.optString("msg");
                             // A rejected app token is cleared and the status request reissued
-                            // while retryCount is below 3. After that, no callback follows.
+                            // while retryCount is below 3. After that, it is reported as a failure.
                             if (status.contains("appToken")) {
                                 //清除失效的appToken
                                 request.presenter.cache.remove("app_token");
                                 if (request.presenter.retryCount < 3) {
                                     request.presenter.loadActiveStatus(request.activeId);
                                     request.presenter.retryCount++;
+                                } else {
+                                    onFailure(null, null);
                                 }
                             } else {
                                 onFailure(null, null);
@@ -65,13 +67,15 @@ class ActiveStatusCallback implements Callback {
                                     request.presenter.view.getActivitesSataData(responseBean);
                                 }
                             } catch (Exception e) {
-                                // A parse error is only printed, and the view is not called.
+                                // A parse error is printed and reported as a failure.
                                 e.printStackTrace();
+                                onFailure(null, null);
                             }
                         }
                     } else {
-                        // Without "success" and "msg", the call is cancelled with no callback.
+                        // Without "success" and "msg", the call is cancelled and reported as a failure.
                         call.cancel();
+                        onFailure(null, null);
                     }
                 } catch (Exception e) {
                     onFailure(null, null);

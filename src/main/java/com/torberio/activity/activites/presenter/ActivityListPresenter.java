@@ -148,10 +148,13 @@ public class ActivityListPresenter implements BasePresenter {
 
             @Override
             public void onError(String errorMsg) {
-                // A token failure always delivers an empty list to getNewData, even while loading
-                // more.
+                // A token failure delivers an empty list through the method the flags select.
                 if (view != null) {
-                    view.getNewData(new ArrayList<ActivitesListBean>());
+                    if (!ActivityListPresenter.this.refreshing && ActivityListPresenter.this.loadingMore) {
+                        view.getNextData(new ArrayList<ActivitesListBean>());
+                    } else {
+                        view.getNewData(new ArrayList<ActivitesListBean>());
+                    }
                 }
             }
 
@@ -222,9 +225,9 @@ public class ActivityListPresenter implements BasePresenter {
                                 String stringUtils = StringUtils.decrypt(nonce, deviceID, plainText);
                                 JSONObject jsonObject = new JSONObject(stringUtils);
                                 if (!jsonObject.has("success") || !jsonObject.has("msg")) {
-                                    // A body without success or msg ends here with no view
-                                    // callback.
+                                    // A body without success or msg is handled as a failure.
                                     call.cancel();
+                                    onFailure(null, null);
                                     return;
                                 }
                                 boolean success = jsonObject.optBoolean("success");
@@ -241,6 +244,7 @@ public class ActivityListPresenter implements BasePresenter {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        onFailure(null, null);
                                     }
                                 } else if (errorMsg.contains("appToken")) {
                                     //appToken 失效时清除后重新请求，最多重试3次
@@ -252,6 +256,8 @@ public class ActivityListPresenter implements BasePresenter {
                                     if (retryCount < 3) {
                                         fetchList(type, start, pageSize);
                                         retryCount++;
+                                    } else {
+                                        onFailure(null, null);
                                     }
                                 } else {
                                     onFailure(null, null);

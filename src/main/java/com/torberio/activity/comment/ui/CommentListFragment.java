@@ -443,6 +443,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
             ToastUtils.show("删除成功");
         } else {
             ToastUtils.show(event.msg);
+            return;
         }
         // Removing through the iterator avoids a ConcurrentModificationException while looping.
         Iterator<NewsComment.ListEntity> iterator = displayComments.iterator();
@@ -941,7 +942,6 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                                     context.startActivity(intent);
                                 }
                             } else if (url.contains("topicColumn")) {
-                                url = url.replace("?", "");
                                 try {
                                     url2 = url;
                                     if (url.contains("?version")){
@@ -1083,6 +1083,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                     int height = textView.getHeight();
                     if (lineCount > 1) {
                         textView.setMaxLines(lineCount - 2);
+                        textView.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                 }
                 // Returning true lets the frame draw.
@@ -1335,6 +1336,9 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                 this.isLoadMore = false;
                 this.displayComments.addAll(data);
                 this.isGetNormal = false;
+                if (this.commentAdapter2 != null) {
+                    this.commentAdapter2.notifyDataSetChanged();
+                }
             }
         } else {
             if (this.isRefresh) {
@@ -1460,6 +1464,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
             // 如果当前在顶部则直接刷新
              if(lvCommentList.getFirstVisiblePosition() == 0)
              {
+                 scrollToTopPending = false;
                  refreshLayout.autoRefresh();
              }
              else
@@ -1487,7 +1492,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                     updateLikeButtons(liked);
                     ToastUtils.show(getResources().getString(R.string.prise_sucess));
 
-                    likeCountView.setText(countPraise + "1");
+                    likeCountView.setText(StringUtils.toInt(countPraise) + 1 + "");
                 }
 
                 @Override
@@ -1549,10 +1554,9 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
 
     /**
      * Builds the displayed list with hot comments first, each flagged as hot, followed by every
-     * normal comment. At most pageSize hot rows are used. pageSize is then lowered to the number
-     * actually shown, or to 0 when there are none, and it is never raised again. Example: pageSize
-     * 5 with 3 hot comments shows 3 and leaves pageSize at 3, so a later merge shows at most 3
-     * even if 8 arrive.
+     * normal comment. At most 5 hot rows are used, and pageSize is set to the number actually
+     * shown, or to 0 when there are none. Example: 3 hot comments show 3 and set pageSize to 3; a
+     * later merge with 8 shows 5.
      */
     private ArrayList<NewsComment.ListEntity> mergeComments(ArrayList<NewsComment.ListEntity> hotComms, ArrayList<NewsComment.ListEntity> mNormalComms) {
         Logger.d(logTag, logTag + "AAA-getCommentData-0-" + displayComments.size());
@@ -1574,7 +1578,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
 
         if (hotComms != null && hotComms.size() > 0) {
             int top_num = 0;
-            pageSize=pageSize<=hotComms.size()?pageSize:hotComms.size();
+            pageSize=5<=hotComms.size()?5:hotComms.size();
             top_num = pageSize;
             for (int i = 0; i < top_num; i++) {
                 hotComms.get(i).setIsHotComment(true);

@@ -665,10 +665,11 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
     public void getArticalContent(CommonParams.TitleSubtitleHolder text) {
         content = text.subtitle;
         content = Pattern.compile("(width=\"[\\s\\S]*?\")", Pattern.CASE_INSENSITIVE).matcher(content).replaceAll("");
-        content = replaceStr();
-        editor.loadDataWithBaseURL("", content, "text/html", "UTF-8",
+        String displayContent = replaceStr();
+        content = text.subtitle;
+        editor.loadDataWithBaseURL("", displayContent, "text/html", "UTF-8",
                 null);
-        editor_height.loadDataWithBaseURL("", content, "text/html", "UTF-8",
+        editor_height.loadDataWithBaseURL("", displayContent, "text/html", "UTF-8",
                 null);
         article_content_hint.setVisibility(StringUtils.isEmpty(content) ? View.VISIBLE : View.GONE);
         if (StringUtils.isEmpty(content)) {
@@ -1195,6 +1196,8 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
 
                         @Override
                         public void onError(Boolean data) {
+                            isUploading = false;
+                            showUploadProgress(0, true);
                         }
 
                         @Override
@@ -1321,8 +1324,9 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
     }
 
     /**
-     * Both success and error clear isUploading, close the dialog, post the close event and finish
-     * the page.
+     * Both success and error clear isUploading and close the dialog. Only success posts the close
+     * event and finishes the page; after an error (the repository shows its message) the article
+     * stays open.
      */
     private void submitArticle() {
         new ContributeRepository(context).submitContribute(isSubList, submitBean, getLabelIds(), new ResultCallback<Boolean>() {
@@ -1338,8 +1342,6 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             public void onError(Boolean data) {
                 isUploading = false;
                 publishDialog.dismiss();
-                EventBus.getDefault().post(new CommonParams.StringHolderB("关闭页面"));
-                finish();
             }
 
             @Override
@@ -1370,6 +1372,8 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
         submitBean.titleImageType = (titleImageType);
         submitBean.currentLabelID = (labelIDMap);
         submitBean.saveFlag = true;
+        submitBean.title = edt_article_title.getText().toString().trim();
+        submitBean.content = content;
         String pic1 = "", pic2 = "", pic3 = "";
         if (titleImageType == 0) {
             pic1 = singleImagePath;
@@ -1507,7 +1511,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
         String[] basicTitleImage2 = ArticleLayoutConfig.basicLayoutTypes;
         ArrayAdapter<String> sp1Adapter = new ArrayAdapter<String>(context, R.layout.title_image_spinner_item, isVideoArticle ? basicTitleImage2 : basicTitleImage);
         int adapterNum = sp1Adapter.getCount();
-        if (titleImageType > adapterNum) {
+        if (titleImageType >= adapterNum) {
             titleImageType = adapterNum - 1;
         }
         sp1Adapter.setDropDownViewResource(R.layout.title_image_spinner_dropdown_item);
