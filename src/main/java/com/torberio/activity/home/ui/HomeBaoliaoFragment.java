@@ -612,19 +612,27 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
         imageAdapter.setOnImageActionListener(new GridRecyclerAdapter.OnImageActionListener() {
             @Override
             public void onRemove(int position) {
-                // The position indexes imagePaths and is reused for pictureMedia, videoMedia and
-                // selectedImagePaths. This assumes all of them share the grid's order.
+                // The position indexes imagePaths. For pictureMedia, videoMedia and
+                // selectedImagePaths it is shifted past the remote entries that come first in the
+                // grid, which have no entry in those lists.
                 if (imagePaths.size() > 0) {
+                    String removedPath = imagePaths.get(position);
+                    boolean removedRemote = removedPath.contains("http:") || removedPath.contains("https:");
+                    int localIndex = position;
+                    for (int i = 0; i < position; i++) {
+                        String p = imagePaths.get(i);
+                        if (p.contains("http:") || p.contains("https:")) localIndex--;
+                    }
                     //删除图片时一起删除缩略图的集合
                     imagePaths.remove(position);
-                    if (pictureMedia.size() > 0) {
-                        pictureMedia.remove(position);
+                    if (!removedRemote && pictureMedia.size() > 0 && localIndex < pictureMedia.size()) {
+                        pictureMedia.remove(localIndex);
                     }
-                    if (videoMedia.size() > 0) {
-                        videoMedia.remove(position);
+                    if (!removedRemote && videoMedia.size() > 0 && localIndex < videoMedia.size()) {
+                        videoMedia.remove(localIndex);
                     }
-                    if (selectedImagePaths.size() > 0) {
-                        selectedImagePaths.remove(position);
+                    if (!removedRemote && selectedImagePaths.size() > 0 && localIndex < selectedImagePaths.size()) {
+                        selectedImagePaths.remove(localIndex);
                     }
 
                     // After a removal, a grid with 2 to 8 entries and no camera placeholder gets
@@ -1284,15 +1292,23 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                             }
                         });
 
-                        // This runs on the worker thread, at the same time as the dialog is being
-                        // built on the UI thread. The compressed thumbnails end up after the video
+                        // Compression runs on the worker thread, at the same time as the dialog is
+                        // being built on the UI thread; the results are added on the UI thread.
+                        // The compressed thumbnails end up after the video
                         // path, and ProgressReceiver relies on that order when it replaces index
                         // 0.
+                        final ArrayList<String> compressedThumbs = new ArrayList<>();
                         for (String path : videoThumbPaths) {
-                            String videoFail = ImageCompressor.compress(path);
-                            imagePaths.add(videoFail);
+                            compressedThumbs.add(ImageCompressor.compress(path));
                         }
-                        startCompressService();
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                imagePaths.addAll(compressedThumbs);
+                                imageAdapter.notifyDataSetChanged();
+                                startCompressService();
+                            }
+                        });
                     }
                 }).start();
             }
@@ -1573,7 +1589,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                 // When editing, pictures that are already uploaded count against the 9-picture
                 // limit.
                 if (editSource != null) {
-
+                    remainingPictureCount = 9;
                     for (int i = 0; i < imagePaths.size(); i++) {
                         String url = imagePaths.get(i);
                         if (url.contains("http:") || url.contains("https:")) {
@@ -1781,7 +1797,11 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                             imageAdapter.notifyDataSetChanged();
                         }
                     } else if ("video".equals(mediaType)) {
-                        videoThumbPaths = (ArrayList) bundle.getSerializable("videoThumbnails");
+                        ArrayList<String> returnedThumbs = (ArrayList) bundle.getSerializable("videoThumbnails");
+                        videoThumbPaths.clear();
+                        if (returnedThumbs != null) {
+                            videoThumbPaths.addAll(returnedThumbs);
+                        }
                         selectedImagePaths = (ArrayList) bundle.getSerializable("dataList");
                         if (selectedImagePaths != null) {
                             imagePaths.clear();
@@ -1966,6 +1986,8 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                             mediaNames.clear();
                             videoPath = "";
                             mediaType = "";
+                            imagePaths.add("camera_default");
+                            imagePaths.add("video_default");
                         }
 
                     }
