@@ -312,10 +312,10 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
         }
         if (!StringUtils.isNullOrEmpty(url)) {
             if (!url.contains("themeColor")) {
-                url = url + "&themeColor=" + themeData.themeColor.substring(1, themeData.themeColor.length());
+                url = url + (url.contains("?") ? "&" : "?") + "themeColor=" + themeData.themeColor.substring(1, themeData.themeColor.length());
             }
             if (!url.contains("themeGray")) {
-                url = url + "&themeGray=" + themeData.themeGray;
+                url = url + (url.contains("?") ? "&" : "?") + "themeGray=" + themeData.themeGray;
             }
         }
 
@@ -463,7 +463,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
         // 设置与Js交互的权限
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
-        if (DeviceUtils.isDebugBuild() && (0 != (getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE))) {
+        if (DeviceUtils.isDebugBuild() && (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))) {
             WebView.setWebContentsDebuggingEnabled(false);
         }
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
@@ -556,8 +556,8 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
         settings.setUserAgentString(WebViewUtils.buildUserAgent());
 
         if (readApp.isDarkMode) {
-            settings.setAllowFileAccessFromFileURLs(true);
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowFileAccessFromFileURLs(false);
+            settings.setAllowUniversalAccessFromFileURLs(false);
             webView.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
         }
 
@@ -1293,6 +1293,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
     protected void onResume() {
         super.onResume();
         if (waitingForLogin && readApp.isLogins && getAccountInfo() != null) {
+            waitingForLogin = false;
             String URL = "";
             Account accountInfo = getAccountInfo();
             String inviteCode = accountInfo.inviteCode;
