@@ -382,7 +382,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements JifenM
         CreditActivity.creditsListener = new CreditActivity.CreditsListener() {
             @Override
             public void onLocalRefresh(WebView webView, String text) {
-                ToastUtils.show("2131755425" + text);
+                ToastUtils.show(getString(R.string.drawer_score) + text);
                 //重新刷新用户信息
                 Account account = loadAccount();
                 if (account != null) {
@@ -572,7 +572,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements JifenM
                 if (webView.canGoBack()) {
                     if (!isLoading) webView.goBack();
                 } else {
-                    imgbtnWebviewBack.setVisibility(View.VISIBLE);
+                    imgbtnWebviewBack.setVisibility(View.GONE);
                 }
                 break;
             case R.id.img_share:
@@ -678,6 +678,8 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements JifenM
                             intent.setClass(context, CreditActivity.class);
                             intent.putExtra("url", url.replace("dbnewopen", "none"));
                             startActivityForResult(intent, requestCode);
+                        } else {
+                            view.loadUrl(url,WebViewUtils.buildRefererHeader(view.getUrl()));
                         }
                     } else {
                         view.loadUrl(url,WebViewUtils.buildRefererHeader(view.getUrl()));
@@ -756,6 +758,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements JifenM
             if (toolbarAnimator.isRunning()) {
                 toolbarAnimator.cancel();
             }
+            toolbarAnimator = null;
         }
         if (bottomAnimator != null) {
             if (bottomAnimator.isRunning()) {
