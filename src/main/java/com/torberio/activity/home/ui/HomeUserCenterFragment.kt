@@ -486,14 +486,14 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         // The relative addScores is applied first, and an absolute scores value then overrides it.
         // With 100 stored, addScores 5 gives 105, but if scores is also 200 the result is 200.
         // Fields that are 0 or negative are ignored.
-        if (jiFenMessageEvent.addScores > 0) {
-            account!!.scores = account.scores + jiFenMessageEvent.addScores
+        if (jiFenMessageEvent.addScores > 0 && account != null) {
+            account.scores = account.scores + jiFenMessageEvent.addScores
         }
-        if (jiFenMessageEvent.scores > 0) {
-            account!!.scores = jiFenMessageEvent.scores
+        if (jiFenMessageEvent.scores > 0 && account != null) {
+            account.scores = jiFenMessageEvent.scores
         }
-        if (jiFenMessageEvent.inviteNum > 0) {
-            account!!.inviteNum = jiFenMessageEvent.inviteNum
+        if (jiFenMessageEvent.inviteNum > 0 && account != null) {
+            account.inviteNum = jiFenMessageEvent.inviteNum
         }
         if (jiFenMessageEvent.interaction != null) {
             interactionEntity = jiFenMessageEvent.interaction
@@ -757,7 +757,6 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                     } else {
                         SocialHubHelper().openMyHomepage(context)
                     }
-                    startActivity(intent)
                 } else { // 当前是未登录状态
                     val bundle = Bundle()
                     bundle.putBoolean("isNewLogin", true)
@@ -1003,7 +1002,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
      */
     private fun handleThirdPartyLogin(platformName: String, res: HashMap<String, Any>?, userId: String) {
         // Both flags are set before the server answers; loginComplete clears isLogins if the login
-        // fails. With an empty or null result map no request is sent, but the flags stay set.
+        // fails. With an empty or null result map no request is sent and the login is reported failed.
         app.isLogins = true
         app.isLoginOthers = true
         if (res != null && res.size > 0) {
@@ -1050,6 +1049,8 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             WxAuthHelper.getInstance().saveThirdPartyUserId(userId)
             WxAuthHelper.getInstance().saveUnionId(activity, unionid)
             loginPresenter?.loginWithThirdParty(buildLoginParams(type, nickname, userId, unionid), userPhoto)
+        } else {
+            loginComplete(null, true)
         }
     }
 
@@ -1220,8 +1221,8 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             scoreTv!!.text = "" + account.scores + app.configBean.OverallSetting.scoreMallUnit
             // An empty faceUrl leaves the current avatar unchanged.
             if (!StringUtils.isEmpty(account.faceUrl)) {
-                // Off Wi-Fi a placeholder is shown, yet lastFaceUrl is still updated below, so
-                // returning to Wi-Fi does not reload the same URL.
+                // Off Wi-Fi a placeholder is shown and lastFaceUrl is cleared below, so
+                // returning to Wi-Fi reloads the URL.
                 if (!theme.isWiFi) {
                     avatarIv!!.setImageDrawable(context.resources.getDrawable(R.drawable.sub_normal_icon11))
                 } else if (account.faceUrl != lastFaceUrl) {
@@ -1231,7 +1232,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                         GrayUtils.setGray(avatarIv)
                     }
                 }
-                lastFaceUrl = account.faceUrl
+                lastFaceUrl = if (theme.isWiFi) account.faceUrl else ""
             }
             if (app.isAuditingPic) {
                 shadowImg!!.visibility = View.VISIBLE
@@ -1303,7 +1304,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
             if (s[1].contains("zhanneixin")) {
                 pageResId = R.drawable.icon_tab_zhanneixin
                 subtitle = "icon_tab_zhanneixin"
-            } else if (s[1].contains("jifen")) {
+            } else if (s[1].contains("jifen") && !s[1].contains("zhuanjifen")) {
                 pageResId = R.drawable.icon_tab_jifen_mall
                 subtitle = "icon_tab_jifen_mall"
             } else if (s[1].contains("youzan")) {
