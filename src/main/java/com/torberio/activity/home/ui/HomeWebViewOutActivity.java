@@ -265,7 +265,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity implements PayCa
             if (!loaded && !loadFailed) {
                 loaded = true;
             }
-            if (loaded) {
+            if (loaded && !loadFailed) {
                 showError(false);
             } else {
                 showError(true);
