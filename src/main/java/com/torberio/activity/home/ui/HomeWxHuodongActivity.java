@@ -21,6 +21,7 @@ import com.hjq.toast.ToastUtils;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebView;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.R;
@@ -213,8 +214,10 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubM
         switch (v.getId()) {
             case R.id.img_left_navagation_back:
                 if (webView != null && webView.canGoBack()) {
+                    WebBackForwardList backList = webView.copyBackForwardList();
+                    String backUrl = backList.getItemAtIndex(backList.getCurrentIndex() - 1).getUrl();
                     webView.goBack();
-                    if (webView.getUrl().contains(pageUrl)) {
+                    if (backUrl != null && backUrl.contains(pageUrl)) {
                         webView.reload();
                     }
                 } else {
@@ -291,6 +294,8 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubM
                 notifySubMsgSent(0);
             }
         } catch (Exception e) {
+            Logger.d(activityName, activityName + e.getMessage());
+            notifySubMsgSent(0);
         }
     }
 
@@ -331,7 +336,11 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubM
                 if (UrlUtils.shouldOpenExternally(UrlUtils.getScheme(s))) {
                     Uri uri = Uri.parse(s);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (android.content.ActivityNotFoundException e) {
+                        Logger.d(activityName, activityName + e.getMessage());
+                    }
                 }
             }
             if (s.startsWith("http://") || s.startsWith("https://")) {
