@@ -117,7 +117,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
         val inflater = LayoutInflater.from(context)
         headerView = inflater.inflate(R.layout.view_user_header_jrnsh, null)
         view!!.findViewById<ListView>(R.id.user_center_mlv)!!.addHeaderView(headerView, null, false)
-        adapter = HomeTabAdapter(ArrayList<PagingState>(), context, false)
+        adapter = HomeTabAdapter(enabledTabs, context, false)
         view!!.findViewById<ListView>(R.id.user_center_mlv)!!.adapter = adapter
         EventBus.getDefault().register(this)
 
@@ -216,8 +216,8 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     } else {
                         intent.setClass(context, YouZanBasicActivity::class.java)
                         startActivity(intent)
-                        (activity as HomeActivity)
-                            .AnalysisColumnClickCount("left_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.youZanLeftName)
+                        (activity as? HomeActivity)
+                            ?.AnalysisColumnClickCount("left_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.youZanLeftName)
                     }
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_active) {
@@ -227,8 +227,8 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                         intent.putExtra("interaction", getInteraction())
                     }
                     startActivity(intent)
-                    (activity as HomeActivity)
-                        .AnalysisColumnClickCount("left_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_active)
+                    (activity as? HomeActivity)
+                        ?.AnalysisColumnClickCount("left_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_active)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_comment) {
                 if (!ClickGuard.isFastDoubleClick()) {
@@ -237,8 +237,8 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                         bundle.putInt("mctype", 1)
                         intent.putExtras(bundle)
                         startActivity(intent)
-                        (activity as HomeActivity)
-                            .AnalysisColumnClickCount("left_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_comment)
+                        (activity as? HomeActivity)
+                            ?.AnalysisColumnClickCount("left_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_comment)
                     } else {
                         OneKeyLoginManager(activity, context, null)
                     }
@@ -249,8 +249,8 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     bundle.putInt("mctype", 4)
                     intent.putExtras(bundle)
                     startActivity(intent)
-                    (activity as HomeActivity)
-                        .AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_collect)
+                    (activity as? HomeActivity)
+                        ?.AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_collect)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_search) {
                 if (!ClickGuard.isFastDoubleClick()) {
@@ -258,13 +258,13 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     intent.setClass(context, SearchNewsActivity::class.java)
                     intent.putExtras(bundle)
                     startActivity(intent)
-                    (activity as HomeActivity)
-                        .AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_search)
+                    (activity as? HomeActivity)
+                        ?.AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_search)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager) {
                 EpaperNavigator(context).openLocalEpaper("1", null)
-                (activity as HomeActivity)
-                    .AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager)
+                (activity as? HomeActivity)
+                    ?.AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager)
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao) {
                 if (!ReminderNotifier.getInstance().isRunning) {
                     if (!ClickGuard.isFastDoubleClick()) {
@@ -274,8 +274,8 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                                 intent.putExtra("isHomeLeft", true)
                                 intent.putExtras(bundle)
                                 startActivity(intent)
-                                (activity as HomeActivity)
-                                    .AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao)
+                                (activity as? HomeActivity)
+                                    ?.AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao)
                             }
                         }
                     }
@@ -287,15 +287,15 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     intent.setClass(context, SettingActivity::class.java)
                     intent.putExtras(bundle)
                     startActivity(intent)
-                    (activity as HomeActivity)
-                        .AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_setting)
+                    (activity as? HomeActivity)
+                        ?.AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_setting)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_about) {
                 if (!ClickGuard.isFastDoubleClick()) {
                     intent.setClass(context, AboutActivity::class.java)
                     startActivity(intent)
-                    (activity as HomeActivity)
-                        .AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_about)
+                    (activity as? HomeActivity)
+                        ?.AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_about)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_qrc_scan) {
                 if (!ClickGuard.isFastDoubleClick()) {
@@ -310,8 +310,8 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                             }
                             intent.putExtras(bundle)
                             startActivity(intent)
-                            (activity as HomeActivity)
-                                .AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_qrc_scan)
+                            (activity as? HomeActivity)
+                                ?.AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_qrc_scan)
                         }
                         override fun onError(result: Boolean?) {
                             (activity as PermissionActivity).onPermissionsGoSetting(des)
@@ -491,9 +491,9 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
 
     /** 拿第三方信息（昵称/头像/uid）调服务端第三方登录 */
     private fun saveThirdPartyLogin(plat: String, res: HashMap<String, Any>?, userId: String) {
-        app.isLogins = true
-        app.isLoginOthers = true
         if (res != null && res.size > 0) {
+            app.isLogins = true
+            app.isLoginOthers = true
             var nickName = ""
             val userPhoto: String
             val type: String
@@ -785,13 +785,13 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 if (StringUtils.isEmpty(approve) || approve != "true") {
                     dataCache.put("cache_private_where_or_not_approve", "false")
                     app.isAgreePrivacy = false
-                    val homeActivity = activity as HomeActivity
+                    val homeActivity = activity as? BaseActivity ?: return
                     homeActivity.showPrivacyDialog()
                     homeActivity.setmOnPrivacyClickListener { bool ->
                         homeActivity.materialPrivacyDialog = null
                         if (bool) {
                             homeActivity.initSDKMethod()
-                            homeActivity.checkReadPhoneStatusPermissions()
+                            (homeActivity as? HomeActivity)?.checkReadPhoneStatusPermissions()
                         }
                     }
                     return
@@ -812,13 +812,13 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 if (StringUtils.isEmpty(approve) || approve != "true") {
                     dataCache.put("cache_private_where_or_not_approve", "false")
                     app.isAgreePrivacy = false
-                    val homeActivity = activity as HomeActivity
+                    val homeActivity = activity as? BaseActivity ?: return
                     homeActivity.showPrivacyDialog()
                     homeActivity.setmOnPrivacyClickListener { bool ->
                         homeActivity.materialPrivacyDialog = null
                         if (bool) {
                             homeActivity.initSDKMethod()
-                            homeActivity.checkReadPhoneStatusPermissions()
+                            (homeActivity as? HomeActivity)?.checkReadPhoneStatusPermissions()
                         }
                     }
                     return
@@ -844,13 +844,13 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 if (StringUtils.isEmpty(approve) || approve != "true") {
                     dataCache.put("cache_private_where_or_not_approve", "false")
                     app.isAgreePrivacy = false
-                    val homeActivity = activity as HomeActivity
+                    val homeActivity = activity as? BaseActivity ?: return
                     homeActivity.showPrivacyDialog()
                     homeActivity.setmOnPrivacyClickListener { bool ->
                         homeActivity.materialPrivacyDialog = null
                         if (bool) {
                             homeActivity.initSDKMethod()
-                            homeActivity.checkReadPhoneStatusPermissions()
+                            (homeActivity as? HomeActivity)?.checkReadPhoneStatusPermissions()
                         }
                     }
                     return
@@ -876,13 +876,13 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                 if (StringUtils.isEmpty(approve) || approve != "true") {
                     dataCache.put("cache_private_where_or_not_approve", "false")
                     app.isAgreePrivacy = false
-                    val homeActivity = activity as HomeActivity
+                    val homeActivity = activity as? BaseActivity ?: return
                     homeActivity.showPrivacyDialog()
                     homeActivity.setmOnPrivacyClickListener { bool ->
                         homeActivity.materialPrivacyDialog = null
                         if (bool) {
                             homeActivity.initSDKMethod()
-                            homeActivity.checkReadPhoneStatusPermissions()
+                            (homeActivity as? HomeActivity)?.checkReadPhoneStatusPermissions()
                         }
                     }
                     return
@@ -1107,7 +1107,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
             if (tabTitle.contains("zhanneixin")) {
                 pic = "icon_tab_zhanneixin"
                 page = R.drawable.icon_tab_zhanneixin
-            } else if (tabTitle.contains("jifen")) {
+            } else if (tabTitle.contains("jifen") && !tabTitle.contains("zhuanjifen")) {
                 pic = "icon_tab_jifen_mall"
                 page = R.drawable.icon_tab_jifen_mall
             } else if (tabTitle.contains("youzan")) {
