@@ -694,13 +694,13 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         // An absolute score overrides an increment. Starting from 100, an event with only
         // addScores 5 gives 105. If the same event also carries scores 200, the result is 200.
         // Zero or negative fields leave the value unchanged.
-        if (jiFenMessageEvent.addScores > 0) {
+        if (account != null && jiFenMessageEvent.addScores > 0) {
             account.scores = account.scores + jiFenMessageEvent.addScores
         }
-        if (jiFenMessageEvent.scores > 0) {
+        if (account != null && jiFenMessageEvent.scores > 0) {
             account.scores = jiFenMessageEvent.scores
         }
-        if (jiFenMessageEvent.inviteNum > 0) {
+        if (account != null && jiFenMessageEvent.inviteNum > 0) {
             account.inviteNum = jiFenMessageEvent.inviteNum
         }
         if (jiFenMessageEvent.interaction != null) {
@@ -793,6 +793,14 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                         }
                         UserInfoManager.getInstance().refreshUserInfo("" + currentAccount.uid)
                     }
+                } else {
+                    qqAuthorized = false
+                    sinaAuthorized = false
+                    wechatAuthorized = false
+                    facebookAuthorized = false
+                    app.isLogins = false
+                    dismissLoadingDialog()
+                    ToastUtils.show(resources.getString(R.string.login_fail))
                 }
                 // Posted for every third-party result that carries an account, whether or not it
                 // succeeded.
@@ -997,6 +1005,8 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 bgLayoutParams.height = layoutParams.height - DensityUtils.dip2px(context, 15.0f)
                 topBgView.layoutParams = bgLayoutParams
             }
+            gridViews.clear()
+            gridAdapters.clear()
             for (page in 0 until pageCount) {
                 val gridView = GridView(context)
                 // Every page adapter receives the full tab list plus its page index. The adapters
@@ -1211,7 +1221,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         val wechatIv = headerView!!.findViewById<ImageView>(R.id.user_header_wechat_iv)!!
         val phoneIv = headerView!!.findViewById<ImageView>(R.id.user_header_phone_iv)!!
         val sinaIv = headerView!!.findViewById<ImageView>(R.id.user_header_sina_iv)!!
-        if (!isAltHeaderStyle) {
+        if (isAltHeaderStyle) {
             phoneTv = headerView!!.findViewById(R.id.phone_tv)
             qqTv = headerView!!.findViewById(R.id.qq_tv)
             wechatTv = headerView!!.findViewById(R.id.wechat_tv)
