@@ -115,12 +115,13 @@ public class XiaoETongWebViewFragment extends AppBaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // When the view is rebuilt, the existing web instance is reloaded instead of a second one
-        // being built.
+        // When the view is rebuilt, the old web instance is destroyed and a new one is built in
+        // the new layout.
         if (webView == null) {
             initWebView();
         } else {
-            webView.reload();
+            webView.onDestroy();
+            initWebView();
         }
 
 
