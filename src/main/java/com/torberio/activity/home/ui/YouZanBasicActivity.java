@@ -48,10 +48,11 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
     SwipeRefreshLayout refreshLayout;
     RelativeLayout titleLayout;
     /**
-     * initViews overwrites this only when a cached config exists. Otherwise initData loads this
-     * literal text, since it is not empty.
+     * initViews overwrites this only when a cached config exists. Otherwise it stays empty and
+     * initData loads nothing.
      */
-    public String url="url";
+    public String url="";
+    private int chooserRequestCode = -1;
     private ThemeData themeData = (ThemeData) ReaderApplication.applicationContext;
 
     @Override
@@ -245,6 +246,7 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void call(Context context, Intent intent, int requestCode) throws ActivityNotFoundException {
                 // need start activityForResult
+                chooserRequestCode = requestCode;
                 startActivityForResult(intent, requestCode);
             }
         });
@@ -281,6 +283,11 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (chooserRequestCode != -1 && requestCode == chooserRequestCode) {
+            chooserRequestCode = -1;
+            browser.isReceiveFileForWebView(requestCode, data);
+            return;
+        }
         // A non-OK result with any code other than 17 tells the browser that no login sync
         // follows. Code 17, or any OK result, takes the other branch.
         if(resultCode!=RESULT_OK&&requestCode!=17){
