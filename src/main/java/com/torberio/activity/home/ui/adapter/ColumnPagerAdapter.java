@@ -55,10 +55,11 @@ public class ColumnPagerAdapter extends FragmentStatePagerAdapter {
         }
     }
 
-    // 不销毁页卡
+    // 销毁页卡，清除缓存的Fragment
     @Override
     public void destroyItem(ViewGroup container,  int position,
                     Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override
