@@ -314,7 +314,7 @@ public class CustomAboveColumnAdapter extends BaseAdapter {
         }
         textView.setText(column.columnName);
 
-        if (ReaderApplication.getInstace().configBean.OverallSetting.columnFirstCustom ? editable : (editable && position >= 0)) {
+        if (ReaderApplication.getInstace().configBean.OverallSetting.columnFirstCustom ? editable : (editable && position > 0)) {
             // Fixed columns and a sole remaining column show no delete button.
             if (isfixColumn || columns.size() <= 1) {
                 //固定栏目、只有一个栏目的情况
