@@ -172,7 +172,7 @@ class HomeColumnAdapter(
             title.setText(dataList!![position]["column"])
 
             val requestBuilder = Glide.with(context).load(dataList!![position]["url"])
-                .placeholder(context.getResources().getDrawable(R.drawable.holder_big_169))
+                .placeholder(placeholderDrawable)
             requestBuilder.into(imageViewHolder.imageView)
             if (themeData.themeGray == 1) {
                 GrayUtils.setGray(imageViewHolder.imageView) //图片灰度
