@@ -345,7 +345,7 @@ public class NewsAdapter extends BaseAdapter {
     private boolean hasNewTop;
     private boolean hasNewRest;
     private String subtitle;
-    private boolean showColumnRow;
+    private boolean showColumnRow = true;
     private ArrayList<HashMap<String, String>> recommendList;
     private int viewTypeOne;
     private int viewTypeTwo;
@@ -376,7 +376,7 @@ public class NewsAdapter extends BaseAdapter {
     private int gridIndex;
     private String columnTag;
     private String imageMode;
-    private boolean hasSubColumns;
+    private boolean hasSubColumns = true;
     private boolean isLeftImage;
     private int specialCount;
     private String columnName;
@@ -492,6 +492,7 @@ public class NewsAdapter extends BaseAdapter {
         // Images go on the right only when the setting is exactly "0"; any other value puts them
         // on the left.
         isImageRight = ReaderApplication.getInstace().configBean.NewsListSetting.newListImageIsLeft.equals("0");
+        isLeftImage = !isImageRight;
 
         if (theme != null && !StringUtils.isEmpty(theme.placeholderImg) && new File(AppPaths.placeholderDir
                 + "/bitmap_md169.png").exists()) {
@@ -560,6 +561,9 @@ public class NewsAdapter extends BaseAdapter {
             this.listThreeImageSuffix = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1";
             this.listThreeDrawable = this.placeholder43;
         }
+
+        this.imageSuffix2 = this.listThreeImageSuffix;
+        this.gifSuffix = this.listThreeImageSuffix;
 
         // three images share the screen width minus the margins
         this.listThreeImageWidth = (this.displayWidth - DensityUtils.dp2px(paramContext, this.imageMarginDp)) / 3;
@@ -2397,9 +2401,9 @@ public class NewsAdapter extends BaseAdapter {
                     viewHolderNomal.tvNewsItemPublishTime1.setVisibility(showPublishTime ? View.VISIBLE : View.GONE);
                     // Read titles turn dark_gray, the same color ItemClickListener sets on click.
                     if (ReadStatusHelper.isRead(context, MapUtils.getInt(map, "fileID"))) {
-                        viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
+                        viewHolderNomal.tvNewsItemTitle1.setTextColor(context.getResources().getColor(R.color.dark_gray));
                     } else {
-                        viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
+                        viewHolderNomal.tvNewsItemTitle1.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
                     }
                     if (!StringUtils.isEmpty(articleType) && articleType.equals("3")) {
                         if (ReadStatusHelper.isRead(context, MapUtils.getInt(map, "fileID"))) {
@@ -2577,7 +2581,7 @@ public class NewsAdapter extends BaseAdapter {
                                 } else {
                                     reminderView.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
                                 }
-                                reminderView.setOnClickListener(new ReminderClickListener(viewHolderNomal.tvNewsLivingReminder, map));
+                                reminderView.setOnClickListener(new ReminderClickListener(reminderView, map));
                             } else if (1 == livingStatus) {
                                 reminderView.setVisibility(View.GONE);
                                 viewHolderNomal.tvNewsItemType.setImageDrawable(context.getResources().getDrawable(R.drawable.living_icon));
@@ -3001,7 +3005,7 @@ public class NewsAdapter extends BaseAdapter {
                         || askStartTimeStr.length() <= 0) {
                     showTime = endTimeStr;
                     liveType = "";
-                    livingStatusMap = null;
+                    livingStatusMap = new HashMap<>();
                 } else {
                     liveType = "ask";
                     livingStatusMap = computeLivingStatus(map, "ask");
@@ -3672,7 +3676,7 @@ public class NewsAdapter extends BaseAdapter {
                     viewHolderBig.newsItemBigTopView.setLayoutParams(layoutParams);
                 }
                 // Video rows: either a play button that opens the detail, or an inline small-window player
-                int bigPic = Integer.valueOf(MapUtils.getString(map, "bigPic"));
+                int bigPic = bigPicCount;
                 // Final copy so the click handlers capture this row's holder.
                 final ViewHolderBig bigHolder = viewHolderBig;
                 if (bigPic != 1 && type == 11
@@ -4163,6 +4167,7 @@ public class NewsAdapter extends BaseAdapter {
             }
             case 20: {
                 if (recSubList.size() > 0) {
+                    viewHolderRecSub.layoutGallery.setVisibility(View.VISIBLE);
                     // Skips the rebuild when this view already holds a list for the same recID and
                     // no refresh was requested. The recID was stored under R.id.REC_ITEM_TAG at
                     // the end of the previous bind. equals is called on the map value, so recID
@@ -4636,6 +4641,8 @@ public class NewsAdapter extends BaseAdapter {
         }
         splitArticleList(list);
         updateVisibilityFlags();
+        isImageRight = ReaderApplication.getInstace().configBean.NewsListSetting.newListImageIsLeft.equals("0");
+        isLeftImage = !isImageRight;
         // 根据左图比例选择图片后缀和占位图，主题下载了占位图时优先使用
         String leftImageShowNormalRatio = ReaderApplication.getInstace().configBean.NewsListSetting.leftImageShowNormalRatio;
         // The ratio is matched as exact text. Any value other than "1.3334" or "1.7778", such as
@@ -4694,6 +4701,10 @@ public class NewsAdapter extends BaseAdapter {
         } else {
             displayWidth = 1080;
         }
+        placeholder43 = context.getResources().getDrawable(R.drawable.holder_43);
+        placeholder169Drawable = context.getResources().getDrawable(R.drawable.holder_big_169);
+        placeholder31Drawable = context.getResources().getDrawable(R.drawable.holder_31);
+        placeholderBig11Drawable = context.getResources().getDrawable(R.drawable.holder_big_11);
         // 三图样式：按配置比例选择图片后缀和占位图
         listThreeRatio = Float.valueOf(ReaderApplication.getInstace().configBean.NewsListSetting.listThreeArticalImageShowNormalRatio);
         String listThreeArticalImageShowNormalRatio = ReaderApplication.getInstace().configBean.NewsListSetting.listThreeArticalImageShowNormalRatio;
@@ -4710,6 +4721,7 @@ public class NewsAdapter extends BaseAdapter {
             imageSuffix2 = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1";
             listThreeDrawable = placeholder43;
         }
+        gifSuffix = imageSuffix2;
         // Three images share the width that is left after the margins. For example, at 1080 px
         // wide and a density of 3, 35 dp is 105 px, so each image is (1080 - 105) / 3 = 325 px.
         listThreeImageWidth = (displayWidth - DensityUtils.dp2px(context, imageMarginDp)) / 3;
@@ -4728,9 +4740,16 @@ public class NewsAdapter extends BaseAdapter {
             this.textView = textView;
             this.itemData = itemData;
             // The start time is parsed once, when the listener is created, from the item's live
-            // start entry in the "yyyy-MM-dd HH:mm" format. Editing the map afterwards does not
-            // move the reminder.
-            alarmTime = DateUtils.parseDate(itemData.get(liveStartLabel), "yyyy-MM-dd HH:mm");
+            // start entry, or its ask or vote start entry when that is missing, in the
+            // "yyyy-MM-dd HH:mm" format. Editing the map afterwards does not move the reminder.
+            String startTime = itemData.get(liveStartLabel);
+            if (StringUtils.isEmpty(startTime)) {
+                startTime = itemData.get(askStartKey);
+            }
+            if (StringUtils.isEmpty(startTime)) {
+                startTime = itemData.get(voteStartKey);
+            }
+            alarmTime = DateUtils.parseDate(startTime, "yyyy-MM-dd HH:mm");
 
         }
 
