@@ -221,16 +221,17 @@ public class NewsListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The type must not be null, since a switch on a null String throws NullPointerException. A
+     * A null type resolves through the default branch, like an unlisted type. A
      * non-empty big must be an integer, or parseInt throws NumberFormatException. A positive
      * bigPicType picks the big-picture variant for types 1 to 7 and 21.
      */
     private int getItemViewType(String type,String big){
 
+        bigPicType = 0;
         if(!StringUtils.isEmpty(big)){
             bigPicType = Integer.parseInt(big);
         }
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "1":
                 return bigPicType > 0 ? viewType10 : viewType2;
             case "2":
@@ -354,7 +355,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
                     }
 
                 } else if (position == 1) {
-                    if (hasFooter && hasExtraRow && !headerShown) {
+                    if (hasFooter && hasExtraRow && !headerShown && !footerShown) {
                         return viewType34;
                     } else {
                         if (topNewsList.size() > 0 && !topItemsShown) {
@@ -372,7 +373,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
                     }
                 } else if (position == 2) {
 
-                    if (hasFooter && hasExtraRow && !headerShown) {
+                    if (hasFooter && hasExtraRow && !headerShown && !footerShown) {
                         return viewType34;
                     } else {
                         if (topNewsList.size() > 0 && !topItemsShown) {
@@ -390,7 +391,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
                     }
                 } else if (position == 3) {
 
-                    if (hasFooter && hasExtraRow && !headerShown) {
+                    if (hasFooter && hasExtraRow && !headerShown && !footerShown) {
                         return viewType34;
                     } else {
                         if (topNewsList.size() > 0 && !topItemsShown) {
@@ -642,9 +643,8 @@ public class NewsListAdapter extends RecyclerView.Adapter {
         String pic2 ="";
         String pic3 ="";
         String countText = "0";
-        // The position is turned into a newsList index by subtracting the header, footer and
-        // newColumns rows. The result must land within newsList, or get() throws
-        // IndexOutOfBoundsException.
+        // The item is looked up through getItemMap, which subtracts the header, footer, top block
+        // and newColumns rows. An index outside newsList yields an empty map.
         int positionAdjust = position;
         if(hasHeader){
             positionAdjust--;
@@ -669,7 +669,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
 
         List<RecSubColumn.RecSubsBean> subs=new ArrayList<RecSubColumn.RecSubsBean>();
         List<RecSubColumn.RecArticlesBean> articles =new ArrayList<RecSubColumn.RecArticlesBean>();
-        HashMap map = newsList.get(realPosition);
+        HashMap map = getItemMap(position);
         if(null!=map){
             fileId = (String) map.get("fileID");
             title = (String) map.get("title");
