@@ -366,6 +366,7 @@ public class PoliticalListAdapterNew extends androidx.recyclerview.widget.Recycl
             } else {
                 HashMap<String, String> articleInfo = null;
                 NormalViewHolder view = (NormalViewHolder) holder;
+                view.listPoliticalArticlesContainer.removeAllViews();
                 // When this config flag is off, articleInfo stays null and only the column card is
                 // bound.
                 if (ReaderApplication.getInstace().configBean.OverallSetting.isShowPoliticalListArticle) {
