@@ -180,10 +180,10 @@ public class ReporterListAdapter extends RecyclerView.Adapter<ReporterListAdapte
                                 public void onSuccess(String data) {
                                     try {
                                         ToastUtils.show(StringUtils.isEmpty(data) ? "操作成功": data);
-                                        // This flips the stored state instead of deriving it from
-                                        // `action`. notifyDataSetChanged rebinds every row so
+                                        // The stored state is derived from `action`.
+                                        // notifyDataSetChanged rebinds every row so
                                         // `equals` and the button match the new value.
-                                        String state = "1".equals(reporter.getIsFollow()) ? "0" : "1";
+                                        String state = "follow".equals(action) ? "1" : "0";
                                         reporter.setIsFollow(state);
                                         notifyDataSetChanged();
                                         // The reporter id is posted as text so other screens can
