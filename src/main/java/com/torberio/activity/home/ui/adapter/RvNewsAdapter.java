@@ -1175,7 +1175,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         bigPlayerView.setOnPlayListener(new AliyunVodPlayerView.OnPlayListener() {
             @Override
             public void pause() {
-                reportPlayEvent("pause", videoUrl, title, newsId, shareUrl);
+                reportPlayEvent("pause", videoUrl, newsId, "", shareUrl);
             }
 
             @Override
@@ -1185,7 +1185,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 AudioNotificationManager.release(false, false);
                 AudioContentManager.release(false, false);
                 AudioPlayerManager.stopAll(false);
-                reportPlayEvent("play", videoUrl, title, newsId, shareUrl);
+                reportPlayEvent("play", videoUrl, newsId, "", shareUrl);
             }
         });
         bigPlayerView.setOnPreparedListener(new IPlayer.OnPreparedListener() {
@@ -1508,7 +1508,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 AudioNotificationManager.release(false, false);
                 AudioContentManager.release(false, false);
                 AudioPlayerManager.stopAll(false);
-                reportPlayEvent("play", videoUrl, articleTitle, itemId, countBase);
+                reportPlayEvent("play", videoUrl, itemId, "", countBase);
 
             }
 
@@ -1516,7 +1516,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             public void pause() {
 
 
-                reportPlayEvent("pause",  videoUrl, articleTitle, itemId, countBase);
+                reportPlayEvent("pause",  videoUrl, itemId, "", countBase);
 
             }
         });
@@ -1656,7 +1656,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     MonitorTimer.isMonitoring=  true;
                     MonitorTimer.create(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).start();
                 }
-                reportPlayEvent("ended", videoUrl, articleTitle, itemId, countBase);
+                reportPlayEvent("ended", videoUrl, itemId, "", countBase);
                 // The ended event and the monitor timer above still run when the header is
                 // visible; only auto-advance is skipped.
                 if(headerVisible)return;
@@ -1680,7 +1680,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The offset is negative half of bottomViewHeight, so the target item's top
                     // sits above the list top. For example, bottomViewHeight 240 gives offset
                     // -120.
-                    mLayoutManager.scrollToPositionWithOffset(getPlayIndex()-1,-(bottomViewHeight/2));
+                    layoutManager.scrollToPositionWithOffset(getPlayIndex()-1,-(bottomViewHeight/2));
                     // findViewByPosition returns null when the target item is not laid out yet. In
                     // that case the else branch falls back to the holder remembered in
                     // lastVisibleHolder.
@@ -1700,7 +1700,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 // The last visible video holder is remembered as the fallback for
                                 // the next completion, when the following item may have no
                                 // laid-out view.
-                                View lastView = mLayoutManager.findViewByPosition(mLayoutManager.findLastVisibleItemPosition());
+                                View lastView = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition());
                                 if(lastView!=null){
                                     RecyclerView.ViewHolder lastViewHolder = recyclerView.getChildViewHolder(lastView);
                                     if(lastViewHolder instanceof VideoViewHolder){
@@ -1943,8 +1943,8 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         String isShowReadCount = ReaderApplication.getInstace().configBean.NewsListSetting.isShowReadCount;
         String isShowLiveReadCount = ReaderApplication.getInstace().configBean.NewsListSetting.isShowLiveReadCount;
         // Read-count precedence: the theme's hide-all flag wins, then a column showColRead of "1".
-        // After that the global setting shows counts unless it is exactly "0", and empty or any
-        // other value counts as shown.
+        // After that the global setting shows counts unless it is exactly "0" or the column keyword
+        // sets hideReadCount; empty or any other value counts as shown.
         if (themeData != null && themeData.isHideAllReadCount) {
             showReadCount = false;
             showLiveReadCount = false;
@@ -1956,12 +1956,12 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 //阅读量
                 if (StringUtils.isEmpty(isShowReadCount) || !isShowReadCount.equals("0")) {
-                    showReadCount = true;
+                    showReadCount = !hasHeaderBanner;
                 } else {
                     showReadCount = false;
                 }
                 if (StringUtils.isEmpty(isShowLiveReadCount) || !isShowLiveReadCount.equals("0")) {
-                    showLiveReadCount = true;
+                    showLiveReadCount = !hasHeaderBanner;
                 } else {
                     showLiveReadCount = false;
                 }
@@ -2294,9 +2294,11 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if(flag ==2){
                     playingPosition = position -1;
                 }
-                playAdjacentVideo(findPlayableIndex(position,flag == 2? 0: 1),flag);
+                int next = findPlayableIndex(flag == 2 ? position + 1 : position - 1, flag == 2 ? 0 : 1);
+                if (flag == 2 ? next > position : next < position) {
+                    playAdjacentVideo(next, flag);
+                }
             }
-            currentHolder.stopPlayButton.performClick();
         }
     }
 
@@ -2338,7 +2340,8 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         @Override
                         public void onError(EventResponse response) {
-                            holder.likeCountText.setText((position + 1) + "");
+                            holder.likeCountText.setText(StringUtils.formatCount(MapUtils.getInt(articleList.get(position), "countPraise") + 1));
+                            holder.likeCountText.setVisibility(View.VISIBLE);
                         }
                     });
                 } else {
@@ -2427,6 +2430,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else {
                     itemDataList.get(position).put("isSubscribed", "true");
                 }
+                liveStartTimeLabel = "";
                 // Appends ",id" for each subscribed entry. With ids 3 and 8 subscribed the string
                 // becomes ",3,8", and the leading comma is stripped below to give "3,8".
                 for (int i = 0; i < itemDataList.size(); i++) {
@@ -3379,6 +3383,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     currentHolder = holder;
                     currentVideoPosition = dataIndex;
                     playingPosition = dataIndex;
+                    restorePlayIndex = dataIndex;
                     holder.stopPlayButton.setVisibility(View.GONE);
                     setupVideoPlayer(holder, title, item.get("publishTime"), item.get("fileID"), item.get("pic1"), item.get("source"), item.get("sharePic"));
                     playInList(videoPlayerView, videoUrl, title);
@@ -4383,7 +4388,8 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // These puts change the shared list item itself, so the column name and logo value
                 // stay in the map for later clicks and binds of this row.
                 item.put("columnFullColumn", rightColumn);
-                item.put("logourl", columnParam);
+                String imageUrl = item.get("suburl");
+                item.put("logourl", imageUrl + (imageUrl != null && (imageUrl.endsWith(".gif") || imageUrl.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp"));
                 // The first type "4" test sends items with a usable answer id to the Q&A page.
                 // Type "4" items without one fall through to the external-link branch further
                 // down, so this test must stay ahead of that one. An id stored as the literal text
