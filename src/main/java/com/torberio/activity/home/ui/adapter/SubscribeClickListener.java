@@ -40,6 +40,10 @@ class SubscribeClickListener implements View.OnClickListener {
                 new OneKeyLoginManager(this.adapter.activity, this.adapter.context, bundle, true);
                 return;
             }
+            if (accountInfo == null) {
+                new OneKeyLoginManager(this.adapter.activity, this.adapter.context, null);
+                return;
+            }
             String valueOf = String.valueOf(accountInfo.getUid());
             String valueOf2 = String.valueOf(this.bean.getColumnID());
             String str = this.bean.isIsSubscribed() ? "0" : "1";
