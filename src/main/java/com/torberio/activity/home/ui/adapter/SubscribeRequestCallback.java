@@ -61,7 +61,7 @@ class SubscribeRequestCallback implements ResultCallback<String> {
         paramMap.put("sign", ret);
 
         // Dropping "api/" puts the path directly under the host root.
-        RequestManager.getInstance().postAuthForm("https://h5.newsapp.example/api/".replace("api/", "") + "subscribe/subColFollowDy", this.params, headers, nonce, result, new SubscribeResponseCallback(this));
+        RequestManager.getInstance().postAuthForm("https://h5.newsapp.example/api/".replace("api/", "") + "subscribe/subColFollowDy", paramMap, headers, nonce, result, new SubscribeResponseCallback(this));
     }
 
     /**
