@@ -1370,10 +1370,10 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 ColumnRepository.getInstance().dataCache.put(NewsViewPagerFragment.this.getMyColumnsCacheKey(), columns);
                 ColumnCache cache = ColumnRepository.getInstance().dataCache;
                 String cacheName;
-                // The key depends on cacheIndex. When it equals columnIndexC, the remaining
-                // more-columns list is stored under the my-columns key.
+                // The key depends on cacheIndex. Even when it equals columnIndexC, the remaining
+                // more-columns list is stored under a more-columns key, not the my-columns key.
                 if (cacheIndex == columnIndexC) {
-                    cacheName = NewsViewPagerFragment.this.getMyColumnsCacheKey();
+                    cacheName = NewsViewPagerFragment.this.getMoreColumnsCacheKey(cacheIndex);
                 } else {
                     cacheName = NewsViewPagerFragment.this.getMoreColumnsCacheKey(cacheIndex);
                 }
@@ -1515,8 +1515,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         vpNews.setFragment(this);
         vpNews.setAdapter(pagerAdapter);
         vpNews.addOnPageChangeListener(this);
-        // Clamps a saved position that is larger than the fragment count down to the last index.
-        if (this.currentPosition > fragmentList.size()) {
+        // Clamps a saved position at or past the fragment count down to the last index.
+        if (this.currentPosition >= fragmentList.size()) {
             this.currentPosition = fragmentList.size() - 1;
         }
 
@@ -2013,7 +2013,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 currentPosition = 0;
             else
                 currentPosition--;
-        } else if (currentPosition >= fragments.size())
+        } else if (currentPosition >= fragments.size() - 1)
             currentPosition = fragments.size() - 1;
         else
             currentPosition++;
@@ -2428,7 +2428,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
         // Read before the adapters are rebuilt and used below to reselect the same column. It must
         // be less than columns.size().
-        currentIndex = getCurrentPosition();
+        int selectedPosition = getCurrentPosition();
 
         if (activity instanceof HomeActivity) {
             ((HomeActivity) activity).aboveAdapter = new CustomAboveColumnAdapter(context, this, attId, this, app.isDarkMode, columnIndexC);
@@ -2603,8 +2603,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             ((HomeActivity) activity).customGridviewAbove.setAdapter(((HomeActivity) activity).aboveAdapter);
             // Highlights the column that was current before the rebuild. labelID > 0 marks it as a
             // label column.
-            NewColumn firstColumn = columns.get(currentIndex);
-            ((HomeActivity) activity).aboveAdapter.updateSelectedIndex(currentIndex, firstColumn.columnID, firstColumn.labelID > 0);
+            NewColumn firstColumn = columns.get(selectedPosition);
+            ((HomeActivity) activity).aboveAdapter.updateSelectedIndex(selectedPosition, firstColumn.columnID, firstColumn.labelID > 0);
             //是否滑动拖动
             ((HomeActivity) activity).customGridviewAbove.setIsLongClick(false);
             ((HomeActivity) activity).customGridviewAbove.setOnChangeListener(new DragGridView.OnDragChangeListener() {
@@ -2897,9 +2897,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     ArrayList<NewColumn.myTagsBean> myTags = ColumnTagManager.getInstance().getMyTags();
                     for (int i = 0; i < myTags.size(); i++) {
                         NewColumn item = ColumnTagManager.toNewColumn(myTags.get(i), ColumnTagManager.getInstance().currentColumn.defaultShow);
-                        // Every tag is inserted at the same index, so the tags end up in reverse
-                        // order. Tags A, B, C at findPos 2 give C, B, A at indexes 2, 3, 4.
-                        needChangeColumns.add(findPos, item);
+                        // Each tag is inserted after the previous one, so the tags keep their
+                        // order. Tags A, B, C at findPos 2 give A, B, C at indexes 2, 3, 4.
+                        needChangeColumns.add(findPos + i, item);
                     }
                 }
 
@@ -3070,11 +3070,13 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        // The listener is removed before the binder reference is cleared. Nothing here runs if the
-        // service never connected.
-        if (audioServiceConnection != null && audioBinder != null) {
+        // The listener is removed before the binder reference is cleared. The binding made in
+        // onCreate is released even if the service never connected.
+        if (audioBinder != null) {
             audioBinder.getService().removeListener(this);
             audioBinder = null;
+        }
+        if (audioServiceConnection != null) {
             activity.unbindService(audioServiceConnection);
         }
 
