@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -121,8 +122,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
         if (toolbar == null)
             return;
         String tag = touchMove +"<==========>"+touchScrollStartY;
-        if (null != toolbarAnimator && toolbarAnimator.isRunning())
-            toolbarAnimator.cancel();
+        ObjectAnimator previousToolbarAnimator = toolbarAnimator;
         if (null != bottomBarAnimator && bottomBarAnimator.isRunning())
             bottomBarAnimator.cancel();
         if (scrollAnimator != null && scrollAnimator.isRunning())
@@ -174,7 +174,9 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
                         });
             }
         }
-        if (toolbarAnimator != null) {
+        if (toolbarAnimator != null && toolbarAnimator != previousToolbarAnimator) {
+            if (null != previousToolbarAnimator && previousToolbarAnimator.isRunning())
+                previousToolbarAnimator.cancel();
             toolbarAnimator.setDuration(context.getResources().getInteger(R.integer.ScrollAnimatorTime));
             toolbarAnimator.start();
             toolbarAnimator.setInterpolator(AnimationUtils.loadInterpolator(getActivity(), android.R.interpolator.linear));
@@ -556,7 +558,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
                 showRestrictError(true);
             }
         } else {
-            if (isFragmentSelected(getParentFragment()))
+            if (!hasLoaded && isFragmentSelected(getParentFragment()))
                 loadPage();
         }
         // Only while the bars are hidden, and only in the same toolbar configuration that hides
@@ -589,8 +591,8 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
             // only while it is attached and the views exist.
             if (!isDetached() && !isRemoving() && isAdded() && context != null && proNewslist != null) {
                 if (newProgress == 100) {
-                    // Marks the page as loaded so refreshPage(false) won't reload it again.
-                    isDirty = true;
+                    // Marks a page other than about:blank as loaded so refreshPage(false) won't reload it again.
+                    isDirty = view == null || !"about:blank".equals(view.getUrl());
                     proNewslist.setVisibility(View.GONE);
                     if (layout_content.getVisibility() != View.VISIBLE) {
                         layout_content.setVisibility(View.VISIBLE);
@@ -688,7 +690,11 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
             if (!StringUtils.isBlank(url) && UrlUtils.isExternalScheme(UrlUtils.getScheme(url))) {
                 final Uri uri = Uri.parse(url);
                 final Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (url.toLowerCase().startsWith("checkuserlogin")) {
                 needLoginRefresh = true;
                 if (loadAccount() == null){
