@@ -33,7 +33,7 @@ class ColumnResponseCallback implements Callback {
   public void onResponse(Call call, Response response) {
     if (response != null && response.isSuccessful()) {
       String result = response.body().toString();
-      // An empty body calls neither callback, so the caller never hears back.
+      // An empty body is reported as a failure.
       if (!StringUtils.isEmpty(result)) {
         try {
           String decValue = StringUtils.decrypt(nonce, deviceId, result);
@@ -61,6 +61,8 @@ class ColumnResponseCallback implements Callback {
           Logger.d("JSON", "JSON:" + e.getMessage());
           onFailure(null, null);
         }
+      } else {
+        onFailure(null, null);
       }
     } else {
       onFailure(null, null);
