@@ -211,7 +211,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
             }
             // When isWiFi is false only the placeholder is shown and the head image is not
             // fetched.
-            if (!themeData.isWiFi) {
+            if (themeData != null && !themeData.isWiFi) {
                 imgHomePoliticalItemHead.setImageDrawable(placeholderDrawable);
             } else {
                 Glide.with(context).load(column.imgUrl).centerCrop().placeholder(placeholderDrawable).into(imgHomePoliticalItemHead);
