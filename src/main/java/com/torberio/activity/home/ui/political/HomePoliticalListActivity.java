@@ -121,7 +121,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
                                     tvAreaPolitical.setVisibility(View.VISIBLE);
                                 }
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NullPointerException e) {
                             Logger.d("JSON", "JSON:" + e.getMessage());
                             // Malformed keyword JSON is handled like a failed request, so the area
                             // button is hidden.
@@ -313,6 +313,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
             @Override
             public void onSuccess(String result) {
 
+                layoutError.setVisibility(View.GONE);
                 try {
                     if (!StringUtils.isEmpty(result)) {
 
@@ -347,10 +348,10 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
                                     topPlaceholder = context.getResources().getDrawable(R.drawable.holder_big_52);
                                 }
 
-                                // Without Wi-Fi, no network image is requested and the bundled
+                                // Without Wi-Fi, no network image is requested and the
                                 // placeholder is shown.
                                 if (!theme.isWiFi) {
-                                    topImage.setImageDrawable(context.getResources().getDrawable(R.drawable.holder_big_52));
+                                    topImage.setImageDrawable(topPlaceholder);
                                 } else {
 
                                     // The server resizes the image to 480x192, a 2.5:1 banner. GIF
@@ -358,7 +359,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
                                     Glide.with(context).load(topImageUrl + (!(topImageUrl != null && (topImageUrl.endsWith(".gif") || topImageUrl.endsWith(".GIF"))) ?
                                             "?x-oss-process=image/resize,m_fill,w_480,h_192,limit_0/auto-orient,1/format,webp" :
                                             "?x-oss-process=image/resize,m_fill,w_480,h_192,limit_0/auto-orient,1"))
-                                            .placeholder(R.drawable.holder_big_52)
+                                            .placeholder(topPlaceholder)
                                             .centerCrop().into(topImage);
 
                                     // Grey mode is applied after the load request, the same way
