@@ -36,6 +36,7 @@ public class ReporterPresenter implements BasePresenter {
     boolean loadingMore;
     private boolean initialized;
     public int retryCount = 0;
+    private int followRetryCount = 0;
     public CacheManager cache;
     private ReaderApplication app;
     public String reportType = "1";
@@ -79,7 +80,7 @@ public class ReporterPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String result) {
-                // An empty result reaches neither onSuccess nor onError of the caller's callback.
+                // An empty result is reported through onError.
                 if (!StringUtils.isEmpty(result)) {
                     String msg = "";
                     try {
@@ -87,15 +88,15 @@ public class ReporterPresenter implements BasePresenter {
                         msg = json.optString("msg", "");
                         if (json.has("success")) {
                             if (json.optBoolean("success")) {
+                                followRetryCount = 0;
                                 if (callback != null) {
                                     callback.onSuccess(msg);
                                 }
                             } else {
                                 // A failure whose msg mentions appToken is handled by dropping the
-                                // cached "app_token" and resending. There is no retry limit here,
-                                // so it repeats for as long as the server keeps answering that
-                                // way.
-                                if (msg.contains("appToken")) {
+                                // cached "app_token" and resending, at most three times in a row.
+                                if (msg.contains("appToken") && followRetryCount < 3) {
+                                    followRetryCount++;
                                     //说明appToken失效了，需要重新获取
                                     CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                     //重新发送请求
@@ -114,11 +115,14 @@ public class ReporterPresenter implements BasePresenter {
                         onError(e.getMessage());
                     }
 
+                } else {
+                    onError("");
                 }
             }
 
             @Override
             public void onError(String message) {
+                followRetryCount = 0;
                 if (callback != null) {
                     callback.onError(message);
                 }
@@ -162,7 +166,7 @@ public class ReporterPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String result) {
-                // A null or empty result invokes no callback.
+                // A null or empty result is reported through onError.
                 if (result != null && result.length() > 0) {
                     try {
                         JSONObject object = new JSONObject(result);
@@ -178,6 +182,8 @@ public class ReporterPresenter implements BasePresenter {
                         e.printStackTrace();
                         onError("");
                     }
+                } else {
+                    onError("");
                 }
             }
 
@@ -226,7 +232,11 @@ public class ReporterPresenter implements BasePresenter {
         @Override
         public void onError(String message) {
             if (presenter.view != null) {
-                presenter.view.getNewData(new ArrayList<>());
+                if (!refreshing && loadingMore) {
+                    presenter.view.getNextData(new ArrayList<>());
+                } else {
+                    presenter.view.getNewData(new ArrayList<>());
+                }
             }
 
         }
@@ -305,10 +315,12 @@ public class ReporterPresenter implements BasePresenter {
                                             // This resends the same page with the current pageSize
                                             // at most three times. The count only goes back to
                                             // zero in refresh or loadMore. Once the cap is
-                                            // reached, the view gets no callback at all.
+                                            // reached, the failure is delivered to the view.
                                             if (retryCount < 3) {
                                                 loadReportList(page, pageSize);
                                                 retryCount++;
+                                            } else {
+                                                onFailure(null, null);
                                             }
 
                                         } else {
@@ -331,15 +343,17 @@ public class ReporterPresenter implements BasePresenter {
                                             }
 
                                         } catch (Exception e) {
-                                            // A list that fails to parse is only printed, and the
-                                            // view is not notified.
+                                            // A list that fails to parse is printed and delivered
+                                            // to the view as a failure.
                                             e.printStackTrace();
+                                            onFailure(null, null);
                                         }
                                     }
                                 } else {
                                     // When the reply lacks either success or msg, the call is
-                                    // cancelled and the view receives nothing.
+                                    // cancelled and the view receives a failure.
                                     call.cancel();
+                                    onFailure(null, null);
                                 }
                             } catch (Exception e) {
                                 Logger.debug("JSON", "JSON:" + e.getMessage());
