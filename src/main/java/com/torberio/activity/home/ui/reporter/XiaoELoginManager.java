@@ -267,8 +267,11 @@ public class XiaoELoginManager implements BasePresenter {
             if (StringUtils.isNullOrEmpty(uid)) {
                 uid = userId;
             }
-            // This requires configresponse and its xiaoe entry to be non-null.
-            String appid = ReaderApplication.getInstace().configresponse.getXiaoe().getApp_id();
+            // app_id stays empty when configresponse or its xiaoe entry is missing.
+            String appid = "";
+            if (ReaderApplication.getInstace().configresponse != null && ReaderApplication.getInstace().configresponse.getXiaoe() != null) {
+                appid = ReaderApplication.getInstace().configresponse.getXiaoe().getApp_id();
+            }
 
             String mSign = null;
             try {
@@ -327,8 +330,7 @@ public class XiaoELoginManager implements BasePresenter {
                     try {
                         // The cached login is removed as soon as any non-empty reply arrives,
                         // before decryption. A failed or unreadable logout therefore still clears
-                        // it. The appToken retry below then finds no cache and returns without a
-                        // request or a callback.
+                        // it. The appToken retry below reuses the token held by this request.
                         CacheManager.getInstance(ReaderApplication.applicationContext).remove(LOGIN_CACHE_KEY);
                         String decryptString = StringUtils.decryptResponse(nonce,deviceID,result);
                         JSONObject json = new JSONObject(decryptString);
@@ -347,7 +349,8 @@ public class XiaoELoginManager implements BasePresenter {
                                     //说明appToken失效了，需要重新获取
                                     CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                     //重新发送请求
-                                    logout(request.userId, request.callback);
+                                    RequestManager.getInstance().retryCount = 0;
+                                    RequestManager.getInstance().fetchAppToken(new LogoutRequest(request.userId, request.token, request.callback));
                                 } else {
                                     onError(msg);
                                 }
