@@ -242,9 +242,10 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
             return;
         }
         String scaleStr = moveY + "<==========>" + upY;
-        // Running animators are cancelled first. The new ones then start from the current
-        // translation, and two animators never drive the same view at once.
-        if (toolbarTranslateAnimator != null && toolbarTranslateAnimator.isRunning()) {
+        // Running animators are cancelled first; the toolbar one only when a new one replaces
+        // it. The new ones then start from the current translation, and two animators never
+        // drive the same view at once.
+        if (toolbarTranslateAnimator != null && toolbarTranslateAnimator.isRunning() && (moveY - upY < 0) != ReaderApplication.getInstace().isZoom) {
             toolbarTranslateAnimator.cancel();
         }
         if (layoutTranslateAnimator != null && layoutTranslateAnimator.isRunning()) {
@@ -291,7 +292,7 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
                 });
             }
         }
-        if (toolbarTranslateAnimator != null) {
+        if (toolbarTranslateAnimator != null && up != ReaderApplication.getInstace().isZoom) {
             //设置动画时长
             toolbarTranslateAnimator.setDuration(context.getResources().getInteger(R.integer.ScrollAnimatorTime));
             //执行动画
@@ -509,7 +510,7 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
         // When leaving the page while at the top, the list is shifted by the header height to
         // match the current zoom state.
         if (isHomeScroll && app.configBean.FenceSetting.isScroll) {
-            if (toolbar != null && toolbarMode == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1") {
+            if (toolbar != null && toolbarMode == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
                 if (isAtTop) {
                     if (ReaderApplication.getInstace().isZoom) {
                         wwHomeService.scrollBy(0, DensityUtils.dp2px(context, 46));
@@ -522,7 +523,7 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
         }
         if (isHomeScroll && app.configBean.FenceSetting.isScroll) {
 
-            if (toolbar != null && toolbarMode == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1") {
+            if (toolbar != null && toolbarMode == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
                 if (isAtTop) {
                     if (ReaderApplication.getInstace().isZoom && !hasAutoScrolled) {
                         wwHomeService.scrollBy(0, DensityUtils.dp2px(context, 46));
@@ -594,7 +595,7 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
             // padding follows the current zoom state. While zoomed it is 46dp plus the status bar;
             // otherwise it is the full header height.
             if (columnsPerRow == 2) {
-                if (columns.size() < 12) {
+                if (columns.size() <= 12) {
                     if (ReaderApplication.getInstace().isZoom) {
                         wwHomeService.setPadding(0, DensityUtils.dp2px(context, 46) + app.staBarHeight, 0, 0);
                     } else {
@@ -603,7 +604,7 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
                 }
 
             } else if (columnsPerRow == 3) {
-                if (columns.size() < 13) {
+                if (columns.size() <= 13) {
                     if (ReaderApplication.getInstace().isZoom) {
                         wwHomeService.setPadding(0, DensityUtils.dp2px(context, 46) + app.staBarHeight, 0, 0);
                     } else {
@@ -612,7 +613,7 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
                 }
 
             } else if (columnsPerRow == 4) {
-                if (columns.size() < 20) {
+                if (columns.size() <= 20) {
                     if (ReaderApplication.getInstace().isZoom) {
                         wwHomeService.setPadding(0, DensityUtils.dp2px(context, 46) + app.staBarHeight, 0, 0);
                     } else {
@@ -736,6 +737,7 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
             wwHomeService.setAdapter(adapter);
             wwHomeService.setItemAnimator(new DefaultItemAnimator());
             // 设置recylerview的scroller
+            wwHomeService.clearOnScrollListeners();
             setupScrollListener();
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
@@ -1127,7 +1129,7 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
                             // The logo URL gets an image-processing suffix for a 480x480 fill.
                             // GIFs keep their format; other images also get a webp conversion
                             // step.
-                            i.putExtra("logourl", selectedColumn.imgUrl.toString() + (selectedColumn.imgUrl != null && (selectedColumn.imgUrl.toString().endsWith(".gif") || selectedColumn.imgUrl.toString().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp"));
+                            i.putExtra("logourl", selectedColumn.imgUrl != null ? selectedColumn.imgUrl.toString() + ((selectedColumn.imgUrl.toString().endsWith(".gif") || selectedColumn.imgUrl.toString().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp") : null);
                         }
                         getActivity().startActivity(i);
                         if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
