@@ -355,7 +355,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
         Logger.d(logTag, "$isTopVisible-onUserInvisible-${ReaderApplication.getInstace().isZoom}")
         if (toolbar != null) {
             if (toolbarMode == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1") {
-                if (isTopVisible && ReaderApplication.getInstace().isZoom) {
+                if (isTopVisible && ReaderApplication.getInstace().isZoom && scrolledOnce) {
                     requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.scrollBy(0, DensityUtils.dp2px(context, 46f))
                 } else if (isTopVisible && !ReaderApplication.getInstace().isZoom) {
                     requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.scrollBy(0, -DensityUtils.dp2px(context, 46f))
@@ -385,7 +385,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
             val spanPositions = ArrayList<Int>()
             val keyword = column.keyword
             if (!StringUtils.isEmpty(keyword)) {
-                val json = JSONObject(keyword)
+                val json = try { JSONObject(keyword) } catch (e: JSONException) { JSONObject() }
                 // The column's keyword holds JSON settings. "showCols" sets the grid width.
                 if (json.has("showCols")) {
                     showCols = json.getInt("showCols")
@@ -471,7 +471,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                                     columnsBean.linkmpPath = subColumnService.linkmpPath
                                     columnsBean.politicsType = subColumnService.politicsType.toInt()
                                     columnsBean.linkappAndroidpkg = subColumnService.linkappAndroidpkg
-                                    if (StringUtils.isEmpty(serviceBean.colSubRelID))
+                                    if (StringUtils.isEmpty(subColumnService.colSubRelID))
                                         columnsBean.colSubRelID = "0"
                                     else
                                         columnsBean.colSubRelID = subColumnService.colSubRelID
@@ -691,7 +691,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                     if (columnBean2.linkAppType == 1) {
                         ShareHelper.openMiniProgram(activity, context, columnBean2.columnName, columnBean2.linkmpUserName, columnBean2.linkmpPath)
                         return
-                    } else {
+                    } else if (!StringUtils.isEmpty(columnBean2.linkappAndroidpkg)) {
                         ShareHelper.openApp(context, columnBean2.linkappAndroidpkg, columnBean2.columnName)
                         return
                     }
@@ -890,6 +890,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
                         activity?.let { intent.setClass(it, CreditActivity::class.java) }
                         val mallUrl = app?.configresponse?.duibaMallUrl
                         bundle.putString("url", mallUrl)
+                        intent.putExtras(bundle)
                         startActivity(intent)
                     }
                     if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
@@ -1134,10 +1135,11 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
         }
         val s = "$currentY<==========>$lastY"
         // Running animators are cancelled first so a new slide starts from the current translation
-        // instead of competing with the previous one.
+        // instead of competing with the previous one; the toolbar one only when a new one replaces it.
         toolbarAnimator?.let {
-            if (it.isRunning) it.cancel()
+            if (it.isRunning && (currentY - lastY < 0) != ReaderApplication.getInstace().isZoom) it.cancel()
         }
+        toolbarAnimator = null
         layoutAnimator?.let {
             if (it.isRunning) it.cancel()
         }
