@@ -1,5 +1,6 @@
 package com.torberio.activity.home.ui.service;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -112,6 +113,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
     private String columnId;
 
     public static WebViewCallback storeListenerActivity;
+    private WebViewCallback storeListener;
     private String pageTitle = "";
     private boolean pageLoaded = false;
     private boolean pendingLogin = false;
@@ -369,6 +371,9 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
 
     @Override
     protected void onDestroy() {
+        if (storeListenerActivity == storeListener) {
+            storeListenerActivity = null;
+        }
         this.onDestroyWebViewX5(flHomeWebviewActivity, webView);
         super.onDestroy();
     }
@@ -379,11 +384,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
     public class StoreJsInterface {
         @JavascriptInterface
         public void setTitleVisiable(final boolean visiable, final String json) { //TitleBar
-            if (storeListenerActivity != null) {
+            if (storeListener != null) {
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        storeListenerActivity.onLoadResult(webView, visiable, json);
+                        storeListener.onLoadResult(webView, visiable, json);
                     }
                 });
             }
@@ -391,11 +396,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
 
         @JavascriptInterface
         public void setBottomColumnsVisiable(final boolean visiable) { //BottomBar
-            if (null != storeListenerActivity) {
+            if (null != storeListener) {
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        storeListenerActivity.onHistoryChanged(webView, visiable);
+                        storeListener.onHistoryChanged(webView, visiable);
                     }
                 });
             }
@@ -403,11 +408,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
 
         @JavascriptInterface
         public void checkIsLogin() {
-            if (null != storeListenerActivity) {
+            if (null != storeListener) {
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        storeListenerActivity.onPageStarted(webView);
+                        storeListener.onPageStarted(webView);
                     }
                 });
             }
@@ -415,11 +420,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
 
         @JavascriptInterface
         public void webviewGoBack() { //return
-            if (null != storeListenerActivity) {
+            if (null != storeListener) {
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        storeListenerActivity.onPageFinished(webView);
+                        storeListener.onPageFinished(webView);
                     }
                 });
             }
@@ -427,11 +432,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
 
         @JavascriptInterface
         public void showShareDialog(final String id, final String link, final String text, final String slogan) { //分享
-            if (null != storeListenerActivity) {
+            if (null != storeListener) {
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        storeListenerActivity.onJsCall(id, link, text, slogan);
+                        storeListener.onJsCall(id, link, text, slogan);
                     }
                 });
             }
@@ -439,11 +444,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
 
         @JavascriptInterface
         public void windowsBack() {
-            if (null != storeListenerActivity) {
+            if (null != storeListener) {
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        storeListenerActivity.onWebViewDestroyed(webView);
+                        storeListener.onWebViewDestroyed(webView);
                     }
                 });
             }
@@ -453,7 +458,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
 
 
     private void initStoreListener() {
-        storeListenerActivity = new WebViewCallback() {
+        storeListener = new WebViewCallback() {
             @Override
             public void onLoadResult(WebView webView, boolean b, String s) {
                 Logger.info("store", "setTitleVisiable");
@@ -497,6 +502,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
                 }
             }
         };
+        storeListenerActivity = storeListener;
     }
 
     private void updateShareButtons() {
@@ -661,7 +667,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
             if (!StringUtils.isEmpty(url) && UrlUtils.isExternalScheme(UrlUtils.getScheme(url))) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (url.contains("goappreciate://")) {
                 if (ClickGuard.isFastClick()) {
                     return true;
