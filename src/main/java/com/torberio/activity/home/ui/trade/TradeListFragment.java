@@ -277,6 +277,8 @@ public class TradeListFragment extends BaseListFragment implements ColumnListVie
             ((SmallVideoPresenter) presenter).refreshData(false);
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
+            isRefreshing = false;
+            xRecyclerView.refreshComplete();
         }
         Logger.verbose("TradeListFragment", "onRefresh====");
     }
@@ -343,7 +345,7 @@ public class TradeListFragment extends BaseListFragment implements ColumnListVie
     public void startLoadNetData(boolean isRefresh, boolean isFooterAdded) {
         isRefreshing = isRefresh;
         if (isRefresh) {
-            if (NetworkUtils.isNetworkAvailable(context) && !NetworkUtils.isNetworkAvailable(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 ToastUtils.show(getResources().getString(R.string.network_error));
             }
         }
