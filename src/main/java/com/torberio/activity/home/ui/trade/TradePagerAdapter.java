@@ -43,9 +43,10 @@ public class TradePagerAdapter extends FragmentStatePagerAdapter {
         return fragments.get(position);
     }
 
-    // Intentionally left empty.
+    // Delegates to the base class so removed pages are detached and rebuilt.
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override
