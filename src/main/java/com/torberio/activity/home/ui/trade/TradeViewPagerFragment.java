@@ -408,8 +408,8 @@ public class TradeViewPagerFragment extends AppBaseFragment implements ColumnDat
         // The strip starts at tab 0. The saved position is applied after this call.
         viewSlideBar.setViewPager(vpNews, 0, new ArrayList<>(), new ArrayList<>(), tabStyle);
 
-        if (currentPosition > fragments.size()) {
-            currentPosition = fragments.size() - 1;
+        if (currentPosition >= fragments.size()) {
+            currentPosition = Math.max(0, fragments.size() - 1);
         }
         // Moves to the saved page without animation and syncs the tab strip to match.
         setCurrentPosition(currentPosition);
