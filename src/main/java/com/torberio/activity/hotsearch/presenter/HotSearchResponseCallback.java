@@ -56,13 +56,15 @@ class HotSearchResponseCallback implements Callback {
                         if (!jsonObject.optBoolean("success")) {
                             // A message about appToken drops the cached token and starts again
                             // with a new one. retryCount values 0 to 2 trigger a retry, so there
-                            // are at most 3 retries. Beyond that this branch reports nothing to
-                            // the view or the callback.
+                            // are at most 3 retries. Beyond that the failure is reported through
+                            // onFailure.
                             if(jsonObject.optString("msg").contains("appToken")){
                                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                 if (requestCallback.presenter.retryCount < 3) {
                                     requestCallback.presenter.loadHotSearch(requestCallback.callback);
                                     requestCallback.presenter.retryCount += 1;
+                                } else {
+                                    onFailure(null,null);
                                 }
                             }else{
                                 onFailure(null,null);
