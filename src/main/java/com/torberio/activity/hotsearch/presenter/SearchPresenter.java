@@ -312,6 +312,8 @@ public class SearchPresenter implements BasePresenter,ResultCallback<String> {
                                     presenter.search(task.keyword, task.columnId, task.rowNumber,
                                             task.isNewsPaper, task.colStyle, task.sortMethod, task.columnId_C);
                                     task.presenter.retryCount++;
+                                } else {
+                                    onFailure(null, null);
                                 }
                             } else {
                                 onFailure(null, null);
