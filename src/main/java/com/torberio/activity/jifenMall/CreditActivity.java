@@ -1,5 +1,6 @@
 package com.torberio.activity.jifenMall;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -137,6 +138,10 @@ public class CreditActivity extends WebViewBaseActivity {
         String sep = u.contains("?") ? "&" : "?";
         if (!u.contains("uid=") || u.contains("uid=0")) {
             u = u.replace("&uid=0", "").replace("?uid=0&", "?");
+            if (u.endsWith("?uid=0")) {
+                u = u.substring(0, u.length() - "uid=0".length());
+                sep = "";
+            }
             u = u + sep + "uid=" + headers.get("uid");
             sep = "&";
         }
@@ -234,7 +239,11 @@ public class CreditActivity extends WebViewBaseActivity {
                 return true;
             }
             if (UrlUtils.isAppScheme(UrlUtils.getScheme(link))) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                } catch (ActivityNotFoundException e) {
+                    Logger.info(activityName, activityName + "-no activity for url-" + link);
+                }
             } else if (URLUtil.isHttpUrl(link) || URLUtil.isHttpsUrl(link)) {
                 view.loadUrl(link, WebViewUtils.buildRefererHeader(view.getUrl()));
             }
