@@ -95,7 +95,8 @@ public class JifenMallPresenter implements BasePresenter {
         HashMap<String, String> params = buildSignParams();
         // The same params map feeds both buildHeader and the form body, so the header and the body
         // carry the same sign.
-        localCall.postForm(StringUtils.buildHeader(null, params), "https://h5cms.api-host.example//api/getCiticbankSignAndEncryptBody", params, WebViewUtils.buildUserAgent()).enqueue(new Callback() {
+        call = localCall.postForm(StringUtils.buildHeader(null, params), "https://h5cms.api-host.example//api/getCiticbankSignAndEncryptBody", params, WebViewUtils.buildUserAgent());
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
 
@@ -110,7 +111,8 @@ public class JifenMallPresenter implements BasePresenter {
             @Override
             public void onResponse(Call call, Response response) {
 
-                CiticbankSignBean signBean = CiticbankSignBean.objectFromData(response.body().toString());
+                Object body = response.body();
+                CiticbankSignBean signBean = body == null ? null : CiticbankSignBean.objectFromData(body.toString());
 
                 if (signView != null) {
                     signView.onSignBeanLoaded(signBean);
