@@ -209,12 +209,17 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
                 pages.add(itemColumns);
             }
         }
-        // Zero or one page collapses the outer pageCount to 1 and stops sliding. This changes the
-        // count used by onPageSelected and setColumns, while the dots already built stay as they
-        // are.
+        // Zero or one page collapses the outer pageCount to 1 and stops sliding, and fewer pages
+        // lower it to the page count. This changes the count used by onPageSelected and
+        // setColumns, and the dots are rebuilt to match.
         if (pages.size() <=1 && pageCount!=1){
             pageCount = 1;
             rollPager.setSlide(false);
+        } else if (pages.size() > 1 && pages.size() < pageCount) {
+            pageCount = pages.size();
+        }
+        if (dotViews != null && dotViews.size() != pageCount) {
+            buildDots();
         }
     }
 
@@ -276,8 +281,10 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
         dotViews.get(current).setLayoutParams(narrowparams);
         dotViews.get(currentDot).setLayoutParams(widerparams);
 
-        dotViews.get(current).setBackgroundResource(R.drawable.focused_black_line);
-        dotViews.get(currentDot).setBackgroundResource(R.drawable.normal_gray_line);
+        dotViews.get(current).setBackgroundResource(ReaderApplication.getInstace().isDarkMode ? R.drawable
+                .focused_black_line_dark : R.drawable.focused_black_line);
+        dotViews.get(currentDot).setBackgroundResource(ReaderApplication.getInstace().isDarkMode ? R.drawable
+                .normal_gray_line_dark : R.drawable.normal_gray_line);
         currentDot = current;
     }
 
@@ -531,8 +538,9 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
 
         @Override
         public int getItemCount() {
-            // The smaller of the outer pageCount and the number of columns: pageCount 5 with 3
-            // columns gives 3 items.
+            // Style 2 gives one item per split page. Otherwise the smaller of the outer pageCount
+            // and the number of columns: pageCount 5 with 3 columns gives 3 items.
+            if (style == 2) return pages.size();
             return LifeBannerView.this.pageCount < columns.size() ? LifeBannerView.this.pageCount : columns.size();
         }
 
