@@ -33,5 +33,6 @@ public class TimingController {
 
     public static void cancelTiming() {
         HANDLER.removeCallbacks(CLOSE);
+        isTiming = false;
     }
 }
