@@ -212,8 +212,8 @@ public class CollectAdapter extends BaseAdapter {
             }
         }
 
-        // This block runs for every row after the branches above, so its text is what the time
-        // view ends up showing.
+        // This block runs for every row after the branches above; except for collected paper
+        // video rows with a collect time, its text is what the time view ends up showing.
         boolean unifyPublishTimeFormat = ReaderApplication.getInstace().configBean.NewsListSetting.isUnifyPublishTimeFormat;
         String unifyPatternFormat = ReaderApplication.getInstace().configBean.NewsListSetting.unifyPatternFormat;
 
@@ -237,7 +237,9 @@ public class CollectAdapter extends BaseAdapter {
         } else {
             formate = "";
         }
-        holder.tv_news_item_publish_time.setText(formate);
+        if (!(isCollectPaper && "21".equals(datatype)) || StringUtils.isBlank(collectTime)) {
+            holder.tv_news_item_publish_time.setText(formate);
+        }
 
         // The "pic1" image is preferred, with "theIcon" as the fallback for paper items.
         String img = MapUtils.getString(tempMap,"pic1");
@@ -257,7 +259,7 @@ public class CollectAdapter extends BaseAdapter {
 			holder.tvMycollentItemTitle.setText(spanTitle);
 		} else {
 			//如果不是视频新闻，则重新设置title
-			if ((!"21".equals(articleType)) && (!StringUtils.isBlank(title))
+			if ((!"21".equals(articleType)) && (!"21".equals(datatype)) && (!StringUtils.isBlank(title))
 					&& (!"".equals(title)) && title != null
 					&& !"null".equalsIgnoreCase(title)) {
 				holder.tvMycollentItemTitle.setText(title);
