@@ -205,10 +205,11 @@ public class AboutActivity extends WebViewBaseActivity {
                 }
                 // Hides the spinner 700 ms after completion. TimerTask runs off the UI thread, so
                 // the visibility change is posted back to it.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
