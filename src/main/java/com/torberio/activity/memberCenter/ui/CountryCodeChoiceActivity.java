@@ -74,7 +74,7 @@ public class CountryCodeChoiceActivity extends BaseActivity {
 
     /**
      * Copies each entry and marks the one matching currentCode. It records that entry's index in
-     * sourceList, takes the upper-cased first pinyin letter as its section ("#" when not A–Z),
+     * the sorted list, takes the upper-cased first pinyin letter as its section ("#" when not A–Z),
      * then sorts. For example, "zhongguo" gives "Z".
      */
     private void buildSortedList() {
@@ -107,6 +107,12 @@ public class CountryCodeChoiceActivity extends BaseActivity {
             }
 
             Collections.sort(sortedList, pinyinComparator);
+
+            for (int j = 0; j < sortedList.size(); j++) {
+                if (sortedList.get(j).getCode().equals(currentCode)) {
+                    currentPosition = j;
+                }
+            }
         }
     }
 
@@ -159,9 +165,9 @@ public class CountryCodeChoiceActivity extends BaseActivity {
             }
         });
 
-        // Gray mode passes a colour resource id; otherwise the theme's dialog colour is passed.
+        // Gray mode passes the grey colour resolved from resources; otherwise the theme's dialog colour is passed.
         if (themeData.themeGray == 1) {
-            mZSideBar.setSelectColor(R.color.one_key_grey);
+            mZSideBar.setSelectColor(getResources().getColor(R.color.one_key_grey));
         } else {
             mZSideBar.setSelectColor(dialogColor);
         }
