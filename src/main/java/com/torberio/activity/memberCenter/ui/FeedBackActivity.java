@@ -308,9 +308,8 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Returns true for every item, so items other than home are consumed as well.
-        super.onOptionsItemSelected(item);
         switch (item.getItemId()) {
-            case R.id.home:
+            case android.R.id.home:
                 if (submitting) {
                     ToastUtils.show(getString(R.string.baoliao_now_tijiao));
                 } else if (!edtFeedbackContent.getText().toString().equals("")) {
@@ -319,6 +318,8 @@ public class FeedBackActivity extends BaseActivity {
                     finish();
                 }
                 break;
+            default:
+                super.onOptionsItemSelected(item);
         }
         return true;
     }
