@@ -209,6 +209,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
     private boolean qqPending = false;
     private boolean wechatPending = false;
     private boolean weiboPending = false;
+    private boolean facebookPending = false;
     private JifenMallPresenter mallUrlPresenter;
     private String protocolUrl = "";
     private String privacyUrl = "";
@@ -324,6 +325,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
 
         HashMap<String, String> params = new HashMap<>();
         String mobile = edtLoginPhone.getText().toString();
+        lastPhone = mobile;
         params.put("countryCode", countryCode);
         params.put("mobile", mobile);
         params.put("password", encryptedPassword);
@@ -579,6 +581,8 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                         ivNewloginWx.performClick();
                     } else if (weiboPending) {
                         ivNewloginWb.performClick();
+                    } else if (facebookPending) {
+                        ivNewloginFacebook.performClick();
                     } else if (registerPending) {
                         btnRegist.performClick();
                     } else if (loginPending) {
@@ -588,6 +592,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                 qqPending = false;
                 wechatPending = false;
                 weiboPending = false;
+                facebookPending = false;
                 registerPending = false;
                 loginPending = false;
             }
@@ -917,6 +922,15 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                     initSDKMethod();
                     checkReadPhoneStatusPermissions();
                     finish();
+                } else {
+                    isAuthorizing = false;
+                    isQqAuthorizing = false;
+                    isSinaAuthorizing = false;
+                    isWechatAuthorizing = false;
+                    isFacebookAuthorizing = false;
+                    readApp.isLogins = false;
+                    dismissLoadingDialog();
+                    ToastUtils.show(parsedRes.getMsg());
                 }
             }
 
@@ -939,6 +953,10 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
         readApp.isLogins = false;
         readApp.isLoginOthers = false;
         isLoginInProgress = false;
+        isQqAuthorizing = false;
+        isSinaAuthorizing = false;
+        isWechatAuthorizing = false;
+        isFacebookAuthorizing = false;
         dismissLoadingDialog();
         ToastUtils.show(errorMsg);
     }
@@ -956,6 +974,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
     public void showNetError() {
         readApp.isLogins = false;
         readApp.isLoginOthers = false;
+        isLoginInProgress = false;
         dismissLoadingDialog();
         ToastUtils.show(getResources().getString(R.string.login_neterror));
     }
@@ -1069,6 +1088,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
             case R.id.iv_newlogin_facebook://Facebook登录
                 if (ClickGuard.isFastClick()) return;
                 if (!privacyAgreed) {
+                    facebookPending = true;
                     showPrivacyDialog();
                 } else {
                     showMdDialog(getResources().getString(R.string.login_shouquanzhong));
