@@ -512,15 +512,20 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 				// there, not from a parameter.
 				verifyCodeBean = SMSVerifyCodeBean.arraySMSVerifyCodeBean(data);
 				String log = "==================>" + data;
-				if (mode == 0) {
-					// 发送短信验证码
-					sendPhoneCode(verifyCodeBean);
-				} else if (mode == 1) {
-					// 发送语音验证码
-					sendPhoneVoiceCode();
-				}
-				// The dialog closes after the send request starts, whichever mode ran.
-				smsDialog.dismiss();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (mode == 0) {
+							// 发送短信验证码
+							sendPhoneCode(verifyCodeBean);
+						} else if (mode == 1) {
+							// 发送语音验证码
+							sendPhoneVoiceCode();
+						}
+						// The dialog closes after the send request starts, whichever mode ran.
+						smsDialog.dismiss();
+					}
+				});
 			}
 		}, "messageHandlers");
 		webView.setWebViewClient(new WebViewClient() {
@@ -1201,6 +1206,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 				}
 				if (!readApp.isAgreePrivacy) {
 					showPrivacyDialog();
+					return;
 				}
 				// The same phone checks as the get-code path apply: non-empty and at most 11
 				// characters.
@@ -1290,6 +1296,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		messageHandler.removeCallbacksAndMessages(null);
 		EventBus.getDefault().unregister(this);
 		// A pending MobLink scene is opened only if a login happened while this page was open.
 		Scene mobSceneData = readApp.mobSceneData;
@@ -1309,6 +1316,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		// Only the first event of a held key triggers onBackPressed.
 		if (event.getKeyCode() == 4 && event.getRepeatCount() == 0) {
 			onBackPressed();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
