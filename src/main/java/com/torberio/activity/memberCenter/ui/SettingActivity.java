@@ -391,11 +391,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void updateWifiLoadPic(boolean isChecked) {
 
         if (!isChecked) {
-            themeData.isWiFi = NetworkUtils.isWifi(mContext);
+            themeData.isWiFi = true;
             readApp.isAgreeWifiLoadPic = themeData.isWiFi;
         } else {
             NetworkUtils.NetType netType = NetworkUtils.getNetType(mContext);
-            // A null network type counts as not Wi-Fi. Both branches set isWiFi from the current
+            // A null network type counts as not Wi-Fi. This branch sets isWiFi from the current
             // connection, and isAgreeWifiLoadPic mirrors it.
             themeData.isWiFi = netType == null || NetworkUtils.NetType.WIFI != netType ? false : true;
             readApp.isAgreeWifiLoadPic = themeData.isWiFi;
