@@ -74,7 +74,7 @@ public class UserSafetyActivity extends BaseActivity {
         }
         // Password change is hidden for third-party logins and for accounts with no mobile number,
         // because the change flow passes that number on as forgetPhone.
-        String initialMobile = getAccountInfo().getMobile();
+        String initialMobile = getAccountInfo() != null ? getAccountInfo().getMobile() : null;
         if(readApp.isLoginOthers||StringUtils.isEmpty(initialMobile)){//第三方登陆、本机号不存在
             btn_password_layout.setVisibility(View.GONE);
         }
