@@ -107,7 +107,7 @@ class CollectItemListener implements CollectAdapter.OnItemActionListener {
 
         //点击进入图片详情
         if ("1".equals(articleType)) {
-            // column_id is parsed without a blank check, so theParentColumnId must be numeric
+            // column_id is left out when theParentColumnId is empty, otherwise it must be numeric
             // here. Local rows always are, because the value comes from String.valueOf of an int.
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -115,7 +115,9 @@ class CollectItemListener implements CollectAdapter.OnItemActionListener {
             // A blank id falls back to 0. A non-numeric id still throws NumberFormatException.
             bundle.putInt("news_id",
                 Integer.parseInt(StringUtils.isBlank(theNewsID) ? "0" : theNewsID));
-            bundle.putInt("column_id", Integer.parseInt(theParentColumnId));
+            if (!StringUtils.isEmpty(theParentColumnId)) {
+                bundle.putInt("column_id", Integer.parseInt(theParentColumnId));
+            }
             intent.putExtras(bundle);
             intent.setClass(fragment.context,
                 ImageViewActivity.class);
@@ -206,12 +208,13 @@ class CollectItemListener implements CollectAdapter.OnItemActionListener {
         } else if ("22".equalsIgnoreCase(articleType)) {
                    /*跳转到音频播放界面*/
             Intent intent = new Intent(fragment.activity, AudioDialogActivity.class);
-            // Reads the remote keys fileID and originColumnID whatever the source, so parseInt
-            // needs fileID present and numeric.
+            // Reads the remote key originColumnID whatever the source; the playing id comes from
+            // theNewsID, with a blank id falling back to 0.
             Bundle bundle = new Bundle();
             bundle.putBoolean("isLinkInto", true);
             bundle.putString("columnID", "" + item.get("originColumnID"));
-            bundle.putInt("playingID", Integer.parseInt(item.get("fileID")));
+            bundle.putInt("playingID",
+                Integer.parseInt(StringUtils.isBlank(theNewsID) ? "0" : theNewsID));
             bundle.putBoolean("showLoading", true);
             intent.putExtras(bundle);
             fragment.activity.startActivity(intent);
