@@ -193,9 +193,10 @@ public class ReadHistoryFragment extends BaseListFragment implements DataListVie
                     Bundle bundle = new Bundle();
                     Logger.debug(tag, "\u70b9\u51fb\u67e5\u770b\u67d0\u4e00\u4e2a\u56fe\u7247");
                     bundle.putInt("news_id", Integer.parseInt(news_id));
-                    // For type 1, columnID must be numeric, because it is parsed here without an
-                    // emptiness check.
-                    bundle.putInt("column_id", Integer.parseInt(column_id));
+                    // For type 1, a non-empty columnID must be numeric, because it is parsed here.
+                    if (!StringUtils.isEmpty(column_id)) {
+                        bundle.putInt("column_id", Integer.parseInt(column_id));
+                    }
                     bundle.putString("share_pic", MapUtils.getValue(item,"sharePic"));
                     intent.putExtras(bundle);
                     intent.setClass(context, ImageViewActivity.class);
