@@ -117,7 +117,7 @@ public class TrackingReporter {
 
         //将requestBody内容转换成json格式
         String jsonString = putParam.toString();
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonString);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
 
         //拼接签名
         String key = "appkey" + app_key;
