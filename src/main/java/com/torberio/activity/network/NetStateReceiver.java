@@ -115,9 +115,9 @@ public class NetStateReceiver extends BroadcastReceiver {
 
     public static void unregister(Context context) {
         try {
-            // Only unregisters while at least one listener remains. Errors, such as an already
+            // Unregisters whether or not listeners remain. Errors, such as an already
             // unregistered receiver, are logged and swallowed.
-            if (receiver != null && context != null && listeners != null && listeners.size() > 0) {
+            if (receiver != null && context != null) {
                 context.getApplicationContext().unregisterReceiver(receiver);
                 ReaderApplication.getInstace().isRegisterNetworkFlag = false;
             }
