@@ -362,6 +362,8 @@ public class RequestManager {
                                                                             if (retryCount < 3) {
                                                                                 getArticles(activity, kind, column, p, size, callback);
                                                                                 retryCount++;
+                                                                            } else {
+                                                                                onFailure(null, null);
                                                                             }
                                                                         } else {
                                                                             onFailure(null, null);
@@ -394,11 +396,17 @@ public class RequestManager {
                                                 call[0] = articlesCall;
                                             } catch (GeneralSecurityException e) {
                                                 e.printStackTrace();
+                                                if (callback != null) {
+                                                    callback.onError("");
+                                                }
                                             }
                                         }
 
                                         @Override
                                         public void onError(String msg) {
+                                            if (callback != null) {
+                                                callback.onError("");
+                                            }
                                         }
                                     }
         );
@@ -476,10 +484,16 @@ public class RequestManager {
                                                                     } else {
                                                                         String msg = json.optString("msg");
                                                                         // A message mentioning appToken drops the cached
-                                                                        // token and repeats the whole columns request.
+                                                                        // token and repeats the whole columns request while
+                                                                        // the shared retryCount is below 3.
                                                                         if (msg.contains("appToken")) {
                                                                             CacheManager.get(ReaderApplication.applicationContext).remove("app_token");
-                                                                            getColumns(column, version, callback);
+                                                                            if (retryCount < 3) {
+                                                                                getColumns(column, version, callback);
+                                                                                retryCount++;
+                                                                            } else {
+                                                                                onFailure(null, null);
+                                                                            }
                                                                         } else {
                                                                             onFailure(null, null);
                                                                         }
@@ -509,11 +523,17 @@ public class RequestManager {
                                                 call[0] = columnsCall;
                                             } catch (GeneralSecurityException e) {
                                                 e.printStackTrace();
+                                                if (callback != null) {
+                                                    callback.onError("");
+                                                }
                                             }
                                         }
 
                                         @Override
                                         public void onError(String msg) {
+                                            if (callback != null) {
+                                                callback.onError("");
+                                            }
                                         }
                                     }
         );
@@ -953,7 +973,7 @@ public class RequestManager {
                                     if (retryCount < 3) {
                                         retryCount++;
                                         CacheManager.get(ReaderApplication.applicationContext).remove("app_token");
-                                        signedPost(postCallback.urlParams, postCallback.signedKeyPath, postCallback.params, postCallback.extra, postCallback.callback);
+                                        RequestManager.getInstance().fetchAppToken(postCallback);
                                         return;
                                     }
                                 }
