@@ -189,8 +189,8 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     private int startIndex = 0;
 
     /**
-     * Counts onPageScrolled callbacks while the last page is showing. It is reset to 0 only when
-     * the data arrives or a pager is set up again.
+     * Counts onPageScrolled callbacks while the last page is showing. It is reset to 0 when the
+     * data arrives, a pager is set up again or the screen resumes.
      */
     private int scrollCount;
 
@@ -596,7 +596,9 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                         imageEntities.add(advEntity);
                         break;
                     }
-                    if (startIndex != 0) {
+                    if (imageEntities.isEmpty()) {
+                        layoutError.setVisibility(View.GONE);
+                    } else if (startIndex != 0) {
                         //startIndex图片位置数量与imageEntities长度存在不相等的情况
                         if (imageEntities.size() > startIndex) {
                             currentImageUrl = imageEntities.get(startIndex).getImageUrl();
@@ -716,6 +718,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         } else {
             setProgressVisible(View.GONE);
             if (detailImages != null && detailImages.size() > 0) {
+                imageEntities = new ArrayList<>();
                 for (int i = 0; i < detailImages.size(); i++) {
                     NewsDetailResponse.ImagesBean.ImagearrayBean imagesbean = detailImages.get(i);
                     ImageViewDetailResponse.ImagesEntity entity = new ImageViewDetailResponse.ImagesEntity();
@@ -916,8 +919,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                     submitCollect("6");
                 } else if (!StringUtils.isEmpty(fallbackTitle) && newsId > 0) {
                     int currentPosition = imageViewpager.getCurrentItem();
-                    final String description = detailImages.get(currentPosition).imageUrl;
-                    AnalyticsService.getInstance().trackArticleFavorite(columnFullName, "" + newsId);
+                    final String description = detailImages != null && currentPosition < detailImages.size() ? detailImages.get(currentPosition).imageUrl : null;
                     submitCollect("6");
                 }
             } else {
@@ -1005,6 +1007,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         if (detailImages != null && detailImages.size() > 0) {
             imageViewpager.setOffscreenPageLimit(detailImages.size());
         }
+        imageViewpager.removeOnPageChangeListener(this);
         imageViewpager.addOnPageChangeListener(this);
         imageViewpager.setCurrentItem(startIndex);
         textImageScrollview.scrollTo(1, 1);
@@ -1024,7 +1027,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             tvPageHeade.setText(this.startIndex + 1 + "/" + imageEntities.size());
 
         }
-        tvPageHeaderSingle.setText("" + this.startIndex);
+        tvPageHeaderSingle.setText((this.startIndex + 1) + "/");
         scrollCount = 0;
     }
 
@@ -1038,6 +1041,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         if (imageEntities.size() > 0) {
             imageViewpager.setOffscreenPageLimit(imageEntities.size());
         }
+        imageViewpager.removeOnPageChangeListener(this);
         imageViewpager.addOnPageChangeListener(this);
         if (count < imageEntities.size()) {
             imageViewpager.setCurrentItem(count);
@@ -1190,12 +1194,12 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         Logger.i("onPageScrolled", position + " : " + positionOffset + " : " + positionOffsetPixels);
-        // This fires many times during one drag, so scrollCount counts callbacks, not swipes. From
+        // This fires many times during one drag, so scrollCount counts callbacks, not swipes. On
         // the 4th callback on the last page, comments open, unless they are closed for the article
         // or all comments are closed.
         if (imageEntities != null && position == imageEntities.size() - 1) {
 
-            if (scrollCount >= 3 && discussClosed != 1 && checkCloseAllComment() == false) {
+            if (scrollCount == 3 && discussClosed != 1 && checkCloseAllComment() == false) {
                 Intent intent = new Intent(context, CommentActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isInput", false);
@@ -1246,6 +1250,12 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                 imgBtnDetailPhotoDownload.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        scrollCount = 0;
     }
 
     @Override
@@ -1601,7 +1611,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
 
                             // Android Q and above go through saveImageToGallery; older versions
                             // insert into MediaStore, which can throw FileNotFoundException. A
-                            // FileNotFoundException is only logged, with no failure toast.
+                            // FileNotFoundException is logged and shows a failure toast.
                             if (DeviceUtils.isAndroidQOrAbove()) {
                                 AppPaths.saveImageToGallery(file.getName(), file.getAbsolutePath(), context);
                                 MediaScanUtil.scanFile(context, file.getAbsolutePath());
@@ -1619,6 +1629,12 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                             });
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.show(getResources().getString(R.string.down_fail_2));
+                                }
+                            });
                         }
                     }
                 }
