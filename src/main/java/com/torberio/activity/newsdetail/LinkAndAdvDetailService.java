@@ -810,8 +810,7 @@ public class LinkAndAdvDetailService extends Service {
                             scrollProgress = scrollY / scrollRange;
                         }
                         if (String.valueOf(scrollProgress).length() > 4) {
-                            String string = String.valueOf(scrollProgress).substring(0, 4);
-                            scrollProgress = Float.valueOf(string);
+                            scrollProgress = (int) (scrollProgress * 100) / 100f;
                         }
 
                     }
