@@ -127,6 +127,7 @@ import android.animation.ValueAnimator;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
 import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
@@ -1346,6 +1347,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     // registered before the actions are updated to the pause icon.
                     if (isPIP()) {
                         enterPipMode();
+                        unregisterMediaReceiver();
                         registerMediaReceiver();
                         updatePipActions(R.drawable.pip_pause_icon, "pause", 2, 2);
                     }
@@ -1809,10 +1811,17 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         });
                         // Cancelling after the first run means the 5000 ms period never fires a
                         // second time.
-                        timer.cancel();
-                        timer = null;
-                        timerTask.cancel();
-                        timerTask = null;
+                        cancel();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (timer != null) {
+                                    timer.cancel();
+                                    timer = null;
+                                }
+                                timerTask = null;
+                            }
+                        });
                     }
                 };
                 // A new Timer is started only when none is pending.
@@ -2633,7 +2642,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
             // No message and not a photo live selects header type "2", the same value used when
             // the live has not started.
-            if (StringUtils.isEmpty(liveExtParamsBean.msg) && liveExtParamsBean.liveStream.isPhotoLive != 1) {
+            if (StringUtils.isEmpty(liveExtParamsBean.msg) && liveExtParamsBean.liveStream != null && liveExtParamsBean.liveStream.isPhotoLive != 1) {
                 headerImgType = "2";
             }
             /** 图文直播、没有回放或没有线路时，直接按新数据设置头部信息 */
@@ -2829,7 +2838,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
             }
 
-            if(liveStreamArray.size()>=0 && streamArrays.size()>0){
+            if(liveStreamArray.size()>0 && streamArrays.size()>0){
                 //正在播放的直播状态
                 boolean isSamePlayStatus = (liveStreamArray.get(currentChannelIndex).playStatus == streamArrays.get(currentChannelIndex).playStatus);
                 //正在播放的直播地址
@@ -3135,7 +3144,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                     setBackVS();
                                                     startAutoHideTimer();
                                                 }
-                                                playerView.playingUrl = "";//重置播放地址
+                                                if (playerView != null) {
+                                                    playerView.playingUrl = "";//重置播放地址
+                                                }
                                                 zoomBg.setVisibility(View.VISIBLE);
                                             } else {
                                                 if (!TextUtils.isEmpty(currentPlayUrl)) {
@@ -3686,7 +3697,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             }
 
                             if (playerView!=null) {
-                                playerView.stop();
+                                if (streamArrays.get(currentChannelIndex).getLiveLineStatus() != 3) {
+                                    playerView.stop();
+                                }
                                 playerView.playingUrl = "";//重置播放地址
                             }
                             zoomBg.setVisibility(View.VISIBLE);
@@ -3762,8 +3775,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             introductionFragment = new IntroductionFragment();
                             fragments.add(introductionFragment);
                         } else if (liveSetDisplayOrders[i].equals("2")) {
-                            // Records the token index i, not the size of fragments.
-                            livingPageInPosition = i;
+                            // Records the pager position, the size of fragments before the add.
+                            livingPageInPosition = fragments.size();
                             livingFragment = new DetailLivingFragment(this);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("seeLiving", seeLiving);
@@ -3926,7 +3939,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     }
                 }
                 lre.liveTitle = detail.getMain().getContent();
-                lre.abstractX = detail.getMain().articleInfo.abstractX;
+                if (detail.getMain().articleInfo != null) {
+                    lre.abstractX = detail.getMain().articleInfo.abstractX;
+                }
 
                 // Once headerImgType is "2" it stays "2" on later calls, since it is only
                 // overwritten while not "2".
@@ -4276,6 +4291,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
     }
 
+    private void releaseScreenCapture(VirtualDisplay display, MediaProjection projection, ImageReader reader) {
+        if (display != null) {
+            display.release();
+        }
+        projection.stop();
+        reader.close();
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -4291,7 +4314,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                     MediaProjection mMediaProjection;
                     mMediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
-                    mMediaProjection.createVirtualDisplay("ScreenCapture",
+                    final VirtualDisplay virtualDisplay = mMediaProjection.createVirtualDisplay("ScreenCapture",
                             readApp.screenWidth, readApp.screenHeight, getResources()
                                     .getDisplayMetrics().densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
                             mImageReader.getSurface(), null, null);
@@ -4306,8 +4329,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             if (DeviceUtils.supportsImageReader()) {
                                 image = mImageReader.acquireLatestImage();
                             }
-                            if (image == null)
+                            if (image == null) {
+                                releaseScreenCapture(virtualDisplay, mMediaProjection, mImageReader);
                                 return;
+                            }
 
                             Bitmap bm = null;
                             int width = 0;
@@ -4338,6 +4363,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 // images.
                                 image.close();
                             }
+                            releaseScreenCapture(virtualDisplay, mMediaProjection, mImageReader);
                             if (bm != null) {
                                 ShareHelper.share(context, shareTitle,liveId,pendingCoverUrl,pendingAuthor,liveCover,
                                         BitmapUtils.compress(BitmapUtils.crop(bm, height - columnIndex, true)),pendingStatus,pendingImage,column,analysisPosition + "");
@@ -4404,11 +4430,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     playerView.getmControlView().errorShown = false;
                 }
             case R.id.alivc_title_back_small:
-                // A full-screen player is first returned to small mode. Only a click in small mode
-                // leaves the screen.
-                if (playerView.getScreenMode() == AliyunScreenMode.Full) {
+                // A full-screen player is first returned to small mode. Only a click in small mode,
+                // or with no player, leaves the screen.
+                if (playerView != null && playerView.getScreenMode() == AliyunScreenMode.Full) {
                     playerView.changeScreenMode(AliyunScreenMode.Small, false);
-                } else if (playerView.getScreenMode() == AliyunScreenMode.Small) {
+                } else if (playerView == null || playerView.getScreenMode() == AliyunScreenMode.Small) {
                     if (fromGetui) {
                         fromGetuiFinish();
                     } else {
@@ -4544,6 +4570,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     if (!NetworkUtils.isWifiConnected(this)) {
                         isNetworkError = true;
                         NetworkMonitor.getInstance().refreshStarted = true;
+                        isControlsVisible = true;
                         layoutLiveRefresh.setVisibility(View.GONE);
                         setHeaderInfo(livingEvent);
                         if (!hasCover && !hasBanner) {
