@@ -437,8 +437,8 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                     finish();
                 break;
             case R.id.see_list_item_detail_btn_living:
-                // Tabs restyle here directly, because onPageSelected only toggles the selected
-                // flags.
+                // Tabs restyle here directly, and onPageSelected restyles them again when the
+                // page changes.
                 updateTabStyle(seeListItemDetailBtnLiving, seeListItemDetailBtnDiscussing, 0);
                 viewpagerDetailFragmentContent.setCurrentItem(0);
                 break;
@@ -586,8 +586,8 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
 
     @Override
     public void onPageSelected(int position) {
-        // Positions other than 0 and 1 are ignored. Only the selected flags change here, not the
-        // tab backgrounds.
+        // Positions other than 0 and 1 are ignored. Both the selected flags and the tab
+        // backgrounds change here.
         if (position == 0) {
             seeListItemDetailBtnLiving.setSelected(true);
             seeListItemDetailBtnDiscussing.setSelected(false);
@@ -595,6 +595,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
             seeListItemDetailBtnLiving.setSelected(false);
             seeListItemDetailBtnDiscussing.setSelected(true);
         }
+        updateTabStyle(seeListItemDetailBtnLiving, seeListItemDetailBtnDiscussing, position);
     }
 
     @Override
