@@ -1021,9 +1021,9 @@ public class LivingPortDetailActivity extends CommentBaseActivity
             int startYear = startDate.getYear();
             int startMonth = startDate.getMonth();
             int startDay = startDate.getDate();
-            int endYear = endDate.getYear();
-            int endMonth = endDate.getMonth();
-            int endDay = endDate.getDate();
+            int endYear = endDate != null ? endDate.getYear() : -1;
+            int endMonth = endDate != null ? endDate.getMonth() : -1;
+            int endDay = endDate != null ? endDate.getDate() : -1;
             String timeFormat = String.format(getResources().getString(R.string.live_alert_time), startTimeFormat);
             if (endTimeFormat != null && !endTimeFormat.equalsIgnoreCase("null")) {
                 // When start and end fall on the same calendar day, only the end's formatTime text
@@ -1090,6 +1090,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity
         if (playWhenResumed && playerView != null && isWifi()) {
             playerView.start();
         }
+        playWhenResumed = false;
     }
 
     @Override
