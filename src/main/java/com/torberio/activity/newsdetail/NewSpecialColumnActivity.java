@@ -214,7 +214,9 @@ public class NewSpecialColumnActivity extends BaseActivity implements NewsDetail
         EventBus.getDefault().unregister(this);
 
         //专栏访问统计
-        commitDataShowAnalysis(columnFullName, columnId + "", fileId, true, specialTitle, 1);
+        if (!StringUtils.isBlank(fileId)) {
+            commitDataShowAnalysis(columnFullName, columnId + "", fileId, true, specialTitle, 1);
+        }
     }
 
     @Override
@@ -224,7 +226,7 @@ public class NewSpecialColumnActivity extends BaseActivity implements NewsDetail
         if (column != null) {
             columnRestrict = checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
         }
-        img_right_share.setVisibility(columnRestrict ? View.VISIBLE : View.INVISIBLE);
+        img_right_share.setVisibility(columnRestrict ? View.GONE : View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -239,11 +241,11 @@ public class NewSpecialColumnActivity extends BaseActivity implements NewsDetail
         //释放分享用的截图
         rootView.destroyDrawingCache();
         rootView.setDrawingCacheEnabled(false);
-        // drawingCache is set to null only when it gets recycled here.
+        // drawingCache is recycled here if still needed, and always set to null.
         if (!drawingCache.isRecycled()) {
             drawingCache.recycle();
-            drawingCache = null;
         }
+        drawingCache = null;
 
         // Empty text skips the message call, as in the release done before each share.
         if (!StringUtils.isEmpty(type.text)) {
