@@ -1124,7 +1124,7 @@ public class NewsDetailService extends Service {
                                     }
                                     applyTextZoom(fontSizeCodes[index]);
                                 } else {
-                                    applyTextZoom("sm");
+                                    applyTextZoom("md");
                                     mCache.put("detailFontSize", "1");
                                 }
                             }
@@ -3053,7 +3053,9 @@ public class NewsDetailService extends Service {
            // The listener is removed before unbinding so the service stops calling back into this
            // destroyed activity. audioConnection is set once onResume has bound the service.
            if (this.audioConnection != null) {
-              this.audioBinder.getService().removeListener(this);
+              if (this.audioBinder != null) {
+                 this.audioBinder.getService().removeListener(this);
+              }
               this.audioBinder = null;
               this.unbindService(this.audioConnection);
            }
@@ -3362,9 +3364,9 @@ public class NewsDetailService extends Service {
                     } else {
                         gradientDrawable.setColor(Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg));
                         mToolbar.setBackgroundColor(Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg));
+                        StatusBarUtils.setStatusBarColor(this, Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg));
 
                     }
-                    StatusBarUtils.setStatusBarColor(this, Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg));
                     // Gray mode must follow the toolbar_bg status bar color so that it wins.
                     if (themeData.themeGray == 1) {
                         gradientDrawable.setColor(dialogColor);
@@ -3810,7 +3812,12 @@ public class NewsDetailService extends Service {
             @JavascriptInterface
             public void getJsonStr(String isStr) {
                 if (!StringUtils.isEmpty(isStr)) {
-                    parseResponse(isStr);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            parseResponse(isStr);
+                        }
+                    });
                 }
             }
 
@@ -4026,10 +4033,12 @@ public class NewsDetailService extends Service {
                 ImageView payIv = view.findViewById(R.id.pay_view_iv);
                 EditText textViewamount2 = view.findViewById(R.id.pay_view_amount_tv2);
                 final EditText textViewamount = view.findViewById(R.id.pay_view_amount_tv);
-                Double amount = Double.parseDouble(payAmount);
-                // The default is shown with exactly two decimals, for example 0.5 as "0.50" and 5
-                // as "5.00".
-                textViewamount.setText("" + new BigDecimal(amount).setScale(2, BigDecimal.ROUND_HALF_UP));
+                if (StringUtils.isNotEmpty(payAmount)) {
+                    Double amount = Double.parseDouble(payAmount);
+                    // The default is shown with exactly two decimals, for example 0.5 as "0.50" and 5
+                    // as "5.00".
+                    textViewamount.setText("" + new BigDecimal(amount).setScale(2, BigDecimal.ROUND_HALF_UP));
+                }
                 textViewamount.setFilters(new InputFilter[]{new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
