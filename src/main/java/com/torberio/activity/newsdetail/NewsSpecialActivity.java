@@ -1278,8 +1278,8 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 					dataSub.put("specialsub", "" + count);
 					subColumnArticles = ArticleParser.parseArticles(dataSub, 0);
 
-					// Only sub-columns with two or more articles are added to subColumnList.
-					if (subColumnArticles.size() > 1) {
+					// Every sub-column with articles is added to subColumnList.
+					if (subColumnArticles.size() > 0) {
 						NewsSpecialDataResponse.ColumnEntity column1 = NewsSpecialDataResponse.ColumnEntity.objectFromData(subColumnStr);
 						// The final article of each sub-column's block is marked with isflag 3.
 						for (int j = 0; j < subColumnArticles.size(); j++) {
@@ -1313,7 +1313,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 				if (!onlySingleColumn) {
 					onlySingleColumn = true;
 
-					if (subAdapter == null) {
+					if ((newsListStyle == 1 || newsListStyle == 2) && subAdapter == null) {
 						try {
 							if (headerView != null) {
 								lvSpecial.removeHeaderView(this.headerView);
@@ -1327,6 +1327,18 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 						lvSpecial.setAdapter(subAdapter);
 						lvSpecial.setDividerHeight(0);
 						subAdapter.setHideReadCount(hideReadCount);
+					} else if (newsListStyle != 1 && newsListStyle != 2 && newsAdapter == null) {
+						try {
+							if (headerView != null) {
+								lvSpecial.removeHeaderView(this.headerView);
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						lvSpecial.addHeaderView(this.headerView);
+						newsAdapter = new NewsAdapter(context, articleList, 0, ExchangeColumnBean.exchangeNewColumn(column));
+						lvSpecial.setAdapter(newsAdapter);
+						newsAdapter.updateReadCountVisibility(hideReadCount);
 					}
 
 					if (specialDataList != null && specialDataList.size() > 1) {
@@ -1619,7 +1631,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 								tabList.clear();
 								tabList.addAll(tabInfoList);
 							} else {
-								lvSpecial.setSelectionFromTop((Integer) tabList.get(i).get("pos"), DensityUtils.dp2px(context, 40));
+								lvSpecial.setSelectionFromTop((Integer) tabList.get(i).get("pos"), DensityUtils.dp2px(context, selectStyle == 0 ? 40 : 44));
 							}
 						}
 					}
@@ -1805,7 +1817,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 								tabList.addAll(tabInfoList);
 							} else {
 								selectedTab = i;
-								lvSpecial.setSelectionFromTop((Integer) tabList.get(i).get("pos"), DensityUtils.dp2px(context, 40));
+								lvSpecial.setSelectionFromTop((Integer) tabList.get(i).get("pos"), DensityUtils.dp2px(context, selectStyle == 0 ? 40 : 44));
 							}
 						}
 					}
@@ -1888,9 +1900,11 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 		// Hides the spinner 700 ms later. Timer runs on its own thread, so the change is posted to
 		// the UI thread, the only thread allowed to touch views. A showLoading within those 700 ms
 		// is undone when the timer fires.
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
