@@ -153,7 +153,11 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * dark style is on.
      */
     private void loadWebContent(FrameLayout webviewFrameLayout, String data, int position) {
+        View oldView = webviewFrameLayout.getChildCount() > 0 ? webviewFrameLayout.getChildAt(0) : null;
         webviewFrameLayout.removeAllViews();
+        if (oldView instanceof WebView) {
+            ((WebView) oldView).destroy();
+        }
         WebView webView = new WebView(context);
         WebSettings settings = webView.getSettings();
         if (ReaderApplication.getInstace().isDarkMode && DeviceUtils.getDarkThemeStyle()) {
@@ -245,6 +249,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         Drawable drawable = context.getResources().getDrawable(R.drawable.ic_launcher);
+        textView.setMaxLines(Integer.MAX_VALUE);
         RichText.fromHtml(content)
                 .autoFix(true)
                 .clickable(true)
@@ -427,6 +432,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             }
 
                         }
+                        textView.getViewTreeObserver().removeOnPreDrawListener(this);
                         return true;
                     }
                 });
@@ -634,8 +640,8 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // attachments and pics are non-null here, because this view type is chosen only
                 // when pics holds exactly one entry.
                 String pic1 = attachments.getPics().get(0);
-                if (entity.getAttachments().getPicLinks().size() >= 0) {
-                    String picLink = entity.getAttachments().getPicLinks().get(0);
+                if (attachments.getPics().size() > 0) {
+                    String picLink = entity.getAttachments().getPicLinks() != null && entity.getAttachments().getPicLinks().size() > 0 ? entity.getAttachments().getPicLinks().get(0) : "";
                     if (!StringUtils.isEmpty(pic1)) {
                         if (onePicHolder != null && onePicHolder.livingListItemPic1 != null) {
                             // contentWidth is shared by every row and stays 0 until the first
@@ -776,7 +782,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // This view type is chosen only when pics holds exactly two entries, so get(0) and
                 // get(1) on pics are in range.
                 String pic11 = entity.getAttachments().getPics().get(0);
-                final String picLink1 = entity.getAttachments().getPicLinks().get(0);
+                final String picLink1 = entity.getAttachments().getPicLinks() != null && entity.getAttachments().getPicLinks().size() > 0 ? entity.getAttachments().getPicLinks().get(0) : "";
                 if (!StringUtils.isEmpty(pic11)) {
                     // Only URLs ending in .gif or .GIF skip the webp conversion. All pictures are
                     // cropped to 240x180, the same 4:3 shape as placeholderDrawable43. The
@@ -795,7 +801,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 String pic22 = entity.getAttachments().getPics().get(1);
                 // The second picture is loaded only when picLinks has a second entry. Otherwise
                 // the 4:3 placeholder is shown, even if a second picture URL exists.
-                if (entity.getAttachments().getPicLinks().size() > 1) {
+                if (entity.getAttachments().getPicLinks() != null && entity.getAttachments().getPicLinks().size() > 1) {
                     final String picLink2 = entity.getAttachments().getPicLinks().get(1);
                     if (!StringUtils.isEmpty(pic22)) {
                         String mPicUrl = pic22 + (pic22 != null && (pic22.endsWith(".gif") || pic22.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1/format,webp");
