@@ -118,7 +118,6 @@ public class ImageGalleryFragment extends AppBaseFragment{
             Logger.d(logTag, logTag + "-1-url-" + url);
             imgDetailImageviewGif.setVisibility(View.VISIBLE);
             imgDetailImageview.setVisibility(View.GONE);
-            imgDetailImageview.setVisibility(View.VISIBLE);
             if (themeData.themeGray==1){
                 // Saturation 0 renders the image in grayscale.
                 ColorMatrix ma= new ColorMatrix();
@@ -189,6 +188,11 @@ public class ImageGalleryFragment extends AppBaseFragment{
                             @Override
                             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                                 imgDetailImageview.setImageDrawable(drawable);
+                                contentInitProgressbar.setVisibility(View.GONE);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
                                 contentInitProgressbar.setVisibility(View.GONE);
                             }
                         });
