@@ -99,7 +99,7 @@ public class ImageViewerFragment extends AppBaseFragment {
             imgDetailImageviewGif.setVisibility(View.VISIBLE);
             imgDetailImageview.setVisibility(View.GONE);
 
-            imgDetailImageview.setVisibility(View.VISIBLE);
+            imgDetailImageview.setVisibility(View.GONE);
             if (theme3.themeGray == 1) {//灰色模式
                 ColorMatrix cm = new ColorMatrix();
                 // Zero saturation makes the image grayscale while gray mode is on.
