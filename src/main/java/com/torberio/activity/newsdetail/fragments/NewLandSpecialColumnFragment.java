@@ -136,16 +136,16 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
             public void onSuccess(String s) {
                 RecSubColumnsTypeBean recSubColumnsTypeBean = RecSubColumnsTypeBean.objectFromData(s);
                 if (recSubColumnsTypeBean != null) {
-                    if (recSubColumnsTypeBean.getSuccess()) {
-                        // Only the first group in the response is used. Its entries are appended
-                        // to recSubs, the list the adapter shares, and earlier entries are not
-                        // cleared.
+                    if (recSubColumnsTypeBean.getSuccess() && !recSubColumnsTypeBean.getRecSubList().isEmpty()) {
+                        // Only the first group in the response is used. Its entries replace the
+                        // contents of recSubs, the list the adapter shares.
                         List<RecSubColumnsTypeBean.RecSubListBean.RecSubsBean> recSubs = recSubColumnsTypeBean.getRecSubList().get(0).getRecSubs();
                         if (recSubs.size() > 0) {
                             // While the recommended row has entries, it takes the place of the top
                             // image area.
                             recRecyclerview.setVisibility(View.VISIBLE);
                             imgLayout.setVisibility(View.GONE);
+                            NewLandSpecialColumnFragment.this.recSubs.clear();
                             NewLandSpecialColumnFragment.this.recSubs.addAll(recSubs);
                             recAdapter.notifyDataSetChanged();
                             if (recSubs.size() <= 4) {
@@ -233,7 +233,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
         String curColumnId = "";
         if (tabInfos.size() > 0) {
             for (int i = 0; i < tabInfos.size(); i++) {
-                curColumnId = specialDataList.get(i).getColumn().getColumnID() + "";
+                curColumnId = specialDataList.get((int) tabInfos.get(i).get("index")).getColumn().getColumnID() + "";
                 fragments.add(new SpecialColumnFragment(
                         tabArticleLists.get(i),
                         specialColumn,
@@ -774,7 +774,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
             specialDataList = NewsSpecialDataResponse.arrayNewsSpecialDataResponseFromData(m_columnDataList);
 
             if (null != currentArticleList) {
-                currentArticleList.clear();
+                currentArticleList = new ArrayList<HashMap<String, String>>();
             }
 
             if (null != tabInfoList) {
@@ -784,6 +784,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
             if (null != tabInfos) {
                 tabInfos.clear();
             }
+            tabArticleLists.clear();
 
             HashMap<String, String> tabItem = new HashMap<String, String>();
             if (viewType.equals("1")) {
@@ -818,6 +819,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
                         currentArticleList.addAll(articleList);
                         HashMap<String, Object> tabInfoItem = new HashMap<String, Object>();
                         tabInfoItem.put("title", titleName);
+                        tabInfoItem.put("index", i);
                         // "pos" is the index of this section's first article in the joined list of
                         // all sections. Sections with 3, 5 and 2 articles get pos 0, 3 and 8.
                         // SpecialColumnMessageEvent and setupTabsForList both depend on these
