@@ -461,7 +461,7 @@ public class NewSpecialColumnFragemnt extends BaseListFragment implements NewsDe
                     showRestrictError(false);
 
                     // Reload only when no content is present and this page is selected.
-                    if (pendingArticles == null || pendingArticles.size() <= 0) {
+                    if (!isDirty && (pendingArticles == null || pendingArticles.size() <= 0)) {
 
                         if (isFragmentSelected(getParentFragment())) {
                             loadColumns();
@@ -674,6 +674,13 @@ public class NewSpecialColumnFragemnt extends BaseListFragment implements NewsDe
 
     @Override
     public void onDestroy() {
+        if (requestCalls != null) {
+            for (Call call : requestCalls) {
+                if (call != null) {
+                    call.cancel();
+                }
+            }
+        }
         super.onDestroy();
         // The exit event, pairing with the one sent from initData.
         reportEventExtra(columnFullName, columnId + "", fileId, true, specialTitle, 1);
