@@ -249,13 +249,14 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                 } else {
                     subColumnRecycler.setVisibility(View.GONE);
                 }
-                // The column tree is requested only after a successful response here. onError does
-                // not continue the chain.
+                // The column tree is requested after the response here. onError continues the
+                // chain as well.
                 loadColumns();
             }
 
             @Override
             public void onError(String description) {
+                loadColumns();
             }
 
             @Override
@@ -919,6 +920,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
             // row count. For example, sub-columns with 3 and 5 rows get pos 2 and 5, and a third
             // would get 10.
             int intPos = 2;
+            int tabDataIndex = 0;
             for (int i = 0; i < specialDataList.size(); i++) {
                 specialDataList.get(i).getColumn().bulShowMore = newSpecial.bulShowMore;
                 Gson gson = new Gson();
@@ -938,12 +940,15 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                 specialSubList = ArticleParser.parse(map, 0);
                 if (specialSubList != null && specialSubList.size() > 0) {
                     specialsubIndex++;
+                    if (specialsubIndex == 1) {
+                        tabDataIndex = i;
+                    }
                     map.put("specialsub", "" + specialsubIndex);
                     // Parsed again after "specialsub" is set so that every row carries its
                     // sub-column's 1-based index. specialsubIndex ends as the number of
                     // sub-columns with rows, which is the count later passed to setDataWithCount.
                     specialSubList = ArticleParser.parse(map, 0);
-                    if (specialSubList.size() > 1) {
+                    if (specialSubList.size() > 0) {
                         NewsSpecialDataResponse.ColumnEntity.objectFromData(json);
                         for (int k = 0; k < specialSubList.size(); k++) {
                             if (k == specialSubList.size() - 1) {
@@ -1005,10 +1010,10 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                         }
                     }
 
-                    // Articles are loaded for the first column only when more than one data entry
-                    // came back.
+                    // Articles are loaded for the column behind the tab only when more than one
+                    // data entry came back.
                     if (specialDataList != null && specialDataList.size() > 1) {
-                        firstColumnId = "" + NewsSpecialDataResponse.ColumnEntity.objectFromData(new Gson().toJson(specialDataList.get(0).getColumn())).getColumnID();
+                        firstColumnId = "" + NewsSpecialDataResponse.ColumnEntity.objectFromData(new Gson().toJson(specialDataList.get(tabDataIndex).getColumn())).getColumnID();
                         updateTopImage(newSpecial);
                         loadArticles(0, firstColumnId, 0, 0);
                     }
@@ -1636,9 +1641,11 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
     public void hideLoading() {
         // Waits 700 ms on a Timer thread and then switches to the UI thread. The fragment may have
         // been removed in between, hence the checks before touching the view.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1823,6 +1830,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            view.post(new ScrollTabUpdater(this, firstVisibleItem));
             if (!autoScroll || tabItems == null) {
                 return;
             }
