@@ -279,7 +279,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
                         Logger.info(logTag, logTag + data.size() + " , theLastFileID:" + lastFileId + ",theRowNumber:" + lastRowNumber);
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
                 // Runs whether or not parsing failed.
                 adapter.notifyDataSetChanged();
@@ -288,7 +288,8 @@ public class SpecialColumnFragment extends AppBaseFragment {
 
             @Override
             public void onError(String message) {
-
+                Logger.info(logTag, logTag + " loadArticleList error:" + message);
+                recyclerView.refreshComplete();
             }
         });
     }
