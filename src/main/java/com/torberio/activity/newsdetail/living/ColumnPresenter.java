@@ -91,7 +91,7 @@ public class ColumnPresenter implements BasePresenter {
 
     public String buildSubColumnsUrl(String id, String type, String uid, String deviceID, String source, String sign) {
         // Values are appended without URL encoding, so none of them may contain '&' or '='.
-        String imgUrl= "https://h5.news-cloud.example/api/getSubColumnsDy?sid=YOUR_SITE_ID&cid=" + id + "&type=" + type + "&deviceID=" + deviceID + "&uid=" + uid + "&defaultTopCount = 3&source=" + source + "&sign=" + sign;
+        String imgUrl= "https://h5.news-cloud.example/api/getSubColumnsDy?sid=YOUR_SITE_ID&cid=" + id + "&type=" + type + "&deviceID=" + deviceID + "&uid=" + uid + "&defaultTopCount=3&source=" + source + "&sign=" + sign;
         return imgUrl;
     }
     //订阅
@@ -266,17 +266,20 @@ public class ColumnPresenter implements BasePresenter {
                             JSONObject json = new JSONObject(serviceStr);
                             if (json.has("success") && json.has("msg")) {
                                 boolean isSuccess = json.optBoolean("success");
-                                // After an appToken retry, processing continues into caching and
-                                // parsing of this same reply.
+                                // After an appToken retry starts, this reply is not cached or
+                                // parsed; the retry handles the result.
                                 if (!isSuccess) {
                                     if (json.optString("msg").contains("appToken")) {
                                         request.presenter.cache.remove("app_token");
                                         if (request.presenter. retryCount < 3) {
                                             request.presenter.  loadSubColumns(request.cid, request.type, request.callback);
                                             request.presenter.  retryCount++;
+                                            return;
                                         }
                                     } else {
-                                        request.onError("");
+                                        if (request.callback != null) {
+                                            request.callback.onError("");
+                                        }
                                     }
                                 }
                             }
