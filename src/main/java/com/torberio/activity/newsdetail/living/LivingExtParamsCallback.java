@@ -42,10 +42,10 @@ class LivingExtParamsCallback implements Callback {
             boolean success = json.optBoolean("success");
             if (!success) {
               if (json.optString("msg").contains("appToken")) {
-                // After the cached app_token is dropped, neither the view nor the callback hears
-                // about this response.
+                // After the cached app_token is dropped, this response is reported as an error.
                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                 request.presenter.buildExtParamsUrl(request.liveId, request.aid, sign);
+                onFailure(null, null);
               } else {
                 onFailure(null, null);
               }
