@@ -44,12 +44,14 @@ class LivingListCallback implements Callback {
             boolean success = json.optBoolean("success");
             if (!success) {
               // An appToken error drops the cached token and sends the same list request again.
-              // Once retryCount reaches 3, such errors are neither retried nor reported.
+              // Once retryCount reaches 3, such errors are reported as failures without a retry.
               if (json.optString("msg").contains("appToken")) {
                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                 if (request.presenter.retryCount < 3) {
                   request.presenter.requestLiveList(request.liveId, request.pageNum, request.pageSize, request.aid, request.type, request.sort, request.realTime);
                   request.presenter.retryCount++;
+                } else {
+                  onFailure(null, null);
                 }
               } else {
                 onFailure(null, null);
