@@ -106,6 +106,7 @@ public class LivingPresenter implements BasePresenter, ResultCallback<String> {
             if (!StringUtils.isEmpty(result)) {
 
                 final LivingResponse response = LivingResponse.objectFromData(result);
+                final Call currentCall = listCall;
 
                 if (listCall != null && !listCall.isCanceled()) {
                     // length must use the same filter as the second loop, because it is the count
@@ -147,7 +148,7 @@ public class LivingPresenter implements BasePresenter, ResultCallback<String> {
                                             // Checked again because the list call may have been
                                             // cancelled, or the view released, while the lookups
                                             // were running.
-                                            if (listCall != null && !listCall.isCanceled() && view != null && response != null) {
+                                            if (currentCall != null && !currentCall.isCanceled() && view != null && response != null) {
                                                 if (realTime) {
                                                     if (refreshing) {
                                                         view.getLivingDataFromRealTimeRefresh(response);
