@@ -34,7 +34,7 @@ public class ArticleDetailModel
 	public CacheManager cache = CacheManager.get(ReaderApplication.applicationContext);
 	/**
 	 * Allows one automatic retry of requestArticleStat after the token request fails. It is
-	 * cleared after that retry, and nothing here sets it back to true.
+	 * cleared for that retry and set back to true once a token arrives or the failure is reported.
 	 */
 	boolean retryPending = true;
 	ApiService apiService;
@@ -411,13 +411,19 @@ public class ArticleDetailModel
 		@Override
 		public void onError(String e)
 		{
-			// Only the first failure triggers a retry. Later failures are dropped, and the
-			// caller's callback gets no onError.
+			// Only the first failure triggers a retry. A failed retry is reported to the
+			// caller's callback.
 			if (model.retryPending)
 			{
 				Logger.print("log", "第一次失败，再次请求一次.");
-				model.requestArticleStat(this.url, this.callback);
 				model.retryPending = false;
+				model.requestArticleStat(this.url, this.callback);
+			}
+			else
+			{
+				model.retryPending = true;
+				if (this.callback != null)
+					this.callback.onError(e);
 			}
 		}
 
@@ -430,6 +436,7 @@ public class ArticleDetailModel
 		@Override
 		public void onSuccess(String result)
 		{
+			model.retryPending = true;
 			if (this.callback != null)
 				this.callback.onStart();
 			HashMap<String, String> mapParams = ApiUrls.getActiveParams(this.url);
