@@ -51,8 +51,8 @@ public class PriseNewsRepository
             v = new ContentValues();
             v.put("PRISED_NEWSID", newsId);
             ContentResolver cr = ReaderApplication.getInstace().getContentResolver();
-            cr.insert(uri, v);
-            flag = uri != null ? true : false;
+            Uri result = cr.insert(uri, v);
+            flag = result != null ? true : false;
         }
         else
         {
