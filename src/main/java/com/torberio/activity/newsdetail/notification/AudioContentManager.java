@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
@@ -212,6 +213,8 @@ public class AudioContentManager {
 
             } else if (speechError != null) {
                 ToastUtils.show(speechError.getPlainDescription(true));
+                updateFloatingView(false);
+                updateNotification(false);
             }
             // Cleared in every case; onSpeakBegin sets it again when the next paragraph actually
             // starts.
@@ -256,6 +259,9 @@ public class AudioContentManager {
             // content_next and content_last are ignored. The click action is matched with
             // contains, the others with equals.
             String actionType = realIntent.getStringExtra("action_type");
+            if (actionType == null) {
+                return;
+            }
             if (actionType.equals("content_stop")) {
                 stopRequested = true;
                 // The cover is reloaded before toggling so the notification layout is rebuilt.
@@ -329,7 +335,11 @@ public class AudioContentManager {
      */
     public static void registerReceiver3() {
         IntentFilter intentFilter = new IntentFilter(RECEIVER_ACTION);
-        ReaderApplication.getInstace().registerReceiver(notificationReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            ReaderApplication.getInstace().registerReceiver(notificationReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            ReaderApplication.getInstace().registerReceiver(notificationReceiver, intentFilter);
+        }
         receiverRegistered = true;
     }
 
