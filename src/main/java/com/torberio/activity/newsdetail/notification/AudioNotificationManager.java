@@ -157,7 +157,7 @@ public class AudioNotificationManager {
 
         intent = new Intent(receiverAction);
         intent.putExtra("action_type", "mp3_notification_click");
-        PendingIntent pend = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 0, intent, 0);
+        PendingIntent pend = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         // Creating a channel that already exists is allowed, so this runs on every post. Low
         // importance and a null sound keep updates silent.
         if (DeviceUtils.isAndroidOOrAbove()) {
@@ -219,22 +219,22 @@ public class AudioNotificationManager {
         // Each button needs its own request code (11, 22, 33, 44), because PendingIntent matching
         // ignores extras. With a shared code, FLAG_UPDATE_CURRENT would overwrite the extras and
         // every button would send the last action.
-        PendingIntent stopPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 11, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent stopPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 11, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.stopImageView, stopPendingIntent);
 
         Intent nextIntent = new Intent(receiverAction);
         nextIntent.putExtra("action_type", "mp3_next");
-        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.nextImageView, nextPendingIntent);
 
         Intent lastIntent = new Intent(receiverAction);
         lastIntent.putExtra("action_type", "mp3_last");
-        PendingIntent lastPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, lastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent lastPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, lastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.lastImageView, lastPendingIntent);
 
         Intent cancelIntent = new Intent(receiverAction);
         cancelIntent.putExtra("action_type", "mp3_notification_cancelled");
-        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.audio_close_btn, cancelPendingIntent);
 
         showNotification();
