@@ -292,11 +292,16 @@ public class NewsDetailPresenter {
                 downloadTemplate(templateUrl);
             else {
                 // The retry counter is reset before a fresh config fetch. A failed fetch is
-                // ignored, so the view keeps its current state.
+                // reported to the view as an error.
                 ColumnRepository.getInstance().callCountConfig = 0;
                 ColumnRepository.getInstance().fetchConfig(new ResultCallback<ConfigCallBackBean>() {
                     @Override
                     public void onError(ConfigCallBackBean responses) {
+                        if (view != null) {
+                            view.setLoading(false);
+                            view.showError(true, null);
+                            view.showContentLayout(false);
+                        }
                     }
 
                     @Override
