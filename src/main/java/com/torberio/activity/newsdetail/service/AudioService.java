@@ -123,7 +123,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
     //注意释放掉资源，不然可能退出后其声音还在继续播放的现象
     @Override
     public void onDestroy() {
-
+        handler.removeCallbacks(progressUpdater);
         try {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.reset();
@@ -138,6 +138,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
         }
         listeners.clear();
         playList.clear();
+        super.onDestroy();
     }
 
     public void addItem(AudioItem item){
