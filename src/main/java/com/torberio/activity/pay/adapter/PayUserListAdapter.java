@@ -59,6 +59,7 @@ public class PayUserListAdapter extends ThemedBaseAdapter {
         if (!StringUtils.isEmpty(item.getFaceUrl()) && ReaderApplication.getInstace().isAgreeWifiLoadPic) {
             Glide.with(context).load(item.getFaceUrl()).placeholder(defaultDrawable).into(avatar);
         } else {
+            Glide.with(context).clear(avatar);
             avatar.setImageDrawable(defaultDrawable);
         }
         if (oneKeyGray) {
