@@ -138,6 +138,7 @@ class MyPayCommentActivityK() : NewsListBaseActivity(), MyPayListView,NewsListBa
 
                 payDataList?.addAll(payBean.getList())
                 myPayListAdapterK?.notifyDataSetChanged()
+                findViewById<ListViewOfNews>(R.id.my_pay_comment_lv)!!.visibility = View.VISIBLE
 
 
                 // Ten items is treated as a full page. A shorter page is taken as the last one, so
@@ -155,6 +156,7 @@ class MyPayCommentActivityK() : NewsListBaseActivity(), MyPayListView,NewsListBa
                         payDataList = ArrayList()
                     } else {
                         payDataList?.clear()
+                        myPayListAdapterK?.notifyDataSetChanged()
                     }
                 }
                 addFootViewForPayListView(false)
