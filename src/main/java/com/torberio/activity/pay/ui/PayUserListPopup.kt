@@ -126,7 +126,7 @@ class PayUserListPopup(context: Context?, position:Int, private val aid: String)
         if (NetworkUtils.isNetworkConnected(context)) {
             isRefresh = false
             isGetBootom = true
-            // pageNum is incremented before the request and is not restored if the request fails.
+            // pageNum is incremented before the request and restored if the request fails.
             pageNum++
             if (presenter != null) {
                 presenter!!.loadPayUserList(aid, "" + pageNum)
@@ -155,8 +155,8 @@ class PayUserListPopup(context: Context?, position:Int, private val aid: String)
     }
 
     /**
-     * isRefresh and isGetBootom are reset, and the refresh indicator ended, only after a
-     * successful non-empty page.
+     * isRefresh and isGetBootom are reset, and the refresh indicator ended, after every
+     * response.
      */
     override fun getArticalPayUserListView(payBean: PayCommentBean?) {
         if (payBean != null) {
@@ -198,10 +198,25 @@ class PayUserListPopup(context: Context?, position:Int, private val aid: String)
                     } else {
                         payDataList?.clear()
                     }
+                    adapter?.notifyDataSetChanged()
+                    listView.onRefreshComplete()
                 }
+                if (isGetBootom && pageNum > 0) {
+                    pageNum--
+                }
+                isRefresh = false
+                isGetBootom = false
                 setFooterVisible(false)
             }
         } else {
+            if (isRefresh) {
+                listView.onRefreshComplete()
+            }
+            if (isGetBootom && pageNum > 0) {
+                pageNum--
+            }
+            isRefresh = false
+            isGetBootom = false
             setFooterVisible(false)
         }
     }
@@ -212,15 +227,15 @@ class PayUserListPopup(context: Context?, position:Int, private val aid: String)
     fun setFooterVisible(visible:Boolean) {
         listView?.let {
             if (visible) {
-                // Every call that shows the footer creates a new FooterView. Removal always
-                // targets the most recently created one.
-                footerView = FooterView(context)
-                footerView?.setTextView(context.resources.getString(R.string.newslist_more_loading_text))
-                footerView?.setGravity(Gravity.CENTER)
-                footerView?.setTextView(context.resources.getString(R.string.newslist_more_loading_text))
+                // A new FooterView is created only when one is added. Removal always
+                // targets the attached one.
                 // The footer is added only when the list does not already report exactly one
                 // footer.
                 if (listView.getFooterViewsCount() != 1) {
+                    footerView = FooterView(context)
+                    footerView?.setTextView(context.resources.getString(R.string.newslist_more_loading_text))
+                    footerView?.setGravity(Gravity.CENTER)
+                    footerView?.setTextView(context.resources.getString(R.string.newslist_more_loading_text))
                     listView.addFooterView(footerView)
                 }
             } else {
