@@ -36,7 +36,7 @@ class SvaListParseCallback implements ResultCallback<String> {
                 if (!result.contains("{") && !result.contains("}")) {
                     result = CommonUtils.decrypt(nonce, deviceId, result);
                 }
-                if (result.substring(0, 1).equalsIgnoreCase("[")) {
+                if (result.startsWith("[")) {
                     try {
                         // With flag true an array reply is ignored and the view is not updated.
                         if (!this.flag) {
