@@ -92,6 +92,8 @@ class MyPoliticalListCallback implements Callback {
                 Logger.d("JSON", "JSON:" + ex.getMessage());
                 onFailure(null, null);
             }
+        } else {
+            onFailure(null, null);
         }
     }
 }
