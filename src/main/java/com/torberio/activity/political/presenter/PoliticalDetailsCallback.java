@@ -42,7 +42,7 @@ class PoliticalDetailsCallback implements Callback {
         }
 
         String content = response.body().toString();
-        // An empty body reaches neither the view nor onFailure.
+        // An empty body is handed to onFailure.
         if (!StringUtils.isEmpty(content)) {
             try {
                 String jsonData = StringUtils.decrypt(nonce, deviceId, content);
@@ -78,6 +78,8 @@ class PoliticalDetailsCallback implements Callback {
                 Logger.d("JSON", "JSON:" + ex.getMessage());
                 onFailure(null, null);
             }
+        } else {
+            onFailure(null, null);
         }
     }
 }
