@@ -67,6 +67,9 @@ class PoliticalListCallback implements Callback {
                                 // The retry uses the original cursor, not the one in this reply.
                                 fetcher.presenter.loadList(this.fetcher.columnId, this.fetcher.lastFileId, this.fetcher.rowNumber);
                                 fetcher.presenter.tokenRetries++;
+                            } else {
+                                fetcher.presenter.tokenRetries = 0;
+                                onFailure(null, null);
                             }
                         } else if (obj.has("list")) {
                             if (fetcher.presenter.view != null) {
@@ -86,6 +89,7 @@ class PoliticalListCallback implements Callback {
                                 } else {
                                     // Reset here so the next page gets its own three skips.
                                     fetcher.presenter.emptyRetries = 0;
+                                    fetcher.presenter.tokenRetries = 0;
                                     fetcher.presenter.view.getPoliticalList(haveMore, lastFileId2, rowNumber2, articleBeanList);
                                     fetcher.presenter.view.hideLoading();
                                 }
@@ -105,6 +109,7 @@ class PoliticalListCallback implements Callback {
                                 fetcher.presenter.emptyRetries++;
                             } else {
                                 fetcher.presenter.emptyRetries = 0;
+                                fetcher.presenter.tokenRetries = 0;
                                 fetcher.presenter.view.getPoliticalList(haveMore, lastFileId2, rowNumber2, articleBeanList);
                                 fetcher.presenter.view.hideLoading();
                             }
