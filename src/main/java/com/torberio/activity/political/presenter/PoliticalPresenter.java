@@ -46,6 +46,8 @@ public class PoliticalPresenter implements BasePresenter {
     private Call catalogCall;
     private Call extraCall;
     Call statCall;
+    private boolean catalogTokenRetried = false;
+    private boolean columnsTokenRetried = false;
     /**
      * Both counters are shared by every list request of this presenter. emptyRetries returns to 0
      * whenever a page is handed to the view.
@@ -154,6 +156,7 @@ public class PoliticalPresenter implements BasePresenter {
                 catalogCall.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
+                        catalogTokenRetried = false;
                         if (view != null) {
                             view.showError("");
                             view.hideLoading();
@@ -163,6 +166,8 @@ public class PoliticalPresenter implements BasePresenter {
 
                     @Override
                     public void onResponse(Call call, Response response) {
+                        boolean retried = catalogTokenRetried;
+                        catalogTokenRetried = false;
                         // No response and a non-2xx status are handled like a network failure.
                         // onFailure ignores its arguments, so nulls are passed.
                         if ((response == null) || !response.isSuccessful()) {
@@ -183,10 +188,11 @@ public class PoliticalPresenter implements BasePresenter {
                                     boolean success = obj.optBoolean("success");
                                     if (!success) {
                                         String errorMsg = obj.optString("msg");
-                                        // Any message containing "appToken" drops the cached token
-                                        // and restarts the whole load, including the base-URL
+                                        // A message containing "appToken" drops the cached token
+                                        // and restarts the whole load once, including the base-URL
                                         // lookup.
-                                        if (errorMsg.contains("appToken")) {
+                                        if (errorMsg.contains("appToken") && !retried) {
+                                            catalogTokenRetried = true;
                                             CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                             loadCatalog();
                                         } else if (obj.has("list")) {
@@ -250,6 +256,7 @@ public class PoliticalPresenter implements BasePresenter {
                 pendingCall.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
+                        columnsTokenRetried = false;
                         if (view != null) {
                             view.showError("");
                             view.hideLoading();
@@ -258,6 +265,8 @@ public class PoliticalPresenter implements BasePresenter {
 
                     @Override
                     public void onResponse(Call call, Response response) {
+                        boolean retried = columnsTokenRetried;
+                        columnsTokenRetried = false;
                         if (response != null && response.isSuccessful()) {
                             String content = response.body().toString();
                             if (!StringUtils.isEmpty(content)) {
@@ -269,7 +278,8 @@ public class PoliticalPresenter implements BasePresenter {
                                         boolean success = obj.optBoolean("success");
                                         if (!success) {
                                             String errorMsg = obj.optString("msg");
-                                            if (errorMsg.contains("appToken")) {
+                                            if (errorMsg.contains("appToken") && !retried) {
+                                                columnsTokenRetried = true;
                                                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                                 loadColumns();
                                             } else {
