@@ -89,7 +89,10 @@ public class PoliticalSearchPresenter implements BasePresenter {
 
         @Override
         public void onError(String e) {
-
+            if (view != null) {
+                view.hideLoading();
+                view.loadSearchDataView(false, 0, 0, new ArrayList<> (), true);
+            }
         }
         @Override
         public void onStart() {
@@ -196,7 +199,7 @@ public class PoliticalSearchPresenter implements BasePresenter {
                                 if (retryCount < 3 && haveMore && rowNumber > 0 && lastFileID > 0 && mPoliticalBean != null && mPoliticalBean.size() == 0) {
                                     // retryCount belongs to the presenter, not to one request. It
                                     // resets to 0 only when a page is delivered to the view.
-                                    search(keyword,lastFileID,rowNumber,flag);
+                                    search(keyword,rowNumber,lastFileID,flag);
                                     retryCount++;
                                 }
                                 else {
@@ -212,6 +215,8 @@ public class PoliticalSearchPresenter implements BasePresenter {
                             // network failures.
                             onFailure(null, null);
                         }
+                    } else {
+                        onFailure(null, null);
                     }
                 }else {
                     // Unsuccessful or null responses take the same failure path.
