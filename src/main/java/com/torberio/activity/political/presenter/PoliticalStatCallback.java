@@ -42,7 +42,7 @@ class PoliticalStatCallback implements Callback {
         }
 
         String content = response.body().toString();
-        // An empty body reaches neither the view nor onFailure.
+        // An empty body is reported through onFailure.
         if (!StringUtils.isEmpty(content)) {
             try {
                 String jsonData = StringUtils.decrypt(nonce, deviceId, content);
@@ -61,13 +61,14 @@ class PoliticalStatCallback implements Callback {
                             onFailure(null, null);
                         }
                     } else {
-                        // A successful reply without "info" does nothing, so loading is not
-                        // hidden.
+                        // A successful reply without "info" is reported through onFailure.
                         if (fetcher.presenter.view != null && obj.has("info")) {
                             String entities = obj.optString("info");
                             PoliticalStatResponse dataObject = PoliticalStatResponse.PoliticalStatFromData(entities);
                             fetcher.presenter.view.getPoliticalStat(dataObject);
                             fetcher.presenter.view.hideLoading();
+                        } else if (!obj.has("info")) {
+                            onFailure(null, null);
                         }
                     }
 
@@ -79,6 +80,8 @@ class PoliticalStatCallback implements Callback {
                 Logger.d("JSON", "JSON:" + ex.getMessage());
                 onFailure(null, null);
             }
+        } else {
+            onFailure(null, null);
         }
     }
 }
