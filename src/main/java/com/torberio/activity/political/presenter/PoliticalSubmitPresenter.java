@@ -220,6 +220,10 @@ public class PoliticalSubmitPresenter implements BasePresenter {
             @Override
             public void onError(String e) {
 
+                if (view != null) {
+                    view.hideLoading();
+                    view.showLoading2(false);
+                }
             }
 
             @Override
@@ -373,7 +377,7 @@ public class PoliticalSubmitPresenter implements BasePresenter {
 
                     if (view != null) {
 
-                        // Type 1 URLs go to showVideoUrl; any other type goes to showMessage.
+                        // Type 1 URLs go to showError2, which takes the video URL; any other type goes to showMessage.
                         if (type == 1)
                             view.showError2(reportItemURL);
                         else
