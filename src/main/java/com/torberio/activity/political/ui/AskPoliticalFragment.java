@@ -149,8 +149,8 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 	private boolean firstLoad = true;// 第一次加载数据
 
 	/**
-	 * Set when a fresh load returns no items. Only a tab change clears it, so until then every
-	 * result takes the fresh-load branch.
+	 * Set when a fresh load returns no items. A tab change or a fresh load with items clears it,
+	 * and until then every result takes the fresh-load branch.
 	 */
 	private boolean hasNoData = false;
 
@@ -200,7 +200,11 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 			public void onClick(View view) {
 				// Reads columnsResponse, which is assigned only after loadColumns has answered,
 				// and column from the arguments.
-				startActivity(new Intent(context, SearchPoliticalActivity.class).putExtra("isPolitical", true).putExtra("allowDiscuss",columnsResponse.getAllowDiscuss()).putExtra("column_id",column.columnID));
+				Intent searchIntent = new Intent(context, SearchPoliticalActivity.class).putExtra("isPolitical", true).putExtra("column_id",column.columnID);
+				if (null != columnsResponse) {
+					searchIntent.putExtra("allowDiscuss",columnsResponse.getAllowDiscuss());
+				}
+				startActivity(searchIntent);
 			}
 		});
 		// 我要发起问政
@@ -360,12 +364,13 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 			layout_error.setVisibility(View.GONE);
 		} else {
 			// An empty fresh load hides the list entirely and leaves hasNoData set until a tab is
-			// tapped.
+			// tapped or a fresh load returns items.
 			if (beans.size() <= 0) {
 				showError("");
 				refreshLayout.setVisibility(View.GONE);
 				hasNoData = true;
 			} else {
+				hasNoData = false;
 				if(isMyPolitical){
 					myPoliticalAdapter.addBeans(beans);
 				}else {
@@ -377,15 +382,16 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 			firstLoad = false;
 		}
 
+		ArrayList<PoliticalBean.PoliticalListchildBean> shownList = isMyPolitical ? myPoliticalAdapter.getBeanList() : politicalAdapter.getBeanList();
 		if (lastFileId > 0) {
 			this.fileIdCursor = lastFileId;
-		} else {
-			this.fileIdCursor = myPoliticalAdapter.getBeanList().get(myPoliticalAdapter.getCount() - 1).getFileID();
+		} else if (!shownList.isEmpty()) {
+			this.fileIdCursor = shownList.get(shownList.size() - 1).getFileID();
 		}
 		if (lastPage > 0) {
 			this.pageCursor = lastPage;
 		} else {
-			this.pageCursor = myPoliticalAdapter.getBeanList().size();
+			this.pageCursor = shownList.size();
 		}
 		refreshLayout.setEnableLoadMore(isRefresh);
 		refreshLayout.finishRefresh();
@@ -397,7 +403,7 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 		if (!isRefreshing&&!firstLoad&&!hasNoData) {
 			hasNoData = false;
 			if (isMyPolitical){
-				myPoliticalAdapter.setBeanList(beans);
+				myPoliticalAdapter.addBeans(beans);
 			}else {
 				politicalAdapter.addBeans(beans);
 			}
@@ -409,8 +415,9 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 				refreshLayout.setVisibility(View.GONE);
 				hasNoData = true;
 			} else {
+				hasNoData = false;
 				if(isMyPolitical){
-					myPoliticalAdapter.addBeans(beans);
+					myPoliticalAdapter.setBeanList(beans);
 				}else {
 					politicalAdapter.setBeanList(beans);
 				}
@@ -422,8 +429,8 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 
 		if (lastFileId > 0) {
 			this.fileIdCursor = lastFileId;
-		} else {
-			this.fileIdCursor = myPoliticalAdapter.getBeanList().get(myPoliticalAdapter.getCount() - 1).getFileID();
+		} else if (!myPoliticalAdapter.getBeanList().isEmpty()) {
+			this.fileIdCursor = myPoliticalAdapter.getBeanList().get(myPoliticalAdapter.getBeanList().size() - 1).getFileID();
 		}
 		if (lastPage > 0) {
 			this.pageCursor = lastPage;
