@@ -303,6 +303,8 @@ public class AskPoliticalListFragment extends BaseListFragment implements Politi
 
                     ToastUtils.show(getResources().getString(R.string.network_error));
 
+                    refreshlayout.finishLoadMore();
+
                 }
 
             }
@@ -478,9 +480,9 @@ public class AskPoliticalListFragment extends BaseListFragment implements Politi
             int nextFileId1 = nextFileId;
             this.loadOffset = nextFileId1;
         } else {
-            if (isMyPolitical) {
+            if (isMyPolitical && myPoliticalListAdapter.getCount() > 0) {
                 this.loadOffset = myPoliticalListAdapter.getBeanList().get(myPoliticalListAdapter.getCount() - 1).getFileID();
-            } else {
+            } else if (!isMyPolitical && politicalListAdapter.getCount() > 0) {
                 this.loadOffset = politicalListAdapter.getBeanList().get(politicalListAdapter.getCount() - 1).getFileID();
             }
         }
@@ -567,9 +569,9 @@ public class AskPoliticalListFragment extends BaseListFragment implements Politi
             int nextFileId1 = nextFileId;
             this.loadOffset = nextFileId1;
         } else {
-            if (isMyPolitical) {
+            if (isMyPolitical && myPoliticalListAdapter.getCount() > 0) {
                 this.loadOffset = myPoliticalListAdapter.getBeanList().get(myPoliticalListAdapter.getCount() - 1).getFileID();
-            } else {
+            } else if (!isMyPolitical && politicalListAdapter.getCount() > 0) {
                 this.loadOffset = politicalListAdapter.getBeanList().get(politicalListAdapter.getCount() - 1).getFileID();
             }
         }
@@ -708,6 +710,8 @@ public class AskPoliticalListFragment extends BaseListFragment implements Politi
         }
         if (isFragmentSelected(parentFragment)) {
             if(isMyPolitical) return;
+            isRefresh = true;
+            isLoadMore = false;
             presenter.loadColumns();
             presenter.tokenRetries = 0;
             presenter.loadList(columnId, 0, 0);
