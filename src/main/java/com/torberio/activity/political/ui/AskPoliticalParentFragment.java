@@ -36,6 +36,7 @@ import com.torberio.activity.audio.ui.AudioListFragment;
 import com.torberio.activity.base.AppBaseFragment;
 import com.torberio.activity.base.BaseActivity;
 import com.torberio.activity.bean.ConfigBean;
+import com.torberio.activity.bean.ExchangeColumnBean;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.bean.SunColumnsBean;
 import com.torberio.activity.bookcase.ui.HomeServiceBookCaseFragment;
@@ -249,6 +250,7 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
             public void onClick(View v) {
                 // The tap needs both columnsResponse and column to be loaded, since both are read
                 // here.
+                if (columnsResponse == null) return;
                 startActivity(new Intent(context, SearchPoliticalActivity.class).putExtra("isPolitical", true).putExtra("allowDiscuss", columnsResponse.getAllowDiscuss())
                         .putExtra("column_id", column.columnID));
             }
@@ -691,7 +693,7 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
         ColumnPagerAdapter adapter = new ColumnPagerAdapter(getChildFragmentManager(), fragments, titles);
         vpNews.setAdapter(adapter);
         vpNews.addOnPageChangeListener(this);
-        if (currentPosition > fragments.size()) {
+        if (currentPosition >= fragments.size()) {
             currentPosition = fragments.size() - 1;
         }
         // initialPosition stays 0 in this class, so currentPosition is normally what gets
@@ -941,7 +943,7 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
                             fragment = new EpaperFragment2();
                             b.putInt("epaper", 1);
                             b.putInt("from_state", 1);
-                            b.putString("columnId", column.columnID + "");
+                            b.putString("columnId", data.columnID + "");
                             fragment.setArguments(b);
                         } else {
                             fragment = new EpaperFragment();
@@ -953,7 +955,7 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
                         fragment = new HomeServiceBookCaseFragment();
                         b.putInt("thisAttID", data.columnID);
                         b.putSerializable("NewColumn", column);
-                    } else if ("音频".equalsIgnoreCase(column.columnStyle)) {
+                    } else if ("音频".equalsIgnoreCase(data.columnStyle)) {
                         fragment = new AudioListFragment();
                         b.putString("columnID", data.columnID + "");
                         fragment.setArguments(b);
@@ -1012,12 +1014,12 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
                         fragment = new SubscribeFragment();
                         Bundle bundle = new Bundle();
                         NewColumn c = SunColumnsBean.ColumnsBeanX2ColumnBean(data);
-                        bundle.putSerializable("column", c);
+                        b.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(c));
                     } else if ("积分商城".equalsIgnoreCase(data.columnStyle)) {
                         fragment = new HomeScoreMallFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putInt("thisAttID", data.columnID);
-                        bundle.putString("url", data.linkUrl);
+                        b.putInt("thisAttID", data.columnID);
+                        b.putString("url", data.linkUrl);
                     } else if ("本地".equalsIgnoreCase(data.columnStyle)) {
                         ArrayList<NewColumn> list = new ArrayList<>();
                         if (sunColumnsData.size() > 0) {
