@@ -679,16 +679,23 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                         @Override
                         public void onRemove(int position) {
                             if (imagePaths.size() > 0) {
+                                String removedPath = imagePaths.get(position);
+                                boolean removedRemote = removedPath.contains("http:") || removedPath.contains("https:");
+                                int localIndex = position;
+                                for (int i = 0; i < position; i++) {
+                                    String p = imagePaths.get(i);
+                                    if (p.contains("http:") || p.contains("https:")) localIndex--;
+                                }
                                 //删除图片时一起删除缩略图的集合
                                 imagePaths.remove(position);
-                                if (pictureMedia.size() > 0&&position<pictureMedia.size()) {
-                                    pictureMedia.remove(position);
+                                if (!removedRemote && pictureMedia.size() > 0&&localIndex<pictureMedia.size()) {
+                                    pictureMedia.remove(localIndex);
                                 }
-                                if (videoMedia.size() > 0&&position<videoMedia.size()) {
-                                    videoMedia.remove(position);
+                                if (!removedRemote && videoMedia.size() > 0&&localIndex<videoMedia.size()) {
+                                    videoMedia.remove(localIndex);
                                 }
-                                if (selectedImagePaths.size() > 0&&position<selectedImagePaths.size()) {
-                                    selectedImagePaths.remove(position);
+                                if (!removedRemote && selectedImagePaths.size() > 0&&localIndex<selectedImagePaths.size()) {
+                                    selectedImagePaths.remove(localIndex);
                                 }
 
                                 boolean isAddCameraIcon = false;
