@@ -569,7 +569,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
             if (tabType.contains("zhanneixin")) {
                 iconName = "icon_tab_zhanneixin"
                 iconRes = R.drawable.icon_tab_zhanneixin
-            } else if (tabType.contains("jifen")) {
+            } else if (tabType.contains("jifen") && !tabType.contains("zhuanjifen")) {
                 iconName = "icon_tab_jifen_mall"
                 iconRes = R.drawable.icon_tab_jifen_mall
             } else if (tabType.contains("youzan")) {
