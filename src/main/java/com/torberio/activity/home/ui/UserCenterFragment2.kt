@@ -280,11 +280,10 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
      * fields.
      */
     private fun thirdLogin(platformType: String, res: HashMap<String, Any>?, userId: String) {
-        app.isLogins = true
-        app.isLoginOthers = true
-        // With a null or empty result nothing is sent, although the two login flags above are
-        // already set.
+        // With a null or empty result nothing is sent and the two login flags stay unset.
         if (res != null && res.size > 0) {
+            app.isLogins = true
+            app.isLoginOthers = true
             var uType = ""
             val nickName: String
             val userPhoto: String
