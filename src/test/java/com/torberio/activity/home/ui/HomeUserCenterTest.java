@@ -177,4 +177,12 @@ public class HomeUserCenterTest {
         Robo.until("my collected activities", () -> Robo.find(mine.getWindow().getDecorView(), "未参加") != null);
         assertEquals(Color.parseColor("#d32f2f"), ((TextView) Robo.onScreen(Robo.find(mine.getWindow().getDecorView(), "未参加"))).getCurrentTextColor());
     }
+
+    @Test
+    public void theJrnshUserCentreListsItsMenuEntries() throws Exception {
+        ReaderApplication.getInstace().configBean.FenceSetting.jrnshSetting.open_jrnsh_config = true;
+        UserCenterFragment center = userCenter(UserCenterFragment.class);
+
+        open(center, "设置", SettingActivity.class);
+    }
 }
