@@ -26,6 +26,7 @@ import com.torberio.activity.memberCenter.ui.NewLoginActivity;
 import com.torberio.activity.memberCenter.ui.SettingActivity;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
+import com.torberio.activity.userCenter.UserCenterActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -184,5 +185,16 @@ public class HomeUserCenterTest {
         UserCenterFragment center = userCenter(UserCenterFragment.class);
 
         open(center, "设置", SettingActivity.class);
+    }
+
+    @Test
+    public void theJrnshMenuButtonOpensAUserCentreWhoseEntriesWork() throws Exception {
+        ReaderApplication.getInstace().configBean.FenceSetting.jrnshSetting.open_jrnsh_config = true;
+        HomeActivity home = Robo.home(server);
+        Robo.tap(home.findViewById(R.id.rl_left_navagation_menu));
+        final UserCenterActivity page = Robo.open(home, UserCenterActivity.class);
+        Robo.until("the user centre", () -> Robo.shown(page, UserCenterFragment.class) != null);
+
+        open(Robo.shown(page, UserCenterFragment.class), "设置", SettingActivity.class);
     }
 }
