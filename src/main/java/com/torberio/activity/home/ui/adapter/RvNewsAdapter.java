@@ -1058,7 +1058,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      *
      */
     private void setupFullscreenPlayer(ViewHolderBig holder, String title, String videoUrl, String newsId, String shareUrl, String sourceName, String headPic) {
-        reportPlayEvent("fullscreen", videoUrl, title, newsId, shareUrl);
+        reportPlayEvent("fullscreen", videoUrl, newsId, "", shareUrl);
         bigPlayHolder = holder;
 
         holder.video_top_layout.setVisibility(View.GONE);
@@ -1169,7 +1169,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             @Override
             public void onLoadingEnd() {
-                reportPlayEvent("MediaBuffered", videoUrl, title, newsId, shareUrl);
+                reportPlayEvent("MediaBuffered", videoUrl, newsId, "", shareUrl);
             }
         });
         bigPlayerView.setOnPlayListener(new AliyunVodPlayerView.OnPlayListener() {
@@ -1202,7 +1202,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                     bigPlayerView = null;
                 } else {
-                    reportPlayEvent("play", videoUrl, title, newsId, shareUrl);
+                    reportPlayEvent("play", videoUrl, newsId, "", shareUrl);
                     if(bigPlayerView.getPlayerView() != null){
                         if(bigPlayerView.getVisibility()!=View.VISIBLE){
                             bigPlayerView.setVisibility(View.VISIBLE);
@@ -1220,7 +1220,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     int duration = bigPlayerView.getCurrentMediaInfo().getDuration();
                     holder.bottom_progress_bar2.setMax(duration);
 
-                    reportPlayEvent("play", videoUrl, title, newsId, shareUrl);
+                    reportPlayEvent("play", videoUrl, newsId, "", shareUrl);
 
                 }
             }
@@ -1241,7 +1241,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     //是否计时
                     MonitorTimer.create(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).start();
                 }
-                reportPlayEvent("ended", videoUrl, title, newsId, shareUrl);
+                reportPlayEvent("ended", videoUrl, newsId, "", shareUrl);
                 Logger.print("小窗视频", "onCompletion=====播放结束");
                 // Puts the holder back into its pre-play layout. The background returns to black,
                 // undoing the transparency set in onPrepared.
@@ -1257,7 +1257,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onError(ErrorInfo errorInfo) {
                 Logger.log("小窗视频", "error:" + errorInfo.getCode() + "; msg :" + errorInfo.getMsg());
-                reportPlayEvent("error", videoUrl, title, newsId, shareUrl);
+                reportPlayEvent("error", videoUrl, newsId, "", shareUrl);
 
             }
         });
@@ -1355,7 +1355,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onScreenModeChanged(AliyunScreenMode instance) {
                     // Only a switch into full screen is reported; leaving it is not.
                     if (instance == AliyunScreenMode.Full) {
-                        reportPlayEvent("fullscreen", videoUrl, title, newsId, shareUrl);
+                        reportPlayEvent("fullscreen", videoUrl, newsId, "", shareUrl);
 
                     }
                 }
@@ -1526,7 +1526,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             @Override
             public void onLoadingEnd() {
-                reportPlayEvent("MediaBuffered", videoUrl, articleTitle, itemId, countBase);
+                reportPlayEvent("MediaBuffered", videoUrl, itemId, "", countBase);
             }
 
             @Override
@@ -1544,7 +1544,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // it.
                 if ((DeviceUtils.isJellyBeanMr1OrLater() && activity.isDestroyed()) || videoPlayerView == null) {
                     //activity被关闭时暂停播放释放视频播放器ui效果
-                    reportPlayEvent("play", videoUrl, articleTitle, itemId, countBase);
+                    reportPlayEvent("play", videoUrl, itemId, "", countBase);
 
                     if (videoPlayerView != null) {
                         // The player view is hidden here only above API 25.
@@ -1740,7 +1740,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onError(ErrorInfo errorInfo) {
                 Logger.debug("video", "error:" + errorInfo.getCode() + "; msg :" + errorInfo.getMsg());
-                reportPlayEvent("error", videoUrl, articleTitle, itemId, countBase);
+                reportPlayEvent("error", videoUrl, itemId, "", countBase);
             }
         });
         videoPlayerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
@@ -1822,7 +1822,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     // Only entering Full is reported, not leaving it.
                     if (mode == AliyunScreenMode.Full) {
-                        reportPlayEvent("fullscreen", videoUrl, articleTitle, itemId, countBase);
+                        reportPlayEvent("fullscreen", videoUrl, itemId, "", countBase);
                     }
                 }
             });
