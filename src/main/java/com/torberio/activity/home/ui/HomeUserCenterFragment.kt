@@ -579,6 +579,14 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                         }
                         UserInfoManager.getInstance().refreshUserInfo("" + accountIn.uid)
                     }
+                } else {
+                    setQqAuthorized(false)
+                    setSinaAuthorized(false)
+                    setWechatAuthorized(false)
+                    setFacebookAuthorized(false)
+                    app.isLogins = false
+                    dismissLoadingDialog()
+                    ToastUtils.show(resources.getString(R.string.login_fail))
                 }
                 // Posted for every third-party result with a non-null account, including an
                 // unsuccessful one.
