@@ -980,6 +980,14 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                         }
                         UserInfoManager.getInstance().refreshUserInfo("" + account1.uid)
                     }
+                } else {
+                    setQqAuthorized(false)
+                    setSinaAuthorized(false)
+                    setWechatAuthorized(false)
+                    setFacebookAuthorized(false)
+                    app.isLogins = false
+                    dismissLoginDialog()
+                    ToastUtils.show(getResources().getString(R.string.login_fail))
                 }
                 EventBus.getDefault().postSticky(CommonParams.BooleanHolderG(true))
             }
