@@ -2627,7 +2627,7 @@ public class NewsAdapter extends BaseAdapter {
                                 } else {
                                     reminderView.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
                                 }
-                                reminderView.setOnClickListener(new ReminderClickListener(viewHolderNomal.tvNewsLivingReminder, map));
+                                reminderView.setOnClickListener(new ReminderClickListener(reminderView, map));
                             } else if (1 == livingStatus) {
                                 reminderView.setVisibility(View.GONE);
                                 viewHolderNomal.tvNewsItemType.setImageDrawable(context.getResources().getDrawable(R.drawable.ask_ing_icon));
@@ -2672,7 +2672,7 @@ public class NewsAdapter extends BaseAdapter {
                                 } else {
                                     reminderView.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
                                 }
-                                reminderView.setOnClickListener(new ReminderClickListener(viewHolderNomal.tvNewsLivingReminder, map));
+                                reminderView.setOnClickListener(new ReminderClickListener(reminderView, map));
                             } else if (1 == livingStatus) {
                                 reminderView.setVisibility(View.GONE);
                                 viewHolderNomal.tvNewsItemType.setImageDrawable(context.getResources().getDrawable(R.drawable.voteing_icon));
