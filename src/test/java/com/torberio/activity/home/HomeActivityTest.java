@@ -125,6 +125,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aRowWithoutBigPicAfterABigPictureRowShowsInTheList() throws Exception {
+        server.replyEncrypted("/api/getColumnsDy?cid=0", COLUMNS)
+                .reply("/api/getArticlesDy?cid=111", "{\"list\":[{\"fileID\":1,\"title\":\"大图新闻\",\"articleType\":0,\"bigPic\":1},"
+                        + "{\"fileID\":2,\"title\":\"第二条新闻\",\"articleType\":0}]}");
+        final HomeActivity home = Robo.home(server);
+
+        Robo.until("the column's articles", () -> firstList(home) != null && firstList(home).dataList.size() == 2);
+        ListView list = firstList(home).getView().findViewById(R.id.sub_main_lv);
+        Robo.onScreen(Robo.find(Robo.row(list, list.getHeaderViewsCount() + 1), "第二条新闻"));
+    }
+
+    @Test
     public void theHeaderStyleToolbarShowsTheColumnsUnderItsLogoBar() throws Exception {
         ReaderApplication.getInstace().configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader = "1";
         server.replyEncrypted("/api/getColumnsDy?cid=0", COLUMNS);
