@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torberio.activity.R;
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.memberCenter.ui.NewLoginActivity;
+import com.torberio.activity.subscribe.ui.SubDetailActivityK;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
@@ -138,6 +139,26 @@ public class HomeServiceTest {
         assertEquals("社保查询", title(grid(services), 1));
 
         assertEquals("https://si.example/q", tap(services, 1, HomeServiceWebViewActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void aSubscriptionTileWithoutAPictureOpensItsSubscriptionPage() throws Exception {
+        server.replyEncrypted("/api/getColumnsDy?cid=20", "{\"column\":{\"columnID\":20,\"columnName\":\"服务\"},\"columns\":["
+                + "{\"columnID\":206,\"columnName\":\"民生服务号\",\"columnStyle\":\"关联订阅\",\"colSubType\":4,\"colSubRelID\":\"31\",\"isHide\":0}]}");
+        final HomeServiceFragment services = services("服务", HomeServiceFragment.class);
+        Robo.until("the tile", () -> grid(services).getAdapter() != null && grid(services).getChildCount() == 1);
+
+        assertEquals("31", tap(services, 0, SubDetailActivityK.class).getStringExtra("cid"));
+    }
+
+    @Test
+    public void groupedServicesWhoseColumnKeywordIsPlainTextStillListTheirTiles() throws Exception {
+        server.replyEncrypted("/api/getSunColumnsDy?cid=60", "{\"column\":{\"columnID\":60,\"columnName\":\"办事\",\"hasSubColumn\":2,\"keyword\":\"政务服务\"},"
+                + "\"columns\":[{\"columnID\":61,\"columnName\":\"政务\",\"columnStyle\":\"服务\",\"isHide\":0,\"hasSubColumn\":2,\"columns\":["
+                + "{\"columnID\":611,\"columnName\":\"社保查询\",\"columnStyle\":\"外链\",\"linkUrl\":\"https://si.example/q\",\"isHide\":0}]}]}");
+        final HomeServiceFragment2 services = services("办事", HomeServiceFragment2.class);
+        Robo.until("the groups", () -> grid(services).getAdapter() != null && grid(services).getChildCount() == 2);
+        assertEquals("社保查询", title(grid(services), 1));
     }
 
     @Test
