@@ -512,9 +512,9 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
         if (isHomeScroll && app.configBean.FenceSetting.isScroll) {
             if (toolbar != null && toolbarMode == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
                 if (isAtTop) {
-                    if (ReaderApplication.getInstace().isZoom) {
+                    if (ReaderApplication.getInstace().isZoom && hasAutoScrolled) {
                         wwHomeService.scrollBy(0, DensityUtils.dp2px(context, 46));
-                    } else {
+                    } else if (!ReaderApplication.getInstace().isZoom) {
                         wwHomeService.scrollBy(0, -DensityUtils.dp2px(context, 46));
                     }
                 }
