@@ -310,13 +310,13 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
         // padding is therefore set directly to match the current zoom state: 46dp when the toolbar
         // is hidden (isZoom), 86dp when it is shown.
         if (isHomeScroll && app.configBean.FenceSetting.isScroll) {
-            if (itemDataMaps.size < 12 && showCols == 2) {
+            if (itemDataMaps.size <= 12 && showCols == 2) {
                 val topPaddingPx = (if (ReaderApplication.getInstace().isZoom) DensityUtils.dp2px(context, 46f) else DensityUtils.dp2px(context, 86f))
                 requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.setPadding(0, topPaddingPx + getStatusBarOffset(), 0, 0)
-            } else if (itemDataMaps.size < 13 && showCols == 3) {
+            } else if (itemDataMaps.size <= 13 && showCols == 3) {
                 val topPaddingPx = (if (ReaderApplication.getInstace().isZoom) DensityUtils.dp2px(context, 46f) else DensityUtils.dp2px(context, 86f))
                 requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.setPadding(0, topPaddingPx + getStatusBarOffset(), 0, 0)
-            } else if (itemDataMaps.size < 20 && showCols == 4) {
+            } else if (itemDataMaps.size <= 20 && showCols == 4) {
                 val topPaddingPx = (if (ReaderApplication.getInstace().isZoom) DensityUtils.dp2px(context, 46f) else DensityUtils.dp2px(context, 86f))
                 requireView().findViewById<RecyclerView>(R.id.ww_home_service)!!.setPadding(0, topPaddingPx + getStatusBarOffset(), 0, 0)
             }
