@@ -109,7 +109,7 @@ public class PoliticalUserDetailActivity extends BaseActivity {
           placeholderDrawable = context.getResources().getDrawable(R.drawable.new_home_political_head);
         }
         // Off WiFi only the placeholder is shown, and no network load is started.
-        if (!themeData.isWiFi) {
+        if (themeData != null && !themeData.isWiFi) {
           imgHomePoliticalItemHead.setImageDrawable(placeholderDrawable);
         } else {
           Glide.with(context)
@@ -119,7 +119,7 @@ public class PoliticalUserDetailActivity extends BaseActivity {
                   .into(imgHomePoliticalItemHead);
           // The gray filter applies only on the Glide path. The placeholder-only branch is not
           // grayed.
-          if (themeData.themeGray == 1) {
+          if (themeData != null && themeData.themeGray == 1) {
             GrayUtils.applyGray(imgHomePoliticalItemHead);
           }
         }
