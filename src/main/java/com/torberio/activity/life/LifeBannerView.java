@@ -328,7 +328,8 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
                 GradientDrawable gdselect = new GradientDrawable();
                 gdselect.setColor(dotColor);
                 gdselect.setCornerRadius(15);
-                dotViews.get(0).setBackgroundResource(R.drawable.focused_black_line);
+                dotViews.get(0).setBackgroundResource(ReaderApplication.getInstace().isDarkMode ? R.drawable
+                        .focused_black_line_dark : R.drawable.focused_black_line);
             } else {
                 try {
                     GradientDrawable gdnormal = new GradientDrawable();
@@ -337,7 +338,8 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
                     gdnormal.setStroke(4, Color.TRANSPARENT);
                     // An index past dotViews throws here, and the catch ignores it so the loop
                     // goes on.
-                    dotViews.get(i).setBackgroundResource(R.drawable.normal_gray_line);
+                    dotViews.get(i).setBackgroundResource(ReaderApplication.getInstace().isDarkMode ? R.drawable
+                            .normal_gray_line_dark : R.drawable.normal_gray_line);
                 } catch (Exception e) {
                 }
             }
