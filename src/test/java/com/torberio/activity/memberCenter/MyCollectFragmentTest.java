@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torberio.activity.R;
+import com.torberio.activity.audio.ui.AudioDialogActivity;
 import com.torberio.activity.memberCenter.ui.MyMemberCenterActivity;
 import com.torberio.activity.newsdetail.Articles;
 import com.torberio.activity.newsdetail.NewsDetailService;
@@ -94,6 +95,17 @@ public class MyCollectFragmentTest {
         // 与服务器重复的本机记录删掉了，另一条还在
         assertFalse(NewsCollectManager.getInstance().isCollected("7"));
         assertTrue(NewsCollectManager.getInstance().isCollected("55"));
+    }
+
+    @Test
+    public void anAudioCollectedOnThisDeviceOpensThePlayer() throws Exception {
+        NewsCollectManager.getInstance().insertCollect(RuntimeEnvironment.getApplication(), "本机收藏的音频", "", "56", "22", "2024-05-01 08:00");
+        server.replyEncrypted("/api/getMyArticlesStat?reqType=2", "{\"list\":[]}");
+
+        final MyMemberCenterActivity page = myCollection();
+        Robo.until("my collection", () -> titles(page).contains("本机收藏的音频"));
+        Robo.tap(Robo.showing(page.findViewById(R.id.lv_my_collect), "本机收藏的音频"));
+        assertEquals(56, Robo.next(page, AudioDialogActivity.class).getIntExtra("playingID", 0));
     }
 
     @Test
