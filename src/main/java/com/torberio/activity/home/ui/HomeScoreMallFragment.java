@@ -323,7 +323,8 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements JifenM
             u = "https://h5.example/api/duibaLogin?sid=" + sid + "&uid=" + uid;
         }
         if (!u.contains("uid") || u.contains("uid=0")) {
-            u = u.replace("&uid=0", "") + "&uid=" + uid;
+            u = u.replace("&uid=0", "").replace("?uid=0&", "?");
+            u = (u.endsWith("?uid=0") ? u.substring(0, u.length() - "uid=0".length()) : u + "&") + "uid=" + uid;
         }
         if (!u.contains("xkydeviceid=")) u = u + "&xkydeviceid=" + headers.get("deviceID");
         return u;
