@@ -254,4 +254,14 @@ public class SearchNewsActivityTest {
         assertEquals(View.VISIBLE, tab(search, "0").getView().findViewById(R.id.tv_no_data).getVisibility());
         assertEquals(View.GONE, tab(search, "0").getView().findViewById(R.id.lv_search_searchresult).getVisibility());
     }
+
+    @Test
+    public void aSearchRefusedForItsTokenEveryTimeEndsWithNoResults() throws Exception {
+        server.replyEncrypted("/api/getHotSearch", HOT)
+                .replyEncrypted("/api/searchAllDy", "{\"success\":false,\"msg\":\"appToken已失效\"}");
+        final SearchNewsActivity search = open();
+        type(search, "台风");
+        Robo.until("the refused search", () -> server.requests("/api/searchAllDy").size() == 4 && answered(search, "0"));
+        assertEquals(View.VISIBLE, tab(search, "0").getView().findViewById(R.id.tv_no_data).getVisibility());
+    }
 }
