@@ -132,9 +132,13 @@ public class ImageGalleryActivityNew extends BaseActivity implements ViewPager.O
                                     });
 
                                 } catch (FileNotFoundException e) {
-                                    // A missing file ends here, and neither the success nor the
-                                    // failure toast appears.
+                                    // A missing file ends here and shows the failure toast.
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            ToastUtils.show(getResources().getString(R.string.down_fail_2));
+                                        }
+                                    });
                                 }
                             }
                         }
