@@ -1019,8 +1019,7 @@ public class NewsDetailService extends Service {
                             scrollPercent = scrollY / fontScale;
                         }
                         if (String.valueOf(scrollPercent).length() > 4) {
-                            String mscrollPercent = String.valueOf(scrollPercent).substring(0, 4);
-                            scrollPercent = Float.valueOf(mscrollPercent);
+                            scrollPercent = (int) (scrollPercent * 100) / 100f;
                         }
 
                     }
