@@ -80,6 +80,17 @@ public class NewsSpecialActivityTest {
     }
 
     @Test
+    public void aSubColumnWithASingleArticleIsListedToo() throws Exception {
+        server.replyEncrypted("/api/getSubColumnsDy?cid=70", "{\"column\":{\"columnID\":70,\"columnName\":\"春运专题\"},\"list\":["
+                + "{\"column\":{\"columnID\":\"71\",\"columnName\":\"铁路\"},\"list\":[{\"fileID\":81,\"title\":\"加开列车\",\"articleType\":0},"
+                + "{\"fileID\":82,\"title\":\"候车指南\",\"articleType\":0}]},"
+                + "{\"column\":{\"columnID\":\"72\",\"columnName\":\"航空\"},\"list\":[{\"fileID\":83,\"title\":\"航班加密\",\"articleType\":0}]}]}");
+        final ListView list = openTheTwoColumnSpecial().findViewById(R.id.lv_special);
+
+        Robo.until("the rows of both sub-columns", () -> rows(list).containsAll(Arrays.asList("加开列车", "候车指南", "航班加密")));
+    }
+
+    @Test
     public void aSpecialWhoseSubColumnsCannotBeFetchedStaysOpen() throws Exception {
         server.replyStatus("/api/getSubColumnsDy", 500);
         NewsSpecialActivity special = openTheTwoColumnSpecial();
