@@ -1,6 +1,7 @@
 package com.torberio.activity.newsdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -78,6 +79,16 @@ public class ImageViewActivityTest {
         final View page = gallery.getWindow().getDecorView();
         Robo.until("the second picture", () -> "游船靠岸".equals(text(page, R.id.tv_img_detail_content)));
         assertEquals(1, ((ViewPager) gallery.findViewById(R.id.image_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void aGalleryWithNoPicturesAndOnlyAnExpiredAdStaysOpen() throws Exception {
+        server.reply("/api/getArticle?aid=15", "{\"fileID\":15,\"columnID\":111,\"title\":\"春天的图集\",\"images\":[],"
+                + "\"adv\":[{\"advID\":5,\"title\":\"春季车展\",\"imgUrl\":\"https://oss.newsapp.example/img/ad.jpg\",\"endTime\":\"2000-01-01 00:00:00\"}]}");
+        final ImageViewActivity gallery = open(Articles.home(server, ITEM));
+
+        Robo.until("the gallery's reply", () -> server.requests("/api/getArticle").size() == 1);
+        assertFalse(gallery.isFinishing());
     }
 
     @Test
