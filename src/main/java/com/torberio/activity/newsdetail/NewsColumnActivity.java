@@ -445,11 +445,12 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
     @Override
     public void hideLoading() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(new Runnable() {
 
                     @Override
