@@ -592,7 +592,7 @@ public class NewSpecialColumnFragemnt extends BaseListFragment implements NewsDe
                         key += 1;
                         newsList.put("specialsub", "" + key);
                         currentArticles = ArticleParser.parseArticles(newsList, 0);
-                        if (currentArticles.size() > 1) {
+                        if (currentArticles.size() > 0) {
                             NewsSpecialDataResponse.ColumnEntity.objectFromData(specialData);
                             // the last article of each section is flagged
                             for (int j = 0; j < currentArticles.size(); j++) {
