@@ -851,9 +851,9 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
                         listpos = listpos + 1;
                         m_Data.put("specialsub", listpos + "");
                         articleList = ArticleParser.parseArticles(m_Data, 0);
-                        // Only sections with two or more articles are added to the shared list,
-                        // and the last article of each such section is marked with "isflag" = "3".
-                        if (articleList.size() > 1) {
+                        // Every section with articles is added to the shared list, and the last
+                        // article of each section is marked with "isflag" = "3".
+                        if (articleList.size() > 0) {
                             NewsSpecialDataResponse.ColumnEntity subColumn = NewsSpecialDataResponse.ColumnEntity.objectFromData(special);
                             for (int j = 0; j < articleList.size(); j++) {
                                 if (j == articleList.size() - 1) {
