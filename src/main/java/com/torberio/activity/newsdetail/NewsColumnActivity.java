@@ -553,9 +553,9 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     argArticle.put("specialsub", "" + pageCount);
                     currentItems = ArticleParser.parseArticles(argArticle, 0);
 
-                    // Only sections with more than one row go into specialItems. The last row of
-                    // each such section is tagged isflag "3".
-                    if (currentItems.size() > 1) { //大于1的才显示
+                    // Every section with rows goes into specialItems. The last row of each
+                    // section is tagged isflag "3".
+                    if (currentItems.size() > 0) {
                         NewsSpecialDataResponse.ColumnEntity columnEntity = NewsSpecialDataResponse.ColumnEntity.objectFromData(columnJson);
                         for (int j = 0; j < currentItems.size(); j++) {
                             if (j == currentItems.size() - 1) {
