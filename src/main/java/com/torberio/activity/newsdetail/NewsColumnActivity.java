@@ -923,7 +923,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                     tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i, 1f, true);
 
                                 }
-                                lvSpecial.setSelectionFromTop((Integer) tabList.get(i).get("pos"), DensityUtils.dip2px(NewsColumnActivity.this.context, 40));
+                                lvSpecial.setSelectionFromTop((Integer) tabList.get(i).get("pos"), DensityUtils.dip2px(NewsColumnActivity.this.context, selectStyle == 0 ? 40 : 44));
                             }
 
 
@@ -1108,7 +1108,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                     tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i, 1f, true);
 
                                 }
-                                lvSpecial.setSelectionFromTop((Integer) tabList.get(i).get("pos"), DensityUtils.dip2px(NewsColumnActivity.this.context, 40));
+                                lvSpecial.setSelectionFromTop((Integer) tabList.get(i).get("pos"), DensityUtils.dip2px(NewsColumnActivity.this.context, selectStyle == 0 ? 40 : 44));
                             }
 
 
