@@ -1774,6 +1774,24 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     /**
+     * Ends a one-shot timer task: the shared timer fields are cleared on the UI thread, where the
+     * taps that replace them run.
+     */
+    void releaseTimerFromTask(TimerTask task) {
+        task.cancel();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
+                timerTask = null;
+            }
+        });
+    }
+
+    /**
      * Tapping the state text shows both channel lists. About 5 s later they are hidden again
      * unless isChannelHidden is set.
      */
@@ -1990,10 +2008,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                         bottomChannelRecyclerView.setVisibility(View.GONE);
                                                     }
                                                 });
-                                                timer.cancel();
-                                                timer = null;
-                                                timerTask.cancel();
-                                                timerTask = null;
+                                                releaseTimerFromTask(this);
                                             }
                                         };
                                         if (timer == null) {
@@ -2085,10 +2100,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             // The first run cancels the timer and clears both fields, so the 5000
                             // ms period never repeats. The task acts once, after 5 s, and a later
                             // selection can then schedule a new one.
-                            timer.cancel();
-                            timer = null;
-                            timerTask.cancel();
-                            timerTask = null;
+                            releaseTimerFromTask(this);
                         }
                     };
                     // If a timer from an earlier selection is still pending, this task is not
@@ -2298,10 +2310,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                 // The task cancels its own timer on its first run,
                                                 // so the 5000 ms period never repeats. It acts as a
                                                 // one-shot 5 s delay.
-                                                timer.cancel();
-                                                timer = null;
-                                                timerTask.cancel();
-                                                timerTask = null;
+                                                releaseTimerFromTask(this);
                                             }
                                         };
                                         // A new timer is started only when none is pending.
@@ -2360,10 +2369,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     }
                                 }
                             });
-                            timer.cancel();
-                            timer = null;
-                            timerTask.cancel();
-                            timerTask = null;
+                            releaseTimerFromTask(this);
                         }
                     };
                     // Scheduling is skipped while an earlier timer is still pending.
@@ -3195,10 +3201,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                                         }
                                                                     });
                                                                     // 执行一次后取消定时器
-                                                                    timer.cancel();
-                                                                    timer = null;
-                                                                    timerTask.cancel();
-                                                                    timerTask = null;
+                                                                    releaseTimerFromTask(this);
                                                                 }
                                                             };
                                                             // A timer is created only when none is pending, so
@@ -3611,10 +3614,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                         }
                                     });
                                     // 执行一次后取消定时器
-                                    timer.cancel();
-                                    timer = null;
-                                    timerTask.cancel();
-                                    timerTask = null;
+                                    releaseTimerFromTask(this);
                                 }
                             };
                             if (timer == null) {
@@ -5907,13 +5907,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                             }
                                         }
                                     });
-                                    // The task cancels its own Timer and clears both fields from
-                                    // the timer thread. So the 5000 ms period never fires a second
+                                    // The task cancels its own Timer and clears both fields on
+                                    // the UI thread. So the 5000 ms period never fires a second
                                     // time, and the next null check creates a fresh Timer.
-                                    timer.cancel();
-                                    timer = null;
-                                    timerTask.cancel();
-                                    timerTask = null;
+                                    releaseTimerFromTask(this);
                                 }
                             };
                             // The task is scheduled only when no timer exists. While one is
@@ -6033,10 +6030,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                         }
                                                     }
                                                 });
-                                                timer.cancel();
-                                                timer = null;
-                                                timerTask.cancel();
-                                                timerTask = null;
+                                                releaseTimerFromTask(this);
                                             }
                                         };
                                         if (timer == null) {
@@ -6110,10 +6104,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                                     }
                                                                 }
                                                             });
-                                                            timer.cancel();
-                                                            timer = null;
-                                                            timerTask.cancel();
-                                                            timerTask = null;
+                                                            releaseTimerFromTask(this);
                                                         }
                                                     };
                                                     if (timer == null) {
