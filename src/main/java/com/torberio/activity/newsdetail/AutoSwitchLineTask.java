@@ -64,11 +64,6 @@ class AutoSwitchLineTask extends TimerTask {
             }
         });
         // 执行一次后取消定时器
-        if (activity.timer != null) {
-            activity.timer.cancel();
-            activity.timer = null;
-        }
-        cancel();
-        activity.timerTask = null;
+        activity.releaseTimerFromTask(this);
     }
 }
