@@ -229,7 +229,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
             public void onSuccess(String json) {
                 RecSubColumnsTypeBean bean = RecSubColumnsTypeBean.objectFromData(json);
                 if (bean != null) {
-                    if (bean.getSuccess()) {
+                    if (bean.getSuccess() && !bean.getRecSubList().isEmpty()) {
                         // Only the first recommendation group is used. When it has entries, the
                         // recycler takes the place of the top image.
                         List<RecSubColumnsTypeBean.RecSubListBean.RecSubsBean> recSubList = bean.getRecSubList().get(0).getRecSubs();
