@@ -499,8 +499,8 @@ public class AudioContentManager {
         }
         Intent intent = new Intent(RECEIVER_ACTION);
         intent.putExtra("action_type", "content_notification_click");
-        // Request code 0 with no flags; the button intents below use 11, 22, 33 and 44.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 0, intent, 0);
+        // Request code 0, immutable; the button intents below use 11, 22, 33 and 44.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         if (DeviceUtils.isOreoOrAbove()) {
             //O渠道
             NotificationChannel mChannel = new NotificationChannel(channelId,
@@ -725,23 +725,23 @@ public class AudioContentManager {
         // Each button gets a distinct request code. Intents with the same action that differ only
         // in extras would otherwise resolve to one PendingIntent, and FLAG_UPDATE_CURRENT would
         // overwrite its action_type.
-        PendingIntent playPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 11, playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent playPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 11, playIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.stopImageView, playPendingIntent);
 
 
         Intent nextIntent = new Intent(RECEIVER_ACTION);
         nextIntent.putExtra("action_type", "content_next");
-        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.nextImageView, nextPendingIntent);
 
         Intent lastIntent = new Intent(RECEIVER_ACTION);
         lastIntent.putExtra("action_type", "content_last");
-        PendingIntent lastPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, lastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent lastPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, lastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.lastImageView, lastPendingIntent);
 
         Intent closeIntent = new Intent(RECEIVER_ACTION);
         closeIntent.putExtra("action_type", "content_notification_cancelled");
-        PendingIntent colsePendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent colsePendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.audio_close_btn, colsePendingIntent);
 
         showNotification();
