@@ -159,9 +159,15 @@ class MyPayCommentActivityK() : NewsListBaseActivity(), MyPayListView,NewsListBa
                         myPayListAdapterK?.notifyDataSetChanged()
                     }
                 }
+                if (isGetBootom && pageNum > 0) {
+                    pageNum--
+                }
                 addFootViewForPayListView(false)
             }
         } else {
+            if (isGetBootom && pageNum > 0) {
+                pageNum--
+            }
             val listOfNews = findViewById<ListViewOfNews>(R.id.my_pay_comment_lv)!!
             listOfNews.visibility = View.GONE
             if (this.readApp.isOneKeyGray) {
@@ -210,7 +216,7 @@ class MyPayCommentActivityK() : NewsListBaseActivity(), MyPayListView,NewsListBa
         if (NetworkUtils.isNetworkConnected(context)) {
             isRefresh = false
             isGetBootom = true
-            // The page number advances before the request. A failed request leaves it advanced.
+            // The page number advances before the request. A failed request puts it back.
             pageNum++
             myPayListPresenterImlK?.loadMyPayList(uid, "" + pageNum)
         } else {
