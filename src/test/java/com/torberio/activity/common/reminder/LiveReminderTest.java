@@ -162,6 +162,18 @@ public class LiveReminderTest {
         }
     }
 
+    /** 两张图片、没有图片链接的直播：这一条照样列出来 */
+    @Test
+    public void aTwoPicturePostWithoutLinksShows() throws Exception {
+        server.replyEncrypted("/api/getLiveListDy", "{\"main\":{\"content\":\"两会直播\",\"articleInfo\":{\"直播开始时间\":\"" + START
+                        + "\",\"liveLineStyle\":\"0\",\"liveSetDisplayOrder\":\"2,3,1\"}},\"list\":["
+                        + "{\"fileID\":13,\"content\":\"会场内外\",\"userName\":\"记者丙\",\"publishTime\":\"2030-01-01 19:58:00\","
+                        + "\"attachments\":{\"pics\":[\"" + System.getProperty("newsapp.server") + "/pic/a.jpg" + "\",\"" + System.getProperty("newsapp.server") + "/pic/b.jpg" + "\"]}}]}")
+                .reply("/api/getArticle", "{}");
+        final View page = live().getWindow().getDecorView();
+        Robo.until("the two-picture post", () -> Robo.find(page, "会场内外") != null);
+    }
+
     /** 未开播：播放器里的开播时间读得清，直播标题只在暗层 zoom_bg 上显示，不压在开播时间上 */
     @Test
     public void theStartTimeReadsClearOfTheTitle() throws Exception {
