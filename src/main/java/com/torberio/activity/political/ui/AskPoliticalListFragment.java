@@ -454,6 +454,7 @@ public class AskPoliticalListFragment extends BaseListFragment implements Politi
                 refreshLayout.setVisibility(View.GONE);
                 isEmptyData = true;
             } else {
+                isEmptyData = false;
                 if (isMyPolitical) {
                     myPoliticalListAdapter.setBeanList(dataSources);
                 } else {
@@ -544,6 +545,7 @@ public class AskPoliticalListFragment extends BaseListFragment implements Politi
                 refreshLayout.setVisibility(View.GONE);
                 isEmptyData = true;
             } else {
+                isEmptyData = false;
                 if (isMyPolitical) {
                     myPoliticalListAdapter.setBeanList(dataSources);
                 } else {
