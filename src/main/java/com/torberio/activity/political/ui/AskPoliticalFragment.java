@@ -260,6 +260,7 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 					}
 				} else {
 					ToastUtils.show(getResources().getString(R.string.network_error));
+					layout.finishLoadMore();
 				}
 			}
 
