@@ -123,6 +123,8 @@ class PoliticalListCallback implements Callback {
                 Logger.d("JSON", "JSON:" + ex.getMessage());
                 onFailure(null, null);
             }
+        } else {
+            onFailure(null, null);
         }
     }
 }
