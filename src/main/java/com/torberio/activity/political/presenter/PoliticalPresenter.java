@@ -176,8 +176,7 @@ public class PoliticalPresenter implements BasePresenter {
                         }
 
                         String content = response.body().toString();
-                        // An empty body reaches neither the view nor onFailure, so loading stays
-                        // visible.
+                        // An empty body is handed to onFailure.
                         if (!StringUtils.isEmpty(content)) {
                             try {
                                 // Decrypted with the same nonce and deviceID that were sent with
@@ -224,6 +223,8 @@ public class PoliticalPresenter implements BasePresenter {
                                 Logger.d("JSON", "JSON:" + ex.getMessage());
                                 onFailure(null, null);
                             }
+                        } else {
+                            onFailure(null, null);
                         }
                     }
                 });
