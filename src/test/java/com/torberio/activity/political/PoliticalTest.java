@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.home.ui.political.HomePoliticalDetailActivity;
 import com.torberio.activity.home.ui.political.HomePoliticalListActivity;
 import com.torberio.activity.political.ui.AskPoliticalListFragment;
+import com.torberio.activity.political.ui.AskPoliticalParentFragment;
 import com.torberio.activity.political.ui.MyPoliticalListActivity;
 import com.torberio.activity.political.ui.SearchPoliticalActivity;
 import com.torberio.activity.testing.AppServer;
@@ -138,6 +140,30 @@ public class PoliticalTest {
         ListView list = Robo.shown(home, AskPoliticalListFragment.class).getView().findViewById(R.id.comment_list);
         assertTrue(Robo.texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).contains("井盖丢失"));
         assertEquals("1", server.requests("/politics/getPoliticalList").get(0).getRequestUrl().queryParameter("replyType"));
+    }
+
+    @Test
+    public void theAllTabListsEachQuestionOnceAfterVisitingAnotherTab() throws Exception {
+        server.reply("/politics/getColumnsInfo", "{\"success\":true,\"msg\":\"\",\"info\":{\"search\":1,\"anonymous\":0,\"agreement\":0}}")
+                .replyEncrypted("/politics/getCatalogList", "{\"success\":true,\"msg\":\"\",\"list\":{\"type\":[{\"id\":3,\"name\":\"交通\"}],"
+                        + "\"acceptDep\":[],\"region\":[]}}")
+                .replyEncrypted("/api/getColumnsDy?cid=0", "{\"columns\":[{\"columnID\":11,\"columnName\":\"首页\",\"columnStyle\":\"新闻\",\"isHide\":0},"
+                        + "{\"columnID\":85,\"columnName\":\"民声\",\"columnStyle\":\"问政\",\"politicsType\":0,\"isHide\":0}]}")
+                .replyEncrypted("/api/getColumnsDy?cid=11", "{\"column\":{\"columnID\":11,\"columnName\":\"首页\",\"columnStyle\":\"新闻\"},\"columns\":[]}")
+                .replyEncrypted("/politics/getPoliticalList", "{\"success\":true,\"msg\":\"\",\"haveMore\":false,\"list\":["
+                        + "{\"fileID\":51,\"title\":\"井盖丢失\",\"region\":\"东区\",\"askTo\":\"市政局\",\"currentStatus\":3}]}");
+        final HomeActivity home = Robo.home(server);
+        Robo.tab(home, "民声");
+        final AskPoliticalParentFragment parent = Robo.shown(home, AskPoliticalParentFragment.class);
+        Robo.until("the tabs", () -> parent.getView() != null && Robo.showing((ViewGroup) parent.getView().findViewById(R.id.political_group_layout), "交通") != null);
+        final ListView all = ((AskPoliticalListFragment) parent.getChildFragmentManager().getFragments().get(0)).getView().findViewById(R.id.comment_list);
+        Robo.until("the question in 全部", () -> Robo.texts(all).contains("井盖丢失"));
+
+        Robo.tap(parent.getView(), "交通");
+        Robo.until("the 交通 tab", () -> true);
+        Robo.tap(parent.getView(), "全部");
+        Robo.until("the list again", () -> true);
+        assertEquals(1, all.getAdapter().getCount() - all.getHeaderViewsCount() - all.getFooterViewsCount());
     }
 
     @Test
