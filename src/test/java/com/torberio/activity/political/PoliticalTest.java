@@ -193,6 +193,17 @@ public class PoliticalTest {
     }
 
     @Test
+    public void searchStopsLoadingWhenTheAppTokenCannotBeFetched() throws Exception {
+        server.replyStatus("/api/getAppToken", 500);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchPoliticalActivity.class)
+                .putExtra("isPolitical", true).putExtra("allowDiscuss", 1).putExtra("column_id", 80);
+        final SearchPoliticalActivity search = Robolectric.buildActivity(SearchPoliticalActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("路灯");
+        Robo.tap(search.findViewById(R.id.bt_search_searchbt));
+        Robo.until("the no-results note", () -> search.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void aDepartmentOpensFromThePoliticalList() throws Exception {
         server.replyEncrypted("/api/getPoliticalColumnsAllDy", "{\"success\":true,\"list\":["
                 + "{\"column\":{\"columnID\":61,\"columnName\":\"水务局\",\"description\":\"局长 赵六\",\"isHide\":0},\"list\":[]}]}");
