@@ -445,11 +445,12 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
     @Override
     public void hideLoading() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -552,9 +553,9 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     argArticle.put("specialsub", "" + pageCount);
                     currentItems = ArticleParser.parseArticles(argArticle, 0);
 
-                    // Only sections with more than one row go into specialItems. The last row of
-                    // each such section is tagged isflag "3".
-                    if (currentItems.size() > 1) { //大于1的才显示
+                    // Every section with rows goes into specialItems. The last row of each
+                    // section is tagged isflag "3".
+                    if (currentItems.size() > 0) {
                         NewsSpecialDataResponse.ColumnEntity columnEntity = NewsSpecialDataResponse.ColumnEntity.objectFromData(columnJson);
                         for (int j = 0; j < currentItems.size(); j++) {
                             if (j == currentItems.size() - 1) {
@@ -922,7 +923,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                     tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i, 1f, true);
 
                                 }
-                                lvSpecial.setSelectionFromTop((Integer) tabList.get(i).get("pos"), DensityUtils.dip2px(NewsColumnActivity.this.context, 40));
+                                lvSpecial.setSelectionFromTop((Integer) tabList.get(i).get("pos"), DensityUtils.dip2px(NewsColumnActivity.this.context, selectStyle == 0 ? 40 : 44));
                             }
 
 
@@ -1107,7 +1108,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                     tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i, 1f, true);
 
                                 }
-                                lvSpecial.setSelectionFromTop((Integer) tabList.get(i).get("pos"), DensityUtils.dip2px(NewsColumnActivity.this.context, 40));
+                                lvSpecial.setSelectionFromTop((Integer) tabList.get(i).get("pos"), DensityUtils.dip2px(NewsColumnActivity.this.context, selectStyle == 0 ? 40 : 44));
                             }
 
 

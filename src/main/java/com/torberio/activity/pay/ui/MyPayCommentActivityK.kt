@@ -138,6 +138,7 @@ class MyPayCommentActivityK() : NewsListBaseActivity(), MyPayListView,NewsListBa
 
                 payDataList?.addAll(payBean.getList())
                 myPayListAdapterK?.notifyDataSetChanged()
+                findViewById<ListViewOfNews>(R.id.my_pay_comment_lv)!!.visibility = View.VISIBLE
 
 
                 // Ten items is treated as a full page. A shorter page is taken as the last one, so
@@ -155,11 +156,18 @@ class MyPayCommentActivityK() : NewsListBaseActivity(), MyPayListView,NewsListBa
                         payDataList = ArrayList()
                     } else {
                         payDataList?.clear()
+                        myPayListAdapterK?.notifyDataSetChanged()
                     }
+                }
+                if (isGetBootom && pageNum > 0) {
+                    pageNum--
                 }
                 addFootViewForPayListView(false)
             }
         } else {
+            if (isGetBootom && pageNum > 0) {
+                pageNum--
+            }
             val listOfNews = findViewById<ListViewOfNews>(R.id.my_pay_comment_lv)!!
             listOfNews.visibility = View.GONE
             if (this.readApp.isOneKeyGray) {
@@ -208,7 +216,7 @@ class MyPayCommentActivityK() : NewsListBaseActivity(), MyPayListView,NewsListBa
         if (NetworkUtils.isNetworkConnected(context)) {
             isRefresh = false
             isGetBootom = true
-            // The page number advances before the request. A failed request leaves it advanced.
+            // The page number advances before the request. A failed request puts it back.
             pageNum++
             myPayListPresenterImlK?.loadMyPayList(uid, "" + pageNum)
         } else {
