@@ -1829,17 +1829,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         });
                         // Cancelling after the first run means the 5000 ms period never fires a
                         // second time.
-                        cancel();
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (timer != null) {
-                                    timer.cancel();
-                                    timer = null;
-                                }
-                                timerTask = null;
-                            }
-                        });
+                        releaseTimerFromTask(this);
                     }
                 };
                 // A new Timer is started only when none is pending.
