@@ -301,6 +301,8 @@ public class PoliticalPresenter implements BasePresenter {
                                     Logger.d("JSON", "JSON:" + ex.getMessage());
                                     onFailure(null, null);
                                 }
+                            } else {
+                                onFailure(null, null);
                             }
                         } else {
                             onFailure(null, null);

@@ -317,6 +317,8 @@ public class PoliticalSubmitPresenter implements BasePresenter {
                                     Logger.d("JSON", "JSON:" + ex.getMessage());
                                     onFailure(null, null);
                                 }
+                            } else {
+                                onFailure(null, null);
                             }
                         } else {
                             onFailure(null, null);
