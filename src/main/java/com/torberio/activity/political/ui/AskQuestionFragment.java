@@ -209,6 +209,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
     private ArrayList<String> pendingPaths=new ArrayList<String>();
     HashMap<String,String> submitParams=new HashMap<String, String>();
     String uploadPath="";
+    private Handler uploadHandler;
 
     @Override
     protected int getLayoutId() {
@@ -523,7 +524,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
 
     @SuppressLint("HandlerLeak")
     private void initUploadHandler() {
-        ReminderNotifier.getInstance().handler = new Handler() {
+        ReminderNotifier.getInstance().handler = uploadHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -1050,11 +1051,18 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
 
                         String  videoThumbUrl = BitmapUtils.savePath + "/tempVideoThumbnail" + format + ".jpg";
                         Logger.debug("log", "临时缩略图path : " + videoThumbUrl);
-                        videoPaths.clear();
-                        videoPaths.add(videoThumbUrl);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                videoPaths.clear();
+                                videoPaths.add(videoThumbUrl);
+                            }
+                        });
                         Message message = new Message();
                         message.arg1 = 0;
-                        ReminderNotifier.getInstance().handler.sendMessage(message);
+                        if (ReminderNotifier.getInstance().handler != null) {
+                            ReminderNotifier.getInstance().handler.sendMessage(message);
+                        }
                         progressDialog.dismiss();
                     }
                 }).start();
@@ -1612,6 +1620,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
         }
         videoPaths.remove(position);
         videoMedia.remove(position);
+        videoUploadPath = "";
         political_attachments_video_size.setText(videoMedia.size()+"/1");
         if(videoPaths.size()<9&&!videoPaths.contains("camera_default")) {
             videoPaths.add("camera_default");
@@ -1631,7 +1640,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
             audioPaths.add("camera_default");
         }
         audioAdapter.notifyDataSetChanged();
-        updateGridLayout(audioPaths.size(),2);
+        updateGridLayout(audioPaths.size(),3);
     }
     /**
      * The grid is resized before the add tile is re-added, so the size passed in excludes the
@@ -1658,8 +1667,8 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
         LinearLayout.LayoutParams layoutParams_audio = (LinearLayout.LayoutParams) grideview_audio_bl.getLayoutParams();
         // Width is min(size, 3) * 60 dp, and the column count below uses the same cap. Size 1
         // gives one 60 dp column; size 5 gives 3 columns and 180 dp.
-        layoutParams.width = DensityUtils.dip2px(context, (size <= 3 ? size : 3) * 60);
         if(gridType ==1) {
+            layoutParams.width = DensityUtils.dip2px(context, (size <= 3 ? size : 3) * 60);
             grideview_images_bl.setLayoutParams(layoutParams);
         } else  if(gridType ==2) {
             layoutParams_video.width = DensityUtils.dip2px(context, (size <= 3 ? size : 3) * 60);
@@ -1788,9 +1797,6 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
         }
         switch (view.getId()) {
             case R.id.privacy_url:
-                if(ClickGuard.isFastClick()){
-                    return;
-                }
                 Intent intent = new Intent(activity, HomeServiceWebViewActivity.class);
                 Bundle mBundle = new Bundle();
                 mBundle.putString("url",("https://h5.portal.example/api/".replace("api/","")+"politics/privacy/demo.html"));
@@ -1888,7 +1894,9 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                                         Message message = new Message();
                                         // arg1 = 1 tells the handler to refresh the audio grid.
                                         message.arg1 = 1;
-                                        ReminderNotifier.getInstance().handler.sendMessage(message);
+                                        if (ReminderNotifier.getInstance().handler != null) {
+                                            ReminderNotifier.getInstance().handler.sendMessage(message);
+                                        }
                                         progressDialog.dismiss();
                                     }
                                 }).start();
@@ -1932,6 +1940,13 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
         if(getLoadingDialog()!=null){
             getLoadingDialog().dismiss();
             loadingDialog=null;
+        }
+        if(uploadHandler!=null){
+            uploadHandler.removeCallbacksAndMessages(null);
+            if(ReminderNotifier.getInstance().handler==uploadHandler){
+                ReminderNotifier.getInstance().handler=null;
+            }
+            uploadHandler=null;
         }
     }
 
