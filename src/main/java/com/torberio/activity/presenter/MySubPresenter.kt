@@ -29,5 +29,8 @@ class MySubPresenter(mySubViewK: MySubscribeView) : BasePresenter {
 
 
 
-    override fun detach() {}
+    override fun detach() {
+        loader?.detach()
+        loader = null
+    }
 }
