@@ -22,6 +22,8 @@ class RankListResponseCallback implements Callback {
      * The nonce and deviceID must be the values used for signing, because they decrypt the reply.
      */
     final RankListDataCallback dataCallback;
+    // Token reloads made since the last reply that did not reject the app token.
+    private static int appTokenRetries;
     final String nonce;
     final String deviceID;
 
@@ -35,6 +37,7 @@ class RankListResponseCallback implements Callback {
     public void onFailure(Call call, Throwable t) {
         // Unlike the phase callback, this tells the view about the failure by passing a null list.
         Logger.info("ranking","onFailure");
+        appTokenRetries = 0;
         if (dataCallback.presenter.rankView != null)
             dataCallback.presenter.rankView.showRecArticles(null);
     }
@@ -52,12 +55,18 @@ class RankListResponseCallback implements Callback {
                     if (obj.has("success") && obj.has("msg")) {
                         if (!obj.optBoolean("success")) {
                             if (obj.optString("msg").contains("appToken")) {
+                                if (appTokenRetries >= 1) {
+                                    onFailure(null, null);
+                                    return;
+                                }
+                                appTokenRetries++;
                                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                 // Retries with the stored values. loadRankList puts its second
                                 // argument into userId, so the original arguments are preserved.
-                                // There is no retry limit.
+                                // Only one reload is made before the failure is reported.
                                 dataCallback.presenter.loadRankList(dataCallback.columnId, dataCallback.userId);
                             } else {
+                                appTokenRetries = 0;
                                 // A failed reply that still carries rankList is shown as normal.
                                 if (obj.has("rankList")) {
                                     ArrayList<RecSubColumn.RecSubsArticlesBean> bean = (ArrayList<RecSubColumn.RecSubsArticlesBean>) RecSubColumn.RecSubsArticlesBean.arrayBeanFromData(obj.optString("rankList"));
@@ -68,6 +77,7 @@ class RankListResponseCallback implements Callback {
                                 }
                             }
                         } else {
+                            appTokenRetries = 0;
                             // A successful reply without rankList leaves the view untouched.
                             if (obj.has("rankList")) {
                                 ArrayList<RecSubColumn.RecSubsArticlesBean> bean = (ArrayList<RecSubColumn.RecSubsArticlesBean>) RecSubColumn.RecSubsArticlesBean.arrayBeanFromData(obj.optString("rankList"));
