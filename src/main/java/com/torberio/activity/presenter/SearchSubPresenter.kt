@@ -6,6 +6,7 @@ import com.torberio.activity.network.request.RequestManager
 import com.torberio.activity.view.SearchSubColumnsView
 import com.torberio.activity.util.StringUtils
 import com.torberio.activity.welcome.presenter.BasePresenter
+import java.net.URLEncoder
 
 class SearchSubPresenter(searchSubViewK: SearchSubColumnsView) : BasePresenter {
     val searchView: SearchSubColumnsView? = searchSubViewK
@@ -35,13 +36,14 @@ class SearchSubPresenter(searchSubViewK: SearchSubColumnsView) : BasePresenter {
 
     fun buildSearchUrl(cid: String, uid: String, searchColName: String): String {
         var url = "https://h5.media-portal.example/api/".replace("api/", "")
-        // An empty uid leaves the uid parameter out entirely. searchColName is appended unencoded.
+        // An empty uid leaves the uid parameter out entirely. searchColName is URL-encoded.
+        val encodedColName = URLEncoder.encode(searchColName, "UTF-8")
         if (uid != "") {
             url += "subscribe/searchSubColumns" +
-                    "?sid=YOUR_SITE_ID&cid=${cid}&uid=${uid}&searchColName=${searchColName}"
+                    "?sid=YOUR_SITE_ID&cid=${cid}&uid=${uid}&searchColName=${encodedColName}"
         } else {
             url += "subscribe/searchSubColumns" +
-                    "?sid=YOUR_SITE_ID&cid=${cid}&searchColName=${searchColName}"
+                    "?sid=YOUR_SITE_ID&cid=${cid}&searchColName=${encodedColName}"
         }
         return url
     }
