@@ -43,14 +43,17 @@ class SubColumnsResponseCallback implements Callback {
                         if (jb.has("success")) {
                             if (!jb.optBoolean("success")) {
                                 // On an appToken error the cached token is dropped and the whole
-                                // request is repeated, at most three times. After that the view
-                                // gets no callback. This class never resets the count.
+                                // request is repeated, at most three times. After that the count
+                                // is reset and the view gets an error callback.
                                 if (jb.optString("msg", "").contains("appToken")) {
                                     dataCallback.presenter.cacheManager.remove("app_token");
                                     // 检查是否超过最大重试次数
                                     if (dataCallback.presenter.requestRetryCount < 3) {
                                         dataCallback.presenter.loadSubColumns(dataCallback.sid, dataCallback.cid);
                                         dataCallback.presenter.requestRetryCount++;
+                                    } else {
+                                        dataCallback.presenter.requestRetryCount = 0;
+                                        dataCallback.onError("");
                                     }
                                 } else {
                                     dataCallback.onError("");
