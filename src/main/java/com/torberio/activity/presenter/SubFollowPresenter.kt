@@ -58,9 +58,10 @@ class SubFollowPresenter(subFollowViewK: SubscribeBaseView) : BasePresenter {
 
             }
 
-            // A failed token request is only logged; callBackListener is never called.
+            // A failed token request is logged and passed on to callBackListener.
             override fun onError(result: String) {
                 Logger.debug("CommitJiFenUserBehavior", "-CommitJiFenUserBehavior2-onFail:$result")
+                callBackListener.onError(result)
             }
         })
     }
