@@ -192,7 +192,7 @@ public class SubListPresenter implements BasePresenter {
                         @Override
                         public void onResponse(Call call, Response response) {
                             // Most failures end in showColumnList(false, null). A body without
-                            // success and msg is cancelled silently, and an appToken error only
+                            // success and msg is cancelled silently, and an appToken error also
                             // evicts the cached token.
                             if (response != null && response.isSuccessful()) {
                                 String respString = response.body().toString();
@@ -207,9 +207,10 @@ public class SubListPresenter implements BasePresenter {
                                             if (!success) {
                                                 String errMsg = json.optString("msg");
                                                 if (errMsg.contains("appToken")) {
-                                                    // Only the cached token is evicted; no retry and no
-                                                    // callback follow here.
+                                                    // The cached token is evicted; no retry follows
+                                                    // here.
                                                     cacheManager.remove("app_token");
+                                                    this.onFailure(null, null);
                                                 } else {
                                                     // Called with nulls; onFailure reads only
                                                     // rankCallback.
@@ -290,7 +291,9 @@ public class SubListPresenter implements BasePresenter {
 
             @Override
             public void onError(String errorMsg) {
-
+                if (rankCallback != null) {
+                    rankCallback.showColumnList(false, null);
+                }
             }
         });
     }
