@@ -21,8 +21,8 @@ public class CollectProvider extends ContentProvider {
 	// 数据库
 	private ReaderDatabaseHelper dbHelper;
 	/**
-	 * Opened in onCreate, or lazily by any operation while still null. In both places it is opened
-	 * only when NetworkUtils2.isNetworkAvailable returns true.
+	 * Opened in onCreate when NetworkUtils2.isNetworkAvailable returns true, or lazily by query,
+	 * insert, delete and update while still null (getType only when the network is available).
 	 */
 	private SQLiteDatabase database;
 	
@@ -43,7 +43,7 @@ public class CollectProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		if (NetworkUtils2.isNetworkAvailable(getContext()) && database==null) {
+		if (database==null) {
 			// 创建数据库
 			dbHelper = new ReaderDatabaseHelper(getContext());
 			database = dbHelper.getWritableDatabase();
@@ -95,7 +95,7 @@ public class CollectProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues initialValues) {
-		if (NetworkUtils2.isNetworkAvailable(getContext()) && database==null) {
+		if (database==null) {
 			// 创建数据库
 			dbHelper = new ReaderDatabaseHelper(getContext());
 			database = dbHelper.getWritableDatabase();
@@ -158,8 +158,8 @@ public class CollectProvider extends ContentProvider {
 
 	@Override
 	public boolean onCreate() {
-		// Returning false leaves database null; each later call tries to open it again under the
-		// same condition.
+		// Returning false leaves database null; each later query, insert, delete or update opens
+		// it.
 		if(!NetworkUtils2.isNetworkAvailable(getContext())){
 			return false;
 		}
@@ -176,7 +176,7 @@ public class CollectProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
-		if (NetworkUtils2.isNetworkAvailable(getContext()) && database==null) {
+		if (database==null) {
 			// 创建数据库
 			dbHelper = new ReaderDatabaseHelper(getContext());
 			database = dbHelper.getWritableDatabase();
@@ -215,7 +215,7 @@ public class CollectProvider extends ContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
-		if (NetworkUtils2.isNetworkAvailable(getContext()) && database==null) {
+		if (database==null) {
 			// 创建数据库
 			dbHelper = new ReaderDatabaseHelper(getContext());
 			database = dbHelper.getWritableDatabase();
