@@ -24,14 +24,16 @@ public class NewsColumnAttDao
   }
 
   /**
-   * The fields are left set after closing, so a later open() creates no new helper or connection.
+   * The fields are cleared after closing, so a later open() creates a new helper and connection.
    */
   public void close()
   {
     if (this.database!= null)
       this.database .close();
+    this.database = null;
     if (this.dbHelper != null)
       this.dbHelper .close();
+    this.dbHelper = null;
   }
 
   public boolean insert(NewsColumnAttBean column)
