@@ -32,9 +32,12 @@ public class NewsCommentPraiseDao
     values.put("NEWS_COMMENT_ID", Integer.valueOf(discussID));
     values.put("NEWS_COMMENT_GREAT", Integer.valueOf(praiseCount));
 
-    // Adds a new row holding only the id and the count. Rows already stored for that id are left
-    // in place.
-    long affectRow = this.database.insert("newscommentlib", null, values);
+    // Updates the count on rows already stored for that id; if there are none, adds a new row
+    // holding only the id and the count.
+    long affectRow = this.database.update("newscommentlib", values, "NEWS_COMMENT_ID = " + discussID, null);
+    if (affectRow <= 0L) {
+      affectRow = this.database.insert("newscommentlib", null, values);
+    }
 
     this.database.close();
 
