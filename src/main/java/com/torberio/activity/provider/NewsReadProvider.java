@@ -21,8 +21,8 @@ public class NewsReadProvider extends ContentProvider {
 	// 数据库
 	private ReaderDatabaseHelper dbHelper;
 	/**
-	 * Opened in onCreate, or lazily by any operation while null, and only when
-	 * NetworkUtils2.isNetworkAvailable returns true.
+	 * Opened in onCreate only when NetworkUtils2.isNetworkAvailable returns true, or
+	 * lazily by an operation while null.
 	 */
 	private SQLiteDatabase database;
 
@@ -42,7 +42,7 @@ public class NewsReadProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		if (NetworkUtils2.isNetworkAvailable(getContext()) && database==null) {
+		if (database==null) {
 			// 创建数据库
 			dbHelper = new ReaderDatabaseHelper(getContext());
 			database = dbHelper.getWritableDatabase();
@@ -92,7 +92,7 @@ public class NewsReadProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues initialValues) {
-		if (NetworkUtils2.isNetworkAvailable(getContext()) && database==null) {
+		if (database==null) {
 			// 创建数据库
 			dbHelper = new ReaderDatabaseHelper(getContext());
 			database = dbHelper.getWritableDatabase();
@@ -151,7 +151,7 @@ public class NewsReadProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
-		if (NetworkUtils2.isNetworkAvailable(getContext()) && database==null) {
+		if (database==null) {
 			// 创建数据库
 			dbHelper = new ReaderDatabaseHelper(getContext());
 			database = dbHelper.getWritableDatabase();
@@ -186,7 +186,7 @@ public class NewsReadProvider extends ContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
-		if (NetworkUtils2.isNetworkAvailable(getContext()) && database==null) {
+		if (database==null) {
 			// 创建数据库
 			dbHelper = new ReaderDatabaseHelper(getContext());
 			database = dbHelper.getWritableDatabase();
