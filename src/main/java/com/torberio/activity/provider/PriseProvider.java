@@ -32,7 +32,7 @@ public class PriseProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		if (NetworkUtils2.isNetworkAvailable(getContext()) && database==null) {
+		if (database==null) {
 			// 创建数据库
 			dbHelper = new ReaderDatabaseHelper(getContext());
 			database = dbHelper.getWritableDatabase();
@@ -60,7 +60,7 @@ public class PriseProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		if (NetworkUtils2.isNetworkAvailable(getContext()) && database==null) {
+		if (database==null) {
 			// 创建数据库
 			dbHelper = new ReaderDatabaseHelper(getContext());
 			database = dbHelper.getWritableDatabase();
