@@ -247,8 +247,8 @@ public class GeTuiIntentService extends GTIntentService {
       if (!StringUtils.isEmpty(this.payload))  {      
       	fromGeTui = true;
       	  
-      // Parsed values go into instance fields, so if parsing fails they keep whatever an earlier
-      // message set.
+      // Parsed values go into instance fields; a payload that fails to parse is dropped, so an
+      // earlier message's values are never shown again.
       try {
         JSONObject object = new JSONObject(this.payload);
         this.title = object.optString("ti");
@@ -263,6 +263,7 @@ public class GeTuiIntentService extends GTIntentService {
 
       } catch (JSONException e) {
         e.printStackTrace();
+        return;
       }
 
       if ((this.title == null) || (this.title.trim().equals(""))) {
