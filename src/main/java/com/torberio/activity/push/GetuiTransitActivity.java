@@ -26,7 +26,7 @@ public class GetuiTransitActivity extends BaseActivity
         Intent intent = new Intent();
         // stringType holds the raw payload JSON. SplashActivity receives it under getuiData
         // together with the isFromManyGeTui flag.
-        String stringType = pushBundle.getString("stringType");
+        String stringType = (pushBundle != null) ? pushBundle.getString("stringType") : null;
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFromManyGeTui", true);
         bundle.putString("getuiData", stringType);
