@@ -109,6 +109,7 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
             if (newData.size() > 0) {
                 currentItems.clear();
                 currentItems.addAll(newData);
+                adapter.notifyDataSetChanged();
                 layoutError.setVisibility(View.GONE);
                 xRecyclerView.setVisibility(View.VISIBLE);
             } else {
@@ -139,6 +140,7 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
         // de-duplication.
         if (null != items) {
             currentItems.addAll(items);
+            adapter.notifyDataSetChanged();
         }
         xRecyclerView.refreshComplete();
         xRecyclerView.loadMoreComplete();
