@@ -1069,8 +1069,9 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
             bundle.putString("audioTime", audioArticleBean.getAudioTime());
         }
 
-        // keyword is set only so saveHistory records this title. It is cleared at the end for the
-        // same reason.
+        // keyword is set only so saveHistory records this title. The previous keyword is restored
+        // at the end so the result tabs keep searching with it.
+        String previousKeyword = keyword;
         keyword = tempHintStr;
         saveHistory();
 
@@ -1099,6 +1100,6 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
 
         initLinkTyIntent(bundle);
         keyboardHelper.hideKeyboard();
-        keyword = "";
+        keyword = previousKeyword;
     }
 }
