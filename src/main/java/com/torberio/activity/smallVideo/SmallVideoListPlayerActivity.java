@@ -330,6 +330,9 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
       // by just that article. Its URL comes from the first entry of "videos", and it is also
       // written back as "videoUrl" so that sharing finds it.
       if (currentColumn == null) {
+        if (dataMapList == null) {
+          dataMapList = new ArrayList<HashMap<String, String>>();
+        }
         dataMapList.clear();
         dataMapList.add(article);
 
