@@ -24,6 +24,8 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
 
     private int scrollState;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     /**
      * Last delta passed to scrollVerticallyBy or scrollHorizontallyBy; it decides the direction
      * reported on release.
@@ -66,7 +68,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
         snapHelper.attachToRecyclerView(view);
         view.addOnChildAttachStateChangeListener(childAttachListener);
         view.setOnTouchListener(this);
-        view.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        view.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -88,6 +90,13 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
                 scrollDy = dy;
             }
         });
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        view.removeOnChildAttachStateChangeListener(childAttachListener);
+        if (scrollListener != null) view.removeOnScrollListener(scrollListener);
     }
 
     @Override
