@@ -119,10 +119,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
     }
 
 
-    private void loadCover(com.torberio.activity.smallVideo.adapter.VideoListAdapter.VideoViewHolder holder, String coverUrl, final ImageView imageView){
+    private void loadCover(com.torberio.activity.smallVideo.adapter.VideoListAdapter.VideoViewHolder holder, final String coverUrl, final ImageView imageView){
+                imageView.setTag(R.id.img_thumb, coverUrl);
                 Glide.with(context).load(coverUrl).centerCrop().dontAnimate().into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                        if (!coverUrl.equals(imageView.getTag(R.id.img_thumb))) return;
                         Bitmap fitCenterBitmap = BitmapUtils.drawableToBitmap(resource);
                         int width = fitCenterBitmap.getWidth();
                         int height = fitCenterBitmap.getHeight();
@@ -218,7 +220,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
                 if (context != null && context instanceof Activity) {
             final Activity activity = (Activity) context;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if (!activity.isFinishing() || !activity.isDestroyed()) {
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
                     loadCover(holder,coverUrl,thumbImageView);
                 }
             } else {
@@ -290,9 +292,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
             @Override
             public void onClick(View v) {
                 if (ClickGuard.isFastClick()) return;
-                if(!abstractExpanded) {
-                    // The expanded state is one adapter field shared by every row, so the first
-                    // tap on any row expands and the next tap on any row collapses. The title is
+                if(!context.getResources().getString(R.string.special_abstract_hide).contentEquals(holder.abstractShowText.getText())) {
+                    // The expanded state is read from this row's expand/collapse label, so each
+                    // row toggles on its own. The title is
                     // measured once with two extra characters appended and once as it is. If the
                     // extra characters would wrap onto a new line, the real text fills its last
                     // line, and a trailing newline is added so the text ends on an empty line.
@@ -374,10 +376,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
             if (!StringUtils.isBlank((String)hashMap.get("author"))){
                 holder.authorText.setText("记者：" + (String)hashMap.get("author"));
                 holder.authorText.setVisibility(View.VISIBLE);
+            } else {
+                holder.authorText.setVisibility(View.GONE);
             }
             if (!StringUtils.isBlank((String)hashMap.get("editor"))){
                 holder.compileText.setText("编辑：" + (String)hashMap.get("editor"));
                 holder.compileText.setVisibility(View.VISIBLE);
+            } else {
+                holder.compileText.setVisibility(View.GONE);
             }
 
         }
@@ -435,8 +441,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
                 }
                 if (loginAccount != null) {
                     // praised is a single adapter field, not a per-row value. Every bind and every
-                    // refreshStatCount overwrites it, and the praise click reads whatever value
-                    // was written last.
+                    // refreshStatCount overwrites it, so the praise click works out the tapped
+                    // row's state itself.
                     praised = tmp.getIsPraise() == 1 ? true : false;
                     if (tmp.getIsPraise() == 1) {
                         holder.praiseIcon.setImageDrawable(BitmapUtils.tintDrawable(context.getResources().getDrawable(R.drawable.prise), ColorStateList.valueOf(this.themeColor)));
@@ -497,8 +503,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
             public void onClick(View v) {
                 if (ClickGuard.isFastClick()) return;
                 // playerView must be set through setPlayerView before a praise tap. The call asks
-                // for the opposite of the current praised value.
-                playerView.praiseArticle(!praised, finalFileID);
+                // for the opposite of the tapped row's praised state.
+                ArticalStatCountBean rowStat = statCounts != null ? statCounts.get(finalFileID) : null;
+                boolean rowPraised = rowStat != null && getLoginAccount() != null ? rowStat.getIsPraise() == 1 : PriseNewsRepository.getInstance().isPrised(finalFileID);
+                playerView.praiseArticle(!rowPraised, finalFileID);
             }
         });
 
@@ -669,8 +677,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
         popup.setBackgroundDrawable(new BitmapDrawable());
         popup.setOutsideTouchable(true);
         popup.setTouchable(true);
-        popup.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
         popup.setAnimationStyle(R.style.mypopwindow_anim_style);
+        popup.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
 
         ImageView btn_close = popupView.findViewById(R.id.btn_close);
         btn_close.setOnClickListener(new View.OnClickListener() {
