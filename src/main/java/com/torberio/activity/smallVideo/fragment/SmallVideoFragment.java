@@ -108,6 +108,7 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
             if (valueAnimator != null && valueAnimator.isRunning()) {
                 valueAnimator.cancel();
             }
+            toolbarAnimator = null;
             if (currentY - previousY < 0) {
                 // isZoom is read here, before the layout step below flips it. The toolbar
                 // therefore hides only when it is not already hidden, and this block must stay
@@ -488,6 +489,7 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
             return;
         }
         Logger.info("NewsColumnRvListFragment", "getNewData====" + new Date(System.currentTimeMillis()).toString());
+        int oldSize = dataList.size();
         if (dataLists.size() > 0) {
             // isDirty marks the column as loaded, so onUserVisible does not load it again.
             isDirty = true;
@@ -516,9 +518,9 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
             }
 
         }
-        // The snapshot is kept per column id. The adapter is notified only when the new page's
-        // toString differs from the last one stored.
-        if (dataCache.getString("small_video_list" + column.columnId).equals(dataLists.toString())) {
+        // The snapshot is kept per column id. The adapter is notified when the list size changed
+        // or the new page's toString differs from the last one stored.
+        if (oldSize == dataLists.size() && dataCache.getString("small_video_list" + column.columnId).equals(dataLists.toString())) {
             //如果数据没有更改，则取消刷新
         } else {
             adapter.notifyDataSetChanged();
@@ -551,6 +553,7 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
                 ArrayList<HashMap<String, String>> newList = StringUtils.filterNewItems(dataList, dataLists, rowNumber);
                 if (newList.size() > 0) {
                     dataList.addAll(newList);
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
