@@ -410,7 +410,7 @@ public class CreateSocialActivity extends BaseActivity implements UploadImagesVi
             @Override
             public void onClick(View view) {
                 // 清除已保存的内容
-                SocialNoticeBean data = new SocialNoticeBean();
+                SocialBean data = new SocialBean();
                 data.saveFlag = false;
                 mCache.put(cacheKey, data);
 
