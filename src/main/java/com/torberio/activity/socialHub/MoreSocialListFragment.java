@@ -224,6 +224,12 @@ public class MoreSocialListFragment extends AppBaseFragment implements RecSocial
     @Override
     public void getNewData(ArrayList<RecSocialListBean> data, String msg, boolean isLoadMoreEnable, int lastFileId, int nextPage) {
         if (data == null || recyclerView == null || isRemoving() || isDetached()) {
+            if (refreshLayout != null) {
+                refreshLayout.finishRefresh();
+            }
+            if (loadingView != null) {
+                loadingView.setVisibility(View.GONE);
+            }
             showError(msg);
             return;
         }
@@ -270,6 +276,9 @@ public class MoreSocialListFragment extends AppBaseFragment implements RecSocial
                 refreshLayout.setVisibility(View.GONE);
             }
             socialList.clear();
+            if (listAdapter != null) {
+                listAdapter.notifyDataSetChanged();
+            }
         }
         refreshLayout.setEnableLoadMore(isLoadMoreEnable);
     }
@@ -281,6 +290,9 @@ public class MoreSocialListFragment extends AppBaseFragment implements RecSocial
     @Override
     public void getNextData(ArrayList<RecSocialListBean> data, String msg, boolean isLoadMoreEnable, int lastFileId, int nextPage) {
         if (data == null || isRemoving() || isDetached()) {
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
             return;
         }
         refreshLayout.finishLoadMore();
