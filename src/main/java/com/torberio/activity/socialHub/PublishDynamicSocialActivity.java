@@ -499,6 +499,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 	private void loadSocialCategories() {
 		// An empty socialAid, set when the circle is removed, hides both the category and city
 		// rows and resets their selections.
+		selectedCityIndex = -1;
 		if (!StringUtils.isEmpty(socialAid)) {
 			new SocialHubHelper().loadCategories(socialAid, 2, new ResultCallback<ArrayList<CategoryBean>>() {
 				@Override
@@ -898,8 +899,20 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 			ArrayList<String> inselectImgDataList = draftBean.getInselectImgDataList();
 			ArrayList<String> inselectVideoDataList = draftBean.getInselectVideoDataList();
 			socialName = draftBean.getName();
-			draftBean.getMediaType();
+			mediaType = draftBean.getMediaType();
 			selectedMediaPaths = imgs;
+			if (videos != null) {
+				videoThumbnails = videos;
+			}
+			if (inselectImgDataList != null) {
+				inComingDataList = inselectImgDataList;
+			}
+			if (inselectVideoDataList != null) {
+				inComingVideoDataList = inselectVideoDataList;
+				if (inselectVideoDataList.size() > 0) {
+					videoPath = inselectVideoDataList.get(0);
+				}
+			}
 			if (draftBean.city != null) {
 				city_parent_layout.setVisibility(View.VISIBLE);
 				city_tv.setText(draftBean.city);
@@ -1140,7 +1153,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 					if (selectedMediaPaths.size() > 1 && selectedMediaPaths.size() < 9) {
 						boolean isAdd = true;
 						for (int i = 0; i < selectedMediaPaths.size(); i++) {
-							if (selectedMediaPaths.get(i) == "camera_default") {
+							if ("camera_default".equals(selectedMediaPaths.get(i))) {
 								isAdd = false;
 							}
 						}
@@ -1346,9 +1359,11 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 					delete_social.setVisibility(View.INVISIBLE);
 				}
 
-				socialInfo.showPosition = 0;
-				socialInfo.showTakephotoTime = 0;
-				socialInfo.showTakephotoPosition = 0;
+				if (socialInfo != null) {
+					socialInfo.showPosition = 0;
+					socialInfo.showTakephotoTime = 0;
+					socialInfo.showTakephotoPosition = 0;
+				}
 				updateSocialFieldVisibility();
 
 				selectCatID = 0;
@@ -1579,18 +1594,20 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 	
 	public void insertTopicVideoDiscuss() {
 
-		// Runs on arg1 2 after compression succeeds. It compresses the video thumbnails again and
-		// appends them before uploading with the grid list.
+		// Runs on arg1 2 after compression succeeds. It compresses and appends the video
+		// thumbnails only when the grid list does not already hold them, then uploads that list.
 		if (getAccountInfo() == null) {
 			uid = "";
 		} else {
 			uid = getAccountInfo().getUid() + "";
 		}
 
-		for (int position = 0; position < videoThumbnails.size(); position++) {
-			String imagePath = videoThumbnails.get(position);
-			String path = com.torberio.activity.common.multiplechoicealbun.image.BitmapUtils.compressImageFile(imagePath);
-			selectedMediaPaths.add(path);
+		if (selectedMediaPaths.size() <= 1) {
+			for (int position = 0; position < videoThumbnails.size(); position++) {
+				String imagePath = videoThumbnails.get(position);
+				String path = com.torberio.activity.common.multiplechoicealbun.image.BitmapUtils.compressImageFile(imagePath);
+				selectedMediaPaths.add(path);
+			}
 		}
 		final CreatSocialPostBean creatSocialPostBean = getCreatSocialPostBean(null);
 		mediaUploadPresenter.uploadSocialPost("发布成功", videoSize, videoLength,
