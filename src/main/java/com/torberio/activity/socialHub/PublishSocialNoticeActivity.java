@@ -204,6 +204,9 @@ public class PublishSocialNoticeActivity extends BaseActivity
 					@Override
 					public void onSuccess(String data) {
 						ToastUtils.show("发布成功");
+						SocialNoticeBean clearedData=new SocialNoticeBean();
+						clearedData.saveFlag=false;
+						mCache.put(saveKey,clearedData);
 						finish();
 					}
 
