@@ -38,8 +38,8 @@ public class SocialArticleBannerAdapter extends BannerAdapter<AudioArticleBean, 
 
     @Override
     public void onBindView(BannerViewHolder holder, AudioArticleBean data, int position, int size) {
-        // Concatenation turns a null title into the text "null" instead of throwing.
-        holder.titleView.setText(data.getTitle() + "");
+        // A null title is shown as empty text.
+        holder.titleView.setText(data.getTitle() != null ? data.getTitle() + "" : "");
 
         RequestBuilder<Drawable> originRequest = Glide.with(context).load(data.getPic1())
                 .placeholder(R.drawable.holder_32);
