@@ -449,7 +449,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
 
                         if (readApp.isOneKeyGray) {
                             Drawable drawable = getResources().getDrawable(R.drawable.hot_icon);
-                            drawable.setBounds(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), 0, 0);
+                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                             drawable.setColorFilter(getResources().getColor(R.color.one_key_grey), PorterDuff.Mode.SRC_IN);
                             all_hot_tv.setCompoundDrawables(drawable, null, null, null);
                         }
@@ -734,7 +734,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
 
                         if (readApp.isOneKeyGray) {
                             Drawable drawable = getResources().getDrawable(R.drawable.hot_icon);
-                            drawable.setBounds(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), 0, 0);
+                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                             drawable.setColorFilter(getResources().getColor(R.color.one_key_grey), PorterDuff.Mode.SRC_IN);
                             style2_all_hot_tv.setCompoundDrawables(drawable, null, null, null);
                         }
@@ -866,7 +866,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                             childTransaction.remove(fragment);
                             childTransaction.hide(fragment);
                         }
-                        pagerFragment.onDestroy();
+                        childTransaction.commit();
                         updateTabLayoutViews(0);
                     }
 
