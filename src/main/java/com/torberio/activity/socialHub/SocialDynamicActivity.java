@@ -24,6 +24,7 @@ import com.torberio.activity.comment.ui.SocialCommentListFragment;
 import com.zalratec.activity.common.CommonParams;
 import com.zalratec.activity.common.ReadStatusHelper;
 import com.torberio.activity.digital.callback.ResultCallback;
+import com.torberio.activity.digital.util.ClickGuard;
 import com.torberio.activity.comment.presenter.CommentActionPresenter;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.newsdetail.model.EventReporter;
@@ -262,6 +263,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                     // A post already marked "1" only shows a toast, so the praise is reported at
                     // most once from this screen.
                     if (!"1".equals(dynamicBean.isPraise)) {
+                        if (ClickGuard.isFastClick()) break;
                         EventReporter.getInstance().reportEvent(dynamicId,
                                 "11", "2", "0", new ResultCallback<EventResponse>() {
                             @Override
@@ -321,7 +323,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                    // cover. It stays "" when neither exists.
                    if (dynamicBean != null && (bean != null && (bean.images != null || bean.videoInfo != null))) {
                        if (dynamicBean.attachmentType.equals("1")) {//图片
-                           if (bean.images.size() > 0)
+                           if (bean.images != null && bean.images.size() > 0)
                                cover = bean.images.get(0).url;
                        } else {//视频
                            if (dynamicBean.attachements.videoInfo != null)
