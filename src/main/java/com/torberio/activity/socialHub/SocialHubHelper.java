@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.NinePatchDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -62,6 +63,8 @@ import com.torberio.activity.widget.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,8 +72,8 @@ import org.json.JSONObject;
 
 /**
  * Helpers for the social hub: navigation intents, JSON payloads for posts, list-item binding,
- * dialogs and share sheets. The only state is the static measuredWidth, so instances are created
- * freely.
+ * dialogs and share sheets. All state is static (measuredWidth and the pending single-image loads),
+ * so instances are created freely.
  */
 public class SocialHubHelper {
 
@@ -78,6 +81,11 @@ public class SocialHubHelper {
      * 图片列表宽度
      */
     public static int measuredWidth = 0;
+
+    /**
+     * The current single-image size request of each ImageView, so callbacks for a recycled view are ignored.
+     */
+    private static final Map<ImageView, Object> singleImageTargets = new WeakHashMap<>();
 
     /**
      * Uses the same extras as the grid click listener in setupImageGrid. Keep the keys identical
@@ -186,7 +194,7 @@ public class SocialHubHelper {
 
             @Override
             public void onSuccess(String result) {
-                // A null or empty response calls neither onSuccess nor onError on the caller.
+                // A null or empty response reaches the caller as onError(null).
                 if (result!=null&&result.length()>0){
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -203,6 +211,8 @@ public class SocialHubHelper {
                         // as null.
                         onError(e.getMessage());
                     }
+                } else {
+                    onError(result);
                 }
             }
 
@@ -461,7 +471,7 @@ public class SocialHubHelper {
             }
             //在自己圈子显示圈主标识
             final String uid = item.userInfo.uid;
-            final String cUid = item.circleInfo.uid;
+            final String cUid = item.circleInfo != null ? item.circleInfo.uid : null;
             // The owner badge shows only when both uids are non-blank and equal.
             if(!StringUtils.isBlank(uid) && !StringUtils.isBlank(cUid) && uid.equals(cUid)) {
                 mOwnerTv.setVisibility(View.VISIBLE);
@@ -523,7 +533,7 @@ public class SocialHubHelper {
             mContentTv1.setMaxLines(4);
             mContentTv1.setEllipsize(TextUtils.TruncateAt.END);
         }
-        mNameTv.setText(item.userInfo.nickName);
+        mNameTv.setText(item.userInfo != null ? item.userInfo.nickName : "");
         mNameTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -539,6 +549,7 @@ public class SocialHubHelper {
         //Ip 位置
         String ipLocation = item.getIpLocation();
         //showIp 单独处理
+        mTimeTv.setVisibility(View.VISIBLE);
         if (showIp) {
             // With showIp, the time row shows only the trimmed IP location and no time. A blank
             // location makes the row INVISIBLE, which keeps its space in the layout.
@@ -589,6 +600,7 @@ public class SocialHubHelper {
         }else {
             discussCountTv.setText(item.countDiscuss);
         }
+        singleImageTargets.remove(mImageIv);
         final DynamicSocialListBean.attachementsBean attachements = item.attachements;
         if (attachements != null) {
             //图片类型
@@ -605,16 +617,22 @@ public class SocialHubHelper {
                     // The first request only measures the image. When the drawable arrives,
                     // DrawableUtils.getImageSize turns its bitmap size into the view size, and a
                     // second request then loads the same url into mImageIv.
+                    final Object loadKey = new Object();
+                    singleImageTargets.put(mImageIv, loadKey);
                     singleImageRequest.into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(
                                 Drawable resource,
                                 com.bumptech.glide.request.transition.Transition<? super Drawable> transition
                         ) {
+                            // Skip when the view has since been bound to another post.
+                            if (singleImageTargets.get(mImageIv) != loadKey) {
+                                return;
+                            }
                             //把资源图片Drawable转成Bitmap
                             Bitmap bitmap = toBitmap(resource);
-                            int intrinsicHeight = bitmap.getHeight();
-                            int intrinsicWidth = bitmap.getWidth();
+                            int intrinsicHeight = bitmap != null ? bitmap.getHeight() : resource.getIntrinsicHeight();
+                            int intrinsicWidth = bitmap != null ? bitmap.getWidth() : resource.getIntrinsicWidth();
                             TopicImageBean topicImageBean = DrawableUtils.getImageSize(context, intrinsicHeight, intrinsicWidth);
                             ViewGroup.LayoutParams layoutParams = mImageIv.getLayoutParams();
                             layoutParams.width = (int)topicImageBean.getImageWidth();
@@ -963,8 +981,8 @@ public class SocialHubHelper {
     public void shareSquare(Context context, String topic_name, String desc, String file_id, String tips, String shop_name) {
         HashMap<String, String> headers = ApiUrls.getCommonHeaders();
         String h5BaseUrl = "https://h5.portal.example/api/".replace("api/", "");
-        // tips and shop_name are appended to the query string as given, with no URL encoding.
-        String shareUrl = h5BaseUrl + "socialCircle/square/" + headers.get("sid") + ".html?columnName="+tips+"&columnDes="+shop_name;
+        // tips and shop_name are URL-encoded before being appended to the query string.
+        String shareUrl = h5BaseUrl + "socialCircle/square/" + headers.get("sid") + ".html?columnName="+Uri.encode(tips)+"&columnDes="+Uri.encode(shop_name);
         if (StringUtils.isEmpty(topic_name) || StringUtils.isEmpty(shareUrl)) {
             return;
         }
