@@ -629,7 +629,9 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
                     }
                 });
                 recyclerView.addHeaderView(recHeaderView);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             } else if (recAdapter != null && data != null && data.size() > 0) {
                 recAdapter.setItems(recList);
                 recAdapter.notifyDataSetChanged();
