@@ -203,7 +203,7 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
         }
         // The ad is requested only when floating ads are enabled and the ad image is not already
         // showing, so a visible ad is not reloaded.
-        if (isFloatAdv && imgFloatingHomeMsg.getVisibility() != View.VISIBLE) {
+        if (isFloatAdv && column != null && imgFloatingHomeMsg.getVisibility() != View.VISIBLE) {
 
 
             new ColumnAdvLoader().loadWindowAdv(column.columnID + "", new DataCallback<String>() {
@@ -323,7 +323,7 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
         vpNews.setAdapter(pagerAdapter);
         vpNews.addOnPageChangeListener(this);//用于监听状态
         int maxLen = fragments.size();
-        if (currentPosition > maxLen) {
+        if (currentPosition >= maxLen) {
             currentPosition = maxLen - 1;
         }
         setCurrentPosition(currentPosition, false);
@@ -586,7 +586,7 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
         Logger.d(logTag, logTag + "-onPageScrolled-");
         // Refresh is disabled while a swipe is in progress, so horizontal drags do not start a
         // pull-to-refresh.
-        if (activity instanceof SocialDetailsActivity
+        if (v != 0 && activity instanceof SocialDetailsActivity
                 && ((SocialDetailsActivity) activity).isEnableRefresh) {
             ((SocialDetailsActivity) activity).swiperefresh.setEnabled(false);
         }
