@@ -121,8 +121,8 @@ public class SocialNoticeListFragment extends AppBaseFragment implements SocialD
            }
         }
         recyclerView.loadMoreComplete();
-        // Paging is marked finished after every delivered page, even an empty one.
-        recyclerView.setNoMore(true);
+        // Paging is marked finished only when a delivered page is empty.
+        recyclerView.setNoMore(data.size()==0);
     }
 
     /**
