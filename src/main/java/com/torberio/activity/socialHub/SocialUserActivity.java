@@ -190,6 +190,7 @@ public class SocialUserActivity extends BaseActivity {
                     isSelfProfile=true;
                 }else {
                     relateType=bean.getRelateType();
+                    isMutual="2".equals(relateType)||"3".equals(relateType);
                     if ("3".equals(relateType)){
                         edit_tv.setText("已关注");
                         updateEditButtonStyle(1);
@@ -544,7 +545,8 @@ public class SocialUserActivity extends BaseActivity {
             creationArgs.putString("originUid", originUid);
             creationArgs.putString("page_type", "0");
             //是否订阅创作
-            boolean isSubCreate = readApp.configresponse.getUserSubscribeEnable() == 1
+            boolean isSubCreate = readApp.configresponse != null
+                    && readApp.configresponse.getUserSubscribeEnable() == 1
                     && getAccountInfo() != null
                     && getAccountInfo().getUserSubscribe() != null
                     && readApp.isLogins
