@@ -475,10 +475,9 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
                 }
             }
             if (adapter != null) {
-                // The range starts one before the old end, e.g. 10 held plus 6 new gives
-                // notifyItemRangeChanged(9, 6).
-                size--;
-                adapter.notifyItemRangeChanged(size, onceList.size());
+                // The range starts at the old end, e.g. 10 held plus 6 new gives
+                // notifyItemRangeInserted(10, 6).
+                adapter.notifyItemRangeInserted(size, onceList.size());
             } else {
                 setupAdapter();
             }
