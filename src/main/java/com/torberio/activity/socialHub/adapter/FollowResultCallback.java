@@ -21,6 +21,7 @@ class FollowResultCallback implements ResultCallback<String> {
 
     @Override
     public void onError(String message) {
+        ToastUtils.show(StringUtils.isBlank(message) ? "操作失败" : message);
     }
 
     @Override
