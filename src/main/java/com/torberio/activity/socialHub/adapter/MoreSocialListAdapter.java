@@ -172,10 +172,11 @@ public class MoreSocialListAdapter extends RecyclerView.Adapter<MoreSocialListAd
 
                                     @Override
                                     public void onSuccess(String message) {
-                                        // After a successful delete, the item at the bound
-                                        // position is removed and the whole list is redrawn.
-                                        items.remove(position);
-                                        notifyDataSetChanged();
+                                        // After a successful delete, the deleted circle is
+                                        // removed and the whole list is redrawn.
+                                        if (items.remove(bean)) {
+                                            notifyDataSetChanged();
+                                        }
                                     }
                                 }
                         );
