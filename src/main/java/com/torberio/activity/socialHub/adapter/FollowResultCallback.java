@@ -31,10 +31,11 @@ class FollowResultCallback implements ResultCallback<String> {
             String relateType = clickListener.item.relateType;
             // A blank or non-numeric count is treated as 0.
             int curFansNum = !StringUtils.isBlank(clickListener.item.fansNum) && StringUtils.isNumeric(clickListener.item.fansNum) ? Integer.valueOf(clickListener.item.fansNum) : 0;
-            // "1" becomes "0"; anything else, including "3", becomes "1". The count moves by one,
-            // e.g. 5 becomes 4 on unfollow, and 0 stays 0.
-            String updateRelateType = "1".equals(relateType) ? "0" : "1";
-            if ("1".equals(relateType)) {
+            // "1" and "3" (unfollowed) become "0"; anything else becomes "1". The count moves by
+            // one, e.g. 5 becomes 4 on unfollow, and 0 stays 0.
+            boolean unfollowed = "1".equals(relateType) || "3".equals(relateType);
+            String updateRelateType = unfollowed ? "0" : "1";
+            if (unfollowed) {
                 int fansNum = curFansNum - 1;
                 if (fansNum < 0) {
                     fansNum = 0;

@@ -212,11 +212,11 @@ public class SocialUserListAdapter extends RecyclerView.Adapter<SocialUserListAd
 
         @Override
         public void onClick(View v) {
-            // Reporter rows go through ReporterPresenter. Only relateType "1" maps to "unfollow";
+            // Reporter rows go through ReporterPresenter. relateType "1" and "3" map to "unfollow";
             // every other value sends "follow".
             if ("reporter".equals(adapter.listType)) {
                 String relateType = item.relateType;
-                String actionType = "1".equals(relateType) ? "unfollow" : "follow";
+                String actionType = "1".equals(relateType) || "3".equals(relateType) ? "unfollow" : "follow";
                 adapter.followManager.followUser(actionType, item.relateUid, new FollowResultCallback(this));
             } else {
                 // For other lists, SocialHubHelper chooses the action and supplies the current user's
