@@ -101,6 +101,7 @@ public class SocialWaterfallsListAdapter extends RecyclerView.Adapter<SocialWate
                 pic_url = item.get("pic1");
                 // Every branch sets its own itemView listener. A recycled holder must not keep the
                 // previous type's click action.
+                holder.title.setVisibility(View.GONE);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -124,6 +125,7 @@ public class SocialWaterfallsListAdapter extends RecyclerView.Adapter<SocialWate
             } else if (!StringUtils.isEmpty(nickName)) {
                 type = 2;
                 pic_url = item.get("recommendPic");
+                holder.title.setVisibility(View.GONE);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     // The uid is read when the listener is created, at bind time, not at click
                     // time.
@@ -246,6 +248,8 @@ public class SocialWaterfallsListAdapter extends RecyclerView.Adapter<SocialWate
                         String likeCount = item.get("countPraise");
                         if (StringUtils.isNumeric(likeCount)) {
                             holder.like_count.setText("" + StringUtils.formatCount(Float.valueOf(likeCount)) + "");
+                        } else {
+                            holder.like_count.setText("");
                         }
 
                         holder.user_icon.setOnClickListener(new View.OnClickListener() {
@@ -408,12 +412,12 @@ public class SocialWaterfallsListAdapter extends RecyclerView.Adapter<SocialWate
             @Override
             public void onSuccess(EventResponse response) {
                 if (response != null) {
-                    // If the response count is not positive, the shown number is raised by one
-                    // locally. Non-numeric text becomes "1".
+                    // If the response count is not positive, the item's count is raised by one
+                    // locally. A non-numeric count becomes "1".
                     if (response.getCountPraise() <= 0) {
-                        String likeCount1 = like_count.getText().toString().trim();
+                        String likeCount1 = item.get("countPraise");
                         if (StringUtils.isNumeric(likeCount1)) {
-                            like_count.setText("" + (Integer.valueOf(likeCount1) + 1));
+                            like_count.setText("" + StringUtils.formatCount(Float.valueOf(likeCount1) + 1) + "");
                         } else {
                             like_count.setText("1");
                         }
