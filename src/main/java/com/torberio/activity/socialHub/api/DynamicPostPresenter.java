@@ -81,6 +81,8 @@ public class DynamicPostPresenter implements BasePresenter {
                         e.printStackTrace();
                         onError("77");
                     }
+                } else {
+                    onError("78");
                 }
             }
 
