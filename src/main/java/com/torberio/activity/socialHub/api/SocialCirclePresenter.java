@@ -217,7 +217,7 @@ public class SocialCirclePresenter implements BasePresenter {
                                     boolean haveMore = base.optBoolean("haveMore", true);
 
                                     //首页结果为空时，自动加载最多3次
-                                    if (SocialCirclePresenter.this.rowNumber == 0 || lastFileID == 0) {
+                                    if (SocialCirclePresenter.this.rowNumber == 0 || lastFileID == 0 || emptyRetryCount > 0) {
 
 
                                         // An empty first page is fetched again from the server's
@@ -227,8 +227,8 @@ public class SocialCirclePresenter implements BasePresenter {
                                             if (haveMore && newRowNumber > 0 && newLastFileID > 0) {
                                                 //数据结果为空重试
                                                 if (infos != null && infos.size() == 0) {
-                                                    loadList(newLastFileID, newRowNumber, loadCallBack);
                                                     emptyRetryCount++;
+                                                    loadList(newLastFileID, newRowNumber, loadCallBack);
                                                     return;
                                                 }
                                             }
