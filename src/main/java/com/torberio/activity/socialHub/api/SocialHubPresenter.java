@@ -231,9 +231,9 @@ public class SocialHubPresenter implements BasePresenter {
                         callback.onSuccess(success);
                     }
                 } catch (Exception e) {
-                    // Parse failures are only printed. The callback gets neither onSuccess nor
-                    // onError.
+                    // Parse failures are printed and then reported through onError.
                     e.printStackTrace();
+                    onError(e.getMessage());
                 }
             }
         });
@@ -503,7 +503,7 @@ public class SocialHubPresenter implements BasePresenter {
                 // any other value gets the publish text.
                 if (StringUtils.isBlank(error)) {
                     if ("delete".equals(type)) {
-                        error = "删除";
+                        error = "删除公告失败，请稍后重试";
                     } else {
                         error = "发布公告失败，请稍后重试4";
                     }
@@ -572,7 +572,7 @@ public class SocialHubPresenter implements BasePresenter {
                         if (callback != null) {
                             if (StringUtils.isBlank(error)) {
                                 if ("delete".equals(type)) {
-                                    error = "删除";
+                                    error = "删除公告失败，请稍后重试";
                                 } else {
                                     error = "发布公告失败，请稍后重试3";
                                 }
