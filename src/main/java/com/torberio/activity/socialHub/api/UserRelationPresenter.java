@@ -113,7 +113,7 @@ public class UserRelationPresenter implements BasePresenter {
                         if (!StringUtils.isEmpty(list)) {
                             ArrayList<SocialUserListBean.listBean> infos = SocialUserListBean.arrayInfoListFromData(list);
                             if (infos != null && listView != null) {
-                                if (lastId == 0 || lastFileID == 0) {
+                                if (rowNumber == 0 || lastFileID == 0) {
                                     listView.getNewData(infos);
                                     if (loadCallBack != null) {
                                         loadCallBack.onSuccess(infos);
@@ -124,11 +124,15 @@ public class UserRelationPresenter implements BasePresenter {
                             } else {
                                 onError("");
                             }
+                        } else {
+                            onError("");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         onError("");
                     }
+                } else {
+                    onError("");
                 }
             }
 
@@ -137,7 +141,7 @@ public class UserRelationPresenter implements BasePresenter {
                 // The view gets an empty list instead of null, and the callback gets null, so the
                 // two calls show a failure differently.
                 if (listView != null) {
-                    if (lastId == 0 || lastFileID == 0) {
+                    if (rowNumber == 0 || lastFileID == 0) {
                         listView.getNewData(new ArrayList<SocialUserListBean.listBean>());
                     } else {
                         listView.getNextData(new ArrayList<SocialUserListBean.listBean>());
