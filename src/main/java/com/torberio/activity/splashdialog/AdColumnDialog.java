@@ -464,7 +464,7 @@ public class AdColumnDialog implements DataCallback<String> {
                                     i.putExtras(bundle);
                                 }
                                 if (dialog != null) {
-                                    dialog.dismiss();
+                                    dismissDialog();
                                 }
                             }
                         } else {
@@ -483,7 +483,7 @@ public class AdColumnDialog implements DataCallback<String> {
                                 }
                             }
                             if (dialog != null) {
-                                dialog.dismiss();
+                                dismissDialog();
                             }
                         }
 
