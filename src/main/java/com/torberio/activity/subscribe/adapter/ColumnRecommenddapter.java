@@ -205,6 +205,8 @@ public class ColumnRecommenddapter extends RecyclerView.Adapter<ColumnRecommendd
                 name = name.substring(0, maxNum) + "…";
                 holder.columnReName.setText(name);
             }
+        } else {
+            holder.columnReName.setText("");
         }
         // Visibility is set both ways because a recycled holder may still carry the other state.
         if (viewType == 3 && compact) {
