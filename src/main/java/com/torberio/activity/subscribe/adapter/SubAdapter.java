@@ -184,6 +184,9 @@ public class SubAdapter extends NewsAdapter implements SubRecommendGridAdapter.O
         String recName = header.get("recName");
         title.setText(StringUtils.isEmpty(recName) ? "推荐订阅" : recName);
         title.setVisibility(recItems.isEmpty() ? View.GONE : View.VISIBLE);
+        View grid = block.getChildAt(1);
+        grid.getLayoutParams().height = ((recItems.size() + 3) / 4) * DensityUtils.dp2px(context, 110);
+        grid.requestLayout();
         return block;
     }
 
