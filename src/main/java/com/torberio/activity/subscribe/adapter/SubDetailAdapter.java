@@ -413,6 +413,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
+        leftImageSuffix = imgSuffix;
+        leftImageGifSuffix = gifSuffix;
         // The image goes on the left only when the config value is exactly "0". This value must
         // not be null.
         imageOnLeft = ReaderApplication.getInstace().configBean.NewsListSetting.newListImageIsLeft.equals("0");
@@ -573,6 +575,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Logger.debug("小窗视频", "===onPrepared==");
                 // isDestroyed is checked only when DeviceUtils.canCheckDestroyed allows it. If the
                 // activity is gone, the player is released and the field set to null.
+                if (playerView == null) {
+                    return;
+                }
                 if ((DeviceUtils.canCheckDestroyed() && activity.isDestroyed()) || playerView == null) {
                     reportVideoEvent("play", publishTime, newsTitle, videoId, videoType);
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1){
@@ -911,8 +916,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (paramsMap != null) {
 
             String articleType = MapUtils.getString(paramsMap, "articleType");
-            // bigPic is a field, so a row without a bigPic value takes the value left by the last
-            // row that had one. A non-numeric value throws NumberFormatException.
+            // bigPic is reset for each row, so a row without a bigPic value counts as 0. A
+            // non-numeric value throws NumberFormatException.
+            bigPic = 0;
             if (!StringUtils.isEmpty(MapUtils.getString(paramsMap, "bigPic"))) {
                 bigPic = Integer.parseInt(MapUtils.getString(paramsMap, "bigPic"));
             }
@@ -934,7 +940,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
                 case "4":
                     type = bigPic > 0 ? 13 : 5;
-                    String voteStartTime = MapUtils.getString(paramsMap, voteKey);
+                    String voteStartTime = MapUtils.getString(paramsMap, voteStartKey);
                     String askStartTime = MapUtils.getString(paramsMap, askStartKey);
                     // A type-4 row with a vote or ask start time (not empty and not the text
                     // "null") becomes type 7, whatever bigPic is.
@@ -1004,14 +1010,14 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Only "ask" is matched case-sensitively. Any other type leaves both times empty and
         // returns an empty map.
         if ("living".equalsIgnoreCase(articleType)) {
-            startTimeStr = paramHashmap.get(livingStartKey);
-            endTimeStr = paramHashmap.get(columnParam);
+            startTimeStr = paramHashmap.get(liveStartKey);
+            endTimeStr = paramHashmap.get(liveEndKey);
         } else if ("active".equalsIgnoreCase(articleType)) {
             startTimeStr = paramHashmap.get(activityStartLabel);
             endTimeStr = paramHashmap.get(activeKey);
         } else if ("vote".equalsIgnoreCase(articleType)) {
-            startTimeStr = paramHashmap.get(voteKey);
-            endTimeStr = paramHashmap.get(askKey);
+            startTimeStr = paramHashmap.get(voteStartKey);
+            endTimeStr = paramHashmap.get(voteEndKey);
         } else if ("ask".equals(articleType)) {
             startTimeStr = paramHashmap.get(askStartKey);
             endTimeStr = paramHashmap.get(askEndKey);
@@ -1822,7 +1828,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // These keys are set per adapter. Their values pick the status source below.
                 String livingStart = itemData.get(livingStartKey);
                 String activeValue = itemData.get(activeKey);
-                String voteValue = itemData.get(voteKey);
+                String voteValue = itemData.get(voteStartKey);
                 String askStart = itemData.get(askStartKey);
                 String askValue = itemData.get(askKey);
                 String askEnd = itemData.get(askEndKey);
@@ -2869,9 +2875,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             }
             case 27: {
-                // parseRecSubs gives the raw list used for names, hot values and column IDs.
-                // recSubsBeanList, built above with hidden entries removed, supplies the image
-                // URLs by the same index.
+                // parseRecSubs gives the raw list used for names, hot values, column IDs and
+                // image URLs.
                 List recSubsListRanking = parseRecSubs(itemData);
                 RecSubColumn.RecSubsPhaseInfoBean phaseInfoRanking = parseRankPhaseInfo(itemData);
 
@@ -2892,9 +2897,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // recSubsListRanking  和    recSubsBeanList 不一样，前者传的是原始数据
                 if (recSubsListRanking != null && recSubsListRanking.size() > 0) {
-                    // The size check is on the raw list, but the image URL comes from
-                    // recSubsBeanList, which needs an entry at this index too.
-                    String imgUrl1 = recSubsBeanList.get(0).getImgUrl();
+                    // The size check and the image URL both use the raw list.
+                    String imgUrl1 = ((RecSubColumn.RecSubsBean) recSubsListRanking.get(0)).getImgUrl();
                     holderSubMarkRanking.lv1_name.setText(((RecSubColumn.RecSubsBean) recSubsListRanking.get(0)).getColumnName());
                     holderSubMarkRanking.lv1_hot_tv.setText(StringUtils.formatHotValue(((RecSubColumn.RecSubsBean) recSubsListRanking.get(0)).getSubDegree()));
                     if (themeData.isWiFi) {
@@ -2930,7 +2934,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 if (recSubsListRanking != null && recSubsListRanking.size() > 1) {
-                    String imgUrl2 = recSubsBeanList.get(1).getImgUrl();
+                    String imgUrl2 = ((RecSubColumn.RecSubsBean) recSubsListRanking.get(1)).getImgUrl();
                     holderSubMarkRanking.lv2_name.setText(((RecSubColumn.RecSubsBean) recSubsListRanking.get(1)).getColumnName());
                     holderSubMarkRanking.lv2_hot_tv.setText(StringUtils.formatHotValue(((RecSubColumn.RecSubsBean) recSubsListRanking.get(1)).getSubDegree()));
                     if (themeData.isWiFi) {
@@ -2963,7 +2967,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 if (recSubsListRanking != null && recSubsListRanking.size() > 2) {
-                    String imgUrl3 = recSubsBeanList.get(2).getImgUrl();
+                    String imgUrl3 = ((RecSubColumn.RecSubsBean) recSubsListRanking.get(2)).getImgUrl();
                     holderSubMarkRanking.lv3_name.setText(((RecSubColumn.RecSubsBean) recSubsListRanking.get(2)).getColumnName());
                     holderSubMarkRanking.lv3_hot_tv.setText(StringUtils.formatHotValue(((RecSubColumn.RecSubsBean) recSubsListRanking.get(2)).getSubDegree()));
                     if (themeData.isWiFi) {
@@ -3657,9 +3661,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         holders.tv_news_item_publish_time_left.setVisibility(View.GONE);
                     }
                     if (ReadStatusHelper.isRead(context, MapUtils.getInt(itemData, "fileID"))) {
-                        holders.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
+                        holders.tvNewsItemTitle1.setTextColor(context.getResources().getColor(R.color.dark_gray));
                     } else {
-                        holders.tvNewsItemTitle.setTextColor(context.getResources().getColor(ReaderApplication.getInstace().isDarkMode ? R.color.new_list_text_color_nomal_dark : R.color.new_list_text_color_nomal));
+                        holders.tvNewsItemTitle1.setTextColor(context.getResources().getColor(ReaderApplication.getInstace().isDarkMode ? R.color.new_list_text_color_nomal_dark : R.color.new_list_text_color_nomal));
                     }
                     if (!StringUtils.isEmpty(articleType) && articleType.equals("3")) {
                         if (ReadStatusHelper.isRead(context, MapUtils.getInt(itemData, "fileID"))) {
@@ -3930,7 +3934,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 } else {
                                     (imageOnLeft ? holders.tvNewsLivingReminder : holders.tvNewsLivingReminderRight).setText(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
                                 }
-                                (imageOnLeft ? holders.tvNewsLivingReminder : holders.tvNewsLivingReminderRight).setOnClickListener(new AlarmClickListener(holders.tvNewsLivingReminder, itemData));
+                                (imageOnLeft ? holders.tvNewsLivingReminder : holders.tvNewsLivingReminderRight).setOnClickListener(new AlarmClickListener(imageOnLeft ? holders.tvNewsLivingReminder : holders.tvNewsLivingReminderRight, itemData));
                             } else if (1 == livingStatus) {
                                 (imageOnLeft ? holders.tvNewsLivingReminder : holders.tvNewsLivingReminderRight).setVisibility(View.GONE);
                                 holders.tvNewsItemType.setImageDrawable(statusIcon);
@@ -4121,7 +4125,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public int getCurrentIndex() {
-        return this.borderWidth;
+        return this.currentIndex;
     }
 
     /**
@@ -4146,7 +4150,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Toggles a start reminder for one item. The start time is parsed once, when the listener is
-     * built, from the field named by activeStartKey in "yyyy-MM-dd HH:mm" form.
+     * built, from the field named by liveStartKey in "yyyy-MM-dd HH:mm" form.
      */
     public class AlarmClickListener implements View.OnClickListener {
         Date alarmTime;
@@ -4156,7 +4160,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public AlarmClickListener(TextView pLabel, HashMap<String, String> pItem) {
             this.label = pLabel;
             this.item = pItem;
-            this.alarmTime = DateUtils.parseDate(item.get(activeStartKey), "yyyy-MM-dd HH:mm");
+            this.alarmTime = DateUtils.parseDate(item.get(liveStartKey), "yyyy-MM-dd HH:mm");
 
         }
 
