@@ -446,6 +446,9 @@ public class SearchSubMoreFragment extends BaseListFragment implements BaseListF
         // the flag resets.
         if (clearOnSearch) {
             itemList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             clearOnSearch = false;
         }
         if (searchPresenter == null)
