@@ -90,13 +90,13 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
       try {
          if (this.homeSubscribeData.getSublist().size() > 0) {
             this.offset += this.homeSubscribeData.getSublist().size();
-            // This reads the first article of the last entry. If that entry has no articles, the
-            // exception is caught below, and the cursor is reset only while refreshing.
-            this.lastFileId = ((HomeSubscribeBean.SublistBean.SubArticallistBean)((HomeSubscribeBean.SublistBean)this.homeSubscribeData.getSublist()
-                  .get(this.homeSubscribeData.getSublist().size() - 1))
-               .getSubArticallist()
-               .get(0))
-               .getFileID();
+            // This reads the first article of the last entry. If that entry has no articles,
+            // lastFileId keeps its previous value.
+            HomeSubscribeBean.SublistBean lastBean = (HomeSubscribeBean.SublistBean)this.homeSubscribeData.getSublist()
+                  .get(this.homeSubscribeData.getSublist().size() - 1);
+            if (lastBean.getSubArticallist() != null && lastBean.getSubArticallist().size() > 0) {
+               this.lastFileId = ((HomeSubscribeBean.SublistBean.SubArticallistBean)lastBean.getSubArticallist().get(0)).getFileID();
+            }
             this.loadCount++;
 
             for (int i = 0; i < this.homeSubscribeData.getSublist().size(); i++) {
@@ -165,10 +165,10 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
             itemList.clear();
          }
 
-         // The header row is always inserted at index 0, but hasRecColumns is true only when there
-         // is at least one recommended column.
+         // The header row is inserted at index 0 whenever recommendation data exists, but
+         // hasRecColumns is true only when there is at least one recommended column.
          ArrayList<HashMap<String, String>> recList = this.recItems;
-         if (recList != null) {
+         if (recList != null && this.recSubscribeData != null) {
             recList.clear();
 
             for (int i = 0; i < this.recSubscribeData.getRecSubCols().size(); i++) {
@@ -396,7 +396,9 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
       // page is appended.
       if (this.articlesLoaded && this.subscribeLoaded && this.recColumnsLoaded) {
          if (this.loadingMore) {
-            this.appendSubItemsIfAttached();
+            if (this.hasSubscribedItems) {
+               this.appendSubItemsIfAttached();
+            }
          } else {
             this.applyLoadedData();
          }
