@@ -200,6 +200,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
         // default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             dataList?.clear()
+            adapter?.notifyDataSetChanged()
             softInputManager?.hideSoftInput()
             if (findViewById<TypefaceEditText>(R.id.sub_more_search_tv)!!.text.toString() != "" && cid != null && cid!= "") {
                 subSearchImlK?.searchSubColumns(cid!!, uid, findViewById<TypefaceEditText>(R.id.sub_more_search_tv)!!.text.toString())
@@ -310,6 +311,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
             }
 
             override fun onSuccess(data: String?) {
+                clickState = true
                 if (data != null && data != "") {
                     subFolBean = FolSubscribeBean.objectFromData(data)
                     // 只看第一个栏目的结果
