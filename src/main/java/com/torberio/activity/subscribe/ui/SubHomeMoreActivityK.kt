@@ -284,6 +284,12 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
             // are not shown meanwhile.
             if (dataList != null) {
                 dataList?.clear()
+                adapter?.notifyDataSetChanged()
+            }
+            uid = if (accountInfo != null) {
+                "${accountInfo!!.uid}"
+            } else {
+                ""
             }
             // 请求订阅栏目接口
             subListImlK?.loadRecSubColumns(cid, uid)
@@ -298,6 +304,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
         if (readApp.isLogins) {
             if (dataList != null) {
                 dataList?.clear()
+                adapter?.notifyDataSetChanged()
             }
             // uid is refreshed from the new account before reloading, so subscribed states match
             // the user now logged in.
