@@ -365,7 +365,7 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
             // extraArticleList, by contrast, is replaced on every showColumnList.
             subItems.clear();
         }
-        if (recColumnList != null) {
+        if (recColumnList != null && recSubscribeBean != null) {
             recColumnList.clear();
             // recColumns
             for (int i = 0; i < recSubscribeBean.getRecSubCols().size(); i++) {
@@ -474,6 +474,7 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
                 }
             } else {
                 showRestrictError(true);
+                avloadingprogressbar.setVisibility(View.GONE);
             }
         } else {
             if (isFragmentSelected(getParentFragment())) {
