@@ -640,12 +640,12 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Sub
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(SubMoreActivity.this);
 
         //订阅状态有变化时通知刷新
         if (followChanged) {
             EventBus.getDefault().post(new CommonParams.TextFlagPair(followFlag, true));
         }
-        EventBus.getDefault().unregister(SubMoreActivity.this);
     }
 
     /**
@@ -670,6 +670,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Sub
                 if (readApp.isLogins) {
                     showRestrictHint(false);
                     if (subColumnList == null || subColumnList.size() <= 0) {
+                        accountUid = getAccountInfo() != null ? getAccountInfo().getUid() + "" : "";
                         subColumnPresenter.loadSubColumns(cid, accountUid);
                     }
                 } else {
@@ -717,8 +718,8 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Sub
                                 // subFreshRecState here, which toggles the local subscribed state.
                                 followChanged = true;
                                 EventBus.getDefault().post(new CommonParams.FlagTextPairE(true, folSubscribeBean.getCids().get(0).getCid() + ""));
-                                followMessage = folSubscribeBean.getCids().get(0).getMsg().toString();
-                                followSucceeded = true;
+                                followMessage = folSubscribeBean.getCids().get(0).getMsg();
+                                followSucceeded = !StringUtils.isNull(followMessage);
                             } else {
                                 // A failure that carries a message still toasts it. Here
                                 // followSucceeded means "there is a message to show" and is reset
