@@ -46,7 +46,7 @@ public class SubRanKingNewsListActivity extends BaseActivity {
 
     @Override
     protected String getTitleText() {
-        if (StringUtils.isEmpty(columnName)) {
+        if (!StringUtils.isEmpty(columnName)) {
             if (columnName.length() > 10) {
                 columnName = columnName.substring(0, 10) + "...";
             }
@@ -58,10 +58,10 @@ public class SubRanKingNewsListActivity extends BaseActivity {
     protected void parseExtras(Bundle bundle) {
         if (bundle != null) {
             columnName = bundle.getString("columnName");
+            // columnID and rankID are passed to the fragment unchanged in initData.
+            columnId =bundle.getString("columnID");
+            rankId = bundle.getString("rankID");
         }
-        // columnID and rankID are passed to the fragment unchanged in initData.
-        columnId =bundle.getString("columnID");
-        rankId = bundle.getString("rankID");
     }
 
     @Override
