@@ -142,10 +142,6 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
         // initWebView must run first so the view exists before it is attached.
         flWebView.addView(webView);
 
-        if (url != null && !url.contains("newaircloud")) {
-            webView.getSettings().setAppCacheEnabled(false);
-        }
-
         PageLoadClient pageLoadClient = new PageLoadClient();
         params = ApiUrls.getCommonHeaders();
         String domain = "https://h5.newaircloud.com/api/";
@@ -158,6 +154,10 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
                 + "&deviceID=" + params.get("deviceID")
                 + "&themeColor=" + themeData.themeColor.replace("#", "")
                 + "&themeGray="+themeData.themeGray+"&themeDark="+(readApp.isDarkMode?1:0);
+
+        if (url != null && !url.contains("newaircloud")) {
+            webView.getSettings().setAppCacheEnabled(false);
+        }
 
         webView.setWebViewClient(pageLoadClient);
         // 设置setWebChromeClient对象
@@ -334,8 +334,9 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
                 // 启动浏览器
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
+                return true;
             }
-            // Every http/https URL is loaded here and consumed. The checkuserlogin and
+            // Every other http/https URL is loaded here and consumed. The checkuserlogin and
             // opensubcolumndetail branches below are only reached by other schemes.
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 SubRankingLinkDetailsActivity.this.webView.loadUrl(url, WebViewUtils.buildRefererHeader(SubRankingLinkDetailsActivity.this.webView.getUrl()));
