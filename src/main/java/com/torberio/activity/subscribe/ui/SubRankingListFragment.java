@@ -319,11 +319,11 @@ public class SubRankingListFragment extends BaseListFragment implements BaseList
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (date_screening!=null&&selectedIndex<phaseLabels.size()) {
+                if (date_screening!=null&&selectedIndex>=0&&selectedIndex<phaseLabels.size()) {
                     String chioce=phaseLabels.get(selectedIndex);
                     date_screening.setText(chioce);
                 }
-               if (presenter!=null&&selectedIndex<phaseResponses.size()) {
+               if (presenter!=null&&selectedIndex>=0&&selectedIndex<phaseResponses.size()) {
                     // The chosen phase's rank ID becomes current, so later retries from the error
                     // view reload this phase.
                     rankId=phaseResponses.get(selectedIndex).getRankID()+"";
