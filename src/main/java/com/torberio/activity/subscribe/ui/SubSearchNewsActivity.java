@@ -401,9 +401,9 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
     @Override
     protected void initData() {
         super.initData();
-        // arguments comes from parseExtras. If the activity was started without extras, this line
-        // throws.
-        isPolitical = arguments.getBoolean("isPolitical");
+        // arguments comes from parseExtras. If the activity was started without extras, isPolitical
+        // stays false.
+        isPolitical = arguments != null && arguments.getBoolean("isPolitical");
         // Must run before the hot-search request, because loadHotSearchData reads
         // historyList.size().
         initHistoryView();
@@ -472,12 +472,16 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
                 break;
             case R.id.bt_search_searchbt:
             case R.id.sub_bt_search_searchbt://搜索
-                StatisticsManager.getInstance().recordSearch(keyword);
                 pageIndex = 0;
                 mData.clear();
                 // The keyword is trimmed before it is saved or searched, so history never holds
                 // leading or trailing spaces.
                 keyword = etSearchKeyword.getText().toString().trim();
+                if (keyword.replaceAll(" ", "").equals("")) {
+                    //请输入关键字
+                    ToastUtils.show("请输入关键字...");
+                    break;
+                }
                 sub_list.setVisibility(View.VISIBLE);
                 saveHistory();
 
