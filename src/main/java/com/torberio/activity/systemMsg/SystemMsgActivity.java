@@ -248,7 +248,10 @@ public class SystemMsgActivity extends BaseActivity implements MsgListView, XRec
                     markAllRead(Boolean.valueOf(b));
                 } else {
                     if (!StringUtils.isEmpty(b) && "true".equalsIgnoreCase(b)) {
-                        updateItemStatus(postion, Boolean.valueOf(b));
+                        int index = msgList.indexOf(bean);
+                        if (index >= 0) {
+                            updateItemStatus(index, Boolean.valueOf(b));
+                        }
                     }
                 }
             }
