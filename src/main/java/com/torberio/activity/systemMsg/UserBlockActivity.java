@@ -344,6 +344,10 @@ public class UserBlockActivity extends BaseActivity implements XRecyclerView.Loa
                     // still match the adapter row that was tapped.
                     blockList.remove(user);
                 }
+                blockCount = blockList.size();
+                if (blockList.size() > 0) {
+                    lastBlockUid = Integer.valueOf(blockList.get(blockList.size() - 1).getBlockUid());
+                }
 
                 // Once the last row goes, the empty message replaces the list and "remove all" is
                 // hidden.
