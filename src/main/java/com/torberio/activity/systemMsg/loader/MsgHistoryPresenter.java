@@ -32,6 +32,7 @@ public class MsgHistoryPresenter implements BasePresenter {
     private boolean refreshing;
     private boolean loadingMore;
     private boolean refreshFlag;
+    private int requestSeq;
     private Call historyCall;
     private HistoryListView view;
     public CacheManager cache;
@@ -77,6 +78,7 @@ public class MsgHistoryPresenter implements BasePresenter {
         loadingMore = false;
         refreshFlag = true;
         retryCount = 0;
+        requestSeq++;
         lastFileId = 0;
         rowNumber = 0;
         requestHistory();
@@ -90,10 +92,12 @@ public class MsgHistoryPresenter implements BasePresenter {
         loadingMore = true;
         refreshFlag = false;
         retryCount = 0;
+        requestSeq++;
         requestHistory();
     }
 
     public void requestHistory() {
+        final int seq = requestSeq;
         RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onStart() {
@@ -101,6 +105,9 @@ public class MsgHistoryPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String s) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 HashMap<String, String> headerMap = ApiUrls.getCommonHeaders();
                 try {
                     String nonce = headerMap.get("nonce");
@@ -150,6 +157,9 @@ public class MsgHistoryPresenter implements BasePresenter {
 
                         @Override
                         public void onResponse(Call call, Response response) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             if (response != null && response.isSuccessful()) {
                                 if (response.body() != null && response.body().toString() != null) {
                                     String var = response.body().toString();
@@ -217,6 +227,8 @@ public class MsgHistoryPresenter implements BasePresenter {
                                                             // counter, the limit of three applies to each user
                                                             // action.
                                                             retryCount++;
+                                                        } else {
+                                                            onError("");
                                                         }
                                                     }else{
                                                         onFailure(null,null);
@@ -251,7 +263,7 @@ public class MsgHistoryPresenter implements BasePresenter {
             // mode.
             @Override
             public void onError(String s) {
-                if (view != null) {
+                if (view != null && seq == requestSeq) {
                     if (refreshFlag || !loadingMore) {
                         view.getNewData(null);
                     } else {
