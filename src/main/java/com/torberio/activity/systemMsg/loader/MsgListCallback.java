@@ -60,8 +60,9 @@ class MsgListCallback implements ResultCallback<String> {
 			presenter.requestCall = ArticleApi.getInstance().getRequest(ReaderApplication.getInstace().olderVersion ? "1" : "0", url, headers, s, nonce);
 			presenter.requestCall.enqueue(new MsgListResponseCallback( MsgListCallback.this, nonce, deviceID));
 		} catch (GeneralSecurityException e) {
-			// The view gets no callback on this path.
+			// Signing failures are reported to the view like a token failure.
 			e.printStackTrace();
+			onError(e.getMessage());
 		}
 	}
 
