@@ -49,15 +49,15 @@ class MsgListResponseCallback implements Callback {
 		if (response != null && response.isSuccessful()) {
 
 			String str = null;
-			// With a null body, nothing reaches the view.
+			// With a null body, the view gets an empty result.
 			if (response.body() != null && response.body().toString() != null) {
 				str = response.body().toString();
 				if (!StringUtils.isEmpty(str)) {
 					try {
 						String result = StringUtils.decrypt(nonce, deviceId, str);
 						JSONObject json = new JSONObject(result);
-						// If either key is missing, the call is cancelled and the view is not
-						// told.
+						// If either key is missing, the call is cancelled and the view gets an
+						// empty result.
 						if (json.has("success") && json.has("msg")) {
 							if (json.optBoolean("success")) {
 								try {
@@ -82,10 +82,12 @@ class MsgListResponseCallback implements Callback {
 									CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
 									// retryCount goes back to 0 only in refresh, loadMore and
 									// loadFirstPage. So counts 0, 1 and 2 retry, and at 3 the view
-									// is not notified.
+									// gets an empty result.
 									if (callback.presenter.retryCount < 3) {
 										callback.presenter.loadData(callback.page, callback.presenter.pageSize);
 										callback.presenter.retryCount++;
+									} else {
+										onFailure(null, null);
 									}
 								} else {
 									// onFailure never reads its arguments.
@@ -95,6 +97,7 @@ class MsgListResponseCallback implements Callback {
 							}
 						} else {
 							call.cancel();
+							onFailure(null, null);
 						}
 
 					} catch (Exception e) {
@@ -104,6 +107,8 @@ class MsgListResponseCallback implements Callback {
 				} else {
 					onFailure(null, null);
 				}
+			} else {
+				onFailure(null, null);
 			}
 		} else {
 			onFailure(null, null);
