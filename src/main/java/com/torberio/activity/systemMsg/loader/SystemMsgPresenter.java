@@ -198,6 +198,8 @@ public class SystemMsgPresenter implements BasePresenter {
                                 }else{
                                     onFailure(null,null);
                                 }
+                            }else{
+                                onFailure(null,null);
                             }
                         }
                     });
@@ -208,6 +210,9 @@ public class SystemMsgPresenter implements BasePresenter {
 
             @Override
             public void onError(String s) {
+                if (view!=null){
+                    view.getUnReadIdList(new ArrayList<>());
+                }
             }
         });
     }
@@ -399,6 +404,7 @@ public class SystemMsgPresenter implements BasePresenter {
                                         }
                                     } else{
                                         call.cancel();
+                                        onFailure(null, null);
                                     }
                                 } catch (Exception e) {
                                     onFailure(null, null);
@@ -407,6 +413,8 @@ public class SystemMsgPresenter implements BasePresenter {
                             }else{
                                 onFailure(null, null);
                             }
+                        } else {
+                            onFailure(null, null);
                         }
                     }
                 });
