@@ -55,9 +55,8 @@ public class UserBlockListPresenter implements BasePresenter {
 		reloading = true;
 
 		retryCount = 0;
-		// Reuses the page and pageSize stored by the last loadData, so a refresh repeats the last
-		// request instead of going back to page 0.
-		loadData(page, pageSize);
+		// Goes back to the first page, the same request as loadFirstPage.
+		loadData(0, 0);
 	}
 
 	public void loadMore(int page, int pageSize) {
