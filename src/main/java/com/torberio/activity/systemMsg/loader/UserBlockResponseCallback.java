@@ -56,8 +56,8 @@ class UserBlockResponseCallback implements Callback {
 					try {
 						String result = StringUtils.decrypt(nonce, deviceId, str);
 						JSONObject json = new JSONObject(result);
-						// If either key is missing, the call is cancelled and the view is not
-						// told.
+						// If either key is missing, the call is cancelled and the view gets
+						// the failure.
 						if (json.has("success") && json.has("msg")) {
 							if (json.optBoolean("success")) {
 								try {
@@ -82,10 +82,12 @@ class UserBlockResponseCallback implements Callback {
 									CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
 									// retryCount goes back to 0 only in refresh, loadMore and
 									// loadFirstPage. So counts 0, 1 and 2 retry, and at 3 the view
-									// is not notified.
+									// gets the failure.
 									if (callback.presenter.retryCount < 3) {
 										callback.presenter.loadData(callback.page, callback.presenter.pageSize);
 										callback.presenter.retryCount++;
+									} else {
+										onFailure(null, null);
 									}
 								} else {
 									// onFailure never reads its arguments.
@@ -95,6 +97,7 @@ class UserBlockResponseCallback implements Callback {
 							}
 						} else {
 							call.cancel();
+							onFailure(null, null);
 						}
 
 					} catch (Exception e) {
