@@ -68,9 +68,9 @@ public class DetailTopicImagesDiscussRVAdapter extends RecyclerView.Adapter<Deta
         }
 
         int  itemWith = displayWith == 0 ? StatusBarUtils.getScreenWidth(context) : displayWith;
-        // The spacing argument is used as given, so 0 takes nothing off. Example: 1080 px wide
+        // spacingDp is taken off, so a spacing of 0 or less uses the default. Example: 1080 px wide
         // with spacing worth 378 px gives (1080 - 378) / 3 = 234 px per side.
-        itemWidth = (itemWith - DensityUtils.dpToPx(context, spacing)) / 3;
+        itemWidth = (itemWith - DensityUtils.dpToPx(context, spacingDp)) / 3;
         itemHeight = itemWidth;
 
         //默认图
