@@ -415,7 +415,11 @@ public class TopicColumnDetailAdapter extends ThemedBaseAdapter {
         if (praiseStore.getPraiseCount(discuss.getDiscussID()) > 0) {
             viewHolder.imgTopicDiscussGreatImage.setVisibility(View.GONE);
             viewHolder.tvTopicDiscussGreatCount.setTextColor(context.getResources().getColor(R.color.jhd_theme_blue));
-            viewHolder.tvTopicDiscussGreatCount.setTextColor(tintColor);
+            if(theme.themeGray == 1){
+                viewHolder.tvTopicDiscussGreatCount.setTextColor(context.getResources().getColor(R.color.one_key_grey));
+            }else {
+                viewHolder.tvTopicDiscussGreatCount.setTextColor(Color.parseColor(theme.themeColor));
+            }
             viewHolder.imgTopicDiscussCancelImage.setColorFilter(tintColor);
             viewHolder.imgTopicDiscussCancelImage.setVisibility(View.VISIBLE);
         } else {
