@@ -134,6 +134,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
     boolean serializeEntity;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        TopicDetailDiscussListResponse.ListEntity boundItem;
         @BindView(R.id.moreTv)
         MoreTextView2 moreTv;
         @BindView(R.id.moreTv2)
@@ -333,6 +334,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
         final int position = pos;
 
         TopicDetailDiscussListResponse.ListEntity item = entries.get(position);
+        holder.boundItem = item;
         if (item != null) {
             SparseBooleanArray mDicCountPraiseState = new SparseBooleanArray();
             holder.tvTopicDicussName.setText(item.getNickName());
@@ -407,6 +409,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
                     }
                 });
             } else {
+                holder.tvTopicContentMore.setVisibility(View.GONE);
                 holder.moreTv2.setMaxLines(lineCount);
                 holder.moreTv2.setEllipsize(TextUtils.TruncateAt.END);
                 holder.moreTv2.setVisibility(View.VISIBLE);
@@ -444,6 +447,8 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
                 String address=item.getIpLocation();
                 // The formatted time is followed directly by the IP location, with no separator.
                 holder.tvTopicDiscussDate.setText(DateUtils.formatTime(item.getCreateTime())+address);
+            }else{
+                holder.tvTopicDiscussDate.setText("");
             }
 
             // Pictures take priority over video. The video block is used only when there are no
@@ -486,11 +491,14 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
                     Glide.with(context).load(url).centerCrop().dontAnimate().into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                            if(holder.boundItem!=item){
+                                return;
+                            }
                             int intrinsicWidth = resource
                                     .getIntrinsicWidth();
                             Bitmap bitmap=drawableToBitmap(resource);
-                            int height=bitmap.getHeight();
-                            int width=bitmap.getWidth();
+                            int height=bitmap!=null?bitmap.getHeight():resource.getIntrinsicHeight();
+                            int width=bitmap!=null?bitmap.getWidth():resource.getIntrinsicWidth();
                             TopicImageBean imageBean=DrawableUtils.getImageSize(context,height,width);
                             ViewGroup.LayoutParams layoutParams=holder.imgTopicDiscussOnePic.getLayoutParams();
                             layoutParams.width=(int)imageBean.getImageWidth();
@@ -554,7 +562,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
                             // calculateWidth. With 525: 525/16 = 32 (integer division), times 9
                             // gives 288 wide by 525 high. The division comes before the multiply,
                             // so the width rounds down to a multiple of 9.
-                            if(bitmap.getHeight()>bitmap.getWidth()){//如果是竖图，图片宽度要变16/9
+                            if(bitmap!=null?bitmap.getHeight()>bitmap.getWidth():resource.getIntrinsicHeight()>resource.getIntrinsicWidth()){//如果是竖图，图片宽度要变16/9
                                 ViewGroup.LayoutParams layoutParams=holder.img_news_item_big_riv_image.getLayoutParams();
                                 layoutParams.width=(calculateWidth/16)*9;
                                 layoutParams.height=calculateWidth;
@@ -869,7 +877,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
                 return;
             }else if (this.moreDialogLayout != null) {
                 this.moreDialogLayout.setVisibility(View.GONE);
-                holder.more_dialog_layout.setAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_right_out));
+                this.moreDialogLayout.setAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_right_out));
                 this.moreDialogLayout = null;
             }
             holder.more_dialog_layout.setVisibility(View.VISIBLE);
