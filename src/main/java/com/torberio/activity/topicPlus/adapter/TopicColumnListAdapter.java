@@ -266,7 +266,7 @@ public class TopicColumnListAdapter extends ThemedBaseAdapter {
                     viewHolder.topicGZbtn.setTextColor(Color.parseColor(themeData.themeColor));
                 }
             } else {
-                viewHolder.topicGZbtn.setText(((configBean != null && configBean.getAttention() != null && !configBean.getAttention().equals("")) ? configBean.getHasAttention() : context.getResources().getString(R.string.topic_followed)) + "");
+                viewHolder.topicGZbtn.setText(((configBean != null && configBean.getHasAttention() != null && !configBean.getHasAttention().equals("")) ? configBean.getHasAttention() : context.getResources().getString(R.string.topic_followed)) + "");
                 viewHolder.topicGZbtn.setTextColor(context.getResources().getColor(R.color.gray_999999));
             }
 
