@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.galvovex.common.util.DeviceUtils;
@@ -114,7 +115,7 @@ public class TopicDiscussCommitImagesAdapter extends RecyclerView.Adapter<TopicD
                 Bitmap temp_bitmap=decodeRotatedBitmap(temp);
                 Glide.with(context).load(temp_bitmap).centerCrop()
                         .placeholder(placeholderDrawable)
-                        .into(new SimpleTarget<Drawable>() {
+                        .into(new DrawableImageViewTarget(holder.imgTopicDicussImage) {
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
@@ -161,7 +162,7 @@ public class TopicDiscussCommitImagesAdapter extends RecyclerView.Adapter<TopicD
                 Glide.with(context).load(imgUrl)
                         .centerCrop()
                         .placeholder(placeholderDrawable)
-                        .into(new SimpleTarget<Drawable>() {
+                        .into(new DrawableImageViewTarget(holder.imgTopicDicussImage) {
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
