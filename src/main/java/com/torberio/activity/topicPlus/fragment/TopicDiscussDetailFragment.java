@@ -520,8 +520,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     /**
      * Builds the shown list: the first hotCount hot comments, each flagged as hot, followed by
      * every normal comment held. For example 5 hot and 20 normal with hotCount 3 give 23 rows, the
-     * first 3 flagged. hotCount drops to the hot list size when fewer arrive and to 0 when none
-     * do, and nothing here raises it again. Both flags are cleared, so the next merge waits for a
+     * first 3 flagged. hotCount becomes the smaller of 3 and the hot list size, and 0 when none
+     * arrive. Both flags are cleared, so the next merge waits for a
      * new pair of responses.
      */
     private ArrayList<NewsComment.ListEntity> mergeComments(ArrayList<NewsComment.ListEntity> listEntity,
@@ -534,7 +534,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         }
         ArrayList<NewsComment.ListEntity> el = new ArrayList<NewsComment.ListEntity>();
         if (listEntity != null && listEntity.size() > 0) {
-            hotCount = hotCount > listEntity.size() ? listEntity.size() : hotCount;
+            hotCount = Math.min(3, listEntity.size());
             for (int i = 0; i < hotCount; i++) {
                 listEntity.get(i).setIsHotComment(true);
                 el.add(listEntity.get(i));
@@ -1080,6 +1080,10 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             this.commentData.clear();
         }
 
+        if (!hotLoaded) {
+            refreshLayout.finishLoadMore();
+        }
+
         if (hotLoaded) {
             Logger.d(logTag, logTag + "AAA" + "-getNomalCommentsData-" + 0 + "-" + this.commentData.size());
 
@@ -1161,7 +1165,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             return;
         }
         String discussContentStr;
-        if (discussContent != null) {
+        if (discussContent != null && discussContent.getContent() != null) {
             discussContentStr = discussContent.getContent();
         } else {
             discussContentStr = "";
