@@ -224,6 +224,8 @@ public class MyTopicDiscussFragment extends BaseListFragment implements TopicDis
                 }
                 showLoadingFooter(false);
             }
+            llMyTopicDiscussNoData.setVisibility(discussList != null && discussList.size() > 0 ? View.GONE : View.VISIBLE);
+            lvMyTopicDiscuss.setVisibility(discussList != null && discussList.size() > 0 ? View.VISIBLE : View.GONE);
         }
         // The refresh indicator is ended even when the response is null.
         lvMyTopicDiscuss.onRefreshComplete();
