@@ -76,11 +76,6 @@ public class MyTopicFollowFragment extends BaseListFragment implements TopicFoll
     @Override
     protected void initViews() {
         super.initViews();
-        // Registers here and unregisters only in onDestroy. Unlike the discuss list, it therefore
-        // also gets events while paused.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         bindListView(lvMyTopicFollow, this);
         if (themeData.themeGray == 1) {
             lvMyTopicFollow.setLoadingColor(getResources().getColor(R.color.one_key_grey));
@@ -99,6 +94,11 @@ public class MyTopicFollowFragment extends BaseListFragment implements TopicFoll
         params.put("topicconfig", config);
         adapter = new TopicColumnListAdapter(null, false, 0L, getActivity(), context, null, params, columnName,-1);
         lvMyTopicFollow.setAdapter(adapter);
+        // Registers here and unregisters only in onDestroy. Unlike the discuss list, it therefore
+        // also gets events while paused.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Only a non-null empty list shows the empty view. A null list takes the else branch and
         // shows the list.
         if (followList != null && followList.size() == 0) {
