@@ -795,6 +795,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                     } else {
                         userId = "" + getAccountInfo().getUid();
                         if (null != followPresenter) {
+                            isFollowPending = true;
                             followPresenter.follow(userId, topicId + "", (1 - (isFollowed ? 1 : 0)));
                         }
                     }
@@ -1120,7 +1121,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
      * Reloads from page 0. isRefreshing makes the next list page replace the current items.
      */
     public void updateMyFollow(boolean needUpdate) {
-        if (needUpdate) {
+        if (needUpdate && null != discussPresenter) {
             isRefreshing = true;
             pageIndex = 0;
             discussPresenter.loadTopicInfo(topicId, getAccountInfo() != null ? ("" + getAccountInfo().getUid()) : "", "" + pageIndex);
