@@ -206,7 +206,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         ArrayList<NewsComment.ListEntity> comments = new ArrayList<NewsComment.ListEntity>();
         if (hotComments != null && hotComments.size() > 0) {
             // 设置推荐评论条数
-            hotCount = hotCount > hotComments.size() ? hotComments.size() : hotCount;
+            hotCount = 3 > hotComments.size() ? hotComments.size() : 3;
             // Only the first hotCount entries are flagged as hot and put at the top. Any further
             // hot entries are left out of the merged list.
             for (int i = 0; i < hotCount; i++) {
@@ -303,7 +303,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
 
     private void requestSinglePicInfo() {
         if (discussContent.getAttUrls() != null
-                && discussContent.getAttUrls().getPics() != null) {
+                && discussContent.getAttUrls().getPics() != null && !discussContent.getAttUrls().getPics().isEmpty()) {
             String newsAttachmentUrl = discussContent.getAttUrls().getPics().get(0).getUrl();
             // Size info is requested only for a discussion with exactly one picture.
             if (discussContent.getAttUrls().getPics().size() == 1
@@ -466,6 +466,11 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                 presenter.requestFollowInfo(discussContent.getDiscussID(), new ResultCallback<String>() {
                     @Override
                     public void onError(String msg) {
+                        discussContent.setPraiseCount(discussContent.getPraiseCount() - 1);
+                        praiseDao.updatePraise(discussContent.getDiscussID(), 0);
+                        praiseImage.setVisibility(View.VISIBLE);
+                        praisedImage.setVisibility(View.GONE);
+                        praiseCountText.setText(discussContent.getPraiseCount() + "");
                         ToastUtils.show(context.getString(R.string.base_operator_fail));
                     }
 
@@ -597,11 +602,16 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                 isLoadingMore = false;
                 allComments.addAll(listEntities);
                 commentAdapter.addComments(listEntities);
+                refreshLayout.finishLoadMore();
             }
         } else {
             if (isRefresh){
                 normalComments.clear();
                 allComments.clear();
+            }
+            if (isLoadingMore) {
+                isLoadingMore = false;
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -949,6 +959,10 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
 
                     @Override
                     public void onError(String msg) {
+                        Glide.with(ReaderApplication.getInstace())
+                                .load(response.getAttUrls().getPics().get(0).getUrl())
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(oneImage);
                     }
 
                     @Override
