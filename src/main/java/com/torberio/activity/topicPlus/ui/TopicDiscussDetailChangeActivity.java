@@ -361,9 +361,9 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
         discussCommitter.modifyDiscuss(content, userId, discussId, topicId, imagePaths, new ResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                // Only a JSON body with "success" true leaves this screen. A blank body, a
-                // non-JSON body or success false only closes the dialog, and the screen stays open
-                // with no message.
+                // Only a JSON body with "success" true leaves this screen. A blank body only
+                // closes the dialog; a non-JSON body or success false also shows a failure
+                // message. The screen stays open in these cases.
                 if (!StringUtils.isBlank(s)) {
                     boolean flag = false;
                     try {
@@ -382,6 +382,9 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (!flag) {
+                        ToastUtils.show("您的话题修改内容提交失败，请稍后等待");
                     }
                 }
                 // Runs on every success path, including the failure cases above, so the progress
@@ -470,10 +473,14 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200) {
             if (data != null) {
-                // Every result with request code 200 is read from "dataList" and replaces the list
-                // as a whole. The adapter still holds the old list, so the new one is handed over
+                // A result with request code 200 that carries "dataList" replaces the list as a
+                // whole. The adapter still holds the old list, so the new one is handed over
                 // with setImagePaths below.
-                imageUrls = (ArrayList<String>) data.getExtras().getSerializable("dataList");//得到新Activity 关闭后返回的数据
+                ArrayList<String> returnedUrls = (ArrayList<String>) data.getSerializableExtra("dataList");//得到新Activity 关闭后返回的数据
+                if (returnedUrls == null) {
+                    return;
+                }
+                imageUrls = returnedUrls;
                 if (imageUrls != null && imageUrls.size() > 0) {
                     detailLineV.setVisibility(View.VISIBLE);
                     // Adds the placeholder only if there is room (fewer than 9) and it is not
@@ -565,10 +572,11 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
                 }
                 break;
             case R.id.img_right_galley:
-                // The check counts the placeholder as an entry, so empty text with only the
-                // placeholder passes it.
+                // The check ignores the placeholder, so empty text with only the placeholder is
+                // rejected.
                 if (detailContentTv.getText().toString().trim().equals("")
-                        && (null == imageUrls || imageUrls.size() <= 0)) {
+                        && (null == imageUrls || imageUrls.size() <= 0
+                        || (imageUrls.size() == 1 && imageUrls.get(0).equals("show_add_new_image_btn")))) {
                     ToastUtils.show(context.getResources().getString(R.string.please_input_discuss_content));
                     return;
                 }
@@ -631,10 +639,11 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
                     // images instead of previewing one.
                     if (imageUrl.contains("show_add_new_image_btn") && imageUrls.contains("show_add_new_image_btn")) {
                         // 变成多选照片
-                        imageUrls.remove(imageUrls.size() - 1);
+                        ArrayList<String> chosenUrls = new ArrayList<>(imageUrls);
+                        chosenUrls.remove(chosenUrls.size() - 1);
                         Intent intent = new Intent(context, AlbumActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putStringArrayList("dataList", imageUrls);
+                        bundle.putStringArrayList("dataList", chosenUrls);
                         bundle.putString("activityType", "LivingAddContentActivity");
                         bundle.putString("whoCalled", "picture");
                         bundle.putInt("modifyPosition", -1);
