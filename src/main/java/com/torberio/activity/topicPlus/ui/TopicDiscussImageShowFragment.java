@@ -97,6 +97,7 @@ public class TopicDiscussImageShowFragment extends AppBaseFragment implements Os
                 // The bitmap is only used for its size. It is recycled here, and the image is
                 // loaded again by Glide in showImage.
                 bitmap.recycle();
+                isLongImage = bheight > bwidth * 2;
                 showImage(bwidth, bheight);
             } else {
                 ToastUtils.show( "当前图片可能损坏，无法查看");
@@ -122,7 +123,7 @@ public class TopicDiscussImageShowFragment extends AppBaseFragment implements Os
         imgTopicDiscussImageShow.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
-                if (view.isPressed()) {
+                if (getActivity() != null) {
                     getActivity().finish();
                 }
             }
@@ -192,6 +193,7 @@ public class TopicDiscussImageShowFragment extends AppBaseFragment implements Os
             Glide.with(TopicDiscussImageShowFragment.this).load(imageUrl).downloadOnly(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(File resource, Transition<? super File> transition) {
+                    avloadingprogressbar.setVisibility(View.GONE);
                     // In the gray theme, the file is fully decoded to gray it. Otherwise the file
                     // URI is passed through.
                     if (theme7.themeGray == 1) {
