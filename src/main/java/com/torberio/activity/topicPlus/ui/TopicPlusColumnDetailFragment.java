@@ -163,9 +163,6 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
     @Override
     protected void initViews() {
         super.initViews();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         tvTopicDetailITake.setAlpha(0.8f);
         GradientDrawable myGrad = new GradientDrawable();
         myGrad.setColor(dialogColor);
@@ -184,6 +181,9 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
                 mainInfoResponse, discussList,column.getColumnName());
         topicDetailFragment.setAdapter(columnDetailAdapter);
         presenter = new TopicDetailPresenter(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // With no usable topicId, no request is made and the error layout shows at once.
         if (topicId != null && !StringUtils.isEmpty(topicId)) {
@@ -240,6 +240,8 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
                     loadDiscussList();
                 } else {
                     ToastUtils.show(getResources().getString(R.string.network_error));
+                    isPullRefreshing = false;
+                    refreshlayout.finishLoadMore();
                 }
             }
 
