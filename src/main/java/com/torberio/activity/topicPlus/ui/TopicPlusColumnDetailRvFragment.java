@@ -137,12 +137,13 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
             String currentText = toTop + "<==========>" + toBottom;
             // Running animations are cancelled first so the new ones start from the current
             // translationY rather than racing a half-finished slide.
-            if (toolbarAnimator != null && toolbarAnimator.isRunning())
+            if (toolbarAnimator != null && toolbarAnimator.isRunning() && (toTop - toBottom < 0) != ReaderApplication.getInstace().isZoom)
                 toolbarAnimator.cancel();
             if (layoutAnimator != null && layoutAnimator.isRunning())
                 layoutAnimator.cancel();
             if (valueAnimator != null && valueAnimator.isRunning())
                 valueAnimator.cancel();
+            toolbarAnimator = null;
 
             // toTop is the current finger Y and toBottom the previous one, so a negative
             // difference means the finger moved up. For example, 470 - 500 = -30 slides the bars
@@ -224,7 +225,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
             // Fast repeated taps are dropped before any login check or request.
             if (ClickGuard.isFastClick()) return;
             if (!isFollowing)
-                if (ReaderApplication.getInstace().isLogins) {
+                if (ReaderApplication.getInstace().isLogins && loadAccount() != null) {
                     if (loadAccount() != null) {
                         // If the config requires a bound phone, a logged-in user with uType above
                         // 0 and no mobile number is sent to phone binding first, and no follow
@@ -296,8 +297,8 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
         bgdrawable2.setCornerRadii(new float[]{80, 80, 80, 80, 80, 80, 80, 80});
         tvTopicDetailITake.setBackgroundDrawable(bgdrawable2);
         int[] params = ViewUtils.getScreenLocation(topicDetailFragment);
-        adapter = new TopicColumnDetailRvAdapter(params, getActivity(), context, this, mainInfo, discussList, column.getColumnName(), topicDetailType);
-        topicDetailFragment.setCurrentColumnID(String.valueOf(column.getColumnId()));
+        adapter = new TopicColumnDetailRvAdapter(params, getActivity(), context, this, mainInfo, discussList, column != null ? column.getColumnName() : "", topicDetailType);
+        topicDetailFragment.setCurrentColumnID(column != null ? String.valueOf(column.getColumnId()) : "");
         topicDetailFragment.setAdapter(adapter);
         topicDetailFragment.setRefreshProgressStyle(22);
         topicDetailFragment.setLoadingMoreProgressStyle(22);
@@ -481,6 +482,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                         if (o != null && o.size() > 0) {
                             if (o.size() > 0) {
                                 // 只保留专题类广告中投放到全部专题或当前专题的
+                                advList.clear();
                                 for (int i = 0; i < o.size(); i++) {
                                     ColumenAdvBean.ListBean listBean = o.get(i);
                                     Integer adTopicType = listBean.getType();
@@ -612,6 +614,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                                 touchDownX = (int) event.getX();
                                 lastTouchY = touchDownY;
                                 lastMoveY = touchDownY;
+                                lastMoveX = touchDownX;
                                 break;
                             case MotionEvent.ACTION_MOVE:
                                 touchMoveY = (int) event.getY();
@@ -702,9 +705,9 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
      */
     @Subscribe(sticky = true)
     public void UpdateMyDiscuss(CommonParams.FlagTextCountHolder params) {
-        // Only a true flag reloads from page 0; for any non-null params the adapter is redrawn
-        // either way.
-        if (params != null) {
+        // Only a true flag reloads from page 0; once the views are set up, any non-null params
+        // redraw the adapter either way.
+        if (params != null && discussPresenter != null && adapter != null) {
             Logger.d(logTag, logTag + "CCCCCCCCCc-2");
             refreshMyDiscuss(params.flag);
             adapter.notifyDataSetChanged();
@@ -864,7 +867,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                         followButtonBottom.setTextColor(getResources().getColor(R.color.one_key_grey));
                     }
                 } else {
-                    if (mainInfo.getIsFollow() == 0) {
+                    if (i == 0) {
                         GradientDrawable myGrad = (GradientDrawable) followButton.getBackground();
                         myGrad.setStroke(DensityUtils.dp2px(context, 1), Color.parseColor(theme.themeColor));
                         myGrad.setColor(Color.parseColor(theme.themeColor));
@@ -1467,6 +1470,11 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
 
     @Override
     public void showNetError() {
+        isLoadingMore13 = false;
+        isRefreshing13 = false;
+        isPullRefresh = false;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         showEmptyView(true);
         ToastUtils.show(getResources().getString(R.string.network_error));
     }
@@ -1477,6 +1485,11 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
 
     @Override
     public void showError(String msg) {
+        isLoadingMore13 = false;
+        isRefreshing13 = false;
+        isPullRefresh = false;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         showEmptyView(true);
     }
 
