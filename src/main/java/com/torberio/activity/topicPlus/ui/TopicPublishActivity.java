@@ -670,6 +670,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 						final String picPath = com.torberio.activity.common.multiplechoicealbun.image.BitmapUtils.compressImageFile(thumbnailPath);
 						selectedPaths.add(picPath);
 					}
+					initBaoliaoHandler();
 					compressVideo();
 				}else {
 					insertTopicDiscuss(inComingDataList);
@@ -1026,6 +1027,8 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 							mDataListName.clear();
 							videoPath = "";
 							mediaType = "";
+							selectedPaths.add("camera_default");
+							selectedPaths.add("video_default");
 						}
 					}
 
@@ -1269,7 +1272,10 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 
 				@Override
 				public void onError(String error) {
-
+					dimissMdDialog(true);
+					if (!StringUtils.isBlank(error)) {
+						ToastUtils.show(error);
+					}
 				}
 
 				@Override
@@ -1289,12 +1295,15 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 		}else {
 			uid = "" + getAccountInfo().getUid();
 		}
-		// This appends the thumbnail picture paths to selectedPaths before the upload.
-		// selectedPaths is sent as the media list, with the compressed video at index 0.
-		for (int i = 0; i < videoThumbnailPaths.size(); i++) {
-			String thumbnailPath = videoThumbnailPaths.get(i);
-			final String picPath = com.torberio.activity.common.multiplechoicealbun.image.BitmapUtils.compressImageFile(thumbnailPath);
-			selectedPaths.add(picPath);
+		// This appends the thumbnail picture paths to selectedPaths before the upload, unless
+		// they were already appended. selectedPaths is sent as the media list, with the
+		// compressed video at index 0.
+		if (selectedPaths.size() < 1 + videoThumbnailPaths.size()) {
+			for (int i = 0; i < videoThumbnailPaths.size(); i++) {
+				String thumbnailPath = videoThumbnailPaths.get(i);
+				final String picPath = com.torberio.activity.common.multiplechoicealbun.image.BitmapUtils.compressImageFile(thumbnailPath);
+				selectedPaths.add(picPath);
+			}
 		}
 		String discussId = "";
 		if (discussEntity != null && discussEntity.getDiscussID() != 0) {
