@@ -167,6 +167,7 @@ public class TvCastColumnAdapter extends BaseAdapter {
 
         List<String> imageUrls = new ArrayList<>();
         List<String> pageTitles = new ArrayList<>();
+        List<Integer> pageIndexes = new ArrayList<>();
 
         // The strip is hidden first and shown again only when there are titles, so a recycled row
         // never keeps another column's strip.
@@ -178,7 +179,7 @@ public class TvCastColumnAdapter extends BaseAdapter {
         // other children use imgUrl. Any other parent always uses homePoster. A column with an
         // empty sub-column list gets a single page from its own image and no titles, so its strip
         // stays hidden.
-        if (bean.getColumns() == null || bean.getColumns().size() > 0) {
+        if (bean.getColumns() != null && bean.getColumns().size() > 0) {
             List<ColumnBean> columns = bean.getColumns();
             for (int i=0; i<columns.size(); i++) {
                 if (columns.get(i).getIsHide() == 0) {
@@ -192,6 +193,7 @@ public class TvCastColumnAdapter extends BaseAdapter {
                         imageUrls.add(columns.get(i).getHomePoster());
                     }
                     pageTitles.add(columns.get(i).getColumnName());
+                    pageIndexes.add(i);
                 }
             }
         } else {
@@ -234,7 +236,7 @@ public class TvCastColumnAdapter extends BaseAdapter {
             pageViewList.add(imageView);
 
             // 图片点击事件处理
-            final int index = i;
+            final int index = (i < pageIndexes.size()) ? pageIndexes.get(i) : i;
             final ColumnsBean sourceBean = bean;
             imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -492,7 +494,7 @@ public class TvCastColumnAdapter extends BaseAdapter {
 
                             } else if (column.videoType == 2) {
                                 boolean isColumnNav = false;
-                                ArticleNavigator.openTvCastWithList(context, column, columnBeans, sourceBean.getColumnID(), position, isColumnNav);
+                                ArticleNavigator.openTvCastWithList(context, column, columnBeans, sourceBean.getColumnID(), index, isColumnNav);
                             }
                         } else if (column.getColumnStyle().equals("小视频")) {
                             Intent intent = new Intent(context, SmallVideoActivity.class);
@@ -503,7 +505,7 @@ public class TvCastColumnAdapter extends BaseAdapter {
                             context.startActivity(intent);
                         } else {
                             boolean isColumnNav = false;
-                            ArticleNavigator.openTvCastWithList(context, column, columnBeans, sourceBean.getColumnID(), position, isColumnNav);
+                            ArticleNavigator.openTvCastWithList(context, column, columnBeans, sourceBean.getColumnID(), index, isColumnNav);
                         }
                     } else {
                         boolean isColumnNav = true;
@@ -515,6 +517,8 @@ public class TvCastColumnAdapter extends BaseAdapter {
         }
 
         // 设置适配器
+        holder.viewPager.clearOnPageChangeListeners();
+        holder.recyclerView.clearOnScrollListeners();
         ColumnPagerAdapter viewPagerAdapter = new ColumnPagerAdapter(pageViewList);
         viewPager.setAdapter(viewPagerAdapter);
 
