@@ -209,7 +209,7 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                 );
                 // When nowSvgInfo is present, a null title hides the status label, the state row
                 // and the time row. An empty title hides only the state row and leaves the label
-                // and time row as they are. With no nowSvgInfo, only the label is hidden here.
+                // and time row as they are. With no nowSvgInfo, the label and both rows are hidden here.
                 if (columnsBean.nowSvgInfo != null) {
                     tvLiveViewHolder.liveStateDescText.setVisibility(View.VISIBLE);
                     if (columnsBean.nowSvgInfo.getTitle() == null && columnsBean.nowSvgInfo.getCreateTime() == null) {
@@ -250,19 +250,26 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     tvLiveViewHolder.liveStateDescText.setVisibility(View.GONE);
+                    tvLiveViewHolder.liveStateLayout.setVisibility(View.GONE);
+                    tvLiveViewHolder.liveTimeLayout.setVisibility(View.GONE);
                 }
                 tvLiveViewHolder.liveNameText.setText(columnsBean.getColumnName());
                 // A transparent selector removes the grid's default press highlight.
                 tvLiveViewHolder.liveGrid.setSelector(new ColorDrawable(0));
                 tvLiveViewHolder.columnNameText.setText(columnsBean.getColumnName());
-                // Passes the group's child list, the group ID and the clicked position.
-                // getColumns() must return an ArrayList or the cast throws. This call passes true,
+                // Passes the group's "电视" and "广播" children, the group ID and the clicked position.
+                // The children are filtered again here as the grid shows them. This call passes true,
                 // while the video grid passes false.
                 tvLiveViewHolder.liveGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        ColumnClassifyResponse.ColumnBean columnBean = columnsBean.getColumns().get(position);
-                        ArrayList<ColumnClassifyResponse.ColumnBean> columnBeans = (ArrayList<ColumnClassifyResponse.ColumnBean>) columnsBean.getColumns();
+                        ArrayList<ColumnClassifyResponse.ColumnBean> columnBeans = new ArrayList<>();
+                        for (ColumnClassifyResponse.ColumnBean bean : columnsBean.getColumns()) {
+                            if (bean.getColumnStyle().equals("电视") || bean.getColumnStyle().equals("广播")) {
+                                columnBeans.add(bean);
+                            }
+                        }
+                        ColumnClassifyResponse.ColumnBean columnBean = columnBeans.get(position);
                         ArticleNavigator.openTvCastWithList(context, columnBean, columnBeans, columnsBean.getColumnID(), position, true);
                     }
                 });
