@@ -144,6 +144,7 @@ public class TvLiveGridAdapter extends ThemedBaseAdapter {
             }
         } else {
             holder.live_state_d.setVisibility(View.GONE);
+            holder.liveName.setText(columnBean.getColumnName());
             holder.liveNowInfo.setText("");
             holder.liveTime.setText("");
 
