@@ -46,8 +46,10 @@ public class TvcastAudioAdapter extends RecyclerView.Adapter<TvcastAudioAdapter.
         if (item.customFlag) {
             holder.imageView.setVisibility(View.INVISIBLE);
             holder.bgCircleView.setVisibility(View.INVISIBLE);
+            holder.itemView.setOnClickListener(null);
         } else {
             holder.imageView.setVisibility(View.VISIBLE);
+            holder.bgCircleView.setVisibility(View.VISIBLE);
             Glide.with(context).load(item.imgUrl)
                     .placeholder(R.drawable.holder_11)
                     .into(holder.imageView);
