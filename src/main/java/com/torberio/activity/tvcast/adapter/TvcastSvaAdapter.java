@@ -160,7 +160,7 @@ public class TvcastSvaAdapter extends ThemedBaseAdapter {
         holder.title.setTextSize(textSize);
 
         final boolean isLive = isCurrentList && position == playingPosition;
-        final boolean notStarted = isCurrentList && playingPosition >= 0 && position > playingPosition;
+        final boolean notStarted = isCurrentList && position > playingPosition;
         if (isLive) {
             holder.status.setText("直播中");
         } else if (notStarted) {
