@@ -622,8 +622,8 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
                     updatePlayIcon(true);
                     AudioPlayerController.getInstance().updateFloatingView(true);
                 } else {
-                    if (AudioPlayerController.getInstance().currentIndex == -1 && AudioPlayerController.getInstance().playList != null && AudioPlayerController.getInstance().playList.size() > AudioPlayerController.getInstance().currentIndex) {
-                        AudioPlayerController.getInstance().currentIndex = AudioPlayerController.getInstance().playList.get(AudioPlayerController.getInstance().currentIndex).columnID;
+                    if (AudioPlayerController.getInstance().currentIndex == -1 && AudioPlayerController.getInstance().playList != null && AudioPlayerController.getInstance().playList.size() > 0) {
+                        AudioPlayerController.getInstance().currentIndex = 0;
                     }
                     AudioPlayerController.getInstance().togglePlayback(false);
                 }
@@ -700,6 +700,12 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
         // The listener is removed last. Callbacks that arrive during teardown are still stopped by
         // checkIsDestroy.
         PlayerEventDispatcher.getInstance().removeListener(this);
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        if (sContext == this) {
+            sContext = null;
+        }
     }
     @Override
     public void bufferListener(long bufferPosition) {
