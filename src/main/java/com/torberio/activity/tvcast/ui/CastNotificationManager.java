@@ -148,7 +148,7 @@ public class CastNotificationManager implements PlaybackListener {
         intent.setPackage(ReaderApplication.getInstace().getPackageName());
         // The body click uses request code 0, and the buttons use 11, 22, 33 and 44. Intents that
         // differ only in extras would otherwise match and share one PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         // Channels exist from Android 8.0. Creating an existing id again only updates its name and
         // description and keeps the user's settings, so doing it on every post is harmless.
         if (DeviceUtils.isAtLeastOreo()) {
@@ -274,28 +274,28 @@ public class CastNotificationManager implements PlaybackListener {
         intent.setPackage(ReaderApplication.getInstace().getPackageName());
         // 点击的事件处理
         PendingIntent preIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 11, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.stopImageView, preIntent);
 
         intent = new Intent("NotificationClickReceiver");
         intent.putExtra("action_type", "cast_next");
         intent.setPackage(ReaderApplication.getInstace().getPackageName());
         preIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.nextImageView, preIntent);
 
         intent = new Intent("NotificationClickReceiver");
         intent.putExtra("action_type", "cast_last");
         intent.setPackage(ReaderApplication.getInstace().getPackageName());
         preIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.lastImageView, preIntent);
 
         intent = new Intent("NotificationClickReceiver");
         intent.putExtra("action_type", "cast_notification_cancelled");
         intent.setPackage(ReaderApplication.getInstace().getPackageName());
         preIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.audio_close_btn, preIntent);
 
         // update notify
