@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Up to position 1, scale is 0.90 + 0.10 × (1 − |position|): 1.0 when centred and 0.95 at ±0.5.
- * Pages beyond 1 stay at 0.90.
+ * Within position ±1, scale is 0.90 + 0.10 × (1 − |position|): 1.0 when centred and 0.95 at ±0.5.
+ * Pages beyond ±1 stay at 0.90.
  */
 public class CastPageTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(@NonNull View page, float position) {
         float scale ;
-        if(position <= 1){
+        if(position >= -1 && position <= 1){
             scale = 0.90f + (1.0f - 0.90f) * (1.0f-Math.abs(position));
             page.setScaleX(scale);
             if (position > 0) {//左滑
