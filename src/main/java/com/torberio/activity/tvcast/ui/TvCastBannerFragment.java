@@ -939,6 +939,9 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
         // Called both with network results and from the cache; storing again is harmless. EDGE
         // (-1) means no programme in the list is playing now.
         programmeCache.put(columnId, data_tvList);
+        if (columnId != columns.get(currentColumnIndex).columnID) {
+            return;
+        }
 
         int index = AudioPlayerController.getInstance().findCurrentProgramIndex(true, data_tvList);
         if (index != EDGE) {
@@ -1150,7 +1153,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
 
                     SingleColumnRecListAdapter articleAdapter = new SingleColumnRecListAdapter(type5, recArticles, dialogColor, context);
                     recyclerView.setLayoutManager(manager);
-                    GradientDrawable decorDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.transparent_splite_line_view);
+                    GradientDrawable decorDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.transparent_splite_line_view).mutate();
                     if (type5 == 1) {
                         decorDrawable.setSize(DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 20));
                     }
