@@ -134,6 +134,9 @@ public class TvCastDetailsActivity extends BaseActivity {
 
         args.putSerializable("column", ColumnBean.ColumnBean2NewColumn(currentColumn));
         fragment.setArguments(args);
+        if (currentFragment != null) {
+            fragmentTransaction.remove(currentFragment);
+        }
         currentFragment = fragment;
         // The container's view id is replaced by the column ID, so each column's fragment lives in
         // a container keyed by that column. After this, R.id.tvcast_child_con no longer finds the
@@ -151,10 +154,12 @@ public class TvCastDetailsActivity extends BaseActivity {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (currentColumn.columnID != originalColumn.columnID) {
+            transferPlayerToFloat();
             currentColumn = originalColumn;
+            parentId = 0;
+            childList = null;
             parseExtras(savedState);
 
-            transferPlayerToFloat();
             removeChildFragments(true, savedState);
             initTopView(true);
             showChildFragment();
@@ -231,6 +236,9 @@ public class TvCastDetailsActivity extends BaseActivity {
                if (originalColumn == null) {
                    originalColumn = currentColumn;
                }
+           }
+           if (originalColumn == null) {
+               originalColumn = currentColumn;
            }
            // The first extras are kept and replayed when returning to the original column.
            if (savedState == null) {
@@ -505,10 +513,12 @@ public class TvCastDetailsActivity extends BaseActivity {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 return true;
             } else if (currentColumn.columnID != originalColumn.columnID) {
+                transferPlayerToFloat();
                 currentColumn = originalColumn;
+                parentId = 0;
+                childList = null;
                 parseExtras(savedState);
 
-                transferPlayerToFloat();
                 removeChildFragments(true, savedState);
                 initTopView(true);
                 showChildFragment();
