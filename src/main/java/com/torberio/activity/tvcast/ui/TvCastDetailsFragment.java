@@ -464,7 +464,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                                 }
                             }
                             // The icon is read after the toggle, so it reflects the new state.
-                            updatePipActions(playerView.isPlaying() ? pipToPlay : pipPause, "pause", 2, 2);
+                            updatePipActions(playerView.isPlaying() ? pipPause : pipToPlay, "pause", 2, 2);
                         }
                     }
                 }
@@ -591,7 +591,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
     @Override
     protected void onUserVisible() {
         if(!(activity instanceof TvCastDetailsActivity)){
-            pausePlayer(true);
+            pausePlayer(false);
         }else if(activity instanceof TvCastDetailsActivity){
         }
         if (isHomeScroll && toolbar != null && layoutMode == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
@@ -740,6 +740,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                 //播放暂停pip
                 if(((BaseActivity) activity).isPIP()){
                     enterPictureInPicture();
+                    unregisterMediaReceiver();
                     registerMediaReceiver();
                     updatePipActions(R.drawable.pip_pause_icon, "pause",2, 2);
                 }
@@ -792,6 +793,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
         playerView.setOnCompletionListener(new IPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {
+                isCompleted = true;
                 playerView.onPlayCompleted();
             }
         });
@@ -1059,6 +1061,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
         cal.add(Calendar.DAY_OF_MONTH, -1);
         String dayBeforYester = DateUtils.formatDate(cal.getTime(), "yyyy-MM-dd");
         Logger.log("tvcast", "当前时间：" + currentTime + "-昨天：" + yesterday + "-前天：" + dayBeforYester);
+        tabIndexes[0] = tabIndexes[1] = tabIndexes[2] = -1;
         if (programmeBeans != null && programmeBeans.size() > 0) {
             for (int i = 0; i < programmeBeans.size(); i++) {
                 if(StringUtils.isBlank(programmeBeans.get(i).getSvaTime())){
