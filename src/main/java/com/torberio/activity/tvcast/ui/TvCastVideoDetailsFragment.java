@@ -334,6 +334,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                                 touchDownX = (int) event.getX();
                                 lastTouchY = touchDownY;
                                 prevTouchY = touchDownY;
+                                prevTouchX = touchDownX;
                                 break;
                             case MotionEvent.ACTION_MOVE:
                                 moveY = (int) event.getY();
@@ -426,7 +427,10 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         String s2 = moveY + "<==========>" + currentY;
 
         // Running animations are cancelled first so the new ones start from the current
-        // translationY instead of racing the old ones.
+        // translationY instead of racing the old ones. A finished one is dropped so it is not
+        // started again from its old start value.
+        if (toolbarAnimator != null && !toolbarAnimator.isRunning())
+            toolbarAnimator = null;
         if (toolbarAnimator != null && toolbarAnimator.isRunning())
             toolbarAnimator.cancel();
         if (bottomAnimator != null && bottomAnimator.isRunning())
@@ -782,7 +786,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                                     playerView.start();
 
                             }
-                            resId = playerView.isPlaying() ? R.drawable.pip_play_icon : R.drawable.pip_pause_icon;
+                            resId = !playerView.isPlaying() ? R.drawable.pip_play_icon : R.drawable.pip_pause_icon;
                             updatePipActions(resId, "pause", 2, 2);
                         }
 
@@ -806,6 +810,9 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
     private void setupVolumeListener() {
         // 注册系统音量键的流类型
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        if (volumeObserver != null) {
+            volumeObserver.unregister();
+        }
         volumeObserver = new VolumeObserver(context);
         volumeObserver.register();
         volumeObserver.setListener(new VolumeObserver.VolumeListener() {
@@ -973,6 +980,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                 }
                 if (mergeList.size() > 0) {
                     videoList.addAll(mergeList);
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1165,6 +1173,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                 // receiver and actions are set up again for the fresh player.
                 if (((BaseActivity) activity).isPIP()) {
                     enterPictureInPicture();
+                    unregisterMediaReceiver();
                     registerMediaReceiver();
                     updatePipActions(R.drawable.pip_pause_icon, "pause", 2, 2);
                 }
@@ -1332,10 +1341,10 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
             adapter.setOnPlayClickListener(new TvVideoDetailsAdapter.OnPlayClickListener() {
                 @Override
                 public void onPlayClick(int position, boolean isLook, HashMap<String, String> map) {
-                    // Only a tap on currentIndex passes the last reported position as
+                    // Only a tap on selectedPosition passes the last reported position as
                     // "currentPos", or an empty string if none has been reported yet. Other items
                     // open with customFlagNotSeekPlayPosition set.
-                    if (position == currentIndex) {
+                    if (position == selectedPosition) {
                         map.put("currentPos", playPosition > 0 ? "" + playPosition : "");
                         currentColumn.customFlagNotSeekPlayPosition = false;
                     } else {
