@@ -282,13 +282,8 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
     }
 
     private void updateNotificationProgress(final int progress) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                builder.setProgress(100, progress, false);
-                notificationManager.notify(notificationId, builder.build());
-            }
-        }).start();
+        builder.setProgress(100, progress, false);
+        notificationManager.notify(notificationId, builder.build());
     }
 
     private class ProgressRunnable implements Runnable {
