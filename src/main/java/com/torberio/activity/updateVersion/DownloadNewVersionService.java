@@ -63,6 +63,7 @@ public class DownloadNewVersionService extends IntentService implements Progress
 
                     cacheManager.put("download_new_version_path", "");
 
+                    application.is_downloading_newversion = false;
                     receiver.send(2, bundle);
                 }
 
@@ -81,6 +82,7 @@ public class DownloadNewVersionService extends IntentService implements Progress
                         Bundle bundle = new Bundle();
                         bundle.putInt("download_new_version", 2);
                         cacheManager.put("download_new_version_path", "");
+                        application.is_downloading_newversion = false;
                         receiver.send(2, bundle);
                     }
                 }
