@@ -248,11 +248,13 @@ public class TopicDetailPresenter implements BasePresenter {
     }
 
     /**
-     * Clears only detailView; discussView and contentView keep their references.
+     * Clears detailView, discussView and contentView.
      */
     public void detachView() {
         if (this.detailView != null)
             this.detailView = null;
+        this.discussView = null;
+        this.contentView = null;
         if (this.infoCall != null) {
             this.infoCall.cancel();
             this.infoCall = null;
