@@ -59,13 +59,17 @@ public class TopicFollowPresenter implements BasePresenter {
      * gets the decrypted JSON on success and a message on any failure.
      */
     public void requestFollowInfo(final int discussId, final ResultCallback<String> callback){
+        RequestManager.getInstance().retryCount = 0;
+        requestFollowInfo(discussId, callback, false);
+    }
+
+    private void requestFollowInfo(final int discussId, final ResultCallback<String> callback, final boolean tokenRetried){
 
         // The same header map supplies the signed fields and is passed to postSigned, so the
         // signature and the request use the same values.
         final HashMap<String, String> headers = ApiUrls.getCommonHeaders();
         final String uid = headers.get("uid");
 
-        RequestManager.getInstance().retryCount = 0;
         RequestManager.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onError(String result) {
@@ -131,9 +135,9 @@ public class TopicFollowPresenter implements BasePresenter {
                             if (!jsonObject.optBoolean("success")) {
                                 // The whole flow restarts, so a new app token is requested before
                                 // signing again.
-                                if (msg.contains("appToken")) {
+                                if (msg.contains("appToken") && !tokenRetried) {
                                     CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                                    requestFollowInfo(discussId, callback);
+                                    requestFollowInfo(discussId, callback, true);
                                 } else {
 
                                     onError(msg);
