@@ -33,8 +33,7 @@ public class NewsListLoader {
     }
 
     /**
-     * Shared by all requests and only ever raised here, so it caps token retries for the whole
-     * process.
+     * Shared by all requests; a list reply sets it back to 0, so it caps token retries in a row.
      */
     public int retryCount = 0;
 

@@ -29,8 +29,9 @@ class NewsListResponseCallback implements Callback<String> {
             onFailure(null, null);
             return;
         }
-        // A null body ends the call without notifying the callback, unlike the other failures.
+        // A null body ends the call through onFailure, like the other failures.
         if (response.body() == null || response.body().toString() == null) {
+            onFailure(null, null);
             return;
         }
         String response2 = response.body().toString();
@@ -51,12 +52,14 @@ class NewsListResponseCallback implements Callback<String> {
                     if (result_msg.contains("appToken")) {
                         CacheManager.get(ReaderApplication.applicationContext).remove("app_token");
                         // The counter lives on the singleton loader and is shared by every
-                        // request. After three retries a token error leaves the callback without
-                        // any answer.
+                        // request. After three retries a token error falls back through
+                        // onFailure.
                         if (request.loader.retryCount < 3) {
                             request.loader.loadNewsList(request.page, request.pageSize, request.type, request.sortType, request.columnId, request.tag,
                                     request.useCache, request.callback);
                             request.loader.retryCount++;
+                        } else {
+                            onFailure(null, null);
                         }
                     } else {
                         onFailure(null, null);
@@ -65,6 +68,7 @@ class NewsListResponseCallback implements Callback<String> {
                     onFailure(null, null);
                 }
             } else {
+                request.loader.retryCount = 0;
                 // Only text that starts and ends with matching brackets is cached, but the
                 // callback gets the decrypted text either way.
                 if (request.loader.isJsonLike(result)) {
