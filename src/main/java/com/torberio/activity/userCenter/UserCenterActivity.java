@@ -91,6 +91,7 @@ public class UserCenterActivity extends BaseActivity {
         tv_home_title.setText("");
         view_toolbar_bottom_line.setVisibility(View.GONE);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        boolean restored = getSupportFragmentManager().findFragmentById(R.id.fl_baoliao_container) != null;
         Fragment fragment;
         // The config flag picks the fragment. The first keeps the toolbar back button. The second
         // hides the toolbar back layout and shows the second back button instead.
@@ -100,7 +101,7 @@ public class UserCenterActivity extends BaseActivity {
             // Both fragments get "fromLeftInto" set to true.
             bundle.putBoolean("fromLeftInto", true);
             fragment.setArguments(bundle);
-            transaction.add(R.id.fl_baoliao_container, fragment);
+            if (!restored) transaction.add(R.id.fl_baoliao_container, fragment);
             Drawable d3 = BitmapUtils.tintDrawable(this.getResources().getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(Color.WHITE));
             imgLeftNavagationBack.setImageDrawable(d3);
         } else {
@@ -108,7 +109,7 @@ public class UserCenterActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putBoolean("fromLeftInto", true);
             fragment.setArguments(bundle);
-            transaction.add(R.id.fl_baoliao_container, fragment);
+            if (!restored) transaction.add(R.id.fl_baoliao_container, fragment);
             toorbar_back_lay.setVisibility(View.GONE);
             img_left_navagation_back2.setVisibility(View.VISIBLE);
             Drawable d3 = BitmapUtils.tintDrawable(this.getResources().getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(Color.WHITE));
