@@ -245,7 +245,7 @@ public class DateUtils {
         if (sameDay(now, then)) {
             return "昨天 " + formatDate(d, "HH:mm");
         }
-        if (now.get(Calendar.YEAR) == then.get(Calendar.YEAR)) {
+        if (Calendar.getInstance().get(Calendar.YEAR) == then.get(Calendar.YEAR)) {
             return formatDate(d, "MM-dd");
         }
         return formatDate(d, DAY);
