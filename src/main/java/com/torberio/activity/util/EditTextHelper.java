@@ -1,6 +1,10 @@
 package com.torberio.activity.util;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -56,9 +60,15 @@ public class EditTextHelper {
 
     public void toggleSoftInput() {
         InputMethodManager imm = imm();
-        if (imm != null && imm.isActive(editText)) {
-            hideSoftInput();
-        } else {
+        if (imm == null || !imm.hideSoftInputFromWindow(editText.getWindowToken(), 0,
+                new ResultReceiver(new Handler(Looper.getMainLooper())) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle resultData) {
+                        if (resultCode == InputMethodManager.RESULT_UNCHANGED_HIDDEN) {
+                            showSoftInput();
+                        }
+                    }
+                })) {
             showSoftInput();
         }
     }
