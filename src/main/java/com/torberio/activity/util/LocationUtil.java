@@ -28,6 +28,7 @@ public class LocationUtil {
     private static String address = "";
     private static String city = "";
     private static String district = "";
+    private static int updateSeq;
 
     private final Context context;
     private LocationCallback callback;
@@ -102,8 +103,12 @@ public class LocationUtil {
     }
 
     private void update(final Location location) {
-        latitude = location.getLatitude();
-        longitude = location.getLongitude();
+        final int seq;
+        synchronized (LocationUtil.class) {
+            seq = ++updateSeq;
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -111,9 +116,13 @@ public class LocationUtil {
                     List<Address> list = new Geocoder(context, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (list != null && !list.isEmpty()) {
                         Address a = list.get(0);
-                        city = a.getLocality() == null ? "" : a.getLocality();
-                        district = a.getSubLocality() == null ? "" : a.getSubLocality();
-                        address = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : city + district;
+                        synchronized (LocationUtil.class) {
+                            if (seq == updateSeq) {
+                                city = a.getLocality() == null ? "" : a.getLocality();
+                                district = a.getSubLocality() == null ? "" : a.getSubLocality();
+                                address = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : city + district;
+                            }
+                        }
                     }
                 } catch (Exception e) {
                     // 解析失败时只保留经纬度
