@@ -651,7 +651,7 @@ public class StringUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
-        if (callback != null) {
+        if (!newPage && callback != null) {
             callback.onSuccess(url);
         }
         return true;
@@ -721,7 +721,7 @@ public class StringUtils {
         if (url != null) {
             sb.append(url);
         }
-        if (fields != null) {
+        if (url == null && fields != null) {
             for (Map.Entry<String, String> e : new TreeMap<String, String>(fields).entrySet()) {
                 if (sb.length() > 0) {
                     sb.append('&');
