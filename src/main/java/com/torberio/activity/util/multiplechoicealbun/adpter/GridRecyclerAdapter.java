@@ -76,6 +76,7 @@ public class GridRecyclerAdapter extends RecyclerView.Adapter<GridRecyclerAdapte
     public void onBindViewHolder(@NonNull final Holder holder, int position) {
         String path = paths.get(position);
         boolean placeholder = CAMERA.equals(path) || VIDEO.equals(path);
+        Glide.with(context).clear(holder.image);
         if (CAMERA.equals(path)) {
             holder.image.setImageResource(R.drawable.icon_addpic_unfocused);
         } else if (VIDEO.equals(path)) {
