@@ -28,12 +28,14 @@ public class ProgressInputStream extends BufferedInputStream
     @Override
     public synchronized int read(byte[] buffer, int offset, int length) throws IOException
     {
-        // Progress is counted from the requested length before the read happens. If totalBytes is
+        // Progress is counted from the bytes actually read. If totalBytes is
         // 0, the float division yields Infinity or NaN rather than throwing.
-        readBytes += length;
+        int count = super.read(buffer, offset, length);
+        if (count > 0)
+            readBytes += count;
         if (listener != null)
             listener.onProgress(readBytes * 1.0f / totalBytes, readBytes, totalBytes);
-        return super.read(buffer, offset, length);
+        return count;
     }
 
     public static interface ProgressListener
