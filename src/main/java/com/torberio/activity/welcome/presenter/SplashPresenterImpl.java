@@ -75,7 +75,7 @@ public class SplashPresenterImpl implements SplashPresenter {
                 if(loadProgress==207){
                     // 207 blocks the splash. Only a later 202 clears isDataError again.
                     isDataError = true;
-                    view.showCloseApp();
+                    if(view != null) view.showCloseApp();
                 }else if (loadProgress == 202) {
                     isConfigDownload = true;
                     isDataError = false;
@@ -84,10 +84,10 @@ public class SplashPresenterImpl implements SplashPresenter {
                     isColumnDownload = true;
                 } else if (loadProgress == 205) {
                     isNetError = true;
-                    view.showNetError();
+                    if(view != null) view.showNetError();
                 } else if (loadProgress == 206) {
                     isDataError = true;
-                    view.showError(context.getString(R.string.loading_error));
+                    if(view != null) view.showError(context.getString(R.string.loading_error));
                 }
             }
             Logger.debug(TAG, TAG + ", isConfigDownload=" + isConfigDownload + ", isTemplateDownload=" + ", isColumnDownload=" + isColumnDownload +
