@@ -1564,17 +1564,13 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                         deepLinkBean = new SplashBean();
                         String value = uri.getQueryParameter("aid");
                         String tiValue = uri != null && uri.getQueryParameter("ti") != null ? uri.getQueryParameter("ti") : "";
-                        tiValue = URLDecoder.decode(tiValue);
                         String contenID = uri.getQueryParameter("id");
                         String isComment = uri.getQueryParameter("isComment");
                         String isVoteOption = uri.getQueryParameter("isVoteOption");
                         String fileID = uri.getQueryParameter("fileID");
                         String ty = uri != null && uri.getQueryParameter("ty") != null ? uri.getQueryParameter("ty") : "";
-                        ty = URLDecoder.decode(ty);
                         String contentUrl = uri != null && uri.getQueryParameter("contentUrl") != null ? uri.getQueryParameter("contentUrl") : "";
-                        contentUrl = URLDecoder.decode(contentUrl);
                         String link = uri != null && uri.getQueryParameter("link") != null ? uri.getQueryParameter("link") : "";
-                        link = URLDecoder.decode(link);
                         String liveMode = uri.getQueryParameter("liveMode");
                         String cid = uri.getQueryParameter("cid");
 
