@@ -37,7 +37,15 @@ public class DrawableLoader {
             e.printStackTrace();
         }
         //注意：该方法不会关闭InputStream
-        return Drawable.createFromStream(stream, "src");
+        Drawable drawable = Drawable.createFromStream(stream, "src");
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return drawable;
     }
 
     /**
