@@ -200,6 +200,7 @@ public class MarqueeView extends TextSwitcher implements View.OnClickListener {
             running = true;
             post(scrollRunnable);
         } else if (notices.size() == 1) {
+            currentIndex = 0;
             setText(notices.get(currentIndex % notices.size()));
             setTag(currentIndex);
         }
@@ -217,6 +218,7 @@ public class MarqueeView extends TextSwitcher implements View.OnClickListener {
 
             // The modulo keeps the index in range if a shorter list was set. For example, index 4
             // with 3 notices shows item 1.
+            currentIndex = currentIndex % notices.size();
             setText(notices.get(currentIndex % notices.size()));
             setTag(currentIndex);
             currentIndex++;
