@@ -96,6 +96,7 @@ public class MoreTextView2 extends LinearLayout {
      */
     public void setCollapsibleText(boolean isNeedSetVisibility, final int maxLines, String text, final LineCountListener listener) {
         fullText = text;
+        expanded = false;
         if (null != textView) {
             textView.setMaxLines(maxLines);
             downImg.setImageDrawable(expandIcon);
