@@ -872,10 +872,9 @@ public class NewHeaderView extends LinearLayout implements
                 if (firstColorCallback && index == 0) {
                     firstColorCallback = false;
                     if (ReaderApplication.followBannerScroll != null) {
-                        // Any value at or below zero, including the 0 used when no swatch was
-                        // found, is sent as -1. That is the same value the page listener sends for
-                        // a URL with no cached colour.
-                        if (varR <= 0) {
+                        // The 0 used when no swatch was found is sent as -1. That is the same
+                        // value the page listener sends for a URL with no cached colour.
+                        if (varR == 0) {
                             varR = -1;
                         }
                         ReaderApplication.followBannerScroll.onBannerScroll(imgUrl, varR, index, topQuick);
@@ -1217,11 +1216,11 @@ public class NewHeaderView extends LinearLayout implements
                         // position comes from the Banner and indexes dataList directly, so
                         // dataList must be the list the adapter was built from.
                         HashMap<String, String> getdata = dataList.get(position);
-                        // Key choice: pic1 when it is non-empty, otherwise imgUrl.
-                        String cutUrlImg = getdata.get(StringUtils.isEmpty(getdata.get("pic1")) ? "imgUrl" : "pic1");
-                        // An uncached URL is reported as -1. The cache key is pic1, or imgUrl when
-                        // pic1 is empty, so a colour is found only if it was stored under that
-                        // same URL.
+                        // Key choice: imgUrl for ads or when pic1 is empty, otherwise pic1.
+                        String cutUrlImg = getdata.get("8".equals(getdata.get("articleType")) || StringUtils.isEmpty(getdata.get("pic1")) ? "imgUrl" : "pic1");
+                        // An uncached URL is reported as -1. The cache key is imgUrl for ads or
+                        // when pic1 is empty, otherwise pic1, so a colour is found only if it was
+                        // stored under that same URL.
                         ReaderApplication.followBannerScroll.onBannerScroll(cutUrlImg,ReaderApplication.getInstace().fllowBannerBgColorMap.get(cutUrlImg)==null?-1:ReaderApplication.getInstace().fllowBannerBgColorMap.get(cutUrlImg), position, topQuick);
 
                     }
@@ -1568,7 +1567,8 @@ public class NewHeaderView extends LinearLayout implements
             }
             String articleType = (String) data.get("articleType");
 
-            String rdCountStr = ((String) data.get("countClick")) + context.getString(
+            String rdCountStr = StringUtils.isEmpty((String) data.get("countClick")) ? "" :
+                    ((String) data.get("countClick")) + context.getString(
                     R.string.home_read_people);
             // When countClick is non-empty it must be numeric. It is formatted and followed by the
             // join label for type 6 and the read label for the rest.
@@ -2063,9 +2063,9 @@ public class NewHeaderView extends LinearLayout implements
                                                 if (firstColorCallback && position == 0) {
                                                     firstColorCallback = false;
                                                     if (ReaderApplication.followBannerScroll != null) {
-                                                        // Same rule as in extractPaletteColor: a colour at
-                                                        // or below zero is reported as -1.
-                                                        if (color <= 0) {
+                                                        // Same rule as in extractPaletteColor: a colour of
+                                                        // zero is reported as -1.
+                                                        if (color == 0) {
                                                             color = -1;
                                                         }
                                                         ReaderApplication.followBannerScroll.onBannerScroll(bgColorUrlImg, color, position, topQuick);
