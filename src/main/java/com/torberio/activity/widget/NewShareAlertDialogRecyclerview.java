@@ -683,7 +683,7 @@ public class NewShareAlertDialogRecyclerview {
     }
     private void shareToWechatMiniProgram(){
         String context1 = shareManager.buildShareLink(context,shareLink,shareLink);
-        String h5MiniPage = "https://h5.newscloud.example/api/".replace("api/","")+"/home_view?sid=SITE_ID";
+        String h5MiniPage = "https://h5.newscloud.example/api/".replace("api/","")+"home_view?sid=SITE_ID";
         String galleryPath = "";
         // The mini program page path depends on shareType. Topic and live pages also pass linkId;
         // e-paper passes only the article id; everything else passes the title.
