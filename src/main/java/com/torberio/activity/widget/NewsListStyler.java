@@ -245,7 +245,7 @@ public class NewsListStyler {
                         String showTime = DateUtils.formatShowTime(null, currentDate, endDate);
                         livingStatusInfo.put("livingStatus", "1");
                         livingStatusInfo.put("showTime", showTime);
-                    } else if (currentDate.after(endDate)) {
+                    } else if (!currentDate.before(endDate)) {
                         String showTime = DateUtils.formatShowTime(null, currentDate, endDate);
                         livingStatusInfo.put("livingStatus", "2");
                     } else if (currentDate.equals(startDate)) {
