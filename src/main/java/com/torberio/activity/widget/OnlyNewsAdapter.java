@@ -473,7 +473,7 @@ class OnlyNewsAdapter extends RecyclerView.Adapter<OnlyNewsAdapter.ViewHolder> {
     if (articleType.equals("3") && !StringUtils.isEmpty(realPublishTime)) {
       holder.tvNewsItemPublishTime.setText(realPublishTime);
     }
-    else if (!StringUtils.isEmpty(publishTime)) {
+    else {
       holder.tvNewsItemPublishTime.setText(publishTime);
     }
 
@@ -519,6 +519,7 @@ class OnlyNewsAdapter extends RecyclerView.Adapter<OnlyNewsAdapter.ViewHolder> {
           .getString(R.string.special_title));
     }
     else {
+      holder.tv_news_item_type_left.setVisibility(View.GONE);
       // The branches are tried in this order: live, then type "0" with ask times, then type "0"
       // with vote times. A type "0" item that carries both ask and vote times is shown as an ask.
       if (articleType.equals("6")) { // 直播
@@ -572,7 +573,8 @@ class OnlyNewsAdapter extends RecyclerView.Adapter<OnlyNewsAdapter.ViewHolder> {
             holder.tvNewsItemLivingTime.setVisibility(View.GONE);
           }
         }
-        holder.tvNewsItemType.setVisibility(View.VISIBLE);
+        holder.tvNewsItemType.setVisibility(
+            StringUtils.isEmpty(livingStatusMap.get("livingStatus")) ? View.GONE : View.VISIBLE);
         // This overrides the publish-time switch applied earlier. Rows with a status never show a
         // publish time.
         holder.tvNewsItemPublishTime.setVisibility(View.GONE);
