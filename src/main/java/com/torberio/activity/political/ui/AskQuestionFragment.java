@@ -1635,6 +1635,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
         }
         audioPaths.remove(position);
         audioMedia.remove(position);
+        audioUploadPath = "";
         political_attachments_audio_size.setText(audioMedia.size()+"/1");
         if(audioPaths.size()<9&&!audioPaths.contains("camera_default")) {
             audioPaths.add("camera_default");
