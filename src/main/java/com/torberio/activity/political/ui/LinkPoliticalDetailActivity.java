@@ -327,14 +327,14 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         return JSON.toJSONString(String.valueOf(value)).replace("%", "%25");
     }
 
-    private void openAdvDetail() {
+    private void openAdvDetail(String advId, String advImageUrl, String advTitle) {
         Intent intent = new Intent();
         Bundle extras = new Bundle();
-        extras.putString("news_title", this.newsTitle);
+        extras.putString("news_title", advTitle);
         extras.putString("article_type", String.valueOf(8));
-        extras.putInt("news_id", Integer.valueOf(this.newsId));
-        extras.putString("leftImageUrl", this.leftImageUrl);
-        extras.putString("share_pic", this.leftImageUrl);
+        extras.putInt("news_id", Integer.valueOf(advId));
+        extras.putString("leftImageUrl", advImageUrl);
+        extras.putString("share_pic", advImageUrl);
         extras.putInt("discussClosed", 0);
         intent.putExtras(extras);
         intent.setClass(this.context, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
@@ -842,10 +842,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                                 }
                             });
                         } else if (url.contains("adv_detail")) {
-                            newsId = MapUtils.getInt(params, "aid") + "";
-                            leftImageUrl = MapUtils.getString(params, "imgUrl");
-                            newsTitle = MapUtils.getString(params, "title");
-                            openAdvDetail();
+                            openAdvDetail(MapUtils.getInt(params, "aid") + "", MapUtils.getString(params, "imgUrl"), MapUtils.getString(params, "title"));
                         } else if (url.contains("xkyapp://appShare?")) {
                         } else {
                             Logger.info(activityName, activityName + "-2222222-");
@@ -1084,7 +1081,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         }
         this.markReadStatus(Integer.parseInt(this.newsId));
         this.loadData();
-        if (commentCount > 0) {
+        if (commentCount > 0 && this.discussClosed != 1 && "1".equals(readApp.configBean.DetailsSetting.isShowDiscussCount)) {
             commentNumTV.setText(commentCount + "");
             commentNumTV.setVisibility(View.VISIBLE);
         } else {
