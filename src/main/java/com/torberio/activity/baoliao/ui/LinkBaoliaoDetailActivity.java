@@ -1089,14 +1089,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                         });
 
                     } else if (url.contains("adv_detail")) {
-                        // adv_detail overwrites this screen's newsId, imageUrl and newsTitle
-                        // before opening the link detail. Share, comments and onDestroy analytics
-                        // later use the new values.
-                        newsId = "" + MapUtils.getInt(params, "aid");
-                        imageUrl = (String) MapUtils.getString(params, "imgUrl");
-                        newsTitle = (String) MapUtils.getString(params, "title");
-
-                        startLinkNewsDetail();
+                        startLinkNewsDetail("" + MapUtils.getInt(params, "aid"), MapUtils.getString(params, "imgUrl"), MapUtils.getString(params, "title"));
 
                     } else if (url.contains("xkyapp://appShare?")) {
 
@@ -1246,15 +1239,15 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
         webView.loadUrl(newsUrl, WebViewUtils.buildRefererHeader(webView.getUrl()));
     }
 
-    private void startLinkNewsDetail() {
+    private void startLinkNewsDetail(String advId, String advImageUrl, String advTitle) {
         final Intent intent = new Intent();
         final Bundle mBundle = new Bundle();
-        mBundle.putString("news_title", newsTitle);
+        mBundle.putString("news_title", advTitle);
         // The link detail screen is opened as type "8" with comments open.
         mBundle.putString("article_type", String.valueOf(8));
-        mBundle.putInt("news_id", Integer.valueOf(newsId));
-        mBundle.putString("leftImageUrl", imageUrl);
-        mBundle.putString("share_pic", imageUrl);
+        mBundle.putInt("news_id", Integer.valueOf(advId));
+        mBundle.putString("leftImageUrl", advImageUrl);
+        mBundle.putString("share_pic", advImageUrl);
         mBundle.putInt("discussClosed", 0);
         intent.putExtras(mBundle);
 
