@@ -731,10 +731,7 @@ public class EpaperNewsDetailService extends Service {
                         if (url.contains("adv_detail")) {
                             int adLinkType = MapUtils.getInt(params, "adLinkType");
                             if (adLinkType == 1) {
-                                newsId = MapUtils.getInt(params, "aid");
-                                leftImageUrl = MapUtils.getString(params, "imgUrl");
-                                newsTitle = MapUtils.getString(params, "title");
-                                openLinkDetail();
+                                openLinkDetail(MapUtils.getInt(params, "aid"), MapUtils.getString(params, "imgUrl"), MapUtils.getString(params, "title"));
                             } else if (adLinkType == 2) {
                                 int adArticleType = MapUtils.getInt(params, "adArticleType");
                                 int articleID = MapUtils.getInt(params, "articleID");
@@ -1381,13 +1378,13 @@ public class EpaperNewsDetailService extends Service {
             }
         }
 
-        private void openLinkDetail() {
+        private void openLinkDetail(int advId, String advImageUrl, String advTitle) {
             Intent intent = new Intent();
             Bundle b = new Bundle();
-            b.putString("news_title", newsTitle);
+            b.putString("news_title", advTitle);
             b.putString("article_type", "8");
-            b.putInt("news_id", newsId);
-            b.putString("leftImageUrl", leftImageUrl);
+            b.putInt("news_id", advId);
+            b.putString("leftImageUrl", advImageUrl);
             b.putInt("discussClosed", 1);
             b.putString("share_pic", sharePicUrl);
             intent.putExtras(b);
