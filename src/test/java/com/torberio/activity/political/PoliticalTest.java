@@ -16,11 +16,14 @@ import android.widget.TextView;
 
 import com.torberio.activity.R;
 import com.torberio.activity.bean.NewColumn;
+import com.torberio.activity.comment.ui.CommentActivity;
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.home.ui.political.HomePoliticalDetailActivity;
 import com.torberio.activity.home.ui.political.HomePoliticalListActivity;
+import com.torberio.activity.newsdetail.LinkAndAdvDetailService;
 import com.torberio.activity.political.ui.AskPoliticalListFragment;
 import com.torberio.activity.political.ui.AskPoliticalParentFragment;
+import com.torberio.activity.political.ui.LinkPoliticalDetailActivity;
 import com.torberio.activity.political.ui.MyPoliticalListActivity;
 import com.torberio.activity.political.ui.SearchPoliticalActivity;
 import com.torberio.activity.testing.AppServer;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -218,5 +222,22 @@ public class PoliticalTest {
         HomePoliticalDetailActivity detail = Robo.open(list, HomePoliticalDetailActivity.class);
         assertEquals("水务局", ((TextView) Robo.onScreen(detail.findViewById(R.id.tv_political_detail_name))).getText().toString());
         assertEquals("局长 赵六", ((TextView) detail.findViewById(R.id.tv_political_detail_jop)).getText().toString());
+    }
+
+    @Test
+    public void anAdInAQuestionPageOpensTheAdAndCommentsStayOnTheQuestion() throws Exception {
+        Robo.logIn(server);
+        // 问政列表点一条时这样打开问政详情（ArticleNavigator.openPoliticalDetail）
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LinkPoliticalDetailActivity.class)
+                .putExtra("news_id", 41).putExtra("column_id", 80).putExtra("discussClosed", 0).putExtra("news_title", "路灯不亮");
+        LinkPoliticalDetailActivity detail = Robolectric.buildActivity(LinkPoliticalDetailActivity.class, intent).setup().get();
+        // 页面里点了广告
+        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) ((ViewGroup) detail.findViewById(R.id.fl_web_view)).getChildAt(0)).getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://h5.portal.example/adv_detail?aid=77&adLinkType=1&title=ad");
+        assertEquals(77, Robo.next(detail, LinkAndAdvDetailService.LinkNewsDetailActivity.class).getIntExtra("news_id", 0));
+
+        Robo.tap(detail.findViewById(R.id.img_btn_comment_publish));
+        assertEquals(41, Robo.next(detail, CommentActivity.class).getIntExtra("newsid", 0));
     }
 }
