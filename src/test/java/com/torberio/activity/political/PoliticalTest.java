@@ -5,15 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.luck.picture.lib.entity.LocalMedia;
 import com.torberio.activity.R;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.comment.ui.CommentActivity;
@@ -36,9 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -232,12 +241,44 @@ public class PoliticalTest {
                 .putExtra("news_id", 41).putExtra("column_id", 80).putExtra("discussClosed", 0).putExtra("news_title", "路灯不亮");
         LinkPoliticalDetailActivity detail = Robolectric.buildActivity(LinkPoliticalDetailActivity.class, intent).setup().get();
         // 页面里点了广告
-        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) ((ViewGroup) detail.findViewById(R.id.fl_web_view)).getChildAt(0)).getView();
+        WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) ((ViewGroup) detail.findViewById(R.id.fl_web_view)).getChildAt(0)).getView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://h5.portal.example/adv_detail?aid=77&adLinkType=1&title=ad");
         assertEquals(77, Robo.next(detail, LinkAndAdvDetailService.LinkNewsDetailActivity.class).getIntExtra("news_id", 0));
 
         Robo.tap(detail.findViewById(R.id.img_btn_comment_publish));
         assertEquals(41, Robo.next(detail, CommentActivity.class).getIntExtra("newsid", 0));
+    }
+
+    @Test
+    public void aQuestionWithAVideoIsSentWithTheVideo() throws Exception {
+        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\"" + System.getProperty("newsapp.server")
+                        + "\",\"accessKeyId\":\"key-3\",\"accessKeySecret\":\"secret-3\",\"stsToken\":\"sts-3\",\"bucket\":\"asks\","
+                        + "\"uploadDir\":\"ask/\",\"uploadFile\":\"q9\",\"webRoot\":\"https://media.example\",\"picRoot\":\"https://media.example\"}}")
+                .reply("/asks/ask/q9_lamp.mp4", "")
+                .replyEncrypted("/politics/submitPolitical", "{\"success\":true,\"msg\":\"\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robo.logIn(server);
+        MyPoliticalListActivity form = askForm();
+        ((CheckBox) form.findViewById(R.id.political_privacy_check)).setChecked(true);
+        // 点加视频，在弹出的选择里点从相册选视频，在图库里选一段视频
+        GridView videos = form.findViewById(R.id.grideview_video_bl);
+        Robo.tapItem(videos, "添加视频");
+        Robo.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.see_select_images_popupwindow_btn_2));
+        ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+        File video = new File(form.getCacheDir(), "lamp.mp4");
+        Files.write(video.toPath(), new byte[100 * 1024]);
+        LocalMedia media = LocalMedia.generateLocalMedia("content://media/external/video/media/33", "video/mp4");
+        media.setSandboxPath(video.getPath());
+        media.setFileName("lamp.mp4");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        Robo.until("the video in the form", () -> "1/1".equals(((TextView) form.findViewById(R.id.political_attachments_video_size)).getText().toString()));
+
+        Robo.tap(form.findViewById(R.id.img_right_galley));
+        Robo.until("the question to be sent", () -> !server.requests("/politics/submitPolitical").isEmpty());
+        String attachment = AppServer.form(server.requests("/politics/submitPolitical").get(0)).get("attachment");
+        assertTrue(attachment, attachment.contains("media.example\\/ask\\/q9_lamp.mp4"));
     }
 }
