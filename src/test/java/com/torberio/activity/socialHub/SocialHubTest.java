@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -143,5 +144,19 @@ public class SocialHubTest {
 
         assertEquals("请勾选同意服务条款", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("/socialCircle/creatSocialPost").isEmpty());
+    }
+
+    @Test
+    public void aDiscardedCircleDraftLeavesTheCreateScreenEmptyNextTime() throws Exception {
+        Robo.logIn(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateSocialActivity.class);
+        CreateSocialActivity create = Robolectric.buildActivity(CreateSocialActivity.class, intent).setup().get();
+        ((EditText) create.findViewById(R.id.edit_name)).setText("观鸟圈");
+        Robo.tap(create.findViewById(R.id.img_left_navagation_back));
+        Robo.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不保存");
+
+        // 再打开创建页：不保存的草稿不再填回
+        create = Robolectric.buildActivity(CreateSocialActivity.class, intent).setup().get();
+        assertEquals("", ((EditText) create.findViewById(R.id.edit_name)).getText().toString());
     }
 }
