@@ -199,7 +199,7 @@ public class ReporterListAdapter extends RecyclerView.Adapter<ReporterListAdapte
 
                                 @Override
                                 public void onError(String msg) {
-
+                                    ToastUtils.show(StringUtils.isBlank(msg) ? "操作失败" : msg);
                                 }
 
                                 @Override
