@@ -114,7 +114,7 @@ public class SocialNoticePresenter implements BasePresenter {
                             ArrayList<SocialDetailBean.infoBean> infos = SocialDetailBean.arrayInfoListFromData(list);
                             if (infos != null) {
                                 if (listView != null) {
-                                    if (SocialNoticePresenter.this.lastId == 0 || lastFileID == 0) {
+                                    if (rowNumber == 0 || lastFileID == 0) {
                                         listView.showNextInfo(infos, "");
                                         if (loadCallBack != null) {
                                             loadCallBack.onSuccess(infos);
@@ -124,6 +124,8 @@ public class SocialNoticePresenter implements BasePresenter {
                                     }
                                 }
                             }
+                        } else {
+                            onError("");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -131,13 +133,15 @@ public class SocialNoticePresenter implements BasePresenter {
                         // null data.
                         onError("");
                     }
+                } else {
+                    onError("");
                 }
             }
 
             @Override
             public void onError(String error) {
                 // Uses listView without a null check, unlike the success path.
-                if (lastId == 0 || lastFileID == 0) {
+                if (rowNumber == 0 || lastFileID == 0) {
                     listView.showNextInfo(null, error);
                     if (loadCallBack != null) {
                         loadCallBack.onSuccess(null);
