@@ -217,7 +217,7 @@ public class SocialCirclePresenter implements BasePresenter {
                                     boolean haveMore = base.optBoolean("haveMore", true);
 
                                     //首页结果为空时，自动加载最多3次
-                                    if (SocialCirclePresenter.this.rowNumber == 0 || lastFileID == 0 || emptyRetryCount > 0) {
+                                    if (rowNumber == 0 || lastFileID == 0 || emptyRetryCount > 0) {
 
 
                                         // An empty first page is fetched again from the server's
