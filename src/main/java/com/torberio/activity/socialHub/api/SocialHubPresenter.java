@@ -282,6 +282,7 @@ public class SocialHubPresenter implements BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e.getMessage());
                 }
             }
         });
