@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.torberio.activity.R;
 import com.torberio.activity.memberCenter.ui.NewLoginActivity;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -158,5 +160,30 @@ public class SocialHubTest {
         // 再打开创建页：不保存的草稿不再填回
         create = Robolectric.buildActivity(CreateSocialActivity.class, intent).setup().get();
         assertEquals("", ((EditText) create.findViewById(R.id.edit_name)).getText().toString());
+    }
+
+    @Test
+    public void aMutuallyFollowedReporterIsUnfollowedFromTheFollowList() throws Exception {
+        server.replyEncrypted("/api/getUserRelationList", "{\"success\":true,\"list\":[]}")
+                .replyEncrypted("/api/getUserRelationList?userType=1", "{\"success\":true,\"list\":[{\"relateUid\":\"41\","
+                        + "\"nickName\":\"记者老王\",\"fansNum\":\"5\",\"relateType\":\"3\"}]}")
+                .replyEncrypted("/userReport/userReporterFollow", "{\"success\":true,\"msg\":\"已取消关注\"}");
+        Robo.logIn(server);
+        // “我的关注”页的第二个标签是关注的记者
+        final FollowViewPagerListActivity follows = Robolectric.buildActivity(FollowViewPagerListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FollowViewPagerListActivity.class)).setup().get();
+        Robo.tap(follows.findViewById(R.id.my_follow_reporter));
+        final ViewPager pages = follows.findViewById(R.id.viewpager);
+        // Robolectric 不绘制窗口，ViewPager 的滑动在绘制时推进，这里代它推进
+        Robo.until("the followed reporter", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getWidth() && Robo.find(follows.getWindow().getDecorView(), "互相关注") != null;
+        });
+
+        Robo.tap(Robo.find(follows.getWindow().getDecorView(), "互相关注"));
+        Robo.until("the reporter shown as unfollowed", () -> Robo.find(follows.getWindow().getDecorView(), "4粉丝") != null);
+        assertTrue(Robo.find(follows.getWindow().getDecorView(), "关注") != null);
+        assertEquals("unfollow", AppServer.form(server.requests("/userReport/userReporterFollow").get(0)).get("type"));
     }
 }
