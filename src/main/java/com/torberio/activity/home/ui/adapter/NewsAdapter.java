@@ -910,11 +910,11 @@ public class NewsAdapter extends BaseAdapter {
             map = null;
         }
 
-        // bigPicCount is a field that is only assigned when "bigPic" is present. An item without
-        // it reuses the count parsed for an earlier row. A non-numeric "bigPic" throws
-        // NumberFormatException.
+        // bigPicCount is reset for each row, so an item without "bigPic" counts as 0. A
+        // non-numeric "bigPic" throws NumberFormatException.
         if (map != null) {
             String articleType = MapUtils.getString(map, "articleType");
+            bigPicCount = 0;
             if (!StringUtils.isEmpty(MapUtils.getString(map, "bigPic"))) {
                 bigPicCount = Integer.parseInt(MapUtils.getString(map, "bigPic"));
             }
