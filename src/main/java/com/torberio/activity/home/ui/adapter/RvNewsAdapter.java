@@ -735,9 +735,9 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         if (item != null) {
             String articleType = MapUtils.getString(item, "articleType");
+            bigPicFlag = 0;
             if (!StringUtils.isEmpty(MapUtils.getString(item, "bigPic"))) { //文章列表中是否存在大图标识
-                // bigPicFlag is a field, and it is overwritten only when this item has a non-empty
-                // bigPic. An item without one keeps the flag of the last item resolved. A
+                // bigPicFlag is reset for each item, so an item without bigPic counts as 0. A
                 // non-numeric bigPic throws NumberFormatException.
                 bigPicFlag = Integer.parseInt(MapUtils.getString(item, "bigPic"));
             }
