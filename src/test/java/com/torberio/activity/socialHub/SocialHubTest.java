@@ -186,4 +186,21 @@ public class SocialHubTest {
         assertTrue(Robo.find(follows.getWindow().getDecorView(), "关注") != null);
         assertEquals("unfollow", AppServer.form(server.requests("/userReport/userReporterFollow").get(0)).get("type"));
     }
+
+    @Test
+    public void followedCirclesFoundAfterAnEmptyFirstPageShowTheirDynamics() throws Exception {
+        server.replyEncrypted("/socialCircle/getPostList", "{\"success\":true,\"haveMore\":false,\"list\":[]}")
+                .replyEncrypted("/socialCircle/getPostList?isMyFollow=1", POSTS)
+                // 关注的圈子第一页为空、还有下一页：应用接着取下一页
+                .replyEncrypted("/socialCircle/getSocialCircleList", "{\"success\":true,\"list\":[],\"haveMore\":true,\"lastFileID\":50,\"rowNumber\":20}")
+                .replyEncrypted("/socialCircle/getSocialCircleList?lastFileID=50", "{\"success\":true,\"list\":[{\"fileID\":\"3\",\"title\":\"摄影圈\"}],"
+                        + "\"haveMore\":false,\"lastFileID\":3,\"rowNumber\":21}");
+        Robo.logIn(server);
+        final MoreSocialActivity hub = square();
+        Robo.tap(hub.getWindow().getDecorView(), "关注");
+        Robo.until("the followed circles' dynamics", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return dynamicBy(hub, "摄影师小张") != null;
+        });
+    }
 }
