@@ -60,6 +60,7 @@ class UserBlockCallback implements ResultCallback<String> {
 			presenter.requestCall.enqueue(new UserBlockResponseCallback( UserBlockCallback.this, nonce, deviceID));
 		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
+			onError(e.getMessage());
 		}
 	}
 
