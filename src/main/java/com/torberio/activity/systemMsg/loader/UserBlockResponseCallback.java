@@ -49,7 +49,7 @@ class UserBlockResponseCallback implements Callback {
 		if (response != null && response.isSuccessful()) {
 
 			String str = null;
-			// With a null body, nothing reaches the view.
+			// With a null body, the view gets an empty result.
 			if (response.body() != null && response.body().toString() != null) {
 				str = response.body().toString();
 				if (!StringUtils.isEmpty(str)) {
@@ -107,6 +107,8 @@ class UserBlockResponseCallback implements Callback {
 				} else {
 					onFailure(null, null);
 				}
+			} else {
+				onFailure(null, null);
 			}
 		} else {
 			onFailure(null, null);
