@@ -187,10 +187,10 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         if (isSubFol) {
             EventBus.getDefault().postSticky(TextFlagPair(type, true));
         }
-        EventBus.getDefault().unregister(this)
     }
 
     override fun onEditorAction(
