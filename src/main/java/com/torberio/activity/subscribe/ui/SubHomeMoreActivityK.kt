@@ -233,11 +233,11 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
     public override fun onDestroy() {
         super.onDestroy()
         subListImlK?.cancelRequests()
+        EventBus.getDefault().unregister(this)
         if (isSubFol) {
             EventBus.getDefault()
                 .postSticky(CommonParams.TextFlagPair(type, true))
         }
-        EventBus.getDefault().unregister(this)
     }
 
     override fun onPause() {
