@@ -294,6 +294,7 @@ public class SystemMsgPresenter implements BasePresenter {
                                         }
                                     } else {//无返回数据
                                         call.cancel();
+                                        onFailure(null, null);
                                     }
                                 } catch (Exception e) {
                                     onFailure(null, null);
@@ -302,6 +303,8 @@ public class SystemMsgPresenter implements BasePresenter {
                             } else {
                                 onFailure(null, null);
                             }
+                        } else {
+                            onFailure(null, null);
                         }
                     }
                 });
@@ -312,7 +315,9 @@ public class SystemMsgPresenter implements BasePresenter {
 
         @Override
         public void onError(String s) {
-
+            if (view != null) {
+                view.getMsgDetails(new MsgListBean());
+            }
         }
     }
 
