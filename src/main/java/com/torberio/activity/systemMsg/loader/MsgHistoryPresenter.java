@@ -236,8 +236,9 @@ public class MsgHistoryPresenter implements BasePresenter {
                                                 }
                                             } else {
                                                 // A reply without "success" or "msg" is cancelled,
-                                                // and no view callback follows.
+                                                // and the view gets the error.
                                                 call.cancel();
+                                                onError("");
                                             }
                                         } catch (Exception e) {
                                             Logger.d("JSON", "JSON:" + e.getMessage());
@@ -246,6 +247,8 @@ public class MsgHistoryPresenter implements BasePresenter {
                                     }else{
                                         onFailure(null,null);
                                     }
+                                } else {
+                                    onFailure(null,null);
                                 }
                             } else {
                                 onFailure(null,null);
