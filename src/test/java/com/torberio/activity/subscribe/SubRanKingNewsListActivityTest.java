@@ -3,9 +3,11 @@ package com.torberio.activity.subscribe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torberio.activity.R;
 import com.torberio.activity.newsdetail.NewsDetailService;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** 订阅号稿件排行：列出上榜稿件，点一篇打开它。 */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +48,26 @@ public class SubRanKingNewsListActivityTest {
         Intent story = Robo.next(rank, NewsDetailService.NewsDetailActivity.class);
         assertEquals(941, story.getIntExtra("news_id", 0));
         assertEquals("老街换新颜", story.getStringExtra("news_title"));
+    }
+
+    @Test
+    public void confirmingThePhaseAsShownKeepsTheRanking() throws Exception {
+        server.replyEncrypted("/subscribe/getSubRankList", "{\"success\":true,\"msg\":\"\",\"rankList\":[{\"fileID\":\"941\",\"title\":\"老街换新颜\","
+                + "\"columnID\":\"321\",\"columnName\":\"街巷漫步\",\"subDegree\":\"1280\",\"articleType\":0}]}")
+                .replyEncrypted("/subscribe/getSubRankPhaseList", "{\"success\":true,\"msg\":\"\",\"rankPhaseList\":["
+                        + "{\"rankID\":\"55\",\"rankNum\":\"3\"},{\"rankID\":\"54\",\"rankNum\":\"2\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubRanKingNewsListActivity.class)
+                .putExtra("columnID", "321").putExtra("columnName", "本周热榜").putExtra("rankID", "55");
+        final SubRanKingNewsListActivity rank = Robolectric.buildActivity(SubRanKingNewsListActivity.class, intent).setup().get();
+        final TextView phase = rank.findViewById(R.id.lv_date);
+        Robo.until("the phases", () -> phase.getText().toString().startsWith("第3期排行"));
+
+        // 打开期数选择，不转轮子直接点确定
+        Robo.tap(phase);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Robo.tap(dialog.findViewById(R.id.dialog_ok));
+        Robo.until("the dialog closed", () -> !dialog.isShowing());
+        assertTrue(phase.getText().toString().startsWith("第3期排行"));
+        assertTrue(Robo.showing((ListView) rank.findViewById(R.id.list_layout), "老街换新颜") != null);
     }
 }
