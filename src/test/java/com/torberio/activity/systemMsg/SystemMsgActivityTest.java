@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -150,5 +151,35 @@ public class SystemMsgActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.layout_error).getVisibility());
         assertTrue(screen.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
         assertFalse(screen.isFinishing());
+    }
+
+    /** 黑名单：翻到第二页后在列表顶上下拉刷新，列表回到第一页。 */
+    @Test
+    public void pullingTheBlockListDownAfterTheNextPageShowsTheFirstPageAgain() throws Exception {
+        StringBuilder first = new StringBuilder();
+        for (int uid = 230; uid > 200; uid--) {
+            first.append(first.length() == 0 ? "" : ",").append("{\"blockUid\":\"" + uid + "\",\"nickName\":\"用户" + uid + "\"}");
+        }
+        server.replyEncrypted("/api/getUserBlockList?lastFileID=0&rowNumber=0", "{\"success\":true,\"msg\":\"\",\"list\":[" + first + "]}")
+                .replyEncrypted("/api/getUserBlockList?lastFileID=201&rowNumber=30", "{\"success\":true,\"msg\":\"\",\"list\":[{\"blockUid\":\"199\",\"nickName\":\"用户199\"}]}");
+        // 像侧栏“黑名单”（ArticleNavigator.openUserBlock）那样打开
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserBlockActivity.class).putExtra("title", "黑名单");
+        UserBlockActivity screen = Robolectric.buildActivity(UserBlockActivity.class, intent).setup().get();
+        final RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Robo.until("the first page", () -> list.getAdapter().getItemCount() == 30);
+        list.scrollBy(0, 1000000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Robo.until("the next page", () -> list.getAdapter().getItemCount() == 31);
+
+        list.scrollToPosition(0);
+        Robo.settled();
+        long t = System.currentTimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 900; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
+        Robo.until("the refresh", () -> server.requests("/api/getUserBlockList").size() == 3);
+        Robo.until("the first page again", () -> list.getAdapter().getItemCount() == 30);
     }
 }
