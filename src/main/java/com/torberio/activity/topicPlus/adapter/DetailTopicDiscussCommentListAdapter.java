@@ -163,6 +163,9 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedBaseAdapter {
             picNum = entity.getAttachment().getPics().size();
         }
 
+        Glide.with(context).clear(holder.onePicTarget);
+        holder.onePicTarget = null;
+        Glide.with(context).clear(holder.one_pic);
         if (picNum > 0) {
             if (picNum == 1) {
                 holder.one_pic.setVisibility(View.VISIBLE);
@@ -170,13 +173,13 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedBaseAdapter {
                 // Final copy so the anonymous Glide target can capture the holder.
                 final ViewHolder holder2 = holder;
                 final String picUrl = entity.getAttachment().getPics().get(0);
-                Glide.with(context).load(picUrl).centerCrop().dontAnimate().into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
+                holder.onePicTarget = Glide.with(context).load(picUrl).centerCrop().dontAnimate().into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         int realWidth = drawable.getIntrinsicWidth();
                         Bitmap bitmap = drawableToBitmap(drawable);
-                        int bitmapHeight = bitmap.getHeight();
-                        int bitmapWidth = bitmap.getWidth();
+                        int bitmapHeight = bitmap != null ? bitmap.getHeight() : drawable.getIntrinsicHeight();
+                        int bitmapWidth = bitmap != null ? bitmap.getWidth() : drawable.getIntrinsicWidth();
                         // The view is sized from the bitmap's pixel dimensions before the drawable
                         // is set, so it takes the shape computed in computeImageSize.
                         TopicImageBean topicImageBean = computeImageSize(context, bitmapHeight, bitmapWidth);
@@ -261,6 +264,8 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedBaseAdapter {
                     holder.textNewcommentAuthor.setText(!StringUtils.isBlank(config.getGovName()) ? config.getGovName() : context.getResources().getString(R.string.topic_gov_name));
                 }
             } else {
+                Glide.with(context).clear(holder.commentHeadLeftIcon);
+                holder.commentHeadLeftIcon.setImageResource(R.drawable.sub_normal_icon11);
                 if (entity.getUserID() == -3) {
                     holder.textNewcommentAuthor.setText(context.getResources().getString(R.string.topic_gov_name2));
                 } else {
@@ -409,6 +414,7 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedBaseAdapter {
 
         holder.dianzanTv.setVisibility(View.GONE);
         // A new listener on every bind, so it refers to this row's current entity.
+        holder.boundEntity = entity;
         holder.commentPriseLl.setOnClickListener(new PraiseClickListener(this, holder, entity));
 
         final NewsComment.ListEntity fentity = entity;
@@ -596,6 +602,8 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedBaseAdapter {
         MyRecycelView multi_pics;
         @BindView(R.id.text_newcomment_report)
         TextView text_newcomment_report;
+        com.bumptech.glide.request.target.SimpleTarget<Drawable> onePicTarget;
+        NewsComment.ListEntity boundEntity;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
@@ -657,7 +665,7 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedBaseAdapter {
                     try {
                         int praiseCount = model.getCountPraise();
                         clickListener.entity.setCountPraise(praiseCount);
-                        if (clickListener.holder.newcommentGreatCount != null) {
+                        if (clickListener.holder.newcommentGreatCount != null && clickListener.holder.boundEntity == clickListener.entity) {
                             clickListener.holder.newcommentGreatImage.setVisibility(View.GONE);
                             clickListener.holder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
                             clickListener.holder.newcommentGreatCancleImage.setColorFilter(clickListener.adapter.themeColor);
