@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -116,6 +117,27 @@ public class TopicDiscussTest {
         assertEquals("路修好了，出行方便多了", form.get("content"));
         assertEquals("7", form.get("topicID"));
         assertEquals("9", form.get("uid"));
+    }
+
+    @Test
+    public void aPictureOnlyDiscussionCanBeShared() throws Exception {
+        server.replyEncrypted("/topicApi/getTopicInfoDy?topicID=7", "{\"success\":true,\"msg\":\"\",\"topicID\":\"7\",\"title\":\"城市话题\","
+                        + "\"description\":\"说说你的城市\",\"interestCount\":3," + CONFIG + "}")
+                .replyEncrypted("/topicApi/getDiscussListDy?topicID=7", "{\"success\":true,\"msg\":\"\",\"haveMore\":false,"
+                        + "\"list\":[{\"discussID\":71,\"topicID\":\"7\",\"content\":\"看图\",\"nickName\":\"老王\"}]}")
+                .replyEncrypted("/topicApi/getTopicDiscussContentDy", "{\"success\":true,\"msg\":\"\",\"discussID\":71,\"title\":\"城市话题\","
+                        + "\"nickName\":\"老王\"," + CONFIG + "}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("news_id", 7);
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        final RecyclerView discussions = detail.findViewById(R.id.comment_list);
+        Robo.until("the topic's discussions", () -> discussions.getAdapter() != null && discussions.getAdapter().getItemCount() > 0);
+        Robo.tap(discussions, "看图");
+        final TopicDiscussDetailFragmentActivity discussion = Robo.open(detail, TopicDiscussDetailFragmentActivity.class);
+        Robo.until("the discussion", () -> !server.requests("/topicApi/getTopicDiscussContentDy").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Robo.tap(discussion.findViewById(R.id.img_btn_detail_share));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
