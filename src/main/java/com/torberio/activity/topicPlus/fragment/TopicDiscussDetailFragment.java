@@ -717,8 +717,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                     dianzanView.startAnimation(dianzanAnim);
                 }
 
-                // The count is raised and stored locally before the server answers, so the icon
-                // stays praised even if the request fails.
+                // The count is raised and stored locally before the server answers; a failed
+                // request puts both back.
                 discussContent.setPraiseCount(discussContent.getPraiseCount() + 1);
                 praiseProvider.updatePraise(discussContent.getDiscussID(), discussContent.getPraiseCount());
 
@@ -751,6 +751,11 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
                     @Override
                     public void onError(String msg) {
+                        discussContent.setPraiseCount(discussContent.getPraiseCount() - 1);
+                        praiseProvider.updatePraise(discussContent.getDiscussID(), 0);
+                        greatImageView.setVisibility(View.VISIBLE);
+                        cancelImageView.setVisibility(View.GONE);
+                        greatCountView.setText(String.valueOf(discussContent.getPraiseCount()));
                         ToastUtils.show(context.getString(R.string.base_operator_fail));
                     }
                 });
