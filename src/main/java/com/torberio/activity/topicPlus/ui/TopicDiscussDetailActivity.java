@@ -1134,7 +1134,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             return;
         }
 
-        if(discussContent != null){
+        if(discussContent != null && discussContent.getContent() != null){
             content = discussContent.getContent();
         }
         // The shared text is cut to its first 50 characters.
