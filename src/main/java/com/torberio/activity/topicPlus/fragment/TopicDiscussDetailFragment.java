@@ -1374,7 +1374,10 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
                     @Override
                     public void onError(String msg) {
-
+                        Glide.with(ReaderApplication.getInstace())
+                                .load(discussContent.getAttUrls().getPics().get(0).getUrl())
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(onePicView);
                     }
 
                     @Override
