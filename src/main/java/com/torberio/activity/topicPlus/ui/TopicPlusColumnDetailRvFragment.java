@@ -337,6 +337,8 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                     requestDiscussList();
                 } else {
                     ToastUtils.show(getResources().getString(R.string.network_error));
+                    isPullRefresh = false;
+                    refreshlayout.finishLoadMore();
                 }
             }
 
