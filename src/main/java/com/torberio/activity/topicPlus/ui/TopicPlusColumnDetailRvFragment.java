@@ -242,8 +242,10 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                     String topicId = this.topicId + "";
                     // The action is 0 when already followed and 1 otherwise. followResult treats i
                     // == 1 as followed.
-                    if (followPresenter != null)
+                    if (followPresenter != null) {
+                        isFollowing = true;
                         followPresenter.follow(uer_id, topicId, isFollowed ? 0 : 1);
+                    }
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isAskBarLogin", true);
