@@ -147,7 +147,7 @@ public class AudioNotificationManager implements PlaybackListener {
       // Request code 0 keeps this PendingIntent apart from the button intents (11, 22, 33, 44).
       // They share action and package, so with equal request codes FLAG_UPDATE_CURRENT would
       // overwrite one shared intent's extras, and every control would send the last action type.
-      PendingIntent intent = PendingIntent.getBroadcast(ReaderApplication.getInstace(),0,pendingIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+      PendingIntent intent = PendingIntent.getBroadcast(ReaderApplication.getInstace(),0,pendingIntent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       if (DeviceUtils.isOreoOrLater()) {
          NotificationChannel mChannel =
                  new NotificationChannel(channelId, "NewsApp", NotificationManager.IMPORTANCE_LOW);
@@ -244,19 +244,19 @@ public class AudioNotificationManager implements PlaybackListener {
       }
 
       Intent thIntent = clickIntent("audio_stop");
-      PendingIntent stopIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 11, thIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+      PendingIntent stopIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 11, thIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       remoteViews.setOnClickPendingIntent(R.id.stopImageView, stopIntent);
 
       Intent thIntent1 = clickIntent("audio_next");
-      PendingIntent nextIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, thIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
+      PendingIntent nextIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, thIntent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       remoteViews.setOnClickPendingIntent(R.id.nextImageView, nextIntent);
 
       Intent thIntent2 = clickIntent("audio_last");
-      PendingIntent preIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, thIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
+      PendingIntent preIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, thIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       remoteViews.setOnClickPendingIntent(R.id.lastImageView, preIntent);
 
       Intent thIntent3 = clickIntent("audio_notification_cancelled");
-      PendingIntent cancelIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, thIntent3, PendingIntent.FLAG_UPDATE_CURRENT);
+      PendingIntent cancelIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, thIntent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       remoteViews.setOnClickPendingIntent(R.id.audio_close_btn, cancelIntent);
 
       showNotification(show);
