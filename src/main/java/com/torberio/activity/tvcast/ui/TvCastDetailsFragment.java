@@ -1413,7 +1413,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                 // PendingIntent matching ignores extras, and all three intents share the
                 // "media_control" action. The distinct request codes (111, 222 and requestCode)
                 // are what stop one button's intent from replacing another's.
-                PendingIntent backIntent = PendingIntent.getBroadcast(this.activity, 111, new Intent("media_control").putExtra("type", 11), 0);
+                PendingIntent backIntent = PendingIntent.getBroadcast(this.activity, 111, new Intent("media_control").putExtra("type", 11), PendingIntent.FLAG_IMMUTABLE);
                 Icon rePlayIcon = Icon.createWithResource(this.activity, R.drawable.pip_left_icon);
                 RemoteAction backButton = new RemoteAction(rePlayIcon, "retreat", "后退", backIntent);
                 actions.add(backButton);
@@ -1421,13 +1421,13 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
 
             // The extra "control_type" carries actionTag. Every caller passes 2, which
             // registerMediaReceiver accepts along with 1.
-            PendingIntent playIntent = PendingIntent.getBroadcast(this.activity, requestCode, new Intent("media_control").putExtra("control_type", actionTag), 0);
+            PendingIntent playIntent = PendingIntent.getBroadcast(this.activity, requestCode, new Intent("media_control").putExtra("control_type", actionTag), PendingIntent.FLAG_IMMUTABLE);
 
             Icon icon = Icon.createWithResource(this.activity, paramResId);
             RemoteAction playButton = new RemoteAction(icon, actionTitle, actionTitle, playIntent);
             actions.add(playButton);
             if(!playerView.liveMode && playerView.getDuration() > 0) {
-                PendingIntent speedIntent = PendingIntent.getBroadcast(this.activity, 222, new Intent("media_control").putExtra("type", 22), 0);
+                PendingIntent speedIntent = PendingIntent.getBroadcast(this.activity, 222, new Intent("media_control").putExtra("type", 22), PendingIntent.FLAG_IMMUTABLE);
                 Icon speedIcon = Icon.createWithResource(this.activity, R.drawable.pip_right_icon);
                 RemoteAction speedButton = new RemoteAction(speedIcon, "forward", "前进", speedIntent);
                 actions.add(speedButton);
