@@ -863,18 +863,18 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                 // take no part in PendingIntent matching. With a shared code and flag 0, the
                 // system would hand back an earlier intent still carrying its old "type" or
                 // "control_type" extra.
-                PendingIntent retreatIntent = PendingIntent.getBroadcast(activity, 111, new Intent("media_control").putExtra("type", 11), 0);
+                PendingIntent retreatIntent = PendingIntent.getBroadcast(activity, 111, new Intent("media_control").putExtra("type", 11), PendingIntent.FLAG_IMMUTABLE);
                 Icon resId1 = Icon.createWithResource(activity, R.drawable.pip_left_icon);
                 RemoteAction action = new RemoteAction(resId1, "retreat", "后退", retreatIntent);
                 actions.add(action);
             }
-            PendingIntent pi = PendingIntent.getBroadcast(activity, request, new Intent("media_control").putExtra("control_type", startSeek), 0);
+            PendingIntent pi = PendingIntent.getBroadcast(activity, request, new Intent("media_control").putExtra("control_type", startSeek), PendingIntent.FLAG_IMMUTABLE);
             Icon resId1 = Icon.createWithResource(activity, resId);
             RemoteAction action = new RemoteAction(resId1, desc, desc, pi);
             actions.add(action);
 
             if (!playerView.liveMode && playerView.getDuration() > 0) {
-                PendingIntent forwardIntent = PendingIntent.getBroadcast(activity, 222, new Intent("media_control").putExtra("type", 22), 0);
+                PendingIntent forwardIntent = PendingIntent.getBroadcast(activity, 222, new Intent("media_control").putExtra("type", 22), PendingIntent.FLAG_IMMUTABLE);
                 Icon resId2 = Icon.createWithResource(activity, R.drawable.pip_right_icon);
                 RemoteAction action1 = new RemoteAction(resId2, "forward", "前进", forwardIntent);
                 actions.add(action1);
