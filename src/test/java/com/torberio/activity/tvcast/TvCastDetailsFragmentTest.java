@@ -2,6 +2,7 @@ package com.torberio.activity.tvcast;
 
 import static com.torberio.activity.audio.Listening.playUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -108,6 +109,20 @@ public class TvCastDetailsFragmentTest {
         assertTrue(Robo.texts(earlier).contains("回看"));
         Robo.tap(earlier);
         playUntil("the programme replaying", () -> playing(screen, "http://media.example/p11.m3u8"));
+    }
+
+    @Test
+    public void aProgrammeNotYetStartedIsMarkedSoAndDoesNotPlay() throws Exception {
+        server.replyEncrypted("/api/getSvaProListDy?cid=51", "[{\"fileId\":3,\"svaTime\":\"" + TODAY + "\",\"svaList\":["
+                + "{\"fileId\":31,\"title\":\"晚间新闻\",\"startTime\":\"2099-01-01 19:00:00\",\"svaAddress\":\"http://media.example/p31.m3u8\",\"type\":0}]}]");
+        HomeActivity home = Robo.home(server);
+        final View screen = home.getWindow().getDecorView();
+        playUntil("today's programmes", () -> programmes(screen) != null);
+
+        View later = Robo.showing(programmes(screen), "晚间新闻");
+        assertTrue(Robo.texts(later).contains("未开始"));
+        Robo.tap(later);
+        assertFalse(playing(screen, "http://media.example/p31.m3u8"));
     }
 
     /** 字按真实字体量（原生绘图） */
