@@ -658,6 +658,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
     boolean pipPaused = false;
 
     private void registerPipReceiver() {
+        unregisterPipReceiver();
         pipReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -795,6 +796,9 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
             }
         });
 
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
         adTimer = new Timer();
         TimerTask adTimerTask = new AdTimertask();
         adTimer.schedule(adTimerTask, 0, 3000);
@@ -1393,6 +1397,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                             .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
+                                    scrollview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     scrollview.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -1448,12 +1453,16 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
     }
 
     /**
-     * Reuses a fragment already in the container and only builds, configures and adds one when
-     * there is none. The comment action presenter is created only in that case too.
+     * Reuses a fragment already in the container for the same article and only builds, configures
+     * and adds one otherwise. The comment action presenter is created only in that case too.
      */
     private void initCommentFragment() {
         FragmentManager fm = getSupportFragmentManager();
         commentListFragment = (CommentListFragment) fm.findFragmentById(R.id.comment_fragment_container);
+        if (commentListFragment != null && commentListFragment.getArguments() != null
+                && commentListFragment.getArguments().getInt("newsid") != newsId) {
+            commentListFragment = null;
+        }
         if (commentListFragment == null) {
             commentListFragment = new CommentListFragment();
             Bundle mBundle = new Bundle();
@@ -2733,7 +2742,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                     VideoDetailsActivity.this.isPraised = PriseNewsRepository.getInstance()
                             .savePrise(mContext, newsId + "");
                     showPriseBtn(isPraised);
-                    if (like_count.getVisibility() != View.VISIBLE && discussClosed != 1) {
+                    if (like_count.getVisibility() != View.VISIBLE && thumbsClosed != 1) {
                         like_count.setVisibility(View.VISIBLE);
                     }
 
