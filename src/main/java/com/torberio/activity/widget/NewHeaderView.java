@@ -1239,8 +1239,8 @@ public class NewHeaderView extends LinearLayout implements
     }
 
     /**
-     * Returns livingStatus "0" before the start, "1" between start and end, "2" after the end, and
-     * "" when now equals a bound exactly. showTime is set only for "0" and "1". The map is empty
+     * Returns livingStatus "0" before the start, "1" between start and end, "2" from the end on,
+     * and "" when now equals the start exactly. showTime is set only for "0" and "1". The map is empty
      * when either time is missing or unparseable.
      */
     private HashMap<String, String> buildLiveStatus(HashMap<String, String> getdata, String type) {
@@ -1283,12 +1283,12 @@ public class NewHeaderView extends LinearLayout implements
                     String showTime = DateUtils.getTimeDiff(null, nowTime, endActiveTime);
                     liveStatus.put("livingStatus", "1");
                     liveStatus.put("showTime", showTime);
-                } else if (nowTime.after(endActiveTime)) {
+                } else if (!nowTime.before(endActiveTime)) {
                     String showTime = DateUtils.getTimeDiff(null, nowTime, endActiveTime);
                     liveStatus.put("livingStatus", "2");
                 } else {
-                    // Reached only when now equals the start or the end to the minute, because
-                    // before and after are strict.
+                    // Reached only when now equals the start to the minute, because before and
+                    // after are strict.
                     liveStatus.put("livingStatus", "");
                 }
             } else {
