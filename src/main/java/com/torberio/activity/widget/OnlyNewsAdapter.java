@@ -182,7 +182,7 @@ class OnlyNewsAdapter extends RecyclerView.Adapter<OnlyNewsAdapter.ViewHolder> {
 
       // A date that cannot be parsed, or an end that is not after the start, also leaves the map
       // empty. Times are compared only to the precision of the yyyy-MM-dd HH:mm pattern. A current
-      // time equal to the start or the end falls through to status "".
+      // time equal to the start falls through to status "".
       if (startDate != null && endDate != null && endDate.after(startDate)) {
         if (nowTime.before(startDate)) { // 未开始
           String showTime = DateUtils.formatTimeSpan(null, nowTime, startDate);
@@ -194,7 +194,7 @@ class OnlyNewsAdapter extends RecyclerView.Adapter<OnlyNewsAdapter.ViewHolder> {
           containerMap.put("livingStatus", "1");
           containerMap.put("showTime", showTime);
         }
-        else if (nowTime.after(endDate)) { // 已结束
+        else if (!nowTime.before(endDate)) { // 已结束
           DateUtils.formatTimeSpan(null, nowTime, endDate);
           containerMap.put("livingStatus", "2");
         }
