@@ -1051,7 +1051,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         mapParam.put("livingStatus", "1");
                         mapParam.put("showTime", showTime);
 
-                    } else if (nowDate.after(endDate)) {
+                    } else if (!nowDate.before(endDate)) {
                         showTime = DateUtils.getTimeDiff(null, nowDate, endDate);
                         mapParam.put("livingStatus", "2");
                     } else {
