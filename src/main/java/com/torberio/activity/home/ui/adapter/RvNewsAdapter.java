@@ -986,7 +986,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 temp.put("showTime", diffStr);
 
 
-            } else if (now.after(endDate)) {
+            } else if (!now.before(endDate)) {
                 diffStr = DateUtils.getTimeDiffText(null, now, endDate);
 
                 temp.put("livingStatus", "2");
