@@ -1325,7 +1325,7 @@ public class NewsAdapter extends BaseAdapter {
                     String showTime = DateUtils.formatTimeBetween(null, currentDate, endDate);
                     livingMap.put("livingStatus", "1");
                     livingMap.put("showTime", showTime);
-                } else if (currentDate.after(endDate)) {//当前时间在活动结束时间之后：已结束
+                } else if (!currentDate.before(endDate)) {//当前时间在活动结束时间之后：已结束
                     DateUtils.formatTimeBetween(null, currentDate, endDate);
                     livingMap.put("livingStatus", "2");
                 } else {
