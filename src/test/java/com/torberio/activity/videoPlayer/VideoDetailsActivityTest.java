@@ -150,6 +150,20 @@ public class VideoDetailsActivityTest {
     }
 
     @Test
+    public void aPraiseOnAVideoWithCommentsClosedShowsTheNewCount() throws Exception {
+        server.reply("/api/getArticle?aid=504", "{\"fileID\":504,\"title\":\"雨后山城\",\"pic1\":\"http://media.example/v4.jpg\","
+                + "\"countPraise\":\"0\",\"countClick\":\"5\",\"countDiscuss\":\"0\",\"discussClosed\":1,\"related\":[],"
+                + "\"videos\":[{\"videoUrl\":\"http://media.example/v4.mp4\"}]}");
+        server.replyEncrypted("/api/eventPro", "{\"success\":true,\"countPraise\":1}");
+        final VideoDetailsActivity detail = open(504);
+        playUntil("the title", () -> "雨后山城".contentEquals(((TextView) detail.findViewById(R.id.videoplayer_title)).getText()));
+
+        Robo.tap(detail.findViewById(R.id.img_great_nor));
+        Robo.until("the new praise count", () -> detail.findViewById(R.id.like_count).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) detail.findViewById(R.id.like_count)).getText().toString());
+    }
+
+    @Test
     public void anArticleWhoseCommentsFailStillShowsItsTitle() throws Exception {
         server.replyStatus("/api/getCommentsDy", 500);
         final VideoDetailsActivity detail = fromTheHomeList();
