@@ -1,6 +1,7 @@
 package com.torberio.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -110,6 +111,25 @@ public class HomeActivityTest {
         View banner = Robo.row(list, list.getHeaderViewsCount());
         Robo.onScreen(Robo.find(banner, "港口新航线开通"));
         Robo.onScreen(Robo.find(Robo.row(list, list.getHeaderViewsCount() + 1), "社区义诊进小区"));
+    }
+
+    @Test
+    public void aTopArticleWithoutReadCountShowsNoNullCountInTheBanner() throws Exception {
+        server.replyEncrypted("/api/getColumnsDy?cid=0", COLUMNS)
+                .replyEncrypted("/api/getColumnsDy?cid=11", "{\"column\":{\"columnID\":11,\"columnName\":\"首页\",\"columnStyle\":\"新闻\"},"
+                        + "\"columns\":[{\"columnID\":111,\"columnName\":\"推荐\",\"columnStyle\":\"新闻\",\"isHide\":0,\"topCount\":1}]}")
+                .replyEncrypted("/api/getColumnsDy?cid=111", "{\"column\":{\"columnID\":111,\"columnName\":\"推荐\",\"topCount\":1},\"columns\":[]}")
+                .reply("/api/getArticlesDy?cid=111", "{\"list\":[{\"fileID\":24,\"title\":\"老街改造完工\",\"articleType\":0},"
+                        + "{\"fileID\":25,\"title\":\"社区义诊进小区\",\"articleType\":0}]}");
+        final HomeActivity home = Robo.home(server);
+
+        Robo.until("the column's articles", () -> firstList(home) != null && firstList(home).dataList.size() == 2);
+        ListView list = firstList(home).getView().findViewById(R.id.sub_main_lv);
+        View banner = Robo.row(list, list.getHeaderViewsCount());
+        Robo.onScreen(Robo.find(banner, "老街改造完工"));
+        for (String text : Robo.texts(banner)) {
+            assertFalse(text, text.startsWith("null"));
+        }
     }
 
     @Test
