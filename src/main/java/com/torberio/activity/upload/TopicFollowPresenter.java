@@ -195,8 +195,9 @@ public class TopicFollowPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(final String result) {
-                // A blank body returns without notifying the view.
+                // A blank body reaches the view as a failure, so a pending follow is released.
                 if (StringUtils.isBlank(result)) {
+                    onError(result);
                     return;
                 }
 
