@@ -182,7 +182,7 @@ class OnlyNewsAdapter extends RecyclerView.Adapter<OnlyNewsAdapter.ViewHolder> {
 
       // A date that cannot be parsed, or an end that is not after the start, also leaves the map
       // empty. Times are compared only to the precision of the yyyy-MM-dd HH:mm pattern. A current
-      // time equal to the start or the end falls through to status "".
+      // time equal to the start falls through to status "".
       if (startDate != null && endDate != null && endDate.after(startDate)) {
         if (nowTime.before(startDate)) { // 未开始
           String showTime = DateUtils.formatTimeSpan(null, nowTime, startDate);
@@ -194,7 +194,7 @@ class OnlyNewsAdapter extends RecyclerView.Adapter<OnlyNewsAdapter.ViewHolder> {
           containerMap.put("livingStatus", "1");
           containerMap.put("showTime", showTime);
         }
-        else if (nowTime.after(endDate)) { // 已结束
+        else if (!nowTime.before(endDate)) { // 已结束
           DateUtils.formatTimeSpan(null, nowTime, endDate);
           containerMap.put("livingStatus", "2");
         }
@@ -473,7 +473,7 @@ class OnlyNewsAdapter extends RecyclerView.Adapter<OnlyNewsAdapter.ViewHolder> {
     if (articleType.equals("3") && !StringUtils.isEmpty(realPublishTime)) {
       holder.tvNewsItemPublishTime.setText(realPublishTime);
     }
-    else if (!StringUtils.isEmpty(publishTime)) {
+    else {
       holder.tvNewsItemPublishTime.setText(publishTime);
     }
 
@@ -519,6 +519,7 @@ class OnlyNewsAdapter extends RecyclerView.Adapter<OnlyNewsAdapter.ViewHolder> {
           .getString(R.string.special_title));
     }
     else {
+      holder.tv_news_item_type_left.setVisibility(View.GONE);
       // The branches are tried in this order: live, then type "0" with ask times, then type "0"
       // with vote times. A type "0" item that carries both ask and vote times is shown as an ask.
       if (articleType.equals("6")) { // 直播
@@ -572,7 +573,8 @@ class OnlyNewsAdapter extends RecyclerView.Adapter<OnlyNewsAdapter.ViewHolder> {
             holder.tvNewsItemLivingTime.setVisibility(View.GONE);
           }
         }
-        holder.tvNewsItemType.setVisibility(View.VISIBLE);
+        holder.tvNewsItemType.setVisibility(
+            StringUtils.isEmpty(livingStatusMap.get("livingStatus")) ? View.GONE : View.VISIBLE);
         // This overrides the publish-time switch applied earlier. Rows with a status never show a
         // publish time.
         holder.tvNewsItemPublishTime.setVisibility(View.GONE);

@@ -198,6 +198,8 @@ public class SystemMsgPresenter implements BasePresenter {
                                 }else{
                                     onFailure(null,null);
                                 }
+                            }else{
+                                onFailure(null,null);
                             }
                         }
                     });
@@ -208,6 +210,9 @@ public class SystemMsgPresenter implements BasePresenter {
 
             @Override
             public void onError(String s) {
+                if (view!=null){
+                    view.getUnReadIdList(new ArrayList<>());
+                }
             }
         });
     }
@@ -289,6 +294,7 @@ public class SystemMsgPresenter implements BasePresenter {
                                         }
                                     } else {//无返回数据
                                         call.cancel();
+                                        onFailure(null, null);
                                     }
                                 } catch (Exception e) {
                                     onFailure(null, null);
@@ -297,6 +303,8 @@ public class SystemMsgPresenter implements BasePresenter {
                             } else {
                                 onFailure(null, null);
                             }
+                        } else {
+                            onFailure(null, null);
                         }
                     }
                 });
@@ -307,7 +315,9 @@ public class SystemMsgPresenter implements BasePresenter {
 
         @Override
         public void onError(String s) {
-
+            if (view != null) {
+                view.getMsgDetails(new MsgListBean());
+            }
         }
     }
 
@@ -399,6 +409,7 @@ public class SystemMsgPresenter implements BasePresenter {
                                         }
                                     } else{
                                         call.cancel();
+                                        onFailure(null, null);
                                     }
                                 } catch (Exception e) {
                                     onFailure(null, null);
@@ -407,6 +418,8 @@ public class SystemMsgPresenter implements BasePresenter {
                             }else{
                                 onFailure(null, null);
                             }
+                        } else {
+                            onFailure(null, null);
                         }
                     }
                 });

@@ -520,8 +520,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     /**
      * Builds the shown list: the first hotCount hot comments, each flagged as hot, followed by
      * every normal comment held. For example 5 hot and 20 normal with hotCount 3 give 23 rows, the
-     * first 3 flagged. hotCount drops to the hot list size when fewer arrive and to 0 when none
-     * do, and nothing here raises it again. Both flags are cleared, so the next merge waits for a
+     * first 3 flagged. hotCount becomes the smaller of 3 and the hot list size, and 0 when none
+     * arrive. Both flags are cleared, so the next merge waits for a
      * new pair of responses.
      */
     private ArrayList<NewsComment.ListEntity> mergeComments(ArrayList<NewsComment.ListEntity> listEntity,
@@ -534,7 +534,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         }
         ArrayList<NewsComment.ListEntity> el = new ArrayList<NewsComment.ListEntity>();
         if (listEntity != null && listEntity.size() > 0) {
-            hotCount = hotCount > listEntity.size() ? listEntity.size() : hotCount;
+            hotCount = Math.min(3, listEntity.size());
             for (int i = 0; i < hotCount; i++) {
                 listEntity.get(i).setIsHotComment(true);
                 el.add(listEntity.get(i));
@@ -717,8 +717,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                     dianzanView.startAnimation(dianzanAnim);
                 }
 
-                // The count is raised and stored locally before the server answers, so the icon
-                // stays praised even if the request fails.
+                // The count is raised and stored locally before the server answers; a failed
+                // request puts both back.
                 discussContent.setPraiseCount(discussContent.getPraiseCount() + 1);
                 praiseProvider.updatePraise(discussContent.getDiscussID(), discussContent.getPraiseCount());
 
@@ -751,6 +751,11 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
                     @Override
                     public void onError(String msg) {
+                        discussContent.setPraiseCount(discussContent.getPraiseCount() - 1);
+                        praiseProvider.updatePraise(discussContent.getDiscussID(), 0);
+                        greatImageView.setVisibility(View.VISIBLE);
+                        cancelImageView.setVisibility(View.GONE);
+                        greatCountView.setText(String.valueOf(discussContent.getPraiseCount()));
                         ToastUtils.show(context.getString(R.string.base_operator_fail));
                     }
                 });
@@ -1080,6 +1085,10 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             this.commentData.clear();
         }
 
+        if (!hotLoaded) {
+            refreshLayout.finishLoadMore();
+        }
+
         if (hotLoaded) {
             Logger.d(logTag, logTag + "AAA" + "-getNomalCommentsData-" + 0 + "-" + this.commentData.size());
 
@@ -1161,7 +1170,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             return;
         }
         String discussContentStr;
-        if (discussContent != null) {
+        if (discussContent != null && discussContent.getContent() != null) {
             discussContentStr = discussContent.getContent();
         } else {
             discussContentStr = "";
@@ -1365,7 +1374,10 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
                     @Override
                     public void onError(String msg) {
-
+                        Glide.with(ReaderApplication.getInstace())
+                                .load(discussContent.getAttUrls().getPics().get(0).getUrl())
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(onePicView);
                     }
 
                     @Override

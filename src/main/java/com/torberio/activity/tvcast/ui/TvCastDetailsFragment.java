@@ -464,7 +464,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                                 }
                             }
                             // The icon is read after the toggle, so it reflects the new state.
-                            updatePipActions(playerView.isPlaying() ? pipToPlay : pipPause, "pause", 2, 2);
+                            updatePipActions(playerView.isPlaying() ? pipPause : pipToPlay, "pause", 2, 2);
                         }
                     }
                 }
@@ -591,7 +591,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
     @Override
     protected void onUserVisible() {
         if(!(activity instanceof TvCastDetailsActivity)){
-            pausePlayer(true);
+            pausePlayer(false);
         }else if(activity instanceof TvCastDetailsActivity){
         }
         if (isHomeScroll && toolbar != null && layoutMode == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
@@ -740,6 +740,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                 //播放暂停pip
                 if(((BaseActivity) activity).isPIP()){
                     enterPictureInPicture();
+                    unregisterMediaReceiver();
                     registerMediaReceiver();
                     updatePipActions(R.drawable.pip_pause_icon, "pause",2, 2);
                 }
@@ -792,6 +793,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
         playerView.setOnCompletionListener(new IPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {
+                isCompleted = true;
                 playerView.onPlayCompleted();
             }
         });
@@ -1059,6 +1061,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
         cal.add(Calendar.DAY_OF_MONTH, -1);
         String dayBeforYester = DateUtils.formatDate(cal.getTime(), "yyyy-MM-dd");
         Logger.log("tvcast", "当前时间：" + currentTime + "-昨天：" + yesterday + "-前天：" + dayBeforYester);
+        tabIndexes[0] = tabIndexes[1] = tabIndexes[2] = -1;
         if (programmeBeans != null && programmeBeans.size() > 0) {
             for (int i = 0; i < programmeBeans.size(); i++) {
                 if(StringUtils.isBlank(programmeBeans.get(i).getSvaTime())){
@@ -1410,7 +1413,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                 // PendingIntent matching ignores extras, and all three intents share the
                 // "media_control" action. The distinct request codes (111, 222 and requestCode)
                 // are what stop one button's intent from replacing another's.
-                PendingIntent backIntent = PendingIntent.getBroadcast(this.activity, 111, new Intent("media_control").putExtra("type", 11), 0);
+                PendingIntent backIntent = PendingIntent.getBroadcast(this.activity, 111, new Intent("media_control").putExtra("type", 11), PendingIntent.FLAG_IMMUTABLE);
                 Icon rePlayIcon = Icon.createWithResource(this.activity, R.drawable.pip_left_icon);
                 RemoteAction backButton = new RemoteAction(rePlayIcon, "retreat", "后退", backIntent);
                 actions.add(backButton);
@@ -1418,13 +1421,13 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
 
             // The extra "control_type" carries actionTag. Every caller passes 2, which
             // registerMediaReceiver accepts along with 1.
-            PendingIntent playIntent = PendingIntent.getBroadcast(this.activity, requestCode, new Intent("media_control").putExtra("control_type", actionTag), 0);
+            PendingIntent playIntent = PendingIntent.getBroadcast(this.activity, requestCode, new Intent("media_control").putExtra("control_type", actionTag), PendingIntent.FLAG_IMMUTABLE);
 
             Icon icon = Icon.createWithResource(this.activity, paramResId);
             RemoteAction playButton = new RemoteAction(icon, actionTitle, actionTitle, playIntent);
             actions.add(playButton);
             if(!playerView.liveMode && playerView.getDuration() > 0) {
-                PendingIntent speedIntent = PendingIntent.getBroadcast(this.activity, 222, new Intent("media_control").putExtra("type", 22), 0);
+                PendingIntent speedIntent = PendingIntent.getBroadcast(this.activity, 222, new Intent("media_control").putExtra("type", 22), PendingIntent.FLAG_IMMUTABLE);
                 Icon speedIcon = Icon.createWithResource(this.activity, R.drawable.pip_right_icon);
                 RemoteAction speedButton = new RemoteAction(speedIcon, "forward", "前进", speedIntent);
                 actions.add(speedButton);

@@ -334,6 +334,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                                 touchDownX = (int) event.getX();
                                 lastTouchY = touchDownY;
                                 prevTouchY = touchDownY;
+                                prevTouchX = touchDownX;
                                 break;
                             case MotionEvent.ACTION_MOVE:
                                 moveY = (int) event.getY();
@@ -426,7 +427,10 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         String s2 = moveY + "<==========>" + currentY;
 
         // Running animations are cancelled first so the new ones start from the current
-        // translationY instead of racing the old ones.
+        // translationY instead of racing the old ones. A finished one is dropped so it is not
+        // started again from its old start value.
+        if (toolbarAnimator != null && !toolbarAnimator.isRunning())
+            toolbarAnimator = null;
         if (toolbarAnimator != null && toolbarAnimator.isRunning())
             toolbarAnimator.cancel();
         if (bottomAnimator != null && bottomAnimator.isRunning())
@@ -782,7 +786,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                                     playerView.start();
 
                             }
-                            resId = playerView.isPlaying() ? R.drawable.pip_play_icon : R.drawable.pip_pause_icon;
+                            resId = !playerView.isPlaying() ? R.drawable.pip_play_icon : R.drawable.pip_pause_icon;
                             updatePipActions(resId, "pause", 2, 2);
                         }
 
@@ -806,6 +810,9 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
     private void setupVolumeListener() {
         // 注册系统音量键的流类型
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        if (volumeObserver != null) {
+            volumeObserver.unregister();
+        }
         volumeObserver = new VolumeObserver(context);
         volumeObserver.register();
         volumeObserver.setListener(new VolumeObserver.VolumeListener() {
@@ -856,18 +863,18 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                 // take no part in PendingIntent matching. With a shared code and flag 0, the
                 // system would hand back an earlier intent still carrying its old "type" or
                 // "control_type" extra.
-                PendingIntent retreatIntent = PendingIntent.getBroadcast(activity, 111, new Intent("media_control").putExtra("type", 11), 0);
+                PendingIntent retreatIntent = PendingIntent.getBroadcast(activity, 111, new Intent("media_control").putExtra("type", 11), PendingIntent.FLAG_IMMUTABLE);
                 Icon resId1 = Icon.createWithResource(activity, R.drawable.pip_left_icon);
                 RemoteAction action = new RemoteAction(resId1, "retreat", "后退", retreatIntent);
                 actions.add(action);
             }
-            PendingIntent pi = PendingIntent.getBroadcast(activity, request, new Intent("media_control").putExtra("control_type", startSeek), 0);
+            PendingIntent pi = PendingIntent.getBroadcast(activity, request, new Intent("media_control").putExtra("control_type", startSeek), PendingIntent.FLAG_IMMUTABLE);
             Icon resId1 = Icon.createWithResource(activity, resId);
             RemoteAction action = new RemoteAction(resId1, desc, desc, pi);
             actions.add(action);
 
             if (!playerView.liveMode && playerView.getDuration() > 0) {
-                PendingIntent forwardIntent = PendingIntent.getBroadcast(activity, 222, new Intent("media_control").putExtra("type", 22), 0);
+                PendingIntent forwardIntent = PendingIntent.getBroadcast(activity, 222, new Intent("media_control").putExtra("type", 22), PendingIntent.FLAG_IMMUTABLE);
                 Icon resId2 = Icon.createWithResource(activity, R.drawable.pip_right_icon);
                 RemoteAction action1 = new RemoteAction(resId2, "forward", "前进", forwardIntent);
                 actions.add(action1);
@@ -973,6 +980,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                 }
                 if (mergeList.size() > 0) {
                     videoList.addAll(mergeList);
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1165,6 +1173,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                 // receiver and actions are set up again for the fresh player.
                 if (((BaseActivity) activity).isPIP()) {
                     enterPictureInPicture();
+                    unregisterMediaReceiver();
                     registerMediaReceiver();
                     updatePipActions(R.drawable.pip_pause_icon, "pause", 2, 2);
                 }
@@ -1332,10 +1341,10 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
             adapter.setOnPlayClickListener(new TvVideoDetailsAdapter.OnPlayClickListener() {
                 @Override
                 public void onPlayClick(int position, boolean isLook, HashMap<String, String> map) {
-                    // Only a tap on currentIndex passes the last reported position as
+                    // Only a tap on selectedPosition passes the last reported position as
                     // "currentPos", or an empty string if none has been reported yet. Other items
                     // open with customFlagNotSeekPlayPosition set.
-                    if (position == currentIndex) {
+                    if (position == selectedPosition) {
                         map.put("currentPos", playPosition > 0 ? "" + playPosition : "");
                         currentColumn.customFlagNotSeekPlayPosition = false;
                     } else {

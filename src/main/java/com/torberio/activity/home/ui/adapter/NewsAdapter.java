@@ -910,11 +910,11 @@ public class NewsAdapter extends BaseAdapter {
             map = null;
         }
 
-        // bigPicCount is a field that is only assigned when "bigPic" is present. An item without
-        // it reuses the count parsed for an earlier row. A non-numeric "bigPic" throws
-        // NumberFormatException.
+        // bigPicCount is reset for each row, so an item without "bigPic" counts as 0. A
+        // non-numeric "bigPic" throws NumberFormatException.
         if (map != null) {
             String articleType = MapUtils.getString(map, "articleType");
+            bigPicCount = 0;
             if (!StringUtils.isEmpty(MapUtils.getString(map, "bigPic"))) {
                 bigPicCount = Integer.parseInt(MapUtils.getString(map, "bigPic"));
             }
@@ -1325,7 +1325,7 @@ public class NewsAdapter extends BaseAdapter {
                     String showTime = DateUtils.formatTimeBetween(null, currentDate, endDate);
                     livingMap.put("livingStatus", "1");
                     livingMap.put("showTime", showTime);
-                } else if (currentDate.after(endDate)) {//当前时间在活动结束时间之后：已结束
+                } else if (!currentDate.before(endDate)) {//当前时间在活动结束时间之后：已结束
                     DateUtils.formatTimeBetween(null, currentDate, endDate);
                     livingMap.put("livingStatus", "2");
                 } else {
