@@ -82,7 +82,7 @@ public class PosterAlertDialog extends Dialog {
     private RelativeLayout parentLayout;
     /**
      * This is static, so all instances share it. The constructor sets it true before show() is
-     * called. The cancel button and a share tap set it back to false.
+     * called. The cancel button, a share tap and a save set it back to false.
      */
     public static boolean isPosterShowing = false;
 
@@ -172,14 +172,15 @@ public class PosterAlertDialog extends Dialog {
         });
         // This listener runs on every dismissal path: cancel, share tap and saveToGallery. It
         // always posts the 1001 event. It then deletes the cached poster, or keeps it if it was
-        // saved.
+        // saved or still waits for the storage permission.
         this.setOnDismissListener(dialog -> {
             CommonParams.IdTextPair mGuide = new CommonParams.IdTextPair(1001, "poster", "poster");
             EventBus.getDefault().post(mGuide);
             // The image was not saved, so the file is deleted when DeviceUtils.shouldDeleteCache
-            // allows. Exceptions are only printed, so dismissal still completes.
+            // allows and the storage permission is held; otherwise it is kept for a pending share
+            // or save. Exceptions are only printed, so dismissal still completes.
             if (!savedToGallery) {
-                if (DeviceUtils.shouldDeleteCache()) {
+                if (DeviceUtils.shouldDeleteCache() && PermissionUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     try {
                         File localFile = new File(imagePath);
                         if (localFile.exists() && localFile.isFile()) {
@@ -595,17 +596,20 @@ public class PosterAlertDialog extends Dialog {
         } else {
             try {
                 File localFile = new File(imagePath);
-                // insertImage throws FileNotFoundException for a missing file. Only a stack trace
-                // is printed, and savedToGallery stays true.
+                // insertImage throws FileNotFoundException for a missing file. The user is then
+                // told the save failed, and savedToGallery is cleared.
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), localFile.getAbsolutePath(), localFile.getName(), localFile.getName());
                 MediaScanUtil.scanFile(context, localFile.getAbsolutePath());
                 ToastUtils.show(context.getResources().getString(R.string.setting_down_success));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                savedToGallery = false;
+                ToastUtils.show("保存失败");
             }
         }
         if (isShowing()) {
             dismiss();
+            isPosterShowing = false;
         }
     }
 }
