@@ -54,7 +54,7 @@ public abstract class RollPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         int real = position % getItemCount();
         View view = usesCache() ? cache.get(real) : null;
-        if (view == null) {
+        if (view == null || view.getParent() == container) {
             view = createItemView(container, real);
             if (usesCache()) {
                 cache.put(real, view);
