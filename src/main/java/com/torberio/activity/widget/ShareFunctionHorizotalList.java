@@ -300,8 +300,8 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleV
      * 收藏操作
      */
     public void collectArticle(boolean post,CircleImageView imageView) {
-        // isCollected flips before the request returns, so the next tap sends a cancel whatever
-        // the response. The icon follows the server result only when onSuccess runs.
+        // isCollected flips before the request returns and then follows the server result, or is
+        // reset on error. The icon follows the server result only when onSuccess runs.
         if (post) {
             isCollected = true;
             EventReporter.getInstance().reportEvent(String.valueOf(itemMap.get("fileID")), "0",
@@ -315,12 +315,14 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleV
                         @Override
                         public void onSuccess(EventResponse response) {
                             boolean result = response.isSuccess();
+                            isCollected = result;
                             updateCollectIcon(result,imageView);
                             ToastUtils.show(result?getResources().getString(R.string.collect_success):getResources().getString(R.string.collect_fail));
                         }
 
                         @Override
                         public void onError(EventResponse errorResponse) {
+                            isCollected = false;
                         }
                     });
             AnalyticsService.getInstance().trackArticleFavorite("新闻",
@@ -363,13 +365,13 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleV
                             @Override
                             public void onSuccess(EventResponse response) {
 
-                                // The id is stored locally whenever this callback runs; only the
-                                // toast and the event depend on isSuccess().
-                                PriseNewsRepository.getInstance().savePrise(getContext(),""+aid);
+                                // The id is stored locally and the event posted only when
+                                // isSuccess() is true; the toast shows either result.
                                 boolean result = response.isSuccess();
                                 ToastUtils.show(result ? getResources().getString(R.string.prise_sucess) :
                                         getResources().getString(R.string.prise_failed));
                                 if (result) {
+                                    PriseNewsRepository.getInstance().savePrise(getContext(),""+aid);
                                     EventBus.getDefault().post(new CommonParams.FlagTextPairA(true,aid));
                                 }
                             }
@@ -405,6 +407,8 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleV
         imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.share_wechat_cicle_icon));
         if (isCollect) {
             imageView.setColorFilter(themeColor);
+        } else {
+            imageView.clearColorFilter();
         }
     }
 
