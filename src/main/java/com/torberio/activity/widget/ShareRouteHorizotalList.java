@@ -232,7 +232,7 @@ public class ShareRouteHorizotalList extends LinearLayout {
                             // Routes match by exact display title; a title not listed here does
                             // nothing beyond the stat above. Each share branch parses newsId with
                             // Integer.valueOf, so newsId must hold a plain int.
-                            switch (sharePlatform.getShareRouteTitle()) {
+                            switch (sharePlatform.getShareRouteTitle() == null ? "" : sharePlatform.getShareRouteTitle()) {
                                 case "微信朋友圈":
                                     sharePresenter.shareToPlatform(shareTitle, sourceId, "", sharePlatform.getPic1(),
                                             sharePresenter.getShareUrl(Integer.valueOf(newsId), context, routeIndex, routeSubIndex),
