@@ -498,8 +498,8 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
             moreLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A repeat tap inside the ClickGuard window is ignored.
-                    if (ClickGuard.isFastClick()) {
+                    // A repeat tap inside the ClickGuard window is ignored, as is a tap with no subs.
+                    if (ClickGuard.isFastClick() || subs.isEmpty()) {
 
                     } else {
 
@@ -525,7 +525,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
             moreLayout2.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickGuard.isFastClick()) {
+                    if (ClickGuard.isFastClick() || subs.isEmpty()) {
 
                     } else {
 
@@ -919,7 +919,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
                 newsItemTagImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 newsItemTagImage.setAdjustViewBounds(true);
             }
-            boolean readFlag = ReadStatusHelper.isRead(context, MapUtils.getInt(params, "fileID"));
+            boolean readFlag = ReadStatusHelper.isRead(context, plainArticle.getFileID());
             if (readFlag) {
                 newsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
             } else {
@@ -928,7 +928,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
             }
             if (!StringUtils.isEmpty(articleType) && articleType.equals("3")) {
 
-                if (ReadStatusHelper.isRead(context, MapUtils.getInt(params, "fileID"))) {
+                if (ReadStatusHelper.isRead(context, plainArticle.getFileID())) {
                     newsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                 } else {
                     newsItemTitle.setTextColor(context.getResources().getColor(
@@ -997,7 +997,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
                 }
             });
 
-            if (ReadStatusHelper.isRead(context, MapUtils.getInt(params, "fileID"))) {
+            if (ReadStatusHelper.isRead(context, plainArticle.getFileID())) {
                 newsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
             } else {
                 newsItemTitle.setTextColor(context.getResources().getColor(
@@ -1085,9 +1085,9 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
             GrayUtils.applyGray(story1Image);
             GrayUtils.applyGray(story1Icon);
         } else {
-            // Outside grey mode themeColor must be a valid colour string; Color.parseColor throws
-            // IllegalArgumentException otherwise.
-            story1Icon.setColorFilter(Color.parseColor(themeData.themeColor));
+            // Outside grey mode a non-empty themeColor must be a valid colour string; an empty one
+            // falls back to dialogColor.
+            story1Icon.setColorFilter(StringUtils.isEmpty(themeData.themeColor) ? dialogColor : Color.parseColor(themeData.themeColor));
         }
 
         if (item.getArticleType() == 2) {
@@ -1224,7 +1224,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
             GrayUtils.applyGray(imageOnLeft ? story4Image : story4ImageRight);
             GrayUtils.applyGray(story4Icon);
         } else {
-            story4Icon.setColorFilter(Color.parseColor(themeData.themeColor));
+            story4Icon.setColorFilter(StringUtils.isEmpty(themeData.themeColor) ? dialogColor : Color.parseColor(themeData.themeColor));
         }
 
         // The video badge and play icon show only for type 2, again on the side picked by
@@ -1674,7 +1674,9 @@ public class SingleSpecialHorizotalList extends LinearLayout implements Subscrib
                 onItemClick(2, null);
                 break;
             case R.id.story_type4_click:
-                onItemClick(3, null);
+                if (articles.size() > 3) {
+                    onItemClick(3, null);
+                }
                 break;
             case R.id.news_sub_item_more_tv_new:
             case R.id.news_style2_right_into:
