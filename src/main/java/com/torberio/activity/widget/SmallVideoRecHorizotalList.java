@@ -571,9 +571,11 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements Subscrib
                 public void onClick(View v) {
                     if (ClickGuard.isFastClick()) return;
                     // Reads extraParams when tapped, so params replaced by updateData take effect.
-                    // subShowMoreCid must hold an integer, and only ids above 0 open
-                    // SmallVideoActivity.
-                    int cid = Integer.parseInt(extraParams.get("subShowMoreCid"));
+                    // A missing subShowMoreCid does nothing; otherwise it must hold an integer,
+                    // and only ids above 0 open SmallVideoActivity.
+                    String cidValue = extraParams.get("subShowMoreCid");
+                    if (StringUtils.isEmpty(cidValue)) return;
+                    int cid = Integer.parseInt(cidValue);
                     if (cid > 0) {
                         Intent intent = new Intent(context, SmallVideoActivity.class);
                         Bundle bundle = new Bundle();
