@@ -246,7 +246,7 @@ public class SubHorizotalList extends LinearLayout implements SubscribeBaseView 
                             //全称
                             intent.putExtra("columnFullName", columns.get(finalI).getColumnName() + "");
                             //图标地址
-                            String urlGif = columns.get(finalI).getImgUrl().toString() + ((columns.get(finalI).getImgUrl() != null && (columns.get(finalI).getImgUrl().toString().endsWith(".gif") || columns.get(finalI).getImgUrl().toString().endsWith(".GIF"))) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp");
+                            String urlGif = columns.get(finalI).getImgUrl() == null ? "" : columns.get(finalI).getImgUrl().toString() + ((columns.get(finalI).getImgUrl() != null && (columns.get(finalI).getImgUrl().toString().endsWith(".gif") || columns.get(finalI).getImgUrl().toString().endsWith(".GIF"))) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp");
                             intent.putExtra("logourl", "" + urlGif);
                             // A Subscribe_style of 0 opens the old detail page. Any other value
                             // opens the new one.
@@ -398,6 +398,22 @@ public class SubHorizotalList extends LinearLayout implements SubscribeBaseView 
         if (presenter == null) {
             presenter = new SubFollowPresenter(this);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
 
