@@ -9,15 +9,15 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Text color follows the enabled state: white when enabled, 0xFFFFF6DE when disabled.
  */
 public class TextButton extends AppCompatTextView  {
-    private int disabledColor = 0xFFFFF6DE;
-    private int enabledColor = 0xFFFFFFFF;
+    private final int disabledColor = 0xFFFFF6DE;
+    private final int enabledColor = 0xFFFFFFFF;
 
     public TextButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
     public TextButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     private void applyEnabledColor() {
