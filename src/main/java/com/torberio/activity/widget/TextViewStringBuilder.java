@@ -47,19 +47,19 @@ public class TextViewStringBuilder extends TypefaceTextViewNoPadding {
           }
           if (original instanceof String) {
             // If the visible text contains a line break, it is cut with no "...". Otherwise it
-            // keeps lastVisibleCharPos - 1 characters plus "...": a position of 40 keeps 39.
+            // keeps lastVisibleCharPos - 3 characters plus "...": a position of 40 keeps 37.
             if (((String) original).substring(0, lastVisibleCharPos).contains("\n")) {
               ellipsizedText.append(original.subSequence(0, lastVisibleCharPos));
             } else {
               ellipsizedText.append(
-                  original.subSequence(0, lastVisibleCharPos - ELLIPSIS_OFFSET + 2)).append("...");
+                  original.subSequence(0, lastVisibleCharPos - ELLIPSIS_OFFSET)).append("...");
             }
           } else {
             if (original.toString().substring(0, lastVisibleCharPos).contains("\n")) {
               ellipsizedText.append(original.subSequence(0, lastVisibleCharPos));
             } else {
               ellipsizedText.append(
-                  original.subSequence(0, lastVisibleCharPos - ELLIPSIS_OFFSET + 2)).append("...");
+                  original.subSequence(0, lastVisibleCharPos - ELLIPSIS_OFFSET)).append("...");
             }
           }
           // After this setText, getText() returns the trimmed text, so the full string is no
