@@ -16,7 +16,7 @@ public class ToastHelper {
 
     /**
      * Shows a long-duration toast centred on screen using the custom pay layout. Each call
-     * inflates a new view and overwrites the static text-view field.
+     * inflates a new view and sets the static text-view field, which is cleared once the toast is shown.
      */
     public static void showPayToast(final Context activity, String show) {
         View layout = LayoutInflater.from(activity).inflate(R.layout.view_pay_toast, null);
@@ -29,5 +29,6 @@ public class ToastHelper {
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(layout);
         toast.show();
+        payToastText = null;
     }
 }
