@@ -541,7 +541,7 @@ public class ViewPagerGridView extends LinearLayout {
                 } else {
                     ShareHelper.openApp(context, column.linkappAndroidpkg, column.columnName);
                 }
-            } else if (column.columnStyle.equalsIgnoreCase("广播") || column.columnStyle.equalsIgnoreCase("电视")) {
+            } else if ("广播".equalsIgnoreCase(column.columnStyle) || "电视".equalsIgnoreCase(column.columnStyle)) {
                 ColumnClassifyResponse.ColumnBean columnBean = ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean(column);
                 ArticleNavigator.openTvCastDetail(context, columnBean);
             } else if ("音频".equalsIgnoreCase(column.columnStyle)) {
