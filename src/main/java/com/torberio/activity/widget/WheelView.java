@@ -96,8 +96,15 @@ public class WheelView extends ScrollView {
         if (itemHeight == 0) {
             pendingSelection = position;
         } else {
-            scrollTo(0, position * itemHeight);
+            final int y = position * itemHeight;
+            scrollTo(0, y);
             select(selectedIndex, false);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    scrollTo(0, y);
+                }
+            });
         }
     }
 
