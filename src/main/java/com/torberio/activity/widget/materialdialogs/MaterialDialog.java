@@ -128,7 +128,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         contentView.setText(builder.content);
         contentView.setVisibility(builder.content == null ? View.GONE : View.VISIBLE);
         contentRow.addView(contentView, new LinearLayout.LayoutParams(
-                builder.indeterminate || !builder.progressSet ? ViewGroup.LayoutParams.WRAP_CONTENT : 0,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, builder.progressSet && !builder.indeterminate ? 0 : 1));
         contentRow.addView(progressLabel);
         if (builder.content != null || builder.progressSet) {
@@ -214,6 +214,8 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
                 builder.selectedIndex = position;
             } else if (builder.selectedIndex >= 0) {
                 listView.setItemChecked(builder.selectedIndex, true);
+            } else {
+                listView.setItemChecked(position, false);
             }
             if (builder.positiveText == null) {
                 dismiss();
@@ -283,7 +285,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         if (progressBar != null) {
             progressBar.setProgress(progress);
             int max = progressBar.getMax();
-            progressLabel.setText((max > 0 ? progress * 100 / max : 0) + "%");
+            progressLabel.setText((max > 0 ? (int) ((long) progress * 100 / max) : 0) + "%");
         }
     }
 
