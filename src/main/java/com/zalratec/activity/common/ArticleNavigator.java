@@ -116,8 +116,8 @@ public class ArticleNavigator {
 
     public static CacheManager cacheStore;
     /**
-     * Set only by openCachedNewsDetail. It stays null until that has run and afterwards keeps the
-     * last context passed there.
+     * Set only by openCachedNewsDetail, which clears it again once the detail page has been
+     * started.
      */
     static Context currentContext;
     static HashMap<String, String> currentMap;
@@ -717,7 +717,7 @@ public class ArticleNavigator {
             if ("true".equalsIgnoreCase(hasDownThisVersion) && isOld) {
                 String tempDir = ReaderApplication.getInstace().getFilesDir() + File.separator + "NewsReader" + File.separator + "localClientTemplate";
                 File fileClient = new File(tempDir + "/" + "article_" + newsId + ".js");
-                AppPaths.writeFile(AppPaths.readFile(new File(tempDir + "/" + "article_" + newsId + ".js")), tempDir + "/" + "article_" + newsId + ".js", true);
+                AppPaths.writeFile(AppPaths.readFile(descDir), tempDir + "/" + "article_" + newsId + ".js", true);
                 fileClient.exists();
             }
         }
@@ -1625,7 +1625,7 @@ public class ArticleNavigator {
         }
 
         bundle.putString("columnID", audioId);
-        bundle.putString("parentColumnID", mParentItem.getParentID() + "");
+        bundle.putString("parentColumnID", mParentItem != null ? mParentItem.getParentID() + "" : null);
         intent.putExtras(bundle);
         mContext.startActivity(intent);
     }
@@ -1639,7 +1639,7 @@ public class ArticleNavigator {
             clickTracker.uploadIfAgreed("news_page_click",
                     "{\"news_id\":\"" + columnID + "\","
                             + "\"category_column_source\":\"" + "音频" + "\","
-                            + "\"category_column_source\":\"" + "音频详情" + "\"}");
+                            + "\"section_source\":\"" + "音频详情" + "\"}");
         }
         Intent intent = new Intent();
         intent.setClass(mContext, AudioContentActivity.class);
@@ -1660,7 +1660,7 @@ public class ArticleNavigator {
 
         }
 
-        bundle.putString("columnID", mItem.getColumnID() + "");
+        bundle.putString("columnID", mItem != null ? mItem.getColumnID() + "" : columnID);
         bundle.putString("parentColumnID", parentID + "");
         intent.putExtras(bundle);
         mContext.startActivity(intent);
@@ -1956,8 +1956,7 @@ public class ArticleNavigator {
                 bundle.putString("columnName", mColumn.columnName);
                 // linkUrl must be non-null here. The "duiba" match is case-insensitive in this
                 // method, while the other openers match "duiba" only in lower case. The
-                // special-URL check below passes the static currentContext, which is whatever
-                // openCachedNewsDetail stored last.
+                // special-URL check below passes the caller's context.
                 if (mColumn.linkUrl.toLowerCase().contains("duiba")) {
                     intent.setClass(mContext, CreditActivity.class);
                 } else if (StringUtils.isMaileJifenUrl(mColumn.linkUrl)) {
@@ -1981,7 +1980,7 @@ public class ArticleNavigator {
                         }
                     });
 
-                } else if (StringUtils.handleSpecialUrl(mColumn.linkUrl, currentContext, true)) {
+                } else if (StringUtils.handleSpecialUrl(mColumn.linkUrl, mContext, true)) {
                     // 链接已被处理
                 } else {
                     bundle.putSerializable("column", Column.NewColumn2ColumnBean(mColumn));
@@ -2144,7 +2143,9 @@ public class ArticleNavigator {
                     logourl += (logourl != null && (oldpic.toString().endsWith(".gif") || oldpic.toString().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp");
                     intent.putExtra("logourl", logourl);
                 }
-                mContext.startActivity(intent);
+                if (intent.getComponent() != null) {
+                    mContext.startActivity(intent);
+                }
             } else if ("问政".equalsIgnoreCase(mColumn.columnStyle)) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
@@ -2190,7 +2191,7 @@ public class ArticleNavigator {
                 clickTracker = new ClientInfoUploader();
             }
             clickTracker.uploadIfAgreed("news_page_click",
-                    "{\"news_id\":\"" + currentColumnId + "\","
+                    "{\"news_id\":\"" + mColumn.getColumnId() + "\","
                             + "\"category_column_source\":\"" + "本地" + "\","
                             + "\"section_source\":\""
                             + "新闻图文列表栏" + "\"}");
@@ -2925,8 +2926,8 @@ public class ArticleNavigator {
 
     public static void openCachedNewsDetail(Context mContext, final HashMap<String, String> map, int columnId, boolean audioListState1) {
         // These statics must be set before prepareNewsTemplate runs, because it reads the activity
-        // start time from currentMap. They keep this article's context and map until the next call
-        // here.
+        // start time from currentMap. The map is kept until the next call here; the context is
+        // cleared once the page has been started.
         currentContext = mContext;
         currentMap = map;
         currentColumnId = columnId;
@@ -2980,6 +2981,7 @@ public class ArticleNavigator {
         intent.putExtras(bundle);
         intent.setClass(currentContext, NewsDetailService.NewsDetailActivity.class);
         currentContext.startActivity(intent);
+        currentContext = null;
     }
 
 
