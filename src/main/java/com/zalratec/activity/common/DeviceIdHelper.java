@@ -55,7 +55,7 @@ public class DeviceIdHelper {
                             // Name-based UUIDs are deterministic, so the same seed always yields
                             // the same id. The single listed ANDROID_ID value is never used as a
                             // seed.
-                            if (!"9774d56d682e549c".equals(androidId)) {
+                            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
                             } else {
                                 // Below API 29, with consent and READ_PHONE_STATE granted, the
