@@ -103,7 +103,7 @@ public class OssUploader {
             } else {
                 strMax = new DecimalFormat(".00").format(video_xz/1024) + "GB";
             }
-            strHint = "支持上传图片（不超过9张）或1个小于" + strMax + "且不超过" + ReaderApplication.getInstace().configBean.DetailsSetting.upload_video_max_minute * 60 + "分钟的视频";
+            strHint = "支持上传图片（不超过9张）或1个小于" + strMax + "且不超过" + ReaderApplication.getInstace().configBean.DetailsSetting.upload_video_max_minute + "分钟的视频";
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -319,6 +319,7 @@ public class OssUploader {
             if(callback != null){
                 callback.onError(new LinkedHashMap<String, String>());
             }
+            return;
         }
         // Reset so each batch numbers its keys from 0.
         uploadIndex = 0;
@@ -427,6 +428,7 @@ public class OssUploader {
                     // unchanged under the caller's key.
                     uploadedMap.put(fname,picpath);
                     callback.onSuccess(uploadedMap);
+                    uploadNext(appID, uid, it, resultMap, callback);
                 }
             } else {
                 // An empty path ends the batch with an error.
@@ -447,6 +449,7 @@ public class OssUploader {
             if(callback != null){
                 callback.onError(ReaderApplication.getInstace().getString(R.string.init_fail));
             }
+            return;
         }
         // Paths shorter than four characters are ignored with no callback.
         if (imagePath.length() >= 4) {
