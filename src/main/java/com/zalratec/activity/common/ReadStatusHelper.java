@@ -41,8 +41,10 @@ public class ReadStatusHelper {
                 return false;
             }
             
-            // Offline marks live in the cache and online marks in the provider, so a mark saved in
-            // one mode is not seen in the other.
+            // Marks are always kept in the cache, and online marks are also kept in the provider.
+            if ( "true".equals(cache.getAsString("read_save_news_"+newsId)) ) {
+                return true;
+            }
             if ( !NetworkUtils2.isNetworkAvailable(context) ) {
                 //离线状态，从缓存读
                 String isReadStr = cache.getAsString("read_save_news_"+newsId);
@@ -155,6 +157,7 @@ public class ReadStatusHelper {
             ContentValues values = new ContentValues();
             values.put("NEWS_READ_ID", newsId);
             context.getContentResolver().insert(uri, values);
+            cache.put("read_save_news_"+newsId, "true");
             Logger.d("newsRead","-ReadStatusHelper-newsRead-");
         }
 	}
