@@ -58,26 +58,35 @@ public class ZipUtil {
     public static int unzip(File zipFile,String path) throws IOException
     {
         ZipFile zip=new ZipFile(zipFile);
-        Enumeration<? extends ZipEntry> em=zip.entries();
-        byte[] buf=new byte[1024];
-        while(em.hasMoreElements())
-        {
-            ZipEntry e=em.nextElement();
-            // The path check runs before resolveFile, so no directory is created for a rejected
-            // entry.
-            if(!e.isDirectory() && !e.getName().contains("../") && isWithinBase(path, e.getName()))
+        try {
+            Enumeration<? extends ZipEntry> em=zip.entries();
+            byte[] buf=new byte[1024];
+            while(em.hasMoreElements())
             {
-                OutputStream os=new BufferedOutputStream(new FileOutputStream(resolveFile(path,e.getName())));
-                InputStream is=new BufferedInputStream(zip.getInputStream(e));
-                int readLen=0;
-                while ((readLen=is.read(buf, 0, 1024))!=-1) {
-                    os.write(buf, 0, readLen);
+                ZipEntry e=em.nextElement();
+                // The path check runs before resolveFile, so no directory is created for a rejected
+                // entry.
+                if(!e.isDirectory() && !e.getName().contains("../") && isWithinBase(path, e.getName()))
+                {
+                    OutputStream os=new BufferedOutputStream(new FileOutputStream(resolveFile(path,e.getName())));
+                    try {
+                        InputStream is=new BufferedInputStream(zip.getInputStream(e));
+                        try {
+                            int readLen=0;
+                            while ((readLen=is.read(buf, 0, 1024))!=-1) {
+                                os.write(buf, 0, readLen);
+                            }
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        os.close();
+                    }
                 }
-                is.close();
-                os.close();
             }
+        } finally {
+            zip.close();
         }
-        zip.close();
         return 0;
     }
 
