@@ -1120,11 +1120,11 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                     "0", new ResultCallback<EventResponse>() {
                         @Override
                         public void onSuccess(EventResponse response) {
-                            // The local praised flag follows what savePrise returns, whatever the
-                            // server response says.
-                            AliyunListPlayerView.this.isPraised = PriseNewsRepository.getInstance().
-                                    savePrise(getContext(), art_id + "");
+                            // The praise is saved locally, and the flag follows what savePrise
+                            // returns, only when the server reports success.
                             if (response.isSuccess()) {
+                                AliyunListPlayerView.this.isPraised = PriseNewsRepository.getInstance().
+                                        savePrise(getContext(), art_id + "");
                                 ToastUtils.show(getResources().getString(R.string.prise_sucess));
                                 if (articleStatMap != null) {
                                     ArticalStatCountBean artical = articleStatMap.get(art_id);
