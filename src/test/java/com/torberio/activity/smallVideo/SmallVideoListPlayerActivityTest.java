@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -29,7 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 import java.util.Arrays;
 
@@ -145,5 +151,34 @@ public class SmallVideoListPlayerActivityTest {
         Robo.tap(screen.findViewById(R.id.play_video));
         playUntil("the video playing", () -> player(screen).isPlaying());
         assertEquals(View.GONE, screen.findViewById(R.id.prompt_layout).getVisibility());
+    }
+
+    @Test
+    public void aPraiseTheServerRefusesFromTheShareRowCanBeSentAgain() throws Exception {
+        server.reply("/api/getArticlesDy?cid=61", "{\"list\":[{\"fileID\":701,\"columnID\":61,\"title\":\"一分钟看城市\",\"articleType\":21,"
+                + "\"videoUrl\":\"" + VIDEO + "\",\"pic1\":\"http://media.example/s701.jpg\",\"thumbsClosed\":0,\"shareClosed\":0}]}");
+        server.replyEncrypted("/api/eventPro", "{\"success\":false,\"msg\":\"稍后再试\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        network(ConnectivityManager.TYPE_WIFI);
+        final SmallVideoListPlayerActivity screen = openFirstVideo();
+
+        Robo.tap(screen.findViewById(R.id.iv_share));
+        Robo.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点赞");
+        Robo.until("the refused praise", () -> praises() == 1);
+        assertEquals("点赞失败", ShadowToast.getTextOfLatestToast());
+
+        // 没赞上：再点仍发点赞
+        Robo.tap(screen.findViewById(R.id.iv_share));
+        Robo.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点赞");
+        Robo.until("the praise sent again", () -> praises() == 2);
+    }
+
+    /** 发出的点赞（eventPro，eventType 2）数 */
+    private int praises() throws Exception {
+        int n = 0;
+        for (RecordedRequest r : server.requests("/api/eventPro")) {
+            n += "2".equals(AppServer.form(r).get("eventType")) ? 1 : 0;
+        }
+        return n;
     }
 }
