@@ -1,13 +1,16 @@
 package com.torberio.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.torberio.activity.R;
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.newsdetail.Articles;
+import com.torberio.activity.subscribe.ui.SubDetailActivityK;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Map;
 
 /** 新闻列表里推荐订阅号的一行：登录后点“订阅”，订阅请求带上订阅号与用户，按钮变成已订阅。 */
@@ -41,5 +45,14 @@ public class RecommendedAccountRowTest {
         assertEquals("331", form.get("cid"));
         assertEquals("9", form.get("uid"));
         assertEquals("1", form.get("type"));
+    }
+
+    @Test
+    public void anAccountWithoutLogoInTheRecommendedRowOpensItsPage() throws Exception {
+        HomeActivity home = Articles.home(server, "{\"fileID\":952,\"recID\":952,\"title\":\"推荐订阅\",\"articleType\":9,\"recName\":\"推荐订阅\","
+                + "\"recSubs\":[{\"columnID\":332,\"columnName\":\"城南旧事\",\"isSubscribed\":false,\"isHide\":0}],\"recArticles\":[]}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 列表再绑定一次，换上新的这一行
+        Robo.tap(Robo.showing(Articles.list(home), "城南旧事"), "城南旧事");
+        assertEquals("332", Robo.next(home, SubDetailActivityK.class).getStringExtra("cid"));
     }
 }
