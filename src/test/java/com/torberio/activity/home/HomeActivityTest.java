@@ -157,6 +157,20 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void tappingMoreOnASpecialSectionWithoutItsSpecialKeepsTheListShown() throws Exception {
+        server.replyEncrypted("/api/getColumnsDy?cid=0", COLUMNS)
+                .reply("/api/getArticlesDy?cid=111", "{\"list\":[{\"fileID\":4,\"recID\":4,\"title\":\"专题推荐\",\"articleType\":11,\"recType\":\"11\","
+                        + "\"recName\":\"两会专题\",\"recArticles\":[{\"fileID\":41,\"title\":\"代表说\",\"articleType\":0}],\"recSubs\":[]}]}");
+        final HomeActivity home = Robo.home(server);
+
+        Robo.until("the column's articles", () -> firstList(home) != null && firstList(home).dataList.size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 列表再绑定一次，换上新的这一行
+        ListView list = firstList(home).getView().findViewById(R.id.sub_main_lv);
+        Robo.tap(Robo.row(list, list.getHeaderViewsCount()), "更多");
+        Robo.onScreen(Robo.find(Robo.row(list, list.getHeaderViewsCount()), "两会专题"));
+    }
+
+    @Test
     public void theHeaderStyleToolbarShowsTheColumnsUnderItsLogoBar() throws Exception {
         ReaderApplication.getInstace().configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader = "1";
         server.replyEncrypted("/api/getColumnsDy?cid=0", COLUMNS);
