@@ -717,7 +717,9 @@ public class ViewPagerGridView extends LinearLayout {
                     // be non-null here.
                     intent.putExtra("logourl", column.imgUrl.toString() + ((column.imgUrl.toString().endsWith(".gif") || column.imgUrl.toString().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp"));
                 }
-                context.startActivity(intent);
+                if (intent.getComponent() != null) {
+                    context.startActivity(intent);
+                }
             } else if ("问政".equalsIgnoreCase(column.columnStyle)) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
