@@ -1092,7 +1092,7 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
                     } else if ("关联订阅".equals(selectedColumn.columnStyle)) {
                         // colSubType picks the target: 1 subscription list, 2 home more list, 3
                         // more page, 4 detail page. The values are tested one by one, and the
-                        // intent is started after these checks in every case.
+                        // intent is started only when one of them set its target.
                         if (selectedColumn.colSubType == 1) {//订阅号
                             i.setClass(getActivity(), SubListActivityK.class);
                             Column column = ExchangeColumnBean.exchangeNewColumn(selectedColumn);
@@ -1131,7 +1131,9 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
                             // step.
                             i.putExtra("logourl", selectedColumn.imgUrl != null ? selectedColumn.imgUrl.toString() + ((selectedColumn.imgUrl.toString().endsWith(".gif") || selectedColumn.imgUrl.toString().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp") : null);
                         }
-                        getActivity().startActivity(i);
+                        if (i.getComponent() != null) {
+                            getActivity().startActivity(i);
+                        }
                         if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
                             if (statsPresenter == null)
                                 statsPresenter = new ClientInfoUploader();
