@@ -93,6 +93,16 @@ public class BaoliaoTest {
     }
 
     @Test
+    public void theFormSaysHowManyMinutesAVideoMayLast() throws Exception {
+        BaoLiaoActivity form = tipOffForm("13800000000");
+        // 设置里视频最长 5 分钟（config.json 的 upload_video_max_minute）
+        String hint = Robo.texts(form.getWindow().getDecorView()).stream()
+                .filter(t -> t.startsWith("支持上传图片")).findFirst().orElse("");
+        assertTrue(hint, hint.endsWith("且不超过5分钟的视频"));
+        Robo.onScreen(Robo.find(form.getWindow().getDecorView(), hint));
+    }
+
+    @Test
     public void myTipOffsShowTheEditorsReply() throws Exception {
         server.replyEncrypted("/api/getMyTipOffsDy", "{\"list\":[{\"id\":12,\"topic\":\"小区门口积水\",\"content\":\"下雨后积水没过脚踝\","
                 + "\"replyStatus\":1,\"replyAuth\":\"编辑部\",\"replyContent\":\"已转交市政部门\",\"createTime\":\"2024-05-01 10:00\"}]}");
