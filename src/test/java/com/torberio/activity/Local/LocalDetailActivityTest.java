@@ -2,6 +2,7 @@ package com.torberio.activity.Local;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,5 +124,21 @@ public class LocalDetailActivityTest {
         Rect shown = new Rect();
         assertFalse("the refresh spinner still turns", spinner.getGlobalVisibleRect(shown) && !shown.isEmpty());
         assertTrue(row(detail, "城关要闻") != null);
+    }
+
+    @Test
+    public void aLinkedSubscriptionOfNoKnownKindOpensNothingInsteadOfCrashing() throws Exception {
+        Fragment places = places();
+        Robo.tapItem((GridView) places.getView(), "城关镇");
+        Intent open = Robo.next(places.getActivity(), LocalDetailActivity.class);
+        server.replyEncrypted("/api/getColumnsDy?cid=401", "{\"column\":{\"columnID\":401,\"columnName\":\"城关镇\"},\"columns\":["
+                + "{\"columnID\":4015,\"columnName\":\"城关订阅\",\"columnStyle\":\"关联订阅\",\"columnProperty\":2,\"colSubRelID\":\"77\",\"colSubType\":0}]}");
+        final LocalDetailActivity detail = Robolectric.buildActivity(LocalDetailActivity.class, open).setup().get();
+        Robo.until("the place's columns", () -> row(detail, "城关订阅") != null);
+        // 像设备上一样：没有目标页的 Intent 启动时找不到应用
+        shadowOf(detail.getApplication()).checkActivities(true);
+
+        Robo.tap(row(detail, "城关订阅"));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
