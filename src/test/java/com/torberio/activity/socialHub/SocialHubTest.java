@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.torberio.activity.R;
 import com.torberio.activity.memberCenter.ui.NewLoginActivity;
+import com.torberio.activity.socialHub.bean.RecSocialListBean;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Map;
 
 
@@ -146,6 +149,25 @@ public class SocialHubTest {
 
         assertEquals("请勾选同意服务条款", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("/socialCircle/creatSocialPost").isEmpty());
+    }
+
+    @Test
+    public void theShootingTimeWheelOpensOnTheCurrentYear() throws Exception {
+        Robo.logIn(server);
+        // 圈子要拍摄时间：发布页有“拍摄时间”一行
+        RecSocialListBean circle = new RecSocialListBean();
+        circle.showTakephotoTime = 1;
+        PublishDynamicSocialActivity publish = Robolectric.buildActivity(PublishDynamicSocialActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishDynamicSocialActivity.class).putExtra("RecSocialListBean", circle)).setup().get();
+        Robo.tap(publish.findViewById(R.id.take_time_parent_layout));
+
+        // 年的滚轮正中一行是今年（首次打开预选今年）
+        View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_year_picker);
+        View year = Robo.find(wheel, String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
+        Rect middle = new Rect();
+        Rect shown = new Rect();
+        wheel.getGlobalVisibleRect(middle);
+        assertTrue(year.getGlobalVisibleRect(shown) && shown.contains(middle.centerX(), middle.centerY()));
     }
 
     @Test
