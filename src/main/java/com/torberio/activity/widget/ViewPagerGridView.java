@@ -541,7 +541,7 @@ public class ViewPagerGridView extends LinearLayout {
                 } else {
                     ShareHelper.openApp(context, column.linkappAndroidpkg, column.columnName);
                 }
-            } else if (column.columnStyle.equalsIgnoreCase("广播") || column.columnStyle.equalsIgnoreCase("电视")) {
+            } else if ("广播".equalsIgnoreCase(column.columnStyle) || "电视".equalsIgnoreCase(column.columnStyle)) {
                 ColumnClassifyResponse.ColumnBean columnBean = ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean(column);
                 ArticleNavigator.openTvCastDetail(context, columnBean);
             } else if ("音频".equalsIgnoreCase(column.columnStyle)) {
@@ -717,7 +717,9 @@ public class ViewPagerGridView extends LinearLayout {
                     // be non-null here.
                     intent.putExtra("logourl", column.imgUrl.toString() + ((column.imgUrl.toString().endsWith(".gif") || column.imgUrl.toString().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp"));
                 }
-                context.startActivity(intent);
+                if (intent.getComponent() != null) {
+                    context.startActivity(intent);
+                }
             } else if ("问政".equalsIgnoreCase(column.columnStyle)) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
