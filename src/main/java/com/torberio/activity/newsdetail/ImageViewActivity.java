@@ -122,7 +122,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     ScrollView textImageScrollview;
     @BindView(R.id.layout_error)
     View layoutError;
-    @BindView(2131300017)
+    @BindView(R.id.view_error_iv)
     ImageView errorIv;
     @BindView(R.id.img_btn_detail_collect)
     ImageButton imgBtnDetailCollect;

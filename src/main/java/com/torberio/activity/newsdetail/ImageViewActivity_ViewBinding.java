@@ -58,7 +58,7 @@ public class ImageViewActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.errorIv = Utils.findRequiredViewAsType(source, 2131300017, "field 'errorIv'", ImageView.class);
+        target.errorIv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'errorIv'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.img_btn_detail_collect, "field 'imgBtnDetailCollect' and method 'onClick'");
         target.imgBtnDetailCollect = Utils.castView(view, R.id.img_btn_detail_collect, "field 'imgBtnDetailCollect'", ImageButton.class);
         imgBtnDetailCollectView = view;

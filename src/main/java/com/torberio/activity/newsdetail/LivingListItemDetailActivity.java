@@ -243,7 +243,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     public boolean currentPlayState;
     private MediaProjectionManager mediaProjectionManager;
     private int projectionRequestCode;
-    @BindView(2131300017)
+    @BindView(R.id.view_error_iv)
     ImageView errorIv;
     private String faceUrl;
     public TimerTask fc_mNewdataTask;
@@ -280,7 +280,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private String pendingDesc;
     View headerView;
     private String pendingStatus;
-    @BindView(2131297792)
+    @BindView(R.id.layout_error)
     public LinearLayout layoutError;
     @BindView(R.id.layout_live_refresh)
     RelativeLayout layoutLiveRefresh;
@@ -380,7 +380,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     //视频全屏底部背景布局
     @BindView(R.id.video_play_full_bg)
     ImageView videoPlayFullBg;
-    @BindView(2131300018)
+    @BindView(R.id.view_error_tv)
     TypefaceTextView view_error_tv;
     @BindView(R.id.viewpager_detail_fragment_content)
     ViewPager viewpagerDetailFragmentContent;
@@ -4391,7 +4391,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             R.id.see_list_item_Introduction_btn_living,
             R.id.btn_refresh_start,
             R.id.layout_error,
-            2131297800,
+            R.id.layout_live_notstart,
             R.id.alivc_title_back_small,
             R.id.see_list_item_detail_lay_user,
             R.id.see_list_item_detail_comment,

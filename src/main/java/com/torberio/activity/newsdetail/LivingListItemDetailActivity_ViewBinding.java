@@ -80,7 +80,7 @@ public class LivingListItemDetailActivity_ViewBinding implements Unbinder {
         target.btn_startAlert = Utils.findRequiredViewAsType(source, R.id.btn_startAlert, "field 'btn_startAlert'", TextView.class);
         target.channelRecyclerView = Utils.findRequiredViewAsType(source, R.id.channel_recyclerView, "field 'channelRecyclerView'", RecyclerView.class);
         target.contentInitProgressbar = Utils.findRequiredViewAsType(source, R.id.content_init_progressbar, "field 'contentInitProgressbar'", MaterialProgressBar.class);
-        target.errorIv = Utils.findRequiredViewAsType(source, 2131300017, "field 'errorIv'", ImageView.class);
+        target.errorIv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'errorIv'", ImageView.class);
         target.flViewpagerDetailFragmentContent = Utils.findRequiredViewAsType(source, R.id.fl_viewpager_detail_fragment_content, "field 'flViewpagerDetailFragmentContent'", FrameLayout.class);
         target.imgLiveOrder = Utils.findRequiredViewAsType(source, R.id.img_live_order, "field 'imgLiveOrder'", ImageView.class);
         target.imgRefreshBg = Utils.findRequiredViewAsType(source, R.id.img_refresh_bg, "field 'imgRefreshBg'", ImageView.class);
@@ -99,8 +99,8 @@ public class LivingListItemDetailActivity_ViewBinding implements Unbinder {
         target.ivLiveHeader0 = Utils.findRequiredViewAsType(source, R.id.see_list_item_detail__living_fragment__header_bg0, "field 'ivLiveHeader0'", ImageView.class);
         target.ivLiveTopIcon = Utils.findRequiredViewAsType(source, R.id.img_live_top_icon, "field 'ivLiveTopIcon'", ImageView.class);
         target.join_count = Utils.findRequiredViewAsType(source, R.id.join_count, "field 'join_count'", TextView.class);
-        view = Utils.findRequiredView(source, 2131297792, "field 'layoutError' and method 'onClick'");
-        target.layoutError = Utils.castView(view, 2131297792, "field 'layoutError'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_error, "field 'layoutError' and method 'onClick'");
+        target.layoutError = Utils.castView(view, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
         layoutErrorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -237,7 +237,7 @@ public class LivingListItemDetailActivity_ViewBinding implements Unbinder {
         target.videoLineBg = Utils.findRequiredViewAsType(source, R.id.video_line_bg, "field 'videoLineBg'", ImageView.class);
         target.videoPlayBg = Utils.findRequiredViewAsType(source, R.id.video_play_bg, "field 'videoPlayBg'", ImageView.class);
         target.videoPlayFullBg = Utils.findRequiredViewAsType(source, R.id.video_play_full_bg, "field 'videoPlayFullBg'", ImageView.class);
-        target.view_error_tv = Utils.findRequiredViewAsType(source, 2131300018, "field 'view_error_tv'", TypefaceTextView.class);
+        target.view_error_tv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'view_error_tv'", TypefaceTextView.class);
         target.viewpagerDetailFragmentContent = Utils.findRequiredViewAsType(source, R.id.viewpager_detail_fragment_content, "field 'viewpagerDetailFragmentContent'", ViewPager.class);
         target.zoomBg = Utils.findRequiredViewAsType(source, R.id.zoom_bg, "field 'zoomBg'", View.class);
         target.zoomContext = Utils.findRequiredViewAsType(source, R.id.zoom_context, "field 'zoomContext'", TextView.class);

@@ -109,7 +109,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
     private View headerView;
     private ColumnPresenter presenter;
     public boolean isTop = false;
-    @BindView(2131296511)
+    @BindView(R.id.avloadingprogressbar)
     AVLoadingIndicatorView contentInitProgressbar;
     public XTabLayout tabLayout;
     @BindView(R.id.top_tabLayout)

@@ -41,7 +41,7 @@ public class NewsColumnActivity_ViewBinding
     target.columnViewPager = ((ViewPager)Utils.findRequiredViewAsType(source, id, "field 'columnViewPager'", ViewPager.class));
     id = R.id.lv_special;
     target.lvSpecial = ((ListViewOfNews)Utils.findRequiredViewAsType(source, id, "field 'lvSpecial'", ListViewOfNews.class));
-    id = 2131296511;
+    id = R.id.avloadingprogressbar;
     target.contentInitProgressbar = ((AVLoadingIndicatorView)Utils.findRequiredViewAsType(source, id, "field 'contentInitProgressbar'", AVLoadingIndicatorView.class));
     id = R.id.img_special_back;
     // The view is kept in imgSpecialBackView so unbind can remove its listener after the target's

@@ -49,15 +49,15 @@ public class NewsDetailService$NewsDetailActivity_ViewBinding implements Unbinde
         this.target = target;
 
         View view;
-        target.nfProgressBar = Utils.findRequiredViewAsType(source, 2131296511, "field 'nfProgressBar'", AVLoadingIndicatorView.class);
+        target.nfProgressBar = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'nfProgressBar'", AVLoadingIndicatorView.class);
         target.tv_detail_share_count_num = Utils.findRequiredViewAsType(source, R.id.tv_detail_share_count_num, "field 'tv_detail_share_count_num'", TextView.class);
         target.fullVieoLayout = Utils.findRequiredViewAsType(source, R.id.fullVieoLayout, "field 'fullVieoLayout'", RelativeLayout.class);
         target.mLayoutNewDetal = Utils.findRequiredViewAsType(source, R.id.layout_newdetail, "field 'mLayoutNewDetal'", FrameLayout.class);
         target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
         target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_home_title, "field 'tv_title'", TextView.class);
         target.tvHomeImg = Utils.findRequiredViewAsType(source, R.id.tv_home_img, "field 'tvHomeImg'", ImageView.class);
-        view = Utils.findRequiredView(source, 2131297489, "field 'mLeftIv' and method 'onClick'");
-        target.mLeftIv = Utils.castView(view, 2131297489, "field 'mLeftIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_left_navagation_back, "field 'mLeftIv' and method 'onClick'");
+        target.mLeftIv = Utils.castView(view, R.id.img_left_navagation_back, "field 'mLeftIv'", ImageView.class);
         mLeftIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class NewsDetailService$NewsDetailActivity_ViewBinding implements Unbinde
                 target.onClick(p0);
             }
         });
-        target.errorIv = Utils.findRequiredViewAsType(source, 2131300017, "field 'errorIv'", ImageView.class);
+        target.errorIv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'errorIv'", ImageView.class);
         target.blank_view = Utils.findRequiredViewAsType(source, R.id.blank_view, "field 'blank_view'", View.class);
         target.blank_view1 = Utils.findRequiredViewAsType(source, R.id.blank_view1, "field 'blank_view1'", View.class);
         target.blank_view2 = Utils.findRequiredViewAsType(source, R.id.blank_view2, "field 'blank_view2'", View.class);
@@ -93,8 +93,8 @@ public class NewsDetailService$NewsDetailActivity_ViewBinding implements Unbinde
         target.share_parent_layout = Utils.findRequiredViewAsType(source, R.id.share_parent_layout, "field 'share_parent_layout'", LinearLayout.class);
         target.layoutVoice = Utils.findRequiredViewAsType(source, R.id.layout_voice, "field 'layoutVoice'", LinearLayout.class);
         target.vNewsDetailContent = Utils.findRequiredViewAsType(source, R.id.v_news_detail_content, "field 'vNewsDetailContent'", View.class);
-        view = Utils.findRequiredView(source, 2131297792, "field 'layoutError' and method 'onClick'");
-        target.layoutError = Utils.castView(view, 2131297792, "field 'layoutError'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_error, "field 'layoutError' and method 'onClick'");
+        target.layoutError = Utils.castView(view, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
         layoutErrorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -211,7 +211,7 @@ public class NewsDetailService$NewsDetailActivity_ViewBinding implements Unbinde
         });
         target.firtshowTipsLayout = Utils.findRequiredViewAsType(source, R.id.layout_firstshow, "field 'firtshowTipsLayout'", ViewStub.class);
         target.flNewsDetailWebViewContaner = Utils.findRequiredViewAsType(source, R.id.fl_newsdetail_webview_contaner, "field 'flNewsDetailWebViewContaner'", FrameLayout.class);
-        view = Utils.findRequiredView(source, 2131300048, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.voice_layout_controller, "method 'onClick'");
         voice_layout_controllerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -219,7 +219,7 @@ public class NewsDetailService$NewsDetailActivity_ViewBinding implements Unbinde
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131300049, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.voice_layout_controller_play_pause, "method 'onClick'");
         voice_layout_controller_play_pauseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

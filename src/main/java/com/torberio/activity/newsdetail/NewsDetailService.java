@@ -436,7 +436,7 @@ public class NewsDetailService extends Service {
         private Uri cameraImageUri; // 拍照系统返回的图片uri
 
         ClientInfoUploader presenter;
-        @BindView(2131296511)
+        @BindView(R.id.avloadingprogressbar)
         AVLoadingIndicatorView nfProgressBar;
 
         private void collectArticle(String type) {
@@ -497,7 +497,7 @@ public class NewsDetailService extends Service {
         TextView tv_title;
         @BindView(R.id.tv_home_img)
         ImageView tvHomeImg;
-        @BindView(2131297489)
+        @BindView(R.id.img_left_navagation_back)
         ImageView mLeftIv;
 
         Pattern amountPattern;
@@ -513,7 +513,7 @@ public class NewsDetailService extends Service {
         private int praiseStatus;
 
 
-        @BindView(2131300017)
+        @BindView(R.id.view_error_iv)
         ImageView errorIv;
         private NewsAnalytics analyticsTracker;
         @BindView(R.id.blank_view)
@@ -533,7 +533,7 @@ public class NewsDetailService extends Service {
         @BindView(R.id.v_news_detail_content)
         View vNewsDetailContent;
 
-        @BindView(2131297792)
+        @BindView(R.id.layout_error)
         public LinearLayout layoutError;
 
 
@@ -2610,9 +2610,9 @@ public class NewsDetailService extends Service {
         /**
          * Ids listed here without a matching case reach default and do nothing.
          */
-        @OnClick({R.id.layout_error, 2131298014, 2131297462, 2131297458, 2131297459, 2131297456, 2131297457, 2131297476,
-                2131297477, 2131296894, 2131299684, 2131297408, 2131300048, 2131300049, 2131300051, 2131297489,
-                2131297520})
+        @OnClick({R.id.layout_error, R.id.lldetail_back, R.id.img_btn_detail_share, R.id.img_btn_detail_collect, R.id.img_btn_detail_collect_cancle, R.id.img_btn_comment_publish, R.id.img_btn_commont_viewer, R.id.img_detail_praise,
+                R.id.img_detail_praise_cancle, R.id.comment_publish_layout1, R.id.tv_detail_tts_play_pause_resume, R.id.icon_iv_voice, R.id.voice_layout_controller, R.id.voice_layout_controller_play_pause, R.id.voice_tv_acticletitle, R.id.img_left_navagation_back,
+                R.id.img_right_share})
         public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.voice_layout_controller:
@@ -2806,7 +2806,7 @@ public class NewsDetailService extends Service {
                         collectOperator(false);
 
                         break;
-                    case 2131297489:
+                    case R.id.img_left_navagation_back:
                         finish();
                         break;
                     case R.id.lldetail_back:

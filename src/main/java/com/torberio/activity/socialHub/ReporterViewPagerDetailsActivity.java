@@ -65,11 +65,11 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity implements Vi
     ImageView right_share;
     @BindView(R.id.right_share_2)
     ImageView right_share_2;
-    @BindView(2131297830)
+    @BindView(R.id.left_back)
     ImageView left_back;
     @BindView(R.id.left_back2)
     ImageView left_back2;
-    @BindView(2131298109)
+    @BindView(R.id.main_slide_layout)
     LinearLayout main_slide_layout;
     @BindView(R.id.viewpager)
     ViewPagerSlide viewPager;
@@ -89,11 +89,11 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity implements Vi
     @BindView(R.id.hot_line)
     View hot_line;
 
-    @BindView(2131297792)
+    @BindView(R.id.layout_error)
     LinearLayout layout_error;
-    @BindView(2131300017)
+    @BindView(R.id.view_error_iv)
     ImageView view_error_iv;
-    @BindView(2131300018)
+    @BindView(R.id.view_error_tv)
     TextView view_error_tv;
 
     // 头部
@@ -352,13 +352,13 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity implements Vi
         EventBus.getDefault().post(new CommonParams.ImageUrlHolder(reporterBean.getIsFollow()));
     }
 
-    @OnClick({2131297830, R.id.left_back2, R.id.input_to_me, R.id.reporter_status, R.id.right_share, R.id.right_share_2,
+    @OnClick({R.id.left_back, R.id.left_back2, R.id.input_to_me, R.id.reporter_status, R.id.right_share, R.id.right_share_2,
             R.id.user_details_layout, R.id.new_layout, R.id.hot_layout})
     public void onClick(View view) {
 
         switch (view.getId()) {
             //返回
-            case 2131297830:
+            case R.id.left_back:
             case R.id.left_back2:
                 onBackPressed();
                 break;

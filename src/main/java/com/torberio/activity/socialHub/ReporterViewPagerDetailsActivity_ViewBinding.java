@@ -57,8 +57,8 @@ public class ReporterViewPagerDetailsActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131297830, "field 'left_back' and method 'onClick'");
-        target.left_back = Utils.castView(view, 2131297830, "field 'left_back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.left_back, "field 'left_back' and method 'onClick'");
+        target.left_back = Utils.castView(view, R.id.left_back, "field 'left_back'", ImageView.class);
         left_backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class ReporterViewPagerDetailsActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.main_slide_layout = Utils.findRequiredViewAsType(source, 2131298109, "field 'main_slide_layout'", LinearLayout.class);
+        target.main_slide_layout = Utils.findRequiredViewAsType(source, R.id.main_slide_layout, "field 'main_slide_layout'", LinearLayout.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPagerSlide.class);
         view = Utils.findRequiredView(source, R.id.input_to_me, "field 'input_to_me' and method 'onClick'");
         target.input_to_me = Utils.castView(view, R.id.input_to_me, "field 'input_to_me'", ShadowLayout.class);
@@ -108,9 +108,9 @@ public class ReporterViewPagerDetailsActivity_ViewBinding implements Unbinder {
         target.hot_tv = Utils.findRequiredViewAsType(source, R.id.hot_tv, "field 'hot_tv'", TextView.class);
         target.new_line = Utils.findRequiredViewAsType(source, R.id.new_line, "field 'new_line'", View.class);
         target.hot_line = Utils.findRequiredViewAsType(source, R.id.hot_line, "field 'hot_line'", View.class);
-        target.layout_error = Utils.findRequiredViewAsType(source, 2131297792, "field 'layout_error'", LinearLayout.class);
-        target.view_error_iv = Utils.findRequiredViewAsType(source, 2131300017, "field 'view_error_iv'", ImageView.class);
-        target.view_error_tv = Utils.findRequiredViewAsType(source, 2131300018, "field 'view_error_tv'", TextView.class);
+        target.layout_error = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layout_error'", LinearLayout.class);
+        target.view_error_iv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'view_error_iv'", ImageView.class);
+        target.view_error_tv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'view_error_tv'", TextView.class);
         target.reporter_img = Utils.findRequiredViewAsType(source, R.id.reporter_img, "field 'reporter_img'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.reporter_status, "field 'reporter_status' and method 'onClick'");
         target.reporter_status = Utils.castView(view, R.id.reporter_status, "field 'reporter_status'", TextView.class);

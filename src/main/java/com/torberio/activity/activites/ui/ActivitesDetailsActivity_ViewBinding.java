@@ -40,11 +40,11 @@ public class ActivitesDetailsActivity_ViewBinding implements Unbinder {
     public ActivitesDetailsActivity_ViewBinding(ActivitesDetailsActivity activity, View source) {
         this.activity = activity;
         View view;
-        activity.loadingView = Utils.findRequiredViewAsType(source, 2131296511, "field 'loadingView'", AVLoadingIndicatorView.class);
-        activity.toorbar_back_lay = Utils.findRequiredViewAsType(source, 2131299460, "field 'toorbar_back_lay'", RelativeLayout.class);
+        activity.loadingView = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'loadingView'", AVLoadingIndicatorView.class);
+        activity.toorbar_back_lay = Utils.findRequiredViewAsType(source, R.id.toorbar_back_lay, "field 'toorbar_back_lay'", RelativeLayout.class);
         activity.frameLayout = Utils.findRequiredViewAsType(source, R.id.frame_layout, "field 'frameLayout'", FrameLayout.class);
-        activity.layoutError = Utils.findRequiredViewAsType(source, 2131297792, "field 'layoutError'", LinearLayout.class);
-        activity.errorIv = Utils.findRequiredViewAsType(source, 2131300017, "field 'errorIv'", ImageView.class);
+        activity.layoutError = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
+        activity.errorIv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'errorIv'", ImageView.class);
         activity.bottom_layout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottom_layout'", LinearLayout.class);
         // The description names both the field and the method, so a failed lookup reports which
         // binding broke.
@@ -62,7 +62,7 @@ public class ActivitesDetailsActivity_ViewBinding implements Unbinder {
         });
         // The error text is bound as a plain TextView here, and the error views use fixed numeric
         // ids rather than R constants.
-        activity.view_error_tv = Utils.findRequiredViewAsType(source, 2131300018, "field 'view_error_tv'", TextView.class);
+        activity.view_error_tv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'view_error_tv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.comment_img, "field 'commentImg' and method 'onViewClicked'");
         activity.commentImg = Utils.castView(view, R.id.comment_img, "field 'commentImg'", ImageView.class);
         this.commentImgView = view;

@@ -28,10 +28,10 @@ public class ActivitesPostDetailsActivity_ViewBinding implements Unbinder {
         this.activity = activity;
         View view;
         activity.frameLayout = Utils.findRequiredViewAsType(source, R.id.frame_layout, "field 'frameLayout'", FrameLayout.class);
-        activity.loadingView = Utils.findRequiredViewAsType(source, 2131296511, "field 'loadingView'", AVLoadingIndicatorView.class);
-        activity.viewErrorIv = Utils.findRequiredViewAsType(source, 2131300017, "field 'viewErrorIv'", ImageView.class);
-        activity.viewErrorTv = Utils.findRequiredViewAsType(source, 2131300018, "field 'viewErrorTv'", TypefaceTextView.class);
-        activity.layoutError = Utils.findRequiredViewAsType(source, 2131297792, "field 'layoutError'", LinearLayout.class);
+        activity.loadingView = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'loadingView'", AVLoadingIndicatorView.class);
+        activity.viewErrorIv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'viewErrorIv'", ImageView.class);
+        activity.viewErrorTv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'viewErrorTv'", TypefaceTextView.class);
+        activity.layoutError = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
         // The field and the id differ: right_submit is the view with id baoliao_save. Renaming
         // either side breaks the lookup.
         view = Utils.findRequiredView(source, R.id.baoliao_save, "field 'right_submit' and method 'onViewClicked'");
@@ -46,8 +46,8 @@ public class ActivitesPostDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         activity.tv_home_title = Utils.findRequiredViewAsType(source, R.id.tv_home_title, "field 'tv_home_title'", TextView.class);
-        activity.img_left_navagation_back = Utils.findRequiredViewAsType(source, 2131297489, "field 'img_left_navagation_back'", ImageView.class);
-        activity.toorbar_back_lay = Utils.findRequiredViewAsType(source, 2131299460, "field 'toorbar_back_lay'", RelativeLayout.class);
+        activity.img_left_navagation_back = Utils.findRequiredViewAsType(source, R.id.img_left_navagation_back, "field 'img_left_navagation_back'", ImageView.class);
+        activity.toorbar_back_lay = Utils.findRequiredViewAsType(source, R.id.toorbar_back_lay, "field 'toorbar_back_lay'", RelativeLayout.class);
     }
 
     /**

@@ -34,10 +34,10 @@ public class MyActivitesContainerActivity_ViewBinding implements Unbinder {
         this.activity = activity;
         View view;
         activity.frameLayout = Utils.findRequiredViewAsType(source, R.id.frame_layout, "field 'frameLayout'", FrameLayout.class);
-        activity.loadingView = Utils.findRequiredViewAsType(source, 2131296511, "field 'loadingView'", AVLoadingIndicatorView.class);
-        activity.viewErrorIv = Utils.findRequiredViewAsType(source, 2131300017, "field 'viewErrorIv'", ImageView.class);
-        activity.viewErrorTv = Utils.findRequiredViewAsType(source, 2131300018, "field 'viewErrorTv'", TypefaceTextView.class);
-        activity.layoutError = Utils.findRequiredViewAsType(source, 2131297792, "field 'layoutError'", LinearLayout.class);
+        activity.loadingView = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'loadingView'", AVLoadingIndicatorView.class);
+        activity.viewErrorIv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'viewErrorIv'", ImageView.class);
+        activity.viewErrorTv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'viewErrorTv'", TypefaceTextView.class);
+        activity.layoutError = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.back_layout, "field 'backLayout' and method 'onViewClicked'");
         activity.backLayout = Utils.castView(view, R.id.back_layout, "field 'backLayout'", RelativeLayout.class);
         this.backLayoutView = view;

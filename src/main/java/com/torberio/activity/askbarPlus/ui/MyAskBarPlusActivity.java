@@ -7,6 +7,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -122,9 +123,9 @@ public class MyAskBarPlusActivity extends BaseActivity implements ViewPager.OnPa
   protected void initViews() {
     if (DeviceUtils.supportsTranslucentStatusBar()) {
       Window window = this.getWindow();
-      window.addFlags(67108864);
-      window.clearFlags(67108864);
-      window.addFlags(-2147483648);
+      window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+      window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+      window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     }
 
     this.setStatusBarColorDefault();

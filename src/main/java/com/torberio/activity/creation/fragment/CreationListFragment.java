@@ -59,7 +59,7 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
 
     @BindView(R.id.comment_list)
     XRecyclerView recyclerView;
-    @BindView(2131297792)
+    @BindView(R.id.layout_error)
     LinearLayout layoutError;
     @BindView(R.id.custom_column)
     ImageView custom_column;
@@ -69,7 +69,7 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
     LinearLayout create_layout;
     @BindView(R.id.parent_layout)
     RelativeLayout parent_layout;
-    @BindView(2131300018)
+    @BindView(R.id.view_error_tv)
     TextView view_error_tv;
     @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
@@ -81,9 +81,9 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
     RelativeLayout draft_select_all_layout;
     @BindView(R.id.draft_select_all_iv)
     public ImageView draft_select_all_iv;
-    @BindView(2131297785)
+    @BindView(R.id.layout_column_restrict_error)
     LinearLayout layout_column_restrict_error;
-    @BindView(2131298677)
+    @BindView(R.id.restrict_error_tv)
     TextView restrict_error_tv;
     @BindView(R.id.my_list_error_layout)
     LinearLayout my_list_error_layout;

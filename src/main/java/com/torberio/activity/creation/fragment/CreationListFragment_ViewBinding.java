@@ -30,9 +30,9 @@ public class CreationListFragment_ViewBinding implements Unbinder {
     // This id is an int literal, not an R.id reference, as are those for view_error_tv,
     // layout_column_restrict_error and restrict_error_tv. Each must still equal the id in the
     // inflated layout.
-    target.layoutError = Utils.findRequiredViewAsType(source, 2131297792, "field 'layoutError'", LinearLayout.class);
+    target.layoutError = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
     target.my_list_error_icon = Utils.findRequiredViewAsType(source, R.id.my_list_error_icon, "field 'my_list_error_icon'", ImageView.class);
-    target.view_error_tv = Utils.findRequiredViewAsType(source, 2131300018, "field 'view_error_tv'", TextView.class);
+    target.view_error_tv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'view_error_tv'", TextView.class);
     target.my_list_top_tv = Utils.findRequiredViewAsType(source, R.id.my_list_top_tv, "field 'my_list_top_tv'", TextView.class);
     target.my_list_error_layout = Utils.findRequiredViewAsType(source, R.id.my_list_error_layout, "field 'my_list_error_layout'", LinearLayout.class);
     target.my_list_error_tv = Utils.findRequiredViewAsType(source, R.id.my_list_error_tv, "field 'my_list_error_tv'", TextView.class);
@@ -41,8 +41,8 @@ public class CreationListFragment_ViewBinding implements Unbinder {
     target.draft_select_all_layout = Utils.findRequiredViewAsType(source, R.id.draft_select_all_layout, "field 'draft_select_all_layout'", RelativeLayout.class);
     target.draft_select_all_iv = Utils.findRequiredViewAsType(source, R.id.draft_select_all_iv, "field 'draft_select_all_iv'", ImageView.class);
     target.draft_delete_tv = Utils.findRequiredViewAsType(source, R.id.draft_delete_tv, "field 'draft_delete_tv'", TextView.class);
-    target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, 2131297785, "field 'layout_column_restrict_error'", LinearLayout.class);
-    target.restrict_error_tv = Utils.findRequiredViewAsType(source, 2131298677, "field 'restrict_error_tv'", TextView.class);
+    target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, R.id.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
+    target.restrict_error_tv = Utils.findRequiredViewAsType(source, R.id.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
     target.create_tv = Utils.findRequiredViewAsType(source, R.id.create_tv, "field 'create_tv'", TextView.class);
     target.create_layout = Utils.findRequiredViewAsType(source, R.id.create_layout, "field 'create_layout'", LinearLayout.class);
     target.custom_column = Utils.findRequiredViewAsType(source, R.id.custom_column, "field 'custom_column'", ImageView.class);

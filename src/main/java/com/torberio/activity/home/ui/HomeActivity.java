@@ -287,7 +287,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private ConfigResponse.AdvEntity advEntity;
     public CustomAboveColumnAdapter aboveAdapter;
     FrameLayout splashFrame;
-    @BindView(2131297489)
+    @BindView(R.id.img_left_navagation_back)
     ImageView back_btn;
     @BindView(com.torberio.activity.R.id.baoliao_notification)
     LinearLayout baoliaoNotification;
@@ -296,7 +296,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @BindView(com.torberio.activity.R.id.btnSplashSkip)
     TextView btnSplashSkip;
     FrameLayout fragmentFrame;
-    @BindView(2131296511)
+    @BindView(R.id.avloadingprogressbar)
     AVLoadingIndicatorView contentInitProgressbar;
     public CustomUnderColumnAdapter customColumnAdapter1;
     public CustomUnderColumnAdapter customColumnAdapter2;
@@ -364,7 +364,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     ImageView shareIconView;
     @BindView(com.torberio.activity.R.id.container)
     FrameLayout layoutContainer;
-    @BindView(2131297792)
+    @BindView(R.id.layout_error)
     LinearLayout layoutError;
     @BindView(com.torberio.activity.R.id.layout_toolbar_container)
     LinearLayout layout_toolbar_container;
@@ -6267,7 +6267,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         }
 
-        logoFrameLayout = (FrameLayout) mToolbar.findViewById(2131297223);
+        logoFrameLayout = (FrameLayout) mToolbar.findViewById(R.id.home_logo_layout);
         bottomTextJ = (TextView) mToolbar.findViewById(R.id.tv_home_title);
         // This local shadows the field titleView and searches the whole activity. The field keeps
         // its earlier value.
@@ -7171,7 +7171,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     	}
 
     	@Override
-    	@OnClick({2131297792, 2131297522, 2131297576, 2131297600})
+    	@OnClick({R.id.layout_error, R.id.img_score_rank, R.id.img_scoremall, R.id.img_wx_home_msg})
     	public void onClick(View v) {
     		switch (v.getId()) {
     			case R.id.img_scoremall://积分说明
@@ -7297,7 +7297,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     					}
     				}
     				break;
-    			case 2131297792:
+    			case R.id.layout_error:
     				loadAllColumns();
     				break;
 

@@ -38,11 +38,11 @@ public class HomeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.back_btn = Utils.findRequiredViewAsType(source, 2131297489, "field 'back_btn'", ImageView.class);
+        target.back_btn = Utils.findRequiredViewAsType(source, R.id.img_left_navagation_back, "field 'back_btn'", ImageView.class);
         target.baoliaoNotification = Utils.findRequiredViewAsType(source, R.id.baoliao_notification, "field 'baoliaoNotification'", LinearLayout.class);
         target.bottom_splite_line = Utils.findRequiredViewAsType(source, R.id.bottom_splite_line, "field 'bottom_splite_line'", View.class);
         target.btnSplashSkip = Utils.findRequiredViewAsType(source, R.id.btnSplashSkip, "field 'btnSplashSkip'", TextView.class);
-        target.contentInitProgressbar = Utils.findRequiredViewAsType(source, 2131296511, "field 'contentInitProgressbar'", AVLoadingIndicatorView.class);
+        target.contentInitProgressbar = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'contentInitProgressbar'", AVLoadingIndicatorView.class);
         target.customGridviewAbove = Utils.findRequiredViewAsType(source, R.id.custom_gridview_above, "field 'customGridviewAbove'", DragGridView.class);
         target.customGridviewUnder = Utils.findRequiredViewAsType(source, R.id.custom_gridview_under, "field 'customGridviewUnder'", CustomGridView.class);
         target.custom_channel_text1 = Utils.findRequiredViewAsType(source, R.id.custom_channel_text1, "field 'custom_channel_text1'", TextView.class);
@@ -67,8 +67,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.imgWxHomeMsg = Utils.findRequiredViewAsType(source, R.id.img_wx_home_msg, "field 'imgWxHomeMsg'", ImageView.class);
         target.img_left_close = Utils.findRequiredViewAsType(source, R.id.img_left_close, "field 'img_left_close'", ImageView.class);
         target.layoutContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'layoutContainer'", FrameLayout.class);
-        view = Utils.findRequiredView(source, 2131297792, "field 'layoutError' and method 'onClick'");
-        target.layoutError = Utils.castView(view, 2131297792, "field 'layoutError'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_error, "field 'layoutError' and method 'onClick'");
+        target.layoutError = Utils.castView(view, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
         layoutErrorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.custom_follow_column_tv = Utils.findRequiredViewAsType(source, R.id.custom_follow_column_tv, "field 'custom_follow_column_tv'", TextView.class);
         target.custom_follow_gridview = Utils.findRequiredViewAsType(source, R.id.custom_follow_gridview, "field 'custom_follow_gridview'", CustomGridView.class);
         target.custom_follow_column_edit = Utils.findRequiredViewAsType(source, R.id.custom_follow_column_edit, "field 'custom_follow_column_edit'", TextView.class);
-        view = Utils.findRequiredView(source, 2131297522, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.img_score_rank, "method 'onClick'");
         img_score_rankView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131297576, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.img_scoremall, "method 'onClick'");
         img_scoremallView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131297600, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.img_wx_home_msg, "method 'onClick'");
         img_wx_home_msgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -186,7 +186,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
     TypefaceEditText etBaoliaoName;
     @BindView(R.id.et_baoliao_phone)
     TypefaceEditText etBaoliaoPhone;
-    @BindView(2131300017)
+    @BindView(R.id.view_error_iv)
     ImageView errorIv;
     @BindView(R.id.grideview_images_bl)
     MyGridView grideviewImagesBl;
@@ -212,13 +212,13 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
     private String[] tipOffTypes = {"线索", "投诉", "举报", "求助"};
     public Thread uploadThread;
     GridRecyclerAdapter imageAdapter;
-    @BindView(2131297785)
+    @BindView(R.id.layout_column_restrict_error)
     LinearLayout layout_column_restrict_error;
-    @BindView(2131297792)
+    @BindView(R.id.layout_error)
     LinearLayout layoutError;
-    @BindView(2131298530)
+    @BindView(R.id.pro_newslist)
     MaterialProgressBar progressBar;
-    @BindView(2131298677)
+    @BindView(R.id.restrict_error_tv)
     TextView restrict_error_tv;
     AlertDialog videoDialog;
     //提交进度条

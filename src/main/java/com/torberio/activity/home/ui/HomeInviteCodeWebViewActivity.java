@@ -750,7 +750,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
         });
         webView.setWebChromeClient(new ProgressWebChromeClient());
         flHomeWebviewActivity.addView(webView);
-        ImageView imgBack = findViewById(2131297489);
+        ImageView imgBack = findViewById(R.id.img_left_navagation_back);
         imgBack.setImageDrawable((BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(iconColor))));
         if (Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == Color.parseColor(readApp.configBean.TopNewSetting.toolbar_icon_bg)) {
             imgBack.setImageDrawable((BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(dialogColor))));

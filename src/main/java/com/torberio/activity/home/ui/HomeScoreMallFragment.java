@@ -90,7 +90,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements JifenM
     ImageView img_close;
     @BindView(R.id.proNewslist)
     AVLoadingIndicatorView proNewslist;
-    @BindView(2131300017)
+    @BindView(R.id.view_error_iv)
     ImageView errorIv;
     @BindView(R.id.layout_base_error)
     LinearLayout layoutError;

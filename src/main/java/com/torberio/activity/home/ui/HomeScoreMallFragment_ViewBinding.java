@@ -39,7 +39,7 @@ public class HomeScoreMallFragment_ViewBinding implements Unbinder {
         target.swipeRefreshWebview = Utils.findRequiredViewAsType(source, R.id.swiperefresh_webview, "field 'swipeRefreshWebview'", SwipeRefreshLayout.class);
         target.img_close = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'img_close'", ImageView.class);
         target.proNewslist = Utils.findRequiredViewAsType(source, R.id.proNewslist, "field 'proNewslist'", AVLoadingIndicatorView.class);
-        target.errorIv = Utils.findRequiredViewAsType(source, 2131300017, "field 'errorIv'", ImageView.class);
+        target.errorIv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'errorIv'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.layout_base_error, "field 'layoutError' and method 'onClick'");
         target.layoutError = Utils.castView(view, R.id.layout_base_error, "field 'layoutError'", LinearLayout.class);
         layoutErrorView = view;

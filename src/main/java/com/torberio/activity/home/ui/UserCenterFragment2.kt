@@ -1211,11 +1211,11 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         // These raw-id lookups only last in the alternate header. In the standard header,
         // nameTextView, scoreTextView and avatarImageView are looked up again a few lines below,
         // and the click listeners set later attach to whichever view was assigned last.
-        nameTextView = headerView!!.findViewById(2131299901)
-        scoreTextView = headerView!!.findViewById(2131299897)
-        avatarImageView = headerView!!.findViewById(2131299909)
+        nameTextView = headerView!!.findViewById(R.id.user_header_name_tv)
+        scoreTextView = headerView!!.findViewById(R.id.user_header_jifen_tv)
+        avatarImageView = headerView!!.findViewById(R.id.user_header_url_iv)
         val jifenIv = headerView!!.findViewById<ImageView>(R.id.user_header_jifen_iv)!!
-        jifenIcon = headerView!!.findViewById(2131299893)
+        jifenIcon = headerView!!.findViewById(R.id.user_header_facebook_iv)
         val qqIv = headerView!!.findViewById<ImageView>(R.id.user_header_qq_iv)!!
         val wechatIv = headerView!!.findViewById<ImageView>(R.id.user_header_wechat_iv)!!
         val phoneIv = headerView!!.findViewById<ImageView>(R.id.user_header_phone_iv)!!
@@ -1832,7 +1832,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 // This is the id jifenIcon was looked up with, and jifenIcon has this fragment as
                 // its listener. It starts Facebook authorization behind the same privacy gate but
                 // with no installed-app check.
-                2131299893 -> {
+                R.id.user_header_facebook_iv -> {
                     val approve = dataCache.getAsString("cache_private_where_or_not_approve")
                     if (!StringUtils.isNullOrEmpty(approve) && approve == "true") {
                         dataCache.put("cache_private_where_or_not_approve", "true")

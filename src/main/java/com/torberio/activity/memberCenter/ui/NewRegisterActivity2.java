@@ -19,6 +19,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -776,9 +777,9 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		loginFailInfo = getResources().getString(R.string.login_fail);
 		if (DeviceUtils.isAtLeastLollipop()) {
 			Window localWindow = getWindow();
-			localWindow.addFlags(67108864);
-			localWindow.clearFlags(67108864);
-			localWindow.addFlags(-2147483648);
+			localWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			localWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			localWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		}
 		setStatusBarColorDefault();
 		EditTextUtils.setCursorColor(edtRegistPwdOne, dialogColor);

@@ -1244,8 +1244,8 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         }
     };
 
-    @OnClick({2131297521, 2131298440, 2131296391, 2131298442, 2131298441, 2131296943, 2131297619, 2131298450,
-            2131298439, 2131299658, 2131297768})
+    @OnClick({R.id.img_right_submit, R.id.personal_info_confirm, R.id.address2_clear, R.id.personal_info_et_adress, R.id.personal_info_cover, R.id.cover_delete, R.id.introduction_clear, R.id.personal_info_sex,
+            R.id.personal_info_change_head, R.id.tv_bing_phone_btn, R.id.lay_person_pwd_show})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_right_submit:

@@ -903,7 +903,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
         boolean onDestroy = app.olderVersion;
     }
 
-    @OnClick(2131297520)
+    @OnClick(R.id.img_right_share)
     public void onClick(View v) {
         if (v.getId() == R.id.img_right_share) {
             share();

@@ -34,7 +34,7 @@ public class NewLandSpecialColumnFragment_ViewBinding implements Unbinder {
         target.recRecyclerview = Utils.findRequiredViewAsType(source, R.id.rec_recyclerview, "field 'recRecyclerview'", RecyclerView.class);
         target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
         target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsingToolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-        view = Utils.findRequiredView(source, 2131297520, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.img_right_share, "method 'onClick'");
         img_right_shareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -50,7 +50,7 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
    private HomeSubscribeBean homeSubscribeData;
    private SubAdapter adapter;
    private SubListPresenter presenter;
-   @BindView(2131296511)
+   @BindView(R.id.avloadingprogressbar)
    AVLoadingIndicatorView avloadingprogressbar;
    private boolean recColumnsLoaded;
    private boolean hasRecColumns;
@@ -58,11 +58,11 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
    private boolean hasExtraItems;
    private boolean subscribeLoaded;
    private boolean hasSubscribedItems;
-   @BindView(2131297785)
+   @BindView(R.id.layout_column_restrict_error)
    LinearLayout layout_column_restrict_error;
-   @BindView(2131298677)
+   @BindView(R.id.restrict_error_tv)
    TextView restrict_error_tv;
-   @BindView(2131299270)
+   @BindView(R.id.sub_main_lv)
    MyListView2 sub_main_lv;
    /**
     * This list and the recommended-items list are handed to the adapter, so they are changed in

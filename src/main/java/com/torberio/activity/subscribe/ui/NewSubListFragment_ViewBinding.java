@@ -9,16 +9,17 @@ import butterknife.internal.Utils;
 
 import com.wang.avi.AVLoadingIndicatorView;
 import com.torberio.activity.widget.MyListView2;
+import com.torberio.activity.R;
 
 public class NewSubListFragment_ViewBinding implements Unbinder {
    private NewSubListFragment target;
 
    public NewSubListFragment_ViewBinding(NewSubListFragment target, View source) {
       this.target = target;
-      target.sub_main_lv = Utils.findRequiredViewAsType(source, 2131299270, "field 'sub_main_lv'", MyListView2.class);
-      target.avloadingprogressbar = Utils.findRequiredViewAsType(source, 2131296511, "field 'avloadingprogressbar'", AVLoadingIndicatorView.class);
-      target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, 2131297785, "field 'layout_column_restrict_error'", LinearLayout.class);
-      target.restrict_error_tv = Utils.findRequiredViewAsType(source, 2131298677, "field 'restrict_error_tv'", TextView.class);
+      target.sub_main_lv = Utils.findRequiredViewAsType(source, R.id.sub_main_lv, "field 'sub_main_lv'", MyListView2.class);
+      target.avloadingprogressbar = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'avloadingprogressbar'", AVLoadingIndicatorView.class);
+      target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, R.id.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
+      target.restrict_error_tv = Utils.findRequiredViewAsType(source, R.id.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
    }
 
    @Override

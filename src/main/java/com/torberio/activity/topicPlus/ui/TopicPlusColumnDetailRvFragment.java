@@ -1410,9 +1410,9 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
         }
     }
 
-    @BindView(2131297785)
+    @BindView(R.id.layout_column_restrict_error)
     LinearLayout layout_column_restrict_error; //限制访问父容器布局
-    @BindView(2131298677)
+    @BindView(R.id.restrict_error_tv)
     TextView restrict_error_tv;//限制访问信息文本框
 
     /**
@@ -1497,7 +1497,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
         showEmptyView(true);
     }
 
-    @BindView(2131299975)
+    @BindView(R.id.video_layout)
     RelativeLayout video_layout;
     private AliyunVodPlayerView videoPlayerView;
     private TopicDetailPresenter discussPresenter;

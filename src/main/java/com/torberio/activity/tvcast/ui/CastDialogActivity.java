@@ -586,13 +586,13 @@ public class CastDialogActivity extends BaseActivity implements PlayerListener {
         }
     }
 
-    @OnClick({2131297830, 2131297829, 2131297764, 2131298341, 2131296777})
+    @OnClick({R.id.left_back, R.id.left_audio_play_list_btn, R.id.last_check_btn, R.id.next_check_btn, R.id.center_play_btn})
     public void onClick(View v) {
         //网络连接正常才行
         boolean canPlayCurrent = AudioPlayerManager.canPlayWithNetwork();
         switch (v.getId()) {
             // This id closes the page, like the back key.
-            case 2131297830:
+            case R.id.left_back:
                 exitPage();
                 break;
 

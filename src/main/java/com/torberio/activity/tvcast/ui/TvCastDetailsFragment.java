@@ -106,13 +106,13 @@ import org.greenrobot.eventbus.EventBus;
  * available.
  */
 public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProgrammeView, ViewPager.OnPageChangeListener, SunColumnsListView {
-    @BindView(2131297792)
+    @BindView(R.id.layout_error)
     LinearLayout layout_error;
-    @BindView(2131296511)
+    @BindView(R.id.avloadingprogressbar)
     AVLoadingIndicatorView avloadingprogressbar;
-    @BindView(2131300017)
+    @BindView(R.id.view_error_iv)
     ImageView view_error_iv;
-    @BindView(2131300018)
+    @BindView(R.id.view_error_tv)
     TypefaceTextView view_error_tv;
     @BindView(R.id.tvcast_parent_layout)
     View tvcast_parent_layout;

@@ -31,8 +31,8 @@ public class TvCastDetailsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, 2131297792, "field 'layout_error' and method 'onViewClicked'");
-        target.layout_error = Utils.castView(view, 2131297792, "field 'layout_error'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_error, "field 'layout_error' and method 'onViewClicked'");
+        target.layout_error = Utils.castView(view, R.id.layout_error, "field 'layout_error'", LinearLayout.class);
         layout_errorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,9 +40,9 @@ public class TvCastDetailsFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.avloadingprogressbar = Utils.findRequiredViewAsType(source, 2131296511, "field 'avloadingprogressbar'", AVLoadingIndicatorView.class);
-        target.view_error_iv = Utils.findRequiredViewAsType(source, 2131300017, "field 'view_error_iv'", ImageView.class);
-        target.view_error_tv = Utils.findRequiredViewAsType(source, 2131300018, "field 'view_error_tv'", TypefaceTextView.class);
+        target.avloadingprogressbar = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'avloadingprogressbar'", AVLoadingIndicatorView.class);
+        target.view_error_iv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'view_error_iv'", ImageView.class);
+        target.view_error_tv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'view_error_tv'", TypefaceTextView.class);
         target.tvcast_parent_layout = Utils.findRequiredViewAsType(source, R.id.tvcast_parent_layout, "field 'tvcast_parent_layout'", View.class);
         target.player_layout = Utils.findRequiredViewAsType(source, R.id.player_layout, "field 'player_layout'", RelativeLayout.class);
         target.loading_bar = Utils.findRequiredViewAsType(source, R.id.loading_bar, "field 'loading_bar'", ProgressBar.class);

@@ -322,9 +322,9 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
     View vCommentContent;
     @BindView(R.id.pip_hint)
     TextView pip_hint;
-    @BindView(2131296511)
+    @BindView(R.id.avloadingprogressbar)
     AVLoadingIndicatorView nfProgressBar;
-    @BindView(2131297792)
+    @BindView(R.id.layout_error)
     LinearLayout layoutError;
     @BindView(R.id.controller_stop_play2)
     ImageButton controller_stop_play2;
@@ -360,9 +360,9 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
 
 
     // 错误界面 控件
-    @BindView(2131300017)
+    @BindView(R.id.view_error_iv)
     ImageView errorIv;
-    @BindView(2131300018)
+    @BindView(R.id.view_error_tv)
     TypefaceTextView view_error_tv;
 
     private PlayProgressTracker playStatTracker;
@@ -2605,8 +2605,8 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         }
     }
 
-    @OnClick({2131297870, 2131296716, 2131296715, 2131296713, 2131296714, 2131297457, 2131297462, 2131297458,
-            2131297459, 2131297456, 2131297480, 2131297464, 2131296924, 2131298284, 2131297792, 2131297451})
+    @OnClick({R.id.like_count, R.id.btn_share_wechatmoments, R.id.btn_share_wechat, R.id.btn_share_qq, R.id.btn_share_sina, R.id.img_btn_commont_viewer, R.id.img_btn_detail_share, R.id.img_btn_detail_collect,
+            R.id.img_btn_detail_collect_cancle, R.id.img_btn_comment_publish, R.id.img_great_nor, R.id.img_cancel_great, R.id.controller_stop_play2, R.id.news_list_ad_par_lay, R.id.layout_error, R.id.img_back})
     public void onViewClicked(View view) {
         // Rapid repeated taps are ignored.
         if (ClickGuard.isFastClick()) return;
@@ -2696,7 +2696,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                 }
                 break;
             // This id is the one bound to layoutError, so tapping the error view retries loading.
-            case 2131297792:
+            case R.id.layout_error:
                 loadDetail();
                 break;
             case R.id.news_list_ad_par_lay:

@@ -183,9 +183,9 @@ public class VideoDetailsActivity_ViewBinding implements Unbinder {
         target.img_bj = Utils.findRequiredViewAsType(source, R.id.img_bj, "field 'img_bj'", ImageView.class);
         target.vCommentContent = Utils.findRequiredViewAsType(source, R.id.v_comment_content, "field 'vCommentContent'", View.class);
         target.pip_hint = Utils.findRequiredViewAsType(source, R.id.pip_hint, "field 'pip_hint'", TextView.class);
-        target.nfProgressBar = Utils.findRequiredViewAsType(source, 2131296511, "field 'nfProgressBar'", AVLoadingIndicatorView.class);
-        view = Utils.findRequiredView(source, 2131297792, "field 'layoutError' and method 'onViewClicked'");
-        target.layoutError = Utils.castView(view, 2131297792, "field 'layoutError'", LinearLayout.class);
+        target.nfProgressBar = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'nfProgressBar'", AVLoadingIndicatorView.class);
+        view = Utils.findRequiredView(source, R.id.layout_error, "field 'layoutError' and method 'onViewClicked'");
+        target.layoutError = Utils.castView(view, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
         layoutErrorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -248,8 +248,8 @@ public class VideoDetailsActivity_ViewBinding implements Unbinder {
         target.splite_line_big2 = Utils.findRequiredViewAsType(source, R.id.splite_line_big2, "field 'splite_line_big2'", View.class);
         target.splite_line = Utils.findRequiredViewAsType(source, R.id.splite_line, "field 'splite_line'", View.class);
         target.ratio_framelayout = Utils.findRequiredViewAsType(source, R.id.ratio_framelayout, "field 'ratio_framelayout'", RatioFrameLayout.class);
-        target.errorIv = Utils.findRequiredViewAsType(source, 2131300017, "field 'errorIv'", ImageView.class);
-        target.view_error_tv = Utils.findRequiredViewAsType(source, 2131300018, "field 'view_error_tv'", TypefaceTextView.class);
+        target.errorIv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'errorIv'", ImageView.class);
+        target.view_error_tv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'view_error_tv'", TypefaceTextView.class);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
     TextView tvAreaPolitical;
     @BindView(R.id.content_init_progressbar)
     AVLoadingIndicatorView contentInitProgressbar;
-    @BindView(2131297792)
+    @BindView(R.id.layout_error)
     LinearLayout layoutError;
     @BindView(R.id.lv_home_political_newlist)
     ListViewOfNews lvHomePoliticalNewlist;

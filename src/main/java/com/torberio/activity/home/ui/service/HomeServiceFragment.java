@@ -89,17 +89,17 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragment implements ColumnsView, JifenMallView
         , SignBeanView {
-    @BindView(2131300103)
+    @BindView(R.id.ww_home_service)
     RecyclerView wwHomeService;
-    @BindView(2131296511)
+    @BindView(R.id.avloadingprogressbar)
     AVLoadingIndicatorView contentInitProgressbar;
-    @BindView(2131297792)
+    @BindView(R.id.layout_error)
     LinearLayout layoutError;
-    @BindView(2131297785)
+    @BindView(R.id.layout_column_restrict_error)
     LinearLayout layout_column_restrict_error;
-    @BindView(2131298677)
+    @BindView(R.id.restrict_error_tv)
     TextView restrict_error_tv;
-    @BindView(2131300017)
+    @BindView(R.id.view_error_iv)
     ImageView errorIv;
     /**
      * Column passed in the arguments. When it is non-null, its accessType and allowUserGroupID
@@ -1195,7 +1195,7 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
     }
 
     @OnClick({
-            2131297792
+            R.id.layout_error
     })
     public void onClick(View v) {
         // Retry taps are throttled by the same fast-click guard as tile taps.
