@@ -489,7 +489,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         scrollCount = 0;
         if (result != null && result.getImages() != null && result.getImages().size() > 0) {
             detailResponse = result;
-            imageEntities = (ArrayList<ImageViewDetailResponse.ImagesEntity>) (result.getImages());
+            imageEntities = result.getImages();
             discussClosed = detailResponse.getDiscussClosed();
             shareClosed = detailResponse.getShareClosed();
             thumbsClosed = detailResponse.getThumbsClosed();

@@ -2553,7 +2553,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             } else {
                 seeListItemDetailLayUser.setVisibility(View.VISIBLE);
 
-                faceUrl = ((PayCommentBean.ListBean) payCommentBean.getList().get(0)).getFaceUrl();
+                faceUrl = payCommentBean.getList().get(0).getFaceUrl();
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(faceUrl).centerCrop())
                         .placeholder(R.drawable.sub_normal_icon11)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(seeListItemDetailIvUser);
                 if (themeData.themeGray == 1) {

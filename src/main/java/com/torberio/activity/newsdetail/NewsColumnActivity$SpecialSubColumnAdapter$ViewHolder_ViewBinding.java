@@ -18,7 +18,7 @@ public class NewsColumnActivity$SpecialSubColumnAdapter$ViewHolder_ViewBinding
     this.target = target;
     // Throws at bind time if itemView lacks sp_sub_column_gv_item or that view is not a
     // TypefaceTextView.
-    target.spSubColumnGvItem = ((TypefaceTextView)Utils.findRequiredViewAsType(source, R.id.sp_sub_column_gv_item, "field 'spSubColumnGvItem'", TypefaceTextView.class));
+    target.spSubColumnGvItem = Utils.findRequiredViewAsType(source, R.id.sp_sub_column_gv_item, "field 'spSubColumnGvItem'", TypefaceTextView.class);
   }
   
   @Override

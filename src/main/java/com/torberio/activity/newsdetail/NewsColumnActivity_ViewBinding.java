@@ -38,16 +38,16 @@ public class NewsColumnActivity_ViewBinding
   {
     this.target = target;
     int id = R.id.columnVP;
-    target.columnViewPager = ((ViewPager)Utils.findRequiredViewAsType(source, id, "field 'columnViewPager'", ViewPager.class));
+    target.columnViewPager = Utils.findRequiredViewAsType(source, id, "field 'columnViewPager'", ViewPager.class);
     id = R.id.lv_special;
-    target.lvSpecial = ((ListViewOfNews)Utils.findRequiredViewAsType(source, id, "field 'lvSpecial'", ListViewOfNews.class));
+    target.lvSpecial = Utils.findRequiredViewAsType(source, id, "field 'lvSpecial'", ListViewOfNews.class);
     id = R.id.avloadingprogressbar;
-    target.contentInitProgressbar = ((AVLoadingIndicatorView)Utils.findRequiredViewAsType(source, id, "field 'contentInitProgressbar'", AVLoadingIndicatorView.class));
+    target.contentInitProgressbar = Utils.findRequiredViewAsType(source, id, "field 'contentInitProgressbar'", AVLoadingIndicatorView.class);
     id = R.id.img_special_back;
     // The view is kept in imgSpecialBackView so unbind can remove its listener after the target's
     // field is cleared.
     View view = Utils.findRequiredView(source, id, "field 'imgSpecialBack' and method 'onClick'");
-    target.imgSpecialBack = ((ImageView)Utils.castView(view, id, "field 'imgSpecialBack'", ImageView.class));
+    target.imgSpecialBack = Utils.castView(view, id, "field 'imgSpecialBack'", ImageView.class);
     this.imgSpecialBackView = view;
     // Debounced, so a rapid repeat click is dropped before reaching onClick.
     view.setOnClickListener(new DebouncingOnClickListener()
@@ -61,7 +61,7 @@ public class NewsColumnActivity_ViewBinding
     });
     id = R.id.img_special_share;
     view = Utils.findRequiredView(source, id, "field 'imgSpecialShare' and method 'onClick'");
-    target.imgSpecialShare = ((ImageView)Utils.castView(view, id, "field 'imgSpecialShare'", ImageView.class));
+    target.imgSpecialShare = Utils.castView(view, id, "field 'imgSpecialShare'", ImageView.class);
     this.imgSpecialShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -73,7 +73,7 @@ public class NewsColumnActivity_ViewBinding
     });
     id = R.id.img_back;
     view = Utils.findRequiredView(source, id, "field 'imgBack' and method 'onClick'");
-    target.imgBack = ((ImageView)Utils.castView(view, id, "field 'imgBack'", ImageView.class));
+    target.imgBack = Utils.castView(view, id, "field 'imgBack'", ImageView.class);
     this.imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -85,7 +85,7 @@ public class NewsColumnActivity_ViewBinding
     });
     id = R.id.img_share;
     view = Utils.findRequiredView(source, id, "field 'imgShare' and method 'onClick'");
-    target.imgShare = ((ImageView)Utils.castView(view, id, "field 'imgShare'", ImageView.class));
+    target.imgShare = Utils.castView(view, id, "field 'imgShare'", ImageView.class);
     this.imgShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -96,15 +96,15 @@ public class NewsColumnActivity_ViewBinding
       }
     });
     id = R.id.special_titile;
-    target.specialTitile = ((TextView)Utils.findRequiredViewAsType(source, id, "field 'specialTitile'", TextView.class));
+    target.specialTitile = Utils.findRequiredViewAsType(source, id, "field 'specialTitile'", TextView.class);
     id = R.id.top_tabLayoutParent;
-    target.top_tabLayoutParent = ((LinearLayout)Utils.findRequiredViewAsType(source, id, "field 'top_tabLayoutParent'", LinearLayout.class));
+    target.top_tabLayoutParent = Utils.findRequiredViewAsType(source, id, "field 'top_tabLayoutParent'", LinearLayout.class);
     id = R.id.top_tabLayout;
-    target.topTabLayout = ((XTabLayout)Utils.findRequiredViewAsType(source, id, "field 'topTabLayout'", XTabLayout.class));
+    target.topTabLayout = Utils.findRequiredViewAsType(source, id, "field 'topTabLayout'", XTabLayout.class);
     id = R.id.toolbar_layout;
-    target.toolbarLayout = ((LinearLayout)Utils.findRequiredViewAsType(source, id, "field 'toolbarLayout'", LinearLayout.class));
+    target.toolbarLayout = Utils.findRequiredViewAsType(source, id, "field 'toolbarLayout'", LinearLayout.class);
     id = R.id.img_layout;
-    target.img_layout = ((RatioFrameLayout)Utils.findRequiredViewAsType(source, id, "field 'img_layout'", RatioFrameLayout.class));
+    target.img_layout = Utils.findRequiredViewAsType(source, id, "field 'img_layout'", RatioFrameLayout.class);
   }
   
   @Override

@@ -2957,7 +2957,7 @@ public class NewsDetailService extends Service {
            // type does nothing, and a null map returns before any lookup.
            String str1 = MapUtils.getString(paramHashMap, "articleType");
            int i = this.columnID;
-           String str2 = (String) paramHashMap.get(this.questionTimeLabel);
+           String str2 = paramHashMap.get(this.questionTimeLabel);
            // This check must stay ahead of the plain "4" branch. Type "4" opens an ask item only
            // when the entry under questionTimeLabel is present, not empty and not the text "null";
            // otherwise it falls through to the link branch.

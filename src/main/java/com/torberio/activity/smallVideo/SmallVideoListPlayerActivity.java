@@ -780,7 +780,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
         //设置取消分享按钮布局
         TextView tvCancle = (TypefaceTextView) contentView
                 .findViewById(R.id.tv_cancle);
-        View splite_line = (View) contentView.findViewById(R.id.splite_line);
+        View splite_line = contentView.findViewById(R.id.splite_line);
         LinearLayout iParentLayout = (LinearLayout) contentView.findViewById(R.id.parent_layout);
         LinearLayout shareRouteLayout = (LinearLayout) contentView
                 .findViewById(R.id.ll_gallery_shareroute);

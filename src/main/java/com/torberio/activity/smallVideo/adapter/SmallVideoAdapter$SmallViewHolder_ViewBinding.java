@@ -22,15 +22,15 @@ public class SmallVideoAdapter$SmallViewHolder_ViewBinding implements Unbinder {
 
     public SmallVideoAdapter$SmallViewHolder_ViewBinding(SmallVideoAdapter.SmallViewHolder target, View source) {
         this.holder = target;
-        target.smallVideoImg = (ImageView)Utils.findRequiredViewAsType(source, R.id.smallVideo_img, "field 'smallVideoImg'", ImageView.class);
-        target.smallVideo_img169 = (SelfadaptionImageView)Utils.findRequiredViewAsType(source, R.id.smallVideo_img169, "field 'smallVideo_img169'", SelfadaptionImageView.class);
-        target.mRootView = (RelativeLayout)Utils.findRequiredViewAsType(source, R.id.rootView, "field 'mRootView'", RelativeLayout.class);
+        target.smallVideoImg = Utils.findRequiredViewAsType(source, R.id.smallVideo_img, "field 'smallVideoImg'", ImageView.class);
+        target.smallVideo_img169 = Utils.findRequiredViewAsType(source, R.id.smallVideo_img169, "field 'smallVideo_img169'", SelfadaptionImageView.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'mRootView'", RelativeLayout.class);
         target.rootBackView = Utils.findRequiredView(source, R.id.root_back_view, "field 'rootBackView'");
-        target.videoContent = (TextView)Utils.findRequiredViewAsType(source, R.id.video_content, "field 'videoContent'", TextView.class);
+        target.videoContent = Utils.findRequiredViewAsType(source, R.id.video_content, "field 'videoContent'", TextView.class);
         target.rootRightView = Utils.findRequiredView(source, R.id.root_right_view, "field 'rootRightView'");
         target.rootLeftView = Utils.findRequiredView(source, R.id.root_left_view, "field 'rootLeftView'");
-        target.videoTime = (TextView)Utils.findRequiredViewAsType(source, R.id.video_time, "field 'videoTime'", TextView.class);
-        target.cardView = (CardView)Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+        target.videoTime = Utils.findRequiredViewAsType(source, R.id.video_time, "field 'videoTime'", TextView.class);
+        target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
     }
 
     @Override

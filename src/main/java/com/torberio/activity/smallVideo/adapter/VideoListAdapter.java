@@ -206,10 +206,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
 
         String coverUrl = "";
         // Cover source priority is pic1, then videoImgUrl, then a video snapshot.
-        if (!TextUtils.isEmpty((String) hashMap.get("pic1"))) {
-            coverUrl = (String) hashMap.get("pic1");
-        } else if (!TextUtils.isEmpty((String)hashMap.get("videoImgUrl"))){
-            coverUrl = (String)hashMap.get("videoImgUrl");
+        if (!TextUtils.isEmpty(hashMap.get("pic1"))) {
+            coverUrl = hashMap.get("pic1");
+        } else if (!TextUtils.isEmpty(hashMap.get("videoImgUrl"))){
+            coverUrl = hashMap.get("videoImgUrl");
         } else {
             // With no picture URL, OSS is asked for the frame at time 0 of the video. If videoUrl
             // is absent, String concatenation puts "null" at the front of the URL.
@@ -230,7 +230,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
             }
 
         }
-        String time = (String) hashMap.get("publishTime");
+        String time = hashMap.get("publishTime");
         String timeFormat = ReaderApplication.getInstace().configBean.NewsListSetting.unifyPatternFormat;
         // Timestamps that contain "T" and end in "Z" are parsed as ISO time; all others use the
         // plain formatter. Both use the configured pattern.
@@ -243,9 +243,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
         }
         holder.timeText.setText(time);
 
-        holder.editorText.setText((String) hashMap.get("source"));
+        holder.editorText.setText(hashMap.get("source"));
         //摘要
-        String abstracts = (String) hashMap.get("title");
+        String abstracts = hashMap.get("title");
         String abstractValue = "";
         if (abstracts != null && !abstracts.equals("")) {
             holder.abstractContainer.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
                     // measured once with two extra characters appended and once as it is. If the
                     // extra characters would wrap onto a new line, the real text fills its last
                     // line, and a trailing newline is added so the text ends on an empty line.
-                    String val = (String) hashMap.get("title");
+                    String val = hashMap.get("title");
                     String val0 = val + "你好";
                     holder.abstractText.setText(val0);
                     int valLine = holder.abstractText.getLineCount();
@@ -330,7 +330,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
         try {
             // A missing "related" key or unparsable data lands in the catch. The list then comes
             // from relatedCache for this fileID, or stays empty.
-            String relatedStr = String.valueOf(((String) hashMap.get("related")).toString());
+            String relatedStr = String.valueOf(hashMap.get("related").toString());
             relatedVideos = SmallRelatedVideoBean.arraySmallRelatedBeanFromData(relatedStr.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -373,14 +373,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
         if (showAuthor){
             holder.customLayout.setVisibility(View.VISIBLE);
             // The author and editor lines are made visible only when their value is not blank.
-            if (!StringUtils.isBlank((String)hashMap.get("author"))){
-                holder.authorText.setText("记者：" + (String)hashMap.get("author"));
+            if (!StringUtils.isBlank(hashMap.get("author"))){
+                holder.authorText.setText("记者：" + hashMap.get("author"));
                 holder.authorText.setVisibility(View.VISIBLE);
             } else {
                 holder.authorText.setVisibility(View.GONE);
             }
-            if (!StringUtils.isBlank((String)hashMap.get("editor"))){
-                holder.compileText.setText("编辑：" + (String)hashMap.get("editor"));
+            if (!StringUtils.isBlank(hashMap.get("editor"))){
+                holder.compileText.setText("编辑：" + hashMap.get("editor"));
                 holder.compileText.setVisibility(View.VISIBLE);
             } else {
                 holder.compileText.setVisibility(View.GONE);
@@ -400,7 +400,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
             holder.commentCount.setTextColor(context.getResources().getColor(R.color.white_dark));
             holder.shareText.setTextColor(context.getResources().getColor(R.color.white_dark));
         }
-        String author = (String) hashMap.get("source");
+        String author = hashMap.get("source");
         holder.sourceText.setText(author);
         // Share, praise and comment controls appear only when their flag is exactly "0". A missing
         // key becomes "null", which hides the control.
@@ -518,7 +518,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
                 // same cache fallback as in bind.
                 List<SmallRelatedVideoBean> relatedVideosPointer = new ArrayList<>();
                 try {
-                    String relatedStr = String.valueOf(((String) hashMap.get("related")).toString());
+                    String relatedStr = String.valueOf(hashMap.get("related").toString());
                     relatedVideosPointer = SmallRelatedVideoBean.arraySmallRelatedBeanFromData(relatedStr.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -548,7 +548,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
                 FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
                 CommentDialogFragment editDialog = CommentDialogFragment.newInstance();
                 editDialog.setArticleId(Integer.parseInt(String.valueOf(hashMap.get("fileID"))));
-                editDialog.setTitle((String) hashMap.get("title"));
+                editDialog.setTitle(hashMap.get("title"));
                 boolean isAdded = editDialog.isAdded();
                 boolean isRemoving = editDialog.isDetached();
                 editDialog.setColumn(column);
