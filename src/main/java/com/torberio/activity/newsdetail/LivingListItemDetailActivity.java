@@ -4935,7 +4935,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         // Android 8.0 (API 26) throws when a translucent activity requests a fixed orientation, so
         // such windows stay unspecified and all others are locked to portrait.
-        if (Build.VERSION.SDK_INT == 26 &&
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O &&
                 isWindowTranslucent()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
@@ -6265,7 +6265,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     LivingListItemDetailActivity.this.liveCover = liveCover;
                     LivingListItemDetailActivity.this.pendingStatus = status;
                     LivingListItemDetailActivity.this.pendingImage = imageUrl;
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // Ask for screen capture permission to take the share screenshot
                         mediaProjectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
                         // The result comes back with request code 221. The user may refuse the

@@ -3207,12 +3207,12 @@ public class NewsDetailService extends Service {
               // refreshes keep passing discussClosed=1.
               if (this.checkCloseAllComment()) {
                  this.discussClosed = 1;
-                 // 8 - 4 is 4, View.INVISIBLE, so the comment button keeps its space. The count and
-                 // the publish layout use GONE (8) and give up theirs.
-                 this.commontBtn.setVisibility(8 - 4);
-                 this.commentNumTV.setVisibility(8);
+                 // The comment button is INVISIBLE and keeps its space. The count and the publish
+                 // layout are GONE and give up theirs.
+                 this.commontBtn.setVisibility(View.INVISIBLE);
+                 this.commentNumTV.setVisibility(View.GONE);
                  if (this.readApp.configBean.DetailsSetting.news_details_show_publish_dialog)
-                    this.comment_publish_layout1.setVisibility(8);
+                    this.comment_publish_layout1.setVisibility(View.GONE);
               }
               abstractText = localTemplateUrl + "news_detail.html?"
                       + "sid=" + "zzqy"

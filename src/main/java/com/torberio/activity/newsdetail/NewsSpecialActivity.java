@@ -1838,8 +1838,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 
 			lvSpecial.setOnScrollListener(new NewsSpecialScrollListener(this));
 			LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-			// Orientation 0 is LinearLayoutManager.HORIZONTAL.
-			mLayoutManager.setOrientation(0);
+			mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 			recyclerViewSpecialSubColumn.setLayoutManager(mLayoutManager);
 			if (this.tabList != null && this.tabList.size() == 1) {
 				recyclerViewSpecialSubColumn.setVisibility(View.GONE);

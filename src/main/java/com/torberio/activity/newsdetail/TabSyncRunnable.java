@@ -38,12 +38,11 @@ class TabSyncRunnable
     if ((this.scrollListener.activity.tabList != null) && (this.scrollListener.activity.tabList.size() != 1))
     {
       int darkColor = R.color.item_bg_color_dark;
-      // Near the list top the pinned bar is hidden (8 is GONE); once past the first item it is
-      // shown (0 is VISIBLE).
+      // Near the list top the pinned bar is hidden; once past the first item it is shown.
       if ((Math.abs(top) < threshold) && (firstVisiblePosition <= 1))
       {
-        this.scrollListener.activity.topTabLayout.setVisibility(8);
-        this.scrollListener.activity.top_tabLayoutParent.setVisibility(8);
+        this.scrollListener.activity.topTabLayout.setVisibility(View.GONE);
+        this.scrollListener.activity.top_tabLayoutParent.setVisibility(View.GONE);
         this.scrollListener.activity.lvSpecial.scrollBy(0, 0);
         this.scrollListener.activity.isFirst = 0;
         this.scrollListener.activity.topTabLayout.setBackgroundColor(this.scrollListener.activity.getResources().getColor(!this.scrollListener.activity.readApp.isDarkMode ? R.color.transparent : darkColor));
@@ -51,8 +50,8 @@ class TabSyncRunnable
       else if (firstVisiblePosition >= 1)
       {
         this.scrollListener.activity.topTabLayout.setBackgroundColor(this.scrollListener.activity.getResources().getColor(!this.scrollListener.activity.readApp.isDarkMode ? R.color.white : darkColor));
-        this.scrollListener.activity.topTabLayout.setVisibility(0);
-        this.scrollListener.activity.top_tabLayoutParent.setVisibility(0);
+        this.scrollListener.activity.topTabLayout.setVisibility(View.VISIBLE);
+        this.scrollListener.activity.top_tabLayoutParent.setVisibility(View.VISIBLE);
       }
     }
     this.scrollListener.activity.topTabLayout.postInvalidate();

@@ -1891,8 +1891,8 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                     // position is at most 1.
                     if(Math.abs(childTop) < stickyTop && firstPosition <= 1)
                     {
-                        listener.fragment.topTabLayout.setVisibility(8);
-                        listener.fragment.top_tabLayoutParent.setVisibility(8);
+                        listener.fragment.topTabLayout.setVisibility(View.GONE);
+                        listener.fragment.top_tabLayoutParent.setVisibility(View.GONE);
                         listener.fragment.lvSpecial.scrollBy(0, 0);
                         listener.fragment.refreshState = 0;
                         color = R.color.item_bg_color_dark;
@@ -1906,8 +1906,8 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                         if(!listener.fragment.app.isDarkMode)
                             color = R.color.white;
                         listener.fragment.topTabLayout.setBackgroundColor(listener.fragment.getResources().getColor(color));
-                        listener.fragment.topTabLayout.setVisibility(0);
-                        listener.fragment.top_tabLayoutParent.setVisibility(0);
+                        listener.fragment.topTabLayout.setVisibility(View.VISIBLE);
+                        listener.fragment.top_tabLayoutParent.setVisibility(View.VISIBLE);
                     }
                 }
                 listener.fragment.topTabLayout.postInvalidate();

@@ -2786,7 +2786,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
 
     public void setPlaySource(String videoUrl, String title) {
         initPlayer();
-        if (android.os.Build.VERSION.SDK_INT > 25) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
             if (playerView != null && playerView.getPlayerView() != null && playerView.getmControlView() != null) {
                 playerView.getPlayerView().setVisibility(View.GONE);
                 playerView.getmControlView().hide(ViewAction.HideType.Normal);
