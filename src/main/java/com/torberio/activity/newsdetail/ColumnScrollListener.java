@@ -97,7 +97,6 @@ class ColumnScrollListener
         }
         else if (index == this.activity.tabList.size() - 1)
         {
-          HashMap map = (HashMap)this.activity.tabList.get(index);
           ((Integer)((HashMap)this.activity.tabList.get(index)).get("pos")).intValue();
           if (firstVisibleItem >= ((Integer)((HashMap)this.activity.tabList.get(index)).get("pos")).intValue())
           {

@@ -720,7 +720,6 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             if (detailImages != null && detailImages.size() > 0) {
                 imageEntities = new ArrayList<>();
                 for (int i = 0; i < detailImages.size(); i++) {
-                    NewsDetailResponse.ImagesBean.ImagearrayBean imagesbean = detailImages.get(i);
                     ImageViewDetailResponse.ImagesEntity entity = new ImageViewDetailResponse.ImagesEntity();
                     String imageUrl = detailImages.get(i).imageUrl;
 

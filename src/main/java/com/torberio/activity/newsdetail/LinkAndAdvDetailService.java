@@ -465,7 +465,6 @@ public class LinkAndAdvDetailService extends Service {
                 } else {
                     if (mLeftIv != null) {
                         int thisColor = Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg);
-                        int whiteRes = getResources().getColor(R.color.white);
                         if (readApp.configBean.DetailsSetting.DetailTopSetting.isChangeImageColor) {
                             if (readApp.configBean.DetailsSetting.DetailTopSetting.isChangeLogoImageColor) {
                                 tvHomeImg.setImageDrawable(BitmapUtils.tintDrawable(context.getResources()

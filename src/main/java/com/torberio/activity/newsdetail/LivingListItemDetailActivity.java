@@ -1820,7 +1820,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     if (channelRecyclerView != null) {
                                         channelRecyclerView.setVisibility(View.GONE);
                                     }
-                                    String logMessage = "============>" + isChannelHidden;
                                     if (bottomChannelRecyclerView != null) {
                                         bottomChannelRecyclerView.setVisibility(View.GONE);
                                     }

@@ -1,6 +1,5 @@
 package com.torberio.activity.newsdetail;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -447,7 +446,6 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                 viewpagerDetailFragmentContent.setCurrentItem(1);
                 break;
             case R.id.see_list_item_detail_comment:
-                Intent intent = new Intent();
                 //未登录不能评论
                 if (!readApp.isLogins && !readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
                     Bundle bundle = new Bundle();

@@ -637,7 +637,6 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
             } else {
                 singleColumnMode = false;
-                List<NewColumn> tabNameList = new ArrayList<NewColumn>();
                 if (tabMode.equals("1")) {
                     lvSpecial.setVisibility(View.GONE);
 
@@ -1066,7 +1065,6 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                     currentTabIndex = i;
                                     tabLayout.getTabAt(i).select();
                                     topTabLayout.getTabAt(i).select();
-                                    int showPosition = tabList.size() - 1;
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }

@@ -1704,7 +1704,6 @@ public class NewsDetailService extends Service {
                                     NewsDetailActivity.this.mContext.startActivity(mIntent);
                                 } else if (url.contains("column_view")) {
                                     String columnID = urlPramsMap.containsKey("cid") ? urlPramsMap.get("cid") : "0";
-                                    String siteID = urlPramsMap.containsKey("sid") ? urlPramsMap.get("sid") : "";
                                     RequestManager.getInstance().getColumns(columnID, "", new ResultCallback<String>() {
                                         @Override
                                         public void onError(String errorMessage) {
@@ -2162,7 +2161,6 @@ public class NewsDetailService extends Service {
                                                             newsDetailId = ab[1];
                                                             if (newsDetailId.contains("&version")) {
                                                                 String[] aab = newsDetailId.split("&version");
-                                                                String tmp = "====>" + aab[0];
                                                                 topicDetailType = Integer.parseInt(aab[0]);
                                                             } else if (!StringUtils.isEmpty(newsDetailId)) {
                                                                 topicDetailType = Integer.parseInt(newsDetailId);
@@ -3387,7 +3385,6 @@ public class NewsDetailService extends Service {
                 } else {
                     if (mLeftIv != null) {
                         int headnav = Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg);
-                        int whitecor = getResources().getColor(R.color.white);
                         if (readApp.configBean.DetailsSetting.DetailTopSetting.isChangeImageColor) {
                             if (readApp.configBean.DetailsSetting.DetailTopSetting.isChangeLogoImageColor) {
                                 Drawable drawable1 = context.getResources().getDrawable(R.drawable.detail_top_img);

@@ -301,7 +301,6 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 context.startActivity(intent);
                             }
                         } else if (url.contains("topicColumn")) {
-                            String logStr = "=====>" + url;
                             // topicUrl is the URL the topic page and the fallback page receive.
                             String topicUrl = url;
                             try {
@@ -315,7 +314,6 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     String typeStr = strs[1];
                                     if (typeStr.contains("&version")) {
                                         String temStr = typeStr.split("&version")[0];
-                                        String typeLogStr = "====>" + temStr;
                                         topicDetailType = Integer.parseInt(temStr);
                                     } else {
                                         if (StringUtils.isEmpty(typeStr) == false) {

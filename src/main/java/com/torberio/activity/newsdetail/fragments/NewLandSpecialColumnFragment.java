@@ -786,7 +786,6 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
             }
             tabArticleLists.clear();
 
-            HashMap<String, String> tabItem = new HashMap<String, String>();
             if (viewType.equals("1")) {
                 int listpos = 0;
                 int pospos = 0;

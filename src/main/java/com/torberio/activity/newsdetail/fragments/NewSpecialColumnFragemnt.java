@@ -525,7 +525,6 @@ public class NewSpecialColumnFragemnt extends BaseListFragment implements NewsDe
 
             int length = 0;
             int key = 0;
-            HashMap<String, String> listMap = new HashMap<String, String>();
             if (switchStyle.equals("1")) {
                 for (int i = 0; i < specialDataList.size(); i++) {
                     NewsSpecialDataResponse specialDataResponse = specialDataList

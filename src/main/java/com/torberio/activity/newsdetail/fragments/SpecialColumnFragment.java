@@ -193,7 +193,6 @@ public class SpecialColumnFragment extends AppBaseFragment {
             @Override
             public void onSuccess(String json) {
                 try {
-                    ArrayList<HashMap<String, Object>> list_article = new ArrayList<>();
                     HashMap<String, Object> json_map = new HashMap<>();
                     // Without a "list" field json_map stays empty, so the parser gets no articles.
                     if (!StringUtils.isEmpty(json) && json.contains("list")) {

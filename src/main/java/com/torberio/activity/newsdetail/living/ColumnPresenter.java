@@ -91,8 +91,7 @@ public class ColumnPresenter implements BasePresenter {
 
     public String buildSubColumnsUrl(String id, String type, String uid, String deviceID, String source, String sign) {
         // Values are appended without URL encoding, so none of them may contain '&' or '='.
-        String imgUrl= "https://h5.news-cloud.example/api/getSubColumnsDy?sid=YOUR_SITE_ID&cid=" + id + "&type=" + type + "&deviceID=" + deviceID + "&uid=" + uid + "&defaultTopCount=3&source=" + source + "&sign=" + sign;
-        return imgUrl;
+        return "https://h5.news-cloud.example/api/getSubColumnsDy?sid=YOUR_SITE_ID&cid=" + id + "&type=" + type + "&deviceID=" + deviceID + "&uid=" + uid + "&defaultTopCount=3&source=" + source + "&sign=" + sign;
     }
     //订阅
     public void loadSubscribedColumns(final String cid,final ResultCallback callback) {

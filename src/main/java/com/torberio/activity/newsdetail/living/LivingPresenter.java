@@ -362,7 +362,6 @@ public class LivingPresenter implements BasePresenter, ResultCallback<String> {
      */
     private HashMap<String, Integer> calcImageSize(String imageWidth, String imageHeight) {
 
-        int screenWidth = this.screenSize.x;
         int screenHeight = this.screenSize.y;
 
         int width = 0;

@@ -166,7 +166,6 @@ public class RelateNewsAdapter extends RecyclerView.Adapter<RelateNewsAdapter.My
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String msg = relatedVideos.get(position).getArticleType() + "====================>" + position;
                 SmallRelatedVideoBean bean = relatedVideos.get(position);
                 int articleType2 = relatedVideos.get(position).getArticleType();
                 // Handled types are 0, 1, 2, 3, 4, 6, 7, 8, 20, 21 and 22. Types 4 and 8 open the

@@ -166,7 +166,6 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Sm
                         if (position == tag) {
                             Bitmap bitmap = BitmapUtils.drawableToBitmap(resource);
                             holder.smallVideoImg.setImageDrawable(resource);
-                            ImageView imageView = imageViews.get(""+position);
                             // Integer division happens before the widening to float, so an odd
                             // screen width loses half a pixel.
                             float scrSize = screenSize.x/2;

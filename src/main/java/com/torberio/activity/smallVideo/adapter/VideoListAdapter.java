@@ -129,7 +129,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
                         int width = fitCenterBitmap.getWidth();
                         int height = fitCenterBitmap.getHeight();
 
-                        int screenWidth = screenSize.x;
                         int screenHeight = screenSize.y;
 
                         // scale the cover to the screen width, or to the screen height for portrait covers

@@ -1599,7 +1599,6 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                                     mContext.startActivity(intent);
                                 }
                             } else if (url.contains("topicColumn")) {
-                                String testStr = "=====>" + url;
 
                                 try {
                                     if (url.contains("?version")) {//剔除版本后缀
@@ -1616,7 +1615,6 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                                              * 剔除版本后缀
                                              */
                                             String[] splited = clickType.split("&version");
-                                            String tp = "====>" + splited[0];
                                             topicDetailType = Integer.parseInt(splited[0]);
                                         } else if (StringUtils.isEmpty(clickType)) {
                                             topicDetailType = 1;
@@ -1741,8 +1739,6 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
 
                 } else if (finalDetailhtml.contains("<p")) {
                     int line = tv_content.getLineCount();
-                    int lineHeight = tv_content.getLineHeight();
-                    int textHeight = tv_content.getHeight();
                     if (line > 1) {
                         tv_content.setMaxLines(line - 2);   //控制显示行数
                     }
