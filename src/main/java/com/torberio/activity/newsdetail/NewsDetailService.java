@@ -2954,7 +2954,6 @@ public class NewsDetailService extends Service {
            // Types "0" and "7" both open a news detail, and "4" and "8" both open a link. Any other
            // type does nothing, and a null map returns before any lookup.
            String str1 = MapUtils.getString(paramHashMap, "articleType");
-           int i = this.columnID;
            String str2 = paramHashMap.get(this.questionTimeLabel);
            // This check must stay ahead of the plain "4" branch. Type "4" opens an ask item only
            // when the entry under questionTimeLabel is present, not empty and not the text "null";
@@ -2963,13 +2962,13 @@ public class NewsDetailService extends Service {
               ArticleNavigator.openAskItem(this.context, paramHashMap);
            }
            else if (str1.equalsIgnoreCase("0")) {
-              ArticleNavigator.openNewsDetail(this.context, paramHashMap, i);
+              ArticleNavigator.openNewsDetail(this.context, paramHashMap, this.columnID);
            }
            else if (str1.equalsIgnoreCase("2")) {
               ArticleNavigator.openVideoNews(this.context, paramHashMap, this.column);
            }
            else if (str1.equalsIgnoreCase("1")) {
-              ArticleNavigator.openImageNews(this.context, paramHashMap, i);
+              ArticleNavigator.openImageNews(this.context, paramHashMap, this.columnID);
            }
            else if (str1.equalsIgnoreCase("3")) {
               ArticleNavigator.openSpecialNews(this.context, paramHashMap);
@@ -2981,7 +2980,7 @@ public class NewsDetailService extends Service {
               ArticleNavigator.openLivingNews(this.context, paramHashMap, this.column);
            }
            else if (str1.equals("7")) {
-              ArticleNavigator.openNewsDetail(this.context, paramHashMap, i);
+              ArticleNavigator.openNewsDetail(this.context, paramHashMap, this.columnID);
            }
            else if (str1.equals("8")) {
               ArticleNavigator.openNewsLink(this.context, paramHashMap, str1, this.column);
@@ -2991,7 +2990,6 @@ public class NewsDetailService extends Service {
         @Override
         public void onConfigurationChanged(Configuration paramConfiguration) {
            super.onConfigurationChanged(paramConfiguration);
-           int i = paramConfiguration.orientation;
         }
 
         @Override
