@@ -186,12 +186,12 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -252,11 +252,11 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
         }
 
         @Override
-        public Fragment getItem(int arg0) {
+        public Fragment getItem(int page) {
             Fragment mFragment = new ImageGalleryFragment();
             Bundle args = new Bundle();
-            args.putString("imgGalleryUrl", imageUrls.get(arg0));
-            // mImgGalleryPosition is the opening position, the same for every page, not arg0.
+            args.putString("imgGalleryUrl", imageUrls.get(page));
+            // mImgGalleryPosition is the opening position, the same for every page, not the page asked for.
             args.putInt("mImgGalleryPosition", position);
             mFragment.setArguments(args);
             return mFragment;

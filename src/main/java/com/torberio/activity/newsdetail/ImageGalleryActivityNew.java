@@ -309,12 +309,12 @@ public class ImageGalleryActivityNew extends BaseActivity implements ViewPager.O
         }
 
         @Override
-        public Fragment getItem(int arg0) {
+        public Fragment getItem(int page) {
             Fragment mFragment = new ImageGalleryFragment();
             Bundle args = new Bundle();
-            args.putString("imgGalleryUrl", livingPics.get(arg0).pic);
+            args.putString("imgGalleryUrl", livingPics.get(page).pic);
             // As in ImageGalleryActivity, mImgGalleryPosition is the opening position for every
-            // page, not arg0.
+            // page, not the page asked for.
             args.putInt("mImgGalleryPosition", position);
             mFragment.setArguments(args);
             return mFragment;

@@ -1186,8 +1186,8 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        Logger.i("onPageScrollStateChanged", arg0 + " :  : ");
+    public void onPageScrollStateChanged(int state) {
+        Logger.i("onPageScrollStateChanged", state + " :  : ");
     }
 
     @Override

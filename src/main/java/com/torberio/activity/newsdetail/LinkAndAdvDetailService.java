@@ -695,7 +695,7 @@ public class LinkAndAdvDetailService extends Service {
                     if (newsId != null && !newsId.equalsIgnoreCase("null") && !"".equals(newsId)) {
                         try {
                             bundle.putInt("newsid", Integer.parseInt(newsId));
-                        } catch (Exception localException) {
+                        } catch (Exception ignored) {
                         }
                     }
                     bundle.putString("topic", newsTitle);

@@ -638,17 +638,17 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             playerView.orientationWatchEnabled = false;
 
             //未在播放时显示播放图标，播放中显示暂停图标
-            int message = R.drawable.pip_pause_icon;
-            int requestCode = 2;
+            int iconRes = R.drawable.pip_pause_icon;
+            int controlType = 2;
             String playActionTitle = "pause";
 
-            // The icon switches to play when p0() returns false. The title "pause" and request
-            // code 2 are passed unchanged in both cases.
+            // The icon switches to play when isPlaying() returns false. The title "pause" and
+            // control type 2 are passed unchanged in both cases.
             if (!playerView.isPlaying()) {
-                message = R.drawable.pip_play_icon;
+                iconRes = R.drawable.pip_play_icon;
             }
 
-            updatePipActions(message, playActionTitle, requestCode, 2);
+            updatePipActions(iconRes, playActionTitle, controlType, 2);
 
             //隐藏直播头部和底部布局
             setLiveControlsVisible(true);
@@ -712,15 +712,15 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
     }
 
-    private void updatePipActions(int drawId, String title, int currentState, int delayTime) {
+    private void updatePipActions(int drawId, String title, int controlType, int requestCode) {
         if (DeviceUtils.isPipSupported() && playerView != null) {
             ArrayList<RemoteAction> actions = new ArrayList<>();
-            // The seek buttons are added only when n0 is false or the duration is not positive.
+            // The seek buttons are added only when liveMode is false or the duration is not positive.
             // Otherwise the picture-in-picture window shows play/pause alone.
             if (!playerView.liveMode || playerView.getDuration() <= 0) {
                 Intent back = new Intent("media_control").putExtra("type", 11);
                 // Back, play/pause and forward share the action "media_control", so they need
-                // fixed, distinct request codes (111, 222 and delayTime). With flags 0 an existing
+                // fixed, distinct request codes (111, 222 and requestCode). With flags 0 an existing
                 // PendingIntent with the same code is reused with its old extras, so each code
                 // must always carry the same "type" or "control_type" value.
                 PendingIntent backIntent = PendingIntent.getBroadcast(this, 111, back, 0);
@@ -729,10 +729,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 actions.add(aBack);
             }
 
-            Intent intent = new Intent("media_control").putExtra("control_type", currentState);
-            // delayTime is used as the request code, not as a delay. Every call in this class
-            // passes 2, so the centre button always sends control_type 2.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, delayTime, intent, 0);
+            Intent intent = new Intent("media_control").putExtra("control_type", controlType);
+            // Every call in this class passes 2 for both, so the centre button always sends
+            // control_type 2.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, requestCode, intent, 0);
             Icon icon = Icon.createWithResource(this, drawId);
             RemoteAction action = new RemoteAction(icon, title, title, pendingIntent);
             actions.add(action);
@@ -4687,11 +4687,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     ValueAnimator animator = ValueAnimator.ofInt(h, (int) (h * 0.5));
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
-                        public void onAnimationUpdate(ValueAnimator arg0) {
+                        public void onAnimationUpdate(ValueAnimator animation) {
                             try {
                                 // getAnimatedValue of an int animator is an Integer, so the string
                                 // round trip yields the same whole number.
-                                int currentValue = Integer.parseInt(arg0.getAnimatedValue() + "");
+                                int currentValue = Integer.parseInt(animation.getAnimatedValue() + "");
 
                                 ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) liveBottomLL.getLayoutParams();
                                 margin.topMargin = currentValue;
@@ -4706,7 +4706,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     }
                                 }
 
-                                int currentHeight = Integer.valueOf(arg0.getAnimatedValue() + "");
+                                int currentHeight = Integer.valueOf(animation.getAnimatedValue() + "");
                                 // This fires on the frames within 5 px of the half height, e.g. at
                                 // 305 px or below for h = 603 (target 301). It swaps the cover
                                 // bitmap into the backgrounds and hides them before the final
@@ -4788,12 +4788,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     ValueAnimator animator = ValueAnimator.ofInt((int) (h * 0.5), h);
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
-                        public void onAnimationUpdate(ValueAnimator arg0) {
-                            int currentValue = Integer.parseInt(arg0.getAnimatedValue() + "");
+                        public void onAnimationUpdate(ValueAnimator animation) {
+                            int currentValue = Integer.parseInt(animation.getAnimatedValue() + "");
                             ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) liveBottomLL.getLayoutParams();
                             margin.topMargin = currentValue;
                             liveBottomLL.setLayoutParams(margin);
-                            int currentHeight = Integer.valueOf(arg0.getAnimatedValue() + "");
+                            int currentHeight = Integer.valueOf(animation.getAnimatedValue() + "");
                             if (currentHeight >= h) {
                                 ivLiveHeader.setVisibility(View.GONE);
                                 if (playerView != null) {
@@ -6756,6 +6756,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -1670,7 +1670,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     }
 
 
-                } catch (Exception localJSONException) {
+                } catch (Exception ignored) {
                 }
                 // Runs whether parsing succeeded or not, so the spinner never stays up after a
                 // successful response.
@@ -1839,7 +1839,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                     }
 
                                     @Override
-                                    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+                                    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                                         if (newsAdapter != null && newsAdapter.isPlaying()) {
                                             View newView = newsAdapter.getHeaderView();

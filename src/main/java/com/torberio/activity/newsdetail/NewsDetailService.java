@@ -1790,8 +1790,8 @@ public class NewsDetailService extends Service {
                                                         if (!ReminderNotifier.getInstance().isRunning()) {
                                                             ShutUpManager.getInstance().checkShutUp(NewsDetailActivity.this.mContext, new ShutUpManager.ShutUpCallback() {
                                                                 @Override
-                                                                public void onResult(boolean z) {
-                                                                    if (z) {
+                                                                public void onResult(boolean canPost) {
+                                                                    if (canPost) {
                                                                         Intent intent = new Intent();
                                                                         Bundle bundle = new Bundle();
                                                                         intent.setClass(NewsDetailActivity.this.mContext, BaoLiaoActivity.class);
@@ -2947,49 +2947,49 @@ public class NewsDetailService extends Service {
 
         }
 
-        public void onClickArticleTitle(HashMap<String, String> paramHashMap) {
-           if (paramHashMap == null) {
+        public void onClickArticleTitle(HashMap<String, String> articleMap) {
+           if (articleMap == null) {
               return;
            }
            // Types "0" and "7" both open a news detail, and "4" and "8" both open a link. Any other
            // type does nothing, and a null map returns before any lookup.
-           String str1 = MapUtils.getString(paramHashMap, "articleType");
-           String str2 = paramHashMap.get(this.questionTimeLabel);
+           String articleType = MapUtils.getString(articleMap, "articleType");
+           String questionTime = articleMap.get(this.questionTimeLabel);
            // This check must stay ahead of the plain "4" branch. Type "4" opens an ask item only
            // when the entry under questionTimeLabel is present, not empty and not the text "null";
            // otherwise it falls through to the link branch.
-           if (str1.equalsIgnoreCase("4") && str2 != null && !"null".equalsIgnoreCase(str2) && str2.length() > 0) {
-              ArticleNavigator.openAskItem(this.context, paramHashMap);
+           if (articleType.equalsIgnoreCase("4") && questionTime != null && !"null".equalsIgnoreCase(questionTime) && questionTime.length() > 0) {
+              ArticleNavigator.openAskItem(this.context, articleMap);
            }
-           else if (str1.equalsIgnoreCase("0")) {
-              ArticleNavigator.openNewsDetail(this.context, paramHashMap, this.columnID);
+           else if (articleType.equalsIgnoreCase("0")) {
+              ArticleNavigator.openNewsDetail(this.context, articleMap, this.columnID);
            }
-           else if (str1.equalsIgnoreCase("2")) {
-              ArticleNavigator.openVideoNews(this.context, paramHashMap, this.column);
+           else if (articleType.equalsIgnoreCase("2")) {
+              ArticleNavigator.openVideoNews(this.context, articleMap, this.column);
            }
-           else if (str1.equalsIgnoreCase("1")) {
-              ArticleNavigator.openImageNews(this.context, paramHashMap, this.columnID);
+           else if (articleType.equalsIgnoreCase("1")) {
+              ArticleNavigator.openImageNews(this.context, articleMap, this.columnID);
            }
-           else if (str1.equalsIgnoreCase("3")) {
-              ArticleNavigator.openSpecialNews(this.context, paramHashMap);
+           else if (articleType.equalsIgnoreCase("3")) {
+              ArticleNavigator.openSpecialNews(this.context, articleMap);
            }
-           else if (str1.equalsIgnoreCase("4")) {
-              ArticleNavigator.openNewsLink(this.context, paramHashMap, str1, this.column);
+           else if (articleType.equalsIgnoreCase("4")) {
+              ArticleNavigator.openNewsLink(this.context, articleMap, articleType, this.column);
            }
-           else if (str1.equalsIgnoreCase("6")) {
-              ArticleNavigator.openLivingNews(this.context, paramHashMap, this.column);
+           else if (articleType.equalsIgnoreCase("6")) {
+              ArticleNavigator.openLivingNews(this.context, articleMap, this.column);
            }
-           else if (str1.equals("7")) {
-              ArticleNavigator.openNewsDetail(this.context, paramHashMap, this.columnID);
+           else if (articleType.equals("7")) {
+              ArticleNavigator.openNewsDetail(this.context, articleMap, this.columnID);
            }
-           else if (str1.equals("8")) {
-              ArticleNavigator.openNewsLink(this.context, paramHashMap, str1, this.column);
+           else if (articleType.equals("8")) {
+              ArticleNavigator.openNewsLink(this.context, articleMap, articleType, this.column);
            }
         }
 
         @Override
-        public void onConfigurationChanged(Configuration paramConfiguration) {
-           super.onConfigurationChanged(paramConfiguration);
+        public void onConfigurationChanged(Configuration newConfig) {
+           super.onConfigurationChanged(newConfig);
         }
 
         @Override
@@ -3723,23 +3723,23 @@ public class NewsDetailService extends Service {
                     public void run() {
                         Logger.d(activityName, activityName + "-get Js TTS Text-" + istts);
                         String regEx = "[;。？！?!]";
-                        Pattern r2 = Pattern.compile(regEx);
+                        Pattern punctuationPattern = Pattern.compile(regEx);
                         AudioContentManager.getInstance().extraTexts = istts.split("&&");
                         for (int i = 0; i < AudioContentManager.getInstance().extraTexts.length; i++) {
                             String txtcontent = AudioContentManager.getInstance().extraTexts[i];
                             Logger.d(activityName, activityName + "-str---------tts:" + txtcontent);
-                            Matcher m2 = r2.matcher(txtcontent);
+                            Matcher punctuationMatcher = punctuationPattern.matcher(txtcontent);
                             // String.split drops the punctuation, so each piece gets back, in
                             // order, the mark the matcher finds next. For example "好。走！" splits to
                             // "好" and "走", which become "好。" and "走！". A final piece with no mark
                             // after it stays as it is.
-                            String[] strttsSingles_last = r2.split(txtcontent);
+                            String[] strttsSingles_last = punctuationPattern.split(txtcontent);
                             if (strttsSingles_last.length > 0) {
                                 for (int j = 0; j < strttsSingles_last.length; j++) {
                                     // find() moves forward on every call, so the j-th successful
                                     // find gives the mark that ended the j-th piece.
-                                    if (m2.find()) {
-                                        strttsSingles_last[j] += m2.group();
+                                    if (punctuationMatcher.find()) {
+                                        strttsSingles_last[j] += punctuationMatcher.group();
                                     }
                                 }
                             }

@@ -169,7 +169,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
         if (!columnType.equals("1")) {
             recyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     EventBus.getDefault().post(new CommonParams.IntHolderB(firstVisibleItem));
                 }

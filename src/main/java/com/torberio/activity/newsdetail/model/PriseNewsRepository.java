@@ -95,7 +95,7 @@ public class PriseNewsRepository
             }
         }
 
-        catch (Exception localException)
+        catch (Exception ignored)
         {
 
         }
