@@ -107,11 +107,11 @@ public class ImageGalleryActivityNew extends BaseActivity implements ViewPager.O
                         }
 
                         @Override
-                        public void onSuccess(String result2) {
-                            Logger.d(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-downloadImage-result:" + result2);
-                            if (result2 != null && !result2.equals("")) {
+                        public void onSuccess(String filePath) {
+                            Logger.d(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-downloadImage-result:" + filePath);
+                            if (filePath != null && !filePath.equals("")) {
                                 try {
-                                    File file = new File(result2);
+                                    File file = new File(filePath);
 
                                     // Scoped storage copies into the public directory and scans
                                     // it. Older storage inserts into MediaStore and notifies the

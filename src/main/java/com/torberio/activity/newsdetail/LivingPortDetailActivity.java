@@ -250,11 +250,11 @@ public class LivingPortDetailActivity extends CommentBaseActivity
 
     int dragDeltaX = 0;
     int dragDeltaY = 0;
-    float touchDownX3 = 0;
-    float touchDownY3 = 0;
-    float moveX2 = 0, moveY2 = 0;
-    float touchUpX3 = 0;
-    float touchUpY3 = 0;
+    float touchDownX = 0;
+    float touchDownY = 0;
+    float moveX = 0, moveY = 0;
+    float touchUpX = 0;
+    float touchUpY = 0;
     long touchDownTime = 0l;
     long touchUpTime = 0l;
 
@@ -266,16 +266,16 @@ public class LivingPortDetailActivity extends CommentBaseActivity
             case MotionEvent.ACTION_DOWN:
                 dragDeltaX = 0;
                 dragDeltaY = 0;
-                touchDownX3 = ev.getRawX();
-                touchDownY3 = ev.getRawY();
+                touchDownX = ev.getRawX();
+                touchDownY = ev.getRawY();
                 touchDownTime = System.currentTimeMillis();
                 break;
             case MotionEvent.ACTION_UP:
-                touchUpX3 = ev.getRawX();
-                touchUpY3 = ev.getRawY();
+                touchUpX = ev.getRawX();
+                touchUpY = ev.getRawY();
                 touchUpTime = System.currentTimeMillis();
-                dragDeltaX = (int) (touchUpX3 - touchDownX3);
-                dragDeltaY = (int) (touchUpY3 - touchDownY3);
+                dragDeltaX = (int) (touchUpX - touchDownX);
+                dragDeltaY = (int) (touchUpY - touchDownY);
                 long touchLongTime = touchUpTime - touchDownTime;
                 boolean isRight = dragDeltaX > 0;
                 // A swipe counts only if the finger goes from down to up within 500 ms and moves
@@ -294,10 +294,10 @@ public class LivingPortDetailActivity extends CommentBaseActivity
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                moveX2 = ev.getRawX();
-                moveY2 = ev.getRawY();
-                dragDeltaX = (int) (moveX2 - touchDownX3);
-                dragDeltaY = (int) (moveY2 - touchDownY3);
+                moveX = ev.getRawX();
+                moveY = ev.getRawY();
+                dragDeltaX = (int) (moveX - touchDownX);
+                dragDeltaY = (int) (moveY - touchDownY);
                 break;
         }
         return super.dispatchTouchEvent(ev);

@@ -293,7 +293,7 @@ public class NewsDetailService extends Service {
         private boolean isVoicePaused = false;
         private AudioService.LocalBinder audioBinder;
         private String audioUrl;
-        private String audioUrl2;
+        private String sharePicUrl;
         private int audioPosition;
         private boolean audioActive;
         private int audioImageScale;
@@ -599,7 +599,7 @@ public class NewsDetailService extends Service {
 
         private ServiceConnection audioConnection;
         private ServiceConnection audioServiceConnection;
-        private int commentCount2;
+        private int linkedArticleId;
         Handler delayHandler = new Handler();
         View bottomBlankView;
         Pattern pattern;
@@ -777,7 +777,7 @@ public class NewsDetailService extends Service {
                 fromGetui = in.getBoolean("isFromGeTui", false);
                 audioListState = in.getBoolean("audioListState");
                 audioSegments = (ArrayList) in.getSerializable("dataList");
-                audioUrl2 = in.getString("share_pic", "");
+                sharePicUrl = in.getString("share_pic", "");
                 audioImageShown = in.getBoolean("isAudio");
                 audioImageScale = in.getInt("audioRatio", 1);
                 isAudioDetailsInto = in.getBoolean("isAudioDetailsInto", false);
@@ -1249,14 +1249,14 @@ public class NewsDetailService extends Service {
 
             });
 
-            String voiceUrl = "";
-            if (!StringUtils.isEmpty(audioUrl2)) {
-                voiceUrl = audioUrl2;
+            String shareImageUrl = "";
+            if (!StringUtils.isEmpty(sharePicUrl)) {
+                shareImageUrl = sharePicUrl;
             } else {
-                voiceUrl = coverImageUrl;
+                shareImageUrl = coverImageUrl;
             }
 
-            ColumnWebViewClient mClient = new ColumnWebViewClient(voiceUrl, column, newsAbstract, newsId + "", columnID + "", newsTitle, ReaderApplication.getInstace().getApplicationContext(), this) {
+            ColumnWebViewClient mClient = new ColumnWebViewClient(shareImageUrl, column, newsAbstract, newsId + "", columnID + "", newsTitle, ReaderApplication.getInstace().getApplicationContext(), this) {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
@@ -1967,7 +1967,7 @@ public class NewsDetailService extends Service {
                                     String activeId = url.substring(startIndex, endIndex);
                                     String realNewsID = newsId + "";
                                     ArticleNavigator.openActivityDetail(NewsDetailActivity.this.mContext, realNewsID, -1,
-                                            StringUtils.isNumeric(activeId) ? activeId : "0", "2", columnFullName, audioUrl2, column);
+                                            StringUtils.isNumeric(activeId) ? activeId : "0", "2", columnFullName, sharePicUrl, column);
                                     return true;
                                 } else if (url.contains("audioInfo")) {
                                     int newsId = 0;
@@ -2018,21 +2018,21 @@ public class NewsDetailService extends Service {
                                     }
                                     return true;
                                 } else if (!StringUtils.isEmpty(urlPramsMap.get("aid"))) {//使用统一协议
-                                    commentCount2 = MapUtils.getInt(urlPramsMap, "aid");//统一协议arrticleID
+                                    linkedArticleId = MapUtils.getInt(urlPramsMap, "aid");//统一协议arrticleID
                                 } else if (!StringUtils.isEmpty(urlPramsMap.get("newsid"))) {
                                     String newsidStr = MapUtils.getString(urlPramsMap, "newsid");//截取article_id
                                     try {
                                         String[] id = newsidStr.split("_");
-                                        commentCount2 = Integer.valueOf(id[0]);
+                                        linkedArticleId = Integer.valueOf(id[0]);
                                     } catch (Exception e) {
-                                        commentCount2 = 0;
+                                        linkedArticleId = 0;
                                     }
                                 }
-                                if (commentCount2 == 0) {
+                                if (linkedArticleId == 0) {
                                     return true;
                                 }
                                 // 根据栏目文章ID获取文章样式类型
-                                RequestManager.getInstance().simpleGet(NewsDetailService.buildArticleUrl(commentCount2), new ResultCallback<String>() {
+                                RequestManager.getInstance().simpleGet(NewsDetailService.buildArticleUrl(linkedArticleId), new ResultCallback<String>() {
                                     @Override
                                     public void onSuccess(String response) {
                                         HashMap responseMap;
@@ -2047,11 +2047,11 @@ public class NewsDetailService extends Service {
                                                     ArticleNavigator.openImageNews(NewsDetailActivity.this.mContext, responseMap, 0);
                                                 } else {
                                                     contentManager.contentUrl = "";
-                                                    contentManager.id = commentCount2;
+                                                    contentManager.id = linkedArticleId;
                                                     Intent intent = new Intent();
                                                     Bundle bundle = new Bundle();
                                                     intent.setClass(NewsDetailActivity.this, NewsDetailActivity.class);
-                                                    bundle.putInt("news_id", commentCount2);
+                                                    bundle.putInt("news_id", linkedArticleId);
                                                     bundle.putInt("column_id", columnID);
                                                     intent.putExtras(bundle);
                                                     startActivity(intent);
@@ -3629,9 +3629,9 @@ public class NewsDetailService extends Service {
                     shareContentUrl = ApiUrlProvider.getInstance().getUrl() + "/news_detail" + "?newsid=" + newsId + "_" + "zzqy" + "&isUserSubscribe=" + isUserSubscribe;
                 }
                 // The screenshot is cropped to its height minus the status bar height, e.g. 1920 -
-                // 72 = 1848 rows. With no screenshot the height passed is 0. A non-empty audioUrl2
+                // 72 = 1848 rows. With no screenshot the height passed is 0. A non-empty sharePicUrl
                 // replaces the cover image.
-                NewShareAlertDialogRecyclerview culturalHouseAlertDialog = new NewShareAlertDialogRecyclerview(context, newsTitle, columnID, columnFullName, newsAbstract, newsTag, "0", StringUtils.isEmpty(audioUrl2) ? coverImageUrl : audioUrl2, shareContentUrl, "" + newsId, newsId + "", BitmapUtils.compressBitmap(BitmapUtils.cropBitmap(shareBitmap, shareBitmap == null ? 0 : (shareBitmap.getHeight() - getStatusBarHeight()), true)), null);
+                NewShareAlertDialogRecyclerview culturalHouseAlertDialog = new NewShareAlertDialogRecyclerview(context, newsTitle, columnID, columnFullName, newsAbstract, newsTag, "0", StringUtils.isEmpty(sharePicUrl) ? coverImageUrl : sharePicUrl, shareContentUrl, "" + newsId, newsId + "", BitmapUtils.compressBitmap(BitmapUtils.cropBitmap(shareBitmap, shareBitmap == null ? 0 : (shareBitmap.getHeight() - getStatusBarHeight()), true)), null);
                 culturalHouseAlertDialog.setupDialog(this, false, 4);
 
                 //调整字体大小的回调

@@ -17,11 +17,11 @@ public class MinFinder {
     /**
      * Throws on an empty list. Ties go to the last equal item: scores 5, 2, 2 return the third.
      */
-    public static ScoredItem min(List<ScoredItem> s) {
-        ScoredItem min = s.get(0);
-        for (int i = 0; i < s.size(); i++) {
-            if (s.get(i).score <= min.score) {
-                min = s.get(i);
+    public static ScoredItem min(List<ScoredItem> items) {
+        ScoredItem min = items.get(0);
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).score <= min.score) {
+                min = items.get(i);
             }
         }
         return min;

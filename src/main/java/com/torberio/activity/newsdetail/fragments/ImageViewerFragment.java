@@ -54,7 +54,7 @@ public class ImageViewerFragment extends AppBaseFragment {
 
     private ImageViewDetailResponse.ImagesEntity imageEntity;
     private static final String TAG = ImageViewerFragment.class.getName();
-    private ThemeData theme3 = (ThemeData) ReaderApplication.applicationContext;
+    private ThemeData themeData = (ThemeData) ReaderApplication.applicationContext;
 
     @Override
     protected void handleArguments(Bundle extras) {
@@ -100,7 +100,7 @@ public class ImageViewerFragment extends AppBaseFragment {
             imgDetailImageview.setVisibility(View.GONE);
 
             imgDetailImageview.setVisibility(View.GONE);
-            if (theme3.themeGray == 1) {//灰色模式
+            if (themeData.themeGray == 1) {//灰色模式
                 ColorMatrix cm = new ColorMatrix();
                 // Zero saturation makes the image grayscale while gray mode is on.
                 cm.setSaturation(0);
@@ -109,7 +109,7 @@ public class ImageViewerFragment extends AppBaseFragment {
             }
 
             // Off WiFi no request is made, and only the placeholder drawable is shown.
-            if (!theme3.isWiFi) {
+            if (!themeData.isWiFi) {
                 imgDetailImageviewGif.setImageResource(R.drawable.list_image_default_header_viewpage_image);
             } else {
                 Glide.with(this).load(url)
@@ -160,10 +160,10 @@ public class ImageViewerFragment extends AppBaseFragment {
                 }
             }
             Logger.d(logTag, logTag + "-1-url-" + url);
-            if (!theme3.isWiFi) {
+            if (!themeData.isWiFi) {
                 imgDetailImageview.setImageResource(R.drawable.list_image_default_header_viewpage_image);
             } else {
-                if (theme3.themeGray == 1) {//灰色模式
+                if (themeData.themeGray == 1) {//灰色模式
                     ColorMatrix cm = new ColorMatrix();
                     cm.setSaturation(0);
                     ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(cm);
@@ -217,12 +217,12 @@ public class ImageViewerFragment extends AppBaseFragment {
 
     @Override
     public void showLoading() {
-        if (theme3.themeGray == 1) {//灰色模式
-            // Outside gray mode, theme3.themeColor must be a string Color.parseColor accepts, or
+        if (themeData.themeGray == 1) {//灰色模式
+            // Outside gray mode, themeData.themeColor must be a string Color.parseColor accepts, or
             // this throws IllegalArgumentException.
             contentInitProgressbar.setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.one_key_grey)));
         } else {
-            contentInitProgressbar.setProgressTintList(ColorStateList.valueOf(Color.parseColor(theme3.themeColor)));
+            contentInitProgressbar.setProgressTintList(ColorStateList.valueOf(Color.parseColor(themeData.themeColor)));
         }
         contentInitProgressbar.setVisibility(View.VISIBLE);
     }

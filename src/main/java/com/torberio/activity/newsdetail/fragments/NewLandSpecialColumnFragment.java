@@ -78,7 +78,7 @@ import retrofit2.Call;
 public class NewLandSpecialColumnFragment extends BaseListFragment implements NewsDetailView {
     public NewShareAlertDialogRecyclerview shareDialog;
     public String columnFullName;
-    private ThemeData theme4 = (ThemeData) ReaderApplication.applicationContext;
+    private ThemeData themeData = (ThemeData) ReaderApplication.applicationContext;
     private boolean hideReadCount = false;
     private int columnId;
     private ArrayList<HashMap<String, String>> tabItems = new ArrayList<>();//tab对象
@@ -368,7 +368,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
                 // Style 2 uses outlined pills on white. In the gray theme, the highlight color
                 // switches to special4d.
                 int tabColor = dialogColor;
-                if (theme4.themeGray == 1) {
+                if (themeData.themeGray == 1) {
                     tabColor = getResources().getColor(R.color.special4d);
                 }
                 int[] colors = {tabColor, tabColor, getResources().getColor(R.color.gray_999999), getResources().getColor(R.color.gray_999999)};
@@ -485,7 +485,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
             imgLayout.setRatioCusCode(Float.valueOf(app.configBean.DetailsSetting.special_top_img));
             // Off Wi-Fi, the remote image is never requested and only the bundled holder_31
             // drawable is shown.
-            if (theme4.isWiFi == false) {
+            if (themeData.isWiFi == false) {
                 Glide.with(ReaderApplication.getInstace())
                         .load(R.drawable.holder_31)
                         .centerCrop()
@@ -500,7 +500,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
                         .placeholder(placeholderDrawable)
                         .into(imgSpecialTop);
                 // The gray filter is applied only to the remote image.
-                if (theme4.themeGray == 1) {
+                if (themeData.themeGray == 1) {
                     GrayUtils.setGray(imgSpecialTop);
                 }
             }
@@ -554,14 +554,14 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
         try {
             String configthemeColor = app.configresponse.theme.themeColor;
             if (null != configthemeColor) {
-                theme4.themeColor = configthemeColor;
+                themeData.themeColor = configthemeColor;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The custom placeholder is used only when the theme sets placeholderImg and the image
         // file exists. Otherwise holder_31 is used.
-        if (theme4 != null && !StringUtils.isEmpty(theme4.placeholderImg)
+        if (themeData != null && !StringUtils.isEmpty(themeData.placeholderImg)
                 && new File(AppPaths.imageDir + "/bitmap_md31.png").exists()) {
             placeholderDrawable = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/bitmap_md31.png"));
         } else {

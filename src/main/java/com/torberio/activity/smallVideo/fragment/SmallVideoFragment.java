@@ -501,8 +501,8 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
                 // The hosting SmallVideoActivity, when present, takes its title from the first
                 // item's originColumnName. An empty page sets "小视频" instead.
                 String columnName = dataLists.get(0).get("originColumnName");
-                if (activity2 != null) {
-                    activity2.tv_title.setText(columnName);
+                if (hostActivity != null) {
+                    hostActivity.tv_title.setText(columnName);
                 }
             } catch (Exception e) {
 
@@ -513,8 +513,8 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
             Logger.debug("========", "dataLists的长度：" + dataLists.size());
             dataList.clear();
             dataList.addAll(dataLists);
-            if (activity2 != null) {
-                activity2.tv_title.setText("小视频");
+            if (hostActivity != null) {
+                hostActivity.tv_title.setText("小视频");
             }
 
         }
@@ -688,7 +688,7 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
         }
     }
 
-    SmallVideoActivity activity2;
+    SmallVideoActivity hostActivity;
 
     /**
      * The view references are stored only when toolbar is non-null. Otherwise they all stay null
@@ -708,15 +708,15 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
     }
 
     /**
-     * Used inside SmallVideoActivity. activity2 only receives the title text.
+     * Used inside SmallVideoActivity. hostActivity only receives the title text.
      */
     public SmallVideoFragment(SmallVideoActivity smallVideoActivity) {
-        activity2 = smallVideoActivity;
+        hostActivity = smallVideoActivity;
     }
 
     /**
      * Fragments need a public no-argument constructor for re-creation. After re-creation the
-     * toolbar references and activity2 are null.
+     * toolbar references and hostActivity are null.
      */
     public SmallVideoFragment() {
         super();
