@@ -920,10 +920,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
                 float screenRatio = (float) readApp.screenHeight / readApp.screenWidth;
                 ratio_framelayout.setRatio(screenRatio, readApp.screenHeight);
-                ViewGroup.LayoutParams es2 = ratio_framelayout.getLayoutParams();
-                es2.height = readApp.screenWidth;
-                es2.width = readApp.screenHeight;
-                ratio_framelayout.setLayoutParams(es2);
+                ViewGroup.LayoutParams frameParams = ratio_framelayout.getLayoutParams();
+                frameParams.height = readApp.screenWidth;
+                frameParams.width = readApp.screenHeight;
+                ratio_framelayout.setLayoutParams(frameParams);
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 StatusBarUtils.hideSystemUI(getWindow().getDecorView());
             } else {
@@ -2663,20 +2663,20 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                 if (liveExtParamsBean.liveStreamArray != null) {
                     for (int i = 0; i < liveExtParamsBean.liveStreamArray.size(); i++) {
-                        LivingResponse.MainEntity.liveStreamArray liveStream1 = new LivingResponse.MainEntity.liveStreamArray();
-                        liveStream1.liveLineID = liveExtParamsBean.liveStreamArray.get(i).getLiveLineID();
-                        liveStream1.liveLineSort = liveExtParamsBean.liveStreamArray.get(i).getLiveLineSort();
-                        liveStream1.liveLineName = liveExtParamsBean.liveStreamArray.get(i).getLiveLineName();
-                        liveStream1.playStatus = liveExtParamsBean.liveStreamArray.get(i).getPlayStatus();
-                        liveStream1.rtmpUrl = liveExtParamsBean.liveStreamArray.get(i).getRtmpUrl();
-                        liveStream1.hlsUrl = liveExtParamsBean.liveStreamArray.get(i).getHlsUrl();
-                        liveStream1.playbackUrl = liveExtParamsBean.liveStreamArray.get(i).getPlaybackUrl();
-                        liveStream1.converts = liveExtParamsBean.liveStreamArray.get(i).getConverts();
-                        liveStream1.defaultConvert = liveExtParamsBean.liveStreamArray.get(i).getDefaultConvert();
-                        liveStream1.liveLineStatus = liveExtParamsBean.liveStreamArray.get(i).getLiveLineStatus();//线路状态
-                        liveStream1.disabled = liveExtParamsBean.liveStreamArray.get(i).isDisabled();
-                        liveStream1.liveLineImage = liveExtParamsBean.liveStreamArray.get(i).getLiveLineImage();
-                        streamArrays.add(liveStream1);
+                        LivingResponse.MainEntity.liveStreamArray streamLine = new LivingResponse.MainEntity.liveStreamArray();
+                        streamLine.liveLineID = liveExtParamsBean.liveStreamArray.get(i).getLiveLineID();
+                        streamLine.liveLineSort = liveExtParamsBean.liveStreamArray.get(i).getLiveLineSort();
+                        streamLine.liveLineName = liveExtParamsBean.liveStreamArray.get(i).getLiveLineName();
+                        streamLine.playStatus = liveExtParamsBean.liveStreamArray.get(i).getPlayStatus();
+                        streamLine.rtmpUrl = liveExtParamsBean.liveStreamArray.get(i).getRtmpUrl();
+                        streamLine.hlsUrl = liveExtParamsBean.liveStreamArray.get(i).getHlsUrl();
+                        streamLine.playbackUrl = liveExtParamsBean.liveStreamArray.get(i).getPlaybackUrl();
+                        streamLine.converts = liveExtParamsBean.liveStreamArray.get(i).getConverts();
+                        streamLine.defaultConvert = liveExtParamsBean.liveStreamArray.get(i).getDefaultConvert();
+                        streamLine.liveLineStatus = liveExtParamsBean.liveStreamArray.get(i).getLiveLineStatus();//线路状态
+                        streamLine.disabled = liveExtParamsBean.liveStreamArray.get(i).isDisabled();
+                        streamLine.liveLineImage = liveExtParamsBean.liveStreamArray.get(i).getLiveLineImage();
+                        streamArrays.add(streamLine);
                     }
                 }
 
@@ -2726,20 +2726,20 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 ArrayList<LivingResponse.MainEntity.liveStreamArray> streamArrays = new ArrayList<>();
 
                 for (int i = 0; i < liveExtParamsBean.liveStreamArray.size(); i++) {
-                    LivingResponse.MainEntity.liveStreamArray liveStream1 = new LivingResponse.MainEntity.liveStreamArray();
-                    liveStream1.liveLineID = liveExtParamsBean.liveStreamArray.get(i).getLiveLineID();
-                    liveStream1.liveLineSort = liveExtParamsBean.liveStreamArray.get(i).getLiveLineSort();
-                    liveStream1.liveLineName = liveExtParamsBean.liveStreamArray.get(i).getLiveLineName();
-                    liveStream1.playStatus = liveExtParamsBean.liveStreamArray.get(i).getPlayStatus();
-                    liveStream1.rtmpUrl = liveExtParamsBean.liveStreamArray.get(i).getRtmpUrl();
-                    liveStream1.hlsUrl = liveExtParamsBean.liveStreamArray.get(i).getHlsUrl();
-                    liveStream1.playbackUrl = liveExtParamsBean.liveStreamArray.get(i).getPlaybackUrl();
-                    liveStream1.converts = liveExtParamsBean.liveStreamArray.get(i).getConverts();
-                    liveStream1.defaultConvert = liveExtParamsBean.liveStreamArray.get(i).getDefaultConvert();
-                    liveStream1.liveLineStatus = liveExtParamsBean.liveStreamArray.get(i).getLiveLineStatus();
-                    liveStream1.disabled = liveExtParamsBean.liveStreamArray.get(i).isDisabled();
-                    liveStream1.liveLineImage = liveExtParamsBean.liveStreamArray.get(i).getLiveLineImage();
-                    streamArrays.add(liveStream1);
+                    LivingResponse.MainEntity.liveStreamArray streamLine = new LivingResponse.MainEntity.liveStreamArray();
+                    streamLine.liveLineID = liveExtParamsBean.liveStreamArray.get(i).getLiveLineID();
+                    streamLine.liveLineSort = liveExtParamsBean.liveStreamArray.get(i).getLiveLineSort();
+                    streamLine.liveLineName = liveExtParamsBean.liveStreamArray.get(i).getLiveLineName();
+                    streamLine.playStatus = liveExtParamsBean.liveStreamArray.get(i).getPlayStatus();
+                    streamLine.rtmpUrl = liveExtParamsBean.liveStreamArray.get(i).getRtmpUrl();
+                    streamLine.hlsUrl = liveExtParamsBean.liveStreamArray.get(i).getHlsUrl();
+                    streamLine.playbackUrl = liveExtParamsBean.liveStreamArray.get(i).getPlaybackUrl();
+                    streamLine.converts = liveExtParamsBean.liveStreamArray.get(i).getConverts();
+                    streamLine.defaultConvert = liveExtParamsBean.liveStreamArray.get(i).getDefaultConvert();
+                    streamLine.liveLineStatus = liveExtParamsBean.liveStreamArray.get(i).getLiveLineStatus();
+                    streamLine.disabled = liveExtParamsBean.liveStreamArray.get(i).isDisabled();
+                    streamLine.liveLineImage = liveExtParamsBean.liveStreamArray.get(i).getLiveLineImage();
+                    streamArrays.add(streamLine);
                 }
 
                 if (liveExtParamsBean.liveStreamArray == null

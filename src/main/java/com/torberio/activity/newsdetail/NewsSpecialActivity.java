@@ -254,11 +254,11 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					// 5.0以上修改statusbar颜色
 					Window window = getWindow();
-					View view2 = window.getDecorView();
+					View decorView = window.getDecorView();
 					// 定义一个flag
 					int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 					// 接著设置decorView的systemUiVisibility属性
-					view2.setSystemUiVisibility(option);
+					decorView.setSystemUiVisibility(option);
 
 					int color = Color.parseColor(readApp.configBean.TopNewSetting.toolbar_status_color);
 					// When the configured status color is the theme color, the runtime dialogColor

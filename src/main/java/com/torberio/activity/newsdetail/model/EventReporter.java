@@ -159,12 +159,12 @@ public class EventReporter
                                                 {
                                                     data = temp;
                                                 }
-                                                EventResponse response1 = com.torberio.activity.bean
+                                                EventResponse eventResponse = com.torberio.activity.bean
                                                         .EventResponse.eventFromData(data);
                                                 // The caller is notified before the analytics step.
                                                 // An exception thrown there reaches the catch, so
                                                 // onError can follow onSuccess.
-                                                callback.onSuccess(response1);
+                                                callback.onSuccess(eventResponse);
 
                                                 // Uploads only when the config forces it. eventType
                                                 // "2" maps to a like click and "6" to a collect

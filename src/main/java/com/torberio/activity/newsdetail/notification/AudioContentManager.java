@@ -153,7 +153,7 @@ public class AudioContentManager {
                 if (instance == null) {
                     instance = new AudioContentManager();
                     channelId = "新闻阅读news_content";
-                    registerReceiver3();
+                    registerNotificationReceiver();
                 }
             }
         }
@@ -161,7 +161,7 @@ public class AudioContentManager {
         // from inside the receiver.
         if (needRegister) {
             needRegister = false;
-            registerReceiver3();
+            registerNotificationReceiver();
         }
         return instance;
     }
@@ -333,7 +333,7 @@ public class AudioContentManager {
      * The receiver is registered on the application, not on an activity. The flag tells dismiss()
      * whether there is anything to unregister.
      */
-    public static void registerReceiver3() {
+    public static void registerNotificationReceiver() {
         IntentFilter intentFilter = new IntentFilter(RECEIVER_ACTION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ReaderApplication.getInstace().registerReceiver(notificationReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
