@@ -4582,7 +4582,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 showCommentDialog();
                 break;
             case R.id.see_list_item_detail_comment:
-                Intent intent = new Intent();
                 // A user who is not logged in, where the config does not allow comments without
                 // login, only gets a OneKeyLoginManager here. The comment input is not opened.
                 if (!readApp.isLogins && !readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {

@@ -917,7 +917,6 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                     topTabLayout.setScrollPosition(i - 1 < 0 ? 0 : i - 1, 0, true);
                                     tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i - 1, 0, true);
                                 } else {
-                                    long currentTime = System.currentTimeMillis() / 1000;
                                     topTabLayout.setScrollPosition(i - 1 < 0 ? 0 : i, 1f, true);
                                     tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i, 1f, true);
 
@@ -1101,7 +1100,6 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                     topTabLayout.setScrollPosition(i - 1 < 0 ? 0 : i - 1, 0, true);
                                     tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i - 1, 0, true);
                                 } else {
-                                    long currentTime = System.currentTimeMillis() / 1000;
                                     topTabLayout.setScrollPosition(i - 1 < 0 ? 0 : i, 1f, true);
                                     tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i, 1f, true);
 

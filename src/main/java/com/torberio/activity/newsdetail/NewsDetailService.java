@@ -382,9 +382,6 @@ public class NewsDetailService extends Service {
                     Uri result = intent.getData();
                     if (null != result) {
                         Uri[] datas = new Uri[]{result};
-                        for (int i = 0; i < datas.length; i++) {
-                            String str = "系统返回URI：" + datas[i].toString();
-                        }
                         filePathCallback.onReceiveValue(datas);
                     } else {
                         filePathCallback.onReceiveValue(null);
@@ -2143,7 +2140,6 @@ public class NewsDetailService extends Service {
                                                     }
                                                 } else if (url.contains("topicColumn")) {
                                                     //话题+,处理话题加号传url的情况
-                                                    String msg = "=====>" + url;
                                                     String topicUrl = url;
                                                     String tmpUrl;
                                                     try {
@@ -2174,7 +2170,6 @@ public class NewsDetailService extends Service {
                                                         if (str.length >= 3) {
                                                             //话题评论内页,需要组装数据
                                                             for (int i = 0; i < str.length; i++) {
-                                                                String st = str[i];
                                                                 if (i == 1) {
                                                                     int idzero = Integer.parseInt(str[1]);
                                                                     topicId = str[1];
@@ -2188,7 +2183,6 @@ public class NewsDetailService extends Service {
                                                         } else {
                                                             //话题详情
                                                             for (int i = 0; i < str.length; i++) {
-                                                                String st = str[i];
                                                                 if (i == 1) {
                                                                     int id = Integer.parseInt(str[1]);
                                                                     topicId = str[1];

@@ -225,7 +225,6 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
         String vid = UUID.randomUUID().toString();
         mListPlayerView.addVideoUrl(dataMapList.get(i).get("videoUrl"), vid);
         correlationTable.put(i, vid);
-        HashMap<String, List<SmallRelatedVideoBean>> relatedListData = new HashMap<String, List<SmallRelatedVideoBean>>();
       }
 
       mListPlayerView.setData(dataMapList);
@@ -414,7 +413,6 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
 
       case REFRESH_NET_SPEED_INFO:
         String bundle = (String) msg.obj;
-        String s = "current net speed  = " + bundle;
         NetSpeed.setText(bundle);
         break;
     }

@@ -333,7 +333,6 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 String keyword = "{",topicID = "",discussID = "";
                                 if (picNames.length >= 3) {
                                     for (int i = 0; i < picNames.length; i++) {
-                                        String picName = picNames[i];
                                         if (i == 1) {
                                             // The parsed value is not kept. The parse only rejects
                                             // a non-numeric ID by throwing into the catch below.
@@ -348,7 +347,6 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     }
                                 } else {
                                     for (int i = 0; i < picNames.length; i++) {
-                                        String picName = picNames[i];
                                         if (i == 1) {
                                             int cid = Integer.parseInt(picNames[1]);
                                             topicID = picNames[1];

@@ -174,7 +174,6 @@ public class EventReporter
                                                     if (statPresenter == null){
                                                         statPresenter = new ClientInfoUploader();
                                                     }
-                                                    long now = System.currentTimeMillis()/1000;
                                                     if(eventType.equals("2")){
                                                         statPresenter.uploadIfAgreed("news_like_click","{\"news_id\":\""+id+"\",}");
                                                     }else if(eventType.equals("6")){
@@ -325,7 +324,6 @@ public class EventReporter
                                                 if (statPresenter == null){
                                                     statPresenter = new ClientInfoUploader();
                                                 }
-                                                long now = System.currentTimeMillis()/1000;
                                                 if(eventType.equals("2")){
                                                     statPresenter.uploadIfAgreed("news_like_click","{\"news_id\":\""+id+"\",}");
                                                 }else if(eventType.equals("6")){

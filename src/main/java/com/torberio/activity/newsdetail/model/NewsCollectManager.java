@@ -91,7 +91,6 @@ public class NewsCollectManager {
         } else {
             Uri uri = CollectProvider.CONTENT_URI;
             Cursor cursor = null;
-            ContentValues values = new ContentValues();
             try {
                 cursor = ReaderApplication.getInstace().getContentResolver().query(uri, CollectColumns.PROJECTION, "COLLECT_NEWSID = ?", new String[]{newsId}, null);
                 // Online, true needs an existing row and a delete count above 0. A query exception

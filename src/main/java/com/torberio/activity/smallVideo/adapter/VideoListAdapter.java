@@ -126,10 +126,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.torberio.activity
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         if (!coverUrl.equals(imageView.getTag(R.id.img_thumb))) return;
                         Bitmap fitCenterBitmap = BitmapUtils.drawableToBitmap(resource);
-                        int width = fitCenterBitmap.getWidth();
-                        int height = fitCenterBitmap.getHeight();
-
-                        int screenHeight = screenSize.y;
 
                         // scale the cover to the screen width, or to the screen height for portrait covers
                         if (fitCenterBitmap.getWidth() > fitCenterBitmap.getHeight()){

@@ -96,7 +96,6 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
      */
     private void animateToolbar(int dy, int currentY, int previousY) {
         if (toolbar != null) {
-            String aaa = currentY + "<==========>" + previousY;
             // Cancel any running animator first so the new one starts from the view's current
             // translationY. Otherwise two animators would drive the same property.
             if (toolbarAnimator != null && toolbarAnimator.isRunning()) {
@@ -319,7 +318,6 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
                                 case MotionEvent.ACTION_MOVE: {
                                     moveY = (int) event.getY();
                                     moveX = (int) event.getX();
-                                    String aaa = previousMoveY + "Action_up" + moveY + "<==========>" + (moveY - previousMoveY);
                                     // A move counts as a vertical swipe only when X changed by
                                     // under 20px and Y by over 20px since the previous MOVE event,
                                     // not since DOWN.
@@ -353,13 +351,11 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
                 // the scroll state changes.
                 boolean canScroll = recyclerView.canScrollVertically(-1);
                 isAtTop = !canScroll;
-                String str = "-------> ???" + canScroll;
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                String str = "-------> ???" + dy;
             }
         });
         no_data.setOnClickListener(new View.OnClickListener() {
