@@ -236,8 +236,8 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
       mListPlayerView.scrollToPosition(currentPostion, false);
 
       // Paging continues from where the launching list stopped.
-      mListPlayerView.nextPageParam1 = lastFileID;
-      mListPlayerView.nextPageParam2 = rowNumber;
+      mListPlayerView.lastFileID = lastFileID;
+      mListPlayerView.rowNumber = rowNumber;
 
       // Fewer than 20 items means the first page was not full, so no further page is asked for.
       // For example, 12 items set noMoreData.

@@ -86,14 +86,14 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
     int themeColor;
     Column column;
     /**
-     * Together with nextPageParam1..3, this is the paging cursor set by setHasMoretData and passed
-     * back unchanged to loadMore.
+     * Together with lastFileID, rowNumber and adLastID, this is the paging cursor set by
+     * setHasMoretData and passed back unchanged to loadMore.
      */
-    int nextPageParam4;
+    int recLastID;
     public boolean isEmptyData;
     SmartRefreshLayout refreshLayout;
     MaterialProgressBar progressBar;
-    public PlayProgressTracker downloadCache;
+    public PlayProgressTracker progressTracker;
     String columnId;
     String articleId;
     public boolean isPaused, isCompleted;
@@ -137,7 +137,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
     public int currentPosition;
     public ArrayList<AliListPlayer> playerList;
     public boolean hasMoreData;
-    public int nextPageParam1, nextPageParam2, nextPageParam3;
+    public int lastFileID, rowNumber, adLastID;
     TipsView tipsView;
     HashMap<String, ArticalStatCountBean> articleStatMap;
     public RecyclerView recyclerView;
@@ -160,10 +160,10 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
         cacheManager = CacheManager.getInstance(ReaderApplication.applicationContext);
         dataList = new ArrayList<>();
         playerList = new ArrayList<>();
-        nextPageParam1 = 0;
-        nextPageParam2 = -1;
-        nextPageParam3 = 0;
-        nextPageParam4 = 0;
+        lastFileID = 0;
+        rowNumber = -1;
+        adLastID = 0;
+        recLastID = 0;
         hasMoreData = false;
         isPageReset = false;
         isEmptyData = false;
@@ -184,10 +184,10 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
         cacheManager = CacheManager.getInstance(ReaderApplication.applicationContext);
         dataList = new ArrayList<>();
         playerList = new ArrayList<>();
-        nextPageParam1 = 0;
-        nextPageParam2 = -1;
-        nextPageParam3 = 0;
-        nextPageParam4 = 0;
+        lastFileID = 0;
+        rowNumber = -1;
+        adLastID = 0;
+        recLastID = 0;
         hasMoreData = false;
         isPageReset = false;
         isEmptyData = false;
@@ -398,7 +398,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                         playedSeconds = (int) Math.floor(value * 0.001);
                         durationSeconds = (int) Math.floor(duration * 0.001);
 
-                        if (downloadCache != null) {
+                        if (progressTracker != null) {
                             // Only an exact match with the duration counts as the end. It saves
                             // the finished progress and resets the resume position. Every other
                             // tick only updates the in-memory position.
@@ -416,21 +416,21 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                                             fileID = fileIDObj.toString();
                                         else
                                             fileID = "0";
-                                        downloadCache.setFileId(Integer.valueOf(fileID));
+                                        progressTracker.setFileId(Integer.valueOf(fileID));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 // The duration is taken from the player only when the tracker has
                                 // none yet.
-                                if (downloadCache.totalDuration == 0) {
-                                    downloadCache.totalDuration = (int) duration;
+                                if (progressTracker.totalDuration == 0) {
+                                    progressTracker.totalDuration = (int) duration;
                                 }
-                                downloadCache.saveProgress();
-                                downloadCache.lastPosition = 0;
+                                progressTracker.saveProgress();
+                                progressTracker.lastPosition = 0;
                             } else {
-                                downloadCache.updateProgress((int) value, false);
-                                downloadCache.recordPosition((int) value);
+                                progressTracker.updateProgress((int) value, false);
+                                progressTracker.recordPosition((int) value);
                             }
                         }
                     }
@@ -589,7 +589,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
         if (newlist.size() > 0) {
             noMoreData = false;
             try {
-                ArrayList<HashMap<String, String>> newItems = StringUtils.filterDuplicates(dataList, newlist, nextPageParam2);
+                ArrayList<HashMap<String, String>> newItems = StringUtils.filterDuplicates(dataList, newlist, rowNumber);
                 if (newItems.size() > 0) {
                     dataList.addAll(newItems);
                     if (dataList != null && dataList.size() > 0) {
@@ -619,12 +619,12 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
     }
 
     @Override
-    public void setHasMoretData(boolean hasMoret, int nextPageParam1, int nextPageParam2, int nextPageParam3, int nextPageParam4) {
+    public void setHasMoretData(boolean hasMoret, int lastFileID, int rowNumber, int adLastID, int recLastID) {
         this.hasMoreData = hasMoret;
-        this.nextPageParam1 = nextPageParam1;
-        this.nextPageParam2 = nextPageParam2;
-        this.nextPageParam3 = nextPageParam3;
-        this.nextPageParam4 = nextPageParam4;
+        this.lastFileID = lastFileID;
+        this.rowNumber = rowNumber;
+        this.adLastID = adLastID;
+        this.recLastID = recLastID;
     }
 
     public void disableRefresh() {
@@ -687,19 +687,19 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                 }
                 tag_art = videoDataList.get(position).get("pic1");
             }
-            downloadCache.setFileId(Integer.valueOf(fileID));
+            progressTracker.setFileId(Integer.valueOf(fileID));
             //记录播放状态到本地
-            if (downloadCache != null && (action.equals("play") || action.equals("pause") || action.equals("ended"))) {
+            if (progressTracker != null && (action.equals("play") || action.equals("pause") || action.equals("ended"))) {
                 // 如果总时长为0，使用播放器的实际时长
-                if (downloadCache.totalDuration == 0 && player != null) {
+                if (progressTracker.totalDuration == 0 && player != null) {
                     // A tracker without a duration takes the player's duration in milliseconds.
-                    downloadCache.totalDuration = (int) player.getDuration();
+                    progressTracker.totalDuration = (int) player.getDuration();
                 }
 
                 // 播放结束事件，位置归零
                 if (action.equals("ended")) {
                     // A finished video resumes from the start next time.
-                    downloadCache.lastPosition = 0;
+                    progressTracker.lastPosition = 0;
                 }
             }
             if (player != null) {
@@ -749,7 +749,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
     }
 
     private void getNextData() {
-        presenter.loadMoreData(true, nextPageParam1, nextPageParam2, nextPageParam3, nextPageParam4);
+        presenter.loadMoreData(true, lastFileID, rowNumber, adLastID, recLastID);
     }
 
     public void releasePlayer() {
@@ -760,7 +760,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
     }
 
     public void initView() {
-        downloadCache = new PlayProgressTracker();
+        progressTracker = new PlayProgressTracker();
         try {
             if (ReaderApplication.getInstace().configresponse.theme.themeColor != null) {
                 themeData.themeColor = ReaderApplication.getInstace().configresponse.theme.themeColor;
@@ -861,11 +861,11 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                         }
                     }
                     // 保存播放器进度到本地
-                    if (downloadCache != null) {
+                    if (progressTracker != null) {
                         // currentPosition still holds the outgoing item at this point and is moved
                         // to the new page only at the end of this method, so the progress saved
                         // here belongs to the video just left.
-                        if (downloadCache.totalDuration > 0) {
+                        if (progressTracker.totalDuration > 0) {
                             if (videoDataList != null && currentPosition < videoDataList.size()) {
                                 try {
                                     HashMap<String, String> video = videoDataList.get(currentPosition);
@@ -875,13 +875,13 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                                         fileID = fileIDObj.toString();
                                     else
                                         fileID = "0";
-                                    downloadCache.setFileId(Integer.valueOf(fileID));
+                                    progressTracker.setFileId(Integer.valueOf(fileID));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
-                            downloadCache.saveProgress();
-                            downloadCache.lastPosition = 0;
+                            progressTracker.saveProgress();
+                            progressTracker.lastPosition = 0;
                         }
                     }
                     currentPosition = position;
