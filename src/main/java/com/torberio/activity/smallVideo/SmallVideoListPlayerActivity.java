@@ -412,8 +412,8 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
     switch (msg.what) {
 
       case REFRESH_NET_SPEED_INFO:
-        String bundle = (String) msg.obj;
-        NetSpeed.setText(bundle);
+        String speedText = (String) msg.obj;
+        NetSpeed.setText(speedText);
         break;
     }
     return false;
