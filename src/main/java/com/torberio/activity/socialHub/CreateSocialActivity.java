@@ -375,8 +375,8 @@ public class CreateSocialActivity extends BaseActivity implements UploadImagesVi
         TextView edit_save = (TextView) view.findViewById(R.id.edit_save);
         edit_save.setTextColor(dialogColor);
         TextView edit_cancle = (TextView) view.findViewById(R.id.edit_cancle);
-        View view1 = (View) view.findViewById(R.id.view1);
-        View view2 = (View) view.findViewById(R.id.view2);
+        View view1 = view.findViewById(R.id.view1);
+        View view2 = view.findViewById(R.id.view2);
         // Only the dividers change colour in dark mode; the text colours above apply in both
         // modes.
         if (readApp.isDarkMode) {

@@ -55,7 +55,7 @@ public class SocialArticleBannerAdapter extends BannerAdapter<AudioArticleBean, 
                 // converted to a string map.
                 SubAdapter adapter = new SubAdapter();
                 adapter.context = context;
-                adapter.handleItemClick(null, (HashMap<String, String>) MapUtils.objectToMap(data));
+                adapter.handleItemClick(null, MapUtils.objectToMap(data));
             }
         });
     }

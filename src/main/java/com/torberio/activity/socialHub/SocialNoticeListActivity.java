@@ -129,7 +129,7 @@ public class SocialNoticeListActivity extends BaseActivity {
                         intent.putExtra("aid", aid);
                         // originUid for the new page comes from the common request headers, not
                         // from this page's originUid.
-                        String uid = (String) ApiUrls.getCommonHeaders().get("uid");
+                        String uid = ApiUrls.getCommonHeaders().get("uid");
                         intent.putExtra("title", "我发布的");
                         intent.putExtra("type", "mine");
                         intent.putExtra("page_type", "my");

@@ -158,19 +158,19 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
         ArrayList<HashMap<String, String>> itemList = new ArrayList<>();
         for (int i = 0; i < activityList.size(); i++) {
             AudioArticleBean audioArticle = activityList.get(i);
-            HashMap<String, String> map = (HashMap<String, String>) MapUtils.objectToMap(audioArticle);
+            HashMap<String, String> map = MapUtils.objectToMap(audioArticle);
             itemList.add(map);
         }
 
         for (int i = 0; i < memberList.size(); i++) {
             MemberGroupBean memberGroup = memberList.get(i);
-            HashMap<String, String> map = (HashMap<String, String>) MapUtils.objectToMap(memberGroup);
+            HashMap<String, String> map = MapUtils.objectToMap(memberGroup);
             itemList.add(map);
         }
 
         for (int i = 0; i < dynamicList.size(); i++) {
             DynamicSocialListBean dynamicSocial = dynamicList.get(i);
-            HashMap<String, String> map = (HashMap<String, String>) MapUtils.objectToMap(dynamicSocial);
+            HashMap<String, String> map = MapUtils.objectToMap(dynamicSocial);
             // The nested objects are stored as JSON strings so the item stays a map of String to
             // String.
             String attachements = JSON.toJSONString(dynamicSocial.attachements);

@@ -191,7 +191,7 @@ public class AskBarDetailPresenter implements BasePresenter {
     public void loadQuestionList(final String aId, final String uid, final String rowNumber) {
 
         // The question list is requested with the uid from the common headers.
-        String accountId = (String) ApiUrls.getCommonHeaders().get("uid");
+        String accountId = ApiUrls.getCommonHeaders().get("uid");
         // requestToken reports to QuestionListRequest, whose onSuccess receives the data used to
         // sign and send the list call.
         RequestManager.getInstance().fetchAppToken(new QuestionListRequest(this, aId, accountId, rowNumber));

@@ -788,10 +788,10 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
             if (str[str.length - 1].toString().toLowerCase().equals("gif")) {
                 // GIFs go straight into the view so they keep animating, and they are not placed
                 // in the bitmap cache.
-                RequestBuilder<Drawable> request = (RequestBuilder<Drawable>) Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+                RequestBuilder<Drawable> request = Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 request.into(imgAskbarPlusDetailTopImg);
             } else {
-                RequestBuilder<Drawable> request = (RequestBuilder<Drawable>) Glide.with(context)
+                RequestBuilder<Drawable> request = Glide.with(context)
                         .load(imgUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 // Other images are converted to a bitmap and posted as a holder, so FastBlur both
                 // shows and caches them.

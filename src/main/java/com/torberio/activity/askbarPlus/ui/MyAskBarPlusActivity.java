@@ -370,7 +370,7 @@ public class MyAskBarPlusActivity extends BaseActivity implements ViewPager.OnPa
 
     @Override
     public Fragment getItem(int position) {
-      return (Fragment) MyAskBarPlusActivity.this.fragments.get(position);
+      return MyAskBarPlusActivity.this.fragments.get(position);
     }
   }
 }

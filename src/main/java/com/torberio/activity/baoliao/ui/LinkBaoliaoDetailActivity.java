@@ -190,7 +190,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
     private double pinchDistance(MotionEvent ev) {
         float x = ev.getX(0) - ev.getX(1);
         float y = ev.getY(0) - ev.getY(1);
-        return (double) Math.sqrt((double) (x * x + y * y));
+        return Math.sqrt((double) (x * x + y * y));
     }
 
     // 按两个手指的捏合手势

@@ -233,7 +233,7 @@ public class CreationUserActivity extends BaseActivity {
             // the request fails.
             creation_title.setText("在" + readApp.configBean.appName + "创作的第0天");
             creationStatPresenter = new ContributeRepository(context);
-            String user_id = (String) ApiUrls.getCommonHeaders().get("uid");
+            String user_id = ApiUrls.getCommonHeaders().get("uid");
             creationStatPresenter.getUserContributeStat(user_id, new ResultCallback<CreationStatBean>() {
                 @Override
                 public void onStart() {

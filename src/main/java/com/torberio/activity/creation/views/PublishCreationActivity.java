@@ -427,7 +427,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
         } else {
             // Without a usable draft, the topic is prefilled from the server's creation config. A
             // null result leaves the topic empty.
-            new ContributeRepository(context).getContributeConfig((String) ApiUrls.getCommonHeaders().get("uid"), new ResultCallback<CreationConfigBean>() {
+            new ContributeRepository(context).getContributeConfig(ApiUrls.getCommonHeaders().get("uid"), new ResultCallback<CreationConfigBean>() {
                 @Override
                 public void onError(CreationConfigBean arg0) {
 
@@ -639,7 +639,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
             video_cb.setEnabled(false); //禁止切换视频稿
 
             //获取稿件内容
-            new ContributeRepository(context).getArticleInfo((String) ApiUrls.getCommonHeaders().get("uid"), "" + articleData.getFileID(),
+            new ContributeRepository(context).getArticleInfo(ApiUrls.getCommonHeaders().get("uid"), "" + articleData.getFileID(),
                     new ResultCallback<AudioArticleBean>() {
                         @Override
                         public void onSuccess(AudioArticleBean result) {

@@ -395,7 +395,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                 }
             }
         } else {
-            new ContributeRepository(context).getContributeConfig((String) ApiUrls.getCommonHeaders().get("uid"), new ResultCallback<CreationConfigBean>() {
+            new ContributeRepository(context).getContributeConfig(ApiUrls.getCommonHeaders().get("uid"), new ResultCallback<CreationConfigBean>() {
                 @Override
                 public void onError(CreationConfigBean bean) {
                 }
@@ -596,7 +596,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                 }
             }
 
-            new ContributeRepository(context).getArticleInfo((String) ApiUrls.getCommonHeaders().get("uid"), editArticle.getFileID() + "", new ResultCallback<AudioArticleBean>() {
+            new ContributeRepository(context).getArticleInfo(ApiUrls.getCommonHeaders().get("uid"), editArticle.getFileID() + "", new ResultCallback<AudioArticleBean>() {
                 @Override
                 public void onError(AudioArticleBean bean) {
 
@@ -882,8 +882,8 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
         TextView edit_save = (TextView) dialogView.findViewById(R.id.edit_save);
         edit_save.setTextColor(dialogColor);
         TextView edit_cancle = (TextView) dialogView.findViewById(R.id.edit_cancle);
-        View view1 = (View) dialogView.findViewById(R.id.view1);
-        View view2 = (View) dialogView.findViewById(R.id.view2);
+        View view1 = dialogView.findViewById(R.id.view1);
+        View view2 = dialogView.findViewById(R.id.view2);
         if (readApp.isDarkMode) {
             view1.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
             view2.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));

@@ -434,7 +434,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             submitBean = new CreationSubmitBean();
             // Runs only for a new article without a draft. linkId is taken from the config even
             // when topicTitle is blank, in which case the topic row stays hidden.
-            new ContributeRepository(context).getContributeConfig((String) ApiUrls.getCommonHeaders().get("uid"), new ResultCallback<CreationConfigBean>() {
+            new ContributeRepository(context).getContributeConfig(ApiUrls.getCommonHeaders().get("uid"), new ResultCallback<CreationConfigBean>() {
                 @Override
                 public void onSuccess(CreationConfigBean data) {
                     if (data != null) {
@@ -1292,7 +1292,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
 
             // The topic name and linkID come from the fetched article info, but content is taken
             // from editArticle and not from the response.
-            new ContributeRepository(context).getArticleInfo((String) ApiUrls.getCommonHeaders().get("uid"),
+            new ContributeRepository(context).getArticleInfo(ApiUrls.getCommonHeaders().get("uid"),
                     editArticle.getFileID() + "", new ResultCallback<AudioArticleBean>() {
                         @Override
                         public void onSuccess(AudioArticleBean data) {

@@ -66,7 +66,7 @@ class MyPoliticalListCallback implements Callback {
                             fetcher.presenter.loadMyList(this.fetcher.columnId, this.fetcher.lastFileId, this.fetcher.rowNumber);
                         } else if (obj.has("list")) {
                             if (fetcher.presenter.view != null) {
-                                ArrayList<PoliticalBean.PoliticalListchildBean> articleBeanList = (ArrayList<PoliticalBean.PoliticalListchildBean>) PoliticalBean.objectFromData(jsonData).getList();
+                                ArrayList<PoliticalBean.PoliticalListchildBean> articleBeanList = PoliticalBean.objectFromData(jsonData).getList();
                                 // The page is passed on even when it is empty.
                                 fetcher.presenter.view.getMyPoliticalList(haveMore, lastFileId2, rowNumber2, articleBeanList);
                                 fetcher.presenter.view.hideLoading();
@@ -79,7 +79,7 @@ class MyPoliticalListCallback implements Callback {
                     } else {
                         if (fetcher.presenter.view != null) {
                             obj.optString("list");
-                            ArrayList<PoliticalBean.PoliticalListchildBean> articleBeanList = (ArrayList<PoliticalBean.PoliticalListchildBean>) PoliticalBean.objectFromData(jsonData).getList();
+                            ArrayList<PoliticalBean.PoliticalListchildBean> articleBeanList = PoliticalBean.objectFromData(jsonData).getList();
                             fetcher.presenter.view.getMyPoliticalList(haveMore, lastFileId2, rowNumber2, articleBeanList);
                             fetcher.presenter.view.hideLoading();
                         }

@@ -76,7 +76,7 @@ class PoliticalListCallback implements Callback {
                                 obj.optString("list");
                                 // The whole decrypted JSON is parsed, not the "list" string. The
                                 // cast relies on getList returning an ArrayList.
-                                ArrayList<PoliticalBean.PoliticalListchildBean> articleBeanList = (ArrayList<PoliticalBean.PoliticalListchildBean>) PoliticalBean.objectFromData(jsonData).getList();
+                                ArrayList<PoliticalBean.PoliticalListchildBean> articleBeanList = PoliticalBean.objectFromData(jsonData).getList();
                                 // an empty page while more exist: load the next page, at most three times in a row
                                 if (fetcher.presenter.emptyRetries < 3 && haveMore
                                         && rowNumber2 > 0 && lastFileId2 > 0 && articleBeanList != null && articleBeanList.size() == 0) {
@@ -101,7 +101,7 @@ class PoliticalListCallback implements Callback {
 
                     } else {
                         if (fetcher.presenter.view != null) {
-                            ArrayList<PoliticalBean.PoliticalListchildBean> articleBeanList = (ArrayList<PoliticalBean.PoliticalListchildBean>) PoliticalBean.objectFromData(jsonData).getList();
+                            ArrayList<PoliticalBean.PoliticalListchildBean> articleBeanList = PoliticalBean.objectFromData(jsonData).getList();
                             // Same empty-page skip as in the failed-reply branch above.
                             if (fetcher.presenter.emptyRetries < 3 && haveMore
                                     && rowNumber2 > 0 && lastFileId2 > 0 && articleBeanList != null && articleBeanList.size() == 0) {

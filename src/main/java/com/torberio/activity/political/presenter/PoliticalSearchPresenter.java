@@ -182,7 +182,7 @@ public class PoliticalSearchPresenter implements BasePresenter {
                             String res = StringUtils.decrypt(nonce, deviceID, responseStr);
 
                             PoliticalBean politicalBean = PoliticalBean.objectFromData(res);
-                            ArrayList<PoliticalBean.PoliticalListchildBean> mPoliticalBean = (ArrayList<PoliticalBean.PoliticalListchildBean>) politicalBean.getList();
+                            ArrayList<PoliticalBean.PoliticalListchildBean> mPoliticalBean = politicalBean.getList();
 
 
                             JSONObject object = new JSONObject(res);

@@ -311,7 +311,7 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 			} else {
 				GradientDrawable gd = new GradientDrawable();
 				gd.setColor(Color.parseColor(themeData.themeColor));
-				((GradientDrawable) gd).setCornerRadii( new float[] {
+				gd.setCornerRadii( new float[] {
 						DensityUtils.dpToPx(context,20), DensityUtils.dpToPx(context,20), 0, 0, 0, 0,
 						DensityUtils.dpToPx(context,20), DensityUtils.dpToPx(context,20) });
 				tv_political_detail_i_take.setBackgroundDrawable(gd);

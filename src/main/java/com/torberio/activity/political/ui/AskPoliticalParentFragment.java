@@ -972,7 +972,7 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
                         Account mAccount = ReaderApplication.getInstace().getAccountInfo();
                         String mUid = mAccount != null ? "" + mAccount.getUid() + "" : "0";
                         String url = "https://h5.newsapp.example/api/".replace("api/", "");
-                        String u = url + "columnLink_detail?newsid=" + data.getColumnID() + "_zzqy&xky_deviceid=" + (String) ApiUrls.getCommonHeaders().get("deviceID") +
+                        String u = url + "columnLink_detail?newsid=" + data.getColumnID() + "_zzqy&xky_deviceid=" + ApiUrls.getCommonHeaders().get("deviceID") +
                                 "&themeColor=" + String.valueOf(themeData.themeColor).replace("#", "") + "&themeGray=" +
                                 themeData.themeGray + "&uid=" + mUid;
                         fragment = new NewsWebViewFragment();

@@ -829,7 +829,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                     provinces_tv.setText(regionList.get(index).getName());
                     provinces_line.setVisibility(View.INVISIBLE);
                     provinceIndex = index;
-                    ArrayList<PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean> list = (ArrayList<PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean>) regionList.get(index).getChildren();
+                    ArrayList<PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean> list = regionList.get(index).getChildren();
 
                     politicalCityCheckAdapter.setLevel(1);
                     politicalCityCheckAdapter.setCities(list);
@@ -848,7 +848,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                     city_tv.setText(regionList.get(provinceIndex).getChildren().get(index).getName());
                     city_line.setVisibility(View.INVISIBLE);
                     cityIndex = index;
-                    ArrayList<PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean> list2 = (ArrayList<PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean>) regionList.get(provinceIndex).getChildren().get(cityIndex).getChildren();
+                    ArrayList<PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean> list2 = regionList.get(provinceIndex).getChildren().get(cityIndex).getChildren();
                     politicalCityCheckAdapter.setLevel(2);
                     politicalCityCheckAdapter.setDistricts(list2);
                     country_layout.setVisibility(View.VISIBLE);
@@ -1707,8 +1707,8 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
     @Override
     public void getPoliticalCatalogList(PoliticalCatalogResponse.ListBean data) {
         typeList = (ArrayList<PoliticalCatalogResponse.ListBean.RegionBean>) data.getType();
-        acceptDepList = (ArrayList<PoliticalCatalogResponse.ListBean.RegionBean>) data.getAcceptDep();
-        regionList = (ArrayList<PoliticalCatalogResponse.ListBean.RegionBean>) data.getRegion();
+        acceptDepList = data.getAcceptDep();
+        regionList = data.getRegion();
 
         fillDefaultRegions();
     }

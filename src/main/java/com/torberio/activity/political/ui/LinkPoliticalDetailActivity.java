@@ -586,7 +586,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                LinkPoliticalDetailActivity.this.setLoading((int) newProgress);
+                LinkPoliticalDetailActivity.this.setLoading(newProgress);
                 if (newProgress == 100) {
                     LinkPoliticalDetailActivity.this.setLoading(false);
                 } else {

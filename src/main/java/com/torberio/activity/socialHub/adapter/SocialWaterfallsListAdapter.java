@@ -369,7 +369,7 @@ public class SocialWaterfallsListAdapter extends RecyclerView.Adapter<SocialWate
                                 phoneratio = 1;
                             }
                             ViewGroup.LayoutParams para1 = holder.pic.getLayoutParams();
-                            int screenWidth = (int) ReaderApplication.getInstace().screenWidth;
+                            int screenWidth = ReaderApplication.getInstace().screenWidth;
                             // Column width is half the screen less 17dp. At 1080px wide and
                             // density 3, that is 540 - 51 = 489px. An 800x600 image (ratio 1.333)
                             // then gets a height of 366px.

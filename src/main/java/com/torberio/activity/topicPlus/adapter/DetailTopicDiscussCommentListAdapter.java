@@ -183,7 +183,7 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedBaseAdapter {
                         // The view is sized from the bitmap's pixel dimensions before the drawable
                         // is set, so it takes the shape computed in computeImageSize.
                         TopicImageBean topicImageBean = computeImageSize(context, bitmapHeight, bitmapWidth);
-                        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) holder2.one_pic.getLayoutParams();
+                        ViewGroup.LayoutParams lp = holder2.one_pic.getLayoutParams();
                         lp.width = (int) topicImageBean.getImageWidth();
                         lp.height = (int) topicImageBean.getImageHeight();
                         holder2.one_pic.setLayoutParams(lp);

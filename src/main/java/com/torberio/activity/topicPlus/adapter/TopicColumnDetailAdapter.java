@@ -537,7 +537,7 @@ public class TopicColumnDetailAdapter extends ThemedBaseAdapter {
 
                 // The entry is fetched again at click time, so the row opens whatever item is at
                 // that position when tapped.
-                final TopicDetailDiscussListResponse.ListEntity discuss = (TopicDetailDiscussListResponse.ListEntity) discussList.get(position);
+                final TopicDetailDiscussListResponse.ListEntity discuss = discussList.get(position);
                 Intent intent = new Intent(context, TopicDiscussDetailFragmentActivity.class);
                 Bundle bundle = new Bundle();
                 // topicInfo must be non-null by the time a row is tapped. The title is sent under

@@ -1015,7 +1015,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         float threshold = appBarLayout.getTotalScrollRange() / 2;
-        float percentage = ((float) (Math.abs(i) - threshold)) / threshold;
+        float percentage = (Math.abs(i) - threshold) / threshold;
         if (Math.abs(i) >= threshold) {
             llTopicDiscussTopInfo.setAlpha(1 - percentage);
             tvTopicIsFollow.setAlpha(1 - percentage);

@@ -128,7 +128,7 @@ public class TopicDiscussImageShowActivity extends BaseActivity implements ViewP
     protected void parseExtras(Bundle extras) {
         // Callers must use these exact key spellings. A missing list gives null, and a missing
         // position gives 0.
-        imageUrls = (ArrayList<String>) extras.getStringArrayList("topic_discuss_images_list");
+        imageUrls = extras.getStringArrayList("topic_discuss_images_list");
         currentPosition = extras.getInt("current_image_positon");
     }
 

@@ -70,7 +70,7 @@ public class TopicDiscussImageShowFragment extends AppBaseFragment implements Os
 
     @Override
     protected void handleArguments(Bundle bundle) {
-        imageUrlArg = ((Bundle) bundle).getString("topic_discuss_image_url");
+        imageUrlArg = bundle.getString("topic_discuss_image_url");
 
     }
 

@@ -34,7 +34,7 @@ public class TopicPlusColumnDetailActivity extends BaseActivity {
                 String keyword = column.keyword;
                 if (!StringUtils.isEmpty(keyword)) {
                     JSONObject topic = new JSONObject(keyword);
-                    topicId = (String) topic.optString("topicDetailID");
+                    topicId = topic.optString("topicDetailID");
                 } else {
                     topicId = null;
                 }

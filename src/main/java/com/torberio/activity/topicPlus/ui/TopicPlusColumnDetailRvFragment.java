@@ -627,7 +627,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                                 // 列表较长且明显纵向滑动时联动工具栏
                                 if (discussList != null && discussList.size() > 8) {
                                     if (Math.abs(touchMoveX - lastMoveX) < 20 && Math.abs(touchMoveY - lastMoveY) > 20) {
-                                        animateToolbar(0, (int) touchMoveY, (int) lastMoveY);
+                                        animateToolbar(0, touchMoveY, lastMoveY);
 
                                     }
                                 }

@@ -30,7 +30,7 @@ public class TopicPlusColumnListActivity extends BaseActivity {
     @Override
     protected void parseExtras(Bundle args) {
         newColumn = (NewColumn)args.getSerializable("column");
-        isAddTopImage = (boolean) args.getBoolean("isAddTopImage");
+        isAddTopImage = args.getBoolean("isAddTopImage");
     }
     @Override
     protected int getContentLayoutId() {

@@ -871,7 +871,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 						// A normal pick replaces the selection. When isTakePhoto is set, the new
 						// items are appended.
 						if (!isTakePhoto) {
-							selectedPictures = (ArrayList<LocalMedia>) PictureSelector.obtainSelectorList(data);
+							selectedPictures = PictureSelector.obtainSelectorList(data);
 						} else {
 							selectedPictures.addAll(PictureSelector.obtainSelectorList(data));
 						}
@@ -948,7 +948,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 					break;
 				case 909:
 					if (data != null) {
-						selectedVideos = (ArrayList<LocalMedia>) PictureSelector.obtainSelectorList(data);
+						selectedVideos = PictureSelector.obtainSelectorList(data);
 						LocalMedia media = selectedVideos.get(0);
 						if (DeviceUtils.isAndroidQ()) {
 							videoPath = media.getSandboxPath();
