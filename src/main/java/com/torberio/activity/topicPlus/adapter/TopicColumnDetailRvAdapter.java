@@ -817,7 +817,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
             this.currentHolder.bottom_progress_bar2.setVisibility(View.GONE);
             this.currentHolder.video_top_layout.setVisibility(View.VISIBLE);
             if (this.playerView != null) {
-                if (Build.VERSION.SDK_INT > 25 && this.playerView.getPlayerView() != null) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && this.playerView.getPlayerView() != null) {
                     this.playerView.getPlayerView().setVisibility(View.GONE);
                 }
                 this.playerView.onDestroy();
