@@ -1133,8 +1133,6 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 			@Override
 			public void onRemove(int position) {
 
-				String temp_path = "=============>" + position;
-
 				// The parallel lists are trimmed at the same index only when non-empty, so their
 				// items must stay aligned with the grid list.
 				if (selectedMediaPaths.size() > 0) {
@@ -1520,10 +1518,6 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 			uid = getAccountInfo().getUid() + "";
 		}
 
-		for (int position = 0; position < lis.size(); position++) {
-			String srcPath = lis.get(position);
-			final String temp_path = "===================camera_default>" + srcPath;
-		}
 		if (lis.size() > 0) {
 
 			// Keyed by path, so insertion order is kept and a repeated path is compressed only
@@ -1533,11 +1527,9 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 			for (int position = 0; position < lis.size(); position++) {
 				String path = lis.get(position);
 				if (!path.equals("camera_default")) {
-					final String temp_path1 = "===================>" + path;
 					oldPathMap.put(path, path);
 				}
 			}
-			final String temp_path2 = "===================>" + oldPathMap.toString();
 			if (oldPathMap.size() > 0) {
 				// 图片列表压缩
 				mediaUploadPresenter.compressImages(oldPathMap);
@@ -2216,7 +2208,6 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 			// Attachment order follows the map's iteration order; a plain HashMap gives no fixed
 			// order, so it may differ from the picked order.
 			for (Map.Entry<String, String> entry : uploadedImages.entrySet()) {
-				final String key = entry.getKey();
 				lis.add(entry.getValue());
 			}
 		}

@@ -62,7 +62,6 @@ public class SocialArticleBannerAdapter extends BannerAdapter<AudioArticleBean, 
 
     @Override
     public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        boolean isolderVersion = ReaderApplication.getInstace().olderVersion;
         return new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.social_article_banner_item_layout, parent, false));
     }
 

@@ -387,9 +387,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
      * des_tv is showing.
      */
     private void ellipsizeDescription(final String description) {
-        CharSequence text = des_tv.getText();
         int i = des_tv.getWidth();
-        TextPaint textPaint = des_tv.getPaint();
 
         final int maxLine = 2;
         String lastStr = "...";
@@ -511,7 +509,6 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
      * underline that keeps its space.
      */
     private void styleTabInactive(TextView label, View underline) {
-        boolean isDark = readApp.isDarkMode;
         int inactiveColor = getResources().getColor(R.color.gray_999_dark);
         label.setTextColor(inactiveColor);
         label.setTextSize(readApp.olderVersion ? 20 : 17);

@@ -560,7 +560,6 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void olderVersionSwitch(CommonParams.BooleanHolderK booleanHolderK) {
-        boolean flag = app.olderVersion;
         // With adapter null, the next post result rebuilds it through initAdapter(). With
         // headerAdded false, the next circle result builds a new header and adapter.
         adapter = null;

@@ -294,7 +294,6 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void olderVersionSwitch(CommonParams.BooleanHolderK booleanHolderK) {
         // Dropping the adapter makes the next data callback rebuild it through setupAdapter.
-        boolean isolderVersion = app.olderVersion;
         adapter = null;
         olderVersionChanged = false;
         refreshLayout.autoRefresh();

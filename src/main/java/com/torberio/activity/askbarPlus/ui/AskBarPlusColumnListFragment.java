@@ -640,7 +640,6 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
     private void animateToolbarOnScroll(int toolbarYOffset, int verticalOffset, final int oldVerticalOffset) {
 
         if (toolbar != null) {
-            String s = verticalOffset + "<==========>" + oldVerticalOffset;
             if (bottomAnimator != null && bottomAnimator.isRunning()) {
                 bottomAnimator.cancel();
             }
@@ -790,7 +789,6 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
                             case MotionEvent.ACTION_MOVE:
                                 moveY = (int) motionEvent.getY();
                                 moveX = (int) motionEvent.getX();
-                                String logInfoMove = lastTouchY + "Action_up" + moveY + "<==========>" + (moveY - lastTouchY);
                                 // The animation is triggered only by mostly vertical moves: more
                                 // than 20px vertically and under 20px horizontally, measured from
                                 // the previous move event rather than from ACTION_DOWN. Returning
@@ -825,10 +823,8 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
                     View firstChild = askbarListFragment.getChildAt(0);
                     if (firstChild != null && firstChild.getTop() == 0) {
                         isAtTop = true;
-                        String topInfo = firstChild.getTop() + "===============>" + isAtTop;
                     } else {
                         isAtTop = false;
-                        String topInfo = (firstChild != null ? firstChild.getTop() : 0) + "===============>" + isAtTop;
                     }
                 }
             }

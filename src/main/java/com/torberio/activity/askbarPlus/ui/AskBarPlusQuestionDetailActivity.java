@@ -320,7 +320,6 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
         edtAskbarPlusInputComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent();
                 // Guests go to login unless anonymous comments are allowed; a logged-in user with
                 // uType > 0 and no mobile goes to phone binding when binding is required; everyone
                 // else gets the input dialog.

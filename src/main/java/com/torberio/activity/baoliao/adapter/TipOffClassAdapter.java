@@ -100,7 +100,6 @@ public class TipOffClassAdapter extends RecyclerView.Adapter<TipOffClassAdapter.
     @Override
     public TipOffClassViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        boolean  olderVersion = ReaderApplication.getInstace().olderVersion;
 
         int layoutId = R.layout.baoliao_class_item_layout;
 

@@ -177,7 +177,6 @@ public class BaoliaoListFragment extends AppBaseFragment {
      */
     private void animateToolbar(final int type, final int end, final int start) {
         if (toolbar != null) {
-            String log = end + "<==========>" + start;
             boolean zoomFlips = (end - start < 0) != ReaderApplication.getInstace().isZoom;
             if (zoomFlips && toolbarAnimator != null && toolbarAnimator.isRunning()) {
                 toolbarAnimator.cancel();
@@ -536,8 +535,6 @@ public class BaoliaoListFragment extends AppBaseFragment {
                             case MotionEvent.ACTION_MOVE:
                                 moveY = (int) event.getY();
                                 moveX = (int) event.getX();
-                                float delY = prevY - y;
-                                String log = anchorY + "Action_up" + moveY + "<==========>" + (moveY - anchorY);
                                 // Only a mostly vertical step moves the toolbar: under 20px
                                 // sideways and over 20px vertically since the previous move event.
                                 // For example, anchorY 500 and moveY 470 is an upward step of 30,

@@ -1144,7 +1144,6 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
     public class MediaPickerPopup extends PopupWindow {
         public MediaPickerPopup(Context mContext, final int type) {
             View cview = View.inflate(mContext, R.layout.political_select_images_popupwindow, null);
-            LinearLayout ll = (LinearLayout) cview.findViewById(R.id.see_select_images_popupwindow_ll);
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             setFocusable(true);

@@ -176,7 +176,6 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedBaseAdapter {
                 holder.onePicTarget = Glide.with(context).load(picUrl).centerCrop().dontAnimate().into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                        int realWidth = drawable.getIntrinsicWidth();
                         Bitmap bitmap = drawableToBitmap(drawable);
                         int bitmapHeight = bitmap != null ? bitmap.getHeight() : drawable.getIntrinsicHeight();
                         int bitmapWidth = bitmap != null ? bitmap.getWidth() : drawable.getIntrinsicWidth();

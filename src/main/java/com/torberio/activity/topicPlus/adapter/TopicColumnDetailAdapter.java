@@ -223,7 +223,6 @@ public class TopicColumnDetailAdapter extends ThemedBaseAdapter {
             return v;
         }
 
-        SparseBooleanArray checkState = new SparseBooleanArray();
         viewHolder.tvTopicDicussName.setText(discuss.getNickName());
         // themeGray == 1 switches the row to grey styling. Otherwise themeColor must be a string
         // Color.parseColor accepts, or it throws IllegalArgumentException.

@@ -336,7 +336,6 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
         TopicDetailDiscussListResponse.ListEntity item = entries.get(position);
         holder.boundItem = item;
         if (item != null) {
-            SparseBooleanArray mDicCountPraiseState = new SparseBooleanArray();
             holder.tvTopicDicussName.setText(item.getNickName());
             // Number of attached pictures. It is 0 when attUrls or pics is null or empty.
             int childrenCount = 0;
@@ -494,8 +493,6 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
                             if(holder.boundItem!=item){
                                 return;
                             }
-                            int intrinsicWidth = resource
-                                    .getIntrinsicWidth();
                             Bitmap bitmap=drawableToBitmap(resource);
                             int height=bitmap!=null?bitmap.getHeight():resource.getIntrinsicHeight();
                             int width=bitmap!=null?bitmap.getWidth():resource.getIntrinsicWidth();

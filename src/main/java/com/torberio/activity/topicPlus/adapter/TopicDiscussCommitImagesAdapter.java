@@ -232,7 +232,6 @@ public class TopicDiscussCommitImagesAdapter extends RecyclerView.Adapter<TopicD
                 if (setIterator.hasNext()) {
                     Map.Entry<String, Object> picEntry = setIterator.next();
                     System.out.println(picEntry.getKey() + ":" + picEntry.getValue() + ":" + picEntry.hashCode());
-                    String type = picEntry.getKey();
                     String picturePath = (String) picEntry.getValue();
                     Logger.d("log", "picturePath===" + picturePath);
                     // decodeFile returns null when the file is missing or is not a decodable

@@ -462,7 +462,6 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                     break;
                                 case MotionEvent.ACTION_MOVE:
                                     touchMoveY = (int) event.getY();
-                                    String info = lastScrollY + "Action_up" + touchMoveY + "<==========>" + (touchMoveY - lastScrollY);
                                     if (Math.abs(touchMoveY - lastScrollY) > 20) {
                                         animateToolbarOffset(0,touchMoveY,lastScrollY);
                                     }
@@ -489,7 +488,6 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                     View view1 = lvTopicDiscussContent.getChildAt(0);
                     if (view1 != null && view1.getTop() == 0) {
                         isAtTop = true;
-                        String info = (view1.getTop()) + "===============>" + isAtTop;
                     } else {
                         isAtTop = false;
                         String info = (view1.getTop()) + "===============>" + isAtTop;
@@ -784,7 +782,6 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     // Slides the toolbar and bottom bar away when the finger moves up, and back when it moves down
     private void animateToolbarOffset(int type, int offsetY, int lastY) {
         if (toolbar == null) return;
-        String info = offsetY + "<==========>" + lastY;
         // Running animators are cancelled so the new one starts from the current translationY and
         // two animations never drive the same view at once.
         if (toolbarAnimator != null && toolbarAnimator.isRunning()) {
@@ -885,7 +882,6 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         edtTopicDiscussInputComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Intent inputIntent = new Intent();
                 // There are three outcomes. Login runs when the user is not logged in and guest
                 // comments are off. Phone binding runs when binding is required and an account
                 // with uType above 0 has no mobile. Otherwise the comment dialog opens.

@@ -37,7 +37,6 @@ public class TopicDiscussDetailFragmentActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         Fragment topicDiscussDetailFragment = new TopicDiscussDetailFragment();
-        Bundle bundle = new Bundle();
         // The fragment gets the extras captured in parseExtras. If those were null, the fragment
         // gets no arguments.
         topicDiscussDetailFragment.setArguments(arguments);

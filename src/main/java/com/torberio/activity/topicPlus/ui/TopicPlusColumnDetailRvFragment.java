@@ -134,7 +134,6 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
         // no-argument constructor.
         if (toolbar != null) {
 
-            String currentText = toTop + "<==========>" + toBottom;
             // Running animations are cancelled first so the new ones start from the current
             // translationY rather than racing a half-finished slide.
             if (toolbarAnimator != null && toolbarAnimator.isRunning() && (toTop - toBottom < 0) != ReaderApplication.getInstace().isZoom)
@@ -623,7 +622,6 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                             case MotionEvent.ACTION_MOVE:
                                 touchMoveY = (int) event.getY();
                                 touchMoveX = (int) event.getX();
-                                String text = lastMoveY + "Action_up" + touchMoveY + "<==========>" + (touchMoveY - lastMoveY);
                                 // 列表较长且明显纵向滑动时联动工具栏
                                 if (discussList != null && discussList.size() > 8) {
                                     if (Math.abs(touchMoveX - lastMoveX) < 20 && Math.abs(touchMoveY - lastMoveY) > 20) {

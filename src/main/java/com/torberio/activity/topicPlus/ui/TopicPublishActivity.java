@@ -1208,7 +1208,6 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 			Iterator iter = imageMap.entrySet().iterator();
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
-				String key = (String) entry.getKey();
 				String val = (String) entry.getValue();
 				mediaFiles.add(val);
 			}
@@ -1390,7 +1389,6 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 			final int press = intent.getIntExtra("servicePress", 0);
 			final float progress = intent.getFloatExtra("serviceProgres", 0f);
 			boolean isCompleted = intent.getBooleanExtra("serviceSuccess", false);
-			boolean isYSWC = intent.getBooleanExtra("serviceYSWC", false);
 			Bundle extras = intent.getExtras();
 			if (extras != null) {
 				BaoliaoServiceBean baoliaoServiceBean = (BaoliaoServiceBean) extras.getSerializable("baoliaoPresenter");
