@@ -1114,10 +1114,10 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
     /**
      * Dismissal goes through uiHandler like showing does. False leaves the dialog open.
      */
-    public void dimissMdDialog(boolean b) {
+    public void dimissMdDialog(boolean dismiss) {
         Message msg = uiHandler.obtainMessage();
         msg.what = 2;
-        msg.obj = b;
+        msg.obj = dismiss;
         uiHandler.sendMessage(msg);
     }
 
@@ -1234,9 +1234,9 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                     break;
 
                 case 2:
-                    boolean b = (boolean) msg.obj;
+                    boolean dismiss = (boolean) msg.obj;
 
-                    if (uploadingDialog != null && b) {
+                    if (uploadingDialog != null && dismiss) {
                         uploadingDialog.dismiss();
                     }
                     break;

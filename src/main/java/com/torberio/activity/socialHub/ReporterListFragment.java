@@ -110,7 +110,7 @@ public class ReporterListFragment extends AppBaseFragment implements ReporterLis
         presenter = new ReporterPresenter(context, this);
 
         header_view.setAccentColor(dialogColor);
-        // The a callback pages on from the cursor; b starts again from the first page.
+        // onLoadMore pages on from the cursor; onRefresh starts again from the first page.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {

@@ -62,7 +62,7 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
     ViewPagerSlide vpNews;
 
     ColumenAdvBean.ListBean floatingAdv;
-    int advPosition = 0;
+    int advWidth = 0;
     private ColumnPagerAdapter pagerAdapter;
     private ArrayList<String> tabTitles = new ArrayList<>();
     public ArrayList<Fragment> fragments = new ArrayList<>();
@@ -229,8 +229,8 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
                                     String imgUrlF = floatingAdv.getImgUrl();
                                     loadOssImage(imgUrlF, imgFloatingHomeMsg, new ResultCallback<Integer>() {
                                         @Override
-                                        public void onSuccess(Integer result2) {
-                                            advPosition = result2;
+                                        public void onSuccess(Integer width) {
+                                            advWidth = width;
                                         }
 
                                         @Override

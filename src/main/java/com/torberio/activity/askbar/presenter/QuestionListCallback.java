@@ -39,10 +39,10 @@ class QuestionListCallback implements Callback {
                     int lastFileId = listJson.optInt("lastFileID", -1);
                     int rowNumber = listJson.optInt("rowNumber", -1);
                     if (request.presenter.view != null) {
-                        AskBarPlusQuestListResponse response2 = AskBarPlusQuestListResponse.objectFromData(data);
+                        AskBarPlusQuestListResponse questListResponse = AskBarPlusQuestListResponse.objectFromData(data);
                         // 返回空列表但仍有更多时重新请求，最多 3 次
                         if (request.presenter.retryCount < 3 && haveMore && rowNumber > 0 && lastFileId > 0
-                                && response2 != null && response2.getList().size() == 0) {
+                                && questListResponse != null && questListResponse.getList().size() == 0) {
                             // A retry reuses the original arguments; the counter increases after
                             // the new request is queued.
                             request.presenter.loadQuestionList(request.aId, request.uid, request.rowNumber);
@@ -51,7 +51,7 @@ class QuestionListCallback implements Callback {
                             // Delivering a page resets the counter, so a later empty page may
                             // again be retried 3 times.
                             request.presenter.retryCount = 0;
-                            request.presenter.view.getAskBarPlusQuestionListData(haveMore, rowNumber, lastFileId, response2);
+                            request.presenter.view.getAskBarPlusQuestionListData(haveMore, rowNumber, lastFileId, questListResponse);
                         }
                     }
                 }

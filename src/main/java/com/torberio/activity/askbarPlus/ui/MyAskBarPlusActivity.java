@@ -355,7 +355,7 @@ public class MyAskBarPlusActivity extends BaseActivity implements ViewPager.OnPa
   }
 
   /**
-   * h returns the number of fragments and y returns the fragment at a position, both taken from
+   * getCount returns the number of fragments and getItem the fragment at a position, both from
    * the activity's fragments list.
    */
   private class MyAskBarPagerAdapter extends FragmentStatePagerAdapter {

@@ -350,7 +350,7 @@ public class BaoliaoListFragment extends AppBaseFragment {
                 }
 
                 @Override
-                public void onFailure(String result, String result2) {
+                public void onFailure(String error, String errMsg) {
                 }
             });
         }

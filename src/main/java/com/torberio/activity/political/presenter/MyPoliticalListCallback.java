@@ -56,8 +56,8 @@ class MyPoliticalListCallback implements Callback {
                             true);
                     // A missing rowNumber or lastFileID is passed to the view as -1, and a missing
                     // haveMore as true.
-                    int rowNumber2 = obj.optInt("rowNumber", -1);
-                    int lastFileId2 = obj.optInt("lastFileID", -1);
+                    int rowNumber = obj.optInt("rowNumber", -1);
+                    int lastFileId = obj.optInt("lastFileID", -1);
                     if (!success) {
                         String errorMsg = obj.optString("msg");
                         if (errorMsg.contains("appToken")) {
@@ -68,7 +68,7 @@ class MyPoliticalListCallback implements Callback {
                             if (fetcher.presenter.view != null) {
                                 ArrayList<PoliticalBean.PoliticalListchildBean> articleBeanList = PoliticalBean.objectFromData(jsonData).getList();
                                 // The page is passed on even when it is empty.
-                                fetcher.presenter.view.getMyPoliticalList(haveMore, lastFileId2, rowNumber2, articleBeanList);
+                                fetcher.presenter.view.getMyPoliticalList(haveMore, lastFileId, rowNumber, articleBeanList);
                                 fetcher.presenter.view.hideLoading();
                             }
 
@@ -80,7 +80,7 @@ class MyPoliticalListCallback implements Callback {
                         if (fetcher.presenter.view != null) {
                             obj.optString("list");
                             ArrayList<PoliticalBean.PoliticalListchildBean> articleBeanList = PoliticalBean.objectFromData(jsonData).getList();
-                            fetcher.presenter.view.getMyPoliticalList(haveMore, lastFileId2, rowNumber2, articleBeanList);
+                            fetcher.presenter.view.getMyPoliticalList(haveMore, lastFileId, rowNumber, articleBeanList);
                             fetcher.presenter.view.hideLoading();
                         }
 

@@ -56,8 +56,8 @@ class PoliticalListCallback implements Callback {
                     // auto-advance.
                     boolean haveMore = obj.optBoolean("haveMore",
                             true);
-                    int rowNumber2 = obj.optInt("rowNumber", -1);
-                    int lastFileId2 = obj.optInt("lastFileID", -1);
+                    int rowNumber = obj.optInt("rowNumber", -1);
+                    int lastFileId = obj.optInt("lastFileID", -1);
                     if (!success) {
                         String errorMsg = obj.optString("msg");
                         if (errorMsg.contains("appToken")) {
@@ -79,18 +79,18 @@ class PoliticalListCallback implements Callback {
                                 ArrayList<PoliticalBean.PoliticalListchildBean> articleBeanList = PoliticalBean.objectFromData(jsonData).getList();
                                 // an empty page while more exist: load the next page, at most three times in a row
                                 if (fetcher.presenter.emptyRetries < 3 && haveMore
-                                        && rowNumber2 > 0 && lastFileId2 > 0 && articleBeanList != null && articleBeanList.size() == 0) {
+                                        && rowNumber > 0 && lastFileId > 0 && articleBeanList != null && articleBeanList.size() == 0) {
                                     // Uses the cursor from this reply to move past the empty page.
                                     // With three empty pages in a row, three more requests go out
                                     // and emptyRetries goes 0 to 3. A fourth empty page is shown
                                     // as empty and the counter resets.
-                                    fetcher.presenter.loadList(this.fetcher.columnId, lastFileId2, rowNumber2);
+                                    fetcher.presenter.loadList(this.fetcher.columnId, lastFileId, rowNumber);
                                     fetcher.presenter.emptyRetries++;
                                 } else {
                                     // Reset here so the next page gets its own three skips.
                                     fetcher.presenter.emptyRetries = 0;
                                     fetcher.presenter.tokenRetries = 0;
-                                    fetcher.presenter.view.getPoliticalList(haveMore, lastFileId2, rowNumber2, articleBeanList);
+                                    fetcher.presenter.view.getPoliticalList(haveMore, lastFileId, rowNumber, articleBeanList);
                                     fetcher.presenter.view.hideLoading();
                                 }
                             }
@@ -104,13 +104,13 @@ class PoliticalListCallback implements Callback {
                             ArrayList<PoliticalBean.PoliticalListchildBean> articleBeanList = PoliticalBean.objectFromData(jsonData).getList();
                             // Same empty-page skip as in the failed-reply branch above.
                             if (fetcher.presenter.emptyRetries < 3 && haveMore
-                                    && rowNumber2 > 0 && lastFileId2 > 0 && articleBeanList != null && articleBeanList.size() == 0) {
-                                fetcher.presenter.loadList(this.fetcher.columnId, lastFileId2, rowNumber2);
+                                    && rowNumber > 0 && lastFileId > 0 && articleBeanList != null && articleBeanList.size() == 0) {
+                                fetcher.presenter.loadList(this.fetcher.columnId, lastFileId, rowNumber);
                                 fetcher.presenter.emptyRetries++;
                             } else {
                                 fetcher.presenter.emptyRetries = 0;
                                 fetcher.presenter.tokenRetries = 0;
-                                fetcher.presenter.view.getPoliticalList(haveMore, lastFileId2, rowNumber2, articleBeanList);
+                                fetcher.presenter.view.getPoliticalList(haveMore, lastFileId, rowNumber, articleBeanList);
                                 fetcher.presenter.view.hideLoading();
                             }
                         }

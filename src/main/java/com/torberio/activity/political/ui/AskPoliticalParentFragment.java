@@ -201,9 +201,9 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
     /**
      * Turning swiping off also stops child scrolling, and turning it on allows it again.
      */
-    public void setPagerSlidable(boolean z) {
-        vpNews.setSlide(z);
-        vpNews.setStopChildScroll(!z);
+    public void setPagerSlidable(boolean slidable) {
+        vpNews.setSlide(slidable);
+        vpNews.setStopChildScroll(!slidable);
     }
 
     /**
@@ -972,13 +972,13 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
                         Account mAccount = ReaderApplication.getInstace().getAccountInfo();
                         String mUid = mAccount != null ? "" + mAccount.getUid() + "" : "0";
                         String url = "https://h5.newsapp.example/api/".replace("api/", "");
-                        String u = url + "columnLink_detail?newsid=" + data.getColumnID() + "_zzqy&xky_deviceid=" + ApiUrls.getCommonHeaders().get("deviceID") +
+                        String pageUrl = url + "columnLink_detail?newsid=" + data.getColumnID() + "_zzqy&xky_deviceid=" + ApiUrls.getCommonHeaders().get("deviceID") +
                                 "&themeColor=" + String.valueOf(themeData.themeColor).replace("#", "") + "&themeGray=" +
                                 themeData.themeGray + "&uid=" + mUid;
                         fragment = new NewsWebViewFragment();
                         b.putInt("theParentColumnID", data.columnID);
                         b.putString("theParentColumnName", data.columnName);
-                        b.putString("URL", u);
+                        b.putString("URL", pageUrl);
                         NewColumn colmn = SunColumnsBean.ColumnsBeanX2ColumnBean(data);
                         b.putSerializable("column", colmn);
                     } else if ("报料".equalsIgnoreCase(data.columnStyle)) {

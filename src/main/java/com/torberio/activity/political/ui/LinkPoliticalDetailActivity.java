@@ -595,7 +595,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
             }
         });
 
-        WebViewCustomClient base1 = new WebViewCustomClient(ReaderApplication.getInstace().getApplicationContext(), this) {
+        WebViewCustomClient webViewClient = new WebViewCustomClient(ReaderApplication.getInstace().getApplicationContext(), this) {
             private Intent audioIntent;
 
             @Override
@@ -871,7 +871,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
             }
         };
 
-        webView.setWebViewClient(base1);
+        webView.setWebViewClient(webViewClient);
         mLayoutNewDetal.addView(webView);
 
         commentNumTV.setTextColor(dialogColor);

@@ -11,9 +11,9 @@ class FollowCallback implements ResultCallback<String> {
     final FollowClickListener clickListener;
     final String isFollow;
 
-    FollowCallback(FollowClickListener clickListener, String s) {
+    FollowCallback(FollowClickListener clickListener, String isFollow) {
         this.clickListener = clickListener;
-        this.isFollow = s;
+        this.isFollow = isFollow;
     }
 
     @Override

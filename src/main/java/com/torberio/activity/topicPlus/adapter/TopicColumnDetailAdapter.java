@@ -89,14 +89,14 @@ public class TopicColumnDetailAdapter extends ThemedBaseAdapter {
      * object cast to ThemeData.
      */
     public TopicColumnDetailAdapter(Activity activity, Context context, PraiseListener praiseCallback, TopicDetailMainInfoResponse topicInfoResponse,
-                                    ArrayList<TopicDetailDiscussListResponse.ListEntity> list2,String columnFullName) {
+                                    ArrayList<TopicDetailDiscussListResponse.ListEntity> discussList,String columnFullName) {
         this.theme = (ThemeData) ReaderApplication.applicationContext;
         this.activity = activity;
         this.context = context;
         this.praiseCallback = praiseCallback;
         this.topicInfo = topicInfoResponse;
         this.columnFullName=columnFullName;
-        this.discussList = list2;
+        this.discussList = discussList;
         this.praiseStore = new NewsCommentPraiseDao(context);
         // Reads the full display width. This needs an Activity's window manager.
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();

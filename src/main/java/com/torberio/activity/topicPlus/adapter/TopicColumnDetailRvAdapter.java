@@ -421,8 +421,8 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
             if (isCreationArticle) {//自创
                 holder.creation_bottom_layout.setVisibility(View.VISIBLE);
                 //最后一栏的背景
-                GradientDrawable p3 = DrawableUtils.createShape(DensityUtils.dip2px(context, 4), this.context.getResources().getColor(ReaderApplication.getInstace().isDarkMode ? R.color.gray_f6f6f6_dark : R.color.gray_f6f6f6_light), true, 0);
-                holder.creation_bottom_layout.setBackground(p3);
+                GradientDrawable creationBottomBg = DrawableUtils.createShape(DensityUtils.dip2px(context, 4), this.context.getResources().getColor(ReaderApplication.getInstace().isDarkMode ? R.color.gray_f6f6f6_dark : R.color.gray_f6f6f6_light), true, 0);
+                holder.creation_bottom_layout.setBackground(creationBottomBg);
                 if (item != null && item.getAttUrls() != null && item.getAttUrls().getPics() != null && item.getAttUrls().getPics().size() > 0) {
                     TopicDetailDiscussListResponse.ListEntity.AttUrlsEntity.PicsEntity pic = item.getAttUrls().getPics().get(0);
                     Glide.with(context).load(pic.getUrl()).centerCrop().into(holder.creation_left_icon);//自创卡片的小图片

@@ -61,7 +61,7 @@ public class TopicDiscussImageShowFragment extends AppBaseFragment implements Os
 
     private OssImageInfoLoader ossLoader;
 
-    private ThemeData theme7 = (ThemeData) ReaderApplication.applicationContext;
+    private ThemeData themeData = (ThemeData) ReaderApplication.applicationContext;
 
     @Override
     protected int getLayoutId() {
@@ -196,7 +196,7 @@ public class TopicDiscussImageShowFragment extends AppBaseFragment implements Os
                     avloadingprogressbar.setVisibility(View.GONE);
                     // In the gray theme, the file is fully decoded to gray it. Otherwise the file
                     // URI is passed through.
-                    if (theme7.themeGray == 1) {
+                    if (themeData.themeGray == 1) {
                         Bitmap bitmap =   BitmapFactory.decodeFile(resource.getPath());
                         Bitmap placeBit  = GrayUtils.toGrayBitmap(bitmap);
                         // Uses the original bitmap if the gray conversion returns null. The state
@@ -226,7 +226,7 @@ public class TopicDiscussImageShowFragment extends AppBaseFragment implements Os
             });
         }
         // The gray filter is applied to PhotoView in every branch whenever themeGray is 1.
-        if (theme7.themeGray == 1) {
+        if (themeData.themeGray == 1) {
             GrayUtils.setGray(imgTopicDiscussImageShow);
         }
     }
@@ -269,7 +269,7 @@ public class TopicDiscussImageShowFragment extends AppBaseFragment implements Os
             });
 
         }
-        if (theme7.themeGray == 1) {
+        if (themeData.themeGray == 1) {
             GrayUtils.setGray(imgTopicDiscussImageShow);
         }
     }
