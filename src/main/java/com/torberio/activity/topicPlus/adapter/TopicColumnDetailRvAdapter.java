@@ -220,21 +220,21 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
         }
     }
 
-    public TopicColumnDetailRvAdapter(int[] indexes, Activity activity, Context c, PraiseListener l, TopicDetailMainInfoResponse topicInfo, ArrayList<TopicDetailDiscussListResponse.ListEntity> entries, String columnName, int discussType) {
-        this(indexes, activity, c, l, topicInfo, entries, columnName, false, discussType);
+    public TopicColumnDetailRvAdapter(int[] indexes, Activity activity, Context context, PraiseListener listener, TopicDetailMainInfoResponse topicInfo, ArrayList<TopicDetailDiscussListResponse.ListEntity> entries, String columnName, int discussType) {
+        this(indexes, activity, context, listener, topicInfo, entries, columnName, false, discussType);
     }
 
     /**
      * The Context must be an Activity: it is cast below to read the display size. An empty
      * placeholder setting falls back to the bundled holder drawables.
      */
-    public TopicColumnDetailRvAdapter(int[] indexes, Activity activity, Context c, PraiseListener l, TopicDetailMainInfoResponse topicInfo, ArrayList<TopicDetailDiscussListResponse.ListEntity> entries, String columnName, boolean serializeEntity, int discussType) {
+    public TopicColumnDetailRvAdapter(int[] indexes, Activity activity, Context context, PraiseListener listener, TopicDetailMainInfoResponse topicInfo, ArrayList<TopicDetailDiscussListResponse.ListEntity> entries, String columnName, boolean serializeEntity, int discussType) {
         this.indexes = indexes;
         this.discussType = discussType;
         this.serializeEntity = serializeEntity;
         this.activity = activity;
-        context = c;
-        listener = l;
+        this.context = context;
+        this.listener = listener;
         this.topicInfo = topicInfo;
         this.columnName = columnName;
         this.entries = entries;

@@ -1556,13 +1556,13 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
      * system goes through the no-argument constructor, so these stay null and the toolbar linkage
      * is off.
      */
-    public TopicPlusColumnDetailRvFragment(Toolbar toolbar, LinearLayout layout, View view, LinearLayout layout1, View view1, int toolbarOffset, View statusView) {
+    public TopicPlusColumnDetailRvFragment(Toolbar toolbar, LinearLayout toolbarLayout, View toolbarView, LinearLayout toolbarLayout2, View toolbarView2, int toolbarOffset, View statusView) {
         if (toolbar != null) {
-            toolbarLayout2 = layout1;
-            toolbarLayout = layout;
-            toolbarView = view;
+            this.toolbarLayout2 = toolbarLayout2;
+            this.toolbarLayout = toolbarLayout;
+            this.toolbarView = toolbarView;
             this.toolbar = toolbar;
-            this.toolbarView2 = view1;
+            this.toolbarView2 = toolbarView2;
             this.toolbarOffset = toolbarOffset;
             this.statusView = statusView;
         }
