@@ -577,7 +577,7 @@ public class OssUploader {
             Bitmap bitmap = BitmapUtils.decodeFile(value);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            com.lengyue524.taishan.Taishan.get().load(new com.lengyue524.taishan.BitmapSource(bitmap)).putGear(3).asObservable().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnError(new rx.functions.Action1<Throwable>() {
+            com.lengyue524.taishan.Taishan.get().load(new com.lengyue524.taishan.BitmapSource(bitmap)).putGear(com.lengyue524.taishan.Taishan.THIRD_GEAR).asObservable().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnError(new rx.functions.Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     // 压缩失败时保留原路径
