@@ -36,6 +36,7 @@ import com.galvovex.common.util.GrayUtils;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -179,7 +180,7 @@ public class CreateSocialActivity extends BaseActivity implements UploadImagesVi
                         .setMaxSelectNum(1)
                         .setMinSelectNum(1)
                         .setImageSpanCount(4)
-                        .setSelectionMode(1)
+                        .setSelectionMode(SelectModeConfig.SINGLE)
                         .isPreviewImage(true)
                         .isPreviewVideo(true)
                         .isDisplayCamera(false)

@@ -54,6 +54,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.GrayUtils;
@@ -1954,7 +1955,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 						.setMaxSelectNum(9)
 						.setMinSelectNum(1)
 						.setImageSpanCount(4)
-						.setSelectionMode(2)
+						.setSelectionMode(SelectModeConfig.MULTIPLE)
 						.isPreviewImage(true)
 						.isDisplayCamera(false)
 						.isSelectZoomAnim(true)
@@ -2009,7 +2010,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 						.setMaxSelectNum(1)
 						.setMinSelectNum(1)
 						.setImageSpanCount(4)
-						.setSelectionMode(1)
+						.setSelectionMode(SelectModeConfig.SINGLE)
 						.setQueryOnlyMimeType(com.luck.picture.lib.config.PictureMimeType.ofMP4())
 						.isPreviewVideo(true)
 						.isDisplayCamera(false)

@@ -41,6 +41,7 @@ import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -1529,7 +1530,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                         .setMaxSelectNum(1)
                         .setMinSelectNum(1)
                         .setImageSpanCount(4)
-                        .setSelectionMode(1)
+                        .setSelectionMode(SelectModeConfig.SINGLE)
                         .isPreviewImage(true)
                         .isPreviewVideo(true)
                         .isDisplayCamera(false)
@@ -1816,7 +1817,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                         .setMaxSelectNum(1)
                         .setMinSelectNum(1)
                         .setImageSpanCount(4)
-                        .setSelectionMode(1)
+                        .setSelectionMode(SelectModeConfig.SINGLE)
                         .setQueryOnlyMimeType(com.luck.picture.lib.config.PictureMimeType.ofMP4())
                         .isPreviewVideo(true)
                         .isDisplayCamera(false)

@@ -1157,7 +1157,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
             @Override
             public void onSuccess(Boolean bean) {
                 com.luck.picture.lib.basic.PictureSelector
-                        .create(PublishCreationActivityOld.this).openGallery(com.luck.picture.lib.config.SelectMimeType.ofImage()).setImageEngine(PictureEngineUtil.getImageEngine()).setMaxSelectNum(1).setMinSelectNum(1).setImageSpanCount(4).setSelectionMode(1).isPreviewImage(true).isPreviewVideo(true).isDisplayCamera(false).isSelectZoomAnim(true).setSandboxFileEngine(new FileTypeUtil.CropEngine())
+                        .create(PublishCreationActivityOld.this).openGallery(com.luck.picture.lib.config.SelectMimeType.ofImage()).setImageEngine(PictureEngineUtil.getImageEngine()).setMaxSelectNum(1).setMinSelectNum(1).setImageSpanCount(4).setSelectionMode(com.luck.picture.lib.config.SelectModeConfig.SINGLE).isPreviewImage(true).isPreviewVideo(true).isDisplayCamera(false).isSelectZoomAnim(true).setSandboxFileEngine(new FileTypeUtil.CropEngine())
                         .isGif(false).forResult(188);
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE);

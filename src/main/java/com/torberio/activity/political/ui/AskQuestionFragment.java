@@ -41,6 +41,7 @@ import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.torberio.activity.R;
@@ -1209,7 +1210,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                                             .setMaxSelectNum(9)
                                             .setMinSelectNum(1)
                                             .setImageSpanCount(4)
-                                            .setSelectionMode(2)
+                                            .setSelectionMode(SelectModeConfig.MULTIPLE)
                                             .isPreviewImage(true)
                                             .isPreviewVideo(true)
                                             .isDisplayCamera(false)
@@ -1261,7 +1262,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                                             .setMaxSelectNum(1)
                                             .setMinSelectNum(1)
                                             .setImageSpanCount(4)
-                                            .setSelectionMode(1)
+                                            .setSelectionMode(SelectModeConfig.SINGLE)
                                             .setQueryOnlyMimeType(PictureMimeType.ofMP4())
                                             .isPreviewVideo(true)
                                             .isDisplayCamera(false)
@@ -1374,7 +1375,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                             .setImageSpanCount(4)
                             .setFilterMaxFileSize(50 * 1024 * 1024L)
                             .setQueryOnlyMimeType("audio/mpeg")
-                            .setSelectionMode(1)
+                            .setSelectionMode(SelectModeConfig.SINGLE)
                             .isPreviewAudio(true)
                             .isDisplayCamera(false)
                             .forResult(1115);

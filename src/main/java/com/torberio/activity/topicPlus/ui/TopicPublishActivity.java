@@ -42,6 +42,7 @@ import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -759,7 +760,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 						.setMaxSelectNum(9)
 						.setMinSelectNum(1)
 						.setImageSpanCount(4)
-						.setSelectionMode(2)
+						.setSelectionMode(SelectModeConfig.MULTIPLE)
 						.isPreviewImage(true)
 						.isDisplayCamera(false)
 						.isSelectZoomAnim(true)
@@ -804,7 +805,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 						.setMaxSelectNum(1)
 						.setMinSelectNum(1)
 						.setImageSpanCount(4)
-						.setSelectionMode(1)
+						.setSelectionMode(SelectModeConfig.SINGLE)
 						.setQueryOnlyMimeType(com.luck.picture.lib.config.PictureMimeType.ofMP4())
 						.isPreviewVideo(true)
 						.isDisplayCamera(false)
