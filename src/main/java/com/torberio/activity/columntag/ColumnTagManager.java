@@ -278,7 +278,7 @@ public class ColumnTagManager {
 
     public ArrayList<NewColumn.myTagsBean> getMyTags() {
         if (currentColumn != null) {
-            return (ArrayList<NewColumn.myTagsBean>) currentColumn.getMyTags();
+            return currentColumn.getMyTags();
         }
         return new ArrayList<>();
     }

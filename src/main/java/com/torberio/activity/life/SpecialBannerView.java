@@ -433,7 +433,7 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
                 viewHolder.layout1.setOnClickListener(new SpecialSubClickListener(subColumns.get(position)));
                 viewHolder.layout2.setOnClickListener(new SpecialSubClickListener(subColumns.get(position+1)));
                 int padding=14;
-                view.setPadding(DensityUtils.dp2px(context,padding), DensityUtils.dp2px(context,isTop?-4: (int) 0), DensityUtils.dp2px(context,padding), DensityUtils.dp2px(context,12));
+                view.setPadding(DensityUtils.dp2px(context,padding), DensityUtils.dp2px(context,isTop?-4: 0), DensityUtils.dp2px(context,padding), DensityUtils.dp2px(context,12));
             }
 
             return view;
@@ -518,7 +518,7 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
                     viewHolder.layout4.setVisibility(View.GONE);
                 }
                 int padding=14;
-                view.setPadding(DensityUtils.dp2px(context,padding), DensityUtils.dp2px(context,isTop?-4: (int) 0), DensityUtils.dp2px(context,padding), DensityUtils.dp2px(context,12));
+                view.setPadding(DensityUtils.dp2px(context,padding), DensityUtils.dp2px(context,isTop?-4: 0), DensityUtils.dp2px(context,padding), DensityUtils.dp2px(context,12));
             }
 
             return view;
@@ -603,7 +603,7 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
                 int topPadding=10;
                 // The top padding is 0 at the top of the list, and otherwise 10 or 14 dp depending
                 // on hasTopSpace. The bottom padding is 10 dp at the top and 20 dp elsewhere.
-                view.setPadding(DensityUtils.dp2px(context,padding),DensityUtils.dp2px(context,isTop?(int)0:(hasTopSpace?10:14)), DensityUtils.dp2px(context,padding),DensityUtils.dp2px(context,isTop?topPadding:20));
+                view.setPadding(DensityUtils.dp2px(context,padding),DensityUtils.dp2px(context,isTop?0:(hasTopSpace?10:14)), DensityUtils.dp2px(context,padding),DensityUtils.dp2px(context,isTop?topPadding:20));
             } else {
                 // 显示full的
                 NewColumn column = columns.get(position);
@@ -627,7 +627,7 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
                 viewHolder.imageLayout.setLayoutParams(params);
 
                 int padding=14;
-                view.setPadding(DensityUtils.dp2px(context,padding),DensityUtils.dp2px(context,isTop?(int)0:(hasTopSpace?10:14)), DensityUtils.dp2px(context,padding), DensityUtils.dp2px(context,0));
+                view.setPadding(DensityUtils.dp2px(context,padding),DensityUtils.dp2px(context,isTop?0:(hasTopSpace?10:14)), DensityUtils.dp2px(context,padding), DensityUtils.dp2px(context,0));
 
                 // When subColumns is given, the tap opens the special at the same page index, so
                 // it needs at least getCount() entries. Without it, the tap opens the column

@@ -166,7 +166,7 @@ public class MoreTwoSpecialHorizotalList extends LinearLayout implements Subscri
                     NewColumn newColumn = RecSubsBean.recSubColumn2NewColumn(subs.get(j));
                     dataList.add(newColumn);
                 }
-                SpecialBannerView specialBannerView = new SpecialBannerView(activity, context, subs, true, true, 2, (int) (dataList.size() / 2 + dataList.size() % 2),
+                SpecialBannerView specialBannerView = new SpecialBannerView(activity, context, subs, true, true, 2, dataList.size() / 2 + dataList.size() % 2,
                         Integer.valueOf(columnId), 7.0, false);
                 specialBannerView.setBigRatio(true);
                 specialBannerView.setData(dataList);

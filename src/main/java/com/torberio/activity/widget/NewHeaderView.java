@@ -604,12 +604,12 @@ public class NewHeaderView extends LinearLayout implements
             else if (aspectRatio == 3.0) aspectRatio = aspectRatio - 1.0;
         }
         //卡片与卡片的左右间距
-        marginSize = (int) DensityUtils.dip2px(context,
+        marginSize = DensityUtils.dip2px(context,
                 ReaderApplication.getInstace().configBean.BannerSetting.header_marin_size);
         // The configured divider top margin is capped at 10 dp: 14 becomes 10, and 6 stays 6.
         int splitLineMarginTopSize =( ReaderApplication.getInstace().configBean.BannerSetting.header_splite_line_margin_top_size>10 )? 10:ReaderApplication.getInstace().configBean.BannerSetting.header_splite_line_margin_top_size;
 
-        splitLineMarginTop = (int) DensityUtils.dip2px(context, splitLineMarginTopSize);
+        splitLineMarginTop = DensityUtils.dip2px(context, splitLineMarginTopSize);
         // The banner height is the screen width over the ratio, less the card margin, plus the
         // divider's top margin. For example, at density 3 with width 1080, ratio 1.3333,
         // marginSize 24 and splitLineMarginTop 12: (int)810.02 - 24 + 12 = 798 px.
@@ -745,10 +745,10 @@ public class NewHeaderView extends LinearLayout implements
                 ViewGroup.MarginLayoutParams ml3_1 =
                         (ViewGroup.MarginLayoutParams) rectangleIndicator.getLayoutParams();
                 if (topQuick) {
-                    ml3_1.bottomMargin = (int) (DensityUtils.dip2px(context,  ReaderApplication.getInstace().configBean.BannerSetting.header_cardView_marin_size)+(int) marginSize)+ (themeData.olderVersion ? DensityUtils.dip2px(context, 10) : 0);
+                    ml3_1.bottomMargin = (DensityUtils.dip2px(context,  ReaderApplication.getInstace().configBean.BannerSetting.header_cardView_marin_size)+(int) marginSize)+ (themeData.olderVersion ? DensityUtils.dip2px(context, 10) : 0);
 
                 } else {
-                    ml3_1.bottomMargin = (int) (DensityUtils.dip2px(context,  ReaderApplication.getInstace().configBean.BannerSetting.header_cardView_marin_size)+(int) marginSize)
+                    ml3_1.bottomMargin = (DensityUtils.dip2px(context,  ReaderApplication.getInstace().configBean.BannerSetting.header_cardView_marin_size)+(int) marginSize)
                             + (themeData.olderVersion ? DensityUtils.dip2px(context, 10) : 0);
                 }
                 rectangleIndicator.setLayoutParams(ml3_1);
@@ -758,13 +758,13 @@ public class NewHeaderView extends LinearLayout implements
                         (ViewGroup.MarginLayoutParams) circleIndicator.getLayoutParams();
                 // With no card margin, both indicators sit the config margin plus marginSize above
                 // the bottom.
-                ml2.bottomMargin = (int) (DensityUtils.dip2px(context, ReaderApplication.getInstace().configBean.BannerSetting.header_cardView_marin_size)
+                ml2.bottomMargin = (DensityUtils.dip2px(context, ReaderApplication.getInstace().configBean.BannerSetting.header_cardView_marin_size)
                         + (int) marginSize)
                         + (themeData.olderVersion ? DensityUtils.dip2px(context, 10) : 0);
                 circleIndicator.setLayoutParams(ml2);
                 ViewGroup.MarginLayoutParams ml3 =
                         (ViewGroup.MarginLayoutParams) rectangleIndicator.getLayoutParams();
-                ml3.bottomMargin = (int) (DensityUtils.dip2px(context, ReaderApplication.getInstace().configBean.BannerSetting.header_cardView_marin_size)
+                ml3.bottomMargin = (DensityUtils.dip2px(context, ReaderApplication.getInstace().configBean.BannerSetting.header_cardView_marin_size)
                         + (int) marginSize)
                         + (themeData.olderVersion ? DensityUtils.dip2px(context, 10) : 0);
                 rectangleIndicator.setLayoutParams(ml3);
@@ -890,14 +890,14 @@ public class NewHeaderView extends LinearLayout implements
         // tv's background must already be a GradientDrawable, or this cast throws. applyThemeStyle
         // installs one.
         GradientDrawable gradientDrawable = (GradientDrawable) tv.getBackground();
-        gradientDrawable.setStroke((int) DensityUtils.dip2px(context, .5f), color);
+        gradientDrawable.setStroke(DensityUtils.dip2px(context, .5f), color);
     }
 
     private void applyThemeStyle(TextView tv) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Gray is used when themeGray is 1 and not overridden. Otherwise the theme colour, falling
         // back to the configured theme_color; either must be a string Color.parseColor accepts.
-        gradientDrawable.setStroke((int) DensityUtils.dip2px(context, .5f), (themeData.themeGray == 1 && !grayOverride) ? context.getResources().getColor(R.color.one_key_grey) : (!StringUtils.isEmpty(themeData.themeColor) ? Color.parseColor(this.themeData.themeColor) : Color.parseColor(
+        gradientDrawable.setStroke(DensityUtils.dip2px(context, .5f), (themeData.themeGray == 1 && !grayOverride) ? context.getResources().getColor(R.color.one_key_grey) : (!StringUtils.isEmpty(themeData.themeColor) ? Color.parseColor(this.themeData.themeColor) : Color.parseColor(
                 ReaderApplication.getInstace().configBean.OverallSetting.theme_color)));
         gradientDrawable.setCornerRadius((float) DensityUtils.dip2px(context, 3));
         tv.setBackgroundDrawable(gradientDrawable);
@@ -918,10 +918,10 @@ public class NewHeaderView extends LinearLayout implements
             if (noPaddingStyle) {
                 ViewGroup.MarginLayoutParams ml =
                         (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
-                ml.topMargin = (int) DensityUtils.dip2px(context, 0);
+                ml.topMargin = DensityUtils.dip2px(context, 0);
                 banner.setLayoutParams(ml);
                 banner.setPadding(0, 0,
-                        (int) DensityUtils.dip2px(context,0), 0);
+                        DensityUtils.dip2px(context,0), 0);
             }
         } else {
             // The 10 dp top margin and bottom padding apply only to gallery mode without topQuick
@@ -929,10 +929,10 @@ public class NewHeaderView extends LinearLayout implements
             if (topQuick || ReaderApplication.getInstace().configBean.BannerSetting.header_bottom_dot_style != 1) {
                 ViewGroup.MarginLayoutParams ml =
                         (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
-                ml.topMargin = (int) DensityUtils.dip2px(context, 0);
+                ml.topMargin = DensityUtils.dip2px(context, 0);
                 banner.setLayoutParams(ml);
                 banner.setPadding(0, 0,
-                        (int) DensityUtils.dip2px(context,0), 0);
+                        DensityUtils.dip2px(context,0), 0);
             } else {
                 ViewGroup.MarginLayoutParams ml =
                         (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
@@ -1169,19 +1169,19 @@ public class NewHeaderView extends LinearLayout implements
             if (noPaddingStyle) {
                 ViewGroup.MarginLayoutParams ml =
                         (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
-                ml.topMargin = (int) DensityUtils.dip2px(context, 0);
+                ml.topMargin = DensityUtils.dip2px(context, 0);
                 banner.setLayoutParams(ml);
                 banner.setPadding(0, 0,
-                        (int) DensityUtils.dip2px(context,0), 0);
+                        DensityUtils.dip2px(context,0), 0);
             }
         } else {
             if (isTopQuick || ReaderApplication.getInstace().configBean.BannerSetting.header_bottom_dot_style != 1) {
                 ViewGroup.MarginLayoutParams ml =
                         (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
-                ml.topMargin = (int) DensityUtils.dip2px(context, 0);
+                ml.topMargin = DensityUtils.dip2px(context, 0);
                 banner.setLayoutParams(ml);
                 banner.setPadding(0, 0,
-                        (int) DensityUtils.dip2px(context,0), 0);
+                        DensityUtils.dip2px(context,0), 0);
             } else {
                 ViewGroup.MarginLayoutParams ml =
                         (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
@@ -1336,7 +1336,7 @@ public class NewHeaderView extends LinearLayout implements
             int adLinkType = MapUtils.getInt(getdata, "adLinkType");
             if (adLinkType == 1) {
                 if (StringUtils.isEmpty(getdata.get("contentUrl"))) return;
-                String url = (String) getdata.get("contentUrl");
+                String url = getdata.get("contentUrl");
                 // Any content URL containing "duiba", in any case, opens the credit page instead
                 // of the link view.
                 if (url.toLowerCase().contains("duiba")) {
@@ -1344,7 +1344,7 @@ public class NewHeaderView extends LinearLayout implements
                     String params;
                     // hostActivity must be a BaseActivity here, as in the adLinkType 2 branch.
                     Account account = ((BaseActivity) hostActivity).getAccountInfo();
-                    String loadUrl = (String) getdata.get("contentUrl");
+                    String loadUrl = getdata.get("contentUrl");
                     // The uid is joined with "&", so the URL is expected to carry a query already.
                     // Without an account the URL is passed as is.
                     params = account != null ? loadUrl + "&uid="
@@ -1379,24 +1379,24 @@ public class NewHeaderView extends LinearLayout implements
         } else if (articleType.equals("21")) {
             ArticleNavigator.openSmallVideoNews(context, getdata, column);
         } else if (articleType.equals("20")) {
-            String activeType = (String) getdata.get("activeListType");
-            String fileID = (String) getdata.get("fileID");
+            String activeType = getdata.get("activeListType");
+            String fileID = getdata.get("fileID");
             int type = -1;
             // activeListType must be numeric when present; when absent the type is -1.
             if (activeType != null && !StringUtils.isEmpty(activeType))
                 type = Integer.valueOf(activeType);
             ArticleNavigator.openActivityDetail(context, fileID, type,
-                    (String) getdata.get("activityFileID"), "0",
-                    (String) getdata.get("columnFullColumn"),
-                    (String) getdata.get("sharePic"), column);
+                    getdata.get("activityFileID"), "0",
+                    getdata.get("columnFullColumn"),
+                    getdata.get("sharePic"), column);
         } else if ("22".equalsIgnoreCase(articleType)) {
             Intent intent =
                     new Intent(context, AudioDialogActivity.class);
             Bundle bundle = new Bundle();
             bundle.putBoolean("isLinkInto", true);
-            bundle.putString("columnID", "" + (String) getdata.get("originColumnID"));
+            bundle.putString("columnID", "" + getdata.get("originColumnID"));
             // fileID must parse as an int.
-            bundle.putInt("playingID", Integer.parseInt((String) getdata.get("fileID")));
+            bundle.putInt("playingID", Integer.parseInt(getdata.get("fileID")));
             bundle.putBoolean("showLoading", true);
             intent.putExtras(bundle);
             context.startActivity(intent);
@@ -1519,7 +1519,7 @@ public class NewHeaderView extends LinearLayout implements
             if (ReaderApplication.getInstace().configBean.BannerSetting.header_gallery == 1 && ReaderApplication.getInstace().configBean.BannerSetting.header_abel == 0) {
                 holder.galleryLayout.setVisibility(View.VISIBLE);
                 holder.normalLayout.setVisibility(View.GONE);
-                holder.bottomTitle.setText((String) data.get("title"));
+                holder.bottomTitle.setText(data.get("title"));
                 if (ReaderApplication.getInstace().configBean.BannerSetting.header_title_show == 1) {
                     holder.bottomTitle.setVisibility(View.GONE);
                 }
@@ -1528,7 +1528,7 @@ public class NewHeaderView extends LinearLayout implements
                     holder.galleryLayout.setVisibility(View.GONE);
                     holder.normalLayout.setVisibility(View.GONE);
                     holder.noPaddingLayout.setVisibility(View.VISIBLE);
-                    holder.noPaddingTitle.setText((String) data.get("title"));
+                    holder.noPaddingTitle.setText(data.get("title"));
                     // Page numbers are two digits: position 0 shows "01", and position 9 shows
                     // "10".
                     String number = (position + 1) < 10 ? "0" + (position + 1) : "" + (position + 1);
@@ -1565,35 +1565,35 @@ public class NewHeaderView extends LinearLayout implements
                     }
                 }
             }
-            String articleType = (String) data.get("articleType");
+            String articleType = data.get("articleType");
 
-            String rdCountStr = StringUtils.isEmpty((String) data.get("countClick")) ? "" :
-                    ((String) data.get("countClick")) + context.getString(
+            String rdCountStr = StringUtils.isEmpty(data.get("countClick")) ? "" :
+                    data.get("countClick") + context.getString(
                     R.string.home_read_people);
             // When countClick is non-empty it must be numeric. It is formatted and followed by the
             // join label for type 6 and the read label for the rest.
-            if (!StringUtils.isEmpty((String) data.get("countClick"))) {
+            if (!StringUtils.isEmpty(data.get("countClick"))) {
                 rdCountStr = StringUtils.formatNumber(
-                        Float.valueOf((String) data.get("countClick")).floatValue()) + context.getString(
+                        Float.valueOf(data.get("countClick")).floatValue()) + context.getString(
                         "6".equals(articleType) ? R.string.people_join : R.string.people_read);
             }
             String timeStr =
-                    StringUtils.isEmpty((String) data.get("publishTime")) ? null : DateUtils.formatPublishTime(
-                            (String) data.get("publishTime"));
+                    StringUtils.isEmpty(data.get("publishTime")) ? null : DateUtils.formatPublishTime(
+                            data.get("publishTime"));
             // null when realPublishTime is missing or empty; it is used only for type 3 below.
             String realTimeStr =
-                    (data.get("realPublishTime") == null || ((String) data.get("realPublishTime")).equals(
-                            "")) ? null : DateUtils.formatPublishTime((String) data.get("realPublishTime"));
-            String copyrightShow = data.containsKey("isCopyright") ? (String) data.get(
+                    (data.get("realPublishTime") == null || data.get("realPublishTime").equals(
+                            "")) ? null : DateUtils.formatPublishTime(data.get("realPublishTime"));
+            String copyrightShow = data.containsKey("isCopyright") ? data.get(
                     "isCopyright") : null;
-            String img = (String) data.get("pic1");
+            String img = data.get("pic1");
             if (StringUtils.isEmpty(img)) {
-                img = (String) data.get("pic2");
+                img = data.get("pic2");
             }
             if (StringUtils.isEmpty(img)) {
-                img = (String) data.get("pic3");
+                img = data.get("pic3");
             }
-            String fileName = (String) data.get("title");
+            String fileName = data.get("title");
             int titleSize = ReaderApplication.getInstace().olderVersion ? ReaderApplication.getInstace().configBean.BannerSetting.list_banner_title_size_older : ReaderApplication.getInstace().configBean.BannerSetting.list_banner_title_size_normal;
 
             holder.bottomTitle.setTextSize(titleSize);
@@ -1641,7 +1641,7 @@ public class NewHeaderView extends LinearLayout implements
                 holder.bottomInnerLayout.setVisibility(View.VISIBLE);
                 holder.bottomLayoutParent.setVisibility(View.VISIBLE);
             }
-            holder.title.setText((String) data.get("title"));
+            holder.title.setText(data.get("title"));
             if( dotStyle == 1 ){
                 //版权
                 if (!StringUtils.isEmpty(copyrightShow) && "1".equalsIgnoreCase(copyrightShow)) {
@@ -1747,8 +1747,8 @@ public class NewHeaderView extends LinearLayout implements
                                 leftStr = "";
                             }
                         }
-                    } else if (!StringUtils.isEmpty((String) data.get("activeStartTime"))
-                            && !StringUtils.isEmpty((String) data.get("activeEndTime"))) {
+                    } else if (!StringUtils.isEmpty(data.get("activeStartTime"))
+                            && !StringUtils.isEmpty(data.get("activeEndTime"))) {
                         //活动
                         HashMap<String, String> map = buildLiveStatus(data, "active");
                         if (StringUtils.isEmpty(map.get("livingStatus"))) {
@@ -1772,8 +1772,8 @@ public class NewHeaderView extends LinearLayout implements
                                 leftStr = "";
                             }
                         }
-                    } else if (!StringUtils.isEmpty((String) data.get("投票开始时间"))
-                            && !StringUtils.isEmpty((String) data.get("投票结束时间"))) {
+                    } else if (!StringUtils.isEmpty(data.get("投票开始时间"))
+                            && !StringUtils.isEmpty(data.get("投票结束时间"))) {
                         //投票
                         HashMap<String, String> map = buildLiveStatus(data, "vote");
                         if (StringUtils.isEmpty(map.get("livingStatus"))) {
@@ -1862,7 +1862,7 @@ public class NewHeaderView extends LinearLayout implements
             }
             // Tags appear only when dotStyle is not 1. Position 0 uses the bottom tag, any other
             // position the corner tip.
-            if (!StringUtils.isEmpty((String) data.get("tag")) && dotStyle != 1) {
+            if (!StringUtils.isEmpty(data.get("tag")) && dotStyle != 1) {
                 if (ReaderApplication.getInstace().configBean.BannerSetting.headerTagPosition
                         == 0) {
                     holder.tag.setVisibility(View.GONE);
@@ -1997,9 +1997,9 @@ public class NewHeaderView extends LinearLayout implements
             // Image source: type 21 uses only pic1 and type 8 uses imgUrl. The rest use pic1, then
             // pic2, then pic3.
             if (articleType != null && articleType.equals("21")) {
-                img = (String) data.get("pic1");
+                img = data.get("pic1");
             } else if (articleType != null && articleType.equals("8")) {
-                img = (String) data.get("imgUrl");// 广告图
+                img = data.get("imgUrl");// 广告图
             }
             // Placeholder by ratio: exactly 3.0 gives the 3:1 drawable, [1.3, 1.7) the 4:3 one,
             // exactly 2.0 the 2:1 one, and [1.7, 1.8) the 16:9 one. Any other ratio keeps the 4:3

@@ -774,7 +774,7 @@ public class NewShareAlertDialogRecyclerview {
         WindowManager.LayoutParams params = shareDialog.getWindow().getAttributes();
         params.width = (int) (ReaderApplication.getInstace().screenWidth * 0.95);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        shareDialogWindow.setAttributes((android.view.WindowManager.LayoutParams) params);
+        shareDialogWindow.setAttributes(params);
         // dialogWidth is 95% of the screen and drives item width in the adapter, e.g. 1080 px
         // gives 1026 px.
         dialogWidth = params.width;
@@ -1076,7 +1076,7 @@ public class NewShareAlertDialogRecyclerview {
             shareManager.logShare(columnName, newsId, shareImageUrl, "11");
         }
         // The poster URL combines the sid header, sourceId, newsId and shareChannelCode.
-        String shareUrl = ApiUrls.getSharePosterUrl((String) ApiUrls.getCommonHeaders().get("sid"), sourceId, newsId + "", shareChannelCode, "", "", "");
+        String shareUrl = ApiUrls.getSharePosterUrl(ApiUrls.getCommonHeaders().get("sid"), sourceId, newsId + "", shareChannelCode, "", "", "");
 
         // Locale.CHINA fixes the digit format. The file name is "posterPage" plus yyyyMMdd_HHmmss
         // plus ".png", so two posters in the same second share one name.

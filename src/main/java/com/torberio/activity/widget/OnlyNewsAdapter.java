@@ -550,9 +550,9 @@ class OnlyNewsAdapter extends RecyclerView.Adapter<OnlyNewsAdapter.ViewHolder> {
           // -1 skips every icon branch. The value here can only be "0", "1" or "2", because "" was
           // excluded above.
           int livingStatus = -1;
-          if (!StringUtils.isEmpty((String) livingStatusMap.get("livingStatus"))) {
+          if (!StringUtils.isEmpty(livingStatusMap.get("livingStatus"))) {
             try {
-              livingStatus = Integer.parseInt((String) livingStatusMap.get("livingStatus"));
+              livingStatus = Integer.parseInt(livingStatusMap.get("livingStatus"));
             }
             catch (Exception e) {
             }
@@ -607,9 +607,9 @@ class OnlyNewsAdapter extends RecyclerView.Adapter<OnlyNewsAdapter.ViewHolder> {
           holder.tvNewsItemLivingTime.setText(askTimeString);
 
           int askStatus = -1;
-          if (!StringUtils.isEmpty((String) askStatusMap.get("livingStatus"))) {
+          if (!StringUtils.isEmpty(askStatusMap.get("livingStatus"))) {
             try {
-              askStatus = Integer.parseInt((String) askStatusMap.get("livingStatus"));
+              askStatus = Integer.parseInt(askStatusMap.get("livingStatus"));
             }
             catch (Exception e) {
             }
@@ -660,9 +660,9 @@ class OnlyNewsAdapter extends RecyclerView.Adapter<OnlyNewsAdapter.ViewHolder> {
           holder.tvNewsItemLivingTime.setText(timeString);
 
           int voteStatus = -1;
-          if (!StringUtils.isEmpty((String) voteStatusMap.get("livingStatus"))) {
+          if (!StringUtils.isEmpty(voteStatusMap.get("livingStatus"))) {
             try {
-              voteStatus = Integer.parseInt((String) voteStatusMap.get("livingStatus"));
+              voteStatus = Integer.parseInt(voteStatusMap.get("livingStatus"));
             }
             catch (Exception e) {
             }

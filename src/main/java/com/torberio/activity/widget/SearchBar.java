@@ -100,8 +100,8 @@ public class SearchBar extends LinearLayout{
                     .getLayoutParams();
             // setMargins takes pixels, so these are 16 px left and right and 14 px top and bottom
             // at every screen density, not dp.
-            lp.setMargins(paddingM * 2, (int) (7 * 2), paddingM * 2,
-                    (int) (7 * 2));
+            lp.setMargins(paddingM * 2, 7 * 2, paddingM * 2,
+                    7 * 2);
             searchLayout.setLayoutParams(lp);
         } catch (Exception e) {
             e.printStackTrace();

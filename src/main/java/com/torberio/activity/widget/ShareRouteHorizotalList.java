@@ -387,7 +387,7 @@ public class ShareRouteHorizotalList extends LinearLayout {
             sharePresenter.uploadShareStat(sourceId, newsId + "", "0", "11");
         }
         // The "sid" common header is passed as the account.
-        String account = ((String) ApiUrls.getCommonHeaders().get("sid"));
+        String account = ApiUrls.getCommonHeaders().get("sid");
         String requestPoster = ApiUrls.getSharePosterUrl(account, "", articleId, "1", "", "", "");
         // The file name has second precision, so two posters made in the same second get the same
         // name. Locale.CHINA keeps the format independent of the device locale.

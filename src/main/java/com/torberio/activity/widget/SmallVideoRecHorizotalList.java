@@ -356,8 +356,8 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements Subscrib
         moreTextView2 = (TextView) rootView.findViewById(R.id.news_sub_item_more_tv2);
         TextView subTypeText = (TextView) rootView.findViewById(R.id.news_list_item_single_sub_type);
         TextView subTypeText2 = (TextView) rootView.findViewById(R.id.news_list_item_single_sub_type2);
-        View subView = (View) rootView.findViewById(R.id.news_list_item_single_sub_view);
-        View subView2 = (View) rootView.findViewById(R.id.news_list_item_single_sub_view2);
+        View subView = rootView.findViewById(R.id.news_list_item_single_sub_view);
+        View subView2 = rootView.findViewById(R.id.news_list_item_single_sub_view2);
         titleTypeLayout = (LinearLayout) rootView.findViewById(R.id.titleTypeLayout);
         styleParentLayout = (LinearLayout) rootView.findViewById(R.id.new_style_parent_layout);
         horizontalScrollView = (SlideHorizontalScrollView) rootView.findViewById(R.id.horizontal_scrollview);
@@ -409,8 +409,8 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements Subscrib
         style2SubView = rootView.findViewById(R.id.news_list_item_single_sub_view2_2);
         specialTitleTv2 = (TypefaceTextView) rootView.findViewById(R.id.item_special_title_tv2_2);
         style2RecyclerView = (RecyclerView) rootView.findViewById(R.id.new_style2_recyclerview);
-        bottomSplitLine = (View) rootView.findViewById(R.id.bottom_splite_line);
-        topSplitLine = (View) rootView.findViewById(R.id.top_splite_line);
+        bottomSplitLine = rootView.findViewById(R.id.bottom_splite_line);
+        topSplitLine = rootView.findViewById(R.id.top_splite_line);
         moreLayoutRight = (RelativeLayout) rootView.findViewById(R.id.rl_news_item_single_special_more2_2);
         style3RecyclerView = (RecyclerView) rootView.findViewById(R.id.new_style3_recy_layout);
         leagueParentLayout = (RelativeLayout) rootView.findViewById(R.id.league_parent_layout);

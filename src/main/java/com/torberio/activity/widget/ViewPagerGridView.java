@@ -849,7 +849,7 @@ public class ViewPagerGridView extends LinearLayout {
         horizontalContainer = (LinearLayout) vv.findViewById(R.id.vp_hor_lay);
         contentLayout  = vv.findViewById(R.id.vp_lay);
         emptyImageView = (ImageView) vv.findViewById(R.id.vp_gv_iv);
-        dividerView=(View) vv.findViewById(R.id.vp_lay_bottom_v);
+        dividerView=vv.findViewById(R.id.vp_lay_bottom_v);
 
         // The thin divider, 0.5 dp with 8 dp side margins, is used when this view's viewType is 2
         // or the app-wide news list style is 2. Otherwise the divider is a full-width 1 dp line.

@@ -241,7 +241,7 @@ public class CreationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         publishTime.setText("" + pTime);
 
         // 本人不去关注判断
-        String uid = (String) ApiUrls.getCommonHeaders().get("uid");
+        String uid = ApiUrls.getCommonHeaders().get("uid");
         if (uid.equals(userInfo.uid)) {
             follow_layout.setVisibility(View.INVISIBLE);
         } else
@@ -907,7 +907,7 @@ public class CreationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Another user's list is shown when originUid is non-blank and differs from the
             // current uid. Then delete, change and revoke are hidden and only share and cancel
             // remain. This runs after the status switch, so it overrides it.
-            if (!((String) ApiUrls.getCommonHeaders().get("uid")).equals(originUid)
+            if (!ApiUrls.getCommonHeaders().get("uid").equals(originUid)
                     && !StringUtils.isBlank(originUid)) {
 
                 delete.setVisibility(View.GONE);

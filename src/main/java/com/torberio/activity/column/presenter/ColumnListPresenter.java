@@ -164,7 +164,7 @@ public class ColumnListPresenter implements BasePresenter {
                                                     // and in order, by one column per tag.
                                                     myColumnLists.remove(i);
                                                     for (int j = 0; j < column.getMyTags().size(); j++) {
-                                                        NewColumn.myTagsBean tagBean = (NewColumn.myTagsBean) column.getMyTags().get(j);
+                                                        NewColumn.myTagsBean tagBean = column.getMyTags().get(j);
                                                         NewColumn newColumn = ColumnTagManager.toNewColumn(tagBean, myCannleID);
                                                         myColumnLists.add(i + j, newColumn);
                                                     }
@@ -193,7 +193,7 @@ public class ColumnListPresenter implements BasePresenter {
                                             // per tag instead of itself.
                                             if (column.getMyTags().size() > 0 && column.isColumnUnfoldStyle()) {
                                                 for (int j = 0; j < column.getMyTags().size(); j++) {
-                                                    NewColumn.myTagsBean tagBean = (NewColumn.myTagsBean) column.getMyTags().get(j);
+                                                    NewColumn.myTagsBean tagBean = column.getMyTags().get(j);
                                                     NewColumn newColumn = ColumnTagManager.toNewColumn(tagBean, myCannleID);
                                                     myColumnLists.add(newColumn);
                                                 }

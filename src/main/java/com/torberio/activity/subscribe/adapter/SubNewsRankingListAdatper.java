@@ -226,7 +226,7 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
             if (articleMap != null) {
                 articleMap.put("columnFullColumn", article.columnName);
                 String articleType = MapUtils.getString(articleMap, "articleType");
-                String askStartTime = (String) articleMap.get("提问开始时间");
+                String askStartTime = articleMap.get("提问开始时间");
                 // articleType is called on directly, so it must not be null. Type "4" opens the
                 // ask page only when the ask start time is present, non-empty and not the text
                 // "null". Otherwise type "4" falls through to openNewsLink below.
@@ -238,11 +238,11 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isLinkInto", true);
                     if (articleMap.containsKey("originColumnID")) {
-                        bundle.putString("columnID", (String) articleMap.get("originColumnID") + "");
+                        bundle.putString("columnID", articleMap.get("originColumnID") + "");
                     } else {
-                        bundle.putString("columnID", (String) articleMap.get("columnID") + "");
+                        bundle.putString("columnID", articleMap.get("columnID") + "");
                     }
-                    bundle.putInt("playingID", Integer.parseInt((String) articleMap.get("fileID")));
+                    bundle.putInt("playingID", Integer.parseInt(articleMap.get("fileID")));
                     bundle.putBoolean("showLoading", true);
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
@@ -254,11 +254,11 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
                     if (articleType.equalsIgnoreCase("0")) {
                         // Types "0", "1", "7", "16" and "20" parse fileID or columnID as integers,
                         // so those map values must be numeric strings.
-                        ArticleNavigator.openAudioListNews(context, articleMap, Integer.parseInt((String) articleMap.get("fileID")), false, null, null);
+                        ArticleNavigator.openAudioListNews(context, articleMap, Integer.parseInt(articleMap.get("fileID")), false, null, null);
                     } else if (articleType.equalsIgnoreCase("2")) {
                         ArticleNavigator.openVideoNews(context, articleMap, null);
                     } else if (articleType.equalsIgnoreCase("1")) {
-                        ArticleNavigator.openImageNews(context, articleMap, Integer.parseInt((String) articleMap.get("columnID")));
+                        ArticleNavigator.openImageNews(context, articleMap, Integer.parseInt(articleMap.get("columnID")));
                     } else if (articleType.equalsIgnoreCase("3")) {
                         ArticleNavigator.openSpecialNews(context, articleMap);
                     } else if (articleType.equalsIgnoreCase("4")) {
@@ -266,7 +266,7 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
                     } else if (articleType.equalsIgnoreCase("6")) {
                         ArticleNavigator.openLivingNews(context, articleMap, null);
                     } else if (articleType.equals("7")) {
-                        ArticleNavigator.openNewsDetail(context, articleMap, Integer.parseInt((String) articleMap.get("columnID")));
+                        ArticleNavigator.openNewsDetail(context, articleMap, Integer.parseInt(articleMap.get("columnID")));
                     } else if (articleType.equals("8")) {
                         // Type "8" is an ad. An adLinkType of 1 opens a link, 2 opens an article,
                         // and any other value does nothing.
@@ -277,10 +277,10 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
                             // case opens CreditActivity, and for a logged-in account "&uid=" is
                             // appended, which expects the URL to already carry a query string.
                             // Both branches need the activity to be a BaseActivity.
-                            if (!StringUtils.isEmpty((String) articleMap.get("contentUrl"))) {
-                                if (((String) articleMap.get("contentUrl")).toLowerCase().contains("duiba")) {
+                            if (!StringUtils.isEmpty(articleMap.get("contentUrl"))) {
+                                if (articleMap.get("contentUrl").toLowerCase().contains("duiba")) {
                                     Account account = ((BaseActivity) activity).getAccountInfo();
-                                    String url = (String) articleMap.get("contentUrl");
+                                    String url = articleMap.get("contentUrl");
                                     if (account != null) {
                                         url = url + "&uid=" + account.getUid();
                                     }
@@ -317,25 +317,25 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
                         ArticleNavigator.openSmallVideoNews(context, articleMap, null);
                     } else if (articleType.equals("16")) {
                         // An empty discussClosed counts as 0.
-                        ArticleNavigator.openPoliticalDetail(context, MapUtils.getString(articleMap, "sharePic"), Integer.valueOf(MapUtils.getString(articleMap, "fileID")), StringUtils.isEmpty(MapUtils.getString(articleMap, "discussClosed")) ? 0 : Integer.valueOf(MapUtils.getString(articleMap, "discussClosed")), MapUtils.getString(articleMap, "title"), MapUtils.getString(articleMap, "content"), Integer.parseInt((String) articleMap.get("columnID")), false);
+                        ArticleNavigator.openPoliticalDetail(context, MapUtils.getString(articleMap, "sharePic"), Integer.valueOf(MapUtils.getString(articleMap, "fileID")), StringUtils.isEmpty(MapUtils.getString(articleMap, "discussClosed")) ? 0 : Integer.valueOf(MapUtils.getString(articleMap, "discussClosed")), MapUtils.getString(articleMap, "title"), MapUtils.getString(articleMap, "content"), Integer.parseInt(articleMap.get("columnID")), false);
                     } else if (articleType.equals("20")) {
-                        String activityFileId = (String) articleMap.get("activityFileID");
+                        String activityFileId = articleMap.get("activityFileID");
                         // activityFileID takes priority; when it is empty, linkID is used instead.
-                        String activityId = StringUtils.isEmpty(activityFileId) ? (String) articleMap.get("linkID") : activityFileId;
-                        String activeDiscussClosed = (String) articleMap.get("activeDiscussClosed");
-                        String activeTumbsClosed = (String) articleMap.get("activeTumbsClosed");
-                        String activeShareClosed = (String) articleMap.get("activeShareClosed");
-                        String activeIsEnter = (String) articleMap.get("activeIsEnter");
-                        String activeListType = (String) articleMap.get("activeListType");
+                        String activityId = StringUtils.isEmpty(activityFileId) ? articleMap.get("linkID") : activityFileId;
+                        String activeDiscussClosed = articleMap.get("activeDiscussClosed");
+                        String activeTumbsClosed = articleMap.get("activeTumbsClosed");
+                        String activeShareClosed = articleMap.get("activeShareClosed");
+                        String activeIsEnter = articleMap.get("activeIsEnter");
+                        String activeListType = articleMap.get("activeListType");
                         // activeListType defaults to "0", and it must parse as an integer.
                         listType = StringUtils.isEmpty(activeListType) ? "0" : activeListType;
-                        String activeAddress = (String) articleMap.get("activeAdress");
-                        String activeLuckDraw = (String) articleMap.get("activeluckDraw");
-                        String activeType = (String) articleMap.get("activeType");
-                        String sharePic = (String) articleMap.get("sharePic");
-                        String title = (String) articleMap.get("title");
-                        String fileID=(String)articleMap.get("fileID");
-                        ArticleNavigator.openActivityDetail(context, fileID, Integer.valueOf(listType), activityId, "0", (String) articleMap.get("columnName"), (String) articleMap.get("sharePic"), null);                    }
+                        String activeAddress = articleMap.get("activeAdress");
+                        String activeLuckDraw = articleMap.get("activeluckDraw");
+                        String activeType = articleMap.get("activeType");
+                        String sharePic = articleMap.get("sharePic");
+                        String title = articleMap.get("title");
+                        String fileID=articleMap.get("fileID");
+                        ArticleNavigator.openActivityDetail(context, fileID, Integer.valueOf(listType), activityId, "0", articleMap.get("columnName"), articleMap.get("sharePic"), null);                    }
 
                 }
             } else {

@@ -59,7 +59,7 @@ public class SubRecColumnAdapter extends BaseAdapter {
         holder.image = (RoundImageView) convertView.findViewById(R.id.item_sub_home_rec_iv1);
         holder.title = (TypefaceTextView) convertView.findViewById(R.id.item_sub_home_rec_tv1);
         // A missing or empty column name is shown as empty text.
-        String columnNameIndexName = StringUtils.isEmpty(item.get("columnName")) ? "" : (String) item.get("columnName");
+        String columnNameIndexName = StringUtils.isEmpty(item.get("columnName")) ? "" : item.get("columnName");
         holder.title.setText(columnNameIndexName);
 
         // When isAgreeWifiLoadPic is false, only the placeholder is shown and no image is
@@ -67,7 +67,7 @@ public class SubRecColumnAdapter extends BaseAdapter {
         if (!ReaderApplication.getInstace().isAgreeWifiLoadPic) {
             holder.image.setImageDrawable(placeholder);
         } else {
-            Glide.with(context).load((String) item.get("imgUrl")).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).placeholder(placeholder).into(holder.image);
+            Glide.with(context).load(item.get("imgUrl")).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).placeholder(placeholder).into(holder.image);
         }
         return convertView;
     }

@@ -326,7 +326,7 @@ public class SearchArticleFragment extends BaseListFragment implements BaseListF
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The list's click positions run one ahead of the indexes in results.
             position -= 1;
-            HashMap<String, String> post = (HashMap<String, String>) results.get(position);
+            HashMap<String, String> post = results.get(position);
             Logger.d(logTag, logTag + "-onClick: " + post.toString());
             // Article types with no branch below are ignored.
             String articleType = MapUtils.getString(post, "articleType");

@@ -92,15 +92,15 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
             this.offset += this.homeSubscribeData.getSublist().size();
             // This reads the first article of the last entry. If that entry has no articles,
             // lastFileId keeps its previous value.
-            HomeSubscribeBean.SublistBean lastBean = (HomeSubscribeBean.SublistBean)this.homeSubscribeData.getSublist()
+            HomeSubscribeBean.SublistBean lastBean = this.homeSubscribeData.getSublist()
                   .get(this.homeSubscribeData.getSublist().size() - 1);
             if (lastBean.getSubArticallist() != null && lastBean.getSubArticallist().size() > 0) {
-               this.lastFileId = ((HomeSubscribeBean.SublistBean.SubArticallistBean)lastBean.getSubArticallist().get(0)).getFileID();
+               this.lastFileId = lastBean.getSubArticallist().get(0).getFileID();
             }
             this.loadCount++;
 
             for (int i = 0; i < this.homeSubscribeData.getSublist().size(); i++) {
-               HomeSubscribeBean.SublistBean bean = (HomeSubscribeBean.SublistBean)this.homeSubscribeData.getSublist().get(i);
+               HomeSubscribeBean.SublistBean bean = this.homeSubscribeData.getSublist().get(i);
                String json = new Gson().toJson(bean);
                new ArrayList<>();
                HashMap map = new HashMap<>();
@@ -173,11 +173,11 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
 
             for (int i = 0; i < this.recSubscribeData.getRecSubCols().size(); i++) {
                HashMap map = new HashMap<>();
-               map.put("columnID", "" + ((RecSubscribeBean.RecSubColsBean)this.recSubscribeData.getRecSubCols().get(i)).getColumnID());
-               map.put("columnName", ((RecSubscribeBean.RecSubColsBean)this.recSubscribeData.getRecSubCols().get(i)).getColumnName());
-               map.put("imgUrl", "" + ((RecSubscribeBean.RecSubColsBean)this.recSubscribeData.getRecSubCols().get(i)).getImgUrl());
-               map.put("isSubscribed", "" + ((RecSubscribeBean.RecSubColsBean)this.recSubscribeData.getRecSubCols().get(i)).isSubscribed());
-               map.put("columnStyle", "" + ((RecSubscribeBean.RecSubColsBean)this.recSubscribeData.getRecSubCols().get(i)).getColumnStyle());
+               map.put("columnID", "" + this.recSubscribeData.getRecSubCols().get(i).getColumnID());
+               map.put("columnName", this.recSubscribeData.getRecSubCols().get(i).getColumnName());
+               map.put("imgUrl", "" + this.recSubscribeData.getRecSubCols().get(i).getImgUrl());
+               map.put("isSubscribed", "" + this.recSubscribeData.getRecSubCols().get(i).isSubscribed());
+               map.put("columnStyle", "" + this.recSubscribeData.getRecSubCols().get(i).getColumnStyle());
                this.recItems.add(map);
             }
 
