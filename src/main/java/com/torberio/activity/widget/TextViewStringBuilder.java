@@ -27,7 +27,7 @@ public class TextViewStringBuilder extends TypefaceTextViewNoPadding {
   @Override protected void onDraw(Canvas canvas) {
     // getMaxLines exists only from API 16. The flag is volatile so the setter may be called from
     // any thread.
-    if (ellipsizeWorkaround && Build.VERSION.SDK_INT >= 16) {
+    if (ellipsizeWorkaround && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       final Layout layout = getLayout();
       if (layout.getLineCount() >= getMaxLines()) {
         CharSequence original = getText();

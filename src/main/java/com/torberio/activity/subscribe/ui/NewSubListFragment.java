@@ -217,14 +217,14 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
 
          // 0 is View.VISIBLE and 8 is View.GONE.
          if (this.sub_main_lv.getVisibility() != 0) {
-            this.sub_main_lv.setVisibility(0);
+            this.sub_main_lv.setVisibility(View.VISIBLE);
          }
 
          // Clearing both flags lets the next bottom-reached event start a load-more.
          this.refreshing = false;
          this.loadingMore = false;
          this.adapter.refreshList();
-         this.avloadingprogressbar.setVisibility(8);
+         this.avloadingprogressbar.setVisibility(View.GONE);
       }
    }
 
@@ -286,7 +286,7 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
    private void showRestrictError(boolean show) {
       if (show) {
          if (this.layout_column_restrict_error.getVisibility() != 0) {
-            this.layout_column_restrict_error.setVisibility(0);
+            this.layout_column_restrict_error.setVisibility(View.VISIBLE);
             this.layout_column_restrict_error.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
@@ -313,7 +313,7 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
          this.restrict_error_tv.setText(this.getResources()
             .getString(!this.firstVisible && this.app.isLogins ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
       } else {
-         this.layout_column_restrict_error.setVisibility(8);
+         this.layout_column_restrict_error.setVisibility(View.GONE);
       }
    }
 
@@ -535,7 +535,7 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
       if (this.viewsInitialized) {
          AVLoadingIndicatorView progressBar = this.avloadingprogressbar;
          if (progressBar != null) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
          }
       }
    }
