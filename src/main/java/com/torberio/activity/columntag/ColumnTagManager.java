@@ -302,13 +302,13 @@ public class ColumnTagManager {
             }
 
             @Override
-            public void onSuccess(String s2) {
+            public void onSuccess(String s) {
 
                 // As in fetchAllColumnTags: a blank reply reaches no callback, and onError always
                 // passes null.
-                if (!StringUtils.isBlank(s2)) {
+                if (!StringUtils.isBlank(s)) {
                     try {
-                        JSONObject obj = new JSONObject(s2);
+                        JSONObject obj = new JSONObject(s);
                         String msg = obj.optString("msg", "");
                         if (obj.has("success")) {
                             boolean success = obj.optBoolean("success");

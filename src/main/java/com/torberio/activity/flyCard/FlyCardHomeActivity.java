@@ -1420,18 +1420,18 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                             viewPager.scrollTo(0, 0);
                         }else {
                             // 对齐到整屏宽度的位置
-                            int v2 = widthPixels * (Math.abs(scrollX) / widthPixels);
+                            int pageScrollX = widthPixels * (Math.abs(scrollX) / widthPixels);
                             // The value is rounded toward zero in whole screens. For example, with
                             // width 1080, scrollX 2300 snaps to 2160 and scrollX -1500 snaps to
                             // -1080.
                             if (scrollX < 0) {
-                                viewPager.scrollTo(-v2, 0);
+                                viewPager.scrollTo(-pageScrollX, 0);
                             } else {
-                                viewPager.scrollTo(v2, 0);
+                                viewPager.scrollTo(pageScrollX, 0);
 
                             }
 
-                                Logger.debug(activityName, " scrollX:"+scrollX+ "  scrollX%1080="+ diff + "    v2:" + v2+" lastScrollX:"+lastScrollX);
+                                Logger.debug(activityName, " scrollX:"+scrollX+ "  scrollX%1080="+ diff + "    v2:" + pageScrollX+" lastScrollX:"+lastScrollX);
 
 
 
@@ -1443,7 +1443,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                                 @Override
                                 public void run() {
 
-                                    if (Math.abs(v2)!=Math.abs(lastScrollX)&&!FlyCardUtils.isViewPagerDragged&&!tabClicked) {
+                                    if (Math.abs(pageScrollX)!=Math.abs(lastScrollX)&&!FlyCardUtils.isViewPagerDragged&&!tabClicked) {
                                         Logger.debug(activityName, "===========错位了，要往回滑动屏幕宽度的距离");
                                         viewPager.scrollTo(lastScrollX, 0);
                                     }

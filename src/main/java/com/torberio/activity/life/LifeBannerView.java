@@ -104,8 +104,8 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
         super(context, attrs);
     }
 
-    public LifeBannerView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public LifeBannerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -224,13 +224,13 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
     }
 
 
-    private void initPager(Context paramContext) {
+    private void initPager(Context context) {
 
         this.selfView = this;
-        this.context = paramContext;
+        this.context = context;
         // The context passed in must be an Activity, or this cast throws.
-        this.activity = (Activity) paramContext;
-        this.inflater = LayoutInflater.from(paramContext);
+        this.activity = (Activity) context;
+        this.inflater = LayoutInflater.from(context);
         // With a root given, inflate attaches the layout to this view and returns this view, so
         // rootView is the banner itself.
         rootView = inflater.inflate(R.layout.life_banner_view, selfView);
@@ -239,7 +239,7 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
         this.cardView = rootView.findViewById(R.id.b_card_view);
         this.rollPager.setRatio(ratio);
         this.rollPager.setVisibility(VISIBLE);
-        screenWidth = StatusBarUtils.getScreenWidth(paramContext);
+        screenWidth = StatusBarUtils.getScreenWidth(context);
         rollPager.getViewPager().addOnPageChangeListener(this);
         rollPager.getViewPager().setOffscreenPageLimit(1);
         // The configured delay set just below is the one that remains.
@@ -389,8 +389,8 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
     /**
      * Only the pager's ratio changes here; onMeasure still divides by the ratio field.
      */
-    public void setRatio(double paramDouble) {
-        this.rollPager.setRatio(paramDouble);
+    public void setRatio(double ratio) {
+        this.rollPager.setRatio(ratio);
     }
 
     /**
@@ -401,8 +401,8 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
         ArrayList<NewColumn> columns = new ArrayList<>();
         private ArrayList<ArrayList<NewColumn>> pages = new ArrayList<>();
 
-        public Type34Adapter(RollPagerView paramRollPagerView, ArrayList<NewColumn> columns) {
-            super(paramRollPagerView);
+        public Type34Adapter(RollPagerView viewPager, ArrayList<NewColumn> columns) {
+            super(viewPager);
             this.columns = columns;
             splitIntoPages(pages, columns);
         }

@@ -160,33 +160,33 @@ public class NewShareAlertDialogRecyclerview {
             shareRoutes.add(new ShareRouteBean(R.drawable.share_wx_program_icon, "微信小程序", shareLink, shareText, reportTitle));
         shareFunctions.add(new ShareFunctionBean2(R.drawable.report_article_icon, "举报", reportTitle));
         //主要路由
-        String[] temp = ReaderApplication.getInstace().configBean.ShareSetting.news_share_channel.split(";");
+        String[] shareChannels = ReaderApplication.getInstace().configBean.ShareSetting.news_share_channel.split(";");
         // Each ';'-separated entry is split on ','. Field 0 is the channel name, matched by
         // substring, and field 2 must be "1" for the route to be added. An entry with fewer than
         // three fields throws ArrayIndexOutOfBoundsException. Routes keep the order of the config
         // string.
-        for (int i = 0; i < temp.length;i++) {
-            String[] extra_temp = temp[i].split(",");
-            String temp_str = extra_temp[0];
-            if (extra_temp[2].equals("1")) {
+        for (int i = 0; i < shareChannels.length;i++) {
+            String[] channelFields = shareChannels[i].split(",");
+            String channelName = channelFields[0];
+            if (channelFields[2].equals("1")) {
                 // The poster route is left out when the channel code is "5".
-                if (temp_str.contains("生成海报") && !"5".equals(shareChannelCode)) {
+                if (channelName.contains("生成海报") && !"5".equals(shareChannelCode)) {
                     shareRoutes.add(new ShareRouteBean(R.drawable.create_poster_icon, "生成海报", shareLink, shareText, reportTitle));
-                } else if (temp_str.contains("微信朋友圈")) {
+                } else if (channelName.contains("微信朋友圈")) {
                     shareRoutes.add(new ShareRouteBean(R.drawable.share_wechatmements, "微信朋友圈", shareLink, shareText, reportTitle));
-                }else if (temp_str.contains("微信好友")) {
+                }else if (channelName.contains("微信好友")) {
                     shareRoutes.add(new ShareRouteBean(R.drawable.share_wechat, "微信好友", shareLink, shareText, reportTitle));
-                }  else if (temp_str.contains("QQ空间")) {
+                }  else if (channelName.contains("QQ空间")) {
                     shareRoutes.add(new ShareRouteBean(R.drawable.share_qzone, "QQ空间", shareLink, shareText, reportTitle));
-                } else if (temp_str.contains("QQ")) {
+                } else if (channelName.contains("QQ")) {
                     shareRoutes.add(new ShareRouteBean(R.drawable.share_qq, "QQ", shareLink, shareText, reportTitle));
-                } else if (temp_str.contains("新浪微博")) {
+                } else if (channelName.contains("新浪微博")) {
                     shareRoutes.add(new ShareRouteBean(R.drawable.share_sina, "新浪微博", shareLink, shareText, reportTitle));
-                } else if (temp_str.contains("短信")) {
+                } else if (channelName.contains("短信")) {
                     shareRoutes.add(new ShareRouteBean(R.drawable.share_message, "短信", shareLink, shareText, reportTitle));
-                } else if (temp_str.contains("邮件")) {
+                } else if (channelName.contains("邮件")) {
                     shareRoutes.add(new ShareRouteBean(R.drawable.dialog_email, "邮件", shareLink, shareText, reportTitle));
-                } else if (temp_str.contains("复制链接")) {
+                } else if (channelName.contains("复制链接")) {
                     // Copy link carries newsId in the slot where every other route carries
                     // shareText.
                     shareRoutes.add(new ShareRouteBean(R.drawable.logo_share_copylink, "复制链接", shareLink, newsId, reportTitle));
@@ -294,7 +294,7 @@ public class NewShareAlertDialogRecyclerview {
                 .build();
         // A one-element array lets the listener keep the last value. It starts at 0, below the
         // minimum of 1, so the first callback always gets through.
-        float[] temp=new float[]{0};
+        float[] lastProgress=new float[]{0};
         fontSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressFinished(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
@@ -313,10 +313,10 @@ public class NewShareAlertDialogRecyclerview {
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // Repeated callbacks with the same value are ignored, so the listener fires once
                 // per change.
-                if (progressFloat==temp[0]) {
+                if (progressFloat==lastProgress[0]) {
                     return;
                 }
-                temp[0] = progressFloat;
+                lastProgress[0] = progressFloat;
                 // Progress maps back to index 0–3: ≤1→0, (1,2]→1, (2,3]→2, above 3→3.
                 int size = 2;
                 if (progressFloat<= 1 ) {

@@ -182,9 +182,9 @@ public class PosterAlertDialog extends Dialog {
             if (!savedToGallery) {
                 if (DeviceUtils.shouldDeleteCache() && PermissionUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     try {
-                        File localFile = new File(imagePath);
-                        if (localFile.exists() && localFile.isFile()) {
-                            localFile.delete();
+                        File imageFile = new File(imagePath);
+                        if (imageFile.exists() && imageFile.isFile()) {
+                            imageFile.delete();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -595,11 +595,11 @@ public class PosterAlertDialog extends Dialog {
             MediaScanUtil.refreshGallery(context, imagePath);
         } else {
             try {
-                File localFile = new File(imagePath);
+                File imageFile = new File(imagePath);
                 // insertImage throws FileNotFoundException for a missing file. The user is then
                 // told the save failed, and savedToGallery is cleared.
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), localFile.getAbsolutePath(), localFile.getName(), localFile.getName());
-                MediaScanUtil.scanFile(context, localFile.getAbsolutePath());
+                MediaStore.Images.Media.insertImage(context.getContentResolver(), imageFile.getAbsolutePath(), imageFile.getName(), imageFile.getName());
+                MediaScanUtil.scanFile(context, imageFile.getAbsolutePath());
                 ToastUtils.show(context.getResources().getString(R.string.setting_down_success));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -641,18 +641,18 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements Subscrib
         // first call after a reset (lastScrollX 0) only records the value.
         if (horizontalScrollView != null && "4".equalsIgnoreCase(subShowStyle)) {
             //上滑
-            int y2 = 0;
+            int dx = 0;
             if (lastScrollX == 0) {
-                y2 = 0;
+                dx = 0;
             } else {
                 if (Math.abs(offset) - lastScrollX < 0) {
-                    y2 = Math.abs(offset);
+                    dx = Math.abs(offset);
                 } else {
-                    y2 = Math.abs(offset) - lastScrollX;
+                    dx = Math.abs(offset) - lastScrollX;
                 }
             }
-            Logger.log("types_25", "上滑：" + offset + "  lifeLastScrollX ：" + lastScrollX + "  y2:" + y2);
-            horizontalScrollView.scrollBy(y2, 0);
+            Logger.log("types_25", "上滑：" + offset + "  lifeLastScrollX ：" + lastScrollX + "  y2:" + dx);
+            horizontalScrollView.scrollBy(dx, 0);
             lastScrollX = Math.abs(offset);
         }
     }
@@ -680,16 +680,16 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements Subscrib
         // -30. When lastScrollX is 0, or the speed is 10 or less, it nudges 1 px instead.
         if (horizontalScrollView != null && "4".equalsIgnoreCase(subShowStyle)) {
             //下滑
-            int y2 = 1;
+            int dx = 1;
             if (lastScrollX == 0 || Math.abs(speed) <= 10) {
-                y2 = 1;
+                dx = 1;
             } else if ((lastScrollX - Math.abs(speed)) >= 0) {
-                y2 = -(lastScrollX - Math.abs(speed));
+                dx = -(lastScrollX - Math.abs(speed));
             } else {
-                y2 = -lastScrollX;
+                dx = -lastScrollX;
             }
-            Logger.log("types_25", sectionTitle + " 下滑：" + speed + "  lifeLastScrollX ：" + lastScrollX + "  y2:" + y2);
-            horizontalScrollView.scrollBy(y2, 0);
+            Logger.log("types_25", sectionTitle + " 下滑：" + speed + "  lifeLastScrollX ：" + lastScrollX + "  y2:" + dx);
+            horizontalScrollView.scrollBy(dx, 0);
             lastScrollX = Math.abs(speed);
         }
     }

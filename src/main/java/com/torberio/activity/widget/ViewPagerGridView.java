@@ -398,9 +398,9 @@ public class ViewPagerGridView extends LinearLayout {
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
+        public void destroyItem(View container, int position, Object object) {
             try {
-                ((ViewPager) arg0).removeView(views.get(arg1));
+                ((ViewPager) container).removeView(views.get(position));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -413,27 +413,27 @@ public class ViewPagerGridView extends LinearLayout {
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
+        public Object instantiateItem(View container, int position) {
             try {
                 // A view can have only one parent, and addView throws if it already has one. A
                 // page grid can still be inside the layout it was inflated from, or in the pager
                 // from an earlier adapter, so its current parent is emptied first. removeAllViews
                 // drops every child of that parent, not just this page.
-                ViewGroup pager = (ViewGroup) views.get(arg1).getParent();
+                ViewGroup pager = (ViewGroup) views.get(position).getParent();
                 if (pager != null) {
                     pager.removeAllViews();
                 }
-                ((ViewPager) arg0).addView(views.get(arg1), 0);
+                ((ViewPager) container).addView(views.get(position), 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return views.get(arg1);
+            return views.get(position);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are their own keys, since instantiateItem returns the page view itself.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
@@ -452,22 +452,22 @@ public class ViewPagerGridView extends LinearLayout {
         }
 
         @Override
-        public void onDrawableLoaded(Drawable paramDrawable, String url) {
-            if (paramDrawable != null) {
+        public void onDrawableLoaded(Drawable drawable, String url) {
+            if (drawable != null) {
                 if (grayMode == 1) {
-                    ColorMatrix localColorMatrix = new ColorMatrix();
-                    localColorMatrix.setSaturation(0.0F);
-                    ColorMatrixColorFilter localColorMatrixColorFilter = new ColorMatrixColorFilter(localColorMatrix);
-                    this.imageView.setColorFilter(localColorMatrixColorFilter);
+                    ColorMatrix colorMatrix = new ColorMatrix();
+                    colorMatrix.setSaturation(0.0F);
+                    ColorMatrixColorFilter grayFilter = new ColorMatrixColorFilter(colorMatrix);
+                    this.imageView.setColorFilter(grayFilter);
                 }
-                this.imageView.setImageDrawable(paramDrawable);
+                this.imageView.setImageDrawable(drawable);
             }
         }
     }
 
-    private void loadImage(String paramString, ImageView paramImageView) {
+    private void loadImage(String url, ImageView imageView) {
         // The gray mode is read from the theme when loading starts, not when the drawable arrives.
-        new DrawableLoader().loadDrawable(paramString, new GrayImageCallback(paramImageView, theme.themeGray));
+        new DrawableLoader().loadDrawable(url, new GrayImageCallback(imageView, theme.themeGray));
     }
 
     private void onColumnClick(int position) {
@@ -790,7 +790,7 @@ public class ViewPagerGridView extends LinearLayout {
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override

@@ -450,13 +450,13 @@ public class TipOffPresenter implements BasePresenter {
                                     // A .jpg or .png is stored as a cover under picRoot. Any other
                                     // name is stored as a video under webRoot.
                                     if (fileName.contains(".jpg") || fileName.contains(".png")) {
-                                        String localPath = picRoot + "/" + objectKey;
-                                        bean.attachmentBean.videoPics.add(localPath);
-                                        Logger.info("successLocation",localPath);
+                                        String uploadedPath = picRoot + "/" + objectKey;
+                                        bean.attachmentBean.videoPics.add(uploadedPath);
+                                        Logger.info("successLocation",uploadedPath);
                                     }else {
-                                        String localPath = webRoot + "/" + objectKey;
-                                        bean.attachmentBean.videos.add(localPath);
-                                        Logger.info("successLocation",localPath);
+                                        String uploadedPath = webRoot + "/" + objectKey;
+                                        bean.attachmentBean.videos.add(uploadedPath);
+                                        Logger.info("successLocation",uploadedPath);
                                         // Submission fires once every entry, remote, cover or
                                         // uploaded video, has been counted.
                                         uploadedCount++;
@@ -727,11 +727,11 @@ public class TipOffPresenter implements BasePresenter {
                             }
                             continue;
                         }
-                        PutObjectUtils obj = PutObjectUtils.getInstance(oss, bucket);
+                        PutObjectUtils putObjectUtils = PutObjectUtils.getInstance(oss, bucket);
                         // The object type sent is "pic" whenever the type string contains "pic"
                         // and "video" otherwise. This is a looser test than the "picture"
                         // comparison used for the lists.
-                        obj.asyncPutObject("tipOff", type.contains("pic") ? "pic" : "video", callbackBody, objectKey, path, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                        putObjectUtils.asyncPutObject("tipOff", type.contains("pic") ? "pic" : "video", callbackBody, objectKey, path, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                                     @Override
                                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                                         try {

@@ -4208,7 +4208,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             setParams(this.item);
             setListType(this.position);
             // This static flag is set before any navigation, even when articleType turns out to be

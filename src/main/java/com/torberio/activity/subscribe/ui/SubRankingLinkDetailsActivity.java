@@ -384,15 +384,15 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
          * 网页加载错误
          */
         @Override
-        public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int i, String s, String s1) {
-            super.onReceivedError(webView, i, s, s1);
+        public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             showError(true);
             // Only these connection errors set loadFailed. After any other error, the next
             // onPageFinished marks the page loaded and hides the error layout.
-            if (i == -6 /*can`t connect to server*/ || i == -8 /*connection timed out*/ || i == -2 /*can`t resolve host*/) {
+            if (errorCode == -6 /*can`t connect to server*/ || errorCode == -8 /*connection timed out*/ || errorCode == -2 /*can`t resolve host*/) {
                 loadFailed = true;
             }
-            Logger.e("onReceivedError1 ", i + " : " + s1);
+            Logger.e("onReceivedError1 ", errorCode + " : " + failingUrl);
         }
 
         /**

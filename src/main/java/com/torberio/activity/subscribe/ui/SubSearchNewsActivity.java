@@ -287,7 +287,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
         etSearchKeyword.setHint("");
         etSearchKeyword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
