@@ -389,7 +389,7 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
             showError(true);
             // Only these connection errors set loadFailed. After any other error, the next
             // onPageFinished marks the page loaded and hides the error layout.
-            if (errorCode == -6 /*can`t connect to server*/ || errorCode == -8 /*connection timed out*/ || errorCode == -2 /*can`t resolve host*/) {
+            if (errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT || errorCode == ERROR_HOST_LOOKUP) {
                 loadFailed = true;
             }
             Logger.e("onReceivedError1 ", errorCode + " : " + failingUrl);
