@@ -1007,8 +1007,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                             resetTopView();
                         }
                         // Every event, including the up, still reaches the gesture detector.
-                        boolean b = gestureDetector.onTouchEvent(event);
-                        return b;
+                        return gestureDetector.onTouchEvent(event);
                     }
                 });
                 // While SlideTouchCallback is dragging a card, the pull-down preview is frozen.
@@ -1550,9 +1549,6 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                 @Override
                 public void onGlobalLayout() {
 
-                    float x = topBarSmall.getX();
-                    float y = topBarSmall.getY();
-                    int left = topBarSmall.getLeft();
                     topBarSmall.setLeft(smallTabAdapter.selectedPosition==0?smallTabStartLeft:smallTabEndLeft);
                 }
             });
@@ -1672,7 +1668,6 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
             topViewMargin = -topViewHeight;
             layoutParams.topMargin = topViewMargin;
         }
-        String msg = "setTopViewMove: " + layoutParams.topMargin;
         getTopView().setLayoutParams(layoutParams);
         topViewMargin = layoutParams.topMargin;
         // Alpha falls off with distance from margin 0. For example, with height 600 and margin

@@ -348,8 +348,6 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        String wSpecMode = MeasureSpec.toString(widthMeasureSpec);
-        String hSpecMode = MeasureSpec.toString(heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // Height is always width / ratio, whatever height spec the parent passes.
         int height = (int) (width / ratio);

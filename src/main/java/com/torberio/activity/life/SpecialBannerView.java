@@ -261,8 +261,6 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        String widthMode = MeasureSpec.toString(widthMeasureSpec);
-        String heightMode = MeasureSpec.toString(heightMeasureSpec);
         int measuredHeight=0;
 
         int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);

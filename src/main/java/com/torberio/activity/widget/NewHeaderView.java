@@ -1037,7 +1037,6 @@ public class NewHeaderView extends LinearLayout implements
                     height = (int) ((width + 0) / aspectRatio + splitLineMarginTop + marginSize);
                 }
             }
-            int specMode = MeasureSpec.getMode(heightMeasureSpec);
             int widthMode = MeasureSpec.getMode(widthMeasureSpec);
             MeasureSpec.toString(widthMode);
             MeasureSpec.toString(height);

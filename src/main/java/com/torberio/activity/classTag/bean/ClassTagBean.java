@@ -29,8 +29,7 @@ public class ClassTagBean implements Serializable {
         try {
             Type type = new TypeToken<List<ClassTagBean>>() {
             }.getType();
-            List<ClassTagBean> listBean = new Gson().fromJson(inRawMessage,type);
-            return listBean;
+            return new Gson().fromJson(inRawMessage,type);
         } catch (Exception e) {
             e.printStackTrace();
         }

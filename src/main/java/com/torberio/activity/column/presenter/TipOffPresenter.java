@@ -500,7 +500,6 @@ public class TipOffPresenter implements BasePresenter {
             initOss(uploadParams);
             hasCachedParams = true; // 标记已从缓存初始化
         }
-        final boolean finalHasCachedParams = hasCachedParams;
         HashMap<String, String> headers = ApiUrls.getCommonHeaders();
 
         // The retry counter is reset so this request starts with the full number of retries.

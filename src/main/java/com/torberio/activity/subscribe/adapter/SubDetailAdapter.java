@@ -1244,8 +1244,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Bitmap bmpOrg = BitmapFactory.decodeResource(context.getResources(), realResId);
             Bitmap bmpNew = Bitmap.createScaledBitmap(bmpOrg, w + DensityUtils.dip2px(context, 15.0F),
                     h + DensityUtils.dip2px(context, 5.0F), true);
-            BitmapDrawable drawalbeNew = new BitmapDrawable(res, bmpNew);
-            return drawalbeNew;
+            return new BitmapDrawable(res, bmpNew);
         }
 
         return drawable;
@@ -4114,8 +4113,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public Account getAccount() {
         String accountStr = cacheManager.getAsString("login");
         if (accountStr != null && !accountStr.trim().equals("")) {
-            Account account = Account.objectFromData(accountStr);
-            return account;
+            return Account.objectFromData(accountStr);
         }
         return null;
     }

@@ -322,18 +322,9 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
                         String activityFileId = articleMap.get("activityFileID");
                         // activityFileID takes priority; when it is empty, linkID is used instead.
                         String activityId = StringUtils.isEmpty(activityFileId) ? articleMap.get("linkID") : activityFileId;
-                        String activeDiscussClosed = articleMap.get("activeDiscussClosed");
-                        String activeTumbsClosed = articleMap.get("activeTumbsClosed");
-                        String activeShareClosed = articleMap.get("activeShareClosed");
-                        String activeIsEnter = articleMap.get("activeIsEnter");
                         String activeListType = articleMap.get("activeListType");
                         // activeListType defaults to "0", and it must parse as an integer.
                         listType = StringUtils.isEmpty(activeListType) ? "0" : activeListType;
-                        String activeAddress = articleMap.get("activeAdress");
-                        String activeLuckDraw = articleMap.get("activeluckDraw");
-                        String activeType = articleMap.get("activeType");
-                        String sharePic = articleMap.get("sharePic");
-                        String title = articleMap.get("title");
                         String fileID=articleMap.get("fileID");
                         ArticleNavigator.openActivityDetail(context, fileID, Integer.valueOf(listType), activityId, "0", articleMap.get("columnName"), articleMap.get("sharePic"), null);                    }
 
