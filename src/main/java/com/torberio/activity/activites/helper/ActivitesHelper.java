@@ -84,7 +84,7 @@ public class ActivitesHelper {
         int takePartStatus=infoBean.getTakePartStatus();
         // Free places. For example 50 online, 5 reserved and 45 signed gives 0, so it shows as
         // full unless the user already joined.
-        int enterCount=infoBean.getActiveOnlineNum()-infoBean.getActiveReservedNum()-(int)infoBean.getCountSign();
+        int enterCount=infoBean.getActiveOnlineNum()-infoBean.getActiveReservedNum()-infoBean.getCountSign();
         int buttonState=0;
         if(activeIsEnter==1){
             int enterTimeStatus=getTimeStatus(enterStartTime);

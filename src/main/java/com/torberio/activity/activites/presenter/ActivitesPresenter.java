@@ -201,7 +201,7 @@ public class ActivitesPresenter implements BasePresenter {
                                                 }
                                             } else {
                                                 try {
-                                                    ArrayList<ActivitesGroupBean> responseBean = (ArrayList<ActivitesGroupBean>) ActivitesGroupBean.arrayListFromData(jsonObject.optString("list"));
+                                                    ArrayList<ActivitesGroupBean> responseBean = ActivitesGroupBean.arrayListFromData(jsonObject.optString("list"));
                                                     if (view != null) {
                                                         view.getActivitesGroup(responseBean);
                                                     }

@@ -344,7 +344,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                 if (ClickGuard.isFastClick()) {
                     return;
                 }
-                String permissonType = (String) context.getResources().getString(R.string.storage);
+                String permissonType = context.getResources().getString(R.string.storage);
                 showPermissionDialog(permissonType, new ResultCallback<Boolean>() {
                     @Override
                     public void onStart() {

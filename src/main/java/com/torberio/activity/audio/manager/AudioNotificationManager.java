@@ -240,7 +240,7 @@ public class AudioNotificationManager implements PlaybackListener {
       // The title is set only when currentIndex is within the playlist. It is blanked when the
       // content was removed but the URL is not empty.
       if (AudioPlayerManager.currentIndex < AudioPlayerManager.getInstance().playlist.size()) {
-         remoteViews.setTextViewText(R.id.title, AudioPlayerManager.contentRemoved && !AudioPlayerManager.urlEmpty ? "" : ((AudioColumnsBean.ColumnBean.ListBean) AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex)).getTitle());
+         remoteViews.setTextViewText(R.id.title, AudioPlayerManager.contentRemoved && !AudioPlayerManager.urlEmpty ? "" : AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex).getTitle());
       }
 
       Intent thIntent = clickIntent("audio_stop");

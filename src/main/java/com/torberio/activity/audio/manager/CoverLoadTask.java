@@ -28,9 +28,9 @@ class CoverLoadTask implements Runnable {
         // Uses pic1, falling back to the audio poster. An out-of-range index leaves the URL blank,
         // which builds the notification with the placeholder and no image request.
         if (AudioPlayerManager.currentIndex < AudioPlayerManager.getInstance().playlist.size()) {
-            s = ((AudioColumnsBean.ColumnBean.ListBean) AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex)).getPic1();
+            s = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex).getPic1();
             if (StringUtils.isBlank(s)) {
-                s = ((AudioColumnsBean.ColumnBean.ListBean) AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex)).getAudioPoster();
+                s = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex).getAudioPoster();
             }
         } else {
             s = "";

@@ -360,7 +360,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
             para.width = (int) (readApp.screenWidth * 0.44);
             // Integer division happens before the multiply. For example, a width of 475 gives
             // 475/4=118, then 354 high.
-            para.height = (int) (para.width / 4 * 3);
+            para.height = para.width / 4 * 3;
         } else {
             para.width = (int) (readApp.screenWidth * 0.44);
             // Dividing by 1.778 gives roughly 16:9. For example, a width of 475 gives a height of

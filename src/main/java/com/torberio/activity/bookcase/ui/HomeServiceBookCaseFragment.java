@@ -265,7 +265,7 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
     protected void handleArguments(Bundle bundle) {
 
         homeScroll = bundle.getBoolean("isHomeScroll", false);
-        attId = bundle.containsKey("thisAttID") ? ((int) bundle.getInt("thisAttID")) : 0;
+        attId = bundle.containsKey("thisAttID") ? bundle.getInt("thisAttID") : 0;
         parentColumnName = bundle.containsKey("theParentColumnName") ? bundle.getString("theParentColumnName") : "";
         if (parentColumnName != null) {
             parentColumnName = parentColumnName.trim();

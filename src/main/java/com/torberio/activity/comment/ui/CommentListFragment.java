@@ -729,7 +729,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
         TypefaceTextView related_tv = (TypefaceTextView) headerView.findViewById(R.id.related_tv); //相关新闻
         LinearLayout related_parent_layout = (LinearLayout) headerView.findViewById(R.id.related_parent_layout); //相关新闻
         NonScrollListView listview_related = (NonScrollListView) headerView.findViewById(R.id.listview_related); //相关新闻list
-        View splite_line_big = (View) headerView.findViewById(R.id.splite_line_big); //中间的灰色
+        View splite_line_big = headerView.findViewById(R.id.splite_line_big); //中间的灰色
 
         LinearLayout line_lay = (LinearLayout) headerView.findViewById(R.id.share_line_layout);
         LinearLayout btn_lay = (LinearLayout) headerView.findViewById(R.id.share_btn_layout);

@@ -266,7 +266,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         isInitialLoad = true;
         contentInitProgressbar.setVisibility(View.VISIBLE);
         pageOffset = 0;
-        ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) ivNoData.getLayoutParams();
+        ViewGroup.LayoutParams linearParams = ivNoData.getLayoutParams();
         linearParams.width = DensityUtils.dp2px(context, 240);
         linearParams.height = DensityUtils.dp2px(context, 240);
         ivNoData.setLayoutParams(linearParams);

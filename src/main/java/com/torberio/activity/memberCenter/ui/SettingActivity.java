@@ -1167,7 +1167,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         fontSizeIndex = which;
                         // which indexes both R.array.preference_values and fontSizeOptions, so the
                         // two must list the sizes in the same order: 小, 中, 大, 超大.
-                        fontSizeName = (String) fontSizeOptions.get(which);
+                        fontSizeName = fontSizeOptions.get(which);
                         Logger.debug(activityName, activityName + "-fontsize-" + fontSizeName);
                         applyFontSize();
                         return true;

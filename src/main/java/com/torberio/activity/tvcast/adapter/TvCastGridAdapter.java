@@ -141,7 +141,7 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ColumnClassifyResponse.ColumnsBean columnsBean = (ColumnClassifyResponse.ColumnsBean) columns.get(position);
+        ColumnClassifyResponse.ColumnsBean columnsBean = columns.get(position);
         int viewType = getItemViewType(position);
         switch (viewType) {
             case 0:
@@ -352,7 +352,7 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                                 bundle.putString("url",
                                         "https://h5.portal.example/api/".replace("api/", "")
                                                 + "columnLink_detail?newsid=" + columnBean.getColumnID() + "_zzqy&xky_deviceid="
-                                                + (String) CommonUtils.getDeviceParams().get("deviceID") + "&themeColor="
+                                                + CommonUtils.getDeviceParams().get("deviceID") + "&themeColor="
                                                 + String.valueOf(theme.themeColor).replace("#", "") + "&themeGray="
                                                 + theme.themeGray + "&uid=" + uid);
                                 bundle.putString("columnName", columnBean.columnName);

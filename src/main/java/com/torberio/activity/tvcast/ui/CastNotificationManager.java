@@ -208,7 +208,7 @@ public class CastNotificationManager implements PlaybackListener {
             // An index past the end of the play list leaves pic empty, so the placeholder image is
             // used. Items are cast to CastPlayerDataBean.
             if (AudioPlayerController.getInstance().currentIndex < AudioPlayerController.getInstance().playList.size()) {
-                pic = ((CastPlayerDataBean) AudioPlayerController.getInstance().getPlayList().get(AudioPlayerController.getInstance().currentIndex)).pic;
+                pic = AudioPlayerController.getInstance().getPlayList().get(AudioPlayerController.getInstance().currentIndex).pic;
             }
             if (StringUtils.isEmpty(pic)) {
                 manager.refreshNotification(false, null, show);
@@ -265,7 +265,7 @@ public class CastNotificationManager implements PlaybackListener {
 
         // update title
         if (AudioPlayerController.getInstance().currentIndex < AudioPlayerController.getInstance().playList.size()) {
-            String title = ((CastPlayerDataBean) AudioPlayerController.getInstance().getPlayList().get(AudioPlayerController.getInstance().currentIndex)).getTitle();
+            String title = AudioPlayerController.getInstance().getPlayList().get(AudioPlayerController.getInstance().currentIndex).getTitle();
             remoteViews.setTextViewText(R.id.title, title);
         }
 

@@ -703,7 +703,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                     "\n当前居中控件的一半高度: " + halfWidth +
                     "\n滑动后再次移动距离: " + centerDistance;
 
-            audio_recyclerview.smoothScrollBy((int) (centerDistance),
+            audio_recyclerview.smoothScrollBy(centerDistance,
                     0, decelerateInterpolator);
 
             String s = "当前选中:" + pos;
@@ -1237,7 +1237,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                     @Override
                     public void onVolumeChanged(float volume) {
                         // The volume callback value is divided by 100, so 50 becomes 0.5.
-                        playerView.setCurrentVolume((float) volume / 100);
+                        playerView.setCurrentVolume(volume / 100);
                     }
                 });
                 player_layout.removeAllViews();

@@ -1461,7 +1461,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         } else {
             imageUrl = hidenTopError ? backupImgUrl : imgUrl;
             //加载封面
-            com.bumptech.glide.RequestBuilder<Drawable> request = (com.bumptech.glide.RequestBuilder<Drawable>) ((com.bumptech.glide.RequestBuilder<Drawable>) ((com.bumptech.glide.RequestBuilder<Drawable>) Glide.with(context).load(imageUrl).priority(Priority.IMMEDIATE)).placeholder(R.drawable.holder_big_169)).dontAnimate();
+            com.bumptech.glide.RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl).priority(Priority.IMMEDIATE).placeholder(R.drawable.holder_big_169).dontAnimate();
             request.into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {

@@ -673,13 +673,13 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
                         // Places the triangle under the button centre. Example: screenWidth 1080,
                         // button x 540, half width 100, triangle width 40 gives 540 - 108 + 100 -
                         // 20 = 512.
-                        params.leftMargin = (int) ((int) (location[0] -application.screenWidth*(1f-screenRatio)/2)+columnOffset - params.width / 2);
+                        params.leftMargin = (int) (location[0] -application.screenWidth*(1f-screenRatio)/2)+columnOffset - params.width / 2;
                         view.setLayoutParams(params);
                         view.setVisibility(View.VISIBLE);
                     }
                 });
             }else{
-                params.leftMargin = (int) ((int) (location[0] -application.screenWidth*(1f-screenRatio)/2)+columnOffset - params.width / 2);
+                params.leftMargin = (int) (location[0] -application.screenWidth*(1f-screenRatio)/2)+columnOffset - params.width / 2;
                 view.setLayoutParams(params);
                 view.setVisibility(View.VISIBLE);
             }

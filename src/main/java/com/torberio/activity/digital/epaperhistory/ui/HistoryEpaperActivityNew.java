@@ -241,7 +241,7 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements Pe
         errorLayout = (LinearLayout) findViewById(R.id.loading_error_layout);
         errorImage = (ImageView) findViewById(R.id.iv_loading_error);
         RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.title_bar_view_rl);
-        View titleLine = (View) findViewById(R.id.title_bar_view_line);
+        View titleLine = findViewById(R.id.title_bar_view_line);
         TypefaceTextView titleView = (TypefaceTextView) findViewById(R.id.title_view_title);
         titleView.setText("数字报");
         FrameLayout backBtn = (FrameLayout) findViewById(R.id.title_btn_back);
