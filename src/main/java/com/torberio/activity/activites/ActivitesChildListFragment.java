@@ -225,7 +225,7 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
 
                     // State 0 is idle. When scrolling stops after the ad was slid out, it slides
                     // back in after 100ms.
-                    if (newState == 0) {    // 停止状态
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {    // 停止状态
                         if (!atTop && !isFloatAdvTop) {
                             floatAdvShown = true;
                             //延迟100毫秒，

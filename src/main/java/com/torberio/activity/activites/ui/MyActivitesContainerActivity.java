@@ -149,7 +149,7 @@ public class MyActivitesContainerActivity extends BaseActivity {
         StatusBarUtils.initStatusBar(this);
         if (DeviceUtils.isImmersiveSupported()) {
             // Lay the content out behind the status bar
-            getWindow().getDecorView().setSystemUiVisibility(1280);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         // Grow the top bar by the status bar height and push its content below it
         ViewGroup.LayoutParams lp = this.topLayout.getLayoutParams();

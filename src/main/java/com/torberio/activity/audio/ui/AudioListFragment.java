@@ -758,7 +758,7 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
                     // State 0 is RecyclerView.SCROLL_STATE_IDLE. On idle, a hidden ad slides back
                     // in after 500 ms. On any other state, a visible ad slides out by half of
                     // advOffset.
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (!floatingVisible) {
                             floatingPending = true;
                             final Timer timer = new Timer();

@@ -883,7 +883,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 			}
 			tvLoginCountryCode.setText(countryName);
 		}
-		userInfoPrefs = getSharedPreferences("user_info", 0);
+		userInfoPrefs = getSharedPreferences("user_info", MODE_PRIVATE);
 		randomCode = Md5Util.randomDigits(4);
 	}
 	//语音验证码接口返回
@@ -1315,7 +1315,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first event of a held key triggers onBackPressed.
-		if (event.getKeyCode() == 4 && event.getRepeatCount() == 0) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			onBackPressed();
 			return true;
 		}

@@ -208,7 +208,7 @@ public class TvCastColumnAdapter extends BaseAdapter {
 
         final ViewPager viewPager = holder.viewPager;
         // A single MATCH_PARENT/MATCH_PARENT params object is shared by all pages of the row.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         for (int i = 0; i < imageUrls.size(); i++) {
             final MaskableImageView imageView = new MaskableImageView(context, themeData.themeGray);
             imageView.setLayoutParams(layoutParams);

@@ -74,7 +74,7 @@ public class CastNotificationManager implements PlaybackListener {
                     Application application = ReaderApplication.getInstace();
                     // From API 33 the receiver is registered not exported. Every intent built here
                     // also sets this package, so it still reaches the receiver.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         application.registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
                         application.registerReceiver(actionReceiver, filter);

@@ -457,7 +457,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                         Logger.log("tvplayer", "onPageScrollStateChanged() state:" + state + "   originIndex:" + currentColumnIndex + "   mCurrent:" + currentPage);
                         // 0 is ViewPager.SCROLL_STATE_IDLE. Ending the programmatic switch here
                         // lets later user drags load columns again.
-                        if (state == 0) {
+                        if (state == ViewPager.SCROLL_STATE_IDLE) {
                             pageSwitching = false;
                         }
                     }

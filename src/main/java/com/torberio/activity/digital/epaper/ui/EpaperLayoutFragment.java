@@ -494,7 +494,7 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
         viewPager.setVisibility(View.VISIBLE);
 
         // 按照新的控制内容表现逻辑，需要上下贴边
-        LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         pp.topMargin = 0;
         pp.bottomMargin = 0;
         viewPager.setLayoutParams(pp);
@@ -771,7 +771,7 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
             SystemClock.sleep(5);
 
             // Resets the pager to full size before the new image fits it again.
-            LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             viewPager.setLayoutParams(pp);
 
             // 及时把上一页的图片内容释放掉
