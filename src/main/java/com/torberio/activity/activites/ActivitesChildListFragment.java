@@ -335,7 +335,6 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
                             case MotionEvent.ACTION_MOVE:
                                 moveY = (int) event.getY();
                                 moveX = (int) event.getX();
-                                String speDis = lastMoveY + "Action_up" + moveY + "<==========>" + (moveY - lastMoveY);
                                 if (Math.abs(moveX - lastMoveX) < 20) {
                                     if (Math.abs(moveY - lastMoveY) > 0) {
 

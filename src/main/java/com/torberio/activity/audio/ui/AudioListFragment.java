@@ -395,7 +395,6 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
     private void scrollToolbar(int type, int startY, int y) {
         if (toolbar != null) {
 
-            String msg = startY + "<==========>" + y;
             if (this.toolbarTranslator != null && this.toolbarTranslator.isRunning()) {
                 this.toolbarTranslator.cancel();
             }
@@ -711,7 +710,6 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
                             case MotionEvent.ACTION_MOVE:
                                 moveY = (int) event.getY();
                                 moveX = (int) event.getX();
-                                String msg = prevMoveY + "Action_up" + moveY + "<==========>" + (moveY - prevMoveY);
 
                                 // The bars react only when the list is long enough to scroll: more
                                 // than 2 items in one- or two-column mode, or more than 6 in grid
@@ -833,7 +831,6 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
-                String msg = "-------> ???" + dy;
             }
         });
         // Without a column, firstVisible keeps the value it already has.

@@ -163,7 +163,6 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
 
         if (toolbar != null) {
 
-            String str = scrollY + "<==========>" + lastTouchY;
             // Running animators are cancelled first so the new ones start from the current
             // translationY instead of fighting over it.
             boolean rebuildToolbar = (scrollY - lastTouchY < 0) != ReaderApplication.getInstace().isZoom;
@@ -405,7 +404,6 @@ public class HomeServiceBookCaseFragment extends AppBaseFragment implements Colu
                     } else if (index == MotionEvent.ACTION_MOVE) {
                         touchY = (int) motionEvent.getY();
                         touchX = (int) motionEvent.getX();
-                        String str = lastTouchY + "Action_up" + touchY + "<==========>" + (touchY - lastTouchY);
                         // A move counts only with under 20px of horizontal drift and over 20px of
                         // vertical change since the previous MOVE event. Both are measured per
                         // event, not from ACTION_DOWN.

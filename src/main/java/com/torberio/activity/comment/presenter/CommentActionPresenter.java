@@ -215,7 +215,6 @@ public class CommentActionPresenter implements BasePresenter {
                             if (response != null && response.isSuccessful()) {
 
                                 String data = response.body().toString();
-                                String logMessage = "=============>" + data;
 
                                 String infoStr = StringUtils.decryptResponse(nonce, deviceID, data);
                                 try {

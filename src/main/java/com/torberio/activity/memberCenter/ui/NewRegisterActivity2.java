@@ -512,7 +512,6 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 				// The parsed bean is stored in a field because sendPhoneVoiceCode reads it from
 				// there, not from a parameter.
 				verifyCodeBean = SMSVerifyCodeBean.arraySMSVerifyCodeBean(data);
-				String log = "==================>" + data;
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -547,7 +546,6 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				super.onProgressChanged(view, newProgress);
-				String log = "===============>" + newProgress;
 				// The spinner is hidden once loading passes 80 percent, without waiting for
 				// onPageFinished.
 				if (newProgress > 80) {

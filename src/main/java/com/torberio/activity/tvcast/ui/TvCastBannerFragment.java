@@ -674,7 +674,6 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) audio_recyclerview.getLayoutManager();
         View clickedView = layoutManager.findViewByPosition(pos);
-        String select = "滑动后中间View的索引: " + pos;
 
         // The target row may not be laid out yet. Retry every 300 ms while scrollRetryCount is 0
         // to 3, which allows at most four retries. The count is reset only once a view is found.
@@ -698,15 +697,9 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
             // 540, left 600 and width 240 give 600 - 540 + 120 = 180 px to scroll.
             int centerDistance = leftDistance - centerOffset + halfWidth;
 
-            String sb = "\n居中位置距离左部距离: " + centerOffset +
-                    "\n当前居中控件距离左部距离: " + leftDistance +
-                    "\n当前居中控件的一半高度: " + halfWidth +
-                    "\n滑动后再次移动距离: " + centerDistance;
-
             audio_recyclerview.smoothScrollBy(centerDistance,
                     0, decelerateInterpolator);
 
-            String s = "当前选中:" + pos;
             currentColumnIndex = pos;
             ColumnClassifyResponse.ColumnsBean columnsBean = columns.get(pos);
             selectedColumnId = columnsBean.columnID;

@@ -237,7 +237,6 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            String s = "==========>" + parent.getChildAdapterPosition(view);
 
             // Each cell gets half the horizontal spacing on both sides, so neighbours add up to
             // the full gap. 10 dp gives 5 + 5 between columns and 5 at the outer edges. The top
@@ -339,7 +338,6 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                             case MotionEvent.ACTION_MOVE:
                                 moveY = (int) event.getY();
                                 moveX = (int) event.getX();
-                                String s = prevTouchY + "Action_up" + moveY + "<==========>" + (moveY - prevTouchY);
                                 // 横向移动小、纵向移动足够大时才收起或展开顶部栏
                                 if (Math.abs(moveX - prevTouchX) < 20 && Math.abs(moveY - prevTouchY) > 20) {
                                     animateHeaderOffset(0, moveY, prevTouchY);
@@ -369,14 +367,12 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                 // isAtTop changes only when the scroll state changes. It is true when the list
                 // cannot scroll further up.
                 isAtTop = !canScrollUp;
-                String s = "-------> ???" + canScrollUp;
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 super.onScrolled(recyclerView, dx, dy);
-                String s = "-------> ???" + dy;
 
             }
 
@@ -423,8 +419,6 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
     private void animateHeaderOffset(int upY, int moveY, final int currentY) {
         if (toolbar == null)
             return;
-
-        String s2 = moveY + "<==========>" + currentY;
 
         // Running animations are cancelled first so the new ones start from the current
         // translationY instead of racing the old ones. A finished one is dropped so it is not

@@ -363,7 +363,6 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
                         .setOnIndexChangeListener(new IndexChangeListener() {
                             @Override
                             public void onIndexChanged(int count, int line) {
-                                String message = "count:" + count + "   line:" +line;
                                 ViewGroup.LayoutParams  layoutParams = calendarView.getLayoutParams();
                                 // Five calendar rows get 240dp, any other count 270dp.
                                 if(line==5){
