@@ -452,7 +452,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                         updatePipActions(pipPause, "pause",2, 2);
                     } else {
                         if (controlType == 1 || controlType == 2) {
-                            // A stream that has completed takes the D0 path instead of the p0
+                            // A stream that has completed takes the rePlay() path instead of the isPlaying()
                             // toggle below.
                             if (isCompleted) {
                                 playerView.rePlay();
@@ -895,8 +895,8 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
 
     /**
      * With stopReset true, the player in TvCastDetailsActivity outside PiP is only paused through
-     * z0 and keeps its source. Every other case releases it. With stopReset false, b() is called
-     * when this fragment's home tab and page are the visible ones, otherwise a(). A null player is
+     * pause() and keeps its source. Every other case releases it. With stopReset false, onResume() is called
+     * when this fragment's home tab and page are the visible ones, otherwise onStop(). A null player is
      * rebuilt.
      */
     public void pausePlayer(boolean stopReset){
@@ -1403,7 +1403,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
     /**
      * Builds the PiP window's action buttons. It needs the builder made in enterPictureInPicture
      * and a non-null playerView, so it must not run before PiP has been entered. Back and forward
-     * buttons are added only when n0 is false and the duration is positive, so the list holds
+     * buttons are added only when liveMode is false and the duration is positive, so the list holds
      * either one action or three.
      */
     private void updatePipActions(int paramResId, String actionTitle, int actionTag, int requestCode){

@@ -579,8 +579,8 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
     }
 
     /**
-     * This resumes only on Wi-Fi, as reported by either flag. After completion it uses D0 instead
-     * of a1.
+     * This resumes only on Wi-Fi, as reported by either flag. After completion it uses rePlay() instead
+     * of start().
      */
     private void resumePlayer() {
         if (playerView != null && (themeData.isWiFi || NetworkMonitor.getInstance().isWifi)) {
@@ -768,7 +768,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                         updatePipActions(resId, "pause", 2, 2);
                     } else {
                         // Control values 1 and 2 both toggle; updatePipActions always sends 2.
-                        // After completion the toggle goes through D0 instead of the p0 check, as
+                        // After completion the toggle goes through rePlay() instead of the isPlaying() check, as
                         // in resumePlayer.
                         if (control == 1 || control == 2) {
                             if (isCompleted) {
@@ -846,7 +846,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
     /**
      * This requires pipBuilder from enterPictureInPicture and a non-null playerView. startSeek
      * becomes the "control_type" extra and request becomes the request code. Back and forward
-     * buttons are added only when n0 is false and the duration is positive, giving either one or
+     * buttons are added only when liveMode is false and the duration is positive, giving either one or
      * three actions.
      */
     private void updatePipActions(int resId, String desc, int startSeek, int request) {
@@ -1738,8 +1738,8 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
     public void onResume() {
         super.onResume();
 
-        // With a player, b() runs only when this page is the one shown: same root tab and, when
-        // nested in a NewsViewPagerFragment, the same position. a() runs when that pager shows
+        // With a player, onResume() runs only when this page is the one shown: same root tab and, when
+        // nested in a NewsViewPagerFragment, the same position. onStop() runs when that pager shows
         // another position.
         if (playerView != null) {
             if (activity instanceof HomeActivity) {
