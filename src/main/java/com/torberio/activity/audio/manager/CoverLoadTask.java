@@ -17,7 +17,7 @@ class CoverLoadTask implements Runnable {
 
     @Override
     public void run() {
-        String s;
+        String coverUrl;
         // The manager is added as a playback listener once, on the first cover load, so playback
         // callbacks begin only after that.
         if (notificationManager.listenerPending) {
@@ -28,18 +28,18 @@ class CoverLoadTask implements Runnable {
         // Uses pic1, falling back to the audio poster. An out-of-range index leaves the URL blank,
         // which builds the notification with the placeholder and no image request.
         if (AudioPlayerManager.currentIndex < AudioPlayerManager.getInstance().playlist.size()) {
-            s = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex).getPic1();
-            if (StringUtils.isBlank(s)) {
-                s = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex).getAudioPoster();
+            coverUrl = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex).getPic1();
+            if (StringUtils.isBlank(coverUrl)) {
+                coverUrl = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex).getAudioPoster();
             }
         } else {
-            s = "";
+            coverUrl = "";
         }
 
-        if (StringUtils.isBlank(s)) {
+        if (StringUtils.isBlank(coverUrl)) {
             notificationManager.buildRemoteViews(false, null, show);
         } else {
-            Glide.with(ReaderApplication.getInstace()).asBitmap().load(s).into(new CoverTarget(this, 500, 500));
+            Glide.with(ReaderApplication.getInstace()).asBitmap().load(coverUrl).into(new CoverTarget(this, 500, 500));
         }
     }
 }

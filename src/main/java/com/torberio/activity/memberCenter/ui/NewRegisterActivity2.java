@@ -774,10 +774,10 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		loginSuccessInfo = getResources().getString(R.string.login_success);
 		loginFailInfo = getResources().getString(R.string.login_fail);
 		if (DeviceUtils.isAtLeastLollipop()) {
-			Window localWindow = getWindow();
-			localWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			localWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			localWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			Window window = getWindow();
+			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		}
 		setStatusBarColorDefault();
 		EditTextUtils.setCursorColor(edtRegistPwdOne, dialogColor);

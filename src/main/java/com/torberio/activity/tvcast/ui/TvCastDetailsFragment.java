@@ -1406,7 +1406,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
      * buttons are added only when liveMode is false and the duration is positive, so the list holds
      * either one action or three.
      */
-    private void updatePipActions(int paramResId, String actionTitle, int actionTag, int requestCode){
+    private void updatePipActions(int iconResId, String actionTitle, int actionTag, int requestCode){
         if(DeviceUtils.isAtLeastOreo()){
             ArrayList<RemoteAction> actions = new ArrayList<>();
             if(!playerView.liveMode && playerView.getDuration() > 0) {
@@ -1423,7 +1423,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
             // registerMediaReceiver accepts along with 1.
             PendingIntent playIntent = PendingIntent.getBroadcast(this.activity, requestCode, new Intent("media_control").putExtra("control_type", actionTag), PendingIntent.FLAG_IMMUTABLE);
 
-            Icon icon = Icon.createWithResource(this.activity, paramResId);
+            Icon icon = Icon.createWithResource(this.activity, iconResId);
             RemoteAction playButton = new RemoteAction(icon, actionTitle, actionTitle, playIntent);
             actions.add(playButton);
             if(!playerView.liveMode && playerView.getDuration() > 0) {

@@ -433,12 +433,12 @@ public class EpaperNewsDetailService extends Service {
             if (DeviceUtils.isMarshmallowOrLater()) {
                 mWebView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                     @Override
-                    public void onScrollChange(View paramView, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+                    public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                         scrollRange = mWebView.getContentHeight() * mWebView.getScale() - mWebView.getHeight();
-                        if (paramInt2 + 100 > scrollRange) {
+                        if (scrollY + 100 > scrollRange) {
                             scrollProgress = 1;
                         } else {
-                            scrollProgress = (float) paramInt2 / scrollRange;
+                            scrollProgress = (float) scrollY / scrollRange;
                         }
 
                         if (String.valueOf(scrollProgress).length() > 4)

@@ -81,18 +81,18 @@ public class MyCollectFragment extends BaseListFragment implements DataListView,
         // This field ends up holding a cursor that is closed at the end of this method, so nothing
         // should read from it afterwards.
         this.cursor = cursor;
-        String str;
-        String str2;
-        String str3;
-        String str4;
-        String str5;
-        String str6;
-        String str7;
-        String str8;
-        String str9;
-        String str10;
-        String str11;
-        String str12;
+        String collectId;
+        String url;
+        String icon;
+        String abstractText;
+        String title;
+        String newsId;
+        String middlePicPath;
+        String shareUrl;
+        String parentColumnId;
+        String contentUrl;
+        String columnId;
+        String activeTime;
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             for (int i = 0; i < cursor.getCount(); i++) {
@@ -101,33 +101,33 @@ public class MyCollectFragment extends BaseListFragment implements DataListView,
                     break;
                 }
                 HashMap<String, String> hashMap = new HashMap<>();
-                str = String.valueOf(cursor.getInt(0));
-                str2 = cursor.getString(5);
-                str3 = cursor.getString(3);
-                str4 = cursor.getString(2);
-                str5 = cursor.getString(1);
-                str6 = String.valueOf(cursor.getInt(7));
-                str7 = cursor.getString(4);
-                str8 = cursor.getString(8);
-                str9 = String.valueOf(cursor.getInt(9));
+                collectId = String.valueOf(cursor.getInt(0));
+                url = cursor.getString(5);
+                icon = cursor.getString(3);
+                abstractText = cursor.getString(2);
+                title = cursor.getString(1);
+                newsId = String.valueOf(cursor.getInt(7));
+                middlePicPath = cursor.getString(4);
+                shareUrl = cursor.getString(8);
+                parentColumnId = String.valueOf(cursor.getInt(9));
                 // theContentUrl reads column 5, the same column as theUrl, so both keys hold the
                 // same value.
-                str10 = cursor.getString(5);
-                str11 = cursor.getString(10);
-                str12 = cursor.getString(11);
+                contentUrl = cursor.getString(5);
+                columnId = cursor.getString(10);
+                activeTime = cursor.getString(11);
 
-                hashMap.put("colectID", str);  //收藏id
-                hashMap.put("theUrl", str2);
-                hashMap.put("theIcon", str3);  //列表小图
-                hashMap.put("theAbstract", str4);  //摘要
-                hashMap.put("theTitle", str5);    //标题
-                hashMap.put("theNewsID", str6);    //Id
-                hashMap.put("middlePicPath", str7); //标题图
-                hashMap.put("theShareUrl", str8);
-                hashMap.put("theParentColumnId", str9);
-                hashMap.put("theContentUrl", str10);   //详情链接
-                hashMap.put("columnId", str11);   //所属栏目id
-                hashMap.put("activeTime", str12);  //活动开始时间
+                hashMap.put("colectID", collectId);  //收藏id
+                hashMap.put("theUrl", url);
+                hashMap.put("theIcon", icon);  //列表小图
+                hashMap.put("theAbstract", abstractText);  //摘要
+                hashMap.put("theTitle", title);    //标题
+                hashMap.put("theNewsID", newsId);    //Id
+                hashMap.put("middlePicPath", middlePicPath); //标题图
+                hashMap.put("theShareUrl", shareUrl);
+                hashMap.put("theParentColumnId", parentColumnId);
+                hashMap.put("theContentUrl", contentUrl);   //详情链接
+                hashMap.put("columnId", columnId);   //所属栏目id
+                hashMap.put("activeTime", activeTime);  //活动开始时间
 
                 hashMap.put("datatype", cursor.getString(12));
                 hashMap.put("extproperty", cursor.getString(13));
