@@ -60,9 +60,6 @@ public class ActivitesListAdapter extends RecyclerView.Adapter<ActivitesListAdap
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final ActivitesListBean bean = beans.get(position);
         if (bean != null) {
-            String activeListType = bean.getActiveListType() + "";
-            String activeType = bean.getActiveType() + "";
-            String bigPic = bean.getBigPic() + "";
             Drawable loadddingBitmap = this.loadddingSmallBitmap;
             holder.ratioFrameLayout.setRatioCusCode((float) 3.0);
 

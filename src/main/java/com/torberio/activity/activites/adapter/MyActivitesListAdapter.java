@@ -53,8 +53,6 @@ public class MyActivitesListAdapter extends RecyclerView.Adapter<MyActivitesList
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final ActivitesListBean bean = beans.get(position);
         if (bean != null) {
-            String activeListType = bean.getActiveListType() + "";
-            String activeType = bean.getActiveType() + "";
             String activeStartTime = bean.getActiveStartTime();
             String activeEndTime = bean.getActiveEndTime();
             int takepartStatus = bean.getTakepartStatus();

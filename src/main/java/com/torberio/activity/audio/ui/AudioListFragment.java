@@ -160,7 +160,6 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
         playButton = headerView.findViewById(R.id.right_start_btn);
         RecyclerView recyclerView = headerView.findViewById(R.id.rec_recyclerview);
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         String dayStr = day + "";

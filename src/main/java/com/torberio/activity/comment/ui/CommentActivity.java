@@ -167,7 +167,6 @@ public class CommentActivity extends CommentBaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_btn_comment://进入评论
-                Intent intent = new Intent();
                 if (!LoginUtils.canHandleClick()) {
                     return;
                 }

@@ -472,7 +472,6 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
 
     @Override
     public void onCommentClick(Object item) {
-        Intent intent = new Intent();
         if (!LoginUtils.isClickAllowed()) {
             return;
         }
@@ -1079,8 +1078,6 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                 // 5 lines become 3.
                 if (!htmlText.contains("rgb") && htmlText.contains("<p")) {
                     int lineCount = textView.getLineCount();
-                    int lineHeight = textView.getLineHeight();
-                    int height = textView.getHeight();
                     if (lineCount > 1) {
                         textView.setMaxLines(lineCount - 2);
                         textView.getViewTreeObserver().removeOnPreDrawListener(this);

@@ -525,7 +525,6 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
 
     @Override
     public void onItemClick(Object object) {
-        Intent intent = new Intent();
         //登录与绑定手机的逻辑
         if (LoginUtils.isLoginEnabled()) {
             if (app.isLogins) {

@@ -505,7 +505,6 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
 
     @Override
     public void onCommentClick(Object bean) {
-        Intent intent = new Intent();
         if (LoginUtils.isAllowed()) {
             if (app.isLogins) {
                 //提示绑定手机号

@@ -435,7 +435,6 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		// The bean's scenenc value is sent under the key "nc_scene".
 		params.put("nc_scene", scenenc);
 		params.put("sig", sig);
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
 		return params;
 	}
 

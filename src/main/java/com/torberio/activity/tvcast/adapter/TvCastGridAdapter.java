@@ -305,7 +305,6 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                 // The video grid gets the children unfiltered, and may get null. videoLayout is
                 // shown only when there is at least one child.
                 List<ColumnClassifyResponse.ColumnBean> columnBeans = columnsBean.getColumns();
-                List<ColumnClassifyResponse.ColumnBean> columnBeanList = new ArrayList<>();
                 TvVideoGridAdapter adapter = new TvVideoGridAdapter(context, columnBeans);
                 tvVideoViewHolder.liveGrid.setAdapter(adapter);
                 tvVideoViewHolder.liveGrid.setVisibility(View.VISIBLE);

@@ -630,7 +630,6 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                         int[] location = new int[2];
                         parentView.getLocationOnScreen(location);
 
-                        int x = location[0];
                         int y = location[1];
                         dialogHeight = app.screenHeight - y;
                     }
@@ -1203,7 +1202,6 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
         @Override
         protected void bindItemView(View itemView, final ColumnClassifyResponse.ColumnsBean itemData, final int itemPosition, boolean isNearby) {
             RelativeLayout player_layout = itemView.findViewById(R.id.player_layout);
-            ImageView cover = itemView.findViewById(R.id.cover);
             Logger.log("test55", "bindItemView:" + itemPosition);
             // Only the page at currentColumnIndex, and only while this fragment's page is
             // selected, gets the shared player view. Every other page is emptied, so at most one

@@ -653,8 +653,6 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements Pe
                 holder.title.setTextColor(getResources().getColor(R.color.title_text_color_dark));
             }
 
-            String tempDate = "#E5E1E2";
-            int bg = Color.parseColor(tempDate);
             // The poster is loaded only when it is non-empty and themeData.isWiFi is set.
             // Otherwise the image view is cleared.
             if (!StringUtils.isEmpty(epaper.poster) && themeData.isWiFi) {
