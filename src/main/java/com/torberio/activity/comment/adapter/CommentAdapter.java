@@ -305,7 +305,7 @@ public class CommentAdapter extends BaseAdapter {
         holder.delete.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("sid", "zzqy");
                 params.put("userID", userId);//用户ID

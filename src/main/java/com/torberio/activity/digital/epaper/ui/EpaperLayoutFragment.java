@@ -741,8 +741,8 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object object) {
-            return arg0 == object;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -761,7 +761,7 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int index, float arg1, int arg2) {
+        public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
             // Keeps ancestors from intercepting while the page scrolls.
             viewPager.getParent().requestDisallowInterceptTouchEvent(true);
         }
@@ -815,10 +815,10 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(
-                                            Drawable arg0,
-                                            Transition<? super Drawable> arg1) {
+                                            Drawable resource,
+                                            Transition<? super Drawable> transition) {
                                         try {
-                                            Bitmap bitmap = BitmapUtils.drawableToBitmap(arg0);
+                                            Bitmap bitmap = BitmapUtils.drawableToBitmap(resource);
                                             int hhHH = bitmap.getHeight();
                                             int wwWW = bitmap.getWidth();
                                             int maxWidth = application.screenWidth - DensityUtils.dip2px(getActivity(), 24.0f);
@@ -890,7 +890,7 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     }
