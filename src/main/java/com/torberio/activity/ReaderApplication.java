@@ -615,7 +615,7 @@ public class ReaderApplication extends MobApplication {
         // Needs both consent and a non-blank server URL. The uid comes from the common request
         // headers.
         if (isAgreePrivacy && !StringUtils.isBlank(serverUrl)) {
-            SensorsDataAPI.initSDK(serverUrl, this, null, (String) ApiUrls.getCommonHeaders().get("uid"), null, false, false);
+            SensorsDataAPI.initSDK(serverUrl, this, null, ApiUrls.getCommonHeaders().get("uid"), null, false, false);
         }
     }
 

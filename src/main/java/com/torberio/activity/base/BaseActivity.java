@@ -1603,7 +1603,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                     }
                 });
                 TextView tv_cancel = (TextView) view.findViewById(R.id.tv_update_cancel);
-                View splite_line = (View) view.findViewById(R.id.splite_line);
+                View splite_line = view.findViewById(R.id.splite_line);
 
                 tv_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -69,7 +69,7 @@ class RankListResponseCallback implements Callback {
                                 appTokenRetries = 0;
                                 // A failed reply that still carries rankList is shown as normal.
                                 if (obj.has("rankList")) {
-                                    ArrayList<RecSubColumn.RecSubsArticlesBean> bean = (ArrayList<RecSubColumn.RecSubsArticlesBean>) RecSubColumn.RecSubsArticlesBean.arrayBeanFromData(obj.optString("rankList"));
+                                    ArrayList<RecSubColumn.RecSubsArticlesBean> bean = RecSubColumn.RecSubsArticlesBean.arrayBeanFromData(obj.optString("rankList"));
                                     if (dataCallback.presenter.rankView != null)
                                         dataCallback.presenter.rankView.showRecArticles(bean);
                                 } else {
@@ -80,7 +80,7 @@ class RankListResponseCallback implements Callback {
                             appTokenRetries = 0;
                             // A successful reply without rankList leaves the view untouched.
                             if (obj.has("rankList")) {
-                                ArrayList<RecSubColumn.RecSubsArticlesBean> bean = (ArrayList<RecSubColumn.RecSubsArticlesBean>) RecSubColumn.RecSubsArticlesBean.arrayBeanFromData(obj.optString("rankList"));
+                                ArrayList<RecSubColumn.RecSubsArticlesBean> bean = RecSubColumn.RecSubsArticlesBean.arrayBeanFromData(obj.optString("rankList"));
                                 if (dataCallback.presenter.rankView != null)
                                     dataCallback.presenter.rankView.showRecArticles(bean);
                             }

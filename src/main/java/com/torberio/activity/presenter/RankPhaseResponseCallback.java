@@ -59,7 +59,7 @@ class RankPhaseResponseCallback implements Callback {
                                 // A failed reply that still carries rankPhaseList is shown as
                                 // normal.
                                 if (obj.has("rankPhaseList")) {
-                                    ArrayList<RankPhaseResponse> bean = (ArrayList<RankPhaseResponse>) RankPhaseResponse.arrayFromData(obj.optString("rankPhaseList"));
+                                    ArrayList<RankPhaseResponse> bean = RankPhaseResponse.arrayFromData(obj.optString("rankPhaseList"));
                                     if (dataCallback.presenter.rankView != null)
                                         dataCallback.presenter.rankView.showRankPhases(bean);
                                 } else {
@@ -69,7 +69,7 @@ class RankPhaseResponseCallback implements Callback {
                         } else {
                             // A successful reply without rankPhaseList leaves the view untouched.
                             if (obj.has("rankPhaseList")) {
-                                ArrayList<RankPhaseResponse> bean = (ArrayList<RankPhaseResponse>) RankPhaseResponse.arrayFromData(obj.optString("rankPhaseList"));
+                                ArrayList<RankPhaseResponse> bean = RankPhaseResponse.arrayFromData(obj.optString("rankPhaseList"));
                                 if (dataCallback.presenter.rankView != null)
                                     dataCallback.presenter.rankView.showRankPhases(bean);
                             }

@@ -99,7 +99,7 @@ public class MyTopicCommentPresenter implements BasePresenter {
                     if(StringUtils.isEmpty(list))
                         return;
 
-                    ArrayList<MyTopicCommentBean> mMyTopicCommentList = (ArrayList<MyTopicCommentBean>) MyTopicCommentBean.arrayConfigBeanFromData(list);
+                    ArrayList<MyTopicCommentBean> mMyTopicCommentList = MyTopicCommentBean.arrayConfigBeanFromData(list);
                     if(mMyTopicCommentList == null || commentView == null)
                         return;
 

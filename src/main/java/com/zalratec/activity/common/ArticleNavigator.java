@@ -216,7 +216,7 @@ public class ArticleNavigator {
         } else {
             //创建本地link_detail
             String adWebViewBase = "https://h5.reader.example/api/";
-            String adWebViewLinkDetail = adWebViewBase.replace("api/", "") + "link_detail?" + "newsid=" + map.get("fileID") + "_xkycs" + "&xky_deviceid=" + (String) ApiUrls.getCommonHeaders().get("deviceID");
+            String adWebViewLinkDetail = adWebViewBase.replace("api/", "") + "link_detail?" + "newsid=" + map.get("fileID") + "_xkycs" + "&xky_deviceid=" + ApiUrls.getCommonHeaders().get("deviceID");
             intent.putExtra("url", adWebViewLinkDetail);
             intent.setClass(mContext, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
             mContext.startActivity(intent);
@@ -757,7 +757,7 @@ public class ArticleNavigator {
                     uid = "" + account.getUid();
                 }
                 String adWebViewBase = "https://h5.reader.example/api/";
-                String adWebViewLinkDetail = adWebViewBase.replace("api/", "") + "columnLink_detail?" + "newsid=" + mItem.getColumnId() + "_zzqy" + "&xky_deviceid=" + (String) ApiUrls.getCommonHeaders().get("deviceID") + "&uid=" + uid;
+                String adWebViewLinkDetail = adWebViewBase.replace("api/", "") + "columnLink_detail?" + "newsid=" + mItem.getColumnId() + "_zzqy" + "&xky_deviceid=" + ApiUrls.getCommonHeaders().get("deviceID") + "&uid=" + uid;
                 bundle.putSerializable("column", mItem);
                 bundle.putString("url", adWebViewLinkDetail);
                 bundle.putString("columnName", mItem.columnName);
@@ -982,7 +982,7 @@ public class ArticleNavigator {
                         uid = "" + account.getUid();
                     }
                     String adWebViewBase = "https://h5.reader.example/api/";
-                    String adWebViewLinkDetail = adWebViewBase.replace("api/", "") + "columnLink_detail?" + "newsid=" + mItem.getColumnID() + "_zzqy" + "&xky_deviceid=" + (String) ApiUrls.getCommonHeaders().get("deviceID") + "&uid=" + uid;
+                    String adWebViewLinkDetail = adWebViewBase.replace("api/", "") + "columnLink_detail?" + "newsid=" + mItem.getColumnID() + "_zzqy" + "&xky_deviceid=" + ApiUrls.getCommonHeaders().get("deviceID") + "&uid=" + uid;
 
                     // Both targets get the generated columnLink_detail URL, not the column's own
                     // linkUrl. The FX e-book check only decides which activity opens it.
@@ -3091,7 +3091,7 @@ public class ArticleNavigator {
         } else {
             //创建本地link_detail
             String adWebViewBase = "https://h5.reader.example/api/";
-            String adWebViewLinkDetail = adWebViewBase.replace("api/", "") + "link_detail?" + "newsid=" + mRelated.getRelId() + "_xkycs" + "&xky_deviceid=" + (String) ApiUrls.getCommonHeaders().get("deviceID");
+            String adWebViewLinkDetail = adWebViewBase.replace("api/", "") + "link_detail?" + "newsid=" + mRelated.getRelId() + "_xkycs" + "&xky_deviceid=" + ApiUrls.getCommonHeaders().get("deviceID");
             intent.putExtra("url", adWebViewLinkDetail);
             intent.setClass(mContext, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
             mContext.startActivity(intent);

@@ -150,7 +150,7 @@ public class WebViewUtils {
             String nac_h5_cookie = ReaderApplication.getInstace().nac_h5_cookie;
             if(isLogins) {
                 if (StringUtils .isBlank(nac_h5_cookie)) {
-                    final String uid = (String) ApiUrls.getCommonHeaders().get("uid");
+                    final String uid = ApiUrls.getCommonHeaders().get("uid");
                     String url2 = UserInfoManager.getUserInfoUrl(uid, "", false);
                     RequestManager.getInstance().signedGet("/api/getUserBaseInfoDy",url2, uid, new ResultCallback<String>() {
                         @Override

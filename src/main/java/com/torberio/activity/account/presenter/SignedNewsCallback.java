@@ -44,19 +44,19 @@ class SignedNewsCallback implements ResultCallback<String> {
     public void onSuccess(String signatureResult) {
         HashMap<String, String> commonHeaders = ApiUrls.getCommonHeaders();
         try {
-            String nonce = (String) commonHeaders.get("nonce");
+            String nonce = commonHeaders.get("nonce");
 
-            String deviceId = (String) commonHeaders.get("deviceID");
+            String deviceId = commonHeaders.get("deviceID");
 
-            String timeStamp = (String) commonHeaders.get("timeStamp");
-            String source = (String) commonHeaders.get("source");
-            String resVersion = (String) commonHeaders.get("resVersion");
-            String version = (String) commonHeaders.get("version");
-            String sApp = (String) commonHeaders.get("tenant");
-            String uApp = (String) commonHeaders.get("uid");
-            String devID = (String) commonHeaders.get("deviceID");
+            String timeStamp = commonHeaders.get("timeStamp");
+            String source = commonHeaders.get("source");
+            String resVersion = commonHeaders.get("resVersion");
+            String version = commonHeaders.get("version");
+            String sApp = commonHeaders.get("tenant");
+            String uApp = commonHeaders.get("uid");
+            String devID = commonHeaders.get("deviceID");
             String rowCount = "1";
-            String appVersion = (String) commonHeaders.get("appVersion");
+            String appVersion = commonHeaders.get("appVersion");
             String ss = StringUtils.getSignKey(signatureResult, "/api/getMyArticlesStat");
             // The signature covers exactly these values in exactly this order. Any reordering, or
             // any change to a value, gives a different sigMsg. The ints are appended as decimal
@@ -65,8 +65,8 @@ class SignedNewsCallback implements ResultCallback<String> {
                     + uApp + channelId + columnId + rowCount + lastDocId + lastId + devID + source;
             String sigMsg = SignUtils.sign(ss, abc);
 
-            String articleUrl = ApiUrls.getMyArticlesStatUrl((String) commonHeaders.get("sid"),
-                    columnId, lastDocId, lastId, (String) commonHeaders.get("deviceID"),
+            String articleUrl = ApiUrls.getMyArticlesStatUrl(commonHeaders.get("sid"),
+                    columnId, lastDocId, lastId, commonHeaders.get("deviceID"),
                     channelName, channelId, adLastId, uApp, source, sigMsg, rowCount);
             String urlParams = articleUrl;
             Logger.debug("", "-loadNewsList-urlParams:" + urlParams);

@@ -24,7 +24,7 @@ public class AlbumSingleShowActivity_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is absent from the layout. The description string is
         // used only in that error message.
         View view = Utils.findRequiredView(source, R.id.group_photo_go_back, "field 'groupPhotoGoBack' and method 'onClick'");
-        target.groupPhotoGoBack = (TextView) Utils.castView(view, R.id.group_photo_go_back, "field 'groupPhotoGoBack'", TextView.class);
+        target.groupPhotoGoBack = Utils.castView(view, R.id.group_photo_go_back, "field 'groupPhotoGoBack'", TextView.class);
         this.groupPhotoGoBackView = view;
         // Debouncing drops a repeat click that arrives before the previous one has been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +33,7 @@ public class AlbumSingleShowActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.image_show, "field 'imageShow' and method 'onClick'");
-        target.imageShow = (ImageView) Utils.castView(view, R.id.image_show, "field 'imageShow'", ImageView.class);
+        target.imageShow = Utils.castView(view, R.id.image_show, "field 'imageShow'", ImageView.class);
         this.imageShowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View clickedView) {
@@ -41,7 +41,7 @@ public class AlbumSingleShowActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.image_show_video_flag, "field 'imageShowVideoFlag' and method 'onClick'");
-        target.imageShowVideoFlag = (ImageView) Utils.castView(view, R.id.image_show_video_flag, "field 'imageShowVideoFlag'", ImageView.class);
+        target.imageShowVideoFlag = Utils.castView(view, R.id.image_show_video_flag, "field 'imageShowVideoFlag'", ImageView.class);
         this.imageShowVideoFlagView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View clickedView) {
