@@ -3,11 +3,14 @@ package com.torberio.activity.base;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -23,21 +26,33 @@ import androidx.core.content.ContextCompat;
 
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
 import com.torberio.activity.baoliao.ui.BaoLiaoActivity;
+import com.torberio.activity.bean.QRCodeBean;
+import com.torberio.activity.core.network.download.ImageDownloadManager;
 import com.zalratec.activity.common.ApiUrls;
+import com.zalratec.activity.common.AppPaths;
 import com.zalratec.activity.common.WebViewUtils;
 import com.torberio.activity.digital.util.ClickGuard;
+import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.home.ui.HomeInviteCodeWebViewActivity;
+import com.torberio.activity.home.ui.service.HomeServiceWebViewActivity;
 import com.torberio.activity.jifenMall.CreditActivity;
 import com.torberio.activity.moderation.ShutUpManager;
+import com.torberio.activity.util.MediaScanUtil;
+import com.torberio.activity.util.StringUtils;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.Date;
+import java.util.List;
 
 /**
  * Base for screens built around one X5 WebView. initViews creates and configures it, back presses
@@ -78,7 +93,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
      */
     public void createWebview() {
         if (null == webView) {
-            webView = new WebViewBaseActivity$3(this, this);
+            webView = new ImageLongPressWebView(this, this);
         }
     }
 
@@ -414,5 +429,290 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         // Order matters: setupWebView dereferences webView, so it must run after createWebview.
         createWebview();
         setupWebView();
+    }
+
+    /**
+     * The page's X5 WebView. A long press on an image opens the image dialog: recognise the QR code in
+     * it (offered when DetailsSetting.isOpenPageScanQrCode is on) or save it. Any other long press is
+     * left to the WebView.
+     */
+    static class ImageLongPressWebView extends WebView {
+        final WebViewBaseActivity activity;
+
+        ImageLongPressWebView(WebViewBaseActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            HitTestResult result = getHitTestResult();
+            if (result != null && (result.getType() == HitTestResult.IMAGE_TYPE
+                    || result.getType() == HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
+                this.activity.showWebViewImageDialog(ReaderApplication.getInstace().configBean.DetailsSetting.isOpenPageScanQrCode,
+                        new ImageDialogAction(this, result.getExtra()));
+                return true;
+            }
+            return super.onLongClick(v);
+        }
+    }
+
+    /**
+     * Acts on the row picked in the image dialog. image is the long-pressed image: an address or a PNG
+     * data URL. Row 1 sends it to the server's QR recognition (image_type "1"); row 2 asks for the
+     * storage permission and then saves it.
+     */
+    static class ImageDialogAction implements WebViewBaseActivity.ImageDialogListener {
+        final ImageLongPressWebView webView;
+        final String image;
+
+        ImageDialogAction(ImageLongPressWebView webView, String image) {
+            this.webView = webView;
+            this.image = image;
+        }
+
+        @Override
+        public void onItemClick(int title) {
+            WebViewBaseActivity activity = this.webView.activity;
+            if (title == 1) {
+                activity.ScanQrUrlData("zzqy", this.image, "1", new QrScanCallback(this));
+            } else if (title == 2) {
+                String content = ReaderApplication.getInstace().configBean.OverallSetting.isAuthorityDenied
+                        ? activity.getString(R.string.storage)
+                        : String.format(activity.getString(R.string.storage_denied), "云端资讯");
+                activity.showPermissionDialog(content, new ImageSaver(this, activity.getString(R.string.permission_download)),
+                        "android.permission.WRITE_EXTERNAL_STORAGE");
+            }
+        }
+    }
+
+    /**
+     * Handles the QR recognition result for an image.
+     */
+    static class QrScanCallback implements ResultCallback<String> {
+        final ImageDialogAction action;
+
+        QrScanCallback(ImageDialogAction action) {
+            this.action = action;
+        }
+
+        @Override
+        public void onError(String message) {
+            // Failures are logged, and a fixed message is passed to ToastUtils.show.
+            Logger.info("qrcode", "onFail：" + message);
+            ToastUtils.show("二维码识别识别,请稍后重试.");
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            List<QRCodeBean.ListBean> scanQrList = this.action.webView.activity.getScanQrJson2Str(result);
+            // The selection dialog appears only when parsing yields at least one entry; a null or
+            // empty list is silently ignored.
+            if ((scanQrList != null) && (scanQrList.size() > 0)) {
+                this.action.webView.activity.showScanDialog(this.action.webView.activity.context, scanQrList, new QrUrlOpener(this));
+            }
+        }
+    }
+
+    /**
+     * Receives the address picked in the QR result dialog and opens it in HomeServiceWebViewActivity
+     * with an empty title and sharing off. Blank selections open nothing.
+     */
+    static class QrUrlOpener implements BaseActivity.OnQrUrlSelectListener {
+        final QrScanCallback scanCallback;
+
+        QrUrlOpener(QrScanCallback scanCallback) {
+            this.scanCallback = scanCallback;
+        }
+
+        @Override
+        public void onQrUrlSelected(String url) {
+            Logger.info("qrcode", "ScanQrResult data:" + url);
+            if (!StringUtils.isNull(url)) {
+                Intent intent = new Intent(this.scanCallback.action.webView.activity, HomeServiceWebViewActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("url", url);
+                bundle.putString("title", "");
+                bundle.putBoolean("isShowShare", false);
+                intent.putExtras(bundle);
+                this.scanCallback.action.webView.activity.startActivity(intent);
+            }
+        }
+    }
+
+    /**
+     * Runs once the storage permission request resolves; permission holds the permission name passed to
+     * onPermissionsGoSetting.
+     */
+    static class ImageSaver implements ResultCallback<Boolean> {
+        final ImageDialogAction action;
+        final String permission;
+
+        ImageSaver(ImageDialogAction action, String permission) {
+            this.action = action;
+            this.permission = permission;
+        }
+
+        @Override
+        public void onError(Boolean granted) {
+            this.action.webView.activity.onPermissionsGoSetting(this.permission);
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onSuccess(Boolean granted) {
+            // The action's image is the image source: either a PNG data URL, decoded here, or an address
+            // passed to ImageDownloadManager. Empty input does nothing.
+            if ((this.action.image != null) && (!this.action.image.equals(""))) {
+                ToastUtils.show(this.action.webView.getResources().getString(R.string.setting_down));
+                // For example, 123456789 ms gives "download_image_123456789". This name is used only
+                // on the network download path.
+                String fileName = "download_image_" + Math.abs(System.currentTimeMillis());
+                this.action.webView.activity.imageData = this.action.image;
+                if (!StringUtils.isEmpty(this.action.webView.activity.imageData)) {
+                    String rootPath = AppPaths.storagePath;
+                    String downloadDir;
+                    // Falls back to AppPaths.storagePath when external storage isn't mounted; the save
+                    // still goes ahead in that case.
+                    if (Environment.getExternalStorageState().equals("mounted")) {
+                        rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                    } else {
+                        ToastUtils.show("SD卡不可用");
+                    }
+                    downloadDir = rootPath + "/Download";
+                    File dir = new File(downloadDir);
+                    if (!dir.exists()) {
+                        dir.mkdirs();
+                    }
+                    // Data-URL images land in <root>/Download/<millis>.jpg, e.g.
+                    // .../Download/123456789.jpg.
+                    File imageFile = new File(downloadDir + "/" + new Date().getTime() + ".jpg");
+                    // Only the PNG data-URL prefix is recognised. Other strings, including other data
+                    // URLs, go to the downloader.
+                    if (this.action.webView.activity.imageData.contains("data:image/png;base64")) {
+                        try {
+                            this.action.webView.activity.imageData = this.action.webView.activity.imageData.replace("data:image/png;base64", "");
+                            WebViewBaseActivity.decoderBase64File(this.action.webView.activity.imageData, imageFile.getPath());
+                            if (DeviceUtils.useScopedStorage()) {
+                                MediaScanUtil.scanFileScoped(this.action.webView.activity.context, imageFile.getAbsolutePath());
+                            } else {
+                                MediaScanUtil.scanFile(this.action.webView.activity.context, imageFile.getAbsolutePath());
+                            }
+                            this.action.webView.activity.runOnUiThread(new DataUrlSavedToast(this));
+                            return;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtils.show("保存失败");
+                            return;
+                        }
+                    }
+                    ImageDownloadManager.getInstance().downloadImage(this.action.image, fileName, new ImageDownloadCallback(this));
+                }
+            }
+        }
+    }
+
+    /**
+     * Posted via runOnUiThread after a data-URL image is written. It passes setting_down_success to
+     * ToastUtils.show on the main thread.
+     */
+    static class DataUrlSavedToast implements Runnable {
+        final ImageSaver saver;
+
+        DataUrlSavedToast(ImageSaver saver) {
+            this.saver = saver;
+        }
+
+        @Override
+        public void run() {
+            ToastUtils.show(this.saver.action.webView.getResources().getString(R.string.setting_down_success));
+        }
+    }
+
+    /**
+     * Finishes a URL image download by adding the saved file to the gallery.
+     */
+    static class ImageDownloadCallback implements ResultCallback<String> {
+        final ImageSaver saver;
+
+        ImageDownloadCallback(ImageSaver saver) {
+            this.saver = saver;
+        }
+
+        @Override
+        public void onError(String message) {
+            // runOnUiThread keeps the failure message on the main thread, whichever thread delivers
+            // this callback.
+            this.saver.action.webView.activity.runOnUiThread(new DownloadFailedToast(this));
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onSuccess(String path) {
+            Logger.d(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-downloadImage-result:" + path);
+            // A null or empty path ends here without any message.
+            if ((path != null) && (!path.equals("")))
+                try {
+                    File file = new File(path);
+                    // With scoped storage the file is copied into the gallery through AppPaths;
+                    // otherwise it is inserted into MediaStore directly. Both branches then scan the
+                    // path.
+                    if (DeviceUtils.useScopedStorage()) {
+                        AppPaths.saveImageToGallery(file.getName(), file.getAbsolutePath(), this.saver.action.webView.activity.context);
+                        MediaScanUtil.scanFileScoped(this.saver.action.webView.activity.context, file.getAbsolutePath());
+                    } else {
+                        MediaStore.Images.Media.insertImage(this.saver.action.webView.activity.context.getContentResolver(), file.getAbsolutePath(), file.getName(), file.getName());
+                        MediaScanUtil.scanFile(this.saver.action.webView.activity.context, file.getAbsolutePath());
+                    }
+                    this.saver.action.webView.activity.runOnUiThread(new DownloadSavedToast(this));
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                    this.saver.action.webView.activity.runOnUiThread(new DownloadFailedToast(this));
+                }
+        }
+    }
+
+    /**
+     * Posted via runOnUiThread once a downloaded image reaches the gallery. It passes
+     * setting_down_success to ToastUtils.show on the main thread.
+     */
+    static class DownloadSavedToast implements Runnable {
+        final ImageDownloadCallback downloadCallback;
+
+        DownloadSavedToast(ImageDownloadCallback downloadCallback) {
+            this.downloadCallback = downloadCallback;
+        }
+
+        @Override
+        public void run() {
+            ToastUtils.show(this.downloadCallback.saver.action.webView.getResources().getString(R.string.setting_down_success));
+        }
+    }
+
+    /**
+     * Posted via runOnUiThread when the image download fails. It passes down_fail_2 to ToastUtils.show on
+     * the main thread.
+     */
+    static class DownloadFailedToast implements Runnable {
+        final ImageDownloadCallback downloadCallback;
+
+        DownloadFailedToast(ImageDownloadCallback downloadCallback) {
+            this.downloadCallback = downloadCallback;
+        }
+
+        @Override
+        public void run() {
+            ToastUtils.show(this.downloadCallback.saver.action.webView.getResources().getString(R.string.down_fail_2));
+        }
     }
 }
