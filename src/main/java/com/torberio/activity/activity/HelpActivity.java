@@ -69,7 +69,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 			int resId = this.getResources().getIdentifier("help" + i, "drawable", getPackageName());
 			helpImageIds.add(resId);
 		}
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		for (int i = 0; i <helpImageIds.size(); i++) {
 			ImageView iv = new ImageView(this);
 			iv.setLayoutParams(lp);

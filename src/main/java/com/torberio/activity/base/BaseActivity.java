@@ -1951,7 +1951,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 String dataString = data.getDataString();
                 try {
                     ClipData clipData;
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         clipData = data.getClipData();
                     } else {
                         clipData = null;

@@ -299,7 +299,7 @@ public class OneKeyLoginManager {
                                 // id; a login sends an empty one.
                                 String pwd = isBinding ? pwdEncry : "";
                                 // One-key login has no password, so the stored one is cleared.
-                                context.getSharedPreferences("user_info", 0)
+                                context.getSharedPreferences("user_info", Context.MODE_PRIVATE)
                                         .edit()
                                         .putString("password", "")
                                         .apply();//密码为空

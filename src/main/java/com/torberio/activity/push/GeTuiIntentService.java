@@ -141,9 +141,9 @@ public class GeTuiIntentService extends GTIntentService {
     // A tap delivers the whole push bundle, including the raw payload, to ReceiveGeTuiData.
     Intent i = new Intent(getApplicationContext(), ReceiveGeTuiData.class);
     i.putExtras(push);
-    i.addFlags(268435456);
+    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     PendingIntent mPendingIntent = PendingIntent.getService(getApplicationContext(), id, i,
-    268435456);
+    PendingIntent.FLAG_CANCEL_CURRENT);
 
 	  NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(),"zzqy").setContentTitle("示例新闻").setContentText(title);
 
@@ -196,7 +196,7 @@ public class GeTuiIntentService extends GTIntentService {
 
       if (DeviceUtils.supportsHeadsUp())
       {
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
 
         builder.setVibrate(new long[0]);
       }

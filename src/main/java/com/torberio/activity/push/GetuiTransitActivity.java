@@ -32,7 +32,7 @@ public class GetuiTransitActivity extends BaseActivity
         bundle.putString("getuiData", stringType);
         intent.setClass(this, SplashActivity.class);
         intent.putExtras(bundle);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

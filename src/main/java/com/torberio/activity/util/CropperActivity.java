@@ -75,8 +75,8 @@ public class CropperActivity extends AppCompatActivity {
         ImageView image = new ImageView(this);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         image.setImageBitmap(source);
-        content.addView(image, new FrameLayout.LayoutParams(-1, -1));
-        content.addView(new FrameView(this), new FrameLayout.LayoutParams(-1, -1));
+        content.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        content.addView(new FrameView(this), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout bar = new LinearLayout(this);
         bar.setGravity(Gravity.CENTER);
@@ -99,7 +99,7 @@ public class CropperActivity extends AppCompatActivity {
         });
         bar.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1f));
         bar.addView(ok, new LinearLayout.LayoutParams(0, -2, 1f));
-        FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+        FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         content.addView(bar, barParams);
         setContentView(content);
     }

@@ -61,7 +61,7 @@ public class DeviceIdHelper {
                                 // Below API 29, with consent and READ_PHONE_STATE granted, the
                                 // IMEI is hashed, and a null IMEI gives a random UUID. In every
                                 // other case a generated id is used directly.
-                                if (Build.VERSION.SDK_INT < 29) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                     if (!ReaderApplication.getInstace().isAgreePrivacy || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                                         deviceId = IdGenerator.generateId(true);
                                     } else {

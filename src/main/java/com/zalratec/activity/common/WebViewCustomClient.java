@@ -71,7 +71,7 @@ public class WebViewCustomClient extends WebViewClient {
                     }
                 }
                 intent.setData(Uri.parse(nativeUrl));
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
@@ -220,7 +220,7 @@ public class WebViewCustomClient extends WebViewClient {
         } else if (StringUtils.isEmpty(url) || (!url.contains("baidumap://") && !url.contains("androidamap://"))) {
             if (!StringUtils.isEmpty(url) && url.startsWith("tel:")) {
                 Intent myIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(myIntent);

@@ -1,6 +1,7 @@
 package com.torberio.activity.account.presenter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
 
@@ -195,7 +196,7 @@ public class WxAuthHelper {
     public void saveUnionId(Activity activity, String str) {
         ReaderApplication.getInstace().mCache.put("thirdWechatUnionID", str);
         HashMap<String, String> hashMap = new HashMap();
-        SharedPreferences sharedPreferences = ReaderApplication.getInstace().getSharedPreferences("user_info", 0);
+        SharedPreferences sharedPreferences = ReaderApplication.getInstace().getSharedPreferences("user_info", Context.MODE_PRIVATE);
         Account accountInfo = ReaderApplication.getInstace().getAccountInfo();
         if (accountInfo != null) {
             String str2 = "" + accountInfo.getUid();

@@ -59,13 +59,13 @@ public class AlbumSingleShowActivity extends AppCompatActivity {
         }
         if (color == getResources().getColor(R.color.white) && DeviceUtils.canUseLightStatusBar()) {
             // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark status icons on a white bar.
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         if (this.themeData.themeGray == 1) {
             if (DeviceUtils.canUseStableLayout()) {
                 // 256 is SYSTEM_UI_FLAG_LAYOUT_STABLE. setSystemUiVisibility replaces the whole
                 // flag set, so in gray mode this drops the light-icon flag set above.
-                getWindow().getDecorView().setSystemUiVisibility(256);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
             color = this.themeColor;
         }
@@ -85,7 +85,7 @@ public class AlbumSingleShowActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.slide_right_in, 0);
         super.onCreate(savedInstanceState);
         // 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_album_image_show);
         ButterKnife.bind(this);
         // themeColor must be resolved before applyStatusBarColor reads it: themeGray 1 gives grey,
@@ -99,11 +99,11 @@ public class AlbumSingleShowActivity extends AppCompatActivity {
         }
         if (DeviceUtils.canSetStatusBarColor()) {
             Window window = getWindow();
-            // Translucent status is added then cleared so it is off. Integer.MIN_VALUE is
-            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs to take effect.
+            // Translucent status is added then cleared so it is off. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
+            // is what setStatusBarColor needs to take effect.
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
         applyStatusBarColor();
         this.titleView = (RelativeLayout) findViewById(R.id.title_view);

@@ -71,7 +71,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         bigTextStyle.setBuilder(builder);
 
         if (DeviceUtils.needsHighPriorityNotification()) {
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             // An empty pattern means no vibration.
             builder.setVibrate(new long[0]);//不振动
         }

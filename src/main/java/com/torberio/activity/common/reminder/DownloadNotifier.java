@@ -194,7 +194,7 @@ public class DownloadNotifier {
             builder.setWhen(System.currentTimeMillis());
             builder.setAutoCancel(true);
             if (DeviceUtils.needsHighPriorityNotification()) {
-                builder.setPriority(2);
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 builder.setVibrate(new long[0]);//不振动
             }
             builder.setContentText(name);
