@@ -242,7 +242,6 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                 if (remarkPresenter == null) {
                     remarkPresenter = new ClientInfoUploader();
                 }
-                long unixTime = System.currentTimeMillis() / 1000L;
                 remark r = new remark();
                 // This must run before the reset below, which clears newsid. commentContent is the
                 // trimmed text saved when submit was tapped.

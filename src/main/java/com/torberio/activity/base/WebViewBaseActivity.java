@@ -160,7 +160,6 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void openPage(int navId) {
-                String msg = "==================>" + navId;
                 // 60, 70 and 80 open the invite code page, 90 the mall, and 120 the submission
                 // screen. Any other value falls back to the home screen chosen by
                 // readApp.userNewHome.

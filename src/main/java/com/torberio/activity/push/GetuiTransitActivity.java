@@ -81,7 +81,6 @@ public class GetuiTransitActivity extends BaseActivity
     public Intent getActivityFromType(Bundle pushBundle)
     {
         String sbFrom = pushBundle.getString("stringType");
-        String msg = "=======>" + sbFrom;
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFromGeTui", true);
         try

@@ -2281,8 +2281,6 @@ public class ArticleNavigator {
             }
 
         } else if (relUrl.contains("topicColumn")) {
-            // s is built from the URL but never read.
-            String s = "=====>" + relUrl;
             try {
                 //去掉版本信息
                 String split = "";
@@ -2303,7 +2301,6 @@ public class ArticleNavigator {
                     String string = strings[1];
                     if (string.contains("&version")) {
                         String[] splits = string.split("&version");
-                        String s1 = "====>" + splits[0];
                         topicType = Integer.parseInt(splits[0]);
                     }
                 }
@@ -2433,7 +2430,6 @@ public class ArticleNavigator {
             }
 
         } else if (relUrl.contains("topicColumn")) {
-            String s = "=====>" + relUrl;
             try {
                 //去掉版本信息
                 String split = "";
@@ -2453,7 +2449,6 @@ public class ArticleNavigator {
                     String string = strings[1];
                     if (string.contains("&version")) {
                         String[] splits = string.split("&version");
-                        String s1 = "====>" + splits[0];
 
                         topicType = Integer.parseInt(splits[0]);
                     } else if (StringUtils.isBlank(string)) {

@@ -140,8 +140,6 @@ public class WebViewCustomClient extends WebViewClient {
             Logger.print("contains", url + type);
 
             if (type != null && !"".equals(type) && !type.equalsIgnoreCase("null")) {
-                String shareTitle = ReaderApplication.getInstace().getResources().getString(R.string.share_code_desc);
-                String title = String.format(shareTitle, "示例阅读", code);
                 String shareUrl = ApiUrlProvider.getInstance().getUrl() + "/invitecode_share" + "?code=" + code + "&sid=zzqy&sc=zzqy&app=1";
 
                 StringUtils.share(context, "" + shareId, shareUrl, webView);

@@ -150,7 +150,6 @@ public class RootDetector {
 
         boolean result = false;
         for (String path : paths) {
-            String completePath = path + fileName;
             File f = new File(path, fileName);
             boolean fileExists = f.exists();
             if (fileExists) {
