@@ -953,16 +953,16 @@ public class ReaderApplication extends MobApplication {
     public String theParentColumnName;
 
     public String getIpLocationStr(String str_ip, String str_location) {
-        String str = "";
+        String ipLocation = "";
         if (getInstace().showIPLocation()) {
             if (StringUtils.isBlank(str_ip) && !StringUtils.isBlank(str_location)) {
-                str = "   " + "IP：未知";
+                ipLocation = "   " + "IP：未知";
             } else if (StringUtils.isBlank(str_ip) && StringUtils.isBlank(str_location)) {
             } else if (!StringUtils.isBlank(str_ip)) {
-                str = "   " + "IP：" + str_ip;
+                ipLocation = "   " + "IP：" + str_ip;
             }
         }
-        return str;
+        return ipLocation;
     }
 
     public boolean showIPLocation() {

@@ -61,13 +61,13 @@ public class ColumnAdvLoader implements BasePresenter {
      */
     public String buildAllAdvUrl(String cid, String size, String sign){
         // 获取准备参数
-        HashMap<String, String> m = ApiUrls.getCommonHeaders();
-        String url = "https://h5.newaircloud.com/api/getColumnAllAdv?sid=" + m.get("sid") +
+        HashMap<String, String> headers = ApiUrls.getCommonHeaders();
+        String url = "https://h5.newaircloud.com/api/getColumnAllAdv?sid=" + headers.get("sid") +
                 "&cid=" + cid +
-                "&uid=" + m.get("uid") +
+                "&uid=" + headers.get("uid") +
                 "&type=" + size +
-                "&deviceID=" + m.get("deviceID") +
-                "&source=" + m.get("source") +
+                "&deviceID=" + headers.get("deviceID") +
+                "&source=" + headers.get("source") +
                 "&sign=" + sign;
         return url;
     }
@@ -78,12 +78,12 @@ public class ColumnAdvLoader implements BasePresenter {
 
     public String buildWindowAdvUrl(String cid, String sign){
         // 获取准备参数
-        HashMap<String, String> m = ApiUrls.getCommonHeaders();
-        String url = "https://h5.newaircloud.com/api/getColumnWindowAdv?sid=" + m.get("sid") +
+        HashMap<String, String> headers = ApiUrls.getCommonHeaders();
+        String url = "https://h5.newaircloud.com/api/getColumnWindowAdv?sid=" + headers.get("sid") +
                 "&cid=" + cid +
-                "&uid=" + m.get("uid") +
-                "&deviceID=" + m.get("deviceID") +
-                "&source=" + m.get("source") +
+                "&uid=" + headers.get("uid") +
+                "&deviceID=" + headers.get("deviceID") +
+                "&source=" + headers.get("source") +
                 "&sign=" + sign;
         return url;
     }

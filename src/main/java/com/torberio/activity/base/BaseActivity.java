@@ -479,11 +479,11 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         if(readApp.configBean.LeakSetting.open_root_check) {
             if (ReaderApplication.getInstace().isAgreePrivacy) {
                 RootDetector rootDetector = new RootDetector(mContext);
-                boolean r1 = rootDetector.isRooted();
-                boolean r2 = rootDetector.isInsecureSystem();
-                Boolean r3 = rootDetector.isEmulator(mContext);
-                Logger.info("root", "root检测，r1:" + r1 + "  r2:" + r2 + "  r3:" + r3);
-                if (r1 || r2 || r3)
+                boolean rooted = rootDetector.isRooted();
+                boolean insecureSystem = rootDetector.isInsecureSystem();
+                Boolean emulator = rootDetector.isEmulator(mContext);
+                Logger.info("root", "root检测，r1:" + rooted + "  r2:" + insecureSystem + "  r3:" + emulator);
+                if (rooted || insecureSystem || emulator)
                 {
                     return true;
                 }

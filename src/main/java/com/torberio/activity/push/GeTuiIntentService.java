@@ -83,7 +83,7 @@ public class GeTuiIntentService extends GTIntentService {
       {
         return true;
       }
-    } catch (Exception localException) {
+    } catch (Exception ignored) {
     }
     return false;
   }

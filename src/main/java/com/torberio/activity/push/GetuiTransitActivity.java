@@ -88,9 +88,9 @@ public class GetuiTransitActivity extends BaseActivity
             JSONObject object = new JSONObject(sbFrom);
             // Only top-level Integer and String values are copied. Numbers too large for int
             // arrive as Long and are dropped, as are booleans, doubles and nested objects.
-            for (Iterator localIterator = object.keys(); localIterator.hasNext(); )
+            for (Iterator keys = object.keys(); keys.hasNext(); )
             {
-                Object key = localIterator.next();
+                Object key = keys.next();
                 Object value = object.opt(key.toString());
                 if ((value instanceof Integer))
                     bundle.putInt(key.toString(), object.optInt(key.toString(), 0));

@@ -101,12 +101,12 @@ public class DeviceIdHelper {
         // Needs at least 32 hex characters from IdGenerator.generateId(false); shorter or non-hex
         // input throws.
         StringBuffer buffer = new StringBuffer();
-        String str = IdGenerator.generateId(false);
+        String hexId = IdGenerator.generateId(false);
         for (int i = 0; i < 8; i++) {
             // Each 4-hex-digit group becomes one decimal digit via mod 10, e.g. "00ff" = 255 gives
             // 5.
-            int hexStr = Integer.parseInt(str.substring(i * 4, i * 4 + 4), 16);
-            int num = hexStr % 10;
+            int groupValue = Integer.parseInt(hexId.substring(i * 4, i * 4 + 4), 16);
+            int num = groupValue % 10;
             buffer.append(DIGITS[num]);
         }
         // Eight digits always fit an int (at most 99999999), but leading zeros are lost:

@@ -84,30 +84,30 @@ public class AccountService {
                 // nonce and deviceID are read once from this map and captured by the response
                 // callback. The reply is then decrypted with the same values that went out with
                 // this request.
-                HashMap<String, String> h = ApiUrls.getCommonHeaders();
+                HashMap<String, String> headers = ApiUrls.getCommonHeaders();
                 try {
-                    final String nonce = h.get("nonce");
-                    final String deviceID = h.get("deviceID");
+                    final String nonce = headers.get("nonce");
+                    final String deviceID = headers.get("deviceID");
 
-                    final String resVersion = h.get("resVersion");
+                    final String resVersion = headers.get("resVersion");
 
                     String signUrl = StringUtils.buildSignKey(result, "/api/forgetPasswordDy");
                     // The signed text is a plain concatenation in a fixed order, and the receiving
                     // side must rebuild it in that order. A parameter missing from params is
                     // joined in as the word "null", which changes the signature.
-                    String md5Sign = h.get("tenant") + nonce + h.get("timeStamp")
-                            + h.get("version") + h.get("appVersion") + resVersion
+                    String md5Sign = headers.get("tenant") + nonce + headers.get("timeStamp")
+                            + headers.get("version") + headers.get("appVersion") + resVersion
                             + params.get("mobile") + params.get("password") + params.get("encryptMode")
                             + params.get("countryCode") + params.get("verifyCode")
-                            + h.get("deviceID") + h.get("source");
+                            + headers.get("deviceID") + headers.get("source");
                     String sign = SignUtils.encrypt(signUrl, md5Sign);
 
                     // These are added after the signature is built, so they are sent but do not
                     // enter the signed text as params entries. deviceID and source reach the
                     // signed text from the header map instead. A retry reuses this map and
                     // overwrites all three.
-                    params.put("deviceID", h.get("deviceID"));
-                    params.put("source", h.get("source"));
+                    params.put("deviceID", headers.get("deviceID"));
+                    params.put("source", headers.get("source"));
                     params.put("sign", sign);
 
                     apiService = ApiClient.createService(ApiService.class);
@@ -115,8 +115,8 @@ public class AccountService {
                     // includes the signature.
                     String sr = StringUtils.buildParamString(null, params);
                     Call<String> call = apiService.postAuthForm(
-                            sr, AccountUrls.getInstance().getForgetPasswordUrl(), params, h.get("tenant"),
-                            result, h.get("timeStamp"), nonce, h.get("version"), h.get("UserAgent"));
+                            sr, AccountUrls.getInstance().getForgetPasswordUrl(), params, headers.get("tenant"),
+                            result, headers.get("timeStamp"), nonce, headers.get("version"), headers.get("UserAgent"));
                     call.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
@@ -236,7 +236,7 @@ public class AccountService {
                 if (null != callback) {
                     callback.onStart();
                 }
-                HashMap<String, String> h = ApiUrls.getCommonHeaders();
+                HashMap<String, String> headers = ApiUrls.getCommonHeaders();
                 try {
                     // On a retry, params already holds the value replaced below. It is encrypted
                     // again only if isPhoneNumber still accepts it.
@@ -245,29 +245,29 @@ public class AccountService {
                         mobile = SignUtils.encrypt("ENCRYPTION_KEY_PLACEHOLDER", mobile);
                         params.put("mobile", mobile);
                     }
-                    final String nonce = h.get("nonce");
-                    final String deviceID = h.get("deviceID");
+                    final String nonce = headers.get("nonce");
+                    final String deviceID = headers.get("deviceID");
 
-                    final String resVersion = h.get("resVersion");
+                    final String resVersion = headers.get("resVersion");
                     String signUrl = StringUtils.buildSignKey(result, "/api/sendSMSVerifyCode");
                     // The mobile in the signed text is the value after the optional encryption, so
                     // the signature and the sent form carry the same string. It appears twice,
                     // around appName.
-                    String md5Sign = h.get("tenant") + nonce + h.get("timeStamp")
-                            + h.get("version") + h.get("appVersion") + resVersion
+                    String md5Sign = headers.get("tenant") + nonce + headers.get("timeStamp")
+                            + headers.get("version") + headers.get("appVersion") + resVersion
                             + mobile + params.get("appName") + mobile
-                            + h.get("deviceID") + h.get("source");
+                            + headers.get("deviceID") + headers.get("source");
                     String sign = SignUtils.encrypt(signUrl, md5Sign);
-                    params.put("deviceID", h.get("deviceID"));
-                    params.put("source", h.get("source"));
+                    params.put("deviceID", headers.get("deviceID"));
+                    params.put("source", headers.get("source"));
                     params.put("sign", sign);
 
                     apiService = ApiClient.createService(ApiService.class);
                     String sr = StringUtils.buildParamString(null, params);
                     Call<String> call = apiService.postAuthForm(sr,
                             AccountUrls.getInstance().getSendSmsVerifyCodeUrl()
-                            , params, h.get("tenant"), result, h.get("timeStamp"), nonce,
-                            h.get("version"), h.get("UserAgent"));
+                            , params, headers.get("tenant"), result, headers.get("timeStamp"), nonce,
+                            headers.get("version"), headers.get("UserAgent"));
                     call.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
@@ -427,28 +427,28 @@ public class AccountService {
                 if (null != callback) {
                     callback.onStart();
                 }
-                HashMap<String, String> h = ApiUrls.getCommonHeaders();
+                HashMap<String, String> headers = ApiUrls.getCommonHeaders();
                 try {
-                    final String nonce = h.get("nonce");
-                    final String deviceID = h.get("deviceID");
-                    final String resVersion = h.get("resVersion");
+                    final String nonce = headers.get("nonce");
+                    final String deviceID = headers.get("deviceID");
+                    final String resVersion = headers.get("resVersion");
                     String signUrl = StringUtils.buildSignKey(result, "/api/sendSMSVerifyCode");
                     // Unlike sendSmsCode, this signed text uses the plain number from finalMobile,
                     // twice, around appName.
-                    String md5Sign = h.get("tenant") + nonce + h.get("timeStamp")
-                            + h.get("version") + h.get("appVersion") + resVersion
+                    String md5Sign = headers.get("tenant") + nonce + headers.get("timeStamp")
+                            + headers.get("version") + headers.get("appVersion") + resVersion
                             + finalMobile + params.get("appName") + finalMobile
-                            + h.get("deviceID") + h.get("source");
+                            + headers.get("deviceID") + headers.get("source");
                     String sign = SignUtils.encrypt(signUrl, md5Sign);
-                    params.put("deviceID", h.get("deviceID"));
-                    params.put("source", h.get("source"));
+                    params.put("deviceID", headers.get("deviceID"));
+                    params.put("source", headers.get("source"));
                     params.put("sign", sign);
 
                     apiService = ApiClient.createService(ApiService.class);
                     String sr = StringUtils.buildParamString(null, params);
                     Call<String> call = apiService.postAuthForm(
                             sr, AccountUrls.getInstance().getSendSmsVerifyCodeUrl(), params,
-                            h.get("tenant"), result, h.get("timeStamp"), nonce, h.get("version"), h.get("UserAgent"));
+                            headers.get("tenant"), result, headers.get("timeStamp"), nonce, headers.get("version"), headers.get("UserAgent"));
                     call.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
@@ -574,20 +574,20 @@ public class AccountService {
                 if (null != callback) {
                     callback.onStart();
                 }
-                final HashMap<String, String> h = ApiUrls.getCommonHeaders();
+                final HashMap<String, String> headers = ApiUrls.getCommonHeaders();
                 try {
-                    final String nonce = h.get("nonce");
-                    final String deviceID = h.get("deviceID");
+                    final String nonce = headers.get("nonce");
+                    final String deviceID = headers.get("deviceID");
 
-                    final String resVersion = h.get("resVersion");
+                    final String resVersion = headers.get("resVersion");
                     String signUrl = StringUtils.buildSignKey(result, "/api/loginByOtherDy");
-                    String md5Sign = h.get("tenant") + nonce + h.get("timeStamp")
-                            + h.get("version") + h.get("appVersion") + resVersion
+                    String md5Sign = headers.get("tenant") + nonce + headers.get("timeStamp")
+                            + headers.get("version") + headers.get("appVersion") + resVersion
                             + params.get("code") + params.get("uType") + params.get("nickName")
-                            + h.get("deviceID") + h.get("source");
+                            + headers.get("deviceID") + headers.get("source");
                     String sign = SignUtils.encrypt(signUrl, md5Sign);
-                    params.put("deviceID", h.get("deviceID"));
-                    params.put("source", h.get("source"));
+                    params.put("deviceID", headers.get("deviceID"));
+                    params.put("source", headers.get("source"));
                     params.put("sign", sign);
                     // unionid is not part of the signed text. Removing it after signing therefore
                     // leaves the signature unchanged and only drops the field from the request.
@@ -598,8 +598,8 @@ public class AccountService {
                     apiService = ApiClient.createService(ApiService.class);
                     String sr = StringUtils.buildParamString(null, params);
                     Call<String> call = apiService.postAuthForm(
-                            sr, AccountUrls.getInstance().getLoginByOtherUrl(), params, h.get("tenant"),
-                            result, h.get("timeStamp"), nonce, h.get("version"), h.get("UserAgent"));
+                            sr, AccountUrls.getInstance().getLoginByOtherUrl(), params, headers.get("tenant"),
+                            result, headers.get("timeStamp"), nonce, headers.get("version"), headers.get("UserAgent"));
 
                     call.enqueue(new Callback<String>() {
                         @Override
@@ -633,7 +633,7 @@ public class AccountService {
                                                     // followed by "ab12d9". It is stored on the
                                                     // application object so the same key can be used
                                                     // after this call returns.
-                                                    ReaderApplication.getInstace().deviceIDSource = "ENCRYPTION_KEY_PLACEHOLDER" + h.get("nonce") + h.get("deviceID");
+                                                    ReaderApplication.getInstace().deviceIDSource = "ENCRYPTION_KEY_PLACEHOLDER" + headers.get("nonce") + headers.get("deviceID");
                                                     String signStr = jsonObject.optString("signStr");
                                                     if (!StringUtils.isEmpty(signStr)) {
                                                         // A '+' inside the value can arrive as a space after
@@ -727,21 +727,21 @@ public class AccountService {
                 if (null != callback) {
                     callback.onStart();
                 }
-                final HashMap<String, String> h = ApiUrls.getCommonHeaders();
+                final HashMap<String, String> headers = ApiUrls.getCommonHeaders();
                 try {
                     // Set before the signed text is built, so both the signature and the sent form
                     // include encryptMode=1 regardless of what the caller passed.
                     params.put("encryptMode", "1");
-                    final String nonce = h.get("nonce");
-                    final String deviceID = h.get("deviceID");
-                    final String resVersion = h.get("resVersion");
+                    final String nonce = headers.get("nonce");
+                    final String deviceID = headers.get("deviceID");
+                    final String resVersion = headers.get("resVersion");
                     String signUrl = StringUtils.buildSignKey(result, "/api/loginDy");
-                    String md5Sign = h.get("tenant") + nonce + h.get("timeStamp")
-                            + h.get("version") + h.get("appVersion") + resVersion
-                            + params.get("mobile") + params.get("password") + params.get("encryptMode") + h.get("deviceID") + h.get("source");
+                    String md5Sign = headers.get("tenant") + nonce + headers.get("timeStamp")
+                            + headers.get("version") + headers.get("appVersion") + resVersion
+                            + params.get("mobile") + params.get("password") + params.get("encryptMode") + headers.get("deviceID") + headers.get("source");
                     String sign = SignUtils.encrypt(signUrl, md5Sign);
-                    params.put("deviceID", h.get("deviceID"));
-                    params.put("source", h.get("source"));
+                    params.put("deviceID", headers.get("deviceID"));
+                    params.put("source", headers.get("source"));
                     params.put("sign", sign);
                     apiService = ApiClient.createService(ApiService.class);
                     String sr = StringUtils.buildParamString(null, params);
@@ -749,7 +749,7 @@ public class AccountService {
                     // "UserAgent" header value that the other requests use.
                     Call<String> call = apiService.postAuthForm(sr,
                             AccountUrls.getInstance().getLoginUrl(),
-                            params, h.get("tenant"), result, h.get("timeStamp"), nonce, h.get("version"), WebViewUtils.buildUserAgent());
+                            params, headers.get("tenant"), result, headers.get("timeStamp"), nonce, headers.get("version"), WebViewUtils.buildUserAgent());
 
                     call.enqueue(new Callback<String>() {
                         @Override
@@ -787,7 +787,7 @@ public class AccountService {
                                                 // The decryption key depends on this request's nonce
                                                 // and deviceID, so it is rebuilt and stored on every
                                                 // successful status reply.
-                                                ReaderApplication.getInstace().deviceIDSource = "ENCRYPTION_KEY_PLACEHOLDER" + h.get("nonce") + h.get("deviceID");
+                                                ReaderApplication.getInstace().deviceIDSource = "ENCRYPTION_KEY_PLACEHOLDER" + headers.get("nonce") + headers.get("deviceID");
                                                 Logger.d("loginService", "loginService-onResponse:" + response.toString());
                                                 String signStr = jsonObject.optString("signStr");
                                                 if (!StringUtils.isEmpty(signStr)) {
@@ -894,29 +894,29 @@ public class AccountService {
                 if (null != callback) {
                     callback.onStart();
                 }
-                final HashMap<String, String> h = ApiUrls.getCommonHeaders();
+                final HashMap<String, String> headers = ApiUrls.getCommonHeaders();
                 try {
-                    final String nonce = h.get("nonce");
-                    final String deviceID = h.get("deviceID");
-                    final String resVersion = h.get("resVersion");
+                    final String nonce = headers.get("nonce");
+                    final String deviceID = headers.get("deviceID");
+                    final String resVersion = headers.get("resVersion");
                     String signUrl = StringUtils.buildSignKey(result, "/api/registerDy");
                     // The order of the fields here must match the receiving side. A field missing
                     // from params is joined in as "null".
-                    String md5Sign = h.get("tenant") + nonce + h.get("timeStamp")
-                            + h.get("version") + h.get("appVersion") + resVersion
+                    String md5Sign = headers.get("tenant") + nonce + headers.get("timeStamp")
+                            + headers.get("version") + headers.get("appVersion") + resVersion
                             + params.get("mobile") + params.get("nickName") + params.get("password")
-                            + params.get("encryptMode") + params.get("verifyCode") + h.get("deviceID") + h.get("source");
+                            + params.get("encryptMode") + params.get("verifyCode") + headers.get("deviceID") + headers.get("source");
                     String sign = SignUtils.encrypt(signUrl, md5Sign);
 
-                    params.put("deviceID", h.get("deviceID"));
-                    params.put("source", h.get("source"));
+                    params.put("deviceID", headers.get("deviceID"));
+                    params.put("source", headers.get("source"));
                     params.put("sign", sign);
 
                     apiService = ApiClient.createService(ApiService.class);
                     String sr = StringUtils.buildParamString(null, params);
                     Call<String> call = apiService.postAuthForm(
-                            sr, AccountUrls.getInstance().getRegisterUrl(), params, h.get("tenant"),
-                            result, h.get("timeStamp"), nonce, h.get("version"), h.get("UserAgent"));
+                            sr, AccountUrls.getInstance().getRegisterUrl(), params, headers.get("tenant"),
+                            result, headers.get("timeStamp"), nonce, headers.get("version"), headers.get("UserAgent"));
                     call.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
@@ -953,7 +953,7 @@ public class AccountService {
                                             } else {
                                                 // The key is stored before signStr is checked, so it
                                                 // is updated even when the reply carries no signStr.
-                                                ReaderApplication.getInstace().deviceIDSource = "ENCRYPTION_KEY_PLACEHOLDER" + h.get("nonce") + h.get("deviceID");
+                                                ReaderApplication.getInstace().deviceIDSource = "ENCRYPTION_KEY_PLACEHOLDER" + headers.get("nonce") + headers.get("deviceID");
                                                 Logger.d("loginService", "loginService-onResponse:" + response.toString());
                                                 String signStr = jsonObject.optString("signStr");
                                                 if (!StringUtils.isEmpty(signStr)) {

@@ -119,8 +119,8 @@ public class ModifyInfoRepository {
                                     // Even when success is true, a non-empty auditStatusList goes
                                     // to onError with the full decrypted JSON. A missing or empty
                                     // list goes to onSuccess.
-                                    boolean b = json.optBoolean("success");
-                                    if (b) {
+                                    boolean success = json.optBoolean("success");
+                                    if (success) {
                                         if (callback != null) {
                                             JSONArray auditStatusList = json.optJSONArray("auditStatusList");
                                             // An empty JSONArray prints as "[]", never as an empty

@@ -57,13 +57,13 @@ class SignedNewsCallback implements ResultCallback<String> {
             String devID = commonHeaders.get("deviceID");
             String rowCount = "1";
             String appVersion = commonHeaders.get("appVersion");
-            String ss = StringUtils.getSignKey(signatureResult, "/api/getMyArticlesStat");
+            String signKey = StringUtils.getSignKey(signatureResult, "/api/getMyArticlesStat");
             // The signature covers exactly these values in exactly this order. Any reordering, or
             // any change to a value, gives a different sigMsg. The ints are appended as decimal
             // text, and rowCount is always "1".
-            String abc = sApp + nonce + timeStamp + version + appVersion + resVersion
+            String signText = sApp + nonce + timeStamp + version + appVersion + resVersion
                     + uApp + channelId + columnId + rowCount + lastDocId + lastId + devID + source;
-            String sigMsg = SignUtils.sign(ss, abc);
+            String sigMsg = SignUtils.sign(signKey, signText);
 
             String articleUrl = ApiUrls.getMyArticlesStatUrl(commonHeaders.get("sid"),
                     columnId, lastDocId, lastId, commonHeaders.get("deviceID"),

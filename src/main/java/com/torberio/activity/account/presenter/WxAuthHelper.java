@@ -32,10 +32,10 @@ public class WxAuthHelper {
 
     }
 
-    private HashMap buildResult(boolean z, String str) {
+    private HashMap buildResult(boolean success, String msg) {
         HashMap map = new HashMap();
-        map.put("success", "" + z);
-        map.put("msg", str);
+        map.put("success", "" + success);
+        map.put("msg", msg);
         return map;
     }
 
@@ -122,19 +122,19 @@ public class WxAuthHelper {
                         @Override
                         public void onComplete(Platform platform, int i, HashMap hashMap) {
                             String unionId2;
-                            String str="";
+                            String openId="";
                             HashMap userInfo = hashMap;
                             if (userInfo != null) {
                                 unionId2 = MapUtils.getString(userInfo, "unionid");
-                                str = MapUtils.getString(userInfo, "openid");
+                                openId = MapUtils.getString(userInfo, "openid");
                             } else {
                                 PlatformDb db = platform.getDb();
                                 unionId2 = db.get("unionid");
-                                str = db.get("openid");
+                                openId = db.get("openid");
                             }
 
                             saveUnionId(activity, unionId2);
-                            saveThirdPartyUserId(str);
+                            saveThirdPartyUserId(openId);
                             postUserInfoToWeb(activity, webView, tencentWebView, resultCallback);
 
                             Logger.debug("WxThirdCommon", "onComplete " + i);
@@ -182,33 +182,33 @@ public class WxAuthHelper {
 
 
     public String getUnionId() {
-        String j = ReaderApplication.getInstace().mCache.getAsString("thirdWechatUnionID");
+        String unionId = ReaderApplication.getInstace().mCache.getAsString("thirdWechatUnionID");
         if (!StringUtils.isBlank(ReaderApplication.getInstace().unionid)) {
             return ReaderApplication.getInstace().unionid;
         }
-        return j;
+        return unionId;
     }
 
     public String getThirdPartyUserId() {
         return ReaderApplication.getInstace().mCache.getAsString("thirdPartyUserId");
     }
 
-    public void saveUnionId(Activity activity, String str) {
-        ReaderApplication.getInstace().mCache.put("thirdWechatUnionID", str);
+    public void saveUnionId(Activity activity, String unionId) {
+        ReaderApplication.getInstace().mCache.put("thirdWechatUnionID", unionId);
         HashMap<String, String> hashMap = new HashMap();
         SharedPreferences sharedPreferences = ReaderApplication.getInstace().getSharedPreferences("user_info", Context.MODE_PRIVATE);
         Account accountInfo = ReaderApplication.getInstace().getAccountInfo();
         if (accountInfo != null) {
-            String str2 = "" + accountInfo.getUid();
+            String uid = "" + accountInfo.getUid();
             if (StringUtils.isBlank(ReaderApplication.getInstace().unionid)) {
-                String string = ReaderApplication.getInstace().isLoginOthers ? ReaderApplication.getInstace().mCache.getAsString("thirdCode") : sharedPreferences.getString("password", "");
-                if (ReaderApplication.getInstace().isLoginOthers && StringUtils.isEmpty(string)) {
-                    string = accountInfo.userID;
+                String password = ReaderApplication.getInstace().isLoginOthers ? ReaderApplication.getInstace().mCache.getAsString("thirdCode") : sharedPreferences.getString("password", "");
+                if (ReaderApplication.getInstace().isLoginOthers && StringUtils.isEmpty(password)) {
+                    password = accountInfo.userID;
                 }
                 hashMap.put("sid", "YOUR_SID");
-                hashMap.put("uid", str2);
+                hashMap.put("uid", uid);
 
-                hashMap.put("password", string);
+                hashMap.put("password", password);
                 hashMap.put("encryptMode", "1");
                 ModifyInfoRepository.getInstance().modifyUserInfo(hashMap, new ResultCallback() {
                             @Override
@@ -235,8 +235,8 @@ public class WxAuthHelper {
         }
     }
 
-    public void saveThirdPartyUserId(String str) {
-        ReaderApplication.getInstace().mCache.put("thirdPartyUserId", str);
+    public void saveThirdPartyUserId(String userId) {
+        ReaderApplication.getInstace().mCache.put("thirdPartyUserId", userId);
 
     }
 }
