@@ -2615,7 +2615,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 // The ratio is truncated to an int. For example, 120 x 40 gives 3;
                                 // the width grows by 12 dp and the height becomes the new width /
                                 // 3.
-                                int wc = params.width / (int) (params.height);
+                                int wc = params.width / params.height;
                                 params.width = params.width + DensityUtils.dip2px(context, 12);
                                 params.height = params.width / wc;
                             }
@@ -5604,7 +5604,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // addView below.
             mToolbar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.toorbar_header, layout_toolbar_container, false);
 
-            headerShadowView = (View) mToolbar.findViewById(R.id.toolbar_top_v1);
+            headerShadowView = mToolbar.findViewById(R.id.toolbar_top_v1);
 
             bottomImageK = mToolbar.findViewById(R.id.rl_left_home_fanzhuan);
             bottomImageL0 = mToolbar.findViewById(R.id.rl_left_home_fanzhuan2);
@@ -5629,8 +5629,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // activity-level filler is hidden.
             toolbar_top_v2.setVisibility(View.GONE);
             DensityUtils.setViewHeight(bottomBarView, statusBarHeight);
-            headerDivider = (View) mToolbar.findViewById(R.id.view_toolbar_inner_line);
-            bottomLine = (View) mToolbar.findViewById(R.id.view_toolbar_bottom_line);
+            headerDivider = mToolbar.findViewById(R.id.view_toolbar_inner_line);
+            bottomLine = mToolbar.findViewById(R.id.view_toolbar_bottom_line);
             frameContainer = (FrameLayout) mToolbar.findViewById(R.id.logo_center_lay);
             frameContainer.setVisibility(View.VISIBLE);
 
@@ -5645,14 +5645,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             customColumnIcon = (ImageView) mToolbar.findViewById(R.id.img_news_subcribe_nice_tab);
             bottomImageO = (ImageView) mToolbar.findViewById(R.id.tab_shadow);
             customColumnIcon.setOnClickListener(this);
-            includeHomeToorbarCustomizeHead = (View) mToolbar.findViewById(R.id.include_home_toorbar_customize_head);
+            includeHomeToorbarCustomizeHead = mToolbar.findViewById(R.id.include_home_toorbar_customize_head);
             // Read the old view's visibility before the field is replaced by the new toolbar's
             // view. This carries a GONE state across re-inflation.
             boolean invisible = false;
             if (tabslide_parent_layout != null) {
                 invisible = tabslide_parent_layout.getVisibility() == View.GONE;
             }
-            tabslide_parent_layout = (View) mToolbar.findViewById(R.id.tabslide_parent_layout);
+            tabslide_parent_layout = mToolbar.findViewById(R.id.tabslide_parent_layout);
             if (invisible) {
                 tabslide_parent_layout.setVisibility(View.GONE);
             }
@@ -5822,7 +5822,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             bottomBarView = mToolbar.findViewById(R.id.toolbar_top_v);
             bottomBarView.setVisibility(("1".equals(bottomTabStyle) || (bottomTabStyle != null && bottomTabStyle.equals("0") && topOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1"))) ? View.GONE : View.VISIBLE);
             DensityUtils.setViewHeight(bottomBarView, statusBarHeight);
-            bottomLine = (View) mToolbar.findViewById(R.id.view_toolbar_bottom_line);
+            bottomLine = mToolbar.findViewById(R.id.view_toolbar_bottom_line);
             // Local mode hides the status filler whatever the bottomTabStyle test above decided.
             if (readApp.configBean.OverallSetting.isLocal) {
                 bottomBarView.setVisibility(View.GONE);
@@ -7078,7 +7078,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // Worked example in older mode at density 3: width 100px and height 40px give a new
             // width of 100 + 36 = 136px. The ratio is the integer 100 / 40 = 2, so the new height is
             // 68px. Normal mode keeps the measured size.
-            imgLayoutParams.width = (int) (isOlderVersion ? width + DensityUtils.dip2px(HomeActivity.this.context, 12) : width);
+            imgLayoutParams.width = isOlderVersion ? width + DensityUtils.dip2px(HomeActivity.this.context, 12) : width;
             int ratio = width / height;
             imgLayoutParams.height = isOlderVersion ? imgLayoutParams.width / ratio : height;
             imgLayoutParams.bottomMargin = DensityUtils.dip2px(HomeActivity.this.context, isOlderVersion ? 8.5f : 9.5f);

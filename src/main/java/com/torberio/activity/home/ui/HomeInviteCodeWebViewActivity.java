@@ -511,7 +511,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
                         break;
                     case 161:
                         //跳Epaper
-                        ArrayList<NewColumn.showPaperBean> paperList = !StringUtils.isNullOrEmpty(json) ? (ArrayList<NewColumn.showPaperBean>) NewColumn.showPaperBean.arrayListFromData(json) : null;
+                        ArrayList<NewColumn.showPaperBean> paperList = !StringUtils.isNullOrEmpty(json) ? NewColumn.showPaperBean.arrayListFromData(json) : null;
                         new EpaperNavigator(context).openLocalEpaper("0", paperList);
                         finish();
                         break;

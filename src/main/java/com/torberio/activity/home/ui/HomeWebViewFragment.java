@@ -359,7 +359,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                 }
             });
             this.swipeRefresh.setColorSchemeColors(Color.parseColor(theme.themeColor), Color.parseColor(theme.themeColor));
-            ((ScrollWebViewX5) (this.webView)).setScrollViewListener(new ScrollWebViewX5.ScrollViewListener() {
+            this.webView.setScrollViewListener(new ScrollWebViewX5.ScrollViewListener() {
                 @Override
                 public void onScrollChanged(WebView scrollView, int x, int y, int oldx, int oldy) {
                     Logger.d("onScrollChanged", "onScrollChanged-ScrollWebView-y-" + y);

@@ -846,7 +846,7 @@ public class NewsAdapter extends BaseAdapter {
             JSONObject mJson = new JSONObject(jsonStr);
             Iterator iterator = mJson.keys();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next().toString();
+                String key = iterator.next().toString();
                 String value = mJson.get(key).toString();
                 hashMap.put(key, value);
             }

@@ -71,7 +71,7 @@ public class ReporterListAdapter extends RecyclerView.Adapter<ReporterListAdapte
         if(this.selectedReporter == null){
             this.selectedReporter = new BaoLiaoReporterBean();
         }
-        uid = (String) ApiUrls.getCommonHeaders().get("uid");
+        uid = ApiUrls.getCommonHeaders().get("uid");
         presenter = new ReporterPresenter(context, null);
     }
 

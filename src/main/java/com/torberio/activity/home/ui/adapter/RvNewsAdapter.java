@@ -5194,7 +5194,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             likeLayout = (LinearLayout) itemView.findViewById(R.id.ll_like);
             subTitleLayout = (LinearLayout) itemView.findViewById(R.id.item_sub_title_lay);
 
-            titleBottomSplitView = (View) itemView.findViewById(R.id.title_bottom_splite_view);
+            titleBottomSplitView = itemView.findViewById(R.id.title_bottom_splite_view);
             // Same id as normalParentLayout, so both fields hold the same view; visibility or
             // layout changes through either one affect the other.
             normalLayout = (LinearLayout) itemView.findViewById(R.id.news_list_nomal_par_lay);

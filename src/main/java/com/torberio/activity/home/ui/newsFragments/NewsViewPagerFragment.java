@@ -1314,16 +1314,16 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 int cacheIndex = 0;
                 // Read before the removal further down. This needs moreColumns to hold at least
                 // one entry when an item is tapped.
-                int defaultShow = ((NewColumn) moreColumns.get(0)).defaultShow;
+                int defaultShow = moreColumns.get(0).defaultShow;
                 columnChanged = true;
                 // A leading entry with columnID -1 is not counted in the tapped position when the
                 // list has more than one entry. Shifting by one maps the tap onto the real index;
                 // for example, tapping 0 picks moreColumns[1].
-                if (moreColumns.size() > 1 && ((NewColumn) moreColumns.get(0)).columnID == -1) {
+                if (moreColumns.size() > 1 && moreColumns.get(0).columnID == -1) {
                     ++position;
                 }
 
-                NewColumn clickedColumn = (NewColumn) moreColumns.get(position);
+                NewColumn clickedColumn = moreColumns.get(position);
                 boolean exists = false;
                 // An explicit iterator is needed because entries named "测试" are removed during the
                 // walk. Removing through the list itself would throw
@@ -1347,7 +1347,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     // When the last column is the LAST_COLUMN_NAME entry, the new column goes just
                     // before it so that entry stays last. This reads the last element, so columns
                     // must not be empty here.
-                    if (lastColumnName.equals(((NewColumn) myColumns.get(myColumns.size() - 1)).columnName)) {
+                    if (lastColumnName.equals(myColumns.get(myColumns.size() - 1).columnName)) {
                         ArrayList<NewColumn> targetColumns = columns;
                         targetColumns.add(targetColumns.size() - 1, clickedColumn);
                     } else {
@@ -1431,7 +1431,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
                         // Each kind of child list fragment is told that a floating ad is present.
                         for(int fragmentIndex = 0; fragmentIndex < fragments.size(); ++fragmentIndex) {
-                            Fragment fragment = (Fragment)fragments.get(fragmentIndex);
+                            Fragment fragment = fragments.get(fragmentIndex);
                             if (fragment instanceof NewsColumnListFragment) {
                                 NewsColumnListFragment listFragment = (NewsColumnListFragment)fragment;
                                 NoOneFloatingAdvBean floatingAdvBean = new NoOneFloatingAdvBean(true);
@@ -1467,22 +1467,22 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             int groupIndex;
             int itemIndex;
             for(groupIndex = 0; groupIndex < response.getColumns().size(); ++groupIndex) {
-                if (((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns() != null) {
-                    for(itemIndex = 0; itemIndex < ((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().size(); ++itemIndex) {
+                if (response.getColumns().get(groupIndex).getColumns() != null) {
+                    for(itemIndex = 0; itemIndex < response.getColumns().get(groupIndex).getColumns().size(); ++itemIndex) {
                         // The numeric id is turned into a string to compare with columnId; for
                         // example, 12 becomes "12".
                         StringBuilder idBuilder = new StringBuilder();
                         idBuilder.append("");
-                        idBuilder.append(((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getColumnID());
+                        idBuilder.append(response.getColumns().get(groupIndex).getColumns().get(itemIndex).getColumnID());
                         if ((idBuilder.toString()).equals(columnId)) {
-                            this.column.columnStyle = ((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getColumnStyle();
-                            this.column.columnId = ((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getColumnID();
-                            this.column.setColumnName(((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getColumnName());
-                            this.column.setColumnImgUrl(((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getImgUrl());
-                            this.column.setFullNodeName(((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getFullColumn());
-                            this.column.hasSubColumn = ((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getHasSubColumn();
-                            this.column.topCount = ((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getTopCount();
-                            this.column.setDescription(((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getDescription());
+                            this.column.columnStyle = response.getColumns().get(groupIndex).getColumns().get(itemIndex).getColumnStyle();
+                            this.column.columnId = response.getColumns().get(groupIndex).getColumns().get(itemIndex).getColumnID();
+                            this.column.setColumnName(response.getColumns().get(groupIndex).getColumns().get(itemIndex).getColumnName());
+                            this.column.setColumnImgUrl(response.getColumns().get(groupIndex).getColumns().get(itemIndex).getImgUrl());
+                            this.column.setFullNodeName(response.getColumns().get(groupIndex).getColumns().get(itemIndex).getFullColumn());
+                            this.column.hasSubColumn = response.getColumns().get(groupIndex).getColumns().get(itemIndex).getHasSubColumn();
+                            this.column.topCount = response.getColumns().get(groupIndex).getColumns().get(itemIndex).getTopCount();
+                            this.column.setDescription(response.getColumns().get(groupIndex).getColumns().get(itemIndex).getDescription());
                         }
                     }
                 }
@@ -1492,16 +1492,16 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         for (int index = 0; index < this.columns.size(); ++index) {
             // Every column whose style is "本地" is renamed, compared case-insensitively, in both
             // the shown and the full list.
-            if ("本地".equalsIgnoreCase(((NewColumn) this.columns.get(index)).columnStyle)) {
-                ((NewColumn) this.columns.get(index)).columnName = columnName;
-                ((NewColumn) this.columns.get(index)).imgUrl = imgUrl;
+            if ("本地".equalsIgnoreCase(this.columns.get(index).columnStyle)) {
+                this.columns.get(index).columnName = columnName;
+                this.columns.get(index).imgUrl = imgUrl;
             }
         }
 
         for (int index = 0; index < this.allColumns.size(); ++index) {
-            if ("本地".equalsIgnoreCase(((NewColumn) this.allColumns.get(index)).columnStyle)) {
-                ((NewColumn) this.allColumns.get(index)).columnName = columnName;
-                ((NewColumn) this.allColumns.get(index)).imgUrl = imgUrl;
+            if ("本地".equalsIgnoreCase(this.allColumns.get(index).columnStyle)) {
+                this.allColumns.get(index).columnName = columnName;
+                this.allColumns.get(index).imgUrl = imgUrl;
             }
         }
         // Rebuilds the pages so the new local name and icon appear.
@@ -1559,7 +1559,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         // cacheKey. cacheKey defaults to the first column title when it is empty.
                         if (fragmentList.size() == 1) {
                             if ("".equals(this.cacheKey) && this.columnTitles.size() > 0) {
-                                this.cacheKey = (String) this.columnTitles.get(0);
+                                this.cacheKey = this.columnTitles.get(0);
                             }
 
                             ColumnCache.getInstance().columns.get(this.currentIndex).customColumnName = this.cacheKey;
@@ -2761,7 +2761,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     if ("关注".equals(column.columnStyle) && column.getMyTags().size() > 0 && column.isColumnUnfoldStyle()) {
                         temp.remove(to);
                         for (int i = 0; i < column.getMyTags().size(); i++) {
-                            temp.add(to + i, ColumnTagManager.toNewColumn((NewColumn.myTagsBean) column.getMyTags().get(i), columnIndexC));
+                            temp.add(to + i, ColumnTagManager.toNewColumn(column.getMyTags().get(i), columnIndexC));
                         }
                     }
                     // When the current column's style is 新闻icon, columns is not reassigned, and
@@ -3210,13 +3210,13 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 if (position == app.followBannerScrollIndex) {
                     isAdvShowing = false;
                     if (ReaderApplication.getInstace().bannerInWindowsVisiable) {
-                        ((HomeActivity) activity).setTopRedImgAlpha(((HomeActivity) activity).lastRedImgAlpha != -1f ? ((HomeActivity) activity).lastRedImgAlpha + 0.01f : 0f, true);
+                        activity.setTopRedImgAlpha(activity.lastRedImgAlpha != -1f ? activity.lastRedImgAlpha + 0.01f : 0f, true);
                     } else {
-                        ((HomeActivity) activity).setTopRedImgAlpha(1f, true);
+                        activity.setTopRedImgAlpha(1f, true);
                     }
-                    ((HomeActivity) activity).setTopColumnsBgAlpha(1f, true);
+                    activity.setTopColumnsBgAlpha(1f, true);
                     if (app.configBean.TopNewSetting.follow_banner_change) {
-                        ((HomeActivity) activity).setTopBigBgImg(((HomeActivity) activity).topBigImgUrl, 0);
+                        activity.setTopBigBgImg(activity.topBigImgUrl, 0);
                     }
                 } else {
                     // isAdvShowing ensures the top background is swapped only once after leaving
@@ -3224,12 +3224,12 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     if (!isAdvShowing) {
                         if (app.configBean.TopNewSetting.follow_banner_change) {
                             isAdvShowing = true;
-                            ((HomeActivity) activity).setTopBigBgImg("", position);
+                            activity.setTopBigBgImg("", position);
                         }
                     }
-                    if (((HomeActivity) activity).hasTopImage) {
+                    if (activity.hasTopImage) {
                         //透明图标慢慢变实
-                        ((HomeActivity) activity).setTopRedImgAlpha(1f, false);
+                        activity.setTopRedImgAlpha(1f, false);
                     }
                 }
             }

@@ -712,7 +712,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
                 } else {
                     if (url.contains("topicID")) {
                         // Only the first topicID value from the query is passed on.
-                        List<String> topicid = (List<String>) LinkAndAdvDetailService.LinkNewsDetailActivity.getQueryParams(url).get("topicID");
+                        List<String> topicid = LinkAndAdvDetailService.LinkNewsDetailActivity.getQueryParams(url).get("topicID");
                         Intent intent = new Intent();
                         intent.setClass(context, TopicPublishActivity.class);
                         intent.putExtra("topicid", topicid.get(0).toString());
