@@ -15,6 +15,7 @@ import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebSettings;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.youzan.androidsdk.YouzanSDK;
 import com.torberio.activity.R;
@@ -89,7 +90,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
         setStatusBarColorDefault();
 
         //initWebView
-        webView.getSettings().setCacheMode(2); // 不使用缓存
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 不使用缓存
         if (DeviceUtils.needsStatusBarAdjust()) {
             webView.getSettings().setMixedContentMode(0); // 允许混合内容
         }

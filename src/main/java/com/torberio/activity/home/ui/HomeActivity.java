@@ -928,17 +928,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // The state is read first and each branch ends by writing the other value, so two calls in
         // a row bring the page back to where it started.
         if (communityState == 0) {
-            // 0 is View.VISIBLE.
-            shequWebLayout.setVisibility(0);
+            shequWebLayout.setVisibility(View.VISIBLE);
             // Listeners get true while shequWebLayout is visible but before shequ itself is shown.
             EventBus.getDefault().post(new CommonParams.ShowCommunityEvent(true));
-            shequ.setVisibility(0);
+            shequ.setVisibility(View.VISIBLE);
             rota3DSwithView.setStop(false);
             rota3DSwithView.rotateOut();
-            // 9216 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (8192) plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            // (1024). Content keeps drawing under the status bar, and the status bar icons turn
+            // Content keeps drawing under the status bar, and the status bar icons turn
             // dark over the page.
-            getWindow().getDecorView().setSystemUiVisibility(9216);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             // Written only after the views, event and window flags are changed, so the state
             // always names the page already on screen.
             communityState = 1;
@@ -946,18 +944,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // When hiding, the event is posted before either layout is hidden. When showing, it is
             // posted after shequWebLayout is already visible.
             EventBus.getDefault().post(new CommonParams.ShowCommunityEvent(false));
-            // 8 is View.GONE, so the hidden page takes no layout space.
-            shequWebLayout.setVisibility(8);
-            shequ.setVisibility(8);
+            // Hidden as GONE, so the page takes no layout space.
+            shequWebLayout.setVisibility(View.GONE);
+            shequ.setVisibility(View.GONE);
             // The bound view is copied into a local and null-checked. When it is null only the
             // reload is skipped; the rotation, window flags and state change below still run.
             WebView home_webview = this.home_webview;
             if (home_webview != null) {
                 // true also removes the cache files on disk, not only the copy in memory.
                 home_webview.clearCache(true);
-                // 2 is LOAD_NO_CACHE. The mode stays on this web view's settings object, so every
+                // The mode stays on this web view's settings object, so every
                 // later load in it also skips the cache until something sets another mode.
-                this.home_webview.getSettings().setCacheMode(2);
+                this.home_webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 WebView home_webview1 = this.home_webview;
                 // The argument getUrl() is read before loadUrl starts. The headers are therefore
                 // built from the page being left, not from shequHomeUrl.
@@ -966,10 +964,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // setStop(false) runs in both branches, before the rotation is started.
             rota3DSwithView.setStop(false);
             rota3DSwithView.rotateIn();
-            // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (256) plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            // (1024). The light-status-bar bit set when showing is dropped, so the icons go back
+            // The light-status-bar bit set when showing is dropped, so the icons go back
             // to their default colour.
-            getWindow().getDecorView().setSystemUiVisibility(1280);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             communityState = 0;
         }
     }
@@ -1727,7 +1724,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (currentIndex == 0) {
                 bottomBarView.setVisibility(View.GONE);
                 toolbar_top_v2.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     View decorView = getWindow().getDecorView();
                     int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
                     decorView.setSystemUiVisibility(option);
@@ -2005,7 +2002,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 target.setImageDrawable(defaultBackground);
                 target.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // The toolbar is made transparent so the header image shows through it.
-                mToolbar.setBackgroundColor(0);
+                mToolbar.setBackgroundColor(Color.TRANSPARENT);
             }
             else {
                 mToolbar.setBackground(defaultBackground);
@@ -3828,7 +3825,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             //状态栏沉浸式
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Status bar colour can only be set from API 21, hence the version check. The
                 // flags let the local page draw under a transparent status bar. They are set only
                 // for 地方, and this method does not clear them for other styles.
@@ -6444,7 +6441,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (currentColumn != null) {
             // For this column style, the status bar is painted dialogColor on API 21 and above.
             if ("个人中心".equalsIgnoreCase(currentColumn.columnStyle)) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().getDecorView();
                     getWindow().setStatusBarColor(dialogColor);
                 }
@@ -6499,8 +6496,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         //字体，背景色
 
         if (hasTopImage) {//插了图片
-            // 0 is fully transparent ARGB, so the inserted top image shows through.
-            newsTabLayout.setBackgroundColor(0);
+            // Fully transparent, so the inserted top image shows through.
+            newsTabLayout.setBackgroundColor(Color.TRANSPARENT);
         } else {
             if (readApp.isThemeColor(topOldSetting.toolbar_news_bg)) {
                 newsTabLayout.setBackgroundColor(dialogColor);
@@ -6822,9 +6819,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 CookieSyncManager.getInstance().sync();
             }
             home_webview.clearCache(true);
-            // 2 matches WebSettings.LOAD_NO_CACHE, so the reload after clearing fetches fresh
+            // The reload after clearing fetches fresh
             // content without old cookies.
-            home_webview.getSettings().setCacheMode(2);//不使用缓存：
+            home_webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存：
             home_webview.loadUrl(configResponse.shequHomeUrl);
         }
     }
@@ -7826,7 +7823,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     				actionBar.show();
     			} else {
     				actionBar.hide();
-    				if (android.os.Build.VERSION.SDK_INT >= 21) {
+    				if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
     					View decorView = getWindow().getDecorView();
     					decorView.setSystemUiVisibility(
     							View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

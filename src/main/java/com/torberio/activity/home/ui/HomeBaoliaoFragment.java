@@ -364,7 +364,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
         IntentFilter filter = new IntentFilter("BaoliaoReceiver");
         // Not exported, so only broadcasts from this app reach the progress receiver. It is
         // unregistered in onDetach.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(uploadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(uploadReceiver, filter);

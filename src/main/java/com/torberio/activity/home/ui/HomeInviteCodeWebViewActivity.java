@@ -455,7 +455,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
         }
 
         webView = new BaseWebview(context);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //隐藏滚动条

@@ -728,7 +728,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         qqIv.setOnClickListener(this)
         wechatIv.setOnClickListener(this)
         sinaIv.setOnClickListener(this)
-        val params = FrameLayout.LayoutParams(-2, -2)
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.CENTER or Gravity.BOTTOM
         wave.setOnWaveAnimationListener { f -> adjustWaveMargin(params, f) }
         if (theme.themeGray == 1) {

@@ -7,6 +7,7 @@ import android.graphics.ColorMatrixColorFilter
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -1428,8 +1429,8 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         qqIv.setOnClickListener(this)
         wechatIv.setOnClickListener(this)
         sinaIv.setOnClickListener(this)
-        val params = FrameLayout.LayoutParams(-2, -2)
-        params.gravity = 81
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+        params.gravity = Gravity.CENTER or Gravity.BOTTOM
         waveView.setOnWaveAnimationListener { y ->
             params.setMargins(0, 0, 0, y.toInt() + 12)
         }

@@ -1412,7 +1412,7 @@ public class NewsAdapter extends BaseAdapter {
                 // 页面已销毁或播放器已释放时释放播放器
                 if (DeviceUtils.isDestroyCheckSupported() && activity.isDestroyed() || playerView == null) {
                     if (playerView != null) {
-                        if (Build.VERSION.SDK_INT > 25 && playerView.getPlayerView() != null) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && playerView.getPlayerView() != null) {
                             playerView.getPlayerView().setVisibility(View.GONE);
                         }
                         playerView.onDestroy();
@@ -1553,7 +1553,7 @@ public class NewsAdapter extends BaseAdapter {
             if (playerView != null) {
 
                 // On API levels above 25, the render surface is hidden before release.
-                if (Build.VERSION.SDK_INT > 25 && playerView.getPlayerView() != null) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && playerView.getPlayerView() != null) {
                     playerView.getPlayerView().setVisibility(View.GONE);
                 }
                 playerView.onDestroy();

@@ -1548,7 +1548,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     if (videoPlayerView != null) {
                         // The player view is hidden here only above API 25.
-                        if (Build.VERSION.SDK_INT > 25) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                             if (videoPlayerView.getPlayerView() != null) {
                                 videoPlayerView.getPlayerView().setVisibility(View.GONE);
                             }
@@ -2728,7 +2728,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (currentHolder == null) return;
         if (videoPlayerView != null) {
             // On API 26 and above the surface view is hidden before release.
-            if (Build.VERSION.SDK_INT > 25) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                 if (videoPlayerView.getPlayerView() != null) {
                     videoPlayerView.getPlayerView().setVisibility(View.GONE);
                 }

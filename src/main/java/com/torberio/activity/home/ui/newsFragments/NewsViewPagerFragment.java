@@ -1640,11 +1640,11 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     private void updateCountVisibility(TextView emptyView, int count) {
         byte visibility;
         if (count > 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The empty-state view is shown only when the
+            // The empty-state view is shown only when the
             // count is zero.
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         emptyView.setVisibility(visibility);
