@@ -3052,7 +3052,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             webViewFragmentMap.put(columnKey, (HomeWebViewFragment) webFragment);
                         }
                     } else if (col.linkUrl.contains("topicColumn")) {
-                        String urlOriggin = "=====>" + col.linkUrl;
                         try {
                             // Links containing "topicColumn" open a native topic page.
                             // topicDetailType stays 2 unless the link carries a topicDetailType
@@ -3073,7 +3072,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 // Otherwise parseInt throws and the web fallback is used.
                                 if (split[1].contains("&version")) {
                                     String topicParam = split[1].split("&version")[0];
-                                    String topicLog = "====>" + topicParam;
                                     topicDetailType = Integer.parseInt(topicParam);
                                 }else{
                                     String topicParam=split[1];
@@ -3817,7 +3815,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 actionBar.show();
             }
         }
-        String tmp = "=========>" + columnStyle;
         if (columnStyle.equalsIgnoreCase("地方")) {
             //隐藏ActionBar
             if (actionBar != null) {
@@ -4257,7 +4254,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if(imgWxHomeMsg == null ){
                 return;
             }
-            String logText = "==============yyyyyyyyyyy====>"+floatingAdvBean.isStart();
             imgWxHomeMsg.post(new Runnable() {
                 @Override
                 public void run() { ObjectAnimator animator = ObjectAnimator.ofFloat(imgWxHomeMsg, "translationX", 0, DensityUtils.dp2px(HomeActivity.this, 36f));
@@ -4273,7 +4269,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
             });
         }else {
-            String logText = "==============yyyyyyyyyyy====>"+floatingAdvBean.isStart();
             imgWxHomeMsg.post(new Runnable() {
                 @Override
                 public void run() {

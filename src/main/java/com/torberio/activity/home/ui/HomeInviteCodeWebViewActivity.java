@@ -484,7 +484,6 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
 
             @JavascriptInterface
             public void openPage(int data, String json) {
-                String pageLog = "==================>" + data;
                 switch (data) {
                     case 60:
                         //邀请码

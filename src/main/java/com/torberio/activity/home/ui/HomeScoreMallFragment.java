@@ -197,7 +197,6 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements JifenM
                                     case MotionEvent.ACTION_MOVE:
                                         touchCurrentY = (int) event.getY();
                                         touchCurrentX = (int) event.getX();
-                                        String isUp = lastY + "Action_up" + touchCurrentY + "<==========>" + (touchCurrentY - lastY);
                                         if (Math.abs(touchCurrentX - lastX) < 20) { //x轴偏移不大时
                                             if (Math.abs(touchCurrentY - lastY) > 20) {
                                                 animateToolbar(0, touchCurrentY, lastY);
@@ -752,8 +751,6 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements JifenM
 
     private void animateToolbar(int duration, int currentY, int lastY) {
         if (toolbar == null) return;
-
-        String show = currentY + "<==========>" + lastY;
 
         if (toolbarAnimator != null) {
             if (toolbarAnimator.isRunning()) {

@@ -1656,7 +1656,6 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         // flag slides it back from that offset to 0.
         if (floatingAdvBean.isStart()) {
             if (imgFloatingHomeMsg == null) return;
-            String aaa = "==============yyyyyyyyyyy====>" + floatingAdvBean.isStart();
             // Posted to the image view's queue so the animation starts after work already queued
             // for that view.
             imgFloatingHomeMsg.post(new Runnable() {
@@ -1677,7 +1676,6 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 }
             });
         } else {
-            String aaa = "==============yyyyyyyyyyy====>" + floatingAdvBean.isStart();
             imgFloatingHomeMsg.post(new Runnable() {
                 @Override
                 public void run() {

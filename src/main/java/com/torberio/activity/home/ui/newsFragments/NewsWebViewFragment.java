@@ -121,7 +121,6 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
     private void animateToolbar(int movedY, int touchMove,int touchScrollStartY) {
         if (toolbar == null)
             return;
-        String tag = touchMove +"<==========>"+touchScrollStartY;
         ObjectAnimator previousToolbarAnimator = toolbarAnimator;
         if (null != bottomBarAnimator && bottomBarAnimator.isRunning())
             bottomBarAnimator.cancel();
@@ -493,7 +492,6 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
                                 break;
                             case MotionEvent.ACTION_MOVE:
                                 touchMoveY = (int) event.getY();
-                                String tag = scrollStartY +"Action_up" + touchMoveY +"<==========>"+(touchMoveY - scrollStartY);
                                 // scrollStartY is reset to touchMoveY after every move event, so
                                 // the 20 px threshold compares consecutive move events. A slow
                                 // drag that moves less than 20 px per event never toggles the

@@ -241,7 +241,6 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
         if (toolbar == null) {
             return;
         }
-        String scaleStr = moveY + "<==========>" + upY;
         // Running animators are cancelled first; the toolbar one only when a new one replaces
         // it. The new ones then start from the current translation, and two animators never
         // drive the same view at once.
@@ -343,7 +342,6 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
                 // Running sum of dy for this listener instance only; it starts at 0 when the
                 // listener is added.
                 scrollOffset += dy;
-                String scaleStr = scrollOffset + "-------> ???" + dy;
             }
 
             @Override
@@ -363,10 +361,8 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
                         // Arguments 2 and 1 give moveY - upY = 1, which is not negative, so
                         // animateHeaders takes the show branch.
                         animateHeaders(0, 2, 1);
-                        String scaleStr = scrollOffset + "----1111111111111111---> ???" + isAtTop;
                     }
                 }
-                String scaleStr = scrollOffset + "-------> ???" + isTop;
             }
         });
         if (!app.configBean.ListFunctionSetting.isAutoCheckLocationColumn) {
@@ -389,7 +385,6 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 scrollOffset += dy;
-                String scaleStr = scrollOffset + "-------> ???" + dy;
                 // Scrolling down hides the parent's location button; any other dy, including 0,
                 // shows it.
                 if (dy > 0) {
@@ -409,10 +404,8 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
                     if (Math.abs(scrollOffset) == (Math
                             .abs(DensityUtils.dp2px(context, 46)))) {
                         isAtTop = true;
-                        String scaleStr = scrollOffset + "----1111111111111111---> ???" + isAtTop;
                     }
                 }
-                String scaleStr = scrollOffset + "-------> ???" + isTop;
             }
         });
     }
@@ -460,7 +453,6 @@ public class HomeServiceFragment extends com.torberio.activity.base.AppBaseFragm
                             case MotionEvent.ACTION_MOVE: // 移动
                                 moveY = (int) event.getY();
                                 moveX = (int) event.getX();
-                                String str1 = lastTouchY + "Action_up" + moveY + "<==========>" + (moveY - lastTouchY);
                                 // Headers animate only when the grid has enough tiles to scroll:
                                 // more than 12, 13 or 20 for 2, 3 or 4 per row. The move must also
                                 // be mostly vertical: under 5px sideways and over 5px up or down

@@ -1133,7 +1133,6 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
         if (toolbar == null) {
             return
         }
-        val s = "$currentY<==========>$lastY"
         // Running animators are cancelled first so a new slide starts from the current translation
         // instead of competing with the previous one; the toolbar one only when a new one replaces it.
         toolbarAnimator?.let {
