@@ -15,12 +15,12 @@ class SubscribeCallback implements ResultCallback<String> {
     final String type;
     final HashMap params;
 
-    SubscribeCallback(SubscribeClickListener subscribeClickListener, String str, String str2, String str3, HashMap hashMap) {
+    SubscribeCallback(SubscribeClickListener subscribeClickListener, String uid, String columnId, String type, HashMap params) {
         this.clickListener = subscribeClickListener;
-        this.uid = str;
-        this.columnId = str2;
-        this.type = str3;
-        this.params = hashMap;
+        this.uid = uid;
+        this.columnId = columnId;
+        this.type = type;
+        this.params = params;
     }
 
     @Override
@@ -28,26 +28,26 @@ class SubscribeCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String appToken) {
         HashMap<String, String> commonHeaders = ApiUrls.getCommonHeaders();
-        String str2 = commonHeaders.get("nonce");
-        String str3 = commonHeaders.get("deviceID");
-        String str4 = commonHeaders.get("resVersion");
-        String str5 = null;
+        String nonce = commonHeaders.get("nonce");
+        String deviceId = commonHeaders.get("deviceID");
+        String resVersion = commonHeaders.get("resVersion");
+        String sign = null;
         try {
-            str5 = SignUtils.sign(StringUtils.getSignKey(str, "/subscribe/subColFollowDy"), commonHeaders.get("tenant") + str2 + commonHeaders.get("timeStamp") + commonHeaders.get("version") + commonHeaders.get("appVersion") + str4 + this.uid + this.columnId + this.type + commonHeaders.get("deviceID") + commonHeaders.get("source").toString());
+            sign = SignUtils.sign(StringUtils.getSignKey(appToken, "/subscribe/subColFollowDy"), commonHeaders.get("tenant") + nonce + commonHeaders.get("timeStamp") + commonHeaders.get("version") + commonHeaders.get("appVersion") + resVersion + this.uid + this.columnId + this.type + commonHeaders.get("deviceID") + commonHeaders.get("source").toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("sid", "YOUR_SITE_ID");
-        hashMap.put("cid", this.columnId);
-        hashMap.put("uid", this.uid);
-        hashMap.put("type", this.type);
-        hashMap.put("deviceID", commonHeaders.get("deviceID").toString());
-        hashMap.put("source", commonHeaders.get("source").toString());
-        hashMap.put("sign", str5);
-        RequestManager.getInstance().postAuthForm("https://h5.newsapp.example/api/".replace("api/", "") + "subscribe/subColFollowDy?", hashMap, commonHeaders, str2, str, new SubscribeResultCallback(this, str2, str3));
+        HashMap formParams = new HashMap();
+        formParams.put("sid", "YOUR_SITE_ID");
+        formParams.put("cid", this.columnId);
+        formParams.put("uid", this.uid);
+        formParams.put("type", this.type);
+        formParams.put("deviceID", commonHeaders.get("deviceID").toString());
+        formParams.put("source", commonHeaders.get("source").toString());
+        formParams.put("sign", sign);
+        RequestManager.getInstance().postAuthForm("https://h5.newsapp.example/api/".replace("api/", "") + "subscribe/subColFollowDy?", formParams, commonHeaders, nonce, appToken, new SubscribeResultCallback(this, nonce, deviceId));
     }
 
     @Override

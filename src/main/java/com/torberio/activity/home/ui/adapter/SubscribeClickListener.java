@@ -44,13 +44,13 @@ class SubscribeClickListener implements View.OnClickListener {
                 new OneKeyLoginManager(this.adapter.activity, this.adapter.context, null);
                 return;
             }
-            String valueOf = String.valueOf(accountInfo.getUid());
-            String valueOf2 = String.valueOf(this.bean.getColumnID());
-            String str = this.bean.isIsSubscribed() ? "0" : "1";
+            String uid = String.valueOf(accountInfo.getUid());
+            String columnId = String.valueOf(this.bean.getColumnID());
+            String type = this.bean.isIsSubscribed() ? "0" : "1";
             ApiUrls.getDeviceId();
             HashMap<String, String> hashMap = new HashMap<>();
             try {
-                RequestManager.getInstance().fetchAppToken(new SubscribeCallback(this, valueOf, valueOf2, str, hashMap));
+                RequestManager.getInstance().fetchAppToken(new SubscribeCallback(this, uid, columnId, type, hashMap));
                 return;
             } catch (Exception e) {
                 e.printStackTrace();

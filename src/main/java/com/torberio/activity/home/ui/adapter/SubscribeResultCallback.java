@@ -14,18 +14,18 @@ import com.torberio.activity.util.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Handles the reply to a subscribe or unsubscribe request. The first and second values go
+ * Handles the reply to a subscribe or unsubscribe request. The nonce and device id go
  * unchanged to StringUtils.decodeResult together with the reply.
  */
 class SubscribeResultCallback implements ResultCallback<String> {
     final /* synthetic */ SubscribeCallback callback;
-    final /* synthetic */ String first;
-    final /* synthetic */ String second;
+    final /* synthetic */ String nonce;
+    final /* synthetic */ String deviceId;
 
-    SubscribeResultCallback(SubscribeCallback callback, String str, String str2) {
+    SubscribeResultCallback(SubscribeCallback callback, String nonce, String deviceId) {
         this.callback = callback;
-        this.first = str;
-        this.second = str2;
+        this.nonce = nonce;
+        this.deviceId = deviceId;
     }
 
     @Override // com.torberio.activity.digital.callback.ResultCallback
@@ -36,7 +36,7 @@ class SubscribeResultCallback implements ResultCallback<String> {
     public void onSuccess(String result) {
         // An empty reply, a null bean or a null cid list changes nothing.
         if (!StringUtils.isEmpty(result)) {
-            FolSubscribeBean folSubscribeBean = FolSubscribeBean.objectFromData(StringUtils.decodeResult(this.first, this.second, result));
+            FolSubscribeBean folSubscribeBean = FolSubscribeBean.objectFromData(StringUtils.decodeResult(this.nonce, this.deviceId, result));
             if (folSubscribeBean != null && folSubscribeBean.getCids() != null) {
                 // Index i is used for both the reply's cid list and clickListener.list. Both lists
                 // must be in the same order, and list must be at least as long.
