@@ -129,14 +129,14 @@ public class NewsAdapter extends BaseAdapter {
         int itemPosition;
         TextView titleView;
 
-        public ItemClickListener(TextView paramTextView, HashMap<String, String> paramHashMap, int paramInt) {
-            this.textView = paramTextView;
-            this.itemData = paramHashMap;
-            this.itemPosition = paramInt;
+        public ItemClickListener(TextView textView, HashMap<String, String> itemData, int itemPosition) {
+            this.textView = textView;
+            this.itemData = itemData;
+            this.itemPosition = itemPosition;
         }
 
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             // The config and position are stored before handleItemClick runs, so they describe
             // this item.
             setConfigMap(itemData);
@@ -396,25 +396,25 @@ public class NewsAdapter extends BaseAdapter {
         this.column = new Column();
     }
 
-    public NewsAdapter(Context paramContext, ArrayList<HashMap<String, String>> paramArrayList, int paramInt, Column paramColumn) {
-        this.activity = (Activity) paramContext;
-        this.context = paramContext;
+    public NewsAdapter(Context context, ArrayList<HashMap<String, String>> dataList, int columnIndex, Column column) {
+        this.activity = (Activity) context;
+        this.context = context;
 
-        this.dataList = paramArrayList;
-        this.columnIndex = paramInt;
-        this.fixedCount = paramInt;
-        this.column = paramColumn;
-        String str = paramColumn.keyword;
+        this.dataList = dataList;
+        this.columnIndex = columnIndex;
+        this.fixedCount = columnIndex;
+        this.column = column;
+        String keyword = column.keyword;
 
         // the column keyword carries JSON display options
-        if (!StringUtils.isEmpty(str)) {
+        if (!StringUtils.isEmpty(keyword)) {
             // An unparseable keyword leaves the defaults: 4 columns, and read counts shown.
             try {
 
-                JSONObject localJSONObject = new JSONObject(str);
+                JSONObject options = new JSONObject(keyword);
 
-                if (localJSONObject.has("showCols")) {
-                    this.showColumns = localJSONObject.getInt("showCols");
+                if (options.has("showCols")) {
+                    this.showColumns = options.getInt("showCols");
 
                     // showCols is accepted only in the range 1..4; zero, negative or larger values
                     // fall back to 4.
@@ -425,24 +425,24 @@ public class NewsAdapter extends BaseAdapter {
 
                 // getInt throws when hideReadCount is absent, so the catch below then skips only
                 // this flag. showCols was already applied above and keeps its value.
-                if (1 == localJSONObject.getInt("hideReadCount")) {
+                if (1 == options.getInt("hideReadCount")) {
                     this.hideReadCount = true;
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
 
             }
 
         }
 
         // Null becomes empty so later string checks need no null test.
-        this.columnLifeBg = (paramColumn.colLifeBg != null ? paramColumn.colLifeBg : "");
+        this.columnLifeBg = (column.colLifeBg != null ? column.colLifeBg : "");
         try {
             this.listStyle = 1;
-        } catch (Exception localException1) {
+        } catch (Exception e) {
 
         }
 
-        splitArticleList(paramArrayList);
+        splitArticleList(dataList);
         updateVisibilityFlags();
 
 
@@ -450,8 +450,8 @@ public class NewsAdapter extends BaseAdapter {
         // for 240x135 (16:9); any other value falls back to 4:3. The suffixes are OSS
         // image-processing queries: m_fill crops to exactly w by h, and the webp variant also
         // converts the format.
-        String str1 = ReaderApplication.getInstace().configBean.NewsListSetting.leftImageShowNormalRatio;
-        if (str1.equals("1.3334")) {
+        String leftImageRatio = ReaderApplication.getInstace().configBean.NewsListSetting.leftImageShowNormalRatio;
+        if (leftImageRatio.equals("1.3334")) {
             this.webpImageSuffix = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1/format,webp";
             this.imageSuffix = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1";
             placeholderResId = R.drawable.holder_43;
@@ -462,9 +462,9 @@ public class NewsAdapter extends BaseAdapter {
                 this.placeholderDefaultDrawable = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.placeholderDir
                         + "/bitmap_md43.png"));
             } else {
-                this.placeholderDefaultDrawable = paramContext.getResources().getDrawable(R.drawable.holder_43);
+                this.placeholderDefaultDrawable = context.getResources().getDrawable(R.drawable.holder_43);
             }
-        } else if (str1.equals("1.7778")) {
+        } else if (leftImageRatio.equals("1.7778")) {
             this.webpImageSuffix = "?x-oss-process=image/resize,m_fill,w_240,h_135,limit_0/auto-orient,1/format,webp";
             this.imageSuffix = "?x-oss-process=image/resize,m_fill,w_240,h_135,limit_0/auto-orient,1";
             placeholderResId = R.drawable.holder_big_169;
@@ -473,7 +473,7 @@ public class NewsAdapter extends BaseAdapter {
                 this.placeholderDefaultDrawable = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.placeholderDir
                         + "/bitmap_md169.png"));
             } else {
-                this.placeholderDefaultDrawable = paramContext.getResources().getDrawable(R.drawable.holder_big_169);
+                this.placeholderDefaultDrawable = context.getResources().getDrawable(R.drawable.holder_big_169);
             }
         } else {
             this.webpImageSuffix = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1/format,webp";
@@ -484,7 +484,7 @@ public class NewsAdapter extends BaseAdapter {
                 this.placeholderDefaultDrawable = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.placeholderDir
                         + "/bitmap_md43.png"));
             } else {
-                this.placeholderDefaultDrawable = paramContext.getResources().getDrawable(R.drawable.holder_43);
+                this.placeholderDefaultDrawable = context.getResources().getDrawable(R.drawable.holder_43);
             }
         }
 
@@ -499,14 +499,14 @@ public class NewsAdapter extends BaseAdapter {
             this.placeholder169Drawable = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.placeholderDir
                     + "/bitmap_md169.png"));
         } else {
-            this.placeholder169Drawable = paramContext.getResources().getDrawable(R.drawable.holder_big_169);
+            this.placeholder169Drawable = context.getResources().getDrawable(R.drawable.holder_big_169);
         }
         if (theme != null && !StringUtils.isEmpty(theme.placeholderImg) && new File(AppPaths.placeholderDir
                 + "/bitmap_md31.png").exists()) {
             this.placeholder31Drawable = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.placeholderDir
                     + "/bitmap_md31.png"));
         } else {
-            this.placeholder31Drawable = paramContext.getResources().getDrawable(R.drawable.holder_31);
+            this.placeholder31Drawable = context.getResources().getDrawable(R.drawable.holder_31);
         }
 
         if (theme != null && !StringUtils.isEmpty(theme.placeholderImg) && new File(AppPaths.placeholderDir
@@ -514,7 +514,7 @@ public class NewsAdapter extends BaseAdapter {
             this.placeholderBig11Drawable = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.placeholderDir
                     + "/bitmap_md11.png"));
         } else {
-            this.placeholderBig11Drawable = paramContext.getResources().getDrawable(R.drawable.holder_big_11);
+            this.placeholderBig11Drawable = context.getResources().getDrawable(R.drawable.holder_big_11);
         }
 
         if (theme != null && !StringUtils.isEmpty(theme.placeholderImg) && new File(AppPaths.placeholderDir
@@ -522,19 +522,19 @@ public class NewsAdapter extends BaseAdapter {
             this.placeholder43 = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.placeholderDir
                     + "/bitmap_md43.png"));
         } else {
-            this.placeholder43 = paramContext.getResources().getDrawable(R.drawable.holder_43);
+            this.placeholder43 = context.getResources().getDrawable(R.drawable.holder_43);
         }
 
-        this.voicePlayIcon = paramContext.getResources().getDrawable(R.drawable.icon_voice_play2);
+        this.voicePlayIcon = context.getResources().getDrawable(R.drawable.icon_voice_play2);
 
-        this.videoTagIcon = paramContext.getResources().getDrawable(R.drawable.new_item_video_tag);
+        this.videoTagIcon = context.getResources().getDrawable(R.drawable.new_item_video_tag);
 
         // A finishing or destroyed activity is not asked for the screen size, and 1080 px is
         // assumed instead.
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
             displayWidth = 1080;
         } else {
-            displayWidth = StatusBarUtils.getScreenWidth(paramContext);
+            displayWidth = StatusBarUtils.getScreenWidth(context);
             Logger.d("NewsAdapter", "NewsAdapter-displayWith-" + displayWidth);
         }
 
@@ -566,7 +566,7 @@ public class NewsAdapter extends BaseAdapter {
         this.gifSuffix = this.listThreeImageSuffix;
 
         // three images share the screen width minus the margins
-        this.listThreeImageWidth = (this.displayWidth - DensityUtils.dp2px(paramContext, this.imageMarginDp)) / 3;
+        this.listThreeImageWidth = (this.displayWidth - DensityUtils.dp2px(context, this.imageMarginDp)) / 3;
         // The cast truncates. For example, 1080 px wide with 35 dp at density 3 (105 px) gives
         // (1080 - 105) / 3 = 325 px wide and 325 / 1.3334 = 243.7, so 243 px high.
         this.listThreeImageHeight = ((int) (this.listThreeImageWidth / this.listThreeRatio));
