@@ -439,11 +439,11 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         detachSameIdFragments();
         Bundle bundle;
         Fragment fragment = null;
-        for (int i2 = 0; i2 < newColumns.size(); i2++) {
+        for (int columnPosition = 0; columnPosition < newColumns.size(); columnPosition++) {
             bundle = new Bundle();
-            final NewColumn newColumn = newColumns.get(i2);
+            final NewColumn newColumn = newColumns.get(columnPosition);
             // Placeholder columns produce no fragment. After one is skipped, a fragment's position
-            // in the returned list is lower than the column index i2 put in its bundle.
+            // in the returned list is lower than the column position put in its bundle.
             if (newColumn.columnName.equals(TwoLineColumnRecyclerView.PLACEHOLDER_NAME)) {
                 continue;
             }
@@ -459,9 +459,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             // its earlier value. This method never clears followBannerFound, so a later call on
             // the same instance leaves both positions where they were.
             if (!followBannerFound) {
-                previousPosition = i2;
+                previousPosition = columnPosition;
                 if (newColumn.defaultSwitchPostion == 1 && !FlyCardUtils.isFlyCardStyle(newColumn.columnStyle)) {
-                    currentPosition = i2;
+                    currentPosition = columnPosition;
                     followBannerFound = true;
                 }
             }
@@ -469,7 +469,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             // made fully opaque unless the column is a "新闻" column with pinned items (topCount
             // above 0) or a "新闻icon" column. It also needs top_style_type other than 3 and a
             // loaded top background.
-            if (i2 == 0 && currentIndex == 0) {
+            if (columnPosition == 0 && currentIndex == 0) {
                 if (!(newColumn.topCount > 0 && "新闻".equalsIgnoreCase(newColumn.columnStyle)) && (!("新闻icon".equalsIgnoreCase(newColumn.columnStyle)))) {
                     if (activity instanceof HomeActivity) {
                         int top_style_type = app.configBean.TopNewSetting.top_style_type;
@@ -484,8 +484,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             }
 
             // Both keys hold the column index, and that index counts skipped placeholder columns.
-            bundle.putInt("currentViewpagerIndex", i2);
-            bundle.putInt("fragmentIndex", i2);
+            bundle.putInt("currentViewpagerIndex", columnPosition);
+            bundle.putInt("fragmentIndex", columnPosition);
 
             // tradeColumn comes from an optional JSON keyword. An empty keyword, invalid JSON or a
             // missing key all leave it at 0, and the column then goes through the style checks.
@@ -505,7 +505,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             // columnStyle.
             if (app.configBean.FenceSetting.jrnshSetting.open_jrnsh_config && tradeColumn == 1) {
                 fragment = new TradeViewPagerFragment();
-                bundle.putInt("currentIndex", i2);
+                bundle.putInt("currentIndex", columnPosition);
                 bundle.putInt("thisParentColumnId", attId);
                 bundle.putSerializable("column", newColumn);
                 fragment.setArguments(bundle);
@@ -579,7 +579,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     // views. All other show styles use the parent fragment.
                     if (newColumn.columnShowStyle == 3) {
                         fragment = new TvCastBannerFragment();
-                        bundle.putInt("currentIndexFragment", i2);
+                        bundle.putInt("currentIndexFragment", columnPosition);
                         if (getActivity() instanceof HomeActivity) {
                             bundle.putInt("currentIndexActivity", ((HomeActivity) getActivity()).currentIndex);
                         }
@@ -648,7 +648,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                                 // currentPosition. It goes to the current tab slide layout when
                                 // one exists, and otherwise to customFollowColumnColorIndex on the
                                 // activity.
-                                app.followBannerScrollIndex = followBannerFound ? currentPosition : i2;
+                                app.followBannerScrollIndex = followBannerFound ? currentPosition : columnPosition;
                                 if (activity instanceof HomeActivity) {
                                     if (((HomeActivity) activity).getCurrentTabSlideLayout() != null) {
                                         ((HomeActivity) activity).getCurrentTabSlideLayout().followColumnIndex = app.followBannerScrollIndex;
@@ -666,7 +666,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         // If the first list is at index 1, no list after it gets the bar either.
                         if (!isHomeActivity) {
                             isHomeActivity = true;
-                            if ("1".equals(ReaderApplication.getInstace().configBean.NewsListSetting.isShowPullSearchBar) && i2 == 0) {
+                            if ("1".equals(ReaderApplication.getInstace().configBean.NewsListSetting.isShowPullSearchBar) && columnPosition == 0) {
                                 bundle.putBoolean("searchbar", true);
                             } else {
                                 bundle.putBoolean("searchbar", false);
@@ -799,7 +799,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                             bundle.putBoolean("isHomeScroll", true);
                             bundle.putInt("theParentColumnID", newColumn.columnID);
                             bundle.putString("theParentColumnName", newColumn.columnName);
-                            bundle.putInt("fragmentIndex", i2);
+                            bundle.putInt("fragmentIndex", columnPosition);
                             bundle.putString("URL", newColumn.linkUrl);
                             bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(newColumn));
                             fragment.setArguments(bundle);
@@ -846,28 +846,28 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                             // "{topicDetailID:77,discussID:9}" and a discussion detail page.
                             // "topicColumn/1350/77" gives "{topicDetailID:77}" and the topic
                             // detail list.
-                            String count = urlOne[1];
-                            count = count.replace("topicColumn/", "");
-                            String str[] = count.split("/");
+                            String topicPath = urlOne[1];
+                            topicPath = topicPath.replace("topicColumn/", "");
+                            String pathParts[] = topicPath.split("/");
 
                             String keywordStr = "{";
 
                             //id不是数字时抛异常，走外链页面
-                            if (str.length >= 3) {
-                                for (int j = 0; j < str.length; j++) {
+                            if (pathParts.length >= 3) {
+                                for (int j = 0; j < pathParts.length; j++) {
                                     if (j == 1) {
-                                        Integer.parseInt(str[j]);
-                                        keywordStr += "topicDetailID:" + str[j];
+                                        Integer.parseInt(pathParts[j]);
+                                        keywordStr += "topicDetailID:" + pathParts[j];
                                     } else if (j == 2) {
-                                        Integer.parseInt(str[j]);
-                                        keywordStr += ",discussID:" + str[j] + "}";
+                                        Integer.parseInt(pathParts[j]);
+                                        keywordStr += ",discussID:" + pathParts[j] + "}";
                                     }
                                 }
                             } else {
-                                for (int k = 0; k < str.length; k++) {
+                                for (int k = 0; k < pathParts.length; k++) {
                                     if (k == 1) {
-                                        Integer.parseInt(str[k]);
-                                        keywordStr += "topicDetailID:" + str[k] + "}";
+                                        Integer.parseInt(pathParts[k]);
+                                        keywordStr += "topicDetailID:" + pathParts[k] + "}";
                                     }
                                 }
                             }
@@ -877,7 +877,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                             newColumn.keyword = keywordStr;
                             // Three or more pieces open the discussion detail page; fewer pieces
                             // open the topic column detail list.
-                            if (str.length < 3) {
+                            if (pathParts.length < 3) {
                                 if (app.configBean.FenceSetting.isScroll && currentIndex == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
                                     fragment = new TopicPlusColumnDetailRvFragment(toolbar, bottomLayout2, headerView2, bottomLayout, bottomDivider, currentIndex, headerView);
                                 } else {
@@ -1073,7 +1073,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     }
                     if (!isHomeActivity) {
                         isHomeActivity = true;
-                        if ("1".equals(ReaderApplication.getInstace().configBean.NewsListSetting.isShowPullSearchBar) && i2 == 0) {
+                        if ("1".equals(ReaderApplication.getInstace().configBean.NewsListSetting.isShowPullSearchBar) && columnPosition == 0) {
                             bundle.putBoolean("searchbar", true);
                         } else {
                             bundle.putBoolean("searchbar", false);
@@ -1126,7 +1126,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         bundle.putBoolean("isHomeScroll", true);
                         bundle.putBoolean("videoPlayer", true);
                         bundle.putInt("TopCount", 0);
-                        bundle.putInt("fragmentIndex", i2);
+                        bundle.putInt("fragmentIndex", columnPosition);
                         fragment.setArguments(bundle);
                     } else {
                         if (app.configBean.FenceSetting.isScroll && currentIndex == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
@@ -1141,7 +1141,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         bundle.putBoolean("isHomeScroll", true);
                         bundle.putBoolean("videoPlayer", true);
                         bundle.putInt("TopCount", 0);
-                        bundle.putInt("fragmentIndex", i2);
+                        bundle.putInt("fragmentIndex", columnPosition);
                         fragment.setArguments(bundle);
                     }
                 } else if ("小视频".equalsIgnoreCase(newColumn.columnStyle)) {
@@ -1224,7 +1224,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(newColumn));
                     if ((app.configBean.TopNewSetting.top_style_type != 3) && app.followBannerScrollIndex == -1) {
                         if (followBannerFound) {
-                            app.followBannerScrollIndex = followBannerFound ? currentPosition : i2;
+                            app.followBannerScrollIndex = followBannerFound ? currentPosition : columnPosition;
                             if (activity instanceof HomeActivity) {
                                 if (((HomeActivity) activity).getCurrentTabSlideLayout() != null) {
                                     ((HomeActivity) activity).getCurrentTabSlideLayout().followColumnIndex = app.followBannerScrollIndex;
@@ -3479,7 +3479,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     }
 
     @Override
-    public void showAudio(String audioTitle, String s1) {
+    public void showAudio(String audioTitle, String imageUrl) {
         tvTitle.setText(audioTitle);
 
         // Gray styling is applied only when both audio views are bound and the theme sets
@@ -3494,8 +3494,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     }
 
     @Override
-    public void showError(String s) {
-        ToastUtils.show(s);
+    public void showError(String message) {
+        ToastUtils.show(message);
     }
 
     @Override
