@@ -170,8 +170,8 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
      * The bottom margin follows the wave animation: the reported value is truncated and 12 is
      * added, so 30.7 gives 42.
      */
-    private fun adjustWaveMargin(params: FrameLayout.LayoutParams, f: Float) {
-        params.setMargins(0, 0, 0, f.toInt() + 12)
+    private fun adjustWaveMargin(params: FrameLayout.LayoutParams, waveY: Float) {
+        params.setMargins(0, 0, 0, waveY.toInt() + 12)
     }
 
     // 左侧tab列表点击，列表带有头部，所以位置减一
@@ -730,7 +730,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         sinaIv.setOnClickListener(this)
         val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.CENTER or Gravity.BOTTOM
-        wave.setOnWaveAnimationListener { f -> adjustWaveMargin(params, f) }
+        wave.setOnWaveAnimationListener { waveY -> adjustWaveMargin(params, waveY) }
         if (theme.themeGray == 1) {
             GrayUtils.setGray(phoneIv)
             GrayUtils.setGray(qqIv)
@@ -1084,9 +1084,9 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
      * The user cannot dismiss this dialog; it closes only through dismissLoadingDialog. Each call
      * replaces the stored reference.
      */
-    private fun showLoadingDialog(str: String) {
+    private fun showLoadingDialog(message: String) {
         loadingDialog = MaterialDialog.Builder(activity)
-                .content(str)
+                .content(message)
                 .cancelable(false)
                 .widgetColor(dialogColor)
                 .progress(true, 0).typeface(ReaderApplication.getInstace().typeface, ReaderApplication.getInstace().typeface)
@@ -1189,20 +1189,20 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         }
     }
 
-    fun setQqAuthorized(z: Boolean) {
-        qqAuthorized = z
+    fun setQqAuthorized(authorized: Boolean) {
+        qqAuthorized = authorized
     }
 
-    fun setSinaAuthorized(z: Boolean) {
-        sinaAuthorized = z
+    fun setSinaAuthorized(authorized: Boolean) {
+        sinaAuthorized = authorized
     }
 
-    fun setWechatAuthorized(z: Boolean) {
-        wechatAuthorized = z
+    fun setWechatAuthorized(authorized: Boolean) {
+        wechatAuthorized = authorized
     }
 
-    fun setFacebookAuthorized(z: Boolean) {
-        facebookAuthorized = z
+    fun setFacebookAuthorized(authorized: Boolean) {
+        facebookAuthorized = authorized
     }
 
     fun syncScoreDisplay() {

@@ -1146,8 +1146,8 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
             if (it.isRunning) it.cancel()
         }
 
-        val i3 = currentY - lastY
-        if (i3 < 0) {
+        val deltaY = currentY - lastY
+        if (deltaY < 0) {
             if (!ReaderApplication.getInstace().isZoom) {
                 // A new hide animation is built only if the toolbar is not already hidden (isZoom
                 // false). When it ends, the top strip is shown and light status bar icons are used
@@ -1190,7 +1190,7 @@ class HomeServiceFragment2 : AppBaseFragment, HomeColumnAdapter.OnColumnClickLis
         }
         // isZoom is shared through ReaderApplication, so other pages read the same hidden or shown
         // state.
-        if (i3 < 0) {
+        if (deltaY < 0) {
             ReaderApplication.getInstace().isZoom = true
             layoutAnimator = ObjectAnimator.ofFloat(toolbarContainer, "translationY", toolbarContainer!!.translationY, -DensityUtils.dp2px(context, 46f).toFloat())
         } else {
