@@ -1592,14 +1592,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         home_webview.setWebViewClient(new WebViewCustomClient(ReaderApplication.getInstace().getApplicationContext(), this) {
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                Logger.info("onReceivedError1 ", i + " : " + s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                Logger.info("onReceivedError1 ", errorCode + " : " + failingUrl);
             }
 
             @Override
@@ -4952,8 +4952,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 //忽略列表
                 try {
                     JSONObject jsonObject = new JSONObject(remarkWord);
-                    String str = jsonObject.getString("ignoreLocation");
-                    JSONArray mJSONArray = new JSONArray(str);
+                    String ignoreLocation = jsonObject.getString("ignoreLocation");
+                    JSONArray mJSONArray = new JSONArray(ignoreLocation);
                     for (int k = 0; k < mJSONArray.length(); k++) {
                         ignoreList.add(mJSONArray.getString(k));
                     }
@@ -8872,16 +8872,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
+        public void onReceivedTitle(WebView webView, String pageTitle) {
             // Empty titles and titles containing "http" are ignored, so a bare URL never replaces
             // the shown title.
-            if (!StringUtils.isEmpty(s) && !s.contains("http")) {
+            if (!StringUtils.isEmpty(pageTitle) && !pageTitle.contains("http")) {
                 /**
                  * 标题宽于可用宽度时靠左显示在关闭按钮右侧，否则居中
                  */
-                shequTitle.setText(s);
+                shequTitle.setText(pageTitle);
                 Rect tmpRect = new Rect();
-                shequTitle.getPaint().getTextBounds(s, 0, s.length(), tmpRect);
+                shequTitle.getPaint().getTextBounds(pageTitle, 0, pageTitle.length(), tmpRect);
                 ViewGroup.LayoutParams titleWidth = shequTitle.getLayoutParams();
                 // setLayoutParams only requests a layout, so getWidth() below still returns the
                 // last laid-out width. Example: a 720 px screen at density 2 gives 720 - 276 = 444
@@ -8926,8 +8926,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String s) {
-            super.openFileChooser(valueCallback, s);
+        public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String acceptType) {
+            super.openFileChooser(valueCallback, acceptType);
             fileChooserCallback = valueCallback;
             showImageChooser();
         }
@@ -8937,8 +8937,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String s, String s1) {
-            super.openFileChooser(valueCallback, s, s1);
+        public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+            super.openFileChooser(valueCallback, acceptType, capture);
             fileChooserCallback = valueCallback;
             showImageChooser();
         }

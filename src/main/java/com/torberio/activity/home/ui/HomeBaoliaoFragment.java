@@ -467,13 +467,13 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
 
         cbAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                agreementChecked = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                agreementChecked = isChecked;
                 cbAgreement.setSupportButtonTintList(BitmapUtils.createColorStateList(dialogColor,dialogColor,dialogColor,dialogColor));
 
                 // Both consent cache keys always receive the same "true" or "false" value.
-                dataCache.put("cache_private_where_or_not_approve", b ? "true" : "false");
-                dataCache.put("cache_private_where_click", b ? "true" : "false");
+                dataCache.put("cache_private_where_or_not_approve", isChecked ? "true" : "false");
+                dataCache.put("cache_private_where_click", isChecked ? "true" : "false");
 
                 // Agreeing also initialises the host activity's SDKs and asks for phone-state
                 // permission. Unticking only clears the app flag and does not undo that.

@@ -635,8 +635,8 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements JifenM
         }
 
         @Override
-        public void onReceivedError(WebView webView, int errorCode, String s, String failUrl) {
-            super.onReceivedError(webView, errorCode, s, failUrl);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failUrl) {
+            super.onReceivedError(webView, errorCode, description, failUrl);
             showErrorView(true);
             if (errorCode == -6 || errorCode == -8 || errorCode == -2) {
                 hasLoadError = true;

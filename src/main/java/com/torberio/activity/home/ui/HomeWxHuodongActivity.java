@@ -305,7 +305,7 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubM
         }
 
         @Override
-        public void onPageFinished(WebView view, String s) {
+        public void onPageFinished(WebView view, String url) {
             if (!pageLoaded && !loadFailed) {
                 pageLoaded = true;
             }
@@ -329,12 +329,12 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubM
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String s) {
-            super.shouldOverrideUrlLoading(view, s);
-            Logger.d(activityName, activityName + ",url:" + s);
-            if (!StringUtils.isEmpty(s)) {
-                if (UrlUtils.shouldOpenExternally(UrlUtils.getScheme(s))) {
-                    Uri uri = Uri.parse(s);
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            super.shouldOverrideUrlLoading(view, url);
+            Logger.d(activityName, activityName + ",url:" + url);
+            if (!StringUtils.isEmpty(url)) {
+                if (UrlUtils.shouldOpenExternally(UrlUtils.getScheme(url))) {
+                    Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     try {
                         startActivity(intent);
@@ -343,11 +343,11 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubM
                     }
                 }
             }
-            if (s.startsWith("http://") || s.startsWith("https://")) {
-                webView.loadUrl(s, WebViewUtils.buildRefererHeader(webView.getUrl()));
-            } else if (s.startsWith("http://") || s.startsWith("https://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
+                webView.loadUrl(url, WebViewUtils.buildRefererHeader(webView.getUrl()));
+            } else if (url.startsWith("http://") || url.startsWith("https://")) {
             } else {
-                if (s.toLowerCase().contains("checkuserlogin")) {
+                if (url.toLowerCase().contains("checkuserlogin")) {
                     if (getAccountInfo() == null) {
                         pendingLoginRefresh = true;
                         Bundle bundle = new Bundle();
@@ -358,11 +358,11 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubM
                         postUserInfoToHtml();
                     }
                     return true;
-                } else if (s.toLowerCase().contains("sendwxsubmsg")) {
+                } else if (url.toLowerCase().contains("sendwxsubmsg")) {
                     requestSubscribeMessage();
-                } else if (s.toLowerCase().contains("goshareinvitecode")) {
+                } else if (url.toLowerCase().contains("goshareinvitecode")) {
                     webView.loadUrl(ShareUrlUtils.getInviteCodeUrl(), WebViewUtils.buildRefererHeader(webView.getUrl()));
-                } else if (s.toLowerCase().contains("gohomenews")) {
+                } else if (url.toLowerCase().contains("gohomenews")) {
                     finish();
                 }
             }

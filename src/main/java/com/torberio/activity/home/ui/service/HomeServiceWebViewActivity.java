@@ -460,12 +460,12 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
     private void initStoreListener() {
         storeListener = new WebViewCallback() {
             @Override
-            public void onLoadResult(WebView webView, boolean b, String s) {
+            public void onLoadResult(WebView webView, boolean isSuccess, String notice) {
                 Logger.info("store", "setTitleVisiable");
             }
 
             @Override
-            public void onHistoryChanged(WebView webView, boolean b) {
+            public void onHistoryChanged(WebView webView, boolean isGoBack) {
                 Logger.info("store", "setBottomColumnsVisiable");
             }
 

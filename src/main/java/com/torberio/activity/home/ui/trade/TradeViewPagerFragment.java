@@ -624,17 +624,17 @@ public class TradeViewPagerFragment extends AppBaseFragment implements ColumnDat
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         Logger.d(logTag, logTag + "-onPageScrolled-");
     }
 
     @Override
-    public void onPageSelected(int i) {
-        Logger.d(logTag, logTag + "-onPageSelected-news-columns-position-" + i);
+    public void onPageSelected(int position) {
+        Logger.d(logTag, logTag + "-onPageSelected-news-columns-position-" + position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         Logger.d(logTag, logTag + "-onPageScrollStateChanged-");
     }
 
