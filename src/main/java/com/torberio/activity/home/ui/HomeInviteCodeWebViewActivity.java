@@ -571,10 +571,10 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
                     }
 
                     @Override
-                    public void onSuccess(String a) {
-                        List<QRCodeBean.ListBean> aa = getScanQrJson2Str(a);
-                        if (aa != null && aa.size() > 0) {
-                            showScanDialog(context, aa, new OnQrUrlSelectListener() {
+                    public void onSuccess(String result) {
+                        List<QRCodeBean.ListBean> qrUrls = getScanQrJson2Str(result);
+                        if (qrUrls != null && qrUrls.size() > 0) {
+                            showScanDialog(context, qrUrls, new OnQrUrlSelectListener() {
                                 @Override
                                 public void onQrUrlSelected(String data) {
                                     Logger.info("qrcode", "ScanQrResult data:" + data);
