@@ -21,7 +21,7 @@ public class PoliticalGridListAdapter$MyViewHolder_ViewBinding implements Unbind
         myViewHolder.shadow_layout = Utils.findRequiredViewAsType(view, R.id.shadow_layout, "field 'shadow_layout'", ShadowLayout.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         PoliticalGridListAdapter.MyViewHolder myViewHolder = this.target;
         if (myViewHolder != null) {

@@ -18,9 +18,9 @@ import org.greenrobot.eventbus.EventBus;
  * unchanged to StringUtils.decodeResult together with the reply.
  */
 class SubscribeResultCallback implements ResultCallback<String> {
-    final /* synthetic */ SubscribeCallback callback;
-    final /* synthetic */ String nonce;
-    final /* synthetic */ String deviceId;
+    final SubscribeCallback callback;
+    final String nonce;
+    final String deviceId;
 
     SubscribeResultCallback(SubscribeCallback callback, String nonce, String deviceId) {
         this.callback = callback;
@@ -28,11 +28,11 @@ class SubscribeResultCallback implements ResultCallback<String> {
         this.deviceId = deviceId;
     }
 
-    @Override // com.torberio.activity.digital.callback.ResultCallback
+    @Override
     public void onStart() {
     }
 
-    @Override // com.torberio.activity.digital.callback.ResultCallback
+    @Override
     public void onSuccess(String result) {
         // An empty reply, a null bean or a null cid list changes nothing.
         if (!StringUtils.isEmpty(result)) {
@@ -76,7 +76,7 @@ class SubscribeResultCallback implements ResultCallback<String> {
         }
     }
 
-    @Override // com.torberio.activity.digital.callback.ResultCallback
+    @Override
     public void onError(String error) {
     }
 }
