@@ -2663,11 +2663,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void showColumnFragment(NewColumn col, int position, int columnIndex) {
         currentColumnId = col.columnID;
-        // columnId2 and columnKey always hold the same text. One is passed next to R.id.container
+        // fragmentTag and columnKey always hold the same text. One is passed next to R.id.container
         // when a fragment is created, the other keys the cache maps. The location-column cleanup
         // below finds fragments by comparing getTag() with a column ID, so both must stay the bare
         // column ID.
-        String columnId2 = "" + currentColumnId;
+        String fragmentTag = "" + currentColumnId;
         String columnName = col.columnName;
         String columnStyle = col.columnStyle;
         String columnKey = "" + col.columnID;
@@ -2725,7 +2725,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putSerializable("column", col);
                 newsViewPagerFragment.setArguments(bundle);
                 //添加到当前页面
-                transaction.add(R.id.container, newsViewPagerFragment, columnId2);
+                transaction.add(R.id.container, newsViewPagerFragment, fragmentTag);
                 //添加到HashMap中
                 newsFragmentMap.put(columnKey, (NewsViewPagerFragment) newsViewPagerFragment);
 
@@ -2768,7 +2768,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("isLvOneColumn", true);
                 activitesViewPagerFragment.setArguments(bundle);
                 activitesFragmentMap.put(columnKey, (ActivitesViewPagerFragment) activitesViewPagerFragment);
-                transaction.add(R.id.container, activitesViewPagerFragment, columnId2);
+                transaction.add(R.id.container, activitesViewPagerFragment, fragmentTag);
             }
         }
         else if ("地方".equalsIgnoreCase(col.columnStyle)) {
@@ -2789,7 +2789,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("currentIndex", position);
                 localFragment.setArguments(bundle);
                 localFragmentMap.put(columnKey, localFragment);
-                transaction.add(R.id.container, localFragment, columnId2);
+                transaction.add(R.id.container, localFragment, fragmentTag);
             }
         } else if ("读报".equalsIgnoreCase(columnStyle)) {
             // epaper_style 1 selects EpaperFragment2 and caches it in columnFragmentMap. Any other
@@ -2813,10 +2813,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     //添加到HashMap中
                     columnFragmentMap.put(columnKey, columnFragment);
                     //添加到当前页面
-                    transaction.add(R.id.container, columnFragment, columnId2);
+                    transaction.add(R.id.container, columnFragment, fragmentTag);
                     // currentFragmentKey is set only when a paper fragment is created. Revisiting
                     // a cached one leaves it as it was.
-                    currentFragmentKey = columnId2;
+                    currentFragmentKey = fragmentTag;
                 }
             } else {
                 if (epaperFragmentMap.get(columnKey) != null) {
@@ -2843,8 +2843,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     //添加到HashMap中
                     epaperFragmentMap.put(columnKey, (EpaperFragment) epaperFragment);
                     //添加到当前页面
-                    transaction.add(R.id.container, epaperFragment, columnId2);
-                    currentFragmentKey = columnId2; //当前处于读报栏目
+                    transaction.add(R.id.container, epaperFragment, fragmentTag);
+                    currentFragmentKey = fragmentTag; //当前处于读报栏目
                 }
             }
         } else if ("服务".equalsIgnoreCase(columnStyle)) {
@@ -2872,7 +2872,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("thisAttID", currentColumnId);
                 bundle.putSerializable("Column", Column.NewColumn2ColumnBean(col));
                 serviceFragment.setArguments(bundle);
-                transaction.add(R.id.container, serviceFragment, columnId2);
+                transaction.add(R.id.container, serviceFragment, fragmentTag);
                 serviceFragments.put(columnKey, (HomeServiceFragment) serviceFragment);
             }
         } else if ("服务分类".equalsIgnoreCase(columnStyle)) {
@@ -2895,7 +2895,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("thisAttID", currentColumnId);
                 bundle.putSerializable("Column", Column.NewColumn2ColumnBean(col));
                 serviceFragment2.setArguments(bundle);
-                transaction.add(R.id.container, serviceFragment2, columnId2);
+                transaction.add(R.id.container, serviceFragment2, fragmentTag);
                 serviceAdapterMap.put(columnKey, (HomeServiceFragment2) serviceFragment2);
             }
         } else if ("书架".equalsIgnoreCase(columnStyle)) {
@@ -2921,7 +2921,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // converted bean.
                 bundle.putSerializable("NewColumn", col);
                 bookCaseFragment.setArguments(bundle);
-                transaction.add(R.id.container, bookCaseFragment, columnId2);
+                transaction.add(R.id.container, bookCaseFragment, fragmentTag);
                 bookCaseFragments.put(columnKey, (HomeServiceBookCaseFragment) bookCaseFragment);
             }
         } else if ("外链".equalsIgnoreCase(columnStyle)) {
@@ -2966,7 +2966,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putString("url", col.linkUrl);
                     bundle.putString("isYouZan", col.keyword);
                     youzanFragment.setArguments(bundle);
-                    transaction.add(R.id.container, youzanFragment, columnId2);
+                    transaction.add(R.id.container, youzanFragment, fragmentTag);
                     youZanFragments.put(columnKey, (ColumnPagerFragment) youzanFragment);
                 }
             } else {
@@ -3019,7 +3019,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             bundle.putSerializable("column", col);
                             bundle.putString("news_title", col.columnName);
                             askPlusDetailFragment.setArguments(bundle);
-                            transaction.add(R.id.container, askPlusDetailFragment, columnId2);
+                            transaction.add(R.id.container, askPlusDetailFragment, fragmentTag);
                             askBarDetailFragments.put(columnKey, (AskBarPlusDetailFragment) askPlusDetailFragment);
                         } catch (Exception e) {
                             // The fallback web page is cached in webViewFragmentMap. Later visits
@@ -3047,7 +3047,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             bundle.putString("url", col.linkUrl);
                             bundle.putString("isYouZan", col.keyword);
                             webFragment.setArguments(bundle);
-                            transaction.add(R.id.container, webFragment, columnId2);
+                            transaction.add(R.id.container, webFragment, fragmentTag);
                             //添加到HashMap中
                             webViewFragmentMap.put(columnKey, (HomeWebViewFragment) webFragment);
                         }
@@ -3138,7 +3138,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 bundle.putBoolean("isHome", true);
                                 bundle.putString("topicTitle", col.fullColumn);
                                 topicDetailFragment.setArguments(bundle);
-                                transaction.add(R.id.container, topicDetailFragment, columnId2);
+                                transaction.add(R.id.container, topicDetailFragment, fragmentTag);
                                 topicDiscussFragments.put(columnKey, (TopicDiscussDetailFragment) topicDetailFragment);
                             } else {
                                 //话题列表
@@ -3160,7 +3160,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 bundle.putBoolean("isWebLink", true);
                                 bundle.putString("topicTitle", col.fullColumn);
                                 topicDetailFragment.setArguments(bundle);
-                                transaction.add(R.id.container, topicDetailFragment, columnId2);
+                                transaction.add(R.id.container, topicDetailFragment, fragmentTag);
                                 topicColumnDetailFragments.put(columnKey, (TopicPlusColumnDetailRvFragment) topicDetailFragment);
                             }
                         } catch (Exception e) {
@@ -3187,7 +3187,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             bundle.putString("url", col.linkUrl);
                             bundle.putString("isYouZan", col.keyword);
                             webFragment.setArguments(bundle);
-                            transaction.add(R.id.container, webFragment, columnId2);
+                            transaction.add(R.id.container, webFragment, fragmentTag);
                             //添加到HashMap中
                             webViewFragmentMap.put(columnKey, (HomeWebViewFragment) webFragment);
                         }
@@ -3213,7 +3213,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         bundle.putString("url", col.linkUrl);
                         bundle.putString("isYouZan", col.keyword);
                         webFragment.setArguments(bundle);
-                        transaction.add(R.id.container, webFragment, columnId2);
+                        transaction.add(R.id.container, webFragment, fragmentTag);
                         //添加到HashMap中
                         webViewFragmentMap.put(columnKey, (HomeWebViewFragment) webFragment);
                         // Only this plain-link path records its fragment on the application. The
@@ -3256,7 +3256,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putString("theParentColumnName", columnName);
                     bundle.putSerializable("column", col);
                     homeBaoliaoFragment.setArguments(bundle);
-                    transaction.add(R.id.container, homeBaoliaoFragment, columnId2);
+                    transaction.add(R.id.container, homeBaoliaoFragment, fragmentTag);
                     //添加到HashMap中
                     baoliaoFragments.put(columnKey, (HomeBaoliaoFragment) homeBaoliaoFragment);
                 } else {
@@ -3278,7 +3278,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putInt("tipOffType", col.tipOffType);
                     bundle.putString("theParentColumnName", col.columnName);
                     baoliaoListFragment.setArguments(bundle);
-                    transaction.add(R.id.container, baoliaoListFragment, columnId2);
+                    transaction.add(R.id.container, baoliaoListFragment, fragmentTag);
                     //添加到HashMap中
                     baoliaoListFragments.put(columnKey, (BaoliaoListFragment) baoliaoListFragment);
                 }
@@ -3303,7 +3303,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("columnID", columnKey);
                 bundle.putSerializable("column", col);
                 audioListFragment.setArguments(bundle);
-                transaction.add(R.id.container, audioListFragment, columnId2);
+                transaction.add(R.id.container, audioListFragment, fragmentTag);
                 //添加到HashMap中
                 audioListFragments.put(columnKey, (AudioListFragment) audioListFragment);
             }
@@ -3326,7 +3326,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("isHomeScroll", true);
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                 newsColumnListFragment.setArguments(bundle);
-                transaction.add(R.id.container, newsColumnListFragment, columnId2);
+                transaction.add(R.id.container, newsColumnListFragment, fragmentTag);
                 //添加到HashMap中
                 newsColumnListFragments.put(columnKey, (NewsColumnListFragment) newsColumnListFragment);
             }
@@ -3346,7 +3346,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("theParentColumnName", columnName);
                 bundle.putBoolean("isLv1Column", true);
                 political.setArguments(bundle);
-                transaction.add(R.id.container, political, columnId2);
+                transaction.add(R.id.container, political, fragmentTag);
                 //添加到HashMap中
                 politicalTabFragments.put(columnKey, (HomePoliticalTabFragment) political);
             }
@@ -3378,7 +3378,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("url", col.linkUrl);
                 bundle.putString("columnName", col.columnName);
                 homeScoreMallFragment.setArguments(bundle);
-                transaction.add(R.id.container, homeScoreMallFragment, columnId2);
+                transaction.add(R.id.container, homeScoreMallFragment, fragmentTag);
                 //添加到HashMap中
                 scoreMallFragmentMap.put(columnKey, (HomeScoreMallFragment) homeScoreMallFragment);
             }
@@ -3414,7 +3414,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("isHomeScroll", true);
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                 askBarFragment.setArguments(bundle);
-                transaction.add(R.id.container, askBarFragment, columnId2);
+                transaction.add(R.id.container, askBarFragment, fragmentTag);
                 //添加到HashMap中
                 askBarColumnFragments.put(columnKey, (AskBarPlusColumnListFragment) askBarFragment);
             }
@@ -3442,7 +3442,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("topicDetailType", col.getTopicDetailType());
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                 topicColumnListFragment .setArguments(bundle);
-                transaction.add(R.id.container, topicColumnListFragment, columnId2);
+                transaction.add(R.id.container, topicColumnListFragment, fragmentTag);
                 topicColumnListFragments.put(columnKey, (TopicPlusColumnListFragment) topicColumnListFragment);
             }
             // Either path above leaves an entry under columnKey, so this lookup cannot return null
@@ -3475,7 +3475,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                 topicDetailFragment.setArguments(bundle);
-                transaction.add(R.id.container, topicDetailFragment, columnId2);
+                transaction.add(R.id.container, topicDetailFragment, fragmentTag);
                 topicDetailFragments.put(columnKey, (TopicPlusColumnDetailRvFragment) topicDetailFragment);
             }
             if (!topicDetailFragments.get(columnKey).isHidden()) {
@@ -3505,7 +3505,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     Bundle args1 = new Bundle();
                     args1.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                     userCenterFragmentK2.setArguments(args1);
-                    transaction.add(R.id.container, userCenterFragmentK2, columnId2);
+                    transaction.add(R.id.container, userCenterFragmentK2, fragmentTag);
                     jrnshUserCenterFragmentMap.put(columnKey, userCenterFragmentK2);
                 } else {
                     if (configBeanTemp.TopNewSetting.bottom_user_center_style == 0) {
@@ -3513,14 +3513,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         Bundle args1 = new Bundle();
                         args1.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                         userCenterFragmentK.setArguments(args1);
-                        transaction.add(R.id.container, userCenterFragmentK, columnId2);
+                        transaction.add(R.id.container, userCenterFragmentK, fragmentTag);
                         userCenterFragmentMap.put(columnKey, userCenterFragmentK);
                     } else {
                         userCenterFragmentKNew = new UserCenterFragment2();
                         Bundle args1 = new Bundle();
                         args1.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                         userCenterFragmentKNew.setArguments(args1);
-                        transaction.add(R.id.container, userCenterFragmentKNew, columnId2);
+                        transaction.add(R.id.container, userCenterFragmentKNew, fragmentTag);
                         newUserCenterFragmentMap.put(columnKey, userCenterFragmentKNew);
                     }
                 }
@@ -3547,7 +3547,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("columnFullName", col.getColumnName());
                 bundle.putString("share_pic", col.getImgUrl());
                 dialog.setArguments(bundle);
-                transaction.add(R.id.container, dialog, columnId2);
+                transaction.add(R.id.container, dialog, fragmentTag);
                 specialColumnFragments.put(columnKey, (NewSpecialColumnFragemnt) dialog);
             }
         } else if ("订阅".equalsIgnoreCase(columnStyle)) {
@@ -3569,7 +3569,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("isHomeScroll", true);
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                 subscribeFragment.setArguments(bundle);
-                transaction.add(R.id.container, subscribeFragment, columnId2);
+                transaction.add(R.id.container, subscribeFragment, fragmentTag);
                 subscribeFragmentMap.put(columnKey, (SubscribeFragment) subscribeFragment);
             }
             if (!subscribeFragmentMap.get(columnKey).isHidden()) {
@@ -3602,7 +3602,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putBoolean("isMyPolitical", false);
                     bundle.putSerializable("column", col);
                     askPoliticalParentFragment.setArguments(bundle);
-                    transaction.add(R.id.container, askPoliticalParentFragment, columnId2);
+                    transaction.add(R.id.container, askPoliticalParentFragment, fragmentTag);
                     askPoliticalParentFragmentMap.put(columnKey, (AskPoliticalParentFragment) askPoliticalParentFragment);
                 }
             } else {
@@ -3641,7 +3641,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     args11.putBoolean("isMyPolitical", false);
                     args11.putBoolean("isShowAskPoliticalButton", isShowAskPoliticalButton);
                     askPoliticalListFragment.setArguments(args11);
-                    transaction.add(R.id.container, askPoliticalListFragment, columnId2);
+                    transaction.add(R.id.container, askPoliticalListFragment, fragmentTag);
                     askPoliticalListFragmentMap.put(columnKey, (AskPoliticalListFragment) askPoliticalListFragment);
                 }
             }
@@ -3671,7 +3671,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(currentColumn));
                 bundle.putString("clickFrom", "bottom_tab");
                 homeLocalNewsFragment.setArguments(bundle);
-                transaction.add(R.id.container, homeLocalNewsFragment, columnId2);
+                transaction.add(R.id.container, homeLocalNewsFragment, fragmentTag);
                 localNewsFragments.put(columnKey, (NewsColumnListFragment) homeLocalNewsFragment);
             }
             if (!localNewsFragments.get(columnKey).isHidden()) {
@@ -3688,11 +3688,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean.ManaSDKBean manaSdk = readApp.configBean.OverallSetting.ManaSDK;
                 if (manaSdk.mana_init_switch_flag && readApp.isAgreePrivacy) {
                     StreamFragment manaFragment = StreamPageUtils.createStreamListFragment(manaSdk.mana_recommend_key);
-                    transaction.add(R.id.container, manaFragment, columnId2);
+                    transaction.add(R.id.container, manaFragment, fragmentTag);
                     extraFragments.put(columnKey, manaFragment);
                 } else {
                     BlankFragment manaFragment = new BlankFragment();
-                    transaction.add(R.id.container, manaFragment, columnId2);
+                    transaction.add(R.id.container, manaFragment, fragmentTag);
                     extraFragments.put(columnKey, manaFragment);
                 }
             }
@@ -3720,7 +3720,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // require it.
                 bundle.putString("thisParentColumnName", currentColumn != null ? currentColumn.getColumnName() : "");
                 newsColumnRvFragment.setArguments(bundle);
-                transaction.add(R.id.container, newsColumnRvFragment, columnId2);
+                transaction.add(R.id.container, newsColumnRvFragment, fragmentTag);
                 newsColumnRvFragments.put(columnKey, (NewsColumnRvListFragment) newsColumnRvFragment);
             }
         } else if ("小视频".equalsIgnoreCase(columnStyle)) {
@@ -3744,7 +3744,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("videoPlayer", true);
                 bundle.putInt("TopCount", 0);
                 smallVideoFragment.setArguments(bundle);
-                transaction.add(R.id.container, smallVideoFragment, columnId2);
+                transaction.add(R.id.container, smallVideoFragment, fragmentTag);
                 smallVideoFragments.put(columnKey, (SmallVideoFragment) smallVideoFragment);
             }
         } else if ("电视".equalsIgnoreCase(columnStyle) || "广播".equalsIgnoreCase(columnStyle)) {
@@ -3771,7 +3771,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("currentIndex", position);
                 bundle.putSerializable("column", col);
                 tvCastParentFragment.setArguments(bundle);
-                transaction.add(R.id.container, tvCastParentFragment, columnId2);
+                transaction.add(R.id.container, tvCastParentFragment, fragmentTag);
                 tvCastFragments.put(columnKey, (TvCastParentFragment) tvCastParentFragment);
             }
         }

@@ -3164,10 +3164,10 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
     @Override
     public void onPageSelected(final int position) {
-        View currentView2 = null;
+        View tabStripView = null;
         if (activity instanceof HomeActivity) {
             HomeActivity activity = (HomeActivity) this.activity;
-            currentView2 = activity.getTabSlideLayout("" + attId, currentIndex);
+            tabStripView = activity.getTabSlideLayout("" + attId, currentIndex);
         }
 
         // A fly-card column is never kept as the current page. The reader opens, both positions
@@ -3179,11 +3179,11 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             FlyCardUtils.openFlyCard(context, columns.get(position).columnID + "");
 
             currentPosition = previousPosition = columnIndexA;
-            if (currentView2 instanceof TabSlideLayout || currentView2 instanceof RelativeLayout) {
-                TabSlideLayout tabLayout = currentView2.findViewById(R.id.main_tab_layout);
+            if (tabStripView instanceof TabSlideLayout || tabStripView instanceof RelativeLayout) {
+                TabSlideLayout tabLayout = tabStripView.findViewById(R.id.main_tab_layout);
                 tabLayout.setCurrentTab(currentPosition, false);
-            } else if (currentView2 instanceof TwoLineColumnRecyclerView) {
-                ((TwoLineColumnRecyclerView) currentView2).updateSelection(null, position, currentColumn2);
+            } else if (tabStripView instanceof TwoLineColumnRecyclerView) {
+                ((TwoLineColumnRecyclerView) tabStripView).updateSelection(null, position, currentColumn2);
             }
             if (handler != null) {
                 Message message = new Message();
@@ -3268,8 +3268,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 }
 
 
-                if (currentView2 != null && currentView2 instanceof TwoLineColumnRecyclerView) {
-                    ((TwoLineColumnRecyclerView) currentView2).updateSelection(null, position, currentColumn2);
+                if (tabStripView != null && tabStripView instanceof TwoLineColumnRecyclerView) {
+                    ((TwoLineColumnRecyclerView) tabStripView).updateSelection(null, position, currentColumn2);
                 }
             }
 
