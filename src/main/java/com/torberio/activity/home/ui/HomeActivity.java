@@ -422,8 +422,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public TextView tvColumnComplete;
     ImageView scanImage;
     public CustomUnderColumnAdapter underColumnAdapter;
-    public HomeUserCenterFragment userCenterFragmentK;
-    public UserCenterFragment userCenterFragmentK2;
+    public HomeUserCenterFragment homeUserCenterFragment;
+    public UserCenterFragment userCenterFragment;
     public UserCenterFragment2 userCenterFragmentKNew;
     ImageView weatherImage;
     @BindView(com.torberio.activity.R.id.my_category_v)
@@ -573,7 +573,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private boolean hasWxMsg;
     // 下载失败时只重试一次
     private boolean isDrawerOpen2;
-    private LinearLayout bottomLinearLayoutT;
+    private LinearLayout customColumnLayout;
     boolean hasTopBgTheme;
     private boolean forceLocationColumn;
     public boolean hasTopImage;
@@ -647,7 +647,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private boolean hasResumedOnce;
     private boolean hasLocationColumn;
     TextView titleView;
-    RelativeLayout bottomRelativeLayoutMTwo;
+    RelativeLayout leftUserNavigationLayout;
     ImageView customColumnIcon;
     private HomeWxResponse.WxListEntity wxActivityEntity;
     private Drawable cachedLogoDrawable;
@@ -655,20 +655,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * Height in px of the last sized top logo, written only by loadTopLogo; 0 means no logo has
      * been measured yet, so the cached fast path is skipped.
      */
-    private int bottomHumpIndexA;
+    private int topLogoHeight;
     /**
-     * Width in px of the last sized top logo, paired with bottomHumpIndexA.
+     * Width in px of the last sized top logo, paired with topLogoHeight.
      */
-    private int bottomHumpIndexB;
+    private int topLogoWidth;
     private HashMap<String, HomeServiceFragment> serviceFragments;
     private boolean isFirstLoad;
     private String currentFragmentKey;
     private boolean isDrawerOpen;
     private boolean hasNewMessage;
     View headerShadowView;
-    public TextView bottomTextJ;
-    ImageView bottomImageOTwo;
-    ImageView bottomImageQ0;
+    public TextView homeTitleView;
+    ImageView leftNavigationMenu;
+    ImageView leftNavigationMenuGone;
     ImageView imgScoreRank;
     private boolean isLoadingBlocked;
     private HashMap<String, EpaperFragment2> columnFragmentMap;
@@ -711,9 +711,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private boolean hasAdArticalContent;// 有文章详情广告
     private String cachedColumnId;
     private String magicWindowId;// 魔窗跳转的栏目id
-    ImageView bottomImageK;
-    private ImageView bottomImageL;
-    private ImageView bottomImageQ;
+    ImageView homeFlipIcon;
+    private ImageView leftDrawerRedDot;
+    private ImageView navigationMenuRedDot;
     private String defaultMineLabel;
     private int tabPositionFirst;
     private HashMap<String, ColumnPagerFragment> askBarTabFragments;
@@ -722,16 +722,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private HashMap<String, UserCenterFragment> userCenterFragments;
     private HashMap<String, UserCenterFragment2> userCenterFragments2;
     int iconBgColor;
-    LinearLayout bottomLinearLayoutD;
+    LinearLayout leftSearchLayout;
     TypefaceTextView leftSearchText;
     RelativeLayout logoRightBtnLayout;
     ImageView leftBlankView;
     ImageView scoreRankIcon;
-    RelativeLayout bottomRelativeLayoutM;
+    RelativeLayout logoNavigationMenuLayout;
     private ImageView bottomImageO;
-    private ImageView bottomImageP;
+    private ImageView tabShadow2;
     ValueCallback<Uri[]> uploadCallback;
-    ImageView bottomImageR;
+    ImageView logoNavigationMenu;
     FrameLayout logoFrameLayout;
     FrameLayout rightColumnManagerLayout;
     ImageView newsRedDot;
@@ -755,11 +755,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     /** 跟随banner时顶部大图的地址 */
     public String topBigImgUrl;
     boolean isFirstLoad2;
-    ImageView bottomImageL0;
-    RelativeLayout bottomRelativeLayoutN;
+    ImageView homeFlipIcon2;
+    RelativeLayout leftSearchNavigationLayout;
     ImageView youzanBackIcon;
-    ImageView bottomImageR0;
-    private RelativeLayout bottomRelativeLayoutS;
+    ImageView leftSearchNavigationMenu;
+    private RelativeLayout customColumnBackLayout;
     ImageView scoreMallIcon;
     ImageView leftSearchServeView;
     private ImageView headerArrowIcon;
@@ -1269,11 +1269,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 {
-                    if (bottomLinearLayoutT != null) {
+                    if (customColumnLayout != null) {
                         // On the first tab with a top image the bar stays transparent. Otherwise a
                         // white configured toolbar gets white, and any other color gets
                         // dialogColor.
-                        bottomLinearLayoutT.setBackgroundColor((hasTopImage && currentIndex == 0) ? Color.TRANSPARENT : (Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == getResources().getColor(R.color.white)) ? Color.WHITE : dialogColor);
+                        customColumnLayout.setBackgroundColor((hasTopImage && currentIndex == 0) ? Color.TRANSPARENT : (Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == getResources().getColor(R.color.white)) ? Color.WHITE : dialogColor);
                     }
                     if (headerDivider != null) {
                         headerDivider.setBackgroundColor((hasTopImage && currentIndex == 0) ? Color.TRANSPARENT : Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == getResources().getColor(R.color.white) ? Color.WHITE : dialogColor);
@@ -2510,10 +2510,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         // 已加载过的顶部logo直接复用缓存的图片和尺寸
-        if (cachedLogoDrawable != null && bottomHumpIndexA > 0) {
+        if (cachedLogoDrawable != null && topLogoHeight > 0) {
             ViewGroup.LayoutParams params = headMid.getLayoutParams();
-            params.height = bottomHumpIndexA;
-            params.width = bottomHumpIndexB;
+            params.height = topLogoHeight;
+            params.width = topLogoWidth;
             headMid.setLayoutParams(params);
             headMid.setImageDrawable(cachedLogoDrawable);
             return;
@@ -2583,8 +2583,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             headMid.setLayoutParams(params);
                             // Records the height and width in px so the next call can reuse them
                             // without reloading.
-                            bottomHumpIndexA = params.height;
-                            bottomHumpIndexB = params.width;
+                            topLogoHeight = params.height;
+                            topLogoWidth = params.width;
                         } else {
                             boolean needLimit = false;
                             int maxVisibleWidth;
@@ -2617,8 +2617,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 params.height = params.width / wc;
                             }
                             headMid.setLayoutParams(params);
-                            bottomHumpIndexA = params.height;
-                            bottomHumpIndexB = params.width;
+                            topLogoHeight = params.height;
+                            topLogoWidth = params.width;
                         }
                         // A GIF is loaded again into the view itself so it animates, and it is
                         // never stored in cachedLogoDrawable.
@@ -2713,7 +2713,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 transaction.show(newsFragmentMap.get(columnKey));
                 newsFragmentMap.get(columnKey).refreshCurrentColumnAdv();
             } else {
-                Fragment newsViewPagerFragment = new NewsViewPagerFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0, layoutContainer, imgFloatingHomeMsg);
+                Fragment newsViewPagerFragment = new NewsViewPagerFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0, layoutContainer, imgFloatingHomeMsg);
                 Bundle bundle = new Bundle();
                 bundle.putInt("thisAttID", currentColumnId);
                 bundle.putString("theParentColumnName", columnName);
@@ -2750,7 +2750,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        activitesViewPagerFragment = new ActivitesViewPagerFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        activitesViewPagerFragment = new ActivitesViewPagerFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         activitesViewPagerFragment = new ActivitesViewPagerFragment();
                     }
@@ -2826,7 +2826,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     ConfigBean configBeanTemp = this.readApp.configBean;
                     if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                         if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                            epaperFragment = new EpaperFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                            epaperFragment = new EpaperFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                         } else {
                             epaperFragment = new EpaperFragment();
                         }
@@ -2856,7 +2856,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        serviceFragment = new HomeServiceFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        serviceFragment = new HomeServiceFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         serviceFragment = new HomeServiceFragment();
                     }
@@ -2883,7 +2883,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        serviceFragment2 = new HomeServiceFragment2(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        serviceFragment2 = new HomeServiceFragment2(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         serviceFragment2 = new HomeServiceFragment2();
                     }
@@ -2907,7 +2907,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        bookCaseFragment = new HomeServiceBookCaseFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        bookCaseFragment = new HomeServiceBookCaseFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         bookCaseFragment = new HomeServiceBookCaseFragment();
                     }
@@ -2952,7 +2952,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     Fragment youzanFragment = null;
                     if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                         if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                            youzanFragment = new ColumnPagerFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                            youzanFragment = new ColumnPagerFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                         } else {
                             youzanFragment = new ColumnPagerFragment();
                         }
@@ -3003,7 +3003,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             ConfigBean configBeanTemp = this.readApp.configBean;
                             if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                                 if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                                    askPlusDetailFragment = new AskBarPlusDetailFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                                    askPlusDetailFragment = new AskBarPlusDetailFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                                 } else {
                                     askPlusDetailFragment = new AskBarPlusDetailFragment();
                                 }
@@ -3031,7 +3031,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             Fragment webFragment = null;
                             if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                                 if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                                    webFragment = new HomeWebViewFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                                    webFragment = new HomeWebViewFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                                 } else {
                                     webFragment = new HomeWebViewFragment();
                                 }
@@ -3124,7 +3124,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 ConfigBean configBeanTemp = this.readApp.configBean;
                                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                                        topicDetailFragment = new TopicDiscussDetailFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                                        topicDetailFragment = new TopicDiscussDetailFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                                     } else {
                                         topicDetailFragment = new TopicDiscussDetailFragment();
                                     }
@@ -3145,7 +3145,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 ConfigBean configBeanTemp = this.readApp.configBean;
                                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                                        topicDetailFragment = new TopicPlusColumnDetailRvFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                                        topicDetailFragment = new TopicPlusColumnDetailRvFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                                     } else {
                                         topicDetailFragment = new TopicPlusColumnDetailRvFragment();
                                     }
@@ -3171,7 +3171,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             Fragment webFragment = null;
                             if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                                 if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                                    webFragment = new HomeWebViewFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                                    webFragment = new HomeWebViewFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                                 } else {
                                     webFragment = new HomeWebViewFragment();
                                 }
@@ -3197,7 +3197,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         ConfigBean configBeanTemp = this.readApp.configBean;
                         if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                             if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                                webFragment = new HomeWebViewFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                                webFragment = new HomeWebViewFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                             } else {
                                 webFragment = new HomeWebViewFragment();
                             }
@@ -3240,7 +3240,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     ConfigBean configBeanTemp = this.readApp.configBean;
                     if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                         if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                            homeBaoliaoFragment = new HomeBaoliaoFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                            homeBaoliaoFragment = new HomeBaoliaoFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                         } else {
                             homeBaoliaoFragment = new HomeBaoliaoFragment();
                         }
@@ -3264,7 +3264,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     ConfigBean configBeanTemp = this.readApp.configBean;
                     if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                         if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                            baoliaoListFragment = new BaoliaoListFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                            baoliaoListFragment = new BaoliaoListFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                         } else {
                             baoliaoListFragment = new BaoliaoListFragment();
                         }
@@ -3291,7 +3291,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        audioListFragment = new AudioListFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        audioListFragment = new AudioListFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         audioListFragment = new AudioListFragment();
                     }
@@ -3315,7 +3315,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        newsColumnListFragment = new NewsColumnListFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        newsColumnListFragment = new NewsColumnListFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         newsColumnListFragment = new NewsColumnListFragment();
                     }
@@ -3363,7 +3363,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        homeScoreMallFragment = new HomeScoreMallFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        homeScoreMallFragment = new HomeScoreMallFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         homeScoreMallFragment = new HomeScoreMallFragment();
                     }
@@ -3389,10 +3389,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // The bottom tab row is hidden only when bottomTabStyle is exactly "1". A null value
             // leaves it unchanged.
             if ("1".equals(bottomTabStyle)) {//结合跳转到积分商城底部导航不显示
-                bottomImageOTwo.setVisibility(View.INVISIBLE);
-                bottomRelativeLayoutMTwo.setVisibility(View.INVISIBLE);
+                leftNavigationMenu.setVisibility(View.INVISIBLE);
+                leftUserNavigationLayout.setVisibility(View.INVISIBLE);
             }
-            bottomImageQ0.setVisibility(View.INVISIBLE);
+            leftNavigationMenuGone.setVisibility(View.INVISIBLE);
             Logger.info("img_score_rank", "VISIBLE");
         }
         else if ("问答+".equalsIgnoreCase(columnStyle)) {
@@ -3403,7 +3403,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        askBarFragment = new AskBarPlusColumnListFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        askBarFragment = new AskBarPlusColumnListFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         askBarFragment = new AskBarPlusColumnListFragment();
                     }
@@ -3429,7 +3429,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        topicColumnListFragment = new TopicPlusColumnListFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        topicColumnListFragment = new TopicPlusColumnListFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
 
                     } else {
                         topicColumnListFragment = new TopicPlusColumnListFragment();
@@ -3458,7 +3458,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        topicDetailFragment = new TopicPlusColumnDetailRvFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        topicDetailFragment = new TopicPlusColumnDetailRvFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         topicDetailFragment = new TopicPlusColumnDetailRvFragment();
                     }
@@ -3501,20 +3501,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // public field for the chosen kind is replaced only when a new fragment is
                 // created.
                 if (configBeanTemp.FenceSetting.jrnshSetting.open_jrnsh_config) {
-                    userCenterFragmentK2 = new UserCenterFragment();
+                    userCenterFragment = new UserCenterFragment();
                     Bundle args1 = new Bundle();
                     args1.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
-                    userCenterFragmentK2.setArguments(args1);
-                    transaction.add(R.id.container, userCenterFragmentK2, fragmentTag);
-                    jrnshUserCenterFragmentMap.put(columnKey, userCenterFragmentK2);
+                    userCenterFragment.setArguments(args1);
+                    transaction.add(R.id.container, userCenterFragment, fragmentTag);
+                    jrnshUserCenterFragmentMap.put(columnKey, userCenterFragment);
                 } else {
                     if (configBeanTemp.TopNewSetting.bottom_user_center_style == 0) {
-                        userCenterFragmentK = new HomeUserCenterFragment();
+                        homeUserCenterFragment = new HomeUserCenterFragment();
                         Bundle args1 = new Bundle();
                         args1.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
-                        userCenterFragmentK.setArguments(args1);
-                        transaction.add(R.id.container, userCenterFragmentK, fragmentTag);
-                        userCenterFragmentMap.put(columnKey, userCenterFragmentK);
+                        homeUserCenterFragment.setArguments(args1);
+                        transaction.add(R.id.container, homeUserCenterFragment, fragmentTag);
+                        userCenterFragmentMap.put(columnKey, homeUserCenterFragment);
                     } else {
                         userCenterFragmentKNew = new UserCenterFragment2();
                         Bundle args1 = new Bundle();
@@ -3558,7 +3558,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        subscribeFragment = new SubscribeFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        subscribeFragment = new SubscribeFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         subscribeFragment = new SubscribeFragment();
                     }
@@ -3586,7 +3586,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     ConfigBean configBeanTemp = this.readApp.configBean;
                     if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                         if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                            askPoliticalParentFragment = new AskPoliticalParentFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                            askPoliticalParentFragment = new AskPoliticalParentFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                         } else {
                             askPoliticalParentFragment = new AskPoliticalParentFragment();
                         }
@@ -3626,7 +3626,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     ConfigBean configBeanTemp = this.readApp.configBean;
                     if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                         if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                            askPoliticalListFragment = new AskPoliticalListFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                            askPoliticalListFragment = new AskPoliticalListFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                         } else {
                             askPoliticalListFragment = new AskPoliticalListFragment();
                         }
@@ -3650,12 +3650,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 transaction.show(localNewsFragments.get(columnKey));
             } else {
                 // Cleared only when the local page is first built, not on later visits.
-                bottomTextJ.setText("");
+                homeTitleView.setText("");
                 Fragment homeLocalNewsFragment = null;
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        homeLocalNewsFragment = new NewsColumnListFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        homeLocalNewsFragment = new NewsColumnListFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         homeLocalNewsFragment = new NewsColumnListFragment();
                     }
@@ -3704,7 +3704,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        newsColumnRvFragment = new NewsColumnRvListFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        newsColumnRvFragment = new NewsColumnRvListFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         newsColumnRvFragment = new NewsColumnRvListFragment();
                     }
@@ -3731,7 +3731,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        smallVideoFragment = new SmallVideoFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        smallVideoFragment = new SmallVideoFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         smallVideoFragment = new SmallVideoFragment();
                     }
@@ -3756,7 +3756,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        tvCastParentFragment = new TvCastParentFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        tvCastParentFragment = new TvCastParentFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         tvCastParentFragment = new TvCastParentFragment();
                     }
@@ -4864,7 +4864,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         isLoadingBlocked = topOldSetting.tab_search_left;
         initHeaderUI(currentUrl, 0);
         customGridviewAbove.setDragGridViewItemClickListener(this);
-        bottomTextJ.setVisibility(View.VISIBLE);
+        homeTitleView.setVisibility(View.VISIBLE);
 
         popViewSubScribe.setVisibility(View.GONE);
 
@@ -5118,29 +5118,29 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (params.interaction.getTipoffReply() != 1 & params.interaction.getUnRedMsgReply() < 1 & params.interaction.getPoliticsReply() != 1 & params.interaction.getCommentReply() != 1) {
                 hasNewMessage = false;
                 buildBottomNavigation(ColumnCache.getInstance().columns, currentIndex, null);
-                if (bottomImageL != null) {
-                    bottomImageL.setVisibility(View.GONE);
+                if (leftDrawerRedDot != null) {
+                    leftDrawerRedDot.setVisibility(View.GONE);
                 }
-                if (bottomImageQ != null) {
-                    bottomImageQ.setVisibility(View.GONE);
+                if (navigationMenuRedDot != null) {
+                    navigationMenuRedDot.setVisibility(View.GONE);
                 }
             } else {
                 hasNewMessage = true;
                 buildBottomNavigation(ColumnCache.getInstance().columns, currentIndex, params.interaction);
-                // The drawer-side badge appears only while bottomImageOTwo is already visible. The
+                // The drawer-side badge appears only while leftNavigationMenu is already visible. The
                 // bottom badge appears whenever it exists.
-                if (bottomImageOTwo != null && bottomImageOTwo.getVisibility() == View.VISIBLE) {
-                    if (bottomImageL != null) {
-                        bottomImageL.setVisibility(View.VISIBLE);
+                if (leftNavigationMenu != null && leftNavigationMenu.getVisibility() == View.VISIBLE) {
+                    if (leftDrawerRedDot != null) {
+                        leftDrawerRedDot.setVisibility(View.VISIBLE);
                         if (themeData.themeGray == 1) {
-                            com.galvovex.common.util.GrayUtils.setGray(bottomImageL);
+                            com.galvovex.common.util.GrayUtils.setGray(leftDrawerRedDot);
                         }
                     }
                 }
-                if (bottomImageQ != null) {
-                    bottomImageQ.setVisibility(View.VISIBLE);
+                if (navigationMenuRedDot != null) {
+                    navigationMenuRedDot.setVisibility(View.VISIBLE);
                     if (themeData.themeGray == 1) {
-                        com.galvovex.common.util.GrayUtils.setGray(bottomImageQ);
+                        com.galvovex.common.util.GrayUtils.setGray(navigationMenuRedDot);
                     }
                 }
             }
@@ -5598,11 +5598,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             headerShadowView = mToolbar.findViewById(R.id.toolbar_top_v1);
 
-            bottomImageK = mToolbar.findViewById(R.id.rl_left_home_fanzhuan);
-            bottomImageL0 = mToolbar.findViewById(R.id.rl_left_home_fanzhuan2);
-            bottomRelativeLayoutN = mToolbar.findViewById(R.id.rl_left_search_navagation_rly);
-            bottomImageR0 = mToolbar.findViewById(R.id.rl_left_search_navagation_menu);
-            bottomRelativeLayoutN.setOnClickListener(this);
+            homeFlipIcon = mToolbar.findViewById(R.id.rl_left_home_fanzhuan);
+            homeFlipIcon2 = mToolbar.findViewById(R.id.rl_left_home_fanzhuan2);
+            leftSearchNavigationLayout = mToolbar.findViewById(R.id.rl_left_search_navagation_rly);
+            leftSearchNavigationMenu = mToolbar.findViewById(R.id.rl_left_search_navagation_menu);
+            leftSearchNavigationLayout.setOnClickListener(this);
 
             rightColumnManagerLayout = (FrameLayout) mToolbar.findViewById(R.id.layout_right_column_manager);
             rightColumnManagerLayout.setVisibility(View.GONE);
@@ -5662,8 +5662,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // Search style "2" replaces the centred logo (frameContainer) with a left logo plus a
             // search box (bottomTabLayout).
             if ("2".equalsIgnoreCase(topOldSetting.TopOldSettingList.home_nomal_toolbar_search)) {
-                bottomRelativeLayoutS = (RelativeLayout) mToolbar.findViewById(R.id.logo_search_custom_column_back_layout);
-                bottomLinearLayoutT = (LinearLayout) mToolbar.findViewById(R.id.logo_search_custom_column_layout);
+                customColumnBackLayout = (RelativeLayout) mToolbar.findViewById(R.id.logo_search_custom_column_back_layout);
+                customColumnLayout = (LinearLayout) mToolbar.findViewById(R.id.logo_search_custom_column_layout);
                 ImageView logo_search_left_back = (ImageView) mToolbar.findViewById(R.id.logo_search_left_back);
                 TextView title = (TextView) mToolbar.findViewById(R.id.custom_column_title);
                 boolean isWhiteBar = false;
@@ -5687,13 +5687,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         title.setTextColor(iconColor);
                     }
                 }
-                if (bottomRelativeLayoutS != null) {
+                if (customColumnBackLayout != null) {
                     if (readApp.configBean.FenceSetting.jrnshSetting.open_jrnsh_config) {
                         // With jrnsh on, dialogColor is used on the first tab or on a non-white
                         // bar; white is used otherwise.
-                        bottomRelativeLayoutS.setBackgroundColor((currentIndex == 0 || !isWhiteBar) ? dialogColor : Color.WHITE);
+                        customColumnBackLayout.setBackgroundColor((currentIndex == 0 || !isWhiteBar) ? dialogColor : Color.WHITE);
                     } else {
-                        bottomRelativeLayoutS.setBackgroundColor(isWhiteBar ? Color.WHITE : dialogColor);
+                        customColumnBackLayout.setBackgroundColor(isWhiteBar ? Color.WHITE : dialogColor);
                     }
                 }
                 logo_search_left_back.setOnClickListener(this);
@@ -5701,51 +5701,51 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     // currentProvince must not be null here. "1" places the menu on the right; any
                     // other value places it on the left.
                     if (currentProvince.equalsIgnoreCase("1")) {
-                        bottomRelativeLayoutM = (RelativeLayout) mToolbar.findViewById(R.id.logo_right_navagation_menu_layout);
-                        bottomImageR = (ImageView) mToolbar.findViewById(R.id.logo_right_navagation_menu);
-                        bottomImageQ = (ImageView) mToolbar.findViewById(R.id.logo_right_navagation_menu_red_dot);
+                        logoNavigationMenuLayout = (RelativeLayout) mToolbar.findViewById(R.id.logo_right_navagation_menu_layout);
+                        logoNavigationMenu = (ImageView) mToolbar.findViewById(R.id.logo_right_navagation_menu);
+                        navigationMenuRedDot = (ImageView) mToolbar.findViewById(R.id.logo_right_navagation_menu_red_dot);
                     } else {
-                        bottomRelativeLayoutM = (RelativeLayout) mToolbar.findViewById(R.id.logo_left_navagation_menu_layout);
-                        bottomImageR = (ImageView) mToolbar.findViewById(R.id.logo_left_navagation_menu);
-                        bottomImageQ = (ImageView) mToolbar.findViewById(R.id.logo_left_navagation_menu_red_dot);
+                        logoNavigationMenuLayout = (RelativeLayout) mToolbar.findViewById(R.id.logo_left_navagation_menu_layout);
+                        logoNavigationMenu = (ImageView) mToolbar.findViewById(R.id.logo_left_navagation_menu);
+                        navigationMenuRedDot = (ImageView) mToolbar.findViewById(R.id.logo_left_navagation_menu_red_dot);
                     }
-                    bottomImageR.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(readApp.configBean.TopNewSetting.news_head_icon_style == 1 ? R.drawable.icon_lefthead_menu_new : R.drawable.icon_lefthead_menu), ColorStateList.valueOf(iconColor)));
+                    logoNavigationMenu.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(readApp.configBean.TopNewSetting.news_head_icon_style == 1 ? R.drawable.icon_lefthead_menu_new : R.drawable.icon_lefthead_menu), ColorStateList.valueOf(iconColor)));
                     // The colour filter replaces the tint applied just above. If the toolbar
                     // background is white, or the header theme colour equals iconColor,
                     // dialogColor is used instead.
                     if (Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == Color.WHITE) {
-                        bottomImageR.setColorFilter(dialogColor);
+                        logoNavigationMenu.setColorFilter(dialogColor);
                     } else {
                         if (Color.parseColor(readApp.configBean.TopOldSetting.toolsbar_header_theme_color) == iconColor) {
-                            bottomImageR.setColorFilter(dialogColor);
+                            logoNavigationMenu.setColorFilter(dialogColor);
                         } else
-                        bottomImageR.setColorFilter(iconColor);
+                        logoNavigationMenu.setColorFilter(iconColor);
                     }
-                    bottomRelativeLayoutM.setVisibility(View.VISIBLE);
-                    bottomImageR.setOnClickListener(this);
+                    logoNavigationMenuLayout.setVisibility(View.VISIBLE);
+                    logoNavigationMenu.setOnClickListener(this);
 
                     // The red dot follows hasNewMessage, and is grayed in gray mode.
                     if (hasNewMessage) {
-                        bottomImageQ.setVisibility(View.VISIBLE);
+                        navigationMenuRedDot.setVisibility(View.VISIBLE);
                         if (themeData.themeGray == 1) {
-                            GrayUtils.applyGray(bottomImageQ);
+                            GrayUtils.applyGray(navigationMenuRedDot);
                         }
                     } else {
-                        bottomImageQ.setVisibility(View.GONE);
+                        navigationMenuRedDot.setVisibility(View.GONE);
                     }
 
                 }
                 bottomTabLayout.setVisibility(View.VISIBLE);
                 frameContainer.setVisibility(View.GONE);
-                bottomLinearLayoutD = mToolbar.findViewById(R.id.logo_left_search_lay);
-                bottomLinearLayoutD.setOnClickListener(this);
+                leftSearchLayout = mToolbar.findViewById(R.id.logo_left_search_lay);
+                leftSearchLayout.setOnClickListener(this);
                 // Corner radius comes from config in dp and is converted to px. The fill colour
                 // comes from top_search_bg_color.
                 GradientDrawable gradientDrawable = DrawableUtils.createRoundRectDrawable(DensityUtils.dp2px(context,
                         readApp.configBean.TopNewSetting.TopNewSearchViewSetting.top_search_radius_size),
                         Color.parseColor(readApp.configBean.TopNewSetting.TopNewSearchViewSetting.top_search_bg_color),
                         true, 0);
-                bottomLinearLayoutD.setBackground(gradientDrawable);
+                leftSearchLayout.setBackground(gradientDrawable);
 
                 // search_lr 1 puts the search icon on the right; any other value puts it on the
                 // left.
@@ -5955,19 +5955,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         }
         // The 3D flip icons appear only when imgHomeIcon exists (new header with search style
-        // "2"), shequHomeUrl is non-empty and the feature is on. bottomImageK and bottomImageL0
+        // "2"), shequHomeUrl is non-empty and the feature is on. homeFlipIcon and homeFlipIcon2
         // come from that same header. configResponse must be non-null.
         if (imgHomeIcon != null && !StringUtils.isEmpty(configResponse.shequHomeUrl)) {
             if (readApp.configBean.FenceSetting.isOpen3DFanzhuan) {
                 ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) imgHomeIcon.getLayoutParams();
                 marginParams.leftMargin = 0;
                 imgHomeIcon.setLayoutParams(marginParams);
-                bottomImageK.setVisibility(View.VISIBLE);
-                bottomImageL0.setVisibility(View.VISIBLE);
+                homeFlipIcon.setVisibility(View.VISIBLE);
+                homeFlipIcon2.setVisibility(View.VISIBLE);
             }
         }
-        if (bottomImageK != null) {
-            bottomImageK.setOnClickListener(new View.OnClickListener() {
+        if (homeFlipIcon != null) {
+            homeFlipIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // isDoubleClick filters rapid repeat taps.
@@ -5978,8 +5978,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
             });
         }
-        if (bottomImageL0 != null) {
-            bottomImageL0.setOnClickListener(new View.OnClickListener() {
+        if (homeFlipIcon2 != null) {
+            homeFlipIcon2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!BaseActivity.isDoubleClick()) {
@@ -6260,7 +6260,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         logoFrameLayout = (FrameLayout) mToolbar.findViewById(R.id.home_logo_layout);
-        bottomTextJ = (TextView) mToolbar.findViewById(R.id.tv_home_title);
+        homeTitleView = (TextView) mToolbar.findViewById(R.id.tv_home_title);
         // This local shadows the field titleView and searches the whole activity. The field keeps
         // its earlier value.
         TextView titleView = (TextView) findViewById(R.id.tv_home_title);
@@ -6270,22 +6270,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
         // A theme colour maps to dialogColor. Gray mode forces white text afterwards.
-        bottomTextJ.setTextColor(readApp.isThemeColor(readApp.configBean.TopOldSetting.toolbar_font_bg) ? dialogColor : Color.parseColor(readApp.configBean.TopOldSetting.toolbar_font_bg));
+        homeTitleView.setTextColor(readApp.isThemeColor(readApp.configBean.TopOldSetting.toolbar_font_bg) ? dialogColor : Color.parseColor(readApp.configBean.TopOldSetting.toolbar_font_bg));
         if (themeData.themeGray == 1) {
-            bottomTextJ.setTextColor(getResources().getColor(R.color.white));
+            homeTitleView.setTextColor(getResources().getColor(R.color.white));
         }
-        bottomImageOTwo = (ImageView) mToolbar.findViewById(R.id.rl_left_navagation_menu);
-        bottomImageL = (ImageView) mToolbar.findViewById(R.id.left_drawer_red_dot);
-        bottomImageOTwo.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(readApp.configBean.TopNewSetting.news_head_icon_style == 1 ? R.drawable.icon_lefthead_menu_new : R.drawable.icon_lefthead_menu), ColorStateList.valueOf(iconColor)));
+        leftNavigationMenu = (ImageView) mToolbar.findViewById(R.id.rl_left_navagation_menu);
+        leftDrawerRedDot = (ImageView) mToolbar.findViewById(R.id.left_drawer_red_dot);
+        leftNavigationMenu.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(readApp.configBean.TopNewSetting.news_head_icon_style == 1 ? R.drawable.icon_lefthead_menu_new : R.drawable.icon_lefthead_menu), ColorStateList.valueOf(iconColor)));
 
 
         youzanBackIcon = (ImageView) mToolbar.findViewById(R.id.rl_left_youzan_back_menu);
-        bottomImageQ0 = (ImageView) mToolbar.findViewById(R.id.rl_left_navagation_menu_gone);
-        bottomImageOTwo.setOnClickListener(this);
+        leftNavigationMenuGone = (ImageView) mToolbar.findViewById(R.id.rl_left_navagation_menu_gone);
+        leftNavigationMenu.setOnClickListener(this);
         youzanBackIcon.setOnClickListener(this);
 
         imgNewsSubcribe = (ImageView) mToolbar.findViewById(R.id.img_news_subcribe);
-        bottomImageP = (ImageView) mToolbar.findViewById(R.id.tab_shadow2);
+        tabShadow2 = (ImageView) mToolbar.findViewById(R.id.tab_shadow2);
         // Dark mode tints with title_text_color_dark instead of iconColor and clears the
         // background.
         imgNewsSubcribe.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.custom_column),
@@ -6313,7 +6313,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // The old header with bottomTabStyle "1" hides all right-side icons.
         if ("1".equalsIgnoreCase(bottomTabStyle) && !"1".equalsIgnoreCase(type)) {
             imgNewsSubcribe.setVisibility(View.GONE);
-            bottomImageP.setVisibility(View.GONE);
+            tabShadow2.setVisibility(View.GONE);
             headerImage.setVisibility(View.GONE);
             scoreRankIcon.setVisibility(View.GONE);
             scoreMallIcon.setVisibility(View.GONE);
@@ -6321,12 +6321,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         // The drawer red dot needs a new message, bottomTabStyle "0" and a logged-in user.
         if (hasNewMessage && "0".equals(bottomTabStyle) && readApp.isLogins) {
-            bottomImageL.setVisibility(View.VISIBLE);
+            leftDrawerRedDot.setVisibility(View.VISIBLE);
             if (themeData.themeGray == 1) {
-                GrayUtils.applyGray(bottomImageL);
+                GrayUtils.applyGray(leftDrawerRedDot);
             }
         } else {
-            bottomImageL.setVisibility(View.GONE);
+            leftDrawerRedDot.setVisibility(View.GONE);
         }
 
         if (!"1".equalsIgnoreCase(type)) {
@@ -6347,7 +6347,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 headerImage.setVisibility(currentIndex == 0 ? View.VISIBLE : View.GONE);
             }
             imgNewsSubcribe.setVisibility(View.GONE);
-            bottomImageP.setVisibility(View.GONE);
+            tabShadow2.setVisibility(View.GONE);
             if (!"1".equalsIgnoreCase(type)) {
                 if (leftBlankView != null) {
                     // INVISIBLE keeps the blank view's width, balancing the visible search icon;
@@ -6361,7 +6361,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else if ("2".equals(isShowSearchIcon)) {
             imgNewsSubcribe.setVisibility(View.GONE);
-            bottomImageP.setVisibility(View.GONE);
+            tabShadow2.setVisibility(View.GONE);
         } else {
             if (headerImage != null)
                 headerImage.setVisibility(View.GONE);
@@ -6371,37 +6371,37 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bottomImageO.setVisibility(View.GONE);
         }
 
-        bottomRelativeLayoutMTwo = (RelativeLayout) mToolbar.findViewById(R.id.rl_left_user_navagation_rly);
+        leftUserNavigationLayout = (RelativeLayout) mToolbar.findViewById(R.id.rl_left_user_navagation_rly);
         // setToolBarShowContent and the mall column reach the same toolbar views under these names
         newsTabContainer = logoFrameLayout;
-        toolbarTitle = bottomTextJ;
-        searchLayout = bottomRelativeLayoutMTwo;
-        imgToolbarRight = bottomImageP;
-        imgLeftArrow = bottomImageQ0;
+        toolbarTitle = homeTitleView;
+        searchLayout = leftUserNavigationLayout;
+        imgToolbarRight = tabShadow2;
+        imgLeftArrow = leftNavigationMenuGone;
         imgHomeBack = scoreMallIcon;
         imgScoreRank = imgToolbarExtra = scoreRankIcon;
         // 外链栏目在左侧导航菜单与网页后退之间切换（setYouZanWebViewBack）
-        imgLeftNavigation = bottomImageOTwo;
+        imgLeftNavigation = leftNavigationMenu;
         imgWebViewBack = youzanBackIcon;
         if ("1".equals(bottomTabStyle)) {
-            bottomRelativeLayoutMTwo.setVisibility(View.GONE);
+            leftUserNavigationLayout.setVisibility(View.GONE);
         } else {
-            bottomRelativeLayoutMTwo.setVisibility(View.VISIBLE);
+            leftUserNavigationLayout.setVisibility(View.VISIBLE);
         }
-        if (bottomRelativeLayoutN != null && bottomImageR0 != null) {
+        if (leftSearchNavigationLayout != null && leftSearchNavigationMenu != null) {
             // isFirstLoad2 records whether the left search entry is shown. It is false whenever
             // the new-header views are missing.
             if ("1".equals(type) && topOldSetting.logo_left_search) {
                 if (hasTopImage) {
-                    bottomRelativeLayoutN.setBackgroundColor(getResources().getColor(R.color.transparent));
+                    leftSearchNavigationLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
                 } else {
-                    bottomRelativeLayoutN.setBackgroundDrawable(toolbarBgDrawable);
+                    leftSearchNavigationLayout.setBackgroundDrawable(toolbarBgDrawable);
                 }
-                bottomImageR0.setColorFilter(iconColor);
-                bottomRelativeLayoutN.setVisibility(View.VISIBLE);
+                leftSearchNavigationMenu.setColorFilter(iconColor);
+                leftSearchNavigationLayout.setVisibility(View.VISIBLE);
                 isFirstLoad2 = true;
             } else {
-                bottomRelativeLayoutN.setVisibility(View.GONE);
+                leftSearchNavigationLayout.setVisibility(View.GONE);
                 isFirstLoad2 = false;
             }
         } else {
@@ -6792,8 +6792,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     epaperFragmentMap.get(currentFragmentKey).setRedDotVisible(true);
             }
             buildBottomNavigation(ColumnCache.getInstance().columns, currentIndex, null);
-            if (bottomImageL != null) bottomImageL.setVisibility(View.GONE);
-            if (bottomImageQ != null) bottomImageQ.setVisibility(View.GONE);
+            if (leftDrawerRedDot != null) leftDrawerRedDot.setVisibility(View.GONE);
+            if (navigationMenuRedDot != null) navigationMenuRedDot.setVisibility(View.GONE);
             loginOutMethod(s.text);
         }
 
@@ -7704,7 +7704,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
             }
-            bottomTextJ.setText(tp.text);
+            homeTitleView.setText(tp.text);
         }
     }
 
@@ -8029,7 +8029,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     			// of the cache see it.
     			currentColumn.columnName = name;
     			ColumnCache.getInstance().columns.set(currentIndex, currentColumn);
-    			bottomTextJ.setText(name);
+    			homeTitleView.setText(name);
     		} else {
     			// For "外链" columns, a non-home click hides the toolbar and keeps the index in
     			// storePageIndex.
@@ -8061,8 +8061,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             public void onAnimationStart(Animation animation) {
                 // While the editor opens on tab 0, this view is hidden. It is shown again as soon
                 // as closing begins, before the slide-out.
-                if (isFirstLoad2 && bottomRelativeLayoutN != null && currentIndex == 0) {
-                    bottomRelativeLayoutN.setVisibility(View.GONE);
+                if (isFirstLoad2 && leftSearchNavigationLayout != null && currentIndex == 0) {
+                    leftSearchNavigationLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -8097,8 +8097,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // Assumes bottomTabStyle is non-null whenever hasNewMessage is true. The icon
                 // hidden here is shown again when the editor closes.
                 if (hasNewMessage && "0".equals(bottomTabStyle)) {
-                    if (readApp.isLogins && bottomImageL != null) {
-                        bottomImageL.setVisibility(View.GONE);
+                    if (readApp.isLogins && leftDrawerRedDot != null) {
+                        leftDrawerRedDot.setVisibility(View.GONE);
                     }
                 }
                 if (isLoadingBlocked) {
@@ -8130,8 +8130,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // Same event as on opening, with false, sent once the panel is gone.
                 EventBus.getDefault().post(new CommonParams.SettingsHolder("广播电视", false, currentIndex, slectedSecondIndex));
                 if (hasNewMessage && "0".equals(bottomTabStyle)) {
-                    if (readApp.isLogins && bottomImageL != null) {
-                        bottomImageL.setVisibility(View.VISIBLE);
+                    if (readApp.isLogins && leftDrawerRedDot != null) {
+                        leftDrawerRedDot.setVisibility(View.VISIBLE);
                     }
                 }
                 if (isLoadingBlocked) {
@@ -8152,13 +8152,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             // With search icon "1" and header search mode "2", the toolbar swaps
-            // bottomLinearLayoutT for bottomRelativeLayoutS while editing. The swap is reversed on
+            // customColumnLayout for customColumnBackLayout while editing. The swap is reversed on
             // close.
-            if (bottomRelativeLayoutS != null && ("1").equalsIgnoreCase(currentUrl)) {
+            if (customColumnBackLayout != null && ("1").equalsIgnoreCase(currentUrl)) {
                 if ("1".equalsIgnoreCase(topOldSetting.TopOldSettingList.isShowSearchIcon) && "2".equalsIgnoreCase(topOldSetting.TopOldSettingList.home_nomal_toolbar_search)) {
-                    bottomRelativeLayoutS.setVisibility(View.VISIBLE);
-                    if (bottomLinearLayoutT != null) {
-                        bottomLinearLayoutT.setVisibility(View.GONE);
+                    customColumnBackLayout.setVisibility(View.VISIBLE);
+                    if (customColumnLayout != null) {
+                        customColumnLayout.setVisibility(View.GONE);
                     }
                     // In this mode the status bar is changed only on tabs other than 0. Otherwise
                     // it is always changed.
@@ -8205,12 +8205,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bottomImageO.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(iconColor)));
             }
 
-            bottomRelativeLayoutMTwo.setVisibility(View.VISIBLE);
+            leftUserNavigationLayout.setVisibility(View.VISIBLE);
             imgNewsSubcribe.setVisibility(View.GONE);
-            bottomImageP.setVisibility(View.GONE);
+            tabShadow2.setVisibility(View.GONE);
             headerImage.setVisibility(View.GONE);
 
-            bottomTextJ.setVisibility(View.GONE);
+            homeTitleView.setVisibility(View.GONE);
             // Counted only on opening, not on closing.
             AnalysisColumnClickCount("function_nav", "home_custom_column_button_click", "主页自定义栏目按钮");
         } else {
@@ -8218,22 +8218,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (currentIndex == 0 && hasTopImage && "1".equalsIgnoreCase(currentUrl)) {
                 applyTopBackground();
             }
-            if (bottomRelativeLayoutS != null && ("1").equalsIgnoreCase(currentUrl)) {
+            if (customColumnBackLayout != null && ("1").equalsIgnoreCase(currentUrl)) {
                 if ("1".equalsIgnoreCase(topOldSetting.TopOldSettingList.isShowSearchIcon) && "2".equalsIgnoreCase(topOldSetting.TopOldSettingList.home_nomal_toolbar_search)) {
-                    bottomRelativeLayoutS.setVisibility(View.GONE);
-                    bottomLinearLayoutT.setVisibility(View.VISIBLE);
+                    customColumnBackLayout.setVisibility(View.GONE);
+                    customColumnLayout.setVisibility(View.VISIBLE);
                 }
             }
             // bottomTabStyle "1" hides this view once editing ends. While editing it is always
             // visible.
             if ("1".equals(bottomTabStyle)) {
-                bottomRelativeLayoutMTwo.setVisibility(View.GONE);
+                leftUserNavigationLayout.setVisibility(View.GONE);
             } else {
-                bottomRelativeLayoutMTwo.setVisibility(View.VISIBLE);
+                leftUserNavigationLayout.setVisibility(View.VISIBLE);
             }
 
-            if (isFirstLoad2 && bottomRelativeLayoutN != null && currentIndex == 0) {
-                bottomRelativeLayoutN.setVisibility(View.VISIBLE);
+            if (isFirstLoad2 && leftSearchNavigationLayout != null && currentIndex == 0) {
+                leftSearchNavigationLayout.setVisibility(View.VISIBLE);
             }
             popViewSubScribe.setAnimation(outHidden);
             if ("1".equalsIgnoreCase(currentUrl)) {
@@ -8247,10 +8247,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // header search mode "1" shows headerImage instead of them.
             if ("1".equalsIgnoreCase(topOldSetting.TopOldSettingList.isShowSearchIcon) && ("1").equals(isShowToolsBarHeader)) {
                 imgNewsSubcribe.setVisibility(View.GONE);
-                bottomImageP.setVisibility(View.GONE);
+                tabShadow2.setVisibility(View.GONE);
             } else {
                 imgNewsSubcribe.setVisibility(topOldSetting.TopOldSettingList.home_nomal_toolbar_search.equals("1") ? View.GONE : View.VISIBLE);
-                bottomImageP.setVisibility(topOldSetting.TopOldSettingList.home_nomal_toolbar_search.equals("1") ? View.GONE : View.VISIBLE);
+                tabShadow2.setVisibility(topOldSetting.TopOldSettingList.home_nomal_toolbar_search.equals("1") ? View.GONE : View.VISIBLE);
                 headerImage.setVisibility(topOldSetting.TopOldSettingList.home_nomal_toolbar_search.equals("1") ? View.VISIBLE : View.GONE);
             }
         }
@@ -8312,12 +8312,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
             // The plain title text stands in for the tab strip. It shows exactly when the strip is
             // hidden.
-            bottomTextJ.setVisibility(isShow ? View.GONE : View.VISIBLE);
+            homeTitleView.setVisibility(isShow ? View.GONE : View.VISIBLE);
         }
-        if (bottomTextJ.getVisibility() == View.VISIBLE) {
+        if (homeTitleView.getVisibility() == View.VISIBLE) {
             // An empty title keeps whatever text was shown before.
             if (!StringUtils.isEmpty(strTitle)) {
-                bottomTextJ.setText(strTitle);
+                homeTitleView.setText(strTitle);
             }
         }
     }
@@ -8338,28 +8338,28 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // Branch order matters here. With search icon "1" and header "1", this branch wins
             // over the header-search branches below.
             if ("1".equalsIgnoreCase(isShowSearchIcon) && "1".equalsIgnoreCase(isShowToolsBarHeader)) {
-                if (bottomLinearLayoutT != null) {
+                if (customColumnLayout != null) {
                     if (hasTopBg) {
-                        bottomLinearLayoutT.setBackgroundColor(Color.TRANSPARENT);
+                        customColumnLayout.setBackgroundColor(Color.TRANSPARENT);
                     } else {
                         if (Color.parseColor(readApp.configBean.TopOldSetting.toolsbar_header_theme_color) == context.getResources().getColor(R.color.white)) {
-                            bottomLinearLayoutT.setBackgroundColor(readApp.isDarkMode ? getResources().getColor(R.color.item_bg_color_dark) : Color.WHITE);
-                            if (bottomLinearLayoutD != null) {
-                                ((GradientDrawable) bottomLinearLayoutD.getBackground()).setColor(Color.parseColor("#80F8F8F8"));
+                            customColumnLayout.setBackgroundColor(readApp.isDarkMode ? getResources().getColor(R.color.item_bg_color_dark) : Color.WHITE);
+                            if (leftSearchLayout != null) {
+                                ((GradientDrawable) leftSearchLayout.getBackground()).setColor(Color.parseColor("#80F8F8F8"));
                             }
                             if (headerArrowIcon != null) {
                                 headerArrowIcon.setColorFilter(dialogColor);
                             }
                         } else {
-                            bottomLinearLayoutT.setBackgroundColor(dialogColor);
+                            customColumnLayout.setBackgroundColor(dialogColor);
                         }
                     }
                 }
-                if (customColumnIcon != null && bottomImageOTwo != null) {
+                if (customColumnIcon != null && leftNavigationMenu != null) {
                     customColumnIcon.setVisibility(isLoad ? View.VISIBLE : View.GONE);
-                    bottomImageOTwo.setVisibility(isLoad ? View.VISIBLE : View.GONE);
+                    leftNavigationMenu.setVisibility(isLoad ? View.VISIBLE : View.GONE);
                     imgNewsSubcribe.setVisibility(View.GONE);
-                    bottomImageP.setVisibility(View.GONE);
+                    tabShadow2.setVisibility(View.GONE);
 
                     if (Color.parseColor(readApp.configBean.TopOldSetting.toolbar_font_bg) == getResources().getColor(R.color.white)) {
                         if (includeHomeToorbarCustomizeHead != null && !isLoad) {
@@ -8414,34 +8414,34 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             else if (("1").equalsIgnoreCase(isShowToolsBarHeader) && nomalSearch.equals("1")) {
                 headerImage.setVisibility(View.GONE);
                 imgNewsSubcribe.setVisibility(isLoad ? View.VISIBLE : View.GONE);
-                bottomImageP.setVisibility(isLoad ? View.VISIBLE : View.GONE);
+                tabShadow2.setVisibility(isLoad ? View.VISIBLE : View.GONE);
             }
 
             else if (("1").equalsIgnoreCase(isShowToolsBarHeader) && nomalSearch.equals("2")) {
                 frameContainer.setVisibility(View.GONE);
                 bottomTabLayout.setVisibility(View.VISIBLE);
                 imgNewsSubcribe.setVisibility(isLoad ? View.VISIBLE : View.GONE);
-                bottomImageP.setVisibility(isLoad ? View.VISIBLE : View.GONE);
+                tabShadow2.setVisibility(isLoad ? View.VISIBLE : View.GONE);
             }
 
             else if (("2").equals(isShowSearchIcon) && ("0").equals(nomalSearch)) {
-                if (customColumnIcon != null && bottomImageOTwo != null) {
+                if (customColumnIcon != null && leftNavigationMenu != null) {
                     customColumnIcon.setVisibility(isLoad ? View.VISIBLE : View.GONE);
-                    bottomImageOTwo.setVisibility(isLoad ? View.VISIBLE : View.GONE);
+                    leftNavigationMenu.setVisibility(isLoad ? View.VISIBLE : View.GONE);
                     imgNewsSubcribe.setVisibility(View.GONE);
-                    bottomImageP.setVisibility(View.GONE);
+                    tabShadow2.setVisibility(View.GONE);
                 }
             }
         } else {
             // On other tabs the subscribe icons follow isLoad and the custom column icons are
             // always hidden.
             imgNewsSubcribe.setVisibility(isLoad ? View.VISIBLE : View.GONE);
-            bottomImageP.setVisibility(isLoad ? View.VISIBLE : View.GONE);
+            tabShadow2.setVisibility(isLoad ? View.VISIBLE : View.GONE);
             if (customColumnIcon != null) {
                 customColumnIcon.setVisibility(View.GONE);
             }
-            if (bottomImageOTwo != null) {
-                bottomImageOTwo.setVisibility(View.GONE);
+            if (leftNavigationMenu != null) {
+                leftNavigationMenu.setVisibility(View.GONE);
             }
 
         }

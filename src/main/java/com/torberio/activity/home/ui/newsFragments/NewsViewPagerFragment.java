@@ -1571,7 +1571,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         // The header title and icon are only changed when this fragment's index is
                         // in range and is the activity's current one.
                         if (this.currentIndex < ColumnCache.getInstance().columns.size() && activeIndex == this.currentIndex) {
-                            ((HomeActivity) this.activity).bottomTextJ.setText(ColumnCache.getInstance().columns.get(this.currentIndex).customColumnName);
+                            ((HomeActivity) this.activity).homeTitleView.setText(ColumnCache.getInstance().columns.get(this.currentIndex).customColumnName);
                             ((HomeActivity) this.activity).setIsShowSubScribe(fragmentList.size() > 3 || this.hasExtraColumn);
                         }
                         // The second argument is false only for the first home index.
