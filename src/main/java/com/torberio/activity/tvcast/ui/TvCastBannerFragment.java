@@ -197,7 +197,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
      */
     private boolean isCurrentPageSelected2() {
         if (getParentFragment() instanceof NewsViewPagerFragment) {
-            int currentIndexPage = ((NewsViewPagerFragment) getParentFragment()).columnIndexA;
+            int currentIndexPage = ((NewsViewPagerFragment) getParentFragment()).lastSelectedPosition;
             if (fragmentIndex != currentIndexPage) {
                 return false;
             }

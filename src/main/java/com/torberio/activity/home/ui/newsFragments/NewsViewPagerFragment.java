@@ -164,8 +164,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     public NewsAdapter newsAdapter;
     private HashMap<Integer, ArrayList<NewColumn>> columnsByTab;
     public int attId = 0;
-    public int columnIndexA;
-    public int columnIndexC;
+    public int lastSelectedPosition;
+    public int myChannelId;
     private String headerTitle;
 
     public NewColumn currentColumn;
@@ -185,7 +185,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     public ArrayList<NewColumn> columns = new ArrayList<>();
     private NewColumn fragmentColumn;
     private ArrayList<NewColumn> allColumns = new ArrayList<>();
-    public int columnIndexD;
+    public int moreChannelId;
     private ArrayList<ColumnsResponse.ChannelBean> channelBeans;
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
@@ -1370,9 +1370,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 ColumnRepository.getInstance().dataCache.put(NewsViewPagerFragment.this.getMyColumnsCacheKey(), columns);
                 ColumnCache cache = ColumnRepository.getInstance().dataCache;
                 String cacheName;
-                // The key depends on cacheIndex. Even when it equals columnIndexC, the remaining
+                // The key depends on cacheIndex. Even when it equals myChannelId, the remaining
                 // more-columns list is stored under a more-columns key, not the my-columns key.
-                if (cacheIndex == columnIndexC) {
+                if (cacheIndex == myChannelId) {
                     cacheName = NewsViewPagerFragment.this.getMoreColumnsCacheKey(cacheIndex);
                 } else {
                     cacheName = NewsViewPagerFragment.this.getMoreColumnsCacheKey(cacheIndex);
@@ -1779,7 +1779,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
     public String getMyColumnsCacheKey() {
         String version = ReaderApplication.getInstace().appVersionName;
-        return "cache_myColumns_" + columnIndexC + "_" + attId + "_" + version;
+        return "cache_myColumns_" + myChannelId + "_" + attId + "_" + version;
     }
 
     @Override
@@ -1993,7 +1993,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         if (position < 0) position = 0;
         this.previousPosition = this.currentPosition;
         this.currentPosition = position;
-        this.columnIndexA = position;
+        this.lastSelectedPosition = position;
         this.currentColumn2 = this.columns.get(position);
     }
 
@@ -2429,21 +2429,21 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         int selectedPosition = getCurrentPosition();
 
         if (activity instanceof HomeActivity) {
-            ((HomeActivity) activity).aboveAdapter = new CustomAboveColumnAdapter(context, this, attId, this, app.isDarkMode, columnIndexC);
+            ((HomeActivity) activity).aboveAdapter = new CustomAboveColumnAdapter(context, this, attId, this, app.isDarkMode, myChannelId);
             if (channelBeans != null && channelBeans.size() > 0) {
-                // A type 1 entry sets the "my" header and columnIndexC, and a type 0 entry sets
-                // the "more" header and columnIndexD. When several entries share a type, the last
-                // one wins. The adapter created just above got columnIndexC as it was before this
+                // A type 1 entry sets the "my" header and myChannelId, and a type 0 entry sets
+                // the "more" header and moreChannelId. When several entries share a type, the last
+                // one wins. The adapter created just above got myChannelId as it was before this
                 // loop.
                 for (ColumnsResponse.ChannelBean bean : channelBeans) {
                     int type = bean.type;
                     if (activity instanceof HomeActivity) {
                         if (type == 1) {
                             ((HomeActivity) activity).my_category_text.setText(bean.name);
-                            columnIndexC = bean.id;
+                            myChannelId = bean.id;
                         } else if (type == 0) {
                             ((HomeActivity) activity).more_category_text.setText(bean.name);
-                            columnIndexD = bean.id;
+                            moreChannelId = bean.id;
                         }
                     }
                 }
@@ -2590,8 +2590,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 ((HomeActivity) activity).custom_follow_column_layout.setVisibility(View.GONE);
             }
 
-            ((HomeActivity) activity).aboveAdapter = new CustomAboveColumnAdapter(context, this, attId, this, app.isDarkMode, columnIndexC);
-            ((HomeActivity) activity).underColumnAdapter = new CustomUnderColumnAdapter(context, app.isDarkMode, ((HomeActivity) activity).moreNodata, columnIndexD);
+            ((HomeActivity) activity).aboveAdapter = new CustomAboveColumnAdapter(context, this, attId, this, app.isDarkMode, myChannelId);
+            ((HomeActivity) activity).underColumnAdapter = new CustomUnderColumnAdapter(context, app.isDarkMode, ((HomeActivity) activity).moreNodata, moreChannelId);
 
             ((HomeActivity) activity).aboveAdapter.setColumnsWithDefault(columns, allColumns, currentColumn3);
             ((HomeActivity) activity).customGridviewAbove.setAdapters(((HomeActivity) activity).aboveAdapter, ((HomeActivity) activity).underColumnAdapter, columns);
@@ -2759,7 +2759,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     if ("关注".equals(column.columnStyle) && column.getMyTags().size() > 0 && column.isColumnUnfoldStyle()) {
                         temp.remove(to);
                         for (int i = 0; i < column.getMyTags().size(); i++) {
-                            temp.add(to + i, ColumnTagManager.toNewColumn(column.getMyTags().get(i), columnIndexC));
+                            temp.add(to + i, ColumnTagManager.toNewColumn(column.getMyTags().get(i), myChannelId));
                         }
                     }
                     // When the current column's style is 新闻icon, columns is not reassigned, and
@@ -3171,14 +3171,14 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         }
 
         // A fly-card column is never kept as the current page. The reader opens, both positions
-        // fall back to columnIndexA (the last real selection), and the tab strip is moved back
-        // without animation. columnIndexA is left unchanged, so the fly-card index is never
+        // fall back to lastSelectedPosition (the last real selection), and the tab strip is moved back
+        // without animation. lastSelectedPosition is left unchanged, so the fly-card index is never
         // recorded as selected.
         if (FlyCardUtils.isFlyCardStyle(columns.get(position).columnStyle)) {
             //飞阅直接跳转阅读器并返回栏目fragment
             FlyCardUtils.openFlyCard(context, columns.get(position).columnID + "");
 
-            currentPosition = previousPosition = columnIndexA;
+            currentPosition = previousPosition = lastSelectedPosition;
             if (tabStripView instanceof TabSlideLayout || tabStripView instanceof RelativeLayout) {
                 TabSlideLayout tabLayout = tabStripView.findViewById(R.id.main_tab_layout);
                 tabLayout.setCurrentTab(currentPosition, false);
@@ -3194,8 +3194,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         }
         // previousPosition holds the page that was current before this selection and is used for
         // tracking below.
-        previousPosition = columnIndexA;
-        columnIndexA = position;
+        previousPosition = lastSelectedPosition;
+        lastSelectedPosition = position;
 
         Logger.d(logTag, logTag + "-onPageSelected-news-columns-position-" + position);
 
