@@ -268,7 +268,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private String sourceText = "";
     private String columnIdParam = "&columnId=";
     private String columnParam = "";
-    private Boolean isBooleanTrue = Boolean.FALSE;
+    private Boolean isVideoList = Boolean.FALSE;
     int defaultFlag = 1;
     private int bigPicFlag = 0;
     private int columnSpan = 4;
@@ -744,7 +744,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Codes not listed here become -1 and fall to the default view type. "19" leaves
             // typeCode at its initial 16, which gives view type 33. For example, "21" becomes 17
-            // and then view type 29, or 30 for a big picture when isBooleanTrue is false.
+            // and then view type 29, or 30 for a big picture when isVideoList is false.
             switch (articleType) {
                 case "0":
                     typeCode = 0;
@@ -838,7 +838,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewType = (bigPicFlag <= 0) ? 2 : 10;
                     break;
                 case 2:
-                    viewType = this.isBooleanTrue.booleanValue() ? 3 : ((bigPicFlag <= 0) ? 3 : 11);
+                    viewType = this.isVideoList.booleanValue() ? 3 : ((bigPicFlag <= 0) ? 3 : 11);
                     break;
                 case 3:
                     viewType = (bigPicFlag <= 0) ? 4 : 12;
@@ -892,7 +892,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewType = 33;
                     break;
                 case 17:
-                    viewType = (this.isBooleanTrue.booleanValue() || bigPicFlag <= 0) ? 29 : 30;
+                    viewType = (this.isVideoList.booleanValue() || bigPicFlag <= 0) ? 29 : 30;
                     break;
                 case 18:
                     viewType = 17;
@@ -2687,7 +2687,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // check below uses the data index itself.
             View itemView = recyclerView.getLayoutManager().findViewByPosition(videoPosition + 1);
 
-            if (itemView == null || !isBooleanTrue) return;
+            if (itemView == null || !isVideoList) return;
             if (getItemViewType(videoPosition) == 6 || getItemViewType(videoPosition) == 3 || getItemViewType(videoPosition) == 29) {
                 if (recyclerView.getChildViewHolder(itemView) != null && recyclerView.getChildViewHolder(itemView) instanceof VideoViewHolder) {
                     holder = (VideoViewHolder) recyclerView.getChildViewHolder(itemView);
@@ -2968,9 +2968,9 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 view = LayoutInflater.from(context).inflate(ReaderApplication.getInstace().olderVersion ? R.layout.item_sub_home_rec_older : R.layout.item_sub_home_rec, parent, false);
                 return new ViewHolderRec(view);
             case 18:
-                // When isBooleanTrue is set, the quick item is still created for its view type but
+                // When isVideoList is set, the quick item is still created for its view type but
                 // given height 0, so it takes no space in the list.
-                if (!isBooleanTrue) {
+                if (!isVideoList) {
                     view = LayoutInflater.from(context).inflate(ReaderApplication.getInstace().olderVersion ? R.layout.news_list_quick_item_older : R.layout.news_list_quick_item, parent, false);
                     return new ViewHolderQuick(view);
                 } else {
@@ -3312,7 +3312,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private TextView bindNormalItem(final VideoViewHolder holder, final HashMap<String, String> item, int viewType, final int dataIndex) {
         String articleType = item.get("articleType");
         final String videoUrl = item.get("videoUrl");
-        boolean videoRow = isBooleanTrue && (viewType == 3 || viewType == 29) && !StringUtils.isEmpty(videoUrl);
+        boolean videoRow = isVideoList && (viewType == 3 || viewType == 29) && !StringUtils.isEmpty(videoUrl);
         // 正在播放的行被复用给别的稿件时先停掉播放器
         if (holder == currentHolder && dataIndex != playingPosition) {
             hideShareButtons();
@@ -4150,7 +4150,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public RvNewsAdapter(Context context, ArrayList<HashMap<String, String>> newsColumnArrayList, int columnCount, Column column, String columnParam, Boolean isBooleanTrue, RecyclerView recyclerView, NewsColumnRvListFragment columnFragment, String typeName) {
+    public RvNewsAdapter(Context context, ArrayList<HashMap<String, String>> newsColumnArrayList, int columnCount, Column column, String columnParam, Boolean isVideoList, RecyclerView recyclerView, NewsColumnRvListFragment columnFragment, String typeName) {
         itemPaddingLeft = 32;
         itemPaddingTop = 0;
         imageWidth = 1;
@@ -4259,7 +4259,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.columnCount = columnCount;
         this.column = column;
         this.columnParam = columnParam;
-        this.isBooleanTrue = isBooleanTrue;
+        this.isVideoList = isVideoList;
         this.recyclerView = recyclerView;
         this.columnFragment = columnFragment;
 
