@@ -4303,10 +4303,10 @@ public class NewsAdapter extends BaseAdapter {
                 // article.
                 subRecHolder.newsListItemOneSubscribeRecommendLayout.setVisibility(View.GONE);
                 if (recSubList.size() > 0) {
-                    final RecSubColumn.RecSubsBean recB = recSubList.get(0);
-                    subRecHolder.subColItemNameIv.setText(recB.getColumnName());
-                    subRecHolder.subColItemDesIv.setText(recB.getDescription());
-                    final String subImgUrl = recB.getImgUrl();
+                    final RecSubColumn.RecSubsBean recSub = recSubList.get(0);
+                    subRecHolder.subColItemNameIv.setText(recSub.getColumnName());
+                    subRecHolder.subColItemDesIv.setText(recSub.getDescription());
+                    final String subImgUrl = recSub.getImgUrl();
                     if (!StringUtils.isEmpty(subImgUrl)) {
                         if (!theme.isWiFi) {
                             subRecHolder.subColItemIv.setImageDrawable(placeholderBig11Drawable);
@@ -4333,7 +4333,7 @@ public class NewsAdapter extends BaseAdapter {
                     // The button background is the view's own GradientDrawable, given a new 1dp
                     // stroke: gray text_color_aaa when subscribed, the theme color otherwise.
                     GradientDrawable subBtBackground = (GradientDrawable) subRecHolder.subColItemDyIv.getBackground();
-                    if (recB.isIsSubscribed()) {
+                    if (recSub.isIsSubscribed()) {
                         subRecHolder.subColItemDyIv.setText(context.getResources().getString(R.string.sub_ydy));
                         subRecHolder.subColItemDyIv.setTextColor(context.getResources().getColor(R.color.text_color_999));
                         subBtBackground.setStroke(DensityUtils.dp2px(context, 1.0f), context.getResources().getColor(R.color.text_color_aaa));
@@ -4345,15 +4345,15 @@ public class NewsAdapter extends BaseAdapter {
                         subRecHolder.subColItemDyIv.setBackgroundDrawable(subBtBackground);
                     }
                     subRecHolder.subColItemDyRv.setRippleColor(themeColor, 0);
-                    subRecHolder.subColItemDyIv.setOnClickListener(new SubscribeClickListener(this, recB, subRecHolder, recSubList));
+                    subRecHolder.subColItemDyIv.setOnClickListener(new SubscribeClickListener(this, recSub, subRecHolder, recSubList));
                     subRecHolder.subColItemClick.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!ClickGuard.isDoubleClick()) {
                                 Intent intent = new Intent();
-                                intent.putExtra("cid", "" + recB.getColumnID());
-                                intent.putExtra("news_title", "" + recB.getColumnName());
-                                intent.putExtra("columnFullName", "" + recB.getColumnName());
+                                intent.putExtra("cid", "" + recSub.getColumnID());
+                                intent.putExtra("news_title", "" + recSub.getColumnName());
+                                intent.putExtra("columnFullName", "" + recSub.getColumnName());
                                 intent.putExtra("logourl", subImgUrl.toString()
                                         + (subImgUrl != null && (subImgUrl.toString().endsWith(".gif")
                                         || subImgUrl.toString().endsWith(".GIF"))

@@ -175,12 +175,12 @@ public class NewsListAdapter extends RecyclerView.Adapter {
             try {
                 for (int i = 0; i < newsList.size(); i++) {
                     HashMap map = newsList.get(i);
-                    String topNoticeA = (String) map.get("topNotice");
-                    String inerS = (String) map.get("notice");
-                    if(!StringUtils.isNullOrEmpty(topNoticeA)){
-                        topNoticeJson = new JSONObject(topNoticeA);
-                    }else if(!StringUtils.isNullOrEmpty(inerS)){
-                        noticeJson = new JSONObject(inerS);
+                    String topNoticeStr = (String) map.get("topNotice");
+                    String noticeStr = (String) map.get("notice");
+                    if(!StringUtils.isNullOrEmpty(topNoticeStr)){
+                        topNoticeJson = new JSONObject(topNoticeStr);
+                    }else if(!StringUtils.isNullOrEmpty(noticeStr)){
+                        noticeJson = new JSONObject(noticeStr);
                     }
                 }
             }catch (Exception e){

@@ -784,7 +784,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
         }
 
         @Override
-        public void onReceivedTitle(WebView view, String titleS) {
+        public void onReceivedTitle(WebView view, String pageTitle) {
             if (showShare && readApp.configBean.ShareSetting.link_right_share_btn && !getString(R.string.my_duanhuanquan).equalsIgnoreCase(columnName)) {
                 img_right_share.setVisibility(View.VISIBLE);
                 img_left_close.setVisibility(View.VISIBLE);
@@ -792,7 +792,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
                 TextView title = getToolbarTitle();
                 if (null != title) {
                     Rect bounds = new Rect();
-                    title.getPaint().getTextBounds(titleS, 0, titleS.length(), bounds);
+                    title.getPaint().getTextBounds(pageTitle, 0, pageTitle.length(), bounds);
                     title.getWidth();
                 }
             }
