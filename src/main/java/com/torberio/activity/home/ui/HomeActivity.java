@@ -572,7 +572,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private boolean hasDefaultSwitchColumn;
     private boolean hasWxMsg;
     // 下载失败时只重试一次
-    private boolean isDrawerOpen2;
+    private boolean retryToolbarImageDownload;
     private LinearLayout customColumnLayout;
     boolean hasTopBgTheme;
     private boolean forceLocationColumn;
@@ -580,7 +580,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private boolean isColumnLoaded;
     ValueCallback<Uri[]> fileUploadCallback;
     private ValueCallback<Uri> fileChooserCallback;
-    private WxSubMsgPresenter homePresenter2;
+    private WxSubMsgPresenter wxActivityPresenter;
     private HashMap<String, EpaperFragment> epaperFragments;
     private HashMap<String, LocalFragment> localFragments;
     private HashMap<String, HomeWebViewFragment> webViewFragments;
@@ -663,7 +663,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private HashMap<String, HomeServiceFragment> serviceFragments;
     private boolean isFirstLoad;
     private String currentFragmentKey;
-    private boolean isDrawerOpen;
+    private boolean topBgRequested;
     private boolean hasNewMessage;
     View headerShadowView;
     public TextView homeTitleView;
@@ -754,7 +754,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public float lastRedImgAlpha = -1f;
     /** 跟随banner时顶部大图的地址 */
     public String topBigImgUrl;
-    boolean isFirstLoad2;
+    boolean leftSearchShown;
     ImageView homeFlipIcon2;
     RelativeLayout leftSearchNavigationLayout;
     ImageView youzanBackIcon;
@@ -1195,9 +1195,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     Logger.debug(activityName, onErrorLogMessage);
                     // On failure the download is retried only while the flag is set. The flag is
                     // then cleared, so later failures do not retry again.
-                    if (isDrawerOpen2) {
+                    if (retryToolbarImageDownload) {
                         downloadToolbarImage(url, fileName);
-                        isDrawerOpen2 = false;
+                        retryToolbarImageDownload = false;
                     }
                 }
 
@@ -1242,8 +1242,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initHomePresenter() {
-        homePresenter2 = new WxSubMsgPresenter(this, this);
-        homePresenter2.loadWxActivity();
+        wxActivityPresenter = new WxSubMsgPresenter(this, this);
+        wxActivityPresenter.loadWxActivity();
     }
 
     /**
@@ -3834,7 +3834,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // Leaving this page resets these flags and hides the top strip and bottom bar view.
             // This method does not bring them back for other styles.
             hasTopImage = false;
-            isDrawerOpen = false;
+            topBgRequested = false;
             toolbar_top_v2.setVisibility(View.GONE);
             bottomBarView.setVisibility(View.GONE);
         }
@@ -5907,11 +5907,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ViewGroup.LayoutParams layoutParams = headerArrowIcon.getLayoutParams();
                 layoutParams.height = statusBarHeight + DensityUtils.dp2px(this, 46.0f);
                 headerArrowIcon.setLayoutParams(layoutParams);
-                // Starts the themTopBg image request only once; isDrawerOpen is set straight
+                // Starts the themTopBg image request only once; topBgRequested is set straight
                 // after. A second call before hasTopImage is set gets the plain style with a null
                 // drawable.
                 if (!hasTopImage) {
-                    if (!isDrawerOpen) {
+                    if (!topBgRequested) {
                         Glide.with(HomeActivity.this)
                                 .load(themeData.themTopBg)
                                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).priority(Priority.HIGH)
@@ -5947,7 +5947,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         applyTopBarStyle(false, headerArrowIcon, null, color_toolbar_bg);
                     }
-                    isDrawerOpen = true;
+                    topBgRequested = true;
                 } else {
                     applyTopBarStyle(true, headerArrowIcon, defaultBackground, color_toolbar_bg);
                 }
@@ -6063,7 +6063,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // set, the cached image is reused, or the plain colour if none loaded.
                 if (hasTopBg) {
                     if (!hasTopImage) {
-                        if (!isDrawerOpen) {
+                        if (!topBgRequested) {
                             Glide.with(HomeActivity.this)
                                     .load(themeData.themTopBg)
                                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).priority(Priority.HIGH)
@@ -6129,7 +6129,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         } else {
                             applyTopBackground();
                         }
-                        isDrawerOpen = true;
+                        topBgRequested = true;
                     } else {
                         if (defaultBackground == null) {
                             int mToolbar_bg_color = Color.parseColor(readApp.configBean.TopNewSetting.toolbar_status_color);
@@ -6163,7 +6163,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 if (hasTopBg) {
                     if (!hasTopImage) {
-                        if (!isDrawerOpen) {
+                        if (!topBgRequested) {
                             Glide.with(HomeActivity.this)
                                     .load(themeData.themTopBg)
                                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).priority(Priority.HIGH)
@@ -6219,7 +6219,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         } else {
                             applyTopBackground();
                         }
-                        isDrawerOpen = true;
+                        topBgRequested = true;
                     } else {
                         applyTopBackground();
                     }
@@ -6389,7 +6389,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             leftUserNavigationLayout.setVisibility(View.VISIBLE);
         }
         if (leftSearchNavigationLayout != null && leftSearchNavigationMenu != null) {
-            // isFirstLoad2 records whether the left search entry is shown. It is false whenever
+            // leftSearchShown records whether the left search entry is shown. It is false whenever
             // the new-header views are missing.
             if ("1".equals(type) && topOldSetting.logo_left_search) {
                 if (hasTopImage) {
@@ -6399,13 +6399,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 leftSearchNavigationMenu.setColorFilter(iconColor);
                 leftSearchNavigationLayout.setVisibility(View.VISIBLE);
-                isFirstLoad2 = true;
+                leftSearchShown = true;
             } else {
                 leftSearchNavigationLayout.setVisibility(View.GONE);
-                isFirstLoad2 = false;
+                leftSearchShown = false;
             }
         } else {
-            isFirstLoad2 = false;
+            leftSearchShown = false;
         }
 
         setSwipeBackEnable(false);
@@ -6730,7 +6730,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                     getWindow().setStatusBarColor(Color.TRANSPARENT);
                                 }
                                 hasTopImage = false;
-                                isDrawerOpen = false;
+                                topBgRequested = false;
                                 toolbar_top_v2.setVisibility(View.GONE);
                                 bottomBarView.setVisibility(View.GONE);
                             }
@@ -7583,8 +7583,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     		super.onDestroy();
     		// Pending requests are cancelled so their callbacks do not reach the destroyed activity.
-    		if (homePresenter2 != null) {
-    			homePresenter2.cancelRequests();
+    		if (wxActivityPresenter != null) {
+    			wxActivityPresenter.cancelRequests();
     		}
     		if (!isDestroyed()) {
     			ColumnRepository.getInstance().cancelCalls();
@@ -8061,7 +8061,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             public void onAnimationStart(Animation animation) {
                 // While the editor opens on tab 0, this view is hidden. It is shown again as soon
                 // as closing begins, before the slide-out.
-                if (isFirstLoad2 && leftSearchNavigationLayout != null && currentIndex == 0) {
+                if (leftSearchShown && leftSearchNavigationLayout != null && currentIndex == 0) {
                     leftSearchNavigationLayout.setVisibility(View.GONE);
                 }
             }
@@ -8232,7 +8232,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 leftUserNavigationLayout.setVisibility(View.VISIBLE);
             }
 
-            if (isFirstLoad2 && leftSearchNavigationLayout != null && currentIndex == 0) {
+            if (leftSearchShown && leftSearchNavigationLayout != null && currentIndex == 0) {
                 leftSearchNavigationLayout.setVisibility(View.VISIBLE);
             }
             popViewSubScribe.setAnimation(outHidden);

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class TradeListFragment extends BaseListFragment implements ColumnListView, XRecyclerView.LoadingListener{
 
-    private int fragmentIndex3 ;
+    private int fragmentIndex ;
 
     private com.torberio.activity.welcome.presenter.BasePresenter presenter;
     public TradeAdapter adapter = null;
@@ -77,7 +77,7 @@ public class TradeListFragment extends BaseListFragment implements ColumnListVie
             topCount = bundle.getInt("TopCount");
         }
         if (bundle.containsKey("fragmentIndex")) {
-            fragmentIndex3 = bundle.getInt("fragmentIndex");
+            fragmentIndex = bundle.getInt("fragmentIndex");
         }
         if (bundle.containsKey("tradeDeposit")) {
             tradeDeposit = bundle.getInt("tradeDeposit");
