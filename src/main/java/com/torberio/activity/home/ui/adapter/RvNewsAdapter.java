@@ -2610,55 +2610,55 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Resources res = context.getResources();
         int activityIcon = type;
         int resId = com.torberio.activity.R.drawable.activites_end_icon;
-        int nnn = 0;
+        int statusIconRes = 0;
         if (activityIcon == 6) {
             if (status == 0) {
-                nnn = com.torberio.activity.R.drawable.living_not_begin_icon;
+                statusIconRes = com.torberio.activity.R.drawable.living_not_begin_icon;
             } else if (status == 1) {
-                nnn = com.torberio.activity.R.drawable.living_icon;
+                statusIconRes = com.torberio.activity.R.drawable.living_icon;
             } else if (status == 2) {
-                nnn = com.torberio.activity.R.drawable.living_end_icon;
+                statusIconRes = com.torberio.activity.R.drawable.living_end_icon;
             }
         } else if (activityIcon == 2) {
             if (status == 0) {
-                nnn = com.torberio.activity.R.drawable.ask_not_begin_icon;
+                statusIconRes = com.torberio.activity.R.drawable.ask_not_begin_icon;
             } else if (status == 1) {
-                nnn = com.torberio.activity.R.drawable.ask_ing_icon;
+                statusIconRes = com.torberio.activity.R.drawable.ask_ing_icon;
             } else if (status == 2) {
-                nnn = com.torberio.activity.R.drawable.ask_end_icon;
+                statusIconRes = com.torberio.activity.R.drawable.ask_end_icon;
             }
         } else if (activityIcon == 3) {
             if (status == 0) {
-                nnn = com.torberio.activity.R.drawable.vote_not_begin_icon;
+                statusIconRes = com.torberio.activity.R.drawable.vote_not_begin_icon;
             } else if (status == 1) {
-                nnn = com.torberio.activity.R.drawable.voteing_icon;
+                statusIconRes = com.torberio.activity.R.drawable.voteing_icon;
             } else if (status == 2) {
-                nnn = com.torberio.activity.R.drawable.vote_end_icon;
+                statusIconRes = com.torberio.activity.R.drawable.vote_end_icon;
             }
         } else if (activityIcon == 20) {
             if (status == 0) {
-                nnn = com.torberio.activity.R.drawable.activites_not_begin_icon;
+                statusIconRes = com.torberio.activity.R.drawable.activites_not_begin_icon;
             } else if (status == 1) {
-                nnn = com.torberio.activity.R.drawable.activites_icon;
+                statusIconRes = com.torberio.activity.R.drawable.activites_icon;
             } else if (status == 2) {
-                nnn = com.torberio.activity.R.drawable.activites_end_icon;
+                statusIconRes = com.torberio.activity.R.drawable.activites_end_icon;
             }
         }
 
-        if (nnn != 0) {
-            resId = nnn;
+        if (statusIconRes != 0) {
+            resId = statusIconRes;
         }
 
         Drawable vip = res.getDrawable(resId);
-        int s = vip.getIntrinsicWidth();
-        int d = vip.getIntrinsicHeight();
+        int iconWidth = vip.getIntrinsicWidth();
+        int iconHeight = vip.getIntrinsicHeight();
 
         // With olderVersion the bitmap is enlarged by 15 dp in width and 5 dp in height. At
         // density 2, a 60x30 px icon becomes 90x40 px.
         if (ReaderApplication.getInstace().olderVersion) {
             // 放大处理
             Bitmap oldBitmap = BitmapFactory.decodeResource(context.getResources(), resId);
-            Bitmap bitmap = Bitmap.createScaledBitmap(oldBitmap, s + DensityUtils.dip2px(context, 15.0F), d + DensityUtils.dip2px(context, 5.0F), true);
+            Bitmap bitmap = Bitmap.createScaledBitmap(oldBitmap, iconWidth + DensityUtils.dip2px(context, 15.0F), iconHeight + DensityUtils.dip2px(context, 5.0F), true);
             vip = new BitmapDrawable(res, bitmap);
         }
         return vip;

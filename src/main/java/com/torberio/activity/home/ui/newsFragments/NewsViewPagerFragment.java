@@ -301,20 +301,20 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
         // three items per row, each row 50dp high
         Float floatsize = Float.valueOf(size / 3.0f);
-        int tmp = (int) Math.ceil(floatsize);
+        int rowCount = (int) Math.ceil(floatsize);
 
-        double x = Double.valueOf(tmp);
+        double x = Double.valueOf(rowCount);
         int y = new Double(x).intValue();
-        int parentHeight = 50;
+        int rowHeight = 50;
         // More than 12 items (over four rows) caps the height at 200dp, so the dialog stays
         // bounded and the grid scrolls. Exactly 12 items gives 4 rows, which is also 200dp.
         if (size > 12) {
             float dpToPx = 200f;
             layoutParams.height = DensityUtils.dpToPx(context, dpToPx);
         } else if (size > 0) {
-            layoutParams.height = DensityUtils.dpToPx(context, y * parentHeight);
+            layoutParams.height = DensityUtils.dpToPx(context, y * rowHeight);
         } else {
-            layoutParams.height = DensityUtils.dpToPx(context, 1 * parentHeight);
+            layoutParams.height = DensityUtils.dpToPx(context, 1 * rowHeight);
         }
 
         LocationGridView.setLayoutParams(layoutParams);

@@ -232,8 +232,8 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
 
                 // Only the exact string "#000000" counts as black here. For example, with selected
                 // text already white, an unselected "#000000" also becomes white.
-                boolean b = readApp.isThemeColor(readApp.configBean.TopNewSetting.top_column2_bg_color) && readApp.configBean.TopNewSetting.top_column_un_select_color.equals("#000000");//判断色调和未选中的颜色是否黑色
-                if (b && textSelectColor == Color.WHITE) {
+                boolean unselectedIsBlack = readApp.isThemeColor(readApp.configBean.TopNewSetting.top_column2_bg_color) && readApp.configBean.TopNewSetting.top_column_un_select_color.equals("#000000");//判断色调和未选中的颜色是否黑色
+                if (unselectedIsBlack && textSelectColor == Color.WHITE) {
                     textUnselectColor = Color.WHITE;
                 }
             }
