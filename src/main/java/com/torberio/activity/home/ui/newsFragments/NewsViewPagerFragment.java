@@ -303,8 +303,6 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         Float floatsize = Float.valueOf(size / 3.0f);
         int rowCount = (int) Math.ceil(floatsize);
 
-        double x = Double.valueOf(rowCount);
-        int y = new Double(x).intValue();
         int rowHeight = 50;
         // More than 12 items (over four rows) caps the height at 200dp, so the dialog stays
         // bounded and the grid scrolls. Exactly 12 items gives 4 rows, which is also 200dp.
@@ -312,7 +310,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             float dpToPx = 200f;
             layoutParams.height = DensityUtils.dpToPx(context, dpToPx);
         } else if (size > 0) {
-            layoutParams.height = DensityUtils.dpToPx(context, y * rowHeight);
+            layoutParams.height = DensityUtils.dpToPx(context, rowCount * rowHeight);
         } else {
             layoutParams.height = DensityUtils.dpToPx(context, 1 * rowHeight);
         }
