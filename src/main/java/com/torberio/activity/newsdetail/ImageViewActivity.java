@@ -353,7 +353,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
      * @param cloaseShare
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.FlagTextPairD cloaseShare) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent cloaseShare) {
         if (cloaseShare != null && rootView != null && shareBitmap != null) {
             rootView.destroyDrawingCache();
             rootView.setDrawingCacheEnabled(false);
@@ -1418,7 +1418,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             if (readApp.configBean.ShareSetting.isShowWxMinProgram) {
                 // The previous capture is freed first. shareBitmap then ends up as the root view's
                 // drawing cache, which distroyWxBitmap frees later.
-                distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));
+                distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));
                 shareBitmap = Bitmap.createBitmap(getWindow().getDecorView().getRootView().getWidth(), getWindow().getDecorView().getRootView().getHeight(), Bitmap.Config.ARGB_8888);
                 rootView = getWindow().getDecorView().getRootView();
                 rootView.setDrawingCacheEnabled(true);

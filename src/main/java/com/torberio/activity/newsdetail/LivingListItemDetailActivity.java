@@ -2413,7 +2413,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.FlagTextPairD newsItemBean) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent newsItemBean) {
         // The cleanup below runs only on API levels below Lollipop; on Lollipop and newer the
         // event is ignored and the drawing cache and blurred bitmap are left alone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -6270,7 +6270,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         // capture.
                         startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), 221);
                     } else {
-                        distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));
+                        distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));
 
 
                         // Older systems: use the window's drawing cache as the screenshot

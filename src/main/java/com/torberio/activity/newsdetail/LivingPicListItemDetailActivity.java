@@ -246,7 +246,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
      * outstanding.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.FlagTextPairD flagTextPair) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent flagTextPair) {
         if (flagTextPair != null) {
             if (rootView != null && shareBitmap != null) {
                 // The root view's drawing cache is released and disabled before the captured
@@ -482,7 +482,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
         if (readApp.configBean.ShareSetting.isShowWxMinProgram) {
             // Releases any previous screenshot before capturing a new one. Empty text keeps the
             // release silent.
-            distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));
+            distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));
             //获取当前屏幕的大小
             int width = getWindow().getDecorView().getRootView().getWidth();
             int height = getWindow().getDecorView().getRootView().getHeight();

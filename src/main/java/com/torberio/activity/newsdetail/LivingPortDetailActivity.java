@@ -304,7 +304,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.FlagTextPairD event) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent event) {
         // This cleanup applies only below API 21, the only case where shareShow holds a
         // drawing-cache bitmap.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1429,7 +1429,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity
                     } else {
                         // Any earlier capture is released before a new drawing cache is built. The
                         // empty text means no message is passed on.
-                        distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));
+                        distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));
                         int w = getWindow().getDecorView().getRootView().getWidth();
                         int h = getWindow().getDecorView().getRootView().getHeight();
                         screenshotBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

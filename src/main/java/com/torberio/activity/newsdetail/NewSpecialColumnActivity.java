@@ -234,7 +234,7 @@ public class NewSpecialColumnActivity extends BaseActivity implements NewsDetail
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.FlagTextPairD type) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent type) {
         // Does nothing unless a screenshot has been captured and a view recorded.
         if (type == null || rootView == null || drawingCache == null) return;
 
@@ -305,7 +305,7 @@ public class NewSpecialColumnActivity extends BaseActivity implements NewsDetail
         // its current value, which may be null.
         if (readApp.configBean.ShareSetting.isShowWxMinProgram) {
             //分享之前先释放上一次的截图
-            distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));
+            distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));
 
             // 为了分享 微信小程序 截图当前屏幕
             drawingCache = Bitmap.createBitmap(getWindow().getDecorView().getRootView().getWidth(), getWindow().getDecorView().getRootView().getHeight(), Bitmap.Config.ARGB_8888);

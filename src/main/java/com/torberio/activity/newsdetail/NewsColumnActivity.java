@@ -284,7 +284,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.FlagTextPairD event) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent event) {
         if (event != null && shareRootView != null && shareBitmap != null) {
             shareRootView.destroyDrawingCache();
             shareRootView.setDrawingCacheEnabled(false);
@@ -2234,7 +2234,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
         String url = ApiUrlProvider.getInstance().getUrl() + "/special_detail?newsid=" + fileId + "_zzqy&columnStyle=" + selectStyle;
         if (readApp.configBean.ShareSetting.isShowWxMinProgram) {
             // The empty text means no message is shown while the old capture is released.
-            distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));//安全地回收之前的图片
+            distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));//安全地回收之前的图片
             //获取当前整个屏幕的绘图缓存
             shareBitmap = Bitmap.createBitmap(
                     getWindow().getDecorView().getRootView().getWidth(),

@@ -60,7 +60,7 @@ import java.util.regex.Pattern;
 import android.view.Gravity;
 import android.widget.PopupWindow;
 import com.torberio.activity.ReaderApplication;
-import com.zalratec.activity.common.CommonParams.FlagTextPairD;
+import com.zalratec.activity.common.CommonParams.ShareBitmapRecycleEvent;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.pay.ui.PayUserListPopup;
 import org.greenrobot.eventbus.Subscribe;
@@ -879,7 +879,7 @@ public class NewsDetailService extends Service {
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void distroyWxBitmap(FlagTextPairD pairD) {
+        public void distroyWxBitmap(ShareBitmapRecycleEvent pairD) {
             // Acts only when both the captured view and the share bitmap exist. Clearing
             // shareBitmap makes later events return early.
             if (pairD == null )
@@ -3594,7 +3594,7 @@ public class NewsDetailService extends Service {
                         return;
                     }
                     //重新执行分享的时候，先销毁截屏图像
-                    distroyWxBitmap(new FlagTextPairD(false,""));
+                    distroyWxBitmap(new ShareBitmapRecycleEvent(false,""));
 
                     shareBitmap = Bitmap.createBitmap(getWindow().getDecorView().getRootView().getWidth(), getWindow().getDecorView().getRootView().getHeight(), Bitmap.Config.ARGB_8888);
                     rootView = getWindow().getDecorView().getRootView();

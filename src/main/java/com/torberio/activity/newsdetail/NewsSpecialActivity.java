@@ -1051,7 +1051,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 	 * shows only when a screenshot was held and the text is non-empty.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void distroyWxBitmap(CommonParams.FlagTextPairD f) {
+	public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent f) {
 		if (f == null) {
 			return;
 		}
@@ -2226,7 +2226,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 		if (readApp.configBean.ShareSetting.isShowWxMinProgram) {
 			// The previous screenshot is freed before a new one is captured; the empty text shows
 			// no toast.
-			distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));
+			distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));
 			shareBitmap = Bitmap.createBitmap(getWindow().getDecorView().getRootView().getWidth(), getWindow().getDecorView().getRootView().getHeight(), Bitmap.Config.ARGB_8888); // 根据获取到的view的长宽创建对应的bitmap
 			shareRootView = getWindow().getDecorView().getRootView();
 			shareRootView.setDrawingCacheEnabled(true);

@@ -956,7 +956,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
    * Delivered on the main thread because it updates the player's views.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void refreshSmall(CommonParams.FlagTextPairA flagTextPair) {
+  public void refreshSmall(CommonParams.NewsPraisedEvent flagTextPair) {
     mListPlayerView.setPraise(flagTextPair.text);
   }
 }

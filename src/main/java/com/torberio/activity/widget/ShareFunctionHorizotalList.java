@@ -372,7 +372,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleV
                                         getResources().getString(R.string.prise_failed));
                                 if (result) {
                                     PriseNewsRepository.getInstance().savePrise(getContext(),""+aid);
-                                    EventBus.getDefault().post(new CommonParams.FlagTextPairA(true,aid));
+                                    EventBus.getDefault().post(new CommonParams.NewsPraisedEvent(true,aid));
                                 }
                             }
 

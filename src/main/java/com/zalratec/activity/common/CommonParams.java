@@ -206,37 +206,37 @@ public class CommonParams {
     public static class EmptyHolderA {
     }
     /**
-     * FlagTextPairA through FlagTextPairI all share a flag and a text with the same argument
-     * order, and most differ only in type.
+     * This and the other flag-and-text events below (up to TopicListUpdateEvent) share a flag and a
+     * text with the same argument order, and most differ only in type.
      */
-    public static class FlagTextPairA {
+    public static class NewsPraisedEvent {
         public boolean flag;
         public String text;
-        public FlagTextPairA(boolean flag, String text) {
+        public NewsPraisedEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }
     }
-    public static class FlagTextPairH {
+    public static class QrImagePickedEvent {
         public boolean flag;
         public String text;
-        public FlagTextPairH(boolean flag, String text) {
+        public QrImagePickedEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }
     }
-    public static class FlagTextPairB {
+    public static class VideoPlayStateEvent {
         public boolean flag;
         public String text;
-        public FlagTextPairB(boolean flag, String text) {
+        public VideoPlayStateEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }
     }
-    public static class FlagTextPairE {
+    public static class ColumnSubscribeToggledEvent {
         public boolean flag;
         public String text;
-        public FlagTextPairE(boolean flag, String text) {
+        public ColumnSubscribeToggledEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }
@@ -293,10 +293,10 @@ public class CommonParams {
             this.flag = flag;
         }
     }
-    public static class FlagTextPairF {
+    public static class InviteCodeCheckedEvent {
         public boolean flag;
         public String text;
-        public FlagTextPairF(boolean flag, String text) {
+        public InviteCodeCheckedEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }
@@ -313,18 +313,18 @@ public class CommonParams {
             this.flag = flag;
         }
     }
-    public static class FlagTextPairC {
+    public static class AccountFailedEvent {
         public boolean flag;
         public String text;
-        public FlagTextPairC(boolean flag, String text) {
+        public AccountFailedEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }
     }
-    public static class FlagTextPairD {
+    public static class ShareBitmapRecycleEvent {
         public boolean flag;
         public String text;
-        public FlagTextPairD(boolean flag, String text) {
+        public ShareBitmapRecycleEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }
@@ -369,18 +369,18 @@ public class CommonParams {
             this.value = value;
         }
     }
-    public static class FlagTextPairI {
+    public static class ColumnScrollToTopEvent {
         public boolean flag;
         public String text;
         public String extra;
         /**
          * extra stays null with this constructor.
          */
-        public FlagTextPairI(boolean flag, String text) {
+        public ColumnScrollToTopEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }
-        public FlagTextPairI(boolean flag, String text, String extra) {
+        public ColumnScrollToTopEvent(boolean flag, String text, String extra) {
             this.flag = flag;
             this.text = text;
             this.extra = extra;
@@ -394,10 +394,10 @@ public class CommonParams {
             this.name = name;
         }
     }
-    public static class FlagTextPairG {
+    public static class TopicListUpdateEvent {
         public boolean flag;
         public String text;
-        public FlagTextPairG(boolean flag, String text) {
+        public TopicListUpdateEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }

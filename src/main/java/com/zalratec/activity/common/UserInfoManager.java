@@ -60,7 +60,7 @@ public class UserInfoManager {
     /**
      * Refreshes the signed-in user's info. An empty uid or "0" means no user, so no request is
      * sent. If the body does not parse, an AccountHolder(null) is posted. A request error logs the
-     * uid out and posts FlagTextPairC(false, error).
+     * uid out and posts AccountFailedEvent(false, error).
      */
     public void refreshUserInfo(final String uid) {
         if (StringUtils.isEmpty(uid) || "0".equals(uid)) {
@@ -151,7 +151,7 @@ public class UserInfoManager {
             public void onError(String error) {
                 // Any request failure, network errors included, logs this uid out.
                 XiaoELoginManager.logout(uid, null);
-                EventBus.getDefault().post(new CommonParams.FlagTextPairC(false, error));
+                EventBus.getDefault().post(new CommonParams.AccountFailedEvent(false, error));
             }
         });
     }

@@ -713,7 +713,7 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void ListViewToTop(CommonParams.FlagTextPairI flagTextPairI) {
+    public void ListViewToTop(CommonParams.ColumnScrollToTopEvent flagTextPairI) {
         // The sticky event is removed at once so that later registrations do not scroll again.
         // Only the visible fragment scrolls.
         EventBus.getDefault().removeStickyEvent(flagTextPairI);

@@ -4131,7 +4131,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Finds the first column whose fragment is visible and posts a FlagTextPairI with that
+     * Finds the first column whose fragment is visible and posts a ColumnScrollToTopEvent with that
      * column's id. The checks go in order: pager child, list, ask-bar, topic list, topic detail,
      * subscribe, local. Columns with nothing visible are skipped, and the loop stops after the
      * first post.
@@ -4158,29 +4158,29 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     // Local-style columns also send the sub-column id, so the receiver can tell
                     // which local sub-column is showing.
                     if ("本地".equalsIgnoreCase(currFragment.column.columnStyle)) {
-                        EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.column.columnId + "", currFragment.subColumn.columnId + ""));
+                        EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.column.columnId + "", currFragment.subColumn.columnId + ""));
                     } else {
-                        EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.column.columnId + ""));
+                        EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.column.columnId + ""));
                     }
                 } else if (activeFragment instanceof AskBarPlusColumnListFragment && activeFragment.isAdded() && activeFragment.isVisible()) {
                     Logger.debug(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-onResume-1-" + column.columnName + ",isVisible:" + fragment.isVisible());
                     AskBarPlusColumnListFragment currFragment = (AskBarPlusColumnListFragment) activeFragment;
                     if (currFragment.column != null) {
-                        EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.column.columnId + ""));
+                        EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.column.columnId + ""));
                     }
                 } else if (activeFragment instanceof TopicPlusColumnListFragment && activeFragment.isAdded() && activeFragment.isVisible()) {
                     Logger.debug(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-onResume-2-" + column.columnName + ",isVisible:" + fragment.isVisible());
                     TopicPlusColumnListFragment currFragment = (TopicPlusColumnListFragment) activeFragment;
-                    EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.column.columnId + ""));
+                    EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.column.columnId + ""));
                 } else if (activeFragment instanceof TopicPlusColumnDetailRvFragment && activeFragment.isAdded() && activeFragment.isVisible()) {
                     TopicPlusColumnDetailRvFragment currFragment = (TopicPlusColumnDetailRvFragment) activeFragment;
-                    EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.column.columnId + ""));
+                    EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.column.columnId + ""));
                 } else if (activeFragment instanceof TopicPlusColumnDetailRvFragment && activeFragment.isAdded() && activeFragment.isVisible()) {
                     TopicPlusColumnDetailRvFragment currFragment = (TopicPlusColumnDetailRvFragment) activeFragment;
-                    EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.column.columnId + ""));
+                    EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.column.columnId + ""));
                 } else if (activeFragment instanceof SubscribeFragment && activeFragment.isAdded() && activeFragment.isVisible()) {
                     SubscribeFragment currFragment = (SubscribeFragment) activeFragment;
-                    EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.getColumn().columnId + ""));
+                    EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.getColumn().columnId + ""));
                 } else {
                     // A pager that is visible but whose current child is none of the handled types
                     // counts as not visible. The search moves on to the next column.
@@ -4188,28 +4188,28 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
             } else if (listFragment != null && listFragment.isVisible()) {
                 Logger.debug(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-onResume-1-" + column.columnName + ",isVisible:" + listFragment.isVisible());
-                EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, listFragment.column.columnId + ""));
+                EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, listFragment.column.columnId + ""));
 
             } else if (askBarPlusColumnListFragment != null && askBarPlusColumnListFragment.isVisible()) {
                 Logger.debug(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-onResume-2-" + column.columnName + ",isVisible:" + askBarPlusColumnListFragment.isVisible());
                 if (askBarPlusColumnListFragment.column != null) {
-                    EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, askBarPlusColumnListFragment.column.columnId + ""));
+                    EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, askBarPlusColumnListFragment.column.columnId + ""));
                 }
 
             } else if (topicPlusColumnListFragment != null && topicPlusColumnListFragment.isVisible()) {
                 Logger.debug(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-onResume-3-" + column.columnName + ",isVisible:" + topicPlusColumnListFragment.isVisible());
-                EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, topicPlusColumnListFragment.column.columnId + ""));
+                EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, topicPlusColumnListFragment.column.columnId + ""));
 
             } else if (topicPlusColumnDetailRvFragment != null && topicPlusColumnDetailRvFragment.isVisible()) {
                 TopicPlusColumnDetailRvFragment currFragment = topicPlusColumnDetailRvFragment;
-                EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.column.columnId + ""));
+                EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.column.columnId + ""));
 
             } else if (subscribeFragment != null && subscribeFragment.isVisible()) {
                 SubscribeFragment currFragment = subscribeFragment;
-                EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.getColumn().columnId + ""));
+                EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.getColumn().columnId + ""));
             } else if (localFragment != null && localFragment.isVisible() && localFragment.subColumn != null) {
                 NewsColumnListFragment currFragment = localFragment;
-                EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.column.columnId + "", currFragment.subColumn.columnId + ""));
+                EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.column.columnId + "", currFragment.subColumn.columnId + ""));
             } else {
                 continue;
             }
@@ -4220,7 +4220,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     //账号失效
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void AccountFailed(CommonParams.FlagTextPairC flagTextPairC) {
+    public void AccountFailed(CommonParams.AccountFailedEvent flagTextPairC) {
         // Local login data is cleared before the events go out. Texts containing "无效" show no
         // toast. Texts containing "未登录" also post a null account. Any other non-empty text is
         // shown and posts a null account.

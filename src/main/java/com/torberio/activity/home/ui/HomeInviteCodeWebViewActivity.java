@@ -796,7 +796,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void RedirectEvent(CommonParams.FlagTextPairF mAccount) {
+    public void RedirectEvent(CommonParams.InviteCodeCheckedEvent mAccount) {
         showInviteResult(mAccount.flag, mAccount.text);
         EventBus.getDefault().removeStickyEvent(mAccount);
     }

@@ -148,7 +148,7 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
      * 同步解析二维码
      */
     @Subscribe(threadMode = ThreadMode.ASYNC, sticky = true)
-    public void syncDecodeQRCode(final CommonParams.FlagTextPairH flagTextPair) {
+    public void syncDecodeQRCode(final CommonParams.QrImagePickedEvent flagTextPair) {
         if (flagTextPair.flag && !StringUtils.isEmpty(flagTextPair.text)) {
             try {
                 mQRCodeView.showScanRect();

@@ -256,7 +256,7 @@ public class ScanActivity extends BaseActivity {
                 // Only the first selected path is posted over EventBus. An empty selection posts
                 // nothing.
                 if (selectedPaths.size() > 0) {
-                    EventBus.getDefault().postSticky(new CommonParams.FlagTextPairH(true, selectedPaths.get(0)));
+                    EventBus.getDefault().postSticky(new CommonParams.QrImagePickedEvent(true, selectedPaths.get(0)));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1518,7 +1518,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		try {
 			JSONObject codeObj = new JSONObject(content);
 			if (!codeObj.optBoolean("success")) {//邀请码验证失败
-				EventBus.getDefault().postSticky(new CommonParams.FlagTextPairF(false, edtRegistShareTToCode.getText().toString()));
+				EventBus.getDefault().postSticky(new CommonParams.InviteCodeCheckedEvent(false, edtRegistShareTToCode.getText().toString()));
 				//邀请码无效时，跳转到邀请码WebView
 				Intent intent = new Intent();
 				ToastUtils.show(codeObj.optString("msg"));
@@ -1547,7 +1547,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 					startActivity(intent);
 				}
 			} else {
-				EventBus.getDefault().postSticky(new CommonParams.FlagTextPairF(true, edtRegistShareTToCode.getText().toString()));
+				EventBus.getDefault().postSticky(new CommonParams.InviteCodeCheckedEvent(true, edtRegistShareTToCode.getText().toString()));
 			}
 			Logger.debug(activityName, activityName + "-registInvitedCode-0-");
 		} catch (Exception e) {

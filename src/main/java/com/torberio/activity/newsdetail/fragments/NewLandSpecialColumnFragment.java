@@ -616,7 +616,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
         String link = ApiUrlProvider.getInstance().getUrl() + "/special_detail?newsid=" + fileId + "_zzqy&columnStyle=" + columnStyle;
         if (app.configBean.ShareSetting.isShowWxMinProgram) {
             //截取当前页面作为分享图
-            distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));
+            distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));
             shareBitmap = Bitmap.createBitmap(getActivity().getWindow().getDecorView().getRootView().getWidth(),
                     getActivity().getWindow().getDecorView().getRootView().getHeight(), Bitmap.Config.ARGB_8888);
             // The screenshot is the drawing cache of the window's root view. distroyWxBitmap later
@@ -734,7 +734,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
 
     //删除之前生成的bitmap缓存
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.FlagTextPairD flagTextPairD) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent flagTextPairD) {
         if (flagTextPairD != null) {
             // Does nothing unless both a screenshot and its root view are held. A null event is
             // ignored.

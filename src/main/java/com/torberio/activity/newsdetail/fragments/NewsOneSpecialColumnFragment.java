@@ -843,7 +843,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.FlagTextPairD flagTextPairD) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent flagTextPairD) {
         if (flagTextPairD != null) {
             // Releases the drawing cache and bitmap kept for sharing. The event's text is used
             // only when such a bitmap was held.

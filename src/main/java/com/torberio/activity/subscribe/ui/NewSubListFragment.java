@@ -551,7 +551,7 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
       sticky = true,
       threadMode = ThreadMode.MAIN
    )
-   public void subListTopState(CommonParams.FlagTextPairI event) {
+   public void subListTopState(CommonParams.ColumnScrollToTopEvent event) {
       if (this.isVisible() && this.sub_main_lv != null) {
          event.text.equals("" + this.column.columnId);
       }

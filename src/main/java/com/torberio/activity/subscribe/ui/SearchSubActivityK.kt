@@ -20,7 +20,7 @@ import com.torberio.activity.R
 import com.torberio.activity.ReaderApplication
 import com.torberio.activity.base.BaseActivity
 import com.zalratec.activity.common.CommonParams.BooleanHolderE
-import com.zalratec.activity.common.CommonParams.FlagTextPairE
+import com.zalratec.activity.common.CommonParams.ColumnSubscribeToggledEvent
 import com.zalratec.activity.common.CommonParams.FlagTextsHolder
 import com.zalratec.activity.common.CommonParams.TextFlagPair
 import com.torberio.activity.digital.callback.ResultCallback
@@ -346,7 +346,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
 
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun subFreshRecState(event: FlagTextPairE) {
+    fun subFreshRecState(event: ColumnSubscribeToggledEvent) {
         Logger.log("====subFreshRecState====", "====SearchSubActivityK====" + event.flag)
         if (event.flag) {
             for (item in dataList) {

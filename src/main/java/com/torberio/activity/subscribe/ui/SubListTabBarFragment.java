@@ -697,7 +697,7 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
     }
 
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
-    public void subListTopState(CommonParams.FlagTextPairI event) {
+    public void subListTopState(CommonParams.ColumnScrollToTopEvent event) {
         if (isVisible() && sub_main_lv != null) {
             // Only the column whose id matches the event text scrolls back to the top. The event
             // is sticky, so one posted before registration is still delivered.

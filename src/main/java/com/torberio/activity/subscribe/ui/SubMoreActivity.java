@@ -714,10 +714,10 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Sub
                             if (folSubscribeBean.getCids().get(0)
                                     .isSuccess()) {
                                 // followChanged triggers the broadcast in onDestroy. The
-                                // FlagTextPairE with the column id is also received by
+                                // ColumnSubscribeToggledEvent with the column id is also received by
                                 // subFreshRecState here, which toggles the local subscribed state.
                                 followChanged = true;
-                                EventBus.getDefault().post(new CommonParams.FlagTextPairE(true, folSubscribeBean.getCids().get(0).getCid() + ""));
+                                EventBus.getDefault().post(new CommonParams.ColumnSubscribeToggledEvent(true, folSubscribeBean.getCids().get(0).getCid() + ""));
                                 followMessage = folSubscribeBean.getCids().get(0).getMsg();
                                 followSucceeded = !StringUtils.isNull(followMessage);
                             } else {
@@ -765,7 +765,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Sub
 
     //订阅状态改变后更新列表
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void subFreshRecState(CommonParams.FlagTextPairE textFlag) {
+    public void subFreshRecState(CommonParams.ColumnSubscribeToggledEvent textFlag) {
         Logger.log("====subFreshRecState====", "====SubMoreActivity====" + textFlag.flag);
         // Every entry with a matching column id is toggled, in all sort groups. A false flag is
         // neither handled nor removed.

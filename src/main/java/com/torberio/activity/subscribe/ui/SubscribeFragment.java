@@ -537,7 +537,7 @@ public class SubscribeFragment extends BaseListFragment implements BaseListFragm
 	 * only when this fragment is visible and the text equals this column's id.
 	 */
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-	public void subListTopState(CommonParams.FlagTextPairI textFlagPair) {
+	public void subListTopState(CommonParams.ColumnScrollToTopEvent textFlagPair) {
 		if (!isVisible() || sub_main_lv == null) {
 			return;
 		}

@@ -361,7 +361,7 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
      * Sticky event: one posted earlier is still delivered. Only a true flag triggers a reload.
      */
     @Subscribe(sticky = true)
-    public void UpdateTopicList(CommonParams.FlagTextPairG pairG) {
+    public void UpdateTopicList(CommonParams.TopicListUpdateEvent pairG) {
         reloadDiscussList(pairG.flag);
     }
     /**
@@ -436,7 +436,7 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void ListViewToTop(CommonParams.FlagTextPairI pairI) {
+    public void ListViewToTop(CommonParams.ColumnScrollToTopEvent pairI) {
         EventBus.getDefault().removeStickyEvent(pairI);
         Logger.d(logTag, logTag + "-ListViewToTop-currentColumn-0-" + column.getColumnId() + "-isVisible()-" + this.isVisible());
         Logger.d(logTag, logTag + "-ListViewToTop-currentColumn-1-" + column.getColumnId() + "-isHidden()-" + this.isHidden());

@@ -720,7 +720,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
      * 更新历史话题栏目列表
      */
     @Subscribe(sticky = true)
-    public void UpdateTopicList(CommonParams.FlagTextPairG params) {
+    public void UpdateTopicList(CommonParams.TopicListUpdateEvent params) {
         refreshTopicList(params.flag);
     }
 
@@ -810,7 +810,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void ListViewToTop(CommonParams.FlagTextPairI parma) {
+    public void ListViewToTop(CommonParams.ColumnScrollToTopEvent parma) {
         EventBus.getDefault().removeStickyEvent(parma);
         Logger.d(logTag, logTag + "-ListViewToTop-currentColumn-0-" + column.getColumnId() + "-isVisible()-" + isVisible());
         Logger.d(logTag, logTag + "-ListViewToTop-currentColumn-1-" + column.getColumnId() + "-isHidden()-" + isHidden());

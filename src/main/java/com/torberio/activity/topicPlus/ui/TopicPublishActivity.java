@@ -1267,7 +1267,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 						}
 					}
 					dimissMdDialog(true);
-					EventBus.getDefault().postSticky(new CommonParams.FlagTextPairG(true, topicID));
+					EventBus.getDefault().postSticky(new CommonParams.TopicListUpdateEvent(true, topicID));
 				}
 
 				@Override

@@ -1218,7 +1218,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
             playerView.setLocalSource(urlSource, autoPlay);
         }
         // An event is posted on every call, even when no player exists to take the source.
-        EventBus.getDefault().post(new CommonParams.FlagTextPairB(true, ""));
+        EventBus.getDefault().post(new CommonParams.VideoPlayStateEvent(true, ""));
     }
 
     // 显示子栏目和类型 回调

@@ -2057,7 +2057,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.FlagTextPairD obj) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent obj) {
         if (obj != null && rootView != null && screenBitmap != null) {
             rootView.destroyDrawingCache();
             rootView.setDrawingCacheEnabled(false);
@@ -2819,7 +2819,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         // The mini-program share screenshot: the previous bitmap is freed first, then the root
         // view's drawing cache is taken.
         if (readApp.configBean.ShareSetting.isShowWxMinProgram) {
-            distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));//分享之前把bitmap置空一下
+            distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));//分享之前把bitmap置空一下
             screenBitmap = Bitmap.createBitmap(getWindow().getDecorView().getRootView().getWidth(), getWindow().getDecorView().getRootView().getHeight(), Bitmap.Config.ARGB_8888);
             rootView = getWindow().getDecorView().getRootView();
             rootView.setDrawingCacheEnabled(true);

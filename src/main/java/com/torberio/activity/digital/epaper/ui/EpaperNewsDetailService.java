@@ -954,7 +954,7 @@ public class EpaperNewsDetailService extends Service {
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void distroyWxBitmap(CommonParams.FlagTextPairD model) {
+        public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent model) {
             if (null == model)
                 return;
             if (null != rootView && shareBitmap != null) {
@@ -1498,7 +1498,7 @@ public class EpaperNewsDetailService extends Service {
             if (ReaderApplication.getInstace().configBean.ShareSetting.isShowWxMinProgram) {//开启分享小程序
                 if (!pageFinished)
                     return;
-                distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));
+                distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));
                 shareBitmap = Bitmap.createBitmap(getWindow().getDecorView().getRootView().getWidth(), getWindow()
                         .getDecorView().getRootView().getHeight(), Bitmap.Config.ARGB_8888);
                 rootView = getWindow().getDecorView().getRootView();

@@ -1144,7 +1144,7 @@ public class NewsAdapter extends BaseAdapter {
         playerView.setLocalSource(source, false);
 
         // Posted after every source change so listeners know a video has started loading.
-        EventBus.getDefault().post(new CommonParams.FlagTextPairB(true, ""));
+        EventBus.getDefault().post(new CommonParams.VideoPlayStateEvent(true, ""));
     }
 
     public void setFixedCount(int fixCount) {

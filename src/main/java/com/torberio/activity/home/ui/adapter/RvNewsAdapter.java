@@ -2507,7 +2507,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
         // Posts true when list playback starts. hideShareButtons posts the matching false.
-        EventBus.getDefault().post(new CommonParams.FlagTextPairB(true, ""));
+        EventBus.getDefault().post(new CommonParams.VideoPlayStateEvent(true, ""));
     }
 
     /**
@@ -2577,7 +2577,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             currentHolder.eyeIcon.setVisibility(View.GONE);
             // The player is released after the row's labels are hidden. The false event follows.
             releaseListPlayer();
-            EventBus.getDefault().post(new CommonParams.FlagTextPairB(false, ""));
+            EventBus.getDefault().post(new CommonParams.VideoPlayStateEvent(false, ""));
         }
     }
 
