@@ -434,14 +434,14 @@ public class OneKeyLoginManager {
                                                             // 吐司
                                                             ToastUtils.show(context.getResources().getString(R.string.login_success));
 
-                                                            EventBus.getDefault().postSticky(new CommonParams.BooleanHolderF(true));
+                                                            EventBus.getDefault().postSticky(new CommonParams.LoginRedirectEvent(true));
                                                             Intent intent = new Intent();
                                                             // Sets result 17 but leaves the activity open.
                                                             activity.setResult(17, intent);
                                                         } else if (askBarLogin || topicLogin || redirectLogin) {
                                                             ToastUtils.show(context.getResources().getString(R.string.login_success));
 
-                                                            EventBus.getDefault().postSticky(new CommonParams.BooleanHolderF(true));
+                                                            EventBus.getDefault().postSticky(new CommonParams.LoginRedirectEvent(true));
                                                             if (!(activity instanceof HomeActivity)) {
                                                                 activity.finish();
                                                             }
@@ -488,7 +488,7 @@ public class OneKeyLoginManager {
                                                     ((BaseActivity) activity).initSDKMethod();
                                                     ((BaseActivity) activity).checkReadPhoneStatusPermissions();
                                                 }
-                                                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderG(true));
+                                                EventBus.getDefault().postSticky(new CommonParams.LoginStateChangedEvent(true));
                                                 AnalyticsService.getInstance().trackEvent2("UserLogin", null);
                                             } catch (Exception e) {
                                                 onError("");
@@ -532,7 +532,7 @@ public class OneKeyLoginManager {
                         if ("700000".equals(code) && isBinding) {
                             if ("1".equals(ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone)) {
                                 ReaderApplication.getInstace().LoginOutClearCacheData(activity);
-                                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderG(true));
+                                EventBus.getDefault().postSticky(new CommonParams.LoginStateChangedEvent(true));
                                 EventBus.getDefault().postSticky(new CommonParams.StringHolderF("LoginOut"));
                             }
                         }

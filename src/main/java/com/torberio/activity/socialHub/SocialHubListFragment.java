@@ -559,7 +559,7 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK booleanHolderK) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent booleanHolderK) {
         // With adapter null, the next post result rebuilds it through initAdapter(). With
         // headerAdded false, the next circle result builds a new header and adapter.
         adapter = null;

@@ -540,7 +540,7 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK booleanHolderK) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent booleanHolderK) {
         //更新标题大小
         square_tv.setTextSize(app.olderVersion ? 18 : 14);
         follow_tv.setTextSize(app.olderVersion ? 18 : 14);

@@ -292,7 +292,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
 
     //切换版本刷新界面
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK booleanHolderK) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent booleanHolderK) {
         // Dropping the adapter makes the next data callback rebuild it through setupAdapter.
         adapter = null;
         olderVersionChanged = false;

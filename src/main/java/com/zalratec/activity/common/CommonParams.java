@@ -242,8 +242,8 @@ public class CommonParams {
         }
     }
     /**
-     * BooleanHolder and BooleanHolderB through BooleanHolderK each carry one flag and differ only
-     * in type.
+     * BooleanHolder, BooleanHolderB and the other one-flag holders and events below each carry one
+     * flag and differ only in type.
      */
     public static class BooleanHolderB {
         public boolean flag;
@@ -257,15 +257,15 @@ public class CommonParams {
             this.flag = flag;
         }
     }
-    public static class BooleanHolderD {
+    public static class EpaperListRefreshEvent {
         public boolean flag;
-        public BooleanHolderD(boolean flag) {
+        public EpaperListRefreshEvent(boolean flag) {
             this.flag = flag;
         }
     }
-    public static class BooleanHolderG {
+    public static class LoginStateChangedEvent {
         public boolean flag;
-        public BooleanHolderG(boolean flag) {
+        public LoginStateChangedEvent(boolean flag) {
             this.flag = flag;
         }
     }
@@ -275,21 +275,21 @@ public class CommonParams {
             this.flag = flag;
         }
     }
-    public static class BooleanHolderI {
+    public static class UserCenterShownEvent {
         public boolean flag;
-        public BooleanHolderI(boolean flag) {
+        public UserCenterShownEvent(boolean flag) {
             this.flag = flag;
         }
     }
-    public static class BooleanHolderJ {
+    public static class RegisterSuccessEvent {
         public boolean flag;
-        public BooleanHolderJ(boolean flag) {
+        public RegisterSuccessEvent(boolean flag) {
             this.flag = flag;
         }
     }
-    public static class BooleanHolderK {
+    public static class OlderVersionSwitchEvent {
         public boolean flag;
-        public BooleanHolderK(boolean flag) {
+        public OlderVersionSwitchEvent(boolean flag) {
             this.flag = flag;
         }
     }
@@ -301,15 +301,15 @@ public class CommonParams {
             this.text = text;
         }
     }
-    public static class BooleanHolderE {
+    public static class SelectedSubscribeToggledEvent {
         public boolean flag;
-        public BooleanHolderE(boolean flag) {
+        public SelectedSubscribeToggledEvent(boolean flag) {
             this.flag = flag;
         }
     }
-    public static class BooleanHolderF {
+    public static class LoginRedirectEvent {
         public boolean flag;
-        public BooleanHolderF(boolean flag) {
+        public LoginRedirectEvent(boolean flag) {
             this.flag = flag;
         }
     }

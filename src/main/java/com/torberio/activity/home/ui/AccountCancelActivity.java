@@ -306,7 +306,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
                     return true;
                 }
                 ReaderApplication.getInstace().LoginOutClearCacheData(AccountCancelActivity.this);
-                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CommonParams.BooleanHolderG(true));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CommonParams.LoginStateChangedEvent(true));
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CommonParams.StringHolderF("LoginOut"));
 
                 if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK != null && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {

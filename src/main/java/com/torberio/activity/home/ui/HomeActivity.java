@@ -3486,13 +3486,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // one is first created. The three caches are tried in order, so the first kind built
             // for this column is kept.
             if (userCenterFragmentMap.get(columnKey) != null) {
-                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderI(true));
+                EventBus.getDefault().postSticky(new CommonParams.UserCenterShownEvent(true));
                 transaction.show(userCenterFragmentMap.get(columnKey));
             } else if (newUserCenterFragmentMap.get(columnKey) != null) {
-                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderI(true));
+                EventBus.getDefault().postSticky(new CommonParams.UserCenterShownEvent(true));
                 transaction.show(newUserCenterFragmentMap.get(columnKey));
             } else if (jrnshUserCenterFragmentMap.get(columnKey) != null) {
-                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderI(true));
+                EventBus.getDefault().postSticky(new CommonParams.UserCenterShownEvent(true));
                 transaction.show(jrnshUserCenterFragmentMap.get(columnKey));
             } else {
                 ConfigBean configBeanTemp = this.readApp.configBean;
@@ -6444,7 +6444,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
         // Runs after everything above, so whatever it changes is not overwritten by this method.
         if (readApp.olderVersion) {
-            olderVersionSwitch(new CommonParams.BooleanHolderK(readApp.olderVersion));
+            olderVersionSwitch(new CommonParams.OlderVersionSwitchEvent(readApp.olderVersion));
         }
 
     }
@@ -7008,7 +7008,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * getDimension values are already pixels, while literal sizes go through dip2px.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK event) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent event) {
       //是否是老年版
       boolean isOlderVersion = readApp.olderVersion;
       //顶部图标尺寸(老年版)

@@ -790,7 +790,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void RedirectEvent(CommonParams.BooleanHolderF redirect) {
+    public void RedirectEvent(CommonParams.LoginRedirectEvent redirect) {
         loadInviteCode();
         EventBus.getDefault().removeStickyEvent(redirect);
     }

@@ -118,7 +118,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         (view?.findViewById<View>(R.id.user_center_mlv) as ListView).adapter = tabAdapter
         // The header must exist before syncScoreDisplay runs, because it writes to the header's
         // text views.
-        olderVersionSwitch(CommonParams.BooleanHolderK(app.olderVersion))
+        olderVersionSwitch(CommonParams.OlderVersionSwitchEvent(app.olderVersion))
         syncScoreDisplay()
     }
 
@@ -590,7 +590,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                 }
                 // Posted for every third-party result with a non-null account, including an
                 // unsuccessful one.
-                EventBus.getDefault().post(CommonParams.BooleanHolderG(true))
+                EventBus.getDefault().post(CommonParams.LoginStateChangedEvent(true))
             }
         } else {
             // A null account means the login failed. All platform flags are cleared so the next
@@ -634,7 +634,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun olderVersionSwitch(v: CommonParams.BooleanHolderK?) {
+    fun olderVersionSwitch(v: CommonParams.OlderVersionSwitchEvent?) {
         // The previous header is removed first, so that rebuilding after a mode switch leaves
         // exactly one header in the list.
         if (headerView != null) {
@@ -876,7 +876,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun updateUserInfo(booleanHolderI: CommonParams.BooleanHolderI) {
+    fun updateUserInfo(booleanHolderI: CommonParams.UserCenterShownEvent) {
         // A server refresh is requested only when the flag is set and an account exists. The
         // sticky event is removed either way.
         if (booleanHolderI.flag && account != null) {

@@ -989,7 +989,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
                     dismissLoginDialog()
                     ToastUtils.show(getResources().getString(R.string.login_fail))
                 }
-                EventBus.getDefault().postSticky(CommonParams.BooleanHolderG(true))
+                EventBus.getDefault().postSticky(CommonParams.LoginStateChangedEvent(true))
             }
         } else {
             setQqAuthorized(false)
@@ -1191,7 +1191,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun updateUserInfo(booleanHolderI: CommonParams.BooleanHolderI) {
+    fun updateUserInfo(booleanHolderI: CommonParams.UserCenterShownEvent) {
         if (booleanHolderI.flag && account != null) {
             Logger.d(logTag, logTag + "-update user info")
             UserInfoManager.getInstance().refreshUserInfo("" + account.uid)

@@ -679,7 +679,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         val olderVersion = app.olderVersion
         // Builds the header, which assigns the views that loadUserInfo writes into. Calling
         // loadUserInfo first would dereference null views.
-        olderVersionSwitch(CommonParams.BooleanHolderK(olderVersion))
+        olderVersionSwitch(CommonParams.OlderVersionSwitchEvent(olderVersion))
         loadUserInfo()
     }
 
@@ -804,7 +804,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 }
                 // Posted for every third-party result that carries an account, whether or not it
                 // succeeded.
-                EventBus.getDefault().postSticky(CommonParams.BooleanHolderG(true))
+                EventBus.getDefault().postSticky(CommonParams.LoginStateChangedEvent(true))
             }
         } else {
             qqAuthorized = false
@@ -841,7 +841,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun olderVersionSwitch(event: CommonParams.BooleanHolderK) {
+    fun olderVersionSwitch(event: CommonParams.OlderVersionSwitchEvent) {
         // The header is rebuilt on each call. Removing the previous one first keeps the list from
         // carrying two headers.
         if (headerView != null) {
@@ -1942,7 +1942,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
      * The sticky event is removed after handling, so a refresh request runs only once.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun updateUserInfo(event: CommonParams.BooleanHolderI) {
+    fun updateUserInfo(event: CommonParams.UserCenterShownEvent) {
         if (event.flag && account != null) {
             Logger.d(logTag, logTag + "-update user info")
             UserInfoManager.getInstance().refreshUserInfo("" + account.uid)

@@ -454,7 +454,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void RegistToLogin(CommonParams.BooleanHolderJ registEvent) {
+    public void RegistToLogin(CommonParams.RegisterSuccessEvent registEvent) {
         EventBus.getDefault().removeStickyEvent(registEvent);
         if (registEvent.flag) {
             finish();
@@ -804,13 +804,13 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                         goHome();
                     } else if (isYouzanLogin || isYouzanFrom) { // 有赞跳转过来的登录
                         ToastUtils.show(getResources().getString(R.string.login_success));
-                        EventBus.getDefault().postSticky(new CommonParams.BooleanHolderF(true));
+                        EventBus.getDefault().postSticky(new CommonParams.LoginRedirectEvent(true));
 
                         Intent intent1 = new Intent();
                         setResult(REQUEST_CODE_LOGIN, intent1);
                     } else if (isAskBarLogin || isTopicLogin || isRedirectLogin) { // 话题问吧跳转过来的登录
                         ToastUtils.show(getResources().getString(R.string.login_success));
-                        EventBus.getDefault().postSticky(new CommonParams.BooleanHolderF(true));
+                        EventBus.getDefault().postSticky(new CommonParams.LoginRedirectEvent(true));
                         finish();
                     } else if (isFromDetail) { //从新闻详情内页跳转，登录成功后跳回详情再次请求数据刷新状态
                         EventBus.getDefault().postSticky(new NewsImageGroup(0, 0, "from_event", "", 0, null));
@@ -934,7 +934,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                 }
             }
 
-            EventBus.getDefault().postSticky(new CommonParams.BooleanHolderG(true));
+            EventBus.getDefault().postSticky(new CommonParams.LoginStateChangedEvent(true));
             //统计用户登录事件
             AnalyticsService.getInstance().trackEvent2("UserLogin", null);
         } else {

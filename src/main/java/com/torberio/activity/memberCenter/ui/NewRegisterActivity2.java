@@ -1011,7 +1011,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 					}
 					UserInfoManager.getInstance().commitBehavior("1", "0");
 					UserInfoManager.getInstance().commitBehavior("2", "0");
-					EventBus.getDefault().postSticky(new CommonParams.BooleanHolderJ(true));
+					EventBus.getDefault().postSticky(new CommonParams.RegisterSuccessEvent(true));
 					if (needLoginIntoApp) {
 						Intent intent = new Intent();
 						// readApp.userNewHome picks which home screen opens.
@@ -1102,7 +1102,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		if (getAccountInfo() != null && (getAccountInfo().getuType() > 0 && StringUtils.isNullOrEmpty(getAccountInfo().getMobile()))) {
 			if (ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
 				ReaderApplication.getInstace().LoginOutClearCacheData(this);
-				EventBus.getDefault().postSticky(new CommonParams.BooleanHolderG(true));
+				EventBus.getDefault().postSticky(new CommonParams.LoginStateChangedEvent(true));
 				EventBus.getDefault().postSticky(new CommonParams.StringHolderF("LoginOut"));
 				//退出有赞账号
 				if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
@@ -1306,7 +1306,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 	}
 
 	@Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
-	public void RegistToLogin(CommonParams.BooleanHolderJ event) {}
+	public void RegistToLogin(CommonParams.RegisterSuccessEvent event) {}
 
 	//返回
 	@Override

@@ -417,7 +417,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         readApp.olderVersion = isChecked;
 
         // Posted sticky so screens created later also see the elder-mode state.
-        EventBus.getDefault().postSticky(new CommonParams.BooleanHolderK(isChecked));
+        EventBus.getDefault().postSticky(new CommonParams.OlderVersionSwitchEvent(isChecked));
         int layoutId = isChecked ? getLegacyLayoutId() : getContentLayoutId();
         // Swapping the content view replaces every view on screen. initViews and initData must run
         // again to restore state and attach listeners to the new layout.
@@ -880,7 +880,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 // screen closes.
                                 if (!readApp.configBean.UserCenterSetting.is_need_login_into_app) {
                                     ReaderApplication.getInstace().LoginOutClearCacheData(SettingActivity.this);
-                                    EventBus.getDefault().postSticky(new CommonParams.BooleanHolderG(true));
+                                    EventBus.getDefault().postSticky(new CommonParams.LoginStateChangedEvent(true));
                                     // The sticky "LoginOut" event is what loginout() receives,
                                     // including in subscribers registered later, to hide the
                                     // logout controls.
@@ -902,7 +902,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                                     AnalyticsService.getInstance().trackAppEnd();
                                                     ReaderApplication.getInstace().LoginOutClearCacheData(SettingActivity.this);
-                                                    EventBus.getDefault().postSticky(new CommonParams.BooleanHolderG(true));
+                                                    EventBus.getDefault().postSticky(new CommonParams.LoginStateChangedEvent(true));
                                                     EventBus.getDefault().postSticky(new CommonParams.StringHolderF("LoginOut"));
                                                     if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                                                         YouzanSDK.userLogout(mContext);

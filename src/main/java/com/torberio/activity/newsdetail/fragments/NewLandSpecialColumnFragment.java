@@ -898,7 +898,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK olderVersionSwitch) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent olderVersionSwitch) {
         boolean onDestroy = app.olderVersion;
     }
 

@@ -1659,7 +1659,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK event) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent event) {
         boolean olderVersion = app.olderVersion;
         // A layout mode change triggers a full reload so that the adapters are rebuilt.
         onMyRefresh();

@@ -314,7 +314,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
      * 在主线程执行切换版本操作
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK event) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent event) {
         boolean hasSwitchToOlder = app.olderVersion;
         // A new adapter over the same list makes every row bind again after the version switch.
         adapter = new RvNewsAdapter(getActivity(), articleList, 0, column, "", false, recyclerView, null, "专栏");

@@ -653,7 +653,7 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 	}
 
 	@Subscribe(sticky=true, threadMode = ThreadMode.MAIN)
-	public void RedirectEvent(CommonParams.BooleanHolderF BooleanHolderF) {
+	public void RedirectEvent(CommonParams.LoginRedirectEvent BooleanHolderF) {
 		openPendingMyPoliticalList();
 		EventBus.getDefault().removeStickyEvent(BooleanHolderF);
 	}

@@ -337,7 +337,7 @@ public class AskPoliticalParentFragment extends AppBaseFragment implements View.
      * only if isRedirectLogin was set.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void RedirectEvent(CommonParams.BooleanHolderF event) {
+    public void RedirectEvent(CommonParams.LoginRedirectEvent event) {
         startAskAfterLogin();
         EventBus.getDefault().removeStickyEvent(event);
     }

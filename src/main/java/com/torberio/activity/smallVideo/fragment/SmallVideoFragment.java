@@ -435,7 +435,7 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
      * The event carries nothing that is read. Any older-version switch just redraws every item.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK event) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent event) {
         boolean isOlderSwitch = app.olderVersion;
         if (null != adapter) {
             adapter.notifyDataSetChanged();

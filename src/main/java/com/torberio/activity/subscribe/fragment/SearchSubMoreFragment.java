@@ -319,7 +319,7 @@ public class SearchSubMoreFragment extends BaseListFragment implements BaseListF
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void subFreshRecState(CommonParams.BooleanHolderE event) {
+    public void subFreshRecState(CommonParams.SelectedSubscribeToggledEvent event) {
 
         Logger.debug("====subFreshRecState====", "====SearchSubActivityK====" + event.flag);
         if (event.flag) {
@@ -402,7 +402,7 @@ public class SearchSubMoreFragment extends BaseListFragment implements BaseListF
                             subscribedChanged = true;
                             // This fragment also receives the event, which flips the matching
                             // row's isSubscribed.
-                            EventBus.getDefault().post(new CommonParams.BooleanHolderE(true));
+                            EventBus.getDefault().post(new CommonParams.SelectedSubscribeToggledEvent(true));
                         }
                     }
                     canRequest = true;

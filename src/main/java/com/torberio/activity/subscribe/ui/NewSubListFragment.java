@@ -427,7 +427,7 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
    @Subscribe(
       threadMode = ThreadMode.MAIN
    )
-   public void olderVersionSwitch(CommonParams.BooleanHolderK event) {
+   public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent event) {
       boolean olderVersion = this.app.olderVersion;
       this.adapter = null;
       this.initAdapter();

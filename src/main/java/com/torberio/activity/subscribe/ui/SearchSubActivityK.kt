@@ -19,7 +19,7 @@ import com.hjq.toast.ToastUtils
 import com.torberio.activity.R
 import com.torberio.activity.ReaderApplication
 import com.torberio.activity.base.BaseActivity
-import com.zalratec.activity.common.CommonParams.BooleanHolderE
+import com.zalratec.activity.common.CommonParams.SelectedSubscribeToggledEvent
 import com.zalratec.activity.common.CommonParams.ColumnSubscribeToggledEvent
 import com.zalratec.activity.common.CommonParams.FlagTextsHolder
 import com.zalratec.activity.common.CommonParams.TextFlagPair
@@ -316,10 +316,10 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, SubscribeBaseVi
                     subFolBean = FolSubscribeBean.objectFromData(data)
                     // 只看第一个栏目的结果
                     val iterator = subFolBean.cids.iterator()
-                    // An empty cids list counts as failure, and no BooleanHolderE is sent.
+                    // An empty cids list counts as failure, and no SelectedSubscribeToggledEvent is sent.
                     if (iterator.hasNext() && iterator.next().isSuccess()) {
                         isSubFol = true
-                        EventBus.getDefault().postSticky(BooleanHolderE(true))
+                        EventBus.getDefault().postSticky(SelectedSubscribeToggledEvent(true))
                     }
                     clickState = true
 

@@ -355,7 +355,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
                                     CommonParams.FlagTwoTextHolderB(true, folBean.cid, subFolBean.type)
                                 )
 
-                                EventBus.getDefault().postSticky(CommonParams.BooleanHolderE(true))
+                                EventBus.getDefault().postSticky(CommonParams.SelectedSubscribeToggledEvent(true))
                                 ToastUtils.show("${folBean.msg}")
                             }
                             break
@@ -398,7 +398,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
      * 更新本页面的订阅按钮状态
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun subFreshRecState(reFreshMess: CommonParams.BooleanHolderE) {
+    fun subFreshRecState(reFreshMess: CommonParams.SelectedSubscribeToggledEvent) {
         Logger.debug("====subFreshRecState====", "====SubHomeMoreActivityK====" + reFreshMess.flag)
         if (reFreshMess.flag) {
             for (i in dataList.indices) {

@@ -687,7 +687,7 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK event) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent event) {
         adjustHeaderIconSize(app.olderVersion);
         // Dropping the adapter makes initAdapter build a new one, because it only creates one when
         // adapter is null.

@@ -602,7 +602,7 @@ public class SubscribeFragment extends BaseListFragment implements BaseListFragm
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void olderVersionSwitch(CommonParams.BooleanHolderK holder) {
+	public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent holder) {
 		setOlderVersionLayout(app.olderVersion);
 		subAdapter = null;
 

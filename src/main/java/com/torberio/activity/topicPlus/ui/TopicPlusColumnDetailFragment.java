@@ -431,7 +431,7 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void RedirectEvent(CommonParams.BooleanHolderF booleanHolderF) {
+    public void RedirectEvent(CommonParams.LoginRedirectEvent booleanHolderF) {
         EventBus.getDefault().removeStickyEvent(booleanHolderF);
     }
 

@@ -805,7 +805,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void RedirectEvent(CommonParams.BooleanHolderF parma) {
+    public void RedirectEvent(CommonParams.LoginRedirectEvent parma) {
         EventBus.getDefault().removeStickyEvent(parma);
     }
 

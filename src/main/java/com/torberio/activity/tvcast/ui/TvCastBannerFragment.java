@@ -1444,7 +1444,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK holder) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent holder) {
         updateTextSizes();
         // The channel adapter is rebuilt only if it already existed, so the new text size applies.
         if (channelListAdapter != null) {

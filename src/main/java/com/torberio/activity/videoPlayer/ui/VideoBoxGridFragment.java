@@ -495,7 +495,7 @@ public class VideoBoxGridFragment extends AppBaseFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK messageEvent) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent messageEvent) {
         boolean olderVersion = app.olderVersion;
         // Dropping the adapter makes refreshAdapter build a new one when onRefresh's data arrives.
         adapter = null;

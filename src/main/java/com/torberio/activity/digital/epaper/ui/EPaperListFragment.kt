@@ -424,11 +424,11 @@ class EPaperListFragment : EmptyViewFragment(), View.OnClickListener {
     }
 
     /**
-     * As a sticky subscriber, this receives the last posted BooleanHolderD on registration. The
+     * As a sticky subscriber, this receives the last posted EpaperListRefreshEvent on registration. The
      * flag is consumed and reset by the next successful layout load.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun paperListRefreshEV(paperRefreshME: CommonParams.BooleanHolderD) {
+    fun paperListRefreshEV(paperRefreshME: CommonParams.EpaperListRefreshEvent) {
         isScrollToTop = paperRefreshME.flag
     }
 

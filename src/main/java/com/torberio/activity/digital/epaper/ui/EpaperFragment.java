@@ -796,7 +796,7 @@ public class EpaperFragment extends EmptyViewFragment implements EpaperView,
         // Only a result code of 2001 that carries data reloads the paper for the selected date.
         if (resultCode == 2001 && data != null) {
             try {
-                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderD(true));
+                EventBus.getDefault().postSticky(new CommonParams.EpaperListRefreshEvent(true));
                 epaperDate = data.getStringExtra("selectData");
                 Logger.d("onActivityResult", "onActivityResult-" + "curLayoutIdAndDate:" + epaperDate);
                 refreshView(epaperDate);

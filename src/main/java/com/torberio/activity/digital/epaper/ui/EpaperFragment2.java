@@ -508,7 +508,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
                                     dateText.setText(date.getDate()[0] + "." + monthString + "." + dayString);
 
                                     dateChanged = true;
-                                    EventBus.getDefault().postSticky(new CommonParams.BooleanHolderD(true));
+                                    EventBus.getDefault().postSticky(new CommonParams.EpaperListRefreshEvent(true));
                                     // The new key is "layoutId:yyyy-MM-dd", reusing ss[0] from the
                                     // current key.
                                     currentLayoutDate = ss[0] + ":" + dtString;
@@ -834,7 +834,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
                 if (listFragment != null) {
                     listFragment.pendingData = currentLayoutDate;
                 }
-                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderD(true));
+                EventBus.getDefault().postSticky(new CommonParams.EpaperListRefreshEvent(true));
                 Logger.d("onActivityResult", "onActivityResult-curLayoutIdAndDate:" + currentLayoutDate);
                 refreshView(currentLayoutDate);
             }catch ( Exception e) {
