@@ -453,7 +453,7 @@ public class OneKeyLoginManager {
                                                                 }
                                                             } else {
                                                                 CreditActivity.IS_WAKEUP_LOGIN = true;
-                                                                EventBus.getDefault().postSticky(new CommonParams.StringHolderD(""));
+                                                                EventBus.getDefault().postSticky(new CommonParams.MallLoginEvent(""));
                                                                 if (!(activity instanceof HomeActivity)) {
                                                                     activity.finish();
                                                                 }
@@ -533,7 +533,7 @@ public class OneKeyLoginManager {
                             if ("1".equals(ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone)) {
                                 ReaderApplication.getInstace().LoginOutClearCacheData(activity);
                                 EventBus.getDefault().postSticky(new CommonParams.LoginStateChangedEvent(true));
-                                EventBus.getDefault().postSticky(new CommonParams.StringHolderF("LoginOut"));
+                                EventBus.getDefault().postSticky(new CommonParams.LogoutEvent("LoginOut"));
                             }
                         }
                     } else {

@@ -1503,7 +1503,7 @@ public class LinkAndAdvDetailService extends Service {
         }
 
         @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-        public void refreshLoginInfo(CommonParams.StringHolderD messageD) {
+        public void refreshLoginInfo(CommonParams.MallLoginEvent messageD) {
             Logger.d(activityName, activityName + "-refreshLoginInfo-0:" + messageD.text);
             if (webView != null) {
                 webView.loadUrl(currentUrl, WebViewUtils.buildRefererHeader(webView.getUrl()));

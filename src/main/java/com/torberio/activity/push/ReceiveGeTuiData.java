@@ -53,7 +53,7 @@ public class ReceiveGeTuiData extends Service {
                 Logger.d(TAG, TAG+"-onStartCommand-启动应用");
             } else {
                 pushData= intent.getExtras().getString("getuiData");
-                EventBus.getDefault().post(new CommonParams.StringHolderA(pushData));
+                EventBus.getDefault().post(new CommonParams.PushMessageEvent(pushData));
                 Logger.d(TAG, TAG+"-onStartCommand-跳转到相应的页面");
             }
         }

@@ -529,7 +529,7 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
      * existed.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshListLogout(CommonParams.StringHolderF stringHolderF) { //刷新列表
+    public void refreshListLogout(CommonParams.LogoutEvent stringHolderF) { //刷新列表
         if (stringHolderF != null) {
             EventBus.getDefault().removeStickyEvent(stringHolderF);
             if (listType == 1) {

@@ -571,7 +571,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
      * not reloaded here.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshListLogout(CommonParams.StringHolderF stringHolderF) {
+    public void refreshListLogout(CommonParams.LogoutEvent stringHolderF) {
         if (stringHolderF != null) {
             EventBus.getDefault().removeStickyEvent(stringHolderF);
         }

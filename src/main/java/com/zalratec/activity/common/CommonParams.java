@@ -355,11 +355,11 @@ public class CommonParams {
         }
     }
     /**
-     * StringHolderA through StringHolderF each carry one string and differ only in type.
+     * This and the other one-string events below each carry one string and differ only in type.
      */
-    public static class StringHolderB {
+    public static class PublishFinishEvent {
         public String text;
-        public StringHolderB(String text) {
+        public PublishFinishEvent(String text) {
             this.text = text;
         }
     }
@@ -488,9 +488,9 @@ public class CommonParams {
             return reward;
         }
     }
-    public static class StringHolderA {
+    public static class PushMessageEvent {
         public String text;
-        public StringHolderA(String text) {
+        public PushMessageEvent(String text) {
             this.text = text;
         }
     }
@@ -653,27 +653,27 @@ public class CommonParams {
             this.count = count;
         }
     }
-    public static class StringHolderD {
+    public static class MallLoginEvent {
         public String text;
-        public StringHolderD(String text) {
+        public MallLoginEvent(String text) {
             this.text = text;
         }
     }
-    public static class StringHolderF {
+    public static class LogoutEvent {
         public String text;
-        public StringHolderF(String text) {
+        public LogoutEvent(String text) {
             this.text = text;
         }
     }
-    public static class StringHolderE {
+    public static class ClassTagRefreshEvent {
         public String text;
-        public StringHolderE(String text) {
+        public ClassTagRefreshEvent(String text) {
             this.text = text;
         }
     }
-    public static class StringHolderC {
+    public static class SpeechLanguageChangedEvent {
         public String text;
-        public StringHolderC(String text) {
+        public SpeechLanguageChangedEvent(String text) {
             this.text = text;
         }
     }

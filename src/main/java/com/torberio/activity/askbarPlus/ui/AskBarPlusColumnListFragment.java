@@ -988,7 +988,7 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
 
     private String lastLoginStatus = "";
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void loginout(CommonParams.StringHolderF stringHolderF) {
+    public void loginout(CommonParams.LogoutEvent stringHolderF) {
         Logger.d(logTag, logTag + "-loginout-isGetInRefresh-" + isGetInRefresh);
         // A refresh happens when the status text changes. It also happens on every event whose
         // text mentions "other device" (其他设备), even if that text repeats.

@@ -297,9 +297,9 @@ public class ClassTagSelectActivity extends BaseActivity {
                 // The cast holds only for an ArrayList; selectedTags is one.
                 ColumnTagManager.getInstance().updateMyTags((ArrayList<ClassTagBean>) checkedTags);
                 ColumnTagManager.getInstance().saveMyTagsToColumns();
-                EventBus.getDefault().post(new CommonParams.StringHolderE("refresh_1"));
+                EventBus.getDefault().post(new CommonParams.ClassTagRefreshEvent("refresh_1"));
             } else {
-                EventBus.getDefault().post(new CommonParams.StringHolderE("refresh_0"));
+                EventBus.getDefault().post(new CommonParams.ClassTagRefreshEvent("refresh_0"));
             }
         }
 

@@ -734,7 +734,7 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshListLogout(CommonParams.StringHolderF stringHolderF) {
+    public void refreshListLogout(CommonParams.LogoutEvent stringHolderF) {
         if (null != stringHolderF) {
             EventBus.getDefault().removeStickyEvent(stringHolderF);
 

@@ -1577,7 +1577,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
      * 收到该事件时清空草稿并关闭页面
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getArticalContent(CommonParams.StringHolderB publishFinishEvent) {
+    public void getArticalContent(CommonParams.PublishFinishEvent publishFinishEvent) {
         if (publishFinishEvent != null) {
             clearData(); //清空草稿内容
             finish();

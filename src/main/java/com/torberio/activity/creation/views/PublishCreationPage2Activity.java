@@ -1335,7 +1335,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             public void onSuccess(Boolean ok) {
                 isUploading = false;
                 publishDialog.dismiss();
-                EventBus.getDefault().post(new CommonParams.StringHolderB("关闭页面"));
+                EventBus.getDefault().post(new CommonParams.PublishFinishEvent("关闭页面"));
                 finish();
             }
 

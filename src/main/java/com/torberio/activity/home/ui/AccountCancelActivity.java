@@ -307,7 +307,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
                 }
                 ReaderApplication.getInstace().LoginOutClearCacheData(AccountCancelActivity.this);
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CommonParams.LoginStateChangedEvent(true));
-                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CommonParams.StringHolderF("LoginOut"));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CommonParams.LogoutEvent("LoginOut"));
 
                 if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK != null && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                     YouzanSDK.userLogout(context);

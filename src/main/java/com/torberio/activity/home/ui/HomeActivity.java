@@ -4227,7 +4227,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (flagTextPairC != null) {
             Logger.info("accountfailed", flagTextPairC.text);
             ReaderApplication.getInstace().LoginOutClearCacheData(this);
-            EventBus.getDefault().post(new CommonParams.StringHolderF(flagTextPairC.text));
+            EventBus.getDefault().post(new CommonParams.LogoutEvent(flagTextPairC.text));
             if (!StringUtils.isEmpty(flagTextPairC.text)) {
                 if (flagTextPairC.text.contains("无效") || flagTextPairC.text.contains("未登录")) {
                     if (flagTextPairC.text.contains("未登录")) {
@@ -4538,7 +4538,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * registered.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void TuiSongMessageEvent(final CommonParams.StringHolderA holder) {
+    public void TuiSongMessageEvent(final CommonParams.PushMessageEvent holder) {
         final Bundle extras = new Bundle();
         try {
             JSONObject jsonObject = new JSONObject(holder.text);
@@ -6777,7 +6777,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * Sticky delivery means a logout posted before this activity registered still reaches it.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void loginout(CommonParams.StringHolderF s) {
+    public void loginout(CommonParams.LogoutEvent s) {
         mNavigationDrawerFragment.showLoggedOutState();
         // Local account state is cleared only when the app reports no login.
         if (!readApp.isLogins) {

@@ -824,7 +824,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements JifenM
     private boolean isLoading = false;
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshLoginInfo(CommonParams.StringHolderD strHold) {
+    public void refreshLoginInfo(CommonParams.MallLoginEvent strHold) {
         Logger.debug(logTag, logTag + "-refreshLoginInfo-0:" + strHold.text);
         if (webView != null) {
             WebViewUtils.syncNacCookies(url, webView,null);

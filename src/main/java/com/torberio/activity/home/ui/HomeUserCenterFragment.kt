@@ -614,7 +614,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
      * @param stringHolderF
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun loginout(stringHolderF: CommonParams.StringHolderF) {
+    fun loginout(stringHolderF: CommonParams.LogoutEvent) {
         // This sticky event is not removed here, so it is delivered again on every new
         // registration. The reset below must stay repeatable.
         authorizing = false

@@ -1027,7 +1027,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
      * that register later.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void loginout(CommonParams.StringHolderF quit) {
+    public void loginout(CommonParams.LogoutEvent quit) {
         EventBus.getDefault().removeStickyEvent(quit);
         syncLogout();
     }

@@ -1005,7 +1005,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
 
     /** 登出：清授权标志、关闭对话框、未登录时重置本地账号标识、刷新 header */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun loginout(stringHolderF: CommonParams.StringHolderF) {
+    fun loginout(stringHolderF: CommonParams.LogoutEvent) {
         authorizing = false
         qqAuthorized = false
         sinaAuthorized = false

@@ -824,7 +824,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
      * attempt, and onComplete ignores late results.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun loginout(event: CommonParams.StringHolderF) {
+    fun loginout(event: CommonParams.LogoutEvent) {
         authorizing = false
         qqAuthorized = false
         sinaAuthorized = false

@@ -817,7 +817,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                         finish();
                     } else if (isMallCredit) { // 积分商城跳转过来的登录
                         CreditActivity.IS_WAKEUP_LOGIN = true;
-                        EventBus.getDefault().postSticky(new CommonParams.StringHolderD(""));
+                        EventBus.getDefault().postSticky(new CommonParams.MallLoginEvent(""));
                         dismissLoadingDialog();
                         finish();
                     } else {
@@ -887,7 +887,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                         ToastUtils.show(getResources().getString(R.string.login_success));
                     } else if (isMallCredit) { // 积分商城
                         CreditActivity.IS_WAKEUP_LOGIN = true;
-                        EventBus.getDefault().postSticky(new CommonParams.StringHolderD(""));
+                        EventBus.getDefault().postSticky(new CommonParams.MallLoginEvent(""));
                         dismissLoadingDialog();
                         finish();
                     } else if (isFromDetail) {

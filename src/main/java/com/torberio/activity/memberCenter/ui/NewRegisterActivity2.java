@@ -1103,7 +1103,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 			if (ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
 				ReaderApplication.getInstace().LoginOutClearCacheData(this);
 				EventBus.getDefault().postSticky(new CommonParams.LoginStateChangedEvent(true));
-				EventBus.getDefault().postSticky(new CommonParams.StringHolderF("LoginOut"));
+				EventBus.getDefault().postSticky(new CommonParams.LogoutEvent("LoginOut"));
 				//退出有赞账号
 				if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
 					YouzanSDK.userLogout(context);

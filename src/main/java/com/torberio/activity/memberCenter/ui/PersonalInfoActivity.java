@@ -1263,7 +1263,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                                 if (!readApp.configBean.UserCenterSetting.is_need_login_into_app) { //注销后退出更改资料界面
                                     ReaderApplication.getInstace().LoginOutClearCacheData(PersonalInfoActivity.this);
                                     EventBus.getDefault().postSticky(new CommonParams.BooleanHolder(true));
-                                    EventBus.getDefault().postSticky(new CommonParams.StringHolderF("LoginOut"));
+                                    EventBus.getDefault().postSticky(new CommonParams.LogoutEvent("LoginOut"));
                                     if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                                         YouzanSDK.userLogout(context);
                                     }
@@ -1280,7 +1280,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                                                     AnalyticsService.getInstance().trackAppEnd();
                                                     ReaderApplication.getInstace().LoginOutClearCacheData(PersonalInfoActivity.this);
                                                     EventBus.getDefault().postSticky(new CommonParams.BooleanHolder(true));
-                                                    EventBus.getDefault().postSticky(new CommonParams.StringHolderF("LoginOut"));
+                                                    EventBus.getDefault().postSticky(new CommonParams.LogoutEvent("LoginOut"));
                                                     if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                                                         YouzanSDK.userLogout(context);
                                                     }

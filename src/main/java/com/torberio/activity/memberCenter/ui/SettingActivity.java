@@ -261,7 +261,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void loginout(CommonParams.StringHolderF LoginOut) {
+    public void loginout(CommonParams.LogoutEvent LoginOut) {
         // Because this subscriber is sticky, the last login or logout event is delivered again
         // when the activity registers, keeping the logout controls in step.
         if (readApp.isLogins) {
@@ -274,7 +274,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     }
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void changeSpeechLanguage(CommonParams.StringHolderC stringHolderC) {
+    public void changeSpeechLanguage(CommonParams.SpeechLanguageChangedEvent stringHolderC) {
         // Matching ignores case. Anything other than "en_us", including an empty value, shows
         // Chinese.
         if(!StringUtils.isEmpty(stringHolderC.text) && stringHolderC.text.equalsIgnoreCase("zh_cn")){
@@ -884,7 +884,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                     // The sticky "LoginOut" event is what loginout() receives,
                                     // including in subscribers registered later, to hide the
                                     // logout controls.
-                                    EventBus.getDefault().postSticky(new CommonParams.StringHolderF("LoginOut"));
+                                    EventBus.getDefault().postSticky(new CommonParams.LogoutEvent("LoginOut"));
                                     if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                                         YouzanSDK.userLogout(mContext);
                                     }
@@ -903,7 +903,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                                     AnalyticsService.getInstance().trackAppEnd();
                                                     ReaderApplication.getInstace().LoginOutClearCacheData(SettingActivity.this);
                                                     EventBus.getDefault().postSticky(new CommonParams.LoginStateChangedEvent(true));
-                                                    EventBus.getDefault().postSticky(new CommonParams.StringHolderF("LoginOut"));
+                                                    EventBus.getDefault().postSticky(new CommonParams.LogoutEvent("LoginOut"));
                                                     if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                                                         YouzanSDK.userLogout(mContext);
                                                     }

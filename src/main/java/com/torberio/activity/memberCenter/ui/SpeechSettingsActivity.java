@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 语音听写语言设置：普通话（zh_cn）或英语（en_us）。所选值存入缓存 cache_speech_lanauage（评论语音输入
- * 读取），并以粘性 CommonParams.StringHolderC 通知设置页更新显示。
+ * 读取），并以粘性 CommonParams.SpeechLanguageChangedEvent 通知设置页更新显示。
  */
 public class SpeechSettingsActivity extends BaseActivity {
 
@@ -82,7 +82,7 @@ public class SpeechSettingsActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 String language = checkedId == english.getId() ? "en_us" : "zh_cn";
                 mCache.put(CACHE_KEY, language);
-                EventBus.getDefault().postSticky(new CommonParams.StringHolderC(language));
+                EventBus.getDefault().postSticky(new CommonParams.SpeechLanguageChangedEvent(language));
             }
         });
         container.addView(group, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

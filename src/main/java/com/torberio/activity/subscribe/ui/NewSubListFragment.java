@@ -569,7 +569,7 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
    @Subscribe(
       threadMode = ThreadMode.MAIN
    )
-   public void subRecLoginout(CommonParams.StringHolderF event) {
+   public void subRecLoginout(CommonParams.LogoutEvent event) {
       this.userId = this.loadAccount() != null ? "" + this.loadAccount().getUid() : "";
    }
 

@@ -717,7 +717,7 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void subRecLoginout(CommonParams.StringHolderF loginState) {
+    public void subRecLoginout(CommonParams.LogoutEvent loginState) {
         userId = loadAccount() != null ? "" + loadAccount().getUid() : "";
     }
 

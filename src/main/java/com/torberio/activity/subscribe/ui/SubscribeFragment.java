@@ -522,7 +522,7 @@ public class SubscribeFragment extends BaseListFragment implements BaseListFragm
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void subRecLoginout(CommonParams.StringHolderF holder) {
+	public void subRecLoginout(CommonParams.LogoutEvent holder) {
 		uid = loadAccount() != null ? loadAccount().getUid() + "" : "";
 	}
 

@@ -816,7 +816,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
      * A logout re-checks access, which can bring back the overlay.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void loginout(CommonParams.StringHolderF event) {
+    public void loginout(CommonParams.LogoutEvent event) {
         refreshColumnAccess();
 
     }

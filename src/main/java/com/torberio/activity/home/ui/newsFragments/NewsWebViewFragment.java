@@ -766,7 +766,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void loginout(CommonParams.StringHolderF holder) {
+    public void loginout(CommonParams.LogoutEvent holder) {
         // The sticky event is removed so it is handled once and not redelivered to later
         // registrations.
         EventBus.getDefault().removeStickyEvent(holder);
