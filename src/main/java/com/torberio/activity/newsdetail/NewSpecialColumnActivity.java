@@ -230,7 +230,7 @@ public class NewSpecialColumnActivity extends BaseActivity implements NewsDetail
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void SpecialColumnMessageEvent(CommonParams.IntHolderB type) {
+    public void SpecialColumnMessageEvent(CommonParams.SpecialColumnScrollEvent type) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

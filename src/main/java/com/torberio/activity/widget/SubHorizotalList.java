@@ -356,7 +356,7 @@ public class SubHorizotalList extends LinearLayout implements SubscribeBaseView 
                                 com.hjq.toast.ToastUtils.show(folSubscribeBean.getCids().get(i).getMsg() + "");
                                 //通知订阅状态变化
                                 EventBus.getDefault().post(new CommonParams.TextFlagPair(subscribeType, true));
-                                EventBus.getDefault().post(new CommonParams.FlagTwoTextHolderB(true, folSubscribeBean.getCids().get(i).getCid(), folSubscribeBean.getType()));
+                                EventBus.getDefault().post(new CommonParams.SubscribeResultEvent(true, folSubscribeBean.getCids().get(i).getCid(), folSubscribeBean.getType()));
                             } else {
                                 SubHorizotalList.this.columns.get(clickedIndex).setIsSubscribed(!SubHorizotalList.this.columns.get(clickedIndex).isSubscribed());
                             }

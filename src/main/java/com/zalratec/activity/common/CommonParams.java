@@ -203,7 +203,7 @@ public class CommonParams {
     /**
      * It has no fields, so only its type carries meaning.
      */
-    public static class EmptyHolderA {
+    public static class DarkModeSwitchEvent {
     }
     /**
      * This and the other flag-and-text events below (up to TopicListUpdateEvent) share a flag and a
@@ -344,11 +344,11 @@ public class CommonParams {
             this.enabled = enabled;
         }
     }
-    public static class FlagTextFlagHolderB {
+    public static class UploadFinishedEvent {
         public boolean flag;
         public String text;
         public boolean enabled;
-        public FlagTextFlagHolderB(boolean flag, String text, boolean enabled) {
+        public UploadFinishedEvent(boolean flag, String text, boolean enabled) {
             this.flag = flag;
             this.text = text;
             this.enabled = enabled;
@@ -363,9 +363,9 @@ public class CommonParams {
             this.text = text;
         }
     }
-    public static class IntHolderB {
+    public static class SpecialColumnScrollEvent {
         public int value;
-        public IntHolderB(int value) {
+        public SpecialColumnScrollEvent(int value) {
             this.value = value;
         }
     }
@@ -386,10 +386,10 @@ public class CommonParams {
             this.extra = extra;
         }
     }
-    public static class IdTextPairB {
+    public static class PraiseCountChangedEvent {
         public int id;
         public String name;
-        public IdTextPairB(int id, String name) {
+        public PraiseCountChangedEvent(int id, String name) {
             this.id = id;
             this.name = name;
         }
@@ -403,7 +403,7 @@ public class CommonParams {
         }
     }
     /**
-     * Unlike IdTextPairB, this one also carries extra.
+     * Unlike PraiseCountChangedEvent, this one also carries extra.
      */
     public static class IdTextPair {
         public int id;
@@ -505,22 +505,22 @@ public class CommonParams {
             this.count = count;
         }
     }
-    public static class FlagTextCountHolderB {
+    public static class AskBarFollowChangedEvent {
         public boolean flag;
         public String text;
 
         public int count;
-        public FlagTextCountHolderB(boolean flag, String text, int count) {
+        public AskBarFollowChangedEvent(boolean flag, String text, int count) {
             this.flag = flag;
             this.text = text;
             this.count = count;
         }
     }
-    public static class FlagTextFlagHolderC {
+    public static class UploadNotificationEvent {
         public boolean flag;
         public String text;
         public boolean enabled;
-        public FlagTextFlagHolderC(boolean flag, String text, boolean enabled) {
+        public UploadNotificationEvent(boolean flag, String text, boolean enabled) {
             this.flag = flag;
             this.text = text;
             this.enabled = enabled;
@@ -581,10 +581,10 @@ public class CommonParams {
             this.second = second;
         }
     }
-    public static class FlagTwoTextHolderB {
+    public static class SubscribeResultEvent {
         public boolean flag;
         public String first, second;
-        public FlagTwoTextHolderB(boolean flag, String first, String second) {
+        public SubscribeResultEvent(boolean flag, String first, String second) {
             this.flag = flag;
             this.first = first;
             this.second = second;

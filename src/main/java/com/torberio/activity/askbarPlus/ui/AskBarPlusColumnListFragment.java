@@ -1078,7 +1078,7 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void updateLocalData(CommonParams.FlagTextCountHolderB flagTextCountHolderB) {
+    public void updateLocalData(CommonParams.AskBarFollowChangedEvent flagTextCountHolderB) {
         // text must be a numeric aid, or Integer.valueOf throws NumberFormatException once the
         // list has items. A count of 1 means followed. Unfollowing never takes interestCount below
         // 0, so 1 becomes 0 and 0 stays 0.

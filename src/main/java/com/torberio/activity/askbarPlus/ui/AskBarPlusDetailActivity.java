@@ -498,7 +498,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                 }
                 isFollowing = (type == 1);
                 mCache.putString("is_update_my_askbar_follows_list", "1");
-                EventBus.getDefault().postSticky(new CommonParams.FlagTextCountHolderB(true, askbarId, type));
+                EventBus.getDefault().postSticky(new CommonParams.AskBarFollowChangedEvent(true, askbarId, type));
 
             } else {
                 if (!isSilentFollow) {
@@ -1090,7 +1090,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
      * praise count. Only the first match is updated.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void updateAskBarPraise(CommonParams.IdTextPairB idTextPairB) {
+    public void updateAskBarPraise(CommonParams.PraiseCountChangedEvent idTextPairB) {
         if (idTextPairB != null) {
             //循环name,设置值
             for (AskBarPlusQuestListResponse.ListEntity questListResponse : questionList) {

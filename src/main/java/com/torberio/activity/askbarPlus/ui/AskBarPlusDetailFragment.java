@@ -607,7 +607,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
         isFollowing = isFollow == 1;
         // This string flag is stored so that a follow list elsewhere can tell it needs updating.
         dataCache.saveString("is_update_my_askbar_follows_list", "1");
-        CommonParams.FlagTextCountHolderB bean = new CommonParams.FlagTextCountHolderB(true, newsId2, isFollow);
+        CommonParams.AskBarFollowChangedEvent bean = new CommonParams.AskBarFollowChangedEvent(true, newsId2, isFollow);
         EventBus.getDefault().postSticky(bean);
       } else {
         if (!silentFollow) {
@@ -1178,7 +1178,7 @@ public class AskBarPlusDetailFragment extends AskBarBaseFragment implements AppB
   }
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-  public void updateAskBarPraise(CommonParams.IdTextPairB circleCount) {
+  public void updateAskBarPraise(CommonParams.PraiseCountChangedEvent circleCount) {
     if (circleCount != null) {
       for (AskBarPlusQuestListResponse.ListEntity listEntity : questionList) {
         // The entity's qid is matched as a string against the event's name, and the event's id

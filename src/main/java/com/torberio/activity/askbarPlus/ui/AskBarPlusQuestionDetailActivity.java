@@ -570,7 +570,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
                                 //更新点赞数缓存
                                 questionCache.updatePraiseCount(Integer.parseInt(qid), praiseCount);
                                 // Broadcasts the server count together with its qid.
-                                CommonParams.IdTextPairB pair = new CommonParams.IdTextPairB(praiseCount, qid);
+                                CommonParams.PraiseCountChangedEvent pair = new CommonParams.PraiseCountChangedEvent(praiseCount, qid);
                                 EventBus.getDefault().postSticky(pair);
                                 Logger.d("prise-onSuccess", "prise-onSuccess:" + praiseCount);
                             }

@@ -97,7 +97,7 @@ public class MyAskBarFollowsListFragment extends BaseListFragment implements
 
   // Sticky event: reloads the list from the first page when requested
   @Subscribe(sticky = true)
-  public void UpdateMyFollows(CommonParams.FlagTextCountHolderB holder) {
+  public void UpdateMyFollows(CommonParams.AskBarFollowChangedEvent holder) {
     this.reloadFollows(holder.flag);
   }
 

@@ -208,7 +208,7 @@ public class TipOffPresenter implements BasePresenter {
                                     fragment.showError("提交失败");
                                     // 通知上传失败
                                     org.greenrobot.eventbus.EventBus.getDefault()
-                                            .postSticky(new CommonParams.FlagTextFlagHolderC(
+                                            .postSticky(new CommonParams.UploadNotificationEvent(
                                                     true, ReaderApplication.getInstace().getResources()
                                                     .getString(R.string.base_upload_fail), false));
                                     showUploadError();
@@ -332,7 +332,7 @@ public class TipOffPresenter implements BasePresenter {
                                     fragment.showError("提交失败");
                                     // 通知上传失败
                                     org.greenrobot.eventbus.EventBus.getDefault()
-                                            .postSticky(new CommonParams.FlagTextFlagHolderC(
+                                            .postSticky(new CommonParams.UploadNotificationEvent(
                                                     true, ReaderApplication.getInstace().getResources()
                                                     .getString(R.string.base_upload_fail), false));
                                     showUploadError();

@@ -197,12 +197,12 @@ public class TipOffUploadPresenter implements BasePresenter {
     }
 
     /**
-     * Posts the upload-failed text both as a B holder and as a C holder event.
+     * Posts the upload-failed text both as an UploadFinishedEvent and as an UploadNotificationEvent.
      */
     public void notifyUploadFailed() {
-        CommonParams.FlagTextFlagHolderB b = new CommonParams.FlagTextFlagHolderB(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false);
+        CommonParams.UploadFinishedEvent b = new CommonParams.UploadFinishedEvent(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false);
         EventBus.getDefault().post(b);
-        CommonParams.FlagTextFlagHolderC c = new CommonParams.FlagTextFlagHolderC(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false);
+        CommonParams.UploadNotificationEvent c = new CommonParams.UploadNotificationEvent(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false);
         EventBus.getDefault().post(c);
     }
 
@@ -305,14 +305,14 @@ public class TipOffUploadPresenter implements BasePresenter {
                                 }
                                 // The success event and the notifier update run even if the call
                                 // was cancelled.
-                                EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderB(true,
+                                EventBus.getDefault().post(new CommonParams.UploadFinishedEvent(true,
                                         ReaderApplication.getInstace().getResources().getString(R.string.ask_submint_success),
                                         true));
                                 DownloadNotifier.getInstance().finishProgress("提交成功");
                                 DownloadNotifier.getInstance().dismissDialog();
                             } else {
                                 if (!postCall.isCanceled()) {
-                                    CommonParams.FlagTextFlagHolderC c = new CommonParams.FlagTextFlagHolderC(true, ReaderApplication.getInstace().getResources().getString(R.string.base_upload_fail), false);
+                                    CommonParams.UploadNotificationEvent c = new CommonParams.UploadNotificationEvent(true, ReaderApplication.getInstace().getResources().getString(R.string.base_upload_fail), false);
                                     EventBus.getDefault().postSticky(c);
                                     notifyUploadFailed();
                                 }

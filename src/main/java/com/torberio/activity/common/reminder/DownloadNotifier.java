@@ -94,7 +94,7 @@ public class DownloadNotifier {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             downloading = false;
-            EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true, context.getResources().getString(R.string.ask_submint_success),true));
+            EventBus.getDefault().post(new CommonParams.UploadNotificationEvent(true, context.getResources().getString(R.string.ask_submint_success),true));
         }
     }
 
@@ -124,7 +124,7 @@ public class DownloadNotifier {
             builder.setContentText(text);
             notificationManager.notify(notificationId, builder.build());
             notificationManager.cancel(notificationId);
-            EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true, context.getResources().getString(R.string.ask_submint_success),true));
+            EventBus.getDefault().post(new CommonParams.UploadNotificationEvent(true, context.getResources().getString(R.string.ask_submint_success),true));
             downloading = false;
             nextNotificationId();
         }
@@ -136,7 +136,7 @@ public class DownloadNotifier {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             downloading = false;
-            EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true, message,true));
+            EventBus.getDefault().post(new CommonParams.UploadNotificationEvent(true, message,true));
         }
     }
 
@@ -148,7 +148,7 @@ public class DownloadNotifier {
             builder.setContentText(text);
             notificationManager.notify(notificationId, builder.build());
             notificationManager.cancel(notificationId);
-            EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true, message,true));
+            EventBus.getDefault().post(new CommonParams.UploadNotificationEvent(true, message,true));
             downloading = false;
             nextNotificationId();
         }

@@ -4594,7 +4594,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void VideoNotificationMessage(CommonParams.FlagTextFlagHolderC event) {
+    public void VideoNotificationMessage(CommonParams.UploadNotificationEvent event) {
         baoliaoNotification.setVisibility(View.VISIBLE);
         textView.setText(event.text);
         textView.setBackgroundColor(dialogColor);
@@ -4630,7 +4630,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void SwitchDarkModeMessageEvent(CommonParams.EmptyHolderA holder) {
+    public void SwitchDarkModeMessageEvent(CommonParams.DarkModeSwitchEvent holder) {
 
         // Recreating the activity runs parseExtras again and so reapplies the theme colors.
         this.recreate();

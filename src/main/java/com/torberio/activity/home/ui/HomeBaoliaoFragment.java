@@ -896,11 +896,11 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
 
     int scrollState = 0;
     /**
-     * Any FlagTextFlagHolderC event resets the form, including the result events posted by
+     * Any UploadNotificationEvent resets the form, including the result events posted by
      * onSubmitResponse.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void VideoNotificationMessage(CommonParams.FlagTextFlagHolderC message) {
+    public void VideoNotificationMessage(CommonParams.UploadNotificationEvent message) {
         VideoUploadMessageEvent(null);
     }
 
@@ -920,7 +920,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
      * is still finished afterwards.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void VideoUploadMessageEvent(CommonParams.FlagTextFlagHolderB message) {
+    public void VideoUploadMessageEvent(CommonParams.UploadFinishedEvent message) {
         //选择列表数据清空
         try {
 
@@ -2341,14 +2341,14 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
             // The "submitVideoing" marker comes from the background-upload button, so no success
             // event is posted for it yet.
             if (StringUtils.isBlank(submitBaoliaoResponse.msg) || !submitBaoliaoResponse.msg.equals("submitVideoing")) {
-                EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true, context.getResources().getString(R.string.ask_submint_success), true));
+                EventBus.getDefault().post(new CommonParams.UploadNotificationEvent(true, context.getResources().getString(R.string.ask_submint_success), true));
             }
             if (homeLeft) {
                 getActivity().finish();
             }
 
         } else {
-            EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true, context.getResources().getString(R.string.base_upload_fail), false));
+            EventBus.getDefault().post(new CommonParams.UploadNotificationEvent(true, context.getResources().getString(R.string.base_upload_fail), false));
         }
         VideoUploadMessageEvent(null);
 

@@ -710,7 +710,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
     滚动到相应位置
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void SpecialColumnMessageEvent(CommonParams.IntHolderB specialColumnMessage) {
+    public void SpecialColumnMessageEvent(CommonParams.SpecialColumnScrollEvent specialColumnMessage) {
         int j = 0;
         // Maps a position in the joined article list back to the tab whose section contains it,
         // using the "pos" offsets built in getSpecialData.

@@ -171,7 +171,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
                 @Override
                 public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                    EventBus.getDefault().post(new CommonParams.IntHolderB(firstVisibleItem));
+                    EventBus.getDefault().post(new CommonParams.SpecialColumnScrollEvent(firstVisibleItem));
                 }
             });
 

@@ -352,7 +352,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
                                 // TextFlagPair carrying the last type so other screens reload.
                                 isSubFol = true
                                 EventBus.getDefault().postSticky(
-                                    CommonParams.FlagTwoTextHolderB(true, folBean.cid, subFolBean.type)
+                                    CommonParams.SubscribeResultEvent(true, folBean.cid, subFolBean.type)
                                 )
 
                                 EventBus.getDefault().postSticky(CommonParams.SelectedSubscribeToggledEvent(true))

@@ -220,8 +220,8 @@ public class OssUploader {
      * Posts two events carrying the same upload_fail text.
      */
     public void notifyUploadFailed() {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderB(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false));
-        org.greenrobot.eventbus.EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CommonParams.UploadFinishedEvent(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CommonParams.UploadNotificationEvent(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false));
     }
 
 
@@ -410,10 +410,10 @@ public class OssUploader {
                                         @Override
                                         public void onError(String msg) {
                                             // 提交失败
-                                            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CommonParams.FlagTextFlagHolderC(
+                                            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CommonParams.UploadNotificationEvent(
                                                     true, "上传失败", false));
 
-                                            // A failed submit posts its own FlagTextFlagHolderC
+                                            // A failed submit posts its own UploadNotificationEvent
                                             // event first, then notifyUploadFailed posts its pair.
                                             notifyUploadFailed();
 

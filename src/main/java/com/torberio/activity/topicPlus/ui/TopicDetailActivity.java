@@ -1338,7 +1338,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
      * name holds the discussion id as a string and id holds the new praise count.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void updateTopicPraise(CommonParams.IdTextPairB idTextCountHolder) {
+    public void updateTopicPraise(CommonParams.PraiseCountChangedEvent idTextCountHolder) {
         if (null != idTextCountHolder) {
 
             for (TopicDetailDiscussListResponse.ListEntity listEntity : discussList) {

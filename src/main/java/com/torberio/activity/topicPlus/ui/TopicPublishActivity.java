@@ -1252,7 +1252,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 							boolean errorDx = jsonObject.optBoolean("success");
 							String msg = jsonObject.optString("msg");
 							if (errorDx) {
-								EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true,
+								EventBus.getDefault().post(new CommonParams.UploadNotificationEvent(true,
 										StringUtils.isEmpty(msg) ? context.getResources().getString(R.string.topic_submint_success) : msg, true));
 								// This assumes the account is still present after a successful
 								// post.

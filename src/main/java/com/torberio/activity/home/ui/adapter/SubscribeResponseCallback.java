@@ -61,7 +61,7 @@ class SubscribeResponseCallback implements ResultCallback<String> {
                         // reply.
                         ToastUtils.show("" + subscribeBean.getCids().get(i).getMsg());
                         EventBus.getDefault().postSticky(new CommonParams.TextFlagPair(this.requestCallback.type, true));
-                        EventBus.getDefault().postSticky(new CommonParams.FlagTwoTextHolderB(true, subscribeBean.getCids().get(i).getCid(), subscribeBean.getType()));
+                        EventBus.getDefault().postSticky(new CommonParams.SubscribeResultEvent(true, subscribeBean.getCids().get(i).getCid(), subscribeBean.getType()));
                     } else {
                         // Request failed: revert the flag and let the click handler run again
                         RecSubColumn.RecSubsBean bean1 = this.requestCallback.listener.bean;

@@ -65,7 +65,7 @@ class SubscribeResultCallback implements ResultCallback<String> {
                         // the label shows the last successful entry.
                         ToastUtils.show("" + folSubscribeBean.getCids().get(i).getMsg());
                         EventBus.getDefault().postSticky(new CommonParams.TextFlagPair(this.callback.type, true));
-                        EventBus.getDefault().postSticky(new CommonParams.FlagTwoTextHolderB(true, folSubscribeBean.getCids().get(i).getCid(), folSubscribeBean.getType()));
+                        EventBus.getDefault().postSticky(new CommonParams.SubscribeResultEvent(true, folSubscribeBean.getCids().get(i).getCid(), folSubscribeBean.getType()));
                     } else {
                         // A failed entry only shows its message, or a fixed text when the message
                         // is empty, and posts no events.

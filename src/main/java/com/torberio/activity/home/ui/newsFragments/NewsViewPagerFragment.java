@@ -3353,7 +3353,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
      * "0" marks that column unsubscribed. The stored recSubs JSON is rewritten.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshList(CommonParams.FlagTwoTextHolderB event) {
+    public void refreshList(CommonParams.SubscribeResultEvent event) {
         if (event != null && event.flag) {
 
             if (columnMaps != null) {
