@@ -529,9 +529,9 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
      * existed.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshListLogout(CommonParams.LogoutEvent stringHolderF) { //刷新列表
-        if (stringHolderF != null) {
-            EventBus.getDefault().removeStickyEvent(stringHolderF);
+    public void refreshListLogout(CommonParams.LogoutEvent logoutEvent) { //刷新列表
+        if (logoutEvent != null) {
+            EventBus.getDefault().removeStickyEvent(logoutEvent);
             if (listType == 1) {
                 loadList();//重新刷新列表
             }
@@ -559,7 +559,7 @@ public class SocialHubListFragment extends AppBaseFragment implements DynamicSoc
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent booleanHolderK) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent olderVersionSwitchEvent) {
         // With adapter null, the next post result rebuilds it through initAdapter(). With
         // headerAdded false, the next circle result builds a new header and adapter.
         adapter = null;

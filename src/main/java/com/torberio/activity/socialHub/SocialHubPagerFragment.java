@@ -540,7 +540,7 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent booleanHolderK) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent olderVersionSwitchEvent) {
         //更新标题大小
         square_tv.setTextSize(app.olderVersion ? 18 : 14);
         follow_tv.setTextSize(app.olderVersion ? 18 : 14);

@@ -292,7 +292,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
 
     //切换版本刷新界面
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent booleanHolderK) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent olderVersionSwitchEvent) {
         // Dropping the adapter makes the next data callback rebuild it through setupAdapter.
         adapter = null;
         olderVersionChanged = false;
@@ -571,9 +571,9 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
      * not reloaded here.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshListLogout(CommonParams.LogoutEvent stringHolderF) {
-        if (stringHolderF != null) {
-            EventBus.getDefault().removeStickyEvent(stringHolderF);
+    public void refreshListLogout(CommonParams.LogoutEvent logoutEvent) {
+        if (logoutEvent != null) {
+            EventBus.getDefault().removeStickyEvent(logoutEvent);
         }
     }
 

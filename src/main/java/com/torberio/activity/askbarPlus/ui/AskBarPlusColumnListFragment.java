@@ -713,13 +713,13 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void ListViewToTop(CommonParams.ColumnScrollToTopEvent flagTextPairI) {
+    public void ListViewToTop(CommonParams.ColumnScrollToTopEvent columnScrollToTopEvent) {
         // The sticky event is removed at once so that later registrations do not scroll again.
         // Only the visible fragment scrolls.
-        EventBus.getDefault().removeStickyEvent(flagTextPairI);
+        EventBus.getDefault().removeStickyEvent(columnScrollToTopEvent);
         if (column != null && isVisible()) {
             if (askbarListFragment != null) {
-                Logger.d(logTag, logTag + "-ListViewToTop-" + flagTextPairI.flag);
+                Logger.d(logTag, logTag + "-ListViewToTop-" + columnScrollToTopEvent.flag);
                 askbarListFragment.scrollToTop();
             }
 
@@ -988,17 +988,17 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
 
     private String lastLoginStatus = "";
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void loginout(CommonParams.LogoutEvent stringHolderF) {
+    public void loginout(CommonParams.LogoutEvent logoutEvent) {
         Logger.d(logTag, logTag + "-loginout-isGetInRefresh-" + isGetInRefresh);
         // A refresh happens when the status text changes. It also happens on every event whose
         // text mentions "other device" (其他设备), even if that text repeats.
-        if (!lastLoginStatus.equals(stringHolderF.text) || stringHolderF.text.contains("其他设备")) {
+        if (!lastLoginStatus.equals(logoutEvent.text) || logoutEvent.text.contains("其他设备")) {
 
             if (!isGetInRefresh) {
                 isGetInRefresh = true;
                 onMyRefresh();
             }
-            lastLoginStatus = stringHolderF.text;
+            lastLoginStatus = logoutEvent.text;
         }
     }
 
@@ -1078,15 +1078,15 @@ public class AskBarPlusColumnListFragment extends BaseListFragment
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void updateLocalData(CommonParams.AskBarFollowChangedEvent flagTextCountHolderB) {
+    public void updateLocalData(CommonParams.AskBarFollowChangedEvent askBarFollowChangedEvent) {
         // text must be a numeric aid, or Integer.valueOf throws NumberFormatException once the
         // list has items. A count of 1 means followed. Unfollowing never takes interestCount below
         // 0, so 1 becomes 0 and 0 stays 0.
-        if (flagTextCountHolderB.flag) {
+        if (askBarFollowChangedEvent.flag) {
             for (int i = 0; i < listData.size(); i++) {
-                if (listData.get(i).getAid() == Integer.valueOf(flagTextCountHolderB.text)) {
-                    listData.get(i).setIsFollow(flagTextCountHolderB.count);
-                    if (flagTextCountHolderB.count == 1) {
+                if (listData.get(i).getAid() == Integer.valueOf(askBarFollowChangedEvent.text)) {
+                    listData.get(i).setIsFollow(askBarFollowChangedEvent.count);
+                    if (askBarFollowChangedEvent.count == 1) {
                         listData.get(i).setInterestCount(listData.get(i).getInterestCount() + 1);
                     } else {
                         listData.get(i).setInterestCount(listData.get(i).getInterestCount() - 1 > 0 ? listData.get(i).getInterestCount() - 1 : 0);

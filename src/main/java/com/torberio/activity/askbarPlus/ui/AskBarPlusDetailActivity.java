@@ -1090,19 +1090,19 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
      * praise count. Only the first match is updated.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void updateAskBarPraise(CommonParams.PraiseCountChangedEvent idTextPairB) {
-        if (idTextPairB != null) {
+    public void updateAskBarPraise(CommonParams.PraiseCountChangedEvent praiseCountChangedEvent) {
+        if (praiseCountChangedEvent != null) {
             //循环name,设置值
             for (AskBarPlusQuestListResponse.ListEntity questListResponse : questionList) {
-                if (("" + questListResponse.getQid()).equals(idTextPairB.name)) {
-                    questListResponse.setPraiseCount(idTextPairB.id);
+                if (("" + questListResponse.getQid()).equals(praiseCountChangedEvent.name)) {
+                    questListResponse.setPraiseCount(praiseCountChangedEvent.id);
                     break;
                 }
             }
             if (questionAdapter != null) {
                 questionAdapter.notifyDataSetChanged();
             }
-            EventBus.getDefault().removeStickyEvent(idTextPairB);
+            EventBus.getDefault().removeStickyEvent(praiseCountChangedEvent);
 
         }
     }

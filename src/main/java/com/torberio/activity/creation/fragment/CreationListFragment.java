@@ -734,14 +734,14 @@ public class CreationListFragment extends AppBaseFragment implements AudioArticl
 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshListLogout(CommonParams.LogoutEvent stringHolderF) {
-        if (null != stringHolderF) {
-            EventBus.getDefault().removeStickyEvent(stringHolderF);
+    public void refreshListLogout(CommonParams.LogoutEvent logoutEvent) {
+        if (null != logoutEvent) {
+            EventBus.getDefault().removeStickyEvent(logoutEvent);
 
             //刷新投稿/创作列表-退出登录触发
-            if (!lastLogoutUid.equals(stringHolderF.text) || (stringHolderF.text.contains("其他设备"))) {
+            if (!lastLogoutUid.equals(logoutEvent.text) || (logoutEvent.text.contains("其他设备"))) {
                 refreshLayout.autoRefresh();
-                lastLogoutUid = stringHolderF.text;
+                lastLogoutUid = logoutEvent.text;
             }
             Logger.d("=====CreationListFragment====", "refreshListLogout");
         }

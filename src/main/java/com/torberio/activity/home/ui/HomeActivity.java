@@ -4220,28 +4220,28 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     //账号失效
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void AccountFailed(CommonParams.AccountFailedEvent flagTextPairC) {
+    public void AccountFailed(CommonParams.AccountFailedEvent accountFailedEvent) {
         // Local login data is cleared before the events go out. Texts containing "无效" show no
         // toast. Texts containing "未登录" also post a null account. Any other non-empty text is
         // shown and posts a null account.
-        if (flagTextPairC != null) {
-            Logger.info("accountfailed", flagTextPairC.text);
+        if (accountFailedEvent != null) {
+            Logger.info("accountfailed", accountFailedEvent.text);
             ReaderApplication.getInstace().LoginOutClearCacheData(this);
-            EventBus.getDefault().post(new CommonParams.LogoutEvent(flagTextPairC.text));
-            if (!StringUtils.isEmpty(flagTextPairC.text)) {
-                if (flagTextPairC.text.contains("无效") || flagTextPairC.text.contains("未登录")) {
-                    if (flagTextPairC.text.contains("未登录")) {
+            EventBus.getDefault().post(new CommonParams.LogoutEvent(accountFailedEvent.text));
+            if (!StringUtils.isEmpty(accountFailedEvent.text)) {
+                if (accountFailedEvent.text.contains("无效") || accountFailedEvent.text.contains("未登录")) {
+                    if (accountFailedEvent.text.contains("未登录")) {
                         EventBus.getDefault().post(new CommonParams.AccountHolder(null));
                     }
                 } else {
-                    ToastUtils.show(flagTextPairC.text);
+                    ToastUtils.show(accountFailedEvent.text);
                     EventBus.getDefault().post(new CommonParams.AccountHolder(null));
                 }
             }
         }
         // This is a sticky event, so it is removed here. Otherwise it would be delivered again on
         // the next register and log the user out a second time.
-        EventBus.getDefault().removeStickyEvent(flagTextPairC);
+        EventBus.getDefault().removeStickyEvent(accountFailedEvent);
     }
 
     /**

@@ -611,10 +611,10 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
 
     /**
      * 功能描述：退出登陆，未登录时重置本地用户信息
-     * @param stringHolderF
+     * @param logoutEvent
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun loginout(stringHolderF: CommonParams.LogoutEvent) {
+    fun loginout(logoutEvent: CommonParams.LogoutEvent) {
         // This sticky event is not removed here, so it is delivered again on every new
         // registration. The reset below must stay repeatable.
         authorizing = false
@@ -876,14 +876,14 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun updateUserInfo(booleanHolderI: CommonParams.UserCenterShownEvent) {
+    fun updateUserInfo(userCenterShownEvent: CommonParams.UserCenterShownEvent) {
         // A server refresh is requested only when the flag is set and an account exists. The
         // sticky event is removed either way.
-        if (booleanHolderI.flag && account != null) {
+        if (userCenterShownEvent.flag && account != null) {
             Logger.d(logTag, "$logTag-update user info")
             UserInfoManager.getInstance().refreshUserInfo("" + account.uid)
         }
-        EventBus.getDefault().removeStickyEvent(booleanHolderI)
+        EventBus.getDefault().removeStickyEvent(userCenterShownEvent)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -1005,7 +1005,7 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
 
     /** 登出：清授权标志、关闭对话框、未登录时重置本地账号标识、刷新 header */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun loginout(stringHolderF: CommonParams.LogoutEvent) {
+    fun loginout(logoutEvent: CommonParams.LogoutEvent) {
         authorizing = false
         qqAuthorized = false
         sinaAuthorized = false
@@ -1191,12 +1191,12 @@ class UserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginView, P
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun updateUserInfo(booleanHolderI: CommonParams.UserCenterShownEvent) {
-        if (booleanHolderI.flag && account != null) {
+    fun updateUserInfo(userCenterShownEvent: CommonParams.UserCenterShownEvent) {
+        if (userCenterShownEvent.flag && account != null) {
             Logger.d(logTag, logTag + "-update user info")
             UserInfoManager.getInstance().refreshUserInfo("" + account.uid)
         }
-        EventBus.getDefault().removeStickyEvent(booleanHolderI)
+        EventBus.getDefault().removeStickyEvent(userCenterShownEvent)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -274,12 +274,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     }
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void changeSpeechLanguage(CommonParams.SpeechLanguageChangedEvent stringHolderC) {
+    public void changeSpeechLanguage(CommonParams.SpeechLanguageChangedEvent speechLanguageChangedEvent) {
         // Matching ignores case. Anything other than "en_us", including an empty value, shows
         // Chinese.
-        if(!StringUtils.isEmpty(stringHolderC.text) && stringHolderC.text.equalsIgnoreCase("zh_cn")){
+        if(!StringUtils.isEmpty(speechLanguageChangedEvent.text) && speechLanguageChangedEvent.text.equalsIgnoreCase("zh_cn")){
             speech_language.setText(getResources().getString(R.string.speech_setting_ch));
-        }else if (!StringUtils.isEmpty(stringHolderC.text) && stringHolderC.text.equalsIgnoreCase("en_us")){
+        }else if (!StringUtils.isEmpty(speechLanguageChangedEvent.text) && speechLanguageChangedEvent.text.equalsIgnoreCase("en_us")){
             speech_language.setText(getResources().getString(R.string.speech_setting_en));
         }else{
             speech_language.setText(getResources().getString(R.string.speech_setting_ch));

@@ -734,8 +734,8 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
 
     //删除之前生成的bitmap缓存
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent flagTextPairD) {
-        if (flagTextPairD != null) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent shareBitmapRecycleEvent) {
+        if (shareBitmapRecycleEvent != null) {
             // Does nothing unless both a screenshot and its root view are held. A null event is
             // ignored.
             if (rootView2 != null && shareBitmap != null) {
@@ -746,8 +746,8 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
                     shareBitmap = null;
                 }
                 // The toast is shown only for non-empty text.
-                if (!StringUtils.isEmpty(flagTextPairD.text)) {
-                    ToastUtils.show(flagTextPairD.text);
+                if (!StringUtils.isEmpty(shareBitmapRecycleEvent.text)) {
+                    ToastUtils.show(shareBitmapRecycleEvent.text);
                 }
             }
         }

@@ -843,8 +843,8 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent flagTextPairD) {
-        if (flagTextPairD != null) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent shareBitmapRecycleEvent) {
+        if (shareBitmapRecycleEvent != null) {
             // Releases the drawing cache and bitmap kept for sharing. The event's text is used
             // only when such a bitmap was held.
             if (drawingView != null && shareBitmap != null) {
@@ -854,8 +854,8 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                     shareBitmap.recycle();
                     shareBitmap = null;
                 }
-                if (!StringUtils.isEmpty(flagTextPairD.text)) {
-                    ToastUtils.show(flagTextPairD.text);
+                if (!StringUtils.isEmpty(shareBitmapRecycleEvent.text)) {
+                    ToastUtils.show(shareBitmapRecycleEvent.text);
                 }
             }
         }

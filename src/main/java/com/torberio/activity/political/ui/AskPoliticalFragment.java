@@ -653,9 +653,9 @@ public class AskPoliticalFragment extends BaseListFragment implements PoliticalL
 	}
 
 	@Subscribe(sticky=true, threadMode = ThreadMode.MAIN)
-	public void RedirectEvent(CommonParams.LoginRedirectEvent BooleanHolderF) {
+	public void RedirectEvent(CommonParams.LoginRedirectEvent loginRedirectEvent) {
 		openPendingMyPoliticalList();
-		EventBus.getDefault().removeStickyEvent(BooleanHolderF);
+		EventBus.getDefault().removeStickyEvent(loginRedirectEvent);
 	}
 
 	@Override

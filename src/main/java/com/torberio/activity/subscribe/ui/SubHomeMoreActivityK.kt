@@ -278,7 +278,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
      * 退出登录后刷新
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun loginout(stringHolderF: CommonParams.LogoutEvent) {
+    fun loginout(logoutEvent: CommonParams.LogoutEvent) {
         if (!readApp.isLogins) {
             // Rows are cleared before the reload so subscribed states from the logged-in session
             // are not shown meanwhile.

@@ -431,8 +431,8 @@ public class TopicPlusColumnDetailFragment extends BaseListFragment implements T
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void RedirectEvent(CommonParams.LoginRedirectEvent booleanHolderF) {
-        EventBus.getDefault().removeStickyEvent(booleanHolderF);
+    public void RedirectEvent(CommonParams.LoginRedirectEvent loginRedirectEvent) {
+        EventBus.getDefault().removeStickyEvent(loginRedirectEvent);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
