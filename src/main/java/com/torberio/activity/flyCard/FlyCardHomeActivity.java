@@ -1007,8 +1007,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                             resetTopView();
                         }
                         // Every event, including the up, still reaches the gesture detector.
-                        boolean b = gestureDetector.onTouchEvent(event);
-                        return b;
+                        return gestureDetector.onTouchEvent(event);
                     }
                 });
                 // While SlideTouchCallback is dragging a card, the pull-down preview is frozen.
@@ -1420,18 +1419,18 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                             viewPager.scrollTo(0, 0);
                         }else {
                             // 对齐到整屏宽度的位置
-                            int v2 = widthPixels * (Math.abs(scrollX) / widthPixels);
+                            int pageScrollX = widthPixels * (Math.abs(scrollX) / widthPixels);
                             // The value is rounded toward zero in whole screens. For example, with
                             // width 1080, scrollX 2300 snaps to 2160 and scrollX -1500 snaps to
                             // -1080.
                             if (scrollX < 0) {
-                                viewPager.scrollTo(-v2, 0);
+                                viewPager.scrollTo(-pageScrollX, 0);
                             } else {
-                                viewPager.scrollTo(v2, 0);
+                                viewPager.scrollTo(pageScrollX, 0);
 
                             }
 
-                                Logger.debug(activityName, " scrollX:"+scrollX+ "  scrollX%1080="+ diff + "    v2:" + v2+" lastScrollX:"+lastScrollX);
+                                Logger.debug(activityName, " scrollX:"+scrollX+ "  scrollX%1080="+ diff + "    v2:" + pageScrollX+" lastScrollX:"+lastScrollX);
 
 
 
@@ -1443,7 +1442,7 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                                 @Override
                                 public void run() {
 
-                                    if (Math.abs(v2)!=Math.abs(lastScrollX)&&!FlyCardUtils.isViewPagerDragged&&!tabClicked) {
+                                    if (Math.abs(pageScrollX)!=Math.abs(lastScrollX)&&!FlyCardUtils.isViewPagerDragged&&!tabClicked) {
                                         Logger.debug(activityName, "===========错位了，要往回滑动屏幕宽度的距离");
                                         viewPager.scrollTo(lastScrollX, 0);
                                     }
@@ -1550,9 +1549,6 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
                 @Override
                 public void onGlobalLayout() {
 
-                    float x = topBarSmall.getX();
-                    float y = topBarSmall.getY();
-                    int left = topBarSmall.getLeft();
                     topBarSmall.setLeft(smallTabAdapter.selectedPosition==0?smallTabStartLeft:smallTabEndLeft);
                 }
             });
@@ -1672,7 +1668,6 @@ public class FlyCardHomeActivity  extends BaseActivity implements ColumnListView
             topViewMargin = -topViewHeight;
             layoutParams.topMargin = topViewMargin;
         }
-        String msg = "setTopViewMove: " + layoutParams.topMargin;
         getTopView().setLayoutParams(layoutParams);
         topViewMargin = layoutParams.topMargin;
         // Alpha falls off with distance from margin 0. For example, with height 600 and margin

@@ -353,7 +353,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
      * @param cloaseShare
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.FlagTextPairD cloaseShare) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent cloaseShare) {
         if (cloaseShare != null && rootView != null && shareBitmap != null) {
             rootView.destroyDrawingCache();
             rootView.setDrawingCacheEnabled(false);
@@ -489,7 +489,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         scrollCount = 0;
         if (result != null && result.getImages() != null && result.getImages().size() > 0) {
             detailResponse = result;
-            imageEntities = (ArrayList<ImageViewDetailResponse.ImagesEntity>) (result.getImages());
+            imageEntities = result.getImages();
             discussClosed = detailResponse.getDiscussClosed();
             shareClosed = detailResponse.getShareClosed();
             thumbsClosed = detailResponse.getThumbsClosed();
@@ -720,7 +720,6 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             if (detailImages != null && detailImages.size() > 0) {
                 imageEntities = new ArrayList<>();
                 for (int i = 0; i < detailImages.size(); i++) {
-                    NewsDetailResponse.ImagesBean.ImagearrayBean imagesbean = detailImages.get(i);
                     ImageViewDetailResponse.ImagesEntity entity = new ImageViewDetailResponse.ImagesEntity();
                     String imageUrl = detailImages.get(i).imageUrl;
 
@@ -1187,8 +1186,8 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        Logger.i("onPageScrollStateChanged", arg0 + " :  : ");
+    public void onPageScrollStateChanged(int state) {
+        Logger.i("onPageScrollStateChanged", state + " :  : ");
     }
 
     @Override
@@ -1419,7 +1418,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             if (readApp.configBean.ShareSetting.isShowWxMinProgram) {
                 // The previous capture is freed first. shareBitmap then ends up as the root view's
                 // drawing cache, which distroyWxBitmap frees later.
-                distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));
+                distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));
                 shareBitmap = Bitmap.createBitmap(getWindow().getDecorView().getRootView().getWidth(), getWindow().getDecorView().getRootView().getHeight(), Bitmap.Config.ARGB_8888);
                 rootView = getWindow().getDecorView().getRootView();
                 rootView.setDrawingCacheEnabled(true);

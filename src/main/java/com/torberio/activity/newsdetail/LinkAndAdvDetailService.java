@@ -465,7 +465,6 @@ public class LinkAndAdvDetailService extends Service {
                 } else {
                     if (mLeftIv != null) {
                         int thisColor = Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg);
-                        int whiteRes = getResources().getColor(R.color.white);
                         if (readApp.configBean.DetailsSetting.DetailTopSetting.isChangeImageColor) {
                             if (readApp.configBean.DetailsSetting.DetailTopSetting.isChangeLogoImageColor) {
                                 tvHomeImg.setImageDrawable(BitmapUtils.tintDrawable(context.getResources()
@@ -696,7 +695,7 @@ public class LinkAndAdvDetailService extends Service {
                     if (newsId != null && !newsId.equalsIgnoreCase("null") && !"".equals(newsId)) {
                         try {
                             bundle.putInt("newsid", Integer.parseInt(newsId));
-                        } catch (Exception localException) {
+                        } catch (Exception ignored) {
                         }
                     }
                     bundle.putString("topic", newsTitle);
@@ -1504,7 +1503,7 @@ public class LinkAndAdvDetailService extends Service {
         }
 
         @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-        public void refreshLoginInfo(CommonParams.StringHolderD messageD) {
+        public void refreshLoginInfo(CommonParams.MallLoginEvent messageD) {
             Logger.d(activityName, activityName + "-refreshLoginInfo-0:" + messageD.text);
             if (webView != null) {
                 webView.loadUrl(currentUrl, WebViewUtils.buildRefererHeader(webView.getUrl()));

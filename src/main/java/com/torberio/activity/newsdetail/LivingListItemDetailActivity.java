@@ -638,17 +638,17 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             playerView.orientationWatchEnabled = false;
 
             //未在播放时显示播放图标，播放中显示暂停图标
-            int message = R.drawable.pip_pause_icon;
-            int requestCode = 2;
+            int iconRes = R.drawable.pip_pause_icon;
+            int controlType = 2;
             String playActionTitle = "pause";
 
-            // The icon switches to play when p0() returns false. The title "pause" and request
-            // code 2 are passed unchanged in both cases.
+            // The icon switches to play when isPlaying() returns false. The title "pause" and
+            // control type 2 are passed unchanged in both cases.
             if (!playerView.isPlaying()) {
-                message = R.drawable.pip_play_icon;
+                iconRes = R.drawable.pip_play_icon;
             }
 
-            updatePipActions(message, playActionTitle, requestCode, 2);
+            updatePipActions(iconRes, playActionTitle, controlType, 2);
 
             //隐藏直播头部和底部布局
             setLiveControlsVisible(true);
@@ -712,15 +712,15 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
     }
 
-    private void updatePipActions(int drawId, String title, int currentState, int delayTime) {
+    private void updatePipActions(int drawId, String title, int controlType, int requestCode) {
         if (DeviceUtils.isPipSupported() && playerView != null) {
             ArrayList<RemoteAction> actions = new ArrayList<>();
-            // The seek buttons are added only when n0 is false or the duration is not positive.
+            // The seek buttons are added only when liveMode is false or the duration is not positive.
             // Otherwise the picture-in-picture window shows play/pause alone.
             if (!playerView.liveMode || playerView.getDuration() <= 0) {
                 Intent back = new Intent("media_control").putExtra("type", 11);
                 // Back, play/pause and forward share the action "media_control", so they need
-                // fixed, distinct request codes (111, 222 and delayTime). With flags 0 an existing
+                // fixed, distinct request codes (111, 222 and requestCode). With flags 0 an existing
                 // PendingIntent with the same code is reused with its old extras, so each code
                 // must always carry the same "type" or "control_type" value.
                 PendingIntent backIntent = PendingIntent.getBroadcast(this, 111, back, 0);
@@ -729,10 +729,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 actions.add(aBack);
             }
 
-            Intent intent = new Intent("media_control").putExtra("control_type", currentState);
-            // delayTime is used as the request code, not as a delay. Every call in this class
-            // passes 2, so the centre button always sends control_type 2.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, delayTime, intent, 0);
+            Intent intent = new Intent("media_control").putExtra("control_type", controlType);
+            // Every call in this class passes 2 for both, so the centre button always sends
+            // control_type 2.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, requestCode, intent, 0);
             Icon icon = Icon.createWithResource(this, drawId);
             RemoteAction action = new RemoteAction(icon, title, title, pendingIntent);
             actions.add(action);
@@ -920,10 +920,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
                 float screenRatio = (float) readApp.screenHeight / readApp.screenWidth;
                 ratio_framelayout.setRatio(screenRatio, readApp.screenHeight);
-                ViewGroup.LayoutParams es2 = ratio_framelayout.getLayoutParams();
-                es2.height = readApp.screenWidth;
-                es2.width = readApp.screenHeight;
-                ratio_framelayout.setLayoutParams(es2);
+                ViewGroup.LayoutParams frameParams = ratio_framelayout.getLayoutParams();
+                frameParams.height = readApp.screenWidth;
+                frameParams.width = readApp.screenHeight;
+                ratio_framelayout.setLayoutParams(frameParams);
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 StatusBarUtils.hideSystemUI(getWindow().getDecorView());
             } else {
@@ -1820,7 +1820,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     if (channelRecyclerView != null) {
                                         channelRecyclerView.setVisibility(View.GONE);
                                     }
-                                    String logMessage = "============>" + isChannelHidden;
                                     if (bottomChannelRecyclerView != null) {
                                         bottomChannelRecyclerView.setVisibility(View.GONE);
                                     }
@@ -2414,7 +2413,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.FlagTextPairD newsItemBean) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent newsItemBean) {
         // The cleanup below runs only on API levels below Lollipop; on Lollipop and newer the
         // event is ignored and the drawing cache and blurred bitmap are left alone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -2553,7 +2552,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             } else {
                 seeListItemDetailLayUser.setVisibility(View.VISIBLE);
 
-                faceUrl = ((PayCommentBean.ListBean) payCommentBean.getList().get(0)).getFaceUrl();
+                faceUrl = payCommentBean.getList().get(0).getFaceUrl();
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(faceUrl).centerCrop())
                         .placeholder(R.drawable.sub_normal_icon11)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(seeListItemDetailIvUser);
                 if (themeData.themeGray == 1) {
@@ -2664,20 +2663,20 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                 if (liveExtParamsBean.liveStreamArray != null) {
                     for (int i = 0; i < liveExtParamsBean.liveStreamArray.size(); i++) {
-                        LivingResponse.MainEntity.liveStreamArray liveStream1 = new LivingResponse.MainEntity.liveStreamArray();
-                        liveStream1.liveLineID = liveExtParamsBean.liveStreamArray.get(i).getLiveLineID();
-                        liveStream1.liveLineSort = liveExtParamsBean.liveStreamArray.get(i).getLiveLineSort();
-                        liveStream1.liveLineName = liveExtParamsBean.liveStreamArray.get(i).getLiveLineName();
-                        liveStream1.playStatus = liveExtParamsBean.liveStreamArray.get(i).getPlayStatus();
-                        liveStream1.rtmpUrl = liveExtParamsBean.liveStreamArray.get(i).getRtmpUrl();
-                        liveStream1.hlsUrl = liveExtParamsBean.liveStreamArray.get(i).getHlsUrl();
-                        liveStream1.playbackUrl = liveExtParamsBean.liveStreamArray.get(i).getPlaybackUrl();
-                        liveStream1.converts = liveExtParamsBean.liveStreamArray.get(i).getConverts();
-                        liveStream1.defaultConvert = liveExtParamsBean.liveStreamArray.get(i).getDefaultConvert();
-                        liveStream1.liveLineStatus = liveExtParamsBean.liveStreamArray.get(i).getLiveLineStatus();//线路状态
-                        liveStream1.disabled = liveExtParamsBean.liveStreamArray.get(i).isDisabled();
-                        liveStream1.liveLineImage = liveExtParamsBean.liveStreamArray.get(i).getLiveLineImage();
-                        streamArrays.add(liveStream1);
+                        LivingResponse.MainEntity.liveStreamArray streamLine = new LivingResponse.MainEntity.liveStreamArray();
+                        streamLine.liveLineID = liveExtParamsBean.liveStreamArray.get(i).getLiveLineID();
+                        streamLine.liveLineSort = liveExtParamsBean.liveStreamArray.get(i).getLiveLineSort();
+                        streamLine.liveLineName = liveExtParamsBean.liveStreamArray.get(i).getLiveLineName();
+                        streamLine.playStatus = liveExtParamsBean.liveStreamArray.get(i).getPlayStatus();
+                        streamLine.rtmpUrl = liveExtParamsBean.liveStreamArray.get(i).getRtmpUrl();
+                        streamLine.hlsUrl = liveExtParamsBean.liveStreamArray.get(i).getHlsUrl();
+                        streamLine.playbackUrl = liveExtParamsBean.liveStreamArray.get(i).getPlaybackUrl();
+                        streamLine.converts = liveExtParamsBean.liveStreamArray.get(i).getConverts();
+                        streamLine.defaultConvert = liveExtParamsBean.liveStreamArray.get(i).getDefaultConvert();
+                        streamLine.liveLineStatus = liveExtParamsBean.liveStreamArray.get(i).getLiveLineStatus();//线路状态
+                        streamLine.disabled = liveExtParamsBean.liveStreamArray.get(i).isDisabled();
+                        streamLine.liveLineImage = liveExtParamsBean.liveStreamArray.get(i).getLiveLineImage();
+                        streamArrays.add(streamLine);
                     }
                 }
 
@@ -2727,20 +2726,20 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 ArrayList<LivingResponse.MainEntity.liveStreamArray> streamArrays = new ArrayList<>();
 
                 for (int i = 0; i < liveExtParamsBean.liveStreamArray.size(); i++) {
-                    LivingResponse.MainEntity.liveStreamArray liveStream1 = new LivingResponse.MainEntity.liveStreamArray();
-                    liveStream1.liveLineID = liveExtParamsBean.liveStreamArray.get(i).getLiveLineID();
-                    liveStream1.liveLineSort = liveExtParamsBean.liveStreamArray.get(i).getLiveLineSort();
-                    liveStream1.liveLineName = liveExtParamsBean.liveStreamArray.get(i).getLiveLineName();
-                    liveStream1.playStatus = liveExtParamsBean.liveStreamArray.get(i).getPlayStatus();
-                    liveStream1.rtmpUrl = liveExtParamsBean.liveStreamArray.get(i).getRtmpUrl();
-                    liveStream1.hlsUrl = liveExtParamsBean.liveStreamArray.get(i).getHlsUrl();
-                    liveStream1.playbackUrl = liveExtParamsBean.liveStreamArray.get(i).getPlaybackUrl();
-                    liveStream1.converts = liveExtParamsBean.liveStreamArray.get(i).getConverts();
-                    liveStream1.defaultConvert = liveExtParamsBean.liveStreamArray.get(i).getDefaultConvert();
-                    liveStream1.liveLineStatus = liveExtParamsBean.liveStreamArray.get(i).getLiveLineStatus();
-                    liveStream1.disabled = liveExtParamsBean.liveStreamArray.get(i).isDisabled();
-                    liveStream1.liveLineImage = liveExtParamsBean.liveStreamArray.get(i).getLiveLineImage();
-                    streamArrays.add(liveStream1);
+                    LivingResponse.MainEntity.liveStreamArray streamLine = new LivingResponse.MainEntity.liveStreamArray();
+                    streamLine.liveLineID = liveExtParamsBean.liveStreamArray.get(i).getLiveLineID();
+                    streamLine.liveLineSort = liveExtParamsBean.liveStreamArray.get(i).getLiveLineSort();
+                    streamLine.liveLineName = liveExtParamsBean.liveStreamArray.get(i).getLiveLineName();
+                    streamLine.playStatus = liveExtParamsBean.liveStreamArray.get(i).getPlayStatus();
+                    streamLine.rtmpUrl = liveExtParamsBean.liveStreamArray.get(i).getRtmpUrl();
+                    streamLine.hlsUrl = liveExtParamsBean.liveStreamArray.get(i).getHlsUrl();
+                    streamLine.playbackUrl = liveExtParamsBean.liveStreamArray.get(i).getPlaybackUrl();
+                    streamLine.converts = liveExtParamsBean.liveStreamArray.get(i).getConverts();
+                    streamLine.defaultConvert = liveExtParamsBean.liveStreamArray.get(i).getDefaultConvert();
+                    streamLine.liveLineStatus = liveExtParamsBean.liveStreamArray.get(i).getLiveLineStatus();
+                    streamLine.disabled = liveExtParamsBean.liveStreamArray.get(i).isDisabled();
+                    streamLine.liveLineImage = liveExtParamsBean.liveStreamArray.get(i).getLiveLineImage();
+                    streamArrays.add(streamLine);
                 }
 
                 if (liveExtParamsBean.liveStreamArray == null
@@ -4583,7 +4582,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 showCommentDialog();
                 break;
             case R.id.see_list_item_detail_comment:
-                Intent intent = new Intent();
                 // A user who is not logged in, where the config does not allow comments without
                 // login, only gets a OneKeyLoginManager here. The comment input is not opened.
                 if (!readApp.isLogins && !readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
@@ -4688,11 +4686,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     ValueAnimator animator = ValueAnimator.ofInt(h, (int) (h * 0.5));
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
-                        public void onAnimationUpdate(ValueAnimator arg0) {
+                        public void onAnimationUpdate(ValueAnimator animation) {
                             try {
                                 // getAnimatedValue of an int animator is an Integer, so the string
                                 // round trip yields the same whole number.
-                                int currentValue = Integer.parseInt(arg0.getAnimatedValue() + "");
+                                int currentValue = Integer.parseInt(animation.getAnimatedValue() + "");
 
                                 ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) liveBottomLL.getLayoutParams();
                                 margin.topMargin = currentValue;
@@ -4707,7 +4705,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     }
                                 }
 
-                                int currentHeight = Integer.valueOf(arg0.getAnimatedValue() + "");
+                                int currentHeight = Integer.valueOf(animation.getAnimatedValue() + "");
                                 // This fires on the frames within 5 px of the half height, e.g. at
                                 // 305 px or below for h = 603 (target 301). It swaps the cover
                                 // bitmap into the backgrounds and hides them before the final
@@ -4789,12 +4787,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     ValueAnimator animator = ValueAnimator.ofInt((int) (h * 0.5), h);
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
-                        public void onAnimationUpdate(ValueAnimator arg0) {
-                            int currentValue = Integer.parseInt(arg0.getAnimatedValue() + "");
+                        public void onAnimationUpdate(ValueAnimator animation) {
+                            int currentValue = Integer.parseInt(animation.getAnimatedValue() + "");
                             ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) liveBottomLL.getLayoutParams();
                             margin.topMargin = currentValue;
                             liveBottomLL.setLayoutParams(margin);
-                            int currentHeight = Integer.valueOf(arg0.getAnimatedValue() + "");
+                            int currentHeight = Integer.valueOf(animation.getAnimatedValue() + "");
                             if (currentHeight >= h) {
                                 ivLiveHeader.setVisibility(View.GONE);
                                 if (playerView != null) {
@@ -4935,7 +4933,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         // Android 8.0 (API 26) throws when a translucent activity requests a fixed orientation, so
         // such windows stay unspecified and all others are locked to portrait.
-        if (Build.VERSION.SDK_INT == 26 &&
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O &&
                 isWindowTranslucent()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
@@ -6265,14 +6263,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     LivingListItemDetailActivity.this.liveCover = liveCover;
                     LivingListItemDetailActivity.this.pendingStatus = status;
                     LivingListItemDetailActivity.this.pendingImage = imageUrl;
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // Ask for screen capture permission to take the share screenshot
                         mediaProjectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
                         // The result comes back with request code 221. The user may refuse the
                         // capture.
                         startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), 221);
                     } else {
-                        distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));
+                        distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));
 
 
                         // Older systems: use the window's drawing cache as the screenshot
@@ -6757,6 +6755,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

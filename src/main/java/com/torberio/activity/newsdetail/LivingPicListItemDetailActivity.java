@@ -1,6 +1,5 @@
 package com.torberio.activity.newsdetail;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -247,7 +246,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
      * outstanding.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.FlagTextPairD flagTextPair) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent flagTextPair) {
         if (flagTextPair != null) {
             if (rootView != null && shareBitmap != null) {
                 // The root view's drawing cache is released and disabled before the captured
@@ -447,7 +446,6 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                 viewpagerDetailFragmentContent.setCurrentItem(1);
                 break;
             case R.id.see_list_item_detail_comment:
-                Intent intent = new Intent();
                 //未登录不能评论
                 if (!readApp.isLogins && !readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
                     Bundle bundle = new Bundle();
@@ -484,7 +482,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
         if (readApp.configBean.ShareSetting.isShowWxMinProgram) {
             // Releases any previous screenshot before capturing a new one. Empty text keeps the
             // release silent.
-            distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));
+            distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));
             //获取当前屏幕的大小
             int width = getWindow().getDecorView().getRootView().getWidth();
             int height = getWindow().getDecorView().getRootView().getHeight();

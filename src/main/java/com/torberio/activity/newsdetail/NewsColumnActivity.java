@@ -284,7 +284,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.FlagTextPairD event) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent event) {
         if (event != null && shareRootView != null && shareBitmap != null) {
             shareRootView.destroyDrawingCache();
             shareRootView.setDrawingCacheEnabled(false);
@@ -637,7 +637,6 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
             } else {
                 singleColumnMode = false;
-                List<NewColumn> tabNameList = new ArrayList<NewColumn>();
                 if (tabMode.equals("1")) {
                     lvSpecial.setVisibility(View.GONE);
 
@@ -918,7 +917,6 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                     topTabLayout.setScrollPosition(i - 1 < 0 ? 0 : i - 1, 0, true);
                                     tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i - 1, 0, true);
                                 } else {
-                                    long currentTime = System.currentTimeMillis() / 1000;
                                     topTabLayout.setScrollPosition(i - 1 < 0 ? 0 : i, 1f, true);
                                     tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i, 1f, true);
 
@@ -1066,7 +1064,6 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                     currentTabIndex = i;
                                     tabLayout.getTabAt(i).select();
                                     topTabLayout.getTabAt(i).select();
-                                    int showPosition = tabList.size() - 1;
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -1103,7 +1100,6 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                     topTabLayout.setScrollPosition(i - 1 < 0 ? 0 : i - 1, 0, true);
                                     tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i - 1, 0, true);
                                 } else {
-                                    long currentTime = System.currentTimeMillis() / 1000;
                                     topTabLayout.setScrollPosition(i - 1 < 0 ? 0 : i, 1f, true);
                                     tabLayout.setScrollPosition(i - 1 < 0 ? 0 : i, 1f, true);
 
@@ -1672,7 +1668,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     }
 
 
-                } catch (Exception localJSONException) {
+                } catch (Exception ignored) {
                 }
                 // Runs whether parsing succeeded or not, so the spinner never stays up after a
                 // successful response.
@@ -1841,7 +1837,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                     }
 
                                     @Override
-                                    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+                                    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                                         if (newsAdapter != null && newsAdapter.isPlaying()) {
                                             View newView = newsAdapter.getHeaderView();
@@ -2238,7 +2234,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
         String url = ApiUrlProvider.getInstance().getUrl() + "/special_detail?newsid=" + fileId + "_zzqy&columnStyle=" + selectStyle;
         if (readApp.configBean.ShareSetting.isShowWxMinProgram) {
             // The empty text means no message is shown while the old capture is released.
-            distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));//安全地回收之前的图片
+            distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));//安全地回收之前的图片
             //获取当前整个屏幕的绘图缓存
             shareBitmap = Bitmap.createBitmap(
                     getWindow().getDecorView().getRootView().getWidth(),

@@ -60,7 +60,7 @@ import java.util.regex.Pattern;
 import android.view.Gravity;
 import android.widget.PopupWindow;
 import com.torberio.activity.ReaderApplication;
-import com.zalratec.activity.common.CommonParams.FlagTextPairD;
+import com.zalratec.activity.common.CommonParams.ShareBitmapRecycleEvent;
 import com.torberio.activity.login.OneKeyLoginManager;
 import com.torberio.activity.pay.ui.PayUserListPopup;
 import org.greenrobot.eventbus.Subscribe;
@@ -293,7 +293,7 @@ public class NewsDetailService extends Service {
         private boolean isVoicePaused = false;
         private AudioService.LocalBinder audioBinder;
         private String audioUrl;
-        private String audioUrl2;
+        private String sharePicUrl;
         private int audioPosition;
         private boolean audioActive;
         private int audioImageScale;
@@ -382,9 +382,6 @@ public class NewsDetailService extends Service {
                     Uri result = intent.getData();
                     if (null != result) {
                         Uri[] datas = new Uri[]{result};
-                        for (int i = 0; i < datas.length; i++) {
-                            String str = "系统返回URI：" + datas[i].toString();
-                        }
                         filePathCallback.onReceiveValue(datas);
                     } else {
                         filePathCallback.onReceiveValue(null);
@@ -599,7 +596,7 @@ public class NewsDetailService extends Service {
 
         private ServiceConnection audioConnection;
         private ServiceConnection audioServiceConnection;
-        private int commentCount2;
+        private int linkedArticleId;
         Handler delayHandler = new Handler();
         View bottomBlankView;
         Pattern pattern;
@@ -777,7 +774,7 @@ public class NewsDetailService extends Service {
                 fromGetui = in.getBoolean("isFromGeTui", false);
                 audioListState = in.getBoolean("audioListState");
                 audioSegments = (ArrayList) in.getSerializable("dataList");
-                audioUrl2 = in.getString("share_pic", "");
+                sharePicUrl = in.getString("share_pic", "");
                 audioImageShown = in.getBoolean("isAudio");
                 audioImageScale = in.getInt("audioRatio", 1);
                 isAudioDetailsInto = in.getBoolean("isAudioDetailsInto", false);
@@ -882,7 +879,7 @@ public class NewsDetailService extends Service {
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void distroyWxBitmap(FlagTextPairD pairD) {
+        public void distroyWxBitmap(ShareBitmapRecycleEvent pairD) {
             // Acts only when both the captured view and the share bitmap exist. Clearing
             // shareBitmap makes later events return early.
             if (pairD == null )
@@ -1249,14 +1246,14 @@ public class NewsDetailService extends Service {
 
             });
 
-            String voiceUrl = "";
-            if (!StringUtils.isEmpty(audioUrl2)) {
-                voiceUrl = audioUrl2;
+            String shareImageUrl = "";
+            if (!StringUtils.isEmpty(sharePicUrl)) {
+                shareImageUrl = sharePicUrl;
             } else {
-                voiceUrl = coverImageUrl;
+                shareImageUrl = coverImageUrl;
             }
 
-            ColumnWebViewClient mClient = new ColumnWebViewClient(voiceUrl, column, newsAbstract, newsId + "", columnID + "", newsTitle, ReaderApplication.getInstace().getApplicationContext(), this) {
+            ColumnWebViewClient mClient = new ColumnWebViewClient(shareImageUrl, column, newsAbstract, newsId + "", columnID + "", newsTitle, ReaderApplication.getInstace().getApplicationContext(), this) {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
@@ -1704,7 +1701,6 @@ public class NewsDetailService extends Service {
                                     NewsDetailActivity.this.mContext.startActivity(mIntent);
                                 } else if (url.contains("column_view")) {
                                     String columnID = urlPramsMap.containsKey("cid") ? urlPramsMap.get("cid") : "0";
-                                    String siteID = urlPramsMap.containsKey("sid") ? urlPramsMap.get("sid") : "";
                                     RequestManager.getInstance().getColumns(columnID, "", new ResultCallback<String>() {
                                         @Override
                                         public void onError(String errorMessage) {
@@ -1791,8 +1787,8 @@ public class NewsDetailService extends Service {
                                                         if (!ReminderNotifier.getInstance().isRunning()) {
                                                             ShutUpManager.getInstance().checkShutUp(NewsDetailActivity.this.mContext, new ShutUpManager.ShutUpCallback() {
                                                                 @Override
-                                                                public void onResult(boolean z) {
-                                                                    if (z) {
+                                                                public void onResult(boolean canPost) {
+                                                                    if (canPost) {
                                                                         Intent intent = new Intent();
                                                                         Bundle bundle = new Bundle();
                                                                         intent.setClass(NewsDetailActivity.this.mContext, BaoLiaoActivity.class);
@@ -1968,7 +1964,7 @@ public class NewsDetailService extends Service {
                                     String activeId = url.substring(startIndex, endIndex);
                                     String realNewsID = newsId + "";
                                     ArticleNavigator.openActivityDetail(NewsDetailActivity.this.mContext, realNewsID, -1,
-                                            StringUtils.isNumeric(activeId) ? activeId : "0", "2", columnFullName, audioUrl2, column);
+                                            StringUtils.isNumeric(activeId) ? activeId : "0", "2", columnFullName, sharePicUrl, column);
                                     return true;
                                 } else if (url.contains("audioInfo")) {
                                     int newsId = 0;
@@ -2019,21 +2015,21 @@ public class NewsDetailService extends Service {
                                     }
                                     return true;
                                 } else if (!StringUtils.isEmpty(urlPramsMap.get("aid"))) {//使用统一协议
-                                    commentCount2 = MapUtils.getInt(urlPramsMap, "aid");//统一协议arrticleID
+                                    linkedArticleId = MapUtils.getInt(urlPramsMap, "aid");//统一协议arrticleID
                                 } else if (!StringUtils.isEmpty(urlPramsMap.get("newsid"))) {
                                     String newsidStr = MapUtils.getString(urlPramsMap, "newsid");//截取article_id
                                     try {
                                         String[] id = newsidStr.split("_");
-                                        commentCount2 = Integer.valueOf(id[0]);
+                                        linkedArticleId = Integer.valueOf(id[0]);
                                     } catch (Exception e) {
-                                        commentCount2 = 0;
+                                        linkedArticleId = 0;
                                     }
                                 }
-                                if (commentCount2 == 0) {
+                                if (linkedArticleId == 0) {
                                     return true;
                                 }
                                 // 根据栏目文章ID获取文章样式类型
-                                RequestManager.getInstance().simpleGet(NewsDetailService.buildArticleUrl(commentCount2), new ResultCallback<String>() {
+                                RequestManager.getInstance().simpleGet(NewsDetailService.buildArticleUrl(linkedArticleId), new ResultCallback<String>() {
                                     @Override
                                     public void onSuccess(String response) {
                                         HashMap responseMap;
@@ -2048,11 +2044,11 @@ public class NewsDetailService extends Service {
                                                     ArticleNavigator.openImageNews(NewsDetailActivity.this.mContext, responseMap, 0);
                                                 } else {
                                                     contentManager.contentUrl = "";
-                                                    contentManager.id = commentCount2;
+                                                    contentManager.id = linkedArticleId;
                                                     Intent intent = new Intent();
                                                     Bundle bundle = new Bundle();
                                                     intent.setClass(NewsDetailActivity.this, NewsDetailActivity.class);
-                                                    bundle.putInt("news_id", commentCount2);
+                                                    bundle.putInt("news_id", linkedArticleId);
                                                     bundle.putInt("column_id", columnID);
                                                     intent.putExtras(bundle);
                                                     startActivity(intent);
@@ -2144,7 +2140,6 @@ public class NewsDetailService extends Service {
                                                     }
                                                 } else if (url.contains("topicColumn")) {
                                                     //话题+,处理话题加号传url的情况
-                                                    String msg = "=====>" + url;
                                                     String topicUrl = url;
                                                     String tmpUrl;
                                                     try {
@@ -2162,7 +2157,6 @@ public class NewsDetailService extends Service {
                                                             newsDetailId = ab[1];
                                                             if (newsDetailId.contains("&version")) {
                                                                 String[] aab = newsDetailId.split("&version");
-                                                                String tmp = "====>" + aab[0];
                                                                 topicDetailType = Integer.parseInt(aab[0]);
                                                             } else if (!StringUtils.isEmpty(newsDetailId)) {
                                                                 topicDetailType = Integer.parseInt(newsDetailId);
@@ -2176,7 +2170,6 @@ public class NewsDetailService extends Service {
                                                         if (str.length >= 3) {
                                                             //话题评论内页,需要组装数据
                                                             for (int i = 0; i < str.length; i++) {
-                                                                String st = str[i];
                                                                 if (i == 1) {
                                                                     int idzero = Integer.parseInt(str[1]);
                                                                     topicId = str[1];
@@ -2190,7 +2183,6 @@ public class NewsDetailService extends Service {
                                                         } else {
                                                             //话题详情
                                                             for (int i = 0; i < str.length; i++) {
-                                                                String st = str[i];
                                                                 if (i == 1) {
                                                                     int id = Integer.parseInt(str[1]);
                                                                     topicId = str[1];
@@ -2949,51 +2941,49 @@ public class NewsDetailService extends Service {
 
         }
 
-        public void onClickArticleTitle(HashMap<String, String> paramHashMap) {
-           if (paramHashMap == null) {
+        public void onClickArticleTitle(HashMap<String, String> articleMap) {
+           if (articleMap == null) {
               return;
            }
            // Types "0" and "7" both open a news detail, and "4" and "8" both open a link. Any other
            // type does nothing, and a null map returns before any lookup.
-           String str1 = MapUtils.getString(paramHashMap, "articleType");
-           int i = this.columnID;
-           String str2 = (String) paramHashMap.get(this.questionTimeLabel);
+           String articleType = MapUtils.getString(articleMap, "articleType");
+           String questionTime = articleMap.get(this.questionTimeLabel);
            // This check must stay ahead of the plain "4" branch. Type "4" opens an ask item only
            // when the entry under questionTimeLabel is present, not empty and not the text "null";
            // otherwise it falls through to the link branch.
-           if (str1.equalsIgnoreCase("4") && str2 != null && !"null".equalsIgnoreCase(str2) && str2.length() > 0) {
-              ArticleNavigator.openAskItem(this.context, paramHashMap);
+           if (articleType.equalsIgnoreCase("4") && questionTime != null && !"null".equalsIgnoreCase(questionTime) && questionTime.length() > 0) {
+              ArticleNavigator.openAskItem(this.context, articleMap);
            }
-           else if (str1.equalsIgnoreCase("0")) {
-              ArticleNavigator.openNewsDetail(this.context, paramHashMap, i);
+           else if (articleType.equalsIgnoreCase("0")) {
+              ArticleNavigator.openNewsDetail(this.context, articleMap, this.columnID);
            }
-           else if (str1.equalsIgnoreCase("2")) {
-              ArticleNavigator.openVideoNews(this.context, paramHashMap, this.column);
+           else if (articleType.equalsIgnoreCase("2")) {
+              ArticleNavigator.openVideoNews(this.context, articleMap, this.column);
            }
-           else if (str1.equalsIgnoreCase("1")) {
-              ArticleNavigator.openImageNews(this.context, paramHashMap, i);
+           else if (articleType.equalsIgnoreCase("1")) {
+              ArticleNavigator.openImageNews(this.context, articleMap, this.columnID);
            }
-           else if (str1.equalsIgnoreCase("3")) {
-              ArticleNavigator.openSpecialNews(this.context, paramHashMap);
+           else if (articleType.equalsIgnoreCase("3")) {
+              ArticleNavigator.openSpecialNews(this.context, articleMap);
            }
-           else if (str1.equalsIgnoreCase("4")) {
-              ArticleNavigator.openNewsLink(this.context, paramHashMap, str1, this.column);
+           else if (articleType.equalsIgnoreCase("4")) {
+              ArticleNavigator.openNewsLink(this.context, articleMap, articleType, this.column);
            }
-           else if (str1.equalsIgnoreCase("6")) {
-              ArticleNavigator.openLivingNews(this.context, paramHashMap, this.column);
+           else if (articleType.equalsIgnoreCase("6")) {
+              ArticleNavigator.openLivingNews(this.context, articleMap, this.column);
            }
-           else if (str1.equals("7")) {
-              ArticleNavigator.openNewsDetail(this.context, paramHashMap, i);
+           else if (articleType.equals("7")) {
+              ArticleNavigator.openNewsDetail(this.context, articleMap, this.columnID);
            }
-           else if (str1.equals("8")) {
-              ArticleNavigator.openNewsLink(this.context, paramHashMap, str1, this.column);
+           else if (articleType.equals("8")) {
+              ArticleNavigator.openNewsLink(this.context, articleMap, articleType, this.column);
            }
         }
 
         @Override
-        public void onConfigurationChanged(Configuration paramConfiguration) {
-           super.onConfigurationChanged(paramConfiguration);
-           int i = paramConfiguration.orientation;
+        public void onConfigurationChanged(Configuration newConfig) {
+           super.onConfigurationChanged(newConfig);
         }
 
         @Override
@@ -3207,12 +3197,12 @@ public class NewsDetailService extends Service {
               // refreshes keep passing discussClosed=1.
               if (this.checkCloseAllComment()) {
                  this.discussClosed = 1;
-                 // 8 - 4 is 4, View.INVISIBLE, so the comment button keeps its space. The count and
-                 // the publish layout use GONE (8) and give up theirs.
-                 this.commontBtn.setVisibility(8 - 4);
-                 this.commentNumTV.setVisibility(8);
+                 // The comment button is INVISIBLE and keeps its space. The count and the publish
+                 // layout are GONE and give up theirs.
+                 this.commontBtn.setVisibility(View.INVISIBLE);
+                 this.commentNumTV.setVisibility(View.GONE);
                  if (this.readApp.configBean.DetailsSetting.news_details_show_publish_dialog)
-                    this.comment_publish_layout1.setVisibility(8);
+                    this.comment_publish_layout1.setVisibility(View.GONE);
               }
               abstractText = localTemplateUrl + "news_detail.html?"
                       + "sid=" + "zzqy"
@@ -3387,7 +3377,6 @@ public class NewsDetailService extends Service {
                 } else {
                     if (mLeftIv != null) {
                         int headnav = Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg);
-                        int whitecor = getResources().getColor(R.color.white);
                         if (readApp.configBean.DetailsSetting.DetailTopSetting.isChangeImageColor) {
                             if (readApp.configBean.DetailsSetting.DetailTopSetting.isChangeLogoImageColor) {
                                 Drawable drawable1 = context.getResources().getDrawable(R.drawable.detail_top_img);
@@ -3605,7 +3594,7 @@ public class NewsDetailService extends Service {
                         return;
                     }
                     //重新执行分享的时候，先销毁截屏图像
-                    distroyWxBitmap(new FlagTextPairD(false,""));
+                    distroyWxBitmap(new ShareBitmapRecycleEvent(false,""));
 
                     shareBitmap = Bitmap.createBitmap(getWindow().getDecorView().getRootView().getWidth(), getWindow().getDecorView().getRootView().getHeight(), Bitmap.Config.ARGB_8888);
                     rootView = getWindow().getDecorView().getRootView();
@@ -3634,9 +3623,9 @@ public class NewsDetailService extends Service {
                     shareContentUrl = ApiUrlProvider.getInstance().getUrl() + "/news_detail" + "?newsid=" + newsId + "_" + "zzqy" + "&isUserSubscribe=" + isUserSubscribe;
                 }
                 // The screenshot is cropped to its height minus the status bar height, e.g. 1920 -
-                // 72 = 1848 rows. With no screenshot the height passed is 0. A non-empty audioUrl2
+                // 72 = 1848 rows. With no screenshot the height passed is 0. A non-empty sharePicUrl
                 // replaces the cover image.
-                NewShareAlertDialogRecyclerview culturalHouseAlertDialog = new NewShareAlertDialogRecyclerview(context, newsTitle, columnID, columnFullName, newsAbstract, newsTag, "0", StringUtils.isEmpty(audioUrl2) ? coverImageUrl : audioUrl2, shareContentUrl, "" + newsId, newsId + "", BitmapUtils.compressBitmap(BitmapUtils.cropBitmap(shareBitmap, shareBitmap == null ? 0 : (shareBitmap.getHeight() - getStatusBarHeight()), true)), null);
+                NewShareAlertDialogRecyclerview culturalHouseAlertDialog = new NewShareAlertDialogRecyclerview(context, newsTitle, columnID, columnFullName, newsAbstract, newsTag, "0", StringUtils.isEmpty(sharePicUrl) ? coverImageUrl : sharePicUrl, shareContentUrl, "" + newsId, newsId + "", BitmapUtils.compressBitmap(BitmapUtils.cropBitmap(shareBitmap, shareBitmap == null ? 0 : (shareBitmap.getHeight() - getStatusBarHeight()), true)), null);
                 culturalHouseAlertDialog.setupDialog(this, false, 4);
 
                 //调整字体大小的回调
@@ -3728,23 +3717,23 @@ public class NewsDetailService extends Service {
                     public void run() {
                         Logger.d(activityName, activityName + "-get Js TTS Text-" + istts);
                         String regEx = "[;。？！?!]";
-                        Pattern r2 = Pattern.compile(regEx);
+                        Pattern punctuationPattern = Pattern.compile(regEx);
                         AudioContentManager.getInstance().extraTexts = istts.split("&&");
                         for (int i = 0; i < AudioContentManager.getInstance().extraTexts.length; i++) {
                             String txtcontent = AudioContentManager.getInstance().extraTexts[i];
                             Logger.d(activityName, activityName + "-str---------tts:" + txtcontent);
-                            Matcher m2 = r2.matcher(txtcontent);
+                            Matcher punctuationMatcher = punctuationPattern.matcher(txtcontent);
                             // String.split drops the punctuation, so each piece gets back, in
                             // order, the mark the matcher finds next. For example "好。走！" splits to
                             // "好" and "走", which become "好。" and "走！". A final piece with no mark
                             // after it stays as it is.
-                            String[] strttsSingles_last = r2.split(txtcontent);
+                            String[] strttsSingles_last = punctuationPattern.split(txtcontent);
                             if (strttsSingles_last.length > 0) {
                                 for (int j = 0; j < strttsSingles_last.length; j++) {
                                     // find() moves forward on every call, so the j-th successful
                                     // find gives the mark that ended the j-th piece.
-                                    if (m2.find()) {
-                                        strttsSingles_last[j] += m2.group();
+                                    if (punctuationMatcher.find()) {
+                                        strttsSingles_last[j] += punctuationMatcher.group();
                                     }
                                 }
                             }

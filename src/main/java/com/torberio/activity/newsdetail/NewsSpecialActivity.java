@@ -254,11 +254,11 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					// 5.0以上修改statusbar颜色
 					Window window = getWindow();
-					View view2 = window.getDecorView();
+					View decorView = window.getDecorView();
 					// 定义一个flag
 					int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 					// 接著设置decorView的systemUiVisibility属性
-					view2.setSystemUiVisibility(option);
+					decorView.setSystemUiVisibility(option);
 
 					int color = Color.parseColor(readApp.configBean.TopNewSetting.toolbar_status_color);
 					// When the configured status color is the theme color, the runtime dialogColor
@@ -1051,7 +1051,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 	 * shows only when a screenshot was held and the text is non-empty.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void distroyWxBitmap(CommonParams.FlagTextPairD f) {
+	public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent f) {
 		if (f == null) {
 			return;
 		}
@@ -1838,8 +1838,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 
 			lvSpecial.setOnScrollListener(new NewsSpecialScrollListener(this));
 			LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-			// Orientation 0 is LinearLayoutManager.HORIZONTAL.
-			mLayoutManager.setOrientation(0);
+			mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 			recyclerViewSpecialSubColumn.setLayoutManager(mLayoutManager);
 			if (this.tabList != null && this.tabList.size() == 1) {
 				recyclerViewSpecialSubColumn.setVisibility(View.GONE);
@@ -2227,7 +2226,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements NewsDet
 		if (readApp.configBean.ShareSetting.isShowWxMinProgram) {
 			// The previous screenshot is freed before a new one is captured; the empty text shows
 			// no toast.
-			distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));
+			distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));
 			shareBitmap = Bitmap.createBitmap(getWindow().getDecorView().getRootView().getWidth(), getWindow().getDecorView().getRootView().getHeight(), Bitmap.Config.ARGB_8888); // 根据获取到的view的长宽创建对应的bitmap
 			shareRootView = getWindow().getDecorView().getRootView();
 			shareRootView.setDrawingCacheEnabled(true);

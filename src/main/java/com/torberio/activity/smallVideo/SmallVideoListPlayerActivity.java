@@ -225,7 +225,6 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
         String vid = UUID.randomUUID().toString();
         mListPlayerView.addVideoUrl(dataMapList.get(i).get("videoUrl"), vid);
         correlationTable.put(i, vid);
-        HashMap<String, List<SmallRelatedVideoBean>> relatedListData = new HashMap<String, List<SmallRelatedVideoBean>>();
       }
 
       mListPlayerView.setData(dataMapList);
@@ -237,8 +236,8 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
       mListPlayerView.scrollToPosition(currentPostion, false);
 
       // Paging continues from where the launching list stopped.
-      mListPlayerView.nextPageParam1 = lastFileID;
-      mListPlayerView.nextPageParam2 = rowNumber;
+      mListPlayerView.lastFileID = lastFileID;
+      mListPlayerView.rowNumber = rowNumber;
 
       // Fewer than 20 items means the first page was not full, so no further page is asked for.
       // For example, 12 items set noMoreData.
@@ -413,9 +412,8 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
     switch (msg.what) {
 
       case REFRESH_NET_SPEED_INFO:
-        String bundle = (String) msg.obj;
-        String s = "current net speed  = " + bundle;
-        NetSpeed.setText(bundle);
+        String speedText = (String) msg.obj;
+        NetSpeed.setText(speedText);
         break;
     }
     return false;
@@ -780,7 +778,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
         //设置取消分享按钮布局
         TextView tvCancle = (TypefaceTextView) contentView
                 .findViewById(R.id.tv_cancle);
-        View splite_line = (View) contentView.findViewById(R.id.splite_line);
+        View splite_line = contentView.findViewById(R.id.splite_line);
         LinearLayout iParentLayout = (LinearLayout) contentView.findViewById(R.id.parent_layout);
         LinearLayout shareRouteLayout = (LinearLayout) contentView
                 .findViewById(R.id.ll_gallery_shareroute);
@@ -958,7 +956,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
    * Delivered on the main thread because it updates the player's views.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void refreshSmall(CommonParams.FlagTextPairA flagTextPair) {
+  public void refreshSmall(CommonParams.NewsPraisedEvent flagTextPair) {
     mListPlayerView.setPraise(flagTextPair.text);
   }
 }

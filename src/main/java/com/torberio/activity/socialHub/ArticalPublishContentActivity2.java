@@ -38,6 +38,7 @@ import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -921,7 +922,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                 .setMaxSelectNum(1)
                 .setMinSelectNum(1)
                 .setImageSpanCount(4)
-                .setSelectionMode(2)
+                .setSelectionMode(SelectModeConfig.MULTIPLE)
                 .isPreviewImage(true)
                 .isPreviewVideo(true)
                 .isDisplayCamera(true)
@@ -1114,10 +1115,10 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
     /**
      * Dismissal goes through uiHandler like showing does. False leaves the dialog open.
      */
-    public void dimissMdDialog(boolean b) {
+    public void dimissMdDialog(boolean dismiss) {
         Message msg = uiHandler.obtainMessage();
         msg.what = 2;
-        msg.obj = b;
+        msg.obj = dismiss;
         uiHandler.sendMessage(msg);
     }
 
@@ -1234,9 +1235,9 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                     break;
 
                 case 2:
-                    boolean b = (boolean) msg.obj;
+                    boolean dismiss = (boolean) msg.obj;
 
-                    if (uploadingDialog != null && b) {
+                    if (uploadingDialog != null && dismiss) {
                         uploadingDialog.dismiss();
                     }
                     break;

@@ -36,6 +36,7 @@ import com.galvovex.common.util.GrayUtils;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -179,7 +180,7 @@ public class CreateSocialActivity extends BaseActivity implements UploadImagesVi
                         .setMaxSelectNum(1)
                         .setMinSelectNum(1)
                         .setImageSpanCount(4)
-                        .setSelectionMode(1)
+                        .setSelectionMode(SelectModeConfig.SINGLE)
                         .isPreviewImage(true)
                         .isPreviewVideo(true)
                         .isDisplayCamera(false)
@@ -375,8 +376,8 @@ public class CreateSocialActivity extends BaseActivity implements UploadImagesVi
         TextView edit_save = (TextView) view.findViewById(R.id.edit_save);
         edit_save.setTextColor(dialogColor);
         TextView edit_cancle = (TextView) view.findViewById(R.id.edit_cancle);
-        View view1 = (View) view.findViewById(R.id.view1);
-        View view2 = (View) view.findViewById(R.id.view2);
+        View view1 = view.findViewById(R.id.view1);
+        View view2 = view.findViewById(R.id.view2);
         // Only the dividers change colour in dark mode; the text colours above apply in both
         // modes.
         if (readApp.isDarkMode) {

@@ -55,14 +55,13 @@ public class SocialArticleBannerAdapter extends BannerAdapter<AudioArticleBean, 
                 // converted to a string map.
                 SubAdapter adapter = new SubAdapter();
                 adapter.context = context;
-                adapter.handleItemClick(null, (HashMap<String, String>) MapUtils.objectToMap(data));
+                adapter.handleItemClick(null, MapUtils.objectToMap(data));
             }
         });
     }
 
     @Override
     public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        boolean isolderVersion = ReaderApplication.getInstace().olderVersion;
         return new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.social_article_banner_item_layout, parent, false));
     }
 

@@ -62,7 +62,7 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
     ViewPagerSlide vpNews;
 
     ColumenAdvBean.ListBean floatingAdv;
-    int advPosition = 0;
+    int advWidth = 0;
     private ColumnPagerAdapter pagerAdapter;
     private ArrayList<String> tabTitles = new ArrayList<>();
     public ArrayList<Fragment> fragments = new ArrayList<>();
@@ -229,8 +229,8 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
                                     String imgUrlF = floatingAdv.getImgUrl();
                                     loadOssImage(imgUrlF, imgFloatingHomeMsg, new ResultCallback<Integer>() {
                                         @Override
-                                        public void onSuccess(Integer result2) {
-                                            advPosition = result2;
+                                        public void onSuccess(Integer width) {
+                                            advWidth = width;
                                         }
 
                                         @Override
@@ -540,7 +540,7 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK booleanHolderK) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent olderVersionSwitchEvent) {
         //更新标题大小
         square_tv.setTextSize(app.olderVersion ? 18 : 14);
         follow_tv.setTextSize(app.olderVersion ? 18 : 14);

@@ -158,19 +158,19 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
         ArrayList<HashMap<String, String>> itemList = new ArrayList<>();
         for (int i = 0; i < activityList.size(); i++) {
             AudioArticleBean audioArticle = activityList.get(i);
-            HashMap<String, String> map = (HashMap<String, String>) MapUtils.objectToMap(audioArticle);
+            HashMap<String, String> map = MapUtils.objectToMap(audioArticle);
             itemList.add(map);
         }
 
         for (int i = 0; i < memberList.size(); i++) {
             MemberGroupBean memberGroup = memberList.get(i);
-            HashMap<String, String> map = (HashMap<String, String>) MapUtils.objectToMap(memberGroup);
+            HashMap<String, String> map = MapUtils.objectToMap(memberGroup);
             itemList.add(map);
         }
 
         for (int i = 0; i < dynamicList.size(); i++) {
             DynamicSocialListBean dynamicSocial = dynamicList.get(i);
-            HashMap<String, String> map = (HashMap<String, String>) MapUtils.objectToMap(dynamicSocial);
+            HashMap<String, String> map = MapUtils.objectToMap(dynamicSocial);
             // The nested objects are stored as JSON strings so the item stays a map of String to
             // String.
             String attachements = JSON.toJSONString(dynamicSocial.attachements);
@@ -292,9 +292,8 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
 
     //切换版本刷新界面
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK booleanHolderK) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent olderVersionSwitchEvent) {
         // Dropping the adapter makes the next data callback rebuild it through setupAdapter.
-        boolean isolderVersion = app.olderVersion;
         adapter = null;
         olderVersionChanged = false;
         refreshLayout.autoRefresh();
@@ -572,9 +571,9 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements Dyn
      * not reloaded here.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshListLogout(CommonParams.StringHolderF stringHolderF) {
-        if (stringHolderF != null) {
-            EventBus.getDefault().removeStickyEvent(stringHolderF);
+    public void refreshListLogout(CommonParams.LogoutEvent logoutEvent) {
+        if (logoutEvent != null) {
+            EventBus.getDefault().removeStickyEvent(logoutEvent);
         }
     }
 

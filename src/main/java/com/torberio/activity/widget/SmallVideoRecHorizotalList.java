@@ -356,8 +356,8 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements Subscrib
         moreTextView2 = (TextView) rootView.findViewById(R.id.news_sub_item_more_tv2);
         TextView subTypeText = (TextView) rootView.findViewById(R.id.news_list_item_single_sub_type);
         TextView subTypeText2 = (TextView) rootView.findViewById(R.id.news_list_item_single_sub_type2);
-        View subView = (View) rootView.findViewById(R.id.news_list_item_single_sub_view);
-        View subView2 = (View) rootView.findViewById(R.id.news_list_item_single_sub_view2);
+        View subView = rootView.findViewById(R.id.news_list_item_single_sub_view);
+        View subView2 = rootView.findViewById(R.id.news_list_item_single_sub_view2);
         titleTypeLayout = (LinearLayout) rootView.findViewById(R.id.titleTypeLayout);
         styleParentLayout = (LinearLayout) rootView.findViewById(R.id.new_style_parent_layout);
         horizontalScrollView = (SlideHorizontalScrollView) rootView.findViewById(R.id.horizontal_scrollview);
@@ -409,8 +409,8 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements Subscrib
         style2SubView = rootView.findViewById(R.id.news_list_item_single_sub_view2_2);
         specialTitleTv2 = (TypefaceTextView) rootView.findViewById(R.id.item_special_title_tv2_2);
         style2RecyclerView = (RecyclerView) rootView.findViewById(R.id.new_style2_recyclerview);
-        bottomSplitLine = (View) rootView.findViewById(R.id.bottom_splite_line);
-        topSplitLine = (View) rootView.findViewById(R.id.top_splite_line);
+        bottomSplitLine = rootView.findViewById(R.id.bottom_splite_line);
+        topSplitLine = rootView.findViewById(R.id.top_splite_line);
         moreLayoutRight = (RelativeLayout) rootView.findViewById(R.id.rl_news_item_single_special_more2_2);
         style3RecyclerView = (RecyclerView) rootView.findViewById(R.id.new_style3_recy_layout);
         leagueParentLayout = (RelativeLayout) rootView.findViewById(R.id.league_parent_layout);
@@ -641,18 +641,18 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements Subscrib
         // first call after a reset (lastScrollX 0) only records the value.
         if (horizontalScrollView != null && "4".equalsIgnoreCase(subShowStyle)) {
             //上滑
-            int y2 = 0;
+            int dx = 0;
             if (lastScrollX == 0) {
-                y2 = 0;
+                dx = 0;
             } else {
                 if (Math.abs(offset) - lastScrollX < 0) {
-                    y2 = Math.abs(offset);
+                    dx = Math.abs(offset);
                 } else {
-                    y2 = Math.abs(offset) - lastScrollX;
+                    dx = Math.abs(offset) - lastScrollX;
                 }
             }
-            Logger.log("types_25", "上滑：" + offset + "  lifeLastScrollX ：" + lastScrollX + "  y2:" + y2);
-            horizontalScrollView.scrollBy(y2, 0);
+            Logger.log("types_25", "上滑：" + offset + "  lifeLastScrollX ：" + lastScrollX + "  y2:" + dx);
+            horizontalScrollView.scrollBy(dx, 0);
             lastScrollX = Math.abs(offset);
         }
     }
@@ -680,16 +680,16 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements Subscrib
         // -30. When lastScrollX is 0, or the speed is 10 or less, it nudges 1 px instead.
         if (horizontalScrollView != null && "4".equalsIgnoreCase(subShowStyle)) {
             //下滑
-            int y2 = 1;
+            int dx = 1;
             if (lastScrollX == 0 || Math.abs(speed) <= 10) {
-                y2 = 1;
+                dx = 1;
             } else if ((lastScrollX - Math.abs(speed)) >= 0) {
-                y2 = -(lastScrollX - Math.abs(speed));
+                dx = -(lastScrollX - Math.abs(speed));
             } else {
-                y2 = -lastScrollX;
+                dx = -lastScrollX;
             }
-            Logger.log("types_25", sectionTitle + " 下滑：" + speed + "  lifeLastScrollX ：" + lastScrollX + "  y2:" + y2);
-            horizontalScrollView.scrollBy(y2, 0);
+            Logger.log("types_25", sectionTitle + " 下滑：" + speed + "  lifeLastScrollX ：" + lastScrollX + "  y2:" + dx);
+            horizontalScrollView.scrollBy(dx, 0);
             lastScrollX = Math.abs(speed);
         }
     }

@@ -203,47 +203,47 @@ public class CommonParams {
     /**
      * It has no fields, so only its type carries meaning.
      */
-    public static class EmptyHolderA {
+    public static class DarkModeSwitchEvent {
     }
     /**
-     * FlagTextPairA through FlagTextPairI all share a flag and a text with the same argument
-     * order, and most differ only in type.
+     * This and the other flag-and-text events below (up to TopicListUpdateEvent) share a flag and a
+     * text with the same argument order, and most differ only in type.
      */
-    public static class FlagTextPairA {
+    public static class NewsPraisedEvent {
         public boolean flag;
         public String text;
-        public FlagTextPairA(boolean flag, String text) {
+        public NewsPraisedEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }
     }
-    public static class FlagTextPairH {
+    public static class QrImagePickedEvent {
         public boolean flag;
         public String text;
-        public FlagTextPairH(boolean flag, String text) {
+        public QrImagePickedEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }
     }
-    public static class FlagTextPairB {
+    public static class VideoPlayStateEvent {
         public boolean flag;
         public String text;
-        public FlagTextPairB(boolean flag, String text) {
+        public VideoPlayStateEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }
     }
-    public static class FlagTextPairE {
+    public static class ColumnSubscribeToggledEvent {
         public boolean flag;
         public String text;
-        public FlagTextPairE(boolean flag, String text) {
+        public ColumnSubscribeToggledEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }
     }
     /**
-     * BooleanHolder and BooleanHolderB through BooleanHolderK each carry one flag and differ only
-     * in type.
+     * BooleanHolder, BooleanHolderB and the other one-flag holders and events below each carry one
+     * flag and differ only in type.
      */
     public static class BooleanHolderB {
         public boolean flag;
@@ -257,15 +257,15 @@ public class CommonParams {
             this.flag = flag;
         }
     }
-    public static class BooleanHolderD {
+    public static class EpaperListRefreshEvent {
         public boolean flag;
-        public BooleanHolderD(boolean flag) {
+        public EpaperListRefreshEvent(boolean flag) {
             this.flag = flag;
         }
     }
-    public static class BooleanHolderG {
+    public static class LoginStateChangedEvent {
         public boolean flag;
-        public BooleanHolderG(boolean flag) {
+        public LoginStateChangedEvent(boolean flag) {
             this.flag = flag;
         }
     }
@@ -275,56 +275,56 @@ public class CommonParams {
             this.flag = flag;
         }
     }
-    public static class BooleanHolderI {
+    public static class UserCenterShownEvent {
         public boolean flag;
-        public BooleanHolderI(boolean flag) {
+        public UserCenterShownEvent(boolean flag) {
             this.flag = flag;
         }
     }
-    public static class BooleanHolderJ {
+    public static class RegisterSuccessEvent {
         public boolean flag;
-        public BooleanHolderJ(boolean flag) {
+        public RegisterSuccessEvent(boolean flag) {
             this.flag = flag;
         }
     }
-    public static class BooleanHolderK {
+    public static class OlderVersionSwitchEvent {
         public boolean flag;
-        public BooleanHolderK(boolean flag) {
+        public OlderVersionSwitchEvent(boolean flag) {
             this.flag = flag;
         }
     }
-    public static class FlagTextPairF {
+    public static class InviteCodeCheckedEvent {
         public boolean flag;
         public String text;
-        public FlagTextPairF(boolean flag, String text) {
+        public InviteCodeCheckedEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }
     }
-    public static class BooleanHolderE {
+    public static class SelectedSubscribeToggledEvent {
         public boolean flag;
-        public BooleanHolderE(boolean flag) {
+        public SelectedSubscribeToggledEvent(boolean flag) {
             this.flag = flag;
         }
     }
-    public static class BooleanHolderF {
+    public static class LoginRedirectEvent {
         public boolean flag;
-        public BooleanHolderF(boolean flag) {
+        public LoginRedirectEvent(boolean flag) {
             this.flag = flag;
         }
     }
-    public static class FlagTextPairC {
+    public static class AccountFailedEvent {
         public boolean flag;
         public String text;
-        public FlagTextPairC(boolean flag, String text) {
+        public AccountFailedEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }
     }
-    public static class FlagTextPairD {
+    public static class ShareBitmapRecycleEvent {
         public boolean flag;
         public String text;
-        public FlagTextPairD(boolean flag, String text) {
+        public ShareBitmapRecycleEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }
@@ -344,66 +344,66 @@ public class CommonParams {
             this.enabled = enabled;
         }
     }
-    public static class FlagTextFlagHolderB {
+    public static class UploadFinishedEvent {
         public boolean flag;
         public String text;
         public boolean enabled;
-        public FlagTextFlagHolderB(boolean flag, String text, boolean enabled) {
+        public UploadFinishedEvent(boolean flag, String text, boolean enabled) {
             this.flag = flag;
             this.text = text;
             this.enabled = enabled;
         }
     }
     /**
-     * StringHolderA through StringHolderF each carry one string and differ only in type.
+     * This and the other one-string events below each carry one string and differ only in type.
      */
-    public static class StringHolderB {
+    public static class PublishFinishEvent {
         public String text;
-        public StringHolderB(String text) {
+        public PublishFinishEvent(String text) {
             this.text = text;
         }
     }
-    public static class IntHolderB {
+    public static class SpecialColumnScrollEvent {
         public int value;
-        public IntHolderB(int value) {
+        public SpecialColumnScrollEvent(int value) {
             this.value = value;
         }
     }
-    public static class FlagTextPairI {
+    public static class ColumnScrollToTopEvent {
         public boolean flag;
         public String text;
         public String extra;
         /**
          * extra stays null with this constructor.
          */
-        public FlagTextPairI(boolean flag, String text) {
+        public ColumnScrollToTopEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }
-        public FlagTextPairI(boolean flag, String text, String extra) {
+        public ColumnScrollToTopEvent(boolean flag, String text, String extra) {
             this.flag = flag;
             this.text = text;
             this.extra = extra;
         }
     }
-    public static class IdTextPairB {
+    public static class PraiseCountChangedEvent {
         public int id;
         public String name;
-        public IdTextPairB(int id, String name) {
+        public PraiseCountChangedEvent(int id, String name) {
             this.id = id;
             this.name = name;
         }
     }
-    public static class FlagTextPairG {
+    public static class TopicListUpdateEvent {
         public boolean flag;
         public String text;
-        public FlagTextPairG(boolean flag, String text) {
+        public TopicListUpdateEvent(boolean flag, String text) {
             this.flag = flag;
             this.text = text;
         }
     }
     /**
-     * Unlike IdTextPairB, this one also carries extra.
+     * Unlike PraiseCountChangedEvent, this one also carries extra.
      */
     public static class IdTextPair {
         public int id;
@@ -488,9 +488,9 @@ public class CommonParams {
             return reward;
         }
     }
-    public static class StringHolderA {
+    public static class PushMessageEvent {
         public String text;
-        public StringHolderA(String text) {
+        public PushMessageEvent(String text) {
             this.text = text;
         }
     }
@@ -505,22 +505,22 @@ public class CommonParams {
             this.count = count;
         }
     }
-    public static class FlagTextCountHolderB {
+    public static class AskBarFollowChangedEvent {
         public boolean flag;
         public String text;
 
         public int count;
-        public FlagTextCountHolderB(boolean flag, String text, int count) {
+        public AskBarFollowChangedEvent(boolean flag, String text, int count) {
             this.flag = flag;
             this.text = text;
             this.count = count;
         }
     }
-    public static class FlagTextFlagHolderC {
+    public static class UploadNotificationEvent {
         public boolean flag;
         public String text;
         public boolean enabled;
-        public FlagTextFlagHolderC(boolean flag, String text, boolean enabled) {
+        public UploadNotificationEvent(boolean flag, String text, boolean enabled) {
             this.flag = flag;
             this.text = text;
             this.enabled = enabled;
@@ -581,10 +581,10 @@ public class CommonParams {
             this.second = second;
         }
     }
-    public static class FlagTwoTextHolderB {
+    public static class SubscribeResultEvent {
         public boolean flag;
         public String first, second;
-        public FlagTwoTextHolderB(boolean flag, String first, String second) {
+        public SubscribeResultEvent(boolean flag, String first, String second) {
             this.flag = flag;
             this.first = first;
             this.second = second;
@@ -653,27 +653,27 @@ public class CommonParams {
             this.count = count;
         }
     }
-    public static class StringHolderD {
+    public static class MallLoginEvent {
         public String text;
-        public StringHolderD(String text) {
+        public MallLoginEvent(String text) {
             this.text = text;
         }
     }
-    public static class StringHolderF {
+    public static class LogoutEvent {
         public String text;
-        public StringHolderF(String text) {
+        public LogoutEvent(String text) {
             this.text = text;
         }
     }
-    public static class StringHolderE {
+    public static class ClassTagRefreshEvent {
         public String text;
-        public StringHolderE(String text) {
+        public ClassTagRefreshEvent(String text) {
             this.text = text;
         }
     }
-    public static class StringHolderC {
+    public static class SpeechLanguageChangedEvent {
         public String text;
-        public StringHolderC(String text) {
+        public SpeechLanguageChangedEvent(String text) {
             this.text = text;
         }
     }

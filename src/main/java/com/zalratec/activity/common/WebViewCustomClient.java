@@ -71,7 +71,7 @@ public class WebViewCustomClient extends WebViewClient {
                     }
                 }
                 intent.setData(Uri.parse(nativeUrl));
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
@@ -140,8 +140,6 @@ public class WebViewCustomClient extends WebViewClient {
             Logger.print("contains", url + type);
 
             if (type != null && !"".equals(type) && !type.equalsIgnoreCase("null")) {
-                String shareTitle = ReaderApplication.getInstace().getResources().getString(R.string.share_code_desc);
-                String title = String.format(shareTitle, "示例阅读", code);
                 String shareUrl = ApiUrlProvider.getInstance().getUrl() + "/invitecode_share" + "?code=" + code + "&sid=zzqy&sc=zzqy&app=1";
 
                 StringUtils.share(context, "" + shareId, shareUrl, webView);
@@ -220,7 +218,7 @@ public class WebViewCustomClient extends WebViewClient {
         } else if (StringUtils.isEmpty(url) || (!url.contains("baidumap://") && !url.contains("androidamap://"))) {
             if (!StringUtils.isEmpty(url) && url.startsWith("tel:")) {
                 Intent myIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(myIntent);

@@ -44,29 +44,29 @@ class SignedNewsCallback implements ResultCallback<String> {
     public void onSuccess(String signatureResult) {
         HashMap<String, String> commonHeaders = ApiUrls.getCommonHeaders();
         try {
-            String nonce = (String) commonHeaders.get("nonce");
+            String nonce = commonHeaders.get("nonce");
 
-            String deviceId = (String) commonHeaders.get("deviceID");
+            String deviceId = commonHeaders.get("deviceID");
 
-            String timeStamp = (String) commonHeaders.get("timeStamp");
-            String source = (String) commonHeaders.get("source");
-            String resVersion = (String) commonHeaders.get("resVersion");
-            String version = (String) commonHeaders.get("version");
-            String sApp = (String) commonHeaders.get("tenant");
-            String uApp = (String) commonHeaders.get("uid");
-            String devID = (String) commonHeaders.get("deviceID");
+            String timeStamp = commonHeaders.get("timeStamp");
+            String source = commonHeaders.get("source");
+            String resVersion = commonHeaders.get("resVersion");
+            String version = commonHeaders.get("version");
+            String sApp = commonHeaders.get("tenant");
+            String uApp = commonHeaders.get("uid");
+            String devID = commonHeaders.get("deviceID");
             String rowCount = "1";
-            String appVersion = (String) commonHeaders.get("appVersion");
-            String ss = StringUtils.getSignKey(signatureResult, "/api/getMyArticlesStat");
+            String appVersion = commonHeaders.get("appVersion");
+            String signKey = StringUtils.getSignKey(signatureResult, "/api/getMyArticlesStat");
             // The signature covers exactly these values in exactly this order. Any reordering, or
             // any change to a value, gives a different sigMsg. The ints are appended as decimal
             // text, and rowCount is always "1".
-            String abc = sApp + nonce + timeStamp + version + appVersion + resVersion
+            String signText = sApp + nonce + timeStamp + version + appVersion + resVersion
                     + uApp + channelId + columnId + rowCount + lastDocId + lastId + devID + source;
-            String sigMsg = SignUtils.sign(ss, abc);
+            String sigMsg = SignUtils.sign(signKey, signText);
 
-            String articleUrl = ApiUrls.getMyArticlesStatUrl((String) commonHeaders.get("sid"),
-                    columnId, lastDocId, lastId, (String) commonHeaders.get("deviceID"),
+            String articleUrl = ApiUrls.getMyArticlesStatUrl(commonHeaders.get("sid"),
+                    columnId, lastDocId, lastId, commonHeaders.get("deviceID"),
                     channelName, channelId, adLastId, uApp, source, sigMsg, rowCount);
             String urlParams = articleUrl;
             Logger.debug("", "-loadNewsList-urlParams:" + urlParams);

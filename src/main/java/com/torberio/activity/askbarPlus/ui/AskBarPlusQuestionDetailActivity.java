@@ -320,7 +320,6 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
         edtAskbarPlusInputComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent();
                 // Guests go to login unless anonymous comments are allowed; a logged-in user with
                 // uType > 0 and no mobile goes to phone binding when binding is required; everyone
                 // else gets the input dialog.
@@ -571,7 +570,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
                                 //更新点赞数缓存
                                 questionCache.updatePraiseCount(Integer.parseInt(qid), praiseCount);
                                 // Broadcasts the server count together with its qid.
-                                CommonParams.IdTextPairB pair = new CommonParams.IdTextPairB(praiseCount, qid);
+                                CommonParams.PraiseCountChangedEvent pair = new CommonParams.PraiseCountChangedEvent(praiseCount, qid);
                                 EventBus.getDefault().postSticky(pair);
                                 Logger.d("prise-onSuccess", "prise-onSuccess:" + praiseCount);
                             }
@@ -788,10 +787,10 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
             if (str[str.length - 1].toString().toLowerCase().equals("gif")) {
                 // GIFs go straight into the view so they keep animating, and they are not placed
                 // in the bitmap cache.
-                RequestBuilder<Drawable> request = (RequestBuilder<Drawable>) Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+                RequestBuilder<Drawable> request = Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 request.into(imgAskbarPlusDetailTopImg);
             } else {
-                RequestBuilder<Drawable> request = (RequestBuilder<Drawable>) Glide.with(context)
+                RequestBuilder<Drawable> request = Glide.with(context)
                         .load(imgUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 // Other images are converted to a bitmap and posted as a holder, so FastBlur both
                 // shows and caches them.

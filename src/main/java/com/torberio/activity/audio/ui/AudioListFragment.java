@@ -160,7 +160,6 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
         playButton = headerView.findViewById(R.id.right_start_btn);
         RecyclerView recyclerView = headerView.findViewById(R.id.rec_recyclerview);
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         String dayStr = day + "";
@@ -395,7 +394,6 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
     private void scrollToolbar(int type, int startY, int y) {
         if (toolbar != null) {
 
-            String msg = startY + "<==========>" + y;
             if (this.toolbarTranslator != null && this.toolbarTranslator.isRunning()) {
                 this.toolbarTranslator.cancel();
             }
@@ -711,7 +709,6 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
                             case MotionEvent.ACTION_MOVE:
                                 moveY = (int) event.getY();
                                 moveX = (int) event.getX();
-                                String msg = prevMoveY + "Action_up" + moveY + "<==========>" + (moveY - prevMoveY);
 
                                 // The bars react only when the list is long enough to scroll: more
                                 // than 2 items in one- or two-column mode, or more than 6 in grid
@@ -758,7 +755,7 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
                     // State 0 is RecyclerView.SCROLL_STATE_IDLE. On idle, a hidden ad slides back
                     // in after 500 ms. On any other state, a visible ad slides out by half of
                     // advOffset.
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (!floatingVisible) {
                             floatingPending = true;
                             final Timer timer = new Timer();
@@ -833,7 +830,6 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
-                String msg = "-------> ???" + dy;
             }
         });
         // Without a column, firstVisible keeps the value it already has.

@@ -472,7 +472,6 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
 
     @Override
     public void onCommentClick(Object item) {
-        Intent intent = new Intent();
         if (!LoginUtils.isClickAllowed()) {
             return;
         }
@@ -729,7 +728,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
         TypefaceTextView related_tv = (TypefaceTextView) headerView.findViewById(R.id.related_tv); //相关新闻
         LinearLayout related_parent_layout = (LinearLayout) headerView.findViewById(R.id.related_parent_layout); //相关新闻
         NonScrollListView listview_related = (NonScrollListView) headerView.findViewById(R.id.listview_related); //相关新闻list
-        View splite_line_big = (View) headerView.findViewById(R.id.splite_line_big); //中间的灰色
+        View splite_line_big = headerView.findViewById(R.id.splite_line_big); //中间的灰色
 
         LinearLayout line_lay = (LinearLayout) headerView.findViewById(R.id.share_line_layout);
         LinearLayout btn_lay = (LinearLayout) headerView.findViewById(R.id.share_btn_layout);
@@ -1079,8 +1078,6 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                 // 5 lines become 3.
                 if (!htmlText.contains("rgb") && htmlText.contains("<p")) {
                     int lineCount = textView.getLineCount();
-                    int lineHeight = textView.getLineHeight();
-                    int height = textView.getHeight();
                     if (lineCount > 1) {
                         textView.setMaxLines(lineCount - 2);
                         textView.getViewTreeObserver().removeOnPreDrawListener(this);

@@ -266,7 +266,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         isInitialLoad = true;
         contentInitProgressbar.setVisibility(View.VISIBLE);
         pageOffset = 0;
-        ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) ivNoData.getLayoutParams();
+        ViewGroup.LayoutParams linearParams = ivNoData.getLayoutParams();
         linearParams.width = DensityUtils.dp2px(context, 240);
         linearParams.height = DensityUtils.dp2px(context, 240);
         ivNoData.setLayoutParams(linearParams);
@@ -525,7 +525,6 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
 
     @Override
     public void onItemClick(Object object) {
-        Intent intent = new Intent();
         //登录与绑定手机的逻辑
         if (LoginUtils.isLoginEnabled()) {
             if (app.isLogins) {

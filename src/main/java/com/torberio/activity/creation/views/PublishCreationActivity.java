@@ -41,6 +41,7 @@ import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -427,7 +428,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
         } else {
             // Without a usable draft, the topic is prefilled from the server's creation config. A
             // null result leaves the topic empty.
-            new ContributeRepository(context).getContributeConfig((String) ApiUrls.getCommonHeaders().get("uid"), new ResultCallback<CreationConfigBean>() {
+            new ContributeRepository(context).getContributeConfig(ApiUrls.getCommonHeaders().get("uid"), new ResultCallback<CreationConfigBean>() {
                 @Override
                 public void onError(CreationConfigBean arg0) {
 
@@ -639,7 +640,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
             video_cb.setEnabled(false); //禁止切换视频稿
 
             //获取稿件内容
-            new ContributeRepository(context).getArticleInfo((String) ApiUrls.getCommonHeaders().get("uid"), "" + articleData.getFileID(),
+            new ContributeRepository(context).getArticleInfo(ApiUrls.getCommonHeaders().get("uid"), "" + articleData.getFileID(),
                     new ResultCallback<AudioArticleBean>() {
                         @Override
                         public void onSuccess(AudioArticleBean result) {
@@ -1529,7 +1530,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                         .setMaxSelectNum(1)
                         .setMinSelectNum(1)
                         .setImageSpanCount(4)
-                        .setSelectionMode(1)
+                        .setSelectionMode(SelectModeConfig.SINGLE)
                         .isPreviewImage(true)
                         .isPreviewVideo(true)
                         .isDisplayCamera(false)
@@ -1576,7 +1577,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
      * 收到该事件时清空草稿并关闭页面
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getArticalContent(CommonParams.StringHolderB publishFinishEvent) {
+    public void getArticalContent(CommonParams.PublishFinishEvent publishFinishEvent) {
         if (publishFinishEvent != null) {
             clearData(); //清空草稿内容
             finish();
@@ -1816,7 +1817,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                         .setMaxSelectNum(1)
                         .setMinSelectNum(1)
                         .setImageSpanCount(4)
-                        .setSelectionMode(1)
+                        .setSelectionMode(SelectModeConfig.SINGLE)
                         .setQueryOnlyMimeType(com.luck.picture.lib.config.PictureMimeType.ofMP4())
                         .isPreviewVideo(true)
                         .isDisplayCamera(false)

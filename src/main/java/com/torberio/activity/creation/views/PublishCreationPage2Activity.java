@@ -31,6 +31,7 @@ import com.luck.picture.lib.basic.IBridgePictureBehavior;
 import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -434,7 +435,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             submitBean = new CreationSubmitBean();
             // Runs only for a new article without a draft. linkId is taken from the config even
             // when topicTitle is blank, in which case the topic row stays hidden.
-            new ContributeRepository(context).getContributeConfig((String) ApiUrls.getCommonHeaders().get("uid"), new ResultCallback<CreationConfigBean>() {
+            new ContributeRepository(context).getContributeConfig(ApiUrls.getCommonHeaders().get("uid"), new ResultCallback<CreationConfigBean>() {
                 @Override
                 public void onSuccess(CreationConfigBean data) {
                     if (data != null) {
@@ -1292,7 +1293,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
 
             // The topic name and linkID come from the fetched article info, but content is taken
             // from editArticle and not from the response.
-            new ContributeRepository(context).getArticleInfo((String) ApiUrls.getCommonHeaders().get("uid"),
+            new ContributeRepository(context).getArticleInfo(ApiUrls.getCommonHeaders().get("uid"),
                     editArticle.getFileID() + "", new ResultCallback<AudioArticleBean>() {
                         @Override
                         public void onSuccess(AudioArticleBean data) {
@@ -1334,7 +1335,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             public void onSuccess(Boolean ok) {
                 isUploading = false;
                 publishDialog.dismiss();
-                EventBus.getDefault().post(new CommonParams.StringHolderB("关闭页面"));
+                EventBus.getDefault().post(new CommonParams.PublishFinishEvent("关闭页面"));
                 finish();
             }
 
@@ -1461,7 +1462,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
                         .setMaxSelectNum(1)
                         .setMinSelectNum(1)
                         .setImageSpanCount(4)
-                        .setSelectionMode(1)
+                        .setSelectionMode(SelectModeConfig.SINGLE)
                         .isPreviewImage(true)
                         .isPreviewVideo(true)
                         .isDisplayCamera(false)

@@ -422,8 +422,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public TextView tvColumnComplete;
     ImageView scanImage;
     public CustomUnderColumnAdapter underColumnAdapter;
-    public HomeUserCenterFragment userCenterFragmentK;
-    public UserCenterFragment userCenterFragmentK2;
+    public HomeUserCenterFragment homeUserCenterFragment;
+    public UserCenterFragment userCenterFragment;
     public UserCenterFragment2 userCenterFragmentKNew;
     ImageView weatherImage;
     @BindView(com.torberio.activity.R.id.my_category_v)
@@ -572,15 +572,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private boolean hasDefaultSwitchColumn;
     private boolean hasWxMsg;
     // 下载失败时只重试一次
-    private boolean isDrawerOpen2;
-    private LinearLayout bottomLinearLayoutT;
+    private boolean retryToolbarImageDownload;
+    private LinearLayout customColumnLayout;
     boolean hasTopBgTheme;
     private boolean forceLocationColumn;
     public boolean hasTopImage;
     private boolean isColumnLoaded;
     ValueCallback<Uri[]> fileUploadCallback;
     private ValueCallback<Uri> fileChooserCallback;
-    private WxSubMsgPresenter homePresenter2;
+    private WxSubMsgPresenter wxActivityPresenter;
     private HashMap<String, EpaperFragment> epaperFragments;
     private HashMap<String, LocalFragment> localFragments;
     private HashMap<String, HomeWebViewFragment> webViewFragments;
@@ -647,7 +647,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private boolean hasResumedOnce;
     private boolean hasLocationColumn;
     TextView titleView;
-    RelativeLayout bottomRelativeLayoutMTwo;
+    RelativeLayout leftUserNavigationLayout;
     ImageView customColumnIcon;
     private HomeWxResponse.WxListEntity wxActivityEntity;
     private Drawable cachedLogoDrawable;
@@ -655,20 +655,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * Height in px of the last sized top logo, written only by loadTopLogo; 0 means no logo has
      * been measured yet, so the cached fast path is skipped.
      */
-    private int bottomHumpIndexA;
+    private int topLogoHeight;
     /**
-     * Width in px of the last sized top logo, paired with bottomHumpIndexA.
+     * Width in px of the last sized top logo, paired with topLogoHeight.
      */
-    private int bottomHumpIndexB;
+    private int topLogoWidth;
     private HashMap<String, HomeServiceFragment> serviceFragments;
     private boolean isFirstLoad;
     private String currentFragmentKey;
-    private boolean isDrawerOpen;
+    private boolean topBgRequested;
     private boolean hasNewMessage;
     View headerShadowView;
-    public TextView bottomTextJ;
-    ImageView bottomImageOTwo;
-    ImageView bottomImageQ0;
+    public TextView homeTitleView;
+    ImageView leftNavigationMenu;
+    ImageView leftNavigationMenuGone;
     ImageView imgScoreRank;
     private boolean isLoadingBlocked;
     private HashMap<String, EpaperFragment2> columnFragmentMap;
@@ -711,9 +711,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private boolean hasAdArticalContent;// 有文章详情广告
     private String cachedColumnId;
     private String magicWindowId;// 魔窗跳转的栏目id
-    ImageView bottomImageK;
-    private ImageView bottomImageL;
-    private ImageView bottomImageQ;
+    ImageView homeFlipIcon;
+    private ImageView leftDrawerRedDot;
+    private ImageView navigationMenuRedDot;
     private String defaultMineLabel;
     private int tabPositionFirst;
     private HashMap<String, ColumnPagerFragment> askBarTabFragments;
@@ -722,16 +722,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private HashMap<String, UserCenterFragment> userCenterFragments;
     private HashMap<String, UserCenterFragment2> userCenterFragments2;
     int iconBgColor;
-    LinearLayout bottomLinearLayoutD;
+    LinearLayout leftSearchLayout;
     TypefaceTextView leftSearchText;
     RelativeLayout logoRightBtnLayout;
     ImageView leftBlankView;
     ImageView scoreRankIcon;
-    RelativeLayout bottomRelativeLayoutM;
+    RelativeLayout logoNavigationMenuLayout;
     private ImageView bottomImageO;
-    private ImageView bottomImageP;
+    private ImageView tabShadow2;
     ValueCallback<Uri[]> uploadCallback;
-    ImageView bottomImageR;
+    ImageView logoNavigationMenu;
     FrameLayout logoFrameLayout;
     FrameLayout rightColumnManagerLayout;
     ImageView newsRedDot;
@@ -754,12 +754,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public float lastRedImgAlpha = -1f;
     /** 跟随banner时顶部大图的地址 */
     public String topBigImgUrl;
-    boolean isFirstLoad2;
-    ImageView bottomImageL0;
-    RelativeLayout bottomRelativeLayoutN;
+    boolean leftSearchShown;
+    ImageView homeFlipIcon2;
+    RelativeLayout leftSearchNavigationLayout;
     ImageView youzanBackIcon;
-    ImageView bottomImageR0;
-    private RelativeLayout bottomRelativeLayoutS;
+    ImageView leftSearchNavigationMenu;
+    private RelativeLayout customColumnBackLayout;
     ImageView scoreMallIcon;
     ImageView leftSearchServeView;
     private ImageView headerArrowIcon;
@@ -928,17 +928,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // The state is read first and each branch ends by writing the other value, so two calls in
         // a row bring the page back to where it started.
         if (communityState == 0) {
-            // 0 is View.VISIBLE.
-            shequWebLayout.setVisibility(0);
+            shequWebLayout.setVisibility(View.VISIBLE);
             // Listeners get true while shequWebLayout is visible but before shequ itself is shown.
             EventBus.getDefault().post(new CommonParams.ShowCommunityEvent(true));
-            shequ.setVisibility(0);
+            shequ.setVisibility(View.VISIBLE);
             rota3DSwithView.setStop(false);
             rota3DSwithView.rotateOut();
-            // 9216 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (8192) plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            // (1024). Content keeps drawing under the status bar, and the status bar icons turn
+            // Content keeps drawing under the status bar, and the status bar icons turn
             // dark over the page.
-            getWindow().getDecorView().setSystemUiVisibility(9216);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             // Written only after the views, event and window flags are changed, so the state
             // always names the page already on screen.
             communityState = 1;
@@ -946,18 +944,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // When hiding, the event is posted before either layout is hidden. When showing, it is
             // posted after shequWebLayout is already visible.
             EventBus.getDefault().post(new CommonParams.ShowCommunityEvent(false));
-            // 8 is View.GONE, so the hidden page takes no layout space.
-            shequWebLayout.setVisibility(8);
-            shequ.setVisibility(8);
+            // Hidden as GONE, so the page takes no layout space.
+            shequWebLayout.setVisibility(View.GONE);
+            shequ.setVisibility(View.GONE);
             // The bound view is copied into a local and null-checked. When it is null only the
             // reload is skipped; the rotation, window flags and state change below still run.
             WebView home_webview = this.home_webview;
             if (home_webview != null) {
                 // true also removes the cache files on disk, not only the copy in memory.
                 home_webview.clearCache(true);
-                // 2 is LOAD_NO_CACHE. The mode stays on this web view's settings object, so every
+                // The mode stays on this web view's settings object, so every
                 // later load in it also skips the cache until something sets another mode.
-                this.home_webview.getSettings().setCacheMode(2);
+                this.home_webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 WebView home_webview1 = this.home_webview;
                 // The argument getUrl() is read before loadUrl starts. The headers are therefore
                 // built from the page being left, not from shequHomeUrl.
@@ -966,10 +964,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // setStop(false) runs in both branches, before the rotation is started.
             rota3DSwithView.setStop(false);
             rota3DSwithView.rotateIn();
-            // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (256) plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            // (1024). The light-status-bar bit set when showing is dropped, so the icons go back
+            // The light-status-bar bit set when showing is dropped, so the icons go back
             // to their default colour.
-            getWindow().getDecorView().setSystemUiVisibility(1280);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             communityState = 0;
         }
     }
@@ -1198,9 +1195,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     Logger.debug(activityName, onErrorLogMessage);
                     // On failure the download is retried only while the flag is set. The flag is
                     // then cleared, so later failures do not retry again.
-                    if (isDrawerOpen2) {
+                    if (retryToolbarImageDownload) {
                         downloadToolbarImage(url, fileName);
-                        isDrawerOpen2 = false;
+                        retryToolbarImageDownload = false;
                     }
                 }
 
@@ -1245,8 +1242,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initHomePresenter() {
-        homePresenter2 = new WxSubMsgPresenter(this, this);
-        homePresenter2.loadWxActivity();
+        wxActivityPresenter = new WxSubMsgPresenter(this, this);
+        wxActivityPresenter.loadWxActivity();
     }
 
     /**
@@ -1272,11 +1269,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 {
-                    if (bottomLinearLayoutT != null) {
+                    if (customColumnLayout != null) {
                         // On the first tab with a top image the bar stays transparent. Otherwise a
                         // white configured toolbar gets white, and any other color gets
                         // dialogColor.
-                        bottomLinearLayoutT.setBackgroundColor((hasTopImage && currentIndex == 0) ? Color.TRANSPARENT : (Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == getResources().getColor(R.color.white)) ? Color.WHITE : dialogColor);
+                        customColumnLayout.setBackgroundColor((hasTopImage && currentIndex == 0) ? Color.TRANSPARENT : (Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == getResources().getColor(R.color.white)) ? Color.WHITE : dialogColor);
                     }
                     if (headerDivider != null) {
                         headerDivider.setBackgroundColor((hasTopImage && currentIndex == 0) ? Color.TRANSPARENT : Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == getResources().getColor(R.color.white) ? Color.WHITE : dialogColor);
@@ -1595,14 +1592,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         home_webview.setWebViewClient(new WebViewCustomClient(ReaderApplication.getInstace().getApplicationContext(), this) {
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                Logger.info("onReceivedError1 ", i + " : " + s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                Logger.info("onReceivedError1 ", errorCode + " : " + failingUrl);
             }
 
             @Override
@@ -1727,7 +1724,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (currentIndex == 0) {
                 bottomBarView.setVisibility(View.GONE);
                 toolbar_top_v2.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     View decorView = getWindow().getDecorView();
                     int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
                     decorView.setSystemUiVisibility(option);
@@ -2005,7 +2002,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 target.setImageDrawable(defaultBackground);
                 target.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // The toolbar is made transparent so the header image shows through it.
-                mToolbar.setBackgroundColor(0);
+                mToolbar.setBackgroundColor(Color.TRANSPARENT);
             }
             else {
                 mToolbar.setBackground(defaultBackground);
@@ -2513,10 +2510,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         // 已加载过的顶部logo直接复用缓存的图片和尺寸
-        if (cachedLogoDrawable != null && bottomHumpIndexA > 0) {
+        if (cachedLogoDrawable != null && topLogoHeight > 0) {
             ViewGroup.LayoutParams params = headMid.getLayoutParams();
-            params.height = bottomHumpIndexA;
-            params.width = bottomHumpIndexB;
+            params.height = topLogoHeight;
+            params.width = topLogoWidth;
             headMid.setLayoutParams(params);
             headMid.setImageDrawable(cachedLogoDrawable);
             return;
@@ -2586,8 +2583,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             headMid.setLayoutParams(params);
                             // Records the height and width in px so the next call can reuse them
                             // without reloading.
-                            bottomHumpIndexA = params.height;
-                            bottomHumpIndexB = params.width;
+                            topLogoHeight = params.height;
+                            topLogoWidth = params.width;
                         } else {
                             boolean needLimit = false;
                             int maxVisibleWidth;
@@ -2615,13 +2612,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 // The ratio is truncated to an int. For example, 120 x 40 gives 3;
                                 // the width grows by 12 dp and the height becomes the new width /
                                 // 3.
-                                int wc = params.width / (int) (params.height);
+                                int wc = params.width / params.height;
                                 params.width = params.width + DensityUtils.dip2px(context, 12);
                                 params.height = params.width / wc;
                             }
                             headMid.setLayoutParams(params);
-                            bottomHumpIndexA = params.height;
-                            bottomHumpIndexB = params.width;
+                            topLogoHeight = params.height;
+                            topLogoWidth = params.width;
                         }
                         // A GIF is loaded again into the view itself so it animates, and it is
                         // never stored in cachedLogoDrawable.
@@ -2666,11 +2663,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void showColumnFragment(NewColumn col, int position, int columnIndex) {
         currentColumnId = col.columnID;
-        // columnId2 and columnKey always hold the same text. One is passed next to R.id.container
+        // fragmentTag and columnKey always hold the same text. One is passed next to R.id.container
         // when a fragment is created, the other keys the cache maps. The location-column cleanup
         // below finds fragments by comparing getTag() with a column ID, so both must stay the bare
         // column ID.
-        String columnId2 = "" + currentColumnId;
+        String fragmentTag = "" + currentColumnId;
         String columnName = col.columnName;
         String columnStyle = col.columnStyle;
         String columnKey = "" + col.columnID;
@@ -2716,7 +2713,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 transaction.show(newsFragmentMap.get(columnKey));
                 newsFragmentMap.get(columnKey).refreshCurrentColumnAdv();
             } else {
-                Fragment newsViewPagerFragment = new NewsViewPagerFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0, layoutContainer, imgFloatingHomeMsg);
+                Fragment newsViewPagerFragment = new NewsViewPagerFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0, layoutContainer, imgFloatingHomeMsg);
                 Bundle bundle = new Bundle();
                 bundle.putInt("thisAttID", currentColumnId);
                 bundle.putString("theParentColumnName", columnName);
@@ -2728,7 +2725,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putSerializable("column", col);
                 newsViewPagerFragment.setArguments(bundle);
                 //添加到当前页面
-                transaction.add(R.id.container, newsViewPagerFragment, columnId2);
+                transaction.add(R.id.container, newsViewPagerFragment, fragmentTag);
                 //添加到HashMap中
                 newsFragmentMap.put(columnKey, (NewsViewPagerFragment) newsViewPagerFragment);
 
@@ -2753,7 +2750,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        activitesViewPagerFragment = new ActivitesViewPagerFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        activitesViewPagerFragment = new ActivitesViewPagerFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         activitesViewPagerFragment = new ActivitesViewPagerFragment();
                     }
@@ -2771,7 +2768,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("isLvOneColumn", true);
                 activitesViewPagerFragment.setArguments(bundle);
                 activitesFragmentMap.put(columnKey, (ActivitesViewPagerFragment) activitesViewPagerFragment);
-                transaction.add(R.id.container, activitesViewPagerFragment, columnId2);
+                transaction.add(R.id.container, activitesViewPagerFragment, fragmentTag);
             }
         }
         else if ("地方".equalsIgnoreCase(col.columnStyle)) {
@@ -2792,7 +2789,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("currentIndex", position);
                 localFragment.setArguments(bundle);
                 localFragmentMap.put(columnKey, localFragment);
-                transaction.add(R.id.container, localFragment, columnId2);
+                transaction.add(R.id.container, localFragment, fragmentTag);
             }
         } else if ("读报".equalsIgnoreCase(columnStyle)) {
             // epaper_style 1 selects EpaperFragment2 and caches it in columnFragmentMap. Any other
@@ -2816,10 +2813,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     //添加到HashMap中
                     columnFragmentMap.put(columnKey, columnFragment);
                     //添加到当前页面
-                    transaction.add(R.id.container, columnFragment, columnId2);
+                    transaction.add(R.id.container, columnFragment, fragmentTag);
                     // currentFragmentKey is set only when a paper fragment is created. Revisiting
                     // a cached one leaves it as it was.
-                    currentFragmentKey = columnId2;
+                    currentFragmentKey = fragmentTag;
                 }
             } else {
                 if (epaperFragmentMap.get(columnKey) != null) {
@@ -2829,7 +2826,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     ConfigBean configBeanTemp = this.readApp.configBean;
                     if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                         if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                            epaperFragment = new EpaperFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                            epaperFragment = new EpaperFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                         } else {
                             epaperFragment = new EpaperFragment();
                         }
@@ -2846,8 +2843,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     //添加到HashMap中
                     epaperFragmentMap.put(columnKey, (EpaperFragment) epaperFragment);
                     //添加到当前页面
-                    transaction.add(R.id.container, epaperFragment, columnId2);
-                    currentFragmentKey = columnId2; //当前处于读报栏目
+                    transaction.add(R.id.container, epaperFragment, fragmentTag);
+                    currentFragmentKey = fragmentTag; //当前处于读报栏目
                 }
             }
         } else if ("服务".equalsIgnoreCase(columnStyle)) {
@@ -2859,7 +2856,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        serviceFragment = new HomeServiceFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        serviceFragment = new HomeServiceFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         serviceFragment = new HomeServiceFragment();
                     }
@@ -2875,7 +2872,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("thisAttID", currentColumnId);
                 bundle.putSerializable("Column", Column.NewColumn2ColumnBean(col));
                 serviceFragment.setArguments(bundle);
-                transaction.add(R.id.container, serviceFragment, columnId2);
+                transaction.add(R.id.container, serviceFragment, fragmentTag);
                 serviceFragments.put(columnKey, (HomeServiceFragment) serviceFragment);
             }
         } else if ("服务分类".equalsIgnoreCase(columnStyle)) {
@@ -2886,7 +2883,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        serviceFragment2 = new HomeServiceFragment2(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        serviceFragment2 = new HomeServiceFragment2(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         serviceFragment2 = new HomeServiceFragment2();
                     }
@@ -2898,7 +2895,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("thisAttID", currentColumnId);
                 bundle.putSerializable("Column", Column.NewColumn2ColumnBean(col));
                 serviceFragment2.setArguments(bundle);
-                transaction.add(R.id.container, serviceFragment2, columnId2);
+                transaction.add(R.id.container, serviceFragment2, fragmentTag);
                 serviceAdapterMap.put(columnKey, (HomeServiceFragment2) serviceFragment2);
             }
         } else if ("书架".equalsIgnoreCase(columnStyle)) {
@@ -2910,7 +2907,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        bookCaseFragment = new HomeServiceBookCaseFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        bookCaseFragment = new HomeServiceBookCaseFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         bookCaseFragment = new HomeServiceBookCaseFragment();
                     }
@@ -2924,7 +2921,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // converted bean.
                 bundle.putSerializable("NewColumn", col);
                 bookCaseFragment.setArguments(bundle);
-                transaction.add(R.id.container, bookCaseFragment, columnId2);
+                transaction.add(R.id.container, bookCaseFragment, fragmentTag);
                 bookCaseFragments.put(columnKey, (HomeServiceBookCaseFragment) bookCaseFragment);
             }
         } else if ("外链".equalsIgnoreCase(columnStyle)) {
@@ -2955,7 +2952,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     Fragment youzanFragment = null;
                     if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                         if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                            youzanFragment = new ColumnPagerFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                            youzanFragment = new ColumnPagerFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                         } else {
                             youzanFragment = new ColumnPagerFragment();
                         }
@@ -2969,7 +2966,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putString("url", col.linkUrl);
                     bundle.putString("isYouZan", col.keyword);
                     youzanFragment.setArguments(bundle);
-                    transaction.add(R.id.container, youzanFragment, columnId2);
+                    transaction.add(R.id.container, youzanFragment, fragmentTag);
                     youZanFragments.put(columnKey, (ColumnPagerFragment) youzanFragment);
                 }
             } else {
@@ -3006,7 +3003,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             ConfigBean configBeanTemp = this.readApp.configBean;
                             if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                                 if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                                    askPlusDetailFragment = new AskBarPlusDetailFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                                    askPlusDetailFragment = new AskBarPlusDetailFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                                 } else {
                                     askPlusDetailFragment = new AskBarPlusDetailFragment();
                                 }
@@ -3022,7 +3019,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             bundle.putSerializable("column", col);
                             bundle.putString("news_title", col.columnName);
                             askPlusDetailFragment.setArguments(bundle);
-                            transaction.add(R.id.container, askPlusDetailFragment, columnId2);
+                            transaction.add(R.id.container, askPlusDetailFragment, fragmentTag);
                             askBarDetailFragments.put(columnKey, (AskBarPlusDetailFragment) askPlusDetailFragment);
                         } catch (Exception e) {
                             // The fallback web page is cached in webViewFragmentMap. Later visits
@@ -3034,7 +3031,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             Fragment webFragment = null;
                             if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                                 if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                                    webFragment = new HomeWebViewFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                                    webFragment = new HomeWebViewFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                                 } else {
                                     webFragment = new HomeWebViewFragment();
                                 }
@@ -3050,12 +3047,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             bundle.putString("url", col.linkUrl);
                             bundle.putString("isYouZan", col.keyword);
                             webFragment.setArguments(bundle);
-                            transaction.add(R.id.container, webFragment, columnId2);
+                            transaction.add(R.id.container, webFragment, fragmentTag);
                             //添加到HashMap中
                             webViewFragmentMap.put(columnKey, (HomeWebViewFragment) webFragment);
                         }
                     } else if (col.linkUrl.contains("topicColumn")) {
-                        String urlOriggin = "=====>" + col.linkUrl;
                         try {
                             // Links containing "topicColumn" open a native topic page.
                             // topicDetailType stays 2 unless the link carries a topicDetailType
@@ -3076,7 +3072,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 // Otherwise parseInt throws and the web fallback is used.
                                 if (split[1].contains("&version")) {
                                     String topicParam = split[1].split("&version")[0];
-                                    String topicLog = "====>" + topicParam;
                                     topicDetailType = Integer.parseInt(topicParam);
                                 }else{
                                     String topicParam=split[1];
@@ -3129,7 +3124,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 ConfigBean configBeanTemp = this.readApp.configBean;
                                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                                        topicDetailFragment = new TopicDiscussDetailFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                                        topicDetailFragment = new TopicDiscussDetailFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                                     } else {
                                         topicDetailFragment = new TopicDiscussDetailFragment();
                                     }
@@ -3143,14 +3138,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 bundle.putBoolean("isHome", true);
                                 bundle.putString("topicTitle", col.fullColumn);
                                 topicDetailFragment.setArguments(bundle);
-                                transaction.add(R.id.container, topicDetailFragment, columnId2);
+                                transaction.add(R.id.container, topicDetailFragment, fragmentTag);
                                 topicDiscussFragments.put(columnKey, (TopicDiscussDetailFragment) topicDetailFragment);
                             } else {
                                 //话题列表
                                 ConfigBean configBeanTemp = this.readApp.configBean;
                                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                                        topicDetailFragment = new TopicPlusColumnDetailRvFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                                        topicDetailFragment = new TopicPlusColumnDetailRvFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                                     } else {
                                         topicDetailFragment = new TopicPlusColumnDetailRvFragment();
                                     }
@@ -3165,7 +3160,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 bundle.putBoolean("isWebLink", true);
                                 bundle.putString("topicTitle", col.fullColumn);
                                 topicDetailFragment.setArguments(bundle);
-                                transaction.add(R.id.container, topicDetailFragment, columnId2);
+                                transaction.add(R.id.container, topicDetailFragment, fragmentTag);
                                 topicColumnDetailFragments.put(columnKey, (TopicPlusColumnDetailRvFragment) topicDetailFragment);
                             }
                         } catch (Exception e) {
@@ -3176,7 +3171,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             Fragment webFragment = null;
                             if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                                 if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                                    webFragment = new HomeWebViewFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                                    webFragment = new HomeWebViewFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                                 } else {
                                     webFragment = new HomeWebViewFragment();
                                 }
@@ -3192,7 +3187,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             bundle.putString("url", col.linkUrl);
                             bundle.putString("isYouZan", col.keyword);
                             webFragment.setArguments(bundle);
-                            transaction.add(R.id.container, webFragment, columnId2);
+                            transaction.add(R.id.container, webFragment, fragmentTag);
                             //添加到HashMap中
                             webViewFragmentMap.put(columnKey, (HomeWebViewFragment) webFragment);
                         }
@@ -3202,7 +3197,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         ConfigBean configBeanTemp = this.readApp.configBean;
                         if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                             if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                                webFragment = new HomeWebViewFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                                webFragment = new HomeWebViewFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                             } else {
                                 webFragment = new HomeWebViewFragment();
                             }
@@ -3218,7 +3213,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         bundle.putString("url", col.linkUrl);
                         bundle.putString("isYouZan", col.keyword);
                         webFragment.setArguments(bundle);
-                        transaction.add(R.id.container, webFragment, columnId2);
+                        transaction.add(R.id.container, webFragment, fragmentTag);
                         //添加到HashMap中
                         webViewFragmentMap.put(columnKey, (HomeWebViewFragment) webFragment);
                         // Only this plain-link path records its fragment on the application. The
@@ -3245,7 +3240,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     ConfigBean configBeanTemp = this.readApp.configBean;
                     if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                         if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                            homeBaoliaoFragment = new HomeBaoliaoFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                            homeBaoliaoFragment = new HomeBaoliaoFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                         } else {
                             homeBaoliaoFragment = new HomeBaoliaoFragment();
                         }
@@ -3261,7 +3256,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putString("theParentColumnName", columnName);
                     bundle.putSerializable("column", col);
                     homeBaoliaoFragment.setArguments(bundle);
-                    transaction.add(R.id.container, homeBaoliaoFragment, columnId2);
+                    transaction.add(R.id.container, homeBaoliaoFragment, fragmentTag);
                     //添加到HashMap中
                     baoliaoFragments.put(columnKey, (HomeBaoliaoFragment) homeBaoliaoFragment);
                 } else {
@@ -3269,7 +3264,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     ConfigBean configBeanTemp = this.readApp.configBean;
                     if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                         if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                            baoliaoListFragment = new BaoliaoListFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                            baoliaoListFragment = new BaoliaoListFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                         } else {
                             baoliaoListFragment = new BaoliaoListFragment();
                         }
@@ -3283,7 +3278,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putInt("tipOffType", col.tipOffType);
                     bundle.putString("theParentColumnName", col.columnName);
                     baoliaoListFragment.setArguments(bundle);
-                    transaction.add(R.id.container, baoliaoListFragment, columnId2);
+                    transaction.add(R.id.container, baoliaoListFragment, fragmentTag);
                     //添加到HashMap中
                     baoliaoListFragments.put(columnKey, (BaoliaoListFragment) baoliaoListFragment);
                 }
@@ -3296,7 +3291,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        audioListFragment = new AudioListFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        audioListFragment = new AudioListFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         audioListFragment = new AudioListFragment();
                     }
@@ -3308,7 +3303,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("columnID", columnKey);
                 bundle.putSerializable("column", col);
                 audioListFragment.setArguments(bundle);
-                transaction.add(R.id.container, audioListFragment, columnId2);
+                transaction.add(R.id.container, audioListFragment, fragmentTag);
                 //添加到HashMap中
                 audioListFragments.put(columnKey, (AudioListFragment) audioListFragment);
             }
@@ -3320,7 +3315,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        newsColumnListFragment = new NewsColumnListFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        newsColumnListFragment = new NewsColumnListFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         newsColumnListFragment = new NewsColumnListFragment();
                     }
@@ -3331,7 +3326,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("isHomeScroll", true);
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                 newsColumnListFragment.setArguments(bundle);
-                transaction.add(R.id.container, newsColumnListFragment, columnId2);
+                transaction.add(R.id.container, newsColumnListFragment, fragmentTag);
                 //添加到HashMap中
                 newsColumnListFragments.put(columnKey, (NewsColumnListFragment) newsColumnListFragment);
             }
@@ -3351,7 +3346,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("theParentColumnName", columnName);
                 bundle.putBoolean("isLv1Column", true);
                 political.setArguments(bundle);
-                transaction.add(R.id.container, political, columnId2);
+                transaction.add(R.id.container, political, fragmentTag);
                 //添加到HashMap中
                 politicalTabFragments.put(columnKey, (HomePoliticalTabFragment) political);
             }
@@ -3368,7 +3363,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        homeScoreMallFragment = new HomeScoreMallFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        homeScoreMallFragment = new HomeScoreMallFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         homeScoreMallFragment = new HomeScoreMallFragment();
                     }
@@ -3383,7 +3378,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("url", col.linkUrl);
                 bundle.putString("columnName", col.columnName);
                 homeScoreMallFragment.setArguments(bundle);
-                transaction.add(R.id.container, homeScoreMallFragment, columnId2);
+                transaction.add(R.id.container, homeScoreMallFragment, fragmentTag);
                 //添加到HashMap中
                 scoreMallFragmentMap.put(columnKey, (HomeScoreMallFragment) homeScoreMallFragment);
             }
@@ -3394,10 +3389,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // The bottom tab row is hidden only when bottomTabStyle is exactly "1". A null value
             // leaves it unchanged.
             if ("1".equals(bottomTabStyle)) {//结合跳转到积分商城底部导航不显示
-                bottomImageOTwo.setVisibility(View.INVISIBLE);
-                bottomRelativeLayoutMTwo.setVisibility(View.INVISIBLE);
+                leftNavigationMenu.setVisibility(View.INVISIBLE);
+                leftUserNavigationLayout.setVisibility(View.INVISIBLE);
             }
-            bottomImageQ0.setVisibility(View.INVISIBLE);
+            leftNavigationMenuGone.setVisibility(View.INVISIBLE);
             Logger.info("img_score_rank", "VISIBLE");
         }
         else if ("问答+".equalsIgnoreCase(columnStyle)) {
@@ -3408,7 +3403,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        askBarFragment = new AskBarPlusColumnListFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        askBarFragment = new AskBarPlusColumnListFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         askBarFragment = new AskBarPlusColumnListFragment();
                     }
@@ -3419,7 +3414,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("isHomeScroll", true);
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                 askBarFragment.setArguments(bundle);
-                transaction.add(R.id.container, askBarFragment, columnId2);
+                transaction.add(R.id.container, askBarFragment, fragmentTag);
                 //添加到HashMap中
                 askBarColumnFragments.put(columnKey, (AskBarPlusColumnListFragment) askBarFragment);
             }
@@ -3434,7 +3429,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        topicColumnListFragment = new TopicPlusColumnListFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        topicColumnListFragment = new TopicPlusColumnListFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
 
                     } else {
                         topicColumnListFragment = new TopicPlusColumnListFragment();
@@ -3447,7 +3442,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("topicDetailType", col.getTopicDetailType());
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                 topicColumnListFragment .setArguments(bundle);
-                transaction.add(R.id.container, topicColumnListFragment, columnId2);
+                transaction.add(R.id.container, topicColumnListFragment, fragmentTag);
                 topicColumnListFragments.put(columnKey, (TopicPlusColumnListFragment) topicColumnListFragment);
             }
             // Either path above leaves an entry under columnKey, so this lookup cannot return null
@@ -3463,7 +3458,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        topicDetailFragment = new TopicPlusColumnDetailRvFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        topicDetailFragment = new TopicPlusColumnDetailRvFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         topicDetailFragment = new TopicPlusColumnDetailRvFragment();
                     }
@@ -3480,7 +3475,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                 topicDetailFragment.setArguments(bundle);
-                transaction.add(R.id.container, topicDetailFragment, columnId2);
+                transaction.add(R.id.container, topicDetailFragment, fragmentTag);
                 topicDetailFragments.put(columnKey, (TopicPlusColumnDetailRvFragment) topicDetailFragment);
             }
             if (!topicDetailFragments.get(columnKey).isHidden()) {
@@ -3491,13 +3486,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // one is first created. The three caches are tried in order, so the first kind built
             // for this column is kept.
             if (userCenterFragmentMap.get(columnKey) != null) {
-                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderI(true));
+                EventBus.getDefault().postSticky(new CommonParams.UserCenterShownEvent(true));
                 transaction.show(userCenterFragmentMap.get(columnKey));
             } else if (newUserCenterFragmentMap.get(columnKey) != null) {
-                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderI(true));
+                EventBus.getDefault().postSticky(new CommonParams.UserCenterShownEvent(true));
                 transaction.show(newUserCenterFragmentMap.get(columnKey));
             } else if (jrnshUserCenterFragmentMap.get(columnKey) != null) {
-                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderI(true));
+                EventBus.getDefault().postSticky(new CommonParams.UserCenterShownEvent(true));
                 transaction.show(jrnshUserCenterFragmentMap.get(columnKey));
             } else {
                 ConfigBean configBeanTemp = this.readApp.configBean;
@@ -3506,26 +3501,26 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // public field for the chosen kind is replaced only when a new fragment is
                 // created.
                 if (configBeanTemp.FenceSetting.jrnshSetting.open_jrnsh_config) {
-                    userCenterFragmentK2 = new UserCenterFragment();
+                    userCenterFragment = new UserCenterFragment();
                     Bundle args1 = new Bundle();
                     args1.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
-                    userCenterFragmentK2.setArguments(args1);
-                    transaction.add(R.id.container, userCenterFragmentK2, columnId2);
-                    jrnshUserCenterFragmentMap.put(columnKey, userCenterFragmentK2);
+                    userCenterFragment.setArguments(args1);
+                    transaction.add(R.id.container, userCenterFragment, fragmentTag);
+                    jrnshUserCenterFragmentMap.put(columnKey, userCenterFragment);
                 } else {
                     if (configBeanTemp.TopNewSetting.bottom_user_center_style == 0) {
-                        userCenterFragmentK = new HomeUserCenterFragment();
+                        homeUserCenterFragment = new HomeUserCenterFragment();
                         Bundle args1 = new Bundle();
                         args1.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
-                        userCenterFragmentK.setArguments(args1);
-                        transaction.add(R.id.container, userCenterFragmentK, columnId2);
-                        userCenterFragmentMap.put(columnKey, userCenterFragmentK);
+                        homeUserCenterFragment.setArguments(args1);
+                        transaction.add(R.id.container, homeUserCenterFragment, fragmentTag);
+                        userCenterFragmentMap.put(columnKey, homeUserCenterFragment);
                     } else {
                         userCenterFragmentKNew = new UserCenterFragment2();
                         Bundle args1 = new Bundle();
                         args1.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                         userCenterFragmentKNew.setArguments(args1);
-                        transaction.add(R.id.container, userCenterFragmentKNew, columnId2);
+                        transaction.add(R.id.container, userCenterFragmentKNew, fragmentTag);
                         newUserCenterFragmentMap.put(columnKey, userCenterFragmentKNew);
                     }
                 }
@@ -3552,7 +3547,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("columnFullName", col.getColumnName());
                 bundle.putString("share_pic", col.getImgUrl());
                 dialog.setArguments(bundle);
-                transaction.add(R.id.container, dialog, columnId2);
+                transaction.add(R.id.container, dialog, fragmentTag);
                 specialColumnFragments.put(columnKey, (NewSpecialColumnFragemnt) dialog);
             }
         } else if ("订阅".equalsIgnoreCase(columnStyle)) {
@@ -3563,7 +3558,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        subscribeFragment = new SubscribeFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        subscribeFragment = new SubscribeFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         subscribeFragment = new SubscribeFragment();
                     }
@@ -3574,7 +3569,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("isHomeScroll", true);
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(col));
                 subscribeFragment.setArguments(bundle);
-                transaction.add(R.id.container, subscribeFragment, columnId2);
+                transaction.add(R.id.container, subscribeFragment, fragmentTag);
                 subscribeFragmentMap.put(columnKey, (SubscribeFragment) subscribeFragment);
             }
             if (!subscribeFragmentMap.get(columnKey).isHidden()) {
@@ -3591,7 +3586,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     ConfigBean configBeanTemp = this.readApp.configBean;
                     if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                         if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                            askPoliticalParentFragment = new AskPoliticalParentFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                            askPoliticalParentFragment = new AskPoliticalParentFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                         } else {
                             askPoliticalParentFragment = new AskPoliticalParentFragment();
                         }
@@ -3607,7 +3602,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putBoolean("isMyPolitical", false);
                     bundle.putSerializable("column", col);
                     askPoliticalParentFragment.setArguments(bundle);
-                    transaction.add(R.id.container, askPoliticalParentFragment, columnId2);
+                    transaction.add(R.id.container, askPoliticalParentFragment, fragmentTag);
                     askPoliticalParentFragmentMap.put(columnKey, (AskPoliticalParentFragment) askPoliticalParentFragment);
                 }
             } else {
@@ -3631,7 +3626,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     ConfigBean configBeanTemp = this.readApp.configBean;
                     if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                         if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                            askPoliticalListFragment = new AskPoliticalListFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                            askPoliticalListFragment = new AskPoliticalListFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                         } else {
                             askPoliticalListFragment = new AskPoliticalListFragment();
                         }
@@ -3646,7 +3641,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     args11.putBoolean("isMyPolitical", false);
                     args11.putBoolean("isShowAskPoliticalButton", isShowAskPoliticalButton);
                     askPoliticalListFragment.setArguments(args11);
-                    transaction.add(R.id.container, askPoliticalListFragment, columnId2);
+                    transaction.add(R.id.container, askPoliticalListFragment, fragmentTag);
                     askPoliticalListFragmentMap.put(columnKey, (AskPoliticalListFragment) askPoliticalListFragment);
                 }
             }
@@ -3655,12 +3650,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 transaction.show(localNewsFragments.get(columnKey));
             } else {
                 // Cleared only when the local page is first built, not on later visits.
-                bottomTextJ.setText("");
+                homeTitleView.setText("");
                 Fragment homeLocalNewsFragment = null;
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        homeLocalNewsFragment = new NewsColumnListFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        homeLocalNewsFragment = new NewsColumnListFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         homeLocalNewsFragment = new NewsColumnListFragment();
                     }
@@ -3676,7 +3671,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(currentColumn));
                 bundle.putString("clickFrom", "bottom_tab");
                 homeLocalNewsFragment.setArguments(bundle);
-                transaction.add(R.id.container, homeLocalNewsFragment, columnId2);
+                transaction.add(R.id.container, homeLocalNewsFragment, fragmentTag);
                 localNewsFragments.put(columnKey, (NewsColumnListFragment) homeLocalNewsFragment);
             }
             if (!localNewsFragments.get(columnKey).isHidden()) {
@@ -3693,11 +3688,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean.ManaSDKBean manaSdk = readApp.configBean.OverallSetting.ManaSDK;
                 if (manaSdk.mana_init_switch_flag && readApp.isAgreePrivacy) {
                     StreamFragment manaFragment = StreamPageUtils.createStreamListFragment(manaSdk.mana_recommend_key);
-                    transaction.add(R.id.container, manaFragment, columnId2);
+                    transaction.add(R.id.container, manaFragment, fragmentTag);
                     extraFragments.put(columnKey, manaFragment);
                 } else {
                     BlankFragment manaFragment = new BlankFragment();
-                    transaction.add(R.id.container, manaFragment, columnId2);
+                    transaction.add(R.id.container, manaFragment, fragmentTag);
                     extraFragments.put(columnKey, manaFragment);
                 }
             }
@@ -3709,7 +3704,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        newsColumnRvFragment = new NewsColumnRvListFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        newsColumnRvFragment = new NewsColumnRvListFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         newsColumnRvFragment = new NewsColumnRvListFragment();
                     }
@@ -3725,7 +3720,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // require it.
                 bundle.putString("thisParentColumnName", currentColumn != null ? currentColumn.getColumnName() : "");
                 newsColumnRvFragment.setArguments(bundle);
-                transaction.add(R.id.container, newsColumnRvFragment, columnId2);
+                transaction.add(R.id.container, newsColumnRvFragment, fragmentTag);
                 newsColumnRvFragments.put(columnKey, (NewsColumnRvListFragment) newsColumnRvFragment);
             }
         } else if ("小视频".equalsIgnoreCase(columnStyle)) {
@@ -3736,7 +3731,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        smallVideoFragment = new SmallVideoFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        smallVideoFragment = new SmallVideoFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         smallVideoFragment = new SmallVideoFragment();
                     }
@@ -3749,7 +3744,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("videoPlayer", true);
                 bundle.putInt("TopCount", 0);
                 smallVideoFragment.setArguments(bundle);
-                transaction.add(R.id.container, smallVideoFragment, columnId2);
+                transaction.add(R.id.container, smallVideoFragment, fragmentTag);
                 smallVideoFragments.put(columnKey, (SmallVideoFragment) smallVideoFragment);
             }
         } else if ("电视".equalsIgnoreCase(columnStyle) || "广播".equalsIgnoreCase(columnStyle)) {
@@ -3761,7 +3756,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ConfigBean configBeanTemp = this.readApp.configBean;
                 if (configBeanTemp.FenceSetting.isScroll && position == 0) {
                     if (configBeanTemp.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        tvCastParentFragment = new TvCastParentFragment(homeToolbar, layout_toolbar_container, headerShadowView, bottomLinearLayoutT, headerDivider, position, toolbar_top_v0);
+                        tvCastParentFragment = new TvCastParentFragment(homeToolbar, layout_toolbar_container, headerShadowView, customColumnLayout, headerDivider, position, toolbar_top_v0);
                     } else {
                         tvCastParentFragment = new TvCastParentFragment();
                     }
@@ -3776,7 +3771,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("currentIndex", position);
                 bundle.putSerializable("column", col);
                 tvCastParentFragment.setArguments(bundle);
-                transaction.add(R.id.container, tvCastParentFragment, columnId2);
+                transaction.add(R.id.container, tvCastParentFragment, fragmentTag);
                 tvCastFragments.put(columnKey, (TvCastParentFragment) tvCastParentFragment);
             }
         }
@@ -3820,7 +3815,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 actionBar.show();
             }
         }
-        String tmp = "=========>" + columnStyle;
         if (columnStyle.equalsIgnoreCase("地方")) {
             //隐藏ActionBar
             if (actionBar != null) {
@@ -3828,7 +3822,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             //状态栏沉浸式
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Status bar colour can only be set from API 21, hence the version check. The
                 // flags let the local page draw under a transparent status bar. They are set only
                 // for 地方, and this method does not clear them for other styles.
@@ -3840,7 +3834,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // Leaving this page resets these flags and hides the top strip and bottom bar view.
             // This method does not bring them back for other styles.
             hasTopImage = false;
-            isDrawerOpen = false;
+            topBgRequested = false;
             toolbar_top_v2.setVisibility(View.GONE);
             bottomBarView.setVisibility(View.GONE);
         }
@@ -4137,7 +4131,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Finds the first column whose fragment is visible and posts a FlagTextPairI with that
+     * Finds the first column whose fragment is visible and posts a ColumnScrollToTopEvent with that
      * column's id. The checks go in order: pager child, list, ask-bar, topic list, topic detail,
      * subscribe, local. Columns with nothing visible are skipped, and the loop stops after the
      * first post.
@@ -4164,29 +4158,29 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     // Local-style columns also send the sub-column id, so the receiver can tell
                     // which local sub-column is showing.
                     if ("本地".equalsIgnoreCase(currFragment.column.columnStyle)) {
-                        EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.column.columnId + "", currFragment.subColumn.columnId + ""));
+                        EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.column.columnId + "", currFragment.subColumn.columnId + ""));
                     } else {
-                        EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.column.columnId + ""));
+                        EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.column.columnId + ""));
                     }
                 } else if (activeFragment instanceof AskBarPlusColumnListFragment && activeFragment.isAdded() && activeFragment.isVisible()) {
                     Logger.debug(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-onResume-1-" + column.columnName + ",isVisible:" + fragment.isVisible());
                     AskBarPlusColumnListFragment currFragment = (AskBarPlusColumnListFragment) activeFragment;
                     if (currFragment.column != null) {
-                        EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.column.columnId + ""));
+                        EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.column.columnId + ""));
                     }
                 } else if (activeFragment instanceof TopicPlusColumnListFragment && activeFragment.isAdded() && activeFragment.isVisible()) {
                     Logger.debug(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-onResume-2-" + column.columnName + ",isVisible:" + fragment.isVisible());
                     TopicPlusColumnListFragment currFragment = (TopicPlusColumnListFragment) activeFragment;
-                    EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.column.columnId + ""));
+                    EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.column.columnId + ""));
                 } else if (activeFragment instanceof TopicPlusColumnDetailRvFragment && activeFragment.isAdded() && activeFragment.isVisible()) {
                     TopicPlusColumnDetailRvFragment currFragment = (TopicPlusColumnDetailRvFragment) activeFragment;
-                    EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.column.columnId + ""));
+                    EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.column.columnId + ""));
                 } else if (activeFragment instanceof TopicPlusColumnDetailRvFragment && activeFragment.isAdded() && activeFragment.isVisible()) {
                     TopicPlusColumnDetailRvFragment currFragment = (TopicPlusColumnDetailRvFragment) activeFragment;
-                    EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.column.columnId + ""));
+                    EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.column.columnId + ""));
                 } else if (activeFragment instanceof SubscribeFragment && activeFragment.isAdded() && activeFragment.isVisible()) {
                     SubscribeFragment currFragment = (SubscribeFragment) activeFragment;
-                    EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.getColumn().columnId + ""));
+                    EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.getColumn().columnId + ""));
                 } else {
                     // A pager that is visible but whose current child is none of the handled types
                     // counts as not visible. The search moves on to the next column.
@@ -4194,28 +4188,28 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
             } else if (listFragment != null && listFragment.isVisible()) {
                 Logger.debug(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-onResume-1-" + column.columnName + ",isVisible:" + listFragment.isVisible());
-                EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, listFragment.column.columnId + ""));
+                EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, listFragment.column.columnId + ""));
 
             } else if (askBarPlusColumnListFragment != null && askBarPlusColumnListFragment.isVisible()) {
                 Logger.debug(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-onResume-2-" + column.columnName + ",isVisible:" + askBarPlusColumnListFragment.isVisible());
                 if (askBarPlusColumnListFragment.column != null) {
-                    EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, askBarPlusColumnListFragment.column.columnId + ""));
+                    EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, askBarPlusColumnListFragment.column.columnId + ""));
                 }
 
             } else if (topicPlusColumnListFragment != null && topicPlusColumnListFragment.isVisible()) {
                 Logger.debug(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-onResume-3-" + column.columnName + ",isVisible:" + topicPlusColumnListFragment.isVisible());
-                EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, topicPlusColumnListFragment.column.columnId + ""));
+                EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, topicPlusColumnListFragment.column.columnId + ""));
 
             } else if (topicPlusColumnDetailRvFragment != null && topicPlusColumnDetailRvFragment.isVisible()) {
                 TopicPlusColumnDetailRvFragment currFragment = topicPlusColumnDetailRvFragment;
-                EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.column.columnId + ""));
+                EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.column.columnId + ""));
 
             } else if (subscribeFragment != null && subscribeFragment.isVisible()) {
                 SubscribeFragment currFragment = subscribeFragment;
-                EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.getColumn().columnId + ""));
+                EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.getColumn().columnId + ""));
             } else if (localFragment != null && localFragment.isVisible() && localFragment.subColumn != null) {
                 NewsColumnListFragment currFragment = localFragment;
-                EventBus.getDefault().post(new CommonParams.FlagTextPairI(true, currFragment.column.columnId + "", currFragment.subColumn.columnId + ""));
+                EventBus.getDefault().post(new CommonParams.ColumnScrollToTopEvent(true, currFragment.column.columnId + "", currFragment.subColumn.columnId + ""));
             } else {
                 continue;
             }
@@ -4226,28 +4220,28 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     //账号失效
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void AccountFailed(CommonParams.FlagTextPairC flagTextPairC) {
+    public void AccountFailed(CommonParams.AccountFailedEvent accountFailedEvent) {
         // Local login data is cleared before the events go out. Texts containing "无效" show no
         // toast. Texts containing "未登录" also post a null account. Any other non-empty text is
         // shown and posts a null account.
-        if (flagTextPairC != null) {
-            Logger.info("accountfailed", flagTextPairC.text);
+        if (accountFailedEvent != null) {
+            Logger.info("accountfailed", accountFailedEvent.text);
             ReaderApplication.getInstace().LoginOutClearCacheData(this);
-            EventBus.getDefault().post(new CommonParams.StringHolderF(flagTextPairC.text));
-            if (!StringUtils.isEmpty(flagTextPairC.text)) {
-                if (flagTextPairC.text.contains("无效") || flagTextPairC.text.contains("未登录")) {
-                    if (flagTextPairC.text.contains("未登录")) {
+            EventBus.getDefault().post(new CommonParams.LogoutEvent(accountFailedEvent.text));
+            if (!StringUtils.isEmpty(accountFailedEvent.text)) {
+                if (accountFailedEvent.text.contains("无效") || accountFailedEvent.text.contains("未登录")) {
+                    if (accountFailedEvent.text.contains("未登录")) {
                         EventBus.getDefault().post(new CommonParams.AccountHolder(null));
                     }
                 } else {
-                    ToastUtils.show(flagTextPairC.text);
+                    ToastUtils.show(accountFailedEvent.text);
                     EventBus.getDefault().post(new CommonParams.AccountHolder(null));
                 }
             }
         }
         // This is a sticky event, so it is removed here. Otherwise it would be delivered again on
         // the next register and log the user out a second time.
-        EventBus.getDefault().removeStickyEvent(flagTextPairC);
+        EventBus.getDefault().removeStickyEvent(accountFailedEvent);
     }
 
     /**
@@ -4260,7 +4254,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if(imgWxHomeMsg == null ){
                 return;
             }
-            String logText = "==============yyyyyyyyyyy====>"+floatingAdvBean.isStart();
             imgWxHomeMsg.post(new Runnable() {
                 @Override
                 public void run() { ObjectAnimator animator = ObjectAnimator.ofFloat(imgWxHomeMsg, "translationX", 0, DensityUtils.dp2px(HomeActivity.this, 36f));
@@ -4276,7 +4269,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
             });
         }else {
-            String logText = "==============yyyyyyyyyyy====>"+floatingAdvBean.isStart();
             imgWxHomeMsg.post(new Runnable() {
                 @Override
                 public void run() {
@@ -4546,7 +4538,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * registered.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void TuiSongMessageEvent(final CommonParams.StringHolderA holder) {
+    public void TuiSongMessageEvent(final CommonParams.PushMessageEvent holder) {
         final Bundle extras = new Bundle();
         try {
             JSONObject jsonObject = new JSONObject(holder.text);
@@ -4602,7 +4594,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void VideoNotificationMessage(CommonParams.FlagTextFlagHolderC event) {
+    public void VideoNotificationMessage(CommonParams.UploadNotificationEvent event) {
         baoliaoNotification.setVisibility(View.VISIBLE);
         textView.setText(event.text);
         textView.setBackgroundColor(dialogColor);
@@ -4638,7 +4630,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void SwitchDarkModeMessageEvent(CommonParams.EmptyHolderA holder) {
+    public void SwitchDarkModeMessageEvent(CommonParams.DarkModeSwitchEvent holder) {
 
         // Recreating the activity runs parseExtras again and so reapplies the theme colors.
         this.recreate();
@@ -4872,7 +4864,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         isLoadingBlocked = topOldSetting.tab_search_left;
         initHeaderUI(currentUrl, 0);
         customGridviewAbove.setDragGridViewItemClickListener(this);
-        bottomTextJ.setVisibility(View.VISIBLE);
+        homeTitleView.setVisibility(View.VISIBLE);
 
         popViewSubScribe.setVisibility(View.GONE);
 
@@ -4960,8 +4952,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 //忽略列表
                 try {
                     JSONObject jsonObject = new JSONObject(remarkWord);
-                    String str = jsonObject.getString("ignoreLocation");
-                    JSONArray mJSONArray = new JSONArray(str);
+                    String ignoreLocation = jsonObject.getString("ignoreLocation");
+                    JSONArray mJSONArray = new JSONArray(ignoreLocation);
                     for (int k = 0; k < mJSONArray.length(); k++) {
                         ignoreList.add(mJSONArray.getString(k));
                     }
@@ -5126,29 +5118,29 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (params.interaction.getTipoffReply() != 1 & params.interaction.getUnRedMsgReply() < 1 & params.interaction.getPoliticsReply() != 1 & params.interaction.getCommentReply() != 1) {
                 hasNewMessage = false;
                 buildBottomNavigation(ColumnCache.getInstance().columns, currentIndex, null);
-                if (bottomImageL != null) {
-                    bottomImageL.setVisibility(View.GONE);
+                if (leftDrawerRedDot != null) {
+                    leftDrawerRedDot.setVisibility(View.GONE);
                 }
-                if (bottomImageQ != null) {
-                    bottomImageQ.setVisibility(View.GONE);
+                if (navigationMenuRedDot != null) {
+                    navigationMenuRedDot.setVisibility(View.GONE);
                 }
             } else {
                 hasNewMessage = true;
                 buildBottomNavigation(ColumnCache.getInstance().columns, currentIndex, params.interaction);
-                // The drawer-side badge appears only while bottomImageOTwo is already visible. The
+                // The drawer-side badge appears only while leftNavigationMenu is already visible. The
                 // bottom badge appears whenever it exists.
-                if (bottomImageOTwo != null && bottomImageOTwo.getVisibility() == View.VISIBLE) {
-                    if (bottomImageL != null) {
-                        bottomImageL.setVisibility(View.VISIBLE);
+                if (leftNavigationMenu != null && leftNavigationMenu.getVisibility() == View.VISIBLE) {
+                    if (leftDrawerRedDot != null) {
+                        leftDrawerRedDot.setVisibility(View.VISIBLE);
                         if (themeData.themeGray == 1) {
-                            com.galvovex.common.util.GrayUtils.setGray(bottomImageL);
+                            com.galvovex.common.util.GrayUtils.setGray(leftDrawerRedDot);
                         }
                     }
                 }
-                if (bottomImageQ != null) {
-                    bottomImageQ.setVisibility(View.VISIBLE);
+                if (navigationMenuRedDot != null) {
+                    navigationMenuRedDot.setVisibility(View.VISIBLE);
                     if (themeData.themeGray == 1) {
-                        com.galvovex.common.util.GrayUtils.setGray(bottomImageQ);
+                        com.galvovex.common.util.GrayUtils.setGray(navigationMenuRedDot);
                     }
                 }
             }
@@ -5604,13 +5596,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // addView below.
             mToolbar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.toorbar_header, layout_toolbar_container, false);
 
-            headerShadowView = (View) mToolbar.findViewById(R.id.toolbar_top_v1);
+            headerShadowView = mToolbar.findViewById(R.id.toolbar_top_v1);
 
-            bottomImageK = mToolbar.findViewById(R.id.rl_left_home_fanzhuan);
-            bottomImageL0 = mToolbar.findViewById(R.id.rl_left_home_fanzhuan2);
-            bottomRelativeLayoutN = mToolbar.findViewById(R.id.rl_left_search_navagation_rly);
-            bottomImageR0 = mToolbar.findViewById(R.id.rl_left_search_navagation_menu);
-            bottomRelativeLayoutN.setOnClickListener(this);
+            homeFlipIcon = mToolbar.findViewById(R.id.rl_left_home_fanzhuan);
+            homeFlipIcon2 = mToolbar.findViewById(R.id.rl_left_home_fanzhuan2);
+            leftSearchNavigationLayout = mToolbar.findViewById(R.id.rl_left_search_navagation_rly);
+            leftSearchNavigationMenu = mToolbar.findViewById(R.id.rl_left_search_navagation_menu);
+            leftSearchNavigationLayout.setOnClickListener(this);
 
             rightColumnManagerLayout = (FrameLayout) mToolbar.findViewById(R.id.layout_right_column_manager);
             rightColumnManagerLayout.setVisibility(View.GONE);
@@ -5629,8 +5621,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // activity-level filler is hidden.
             toolbar_top_v2.setVisibility(View.GONE);
             DensityUtils.setViewHeight(bottomBarView, statusBarHeight);
-            headerDivider = (View) mToolbar.findViewById(R.id.view_toolbar_inner_line);
-            bottomLine = (View) mToolbar.findViewById(R.id.view_toolbar_bottom_line);
+            headerDivider = mToolbar.findViewById(R.id.view_toolbar_inner_line);
+            bottomLine = mToolbar.findViewById(R.id.view_toolbar_bottom_line);
             frameContainer = (FrameLayout) mToolbar.findViewById(R.id.logo_center_lay);
             frameContainer.setVisibility(View.VISIBLE);
 
@@ -5645,14 +5637,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             customColumnIcon = (ImageView) mToolbar.findViewById(R.id.img_news_subcribe_nice_tab);
             bottomImageO = (ImageView) mToolbar.findViewById(R.id.tab_shadow);
             customColumnIcon.setOnClickListener(this);
-            includeHomeToorbarCustomizeHead = (View) mToolbar.findViewById(R.id.include_home_toorbar_customize_head);
+            includeHomeToorbarCustomizeHead = mToolbar.findViewById(R.id.include_home_toorbar_customize_head);
             // Read the old view's visibility before the field is replaced by the new toolbar's
             // view. This carries a GONE state across re-inflation.
             boolean invisible = false;
             if (tabslide_parent_layout != null) {
                 invisible = tabslide_parent_layout.getVisibility() == View.GONE;
             }
-            tabslide_parent_layout = (View) mToolbar.findViewById(R.id.tabslide_parent_layout);
+            tabslide_parent_layout = mToolbar.findViewById(R.id.tabslide_parent_layout);
             if (invisible) {
                 tabslide_parent_layout.setVisibility(View.GONE);
             }
@@ -5670,8 +5662,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // Search style "2" replaces the centred logo (frameContainer) with a left logo plus a
             // search box (bottomTabLayout).
             if ("2".equalsIgnoreCase(topOldSetting.TopOldSettingList.home_nomal_toolbar_search)) {
-                bottomRelativeLayoutS = (RelativeLayout) mToolbar.findViewById(R.id.logo_search_custom_column_back_layout);
-                bottomLinearLayoutT = (LinearLayout) mToolbar.findViewById(R.id.logo_search_custom_column_layout);
+                customColumnBackLayout = (RelativeLayout) mToolbar.findViewById(R.id.logo_search_custom_column_back_layout);
+                customColumnLayout = (LinearLayout) mToolbar.findViewById(R.id.logo_search_custom_column_layout);
                 ImageView logo_search_left_back = (ImageView) mToolbar.findViewById(R.id.logo_search_left_back);
                 TextView title = (TextView) mToolbar.findViewById(R.id.custom_column_title);
                 boolean isWhiteBar = false;
@@ -5695,13 +5687,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         title.setTextColor(iconColor);
                     }
                 }
-                if (bottomRelativeLayoutS != null) {
+                if (customColumnBackLayout != null) {
                     if (readApp.configBean.FenceSetting.jrnshSetting.open_jrnsh_config) {
                         // With jrnsh on, dialogColor is used on the first tab or on a non-white
                         // bar; white is used otherwise.
-                        bottomRelativeLayoutS.setBackgroundColor((currentIndex == 0 || !isWhiteBar) ? dialogColor : Color.WHITE);
+                        customColumnBackLayout.setBackgroundColor((currentIndex == 0 || !isWhiteBar) ? dialogColor : Color.WHITE);
                     } else {
-                        bottomRelativeLayoutS.setBackgroundColor(isWhiteBar ? Color.WHITE : dialogColor);
+                        customColumnBackLayout.setBackgroundColor(isWhiteBar ? Color.WHITE : dialogColor);
                     }
                 }
                 logo_search_left_back.setOnClickListener(this);
@@ -5709,51 +5701,51 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     // currentProvince must not be null here. "1" places the menu on the right; any
                     // other value places it on the left.
                     if (currentProvince.equalsIgnoreCase("1")) {
-                        bottomRelativeLayoutM = (RelativeLayout) mToolbar.findViewById(R.id.logo_right_navagation_menu_layout);
-                        bottomImageR = (ImageView) mToolbar.findViewById(R.id.logo_right_navagation_menu);
-                        bottomImageQ = (ImageView) mToolbar.findViewById(R.id.logo_right_navagation_menu_red_dot);
+                        logoNavigationMenuLayout = (RelativeLayout) mToolbar.findViewById(R.id.logo_right_navagation_menu_layout);
+                        logoNavigationMenu = (ImageView) mToolbar.findViewById(R.id.logo_right_navagation_menu);
+                        navigationMenuRedDot = (ImageView) mToolbar.findViewById(R.id.logo_right_navagation_menu_red_dot);
                     } else {
-                        bottomRelativeLayoutM = (RelativeLayout) mToolbar.findViewById(R.id.logo_left_navagation_menu_layout);
-                        bottomImageR = (ImageView) mToolbar.findViewById(R.id.logo_left_navagation_menu);
-                        bottomImageQ = (ImageView) mToolbar.findViewById(R.id.logo_left_navagation_menu_red_dot);
+                        logoNavigationMenuLayout = (RelativeLayout) mToolbar.findViewById(R.id.logo_left_navagation_menu_layout);
+                        logoNavigationMenu = (ImageView) mToolbar.findViewById(R.id.logo_left_navagation_menu);
+                        navigationMenuRedDot = (ImageView) mToolbar.findViewById(R.id.logo_left_navagation_menu_red_dot);
                     }
-                    bottomImageR.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(readApp.configBean.TopNewSetting.news_head_icon_style == 1 ? R.drawable.icon_lefthead_menu_new : R.drawable.icon_lefthead_menu), ColorStateList.valueOf(iconColor)));
+                    logoNavigationMenu.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(readApp.configBean.TopNewSetting.news_head_icon_style == 1 ? R.drawable.icon_lefthead_menu_new : R.drawable.icon_lefthead_menu), ColorStateList.valueOf(iconColor)));
                     // The colour filter replaces the tint applied just above. If the toolbar
                     // background is white, or the header theme colour equals iconColor,
                     // dialogColor is used instead.
                     if (Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == Color.WHITE) {
-                        bottomImageR.setColorFilter(dialogColor);
+                        logoNavigationMenu.setColorFilter(dialogColor);
                     } else {
                         if (Color.parseColor(readApp.configBean.TopOldSetting.toolsbar_header_theme_color) == iconColor) {
-                            bottomImageR.setColorFilter(dialogColor);
+                            logoNavigationMenu.setColorFilter(dialogColor);
                         } else
-                        bottomImageR.setColorFilter(iconColor);
+                        logoNavigationMenu.setColorFilter(iconColor);
                     }
-                    bottomRelativeLayoutM.setVisibility(View.VISIBLE);
-                    bottomImageR.setOnClickListener(this);
+                    logoNavigationMenuLayout.setVisibility(View.VISIBLE);
+                    logoNavigationMenu.setOnClickListener(this);
 
                     // The red dot follows hasNewMessage, and is grayed in gray mode.
                     if (hasNewMessage) {
-                        bottomImageQ.setVisibility(View.VISIBLE);
+                        navigationMenuRedDot.setVisibility(View.VISIBLE);
                         if (themeData.themeGray == 1) {
-                            GrayUtils.applyGray(bottomImageQ);
+                            GrayUtils.applyGray(navigationMenuRedDot);
                         }
                     } else {
-                        bottomImageQ.setVisibility(View.GONE);
+                        navigationMenuRedDot.setVisibility(View.GONE);
                     }
 
                 }
                 bottomTabLayout.setVisibility(View.VISIBLE);
                 frameContainer.setVisibility(View.GONE);
-                bottomLinearLayoutD = mToolbar.findViewById(R.id.logo_left_search_lay);
-                bottomLinearLayoutD.setOnClickListener(this);
+                leftSearchLayout = mToolbar.findViewById(R.id.logo_left_search_lay);
+                leftSearchLayout.setOnClickListener(this);
                 // Corner radius comes from config in dp and is converted to px. The fill colour
                 // comes from top_search_bg_color.
                 GradientDrawable gradientDrawable = DrawableUtils.createRoundRectDrawable(DensityUtils.dp2px(context,
                         readApp.configBean.TopNewSetting.TopNewSearchViewSetting.top_search_radius_size),
                         Color.parseColor(readApp.configBean.TopNewSetting.TopNewSearchViewSetting.top_search_bg_color),
                         true, 0);
-                bottomLinearLayoutD.setBackground(gradientDrawable);
+                leftSearchLayout.setBackground(gradientDrawable);
 
                 // search_lr 1 puts the search icon on the right; any other value puts it on the
                 // left.
@@ -5822,7 +5814,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             bottomBarView = mToolbar.findViewById(R.id.toolbar_top_v);
             bottomBarView.setVisibility(("1".equals(bottomTabStyle) || (bottomTabStyle != null && bottomTabStyle.equals("0") && topOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1"))) ? View.GONE : View.VISIBLE);
             DensityUtils.setViewHeight(bottomBarView, statusBarHeight);
-            bottomLine = (View) mToolbar.findViewById(R.id.view_toolbar_bottom_line);
+            bottomLine = mToolbar.findViewById(R.id.view_toolbar_bottom_line);
             // Local mode hides the status filler whatever the bottomTabStyle test above decided.
             if (readApp.configBean.OverallSetting.isLocal) {
                 bottomBarView.setVisibility(View.GONE);
@@ -5915,11 +5907,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ViewGroup.LayoutParams layoutParams = headerArrowIcon.getLayoutParams();
                 layoutParams.height = statusBarHeight + DensityUtils.dp2px(this, 46.0f);
                 headerArrowIcon.setLayoutParams(layoutParams);
-                // Starts the themTopBg image request only once; isDrawerOpen is set straight
+                // Starts the themTopBg image request only once; topBgRequested is set straight
                 // after. A second call before hasTopImage is set gets the plain style with a null
                 // drawable.
                 if (!hasTopImage) {
-                    if (!isDrawerOpen) {
+                    if (!topBgRequested) {
                         Glide.with(HomeActivity.this)
                                 .load(themeData.themTopBg)
                                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).priority(Priority.HIGH)
@@ -5955,7 +5947,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         applyTopBarStyle(false, headerArrowIcon, null, color_toolbar_bg);
                     }
-                    isDrawerOpen = true;
+                    topBgRequested = true;
                 } else {
                     applyTopBarStyle(true, headerArrowIcon, defaultBackground, color_toolbar_bg);
                 }
@@ -5963,19 +5955,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         }
         // The 3D flip icons appear only when imgHomeIcon exists (new header with search style
-        // "2"), shequHomeUrl is non-empty and the feature is on. bottomImageK and bottomImageL0
+        // "2"), shequHomeUrl is non-empty and the feature is on. homeFlipIcon and homeFlipIcon2
         // come from that same header. configResponse must be non-null.
         if (imgHomeIcon != null && !StringUtils.isEmpty(configResponse.shequHomeUrl)) {
             if (readApp.configBean.FenceSetting.isOpen3DFanzhuan) {
                 ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) imgHomeIcon.getLayoutParams();
                 marginParams.leftMargin = 0;
                 imgHomeIcon.setLayoutParams(marginParams);
-                bottomImageK.setVisibility(View.VISIBLE);
-                bottomImageL0.setVisibility(View.VISIBLE);
+                homeFlipIcon.setVisibility(View.VISIBLE);
+                homeFlipIcon2.setVisibility(View.VISIBLE);
             }
         }
-        if (bottomImageK != null) {
-            bottomImageK.setOnClickListener(new View.OnClickListener() {
+        if (homeFlipIcon != null) {
+            homeFlipIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // isDoubleClick filters rapid repeat taps.
@@ -5986,8 +5978,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
             });
         }
-        if (bottomImageL0 != null) {
-            bottomImageL0.setOnClickListener(new View.OnClickListener() {
+        if (homeFlipIcon2 != null) {
+            homeFlipIcon2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!BaseActivity.isDoubleClick()) {
@@ -6071,7 +6063,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // set, the cached image is reused, or the plain colour if none loaded.
                 if (hasTopBg) {
                     if (!hasTopImage) {
-                        if (!isDrawerOpen) {
+                        if (!topBgRequested) {
                             Glide.with(HomeActivity.this)
                                     .load(themeData.themTopBg)
                                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).priority(Priority.HIGH)
@@ -6137,7 +6129,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         } else {
                             applyTopBackground();
                         }
-                        isDrawerOpen = true;
+                        topBgRequested = true;
                     } else {
                         if (defaultBackground == null) {
                             int mToolbar_bg_color = Color.parseColor(readApp.configBean.TopNewSetting.toolbar_status_color);
@@ -6171,7 +6163,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 if (hasTopBg) {
                     if (!hasTopImage) {
-                        if (!isDrawerOpen) {
+                        if (!topBgRequested) {
                             Glide.with(HomeActivity.this)
                                     .load(themeData.themTopBg)
                                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).priority(Priority.HIGH)
@@ -6227,7 +6219,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         } else {
                             applyTopBackground();
                         }
-                        isDrawerOpen = true;
+                        topBgRequested = true;
                     } else {
                         applyTopBackground();
                     }
@@ -6268,7 +6260,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         logoFrameLayout = (FrameLayout) mToolbar.findViewById(R.id.home_logo_layout);
-        bottomTextJ = (TextView) mToolbar.findViewById(R.id.tv_home_title);
+        homeTitleView = (TextView) mToolbar.findViewById(R.id.tv_home_title);
         // This local shadows the field titleView and searches the whole activity. The field keeps
         // its earlier value.
         TextView titleView = (TextView) findViewById(R.id.tv_home_title);
@@ -6278,22 +6270,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
         // A theme colour maps to dialogColor. Gray mode forces white text afterwards.
-        bottomTextJ.setTextColor(readApp.isThemeColor(readApp.configBean.TopOldSetting.toolbar_font_bg) ? dialogColor : Color.parseColor(readApp.configBean.TopOldSetting.toolbar_font_bg));
+        homeTitleView.setTextColor(readApp.isThemeColor(readApp.configBean.TopOldSetting.toolbar_font_bg) ? dialogColor : Color.parseColor(readApp.configBean.TopOldSetting.toolbar_font_bg));
         if (themeData.themeGray == 1) {
-            bottomTextJ.setTextColor(getResources().getColor(R.color.white));
+            homeTitleView.setTextColor(getResources().getColor(R.color.white));
         }
-        bottomImageOTwo = (ImageView) mToolbar.findViewById(R.id.rl_left_navagation_menu);
-        bottomImageL = (ImageView) mToolbar.findViewById(R.id.left_drawer_red_dot);
-        bottomImageOTwo.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(readApp.configBean.TopNewSetting.news_head_icon_style == 1 ? R.drawable.icon_lefthead_menu_new : R.drawable.icon_lefthead_menu), ColorStateList.valueOf(iconColor)));
+        leftNavigationMenu = (ImageView) mToolbar.findViewById(R.id.rl_left_navagation_menu);
+        leftDrawerRedDot = (ImageView) mToolbar.findViewById(R.id.left_drawer_red_dot);
+        leftNavigationMenu.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(readApp.configBean.TopNewSetting.news_head_icon_style == 1 ? R.drawable.icon_lefthead_menu_new : R.drawable.icon_lefthead_menu), ColorStateList.valueOf(iconColor)));
 
 
         youzanBackIcon = (ImageView) mToolbar.findViewById(R.id.rl_left_youzan_back_menu);
-        bottomImageQ0 = (ImageView) mToolbar.findViewById(R.id.rl_left_navagation_menu_gone);
-        bottomImageOTwo.setOnClickListener(this);
+        leftNavigationMenuGone = (ImageView) mToolbar.findViewById(R.id.rl_left_navagation_menu_gone);
+        leftNavigationMenu.setOnClickListener(this);
         youzanBackIcon.setOnClickListener(this);
 
         imgNewsSubcribe = (ImageView) mToolbar.findViewById(R.id.img_news_subcribe);
-        bottomImageP = (ImageView) mToolbar.findViewById(R.id.tab_shadow2);
+        tabShadow2 = (ImageView) mToolbar.findViewById(R.id.tab_shadow2);
         // Dark mode tints with title_text_color_dark instead of iconColor and clears the
         // background.
         imgNewsSubcribe.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.custom_column),
@@ -6321,7 +6313,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // The old header with bottomTabStyle "1" hides all right-side icons.
         if ("1".equalsIgnoreCase(bottomTabStyle) && !"1".equalsIgnoreCase(type)) {
             imgNewsSubcribe.setVisibility(View.GONE);
-            bottomImageP.setVisibility(View.GONE);
+            tabShadow2.setVisibility(View.GONE);
             headerImage.setVisibility(View.GONE);
             scoreRankIcon.setVisibility(View.GONE);
             scoreMallIcon.setVisibility(View.GONE);
@@ -6329,12 +6321,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         // The drawer red dot needs a new message, bottomTabStyle "0" and a logged-in user.
         if (hasNewMessage && "0".equals(bottomTabStyle) && readApp.isLogins) {
-            bottomImageL.setVisibility(View.VISIBLE);
+            leftDrawerRedDot.setVisibility(View.VISIBLE);
             if (themeData.themeGray == 1) {
-                GrayUtils.applyGray(bottomImageL);
+                GrayUtils.applyGray(leftDrawerRedDot);
             }
         } else {
-            bottomImageL.setVisibility(View.GONE);
+            leftDrawerRedDot.setVisibility(View.GONE);
         }
 
         if (!"1".equalsIgnoreCase(type)) {
@@ -6355,7 +6347,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 headerImage.setVisibility(currentIndex == 0 ? View.VISIBLE : View.GONE);
             }
             imgNewsSubcribe.setVisibility(View.GONE);
-            bottomImageP.setVisibility(View.GONE);
+            tabShadow2.setVisibility(View.GONE);
             if (!"1".equalsIgnoreCase(type)) {
                 if (leftBlankView != null) {
                     // INVISIBLE keeps the blank view's width, balancing the visible search icon;
@@ -6369,7 +6361,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else if ("2".equals(isShowSearchIcon)) {
             imgNewsSubcribe.setVisibility(View.GONE);
-            bottomImageP.setVisibility(View.GONE);
+            tabShadow2.setVisibility(View.GONE);
         } else {
             if (headerImage != null)
                 headerImage.setVisibility(View.GONE);
@@ -6379,41 +6371,41 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bottomImageO.setVisibility(View.GONE);
         }
 
-        bottomRelativeLayoutMTwo = (RelativeLayout) mToolbar.findViewById(R.id.rl_left_user_navagation_rly);
+        leftUserNavigationLayout = (RelativeLayout) mToolbar.findViewById(R.id.rl_left_user_navagation_rly);
         // setToolBarShowContent and the mall column reach the same toolbar views under these names
         newsTabContainer = logoFrameLayout;
-        toolbarTitle = bottomTextJ;
-        searchLayout = bottomRelativeLayoutMTwo;
-        imgToolbarRight = bottomImageP;
-        imgLeftArrow = bottomImageQ0;
+        toolbarTitle = homeTitleView;
+        searchLayout = leftUserNavigationLayout;
+        imgToolbarRight = tabShadow2;
+        imgLeftArrow = leftNavigationMenuGone;
         imgHomeBack = scoreMallIcon;
         imgScoreRank = imgToolbarExtra = scoreRankIcon;
         // 外链栏目在左侧导航菜单与网页后退之间切换（setYouZanWebViewBack）
-        imgLeftNavigation = bottomImageOTwo;
+        imgLeftNavigation = leftNavigationMenu;
         imgWebViewBack = youzanBackIcon;
         if ("1".equals(bottomTabStyle)) {
-            bottomRelativeLayoutMTwo.setVisibility(View.GONE);
+            leftUserNavigationLayout.setVisibility(View.GONE);
         } else {
-            bottomRelativeLayoutMTwo.setVisibility(View.VISIBLE);
+            leftUserNavigationLayout.setVisibility(View.VISIBLE);
         }
-        if (bottomRelativeLayoutN != null && bottomImageR0 != null) {
-            // isFirstLoad2 records whether the left search entry is shown. It is false whenever
+        if (leftSearchNavigationLayout != null && leftSearchNavigationMenu != null) {
+            // leftSearchShown records whether the left search entry is shown. It is false whenever
             // the new-header views are missing.
             if ("1".equals(type) && topOldSetting.logo_left_search) {
                 if (hasTopImage) {
-                    bottomRelativeLayoutN.setBackgroundColor(getResources().getColor(R.color.transparent));
+                    leftSearchNavigationLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
                 } else {
-                    bottomRelativeLayoutN.setBackgroundDrawable(toolbarBgDrawable);
+                    leftSearchNavigationLayout.setBackgroundDrawable(toolbarBgDrawable);
                 }
-                bottomImageR0.setColorFilter(iconColor);
-                bottomRelativeLayoutN.setVisibility(View.VISIBLE);
-                isFirstLoad2 = true;
+                leftSearchNavigationMenu.setColorFilter(iconColor);
+                leftSearchNavigationLayout.setVisibility(View.VISIBLE);
+                leftSearchShown = true;
             } else {
-                bottomRelativeLayoutN.setVisibility(View.GONE);
-                isFirstLoad2 = false;
+                leftSearchNavigationLayout.setVisibility(View.GONE);
+                leftSearchShown = false;
             }
         } else {
-            isFirstLoad2 = false;
+            leftSearchShown = false;
         }
 
         setSwipeBackEnable(false);
@@ -6444,7 +6436,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (currentColumn != null) {
             // For this column style, the status bar is painted dialogColor on API 21 and above.
             if ("个人中心".equalsIgnoreCase(currentColumn.columnStyle)) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().getDecorView();
                     getWindow().setStatusBarColor(dialogColor);
                 }
@@ -6452,7 +6444,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
         // Runs after everything above, so whatever it changes is not overwritten by this method.
         if (readApp.olderVersion) {
-            olderVersionSwitch(new CommonParams.BooleanHolderK(readApp.olderVersion));
+            olderVersionSwitch(new CommonParams.OlderVersionSwitchEvent(readApp.olderVersion));
         }
 
     }
@@ -6499,8 +6491,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         //字体，背景色
 
         if (hasTopImage) {//插了图片
-            // 0 is fully transparent ARGB, so the inserted top image shows through.
-            newsTabLayout.setBackgroundColor(0);
+            // Fully transparent, so the inserted top image shows through.
+            newsTabLayout.setBackgroundColor(Color.TRANSPARENT);
         } else {
             if (readApp.isThemeColor(topOldSetting.toolbar_news_bg)) {
                 newsTabLayout.setBackgroundColor(dialogColor);
@@ -6738,7 +6730,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                     getWindow().setStatusBarColor(Color.TRANSPARENT);
                                 }
                                 hasTopImage = false;
-                                isDrawerOpen = false;
+                                topBgRequested = false;
                                 toolbar_top_v2.setVisibility(View.GONE);
                                 bottomBarView.setVisibility(View.GONE);
                             }
@@ -6785,7 +6777,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * Sticky delivery means a logout posted before this activity registered still reaches it.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void loginout(CommonParams.StringHolderF s) {
+    public void loginout(CommonParams.LogoutEvent s) {
         mNavigationDrawerFragment.showLoggedOutState();
         // Local account state is cleared only when the app reports no login.
         if (!readApp.isLogins) {
@@ -6800,8 +6792,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     epaperFragmentMap.get(currentFragmentKey).setRedDotVisible(true);
             }
             buildBottomNavigation(ColumnCache.getInstance().columns, currentIndex, null);
-            if (bottomImageL != null) bottomImageL.setVisibility(View.GONE);
-            if (bottomImageQ != null) bottomImageQ.setVisibility(View.GONE);
+            if (leftDrawerRedDot != null) leftDrawerRedDot.setVisibility(View.GONE);
+            if (navigationMenuRedDot != null) navigationMenuRedDot.setVisibility(View.GONE);
             loginOutMethod(s.text);
         }
 
@@ -6822,9 +6814,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 CookieSyncManager.getInstance().sync();
             }
             home_webview.clearCache(true);
-            // 2 matches WebSettings.LOAD_NO_CACHE, so the reload after clearing fetches fresh
+            // The reload after clearing fetches fresh
             // content without old cookies.
-            home_webview.getSettings().setCacheMode(2);//不使用缓存：
+            home_webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存：
             home_webview.loadUrl(configResponse.shequHomeUrl);
         }
     }
@@ -7016,7 +7008,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * getDimension values are already pixels, while literal sizes go through dip2px.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK event) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent event) {
       //是否是老年版
       boolean isOlderVersion = readApp.olderVersion;
       //顶部图标尺寸(老年版)
@@ -7078,7 +7070,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // Worked example in older mode at density 3: width 100px and height 40px give a new
             // width of 100 + 36 = 136px. The ratio is the integer 100 / 40 = 2, so the new height is
             // 68px. Normal mode keeps the measured size.
-            imgLayoutParams.width = (int) (isOlderVersion ? width + DensityUtils.dip2px(HomeActivity.this.context, 12) : width);
+            imgLayoutParams.width = isOlderVersion ? width + DensityUtils.dip2px(HomeActivity.this.context, 12) : width;
             int ratio = width / height;
             imgLayoutParams.height = isOlderVersion ? imgLayoutParams.width / ratio : height;
             imgLayoutParams.bottomMargin = DensityUtils.dip2px(HomeActivity.this.context, isOlderVersion ? 8.5f : 9.5f);
@@ -7591,8 +7583,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     		super.onDestroy();
     		// Pending requests are cancelled so their callbacks do not reach the destroyed activity.
-    		if (homePresenter2 != null) {
-    			homePresenter2.cancelRequests();
+    		if (wxActivityPresenter != null) {
+    			wxActivityPresenter.cancelRequests();
     		}
     		if (!isDestroyed()) {
     			ColumnRepository.getInstance().cancelCalls();
@@ -7712,7 +7704,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
             }
-            bottomTextJ.setText(tp.text);
+            homeTitleView.setText(tp.text);
         }
     }
 
@@ -7826,7 +7818,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     				actionBar.show();
     			} else {
     				actionBar.hide();
-    				if (android.os.Build.VERSION.SDK_INT >= 21) {
+    				if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
     					View decorView = getWindow().getDecorView();
     					decorView.setSystemUiVisibility(
     							View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -8037,7 +8029,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     			// of the cache see it.
     			currentColumn.columnName = name;
     			ColumnCache.getInstance().columns.set(currentIndex, currentColumn);
-    			bottomTextJ.setText(name);
+    			homeTitleView.setText(name);
     		} else {
     			// For "外链" columns, a non-home click hides the toolbar and keeps the index in
     			// storePageIndex.
@@ -8069,8 +8061,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             public void onAnimationStart(Animation animation) {
                 // While the editor opens on tab 0, this view is hidden. It is shown again as soon
                 // as closing begins, before the slide-out.
-                if (isFirstLoad2 && bottomRelativeLayoutN != null && currentIndex == 0) {
-                    bottomRelativeLayoutN.setVisibility(View.GONE);
+                if (leftSearchShown && leftSearchNavigationLayout != null && currentIndex == 0) {
+                    leftSearchNavigationLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -8105,8 +8097,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // Assumes bottomTabStyle is non-null whenever hasNewMessage is true. The icon
                 // hidden here is shown again when the editor closes.
                 if (hasNewMessage && "0".equals(bottomTabStyle)) {
-                    if (readApp.isLogins && bottomImageL != null) {
-                        bottomImageL.setVisibility(View.GONE);
+                    if (readApp.isLogins && leftDrawerRedDot != null) {
+                        leftDrawerRedDot.setVisibility(View.GONE);
                     }
                 }
                 if (isLoadingBlocked) {
@@ -8138,8 +8130,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // Same event as on opening, with false, sent once the panel is gone.
                 EventBus.getDefault().post(new CommonParams.SettingsHolder("广播电视", false, currentIndex, slectedSecondIndex));
                 if (hasNewMessage && "0".equals(bottomTabStyle)) {
-                    if (readApp.isLogins && bottomImageL != null) {
-                        bottomImageL.setVisibility(View.VISIBLE);
+                    if (readApp.isLogins && leftDrawerRedDot != null) {
+                        leftDrawerRedDot.setVisibility(View.VISIBLE);
                     }
                 }
                 if (isLoadingBlocked) {
@@ -8160,13 +8152,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             // With search icon "1" and header search mode "2", the toolbar swaps
-            // bottomLinearLayoutT for bottomRelativeLayoutS while editing. The swap is reversed on
+            // customColumnLayout for customColumnBackLayout while editing. The swap is reversed on
             // close.
-            if (bottomRelativeLayoutS != null && ("1").equalsIgnoreCase(currentUrl)) {
+            if (customColumnBackLayout != null && ("1").equalsIgnoreCase(currentUrl)) {
                 if ("1".equalsIgnoreCase(topOldSetting.TopOldSettingList.isShowSearchIcon) && "2".equalsIgnoreCase(topOldSetting.TopOldSettingList.home_nomal_toolbar_search)) {
-                    bottomRelativeLayoutS.setVisibility(View.VISIBLE);
-                    if (bottomLinearLayoutT != null) {
-                        bottomLinearLayoutT.setVisibility(View.GONE);
+                    customColumnBackLayout.setVisibility(View.VISIBLE);
+                    if (customColumnLayout != null) {
+                        customColumnLayout.setVisibility(View.GONE);
                     }
                     // In this mode the status bar is changed only on tabs other than 0. Otherwise
                     // it is always changed.
@@ -8213,12 +8205,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bottomImageO.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(iconColor)));
             }
 
-            bottomRelativeLayoutMTwo.setVisibility(View.VISIBLE);
+            leftUserNavigationLayout.setVisibility(View.VISIBLE);
             imgNewsSubcribe.setVisibility(View.GONE);
-            bottomImageP.setVisibility(View.GONE);
+            tabShadow2.setVisibility(View.GONE);
             headerImage.setVisibility(View.GONE);
 
-            bottomTextJ.setVisibility(View.GONE);
+            homeTitleView.setVisibility(View.GONE);
             // Counted only on opening, not on closing.
             AnalysisColumnClickCount("function_nav", "home_custom_column_button_click", "主页自定义栏目按钮");
         } else {
@@ -8226,22 +8218,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (currentIndex == 0 && hasTopImage && "1".equalsIgnoreCase(currentUrl)) {
                 applyTopBackground();
             }
-            if (bottomRelativeLayoutS != null && ("1").equalsIgnoreCase(currentUrl)) {
+            if (customColumnBackLayout != null && ("1").equalsIgnoreCase(currentUrl)) {
                 if ("1".equalsIgnoreCase(topOldSetting.TopOldSettingList.isShowSearchIcon) && "2".equalsIgnoreCase(topOldSetting.TopOldSettingList.home_nomal_toolbar_search)) {
-                    bottomRelativeLayoutS.setVisibility(View.GONE);
-                    bottomLinearLayoutT.setVisibility(View.VISIBLE);
+                    customColumnBackLayout.setVisibility(View.GONE);
+                    customColumnLayout.setVisibility(View.VISIBLE);
                 }
             }
             // bottomTabStyle "1" hides this view once editing ends. While editing it is always
             // visible.
             if ("1".equals(bottomTabStyle)) {
-                bottomRelativeLayoutMTwo.setVisibility(View.GONE);
+                leftUserNavigationLayout.setVisibility(View.GONE);
             } else {
-                bottomRelativeLayoutMTwo.setVisibility(View.VISIBLE);
+                leftUserNavigationLayout.setVisibility(View.VISIBLE);
             }
 
-            if (isFirstLoad2 && bottomRelativeLayoutN != null && currentIndex == 0) {
-                bottomRelativeLayoutN.setVisibility(View.VISIBLE);
+            if (leftSearchShown && leftSearchNavigationLayout != null && currentIndex == 0) {
+                leftSearchNavigationLayout.setVisibility(View.VISIBLE);
             }
             popViewSubScribe.setAnimation(outHidden);
             if ("1".equalsIgnoreCase(currentUrl)) {
@@ -8255,10 +8247,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // header search mode "1" shows headerImage instead of them.
             if ("1".equalsIgnoreCase(topOldSetting.TopOldSettingList.isShowSearchIcon) && ("1").equals(isShowToolsBarHeader)) {
                 imgNewsSubcribe.setVisibility(View.GONE);
-                bottomImageP.setVisibility(View.GONE);
+                tabShadow2.setVisibility(View.GONE);
             } else {
                 imgNewsSubcribe.setVisibility(topOldSetting.TopOldSettingList.home_nomal_toolbar_search.equals("1") ? View.GONE : View.VISIBLE);
-                bottomImageP.setVisibility(topOldSetting.TopOldSettingList.home_nomal_toolbar_search.equals("1") ? View.GONE : View.VISIBLE);
+                tabShadow2.setVisibility(topOldSetting.TopOldSettingList.home_nomal_toolbar_search.equals("1") ? View.GONE : View.VISIBLE);
                 headerImage.setVisibility(topOldSetting.TopOldSettingList.home_nomal_toolbar_search.equals("1") ? View.VISIBLE : View.GONE);
             }
         }
@@ -8320,12 +8312,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
             // The plain title text stands in for the tab strip. It shows exactly when the strip is
             // hidden.
-            bottomTextJ.setVisibility(isShow ? View.GONE : View.VISIBLE);
+            homeTitleView.setVisibility(isShow ? View.GONE : View.VISIBLE);
         }
-        if (bottomTextJ.getVisibility() == View.VISIBLE) {
+        if (homeTitleView.getVisibility() == View.VISIBLE) {
             // An empty title keeps whatever text was shown before.
             if (!StringUtils.isEmpty(strTitle)) {
-                bottomTextJ.setText(strTitle);
+                homeTitleView.setText(strTitle);
             }
         }
     }
@@ -8346,28 +8338,28 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // Branch order matters here. With search icon "1" and header "1", this branch wins
             // over the header-search branches below.
             if ("1".equalsIgnoreCase(isShowSearchIcon) && "1".equalsIgnoreCase(isShowToolsBarHeader)) {
-                if (bottomLinearLayoutT != null) {
+                if (customColumnLayout != null) {
                     if (hasTopBg) {
-                        bottomLinearLayoutT.setBackgroundColor(Color.TRANSPARENT);
+                        customColumnLayout.setBackgroundColor(Color.TRANSPARENT);
                     } else {
                         if (Color.parseColor(readApp.configBean.TopOldSetting.toolsbar_header_theme_color) == context.getResources().getColor(R.color.white)) {
-                            bottomLinearLayoutT.setBackgroundColor(readApp.isDarkMode ? getResources().getColor(R.color.item_bg_color_dark) : Color.WHITE);
-                            if (bottomLinearLayoutD != null) {
-                                ((GradientDrawable) bottomLinearLayoutD.getBackground()).setColor(Color.parseColor("#80F8F8F8"));
+                            customColumnLayout.setBackgroundColor(readApp.isDarkMode ? getResources().getColor(R.color.item_bg_color_dark) : Color.WHITE);
+                            if (leftSearchLayout != null) {
+                                ((GradientDrawable) leftSearchLayout.getBackground()).setColor(Color.parseColor("#80F8F8F8"));
                             }
                             if (headerArrowIcon != null) {
                                 headerArrowIcon.setColorFilter(dialogColor);
                             }
                         } else {
-                            bottomLinearLayoutT.setBackgroundColor(dialogColor);
+                            customColumnLayout.setBackgroundColor(dialogColor);
                         }
                     }
                 }
-                if (customColumnIcon != null && bottomImageOTwo != null) {
+                if (customColumnIcon != null && leftNavigationMenu != null) {
                     customColumnIcon.setVisibility(isLoad ? View.VISIBLE : View.GONE);
-                    bottomImageOTwo.setVisibility(isLoad ? View.VISIBLE : View.GONE);
+                    leftNavigationMenu.setVisibility(isLoad ? View.VISIBLE : View.GONE);
                     imgNewsSubcribe.setVisibility(View.GONE);
-                    bottomImageP.setVisibility(View.GONE);
+                    tabShadow2.setVisibility(View.GONE);
 
                     if (Color.parseColor(readApp.configBean.TopOldSetting.toolbar_font_bg) == getResources().getColor(R.color.white)) {
                         if (includeHomeToorbarCustomizeHead != null && !isLoad) {
@@ -8422,34 +8414,34 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             else if (("1").equalsIgnoreCase(isShowToolsBarHeader) && nomalSearch.equals("1")) {
                 headerImage.setVisibility(View.GONE);
                 imgNewsSubcribe.setVisibility(isLoad ? View.VISIBLE : View.GONE);
-                bottomImageP.setVisibility(isLoad ? View.VISIBLE : View.GONE);
+                tabShadow2.setVisibility(isLoad ? View.VISIBLE : View.GONE);
             }
 
             else if (("1").equalsIgnoreCase(isShowToolsBarHeader) && nomalSearch.equals("2")) {
                 frameContainer.setVisibility(View.GONE);
                 bottomTabLayout.setVisibility(View.VISIBLE);
                 imgNewsSubcribe.setVisibility(isLoad ? View.VISIBLE : View.GONE);
-                bottomImageP.setVisibility(isLoad ? View.VISIBLE : View.GONE);
+                tabShadow2.setVisibility(isLoad ? View.VISIBLE : View.GONE);
             }
 
             else if (("2").equals(isShowSearchIcon) && ("0").equals(nomalSearch)) {
-                if (customColumnIcon != null && bottomImageOTwo != null) {
+                if (customColumnIcon != null && leftNavigationMenu != null) {
                     customColumnIcon.setVisibility(isLoad ? View.VISIBLE : View.GONE);
-                    bottomImageOTwo.setVisibility(isLoad ? View.VISIBLE : View.GONE);
+                    leftNavigationMenu.setVisibility(isLoad ? View.VISIBLE : View.GONE);
                     imgNewsSubcribe.setVisibility(View.GONE);
-                    bottomImageP.setVisibility(View.GONE);
+                    tabShadow2.setVisibility(View.GONE);
                 }
             }
         } else {
             // On other tabs the subscribe icons follow isLoad and the custom column icons are
             // always hidden.
             imgNewsSubcribe.setVisibility(isLoad ? View.VISIBLE : View.GONE);
-            bottomImageP.setVisibility(isLoad ? View.VISIBLE : View.GONE);
+            tabShadow2.setVisibility(isLoad ? View.VISIBLE : View.GONE);
             if (customColumnIcon != null) {
                 customColumnIcon.setVisibility(View.GONE);
             }
-            if (bottomImageOTwo != null) {
-                bottomImageOTwo.setVisibility(View.GONE);
+            if (leftNavigationMenu != null) {
+                leftNavigationMenu.setVisibility(View.GONE);
             }
 
         }
@@ -8880,16 +8872,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
+        public void onReceivedTitle(WebView webView, String pageTitle) {
             // Empty titles and titles containing "http" are ignored, so a bare URL never replaces
             // the shown title.
-            if (!StringUtils.isEmpty(s) && !s.contains("http")) {
+            if (!StringUtils.isEmpty(pageTitle) && !pageTitle.contains("http")) {
                 /**
                  * 标题宽于可用宽度时靠左显示在关闭按钮右侧，否则居中
                  */
-                shequTitle.setText(s);
+                shequTitle.setText(pageTitle);
                 Rect tmpRect = new Rect();
-                shequTitle.getPaint().getTextBounds(s, 0, s.length(), tmpRect);
+                shequTitle.getPaint().getTextBounds(pageTitle, 0, pageTitle.length(), tmpRect);
                 ViewGroup.LayoutParams titleWidth = shequTitle.getLayoutParams();
                 // setLayoutParams only requests a layout, so getWidth() below still returns the
                 // last laid-out width. Example: a 720 px screen at density 2 gives 720 - 276 = 444
@@ -8934,8 +8926,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String s) {
-            super.openFileChooser(valueCallback, s);
+        public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String acceptType) {
+            super.openFileChooser(valueCallback, acceptType);
             fileChooserCallback = valueCallback;
             showImageChooser();
         }
@@ -8945,8 +8937,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String s, String s1) {
-            super.openFileChooser(valueCallback, s, s1);
+        public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+            super.openFileChooser(valueCallback, acceptType, capture);
             fileChooserCallback = valueCallback;
             showImageChooser();
         }

@@ -364,7 +364,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
         IntentFilter filter = new IntentFilter("BaoliaoReceiver");
         // Not exported, so only broadcasts from this app reach the progress receiver. It is
         // unregistered in onDetach.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(uploadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(uploadReceiver, filter);
@@ -467,13 +467,13 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
 
         cbAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                agreementChecked = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                agreementChecked = isChecked;
                 cbAgreement.setSupportButtonTintList(BitmapUtils.createColorStateList(dialogColor,dialogColor,dialogColor,dialogColor));
 
                 // Both consent cache keys always receive the same "true" or "false" value.
-                dataCache.put("cache_private_where_or_not_approve", b ? "true" : "false");
-                dataCache.put("cache_private_where_click", b ? "true" : "false");
+                dataCache.put("cache_private_where_or_not_approve", isChecked ? "true" : "false");
+                dataCache.put("cache_private_where_click", isChecked ? "true" : "false");
 
                 // Agreeing also initialises the host activity's SDKs and asks for phone-state
                 // permission. Unticking only clears the app flag and does not undo that.
@@ -896,11 +896,11 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
 
     int scrollState = 0;
     /**
-     * Any FlagTextFlagHolderC event resets the form, including the result events posted by
+     * Any UploadNotificationEvent resets the form, including the result events posted by
      * onSubmitResponse.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void VideoNotificationMessage(CommonParams.FlagTextFlagHolderC message) {
+    public void VideoNotificationMessage(CommonParams.UploadNotificationEvent message) {
         VideoUploadMessageEvent(null);
     }
 
@@ -920,7 +920,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
      * is still finished afterwards.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void VideoUploadMessageEvent(CommonParams.FlagTextFlagHolderB message) {
+    public void VideoUploadMessageEvent(CommonParams.UploadFinishedEvent message) {
         //选择列表数据清空
         try {
 
@@ -2341,14 +2341,14 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
             // The "submitVideoing" marker comes from the background-upload button, so no success
             // event is posted for it yet.
             if (StringUtils.isBlank(submitBaoliaoResponse.msg) || !submitBaoliaoResponse.msg.equals("submitVideoing")) {
-                EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true, context.getResources().getString(R.string.ask_submint_success), true));
+                EventBus.getDefault().post(new CommonParams.UploadNotificationEvent(true, context.getResources().getString(R.string.ask_submint_success), true));
             }
             if (homeLeft) {
                 getActivity().finish();
             }
 
         } else {
-            EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true, context.getResources().getString(R.string.base_upload_fail), false));
+            EventBus.getDefault().post(new CommonParams.UploadNotificationEvent(true, context.getResources().getString(R.string.base_upload_fail), false));
         }
         VideoUploadMessageEvent(null);
 

@@ -455,7 +455,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
         }
 
         webView = new BaseWebview(context);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //隐藏滚动条
@@ -484,7 +484,6 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
 
             @JavascriptInterface
             public void openPage(int data, String json) {
-                String pageLog = "==================>" + data;
                 switch (data) {
                     case 60:
                         //邀请码
@@ -511,7 +510,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
                         break;
                     case 161:
                         //跳Epaper
-                        ArrayList<NewColumn.showPaperBean> paperList = !StringUtils.isNullOrEmpty(json) ? (ArrayList<NewColumn.showPaperBean>) NewColumn.showPaperBean.arrayListFromData(json) : null;
+                        ArrayList<NewColumn.showPaperBean> paperList = !StringUtils.isNullOrEmpty(json) ? NewColumn.showPaperBean.arrayListFromData(json) : null;
                         new EpaperNavigator(context).openLocalEpaper("0", paperList);
                         finish();
                         break;
@@ -572,10 +571,10 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
                     }
 
                     @Override
-                    public void onSuccess(String a) {
-                        List<QRCodeBean.ListBean> aa = getScanQrJson2Str(a);
-                        if (aa != null && aa.size() > 0) {
-                            showScanDialog(context, aa, new OnQrUrlSelectListener() {
+                    public void onSuccess(String result) {
+                        List<QRCodeBean.ListBean> qrUrls = getScanQrJson2Str(result);
+                        if (qrUrls != null && qrUrls.size() > 0) {
+                            showScanDialog(context, qrUrls, new OnQrUrlSelectListener() {
                                 @Override
                                 public void onQrUrlSelected(String data) {
                                     Logger.info("qrcode", "ScanQrResult data:" + data);
@@ -791,13 +790,13 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void RedirectEvent(CommonParams.BooleanHolderF redirect) {
+    public void RedirectEvent(CommonParams.LoginRedirectEvent redirect) {
         loadInviteCode();
         EventBus.getDefault().removeStickyEvent(redirect);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void RedirectEvent(CommonParams.FlagTextPairF mAccount) {
+    public void RedirectEvent(CommonParams.InviteCodeCheckedEvent mAccount) {
         showInviteResult(mAccount.flag, mAccount.text);
         EventBus.getDefault().removeStickyEvent(mAccount);
     }

@@ -197,7 +197,6 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements JifenM
                                     case MotionEvent.ACTION_MOVE:
                                         touchCurrentY = (int) event.getY();
                                         touchCurrentX = (int) event.getX();
-                                        String isUp = lastY + "Action_up" + touchCurrentY + "<==========>" + (touchCurrentY - lastY);
                                         if (Math.abs(touchCurrentX - lastX) < 20) { //x轴偏移不大时
                                             if (Math.abs(touchCurrentY - lastY) > 20) {
                                                 animateToolbar(0, touchCurrentY, lastY);
@@ -636,8 +635,8 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements JifenM
         }
 
         @Override
-        public void onReceivedError(WebView webView, int errorCode, String s, String failUrl) {
-            super.onReceivedError(webView, errorCode, s, failUrl);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failUrl) {
+            super.onReceivedError(webView, errorCode, description, failUrl);
             showErrorView(true);
             if (errorCode == -6 || errorCode == -8 || errorCode == -2) {
                 hasLoadError = true;
@@ -753,8 +752,6 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements JifenM
     private void animateToolbar(int duration, int currentY, int lastY) {
         if (toolbar == null) return;
 
-        String show = currentY + "<==========>" + lastY;
-
         if (toolbarAnimator != null) {
             if (toolbarAnimator.isRunning()) {
                 toolbarAnimator.cancel();
@@ -827,7 +824,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements JifenM
     private boolean isLoading = false;
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshLoginInfo(CommonParams.StringHolderD strHold) {
+    public void refreshLoginInfo(CommonParams.MallLoginEvent strHold) {
         Logger.debug(logTag, logTag + "-refreshLoginInfo-0:" + strHold.text);
         if (webView != null) {
             WebViewUtils.syncNacCookies(url, webView,null);

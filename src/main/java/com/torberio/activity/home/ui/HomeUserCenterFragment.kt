@@ -118,7 +118,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         (view?.findViewById<View>(R.id.user_center_mlv) as ListView).adapter = tabAdapter
         // The header must exist before syncScoreDisplay runs, because it writes to the header's
         // text views.
-        olderVersionSwitch(CommonParams.BooleanHolderK(app.olderVersion))
+        olderVersionSwitch(CommonParams.OlderVersionSwitchEvent(app.olderVersion))
         syncScoreDisplay()
     }
 
@@ -170,8 +170,8 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
      * The bottom margin follows the wave animation: the reported value is truncated and 12 is
      * added, so 30.7 gives 42.
      */
-    private fun adjustWaveMargin(params: FrameLayout.LayoutParams, f: Float) {
-        params.setMargins(0, 0, 0, f.toInt() + 12)
+    private fun adjustWaveMargin(params: FrameLayout.LayoutParams, waveY: Float) {
+        params.setMargins(0, 0, 0, waveY.toInt() + 12)
     }
 
     // 左侧tab列表点击，列表带有头部，所以位置减一
@@ -590,7 +590,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
                 }
                 // Posted for every third-party result with a non-null account, including an
                 // unsuccessful one.
-                EventBus.getDefault().post(CommonParams.BooleanHolderG(true))
+                EventBus.getDefault().post(CommonParams.LoginStateChangedEvent(true))
             }
         } else {
             // A null account means the login failed. All platform flags are cleared so the next
@@ -611,10 +611,10 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
 
     /**
      * 功能描述：退出登陆，未登录时重置本地用户信息
-     * @param stringHolderF
+     * @param logoutEvent
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun loginout(stringHolderF: CommonParams.StringHolderF) {
+    fun loginout(logoutEvent: CommonParams.LogoutEvent) {
         // This sticky event is not removed here, so it is delivered again on every new
         // registration. The reset below must stay repeatable.
         authorizing = false
@@ -634,7 +634,7 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun olderVersionSwitch(v: CommonParams.BooleanHolderK?) {
+    fun olderVersionSwitch(v: CommonParams.OlderVersionSwitchEvent?) {
         // The previous header is removed first, so that rebuilding after a mode switch leaves
         // exactly one header in the list.
         if (headerView != null) {
@@ -728,9 +728,9 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         qqIv.setOnClickListener(this)
         wechatIv.setOnClickListener(this)
         sinaIv.setOnClickListener(this)
-        val params = FrameLayout.LayoutParams(-2, -2)
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.CENTER or Gravity.BOTTOM
-        wave.setOnWaveAnimationListener { f -> adjustWaveMargin(params, f) }
+        wave.setOnWaveAnimationListener { waveY -> adjustWaveMargin(params, waveY) }
         if (theme.themeGray == 1) {
             GrayUtils.setGray(phoneIv)
             GrayUtils.setGray(qqIv)
@@ -876,14 +876,14 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun updateUserInfo(booleanHolderI: CommonParams.BooleanHolderI) {
+    fun updateUserInfo(userCenterShownEvent: CommonParams.UserCenterShownEvent) {
         // A server refresh is requested only when the flag is set and an account exists. The
         // sticky event is removed either way.
-        if (booleanHolderI.flag && account != null) {
+        if (userCenterShownEvent.flag && account != null) {
             Logger.d(logTag, "$logTag-update user info")
             UserInfoManager.getInstance().refreshUserInfo("" + account.uid)
         }
-        EventBus.getDefault().removeStickyEvent(booleanHolderI)
+        EventBus.getDefault().removeStickyEvent(userCenterShownEvent)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -1084,9 +1084,9 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
      * The user cannot dismiss this dialog; it closes only through dismissLoadingDialog. Each call
      * replaces the stored reference.
      */
-    private fun showLoadingDialog(str: String) {
+    private fun showLoadingDialog(message: String) {
         loadingDialog = MaterialDialog.Builder(activity)
-                .content(str)
+                .content(message)
                 .cancelable(false)
                 .widgetColor(dialogColor)
                 .progress(true, 0).typeface(ReaderApplication.getInstace().typeface, ReaderApplication.getInstace().typeface)
@@ -1189,20 +1189,20 @@ class HomeUserCenterFragment : AppBaseFragment(), View.OnClickListener, LoginVie
         }
     }
 
-    fun setQqAuthorized(z: Boolean) {
-        qqAuthorized = z
+    fun setQqAuthorized(authorized: Boolean) {
+        qqAuthorized = authorized
     }
 
-    fun setSinaAuthorized(z: Boolean) {
-        sinaAuthorized = z
+    fun setSinaAuthorized(authorized: Boolean) {
+        sinaAuthorized = authorized
     }
 
-    fun setWechatAuthorized(z: Boolean) {
-        wechatAuthorized = z
+    fun setWechatAuthorized(authorized: Boolean) {
+        wechatAuthorized = authorized
     }
 
-    fun setFacebookAuthorized(z: Boolean) {
-        facebookAuthorized = z
+    fun setFacebookAuthorized(authorized: Boolean) {
+        facebookAuthorized = authorized
     }
 
     fun syncScoreDisplay() {

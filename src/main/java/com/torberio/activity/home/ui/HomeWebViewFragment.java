@@ -359,7 +359,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                 }
             });
             this.swipeRefresh.setColorSchemeColors(Color.parseColor(theme.themeColor), Color.parseColor(theme.themeColor));
-            ((ScrollWebViewX5) (this.webView)).setScrollViewListener(new ScrollWebViewX5.ScrollViewListener() {
+            this.webView.setScrollViewListener(new ScrollWebViewX5.ScrollViewListener() {
                 @Override
                 public void onScrollChanged(WebView scrollView, int x, int y, int oldx, int oldy) {
                     Logger.d("onScrollChanged", "onScrollChanged-ScrollWebView-y-" + y);
@@ -723,8 +723,8 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
         }
 
         @Override
@@ -1027,7 +1027,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
      * that register later.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void loginout(CommonParams.StringHolderF quit) {
+    public void loginout(CommonParams.LogoutEvent quit) {
         EventBus.getDefault().removeStickyEvent(quit);
         syncLogout();
     }

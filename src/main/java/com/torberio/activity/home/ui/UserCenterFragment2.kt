@@ -7,6 +7,7 @@ import android.graphics.ColorMatrixColorFilter
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -678,7 +679,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         val olderVersion = app.olderVersion
         // Builds the header, which assigns the views that loadUserInfo writes into. Calling
         // loadUserInfo first would dereference null views.
-        olderVersionSwitch(CommonParams.BooleanHolderK(olderVersion))
+        olderVersionSwitch(CommonParams.OlderVersionSwitchEvent(olderVersion))
         loadUserInfo()
     }
 
@@ -803,7 +804,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
                 }
                 // Posted for every third-party result that carries an account, whether or not it
                 // succeeded.
-                EventBus.getDefault().postSticky(CommonParams.BooleanHolderG(true))
+                EventBus.getDefault().postSticky(CommonParams.LoginStateChangedEvent(true))
             }
         } else {
             qqAuthorized = false
@@ -823,7 +824,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
      * attempt, and onComplete ignores late results.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun loginout(event: CommonParams.StringHolderF) {
+    fun loginout(event: CommonParams.LogoutEvent) {
         authorizing = false
         qqAuthorized = false
         sinaAuthorized = false
@@ -840,7 +841,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun olderVersionSwitch(event: CommonParams.BooleanHolderK) {
+    fun olderVersionSwitch(event: CommonParams.OlderVersionSwitchEvent) {
         // The header is rebuilt on each call. Removing the previous one first keeps the list from
         // carrying two headers.
         if (headerView != null) {
@@ -1428,8 +1429,8 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
         qqIv.setOnClickListener(this)
         wechatIv.setOnClickListener(this)
         sinaIv.setOnClickListener(this)
-        val params = FrameLayout.LayoutParams(-2, -2)
-        params.gravity = 81
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+        params.gravity = Gravity.CENTER or Gravity.BOTTOM
         waveView.setOnWaveAnimationListener { y ->
             params.setMargins(0, 0, 0, y.toInt() + 12)
         }
@@ -1941,7 +1942,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
      * The sticky event is removed after handling, so a refresh request runs only once.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun updateUserInfo(event: CommonParams.BooleanHolderI) {
+    fun updateUserInfo(event: CommonParams.UserCenterShownEvent) {
         if (event.flag && account != null) {
             Logger.d(logTag, logTag + "-update user info")
             UserInfoManager.getInstance().refreshUserInfo("" + account.uid)

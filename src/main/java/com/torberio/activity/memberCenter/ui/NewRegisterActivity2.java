@@ -435,7 +435,6 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		// The bean's scenenc value is sent under the key "nc_scene".
 		params.put("nc_scene", scenenc);
 		params.put("sig", sig);
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
 		return params;
 	}
 
@@ -512,7 +511,6 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 				// The parsed bean is stored in a field because sendPhoneVoiceCode reads it from
 				// there, not from a parameter.
 				verifyCodeBean = SMSVerifyCodeBean.arraySMSVerifyCodeBean(data);
-				String log = "==================>" + data;
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -547,7 +545,6 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				super.onProgressChanged(view, newProgress);
-				String log = "===============>" + newProgress;
 				// The spinner is hidden once loading passes 80 percent, without waiting for
 				// onPageFinished.
 				if (newProgress > 80) {
@@ -776,10 +773,10 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		loginSuccessInfo = getResources().getString(R.string.login_success);
 		loginFailInfo = getResources().getString(R.string.login_fail);
 		if (DeviceUtils.isAtLeastLollipop()) {
-			Window localWindow = getWindow();
-			localWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			localWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			localWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			Window window = getWindow();
+			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		}
 		setStatusBarColorDefault();
 		EditTextUtils.setCursorColor(edtRegistPwdOne, dialogColor);
@@ -883,7 +880,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 			}
 			tvLoginCountryCode.setText(countryName);
 		}
-		userInfoPrefs = getSharedPreferences("user_info", 0);
+		userInfoPrefs = getSharedPreferences("user_info", MODE_PRIVATE);
 		randomCode = Md5Util.randomDigits(4);
 	}
 	//语音验证码接口返回
@@ -1014,7 +1011,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 					}
 					UserInfoManager.getInstance().commitBehavior("1", "0");
 					UserInfoManager.getInstance().commitBehavior("2", "0");
-					EventBus.getDefault().postSticky(new CommonParams.BooleanHolderJ(true));
+					EventBus.getDefault().postSticky(new CommonParams.RegisterSuccessEvent(true));
 					if (needLoginIntoApp) {
 						Intent intent = new Intent();
 						// readApp.userNewHome picks which home screen opens.
@@ -1105,8 +1102,8 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		if (getAccountInfo() != null && (getAccountInfo().getuType() > 0 && StringUtils.isNullOrEmpty(getAccountInfo().getMobile()))) {
 			if (ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
 				ReaderApplication.getInstace().LoginOutClearCacheData(this);
-				EventBus.getDefault().postSticky(new CommonParams.BooleanHolderG(true));
-				EventBus.getDefault().postSticky(new CommonParams.StringHolderF("LoginOut"));
+				EventBus.getDefault().postSticky(new CommonParams.LoginStateChangedEvent(true));
+				EventBus.getDefault().postSticky(new CommonParams.LogoutEvent("LoginOut"));
 				//退出有赞账号
 				if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
 					YouzanSDK.userLogout(context);
@@ -1309,13 +1306,13 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 	}
 
 	@Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
-	public void RegistToLogin(CommonParams.BooleanHolderJ event) {}
+	public void RegistToLogin(CommonParams.RegisterSuccessEvent event) {}
 
 	//返回
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first event of a held key triggers onBackPressed.
-		if (event.getKeyCode() == 4 && event.getRepeatCount() == 0) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			onBackPressed();
 			return true;
 		}
@@ -1521,7 +1518,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 		try {
 			JSONObject codeObj = new JSONObject(content);
 			if (!codeObj.optBoolean("success")) {//邀请码验证失败
-				EventBus.getDefault().postSticky(new CommonParams.FlagTextPairF(false, edtRegistShareTToCode.getText().toString()));
+				EventBus.getDefault().postSticky(new CommonParams.InviteCodeCheckedEvent(false, edtRegistShareTToCode.getText().toString()));
 				//邀请码无效时，跳转到邀请码WebView
 				Intent intent = new Intent();
 				ToastUtils.show(codeObj.optString("msg"));
@@ -1550,7 +1547,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 					startActivity(intent);
 				}
 			} else {
-				EventBus.getDefault().postSticky(new CommonParams.FlagTextPairF(true, edtRegistShareTToCode.getText().toString()));
+				EventBus.getDefault().postSticky(new CommonParams.InviteCodeCheckedEvent(true, edtRegistShareTToCode.getText().toString()));
 			}
 			Logger.debug(activityName, activityName + "-registInvitedCode-0-");
 		} catch (Exception e) {

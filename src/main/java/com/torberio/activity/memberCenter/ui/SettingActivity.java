@@ -261,7 +261,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void loginout(CommonParams.StringHolderF LoginOut) {
+    public void loginout(CommonParams.LogoutEvent LoginOut) {
         // Because this subscriber is sticky, the last login or logout event is delivered again
         // when the activity registers, keeping the logout controls in step.
         if (readApp.isLogins) {
@@ -274,12 +274,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     }
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void changeSpeechLanguage(CommonParams.StringHolderC stringHolderC) {
+    public void changeSpeechLanguage(CommonParams.SpeechLanguageChangedEvent speechLanguageChangedEvent) {
         // Matching ignores case. Anything other than "en_us", including an empty value, shows
         // Chinese.
-        if(!StringUtils.isEmpty(stringHolderC.text) && stringHolderC.text.equalsIgnoreCase("zh_cn")){
+        if(!StringUtils.isEmpty(speechLanguageChangedEvent.text) && speechLanguageChangedEvent.text.equalsIgnoreCase("zh_cn")){
             speech_language.setText(getResources().getString(R.string.speech_setting_ch));
-        }else if (!StringUtils.isEmpty(stringHolderC.text) && stringHolderC.text.equalsIgnoreCase("en_us")){
+        }else if (!StringUtils.isEmpty(speechLanguageChangedEvent.text) && speechLanguageChangedEvent.text.equalsIgnoreCase("en_us")){
             speech_language.setText(getResources().getString(R.string.speech_setting_en));
         }else{
             speech_language.setText(getResources().getString(R.string.speech_setting_ch));
@@ -417,7 +417,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         readApp.olderVersion = isChecked;
 
         // Posted sticky so screens created later also see the elder-mode state.
-        EventBus.getDefault().postSticky(new CommonParams.BooleanHolderK(isChecked));
+        EventBus.getDefault().postSticky(new CommonParams.OlderVersionSwitchEvent(isChecked));
         int layoutId = isChecked ? getLegacyLayoutId() : getContentLayoutId();
         // Swapping the content view replaces every view on screen. initViews and initData must run
         // again to restore state and attach listeners to the new layout.
@@ -880,11 +880,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 // screen closes.
                                 if (!readApp.configBean.UserCenterSetting.is_need_login_into_app) {
                                     ReaderApplication.getInstace().LoginOutClearCacheData(SettingActivity.this);
-                                    EventBus.getDefault().postSticky(new CommonParams.BooleanHolderG(true));
+                                    EventBus.getDefault().postSticky(new CommonParams.LoginStateChangedEvent(true));
                                     // The sticky "LoginOut" event is what loginout() receives,
                                     // including in subscribers registered later, to hide the
                                     // logout controls.
-                                    EventBus.getDefault().postSticky(new CommonParams.StringHolderF("LoginOut"));
+                                    EventBus.getDefault().postSticky(new CommonParams.LogoutEvent("LoginOut"));
                                     if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                                         YouzanSDK.userLogout(mContext);
                                     }
@@ -902,8 +902,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                                     AnalyticsService.getInstance().trackAppEnd();
                                                     ReaderApplication.getInstace().LoginOutClearCacheData(SettingActivity.this);
-                                                    EventBus.getDefault().postSticky(new CommonParams.BooleanHolderG(true));
-                                                    EventBus.getDefault().postSticky(new CommonParams.StringHolderF("LoginOut"));
+                                                    EventBus.getDefault().postSticky(new CommonParams.LoginStateChangedEvent(true));
+                                                    EventBus.getDefault().postSticky(new CommonParams.LogoutEvent("LoginOut"));
                                                     if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                                                         YouzanSDK.userLogout(mContext);
                                                     }
@@ -1167,7 +1167,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         fontSizeIndex = which;
                         // which indexes both R.array.preference_values and fontSizeOptions, so the
                         // two must list the sizes in the same order: 小, 中, 大, 超大.
-                        fontSizeName = (String) fontSizeOptions.get(which);
+                        fontSizeName = fontSizeOptions.get(which);
                         Logger.debug(activityName, activityName + "-fontsize-" + fontSizeName);
                         applyFontSize();
                         return true;

@@ -301,7 +301,6 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 context.startActivity(intent);
                             }
                         } else if (url.contains("topicColumn")) {
-                            String logStr = "=====>" + url;
                             // topicUrl is the URL the topic page and the fallback page receive.
                             String topicUrl = url;
                             try {
@@ -315,7 +314,6 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     String typeStr = strs[1];
                                     if (typeStr.contains("&version")) {
                                         String temStr = typeStr.split("&version")[0];
-                                        String typeLogStr = "====>" + temStr;
                                         topicDetailType = Integer.parseInt(temStr);
                                     } else {
                                         if (StringUtils.isEmpty(typeStr) == false) {
@@ -335,7 +333,6 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 String keyword = "{",topicID = "",discussID = "";
                                 if (picNames.length >= 3) {
                                     for (int i = 0; i < picNames.length; i++) {
-                                        String picName = picNames[i];
                                         if (i == 1) {
                                             // The parsed value is not kept. The parse only rejects
                                             // a non-numeric ID by throwing into the catch below.
@@ -350,7 +347,6 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     }
                                 } else {
                                     for (int i = 0; i < picNames.length; i++) {
-                                        String picName = picNames[i];
                                         if (i == 1) {
                                             int cid = Integer.parseInt(picNames[1]);
                                             topicID = picNames[1];

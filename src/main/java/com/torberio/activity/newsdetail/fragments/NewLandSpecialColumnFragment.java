@@ -78,7 +78,7 @@ import retrofit2.Call;
 public class NewLandSpecialColumnFragment extends BaseListFragment implements NewsDetailView {
     public NewShareAlertDialogRecyclerview shareDialog;
     public String columnFullName;
-    private ThemeData theme4 = (ThemeData) ReaderApplication.applicationContext;
+    private ThemeData themeData = (ThemeData) ReaderApplication.applicationContext;
     private boolean hideReadCount = false;
     private int columnId;
     private ArrayList<HashMap<String, String>> tabItems = new ArrayList<>();//tab对象
@@ -278,7 +278,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
 
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -368,7 +368,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
                 // Style 2 uses outlined pills on white. In the gray theme, the highlight color
                 // switches to special4d.
                 int tabColor = dialogColor;
-                if (theme4.themeGray == 1) {
+                if (themeData.themeGray == 1) {
                     tabColor = getResources().getColor(R.color.special4d);
                 }
                 int[] colors = {tabColor, tabColor, getResources().getColor(R.color.gray_999999), getResources().getColor(R.color.gray_999999)};
@@ -485,7 +485,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
             imgLayout.setRatioCusCode(Float.valueOf(app.configBean.DetailsSetting.special_top_img));
             // Off Wi-Fi, the remote image is never requested and only the bundled holder_31
             // drawable is shown.
-            if (theme4.isWiFi == false) {
+            if (themeData.isWiFi == false) {
                 Glide.with(ReaderApplication.getInstace())
                         .load(R.drawable.holder_31)
                         .centerCrop()
@@ -500,7 +500,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
                         .placeholder(placeholderDrawable)
                         .into(imgSpecialTop);
                 // The gray filter is applied only to the remote image.
-                if (theme4.themeGray == 1) {
+                if (themeData.themeGray == 1) {
                     GrayUtils.setGray(imgSpecialTop);
                 }
             }
@@ -554,14 +554,14 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
         try {
             String configthemeColor = app.configresponse.theme.themeColor;
             if (null != configthemeColor) {
-                theme4.themeColor = configthemeColor;
+                themeData.themeColor = configthemeColor;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The custom placeholder is used only when the theme sets placeholderImg and the image
         // file exists. Otherwise holder_31 is used.
-        if (theme4 != null && !StringUtils.isEmpty(theme4.placeholderImg)
+        if (themeData != null && !StringUtils.isEmpty(themeData.placeholderImg)
                 && new File(AppPaths.imageDir + "/bitmap_md31.png").exists()) {
             placeholderDrawable = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/bitmap_md31.png"));
         } else {
@@ -616,7 +616,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
         String link = ApiUrlProvider.getInstance().getUrl() + "/special_detail?newsid=" + fileId + "_zzqy&columnStyle=" + columnStyle;
         if (app.configBean.ShareSetting.isShowWxMinProgram) {
             //截取当前页面作为分享图
-            distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));
+            distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));
             shareBitmap = Bitmap.createBitmap(getActivity().getWindow().getDecorView().getRootView().getWidth(),
                     getActivity().getWindow().getDecorView().getRootView().getHeight(), Bitmap.Config.ARGB_8888);
             // The screenshot is the drawing cache of the window's root view. distroyWxBitmap later
@@ -710,7 +710,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
     滚动到相应位置
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void SpecialColumnMessageEvent(CommonParams.IntHolderB specialColumnMessage) {
+    public void SpecialColumnMessageEvent(CommonParams.SpecialColumnScrollEvent specialColumnMessage) {
         int j = 0;
         // Maps a position in the joined article list back to the tab whose section contains it,
         // using the "pos" offsets built in getSpecialData.
@@ -734,8 +734,8 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
 
     //删除之前生成的bitmap缓存
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.FlagTextPairD flagTextPairD) {
-        if (flagTextPairD != null) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent shareBitmapRecycleEvent) {
+        if (shareBitmapRecycleEvent != null) {
             // Does nothing unless both a screenshot and its root view are held. A null event is
             // ignored.
             if (rootView2 != null && shareBitmap != null) {
@@ -746,8 +746,8 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
                     shareBitmap = null;
                 }
                 // The toast is shown only for non-empty text.
-                if (!StringUtils.isEmpty(flagTextPairD.text)) {
-                    ToastUtils.show(flagTextPairD.text);
+                if (!StringUtils.isEmpty(shareBitmapRecycleEvent.text)) {
+                    ToastUtils.show(shareBitmapRecycleEvent.text);
                 }
             }
         }
@@ -786,7 +786,6 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
             }
             tabArticleLists.clear();
 
-            HashMap<String, String> tabItem = new HashMap<String, String>();
             if (viewType.equals("1")) {
                 int listpos = 0;
                 int pospos = 0;
@@ -899,7 +898,7 @@ public class NewLandSpecialColumnFragment extends BaseListFragment implements Ne
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK olderVersionSwitch) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent olderVersionSwitch) {
         boolean onDestroy = app.olderVersion;
     }
 

@@ -843,8 +843,8 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.FlagTextPairD flagTextPairD) {
-        if (flagTextPairD != null) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent shareBitmapRecycleEvent) {
+        if (shareBitmapRecycleEvent != null) {
             // Releases the drawing cache and bitmap kept for sharing. The event's text is used
             // only when such a bitmap was held.
             if (drawingView != null && shareBitmap != null) {
@@ -854,8 +854,8 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                     shareBitmap.recycle();
                     shareBitmap = null;
                 }
-                if (!StringUtils.isEmpty(flagTextPairD.text)) {
-                    ToastUtils.show(flagTextPairD.text);
+                if (!StringUtils.isEmpty(shareBitmapRecycleEvent.text)) {
+                    ToastUtils.show(shareBitmapRecycleEvent.text);
                 }
             }
         }
@@ -1659,7 +1659,7 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK event) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent event) {
         boolean olderVersion = app.olderVersion;
         // A layout mode change triggers a full reload so that the adapters are rebuilt.
         onMyRefresh();
@@ -1891,8 +1891,8 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                     // position is at most 1.
                     if(Math.abs(childTop) < stickyTop && firstPosition <= 1)
                     {
-                        listener.fragment.topTabLayout.setVisibility(8);
-                        listener.fragment.top_tabLayoutParent.setVisibility(8);
+                        listener.fragment.topTabLayout.setVisibility(View.GONE);
+                        listener.fragment.top_tabLayoutParent.setVisibility(View.GONE);
                         listener.fragment.lvSpecial.scrollBy(0, 0);
                         listener.fragment.refreshState = 0;
                         color = R.color.item_bg_color_dark;
@@ -1906,8 +1906,8 @@ public class NewsOneSpecialColumnFragment extends BaseListFragment implements Ne
                         if(!listener.fragment.app.isDarkMode)
                             color = R.color.white;
                         listener.fragment.topTabLayout.setBackgroundColor(listener.fragment.getResources().getColor(color));
-                        listener.fragment.topTabLayout.setVisibility(0);
-                        listener.fragment.top_tabLayoutParent.setVisibility(0);
+                        listener.fragment.topTabLayout.setVisibility(View.VISIBLE);
+                        listener.fragment.top_tabLayoutParent.setVisibility(View.VISIBLE);
                     }
                 }
                 listener.fragment.topTabLayout.postInvalidate();

@@ -169,9 +169,9 @@ public class SpecialColumnFragment extends AppBaseFragment {
         if (!columnType.equals("1")) {
             recyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                    EventBus.getDefault().post(new CommonParams.IntHolderB(firstVisibleItem));
+                    EventBus.getDefault().post(new CommonParams.SpecialColumnScrollEvent(firstVisibleItem));
                 }
             });
 
@@ -193,7 +193,6 @@ public class SpecialColumnFragment extends AppBaseFragment {
             @Override
             public void onSuccess(String json) {
                 try {
-                    ArrayList<HashMap<String, Object>> list_article = new ArrayList<>();
                     HashMap<String, Object> json_map = new HashMap<>();
                     // Without a "list" field json_map stays empty, so the parser gets no articles.
                     if (!StringUtils.isEmpty(json) && json.contains("list")) {
@@ -315,7 +314,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
      * 在主线程执行切换版本操作
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK event) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent event) {
         boolean hasSwitchToOlder = app.olderVersion;
         // A new adapter over the same list makes every row bind again after the version switch.
         adapter = new RvNewsAdapter(getActivity(), articleList, 0, column, "", false, recyclerView, null, "专栏");

@@ -159,12 +159,12 @@ public class EventReporter
                                                 {
                                                     data = temp;
                                                 }
-                                                EventResponse response1 = com.torberio.activity.bean
+                                                EventResponse eventResponse = com.torberio.activity.bean
                                                         .EventResponse.eventFromData(data);
                                                 // The caller is notified before the analytics step.
                                                 // An exception thrown there reaches the catch, so
                                                 // onError can follow onSuccess.
-                                                callback.onSuccess(response1);
+                                                callback.onSuccess(eventResponse);
 
                                                 // Uploads only when the config forces it. eventType
                                                 // "2" maps to a like click and "6" to a collect
@@ -174,7 +174,6 @@ public class EventReporter
                                                     if (statPresenter == null){
                                                         statPresenter = new ClientInfoUploader();
                                                     }
-                                                    long now = System.currentTimeMillis()/1000;
                                                     if(eventType.equals("2")){
                                                         statPresenter.uploadIfAgreed("news_like_click","{\"news_id\":\""+id+"\",}");
                                                     }else if(eventType.equals("6")){
@@ -325,7 +324,6 @@ public class EventReporter
                                                 if (statPresenter == null){
                                                     statPresenter = new ClientInfoUploader();
                                                 }
-                                                long now = System.currentTimeMillis()/1000;
                                                 if(eventType.equals("2")){
                                                     statPresenter.uploadIfAgreed("news_like_click","{\"news_id\":\""+id+"\",}");
                                                 }else if(eventType.equals("6")){

@@ -41,6 +41,7 @@ import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.torberio.activity.R;
@@ -829,7 +830,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                     provinces_tv.setText(regionList.get(index).getName());
                     provinces_line.setVisibility(View.INVISIBLE);
                     provinceIndex = index;
-                    ArrayList<PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean> list = (ArrayList<PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean>) regionList.get(index).getChildren();
+                    ArrayList<PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean> list = regionList.get(index).getChildren();
 
                     politicalCityCheckAdapter.setLevel(1);
                     politicalCityCheckAdapter.setCities(list);
@@ -848,7 +849,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                     city_tv.setText(regionList.get(provinceIndex).getChildren().get(index).getName());
                     city_line.setVisibility(View.INVISIBLE);
                     cityIndex = index;
-                    ArrayList<PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean> list2 = (ArrayList<PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean>) regionList.get(provinceIndex).getChildren().get(cityIndex).getChildren();
+                    ArrayList<PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean> list2 = regionList.get(provinceIndex).getChildren().get(cityIndex).getChildren();
                     politicalCityCheckAdapter.setLevel(2);
                     politicalCityCheckAdapter.setDistricts(list2);
                     country_layout.setVisibility(View.VISIBLE);
@@ -1144,7 +1145,6 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
     public class MediaPickerPopup extends PopupWindow {
         public MediaPickerPopup(Context mContext, final int type) {
             View cview = View.inflate(mContext, R.layout.political_select_images_popupwindow, null);
-            LinearLayout ll = (LinearLayout) cview.findViewById(R.id.see_select_images_popupwindow_ll);
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             setFocusable(true);
@@ -1210,7 +1210,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                                             .setMaxSelectNum(9)
                                             .setMinSelectNum(1)
                                             .setImageSpanCount(4)
-                                            .setSelectionMode(2)
+                                            .setSelectionMode(SelectModeConfig.MULTIPLE)
                                             .isPreviewImage(true)
                                             .isPreviewVideo(true)
                                             .isDisplayCamera(false)
@@ -1262,7 +1262,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                                             .setMaxSelectNum(1)
                                             .setMinSelectNum(1)
                                             .setImageSpanCount(4)
-                                            .setSelectionMode(1)
+                                            .setSelectionMode(SelectModeConfig.SINGLE)
                                             .setQueryOnlyMimeType(PictureMimeType.ofMP4())
                                             .isPreviewVideo(true)
                                             .isDisplayCamera(false)
@@ -1375,7 +1375,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
                             .setImageSpanCount(4)
                             .setFilterMaxFileSize(50 * 1024 * 1024L)
                             .setQueryOnlyMimeType("audio/mpeg")
-                            .setSelectionMode(1)
+                            .setSelectionMode(SelectModeConfig.SINGLE)
                             .isPreviewAudio(true)
                             .isDisplayCamera(false)
                             .forResult(1115);
@@ -1707,8 +1707,8 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalLis
     @Override
     public void getPoliticalCatalogList(PoliticalCatalogResponse.ListBean data) {
         typeList = (ArrayList<PoliticalCatalogResponse.ListBean.RegionBean>) data.getType();
-        acceptDepList = (ArrayList<PoliticalCatalogResponse.ListBean.RegionBean>) data.getAcceptDep();
-        regionList = (ArrayList<PoliticalCatalogResponse.ListBean.RegionBean>) data.getRegion();
+        acceptDepList = data.getAcceptDep();
+        regionList = data.getRegion();
 
         fillDefaultRegions();
     }

@@ -96,7 +96,6 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
      */
     private void animateToolbar(int dy, int currentY, int previousY) {
         if (toolbar != null) {
-            String aaa = currentY + "<==========>" + previousY;
             // Cancel any running animator first so the new one starts from the view's current
             // translationY. Otherwise two animators would drive the same property.
             if (toolbarAnimator != null && toolbarAnimator.isRunning()) {
@@ -319,7 +318,6 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
                                 case MotionEvent.ACTION_MOVE: {
                                     moveY = (int) event.getY();
                                     moveX = (int) event.getX();
-                                    String aaa = previousMoveY + "Action_up" + moveY + "<==========>" + (moveY - previousMoveY);
                                     // A move counts as a vertical swipe only when X changed by
                                     // under 20px and Y by over 20px since the previous MOVE event,
                                     // not since DOWN.
@@ -353,13 +351,11 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
                 // the scroll state changes.
                 boolean canScroll = recyclerView.canScrollVertically(-1);
                 isAtTop = !canScroll;
-                String str = "-------> ???" + canScroll;
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                String str = "-------> ???" + dy;
             }
         });
         no_data.setOnClickListener(new View.OnClickListener() {
@@ -439,7 +435,7 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
      * The event carries nothing that is read. Any older-version switch just redraws every item.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK event) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent event) {
         boolean isOlderSwitch = app.olderVersion;
         if (null != adapter) {
             adapter.notifyDataSetChanged();
@@ -501,8 +497,8 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
                 // The hosting SmallVideoActivity, when present, takes its title from the first
                 // item's originColumnName. An empty page sets "小视频" instead.
                 String columnName = dataLists.get(0).get("originColumnName");
-                if (activity2 != null) {
-                    activity2.tv_title.setText(columnName);
+                if (hostActivity != null) {
+                    hostActivity.tv_title.setText(columnName);
                 }
             } catch (Exception e) {
 
@@ -513,8 +509,8 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
             Logger.debug("========", "dataLists的长度：" + dataLists.size());
             dataList.clear();
             dataList.addAll(dataLists);
-            if (activity2 != null) {
-                activity2.tv_title.setText("小视频");
+            if (hostActivity != null) {
+                hostActivity.tv_title.setText("小视频");
             }
 
         }
@@ -688,7 +684,7 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
         }
     }
 
-    SmallVideoActivity activity2;
+    SmallVideoActivity hostActivity;
 
     /**
      * The view references are stored only when toolbar is non-null. Otherwise they all stay null
@@ -708,15 +704,15 @@ public class SmallVideoFragment extends BaseListFragment implements ColumnListVi
     }
 
     /**
-     * Used inside SmallVideoActivity. activity2 only receives the title text.
+     * Used inside SmallVideoActivity. hostActivity only receives the title text.
      */
     public SmallVideoFragment(SmallVideoActivity smallVideoActivity) {
-        activity2 = smallVideoActivity;
+        hostActivity = smallVideoActivity;
     }
 
     /**
      * Fragments need a public no-argument constructor for re-creation. After re-creation the
-     * toolbar references and activity2 are null.
+     * toolbar references and hostActivity are null.
      */
     public SmallVideoFragment() {
         super();

@@ -92,15 +92,15 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
             this.offset += this.homeSubscribeData.getSublist().size();
             // This reads the first article of the last entry. If that entry has no articles,
             // lastFileId keeps its previous value.
-            HomeSubscribeBean.SublistBean lastBean = (HomeSubscribeBean.SublistBean)this.homeSubscribeData.getSublist()
+            HomeSubscribeBean.SublistBean lastBean = this.homeSubscribeData.getSublist()
                   .get(this.homeSubscribeData.getSublist().size() - 1);
             if (lastBean.getSubArticallist() != null && lastBean.getSubArticallist().size() > 0) {
-               this.lastFileId = ((HomeSubscribeBean.SublistBean.SubArticallistBean)lastBean.getSubArticallist().get(0)).getFileID();
+               this.lastFileId = lastBean.getSubArticallist().get(0).getFileID();
             }
             this.loadCount++;
 
             for (int i = 0; i < this.homeSubscribeData.getSublist().size(); i++) {
-               HomeSubscribeBean.SublistBean bean = (HomeSubscribeBean.SublistBean)this.homeSubscribeData.getSublist().get(i);
+               HomeSubscribeBean.SublistBean bean = this.homeSubscribeData.getSublist().get(i);
                String json = new Gson().toJson(bean);
                new ArrayList<>();
                HashMap map = new HashMap<>();
@@ -173,11 +173,11 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
 
             for (int i = 0; i < this.recSubscribeData.getRecSubCols().size(); i++) {
                HashMap map = new HashMap<>();
-               map.put("columnID", "" + ((RecSubscribeBean.RecSubColsBean)this.recSubscribeData.getRecSubCols().get(i)).getColumnID());
-               map.put("columnName", ((RecSubscribeBean.RecSubColsBean)this.recSubscribeData.getRecSubCols().get(i)).getColumnName());
-               map.put("imgUrl", "" + ((RecSubscribeBean.RecSubColsBean)this.recSubscribeData.getRecSubCols().get(i)).getImgUrl());
-               map.put("isSubscribed", "" + ((RecSubscribeBean.RecSubColsBean)this.recSubscribeData.getRecSubCols().get(i)).isSubscribed());
-               map.put("columnStyle", "" + ((RecSubscribeBean.RecSubColsBean)this.recSubscribeData.getRecSubCols().get(i)).getColumnStyle());
+               map.put("columnID", "" + this.recSubscribeData.getRecSubCols().get(i).getColumnID());
+               map.put("columnName", this.recSubscribeData.getRecSubCols().get(i).getColumnName());
+               map.put("imgUrl", "" + this.recSubscribeData.getRecSubCols().get(i).getImgUrl());
+               map.put("isSubscribed", "" + this.recSubscribeData.getRecSubCols().get(i).isSubscribed());
+               map.put("columnStyle", "" + this.recSubscribeData.getRecSubCols().get(i).getColumnStyle());
                this.recItems.add(map);
             }
 
@@ -217,14 +217,14 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
 
          // 0 is View.VISIBLE and 8 is View.GONE.
          if (this.sub_main_lv.getVisibility() != 0) {
-            this.sub_main_lv.setVisibility(0);
+            this.sub_main_lv.setVisibility(View.VISIBLE);
          }
 
          // Clearing both flags lets the next bottom-reached event start a load-more.
          this.refreshing = false;
          this.loadingMore = false;
          this.adapter.refreshList();
-         this.avloadingprogressbar.setVisibility(8);
+         this.avloadingprogressbar.setVisibility(View.GONE);
       }
    }
 
@@ -286,7 +286,7 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
    private void showRestrictError(boolean show) {
       if (show) {
          if (this.layout_column_restrict_error.getVisibility() != 0) {
-            this.layout_column_restrict_error.setVisibility(0);
+            this.layout_column_restrict_error.setVisibility(View.VISIBLE);
             this.layout_column_restrict_error.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
@@ -313,7 +313,7 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
          this.restrict_error_tv.setText(this.getResources()
             .getString(!this.firstVisible && this.app.isLogins ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
       } else {
-         this.layout_column_restrict_error.setVisibility(8);
+         this.layout_column_restrict_error.setVisibility(View.GONE);
       }
    }
 
@@ -427,7 +427,7 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
    @Subscribe(
       threadMode = ThreadMode.MAIN
    )
-   public void olderVersionSwitch(CommonParams.BooleanHolderK event) {
+   public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent event) {
       boolean olderVersion = this.app.olderVersion;
       this.adapter = null;
       this.initAdapter();
@@ -535,7 +535,7 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
       if (this.viewsInitialized) {
          AVLoadingIndicatorView progressBar = this.avloadingprogressbar;
          if (progressBar != null) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
          }
       }
    }
@@ -551,7 +551,7 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
       sticky = true,
       threadMode = ThreadMode.MAIN
    )
-   public void subListTopState(CommonParams.FlagTextPairI event) {
+   public void subListTopState(CommonParams.ColumnScrollToTopEvent event) {
       if (this.isVisible() && this.sub_main_lv != null) {
          event.text.equals("" + this.column.columnId);
       }
@@ -569,7 +569,7 @@ public class NewSubListFragment extends BaseListFragment implements BaseListFrag
    @Subscribe(
       threadMode = ThreadMode.MAIN
    )
-   public void subRecLoginout(CommonParams.StringHolderF event) {
+   public void subRecLoginout(CommonParams.LogoutEvent event) {
       this.userId = this.loadAccount() != null ? "" + this.loadAccount().getUid() : "";
    }
 

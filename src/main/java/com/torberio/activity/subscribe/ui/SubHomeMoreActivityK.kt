@@ -278,7 +278,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
      * 退出登录后刷新
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun loginout(stringHolderF: CommonParams.StringHolderF) {
+    fun loginout(logoutEvent: CommonParams.LogoutEvent) {
         if (!readApp.isLogins) {
             // Rows are cleared before the reload so subscribed states from the logged-in session
             // are not shown meanwhile.
@@ -352,10 +352,10 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
                                 // TextFlagPair carrying the last type so other screens reload.
                                 isSubFol = true
                                 EventBus.getDefault().postSticky(
-                                    CommonParams.FlagTwoTextHolderB(true, folBean.cid, subFolBean.type)
+                                    CommonParams.SubscribeResultEvent(true, folBean.cid, subFolBean.type)
                                 )
 
-                                EventBus.getDefault().postSticky(CommonParams.BooleanHolderE(true))
+                                EventBus.getDefault().postSticky(CommonParams.SelectedSubscribeToggledEvent(true))
                                 ToastUtils.show("${folBean.msg}")
                             }
                             break
@@ -398,7 +398,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, RecSubColu
      * 更新本页面的订阅按钮状态
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun subFreshRecState(reFreshMess: CommonParams.BooleanHolderE) {
+    fun subFreshRecState(reFreshMess: CommonParams.SelectedSubscribeToggledEvent) {
         Logger.debug("====subFreshRecState====", "====SubHomeMoreActivityK====" + reFreshMess.flag)
         if (reFreshMess.flag) {
             for (i in dataList.indices) {

@@ -687,7 +687,7 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK event) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent event) {
         adjustHeaderIconSize(app.olderVersion);
         // Dropping the adapter makes initAdapter build a new one, because it only creates one when
         // adapter is null.
@@ -697,7 +697,7 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
     }
 
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
-    public void subListTopState(CommonParams.FlagTextPairI event) {
+    public void subListTopState(CommonParams.ColumnScrollToTopEvent event) {
         if (isVisible() && sub_main_lv != null) {
             // Only the column whose id matches the event text scrolls back to the top. The event
             // is sticky, so one posted before registration is still delivered.
@@ -717,7 +717,7 @@ public class SubListTabBarFragment extends AppBaseFragment implements RecSubColu
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void subRecLoginout(CommonParams.StringHolderF loginState) {
+    public void subRecLoginout(CommonParams.LogoutEvent loginState) {
         userId = loadAccount() != null ? "" + loadAccount().getUid() : "";
     }
 

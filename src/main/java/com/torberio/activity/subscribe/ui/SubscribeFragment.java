@@ -522,7 +522,7 @@ public class SubscribeFragment extends BaseListFragment implements BaseListFragm
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void subRecLoginout(CommonParams.StringHolderF holder) {
+	public void subRecLoginout(CommonParams.LogoutEvent holder) {
 		uid = loadAccount() != null ? loadAccount().getUid() + "" : "";
 	}
 
@@ -537,7 +537,7 @@ public class SubscribeFragment extends BaseListFragment implements BaseListFragm
 	 * only when this fragment is visible and the text equals this column's id.
 	 */
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-	public void subListTopState(CommonParams.FlagTextPairI textFlagPair) {
+	public void subListTopState(CommonParams.ColumnScrollToTopEvent textFlagPair) {
 		if (!isVisible() || sub_main_lv == null) {
 			return;
 		}
@@ -602,7 +602,7 @@ public class SubscribeFragment extends BaseListFragment implements BaseListFragm
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void olderVersionSwitch(CommonParams.BooleanHolderK holder) {
+	public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent holder) {
 		setOlderVersionLayout(app.olderVersion);
 		subAdapter = null;
 

@@ -176,14 +176,13 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedBaseAdapter {
                 holder.onePicTarget = Glide.with(context).load(picUrl).centerCrop().dontAnimate().into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                        int realWidth = drawable.getIntrinsicWidth();
                         Bitmap bitmap = drawableToBitmap(drawable);
                         int bitmapHeight = bitmap != null ? bitmap.getHeight() : drawable.getIntrinsicHeight();
                         int bitmapWidth = bitmap != null ? bitmap.getWidth() : drawable.getIntrinsicWidth();
                         // The view is sized from the bitmap's pixel dimensions before the drawable
                         // is set, so it takes the shape computed in computeImageSize.
                         TopicImageBean topicImageBean = computeImageSize(context, bitmapHeight, bitmapWidth);
-                        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) holder2.one_pic.getLayoutParams();
+                        ViewGroup.LayoutParams lp = holder2.one_pic.getLayoutParams();
                         lp.width = (int) topicImageBean.getImageWidth();
                         lp.height = (int) topicImageBean.getImageHeight();
                         holder2.one_pic.setLayoutParams(lp);

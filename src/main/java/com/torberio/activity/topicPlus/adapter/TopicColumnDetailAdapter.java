@@ -89,14 +89,14 @@ public class TopicColumnDetailAdapter extends ThemedBaseAdapter {
      * object cast to ThemeData.
      */
     public TopicColumnDetailAdapter(Activity activity, Context context, PraiseListener praiseCallback, TopicDetailMainInfoResponse topicInfoResponse,
-                                    ArrayList<TopicDetailDiscussListResponse.ListEntity> list2,String columnFullName) {
+                                    ArrayList<TopicDetailDiscussListResponse.ListEntity> discussList,String columnFullName) {
         this.theme = (ThemeData) ReaderApplication.applicationContext;
         this.activity = activity;
         this.context = context;
         this.praiseCallback = praiseCallback;
         this.topicInfo = topicInfoResponse;
         this.columnFullName=columnFullName;
-        this.discussList = list2;
+        this.discussList = discussList;
         this.praiseStore = new NewsCommentPraiseDao(context);
         // Reads the full display width. This needs an Activity's window manager.
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
@@ -223,7 +223,6 @@ public class TopicColumnDetailAdapter extends ThemedBaseAdapter {
             return v;
         }
 
-        SparseBooleanArray checkState = new SparseBooleanArray();
         viewHolder.tvTopicDicussName.setText(discuss.getNickName());
         // themeGray == 1 switches the row to grey styling. Otherwise themeColor must be a string
         // Color.parseColor accepts, or it throws IllegalArgumentException.
@@ -537,7 +536,7 @@ public class TopicColumnDetailAdapter extends ThemedBaseAdapter {
 
                 // The entry is fetched again at click time, so the row opens whatever item is at
                 // that position when tapped.
-                final TopicDetailDiscussListResponse.ListEntity discuss = (TopicDetailDiscussListResponse.ListEntity) discussList.get(position);
+                final TopicDetailDiscussListResponse.ListEntity discuss = discussList.get(position);
                 Intent intent = new Intent(context, TopicDiscussDetailFragmentActivity.class);
                 Bundle bundle = new Bundle();
                 // topicInfo must be non-null by the time a row is tapped. The title is sent under

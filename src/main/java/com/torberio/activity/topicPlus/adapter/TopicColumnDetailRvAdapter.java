@@ -220,21 +220,21 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
         }
     }
 
-    public TopicColumnDetailRvAdapter(int[] indexes, Activity activity, Context c, PraiseListener l, TopicDetailMainInfoResponse topicInfo, ArrayList<TopicDetailDiscussListResponse.ListEntity> entries, String columnName, int discussType) {
-        this(indexes, activity, c, l, topicInfo, entries, columnName, false, discussType);
+    public TopicColumnDetailRvAdapter(int[] indexes, Activity activity, Context context, PraiseListener listener, TopicDetailMainInfoResponse topicInfo, ArrayList<TopicDetailDiscussListResponse.ListEntity> entries, String columnName, int discussType) {
+        this(indexes, activity, context, listener, topicInfo, entries, columnName, false, discussType);
     }
 
     /**
      * The Context must be an Activity: it is cast below to read the display size. An empty
      * placeholder setting falls back to the bundled holder drawables.
      */
-    public TopicColumnDetailRvAdapter(int[] indexes, Activity activity, Context c, PraiseListener l, TopicDetailMainInfoResponse topicInfo, ArrayList<TopicDetailDiscussListResponse.ListEntity> entries, String columnName, boolean serializeEntity, int discussType) {
+    public TopicColumnDetailRvAdapter(int[] indexes, Activity activity, Context context, PraiseListener listener, TopicDetailMainInfoResponse topicInfo, ArrayList<TopicDetailDiscussListResponse.ListEntity> entries, String columnName, boolean serializeEntity, int discussType) {
         this.indexes = indexes;
         this.discussType = discussType;
         this.serializeEntity = serializeEntity;
         this.activity = activity;
-        context = c;
-        listener = l;
+        this.context = context;
+        this.listener = listener;
         this.topicInfo = topicInfo;
         this.columnName = columnName;
         this.entries = entries;
@@ -336,7 +336,6 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
         TopicDetailDiscussListResponse.ListEntity item = entries.get(position);
         holder.boundItem = item;
         if (item != null) {
-            SparseBooleanArray mDicCountPraiseState = new SparseBooleanArray();
             holder.tvTopicDicussName.setText(item.getNickName());
             // Number of attached pictures. It is 0 when attUrls or pics is null or empty.
             int childrenCount = 0;
@@ -422,8 +421,8 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
             if (isCreationArticle) {//自创
                 holder.creation_bottom_layout.setVisibility(View.VISIBLE);
                 //最后一栏的背景
-                GradientDrawable p3 = DrawableUtils.createShape(DensityUtils.dip2px(context, 4), this.context.getResources().getColor(ReaderApplication.getInstace().isDarkMode ? R.color.gray_f6f6f6_dark : R.color.gray_f6f6f6_light), true, 0);
-                holder.creation_bottom_layout.setBackground(p3);
+                GradientDrawable creationBottomBg = DrawableUtils.createShape(DensityUtils.dip2px(context, 4), this.context.getResources().getColor(ReaderApplication.getInstace().isDarkMode ? R.color.gray_f6f6f6_dark : R.color.gray_f6f6f6_light), true, 0);
+                holder.creation_bottom_layout.setBackground(creationBottomBg);
                 if (item != null && item.getAttUrls() != null && item.getAttUrls().getPics() != null && item.getAttUrls().getPics().size() > 0) {
                     TopicDetailDiscussListResponse.ListEntity.AttUrlsEntity.PicsEntity pic = item.getAttUrls().getPics().get(0);
                     Glide.with(context).load(pic.getUrl()).centerCrop().into(holder.creation_left_icon);//自创卡片的小图片
@@ -494,8 +493,6 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
                             if(holder.boundItem!=item){
                                 return;
                             }
-                            int intrinsicWidth = resource
-                                    .getIntrinsicWidth();
                             Bitmap bitmap=drawableToBitmap(resource);
                             int height=bitmap!=null?bitmap.getHeight():resource.getIntrinsicHeight();
                             int width=bitmap!=null?bitmap.getWidth():resource.getIntrinsicWidth();
@@ -817,7 +814,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
             this.currentHolder.bottom_progress_bar2.setVisibility(View.GONE);
             this.currentHolder.video_top_layout.setVisibility(View.VISIBLE);
             if (this.playerView != null) {
-                if (Build.VERSION.SDK_INT > 25 && this.playerView.getPlayerView() != null) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && this.playerView.getPlayerView() != null) {
                     this.playerView.getPlayerView().setVisibility(View.GONE);
                 }
                 this.playerView.onDestroy();

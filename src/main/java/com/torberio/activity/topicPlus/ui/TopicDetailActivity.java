@@ -1015,7 +1015,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         float threshold = appBarLayout.getTotalScrollRange() / 2;
-        float percentage = ((float) (Math.abs(i) - threshold)) / threshold;
+        float percentage = (Math.abs(i) - threshold) / threshold;
         if (Math.abs(i) >= threshold) {
             llTopicDiscussTopInfo.setAlpha(1 - percentage);
             tvTopicIsFollow.setAlpha(1 - percentage);
@@ -1338,7 +1338,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
      * name holds the discussion id as a string and id holds the new praise count.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void updateTopicPraise(CommonParams.IdTextPairB idTextCountHolder) {
+    public void updateTopicPraise(CommonParams.PraiseCountChangedEvent idTextCountHolder) {
         if (null != idTextCountHolder) {
 
             for (TopicDetailDiscussListResponse.ListEntity listEntity : discussList) {

@@ -134,7 +134,6 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
         // no-argument constructor.
         if (toolbar != null) {
 
-            String currentText = toTop + "<==========>" + toBottom;
             // Running animations are cancelled first so the new ones start from the current
             // translationY rather than racing a half-finished slide.
             if (toolbarAnimator != null && toolbarAnimator.isRunning() && (toTop - toBottom < 0) != ReaderApplication.getInstace().isZoom)
@@ -623,11 +622,10 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
                             case MotionEvent.ACTION_MOVE:
                                 touchMoveY = (int) event.getY();
                                 touchMoveX = (int) event.getX();
-                                String text = lastMoveY + "Action_up" + touchMoveY + "<==========>" + (touchMoveY - lastMoveY);
                                 // 列表较长且明显纵向滑动时联动工具栏
                                 if (discussList != null && discussList.size() > 8) {
                                     if (Math.abs(touchMoveX - lastMoveX) < 20 && Math.abs(touchMoveY - lastMoveY) > 20) {
-                                        animateToolbar(0, (int) touchMoveY, (int) lastMoveY);
+                                        animateToolbar(0, touchMoveY, lastMoveY);
 
                                     }
                                 }
@@ -722,7 +720,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
      * 更新历史话题栏目列表
      */
     @Subscribe(sticky = true)
-    public void UpdateTopicList(CommonParams.FlagTextPairG params) {
+    public void UpdateTopicList(CommonParams.TopicListUpdateEvent params) {
         refreshTopicList(params.flag);
     }
 
@@ -807,12 +805,12 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void RedirectEvent(CommonParams.BooleanHolderF parma) {
+    public void RedirectEvent(CommonParams.LoginRedirectEvent parma) {
         EventBus.getDefault().removeStickyEvent(parma);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void ListViewToTop(CommonParams.FlagTextPairI parma) {
+    public void ListViewToTop(CommonParams.ColumnScrollToTopEvent parma) {
         EventBus.getDefault().removeStickyEvent(parma);
         Logger.d(logTag, logTag + "-ListViewToTop-currentColumn-0-" + column.getColumnId() + "-isVisible()-" + isVisible());
         Logger.d(logTag, logTag + "-ListViewToTop-currentColumn-1-" + column.getColumnId() + "-isHidden()-" + isHidden());
@@ -1558,13 +1556,13 @@ public class TopicPlusColumnDetailRvFragment extends BaseListFragment implements
      * system goes through the no-argument constructor, so these stay null and the toolbar linkage
      * is off.
      */
-    public TopicPlusColumnDetailRvFragment(Toolbar toolbar, LinearLayout layout, View view, LinearLayout layout1, View view1, int toolbarOffset, View statusView) {
+    public TopicPlusColumnDetailRvFragment(Toolbar toolbar, LinearLayout toolbarLayout, View toolbarView, LinearLayout toolbarLayout2, View toolbarView2, int toolbarOffset, View statusView) {
         if (toolbar != null) {
-            toolbarLayout2 = layout1;
-            toolbarLayout = layout;
-            toolbarView = view;
+            this.toolbarLayout2 = toolbarLayout2;
+            this.toolbarLayout = toolbarLayout;
+            this.toolbarView = toolbarView;
             this.toolbar = toolbar;
-            this.toolbarView2 = view1;
+            this.toolbarView2 = toolbarView2;
             this.toolbarOffset = toolbarOffset;
             this.statusView = statusView;
         }

@@ -42,6 +42,7 @@ import com.galvovex.common.util.Logger;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
@@ -759,7 +760,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 						.setMaxSelectNum(9)
 						.setMinSelectNum(1)
 						.setImageSpanCount(4)
-						.setSelectionMode(2)
+						.setSelectionMode(SelectModeConfig.MULTIPLE)
 						.isPreviewImage(true)
 						.isDisplayCamera(false)
 						.isSelectZoomAnim(true)
@@ -804,7 +805,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 						.setMaxSelectNum(1)
 						.setMinSelectNum(1)
 						.setImageSpanCount(4)
-						.setSelectionMode(1)
+						.setSelectionMode(SelectModeConfig.SINGLE)
 						.setQueryOnlyMimeType(com.luck.picture.lib.config.PictureMimeType.ofMP4())
 						.isPreviewVideo(true)
 						.isDisplayCamera(false)
@@ -871,7 +872,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 						// A normal pick replaces the selection. When isTakePhoto is set, the new
 						// items are appended.
 						if (!isTakePhoto) {
-							selectedPictures = (ArrayList<LocalMedia>) PictureSelector.obtainSelectorList(data);
+							selectedPictures = PictureSelector.obtainSelectorList(data);
 						} else {
 							selectedPictures.addAll(PictureSelector.obtainSelectorList(data));
 						}
@@ -948,7 +949,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 					break;
 				case 909:
 					if (data != null) {
-						selectedVideos = (ArrayList<LocalMedia>) PictureSelector.obtainSelectorList(data);
+						selectedVideos = PictureSelector.obtainSelectorList(data);
 						LocalMedia media = selectedVideos.get(0);
 						if (DeviceUtils.isAndroidQ()) {
 							videoPath = media.getSandboxPath();
@@ -1208,7 +1209,6 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 			Iterator iter = imageMap.entrySet().iterator();
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
-				String key = (String) entry.getKey();
 				String val = (String) entry.getValue();
 				mediaFiles.add(val);
 			}
@@ -1252,7 +1252,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 							boolean errorDx = jsonObject.optBoolean("success");
 							String msg = jsonObject.optString("msg");
 							if (errorDx) {
-								EventBus.getDefault().post(new CommonParams.FlagTextFlagHolderC(true,
+								EventBus.getDefault().post(new CommonParams.UploadNotificationEvent(true,
 										StringUtils.isEmpty(msg) ? context.getResources().getString(R.string.topic_submint_success) : msg, true));
 								// This assumes the account is still present after a successful
 								// post.
@@ -1267,7 +1267,7 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 						}
 					}
 					dimissMdDialog(true);
-					EventBus.getDefault().postSticky(new CommonParams.FlagTextPairG(true, topicID));
+					EventBus.getDefault().postSticky(new CommonParams.TopicListUpdateEvent(true, topicID));
 				}
 
 				@Override
@@ -1390,7 +1390,6 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 			final int press = intent.getIntExtra("servicePress", 0);
 			final float progress = intent.getFloatExtra("serviceProgres", 0f);
 			boolean isCompleted = intent.getBooleanExtra("serviceSuccess", false);
-			boolean isYSWC = intent.getBooleanExtra("serviceYSWC", false);
 			Bundle extras = intent.getExtras();
 			if (extras != null) {
 				BaoliaoServiceBean baoliaoServiceBean = (BaoliaoServiceBean) extras.getSerializable("baoliaoPresenter");

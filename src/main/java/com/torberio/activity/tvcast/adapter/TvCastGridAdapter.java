@@ -141,7 +141,7 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ColumnClassifyResponse.ColumnsBean columnsBean = (ColumnClassifyResponse.ColumnsBean) columns.get(position);
+        ColumnClassifyResponse.ColumnsBean columnsBean = columns.get(position);
         int viewType = getItemViewType(position);
         switch (viewType) {
             case 0:
@@ -305,7 +305,6 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                 // The video grid gets the children unfiltered, and may get null. videoLayout is
                 // shown only when there is at least one child.
                 List<ColumnClassifyResponse.ColumnBean> columnBeans = columnsBean.getColumns();
-                List<ColumnClassifyResponse.ColumnBean> columnBeanList = new ArrayList<>();
                 TvVideoGridAdapter adapter = new TvVideoGridAdapter(context, columnBeans);
                 tvVideoViewHolder.liveGrid.setAdapter(adapter);
                 tvVideoViewHolder.liveGrid.setVisibility(View.VISIBLE);
@@ -352,7 +351,7 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                                 bundle.putString("url",
                                         "https://h5.portal.example/api/".replace("api/", "")
                                                 + "columnLink_detail?newsid=" + columnBean.getColumnID() + "_zzqy&xky_deviceid="
-                                                + (String) CommonUtils.getDeviceParams().get("deviceID") + "&themeColor="
+                                                + CommonUtils.getDeviceParams().get("deviceID") + "&themeColor="
                                                 + String.valueOf(theme.themeColor).replace("#", "") + "&themeGray="
                                                 + theme.themeGray + "&uid=" + uid);
                                 bundle.putString("columnName", columnBean.columnName);

@@ -197,7 +197,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
      */
     private boolean isCurrentPageSelected2() {
         if (getParentFragment() instanceof NewsViewPagerFragment) {
-            int currentIndexPage = ((NewsViewPagerFragment) getParentFragment()).columnIndexA;
+            int currentIndexPage = ((NewsViewPagerFragment) getParentFragment()).lastSelectedPosition;
             if (fragmentIndex != currentIndexPage) {
                 return false;
             }
@@ -457,7 +457,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                         Logger.log("tvplayer", "onPageScrollStateChanged() state:" + state + "   originIndex:" + currentColumnIndex + "   mCurrent:" + currentPage);
                         // 0 is ViewPager.SCROLL_STATE_IDLE. Ending the programmatic switch here
                         // lets later user drags load columns again.
-                        if (state == 0) {
+                        if (state == ViewPager.SCROLL_STATE_IDLE) {
                             pageSwitching = false;
                         }
                     }
@@ -630,7 +630,6 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                         int[] location = new int[2];
                         parentView.getLocationOnScreen(location);
 
-                        int x = location[0];
                         int y = location[1];
                         dialogHeight = app.screenHeight - y;
                     }
@@ -674,7 +673,6 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) audio_recyclerview.getLayoutManager();
         View clickedView = layoutManager.findViewByPosition(pos);
-        String select = "滑动后中间View的索引: " + pos;
 
         // The target row may not be laid out yet. Retry every 300 ms while scrollRetryCount is 0
         // to 3, which allows at most four retries. The count is reset only once a view is found.
@@ -698,15 +696,9 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
             // 540, left 600 and width 240 give 600 - 540 + 120 = 180 px to scroll.
             int centerDistance = leftDistance - centerOffset + halfWidth;
 
-            String sb = "\n居中位置距离左部距离: " + centerOffset +
-                    "\n当前居中控件距离左部距离: " + leftDistance +
-                    "\n当前居中控件的一半高度: " + halfWidth +
-                    "\n滑动后再次移动距离: " + centerDistance;
-
-            audio_recyclerview.smoothScrollBy((int) (centerDistance),
+            audio_recyclerview.smoothScrollBy(centerDistance,
                     0, decelerateInterpolator);
 
-            String s = "当前选中:" + pos;
             currentColumnIndex = pos;
             ColumnClassifyResponse.ColumnsBean columnsBean = columns.get(pos);
             selectedColumnId = columnsBean.columnID;
@@ -1210,7 +1202,6 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
         @Override
         protected void bindItemView(View itemView, final ColumnClassifyResponse.ColumnsBean itemData, final int itemPosition, boolean isNearby) {
             RelativeLayout player_layout = itemView.findViewById(R.id.player_layout);
-            ImageView cover = itemView.findViewById(R.id.cover);
             Logger.log("test55", "bindItemView:" + itemPosition);
             // Only the page at currentColumnIndex, and only while this fragment's page is
             // selected, gets the shared player view. Every other page is emptied, so at most one
@@ -1237,7 +1228,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
                     @Override
                     public void onVolumeChanged(float volume) {
                         // The volume callback value is divided by 100, so 50 becomes 0.5.
-                        playerView.setCurrentVolume((float) volume / 100);
+                        playerView.setCurrentVolume(volume / 100);
                     }
                 });
                 player_layout.removeAllViews();
@@ -1453,7 +1444,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements TvcastSubLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(CommonParams.BooleanHolderK holder) {
+    public void olderVersionSwitch(CommonParams.OlderVersionSwitchEvent holder) {
         updateTextSizes();
         // The channel adapter is rebuilt only if it already existed, so the new text size applies.
         if (channelListAdapter != null) {

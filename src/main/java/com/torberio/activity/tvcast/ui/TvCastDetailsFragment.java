@@ -452,7 +452,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
                         updatePipActions(pipPause, "pause",2, 2);
                     } else {
                         if (controlType == 1 || controlType == 2) {
-                            // A stream that has completed takes the D0 path instead of the p0
+                            // A stream that has completed takes the rePlay() path instead of the isPlaying()
                             // toggle below.
                             if (isCompleted) {
                                 playerView.rePlay();
@@ -895,8 +895,8 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
 
     /**
      * With stopReset true, the player in TvCastDetailsActivity outside PiP is only paused through
-     * z0 and keeps its source. Every other case releases it. With stopReset false, b() is called
-     * when this fragment's home tab and page are the visible ones, otherwise a(). A null player is
+     * pause() and keeps its source. Every other case releases it. With stopReset false, onResume() is called
+     * when this fragment's home tab and page are the visible ones, otherwise onStop(). A null player is
      * rebuilt.
      */
     public void pausePlayer(boolean stopReset){
@@ -1218,7 +1218,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
             playerView.setLocalSource(urlSource, autoPlay);
         }
         // An event is posted on every call, even when no player exists to take the source.
-        EventBus.getDefault().post(new CommonParams.FlagTextPairB(true, ""));
+        EventBus.getDefault().post(new CommonParams.VideoPlayStateEvent(true, ""));
     }
 
     // 显示子栏目和类型 回调
@@ -1403,10 +1403,10 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
     /**
      * Builds the PiP window's action buttons. It needs the builder made in enterPictureInPicture
      * and a non-null playerView, so it must not run before PiP has been entered. Back and forward
-     * buttons are added only when n0 is false and the duration is positive, so the list holds
+     * buttons are added only when liveMode is false and the duration is positive, so the list holds
      * either one action or three.
      */
-    private void updatePipActions(int paramResId, String actionTitle, int actionTag, int requestCode){
+    private void updatePipActions(int iconResId, String actionTitle, int actionTag, int requestCode){
         if(DeviceUtils.isAtLeastOreo()){
             ArrayList<RemoteAction> actions = new ArrayList<>();
             if(!playerView.liveMode && playerView.getDuration() > 0) {
@@ -1423,7 +1423,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements TvcastProg
             // registerMediaReceiver accepts along with 1.
             PendingIntent playIntent = PendingIntent.getBroadcast(this.activity, requestCode, new Intent("media_control").putExtra("control_type", actionTag), PendingIntent.FLAG_IMMUTABLE);
 
-            Icon icon = Icon.createWithResource(this.activity, paramResId);
+            Icon icon = Icon.createWithResource(this.activity, iconResId);
             RemoteAction playButton = new RemoteAction(icon, actionTitle, actionTitle, playIntent);
             actions.add(playButton);
             if(!playerView.liveMode && playerView.getDuration() > 0) {

@@ -237,7 +237,6 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            String s = "==========>" + parent.getChildAdapterPosition(view);
 
             // Each cell gets half the horizontal spacing on both sides, so neighbours add up to
             // the full gap. 10 dp gives 5 + 5 between columns and 5 at the outer edges. The top
@@ -339,7 +338,6 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                             case MotionEvent.ACTION_MOVE:
                                 moveY = (int) event.getY();
                                 moveX = (int) event.getX();
-                                String s = prevTouchY + "Action_up" + moveY + "<==========>" + (moveY - prevTouchY);
                                 // 横向移动小、纵向移动足够大时才收起或展开顶部栏
                                 if (Math.abs(moveX - prevTouchX) < 20 && Math.abs(moveY - prevTouchY) > 20) {
                                     animateHeaderOffset(0, moveY, prevTouchY);
@@ -369,14 +367,12 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                 // isAtTop changes only when the scroll state changes. It is true when the list
                 // cannot scroll further up.
                 isAtTop = !canScrollUp;
-                String s = "-------> ???" + canScrollUp;
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 super.onScrolled(recyclerView, dx, dy);
-                String s = "-------> ???" + dy;
 
             }
 
@@ -423,8 +419,6 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
     private void animateHeaderOffset(int upY, int moveY, final int currentY) {
         if (toolbar == null)
             return;
-
-        String s2 = moveY + "<==========>" + currentY;
 
         // Running animations are cancelled first so the new ones start from the current
         // translationY instead of racing the old ones. A finished one is dropped so it is not
@@ -585,8 +579,8 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
     }
 
     /**
-     * This resumes only on Wi-Fi, as reported by either flag. After completion it uses D0 instead
-     * of a1.
+     * This resumes only on Wi-Fi, as reported by either flag. After completion it uses rePlay() instead
+     * of start().
      */
     private void resumePlayer() {
         if (playerView != null && (themeData.isWiFi || NetworkMonitor.getInstance().isWifi)) {
@@ -774,7 +768,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
                         updatePipActions(resId, "pause", 2, 2);
                     } else {
                         // Control values 1 and 2 both toggle; updatePipActions always sends 2.
-                        // After completion the toggle goes through D0 instead of the p0 check, as
+                        // After completion the toggle goes through rePlay() instead of the isPlaying() check, as
                         // in resumePlayer.
                         if (control == 1 || control == 2) {
                             if (isCompleted) {
@@ -852,7 +846,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
     /**
      * This requires pipBuilder from enterPictureInPicture and a non-null playerView. startSeek
      * becomes the "control_type" extra and request becomes the request code. Back and forward
-     * buttons are added only when n0 is false and the duration is positive, giving either one or
+     * buttons are added only when liveMode is false and the duration is positive, giving either one or
      * three actions.
      */
     private void updatePipActions(int resId, String desc, int startSeek, int request) {
@@ -1461,7 +1455,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         } else {
             imageUrl = hidenTopError ? backupImgUrl : imgUrl;
             //加载封面
-            com.bumptech.glide.RequestBuilder<Drawable> request = (com.bumptech.glide.RequestBuilder<Drawable>) ((com.bumptech.glide.RequestBuilder<Drawable>) ((com.bumptech.glide.RequestBuilder<Drawable>) Glide.with(context).load(imageUrl).priority(Priority.IMMEDIATE)).placeholder(R.drawable.holder_big_169)).dontAnimate();
+            com.bumptech.glide.RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl).priority(Priority.IMMEDIATE).placeholder(R.drawable.holder_big_169).dontAnimate();
             request.into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
@@ -1744,8 +1738,8 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
     public void onResume() {
         super.onResume();
 
-        // With a player, b() runs only when this page is the one shown: same root tab and, when
-        // nested in a NewsViewPagerFragment, the same position. a() runs when that pager shows
+        // With a player, onResume() runs only when this page is the one shown: same root tab and, when
+        // nested in a NewsViewPagerFragment, the same position. onStop() runs when that pager shows
         // another position.
         if (playerView != null) {
             if (activity instanceof HomeActivity) {

@@ -1599,7 +1599,6 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                                     mContext.startActivity(intent);
                                 }
                             } else if (url.contains("topicColumn")) {
-                                String testStr = "=====>" + url;
 
                                 try {
                                     if (url.contains("?version")) {//剔除版本后缀
@@ -1616,7 +1615,6 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
                                              * 剔除版本后缀
                                              */
                                             String[] splited = clickType.split("&version");
-                                            String tp = "====>" + splited[0];
                                             topicDetailType = Integer.parseInt(splited[0]);
                                         } else if (StringUtils.isEmpty(clickType)) {
                                             topicDetailType = 1;
@@ -1741,8 +1739,6 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
 
                 } else if (finalDetailhtml.contains("<p")) {
                     int line = tv_content.getLineCount();
-                    int lineHeight = tv_content.getLineHeight();
-                    int textHeight = tv_content.getHeight();
                     if (line > 1) {
                         tv_content.setMaxLines(line - 2);   //控制显示行数
                     }
@@ -2061,7 +2057,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void distroyWxBitmap(CommonParams.FlagTextPairD obj) {
+    public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent obj) {
         if (obj != null && rootView != null && screenBitmap != null) {
             rootView.destroyDrawingCache();
             rootView.setDrawingCacheEnabled(false);
@@ -2786,7 +2782,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
 
     public void setPlaySource(String videoUrl, String title) {
         initPlayer();
-        if (android.os.Build.VERSION.SDK_INT > 25) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
             if (playerView != null && playerView.getPlayerView() != null && playerView.getmControlView() != null) {
                 playerView.getPlayerView().setVisibility(View.GONE);
                 playerView.getmControlView().hide(ViewAction.HideType.Normal);
@@ -2823,7 +2819,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements DetailV
         // The mini-program share screenshot: the previous bitmap is freed first, then the root
         // view's drawing cache is taken.
         if (readApp.configBean.ShareSetting.isShowWxMinProgram) {
-            distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));//分享之前把bitmap置空一下
+            distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));//分享之前把bitmap置空一下
             screenBitmap = Bitmap.createBitmap(getWindow().getDecorView().getRootView().getWidth(), getWindow().getDecorView().getRootView().getHeight(), Bitmap.Config.ARGB_8888);
             rootView = getWindow().getDecorView().getRootView();
             rootView.setDrawingCacheEnabled(true);

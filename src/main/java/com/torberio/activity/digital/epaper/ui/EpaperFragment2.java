@@ -363,7 +363,6 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
                         .setOnIndexChangeListener(new IndexChangeListener() {
                             @Override
                             public void onIndexChanged(int count, int line) {
-                                String message = "count:" + count + "   line:" +line;
                                 ViewGroup.LayoutParams  layoutParams = calendarView.getLayoutParams();
                                 // Five calendar rows get 240dp, any other count 270dp.
                                 if(line==5){
@@ -509,7 +508,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
                                     dateText.setText(date.getDate()[0] + "." + monthString + "." + dayString);
 
                                     dateChanged = true;
-                                    EventBus.getDefault().postSticky(new CommonParams.BooleanHolderD(true));
+                                    EventBus.getDefault().postSticky(new CommonParams.EpaperListRefreshEvent(true));
                                     // The new key is "layoutId:yyyy-MM-dd", reusing ss[0] from the
                                     // current key.
                                     currentLayoutDate = ss[0] + ":" + dtString;
@@ -673,13 +672,13 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
                         // Places the triangle under the button centre. Example: screenWidth 1080,
                         // button x 540, half width 100, triangle width 40 gives 540 - 108 + 100 -
                         // 20 = 512.
-                        params.leftMargin = (int) ((int) (location[0] -application.screenWidth*(1f-screenRatio)/2)+columnOffset - params.width / 2);
+                        params.leftMargin = (int) (location[0] -application.screenWidth*(1f-screenRatio)/2)+columnOffset - params.width / 2;
                         view.setLayoutParams(params);
                         view.setVisibility(View.VISIBLE);
                     }
                 });
             }else{
-                params.leftMargin = (int) ((int) (location[0] -application.screenWidth*(1f-screenRatio)/2)+columnOffset - params.width / 2);
+                params.leftMargin = (int) (location[0] -application.screenWidth*(1f-screenRatio)/2)+columnOffset - params.width / 2;
                 view.setLayoutParams(params);
                 view.setVisibility(View.VISIBLE);
             }
@@ -817,7 +816,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
      * A logout re-checks access, which can bring back the overlay.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void loginout(CommonParams.StringHolderF event) {
+    public void loginout(CommonParams.LogoutEvent event) {
         refreshColumnAccess();
 
     }
@@ -835,7 +834,7 @@ public class EpaperFragment2 extends EmptyViewFragment implements  EpaperView, V
                 if (listFragment != null) {
                     listFragment.pendingData = currentLayoutDate;
                 }
-                EventBus.getDefault().postSticky(new CommonParams.BooleanHolderD(true));
+                EventBus.getDefault().postSticky(new CommonParams.EpaperListRefreshEvent(true));
                 Logger.d("onActivityResult", "onActivityResult-curLayoutIdAndDate:" + currentLayoutDate);
                 refreshView(currentLayoutDate);
             }catch ( Exception e) {

@@ -494,7 +494,7 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
         viewPager.setVisibility(View.VISIBLE);
 
         // 按照新的控制内容表现逻辑，需要上下贴边
-        LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         pp.topMargin = 0;
         pp.bottomMargin = 0;
         viewPager.setLayoutParams(pp);
@@ -741,8 +741,8 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object object) {
-            return arg0 == object;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -761,7 +761,7 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int index, float arg1, int arg2) {
+        public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
             // Keeps ancestors from intercepting while the page scrolls.
             viewPager.getParent().requestDisallowInterceptTouchEvent(true);
         }
@@ -771,7 +771,7 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
             SystemClock.sleep(5);
 
             // Resets the pager to full size before the new image fits it again.
-            LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             viewPager.setLayoutParams(pp);
 
             // 及时把上一页的图片内容释放掉
@@ -815,10 +815,10 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(
-                                            Drawable arg0,
-                                            Transition<? super Drawable> arg1) {
+                                            Drawable resource,
+                                            Transition<? super Drawable> transition) {
                                         try {
-                                            Bitmap bitmap = BitmapUtils.drawableToBitmap(arg0);
+                                            Bitmap bitmap = BitmapUtils.drawableToBitmap(resource);
                                             int hhHH = bitmap.getHeight();
                                             int wwWW = bitmap.getWidth();
                                             int maxWidth = application.screenWidth - DensityUtils.dip2px(getActivity(), 24.0f);
@@ -890,7 +890,7 @@ public class EpaperLayoutFragment extends EmptyViewFragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     }

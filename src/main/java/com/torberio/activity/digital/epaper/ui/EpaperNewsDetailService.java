@@ -433,12 +433,12 @@ public class EpaperNewsDetailService extends Service {
             if (DeviceUtils.isMarshmallowOrLater()) {
                 mWebView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                     @Override
-                    public void onScrollChange(View paramView, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+                    public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                         scrollRange = mWebView.getContentHeight() * mWebView.getScale() - mWebView.getHeight();
-                        if (paramInt2 + 100 > scrollRange) {
+                        if (scrollY + 100 > scrollRange) {
                             scrollProgress = 1;
                         } else {
-                            scrollProgress = (float) paramInt2 / scrollRange;
+                            scrollProgress = (float) scrollY / scrollRange;
                         }
 
                         if (String.valueOf(scrollProgress).length() > 4)
@@ -954,7 +954,7 @@ public class EpaperNewsDetailService extends Service {
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void distroyWxBitmap(CommonParams.FlagTextPairD model) {
+        public void distroyWxBitmap(CommonParams.ShareBitmapRecycleEvent model) {
             if (null == model)
                 return;
             if (null != rootView && shareBitmap != null) {
@@ -1498,7 +1498,7 @@ public class EpaperNewsDetailService extends Service {
             if (ReaderApplication.getInstace().configBean.ShareSetting.isShowWxMinProgram) {//开启分享小程序
                 if (!pageFinished)
                     return;
-                distroyWxBitmap(new CommonParams.FlagTextPairD(false, ""));
+                distroyWxBitmap(new CommonParams.ShareBitmapRecycleEvent(false, ""));
                 shareBitmap = Bitmap.createBitmap(getWindow().getDecorView().getRootView().getWidth(), getWindow()
                         .getDecorView().getRootView().getHeight(), Bitmap.Config.ARGB_8888);
                 rootView = getWindow().getDecorView().getRootView();

@@ -268,7 +268,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private String sourceText = "";
     private String columnIdParam = "&columnId=";
     private String columnParam = "";
-    private Boolean isBooleanTrue = Boolean.FALSE;
+    private Boolean isVideoList = Boolean.FALSE;
     int defaultFlag = 1;
     private int bigPicFlag = 0;
     private int columnSpan = 4;
@@ -744,7 +744,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Codes not listed here become -1 and fall to the default view type. "19" leaves
             // typeCode at its initial 16, which gives view type 33. For example, "21" becomes 17
-            // and then view type 29, or 30 for a big picture when isBooleanTrue is false.
+            // and then view type 29, or 30 for a big picture when isVideoList is false.
             switch (articleType) {
                 case "0":
                     typeCode = 0;
@@ -838,7 +838,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewType = (bigPicFlag <= 0) ? 2 : 10;
                     break;
                 case 2:
-                    viewType = this.isBooleanTrue.booleanValue() ? 3 : ((bigPicFlag <= 0) ? 3 : 11);
+                    viewType = this.isVideoList.booleanValue() ? 3 : ((bigPicFlag <= 0) ? 3 : 11);
                     break;
                 case 3:
                     viewType = (bigPicFlag <= 0) ? 4 : 12;
@@ -892,7 +892,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewType = 33;
                     break;
                 case 17:
-                    viewType = (this.isBooleanTrue.booleanValue() || bigPicFlag <= 0) ? 29 : 30;
+                    viewType = (this.isVideoList.booleanValue() || bigPicFlag <= 0) ? 29 : 30;
                     break;
                 case 18:
                     viewType = 17;
@@ -1548,7 +1548,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     if (videoPlayerView != null) {
                         // The player view is hidden here only above API 25.
-                        if (Build.VERSION.SDK_INT > 25) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                             if (videoPlayerView.getPlayerView() != null) {
                                 videoPlayerView.getPlayerView().setVisibility(View.GONE);
                             }
@@ -2507,7 +2507,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
         // Posts true when list playback starts. hideShareButtons posts the matching false.
-        EventBus.getDefault().post(new CommonParams.FlagTextPairB(true, ""));
+        EventBus.getDefault().post(new CommonParams.VideoPlayStateEvent(true, ""));
     }
 
     /**
@@ -2577,7 +2577,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             currentHolder.eyeIcon.setVisibility(View.GONE);
             // The player is released after the row's labels are hidden. The false event follows.
             releaseListPlayer();
-            EventBus.getDefault().post(new CommonParams.FlagTextPairB(false, ""));
+            EventBus.getDefault().post(new CommonParams.VideoPlayStateEvent(false, ""));
         }
     }
 
@@ -2610,55 +2610,55 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Resources res = context.getResources();
         int activityIcon = type;
         int resId = com.torberio.activity.R.drawable.activites_end_icon;
-        int nnn = 0;
+        int statusIconRes = 0;
         if (activityIcon == 6) {
             if (status == 0) {
-                nnn = com.torberio.activity.R.drawable.living_not_begin_icon;
+                statusIconRes = com.torberio.activity.R.drawable.living_not_begin_icon;
             } else if (status == 1) {
-                nnn = com.torberio.activity.R.drawable.living_icon;
+                statusIconRes = com.torberio.activity.R.drawable.living_icon;
             } else if (status == 2) {
-                nnn = com.torberio.activity.R.drawable.living_end_icon;
+                statusIconRes = com.torberio.activity.R.drawable.living_end_icon;
             }
         } else if (activityIcon == 2) {
             if (status == 0) {
-                nnn = com.torberio.activity.R.drawable.ask_not_begin_icon;
+                statusIconRes = com.torberio.activity.R.drawable.ask_not_begin_icon;
             } else if (status == 1) {
-                nnn = com.torberio.activity.R.drawable.ask_ing_icon;
+                statusIconRes = com.torberio.activity.R.drawable.ask_ing_icon;
             } else if (status == 2) {
-                nnn = com.torberio.activity.R.drawable.ask_end_icon;
+                statusIconRes = com.torberio.activity.R.drawable.ask_end_icon;
             }
         } else if (activityIcon == 3) {
             if (status == 0) {
-                nnn = com.torberio.activity.R.drawable.vote_not_begin_icon;
+                statusIconRes = com.torberio.activity.R.drawable.vote_not_begin_icon;
             } else if (status == 1) {
-                nnn = com.torberio.activity.R.drawable.voteing_icon;
+                statusIconRes = com.torberio.activity.R.drawable.voteing_icon;
             } else if (status == 2) {
-                nnn = com.torberio.activity.R.drawable.vote_end_icon;
+                statusIconRes = com.torberio.activity.R.drawable.vote_end_icon;
             }
         } else if (activityIcon == 20) {
             if (status == 0) {
-                nnn = com.torberio.activity.R.drawable.activites_not_begin_icon;
+                statusIconRes = com.torberio.activity.R.drawable.activites_not_begin_icon;
             } else if (status == 1) {
-                nnn = com.torberio.activity.R.drawable.activites_icon;
+                statusIconRes = com.torberio.activity.R.drawable.activites_icon;
             } else if (status == 2) {
-                nnn = com.torberio.activity.R.drawable.activites_end_icon;
+                statusIconRes = com.torberio.activity.R.drawable.activites_end_icon;
             }
         }
 
-        if (nnn != 0) {
-            resId = nnn;
+        if (statusIconRes != 0) {
+            resId = statusIconRes;
         }
 
         Drawable vip = res.getDrawable(resId);
-        int s = vip.getIntrinsicWidth();
-        int d = vip.getIntrinsicHeight();
+        int iconWidth = vip.getIntrinsicWidth();
+        int iconHeight = vip.getIntrinsicHeight();
 
         // With olderVersion the bitmap is enlarged by 15 dp in width and 5 dp in height. At
         // density 2, a 60x30 px icon becomes 90x40 px.
         if (ReaderApplication.getInstace().olderVersion) {
             // 放大处理
             Bitmap oldBitmap = BitmapFactory.decodeResource(context.getResources(), resId);
-            Bitmap bitmap = Bitmap.createScaledBitmap(oldBitmap, s + DensityUtils.dip2px(context, 15.0F), d + DensityUtils.dip2px(context, 5.0F), true);
+            Bitmap bitmap = Bitmap.createScaledBitmap(oldBitmap, iconWidth + DensityUtils.dip2px(context, 15.0F), iconHeight + DensityUtils.dip2px(context, 5.0F), true);
             vip = new BitmapDrawable(res, bitmap);
         }
         return vip;
@@ -2687,7 +2687,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // check below uses the data index itself.
             View itemView = recyclerView.getLayoutManager().findViewByPosition(videoPosition + 1);
 
-            if (itemView == null || !isBooleanTrue) return;
+            if (itemView == null || !isVideoList) return;
             if (getItemViewType(videoPosition) == 6 || getItemViewType(videoPosition) == 3 || getItemViewType(videoPosition) == 29) {
                 if (recyclerView.getChildViewHolder(itemView) != null && recyclerView.getChildViewHolder(itemView) instanceof VideoViewHolder) {
                     holder = (VideoViewHolder) recyclerView.getChildViewHolder(itemView);
@@ -2728,7 +2728,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (currentHolder == null) return;
         if (videoPlayerView != null) {
             // On API 26 and above the surface view is hidden before release.
-            if (Build.VERSION.SDK_INT > 25) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                 if (videoPlayerView.getPlayerView() != null) {
                     videoPlayerView.getPlayerView().setVisibility(View.GONE);
                 }
@@ -2968,9 +2968,9 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 view = LayoutInflater.from(context).inflate(ReaderApplication.getInstace().olderVersion ? R.layout.item_sub_home_rec_older : R.layout.item_sub_home_rec, parent, false);
                 return new ViewHolderRec(view);
             case 18:
-                // When isBooleanTrue is set, the quick item is still created for its view type but
+                // When isVideoList is set, the quick item is still created for its view type but
                 // given height 0, so it takes no space in the list.
-                if (!isBooleanTrue) {
+                if (!isVideoList) {
                     view = LayoutInflater.from(context).inflate(ReaderApplication.getInstace().olderVersion ? R.layout.news_list_quick_item_older : R.layout.news_list_quick_item, parent, false);
                     return new ViewHolderQuick(view);
                 } else {
@@ -3312,7 +3312,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private TextView bindNormalItem(final VideoViewHolder holder, final HashMap<String, String> item, int viewType, final int dataIndex) {
         String articleType = item.get("articleType");
         final String videoUrl = item.get("videoUrl");
-        boolean videoRow = isBooleanTrue && (viewType == 3 || viewType == 29) && !StringUtils.isEmpty(videoUrl);
+        boolean videoRow = isVideoList && (viewType == 3 || viewType == 29) && !StringUtils.isEmpty(videoUrl);
         // 正在播放的行被复用给别的稿件时先停掉播放器
         if (holder == currentHolder && dataIndex != playingPosition) {
             hideShareButtons();
@@ -4150,7 +4150,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public RvNewsAdapter(Context context, ArrayList<HashMap<String, String>> newsColumnArrayList, int columnCount, Column column, String columnParam, Boolean isBooleanTrue, RecyclerView recyclerView, NewsColumnRvListFragment columnFragment, String typeName) {
+    public RvNewsAdapter(Context context, ArrayList<HashMap<String, String>> newsColumnArrayList, int columnCount, Column column, String columnParam, Boolean isVideoList, RecyclerView recyclerView, NewsColumnRvListFragment columnFragment, String typeName) {
         itemPaddingLeft = 32;
         itemPaddingTop = 0;
         imageWidth = 1;
@@ -4259,7 +4259,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.columnCount = columnCount;
         this.column = column;
         this.columnParam = columnParam;
-        this.isBooleanTrue = isBooleanTrue;
+        this.isVideoList = isVideoList;
         this.recyclerView = recyclerView;
         this.columnFragment = columnFragment;
 
@@ -5194,7 +5194,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             likeLayout = (LinearLayout) itemView.findViewById(R.id.ll_like);
             subTitleLayout = (LinearLayout) itemView.findViewById(R.id.item_sub_title_lay);
 
-            titleBottomSplitView = (View) itemView.findViewById(R.id.title_bottom_splite_view);
+            titleBottomSplitView = itemView.findViewById(R.id.title_bottom_splite_view);
             // Same id as normalParentLayout, so both fields hold the same view; visibility or
             // layout changes through either one affect the other.
             normalLayout = (LinearLayout) itemView.findViewById(R.id.news_list_nomal_par_lay);

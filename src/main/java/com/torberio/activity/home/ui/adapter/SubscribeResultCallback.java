@@ -14,29 +14,29 @@ import com.torberio.activity.util.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Handles the reply to a subscribe or unsubscribe request. The first and second values go
+ * Handles the reply to a subscribe or unsubscribe request. The nonce and device id go
  * unchanged to StringUtils.decodeResult together with the reply.
  */
 class SubscribeResultCallback implements ResultCallback<String> {
-    final /* synthetic */ SubscribeCallback callback;
-    final /* synthetic */ String first;
-    final /* synthetic */ String second;
+    final SubscribeCallback callback;
+    final String nonce;
+    final String deviceId;
 
-    SubscribeResultCallback(SubscribeCallback callback, String str, String str2) {
+    SubscribeResultCallback(SubscribeCallback callback, String nonce, String deviceId) {
         this.callback = callback;
-        this.first = str;
-        this.second = str2;
+        this.nonce = nonce;
+        this.deviceId = deviceId;
     }
 
-    @Override // com.torberio.activity.digital.callback.ResultCallback
+    @Override
     public void onStart() {
     }
 
-    @Override // com.torberio.activity.digital.callback.ResultCallback
+    @Override
     public void onSuccess(String result) {
         // An empty reply, a null bean or a null cid list changes nothing.
         if (!StringUtils.isEmpty(result)) {
-            FolSubscribeBean folSubscribeBean = FolSubscribeBean.objectFromData(StringUtils.decodeResult(this.first, this.second, result));
+            FolSubscribeBean folSubscribeBean = FolSubscribeBean.objectFromData(StringUtils.decodeResult(this.nonce, this.deviceId, result));
             if (folSubscribeBean != null && folSubscribeBean.getCids() != null) {
                 // Index i is used for both the reply's cid list and clickListener.list. Both lists
                 // must be in the same order, and list must be at least as long.
@@ -65,7 +65,7 @@ class SubscribeResultCallback implements ResultCallback<String> {
                         // the label shows the last successful entry.
                         ToastUtils.show("" + folSubscribeBean.getCids().get(i).getMsg());
                         EventBus.getDefault().postSticky(new CommonParams.TextFlagPair(this.callback.type, true));
-                        EventBus.getDefault().postSticky(new CommonParams.FlagTwoTextHolderB(true, folSubscribeBean.getCids().get(i).getCid(), folSubscribeBean.getType()));
+                        EventBus.getDefault().postSticky(new CommonParams.SubscribeResultEvent(true, folSubscribeBean.getCids().get(i).getCid(), folSubscribeBean.getType()));
                     } else {
                         // A failed entry only shows its message, or a fixed text when the message
                         // is empty, and posts no events.
@@ -76,7 +76,7 @@ class SubscribeResultCallback implements ResultCallback<String> {
         }
     }
 
-    @Override // com.torberio.activity.digital.callback.ResultCallback
+    @Override
     public void onError(String error) {
     }
 }

@@ -164,8 +164,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     public NewsAdapter newsAdapter;
     private HashMap<Integer, ArrayList<NewColumn>> columnsByTab;
     public int attId = 0;
-    public int columnIndexA;
-    public int columnIndexC;
+    public int lastSelectedPosition;
+    public int myChannelId;
     private String headerTitle;
 
     public NewColumn currentColumn;
@@ -185,7 +185,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     public ArrayList<NewColumn> columns = new ArrayList<>();
     private NewColumn fragmentColumn;
     private ArrayList<NewColumn> allColumns = new ArrayList<>();
-    public int columnIndexD;
+    public int moreChannelId;
     private ArrayList<ColumnsResponse.ChannelBean> channelBeans;
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
@@ -301,20 +301,18 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
         // three items per row, each row 50dp high
         Float floatsize = Float.valueOf(size / 3.0f);
-        int tmp = (int) Math.ceil(floatsize);
+        int rowCount = (int) Math.ceil(floatsize);
 
-        double x = Double.valueOf(tmp);
-        int y = new Double(x).intValue();
-        int parentHeight = 50;
+        int rowHeight = 50;
         // More than 12 items (over four rows) caps the height at 200dp, so the dialog stays
         // bounded and the grid scrolls. Exactly 12 items gives 4 rows, which is also 200dp.
         if (size > 12) {
             float dpToPx = 200f;
             layoutParams.height = DensityUtils.dpToPx(context, dpToPx);
         } else if (size > 0) {
-            layoutParams.height = DensityUtils.dpToPx(context, y * parentHeight);
+            layoutParams.height = DensityUtils.dpToPx(context, rowCount * rowHeight);
         } else {
-            layoutParams.height = DensityUtils.dpToPx(context, 1 * parentHeight);
+            layoutParams.height = DensityUtils.dpToPx(context, 1 * rowHeight);
         }
 
         LocationGridView.setLayoutParams(layoutParams);
@@ -439,11 +437,11 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         detachSameIdFragments();
         Bundle bundle;
         Fragment fragment = null;
-        for (int i2 = 0; i2 < newColumns.size(); i2++) {
+        for (int columnPosition = 0; columnPosition < newColumns.size(); columnPosition++) {
             bundle = new Bundle();
-            final NewColumn newColumn = newColumns.get(i2);
+            final NewColumn newColumn = newColumns.get(columnPosition);
             // Placeholder columns produce no fragment. After one is skipped, a fragment's position
-            // in the returned list is lower than the column index i2 put in its bundle.
+            // in the returned list is lower than the column position put in its bundle.
             if (newColumn.columnName.equals(TwoLineColumnRecyclerView.PLACEHOLDER_NAME)) {
                 continue;
             }
@@ -459,9 +457,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             // its earlier value. This method never clears followBannerFound, so a later call on
             // the same instance leaves both positions where they were.
             if (!followBannerFound) {
-                previousPosition = i2;
+                previousPosition = columnPosition;
                 if (newColumn.defaultSwitchPostion == 1 && !FlyCardUtils.isFlyCardStyle(newColumn.columnStyle)) {
-                    currentPosition = i2;
+                    currentPosition = columnPosition;
                     followBannerFound = true;
                 }
             }
@@ -469,7 +467,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             // made fully opaque unless the column is a "新闻" column with pinned items (topCount
             // above 0) or a "新闻icon" column. It also needs top_style_type other than 3 and a
             // loaded top background.
-            if (i2 == 0 && currentIndex == 0) {
+            if (columnPosition == 0 && currentIndex == 0) {
                 if (!(newColumn.topCount > 0 && "新闻".equalsIgnoreCase(newColumn.columnStyle)) && (!("新闻icon".equalsIgnoreCase(newColumn.columnStyle)))) {
                     if (activity instanceof HomeActivity) {
                         int top_style_type = app.configBean.TopNewSetting.top_style_type;
@@ -484,8 +482,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             }
 
             // Both keys hold the column index, and that index counts skipped placeholder columns.
-            bundle.putInt("currentViewpagerIndex", i2);
-            bundle.putInt("fragmentIndex", i2);
+            bundle.putInt("currentViewpagerIndex", columnPosition);
+            bundle.putInt("fragmentIndex", columnPosition);
 
             // tradeColumn comes from an optional JSON keyword. An empty keyword, invalid JSON or a
             // missing key all leave it at 0, and the column then goes through the style checks.
@@ -505,7 +503,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             // columnStyle.
             if (app.configBean.FenceSetting.jrnshSetting.open_jrnsh_config && tradeColumn == 1) {
                 fragment = new TradeViewPagerFragment();
-                bundle.putInt("currentIndex", i2);
+                bundle.putInt("currentIndex", columnPosition);
                 bundle.putInt("thisParentColumnId", attId);
                 bundle.putSerializable("column", newColumn);
                 fragment.setArguments(bundle);
@@ -579,7 +577,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     // views. All other show styles use the parent fragment.
                     if (newColumn.columnShowStyle == 3) {
                         fragment = new TvCastBannerFragment();
-                        bundle.putInt("currentIndexFragment", i2);
+                        bundle.putInt("currentIndexFragment", columnPosition);
                         if (getActivity() instanceof HomeActivity) {
                             bundle.putInt("currentIndexActivity", ((HomeActivity) getActivity()).currentIndex);
                         }
@@ -648,7 +646,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                                 // currentPosition. It goes to the current tab slide layout when
                                 // one exists, and otherwise to customFollowColumnColorIndex on the
                                 // activity.
-                                app.followBannerScrollIndex = followBannerFound ? currentPosition : i2;
+                                app.followBannerScrollIndex = followBannerFound ? currentPosition : columnPosition;
                                 if (activity instanceof HomeActivity) {
                                     if (((HomeActivity) activity).getCurrentTabSlideLayout() != null) {
                                         ((HomeActivity) activity).getCurrentTabSlideLayout().followColumnIndex = app.followBannerScrollIndex;
@@ -666,7 +664,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         // If the first list is at index 1, no list after it gets the bar either.
                         if (!isHomeActivity) {
                             isHomeActivity = true;
-                            if ("1".equals(ReaderApplication.getInstace().configBean.NewsListSetting.isShowPullSearchBar) && i2 == 0) {
+                            if ("1".equals(ReaderApplication.getInstace().configBean.NewsListSetting.isShowPullSearchBar) && columnPosition == 0) {
                                 bundle.putBoolean("searchbar", true);
                             } else {
                                 bundle.putBoolean("searchbar", false);
@@ -799,7 +797,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                             bundle.putBoolean("isHomeScroll", true);
                             bundle.putInt("theParentColumnID", newColumn.columnID);
                             bundle.putString("theParentColumnName", newColumn.columnName);
-                            bundle.putInt("fragmentIndex", i2);
+                            bundle.putInt("fragmentIndex", columnPosition);
                             bundle.putString("URL", newColumn.linkUrl);
                             bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(newColumn));
                             fragment.setArguments(bundle);
@@ -846,28 +844,28 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                             // "{topicDetailID:77,discussID:9}" and a discussion detail page.
                             // "topicColumn/1350/77" gives "{topicDetailID:77}" and the topic
                             // detail list.
-                            String count = urlOne[1];
-                            count = count.replace("topicColumn/", "");
-                            String str[] = count.split("/");
+                            String topicPath = urlOne[1];
+                            topicPath = topicPath.replace("topicColumn/", "");
+                            String pathParts[] = topicPath.split("/");
 
                             String keywordStr = "{";
 
                             //id不是数字时抛异常，走外链页面
-                            if (str.length >= 3) {
-                                for (int j = 0; j < str.length; j++) {
+                            if (pathParts.length >= 3) {
+                                for (int j = 0; j < pathParts.length; j++) {
                                     if (j == 1) {
-                                        Integer.parseInt(str[j]);
-                                        keywordStr += "topicDetailID:" + str[j];
+                                        Integer.parseInt(pathParts[j]);
+                                        keywordStr += "topicDetailID:" + pathParts[j];
                                     } else if (j == 2) {
-                                        Integer.parseInt(str[j]);
-                                        keywordStr += ",discussID:" + str[j] + "}";
+                                        Integer.parseInt(pathParts[j]);
+                                        keywordStr += ",discussID:" + pathParts[j] + "}";
                                     }
                                 }
                             } else {
-                                for (int k = 0; k < str.length; k++) {
+                                for (int k = 0; k < pathParts.length; k++) {
                                     if (k == 1) {
-                                        Integer.parseInt(str[k]);
-                                        keywordStr += "topicDetailID:" + str[k] + "}";
+                                        Integer.parseInt(pathParts[k]);
+                                        keywordStr += "topicDetailID:" + pathParts[k] + "}";
                                     }
                                 }
                             }
@@ -877,7 +875,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                             newColumn.keyword = keywordStr;
                             // Three or more pieces open the discussion detail page; fewer pieces
                             // open the topic column detail list.
-                            if (str.length < 3) {
+                            if (pathParts.length < 3) {
                                 if (app.configBean.FenceSetting.isScroll && currentIndex == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
                                     fragment = new TopicPlusColumnDetailRvFragment(toolbar, bottomLayout2, headerView2, bottomLayout, bottomDivider, currentIndex, headerView);
                                 } else {
@@ -1073,7 +1071,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     }
                     if (!isHomeActivity) {
                         isHomeActivity = true;
-                        if ("1".equals(ReaderApplication.getInstace().configBean.NewsListSetting.isShowPullSearchBar) && i2 == 0) {
+                        if ("1".equals(ReaderApplication.getInstace().configBean.NewsListSetting.isShowPullSearchBar) && columnPosition == 0) {
                             bundle.putBoolean("searchbar", true);
                         } else {
                             bundle.putBoolean("searchbar", false);
@@ -1126,7 +1124,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         bundle.putBoolean("isHomeScroll", true);
                         bundle.putBoolean("videoPlayer", true);
                         bundle.putInt("TopCount", 0);
-                        bundle.putInt("fragmentIndex", i2);
+                        bundle.putInt("fragmentIndex", columnPosition);
                         fragment.setArguments(bundle);
                     } else {
                         if (app.configBean.FenceSetting.isScroll && currentIndex == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
@@ -1141,7 +1139,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         bundle.putBoolean("isHomeScroll", true);
                         bundle.putBoolean("videoPlayer", true);
                         bundle.putInt("TopCount", 0);
-                        bundle.putInt("fragmentIndex", i2);
+                        bundle.putInt("fragmentIndex", columnPosition);
                         fragment.setArguments(bundle);
                     }
                 } else if ("小视频".equalsIgnoreCase(newColumn.columnStyle)) {
@@ -1224,7 +1222,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(newColumn));
                     if ((app.configBean.TopNewSetting.top_style_type != 3) && app.followBannerScrollIndex == -1) {
                         if (followBannerFound) {
-                            app.followBannerScrollIndex = followBannerFound ? currentPosition : i2;
+                            app.followBannerScrollIndex = followBannerFound ? currentPosition : columnPosition;
                             if (activity instanceof HomeActivity) {
                                 if (((HomeActivity) activity).getCurrentTabSlideLayout() != null) {
                                     ((HomeActivity) activity).getCurrentTabSlideLayout().followColumnIndex = app.followBannerScrollIndex;
@@ -1314,16 +1312,16 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 int cacheIndex = 0;
                 // Read before the removal further down. This needs moreColumns to hold at least
                 // one entry when an item is tapped.
-                int defaultShow = ((NewColumn) moreColumns.get(0)).defaultShow;
+                int defaultShow = moreColumns.get(0).defaultShow;
                 columnChanged = true;
                 // A leading entry with columnID -1 is not counted in the tapped position when the
                 // list has more than one entry. Shifting by one maps the tap onto the real index;
                 // for example, tapping 0 picks moreColumns[1].
-                if (moreColumns.size() > 1 && ((NewColumn) moreColumns.get(0)).columnID == -1) {
+                if (moreColumns.size() > 1 && moreColumns.get(0).columnID == -1) {
                     ++position;
                 }
 
-                NewColumn clickedColumn = (NewColumn) moreColumns.get(position);
+                NewColumn clickedColumn = moreColumns.get(position);
                 boolean exists = false;
                 // An explicit iterator is needed because entries named "测试" are removed during the
                 // walk. Removing through the list itself would throw
@@ -1347,7 +1345,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     // When the last column is the LAST_COLUMN_NAME entry, the new column goes just
                     // before it so that entry stays last. This reads the last element, so columns
                     // must not be empty here.
-                    if (lastColumnName.equals(((NewColumn) myColumns.get(myColumns.size() - 1)).columnName)) {
+                    if (lastColumnName.equals(myColumns.get(myColumns.size() - 1).columnName)) {
                         ArrayList<NewColumn> targetColumns = columns;
                         targetColumns.add(targetColumns.size() - 1, clickedColumn);
                     } else {
@@ -1370,9 +1368,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 ColumnRepository.getInstance().dataCache.put(NewsViewPagerFragment.this.getMyColumnsCacheKey(), columns);
                 ColumnCache cache = ColumnRepository.getInstance().dataCache;
                 String cacheName;
-                // The key depends on cacheIndex. Even when it equals columnIndexC, the remaining
+                // The key depends on cacheIndex. Even when it equals myChannelId, the remaining
                 // more-columns list is stored under a more-columns key, not the my-columns key.
-                if (cacheIndex == columnIndexC) {
+                if (cacheIndex == myChannelId) {
                     cacheName = NewsViewPagerFragment.this.getMoreColumnsCacheKey(cacheIndex);
                 } else {
                     cacheName = NewsViewPagerFragment.this.getMoreColumnsCacheKey(cacheIndex);
@@ -1431,7 +1429,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
                         // Each kind of child list fragment is told that a floating ad is present.
                         for(int fragmentIndex = 0; fragmentIndex < fragments.size(); ++fragmentIndex) {
-                            Fragment fragment = (Fragment)fragments.get(fragmentIndex);
+                            Fragment fragment = fragments.get(fragmentIndex);
                             if (fragment instanceof NewsColumnListFragment) {
                                 NewsColumnListFragment listFragment = (NewsColumnListFragment)fragment;
                                 NoOneFloatingAdvBean floatingAdvBean = new NoOneFloatingAdvBean(true);
@@ -1467,22 +1465,22 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             int groupIndex;
             int itemIndex;
             for(groupIndex = 0; groupIndex < response.getColumns().size(); ++groupIndex) {
-                if (((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns() != null) {
-                    for(itemIndex = 0; itemIndex < ((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().size(); ++itemIndex) {
+                if (response.getColumns().get(groupIndex).getColumns() != null) {
+                    for(itemIndex = 0; itemIndex < response.getColumns().get(groupIndex).getColumns().size(); ++itemIndex) {
                         // The numeric id is turned into a string to compare with columnId; for
                         // example, 12 becomes "12".
                         StringBuilder idBuilder = new StringBuilder();
                         idBuilder.append("");
-                        idBuilder.append(((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getColumnID());
+                        idBuilder.append(response.getColumns().get(groupIndex).getColumns().get(itemIndex).getColumnID());
                         if ((idBuilder.toString()).equals(columnId)) {
-                            this.column.columnStyle = ((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getColumnStyle();
-                            this.column.columnId = ((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getColumnID();
-                            this.column.setColumnName(((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getColumnName());
-                            this.column.setColumnImgUrl(((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getImgUrl());
-                            this.column.setFullNodeName(((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getFullColumn());
-                            this.column.hasSubColumn = ((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getHasSubColumn();
-                            this.column.topCount = ((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getTopCount();
-                            this.column.setDescription(((ColumnClassifyResponse.ColumnBean)((ColumnClassifyResponse.ColumnsBean)response.getColumns().get(groupIndex)).getColumns().get(itemIndex)).getDescription());
+                            this.column.columnStyle = response.getColumns().get(groupIndex).getColumns().get(itemIndex).getColumnStyle();
+                            this.column.columnId = response.getColumns().get(groupIndex).getColumns().get(itemIndex).getColumnID();
+                            this.column.setColumnName(response.getColumns().get(groupIndex).getColumns().get(itemIndex).getColumnName());
+                            this.column.setColumnImgUrl(response.getColumns().get(groupIndex).getColumns().get(itemIndex).getImgUrl());
+                            this.column.setFullNodeName(response.getColumns().get(groupIndex).getColumns().get(itemIndex).getFullColumn());
+                            this.column.hasSubColumn = response.getColumns().get(groupIndex).getColumns().get(itemIndex).getHasSubColumn();
+                            this.column.topCount = response.getColumns().get(groupIndex).getColumns().get(itemIndex).getTopCount();
+                            this.column.setDescription(response.getColumns().get(groupIndex).getColumns().get(itemIndex).getDescription());
                         }
                     }
                 }
@@ -1492,16 +1490,16 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         for (int index = 0; index < this.columns.size(); ++index) {
             // Every column whose style is "本地" is renamed, compared case-insensitively, in both
             // the shown and the full list.
-            if ("本地".equalsIgnoreCase(((NewColumn) this.columns.get(index)).columnStyle)) {
-                ((NewColumn) this.columns.get(index)).columnName = columnName;
-                ((NewColumn) this.columns.get(index)).imgUrl = imgUrl;
+            if ("本地".equalsIgnoreCase(this.columns.get(index).columnStyle)) {
+                this.columns.get(index).columnName = columnName;
+                this.columns.get(index).imgUrl = imgUrl;
             }
         }
 
         for (int index = 0; index < this.allColumns.size(); ++index) {
-            if ("本地".equalsIgnoreCase(((NewColumn) this.allColumns.get(index)).columnStyle)) {
-                ((NewColumn) this.allColumns.get(index)).columnName = columnName;
-                ((NewColumn) this.allColumns.get(index)).imgUrl = imgUrl;
+            if ("本地".equalsIgnoreCase(this.allColumns.get(index).columnStyle)) {
+                this.allColumns.get(index).columnName = columnName;
+                this.allColumns.get(index).imgUrl = imgUrl;
             }
         }
         // Rebuilds the pages so the new local name and icon appear.
@@ -1559,7 +1557,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         // cacheKey. cacheKey defaults to the first column title when it is empty.
                         if (fragmentList.size() == 1) {
                             if ("".equals(this.cacheKey) && this.columnTitles.size() > 0) {
-                                this.cacheKey = (String) this.columnTitles.get(0);
+                                this.cacheKey = this.columnTitles.get(0);
                             }
 
                             ColumnCache.getInstance().columns.get(this.currentIndex).customColumnName = this.cacheKey;
@@ -1571,7 +1569,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         // The header title and icon are only changed when this fragment's index is
                         // in range and is the activity's current one.
                         if (this.currentIndex < ColumnCache.getInstance().columns.size() && activeIndex == this.currentIndex) {
-                            ((HomeActivity) this.activity).bottomTextJ.setText(ColumnCache.getInstance().columns.get(this.currentIndex).customColumnName);
+                            ((HomeActivity) this.activity).homeTitleView.setText(ColumnCache.getInstance().columns.get(this.currentIndex).customColumnName);
                             ((HomeActivity) this.activity).setIsShowSubScribe(fragmentList.size() > 3 || this.hasExtraColumn);
                         }
                         // The second argument is false only for the first home index.
@@ -1640,11 +1638,11 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     private void updateCountVisibility(TextView emptyView, int count) {
         byte visibility;
         if (count > 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The empty-state view is shown only when the
+            // The empty-state view is shown only when the
             // count is zero.
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         emptyView.setVisibility(visibility);
@@ -1656,7 +1654,6 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         // flag slides it back from that offset to 0.
         if (floatingAdvBean.isStart()) {
             if (imgFloatingHomeMsg == null) return;
-            String aaa = "==============yyyyyyyyyyy====>" + floatingAdvBean.isStart();
             // Posted to the image view's queue so the animation starts after work already queued
             // for that view.
             imgFloatingHomeMsg.post(new Runnable() {
@@ -1677,7 +1674,6 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 }
             });
         } else {
-            String aaa = "==============yyyyyyyyyyy====>" + floatingAdvBean.isStart();
             imgFloatingHomeMsg.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1781,7 +1777,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
     public String getMyColumnsCacheKey() {
         String version = ReaderApplication.getInstace().appVersionName;
-        return "cache_myColumns_" + columnIndexC + "_" + attId + "_" + version;
+        return "cache_myColumns_" + myChannelId + "_" + attId + "_" + version;
     }
 
     @Override
@@ -1995,7 +1991,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         if (position < 0) position = 0;
         this.previousPosition = this.currentPosition;
         this.currentPosition = position;
-        this.columnIndexA = position;
+        this.lastSelectedPosition = position;
         this.currentColumn2 = this.columns.get(position);
     }
 
@@ -2431,21 +2427,21 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         int selectedPosition = getCurrentPosition();
 
         if (activity instanceof HomeActivity) {
-            ((HomeActivity) activity).aboveAdapter = new CustomAboveColumnAdapter(context, this, attId, this, app.isDarkMode, columnIndexC);
+            ((HomeActivity) activity).aboveAdapter = new CustomAboveColumnAdapter(context, this, attId, this, app.isDarkMode, myChannelId);
             if (channelBeans != null && channelBeans.size() > 0) {
-                // A type 1 entry sets the "my" header and columnIndexC, and a type 0 entry sets
-                // the "more" header and columnIndexD. When several entries share a type, the last
-                // one wins. The adapter created just above got columnIndexC as it was before this
+                // A type 1 entry sets the "my" header and myChannelId, and a type 0 entry sets
+                // the "more" header and moreChannelId. When several entries share a type, the last
+                // one wins. The adapter created just above got myChannelId as it was before this
                 // loop.
                 for (ColumnsResponse.ChannelBean bean : channelBeans) {
                     int type = bean.type;
                     if (activity instanceof HomeActivity) {
                         if (type == 1) {
                             ((HomeActivity) activity).my_category_text.setText(bean.name);
-                            columnIndexC = bean.id;
+                            myChannelId = bean.id;
                         } else if (type == 0) {
                             ((HomeActivity) activity).more_category_text.setText(bean.name);
-                            columnIndexD = bean.id;
+                            moreChannelId = bean.id;
                         }
                     }
                 }
@@ -2592,8 +2588,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 ((HomeActivity) activity).custom_follow_column_layout.setVisibility(View.GONE);
             }
 
-            ((HomeActivity) activity).aboveAdapter = new CustomAboveColumnAdapter(context, this, attId, this, app.isDarkMode, columnIndexC);
-            ((HomeActivity) activity).underColumnAdapter = new CustomUnderColumnAdapter(context, app.isDarkMode, ((HomeActivity) activity).moreNodata, columnIndexD);
+            ((HomeActivity) activity).aboveAdapter = new CustomAboveColumnAdapter(context, this, attId, this, app.isDarkMode, myChannelId);
+            ((HomeActivity) activity).underColumnAdapter = new CustomUnderColumnAdapter(context, app.isDarkMode, ((HomeActivity) activity).moreNodata, moreChannelId);
 
             ((HomeActivity) activity).aboveAdapter.setColumnsWithDefault(columns, allColumns, currentColumn3);
             ((HomeActivity) activity).customGridviewAbove.setAdapters(((HomeActivity) activity).aboveAdapter, ((HomeActivity) activity).underColumnAdapter, columns);
@@ -2761,7 +2757,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     if ("关注".equals(column.columnStyle) && column.getMyTags().size() > 0 && column.isColumnUnfoldStyle()) {
                         temp.remove(to);
                         for (int i = 0; i < column.getMyTags().size(); i++) {
-                            temp.add(to + i, ColumnTagManager.toNewColumn((NewColumn.myTagsBean) column.getMyTags().get(i), columnIndexC));
+                            temp.add(to + i, ColumnTagManager.toNewColumn(column.getMyTags().get(i), myChannelId));
                         }
                     }
                     // When the current column's style is 新闻icon, columns is not reassigned, and
@@ -3166,26 +3162,26 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
     @Override
     public void onPageSelected(final int position) {
-        View currentView2 = null;
+        View tabStripView = null;
         if (activity instanceof HomeActivity) {
             HomeActivity activity = (HomeActivity) this.activity;
-            currentView2 = activity.getTabSlideLayout("" + attId, currentIndex);
+            tabStripView = activity.getTabSlideLayout("" + attId, currentIndex);
         }
 
         // A fly-card column is never kept as the current page. The reader opens, both positions
-        // fall back to columnIndexA (the last real selection), and the tab strip is moved back
-        // without animation. columnIndexA is left unchanged, so the fly-card index is never
+        // fall back to lastSelectedPosition (the last real selection), and the tab strip is moved back
+        // without animation. lastSelectedPosition is left unchanged, so the fly-card index is never
         // recorded as selected.
         if (FlyCardUtils.isFlyCardStyle(columns.get(position).columnStyle)) {
             //飞阅直接跳转阅读器并返回栏目fragment
             FlyCardUtils.openFlyCard(context, columns.get(position).columnID + "");
 
-            currentPosition = previousPosition = columnIndexA;
-            if (currentView2 instanceof TabSlideLayout || currentView2 instanceof RelativeLayout) {
-                TabSlideLayout tabLayout = currentView2.findViewById(R.id.main_tab_layout);
+            currentPosition = previousPosition = lastSelectedPosition;
+            if (tabStripView instanceof TabSlideLayout || tabStripView instanceof RelativeLayout) {
+                TabSlideLayout tabLayout = tabStripView.findViewById(R.id.main_tab_layout);
                 tabLayout.setCurrentTab(currentPosition, false);
-            } else if (currentView2 instanceof TwoLineColumnRecyclerView) {
-                ((TwoLineColumnRecyclerView) currentView2).updateSelection(null, position, currentColumn2);
+            } else if (tabStripView instanceof TwoLineColumnRecyclerView) {
+                ((TwoLineColumnRecyclerView) tabStripView).updateSelection(null, position, currentColumn2);
             }
             if (handler != null) {
                 Message message = new Message();
@@ -3196,8 +3192,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         }
         // previousPosition holds the page that was current before this selection and is used for
         // tracking below.
-        previousPosition = columnIndexA;
-        columnIndexA = position;
+        previousPosition = lastSelectedPosition;
+        lastSelectedPosition = position;
 
         Logger.d(logTag, logTag + "-onPageSelected-news-columns-position-" + position);
 
@@ -3210,13 +3206,13 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 if (position == app.followBannerScrollIndex) {
                     isAdvShowing = false;
                     if (ReaderApplication.getInstace().bannerInWindowsVisiable) {
-                        ((HomeActivity) activity).setTopRedImgAlpha(((HomeActivity) activity).lastRedImgAlpha != -1f ? ((HomeActivity) activity).lastRedImgAlpha + 0.01f : 0f, true);
+                        activity.setTopRedImgAlpha(activity.lastRedImgAlpha != -1f ? activity.lastRedImgAlpha + 0.01f : 0f, true);
                     } else {
-                        ((HomeActivity) activity).setTopRedImgAlpha(1f, true);
+                        activity.setTopRedImgAlpha(1f, true);
                     }
-                    ((HomeActivity) activity).setTopColumnsBgAlpha(1f, true);
+                    activity.setTopColumnsBgAlpha(1f, true);
                     if (app.configBean.TopNewSetting.follow_banner_change) {
-                        ((HomeActivity) activity).setTopBigBgImg(((HomeActivity) activity).topBigImgUrl, 0);
+                        activity.setTopBigBgImg(activity.topBigImgUrl, 0);
                     }
                 } else {
                     // isAdvShowing ensures the top background is swapped only once after leaving
@@ -3224,12 +3220,12 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     if (!isAdvShowing) {
                         if (app.configBean.TopNewSetting.follow_banner_change) {
                             isAdvShowing = true;
-                            ((HomeActivity) activity).setTopBigBgImg("", position);
+                            activity.setTopBigBgImg("", position);
                         }
                     }
-                    if (((HomeActivity) activity).hasTopImage) {
+                    if (activity.hasTopImage) {
                         //透明图标慢慢变实
-                        ((HomeActivity) activity).setTopRedImgAlpha(1f, false);
+                        activity.setTopRedImgAlpha(1f, false);
                     }
                 }
             }
@@ -3270,8 +3266,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 }
 
 
-                if (currentView2 != null && currentView2 instanceof TwoLineColumnRecyclerView) {
-                    ((TwoLineColumnRecyclerView) currentView2).updateSelection(null, position, currentColumn2);
+                if (tabStripView != null && tabStripView instanceof TwoLineColumnRecyclerView) {
+                    ((TwoLineColumnRecyclerView) tabStripView).updateSelection(null, position, currentColumn2);
                 }
             }
 
@@ -3357,7 +3353,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
      * "0" marks that column unsubscribed. The stored recSubs JSON is rewritten.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshList(CommonParams.FlagTwoTextHolderB event) {
+    public void refreshList(CommonParams.SubscribeResultEvent event) {
         if (event != null && event.flag) {
 
             if (columnMaps != null) {
@@ -3481,7 +3477,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     }
 
     @Override
-    public void showAudio(String audioTitle, String s1) {
+    public void showAudio(String audioTitle, String imageUrl) {
         tvTitle.setText(audioTitle);
 
         // Gray styling is applied only when both audio views are bound and the theme sets
@@ -3496,8 +3492,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     }
 
     @Override
-    public void showError(String s) {
-        ToastUtils.show(s);
+    public void showError(String message) {
+        ToastUtils.show(message);
     }
 
     @Override

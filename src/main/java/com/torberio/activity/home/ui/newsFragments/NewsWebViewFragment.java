@@ -121,7 +121,6 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
     private void animateToolbar(int movedY, int touchMove,int touchScrollStartY) {
         if (toolbar == null)
             return;
-        String tag = touchMove +"<==========>"+touchScrollStartY;
         ObjectAnimator previousToolbarAnimator = toolbarAnimator;
         if (null != bottomBarAnimator && bottomBarAnimator.isRunning())
             bottomBarAnimator.cancel();
@@ -493,7 +492,6 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
                                 break;
                             case MotionEvent.ACTION_MOVE:
                                 touchMoveY = (int) event.getY();
-                                String tag = scrollStartY +"Action_up" + touchMoveY +"<==========>"+(touchMoveY - scrollStartY);
                                 // scrollStartY is reset to touchMoveY after every move event, so
                                 // the 20 px threshold compares consecutive move events. A slow
                                 // drag that moves less than 20 px per event never toggles the
@@ -712,7 +710,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
                 } else {
                     if (url.contains("topicID")) {
                         // Only the first topicID value from the query is passed on.
-                        List<String> topicid = (List<String>) LinkAndAdvDetailService.LinkNewsDetailActivity.getQueryParams(url).get("topicID");
+                        List<String> topicid = LinkAndAdvDetailService.LinkNewsDetailActivity.getQueryParams(url).get("topicID");
                         Intent intent = new Intent();
                         intent.setClass(context, TopicPublishActivity.class);
                         intent.putExtra("topicid", topicid.get(0).toString());
@@ -768,7 +766,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment implements PayCallb
 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void loginout(CommonParams.StringHolderF holder) {
+    public void loginout(CommonParams.LogoutEvent holder) {
         // The sticky event is removed so it is handled once and not redelivered to later
         // registrations.
         EventBus.getDefault().removeStickyEvent(holder);
