@@ -24,11 +24,11 @@ public class FollowViewPagerListActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so that unbind can detach their listeners.
    */
-  private View view2131297830;
+  private View viewLeftBack;
 
-  private View view2131298211;
+  private View viewMyFollowUser;
 
-  private View view2131298209;
+  private View viewMyFollowReporter;
 
   public FollowViewPagerListActivity_ViewBinding(final FollowViewPagerListActivity target,
       View source) {
@@ -39,7 +39,7 @@ public class FollowViewPagerListActivity_ViewBinding implements Unbinder {
     target.top_layout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'top_layout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.left_back, "field 'left_back' and method 'onClick'");
     target.left_back = Utils.castView(view, R.id.left_back, "field 'left_back'", ImageView.class);
-    view2131297830 = view;
+    viewLeftBack = view;
     // DebouncingOnClickListener drops a click that follows too quickly after one it has just
     // handled, so a double tap does not run onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class FollowViewPagerListActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.my_follow_user, "field 'my_follow_user' and method 'onClick'");
     target.my_follow_user = Utils.castView(view, R.id.my_follow_user, "field 'my_follow_user'", TextView.class);
-    view2131298211 = view;
+    viewMyFollowUser = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class FollowViewPagerListActivity_ViewBinding implements Unbinder {
     target.my_follow_user_view = Utils.findRequiredView(source, R.id.my_follow_user_view, "field 'my_follow_user_view'");
     view = Utils.findRequiredView(source, R.id.my_follow_reporter, "field 'my_follow_reporter' and method 'onClick'");
     target.my_follow_reporter = Utils.castView(view, R.id.my_follow_reporter, "field 'my_follow_reporter'", TextView.class);
-    view2131298209 = view;
+    viewMyFollowReporter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,11 +90,11 @@ public class FollowViewPagerListActivity_ViewBinding implements Unbinder {
     target.reporter_view = null;
     target.viewPager = null;
 
-    view2131297830.setOnClickListener(null);
-    view2131297830 = null;
-    view2131298211.setOnClickListener(null);
-    view2131298211 = null;
-    view2131298209.setOnClickListener(null);
-    view2131298209 = null;
+    viewLeftBack.setOnClickListener(null);
+    viewLeftBack = null;
+    viewMyFollowUser.setOnClickListener(null);
+    viewMyFollowUser = null;
+    viewMyFollowReporter.setOnClickListener(null);
+    viewMyFollowReporter = null;
   }
 }

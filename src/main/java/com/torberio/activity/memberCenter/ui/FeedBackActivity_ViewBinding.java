@@ -26,9 +26,9 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131297489;
+  private View viewImgLeftNavagationBack;
 
-  private View view2131296683;
+  private View viewBtnFeedbackCommit;
 
   @UiThread
   public FeedBackActivity_ViewBinding(final FeedBackActivity target, View source) {
@@ -37,7 +37,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.img_left_navagation_back, "field 'imgLeftNavagationBack' and method 'onClick'");
     target.imgLeftNavagationBack = Utils.castView(view, R.id.img_left_navagation_back, "field 'imgLeftNavagationBack'", ImageView.class);
-    view2131297489 = view;
+    viewImgLeftNavagationBack = view;
     // The debouncing listener collapses rapid repeat taps, so a double tap on commit calls onClick
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.tvFeedbackWordnum = Utils.findRequiredViewAsType(source, R.id.tv_feedback_wordnum, "field 'tvFeedbackWordnum'", TypefaceTextView.class);
     view = Utils.findRequiredView(source, R.id.btn_feedback_commit, "field 'btnFeedbackCommit' and method 'onClick'");
     target.btnFeedbackCommit = Utils.castView(view, R.id.btn_feedback_commit, "field 'btnFeedbackCommit'", Button.class);
-    view2131296683 = view;
+    viewBtnFeedbackCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -77,9 +77,9 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.btnFeedbackCommit = null;
     target.mTitleTb = null;
 
-    view2131297489.setOnClickListener(null);
-    view2131297489 = null;
-    view2131296683.setOnClickListener(null);
-    view2131296683 = null;
+    viewImgLeftNavagationBack.setOnClickListener(null);
+    viewImgLeftNavagationBack = null;
+    viewBtnFeedbackCommit.setOnClickListener(null);
+    viewBtnFeedbackCommit = null;
   }
 }

@@ -27,11 +27,11 @@ public class SearchPoliticalActivity_ViewBinding implements Unbinder {
   /**
    * Clicked views are kept so unbind can detach their listeners.
    */
-  private View view2131296661;
+  private View viewBtSearchClearbt;
 
-  private View view2131296664;
+  private View viewBtSearchRightBtn;
 
-  private View view2131296663;
+  private View viewBtSearchSearchbt;
 
   public SearchPoliticalActivity_ViewBinding(final SearchPoliticalActivity target, View source) {
     this.target = target;
@@ -41,7 +41,7 @@ public class SearchPoliticalActivity_ViewBinding implements Unbinder {
     // the field and method in that error.
     view = Utils.findRequiredView(source, R.id.bt_search_clearbt, "field 'btSearchClearbt' and method 'onClick'");
     target.btSearchClearbt = Utils.castView(view, R.id.bt_search_clearbt, "field 'btSearchClearbt'", ImageView.class);
-    view2131296661 = view;
+    viewBtSearchClearbt = view;
     // The debouncing listener drops taps that arrive before the previous one has been handled, so
     // a fast double tap runs onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class SearchPoliticalActivity_ViewBinding implements Unbinder {
     target.searchLoadingPb = Utils.findRequiredViewAsType(source, R.id.search_loading_mask_pb, "field 'searchLoadingPb'", MaterialProgressBar.class);
     view = Utils.findRequiredView(source, R.id.bt_search_right_btn, "field 'bt_search_right_btn' and method 'onClick'");
     target.bt_search_right_btn = Utils.castView(view, R.id.bt_search_right_btn, "field 'bt_search_right_btn'", TypefaceTextView.class);
-    view2131296664 = view;
+    viewBtSearchRightBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class SearchPoliticalActivity_ViewBinding implements Unbinder {
     target.header_view = Utils.findRequiredViewAsType(source, R.id.header_view, "field 'header_view'", ClassicsHeader.class);
     // The search button is bound only for its click and has no field.
     view = Utils.findRequiredView(source, R.id.bt_search_searchbt, "method 'onClick'");
-    view2131296663 = view;
+    viewBtSearchSearchbt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,11 +107,11 @@ public class SearchPoliticalActivity_ViewBinding implements Unbinder {
     target.header_view = null;
 
     // Detaching the listeners stops the views from keeping the activity reachable after unbind.
-    view2131296661.setOnClickListener(null);
-    view2131296661 = null;
-    view2131296664.setOnClickListener(null);
-    view2131296664 = null;
-    view2131296663.setOnClickListener(null);
-    view2131296663 = null;
+    viewBtSearchClearbt.setOnClickListener(null);
+    viewBtSearchClearbt = null;
+    viewBtSearchRightBtn.setOnClickListener(null);
+    viewBtSearchRightBtn = null;
+    viewBtSearchSearchbt.setOnClickListener(null);
+    viewBtSearchSearchbt = null;
   }
 }
