@@ -227,7 +227,7 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
             return false;
         }
         String host = Uri.parse(url.trim()).getHost();
-        return host != null && host.toLowerCase(Locale.ROOT).contains("pressbase");
+        return host != null && host.toLowerCase(Locale.ROOT).matches("([a-z0-9-]+\\.)*pressbase\\.[a-z]+");
     }
 
     /**

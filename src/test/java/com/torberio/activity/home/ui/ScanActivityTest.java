@@ -67,6 +67,12 @@ public class ScanActivityTest {
     }
 
     @Test
+    public void aLinkToAnotherSiteNamedLikeTheNewsroomOpensAsScanned() {
+        ScanActivity scan = scan("https://www.expressbase.example/menu?id=9");
+        assertEquals("https://www.expressbase.example/menu?id=9", shadowOf(scan).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void scannedTextIsShownToCopy() {
         ScanActivity scan = scan("会议室 302");
         assertNull(shadowOf(scan).getNextStartedActivity());
