@@ -119,7 +119,6 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubM
             map.put("template_id", templateId);
             map.put("scene", scene);
             map.put("wx_appid", readApp.configBean.thirdParam.wechat.appId);
-            map.put("wx_appsecret", readApp.configBean.thirdParam.wechat.wxAppSecret);
             map.put("deviceid", ApiUrls.getDeviceId());
             map.put("sign", SignUtils.encrypt("YOUR_SIGN_KEY", StringUtils.digest(sid + user_id + wxListEntity.getWxMsgID())));
         } catch (Exception e) {
