@@ -4,7 +4,6 @@ import com.torberio.activity.memberView.VerifyView
 import com.torberio.activity.digital.callback.ResultCallback
 import com.torberio.activity.network.request.RequestManager
 import com.torberio.activity.welcome.presenter.BasePresenter
-import java.net.URLEncoder
 
 /**
  * Description: 校验用户基本信息的Presenter
@@ -21,7 +20,7 @@ class UserInfoVerifyPresenter(userInfoVerifyView: VerifyView) : BasePresenter {
      * @param verifyName 姓名
      */
     fun verifyUserInfo(verifyPwd : String, verifyName : String) {
-        RequestManager.getInstance().simpleGet(getVerifyUrl(verifyPwd, verifyName)
+        RequestManager.getInstance().postForm(getVerifyUrl(), hashMapOf("name" to verifyName, "pwd" to verifyPwd)
             , object : ResultCallback<String> {
                 override fun onSuccess(jsonStr: String) {
                     view?.hideLoading()
@@ -39,9 +38,8 @@ class UserInfoVerifyPresenter(userInfoVerifyView: VerifyView) : BasePresenter {
             })
     }
 
-    fun getVerifyUrl(verifyPwd : String, verifyName : String): String {
-        return "https://h5.service.example/api/".replace("api/", "") + "api/verifyBaseUserInfo?name=" +
-                URLEncoder.encode(verifyName, "UTF-8") + "&pwd=" + URLEncoder.encode(verifyPwd, "UTF-8")
+    fun getVerifyUrl(): String {
+        return "https://h5.service.example/api/".replace("api/", "") + "api/verifyBaseUserInfo"
     }
 
     private val view: VerifyView? = userInfoVerifyView
