@@ -34,8 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** 报料：写报料提交（文字、视频），我的报料和回复。 */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +142,42 @@ public class BaoliaoTest {
         Map<String, String> sent = AppServer.form(server.requests("/api/tipOffDy").get(0));
         assertEquals("13700000000", sent.get("phone"));
         assertTrue(sent.get("attachment"), sent.get("attachment").contains("https://media.example/tip/u9_0cut_video.mp4"));
+    }
+
+    @Test
+    public void aVideoGoesToTheRegionsStorageOverHttps() throws Exception {
+        // 上传参数只给出地域（region），没有 endpoint：视频传往该地域的对象存储
+        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"region\":\"oss-cn-hangzhou\","
+                + "\"accessKeyId\":\"key-1\",\"accessKeySecret\":\"secret-1\",\"stsToken\":\"sts-1\",\"bucket\":\"tips\","
+                + "\"uploadDir\":\"tip/\",\"uploadFile\":\"u9\",\"webRoot\":\"https://media.example\",\"picRoot\":\"https://media.example\"}}");
+        // 记下发往对象存储的请求地址（连接照常直连）
+        final List<URI> storage = new CopyOnWriteArrayList<>();
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.getHost().endsWith(".aliyuncs.com")) {
+                    storage.add(uri);
+                }
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            final BaoLiaoActivity form = tipOffForm("13700000000");
+            Robo.pickVideo(form, form.findViewById(R.id.grid_recycler), "flood.mp4", 150, 31);
+            Robo.tap(form.findViewById(R.id.btn_commit_bl));
+            Robo.until("the compress service", () -> shadowOf(form).peekNextStartedService() != null);
+            Robolectric.buildService(BaoliaoService.class, shadowOf(form).getNextStartedService()).create().startCommand(0, 1);
+            Robo.until("the upload to the region's storage", () -> !storage.isEmpty());
+            assertEquals("https://tips.oss-cn-hangzhou.aliyuncs.com", storage.get(0).getScheme() + "://" + storage.get(0).getHost());
+        } finally {
+            ProxySelector.setDefault(system);
+        }
     }
 
     @Test

@@ -648,7 +648,7 @@ public class TipOffPresenter implements BasePresenter {
         if(response!=null){
             endpoint = response.endpoint;
             if (StringUtils.isEmpty(endpoint) && !StringUtils.isEmpty(response.region)) {
-                endpoint = "http://" + response.region + ".aliyuncs.com";
+                endpoint = "https://" + response.region + ".aliyuncs.com";
             }
             // The credentials are stored before the client is built. If construction throws,
             // accessKeyId is already set and the upload gate still passes.
