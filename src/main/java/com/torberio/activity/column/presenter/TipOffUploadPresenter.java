@@ -172,7 +172,7 @@ public class TipOffUploadPresenter implements BasePresenter {
         if (oss != null) {
             uploadEndpoint = oss.endpoint;
             if (StringUtils.isEmpty(uploadEndpoint) && !StringUtils.isEmpty(oss.region)) {
-                uploadEndpoint = "http://" + oss.region + ".aliyuncs.com";
+                uploadEndpoint = "https://" + oss.region + ".aliyuncs.com";
             }
 
             accessKeyId = oss.accessKeyId;
