@@ -169,7 +169,7 @@ public class PoliticalSubmitPresenter implements BasePresenter {
             endpoint = uploadParams.endpoint;
 
             if (StringUtils.isEmpty(endpoint) && !StringUtils.isEmpty(uploadParams.region))
-                endpoint = "http://" + uploadParams.region + ".aliyuncs.com";
+                endpoint = "https://" + uploadParams.region + ".aliyuncs.com";
 
             accessKeyId = uploadParams.accessKeyId;
             accessKeySecret = uploadParams.accessKeySecret;
