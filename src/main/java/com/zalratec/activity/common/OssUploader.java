@@ -142,7 +142,7 @@ public class OssUploader {
         if(param != null){
             endpoint = param.endpoint;
             if(StringUtils.isEmpty(endpoint) && !StringUtils.isEmpty(param.region)){
-                endpoint = "http://" + param.region + ".aliyuncs.com";
+                endpoint = "https://" + param.region + ".aliyuncs.com";
             }
             accessKeyId = param.accessKeyId;
             accessKeySecret = param.accessKeySecret;
