@@ -310,6 +310,9 @@ public class TipOffPresenter implements BasePresenter {
                     public void onResponse(Call call, Response response) {
                         try {
                             Object body = response.body();
+                            if (body == null) {
+                                throw new JSONException("empty response body");
+                            }
                             String originalText = body.toString();
                             String deflatedString = StringUtils.decryptResponse(nonce, headers.get("deviceID"), originalText);
                             JSONObject object = new JSONObject(deflatedString);
@@ -340,6 +343,7 @@ public class TipOffPresenter implements BasePresenter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
                     }
 
