@@ -35,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
@@ -150,7 +152,7 @@ public class BaoliaoTest {
         server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"region\":\"oss-cn-hangzhou\","
                 + "\"accessKeyId\":\"key-1\",\"accessKeySecret\":\"secret-1\",\"stsToken\":\"sts-1\",\"bucket\":\"tips\","
                 + "\"uploadDir\":\"tip/\",\"uploadFile\":\"u9\",\"webRoot\":\"https://media.example\",\"picRoot\":\"https://media.example\"}}");
-        // 记下发往对象存储的请求地址（连接照常直连）
+        // 记下发往对象存储的请求地址
         final List<URI> storage = new CopyOnWriteArrayList<>();
         ProxySelector system = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
@@ -158,6 +160,8 @@ public class BaoliaoTest {
             public List<Proxy> select(URI uri) {
                 if (uri.getHost().endsWith(".aliyuncs.com")) {
                     storage.add(uri);
+                    // 不出本机：交给本机一个没有服务的端口
+                    return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), 1)));
                 }
                 return Collections.singletonList(Proxy.NO_PROXY);
             }
