@@ -22,10 +22,10 @@ public class ReporterFactory {
 			reporter =  new JavaCrashReporter(type);
 			break;
 		case 1:
-			reporter = new NativeCrashReporter(type);
+			reporter = new AnrReporter(type);
 			break;
 		case 2:
-			reporter = new AnrReporter(type);
+			reporter = new NativeCrashReporter(type);
 		}
 	    return reporter;
 	}
