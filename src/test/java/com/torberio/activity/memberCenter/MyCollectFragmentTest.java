@@ -117,4 +117,14 @@ public class MyCollectFragmentTest {
         Robo.onScreen(page.findViewById(R.id.tv_no_data));
         assertEquals(View.GONE, page.findViewById(R.id.lv_my_collect).getVisibility());
     }
+
+    @Test
+    public void aCollectionTheServerKeepsRefusingForItsTokenEndsOnTheEmptyPage() throws Exception {
+        server.replyEncrypted("/api/getMyArticlesStat?reqType=2", "{\"success\":false,\"msg\":\"appToken无效\"}");
+        final MyMemberCenterActivity page = myCollection();
+        Robo.until("the empty page", () -> RuntimeEnvironment.getApplication().getString(R.string.no_collect_data)
+                .contentEquals(((TextView) page.findViewById(R.id.tv_no_data)).getText()));
+        // 第一次加上换了令牌后的三次，之后不再请求
+        assertEquals(4, server.requests("/api/getMyArticlesStat").size());
+    }
 }

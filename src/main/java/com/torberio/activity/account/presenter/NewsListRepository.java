@@ -9,6 +9,7 @@ public class NewsListRepository {
 
     private static volatile NewsListRepository instance;
     public CacheManager cacheManager;
+    public int retryCount = 0;
 
     private NewsListRepository() {
         cacheManager = CacheManager.getInstance(ReaderApplication.applicationContext);

@@ -74,15 +74,21 @@ class NewsResponseCallback implements Callback {
                     if (!obj.optBoolean("success")) {
                         String msg = obj.optString("msg");
                         // The stored token is removed so that fetchToken gets a new one, and the
-                        // same page is requested again. There is no retry count, so each such
-                        // reply starts another full request.
+                        // same page is requested again, at most three times in a row; then the
+                        // reply falls back through onFailure.
                         if (msg.contains("appToken")) {
                             CacheManager.getInstance(ReaderApplication.applicationContext)
                                     .remove("app_token");
-                            // lastId goes back into loadNewsList's rowNumber position, the same
-                            // mapping SignedNewsCallback received.
-                            signedCallback.repository.loadNewsList(signedCallback.columnId, signedCallback.lastDocId, signedCallback.lastId, signedCallback.adLastId,
-                                    signedCallback.channelName, signedCallback.channelId, signedCallback.fromCache, signedCallback.callback);
+                            if (signedCallback.repository.retryCount < 3) {
+                                // lastId goes back into loadNewsList's rowNumber position, the same
+                                // mapping SignedNewsCallback received.
+                                signedCallback.repository.loadNewsList(signedCallback.columnId, signedCallback.lastDocId, signedCallback.lastId, signedCallback.adLastId,
+                                        signedCallback.channelName, signedCallback.channelId, signedCallback.fromCache, signedCallback.callback);
+                                signedCallback.repository.retryCount++;
+                            } else {
+                                signedCallback.repository.retryCount = 0;
+                                onFailure(null, null);
+                            }
                         } else {
                             onFailure(null, null);
                         }
@@ -90,6 +96,7 @@ class NewsResponseCallback implements Callback {
                         onFailure(null, null);
                     }
                 } else {
+                    signedCallback.repository.retryCount = 0;
                     // Only text that starts and ends with matching brackets is cached.
                     if (signedCallback.repository.isJsonLike(contentStr)) {
                         signedCallback.repository.cacheManager.put("news_list_" + urlParams, contentStr);
