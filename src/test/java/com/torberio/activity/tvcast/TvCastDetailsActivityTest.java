@@ -98,6 +98,19 @@ public class TvCastDetailsActivityTest {
         playUntil("the channel's programmes", () -> Robo.texts(menu.getWindow().getDecorView()).toString().contains("午间播报"));
     }
 
+    @Test
+    public void aProgrammeMenuWhoseTokenTheServerKeepsRefusingSaysThereIsNone() throws Exception {
+        server.replyEncrypted("/api/getSunColumnsDy?cid=58", "{\"column\":{\"columnID\":58,\"columnName\":\"融媒直播\"},\"columns\":["
+                + "{\"columnID\":59,\"columnName\":\"新闻综合\",\"columnStyle\":\"电视\",\"isHide\":0,\"liveAddress\":\"http://media.example/tv59.m3u8\"}]}")
+                .reply("/api/getSvaListDy?cid=59", "{\"success\":false,\"msg\":\"appToken无效\"}");
+        final TvCastDetailsActivity page = open(column(58, "融媒直播", "电视", 3, 1, ""));
+        playUntil("the channel in the pager", () -> Robo.find(page.getWindow().getDecorView(), "新闻综合") != null);
+
+        Robo.tap(page.findViewById(R.id.right_menu_tv));
+        final TvMeunDialogActivity menu = Robo.open(page, TvMeunDialogActivity.class);
+        playUntil("the empty programme menu", () -> Robo.texts(menu.getWindow().getDecorView()).toString().contains("暂无节目单"));
+    }
+
     /** 首页上打开广播栏目页（ArticleNavigator.openTvCastDetail），等它播起来后离开它（返回）。 */
     private HomeActivity listenAndLeaveTheRadioPage() throws Exception {
         HomeActivity home = Robo.home(server);

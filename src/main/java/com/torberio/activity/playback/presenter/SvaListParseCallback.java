@@ -37,6 +37,7 @@ class SvaListParseCallback implements ResultCallback<String> {
                     result = CommonUtils.decrypt(nonce, deviceId, result);
                 }
                 if (result.startsWith("[")) {
+                    callback.presenter.retryCount = 0;
                     try {
                         // With flag true an array reply is ignored and the view is not updated.
                         if (!this.flag) {
@@ -62,10 +63,17 @@ class SvaListParseCallback implements ResultCallback<String> {
                             if (!jsonObject.optBoolean("success")) {
                                 String msg = jsonObject.optString("msg");
                                 // A msg mentioning appToken drops the cached token and restarts at
-                                // getAppToken with the same cid, page and tag.
+                                // getAppToken with the same cid, page and tag, at most 3 times in a
+                                // row; after that the empty state is shown.
                                 if (msg.contains("appToken")) {
                                     callback.presenter.cacheManager.remove("app_token");
-                                    callback.presenter.loadSvaList(callback.cid, callback.page, callback.tag);
+                                    if (callback.presenter.retryCount < 3) {
+                                        callback.presenter.loadSvaList(callback.cid, callback.page, callback.tag);
+                                        callback.presenter.retryCount++;
+                                    } else {
+                                        callback.presenter.retryCount = 0;
+                                        onError(msg);
+                                    }
                                 } else {
                                     onError(msg);
                                 }

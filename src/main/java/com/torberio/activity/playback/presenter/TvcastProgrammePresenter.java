@@ -28,7 +28,8 @@ import retrofit2.Call;
 public class TvcastProgrammePresenter implements BasePresenter {
 
     /**
-     * Counts appToken retries of loadProgrammes; only detach resets it.
+     * Counts appToken retries of loadProgrammes and loadSvaList; detach resets it, and so do a
+     * loadSvaList list reply and a loadSvaList that gives up.
      */
     public int retryCount = 0;
     TvcastProgrammeView view = null;
