@@ -58,10 +58,11 @@ public final class ApiClient {
                 httpClient = OkHttpClientFactory.createClient();
             }
         }
+        OkHttpClient client = httpClient;
         if (listener != null) {
             com.galvovex.common.util.Logger.d("createApiClient", "createApiClient-------0--------");
-            // The client built here is discarded; requests below use httpClient unchanged.
-            httpClient.newBuilder().addNetworkInterceptor(new Interceptor() {
+            // Only this service uses the client built here; httpClient stays without the listener.
+            client = httpClient.newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
                     com.galvovex.common.util.Logger.d("createApiClient", "createApiClient-------1--------");
@@ -73,7 +74,7 @@ public final class ApiClient {
             })
                     .build();
         }
-        return retrofitBuilder.client(httpClient).build().create(service);
+        return retrofitBuilder.client(client).build().create(service);
 
     }
 
