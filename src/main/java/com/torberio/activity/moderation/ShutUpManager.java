@@ -38,9 +38,9 @@ public class ShutUpManager {
 
 
     /**
-     * Status "1" sets canPost true, reports false to the callback and shows the dialog. No login
-     * or any other status sets canPost false and reports true. If an exception is thrown, canPost
-     * is true and the callback gets true.
+     * Status "1" sets canPost false, reports false to the callback and shows the dialog. Any other
+     * status sets canPost true and reports true. No login sets canPost false and reports true. If
+     * an exception is thrown, canPost is true and the callback gets true.
      */
     public void checkShutUp(Context context, ShutUpCallback callback) {
         try {
@@ -51,7 +51,7 @@ public class ShutUpManager {
                 }
             } else {
                 if ("1".equals(ReaderApplication.getInstace().getShutUpInfo().shutUpStatus)) {
-                    canPost = true;
+                    canPost = false;
                     if (contextRef != null) {
                         contextRef.clear();
                         contextRef = null;
@@ -64,7 +64,7 @@ public class ShutUpManager {
                     }
                     showBanDialog(contextRef.get());
                 } else {
-                    canPost = false;
+                    canPost = true;
                     if (callback != null) {
                         callback.onResult(true);
                     }
