@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 /**
  * 设置页：字号、深色模式、长辈模式、清除缓存、推送开关、意见反馈；主题（含一键置灰、长辈模式与深色模式的开关）来自服务器配置。
@@ -232,6 +233,24 @@ public class SettingsTest {
         Robo.until("the feedback posted", feedback::isFinishing);
         assertTrue(ShadowToast.showedToast("反馈提交成功，感谢您的意见"));
         assertEquals("字号太小", AppServer.form(server.requests("/api/feedBack").get(0)).get("content"));
+    }
+
+    @Test
+    public void feedbackFromALoggedInReaderSaysWhoSentIt() throws Exception {
+        server.reply("/api/feedBack", "{\"success\":true}");
+        SettingActivity settings = settings(THEME);
+        Robo.logIn(server);
+        tap(settings.findViewById(R.id.btn_setting_feedback));
+        final FeedBackActivity feedback = Robo.open(settings, FeedBackActivity.class);
+
+        ((TextView) feedback.findViewById(R.id.edt_feedback_content)).setText("字号太小");
+        tap(feedback.findViewById(R.id.btn_feedback_commit));
+
+        Robo.until("the feedback posted", feedback::isFinishing);
+        Map<String, String> sent = AppServer.form(server.requests("/api/feedBack").get(0));
+        assertEquals("9", sent.get("userID"));
+        assertEquals("读者", sent.get("userName"));
+        assertFalse(sent.get("deviceID") == null || sent.get("deviceID").isEmpty());
     }
 
     @Test

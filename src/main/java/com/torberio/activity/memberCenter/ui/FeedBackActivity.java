@@ -134,6 +134,7 @@ public class FeedBackActivity extends BaseActivity {
         // Trimmed before validation, so input made only of whitespace counts as empty.
         content = edtFeedbackContent.getText().toString().trim();
 
+        account = getAccountInfo();
         if (account != null) {
             userId = "" + account.getUid();
             userName = ReaderApplication.getInstace().originName;
@@ -149,6 +150,9 @@ public class FeedBackActivity extends BaseActivity {
             HashMap map = new HashMap();
             map.put("sid", "YOUR_SITE_ID");
             map.put("content", content);
+            map.put("userID", userId);
+            map.put("userName", userName);
+            map.put("deviceID", deviceId);
             // Set before the call so a back press during the request is blocked.
             submitting = true;
             postFeedback(getFeedbackUrl(), map);
