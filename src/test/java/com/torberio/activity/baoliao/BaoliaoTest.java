@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import com.torberio.activity.baoliao.ui.BaoLiaoActivity;
 import com.torberio.activity.baoliao.ui.MySourceReplyListActivity;
 import com.torberio.activity.home.ui.BaoLiaoReporterSelectListActivity;
 import com.torberio.activity.home.ui.BaoliaoService;
+import com.torberio.activity.home.ui.HomeActivity;
 import com.torberio.activity.socialHub.ReporterViewPagerDetailsActivity;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -68,13 +71,18 @@ public class BaoliaoTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoLiaoActivity.class)
                 .putExtra("isHomeLeft", true).putExtra("title", "我要报料");
         final BaoLiaoActivity form = Robolectric.buildActivity(BaoLiaoActivity.class, intent).setup().get();
+        fill(form, phone);
+        return form;
+    }
+
+    /** 等报料表单的页面配置到位，填好标题、内容、姓名、电话 phone，勾选协议。 */
+    private static void fill(final Activity form, String phone) throws Exception {
         Robo.until("the form's settings", () -> Robo.texts(form.getWindow().getDecorView()).contains("欢迎报料"));
         ((EditText) form.findViewById(R.id.et_baoliao_title)).setText("小区门口积水");
         ((EditText) form.findViewById(R.id.et_baoliao_content)).setText("下雨后积水没过脚踝，已经三天了");
         ((EditText) form.findViewById(R.id.et_baoliao_name)).setText("李四");
         ((EditText) form.findViewById(R.id.et_baoliao_phone)).setText(phone);
         ((CheckBox) form.findViewById(R.id.cb_agreement)).setChecked(true);
-        return form;
     }
 
     @Test
@@ -124,6 +132,41 @@ public class BaoliaoTest {
         Robo.until("my tip-off with its reply", () -> Robo.texts(mine.getWindow().getDecorView()).contains("小区门口积水"));
         Robo.onScreen(Robo.find(mine.getWindow().getDecorView(), "编辑部：已转交市政部门"));
         assertEquals("9", server.requests("/api/getMyTipOffsDy").get(0).getRequestUrl().queryParameter("uid"));
+    }
+
+    @Test
+    public void aVideoTipOffLeftToUploadInTheBackgroundIsSentWithItsVideo() throws Exception {
+        server.replyEncrypted("/api/tipOffDy", "{\"success\":true,\"msg\":\"\"}").acceptOssUpload("/tips/tip/u9_0cut_video.mp4")
+                .replyEncrypted("/api/getColumnsDy?cid=0", "{\"columns\":["
+                        + "{\"columnID\":11,\"columnName\":\"首页\",\"columnStyle\":\"新闻\",\"isHide\":0},"
+                        + "{\"columnID\":50,\"columnName\":\"报料\",\"columnStyle\":\"报料\",\"tipOffType\":1,\"isHide\":0}]}")
+                .replyEncrypted("/api/getColumnsDy?cid=11", "{\"column\":{\"columnID\":11,\"columnName\":\"首页\",\"columnStyle\":\"新闻\"},\"columns\":[]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // 首页底部的“报料”栏目就是报料表单
+        final HomeActivity home = Robo.home(server);
+        Robo.tab(home, "报料");
+        fill(home, "13700000000");
+        Robo.pickVideo(home, home.findViewById(R.id.grid_recycler), "flood.mp4", 150, 31);
+
+        Robo.tap(home.findViewById(R.id.btn_commit_bl));
+        Robo.until("the compress service", () -> compressing(home) != null);
+        // 压缩中点“后台上传”，压缩完成后报料带着视频发出
+        Robo.tap(ShadowDialog.getLatestDialog().findViewById(R.id.upload));
+        Robolectric.buildService(BaoliaoService.class, compressing(home)).create().startCommand(0, 1);
+        Robo.until("the tip-off to be sent", () -> !server.requests("/api/tipOffDy").isEmpty());
+        Map<String, String> sent = AppServer.form(server.requests("/api/tipOffDy").get(0));
+        assertEquals("小区门口积水", sent.get("topic"));
+        assertTrue(sent.get("attachment"), sent.get("attachment") != null && sent.get("attachment").contains("https://media.example/tip/u9_0cut_video.mp4"));
+    }
+
+    /** screen 启动的报料视频压缩服务（首页还启动别的服务） */
+    private static Intent compressing(Activity screen) {
+        for (Intent started : shadowOf(screen).getAllStartedServices()) {
+            if (BaoliaoService.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        return null;
     }
 
     @Test

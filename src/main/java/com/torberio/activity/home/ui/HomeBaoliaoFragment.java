@@ -1269,9 +1269,8 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
                                 // This starts the background path. It marks the upload as started,
                                 // so onDetach will not cancel it when the host is a home-left
                                 // screen. It then feeds onSubmitResponse a success with msg
-                                // "submitVideoing", which resets the form without posting the
-                                // success event; the actual result comes later through
-                                // ProgressReceiver.
+                                // "submitVideoing", which keeps the form and posts no success
+                                // event; the actual result comes later through ProgressReceiver.
                                 uploadBtnText.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -2322,8 +2321,8 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
     }
 
     /**
-     * A response that cannot be parsed counts as failure. The form is reset in every case, and a
-     * home-left host is finished after success.
+     * A response that cannot be parsed counts as failure. The form is reset in every case but the
+     * background-upload marker, and a home-left host is finished after success.
      */
     public void onSubmitResponse(String response) {
         Logger.d(logTag,logTag + "-" + "submitBaoliaoResilt" + "-" + response);
@@ -2350,7 +2349,11 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements LoadView {
         } else {
             EventBus.getDefault().post(new CommonParams.UploadNotificationEvent(true, context.getResources().getString(R.string.base_upload_fail), false));
         }
-        VideoUploadMessageEvent(null);
+        // The background-upload marker keeps the form: its video and text are posted once the
+        // compression ends, and the real result resets the form then.
+        if (submitBaoliaoResponse == null || !"submitVideoing".equals(submitBaoliaoResponse.msg)) {
+            VideoUploadMessageEvent(null);
+        }
 
         try {
             if (uploadThread != null) {
