@@ -292,6 +292,7 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
         // Each bind creates a new listener holding the current holder and item.
+        holder.commentPriseFl.setTag(item);
         holder.commentPriseFl.setOnClickListener(new CommentPraiseClickListener(this, viewHolder, item));
         //条目点击
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import com.torberio.activity.digital.callback.ResultCallback;
 
 /**
  * Handles the server reply to a praise request and updates the row held by its
- * CommentPraiseClickListener.
+ * CommentPraiseClickListener while that row still shows the praised comment.
  */
 class PraiseCallback implements ResultCallback<EventResponse> {
     final CommentPraiseClickListener listener;
@@ -34,7 +34,8 @@ class PraiseCallback implements ResultCallback<EventResponse> {
 
                 // View updates run before the store insert. An exception here leaves the comment
                 // unrecorded and shows base_operator_fail.
-                if (((CommentAdapterNew.ViewHolder) listener.holder).newcommentGreatCount != null) {
+                if (((CommentAdapterNew.ViewHolder) listener.holder).newcommentGreatCount != null
+                        && ((CommentAdapterNew.ViewHolder) listener.holder).commentPriseFl.getTag() == listener.item) {
                     ((CommentAdapterNew.ViewHolder) listener.holder).newcommentGreatImage.setVisibility(View.GONE);
                     ((CommentAdapterNew.ViewHolder) listener.holder).newcommentGreatCancleImage.setVisibility(View.VISIBLE);
                     ((CommentAdapterNew.ViewHolder) listener.holder).newcommentGreatCount.setTextColor(listener.adapter.textColor);
