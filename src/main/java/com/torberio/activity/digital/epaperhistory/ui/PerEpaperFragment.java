@@ -93,8 +93,8 @@ public class PerEpaperFragment extends BaseThemeFragment {
                     } else {
                         dates.addAll(perEpaperResponse.dates);
                     }
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
