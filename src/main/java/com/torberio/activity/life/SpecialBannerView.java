@@ -426,10 +426,11 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
                 }
                 viewHolder.bgImg1.setBackgroundColor(ReaderApplication.getInstace().dialogColor);
                 viewHolder.bgImg2.setBackgroundColor(ReaderApplication.getInstace().dialogColor);
-                // subColumns is indexed by page here, not by tile. This page needs subColumns to
-                // be non-null and to hold entries at position and position+1, or get throws.
-                viewHolder.layout1.setOnClickListener(new SpecialSubClickListener(subColumns.get(position)));
-                viewHolder.layout2.setOnClickListener(new SpecialSubClickListener(subColumns.get(position+1)));
+                // subColumns must be non-null and is indexed by tile, two tiles a page, in the order
+                // of the columns. A last page with one tile gets a null bean for its hidden second
+                // tile.
+                viewHolder.layout1.setOnClickListener(new SpecialSubClickListener(subColumns.get(position * 2)));
+                viewHolder.layout2.setOnClickListener(new SpecialSubClickListener(position * 2 + 1 < subColumns.size() ? subColumns.get(position * 2 + 1) : null));
                 int padding=14;
                 view.setPadding(DensityUtils.dp2px(context,padding), DensityUtils.dp2px(context,isTop?-4: 0), DensityUtils.dp2px(context,padding), DensityUtils.dp2px(context,12));
             }
