@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 
 /**
@@ -171,6 +173,24 @@ public class SmallVideoListPlayerActivityTest {
         Robo.tap(screen.findViewById(R.id.iv_share));
         Robo.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点赞");
         Robo.until("the praise sent again", () -> praises() == 2);
+    }
+
+    @Test
+    public void aRelatedStoryWithAUtcTimeShowsHowLongAgoItCameOut() throws Exception {
+        // 两小时前发的，服务器给 UTC 时间（如 2024-05-01T08:00:00Z）
+        String twoHoursAgo = Instant.ofEpochMilli(System.currentTimeMillis()).minusSeconds(2 * 3600 + 60).truncatedTo(ChronoUnit.SECONDS).toString();
+        server.reply("/api/getArticle?aid=701", "{\"fileID\":701,\"title\":\"一分钟看城市\",\"editor\":\"小王\",\"shareClosed\":0,"
+                + "\"discussClosed\":0,\"thumbsClosed\":0,\"videos\":[{\"videoUrl\":\"" + VIDEO + "\"}],"
+                + "\"related\":[{\"relId\":801,\"title\":\"城市夜景延时\",\"source\":\"本报\",\"articleType\":0,\"publishTime\":\"" + twoHoursAgo + "\"}]}");
+        network(ConnectivityManager.TYPE_WIFI);
+        final SmallVideoListPlayerActivity screen = openFirstVideo();
+        playUntil("the related story", () -> Robo.find(screen.getWindow().getDecorView(), "相关新闻：城市夜景延时") != null);
+
+        // 点“相关新闻”：浮窗里列出它，带发布时间
+        Robo.tap(screen.getWindow().getDecorView(), "相关新闻：城市夜景延时");
+        final View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Robo.until("the related list", () -> Robo.texts(popup).contains("城市夜景延时"));
+        assertTrue(Robo.texts(popup).toString(), Robo.texts(popup).contains("2小时前"));
     }
 
     /** 发出的点赞（eventPro，eventType 2）数 */

@@ -101,12 +101,13 @@ public class RelateNewsAdapter extends RecyclerView.Adapter<RelateNewsAdapter.My
         String pattern = ReaderApplication.getInstace().configBean.NewsListSetting.unifyPatternFormat;
         if (dPubTime != null && !dPubTime.equals("")) {
             if (dPubTime.contains("T") && dPubTime.endsWith("Z")) {
-                DateUtils.formatUtcDate(dPubTime, pattern);
+                // A UTC time becomes local time in the form formatPublishTime reads.
+                dPubTime = DateUtils.formatUtcDate(dPubTime, "yyyy-MM-dd HH:mm:ss");
             } else {
                 DateUtils.formatDate(dPubTime, pattern);
             }
         }
-        String publishTime = formatPublishTime(relatedVideosBean.getPublishTime());
+        String publishTime = formatPublishTime(dPubTime);
         holder.tv_news_item_publish_time.setText(publishTime);
         holder.tv_news_item_publish_time.setTextColor(context.getResources().getColor(R.color.gray_999999));
 
