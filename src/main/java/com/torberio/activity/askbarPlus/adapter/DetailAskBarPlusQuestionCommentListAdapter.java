@@ -362,6 +362,7 @@ public class DetailAskBarPlusQuestionCommentListAdapter extends ThemedBaseAdapte
         finalHolder.dianzanTv.setVisibility(View.GONE);
 
         // A new listener is created on every bind so that it holds this row's holder and item.
+        finalHolder.commentPriseLl.setTag(item);
         finalHolder.commentPriseLl.setOnClickListener(new CommentPraiseClickListener(this, finalHolder, item));
 
         view.setOnClickListener(new View.OnClickListener() {

@@ -11,8 +11,8 @@ import com.torberio.activity.digital.callback.ResultCallback;
 import com.torberio.activity.util.StringUtils;
 
 /**
- * Handles the server reply to a praise tap. On success it updates the row and stores the comment
- * locally, so later binds and taps treat it as praised.
+ * Handles the server reply to a praise tap. On success it updates the row while the row still
+ * shows that comment, and stores the comment locally, so later binds and taps treat it as praised.
  */
 class PraiseResponseCallback implements ResultCallback<EventResponse> {
     final CommentPraiseClickListener commentPraiseClickListener;
@@ -43,7 +43,10 @@ class PraiseResponseCallback implements ResultCallback<EventResponse> {
             // The item keeps the rounded count, for example 12.6 becomes 13, while the label below
             // formats the unrounded value.
             commentPraiseClickListener.item.setCountPraise(Math.round(f));
-            if (commentPraiseClickListener.holder.newcommentGreatCount != null) {
+            // A row recycled to another comment since the tap is left alone; this comment's row
+            // reads the count and the local record on its next bind.
+            if (commentPraiseClickListener.holder.newcommentGreatCount != null
+                    && commentPraiseClickListener.holder.commentPriseLl.getTag() == commentPraiseClickListener.item) {
                 commentPraiseClickListener.holder.newcommentGreatImage.setVisibility(View.GONE);
                 commentPraiseClickListener.holder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
                 Animation animation = AnimationUtils.loadAnimation(commentPraiseClickListener.adapter.context,
