@@ -188,6 +188,7 @@ public class DownTemplateService extends IntentService {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             } finally {
+                                AppPaths.unzipTemplate(ReaderApplication.getInstace(), AppPaths.getTemplatePath(), 0, stream);
                                 if (stream != null) {
                                     try {
                                         stream.close();
@@ -196,7 +197,6 @@ public class DownTemplateService extends IntentService {
                                     }
                                 }
                             }
-                            AppPaths.unzipTemplate(ReaderApplication.getInstace(), AppPaths.getTemplatePath(), 0, stream);
                         }
                         Logger.d("downTemplateService", "下载模板成功");
                         ReaderApplication.getInstace().downloadedTemplate = true;
