@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,6 +50,23 @@ public class NewsSpecialActivityTest {
 
         Robo.tap(first);
         assertEquals(61, Robo.next(special, NewsDetailService.NewsDetailActivity.class).getIntExtra("news_id", 0));
+    }
+
+    @Test
+    public void anArticleListedWithoutItsContentAddressIsStillKeptForReading() throws Exception {
+        server.replyEncrypted("/api/getColumnsDy?cid=50", "{\"column\":{\"columnID\":50,\"columnName\":\"两会专题\",\"isHide\":0},"
+                + "\"columns\":[{\"columnID\":51,\"columnName\":\"现场\",\"isHide\":0}]}")
+                .replyEncrypted("/api/getArticlesDy?cid=51", "{\"list\":[{\"fileID\":63,\"title\":\"委员通道\",\"articleType\":0}],\"rowNumber\":1}")
+                .reply("/api/getArticle?aid=63", "{\"fileID\":63,\"title\":\"委员通道\",\"contentUrl\":\"https://oss.newsapp.example/article/63.js\"}");
+        Articles.serveArticle(server, 63, "var article={\"title\":\"委员通道\"};");
+        HomeActivity home = Articles.home(server, "{\"fileID\":20,\"title\":\"两会专题\",\"articleType\":3,\"linkID\":50}");
+
+        Robo.tap(Articles.row(home, 0));
+        NewsSpecialActivity special = Robo.open(home, NewsSpecialActivity.class);
+        // 列表没给正文地址：先取稿件详情得到地址，再把正文存到模板目录，供稿件页读
+        final File kept = new File(special.getFilesDir(), "FounderReader/localClientTemplate/article_63.js");
+        Robo.until("the article's content kept for reading", kept::exists);
+        assertTrue(new String(Files.readAllBytes(kept.toPath()), "UTF-8").contains("委员通道"));
     }
 
     /** 列表里点专题“春运专题”(70)：它有两个子栏目 */

@@ -68,16 +68,15 @@ public class ArticleContentLoader {
                             onError("");
                             return;
                         }
-                        // The URL is stored before the view check, so a later loadContent call
-                        // takes the server branch. The retry below only runs while a view is
-                        // attached. With no view, the URL is kept but nothing is fetched.
+                        // The URL is stored first, so the retry below takes the server branch,
+                        // with or without an attached view.
                         contentUrl = detail.contentUrl;
                         if (view != null) {
                             ((NewsDetailService.NewsDetailActivity)view).setNewsSimpleDetail(detail);
-                            // This re-entry now has contentUrl set, so it goes to the server path
-                            // and recurses at most once.
-                            loadContent();
                         }
+                        // This re-entry now has contentUrl set, so it goes to the server path
+                        // and recurses at most once.
+                        loadContent();
                     } else {
                         onError("");
                     }
