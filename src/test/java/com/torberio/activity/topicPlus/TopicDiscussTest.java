@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.torberio.activity.R;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
+import com.torberio.activity.topicPlus.bean.TopicDetailDiscussListResponse;
 import com.torberio.activity.topicPlus.ui.MyTopicPlusHomeActivity;
 import com.torberio.activity.topicPlus.ui.TopicDetailActivity;
 import com.torberio.activity.topicPlus.ui.TopicDiscussDetailFragmentActivity;
@@ -227,6 +229,32 @@ public class TopicDiscussTest {
         assertTrue(put.getHeader("Authorization"), put.getHeader("Authorization").startsWith("OSS key-1:"));
         assertTrue(server.requests("/topicApi/insertDiscussDy").isEmpty());
         assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void anEditedDiscussionKeepsBothOfItsPictures() throws Exception {
+        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\""
+                + System.getProperty("newsapp.server") + "\",\"accessKeyId\":\"key-3\",\"accessKeySecret\":\"secret-3\",\"stsToken\":\"sts-3\","
+                + "\"bucket\":\"pics\",\"uploadDir\":\"topic/\",\"uploadFile\":\"u9\",\"picRoot\":\"https://img.example\"}}")
+                .replyEncrypted("/topicApi/modifyDiscussDy", "{\"success\":true,\"msg\":\"修改成功\"}");
+        Robo.logIn(server);
+        // 我的讨论里点“修改”：这条讨论（带两张已上传的图）交给发布页
+        TopicDetailDiscussListResponse.ListEntity discuss = TopicDetailDiscussListResponse.objectFromData("{\"list\":[{\"discussID\":88,"
+                + "\"topicID\":\"7\",\"content\":\"老街的早晨\",\"attUrls\":{\"pics\":[{\"url\":\"https://img.example/topic/a1.png\"},"
+                + "{\"url\":\"https://img.example/topic/a2.png\"}]}}]}").getList().get(0);
+        Bundle extras = new Bundle();
+        extras.putSerializable("discussBean", discuss);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicPublishActivity.class).putExtras(extras);
+        final TopicPublishActivity publish = Robolectric.buildActivity(TopicPublishActivity.class, intent).setup().get();
+        Robo.until("the upload settings", () -> !server.requests("/ossApi/getOssAccessTokenInfoDy").isEmpty());
+
+        ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("老街的早晨，雨后");
+        Robo.tap(publish.findViewById(R.id.img_right_galley));
+        Robo.until("the change to be posted", () -> !server.requests("/topicApi/modifyDiscussDy").isEmpty());
+        Map<String, String> form = AppServer.form(server.requests("/topicApi/modifyDiscussDy").get(0));
+        assertEquals("88", form.get("discussID"));
+        assertEquals("老街的早晨，雨后", form.get("content"));
+        assertTrue(form.get("attUrls"), form.get("attUrls").contains("a1.png") && form.get("attUrls").contains("a2.png"));
     }
 
     @Test
