@@ -298,32 +298,39 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
             richEditor.addJavascriptInterface(new Object() {
                 @JavascriptInterface
                 public void executeCallback(String scheme, String content) {
-                    // Both spellings of each event name are accepted because either may arrive
-                    // from the page.
-                    if (content.equals("selection-change") || content.equals("SELECTION_CHANGED")) {
-                        //首次选取变化时载入传入的内容
-                        if (needSetInitialHtml && !StringUtils.isEmpty(initialContent)) {
-                            needSetInitialHtml = false;
-                            richEditor.setHtml(initialContent);
-                            lastHtml = initialContent;
-                        }
-                        richEditor.getStyle();
-                    }
+                    // The page calls this on its JavaScript bridge thread; the editor and the
+                    // toolbar views are used on the main thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Both spellings of each event name are accepted because either may
+                            // arrive from the page.
+                            if (content.equals("selection-change") || content.equals("SELECTION_CHANGED")) {
+                                //首次选取变化时载入传入的内容
+                                if (needSetInitialHtml && !StringUtils.isEmpty(initialContent)) {
+                                    needSetInitialHtml = false;
+                                    richEditor.setHtml(initialContent);
+                                    lastHtml = initialContent;
+                                }
+                                richEditor.getStyle();
+                            }
 
-                    if (content.equals("STYLE_CHANGE") || content.equals("style-change")) {
-                        richEditor.getStyle();
-                    }
-                    // A freshly created editor has no history, so both undo and redo are greyed
-                    // out.
-                    if (content.equals("EDITOR_CREATED")) {//表示editor初始化完成
-                        //重置undo、redo按钮
-                        updateUndoIcon(false);
-                        updateRedoIcon(false);
-                    }
-                    if (content.equals("TEXT_CHANGED")) {
-                        richEditor.checkUndoState();
-                        richEditor.checkRedoState();
-                    }
+                            if (content.equals("STYLE_CHANGE") || content.equals("style-change")) {
+                                richEditor.getStyle();
+                            }
+                            // A freshly created editor has no history, so both undo and redo are
+                            // greyed out.
+                            if (content.equals("EDITOR_CREATED")) {//表示editor初始化完成
+                                //重置undo、redo按钮
+                                updateUndoIcon(false);
+                                updateRedoIcon(false);
+                            }
+                            if (content.equals("TEXT_CHANGED")) {
+                                richEditor.checkUndoState();
+                                richEditor.checkRedoState();
+                            }
+                        }
+                    });
                 }
             }, "nativeCallbackHandler");
             richEditor.setImageClickListener(new RichEditor3.ImageClickListener() {
