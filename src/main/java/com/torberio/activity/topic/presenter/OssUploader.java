@@ -112,7 +112,7 @@ public class OssUploader {
             endpoint = params.endpoint;
             if (StringUtils.isEmpty(endpoint)) {
                 if (!StringUtils.isEmpty(params.region)) {
-                    endpoint = "http://" + params.region + ".aliyuncs.com";
+                    endpoint = "https://" + params.region + ".aliyuncs.com";
                 }
             }
             accessKeyId = params.accessKeyId;
