@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,10 +23,10 @@ import com.torberio.activity.R;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
-import com.torberio.activity.topicPlus.bean.TopicDetailDiscussListResponse;
 import com.torberio.activity.topicPlus.ui.MyTopicPlusHomeActivity;
 import com.torberio.activity.topicPlus.ui.TopicDetailActivity;
 import com.torberio.activity.topicPlus.ui.TopicDiscussDetailFragmentActivity;
+import com.torberio.activity.topicPlus.ui.TopicDiscussDetailVerifyActivity;
 import com.torberio.activity.topicPlus.ui.TopicPlusColumnListActivity;
 import com.torberio.activity.topicPlus.ui.TopicPublishActivity;
 import com.torberio.activity.topicPlus.ui.TopicService;
@@ -236,16 +235,20 @@ public class TopicDiscussTest {
         server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\""
                 + System.getProperty("newsapp.server") + "\",\"accessKeyId\":\"key-3\",\"accessKeySecret\":\"secret-3\",\"stsToken\":\"sts-3\","
                 + "\"bucket\":\"pics\",\"uploadDir\":\"topic/\",\"uploadFile\":\"u9\",\"picRoot\":\"https://img.example\"}}")
-                .replyEncrypted("/topicApi/modifyDiscussDy", "{\"success\":true,\"msg\":\"修改成功\"}");
+                .replyEncrypted("/topicApi/modifyDiscussDy", "{\"success\":true,\"msg\":\"修改成功\"}")
+                .replyEncrypted("/topicApi/getMyDiscussListDy?uid=9", "{\"success\":true,\"msg\":\"\",\"list\":[{\"discussID\":88,"
+                        + "\"topicID\":\"7\",\"title\":\"城市话题\",\"content\":\"老街的早晨\",\"discussStatus\":2,\"reason\":\"图片不清晰\","
+                        + "\"attUrls\":{\"pics\":[{\"url\":\"https://img.example/topic/a1.png\"},{\"url\":\"https://img.example/topic/a2.png\"}]}}]}");
         Robo.logIn(server);
-        // 我的讨论里点“修改”：这条讨论（带两张已上传的图）交给发布页
-        TopicDetailDiscussListResponse.ListEntity discuss = TopicDetailDiscussListResponse.objectFromData("{\"list\":[{\"discussID\":88,"
-                + "\"topicID\":\"7\",\"content\":\"老街的早晨\",\"attUrls\":{\"pics\":[{\"url\":\"https://img.example/topic/a1.png\"},"
-                + "{\"url\":\"https://img.example/topic/a2.png\"}]}}]}").getList().get(0);
-        Bundle extras = new Bundle();
-        extras.putSerializable("discussBean", discuss);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicPublishActivity.class).putExtras(extras);
-        final TopicPublishActivity publish = Robolectric.buildActivity(TopicPublishActivity.class, intent).setup().get();
+        // 我的话题里点未通过的讨论进审核详情，点“修改”：这条讨论（带两张已上传的图）交给发布页
+        final MyTopicPlusHomeActivity mine = Robolectric.buildActivity(MyTopicPlusHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTopicPlusHomeActivity.class)).setup().get();
+        Robo.until("my discussions", () -> mine.findViewById(R.id.lv_my_topic_discuss) != null
+                && Robo.showing((ListView) mine.findViewById(R.id.lv_my_topic_discuss), "老街的早晨") != null);
+        Robo.tap(Robo.showing((ListView) mine.findViewById(R.id.lv_my_topic_discuss), "老街的早晨"));
+        TopicDiscussDetailVerifyActivity verify = Robo.open(mine, TopicDiscussDetailVerifyActivity.class);
+        Robo.tap(verify.findViewById(R.id.topic_discuss_detail_change_tv));
+        final TopicPublishActivity publish = Robo.open(verify, TopicPublishActivity.class);
         Robo.until("the upload settings", () -> !server.requests("/ossApi/getOssAccessTokenInfoDy").isEmpty());
 
         ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("老街的早晨，雨后");
