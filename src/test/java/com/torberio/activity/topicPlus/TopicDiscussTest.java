@@ -26,6 +26,7 @@ import com.torberio.activity.testing.Robo;
 import com.torberio.activity.topicPlus.ui.MyTopicPlusHomeActivity;
 import com.torberio.activity.topicPlus.ui.TopicDetailActivity;
 import com.torberio.activity.topicPlus.ui.TopicDiscussDetailFragmentActivity;
+import com.torberio.activity.topicPlus.ui.TopicDiscussDetailVerifyActivity;
 import com.torberio.activity.topicPlus.ui.TopicPlusColumnListActivity;
 import com.torberio.activity.topicPlus.ui.TopicPublishActivity;
 import com.torberio.activity.topicPlus.ui.TopicService;
@@ -227,6 +228,36 @@ public class TopicDiscussTest {
         assertTrue(put.getHeader("Authorization"), put.getHeader("Authorization").startsWith("OSS key-1:"));
         assertTrue(server.requests("/topicApi/insertDiscussDy").isEmpty());
         assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void anEditedDiscussionKeepsBothOfItsPictures() throws Exception {
+        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\""
+                + System.getProperty("newsapp.server") + "\",\"accessKeyId\":\"key-3\",\"accessKeySecret\":\"secret-3\",\"stsToken\":\"sts-3\","
+                + "\"bucket\":\"pics\",\"uploadDir\":\"topic/\",\"uploadFile\":\"u9\",\"picRoot\":\"https://img.example\"}}")
+                .replyEncrypted("/topicApi/modifyDiscussDy", "{\"success\":true,\"msg\":\"修改成功\"}")
+                .replyEncrypted("/topicApi/getMyDiscussListDy?uid=9", "{\"success\":true,\"msg\":\"\",\"list\":[{\"discussID\":88,"
+                        + "\"topicID\":\"7\",\"title\":\"城市话题\",\"content\":\"老街的早晨\",\"discussStatus\":2,\"reason\":\"图片不清晰\","
+                        + "\"attUrls\":{\"pics\":[{\"url\":\"https://img.example/topic/a1.png\"},{\"url\":\"https://img.example/topic/a2.png\"}]}}]}");
+        Robo.logIn(server);
+        // 我的话题里点未通过的讨论进审核详情，点“修改”：这条讨论（带两张已上传的图）交给发布页
+        final MyTopicPlusHomeActivity mine = Robolectric.buildActivity(MyTopicPlusHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTopicPlusHomeActivity.class)).setup().get();
+        Robo.until("my discussions", () -> mine.findViewById(R.id.lv_my_topic_discuss) != null
+                && Robo.showing((ListView) mine.findViewById(R.id.lv_my_topic_discuss), "老街的早晨") != null);
+        Robo.tap(Robo.showing((ListView) mine.findViewById(R.id.lv_my_topic_discuss), "老街的早晨"));
+        TopicDiscussDetailVerifyActivity verify = Robo.open(mine, TopicDiscussDetailVerifyActivity.class);
+        Robo.tap(verify.findViewById(R.id.topic_discuss_detail_change_tv));
+        final TopicPublishActivity publish = Robo.open(verify, TopicPublishActivity.class);
+        Robo.until("the upload settings", () -> !server.requests("/ossApi/getOssAccessTokenInfoDy").isEmpty());
+
+        ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("老街的早晨，雨后");
+        Robo.tap(publish.findViewById(R.id.img_right_galley));
+        Robo.until("the change to be posted", () -> !server.requests("/topicApi/modifyDiscussDy").isEmpty());
+        Map<String, String> form = AppServer.form(server.requests("/topicApi/modifyDiscussDy").get(0));
+        assertEquals("88", form.get("discussID"));
+        assertEquals("老街的早晨，雨后", form.get("content"));
+        assertTrue(form.get("attUrls"), form.get("attUrls").contains("a1.png") && form.get("attUrls").contains("a2.png"));
     }
 
     @Test

@@ -310,6 +310,9 @@ public class TipOffPresenter implements BasePresenter {
                     public void onResponse(Call call, Response response) {
                         try {
                             Object body = response.body();
+                            if (body == null) {
+                                throw new JSONException("empty response body");
+                            }
                             String originalText = body.toString();
                             String deflatedString = StringUtils.decryptResponse(nonce, headers.get("deviceID"), originalText);
                             JSONObject object = new JSONObject(deflatedString);
@@ -340,6 +343,7 @@ public class TipOffPresenter implements BasePresenter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
                     }
 
@@ -648,7 +652,7 @@ public class TipOffPresenter implements BasePresenter {
         if(response!=null){
             endpoint = response.endpoint;
             if (StringUtils.isEmpty(endpoint) && !StringUtils.isEmpty(response.region)) {
-                endpoint = "http://" + response.region + ".aliyuncs.com";
+                endpoint = "https://" + response.region + ".aliyuncs.com";
             }
             // The credentials are stored before the client is built. If construction throws,
             // accessKeyId is already set and the upload gate still passes.
