@@ -540,6 +540,11 @@ public class VideoBoxGridFragment extends AppBaseFragment
 
     @Override
     public void onRefresh() {
+        // No presenter yet: loadColumnData has not run (page not selected or column restricted).
+        if (presenter == null) {
+            recyclerView.refreshComplete();
+            return;
+        }
         isRefreshing = true;
         isLoadingMore = false;
         // The cursor is reset so the next load-more after a refresh starts from the first page.
