@@ -358,7 +358,7 @@ public class SubHorizotalList extends LinearLayout implements SubscribeBaseView 
                                 EventBus.getDefault().post(new CommonParams.TextFlagPair(subscribeType, true));
                                 EventBus.getDefault().post(new CommonParams.SubscribeResultEvent(true, folSubscribeBean.getCids().get(i).getCid(), folSubscribeBean.getType()));
                             } else {
-                                SubHorizotalList.this.columns.get(clickedIndex).setIsSubscribed(!SubHorizotalList.this.columns.get(clickedIndex).isSubscribed());
+                                com.hjq.toast.ToastUtils.show(context.getResources().getString(R.string.sub_dy_fail));
                             }
                         }
                     }

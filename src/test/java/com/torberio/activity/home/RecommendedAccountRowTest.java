@@ -48,6 +48,23 @@ public class RecommendedAccountRowTest {
     }
 
     @Test
+    public void aRefusedFollowInTheRecommendedRowIsAskedForAgainOnTheNextTap() throws Exception {
+        server.replyEncrypted("/subscribe/subColFollowDy", "{\"type\":\"1\",\"cids\":[{\"cid\":\"333\",\"success\":false,\"msg\":\"订阅失败\"}]}");
+        HomeActivity home = Articles.home(server, "{\"fileID\":953,\"recID\":953,\"title\":\"推荐订阅\",\"articleType\":9,\"recName\":\"推荐订阅\","
+                + "\"recSubs\":[{\"columnID\":333,\"columnName\":\"江北书房\",\"isSubscribed\":false,\"isUserSubscribe\":\"0\",\"isHide\":0}],\"recArticles\":[]}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 列表再绑定一次，换上新的这一行
+        Robo.logIn(server);
+        final TextView follow = Robo.showing(Articles.list(home), "江北书房").findViewById(R.id.sub_col_item_dy_iv);
+
+        Robo.tap(follow);
+        Robo.until("the refused follow answered", () -> server.requests("/subscribe/subColFollowDy").size() == 1);
+        assertEquals(home.getString(R.string.sub_dy), follow.getText().toString());
+        Robo.tap(follow);
+        Robo.until("the second follow sent", () -> server.requests("/subscribe/subColFollowDy").size() == 2);
+        assertEquals("1", AppServer.form(server.requests("/subscribe/subColFollowDy").get(1)).get("type"));
+    }
+
+    @Test
     public void anAccountWithoutLogoInTheRecommendedRowOpensItsPage() throws Exception {
         HomeActivity home = Articles.home(server, "{\"fileID\":952,\"recID\":952,\"title\":\"推荐订阅\",\"articleType\":9,\"recName\":\"推荐订阅\","
                 + "\"recSubs\":[{\"columnID\":332,\"columnName\":\"城南旧事\",\"isSubscribed\":false,\"isHide\":0}],\"recArticles\":[]}");
