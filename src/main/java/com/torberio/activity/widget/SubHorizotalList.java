@@ -321,7 +321,7 @@ public class SubHorizotalList extends LinearLayout implements SubscribeBaseView 
         if (presenter == null) {
             presenter = new SubFollowPresenter(this);
         }
-        presenter.subscribeFollow(columns.isUserSubscribe, uid, columns.getColumnID() + "", subscribeType, new ResultCallback<String>() {
+        presenter.subscribeFollow("1".equals(columns.isUserSubscribe) ? "1" : "0", uid, columns.getColumnID() + "", subscribeType, new ResultCallback<String>() {
             @Override
             public void onError(String msg) {
                 com.hjq.toast.ToastUtils.show(context.getResources().getString(R.string.sub_dy_fail));

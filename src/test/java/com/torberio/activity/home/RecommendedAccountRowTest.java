@@ -65,6 +65,22 @@ public class RecommendedAccountRowTest {
     }
 
     @Test
+    public void followingAnAccountInTheRecommendedRowShowsItFollowed() throws Exception {
+        server.replyEncrypted("/subscribe/subColFollowDy", "{\"type\":\"1\",\"cids\":[{\"cid\":\"334\",\"success\":true,\"msg\":\"订阅成功\"}]}");
+        HomeActivity home = Articles.home(server, "{\"fileID\":954,\"recID\":954,\"title\":\"推荐订阅\",\"articleType\":9,\"recName\":\"推荐订阅\","
+                + "\"recSubs\":[{\"columnID\":334,\"columnName\":\"河西茶馆\",\"isSubscribed\":false,\"isHide\":0}],\"recArticles\":[]}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 列表再绑定一次，换上新的这一行
+        Robo.logIn(server);
+        final TextView follow = Robo.showing(Articles.list(home), "河西茶馆").findViewById(R.id.sub_col_item_dy_iv);
+
+        Robo.tap(follow);
+        Robo.until("the account shown as followed", () -> home.getString(R.string.sub_ydy).contentEquals(follow.getText()));
+        Map<String, String> form = AppServer.form(server.requests("/subscribe/subColFollowDy").get(0));
+        assertEquals("334", form.get("cid"));
+        assertEquals("0", form.get("isUserSubscribe"));
+    }
+
+    @Test
     public void anAccountWithoutLogoInTheRecommendedRowOpensItsPage() throws Exception {
         HomeActivity home = Articles.home(server, "{\"fileID\":952,\"recID\":952,\"title\":\"推荐订阅\",\"articleType\":9,\"recName\":\"推荐订阅\","
                 + "\"recSubs\":[{\"columnID\":332,\"columnName\":\"城南旧事\",\"isSubscribed\":false,\"isHide\":0}],\"recArticles\":[]}");
