@@ -90,7 +90,8 @@ public class SearchBar extends LinearLayout{
         rootView.setLayoutParams(new AbsListView.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        searchLayoutWidth=searchLayout.getMeasuredWidth();
+        // Read once the bar has been laid out; in the constructor no measure pass has run yet.
+        searchLayout.post(() -> searchLayoutWidth=searchLayout.getMeasuredWidth());
         //设置搜索框起始边距
         int paddingM = 8;
         // If the inflated parameters are not LinearLayout.LayoutParams, the cast throws and the
