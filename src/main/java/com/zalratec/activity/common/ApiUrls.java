@@ -463,8 +463,9 @@ public class ApiUrls {
                     getuiClientId = new DeviceIdHelper(ReaderApplication.getInstace().getApplicationContext()).getDeviceId();
                 } else {
                     // The push client id is stored under "device_id", not under the
-                    // "device_id_unicode" key read at the top. The DeviceIdHelper fallback is not
-                    // stored on this path, so it is produced again on each call.
+                    // "device_id_unicode" key read at the top. The DeviceIdHelper fallback keeps
+                    // its id under "device_id" too, so this path asks for it again on each call
+                    // and gets the same id.
                     sf.edit().putString("device_id", getuiClientId).apply();
                 }
             }
@@ -503,9 +504,8 @@ public class ApiUrls {
                 if (StringUtils.isEmpty(deviceId)) {
                     deviceId = new DeviceIdHelper(ReaderApplication.getInstace().getApplicationContext()).getDeviceId();
                 } else {
-                    // Only a non-empty push client id is cached here. The DeviceIdHelper result is
-                    // returned without being saved, so the push SDK is asked again on the next
-                    // call.
+                    // Only a non-empty push client id is cached here. DeviceIdHelper saves its own
+                    // result under "device_id", so the next call finds that one.
                     sf.edit().putString("device_id", deviceId).apply();
                 }
             }

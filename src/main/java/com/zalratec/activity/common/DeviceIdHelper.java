@@ -19,7 +19,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.UUID;
 
 /**
- * Supplies a per-install device id, computed once per process.
+ * Supplies a per-install device id, computed once and kept in the preferences.
  */
 public class DeviceIdHelper {
     private static String deviceId;
@@ -81,6 +81,8 @@ public class DeviceIdHelper {
                         if (StringUtils.isEmpty(deviceId)) {
                             deviceId = deviceUuid.toString().replace("-", "");
                         }
+                        // Write the value out to the prefs file
+                        preferences.edit().putString("device_id", deviceId).apply();
                     }
                 }
             }

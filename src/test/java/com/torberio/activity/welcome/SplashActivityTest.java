@@ -21,6 +21,7 @@ import com.torberio.activity.util.Md5Util;
 import com.torberio.activity.welcome.beans.ConfigResponse;
 import com.torberio.activity.welcome.ui.SplashActivity;
 import com.zalratec.activity.common.ApiUrls;
+import com.zalratec.activity.common.DeviceIdHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
@@ -108,6 +111,30 @@ public class SplashActivityTest {
         assertEquals(deviceID, url.queryParameter("deviceID"));
         assertEquals(SignUtils.sign("tok-1/api/getConfigDy", AppServer.signedHeaders(config) + deviceID + url.queryParameter("source")),
                 url.queryParameter("sign"));
+    }
+
+    /** 进程重启：内存里算好的设备 id 没了，偏好设置还在 */
+    private static void newProcess() throws Exception {
+        Field deviceId = DeviceIdHelper.class.getDeclaredField("deviceId");
+        deviceId.setAccessible(true);
+        deviceId.set(null, null);
+    }
+
+    @Test
+    public void theDeviceIdStaysTheSameWhenTheAppStartsAgain() throws Exception {
+        server.replyEncrypted("/api/getConfigDy", config(""));
+        newProcess();
+        SplashActivity first = start().get();
+        Robo.tap(privacyDialog().findViewById(R.id.tv_privacy_ok));
+        next(first);
+        String deviceID = server.requests("/api/getConfigDy").get(0).getRequestUrl().queryParameter("deviceID");
+
+        newProcess();
+        SplashActivity second = start().get();
+        next(second);
+        List<RecordedRequest> configs = server.requests("/api/getConfigDy");
+        assertEquals(2, configs.size());
+        assertEquals(deviceID, configs.get(1).getRequestUrl().queryParameter("deviceID"));
     }
 
     @Test
