@@ -75,8 +75,8 @@ public class TitleBehavior extends CoordinatorLayout.Behavior<TextView> {
             child.invalidate();
             Logger.d("","onDependentViewChanged---Y---"+"0:");
         } else {
-            child.setMaxLines(3);
             child.setSingleLine(false);
+            child.setMaxLines(3);
             child.setEllipsize(null);
             child.invalidate();
             Logger.d("","onDependentViewChanged---Y---"+"1:");
