@@ -27,7 +27,7 @@ class LocalStreetAdapter$LocalViewHolder extends RecyclerView.ViewHolder impleme
 
     }
 
-    protected LocalStreetAdapter$LocalViewHolder() {
-        super(null);
+    protected LocalStreetAdapter$LocalViewHolder(View itemView) {
+        super(itemView);
     }
 }
