@@ -157,6 +157,20 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aRowWithAPictureShowsItBesideItsTitle() throws Exception {
+        server.replyEncrypted("/api/getColumnsDy?cid=0", COLUMNS)
+                .reply("/api/getArticlesDy?cid=111", "{\"list\":[{\"fileID\":5,\"title\":\"湖边晨练的人\",\"articleType\":0,"
+                        + "\"pic1\":\"https://img.example/lake.jpg\"}]}");
+        final HomeActivity home = Robo.home(server);
+
+        Robo.until("the column's articles", () -> firstList(home) != null && firstList(home).dataList.size() == 1);
+        ListView list = firstList(home).getView().findViewById(R.id.sub_main_lv);
+        View row = Robo.row(list, list.getHeaderViewsCount());
+        Robo.onScreen(Robo.find(row, "湖边晨练的人"));
+        Robo.onScreen(row.findViewById(R.id.sa_img_news_image));
+    }
+
+    @Test
     public void tappingMoreOnASpecialSectionWithoutItsSpecialKeepsTheListShown() throws Exception {
         server.replyEncrypted("/api/getColumnsDy?cid=0", COLUMNS)
                 .reply("/api/getArticlesDy?cid=111", "{\"list\":[{\"fileID\":4,\"recID\":4,\"title\":\"专题推荐\",\"articleType\":11,\"recType\":\"11\","

@@ -375,7 +375,8 @@ public class NewsAdapter extends BaseAdapter {
     private String selectTag;
     private int gridIndex;
     private String columnTag;
-    private String imageMode;
+    // 1: a row shows the pictures it has and hides the slots it has none for (see getView).
+    private String imageMode = "1";
     private boolean hasSubColumns = true;
     private boolean isLeftImage;
     private int specialCount;
