@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -235,8 +236,8 @@ public class HomeActivityTest {
         errorPage(home, "an empty list");
     }
 
-    @Test
-    public void aLinkTabShowsItsWebPageWithTheMenuButtonAndNoWebBackButton() throws Exception {
+    /** 底部有个外链栏目“网上展馆”的首页，点开它，等它的网页 */
+    private HomeWebViewFragment linkTab() throws Exception {
         server.replyEncrypted("/api/getColumnsDy?cid=0", "{\"columns\":["
                 + "{\"columnID\":11,\"columnName\":\"首页\",\"columnStyle\":\"新闻\",\"isHide\":0},"
                 + "{\"columnID\":16,\"columnName\":\"网上展馆\",\"columnStyle\":\"外链\",\"linkUrl\":\"https://expo.example/hall\",\"isHide\":0}]}");
@@ -244,7 +245,29 @@ public class HomeActivityTest {
         Robo.tab(home, "网上展馆");
 
         Robo.until("the link page", () -> Robo.shown(home, HomeWebViewFragment.class) != null);
+        return Robo.shown(home, HomeWebViewFragment.class);
+    }
+
+    @Test
+    public void aLinkTabShowsItsWebPageWithTheMenuButtonAndNoWebBackButton() throws Exception {
+        HomeActivity home = (HomeActivity) linkTab().getActivity();
         Robo.onScreen(home.findViewById(R.id.rl_left_navagation_menu));
         assertEquals(View.GONE, home.findViewById(R.id.rl_left_youzan_back_menu).getVisibility());
+    }
+
+    @Test
+    public void tappingTheErrorOfALinkPageThatFailedLoadsThePageAgain() throws Exception {
+        final HomeWebViewFragment web = linkTab();
+        WebView page = (WebView) web.webView.getView();
+        // 网络不通：网页找不到主机，加载结束在错误上
+        String address = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "net::ERR_NAME_NOT_RESOLVED", address);
+        shadowOf(page).getWebViewClient().onPageFinished(page, address);
+        shadowOf(Looper.getMainLooper()).idle();
+        View error = web.getView().findViewById(R.id.ll_error);
+
+        Robo.tap(error);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals("the failed page is loaded again", 1, shadowOf(page).getReloadInvocations());
     }
 }

@@ -1172,8 +1172,8 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                 }
                 break;
             // This resets the flags so the next onPageFinished counts as a first success. The
-            // WebView is made INVISIBLE, not GONE, so it keeps its layout. No reload is started
-            // here.
+            // WebView is made INVISIBLE, not GONE, so it keeps its layout, and reloads the page
+            // that failed; its onPageFinished shows it again.
             case R.id.ll_error:
                 if (ClickGuard.isFastClick())
                     return;
@@ -1194,6 +1194,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                         flHomeWebview.setVisibility(View.INVISIBLE);
                     }
                 }, 0);
+                webView.reload();
                 break;
 
             case R.id.imgbtn_webview_back:
