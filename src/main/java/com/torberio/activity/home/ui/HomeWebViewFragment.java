@@ -473,11 +473,13 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
         if (acc != null && app.isLogins) return;
 
         shouldLoad = true;
-        // WebView calls must run on the UI thread.
+        // WebView calls must run on the UI thread. A Youzan page has no webView, and a sticky
+        // logout reaches initViews before webView is built; its first onPageFinished syncs then.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 needLoginCheck = false;
+                if (webView == null) return;
                 String uid = dataCache.getAsString("user_id");
                 WebViewUtils.syncNacCookies(url, webView, null);
                 webView.loadUrl("javascript: userLogout('" + Account.userLogout(uid) + "')", WebViewUtils.buildRefererHeader(webView.getUrl()));
