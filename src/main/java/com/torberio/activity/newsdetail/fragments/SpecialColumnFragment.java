@@ -75,11 +75,19 @@ public class SpecialColumnFragment extends AppBaseFragment {
         this.columnType = columnType;
         this.columnTag = columnTag;
         this.initialPosition = initialPosition;
+        // The same values go into the arguments, so a fragment the system rebuilds gets them back.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("articleList", articleList);
+        arguments.putSerializable("column", column);
+        arguments.putString("columnType", columnType);
+        arguments.putString("columnTag", columnTag);
+        arguments.putInt("initialPosition", initialPosition);
+        setArguments(arguments);
     }
 
     /**
-     * initViews requires columnType to be non-null, so this constructor needs the fields set some
-     * other way before the view is built.
+     * Used when the system rebuilds the fragment: handleArguments sets the fields again from the
+     * arguments the other constructor saved, before initViews needs columnType.
      */
     public SpecialColumnFragment() {
 
@@ -92,7 +100,11 @@ public class SpecialColumnFragment extends AppBaseFragment {
 
     @Override
     protected void handleArguments(Bundle arguments) {
-
+        articleList = (ArrayList<HashMap<String, String>>) arguments.getSerializable("articleList");
+        column = (Column) arguments.getSerializable("column");
+        columnType = arguments.getString("columnType");
+        columnTag = arguments.getString("columnTag");
+        initialPosition = arguments.getInt("initialPosition");
     }
 
     @Override
