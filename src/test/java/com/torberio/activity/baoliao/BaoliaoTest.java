@@ -190,6 +190,24 @@ public class BaoliaoTest {
     }
 
     @Test
+    public void aVideoTheStorageRefusesIsToldAsAFailedUpload() throws Exception {
+        // 对象存储不收这段视频（没有登记上传，回 404）
+        server.replyEncrypted("/api/tipOffDy", "{\"success\":true,\"msg\":\"\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final BaoLiaoActivity form = tipOffForm("13700000000");
+        Robo.pickVideo(form, form.findViewById(R.id.grid_recycler), "flood.mp4", 150, 31);
+
+        Robo.tap(form.findViewById(R.id.btn_commit_bl));
+        Robo.until("the compress service", () -> shadowOf(form).peekNextStartedService() != null);
+        Robolectric.buildService(BaoliaoService.class, shadowOf(form).getNextStartedService()).create().startCommand(0, 1);
+        Robo.until("the upload to the storage", () -> !server.requests("/tips/tip/u9_0cut_video.mp4").isEmpty());
+        // 上传失败要告诉用户；报料不发出，表单还在
+        Robo.until("the failed upload told", () -> form.getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.requests("/api/tipOffDy").isEmpty());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void aVideoGoesToTheRegionsStorageOverHttps() throws Exception {
         // 上传参数只给出地域（region），没有 endpoint：视频传往该地域的对象存储
         server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"region\":\"oss-cn-hangzhou\","

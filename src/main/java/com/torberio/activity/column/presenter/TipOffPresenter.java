@@ -429,8 +429,8 @@ public class TipOffPresenter implements BasePresenter {
                         }
 
                         // A local cover is counted when its upload starts, so it never holds
-                        // up the submit: OssUploader reports no failed upload, and a cover that
-                        // fails would leave the form unsent. It is posted if it finishes first.
+                        // up the submit: a cover that fails would otherwise leave the form
+                        // unsent. It is posted if it finishes first.
                         if (fileName.contains(".jpg") || fileName.contains(".png")) {
                             uploadedCount++;
                             if (uploadedCount == list.size()) {

@@ -93,13 +93,16 @@ public class OssUploader{
             @Override
             public void onFailure(ResumableUploadRequest request, ClientException ce, ServiceException se) {
                 try {
-                    // On failure this only waits three seconds on the callback thread and logs;
-                    // callback is never called.
+                    // On failure this waits three seconds on the callback thread, logs, then
+                    // reports the failure to callback, unless the caller cancelled the upload.
                     Thread.sleep(3000L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
                 Logger.e("resumableUpload","Try again!  ecxepion:"+(ce != null ? ce.getMessage() : se)+"-----finalRecordDirectory:"+finalRecordDirectory);
+                if (ce == null || !ce.isCanceledException()) {
+                    callback.onError(ce != null ? ce.getMessage() : String.valueOf(se));
+                }
             }
         });
     }
