@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +124,34 @@ public class SmallVideoListPlayerActivityTest {
         assertEquals(1, server.requests("/api/getArticle").size());
         assertTrue(Robo.texts(screen.getWindow().getDecorView()).contains("一分钟看城市"));
         assertTrue(Robo.texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList("返回", "分享")));
+    }
+
+    @Test
+    public void theScreenIsNotHeldWhileTheFirstPictureReplacesTheCover() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        final SmallVideoListPlayerActivity screen = openFirstVideo();
+        RecyclerView pages = Robo.find(screen.getWindow().getDecorView(), AliyunListPlayerView.class).recyclerView;
+
+        // 播放页的事一件一件地做，直到封面让给视频的第一帧：封面在第一帧之后自己的一步里走，那一步不把界面卡住 200 毫秒
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        View cover = null;
+        long took = -1;
+        for (int i = 0; i < 3000; i++) {
+            cover = pages.getChildCount() > 0 ? pages.getChildAt(0).findViewById(R.id.img_thumb) : null;
+            if (cover != null && cover.getVisibility() != View.VISIBLE) {
+                break;
+            }
+            long start = System.nanoTime();
+            main.runOneTask();
+            took = (System.nanoTime() - start) / 1000000;
+            if (main.isIdle()) {
+                Thread.sleep(5); // 播放器在后台线程里准备
+            }
+        }
+        assertTrue("the cover never gave way to the video", cover != null && cover.getVisibility() != View.VISIBLE);
+        assertTrue("the cover went in the same step as the video's first picture", took >= 0);
+        assertTrue("the screen was held " + took + " ms as the cover went", took < 200);
+        assertTrue(player(screen).isPlaying());
     }
 
     @Test

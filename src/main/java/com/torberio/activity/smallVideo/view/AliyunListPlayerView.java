@@ -367,16 +367,16 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
             @Override
             public void onRenderingStart() {
                 if (recyclerView != null) {
-                    VideoViewHolder holder = (VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(currentPosition);
+                    final VideoViewHolder holder = (VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(currentPosition);
                     holder.getPlayIcon().setVisibility(GONE);
-                    try {
-                        // Keeps the cover image visible for 200 ms after rendering starts before
-                        // hiding it.
-                        Thread.sleep(200);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    holder.getThumbImage().setVisibility(GONE);
+                    // Keeps the cover image visible for 200 ms after rendering starts before
+                    // hiding it, without holding up the main thread meanwhile.
+                    postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            holder.getThumbImage().setVisibility(GONE);
+                        }
+                    }, 200);
                 }
             }
         });
