@@ -566,9 +566,8 @@ public class OssUploader {
 
     /**
      * Local paths (not blank, not starting with "http") are decoded and compressed, and the result
-     * is written to a cache file. Any other value is recorded unchanged. The success handler and
-     * the unchanged branch start the next entry. The error handler just resets idle, so after it
-     * the chain continues only if the entry was the last one.
+     * is written to a cache file. Any other value is recorded unchanged. The success handler, the
+     * error handler and the unchanged branch each start the next entry.
      */
     private synchronized void compressImage(final Iterator<Map.Entry<String, String>> iterator, final int effectiveSize, final String key, final String value, final ResultCallback<LinkedHashMap<String, String>> complete) {
         Logger.debug("lubanCompress", "lubanCompress-in-1");
@@ -597,6 +596,11 @@ public class OssUploader {
                         finished = true;
                     }
                     idle = true;
+                    if (!finished && idle && iterator.hasNext()) {
+                        idle = false;
+                        Map.Entry<String, String> entry = iterator.next();
+                        compressImage(iterator, effectiveSize, entry.getKey(), entry.getValue(), complete);
+                    }
                 }
             }).onErrorResumeNext(new rx.functions.Func1<Throwable, rx.Observable<? extends byte[]>>() {
                 @Override
