@@ -113,21 +113,36 @@ public class PoliticalTest {
         assertTrue(server.requests("/politics/submitPolitical").isEmpty());
     }
 
-    @Test
-    public void myQuestionsListsWhatIAsked() throws Exception {
-        server.replyEncrypted("/politics/getPoliticalList?mine=2&uid=9", "{\"success\":true,\"msg\":\"\",\"haveMore\":false,"
-                + "\"list\":[{\"fileID\":41,\"title\":\"路灯不亮\",\"region\":\"城区\",\"askTo\":\"交通局\",\"currentStatus\":0}]}");
+    /** 登录后的“我的问政”：我的互动里这样打开它。 */
+    private MyPoliticalListActivity myQuestions() throws Exception {
         Robo.logIn(server);
-        // 我的互动里“我的问政”这样打开
         NewColumn column = new NewColumn();
         column.columnName = "我的问政";
         column.columnID = -1;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPoliticalListActivity.class)
                 .putExtra("columnName", "我的问政").putExtra("isMyPolitical", true).putExtra("column", column);
-        final MyPoliticalListActivity mine = Robolectric.buildActivity(MyPoliticalListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MyPoliticalListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void myQuestionsListsWhatIAsked() throws Exception {
+        server.replyEncrypted("/politics/getPoliticalList?mine=2&uid=9", "{\"success\":true,\"msg\":\"\",\"haveMore\":false,"
+                + "\"list\":[{\"fileID\":41,\"title\":\"路灯不亮\",\"region\":\"城区\",\"askTo\":\"交通局\",\"currentStatus\":0}]}");
+        final MyPoliticalListActivity mine = myQuestions();
 
         Robo.until("my question in the list", () -> mine.findViewById(R.id.comment_list) != null
                 && Robo.texts(mine.findViewById(R.id.comment_list)).contains("路灯不亮"));
+    }
+
+    @Test
+    public void myQuestionsTheServerKeepsRefusingForItsTokenEndOnTheEmptyPage() throws Exception {
+        server.replyEncrypted("/politics/getPoliticalList?mine=2&uid=9", "{\"success\":false,\"msg\":\"appToken无效\"}");
+        final MyPoliticalListActivity mine = myQuestions();
+
+        Robo.until("the empty page", () -> mine.findViewById(R.id.view_error_tv) != null
+                && Robo.texts(mine.getWindow().getDecorView()).contains("暂无问政内容"));
+        // 第一次加上换了令牌后的三次，之后不再请求
+        assertEquals(4, server.requests("/politics/getPoliticalList").size());
     }
 
     /** 底部导航的问政栏目列出的问政条数 */

@@ -15,8 +15,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Delivers "my" list pages. Unlike PoliticalListCallback, empty pages go to the view as they are,
- * and token errors retry without touching tokenRetries.
+ * Delivers "my" list pages. Unlike PoliticalListCallback, empty pages go to the view as they are.
+ * Token errors retry at most three times in a row, counted in tokenRetries.
  */
 class MyPoliticalListCallback implements Callback {
     final MyPoliticalListFetcher fetcher;
@@ -62,11 +62,19 @@ class MyPoliticalListCallback implements Callback {
                         String errorMsg = obj.optString("msg");
                         if (errorMsg.contains("appToken")) {
                             CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                            // The retry uses the cursor of the original request.
-                            fetcher.presenter.loadMyList(this.fetcher.columnId, this.fetcher.lastFileId, this.fetcher.rowNumber);
+                            // retry with a fresh token, at most three times
+                            if (fetcher.presenter.tokenRetries < 3) {
+                                // The retry uses the cursor of the original request.
+                                fetcher.presenter.loadMyList(this.fetcher.columnId, this.fetcher.lastFileId, this.fetcher.rowNumber);
+                                fetcher.presenter.tokenRetries++;
+                            } else {
+                                fetcher.presenter.tokenRetries = 0;
+                                onFailure(null, null);
+                            }
                         } else if (obj.has("list")) {
                             if (fetcher.presenter.view != null) {
                                 ArrayList<PoliticalBean.PoliticalListchildBean> articleBeanList = PoliticalBean.objectFromData(jsonData).getList();
+                                fetcher.presenter.tokenRetries = 0;
                                 // The page is passed on even when it is empty.
                                 fetcher.presenter.view.getMyPoliticalList(haveMore, lastFileId, rowNumber, articleBeanList);
                                 fetcher.presenter.view.hideLoading();
@@ -80,6 +88,7 @@ class MyPoliticalListCallback implements Callback {
                         if (fetcher.presenter.view != null) {
                             obj.optString("list");
                             ArrayList<PoliticalBean.PoliticalListchildBean> articleBeanList = PoliticalBean.objectFromData(jsonData).getList();
+                            fetcher.presenter.tokenRetries = 0;
                             fetcher.presenter.view.getMyPoliticalList(haveMore, lastFileId, rowNumber, articleBeanList);
                             fetcher.presenter.view.hideLoading();
                         }

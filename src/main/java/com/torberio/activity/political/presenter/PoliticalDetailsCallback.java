@@ -53,9 +53,15 @@ class PoliticalDetailsCallback implements Callback {
                         String errorMsg = obj.optString("msg");
                         if (errorMsg.contains("appToken")) {
                             CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                            // Re-requests the same item from the base-URL lookup. No retry counter
-                            // is kept.
-                            fetcher.presenter.loadDetails(fetcher.politicalId);
+                            // Re-requests the same item from the base-URL lookup, at most three
+                            // times, counted in the presenter's tokenRetries.
+                            if (fetcher.presenter.tokenRetries < 3) {
+                                fetcher.presenter.loadDetails(fetcher.politicalId);
+                                fetcher.presenter.tokenRetries++;
+                            } else {
+                                fetcher.presenter.tokenRetries = 0;
+                                onFailure(null, null);
+                            }
                         } else {
                             onFailure(null, null);
                         }

@@ -49,8 +49,8 @@ public class PoliticalPresenter implements BasePresenter {
     private boolean catalogTokenRetried = false;
     private boolean columnsTokenRetried = false;
     /**
-     * Both counters are shared by every list request of this presenter. emptyRetries returns to 0
-     * whenever a page is handed to the view.
+     * Both counters are shared by every list request of this presenter, and tokenRetries also by
+     * its detail and stat requests. emptyRetries returns to 0 whenever a page is handed to the view.
      */
     public int tokenRetries = 0;
     public int emptyRetries = 0;
