@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +43,13 @@ public class MyCollectFragmentTest {
 
     /** 个人中心“我的收藏”打开的页（mctype 4）；用户早先已允许存储权限 */
     private static MyMemberCenterActivity myCollection() {
+        return openMyCollection().get();
+    }
+
+    private static ActivityController<MyMemberCenterActivity> openMyCollection() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMemberCenterActivity.class).putExtra("mctype", 4);
-        return Robolectric.buildActivity(MyMemberCenterActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MyMemberCenterActivity.class, intent).setup();
     }
 
     /** 列表里显示着的各行标题 */
@@ -116,6 +121,17 @@ public class MyCollectFragmentTest {
                 .contentEquals(((TextView) page.findViewById(R.id.tv_no_data)).getText()));
         Robo.onScreen(page.findViewById(R.id.tv_no_data));
         assertEquals(View.GONE, page.findViewById(R.id.lv_my_collect).getVisibility());
+    }
+
+    @Test
+    public void turningThePhoneWhileMyCollectionLoadsShowsTheNewPageOnly() throws Exception {
+        server.replyStatus("/api/getMyArticlesStat?reqType=2", 500);
+        ActivityController<MyMemberCenterActivity> screen = openMyCollection();
+        // 请求还没回来时用户转了手机：页面重建，旧页的收藏列表已销毁
+        screen.recreate();
+        final MyMemberCenterActivity page = screen.get();
+        Robo.until("the empty page", () -> RuntimeEnvironment.getApplication().getString(R.string.no_collect_data)
+                .contentEquals(((TextView) page.findViewById(R.id.tv_no_data)).getText()));
     }
 
     @Test

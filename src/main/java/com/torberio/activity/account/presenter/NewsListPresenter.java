@@ -71,11 +71,16 @@ public class NewsListPresenter implements BasePresenter {
                 new ResultCallback<String>() {
                     @Override
                     public void onStart() {
-                        view.startLoadNetData(isRefreshing, isLoadingMore);
+                        if (view != null) {
+                            view.startLoadNetData(isRefreshing, isLoadingMore);
+                        }
                     }
 
                     @Override
                     public void onSuccess(String data) {
+                        if (view == null) {
+                            return;
+                        }
                         HashMap<String, Object> dataMap = new HashMap<>();
                         try {
                             // Parsing happens only when the substring appears anywhere in the
@@ -215,8 +220,10 @@ public class NewsListPresenter implements BasePresenter {
 
                     @Override
                     public void onError(String errorMsg) {
-                        view.hideLoading();
-                        view.showError("");
+                        if (view != null) {
+                            view.hideLoading();
+                            view.showError("");
+                        }
                     }
                 }
         );
@@ -315,11 +322,16 @@ public class NewsListPresenter implements BasePresenter {
         this.loadData(0, 0, 0);
     }
 
+    /**
+     * Also drops the view, so a reply still on its way (the request is sent once the token
+     * arrives) reaches no destroyed screen; every callback checks the view.
+     */
     public void cancelRequest() {
         if (pendingCall != null) {
             pendingCall.cancel();
             pendingCall = null;
         }
+        view = null;
     }
 
     /**
