@@ -69,9 +69,11 @@ class NewsListRequest implements ResultCallback<String> {
                     columnId, tag, sortType, uid_, source, signature, "1");
 
             Logger.d("", "-loadNewsList-urlParams:" + urlParams);
+            // The signature changes with every nonce and time stamp, so the cache key leaves it out.
             // Must equal the key built in NewsListResponseCallback, or cache writes and fallbacks
             // miss each other.
-            String cacheKey = "news_list_" + urlParams;
+            String cacheParams = urlParams.substring(0, urlParams.lastIndexOf("&sign="));
+            String cacheKey = "news_list_" + cacheParams;
             String resultOrig = result;
             String cached = loader.cache.getAsString(cacheKey);
             // A cached copy reaches the callback only when useCache is set. Even then the network
@@ -89,7 +91,7 @@ class NewsListRequest implements ResultCallback<String> {
                 callback.onStart();
             }
             Call<String> call = ArticleApi.getInstance().getMyArticlesStat(ReaderApplication.getInstace().olderVersion ? "1" : "0", urlParams, params, resultOrig, nonce);
-            call.enqueue(new NewsListResponseCallback(this, nonce, deviceId, urlParams));
+            call.enqueue(new NewsListResponseCallback(this, nonce, deviceId, cacheParams));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ class NewsListResponseCallback implements Callback<String> {
     final NewsListRequest request;
     final String nonce;
     final String deviceId;
-    final String urlParams;
+    final String urlParams;// the request URL without its signature, for the cache key
 
     NewsListResponseCallback(NewsListRequest request, String nonce, String deviceId, String urlParams) {
         this.request = request;

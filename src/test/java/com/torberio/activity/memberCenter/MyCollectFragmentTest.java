@@ -124,6 +124,19 @@ public class MyCollectFragmentTest {
     }
 
     @Test
+    public void myCollectionShowsTheListLoadedBeforeWhenTheServerFailsLater() throws Exception {
+        server.replyEncrypted("/api/getMyArticlesStat?reqType=2", "{\"list\":[" + ITEM + "]}");
+        final MyMemberCenterActivity first = myCollection();
+        Robo.until("my collection", () -> titles(first).contains("第一条新闻"));
+
+        // 再打开时服务器出错：显示上次取到的列表
+        server.replyStatus("/api/getMyArticlesStat?reqType=2", 500);
+        final MyMemberCenterActivity again = myCollection();
+        Robo.until("the failed request", () -> server.requests("/api/getMyArticlesStat").size() == 2);
+        Robo.until("my collection from the cache", () -> titles(again).contains("第一条新闻"));
+    }
+
+    @Test
     public void turningThePhoneWhileMyCollectionLoadsShowsTheNewPageOnly() throws Exception {
         server.replyStatus("/api/getMyArticlesStat?reqType=2", 500);
         ActivityController<MyMemberCenterActivity> screen = openMyCollection();

@@ -19,7 +19,7 @@ class NewsResponseCallback implements Callback {
     final SignedNewsCallback signedCallback;
     final String nonce;
     final String deviceId;
-    final String urlParams;
+    final String urlParams;// the request URL without its signature, for the cache key
 
     NewsResponseCallback(SignedNewsCallback signedCallback, String nonce, String deviceId, String urlParams) {
         this.signedCallback = signedCallback;

@@ -70,8 +70,10 @@ class SignedNewsCallback implements ResultCallback<String> {
                     channelName, channelId, adLastId, uApp, source, sigMsg, rowCount);
             String urlParams = articleUrl;
             Logger.debug("", "-loadNewsList-urlParams:" + urlParams);
+            // The signature changes with every nonce and time stamp, so the cache key leaves it out.
+            String cacheParams = urlParams.substring(0, urlParams.lastIndexOf("&sign="));
             //需要缓存时先返回本地缓存，再从网络获取
-            String localCache = repository.cacheManager.getAsString("news_list_" + urlParams);
+            String localCache = repository.cacheManager.getAsString("news_list_" + cacheParams);
             // The literal text "null" counts as no cache, the same as null or empty.
             if (localCache != null && !"null".equalsIgnoreCase(localCache) && localCache.length() > 0) {
                 if (callback != null) {
@@ -95,7 +97,7 @@ class SignedNewsCallback implements ResultCallback<String> {
             apiCall = ArticleApi.getInstance()
                     .getNewsList(flag, urlParams, commonHeaders, signatureResult, nonce);
 
-            apiCall.enqueue(new NewsResponseCallback(this, nonce, deviceId, urlParams));
+            apiCall.enqueue(new NewsResponseCallback(this, nonce, deviceId, cacheParams));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }

@@ -137,7 +137,9 @@ public class NewsListRepository {
                 }
                 Logger.d("", "-loadNewsList-urlParams:" + urlParams);
 
-                String result = repository.cache.getString("news_list_" + urlParams);
+                // 签名随每次的 nonce 和时间变化，缓存键不含签名
+                String cacheParams = urlParams.substring(0, urlParams.lastIndexOf("&sign="));
+                String result = repository.cache.getString("news_list_" + cacheParams);
                 if (null != result && !"null".equalsIgnoreCase(result) && result.length() > 0) {
                     if (!isRefresh) {
                         if (null != callback) {
@@ -157,7 +159,7 @@ public class NewsListRepository {
                 }
 
                 // 发起新闻列表请求
-                ArticleApi.getInstance().getNewsList(host, urlParams, commonHeaders, baseUrl, nonceStr).enqueue(new ResponseCallback(this, urlParams));
+                ArticleApi.getInstance().getNewsList(host, urlParams, commonHeaders, baseUrl, nonceStr).enqueue(new ResponseCallback(this, cacheParams));
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
@@ -178,7 +180,7 @@ public class NewsListRepository {
         // 新闻列表请求回调
         static class ResponseCallback implements Callback {
             private final NewsListLoader loader;
-            private final String urlParams;
+            private final String urlParams;// 不含签名的请求地址，作缓存键
 
             ResponseCallback(NewsListLoader loader, String urlParams) {
                 this.loader = loader;
