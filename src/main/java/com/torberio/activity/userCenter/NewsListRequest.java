@@ -97,8 +97,14 @@ class NewsListRequest implements ResultCallback<String> {
         }
     }
 
+    /**
+     * A failed token fetch is passed on to the caller.
+     */
     @Override
     public void onError(String error) {
+        if (callback != null) {
+            callback.onError(error);
+        }
     }
 
     @Override
