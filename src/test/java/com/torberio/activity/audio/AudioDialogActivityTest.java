@@ -31,7 +31,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -142,5 +144,27 @@ public class AudioDialogActivityTest {
         Robo.tap(detail.findViewById(R.id.center_play_btn));
         playUntil("playing on", () -> playing(A1));
         assertTrue(Listening.player().getPlayer().getCurrentPosition() > Duration.ofMinutes(9).toMillis());
+    }
+
+    /** 关掉播放页再从迷你播放条打开，切到下一条：稿件统计只为开着的这一页取一次，关掉的那页不再跟着播放器。 */
+    @Test
+    public void aClosedDetailNoLongerFollowsThePlayer() throws Exception {
+        AudioListActivity list = AudioListActivityTest.playTheColumn();
+        list.firstInitSDKMethod();
+        Robo.tap(miniPlayer(R.id.left_pic));
+        ActivityController<AudioDialogActivity> closed = Robolectric.buildActivity(AudioDialogActivity.class,
+                Robo.next(list, AudioDialogActivity.class)).setup();
+        Robo.tap(closed.get().findViewById(R.id.left_back));
+        closed.pause().stop().destroy();
+
+        Robo.tap(miniPlayer(R.id.left_pic));
+        final AudioDialogActivity detail = Robo.open(list, AudioDialogActivity.class);
+        playUntil("the playing programme's title", () -> title(detail).equals("早间新闻"));
+        final int stats = server.requests("/api/getArticleStatDy").size();
+        Robo.tap(detail.findViewById(R.id.next_check_btn));
+        playUntil("the next programme's counts", () -> playing(A2) && title(detail).equals("午间新闻")
+                && server.requests("/api/getArticleStatDy").size() > stats);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(stats + 1, server.requests("/api/getArticleStatDy").size());
     }
 }

@@ -1963,6 +1963,7 @@ public class AudioDialogActivity extends BaseActivity implements ArticleView, Pl
         if (readApp.downloadManager != null) {
             readApp.downloadManager.removeListener(downloadListener);
         }
+        PlaybackManager.getInstance().removeListener(this);
 
 
 
