@@ -492,7 +492,8 @@ public class ApiUrls {
 
     /**
      * The id reported can change once consent is given. Before consent it is the locally generated
-     * id; after consent, if nothing is cached under "device_id", it becomes the push client id.
+     * id; after consent it is the id cached under "device_id" (DeviceIdHelper keeps its id there
+     * once it has run), and only if nothing is cached there the push client id.
      */
     public static String getDeviceId() {
         //获取sharedPreferences对象
