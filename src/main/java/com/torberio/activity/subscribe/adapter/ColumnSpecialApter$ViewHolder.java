@@ -1,5 +1,7 @@
 package com.torberio.activity.subscribe.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -8,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 class ColumnSpecialApter$ViewHolder
         extends RecyclerView.ViewHolder {
 
-    protected ColumnSpecialApter$ViewHolder() {
-        super(null);
+    protected ColumnSpecialApter$ViewHolder(View itemView) {
+        super(itemView);
     }
 
 }

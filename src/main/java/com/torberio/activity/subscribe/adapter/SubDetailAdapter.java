@@ -1346,8 +1346,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @BindView(R.id.ll_gallery)
         LinearLayout layoutGallery;
 
-        protected ViewHolderSmallVideoSpecial() {
-            super(null);
+        protected ViewHolderSmallVideoSpecial(View itemView) {
+            super(itemView);
         }
     }
 
