@@ -189,17 +189,22 @@ public class BaoliaoTest {
         assertTrue(sent.get("attachment"), sent.get("attachment").contains("https://media.example/tip/u9_0cut_video.mp4"));
     }
 
+    /** 报料页选一段视频提交，压缩服务做完压缩 */
+    private BaoLiaoActivity sendVideoTipOff() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final BaoLiaoActivity form = tipOffForm("13700000000");
+        Robo.pickVideo(form, form.findViewById(R.id.grid_recycler), "flood.mp4", 150, 31);
+        Robo.tap(form.findViewById(R.id.btn_commit_bl));
+        Robo.until("the compress service", () -> shadowOf(form).peekNextStartedService() != null);
+        Robolectric.buildService(BaoliaoService.class, shadowOf(form).getNextStartedService()).create().startCommand(0, 1);
+        return form;
+    }
+
     @Test
     public void aVideoTheStorageRefusesIsToldAsAFailedUpload() throws Exception {
         // 对象存储不收这段视频（没有登记上传，回 404）
         server.replyEncrypted("/api/tipOffDy", "{\"success\":true,\"msg\":\"\"}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final BaoLiaoActivity form = tipOffForm("13700000000");
-        Robo.pickVideo(form, form.findViewById(R.id.grid_recycler), "flood.mp4", 150, 31);
-
-        Robo.tap(form.findViewById(R.id.btn_commit_bl));
-        Robo.until("the compress service", () -> shadowOf(form).peekNextStartedService() != null);
-        Robolectric.buildService(BaoliaoService.class, shadowOf(form).getNextStartedService()).create().startCommand(0, 1);
+        final BaoLiaoActivity form = sendVideoTipOff();
         Robo.until("the upload to the storage", () -> !server.requests("/tips/tip/u9_0cut_video.mp4").isEmpty());
         // 上传失败要告诉用户；报料不发出，表单还在
         Robo.until("the failed upload told", () -> form.getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast()));
@@ -232,12 +237,7 @@ public class BaoliaoTest {
             }
         });
         try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            final BaoLiaoActivity form = tipOffForm("13700000000");
-            Robo.pickVideo(form, form.findViewById(R.id.grid_recycler), "flood.mp4", 150, 31);
-            Robo.tap(form.findViewById(R.id.btn_commit_bl));
-            Robo.until("the compress service", () -> shadowOf(form).peekNextStartedService() != null);
-            Robolectric.buildService(BaoliaoService.class, shadowOf(form).getNextStartedService()).create().startCommand(0, 1);
+            sendVideoTipOff();
             Robo.until("the upload to the region's storage", () -> !storage.isEmpty());
             assertEquals("https://tips.oss-cn-hangzhou.aliyuncs.com", storage.get(0).getScheme() + "://" + storage.get(0).getHost());
         } finally {

@@ -47,14 +47,19 @@ public class RecommendedAccountRowTest {
         assertEquals("1", form.get("type"));
     }
 
+    /** 推荐订阅一行（articleType 9）里这个订阅号的“订阅”按钮，登录之后 */
+    private TextView followButton(HomeActivity home, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 列表再绑定一次，换上新的这一行
+        Robo.logIn(server);
+        return Robo.showing(Articles.list(home), name).findViewById(R.id.sub_col_item_dy_iv);
+    }
+
     @Test
     public void aRefusedFollowInTheRecommendedRowIsAskedForAgainOnTheNextTap() throws Exception {
         server.replyEncrypted("/subscribe/subColFollowDy", "{\"type\":\"1\",\"cids\":[{\"cid\":\"333\",\"success\":false,\"msg\":\"订阅失败\"}]}");
         HomeActivity home = Articles.home(server, "{\"fileID\":953,\"recID\":953,\"title\":\"推荐订阅\",\"articleType\":9,\"recName\":\"推荐订阅\","
                 + "\"recSubs\":[{\"columnID\":333,\"columnName\":\"江北书房\",\"isSubscribed\":false,\"isUserSubscribe\":\"0\",\"isHide\":0}],\"recArticles\":[]}");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 列表再绑定一次，换上新的这一行
-        Robo.logIn(server);
-        final TextView follow = Robo.showing(Articles.list(home), "江北书房").findViewById(R.id.sub_col_item_dy_iv);
+        final TextView follow = followButton(home, "江北书房");
 
         Robo.tap(follow);
         Robo.until("the refused follow answered", () -> server.requests("/subscribe/subColFollowDy").size() == 1);
@@ -69,9 +74,7 @@ public class RecommendedAccountRowTest {
         server.replyEncrypted("/subscribe/subColFollowDy", "{\"type\":\"1\",\"cids\":[{\"cid\":\"334\",\"success\":true,\"msg\":\"订阅成功\"}]}");
         HomeActivity home = Articles.home(server, "{\"fileID\":954,\"recID\":954,\"title\":\"推荐订阅\",\"articleType\":9,\"recName\":\"推荐订阅\","
                 + "\"recSubs\":[{\"columnID\":334,\"columnName\":\"河西茶馆\",\"isSubscribed\":false,\"isHide\":0}],\"recArticles\":[]}");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 列表再绑定一次，换上新的这一行
-        Robo.logIn(server);
-        final TextView follow = Robo.showing(Articles.list(home), "河西茶馆").findViewById(R.id.sub_col_item_dy_iv);
+        final TextView follow = followButton(home, "河西茶馆");
 
         Robo.tap(follow);
         Robo.until("the account shown as followed", () -> home.getString(R.string.sub_ydy).contentEquals(follow.getText()));
