@@ -473,11 +473,13 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
         if (acc != null && app.isLogins) return;
 
         shouldLoad = true;
-        // WebView calls must run on the UI thread.
+        // WebView calls must run on the UI thread. A Youzan page has no webView, and a sticky
+        // logout reaches initViews before webView is built; its first onPageFinished syncs then.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 needLoginCheck = false;
+                if (webView == null) return;
                 String uid = dataCache.getAsString("user_id");
                 WebViewUtils.syncNacCookies(url, webView, null);
                 webView.loadUrl("javascript: userLogout('" + Account.userLogout(uid) + "')", WebViewUtils.buildRefererHeader(webView.getUrl()));
@@ -1172,8 +1174,8 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                 }
                 break;
             // This resets the flags so the next onPageFinished counts as a first success. The
-            // WebView is made INVISIBLE, not GONE, so it keeps its layout. No reload is started
-            // here.
+            // WebView is made INVISIBLE, not GONE, so it keeps its layout, and reloads the page
+            // that failed; its onPageFinished shows it again.
             case R.id.ll_error:
                 if (ClickGuard.isFastClick())
                     return;
@@ -1194,6 +1196,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment implements PayCallb
                         flHomeWebview.setVisibility(View.INVISIBLE);
                     }
                 }, 0);
+                webView.reload();
                 break;
 
             case R.id.imgbtn_webview_back:
