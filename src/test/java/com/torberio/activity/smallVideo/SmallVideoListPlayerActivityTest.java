@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.player.AliListPlayer;
+import com.aliyun.player.AliPlayer;
+import com.aliyun.player.IPlayer;
 import com.torberio.activity.R;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.smallVideo.view.AliyunListPlayerView;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import java.lang.reflect.Field;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
@@ -154,23 +157,44 @@ public class SmallVideoListPlayerActivityTest {
         assertTrue(player(screen).isPlaying());
     }
 
-    @Test
-    public void theTappedVideoIsTheOneThatPlays() throws Exception {
-        String second = "http://media.example/s702.mp4";
+    private static final String SECOND = "http://media.example/s702.mp4";
+
+    /** 栏目里两条小视频 */
+    private void twoVideos() {
         server.reply("/api/getArticlesDy?cid=61", "{\"list\":[{\"fileID\":701,\"columnID\":61,\"title\":\"一分钟看城市\",\"articleType\":21,"
                         + "\"videoUrl\":\"" + VIDEO + "\",\"pic1\":\"http://media.example/s701.jpg\"},"
                         + "{\"fileID\":702,\"columnID\":61,\"title\":\"夜色里的老街\",\"articleType\":21,"
-                        + "\"videoUrl\":\"" + second + "\",\"pic1\":\"http://media.example/s702.jpg\"}]}");
+                        + "\"videoUrl\":\"" + SECOND + "\",\"pic1\":\"http://media.example/s702.jpg\"}]}");
+    }
+
+    @Test
+    public void theTappedVideoIsTheOneThatPlays() throws Exception {
+        twoVideos();
         // 它的稿件详情不答：播哪一条只看点了哪一条，不等稿件回来后的重新排版
         network(ConnectivityManager.TYPE_WIFI);
         final SmallVideoListPlayerActivity screen = openVideo("夜色里的老街");
 
         playUntil("the tapped video playing", () -> player(screen).isPlaying());
-        assertEquals(second, player(screen).getDataSource().getUri());
+        assertEquals(SECOND, player(screen).getDataSource().getUri());
         // 它的一页占满播放页，前一条不露出来
         RecyclerView pages = Robo.find(screen.getWindow().getDecorView(), AliyunListPlayerView.class).recyclerView;
         assertEquals(1, pages.getChildCount());
         assertEquals(1, pages.getChildAdapterPosition(pages.getChildAt(0)));
+    }
+
+    @Test
+    public void aFirstPictureBeforeTheJumpedToPageIsLaidOutKeepsPlaying() throws Exception {
+        twoVideos();
+        network(ConnectivityManager.TYPE_WIFI);
+        final SmallVideoListPlayerActivity screen = openFirstVideo();
+        playUntil("the video playing", () -> player(screen).isPlaying());
+
+        // 跳到第二条（播放页打开时就这样跳到点的那条），它的页还没排好，播放器就报出第一帧
+        Robo.find(screen.getWindow().getDecorView(), AliyunListPlayerView.class).scrollToPosition(1, false);
+        Field firstPicture = AliPlayer.class.getDeclaredField("onRenderingStartListener");
+        firstPicture.setAccessible(true);
+        ((IPlayer.OnRenderingStartListener) firstPicture.get(player(screen))).onRenderingStart();
+        playUntil("the second video playing", () -> player(screen).isPlaying() && SECOND.equals(player(screen).getDataSource().getUri()));
     }
 
     @Test

@@ -368,6 +368,10 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
             public void onRenderingStart() {
                 if (recyclerView != null) {
                     final VideoViewHolder holder = (VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(currentPosition);
+                    // A page jumped to is not laid out yet; its own start hides its cover later.
+                    if (holder == null) {
+                        return;
+                    }
                     holder.getPlayIcon().setVisibility(GONE);
                     // Keeps the cover image visible for 200 ms after rendering starts before
                     // hiding it, without holding up the main thread meanwhile.
