@@ -198,6 +198,25 @@ public class SmallVideoListPlayerActivityTest {
     }
 
     @Test
+    public void aVideoWithABrokenAddressIsNotLoadedAgainForever() throws Exception {
+        server.reply("/api/getArticlesDy?cid=61", "{\"list\":[{\"fileID\":701,\"columnID\":61,\"title\":\"一分钟看城市\",\"articleType\":21,"
+                + "\"videoUrl\":\"" + VIDEO + "\"},{\"fileID\":702,\"columnID\":61,\"title\":\"夜色里的老街\",\"articleType\":21,\"videoUrl\":\"\"}]}");
+        network(ConnectivityManager.TYPE_WIFI);
+        final SmallVideoListPlayerActivity screen = openFirstVideo();
+        playUntil("the video playing", () -> player(screen).isPlaying());
+
+        // 到第二条：它的地址是坏的，播放器每次准备都报错
+        Robo.find(screen.getWindow().getDecorView(), AliyunListPlayerView.class).scrollToPosition(1, false);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !(main.isIdle() && player(screen).getPlayerState() == IPlayer.error); i++) {
+            main.runOneTask();
+        }
+        boolean givenUp = main.isIdle() && player(screen).getPlayerState() == IPlayer.error;
+        player(screen).release(); // 一直重来的播放器不拖住测试的收尾
+        assertTrue("the broken video is loaded again and again", givenUp);
+    }
+
+    @Test
     public void onMobileDataItWaitsForTheUsersConsent() throws Exception {
         final SmallVideoListPlayerActivity screen = openFirstVideo();
         network(ConnectivityManager.TYPE_MOBILE);

@@ -133,6 +133,10 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
      * Played seconds at the last pause report for a released page, used to skip duplicates.
      */
     private long lastSavedSeconds;
+    /**
+     * Re-prepares after errors since the last successful prepare; back to 0 when onError gives up.
+     */
+    private int errorRetries;
     public String currentUrl;
     public int currentPosition;
     public ArrayList<AliListPlayer> playerList;
@@ -342,6 +346,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
             @Override
             public void onPrepared() {
                 isCompleted = false;
+                errorRetries = 0;
                 //准备完成事件
                 if (!isPaused && !isOnBackground) {
                     boolean wifiConnected = NetworkUtils.isWifiConnected(getContext());
@@ -447,8 +452,14 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
             @Override
             public void onError(ErrorInfo errorInfo) {
                 isCompleted = false;
-                // Re-prepares the current source so playback retries after an error.
-                moveToUrl(currentUrl);
+                // Re-prepares the current source so playback retries after an error, at most three
+                // times before a prepare succeeds; a source that keeps failing is then left alone.
+                if (errorRetries < 3) {
+                    moveToUrl(currentUrl);
+                    errorRetries++;
+                } else {
+                    errorRetries = 0;
+                }
                 String errorMsg = errorInfo.getCode() + " --- " + errorInfo.getMsg() + "---" + errorInfo.getExtra();
                 //上报播放错误事件
                 reportPlayEvent("error", currentPosition);
