@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.aliyun.player.AliListPlayer;
 import com.aliyun.player.AliPlayer;
 import com.aliyun.player.IPlayer;
 import com.torberio.activity.R;
+import com.torberio.activity.audio.Listening;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.smallVideo.view.AliyunListPlayerView;
 import com.torberio.activity.testing.AppServer;
@@ -74,13 +76,13 @@ public class SmallVideoListPlayerActivityTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    /** 像文章页里的小视频栏目链接那样打开栏目页（NewsDetailService：column、columnName），点第一条。 */
+    /** 打开栏目页，点第一条。 */
     private static SmallVideoListPlayerActivity openFirstVideo() throws Exception {
         return openVideo("一分钟看城市");
     }
 
-    /** 打开栏目页，点标题为 title 的那条。 */
-    private static SmallVideoListPlayerActivity openVideo(String title) throws Exception {
+    /** 像文章页里的小视频栏目链接那样打开栏目页（NewsDetailService：column、columnName） */
+    private static SmallVideoActivity columnScreen() {
         NewColumn column = new NewColumn();
         column.columnID = 61;
         column.columnName = "小视频";
@@ -88,7 +90,12 @@ public class SmallVideoListPlayerActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmallVideoActivity.class);
         intent.putExtra("column", column);
         intent.putExtra("columnName", "小视频");
-        final SmallVideoActivity list = Robolectric.buildActivity(SmallVideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SmallVideoActivity.class, intent).setup().get();
+    }
+
+    /** 打开栏目页，点标题为 title 的那条。 */
+    private static SmallVideoListPlayerActivity openVideo(String title) throws Exception {
+        final SmallVideoActivity list = columnScreen();
         final View screen = list.getWindow().getDecorView();
         playUntil("the small videos", () -> Robo.texts(screen).contains(title));
         RecyclerView videos = firstRecycler(screen);
@@ -214,6 +221,21 @@ public class SmallVideoListPlayerActivityTest {
         boolean givenUp = main.isIdle() && player(screen).getPlayerState() == IPlayer.error;
         player(screen).release(); // 一直重来的播放器不拖住测试的收尾
         assertTrue("the broken video is loaded again and again", givenUp);
+    }
+
+    @Test
+    public void aSmallVideoOpenedFromALinkPlaysToItsEnd() throws Exception {
+        Listening.duration(VIDEO, 1500);
+        network(ConnectivityManager.TYPE_WIFI);
+        // 文章里的链接（类型 21，稿件 701）经 getActivityFromLinkType 打开播放页：没有栏目，列表只有这一条
+        Bundle link = new Bundle();
+        link.putInt("ty", 21);
+        link.putInt("id", 701);
+        Intent intent = columnScreen().getActivityFromLinkType(link);
+        final SmallVideoListPlayerActivity screen = Robolectric.buildActivity(SmallVideoListPlayerActivity.class, intent).setup().get();
+
+        playUntil("the video at its end", () -> player(screen).getPlayerState() == IPlayer.completion);
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -764,7 +764,10 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
     }
 
     private void getNextData() {
-        presenter.loadMoreData(true, lastFileID, rowNumber, adLastID, recLastID);
+        // A video opened without a column (setColumn not called) has no presenter and no next page.
+        if (presenter != null) {
+            presenter.loadMoreData(true, lastFileID, rowNumber, adLastID, recLastID);
+        }
     }
 
     public void releasePlayer() {
