@@ -470,7 +470,8 @@ public class VideoBoxGridFragment extends AppBaseFragment
         }
         recyclerView.loadMoreComplete(); // 数据刷新完成，停止动画
         loadingView.setVisibility(View.GONE);
-        recyclerView.setNoMore(dataList.size() <= 20);
+        // setHasMoretData has just stored the presenter's paging answer for this page.
+        recyclerView.setNoMore(!hasMoreData);
         Logger.info(logTag, "getNextData" + "====");
     }
 
