@@ -1123,6 +1123,10 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
      * Dismissal goes through uiHandler like showing does. False leaves the dialog open.
      */
     public void dimissMdDialog(boolean dismiss) {
+        // After onDestroy there is no uiHandler; an upload that ends later dismisses nothing.
+        if (uiHandler == null) {
+            return;
+        }
         Message msg = uiHandler.obtainMessage();
         msg.what = 2;
         msg.obj = dismiss;
@@ -1295,7 +1299,8 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
         initFontColorButtons();
         initBgColorButtons();
 
-        // Must exist before showUploadingDialog or dimissMdDialog run; both dereference it.
+        // Must exist before showUploadingDialog runs, which dereferences it; dimissMdDialog without
+        // it dismisses nothing.
         uiHandler = new UiHandler(this);
 
 
