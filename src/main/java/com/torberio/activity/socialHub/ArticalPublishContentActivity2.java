@@ -1195,6 +1195,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
         } else {
             videoPosterUrl = "";
             uploadingVideoThumbnail = false;
+            dimissMdDialog(true);
         }
 
 
