@@ -1337,7 +1337,8 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                 new ResultCallback() {
                     @Override
                     public void onError(Object o) {
-
+                        // A failed upload ends like one that returned no result.
+                        onEndUploadedImages(null);
                     }
 
                     @Override
