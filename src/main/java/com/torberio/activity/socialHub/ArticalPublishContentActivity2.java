@@ -1145,9 +1145,10 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
 
     @Override
     public void onEndCompressImages(LinkedHashMap<String, String> list) {
-        // Compression feeds straight into upload; the progress dialog text is updated in between.
-        uploadPresenter.commitPhotos("activity", "pic", list);
+        // Compression feeds straight into upload. The progress dialog text is updated first, so an
+        // upload that fails at once still closes the dialog after it.
         showUploadingDialog("正在上传图片");
+        uploadPresenter.commitPhotos("activity", "pic", list);
     }
 
     @Override
