@@ -140,7 +140,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
 
     /**
      * Guards initRichEditorCallbacks against double registration. removeRichListeners clears it in
-     * onStop, so onActivityResult can register again.
+     * onStop, so onResume can register again.
      */
     private boolean richListenersAdded;
     AlertDialog exitDialog;
@@ -193,7 +193,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
 
     /**
      * Registers all editor callbacks once. Called from initLayoutMetrics and again from
-     * onActivityResult after onStop has removed them.
+     * onActivityResult and onResume after onStop has removed them.
      */
     private void initRichEditorCallbacks() {
         if (richEditor != null && !richListenersAdded) {
@@ -1527,11 +1527,12 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        initRichEditorCallbacks();
     }
 
     @Override
     protected void onStop() {
-        // Listeners are dropped on every stop; onActivityResult re-adds them.
+        // Listeners are dropped on every stop; onResume re-adds them.
         removeRichListeners();
         super.onStop();
     }

@@ -27,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import richeditor.RichEditor3;
 
 import java.net.URLDecoder;
 import java.time.Duration;
@@ -224,5 +227,23 @@ public class SocialHubTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return dynamicBy(hub, "摄影师小张") != null;
         });
+    }
+
+    @Test
+    public void aVideoInTheEditorStillPlaysFullScreenAfterTheAppWasInTheBackground() throws Exception {
+        Robo.logIn(server);
+        // 圈子页的“发布公告”打开公告发布页，点正文打开编辑器页
+        PublishSocialNoticeActivity notice = Robolectric.buildActivity(PublishSocialNoticeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishSocialNoticeActivity.class).putExtra("aid", "7")).setup().get();
+        Robo.tap(notice.findViewById(R.id.content_layout));
+        ActivityController<ArticalPublishContentActivity2> editor = Robolectric.buildActivity(ArticalPublishContentActivity2.class,
+                Robo.next(notice, ArticalPublishContentActivity2.class)).setup();
+        // 切到后台再回来
+        editor.pause().stop().restart().start().resume();
+
+        // 编辑器里的视频全屏播放
+        RichEditor3 page = editor.get().findViewById(R.id.rich_Editor);
+        shadowOf(page).getWebChromeClient().onShowCustomView(new View(editor.get()), () -> { });
+        assertTrue(editor.get().findViewById(R.id.fullVieoLayout).isShown());
     }
 }
