@@ -102,9 +102,8 @@ public class SocialHubTest {
         assertTrue(server.requests("/api/userFollow").isEmpty());
     }
 
-    @Test
-    public void aLoggedInReaderPublishesADynamic() throws Exception {
-        server.replyEncrypted("/socialCircle/creatSocialPost", "{\"success\":true,\"msg\":\"发布成功\"}");
+    /** 登录后打开发布页，写一条动态、同意条款并点“发布”，等发布页关闭。 */
+    private void publishADynamic() throws Exception {
         Robo.logIn(server);
         // 圈子页的“发布”按钮这样打开发布页
         final PublishDynamicSocialActivity publish = Robolectric.buildActivity(PublishDynamicSocialActivity.class,
@@ -114,6 +113,12 @@ public class SocialHubTest {
         Robo.tap(publish.findViewById(R.id.baoliao_save));
 
         Robo.until("the publish screen to close", publish::isFinishing);
+    }
+
+    @Test
+    public void aLoggedInReaderPublishesADynamic() throws Exception {
+        server.replyEncrypted("/socialCircle/creatSocialPost", "{\"success\":true,\"msg\":\"发布成功\"}");
+        publishADynamic();
         Map<String, String> form = AppServer.form(server.requests("/socialCircle/creatSocialPost").get(0));
         // 正文由应用先编码一次再随表单发送
         assertEquals("周末去湿地公园看鸟", URLDecoder.decode(form.get("content"), "UTF-8"));
@@ -139,6 +144,14 @@ public class SocialHubTest {
         // 发布页盖上来时圈子页重新排版：空列表里没有动态可绑
         Robo.tap(circle.publish_social);
         Robo.open(circle, PublishDynamicSocialActivity.class);
+    }
+
+    @Test
+    public void aDynamicWhoseTokenTheServerKeepsRefusingIsTriedFourTimesAndReported() throws Exception {
+        server.replyEncrypted("/socialCircle/creatSocialPost", "{\"success\":false,\"msg\":\"appToken无效\"}");
+        publishADynamic();
+        assertEquals(4, server.requests("/socialCircle/creatSocialPost").size());
+        assertEquals("appToken无效", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -34,6 +34,11 @@ public class SocialHubPresenter implements BasePresenter {
     private int pageNum = 0;
     public int totalCount = 0;
     public CacheManager cacheManager;
+    /**
+     * Counts the appToken restarts of the write calls below, at most three in a row; a success or
+     * the failure reported after the third restart sets it back to 0.
+     */
+    private int tokenRetries = 0;
 
     public SocialHubPresenter(Context context) {
         this.context = context;
@@ -153,6 +158,7 @@ public class SocialHubPresenter implements BasePresenter {
                             if (jsonObj.has("success")) {
                                 success = jsonObj.optBoolean("success");
                                 if (success) {
+                                    tokenRetries = 0;
                                     // Records the raw title and description, not the encoded ones.
                                     StatisticsManager.getInstance().recordEvent(title, description, 10);
                                     ToastUtils.show(jsonObj.optString("msg", "创建成功，申请已提交至后台审核"));
@@ -163,11 +169,18 @@ public class SocialHubPresenter implements BasePresenter {
                                 } else {
                                     String msg = jsonObj.optString("msg", "");
                                     // A failure whose msg mentions appToken drops the cached token
-                                    // and restarts the whole method. The restart fetches a new
-                                    // token, new headers and a new signature.
+                                    // and restarts the whole method, at most three times in a row.
+                                    // The restart fetches a new token, new headers and a new
+                                    // signature.
                                     if (msg.contains("appToken")) {
                                         CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                                        createSocialCircle(callback, title, description, circleAvatar, imgUrl);
+                                        if (tokenRetries < 3) {
+                                            createSocialCircle(callback, title, description, circleAvatar, imgUrl);
+                                            tokenRetries++;
+                                        } else {
+                                            tokenRetries = 0;
+                                            onError(msg);
+                                        }
                                     } else {
                                         // Goes to this inner onError, which shows the text and
                                         // forwards "" only when callback is non-null.
@@ -597,6 +610,7 @@ public class SocialHubPresenter implements BasePresenter {
                                 success = jsonObj.optBoolean("success");
                                 String msg = jsonObj.optString("msg", "");
                                 if (success) {
+                                    tokenRetries = 0;
                                     // A non-blank server msg is preferred. Otherwise the success
                                     // text is built from type.
                                     if (!StringUtils.isBlank(msg)) {
@@ -613,7 +627,13 @@ public class SocialHubPresenter implements BasePresenter {
                                     // the original, unencoded title and description back in.
                                     if (msg.contains("appToken")) {
                                         CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                                        operateCircleNotice(aid, type, noticeId, title, description, callback);
+                                        if (tokenRetries < 3) {
+                                            operateCircleNotice(aid, type, noticeId, title, description, callback);
+                                            tokenRetries++;
+                                        } else {
+                                            tokenRetries = 0;
+                                            onError(msg);
+                                        }
                                     } else {
                                         onError(msg);
                                     }
@@ -757,6 +777,7 @@ public class SocialHubPresenter implements BasePresenter {
                             if (jsonObj.has("success")) {
                                 success = jsonObj.optBoolean("success");
                                 if (success) {
+                                    tokenRetries = 0;
                                     // The default text is used only when "msg" is absent. An empty
                                     // msg is passed on as it is.
                                     ToastUtils.show(jsonObj.optString("msg", "发布成功"));
@@ -766,7 +787,13 @@ public class SocialHubPresenter implements BasePresenter {
                                 } else {
                                     if (msg.contains("appToken")) {
                                         CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                                        createSocialPost(callback, finalBean1);
+                                        if (tokenRetries < 3) {
+                                            createSocialPost(callback, finalBean1);
+                                            tokenRetries++;
+                                        } else {
+                                            tokenRetries = 0;
+                                            onError(msg);
+                                        }
                                     } else {
                                         onError(msg);
                                     }
@@ -890,6 +917,7 @@ public class SocialHubPresenter implements BasePresenter {
                                 // it is absent, rather than true or false.
                                 String resultType = jsonObj.optString("type", "");
                                 if (success) {
+                                    tokenRetries = 0;
                                     ToastUtils.show(("follow".equals(type) ? "关注" : "取消关注") + "成功");
 
                                     if (callback != null) {
@@ -901,7 +929,13 @@ public class SocialHubPresenter implements BasePresenter {
                                     // the same uid, butUid and type.
                                     if (msg.contains("appToken")) {
                                         CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                                        followUser(uid, butUid, type, callback);
+                                        if (tokenRetries < 3) {
+                                            followUser(uid, butUid, type, callback);
+                                            tokenRetries++;
+                                        } else {
+                                            tokenRetries = 0;
+                                            onError(msg);
+                                        }
                                     } else {
                                         onError(msg);
                                     }
