@@ -1064,7 +1064,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 intent = new Intent(this, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
                 mBundle.putInt("news_id", bundle.getInt("id"));
                 mBundle.putString("news_title", bundle.getString("ti"));
-                mBundle.putString("article_type", newsLink);
+                mBundle.putString("newsLink", newsLink);
             } else if (ty == 9)
             {
                 intent = new Intent(this, HomeActivity.class);

@@ -53,4 +53,15 @@ public class LinkNewsDetailActivityTest {
             Robo.onScreen(Robo.find(link.findViewById(R.id.layout_detail_bottom), text));
         }
     }
+
+    @Test
+    public void aTappedColumnLinkAdOpensTheLinkPageWithItsLink() throws Exception {
+        HomeActivity home = Articles.home(server, "{\"fileID\":13,\"title\":\"栏目链接\",\"articleType\":8,\"adLinkType\":2,"
+                + "\"adArticleType\":8,\"articleID\":13,\"contentUrl\":\"https://www.example.org/col.html\"}");
+
+        Robo.tap(Articles.row(home, 0));
+        Intent intent = Robo.next(home, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
+        String link = intent.getStringExtra("newsLink");
+        assertTrue(link, String.valueOf(link).startsWith("https://h5.portal.example/columnLink_detail?newsid=13_zzqy&"));
+    }
 }
