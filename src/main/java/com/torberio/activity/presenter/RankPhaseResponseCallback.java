@@ -50,11 +50,17 @@ class RankPhaseResponseCallback implements Callback {
                     // Both keys are required. Without either one the reply counts as a failure.
                     if (obj.has("success") && obj.has("msg")) {
                         if (!obj.optBoolean("success")) {
-                            // Drops the cached token and reloads the phases. Unlike subscriptions,
-                            // there is no retry limit.
+                            // Drops the cached token and reloads the phases, at most three times
+                            // in a row, as subscriptions do.
                             if (obj.optString("msg").contains("appToken")) {
                                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                                dataCallback.presenter.loadRankPhaseList(dataCallback.columnId);
+                                if (dataCallback.presenter.tokenRetries < 3) {
+                                    dataCallback.presenter.loadRankPhaseList(dataCallback.columnId);
+                                    dataCallback.presenter.tokenRetries++;
+                                } else {
+                                    dataCallback.presenter.tokenRetries = 0;
+                                    onFailure(null, null);
+                                }
                             } else {
                                 // A failed reply that still carries rankPhaseList is shown as
                                 // normal.

@@ -18,6 +18,10 @@ public class RankPresenter implements BasePresenter {
      */
     Call rankPhaseCall;
     Call rankCall;
+    /**
+     * Counts appToken retries of loadRankPhaseList; reset when the phases give up.
+     */
+    int tokenRetries;
 
     public RankPresenter(Context context, RecArticlesRankView rankView) {
         this.context = context;

@@ -30,14 +30,18 @@ public class SubRanKingNewsListActivityTest {
     @Rule
     public AppServer server = new AppServer();
 
+    /** 列表里排行的“查看完整榜单”（ArticleNavigator.openSubRankNewsList）这样打开它 */
+    private static SubRanKingNewsListActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubRanKingNewsListActivity.class)
+                .putExtra("columnID", "321").putExtra("columnName", "本周热榜").putExtra("rankID", "55");
+        return Robolectric.buildActivity(SubRanKingNewsListActivity.class, intent).setup().get();
+    }
+
     @Test
     public void aRankedArticleOpensItsStory() throws Exception {
         server.replyEncrypted("/subscribe/getSubRankList", "{\"success\":true,\"msg\":\"\",\"rankList\":[{\"fileID\":\"941\",\"title\":\"老街换新颜\","
                 + "\"columnID\":\"321\",\"columnName\":\"街巷漫步\",\"subDegree\":\"1280\",\"articleType\":0}]}");
-        // 列表里排行的“查看完整榜单”（ArticleNavigator.openSubRankNewsList）这样打开它
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubRanKingNewsListActivity.class)
-                .putExtra("columnID", "321").putExtra("columnName", "本周热榜").putExtra("rankID", "55");
-        final SubRanKingNewsListActivity rank = Robolectric.buildActivity(SubRanKingNewsListActivity.class, intent).setup().get();
+        final SubRanKingNewsListActivity rank = open();
         final ListView list = rank.findViewById(R.id.list_layout);
         Robo.until("the ranked article", () -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
@@ -56,9 +60,7 @@ public class SubRanKingNewsListActivityTest {
                 + "\"columnID\":\"321\",\"columnName\":\"街巷漫步\",\"subDegree\":\"1280\",\"articleType\":0}]}")
                 .replyEncrypted("/subscribe/getSubRankPhaseList", "{\"success\":true,\"msg\":\"\",\"rankPhaseList\":["
                         + "{\"rankID\":\"55\",\"rankNum\":\"3\"},{\"rankID\":\"54\",\"rankNum\":\"2\"}]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubRanKingNewsListActivity.class)
-                .putExtra("columnID", "321").putExtra("columnName", "本周热榜").putExtra("rankID", "55");
-        final SubRanKingNewsListActivity rank = Robolectric.buildActivity(SubRanKingNewsListActivity.class, intent).setup().get();
+        final SubRanKingNewsListActivity rank = open();
         final TextView phase = rank.findViewById(R.id.lv_date);
         Robo.until("the phases", () -> phase.getText().toString().startsWith("第3期排行"));
 
@@ -69,5 +71,14 @@ public class SubRanKingNewsListActivityTest {
         Robo.until("the dialog closed", () -> !dialog.isShowing());
         assertTrue(phase.getText().toString().startsWith("第3期排行"));
         assertTrue(Robo.showing((ListView) rank.findViewById(R.id.list_layout), "老街换新颜") != null);
+    }
+
+    @Test
+    public void phasesTheServerKeepsRefusingForTheirTokenAreAskedForFourTimes() throws Exception {
+        server.replyEncrypted("/subscribe/getSubRankPhaseList", "{\"success\":false,\"msg\":\"appToken无效\"}");
+        open();
+        // 第一次加上换了令牌后的三次，之后不再请求
+        Robo.until("the phase requests", () -> server.requests("/subscribe/getSubRankPhaseList").size() >= 4);
+        assertEquals(4, server.requests("/subscribe/getSubRankPhaseList").size());
     }
 }
