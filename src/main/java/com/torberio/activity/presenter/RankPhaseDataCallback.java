@@ -35,9 +35,9 @@ class RankPhaseDataCallback implements ResultCallback<String> {
         String timeStamp = params.get("timeStamp");
         String resVersion = params.get("resVersion");
 
-        // The fixed "0" is both signed and sent in the URL, so the two must change together.
-        // columnId is sent but not signed.
-        String signStr = tenant + nonce + timeStamp + params.get("version") + params.get("appVersion") + resVersion + params.get("uid") + "0" + params.get("deviceID") + params.get("source");
+        // The fixed "0" and columnId are both signed and sent in the URL, so the two must change
+        // together.
+        String signStr = tenant + nonce + timeStamp + params.get("version") + params.get("appVersion") + resVersion + params.get("uid") + "0" + columnId + params.get("deviceID") + params.get("source");
         // If signing throws, sign stays null and the request is still built and sent.
         String sign = null;
         try {

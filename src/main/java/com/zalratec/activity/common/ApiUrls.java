@@ -386,7 +386,7 @@ public class ApiUrls {
     }
 
     public static String getSubRankPhaseListUrl(String sid, String uid, String rankRange, String strSrcId, String deviceID, String source, String sign) {
-        return BASE_SERVER_URL.replace("api/", "") + "subscribe/getSubRankPhaseList?sid=" + sid + "&uid=" + uid + "&rankRange=" + rankRange + "&deviceID=" + deviceID + "&source=" + source + "&sign=" + sign;
+        return BASE_SERVER_URL.replace("api/", "") + "subscribe/getSubRankPhaseList?sid=" + sid + "&uid=" + uid + "&rankRange=" + rankRange + "&rankType=" + strSrcId + "&deviceID=" + deviceID + "&source=" + source + "&sign=" + sign;
     }
 
     public static String getOssAccessTokenInfoUrl(String sid, String uid) {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torberio.activity.R;
+import com.torberio.activity.column.presenter.SignUtils;
 import com.torberio.activity.newsdetail.NewsDetailService;
 import com.torberio.activity.subscribe.ui.SubRanKingNewsListActivity;
 import com.torberio.activity.testing.AppServer;
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** 订阅号稿件排行：列出上榜稿件，点一篇打开它。 */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +84,16 @@ public class SubRanKingNewsListActivityTest {
         // 第一次加上换了令牌后的三次，之后不再请求
         Robo.until("the phase requests", () -> server.requests("/subscribe/getSubRankPhaseList").size() >= 4);
         assertEquals(4, server.requests("/subscribe/getSubRankPhaseList").size());
+    }
+
+    @Test
+    public void thePhasesAreAskedForThisRankingsTypeAndSignedWithIt() throws Exception {
+        server.replyEncrypted("/subscribe/getSubRankPhaseList?rankType=2", "{\"success\":true,\"msg\":\"\",\"rankPhaseList\":[{\"rankID\":\"55\",\"rankNum\":\"3\"}]}");
+        final TextView phase = open().findViewById(R.id.lv_date);
+        Robo.until("the phases", () -> phase.getText().toString().startsWith("第3期排行"));
+        RecordedRequest r = server.requests("/subscribe/getSubRankPhaseList").get(0);
+        HttpUrl url = r.getRequestUrl();
+        assertEquals(SignUtils.sign("tok-1/subscribe/getSubRankPhaseList", AppServer.signedHeaders(r) + url.queryParameter("uid") + "0" + "2"
+                + url.queryParameter("deviceID") + url.queryParameter("source")), url.queryParameter("sign"));
     }
 }
