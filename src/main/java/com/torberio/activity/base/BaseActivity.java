@@ -1402,7 +1402,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 BroadcastReceiver receiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context c, Intent i) {
-                        wxApi.registerApp("app_id");
+                        wxApi.registerApp(readApp.configBean.thirdParam.wechat.appId);
                     }
                 };
                 IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
