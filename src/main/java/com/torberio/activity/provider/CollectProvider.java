@@ -21,8 +21,8 @@ public class CollectProvider extends ContentProvider {
 	// 数据库
 	private ReaderDatabaseHelper dbHelper;
 	/**
-	 * Opened in onCreate when NetworkUtils2.isNetworkAvailable returns true, or lazily by query,
-	 * insert, delete and update while still null (getType only when the network is available).
+	 * Opened in onCreate, or lazily by query, insert, delete and update while still null (getType
+	 * only when the network is available).
 	 */
 	private SQLiteDatabase database;
 	
@@ -160,10 +160,6 @@ public class CollectProvider extends ContentProvider {
 	public boolean onCreate() {
 		// Returning false leaves database null; each later query, insert, delete or update opens
 		// it.
-		if(!NetworkUtils2.isNetworkAvailable(getContext())){
-			return false;
-		}
-		
 		boolean b = false;
 		dbHelper = new ReaderDatabaseHelper(getContext());
 		database = dbHelper.getWritableDatabase();
