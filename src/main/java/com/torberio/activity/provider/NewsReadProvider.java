@@ -21,8 +21,7 @@ public class NewsReadProvider extends ContentProvider {
 	// 数据库
 	private ReaderDatabaseHelper dbHelper;
 	/**
-	 * Opened in onCreate only when NetworkUtils2.isNetworkAvailable returns true, or
-	 * lazily by an operation while null.
+	 * Opened in onCreate, or lazily by an operation while null.
 	 */
 	private SQLiteDatabase database;
 
@@ -135,10 +134,6 @@ public class NewsReadProvider extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		// With false the handle stays null until a later call opens it.
-		if(!NetworkUtils2.isNetworkAvailable(getContext())){
-			return false;
-		}
-
 		boolean b = false;
 		dbHelper = new ReaderDatabaseHelper(getContext());
 		database = dbHelper.getWritableDatabase();
