@@ -6,8 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import com.torberio.activity.util.NetworkUtils2;
-
 /**
  * Only insert and query use "priselib". delete and update always return 0, and getType returns
  * null.
@@ -45,10 +43,6 @@ public class PriseProvider extends ContentProvider {
 
 	@Override
 	public boolean onCreate() {
-		if(!NetworkUtils2.isNetworkAvailable(getContext())){
-			return false;
-		}
-		
 		boolean b = false;
 		dbHelper = new ReaderDatabaseHelper(getContext());
 		database = dbHelper.getWritableDatabase();
