@@ -138,4 +138,18 @@ public class PersonalInfoActivityTest {
         assertEquals("读者", ReaderApplication.getInstace().getAccountInfo().getNickName());
         assertFalse(info.isFinishing());
     }
+
+    @Test
+    public void submittingAgainAfterARefusalSendsTheSameAddress() throws Exception {
+        final PersonalInfoActivity info = UserCentre.profileEditor(server);
+        ((EditText) info.findViewById(R.id.ed_address2)).setText("湖滨路1号");
+        server.replyEncrypted("/api/modifyUserInfoDy", "{\"success\":false,\"msg\":\"请稍后再试\"}");
+        tap(info.findViewById(R.id.personal_info_confirm));
+        Robo.until("the server's answer", () -> ShadowToast.showedToast("请稍后再试"));
+        tap(info.findViewById(R.id.personal_info_confirm));
+
+        Robo.until("the second submit", () -> server.requests("/api/modifyUserInfoDy").size() == 2);
+        assertEquals(AppServer.form(server.requests("/api/modifyUserInfoDy").get(0)).get("address"),
+                AppServer.form(server.requests("/api/modifyUserInfoDy").get(1)).get("address"));
+    }
 }

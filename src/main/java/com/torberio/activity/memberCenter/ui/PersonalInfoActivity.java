@@ -653,6 +653,12 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             parseRegion(fullAddress);
             fullAddress = province + addressSeparator + city + addressSeparator + county;
         }
+        // A value kept from an earlier submit already ends in its detail part, which is dropped
+        // here so that the detail below is not added a second time.
+        String[] parts = fullAddress.split(addressSeparator, 4);
+        if (parts.length == 4) {
+            fullAddress = parts[0] + addressSeparator + parts[1] + addressSeparator + parts[2];
+        }
         String address2 = ed_address2.getText().toString().trim();
         // The detail part is always added with its own separator. With detail "XX路1号" the result
         // is "广东省~广州市~天河区~XX路1号". With an empty detail it is "广东省~广州市~天河区~", so refreshView finds
