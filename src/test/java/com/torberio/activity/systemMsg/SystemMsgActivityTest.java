@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torberio.activity.R;
 import com.torberio.activity.ReaderApplication;
+import com.torberio.activity.core.cache.CacheManager;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 
@@ -93,13 +94,18 @@ public class SystemMsgActivityTest {
         assertEquals(View.GONE, details.findViewById(R.id.layout_error).getVisibility());
     }
 
-    @Test
-    public void scrollingToTheEndLoadsTheNextPageUntilAnEmptyOne() throws Exception {
+    /** 第一页：30 条，消息130 到 消息101 */
+    private static String firstPage() {
         StringBuilder first = new StringBuilder();
         for (int id = 130; id > 100; id--) {
             first.append(first.length() == 0 ? "" : ",").append(msg(id, "4", "消息" + id));
         }
-        server.replyEncrypted("/api/getAppSysMsgList?lastFileID=0", "{\"success\":true,\"msg\":\"\",\"list\":[" + first + "]}")
+        return "{\"success\":true,\"msg\":\"\",\"list\":[" + first + "]}";
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageUntilAnEmptyOne() throws Exception {
+        server.replyEncrypted("/api/getAppSysMsgList?lastFileID=0", firstPage())
                 .replyEncrypted("/api/getAppSysMsgList?lastFileID=101&rowNumber=30", "{\"success\":true,\"msg\":\"\",\"list\":[" + msg(99, "3", "更早的消息") + "]}")
                 .replyEncrypted("/api/getAppSysMsgList?lastFileID=99&rowNumber=31", "{\"success\":true,\"msg\":\"\",\"list\":[]}");
         final SystemMsgActivity screen = open();
@@ -110,6 +116,26 @@ public class SystemMsgActivityTest {
         scrollToEnd(screen);
         Robo.until("the empty page", () -> server.requests("/api/getAppSysMsgList").size() == 3);
         assertEquals(31, count(screen));
+    }
+
+    @Test
+    public void aTokenFailureWhileLoadingTheNextPageKeepsTheList() throws Exception {
+        server.replyEncrypted("/api/getAppSysMsgList", firstPage());
+        final SystemMsgActivity screen = open();
+        Robo.until("the first page", () -> count(screen) == 30);
+        int asked = tokenFails();
+
+        scrollToEnd(screen);
+        Robo.until("the failed token request", () -> server.requests("/api/getAppToken").size() > asked);
+        assertEquals(30, count(screen));
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_error).getVisibility());
+    }
+
+    /** 令牌过期了，取新令牌失败；返回此前取令牌的次数 */
+    private int tokenFails() {
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).remove("app_token");
+        server.replyStatus("/api/getAppToken", 500);
+        return server.requests("/api/getAppToken").size();
     }
 
     private static void scrollToEnd(SystemMsgActivity screen) {
