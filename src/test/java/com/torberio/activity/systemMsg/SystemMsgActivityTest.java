@@ -179,20 +179,25 @@ public class SystemMsgActivityTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** 黑名单：翻到第二页后在列表顶上下拉刷新，列表回到第一页。 */
-    @Test
-    public void pullingTheBlockListDownAfterTheNextPageShowsTheFirstPageAgain() throws Exception {
+    /** 黑名单的第一页（30 个用户）登记好，像侧栏“黑名单”（ArticleNavigator.openUserBlock）那样打开，等到第一页；返回列表 */
+    private RecyclerView blockListFirstPage() throws Exception {
         StringBuilder first = new StringBuilder();
         for (int uid = 230; uid > 200; uid--) {
             first.append(first.length() == 0 ? "" : ",").append("{\"blockUid\":\"" + uid + "\",\"nickName\":\"用户" + uid + "\"}");
         }
-        server.replyEncrypted("/api/getUserBlockList?lastFileID=0&rowNumber=0", "{\"success\":true,\"msg\":\"\",\"list\":[" + first + "]}")
-                .replyEncrypted("/api/getUserBlockList?lastFileID=201&rowNumber=30", "{\"success\":true,\"msg\":\"\",\"list\":[{\"blockUid\":\"199\",\"nickName\":\"用户199\"}]}");
-        // 像侧栏“黑名单”（ArticleNavigator.openUserBlock）那样打开
+        server.replyEncrypted("/api/getUserBlockList?lastFileID=0&rowNumber=0", "{\"success\":true,\"msg\":\"\",\"list\":[" + first + "]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserBlockActivity.class).putExtra("title", "黑名单");
         UserBlockActivity screen = Robolectric.buildActivity(UserBlockActivity.class, intent).setup().get();
         final RecyclerView list = screen.findViewById(R.id.recyclerView);
         Robo.until("the first page", () -> list.getAdapter().getItemCount() == 30);
+        return list;
+    }
+
+    /** 黑名单：翻到第二页后在列表顶上下拉刷新，列表回到第一页。 */
+    @Test
+    public void pullingTheBlockListDownAfterTheNextPageShowsTheFirstPageAgain() throws Exception {
+        server.replyEncrypted("/api/getUserBlockList?lastFileID=201&rowNumber=30", "{\"success\":true,\"msg\":\"\",\"list\":[{\"blockUid\":\"199\",\"nickName\":\"用户199\"}]}");
+        final RecyclerView list = blockListFirstPage();
         list.scrollBy(0, 1000000);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         Robo.until("the next page", () -> list.getAdapter().getItemCount() == 31);
@@ -207,5 +212,17 @@ public class SystemMsgActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
         Robo.until("the refresh", () -> server.requests("/api/getUserBlockList").size() == 3);
         Robo.until("the first page again", () -> list.getAdapter().getItemCount() == 30);
+    }
+
+    @Test
+    public void aTokenFailureWhileLoadingTheNextBlockPageKeepsTheList() throws Exception {
+        final RecyclerView list = blockListFirstPage();
+        int asked = tokenFails();
+
+        list.scrollBy(0, 1000000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Robo.until("the failed token request", () -> server.requests("/api/getAppToken").size() > asked);
+        assertEquals(30, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }

@@ -25,10 +25,14 @@ class UserBlockCallback implements ResultCallback<String> {
 
 	@Override
 	public void onError(String msg) {
-		// A token failure always reports an empty first page, even during load-more.
+		// Like a failed request: only a plain load-more (loadingMore set, reloading clear) goes to
+		// getNextData. Any other state replaces the list.
 		if (presenter.view != null) {
-			presenter.view.getNewData(new ArrayList<>());
-
+			if (presenter.reloading || !presenter.loadingMore) {
+				presenter.view.getNewData(new ArrayList<>());
+			} else {
+				presenter.view.getNextData(new ArrayList<>());
+			}
 		}
 	}
 
