@@ -1348,6 +1348,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         protected ViewHolderSmallVideoSpecial(View itemView) {
             super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 
@@ -4086,6 +4087,10 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 16://订阅的栏目
                 itemlayout = LayoutInflater.from(context).inflate(R.layout.news_list_subcolumn_item, parent, false);
                 viewHolder = new SubDetailAdapter.ViewHolderSubColumn(itemlayout);
+                break;
+            case 32://订阅推荐视频
+                itemlayout = LayoutInflater.from(context).inflate(R.layout.news_list_subcolumn_item, parent, false);
+                viewHolder = new SubDetailAdapter.ViewHolderSmallVideoSpecial(itemlayout);
                 break;
             default:
                 viewHolder = null;
