@@ -15,12 +15,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.torberio.activity.R;
 import com.torberio.activity.bean.NewColumn;
+import com.torberio.activity.common.reminder.DownloadNotifier;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 import com.torberio.activity.topicPlus.ui.MyTopicPlusHomeActivity;
@@ -260,32 +262,57 @@ public class TopicDiscussTest {
         assertTrue(form.get("attUrls"), form.get("attUrls").contains("a1.png") && form.get("attUrls").contains("a2.png"));
     }
 
-    @Test
-    public void aVideoDiscussionIsPostedOnceTheVideoIsCompressed() throws Exception {
-        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\""
+    /** 视频的上传参数（OSS）：endpoint 指向本机的服务器 */
+    private static String videoUploadSettings() {
+        return "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\""
                 + System.getProperty("newsapp.server") + "\",\"accessKeyId\":\"key-2\",\"accessKeySecret\":\"secret-2\",\"stsToken\":\"sts-2\","
-                + "\"bucket\":\"clips\",\"uploadDir\":\"talk/\",\"uploadFile\":\"v9\",\"webRoot\":\"https://video.example\",\"picRoot\":\"https://video.example\"}}")
-                .acceptOssUpload("/clips/talk/v9_0VID_Topic.mp4")
-                .replyEncrypted("/topicApi/insertDiscussDy", "{\"success\":true,\"msg\":\"提交成功\"}");
+                + "\"bucket\":\"clips\",\"uploadDir\":\"talk/\",\"uploadFile\":\"v9\",\"webRoot\":\"https://video.example\",\"picRoot\":\"https://video.example\"}}";
+    }
+
+    /** 登录后在话题 12 的发表页点加视频，在图库里选一段视频，写上文字。 */
+    private TopicPublishActivity aVideoDiscussion() throws Exception {
         Robo.logIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicPublishActivity.class).putExtra("topicid", "12");
         final TopicPublishActivity publish = Robolectric.buildActivity(TopicPublishActivity.class, intent).setup().get();
         Robo.until("the upload settings", () -> !server.requests("/ossApi/getOssAccessTokenInfoDy").isEmpty());
-
-        // 点加视频，在图库里选一段视频
         Robo.pickVideo(publish, publish.findViewById(R.id.discuss_change_url_rv), "night_run.mp4", 200, 57);
-
         ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("夜跑路线推荐");
+        return publish;
+    }
+
+    /** 点发表：发布页启动压缩服务，服务压缩后广播完成，发布页上传压缩后的视频并发表。 */
+    private void send(final TopicPublishActivity publish) throws Exception {
         Robo.tap(publish.findViewById(R.id.img_right_galley));
-        // 发布页启动压缩服务：服务压缩后广播完成，发布页上传压缩后的视频并发表
         Robo.until("the compress service", () -> shadowOf(publish).peekNextStartedService() != null);
         Robolectric.buildService(TopicService.class, shadowOf(publish).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void aVideoDiscussionIsPostedOnceTheVideoIsCompressed() throws Exception {
+        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", videoUploadSettings())
+                .acceptOssUpload("/clips/talk/v9_0VID_Topic.mp4")
+                .replyEncrypted("/topicApi/insertDiscussDy", "{\"success\":true,\"msg\":\"提交成功\"}");
+        send(aVideoDiscussion());
         Robo.until("the discussion to be posted", () -> !server.requests("/topicApi/insertDiscussDy").isEmpty());
         Map<String, String> form = AppServer.form(server.requests("/topicApi/insertDiscussDy").get(0));
         assertEquals("夜跑路线推荐", form.get("content"));
         assertEquals("12", form.get("topicID"));
         assertTrue(form.get("attUrls"), form.get("attUrls").contains("video.example\\/talk\\/v9_0VID_Topic.mp4"));
+    }
+
+    @Test
+    public void aVideoDiscussionTheServerRefusesClosesTheProgressDialog() throws Exception {
+        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", videoUploadSettings())
+                .acceptOssUpload("/clips/talk/v9_0VID_Topic.mp4")
+                .replyEncrypted("/topicApi/insertDiscussDy", "{\"success\":false,\"msg\":\"话题已关闭\"}");
+        TopicPublishActivity publish = aVideoDiscussion();
+        send(publish);
+        final AlertDialog progress = DownloadNotifier.getInstance().dialog;
+        // 服务器不收这条讨论：进度框关上，发表页还在
+        Robo.until("the progress dialog to close", () -> !progress.isShowing());
+        assertEquals(1, server.requests("/topicApi/insertDiscussDy").size());
+        assertFalse(publish.isFinishing());
     }
 
     /** 压缩后的图片（缓存目录里以时间毫秒命名）上传到 bucket 的请求：/bucket/uploadDir + uploadFile_序号 + 文件名.png */

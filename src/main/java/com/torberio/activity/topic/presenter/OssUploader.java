@@ -217,9 +217,12 @@ public class OssUploader {
     }
 
     /**
-     * Posts two events carrying the same upload_fail text.
+     * Closes the upload's progress dialog and its notification, then posts two events carrying
+     * the same upload_fail text.
      */
     public void notifyUploadFailed() {
+        DownloadNotifier.getInstance().dismissDialogWithMessage(ReaderApplication.getInstace().getResources().getString(R.string.upload_fail));
+        DownloadNotifier.getInstance().finishWithMessage(ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), "提交失败");
         org.greenrobot.eventbus.EventBus.getDefault().post(new CommonParams.UploadFinishedEvent(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false));
         org.greenrobot.eventbus.EventBus.getDefault().post(new CommonParams.UploadNotificationEvent(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false));
     }
@@ -414,7 +417,8 @@ public class OssUploader {
                                                     true, "上传失败", false));
 
                                             // A failed submit posts its own UploadNotificationEvent
-                                            // event first, then notifyUploadFailed posts its pair.
+                                            // event first, then notifyUploadFailed closes the
+                                            // dialog and posts its pair.
                                             notifyUploadFailed();
 
                                         }
