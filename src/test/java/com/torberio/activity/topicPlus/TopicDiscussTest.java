@@ -315,6 +315,23 @@ public class TopicDiscussTest {
         assertFalse(publish.isFinishing());
     }
 
+    @Test
+    public void aVideoDiscussionSentWithoutUploadSettingsFailsAndTheNextTryIsPosted() throws Exception {
+        // 打开发表页时上传参数没取到；之后再取就取到了
+        server.replyStatus("/ossApi/getOssAccessTokenInfoDy", 500);
+        TopicPublishActivity publish = aVideoDiscussion();
+        send(publish);
+        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", videoUploadSettings())
+                .acceptOssUpload("/clips/talk/v9_0VID_Topic.mp4")
+                .replyEncrypted("/topicApi/insertDiscussDy", "{\"success\":true,\"msg\":\"提交成功\"}");
+        final AlertDialog progress = DownloadNotifier.getInstance().dialog;
+        Robo.until("the progress dialog to close", () -> !progress.isShowing());
+        assertTrue(server.requests("/topicApi/insertDiscussDy").isEmpty());
+
+        send(publish);
+        Robo.until("the discussion to be posted", () -> !server.requests("/topicApi/insertDiscussDy").isEmpty());
+    }
+
     /** 压缩后的图片（缓存目录里以时间毫秒命名）上传到 bucket 的请求：/bucket/uploadDir + uploadFile_序号 + 文件名.png */
     private List<RecordedRequest> puts(Activity activity) {
         for (String name : activity.getCacheDir().list()) {

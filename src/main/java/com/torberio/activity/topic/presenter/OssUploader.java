@@ -80,8 +80,8 @@ public class OssUploader {
     private String videoPicUrl = "";
 
     /**
-     * Fetching starts at once. oss stays null until the server answers and initOss runs, so
-     * uploads started before then have no client.
+     * Fetching starts at once. oss stays null until the server answers and initOss runs; an
+     * upload started without a client reports a failed upload and fetches again.
      */
     public OssUploader(Context ctx, ResultCallback complete) {
         this.context = ctx;
@@ -235,6 +235,12 @@ public class OssUploader {
      */
     public void uploadSocialPost(final String tag, final String videoSize, final String videoLength, final String videoRatio, final CreatSocialPostBean socialPost, ArrayList<String> uploadFilesPaths) {
         // 上传逻辑
+        // 上传参数没取到（没有 oss）时报上传失败，并重新获取，供下次提交
+        if (oss == null) {
+            notifyUploadFailed();
+            fetchUploadParams();
+            return;
+        }
         String fileUrl = "";
         if (uploadFilesPaths != null && uploadFilesPaths.size() > 0) {
             // Only ossTasks is cleared. asyncTasks keeps tasks from earlier calls, so
@@ -346,6 +352,12 @@ public class OssUploader {
      */
     public void uploadTopicPost(final String tag, final String topicId, final String uid, final String content, final String publishstatus, ArrayList<String> uploadFilesPaths) {
         // 上传逻辑
+        // 上传参数没取到（没有 oss）时报上传失败，并重新获取，供下次提交
+        if (oss == null) {
+            notifyUploadFailed();
+            fetchUploadParams();
+            return;
+        }
         final TopicBean topic = new TopicBean();
         topic.setTopicID(topicId);
         topic.discussID = discussId;
