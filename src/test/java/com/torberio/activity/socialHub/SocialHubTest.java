@@ -1,9 +1,11 @@
 package com.torberio.activity.socialHub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -12,14 +14,17 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torberio.activity.R;
+import com.torberio.activity.common.reminder.DownloadNotifier;
 import com.torberio.activity.memberCenter.ui.NewLoginActivity;
 import com.torberio.activity.socialHub.bean.RecSocialListBean;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
+import com.torberio.activity.topicPlus.ui.TopicService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -123,6 +128,32 @@ public class SocialHubTest {
         // 正文由应用先编码一次再随表单发送
         assertEquals("周末去湿地公园看鸟", URLDecoder.decode(form.get("content"), "UTF-8"));
         assertEquals("9", form.get("uid"));
+    }
+
+    @Test
+    public void aVideoTheStorageRefusesClosesTheProgressDialog() throws Exception {
+        // 上传参数（OSS）指向本机的服务器；对象存储不收这段视频（没有登记上传，回 404）
+        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\""
+                + System.getProperty("newsapp.server") + "\",\"accessKeyId\":\"key-4\",\"accessKeySecret\":\"secret-4\",\"stsToken\":\"sts-4\","
+                + "\"bucket\":\"clips\",\"uploadDir\":\"post/\",\"uploadFile\":\"s9\",\"webRoot\":\"https://video.example\"}}")
+                .replyEncrypted("/socialCircle/creatSocialPost", "{\"success\":true,\"msg\":\"发布成功\"}");
+        Robo.logIn(server);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final PublishDynamicSocialActivity publish = Robolectric.buildActivity(PublishDynamicSocialActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishDynamicSocialActivity.class)).setup().get();
+        Robo.until("the upload settings", () -> !server.requests("/ossApi/getOssAccessTokenInfoDy").isEmpty());
+        Robo.pickVideo(publish, publish.findViewById(R.id.discuss_change_url_rv), "wetland.mp4", 200, 58);
+        ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("湿地的白鹭");
+        ((CheckBox) publish.findViewById(R.id.checkbox)).setChecked(true);
+        Robo.tap(publish.findViewById(R.id.baoliao_save));
+        Robo.until("the compress service", () -> shadowOf(publish).peekNextStartedService() != null);
+        Robolectric.buildService(TopicService.class, shadowOf(publish).getNextStartedService()).create().startCommand(0, 1);
+
+        // 上传失败：进度框关上，动态不发，发布页还在
+        final AlertDialog progress = DownloadNotifier.getInstance().dialog;
+        Robo.until("the progress dialog to close", () -> !progress.isShowing());
+        assertTrue(server.requests("/socialCircle/creatSocialPost").isEmpty());
+        assertFalse(publish.isFinishing());
     }
 
     @Test
