@@ -397,7 +397,11 @@ public class OssUploader {
 
                         @Override
                         public void onError(String msg) {
-
+                            // Only the file that creates the post reports a failure; a cover
+                            // (.jpg) that fails only leaves the post without its picture.
+                            if (!fileName.contains(".jpg")) {
+                                notifyUploadFailed();
+                            }
                         }
 
                         @Override
