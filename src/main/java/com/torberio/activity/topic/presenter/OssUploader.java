@@ -320,6 +320,7 @@ public class OssUploader {
 
                                         @Override
                                         public void onError(String msg) {
+                                            notifyUploadFailed();
                                         }
 
                                         @Override
