@@ -41,11 +41,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -188,10 +190,11 @@ public class TopicDiscussTest {
         assertTrue(Robo.texts(Robo.showing((ListView) mine.findViewById(R.id.lv_my_topic_follow), "城市话题")).contains("已关注"));
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h760dp")
-    public void aPictureGoesToTheUploadBucketAndADiscussionWhosePictureIsRefusedIsNotPosted() throws Exception {
-        // 上传参数（OSS）由服务器给出：endpoint 指向本机的服务器
+    /**
+     * 登录后在话题 7 的发表页点加图，在图库里选 photo 这张照片，写上文字，点发表（图库防连点按开机时长算：设备已开机一会儿）。
+     * 上传参数（OSS）由服务器给出：endpoint 指向本机的服务器。
+     */
+    private TopicPublishActivity postAPictureDiscussion(File photo) throws Exception {
         server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\""
                 + System.getProperty("newsapp.server") + "\",\"accessKeyId\":\"key-1\",\"accessKeySecret\":\"secret-1\",\"stsToken\":\"sts-1\","
                 + "\"bucket\":\"pics\",\"uploadDir\":\"topic/\",\"uploadFile\":\"u9\",\"picRoot\":\"https://img.example\"}}")
@@ -203,25 +206,31 @@ public class TopicDiscussTest {
         Robo.until("the upload settings", () -> !server.requests("/ossApi/getOssAccessTokenInfoDy").isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
 
-        // 点加图，在图库里选一张照片（图库防连点按开机时长算：设备已开机一会儿）
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView grid = publish.findViewById(R.id.discuss_change_url_rv);
         Robo.tap(((ViewGroup) grid.getChildAt(0)).getChildAt(0));
         ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
-        File photo = new File(publish.getCacheDir(), "road.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         LocalMedia media = LocalMedia.generateLocalMedia(photo.getPath(), "image/jpeg");
         media.setSandboxPath(photo.getPath());
-        media.setFileName("road.jpg");
+        media.setFileName(photo.getName());
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
         shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
 
         ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("新修的路");
         Robo.tap(publish.findViewById(R.id.img_right_galley));
+        return publish;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void aPictureGoesToTheUploadBucketAndADiscussionWhosePictureIsRefusedIsNotPosted() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "road.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        final TopicPublishActivity publish = postAPictureDiscussion(photo);
         // 图片压缩后以 PUT 存进服务器给的 bucket（路径式：/bucket/目录/文件）；这里 bucket 拒收，重试 4 次后放弃
         Robo.until("the picture upload and its retries", () -> puts(publish).size() == 5);
         RecordedRequest put = puts(publish).get(0);
@@ -230,6 +239,18 @@ public class TopicDiscussTest {
         assertTrue(put.getHeader("Authorization"), put.getHeader("Authorization").startsWith("OSS key-1:"));
         assertTrue(server.requests("/topicApi/insertDiscussDy").isEmpty());
         assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void aPictureThatCannotBeDecodedIsUploadedAsItIs() throws Exception {
+        // 解码像设备上一样：不是图片的数据解不出图（null）
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
+        Files.write(photo.toPath(), "不是图片".getBytes("UTF-8"));
+        postAPictureDiscussion(photo);
+        // 解不开的图不压缩，原文件照样上传
+        Robo.until("the picture upload", () -> !server.requests("/pics/topic/u9_0broken.jpg.png").isEmpty());
     }
 
     @Test

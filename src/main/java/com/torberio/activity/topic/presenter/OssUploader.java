@@ -599,8 +599,10 @@ public class OssUploader {
 
         if (!StringUtils.isBlank(value) && !value.startsWith("http") && !value.startsWith("https")) {
             Bitmap bitmap = BitmapUtils.decodeFile(value);
-            int width = bitmap.getWidth();
-            int height = bitmap.getHeight();
+            // A picture that cannot be decoded gives null; compressing it then fails and its
+            // original path is kept.
+            int width = bitmap != null ? bitmap.getWidth() : 0;
+            int height = bitmap != null ? bitmap.getHeight() : 0;
             com.lengyue524.taishan.Taishan.get().load(new com.lengyue524.taishan.BitmapSource(bitmap)).putGear(com.lengyue524.taishan.Taishan.THIRD_GEAR).asObservable().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnError(new rx.functions.Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
