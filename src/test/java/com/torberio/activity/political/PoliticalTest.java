@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -111,6 +112,45 @@ public class PoliticalTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("需要同意"));
         assertFalse(form.isFinishing());
         assertTrue(server.requests("/politics/submitPolitical").isEmpty());
+    }
+
+    /** 点加图，在弹出的选择里点从相册选图，在图库里选图片 name（内容不是图片，解不出，按原文件上传）。 */
+    private void pickPicture(MyPoliticalListActivity form, String name) throws Exception {
+        Robo.tapItem((GridView) form.findViewById(R.id.grideview_images_bl), "添加图片");
+        Robo.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.see_select_images_popupwindow_btn_1));
+        ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+        File picture = new File(form.getCacheDir(), name);
+        Files.write(picture.toPath(), "不是图片".getBytes("UTF-8"));
+        LocalMedia media = LocalMedia.generateLocalMedia(picture.getPath(), "image/jpeg");
+        media.setSandboxPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+    }
+
+    @Test
+    public void aQuestionSentAgainWithAnotherPictureCarriesThatPicture() throws Exception {
+        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\"" + System.getProperty("newsapp.server")
+                        + "\",\"accessKeyId\":\"key-5\",\"accessKeySecret\":\"secret-5\",\"stsToken\":\"sts-5\",\"bucket\":\"asks\","
+                        + "\"uploadDir\":\"ask/\",\"uploadFile\":\"q9\",\"picRoot\":\"https://media.example\"}}")
+                .reply("/asks/ask/q9_0lamp.jpg.png", "").reply("/asks/ask/q9_0pole.jpg.png", "")
+                .replyEncrypted("/politics/submitPolitical", "{\"success\":false,\"msg\":\"请稍后再试\"}");
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robo.logIn(server);
+        MyPoliticalListActivity form = askForm();
+        ((CheckBox) form.findViewById(R.id.political_privacy_check)).setChecked(true);
+        pickPicture(form, "lamp.jpg");
+        Robo.tap(form.findViewById(R.id.img_right_galley));
+        Robo.until("the question to be refused", () -> server.requests("/politics/submitPolitical").size() == 1);
+
+        // 服务器没收下；换一张图再提交
+        server.replyEncrypted("/politics/submitPolitical", "{\"success\":true,\"msg\":\"\"}");
+        pickPicture(form, "pole.jpg");
+        Robo.tap(form.findViewById(R.id.img_right_galley));
+        Robo.until("the question sent again", () -> server.requests("/politics/submitPolitical").size() == 2);
+        String attachment = AppServer.form(server.requests("/politics/submitPolitical").get(1)).get("attachment");
+        assertTrue(attachment, attachment.contains("q9_0pole.jpg.png") && !attachment.contains("lamp"));
     }
 
     /** 登录后的“我的问政”：我的互动里这样打开它。 */

@@ -777,12 +777,13 @@ public class OssUploader {
     }
 
     /**
-     * Keeps the LinkedHashMap insertion order. compressedPaths is not cleared here, so entries
-     * left from an earlier run stay in it and count toward the effectiveSize check.
+     * Keeps the LinkedHashMap insertion order. Like compressImages, it clears compressedPaths, so
+     * entries of an earlier run do not count toward the effectiveSize check.
      */
     public void compressImagesOrdered(final LinkedHashMap<String, String> uploadFilesPaths) {
         idle = true;
         finished = false;
+        compressedPaths.clear();
         new Thread(new Runnable() {
             @Override
             public void run() {
