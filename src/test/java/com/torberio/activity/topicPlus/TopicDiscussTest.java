@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.torberio.activity.R;
 import com.torberio.activity.bean.NewColumn;
@@ -29,6 +30,7 @@ import com.torberio.activity.topicPlus.ui.MyTopicPlusHomeActivity;
 import com.torberio.activity.topicPlus.ui.TopicDetailActivity;
 import com.torberio.activity.topicPlus.ui.TopicDiscussDetailFragmentActivity;
 import com.torberio.activity.topicPlus.ui.TopicDiscussDetailVerifyActivity;
+import com.torberio.activity.topicPlus.ui.TopicDiscussImageShowActivity;
 import com.torberio.activity.topicPlus.ui.TopicPlusColumnListActivity;
 import com.torberio.activity.topicPlus.ui.TopicPublishActivity;
 import com.torberio.activity.topicPlus.ui.TopicService;
@@ -143,6 +145,22 @@ public class TopicDiscussTest {
 
         Robo.tap(discussion.findViewById(R.id.img_btn_detail_share));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aLongPictureThatDoesNotDecodeOpensInTheGrayTheme() throws Exception {
+        // 一键置灰；讨论里的图是长图（高超过宽的两倍），下载下来的文件解不出图（像设备上一样得到 null）
+        Robo.throughSplash(server, Robo.config("{\"themeColor\":\"#d32f2f\",\"themeGray\":1}", ""));
+        server.reply("/img/long.jpg", "不是图片")
+                .reply("/img/long.jpg?x-oss-process=image/info", "{\"ImageWidth\":{\"value\":\"100\"},\"ImageHeight\":{\"value\":\"500\"}}");
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        // 讨论详情里点图片这样打开看图页
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDiscussImageShowActivity.class)
+                .putStringArrayListExtra("topic_discuss_images_list", new ArrayList<>(Arrays.asList(System.getProperty("newsapp.server") + "img/long.jpg")))
+                .putExtra("current_image_positon", 0);
+        TopicDiscussImageShowActivity show = Robolectric.buildActivity(TopicDiscussImageShowActivity.class, intent).setup().get();
+        final SubsamplingScaleImageView picture = show.findViewById(R.id.img_topic_discuss_image_show_big);
+        Robo.until("the downloaded picture in the long-picture view", picture::hasImage);
     }
 
     @Test

@@ -199,9 +199,14 @@ public class TopicDiscussImageShowFragment extends AppBaseFragment implements Os
                     if (themeData.themeGray == 1) {
                         Bitmap bitmap =   BitmapFactory.decodeFile(resource.getPath());
                         Bitmap placeBit  = GrayUtils.toGrayBitmap(bitmap);
-                        // Uses the original bitmap if the gray conversion returns null. The state
-                        // means scale 1, centre at source point (0,0), orientation 0.
-                        imgTopicDiscussImageShowBig.setImage(ImageSource.bitmap(placeBit!=null?placeBit:bitmap),new ImageViewState(1, new PointF(0, 0), 0));
+                        // The gray copy replaces the original, which is recycled. A file that
+                        // does not decode has no copy and goes to the view by its URI, as in the
+                        // other theme. The state means scale 1, centre at source point (0,0),
+                        // orientation 0.
+                        if (placeBit != null) {
+                            bitmap.recycle();
+                        }
+                        imgTopicDiscussImageShowBig.setImage(placeBit != null ? ImageSource.bitmap(placeBit) : ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(1, new PointF(0, 0), 0));
                     } else {
                         if (resource.exists()) {
                             Logger.print("test55", "长图路径：" + resource.getAbsolutePath());
