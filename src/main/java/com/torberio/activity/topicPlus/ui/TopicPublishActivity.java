@@ -470,7 +470,15 @@ public class TopicPublishActivity extends BaseActivity implements  UploadImagesV
 
 			@Override
 			public void onError(Boolean error) {
-
+				// A picture upload that still fails after its retries closes the progress dialog
+				// and says so. The callback arrives off the main thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						dimissMdDialog(true);
+						ToastUtils.show(getResources().getString(R.string.upload_fail));
+					}
+				});
 			}
 
 			@Override
