@@ -1110,7 +1110,15 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Upload
 
 					@Override
 					public void onError(Boolean bean) {
-
+						// A picture upload that still fails after its retries closes the progress dialog
+						// and says so. The callback arrives off the main thread.
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								dimissMdDialog(true);
+								ToastUtils.show(getResources().getString(R.string.upload_fail));
+							}
+						});
 					}
 
 					@Override
