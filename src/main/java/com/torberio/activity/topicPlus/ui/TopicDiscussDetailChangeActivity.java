@@ -170,7 +170,8 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
             detailBackIv.setBackgroundDrawable(BitmapUtils.newSelector(this, detailSureDrawable, detailSureDrawablePress, detailSureDrawablePress, detailSureDrawablePress));
         }
         // Compression and upload progress reach this activity through the UploadImagesView
-        // methods, because the activity itself is passed in. This ResultCallback does nothing.
+        // methods, because the activity itself is passed in. This ResultCallback only handles a
+        // failed picture upload.
         uploader = new OssUploader(context, this, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
@@ -183,6 +184,15 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
 
             @Override
             public void onError(Boolean aBoolean) {
+                // A picture upload that still fails after its retries closes the progress dialog
+                // and says so. The callback arrives off the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dimissMdDialog(true);
+                        ToastUtils.show(getResources().getString(R.string.upload_fail));
+                    }
+                });
             }
         });
         discussCommitter = new TopicModifyDiscussPresenter(this);
