@@ -1064,7 +1064,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 intent = new Intent(this, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
                 mBundle.putInt("news_id", bundle.getInt("id"));
                 mBundle.putString("news_title", bundle.getString("ti"));
-                mBundle.putString("article_type", newsLink);
+                mBundle.putString("newsLink", newsLink);
             } else if (ty == 9)
             {
                 intent = new Intent(this, HomeActivity.class);
@@ -1402,7 +1402,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 BroadcastReceiver receiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context c, Intent i) {
-                        wxApi.registerApp("app_id");
+                        wxApi.registerApp(readApp.configBean.thirdParam.wechat.appId);
                     }
                 };
                 IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");

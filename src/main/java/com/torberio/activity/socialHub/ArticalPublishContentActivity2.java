@@ -140,7 +140,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
 
     /**
      * Guards initRichEditorCallbacks against double registration. removeRichListeners clears it in
-     * onStop, so onActivityResult can register again.
+     * onStop, so onResume can register again.
      */
     private boolean richListenersAdded;
     AlertDialog exitDialog;
@@ -193,7 +193,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
 
     /**
      * Registers all editor callbacks once. Called from initLayoutMetrics and again from
-     * onActivityResult after onStop has removed them.
+     * onActivityResult and onResume after onStop has removed them.
      */
     private void initRichEditorCallbacks() {
         if (richEditor != null && !richListenersAdded) {
@@ -1123,6 +1123,10 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
      * Dismissal goes through uiHandler like showing does. False leaves the dialog open.
      */
     public void dimissMdDialog(boolean dismiss) {
+        // After onDestroy there is no uiHandler; an upload that ends later dismisses nothing.
+        if (uiHandler == null) {
+            return;
+        }
         Message msg = uiHandler.obtainMessage();
         msg.what = 2;
         msg.obj = dismiss;
@@ -1141,9 +1145,10 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
 
     @Override
     public void onEndCompressImages(LinkedHashMap<String, String> list) {
-        // Compression feeds straight into upload; the progress dialog text is updated in between.
-        uploadPresenter.commitPhotos("activity", "pic", list);
+        // Compression feeds straight into upload. The progress dialog text is updated first, so an
+        // upload that fails at once still closes the dialog after it.
         showUploadingDialog("正在上传图片");
+        uploadPresenter.commitPhotos("activity", "pic", list);
     }
 
     @Override
@@ -1191,6 +1196,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
         } else {
             videoPosterUrl = "";
             uploadingVideoThumbnail = false;
+            dimissMdDialog(true);
         }
 
 
@@ -1295,7 +1301,8 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
         initFontColorButtons();
         initBgColorButtons();
 
-        // Must exist before showUploadingDialog or dimissMdDialog run; both dereference it.
+        // Must exist before showUploadingDialog runs, which dereferences it; dimissMdDialog without
+        // it dismisses nothing.
         uiHandler = new UiHandler(this);
 
 
@@ -1331,7 +1338,8 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                 new ResultCallback() {
                     @Override
                     public void onError(Object o) {
-
+                        // A failed upload ends like one that returned no result.
+                        onEndUploadedImages(null);
                     }
 
                     @Override
@@ -1519,11 +1527,12 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        initRichEditorCallbacks();
     }
 
     @Override
     protected void onStop() {
-        // Listeners are dropped on every stop; onActivityResult re-adds them.
+        // Listeners are dropped on every stop; onResume re-adds them.
         removeRichListeners();
         super.onStop();
     }

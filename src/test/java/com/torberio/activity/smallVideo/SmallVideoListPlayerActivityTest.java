@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.player.AliListPlayer;
+import com.aliyun.player.AliPlayer;
+import com.aliyun.player.IPlayer;
 import com.torberio.activity.R;
+import com.torberio.activity.audio.Listening;
 import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.smallVideo.view.AliyunListPlayerView;
 import com.torberio.activity.testing.AppServer;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import java.lang.reflect.Field;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
@@ -71,13 +76,13 @@ public class SmallVideoListPlayerActivityTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    /** 像文章页里的小视频栏目链接那样打开栏目页（NewsDetailService：column、columnName），点第一条。 */
+    /** 打开栏目页，点第一条。 */
     private static SmallVideoListPlayerActivity openFirstVideo() throws Exception {
         return openVideo("一分钟看城市");
     }
 
-    /** 打开栏目页，点标题为 title 的那条。 */
-    private static SmallVideoListPlayerActivity openVideo(String title) throws Exception {
+    /** 像文章页里的小视频栏目链接那样打开栏目页（NewsDetailService：column、columnName） */
+    private static SmallVideoActivity columnScreen() {
         NewColumn column = new NewColumn();
         column.columnID = 61;
         column.columnName = "小视频";
@@ -85,7 +90,12 @@ public class SmallVideoListPlayerActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmallVideoActivity.class);
         intent.putExtra("column", column);
         intent.putExtra("columnName", "小视频");
-        final SmallVideoActivity list = Robolectric.buildActivity(SmallVideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SmallVideoActivity.class, intent).setup().get();
+    }
+
+    /** 打开栏目页，点标题为 title 的那条。 */
+    private static SmallVideoListPlayerActivity openVideo(String title) throws Exception {
+        final SmallVideoActivity list = columnScreen();
         final View screen = list.getWindow().getDecorView();
         playUntil("the small videos", () -> Robo.texts(screen).contains(title));
         RecyclerView videos = firstRecycler(screen);
@@ -154,23 +164,78 @@ public class SmallVideoListPlayerActivityTest {
         assertTrue(player(screen).isPlaying());
     }
 
-    @Test
-    public void theTappedVideoIsTheOneThatPlays() throws Exception {
-        String second = "http://media.example/s702.mp4";
+    private static final String SECOND = "http://media.example/s702.mp4";
+
+    /** 栏目里两条小视频 */
+    private void twoVideos() {
         server.reply("/api/getArticlesDy?cid=61", "{\"list\":[{\"fileID\":701,\"columnID\":61,\"title\":\"一分钟看城市\",\"articleType\":21,"
                         + "\"videoUrl\":\"" + VIDEO + "\",\"pic1\":\"http://media.example/s701.jpg\"},"
                         + "{\"fileID\":702,\"columnID\":61,\"title\":\"夜色里的老街\",\"articleType\":21,"
-                        + "\"videoUrl\":\"" + second + "\",\"pic1\":\"http://media.example/s702.jpg\"}]}");
+                        + "\"videoUrl\":\"" + SECOND + "\",\"pic1\":\"http://media.example/s702.jpg\"}]}");
+    }
+
+    @Test
+    public void theTappedVideoIsTheOneThatPlays() throws Exception {
+        twoVideos();
         // 它的稿件详情不答：播哪一条只看点了哪一条，不等稿件回来后的重新排版
         network(ConnectivityManager.TYPE_WIFI);
         final SmallVideoListPlayerActivity screen = openVideo("夜色里的老街");
 
         playUntil("the tapped video playing", () -> player(screen).isPlaying());
-        assertEquals(second, player(screen).getDataSource().getUri());
+        assertEquals(SECOND, player(screen).getDataSource().getUri());
         // 它的一页占满播放页，前一条不露出来
         RecyclerView pages = Robo.find(screen.getWindow().getDecorView(), AliyunListPlayerView.class).recyclerView;
         assertEquals(1, pages.getChildCount());
         assertEquals(1, pages.getChildAdapterPosition(pages.getChildAt(0)));
+    }
+
+    @Test
+    public void aFirstPictureBeforeTheJumpedToPageIsLaidOutKeepsPlaying() throws Exception {
+        twoVideos();
+        network(ConnectivityManager.TYPE_WIFI);
+        final SmallVideoListPlayerActivity screen = openFirstVideo();
+        playUntil("the video playing", () -> player(screen).isPlaying());
+
+        // 跳到第二条（播放页打开时就这样跳到点的那条），它的页还没排好，播放器就报出第一帧
+        Robo.find(screen.getWindow().getDecorView(), AliyunListPlayerView.class).scrollToPosition(1, false);
+        Field firstPicture = AliPlayer.class.getDeclaredField("onRenderingStartListener");
+        firstPicture.setAccessible(true);
+        ((IPlayer.OnRenderingStartListener) firstPicture.get(player(screen))).onRenderingStart();
+        playUntil("the second video playing", () -> player(screen).isPlaying() && SECOND.equals(player(screen).getDataSource().getUri()));
+    }
+
+    @Test
+    public void aVideoWithABrokenAddressIsNotLoadedAgainForever() throws Exception {
+        server.reply("/api/getArticlesDy?cid=61", "{\"list\":[{\"fileID\":701,\"columnID\":61,\"title\":\"一分钟看城市\",\"articleType\":21,"
+                + "\"videoUrl\":\"" + VIDEO + "\"},{\"fileID\":702,\"columnID\":61,\"title\":\"夜色里的老街\",\"articleType\":21,\"videoUrl\":\"\"}]}");
+        network(ConnectivityManager.TYPE_WIFI);
+        final SmallVideoListPlayerActivity screen = openFirstVideo();
+        playUntil("the video playing", () -> player(screen).isPlaying());
+
+        // 到第二条：它的地址是坏的，播放器每次准备都报错
+        Robo.find(screen.getWindow().getDecorView(), AliyunListPlayerView.class).scrollToPosition(1, false);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !(main.isIdle() && player(screen).getPlayerState() == IPlayer.error); i++) {
+            main.runOneTask();
+        }
+        boolean givenUp = main.isIdle() && player(screen).getPlayerState() == IPlayer.error;
+        player(screen).release(); // 一直重来的播放器不拖住测试的收尾
+        assertTrue("the broken video is loaded again and again", givenUp);
+    }
+
+    @Test
+    public void aSmallVideoOpenedFromALinkPlaysToItsEnd() throws Exception {
+        Listening.duration(VIDEO, 1500);
+        network(ConnectivityManager.TYPE_WIFI);
+        // 文章里的链接（类型 21，稿件 701）经 getActivityFromLinkType 打开播放页：没有栏目，列表只有这一条
+        Bundle link = new Bundle();
+        link.putInt("ty", 21);
+        link.putInt("id", 701);
+        Intent intent = columnScreen().getActivityFromLinkType(link);
+        final SmallVideoListPlayerActivity screen = Robolectric.buildActivity(SmallVideoListPlayerActivity.class, intent).setup().get();
+
+        playUntil("the video at its end", () -> player(screen).getPlayerState() == IPlayer.completion);
+        assertFalse(screen.isFinishing());
     }
 
     @Test

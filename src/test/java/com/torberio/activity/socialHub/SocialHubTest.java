@@ -1,9 +1,11 @@
 package com.torberio.activity.socialHub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -12,14 +14,17 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torberio.activity.R;
+import com.torberio.activity.common.reminder.DownloadNotifier;
 import com.torberio.activity.memberCenter.ui.NewLoginActivity;
 import com.torberio.activity.socialHub.bean.RecSocialListBean;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
+import com.torberio.activity.topicPlus.ui.TopicService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import richeditor.RichEditor3;
 
 import java.net.URLDecoder;
 import java.time.Duration;
@@ -99,9 +107,8 @@ public class SocialHubTest {
         assertTrue(server.requests("/api/userFollow").isEmpty());
     }
 
-    @Test
-    public void aLoggedInReaderPublishesADynamic() throws Exception {
-        server.replyEncrypted("/socialCircle/creatSocialPost", "{\"success\":true,\"msg\":\"发布成功\"}");
+    /** 登录后打开发布页，写一条动态、同意条款并点“发布”，等发布页关闭。 */
+    private void publishADynamic() throws Exception {
         Robo.logIn(server);
         // 圈子页的“发布”按钮这样打开发布页
         final PublishDynamicSocialActivity publish = Robolectric.buildActivity(PublishDynamicSocialActivity.class,
@@ -111,10 +118,42 @@ public class SocialHubTest {
         Robo.tap(publish.findViewById(R.id.baoliao_save));
 
         Robo.until("the publish screen to close", publish::isFinishing);
+    }
+
+    @Test
+    public void aLoggedInReaderPublishesADynamic() throws Exception {
+        server.replyEncrypted("/socialCircle/creatSocialPost", "{\"success\":true,\"msg\":\"发布成功\"}");
+        publishADynamic();
         Map<String, String> form = AppServer.form(server.requests("/socialCircle/creatSocialPost").get(0));
         // 正文由应用先编码一次再随表单发送
         assertEquals("周末去湿地公园看鸟", URLDecoder.decode(form.get("content"), "UTF-8"));
         assertEquals("9", form.get("uid"));
+    }
+
+    @Test
+    public void aVideoTheStorageRefusesClosesTheProgressDialog() throws Exception {
+        // 上传参数（OSS）指向本机的服务器；对象存储不收这段视频（没有登记上传，回 404）
+        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\""
+                + System.getProperty("newsapp.server") + "\",\"accessKeyId\":\"key-4\",\"accessKeySecret\":\"secret-4\",\"stsToken\":\"sts-4\","
+                + "\"bucket\":\"clips\",\"uploadDir\":\"post/\",\"uploadFile\":\"s9\",\"webRoot\":\"https://video.example\"}}")
+                .replyEncrypted("/socialCircle/creatSocialPost", "{\"success\":true,\"msg\":\"发布成功\"}");
+        Robo.logIn(server);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final PublishDynamicSocialActivity publish = Robolectric.buildActivity(PublishDynamicSocialActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishDynamicSocialActivity.class)).setup().get();
+        Robo.until("the upload settings", () -> !server.requests("/ossApi/getOssAccessTokenInfoDy").isEmpty());
+        Robo.pickVideo(publish, publish.findViewById(R.id.discuss_change_url_rv), "wetland.mp4", 200, 58);
+        ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("湿地的白鹭");
+        ((CheckBox) publish.findViewById(R.id.checkbox)).setChecked(true);
+        Robo.tap(publish.findViewById(R.id.baoliao_save));
+        Robo.until("the compress service", () -> shadowOf(publish).peekNextStartedService() != null);
+        Robolectric.buildService(TopicService.class, shadowOf(publish).getNextStartedService()).create().startCommand(0, 1);
+
+        // 上传失败：进度框关上，动态不发，发布页还在
+        final AlertDialog progress = DownloadNotifier.getInstance().dialog;
+        Robo.until("the progress dialog to close", () -> !progress.isShowing());
+        assertTrue(server.requests("/socialCircle/creatSocialPost").isEmpty());
+        assertFalse(publish.isFinishing());
     }
 
     @Test
@@ -136,6 +175,14 @@ public class SocialHubTest {
         // 发布页盖上来时圈子页重新排版：空列表里没有动态可绑
         Robo.tap(circle.publish_social);
         Robo.open(circle, PublishDynamicSocialActivity.class);
+    }
+
+    @Test
+    public void aDynamicWhoseTokenTheServerKeepsRefusingIsTriedFourTimesAndReported() throws Exception {
+        server.replyEncrypted("/socialCircle/creatSocialPost", "{\"success\":false,\"msg\":\"appToken无效\"}");
+        publishADynamic();
+        assertEquals(4, server.requests("/socialCircle/creatSocialPost").size());
+        assertEquals("appToken无效", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -224,5 +271,23 @@ public class SocialHubTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return dynamicBy(hub, "摄影师小张") != null;
         });
+    }
+
+    @Test
+    public void aVideoInTheEditorStillPlaysFullScreenAfterTheAppWasInTheBackground() throws Exception {
+        Robo.logIn(server);
+        // 圈子页的“发布公告”打开公告发布页，点正文打开编辑器页
+        PublishSocialNoticeActivity notice = Robolectric.buildActivity(PublishSocialNoticeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishSocialNoticeActivity.class).putExtra("aid", "7")).setup().get();
+        Robo.tap(notice.findViewById(R.id.content_layout));
+        ActivityController<ArticalPublishContentActivity2> editor = Robolectric.buildActivity(ArticalPublishContentActivity2.class,
+                Robo.next(notice, ArticalPublishContentActivity2.class)).setup();
+        // 切到后台再回来
+        editor.pause().stop().restart().start().resume();
+
+        // 编辑器里的视频全屏播放
+        RichEditor3 page = editor.get().findViewById(R.id.rich_Editor);
+        shadowOf(page).getWebChromeClient().onShowCustomView(new View(editor.get()), () -> { });
+        assertTrue(editor.get().findViewById(R.id.fullVieoLayout).isShown());
     }
 }

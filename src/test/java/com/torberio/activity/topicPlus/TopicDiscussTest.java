@@ -15,18 +15,22 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.torberio.activity.R;
 import com.torberio.activity.bean.NewColumn;
+import com.torberio.activity.common.reminder.DownloadNotifier;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
 import com.torberio.activity.topicPlus.ui.MyTopicPlusHomeActivity;
 import com.torberio.activity.topicPlus.ui.TopicDetailActivity;
 import com.torberio.activity.topicPlus.ui.TopicDiscussDetailFragmentActivity;
 import com.torberio.activity.topicPlus.ui.TopicDiscussDetailVerifyActivity;
+import com.torberio.activity.topicPlus.ui.TopicDiscussImageShowActivity;
 import com.torberio.activity.topicPlus.ui.TopicPlusColumnListActivity;
 import com.torberio.activity.topicPlus.ui.TopicPublishActivity;
 import com.torberio.activity.topicPlus.ui.TopicService;
@@ -39,11 +43,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,6 +148,22 @@ public class TopicDiscussTest {
     }
 
     @Test
+    public void aLongPictureThatDoesNotDecodeOpensInTheGrayTheme() throws Exception {
+        // 一键置灰；讨论里的图是长图（高超过宽的两倍），下载下来的文件解不出图（像设备上一样得到 null）
+        Robo.throughSplash(server, Robo.config("{\"themeColor\":\"#d32f2f\",\"themeGray\":1}", ""));
+        server.reply("/img/long.jpg", "不是图片")
+                .reply("/img/long.jpg?x-oss-process=image/info", "{\"ImageWidth\":{\"value\":\"100\"},\"ImageHeight\":{\"value\":\"500\"}}");
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        // 讨论详情里点图片这样打开看图页
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDiscussImageShowActivity.class)
+                .putStringArrayListExtra("topic_discuss_images_list", new ArrayList<>(Arrays.asList(System.getProperty("newsapp.server") + "img/long.jpg")))
+                .putExtra("current_image_positon", 0);
+        TopicDiscussImageShowActivity show = Robolectric.buildActivity(TopicDiscussImageShowActivity.class, intent).setup().get();
+        final SubsamplingScaleImageView picture = show.findViewById(R.id.img_topic_discuss_image_show_big);
+        Robo.until("the downloaded picture in the long-picture view", picture::hasImage);
+    }
+
+    @Test
     public void aFailedTopicListShowsTheErrorPageAndATapRetries() throws Exception {
         server.replyStatus("/topicApi/getTopicListDy", 500);
         TopicPlusColumnListActivity column = topicColumn();
@@ -186,10 +208,11 @@ public class TopicDiscussTest {
         assertTrue(Robo.texts(Robo.showing((ListView) mine.findViewById(R.id.lv_my_topic_follow), "城市话题")).contains("已关注"));
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h760dp")
-    public void aPictureGoesToTheUploadBucketAndADiscussionWhosePictureIsRefusedIsNotPosted() throws Exception {
-        // 上传参数（OSS）由服务器给出：endpoint 指向本机的服务器
+    /**
+     * 登录后在话题 7 的发表页点加图，在图库里选 photo 这张照片，写上文字，点发表（图库防连点按开机时长算：设备已开机一会儿）。
+     * 上传参数（OSS）由服务器给出：endpoint 指向本机的服务器。
+     */
+    private TopicPublishActivity postAPictureDiscussion(File photo) throws Exception {
         server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\""
                 + System.getProperty("newsapp.server") + "\",\"accessKeyId\":\"key-1\",\"accessKeySecret\":\"secret-1\",\"stsToken\":\"sts-1\","
                 + "\"bucket\":\"pics\",\"uploadDir\":\"topic/\",\"uploadFile\":\"u9\",\"picRoot\":\"https://img.example\"}}")
@@ -201,25 +224,31 @@ public class TopicDiscussTest {
         Robo.until("the upload settings", () -> !server.requests("/ossApi/getOssAccessTokenInfoDy").isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
 
-        // 点加图，在图库里选一张照片（图库防连点按开机时长算：设备已开机一会儿）
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView grid = publish.findViewById(R.id.discuss_change_url_rv);
         Robo.tap(((ViewGroup) grid.getChildAt(0)).getChildAt(0));
         ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
-        File photo = new File(publish.getCacheDir(), "road.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         LocalMedia media = LocalMedia.generateLocalMedia(photo.getPath(), "image/jpeg");
         media.setSandboxPath(photo.getPath());
-        media.setFileName("road.jpg");
+        media.setFileName(photo.getName());
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
         shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
 
         ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("新修的路");
         Robo.tap(publish.findViewById(R.id.img_right_galley));
+        return publish;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void aPictureGoesToTheUploadBucketAndADiscussionWhosePictureIsRefusedIsNotPosted() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "road.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        final TopicPublishActivity publish = postAPictureDiscussion(photo);
         // 图片压缩后以 PUT 存进服务器给的 bucket（路径式：/bucket/目录/文件）；这里 bucket 拒收，重试 4 次后放弃
         Robo.until("the picture upload and its retries", () -> puts(publish).size() == 5);
         RecordedRequest put = puts(publish).get(0);
@@ -228,6 +257,21 @@ public class TopicDiscussTest {
         assertTrue(put.getHeader("Authorization"), put.getHeader("Authorization").startsWith("OSS key-1:"));
         assertTrue(server.requests("/topicApi/insertDiscussDy").isEmpty());
         assertFalse(publish.isFinishing());
+        // 上传失败要告诉用户，进度框关上
+        Robo.until("the failed upload told", () -> publish.getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void aPictureThatCannotBeDecodedIsUploadedAsItIs() throws Exception {
+        // 解码像设备上一样：不是图片的数据解不出图（null）
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
+        Files.write(photo.toPath(), "不是图片".getBytes("UTF-8"));
+        postAPictureDiscussion(photo);
+        // 解不开的图不压缩，原文件照样上传
+        Robo.until("the picture upload", () -> !server.requests("/pics/topic/u9_0broken.jpg.png").isEmpty());
     }
 
     @Test
@@ -260,32 +304,74 @@ public class TopicDiscussTest {
         assertTrue(form.get("attUrls"), form.get("attUrls").contains("a1.png") && form.get("attUrls").contains("a2.png"));
     }
 
-    @Test
-    public void aVideoDiscussionIsPostedOnceTheVideoIsCompressed() throws Exception {
-        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\""
+    /** 视频的上传参数（OSS）：endpoint 指向本机的服务器 */
+    private static String videoUploadSettings() {
+        return "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\""
                 + System.getProperty("newsapp.server") + "\",\"accessKeyId\":\"key-2\",\"accessKeySecret\":\"secret-2\",\"stsToken\":\"sts-2\","
-                + "\"bucket\":\"clips\",\"uploadDir\":\"talk/\",\"uploadFile\":\"v9\",\"webRoot\":\"https://video.example\",\"picRoot\":\"https://video.example\"}}")
-                .acceptOssUpload("/clips/talk/v9_0VID_Topic.mp4")
-                .replyEncrypted("/topicApi/insertDiscussDy", "{\"success\":true,\"msg\":\"提交成功\"}");
+                + "\"bucket\":\"clips\",\"uploadDir\":\"talk/\",\"uploadFile\":\"v9\",\"webRoot\":\"https://video.example\",\"picRoot\":\"https://video.example\"}}";
+    }
+
+    /** 登录后在话题 12 的发表页点加视频，在图库里选一段视频，写上文字。 */
+    private TopicPublishActivity aVideoDiscussion() throws Exception {
         Robo.logIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicPublishActivity.class).putExtra("topicid", "12");
         final TopicPublishActivity publish = Robolectric.buildActivity(TopicPublishActivity.class, intent).setup().get();
         Robo.until("the upload settings", () -> !server.requests("/ossApi/getOssAccessTokenInfoDy").isEmpty());
-
-        // 点加视频，在图库里选一段视频
         Robo.pickVideo(publish, publish.findViewById(R.id.discuss_change_url_rv), "night_run.mp4", 200, 57);
-
         ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("夜跑路线推荐");
+        return publish;
+    }
+
+    /** 点发表：发布页启动压缩服务，服务压缩后广播完成，发布页上传压缩后的视频并发表。 */
+    private void send(final TopicPublishActivity publish) throws Exception {
         Robo.tap(publish.findViewById(R.id.img_right_galley));
-        // 发布页启动压缩服务：服务压缩后广播完成，发布页上传压缩后的视频并发表
         Robo.until("the compress service", () -> shadowOf(publish).peekNextStartedService() != null);
         Robolectric.buildService(TopicService.class, shadowOf(publish).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void aVideoDiscussionIsPostedOnceTheVideoIsCompressed() throws Exception {
+        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", videoUploadSettings())
+                .acceptOssUpload("/clips/talk/v9_0VID_Topic.mp4")
+                .replyEncrypted("/topicApi/insertDiscussDy", "{\"success\":true,\"msg\":\"提交成功\"}");
+        send(aVideoDiscussion());
         Robo.until("the discussion to be posted", () -> !server.requests("/topicApi/insertDiscussDy").isEmpty());
         Map<String, String> form = AppServer.form(server.requests("/topicApi/insertDiscussDy").get(0));
         assertEquals("夜跑路线推荐", form.get("content"));
         assertEquals("12", form.get("topicID"));
         assertTrue(form.get("attUrls"), form.get("attUrls").contains("video.example\\/talk\\/v9_0VID_Topic.mp4"));
+    }
+
+    @Test
+    public void aVideoDiscussionTheServerRefusesClosesTheProgressDialog() throws Exception {
+        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", videoUploadSettings())
+                .acceptOssUpload("/clips/talk/v9_0VID_Topic.mp4")
+                .replyEncrypted("/topicApi/insertDiscussDy", "{\"success\":false,\"msg\":\"话题已关闭\"}");
+        TopicPublishActivity publish = aVideoDiscussion();
+        send(publish);
+        final AlertDialog progress = DownloadNotifier.getInstance().dialog;
+        // 服务器不收这条讨论：进度框关上，发表页还在
+        Robo.until("the progress dialog to close", () -> !progress.isShowing());
+        assertEquals(1, server.requests("/topicApi/insertDiscussDy").size());
+        assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void aVideoDiscussionSentWithoutUploadSettingsFailsAndTheNextTryIsPosted() throws Exception {
+        // 打开发表页时上传参数没取到；之后再取就取到了
+        server.replyStatus("/ossApi/getOssAccessTokenInfoDy", 500);
+        TopicPublishActivity publish = aVideoDiscussion();
+        send(publish);
+        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", videoUploadSettings())
+                .acceptOssUpload("/clips/talk/v9_0VID_Topic.mp4")
+                .replyEncrypted("/topicApi/insertDiscussDy", "{\"success\":true,\"msg\":\"提交成功\"}");
+        final AlertDialog progress = DownloadNotifier.getInstance().dialog;
+        Robo.until("the progress dialog to close", () -> !progress.isShowing());
+        assertTrue(server.requests("/topicApi/insertDiscussDy").isEmpty());
+
+        send(publish);
+        Robo.until("the discussion to be posted", () -> !server.requests("/topicApi/insertDiscussDy").isEmpty());
     }
 
     /** 压缩后的图片（缓存目录里以时间毫秒命名）上传到 bucket 的请求：/bucket/uploadDir + uploadFile_序号 + 文件名.png */

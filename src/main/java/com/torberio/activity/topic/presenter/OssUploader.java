@@ -80,8 +80,8 @@ public class OssUploader {
     private String videoPicUrl = "";
 
     /**
-     * Fetching starts at once. oss stays null until the server answers and initOss runs, so
-     * uploads started before then have no client.
+     * Fetching starts at once. oss stays null until the server answers and initOss runs; an
+     * upload started without a client reports a failed upload and fetches again.
      */
     public OssUploader(Context ctx, ResultCallback complete) {
         this.context = ctx;
@@ -217,9 +217,12 @@ public class OssUploader {
     }
 
     /**
-     * Posts two events carrying the same upload_fail text.
+     * Closes the upload's progress dialog and its notification, then posts two events carrying
+     * the same upload_fail text.
      */
     public void notifyUploadFailed() {
+        DownloadNotifier.getInstance().dismissDialogWithMessage(ReaderApplication.getInstace().getResources().getString(R.string.upload_fail));
+        DownloadNotifier.getInstance().finishWithMessage(ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), "提交失败");
         org.greenrobot.eventbus.EventBus.getDefault().post(new CommonParams.UploadFinishedEvent(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false));
         org.greenrobot.eventbus.EventBus.getDefault().post(new CommonParams.UploadNotificationEvent(true, ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false));
     }
@@ -232,6 +235,12 @@ public class OssUploader {
      */
     public void uploadSocialPost(final String tag, final String videoSize, final String videoLength, final String videoRatio, final CreatSocialPostBean socialPost, ArrayList<String> uploadFilesPaths) {
         // 上传逻辑
+        // 上传参数没取到（没有 oss）时报上传失败，并重新获取，供下次提交
+        if (oss == null) {
+            notifyUploadFailed();
+            fetchUploadParams();
+            return;
+        }
         String fileUrl = "";
         if (uploadFilesPaths != null && uploadFilesPaths.size() > 0) {
             // Only ossTasks is cleared. asyncTasks keeps tasks from earlier calls, so
@@ -270,7 +279,11 @@ public class OssUploader {
 
                         @Override
                         public void onError(String msg) {
-
+                            // Only the file that creates the post reports a failure; a cover
+                            // (.jpg) that fails only leaves the post without its picture.
+                            if (!fileName.contains(".jpg")) {
+                                notifyUploadFailed();
+                            }
                         }
 
                         @Override
@@ -307,6 +320,7 @@ public class OssUploader {
 
                                         @Override
                                         public void onError(String msg) {
+                                            notifyUploadFailed();
                                         }
 
                                         @Override
@@ -343,6 +357,12 @@ public class OssUploader {
      */
     public void uploadTopicPost(final String tag, final String topicId, final String uid, final String content, final String publishstatus, ArrayList<String> uploadFilesPaths) {
         // 上传逻辑
+        // 上传参数没取到（没有 oss）时报上传失败，并重新获取，供下次提交
+        if (oss == null) {
+            notifyUploadFailed();
+            fetchUploadParams();
+            return;
+        }
         final TopicBean topic = new TopicBean();
         topic.setTopicID(topicId);
         topic.discussID = discussId;
@@ -378,7 +398,11 @@ public class OssUploader {
 
                         @Override
                         public void onError(String msg) {
-
+                            // Only the file that creates the post reports a failure; a cover
+                            // (.jpg) that fails only leaves the post without its picture.
+                            if (!fileName.contains(".jpg")) {
+                                notifyUploadFailed();
+                            }
                         }
 
                         @Override
@@ -414,7 +438,8 @@ public class OssUploader {
                                                     true, "上传失败", false));
 
                                             // A failed submit posts its own UploadNotificationEvent
-                                            // event first, then notifyUploadFailed posts its pair.
+                                            // event first, then notifyUploadFailed closes the
+                                            // dialog and posts its pair.
                                             notifyUploadFailed();
 
                                         }
@@ -574,8 +599,10 @@ public class OssUploader {
 
         if (!StringUtils.isBlank(value) && !value.startsWith("http") && !value.startsWith("https")) {
             Bitmap bitmap = BitmapUtils.decodeFile(value);
-            int width = bitmap.getWidth();
-            int height = bitmap.getHeight();
+            // A picture that cannot be decoded gives null; compressing it then fails and its
+            // original path is kept.
+            int width = bitmap != null ? bitmap.getWidth() : 0;
+            int height = bitmap != null ? bitmap.getHeight() : 0;
             com.lengyue524.taishan.Taishan.get().load(new com.lengyue524.taishan.BitmapSource(bitmap)).putGear(com.lengyue524.taishan.Taishan.THIRD_GEAR).asObservable().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnError(new rx.functions.Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
@@ -750,12 +777,13 @@ public class OssUploader {
     }
 
     /**
-     * Keeps the LinkedHashMap insertion order. compressedPaths is not cleared here, so entries
-     * left from an earlier run stay in it and count toward the effectiveSize check.
+     * Keeps the LinkedHashMap insertion order. Like compressImages, it clears compressedPaths, so
+     * entries of an earlier run do not count toward the effectiveSize check.
      */
     public void compressImagesOrdered(final LinkedHashMap<String, String> uploadFilesPaths) {
         idle = true;
         finished = false;
+        compressedPaths.clear();
         new Thread(new Runnable() {
             @Override
             public void run() {
