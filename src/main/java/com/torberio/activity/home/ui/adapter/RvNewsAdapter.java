@@ -2683,9 +2683,8 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (articleList.size() > 0) {
             int videoPosition = findPlayableIndex(position, 0);
             Logger.info("视频列表", "切换到视频列表，自动播放索引第" + videoPosition + "条视频，已过滤其他条目");
-            // The row view is looked up one position after the data index, while the view-type
-            // check below uses the data index itself.
-            View itemView = recyclerView.getLayoutManager().findViewByPosition(videoPosition + 1);
+            // The row view is looked up at the same position whose view type is checked below.
+            View itemView = recyclerView.getLayoutManager().findViewByPosition(videoPosition);
 
             if (itemView == null || !isVideoList) return;
             if (getItemViewType(videoPosition) == 6 || getItemViewType(videoPosition) == 3 || getItemViewType(videoPosition) == 29) {
