@@ -1,11 +1,14 @@
 package com.torberio.activity.videoPlayer;
 
+import static com.torberio.activity.audio.Listening.duration;
 import static com.torberio.activity.audio.Listening.playUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.torberio.activity.R;
@@ -73,5 +76,27 @@ public class VideoListFragmentActivityTest {
         assertEquals("http://media.example/v6.mp4", player(screen).playingUrl);
         VideoDetailsActivityTest.tapPlayPause(player(screen));
         playUntil("the row's video playing", () -> player(screen).isPlaying());
+    }
+
+    @Test
+    public void whenARowsVideoEndsTheNextRowsVideoPlays() throws Exception {
+        String row = "{\"fileID\":60%1$d,\"title\":\"第%1$d段视频\",\"articleType\":2,"
+                + "\"videoUrl\":\"http://media.example/v6%1$d.mp4\",\"pic1\":\"http://media.example/v6.jpg\"}";
+        server.replyEncrypted("/api/getColumnsDy?cid=41", "{\"column\":{\"columnID\":41,\"columnName\":\"视频\",\"columnStyle\":\"视频\"},\"columns\":[]}")
+                .reply("/api/getArticlesDy?cid=41", "{\"list\":[" + String.format(row, 1) + ","
+                        + String.format(row, 2) + "," + String.format(row, 3) + "]}");
+        duration("http://media.example/v61.mp4", 3000);
+        final VideoListFragmentActivity list = open();
+        final View screen = list.getWindow().getDecorView();
+        playUntil("the column's videos", () -> Robo.texts(screen).contains("第1段视频"));
+
+        Robo.tap(find(screen, R.id.controller_stop_play2));
+        playUntil("the first row's player", () -> player(screen) != null && player(screen).isPrepared());
+        VideoDetailsActivityTest.tapPlayPause(player(screen));
+        // 边看边往下滑半行，第三行也进了屏幕
+        RecyclerView rows = Robo.find(screen, RecyclerView.class);
+        rows.scrollBy(0, rows.getChildAt(0).getHeight() / 2);
+        playUntil("the second row's video after the first ends",
+                () -> player(screen) != null && "http://media.example/v62.mp4".equals(player(screen).playingUrl));
     }
 }

@@ -1681,10 +1681,11 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // sits above the list top. For example, bottomViewHeight 240 gives offset
                     // -120.
                     layoutManager.scrollToPositionWithOffset(getPlayIndex()-1,-(bottomViewHeight/2));
+                    // The next row is the one scrolled to above, one before getPlayIndex().
                     // findViewByPosition returns null when the target item is not laid out yet. In
                     // that case the else branch falls back to the holder remembered in
                     // lastVisibleHolder.
-                    View childView = recyclerView.getLayoutManager().findViewByPosition(getPlayIndex());
+                    View childView = recyclerView.getLayoutManager().findViewByPosition(getPlayIndex()-1);
                     Logger.info("视频列表","onCompletion=====播放下一条.index="+getPlayIndex());
                     if(childView!=null){
                         Logger.info("视频列表","onCompletion=====有view对象");
