@@ -2272,9 +2272,9 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             playAdjacentVideo(flag == 2 ? position + 1 : position - 1, flag);
             return;
         }
-        setPlayIndex(position + 1);
-        // The lookup uses playingPosition, not the position argument. An item that is off screen
-        // has no view, and then nothing is clicked.
+        setPlayIndex(position);
+        // The lookup uses playingPosition, set to the position argument just above. An item that
+        // is off screen has no view, and then nothing is clicked.
         View itemView = recyclerView.getLayoutManager().findViewByPosition(playingPosition);
         if (itemView != null) {
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(itemView);
