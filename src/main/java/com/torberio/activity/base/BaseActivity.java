@@ -1971,8 +1971,9 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             }
             if (results != null) {
                 fileValueCallbackAboveL.onReceiveValue(results);
-            } else if (cameraUri != null) {
-                // 未返回数据时使用拍照输出的 Uri
+            } else if (cameraUri != null && resultCode == RESULT_OK
+                    && (cameraFilePath == null || new File(cameraFilePath).length() > 0)) {
+                // 未返回数据时使用拍照输出的 Uri（拍了照才有；取消时交回 null）
                 fileValueCallbackAboveL.onReceiveValue(new Uri[]{cameraUri});
             } else {
                 fileValueCallbackAboveL.onReceiveValue(null);
@@ -1985,6 +1986,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                         + "," + new File(cameraFilePath).exists());
             }
             fileValueCallbackAboveL = null;
+            cameraUri = null;
             cameraFilePath = null;
         }
     }

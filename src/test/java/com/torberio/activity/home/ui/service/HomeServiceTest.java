@@ -1,10 +1,17 @@
 package com.torberio.activity.home.ui.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 /** 首页底部的“服务”：服务栏目的子栏目排成宫格，点外链打开网页，点服务栏目打开它自己的宫格。 */
@@ -175,5 +186,32 @@ public class HomeServiceTest {
 
         Robo.tap(page.findViewById(R.id.layout_column_restrict_error));
         Robo.next(page, NewLoginActivity.class);
+    }
+
+    @Test
+    public void cancellingThePagesPictureChooserHandsThePageNoFile() throws Exception {
+        server.replyEncrypted("/api/getColumnsDy?cid=20", TILES);
+        final HomeServiceFragment services = services("服务", HomeServiceFragment.class);
+        Robo.until("the tiles", () -> grid(services).getChildCount() == 3);
+        HomeServiceWebViewActivity page = Robolectric.buildActivity(HomeServiceWebViewActivity.class, tap(services, 0, HomeServiceWebViewActivity.class)).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+
+        // 网页的 <input type="file" accept="image/*">：选择器里有拍照，用户什么也没选就返回
+        WebView web = (WebView) page.webView.getView();
+        final List<Uri[]> chosen = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, chosen::add, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+
+        // 网页得到 null（没有文件），它的文件框复位，可以再选
+        assertEquals(1, chosen.size());
+        assertNull(chosen.get(0));
     }
 }
