@@ -387,7 +387,11 @@ public class AppPaths {
         String name = "file";
         try (Cursor c = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (c != null && c.moveToFirst() && c.getString(0) != null) {
-                name = c.getString(0);
+                // 只取名字的最后一段（不含 ../），副本留在缓存目录里
+                String last = new File(c.getString(0)).getName();
+                if (!last.isEmpty() && !"..".equals(last)) {
+                    name = last;
+                }
             }
         } catch (Exception e) {
             // 取不到名字时用默认名

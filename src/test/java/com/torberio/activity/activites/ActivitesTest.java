@@ -5,8 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +26,7 @@ import com.torberio.activity.bean.NewColumn;
 import com.torberio.activity.home.ui.ActivityViewCaseActivity;
 import com.torberio.activity.testing.AppServer;
 import com.torberio.activity.testing.Robo;
+import com.zalratec.activity.common.AppPaths;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 
 
@@ -119,5 +132,50 @@ public class ActivitesTest {
         Robo.onScreen(detail.findViewById(R.id.layout_error));
         // 先问一次，换了新的 appToken 再问三次
         assertEquals(4, server.requests("/activity/getActiveInfo").size());
+    }
+
+    /** 文件管理器：报出文档的名字（OpenableColumns.DISPLAY_NAME），带着一段 ../ */
+    public static class PickedDocuments extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            c.addRow(new Object[]{"../报名表.pdf"});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "application/pdf"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aPickedDocumentIsCopiedIntoTheUploadFolderWhateverItsProviderNamesIt() throws Exception {
+        Uri document = Uri.parse("content://com.example.documents/document/1");
+        Robolectric.setupContentProvider(PickedDocuments.class, "com.example.documents");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(document,
+                new ByteArrayInputStream("%PDF-1.4 报名表".getBytes(StandardCharsets.UTF_8)));
+        // 上传参数（OSS）由服务器给出，endpoint 指向本机的服务器
+        server.replyEncrypted("/ossApi/getOssAccessTokenInfoDy", "{\"success\":true,\"msg\":\"\",\"info\":{\"endpoint\":\""
+                + System.getProperty("newsapp.server") + "\",\"accessKeyId\":\"key-1\",\"accessKeySecret\":\"secret-1\",\"stsToken\":\"sts-1\","
+                + "\"bucket\":\"docs\",\"uploadDir\":\"upload/\",\"uploadFile\":\"u9\",\"picRoot\":\"https://img.example\"}}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitesPostDetailsActivity.class)
+                .putExtra("activites_fileid", "88").putExtra("activites_columnName", "活动");
+        ActivitesPostDetailsActivity form = Robolectric.buildActivity(ActivitesPostDetailsActivity.class, intent).setup().get();
+        Robo.until("the upload settings", () -> !server.requests("/ossApi/getOssAccessTokenInfoDy").isEmpty());
+
+        // 报名表的“上传附件”（类型 6：文档）打开文件选择，用户选了这份文档
+        com.tencent.smtt.sdk.WebView web = (com.tencent.smtt.sdk.WebView) ((ViewGroup) form.findViewById(R.id.frame_layout)).getChildAt(0);
+        android.webkit.WebView page = (android.webkit.WebView) web.getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ActivitesPostDetailsActivity.JsBridge) shadowOf(page).getJavascriptInterface("activites_app")).checkIsHasWritePermissions("6", "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(document));
+
+        // 副本在上传的缓存目录里，不在它外面
+        assertTrue(new File(AppPaths.CACHE_DIR, "报名表.pdf").exists());
+        assertFalse(new File(new File(AppPaths.CACHE_DIR).getParentFile(), "报名表.pdf").exists());
     }
 }
