@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -162,6 +165,55 @@ public class LiveReminderTest {
         }
     }
 
+    /** 上拉加载了第二页之后再上拉：接着取第三页 */
+    @Test
+    public void aSecondLoadMoreFollowsTheFirst() throws Exception {
+        View page = liveWithAFullPage(false);
+        server.replyEncrypted("/api/getLiveListDy?rowNumber=20", "{\"main\":{\"content\":\"两会直播\"},\"list\":[" + posts(21, 20) + "]}");
+        loadMore(page);
+        Robo.until("the second page", () -> server.requests("/api/getLiveListDy").size() == 2);
+        loadMore(page);
+
+        Robo.until("the third page", () -> server.requests("/api/getLiveListDy").size() == 3);
+        assertEquals("40", server.requests("/api/getLiveListDy").get(2).getRequestUrl().queryParameter("rowNumber"));
+    }
+
+    /** count 条直播稿，第 from 条起 */
+    private static String posts(int from, int count) {
+        StringBuilder posts = new StringBuilder();
+        for (int i = from; i < from + count; i++) {
+            posts.append(i > from ? "," : "").append("{\"fileID\":").append(100 - i).append(",\"content\":\"第").append(i)
+                    .append("条\",\"publishTime\":\"2030-01-01 19:50:00\"}");
+        }
+        return posts.toString();
+    }
+
+    /** 直播页的直播列表有满满一页（20 条，还有下一页）；realTime：实时刷新的直播 */
+    private View liveWithAFullPage(boolean realTime) throws Exception {
+        server.replyEncrypted("/api/getLiveListDy", "{\"main\":{\"content\":\"两会直播\",\"articleInfo\":{\"直播开始时间\":\"" + START
+                        + "\",\"liveLineStyle\":\"0\",\"liveSetDisplayOrder\":\"2,3,1\",\"realTimeRefresh\":" + (realTime ? 1 : 0) + "}},\"list\":[" + posts(1, 20) + "]}")
+                .reply("/api/getArticle", "{}");
+        final View page = live().getWindow().getDecorView();
+        final RecyclerView list = page.findViewById(R.id.see_detail_living_list2);
+        Robo.until("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        return page;
+    }
+
+    /** 滚到列表底，手指从下往上拉，松手（加载更多） */
+    private static void loadMore(View page) {
+        RecyclerView list = page.findViewById(R.id.see_detail_living_list2);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View refresh = page.findViewById(R.id.refreshLayout);
+        long t = System.currentTimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        for (int y = 450; y >= 0; y -= 50) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** 两张图片、没有图片链接的直播：这一条照样列出来 */
     @Test
     public void aTwoPicturePostWithoutLinksShows() throws Exception {
@@ -220,7 +272,7 @@ public class LiveReminderTest {
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent restore = shadowOf(app).getNextStartedService();
         assertEquals(AlarmRestoreOnRebootService.class.getName(), restore.getComponent().getClassName());
         Robolectric.buildService(AlarmRestoreOnRebootService.class, restore).create().startCommand(0, 1);
