@@ -324,6 +324,15 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView 
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
+        undoLoadMore();
+    }
+
+    /** 加载更多没有取到：页码退回，下次上拉还取这一页 */
+    private void undoLoadMore() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageIndex--;
+        }
     }
 
     @Override

@@ -178,6 +178,25 @@ public class LiveReminderTest {
         assertEquals("40", server.requests("/api/getLiveListDy").get(2).getRequestUrl().queryParameter("rowNumber"));
     }
 
+    /** 上拉加载更多，第一次断网：再上拉取的还是第二页，接在第一页后面 */
+    @Test
+    public void aLoadMoreThatFailsAsksForTheSamePageAgain() throws Exception {
+        loadMoreFailsThenAgain(liveWithAFullPage(false));
+    }
+
+    private void loadMoreFailsThenAgain(View page) throws Exception {
+        server.replyStatus("/api/getLiveListDy?rowNumber=20", 500);
+        loadMore(page);
+        Robo.until("the failed load-more", () -> server.requests("/api/getLiveListDy").size() == 2);
+        server.replyEncrypted("/api/getLiveListDy?rowNumber=20", "{\"main\":{\"content\":\"两会直播\"},\"list\":[" + posts(21, 1) + "]}");
+        loadMore(page);
+
+        Robo.until("the second page", () -> server.requests("/api/getLiveListDy").size() == 3);
+        assertEquals("20", server.requests("/api/getLiveListDy").get(2).getRequestUrl().queryParameter("rowNumber"));
+        RecyclerView list = page.findViewById(R.id.see_detail_living_list2);
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
+
     /** count 条直播稿，第 from 条起 */
     private static String posts(int from, int count) {
         StringBuilder posts = new StringBuilder();
