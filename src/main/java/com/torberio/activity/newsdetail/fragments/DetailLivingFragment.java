@@ -255,6 +255,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView 
             refreshLayout.finishLoadMore();
         }
         if (response == null) {
+            undoLoadMore();
             return;
         }
         List<LivingResponse.MainEntity> page = response.getList();

@@ -184,6 +184,12 @@ public class LiveReminderTest {
         loadMoreFailsThenAgain(liveWithAFullPage(false));
     }
 
+    /** 实时刷新的直播也一样（失败不报错，交给页面的是空回答） */
+    @Test
+    public void aLoadMoreThatFailsOnARealTimeLiveAsksForTheSamePageAgain() throws Exception {
+        loadMoreFailsThenAgain(liveWithAFullPage(true));
+    }
+
     private void loadMoreFailsThenAgain(View page) throws Exception {
         server.replyStatus("/api/getLiveListDy?rowNumber=20", 500);
         loadMore(page);
