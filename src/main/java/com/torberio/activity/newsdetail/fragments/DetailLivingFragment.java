@@ -313,6 +313,11 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView 
     @Override
     public void showNetError() {
         hideLoading();
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
+        undoLoadMore();
         if (list.isEmpty() && layout_error != null) {
             layout_error.setVisibility(View.VISIBLE);
         }
