@@ -100,4 +100,12 @@ public class SubscribeFragmentTest {
         Robo.until("the failure notice", () -> home.getString(R.string.sub_dy_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(followed(cells(rec).get(0)));
     }
+
+    @Test
+    public void aFailedRecommendationStillShowsTheSubscriptions() throws Exception {
+        server.replyStatus("/subscribe/getRecSubColumns", 500);
+        final HomeActivity home = subscribeTab(server);
+        Robo.until("the subscriptions", () -> rows(home).size() == 1);
+        assertTrue(Robo.texts(rows(home).get(0)).contains("芯片新进展"));
+    }
 }

@@ -455,7 +455,8 @@ public class SubscribeFragment extends BaseListFragment implements BaseListFragm
 			articleList.clear();
         }
 
-		if (recList != null) {
+		// Until a recommended-columns response parses, the list is built without the header row.
+		if (recList != null && recSubscribe != null) {
 			recList.clear();
 
             // 刷新推荐订阅栏目列表
@@ -583,11 +584,14 @@ public class SubscribeFragment extends BaseListFragment implements BaseListFragm
 	@Override
 	public void getRecSubColumns(String recsubcols) {
 		recLoaded = true;
-		// If parsing fails, recSubscribe keeps its previous value.
+		// If parsing fails or the response has no column list, recSubscribe keeps its previous value.
 		if (recsubcols != null && recsubcols != "") {
 
 			try {
-				recSubscribe = RecSubscribeBean.objectFromData(recsubcols);
+				RecSubscribeBean parsed = RecSubscribeBean.objectFromData(recsubcols);
+				if (parsed != null && parsed.getRecSubCols() != null) {
+					recSubscribe = parsed;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
