@@ -2,6 +2,7 @@ package com.torberio.activity.subscribe;
 
 import static com.torberio.activity.subscribe.Subscriptions.cells;
 import static com.torberio.activity.subscribe.Subscriptions.followed;
+import static com.torberio.activity.subscribe.Subscriptions.MINE;
 import static com.torberio.activity.subscribe.Subscriptions.rows;
 import static com.torberio.activity.subscribe.Subscriptions.subscribeTab;
 import static com.torberio.activity.subscribe.Subscriptions.tap;
@@ -107,5 +108,14 @@ public class SubscribeFragmentTest {
         final HomeActivity home = subscribeTab(server);
         Robo.until("the subscriptions", () -> rows(home).size() == 1);
         assertTrue(Robo.texts(rows(home).get(0)).contains("芯片新进展"));
+    }
+
+    @Test
+    public void anAccountWithNoArticlesLastOnThePageKeepsTheOthersArticles() throws Exception {
+        server.reply("/subscribe/getMySubscribeDy", MINE.replace("]}]}", "]},"
+                + "{\"subcolumn\":{\"columnID\":\"303\",\"columnName\":\"乡村振兴\"},\"subArticallist\":[]}]}"));
+        final HomeActivity home = subscribeTab(server);
+        Robo.until("the subscriptions", () -> rows(home).size() == 2);
+        assertTrue(Robo.texts(rows(home).get(1)).contains("芯片新进展"));
     }
 }

@@ -367,9 +367,12 @@ public class SubscribeFragment extends BaseListFragment implements BaseListFragm
 				// This counts sublist entries, not article rows. Two pages of 10 entries give
 				// loadedCount 20 and pageIndex8 2.
 				loadedCount += homeSubscribe.getSublist().size();
-				// The paging cursor is the fileID of the first article in the last entry. An entry
-				// with no articles throws here and lands in the catch below.
-				lastFileId = homeSubscribe.getSublist().get(homeSubscribe.getSublist().size() - 1).getSubArticallist().get(0).getFileID();
+				// The paging cursor is the fileID of the first article in the last entry. A last entry
+				// with no articles leaves the cursor as it was.
+				HomeSubscribeBean.SublistBean lastEntry = homeSubscribe.getSublist().get(homeSubscribe.getSublist().size() - 1);
+				if (lastEntry.getSubArticallist() != null && lastEntry.getSubArticallist().size() > 0) {
+					lastFileId = lastEntry.getSubArticallist().get(0).getFileID();
+				}
 				pageIndex8 += 1;
 
 				int i = 0;
