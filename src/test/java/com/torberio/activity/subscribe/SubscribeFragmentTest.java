@@ -4,6 +4,7 @@ import static com.torberio.activity.subscribe.Subscriptions.cells;
 import static com.torberio.activity.subscribe.Subscriptions.followed;
 import static com.torberio.activity.subscribe.Subscriptions.MINE;
 import static com.torberio.activity.subscribe.Subscriptions.rows;
+import static com.torberio.activity.subscribe.Subscriptions.scrollToEnd;
 import static com.torberio.activity.subscribe.Subscriptions.subscribeTab;
 import static com.torberio.activity.subscribe.Subscriptions.tap;
 import static org.junit.Assert.assertEquals;
@@ -117,5 +118,20 @@ public class SubscribeFragmentTest {
         final HomeActivity home = subscribeTab(server);
         Robo.until("the subscriptions", () -> rows(home).size() == 2);
         assertTrue(Robo.texts(rows(home).get(1)).contains("芯片新进展"));
+    }
+
+    @Test
+    public void aFailedLoadMoreAddsNoRowsAndAsksForTheSamePageAgain() throws Exception {
+        final HomeActivity home = subscribeTab(server);
+        Robo.until("the subscriptions", () -> rows(home).size() == 2);
+
+        server.replyStatus("/subscribe/getMySubscribeDy", 500);
+        scrollToEnd(home);
+        Robo.until("the load-more request", () -> server.requests("/subscribe/getMySubscribeDy").size() == 2);
+        scrollToEnd(home);
+        Robo.until("the second load-more request", () -> server.requests("/subscribe/getMySubscribeDy").size() == 3);
+        assertEquals(2, rows(home).size());
+        assertEquals(server.requests("/subscribe/getMySubscribeDy").get(1).getRequestUrl().queryParameter("rowNumber"),
+                server.requests("/subscribe/getMySubscribeDy").get(2).getRequestUrl().queryParameter("rowNumber"));
     }
 }

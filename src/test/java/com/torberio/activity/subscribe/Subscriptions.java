@@ -2,6 +2,8 @@ package com.torberio.activity.subscribe;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -73,6 +75,19 @@ final class Subscriptions {
             }
         }
         return rows;
+    }
+
+    /** 手指在订阅栏目列表上往上划，划到底松手（列表到底时加载下一页） */
+    static void scrollToEnd(HomeActivity home) {
+        ListView list = shown(home).getView().findViewById(R.id.sub_main_lv);
+        View last = list.getChildAt(list.getChildCount() - 1);
+        int from = (last.getTop() + last.getBottom()) / 2;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (int y = from; y >= 0; y -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 0, 0));
     }
 
     /** 推荐订阅号宫格里显示着的各格 */

@@ -577,7 +577,11 @@ public class SubscribeFragment extends BaseListFragment implements BaseListFragm
 		// alone appends a page. loadMoreSubscribe appends without clearing the list.
 		if (listLoaded && subscribeLoaded && recLoaded) {
 			if (isLoadMore) {
-				loadMoreSubscribe();
+				// A null or empty response leaves homeSubscribe at the previous page, which must
+				// not be appended again.
+				if (hasSublist) {
+					loadMoreSubscribe();
+				}
 			} else {
 				bindSubscribeData();
 			}
