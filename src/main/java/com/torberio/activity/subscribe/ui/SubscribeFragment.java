@@ -592,7 +592,7 @@ public class SubscribeFragment extends BaseListFragment implements BaseListFragm
 	public void getRecSubColumns(String recsubcols) {
 		recLoaded = true;
 		// If parsing fails or the response has no column list, recSubscribe keeps its previous value.
-		if (recsubcols != null && recsubcols != "") {
+		if (recsubcols != null && !recsubcols.equals("")) {
 
 			try {
 				RecSubscribeBean parsed = RecSubscribeBean.objectFromData(recsubcols);
