@@ -119,9 +119,11 @@ public class SubListPresenter implements BasePresenter {
             @Override
             public void onSuccess(String json) {
                 if (recColumnsView != null) {
-                    // An empty success body is dropped, and the view hears nothing.
+                    // An empty success body reaches the view as the same empty text as an error.
                     if (!StringUtils.isEmpty(json)) {
                         recColumnsView.getRecSubColumns(json);
+                    } else {
+                        recColumnsView.getRecSubColumns("");
                     }
                 }
             }

@@ -112,6 +112,14 @@ public class SubscribeFragmentTest {
     }
 
     @Test
+    public void anEmptyRecommendationStillShowsTheSubscriptions() throws Exception {
+        server.reply("/subscribe/getRecSubColumns", "");
+        final HomeActivity home = subscribeTab(server);
+        Robo.until("the subscriptions", () -> rows(home).size() == 1);
+        assertTrue(Robo.texts(rows(home).get(0)).contains("芯片新进展"));
+    }
+
+    @Test
     public void anAccountWithNoArticlesLastOnThePageKeepsTheOthersArticles() throws Exception {
         server.reply("/subscribe/getMySubscribeDy", MINE.replace("]}]}", "]},"
                 + "{\"subcolumn\":{\"columnID\":\"303\",\"columnName\":\"乡村振兴\"},\"subArticallist\":[]}]}"));
