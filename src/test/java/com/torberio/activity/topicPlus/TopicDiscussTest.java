@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
@@ -69,6 +70,10 @@ public class TopicDiscussTest {
     public AppServer server = new AppServer();
 
     private TopicPlusColumnListActivity topicColumn() {
+        return topicColumnScreen().get();
+    }
+
+    private ActivityController<TopicPlusColumnListActivity> topicColumnScreen() {
         // 栏目样式为“话题+”的栏目（如 TvCastGridAdapter 打开的）
         NewColumn column = new NewColumn();
         column.columnID = 50;
@@ -77,7 +82,7 @@ public class TopicDiscussTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicPlusColumnListActivity.class);
         intent.putExtra("isAddTopImage", true);
         intent.putExtra("column", column);
-        return Robolectric.buildActivity(TopicPlusColumnListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TopicPlusColumnListActivity.class, intent).setup();
     }
 
     @Test
@@ -175,6 +180,21 @@ public class TopicDiscussTest {
         final ListView topics = column.findViewById(R.id.topic_list_fragment);
         Robo.until("the topics after the retry", () -> Robo.showing(topics, "第二个话题") != null);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void leavingTheColumnBeforeARefusedFollowIsAnsweredDoesNotCrash() throws Exception {
+        server.replyEncrypted("/topicApi/getTopicListDy", "{\"success\":true,\"msg\":\"\",\"list\":[{\"topicID\":7,\"title\":\"城市话题\"}]}")
+                .replyEncrypted("/topicApi/topicFollowDy", "{\"success\":false,\"msg\":\"关注失败\"}");
+        Robo.logIn(server);
+        ActivityController<TopicPlusColumnListActivity> column = topicColumnScreen();
+        final ListView topics = column.get().findViewById(R.id.topic_list_fragment);
+        Robo.until("the column's topics", () -> Robo.showing(topics, "城市话题") != null);
+
+        // 点“+关注”后马上返回离开栏目，回答在页面关掉后才到
+        Robo.tap(Robo.showing(topics, "城市话题"), "+关注");
+        column.pause().stop().destroy();
+        Robo.until("the follow's answer", () -> !server.requests("/topicApi/topicFollowDy").isEmpty());
     }
 
     @Test

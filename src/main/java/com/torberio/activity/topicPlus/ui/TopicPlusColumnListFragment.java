@@ -289,5 +289,8 @@ public class TopicPlusColumnListFragment extends BaseListFragment implements Top
         if (presenter != null) {
             presenter.detachView();
         }
+        if (followPresenter != null) {
+            followPresenter.detachView();
+        }
     }
 }
