@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,6 +197,22 @@ public class TopicDiscussTest {
         Robo.tap(Robo.showing(topics, "城市话题"), "+关注");
         column.pause().stop().destroy();
         Robo.until("the follow's answer", () -> !server.requests("/topicApi/topicFollowDy").isEmpty());
+    }
+
+    @Test
+    public void tappingTheErrorPageOfflineShowsItAgain() throws Exception {
+        server.replyStatus("/topicApi/getTopicListDy", 500);
+        TopicPlusColumnListActivity column = topicColumn();
+        final View page = column.getSupportFragmentManager().findFragmentById(R.id.topic).getView();
+        final View error = page.findViewById(R.id.layout_error);
+        Robo.until("the error page", () -> error.getVisibility() == View.VISIBLE);
+
+        // 断网时点错误页重试：转圈停下，错误页还在，可以再点
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robo.tap(error);
+        assertEquals(View.GONE, page.findViewById(R.id.pro_newslist).getVisibility());
+        assertTrue(error.isShown());
     }
 
     @Test

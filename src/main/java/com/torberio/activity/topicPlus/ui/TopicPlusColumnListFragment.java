@@ -191,6 +191,7 @@ public class TopicPlusColumnListFragment extends BaseListFragment implements Top
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
             topicListFragment.onRefreshComplete();
+            showNetError();
         }
     }
 
