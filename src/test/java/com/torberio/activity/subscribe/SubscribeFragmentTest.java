@@ -2,7 +2,9 @@ package com.torberio.activity.subscribe;
 
 import static com.torberio.activity.subscribe.Subscriptions.cells;
 import static com.torberio.activity.subscribe.Subscriptions.followed;
+import static com.torberio.activity.subscribe.Subscriptions.MINE;
 import static com.torberio.activity.subscribe.Subscriptions.rows;
+import static com.torberio.activity.subscribe.Subscriptions.scrollToEnd;
 import static com.torberio.activity.subscribe.Subscriptions.subscribeTab;
 import static com.torberio.activity.subscribe.Subscriptions.tap;
 import static org.junit.Assert.assertEquals;
@@ -99,5 +101,45 @@ public class SubscribeFragmentTest {
         tap(cells(rec).get(0).findViewById(R.id.item_sub_rec_lay));
         Robo.until("the failure notice", () -> home.getString(R.string.sub_dy_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(followed(cells(rec).get(0)));
+    }
+
+    @Test
+    public void aFailedRecommendationStillShowsTheSubscriptions() throws Exception {
+        server.replyStatus("/subscribe/getRecSubColumns", 500);
+        final HomeActivity home = subscribeTab(server);
+        Robo.until("the subscriptions", () -> rows(home).size() == 1);
+        assertTrue(Robo.texts(rows(home).get(0)).contains("芯片新进展"));
+    }
+
+    @Test
+    public void anEmptyRecommendationStillShowsTheSubscriptions() throws Exception {
+        server.reply("/subscribe/getRecSubColumns", "");
+        final HomeActivity home = subscribeTab(server);
+        Robo.until("the subscriptions", () -> rows(home).size() == 1);
+        assertTrue(Robo.texts(rows(home).get(0)).contains("芯片新进展"));
+    }
+
+    @Test
+    public void anAccountWithNoArticlesLastOnThePageKeepsTheOthersArticles() throws Exception {
+        server.reply("/subscribe/getMySubscribeDy", MINE.replace("]}]}", "]},"
+                + "{\"subcolumn\":{\"columnID\":\"303\",\"columnName\":\"乡村振兴\"},\"subArticallist\":[]}]}"));
+        final HomeActivity home = subscribeTab(server);
+        Robo.until("the subscriptions", () -> rows(home).size() == 2);
+        assertTrue(Robo.texts(rows(home).get(1)).contains("芯片新进展"));
+    }
+
+    @Test
+    public void aFailedLoadMoreAddsNoRowsAndAsksForTheSamePageAgain() throws Exception {
+        final HomeActivity home = subscribeTab(server);
+        Robo.until("the subscriptions", () -> rows(home).size() == 2);
+
+        server.replyStatus("/subscribe/getMySubscribeDy", 500);
+        scrollToEnd(home);
+        Robo.until("the load-more request", () -> server.requests("/subscribe/getMySubscribeDy").size() == 2);
+        scrollToEnd(home);
+        Robo.until("the second load-more request", () -> server.requests("/subscribe/getMySubscribeDy").size() == 3);
+        assertEquals(2, rows(home).size());
+        assertEquals(server.requests("/subscribe/getMySubscribeDy").get(1).getRequestUrl().queryParameter("rowNumber"),
+                server.requests("/subscribe/getMySubscribeDy").get(2).getRequestUrl().queryParameter("rowNumber"));
     }
 }

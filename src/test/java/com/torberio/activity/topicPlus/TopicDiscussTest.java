@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
@@ -69,6 +72,10 @@ public class TopicDiscussTest {
     public AppServer server = new AppServer();
 
     private TopicPlusColumnListActivity topicColumn() {
+        return topicColumnScreen().get();
+    }
+
+    private ActivityController<TopicPlusColumnListActivity> topicColumnScreen() {
         // 栏目样式为“话题+”的栏目（如 TvCastGridAdapter 打开的）
         NewColumn column = new NewColumn();
         column.columnID = 50;
@@ -77,7 +84,7 @@ public class TopicDiscussTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicPlusColumnListActivity.class);
         intent.putExtra("isAddTopImage", true);
         intent.putExtra("column", column);
-        return Robolectric.buildActivity(TopicPlusColumnListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TopicPlusColumnListActivity.class, intent).setup();
     }
 
     @Test
@@ -175,6 +182,37 @@ public class TopicDiscussTest {
         final ListView topics = column.findViewById(R.id.topic_list_fragment);
         Robo.until("the topics after the retry", () -> Robo.showing(topics, "第二个话题") != null);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void leavingTheColumnBeforeARefusedFollowIsAnsweredDoesNotCrash() throws Exception {
+        server.replyEncrypted("/topicApi/getTopicListDy", "{\"success\":true,\"msg\":\"\",\"list\":[{\"topicID\":7,\"title\":\"城市话题\"}]}")
+                .replyEncrypted("/topicApi/topicFollowDy", "{\"success\":false,\"msg\":\"关注失败\"}");
+        Robo.logIn(server);
+        ActivityController<TopicPlusColumnListActivity> column = topicColumnScreen();
+        final ListView topics = column.get().findViewById(R.id.topic_list_fragment);
+        Robo.until("the column's topics", () -> Robo.showing(topics, "城市话题") != null);
+
+        // 点“+关注”后马上返回离开栏目，回答在页面关掉后才到
+        Robo.tap(Robo.showing(topics, "城市话题"), "+关注");
+        column.pause().stop().destroy();
+        Robo.until("the follow's answer", () -> !server.requests("/topicApi/topicFollowDy").isEmpty());
+    }
+
+    @Test
+    public void tappingTheErrorPageOfflineShowsItAgain() throws Exception {
+        server.replyStatus("/topicApi/getTopicListDy", 500);
+        TopicPlusColumnListActivity column = topicColumn();
+        final View page = column.getSupportFragmentManager().findFragmentById(R.id.topic).getView();
+        final View error = page.findViewById(R.id.layout_error);
+        Robo.until("the error page", () -> error.getVisibility() == View.VISIBLE);
+
+        // 断网时点错误页重试：转圈停下，错误页还在，可以再点
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robo.tap(error);
+        assertEquals(View.GONE, page.findViewById(R.id.pro_newslist).getVisibility());
+        assertTrue(error.isShown());
     }
 
     @Test

@@ -255,6 +255,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView 
             refreshLayout.finishLoadMore();
         }
         if (response == null) {
+            undoLoadMore();
             return;
         }
         List<LivingResponse.MainEntity> page = response.getList();
@@ -312,6 +313,11 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView 
     @Override
     public void showNetError() {
         hideLoading();
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
+        undoLoadMore();
         if (list.isEmpty() && layout_error != null) {
             layout_error.setVisibility(View.VISIBLE);
         }
@@ -323,6 +329,15 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView 
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
+        }
+        undoLoadMore();
+    }
+
+    /** 加载更多没有取到：页码退回，下次上拉还取这一页 */
+    private void undoLoadMore() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageIndex--;
         }
     }
 

@@ -367,9 +367,12 @@ public class SubscribeFragment extends BaseListFragment implements BaseListFragm
 				// This counts sublist entries, not article rows. Two pages of 10 entries give
 				// loadedCount 20 and pageIndex8 2.
 				loadedCount += homeSubscribe.getSublist().size();
-				// The paging cursor is the fileID of the first article in the last entry. An entry
-				// with no articles throws here and lands in the catch below.
-				lastFileId = homeSubscribe.getSublist().get(homeSubscribe.getSublist().size() - 1).getSubArticallist().get(0).getFileID();
+				// The paging cursor is the fileID of the first article in the last entry. A last entry
+				// with no articles leaves the cursor as it was.
+				HomeSubscribeBean.SublistBean lastEntry = homeSubscribe.getSublist().get(homeSubscribe.getSublist().size() - 1);
+				if (lastEntry.getSubArticallist() != null && lastEntry.getSubArticallist().size() > 0) {
+					lastFileId = lastEntry.getSubArticallist().get(0).getFileID();
+				}
 				pageIndex8 += 1;
 
 				int i = 0;
@@ -455,7 +458,8 @@ public class SubscribeFragment extends BaseListFragment implements BaseListFragm
 			articleList.clear();
         }
 
-		if (recList != null) {
+		// Until a recommended-columns response parses, the list is built without the header row.
+		if (recList != null && recSubscribe != null) {
 			recList.clear();
 
             // 刷新推荐订阅栏目列表
@@ -573,7 +577,11 @@ public class SubscribeFragment extends BaseListFragment implements BaseListFragm
 		// alone appends a page. loadMoreSubscribe appends without clearing the list.
 		if (listLoaded && subscribeLoaded && recLoaded) {
 			if (isLoadMore) {
-				loadMoreSubscribe();
+				// A null or empty response leaves homeSubscribe at the previous page, which must
+				// not be appended again.
+				if (hasSublist) {
+					loadMoreSubscribe();
+				}
 			} else {
 				bindSubscribeData();
 			}
@@ -583,11 +591,14 @@ public class SubscribeFragment extends BaseListFragment implements BaseListFragm
 	@Override
 	public void getRecSubColumns(String recsubcols) {
 		recLoaded = true;
-		// If parsing fails, recSubscribe keeps its previous value.
-		if (recsubcols != null && recsubcols != "") {
+		// If parsing fails or the response has no column list, recSubscribe keeps its previous value.
+		if (recsubcols != null && !recsubcols.equals("")) {
 
 			try {
-				recSubscribe = RecSubscribeBean.objectFromData(recsubcols);
+				RecSubscribeBean parsed = RecSubscribeBean.objectFromData(recsubcols);
+				if (parsed != null && parsed.getRecSubCols() != null) {
+					recSubscribe = parsed;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -191,6 +191,7 @@ public class TopicPlusColumnListFragment extends BaseListFragment implements Top
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
             topicListFragment.onRefreshComplete();
+            showNetError();
         }
     }
 
@@ -288,6 +289,9 @@ public class TopicPlusColumnListFragment extends BaseListFragment implements Top
         super.onDestroy();
         if (presenter != null) {
             presenter.detachView();
+        }
+        if (followPresenter != null) {
+            followPresenter.detachView();
         }
     }
 }

@@ -1681,10 +1681,11 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // sits above the list top. For example, bottomViewHeight 240 gives offset
                     // -120.
                     layoutManager.scrollToPositionWithOffset(getPlayIndex()-1,-(bottomViewHeight/2));
+                    // The next row is the one scrolled to above, one before getPlayIndex().
                     // findViewByPosition returns null when the target item is not laid out yet. In
                     // that case the else branch falls back to the holder remembered in
                     // lastVisibleHolder.
-                    View childView = recyclerView.getLayoutManager().findViewByPosition(getPlayIndex());
+                    View childView = recyclerView.getLayoutManager().findViewByPosition(getPlayIndex()-1);
                     Logger.info("视频列表","onCompletion=====播放下一条.index="+getPlayIndex());
                     if(childView!=null){
                         Logger.info("视频列表","onCompletion=====有view对象");
@@ -2271,9 +2272,9 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             playAdjacentVideo(flag == 2 ? position + 1 : position - 1, flag);
             return;
         }
-        setPlayIndex(position + 1);
-        // The lookup uses playingPosition, not the position argument. An item that is off screen
-        // has no view, and then nothing is clicked.
+        setPlayIndex(position);
+        // The lookup uses playingPosition, set to the position argument just above. An item that
+        // is off screen has no view, and then nothing is clicked.
         View itemView = recyclerView.getLayoutManager().findViewByPosition(playingPosition);
         if (itemView != null) {
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(itemView);
@@ -2683,9 +2684,8 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (articleList.size() > 0) {
             int videoPosition = findPlayableIndex(position, 0);
             Logger.info("视频列表", "切换到视频列表，自动播放索引第" + videoPosition + "条视频，已过滤其他条目");
-            // The row view is looked up one position after the data index, while the view-type
-            // check below uses the data index itself.
-            View itemView = recyclerView.getLayoutManager().findViewByPosition(videoPosition + 1);
+            // The row view is looked up at the same position whose view type is checked below.
+            View itemView = recyclerView.getLayoutManager().findViewByPosition(videoPosition);
 
             if (itemView == null || !isVideoList) return;
             if (getItemViewType(videoPosition) == 6 || getItemViewType(videoPosition) == 3 || getItemViewType(videoPosition) == 29) {
